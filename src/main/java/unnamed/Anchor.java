@@ -1,0 +1,74 @@
+package unnamed;
+
+import net.runelite.api.NPC;
+
+/**
+ * Anchors are compared by identity, so each constant is a distinct marker.
+ */
+public class Anchor {
+   public static final int SAMPLE_RATE = 22050;
+   public static final Anchor ANCHOR_LEFT;
+   public static final Anchor ANCHOR_RIGHT;
+   public static final Anchor DEFAULT = new Anchor();
+   static final int MAX_LAYER = 7;
+   static final int MAX_SIZE = 100;
+   static int selectedIndex;
+   public static final int FLAG_MASK = 97;
+
+   static {
+      ANCHOR_LEFT = new Anchor();
+      ANCHOR_RIGHT = new Anchor();
+   }
+
+   protected static final int currentTick(int guard) {
+      try {
+         return ClipboardProvider.clock.now(406752678);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "hs.ad(" + ')');
+      }
+   }
+
+   public static boolean checkCollision(Geometry geometry, int x, int y, int width, int height) {
+      return geometry.isBlockedAt(geometry.mask, x, y, width, height);
+   }
+
+   public static int getRawIndex(TextBuffer buffer) {
+      return -1897813067 * buffer.wrapMode;
+   }
+
+   Anchor() {
+   }
+
+   /**
+    * A null target throws.
+    */
+   public static void clearTarget(Buffer target) {
+      if(target == null) {
+         ((NPC) target).getTransformedComposition();
+      }
+
+      target.owner = null;
+   }
+
+   /**
+    * A count of zero gives an empty string; a negative count throws NegativeArraySizeException,
+    * which is wrapped. With a guard of 722050622 the call throws whenever count is positive.
+    */
+   static String repeatChar(char c, int count, int guard) {
+      try {
+         char[] chars = new char[count];
+
+         for (int index = 0; index < count; ++index) {
+            if(guard == 722050622) {
+               throw new IllegalStateException();
+            }
+
+            chars[index] = c;
+         }
+
+         return new String(chars);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "hs.ag(" + ')');
+      }
+   }
+}

@@ -1,0 +1,262 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public class AnimatedMapObject extends SceneNode {
+	// Field values are stored scaled by constant multipliers and decoded in the getters.
+	int width;
+	final WidgetLookup cache;
+	int fileId;
+	ObjectDefinition2 data;
+	final int groupId;
+	int height;
+	static final int DEFAULT_VALUE = 11;
+
+	/**
+	 * Each store multiplier pairs with the getter multiplier for the same field, so changing one
+	 * without the other breaks decoding.
+	 */
+	@Override
+	int getSizeX() { return width * -1872413447; }
+
+	@Override
+	public int getPlane(int dummy) {
+		try {
+			return fileId * -919028353;
+		} catch (RuntimeException e) {
+			// Failures are rethrown wrapped, with a tag naming this method.
+			throw ErrorWrapper.wrapError(e, "ls.ax(" + ')');
+		}
+	}
+
+	@Override
+	int getSizeY() { return height * 639368136; }
+
+	@Override
+	int getSizeX(int dummy) {
+		try {
+			return width * -1872413447;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ls.af(" + ')');
+		}
+	}
+
+	AnimatedMapObject(Constants first, Constants second, int group, WidgetLookup lookup) {
+		super(first, second);
+		// groupId and cache have to be assigned before loadStateFor runs, because it reads both to
+		// resolve the file and fetch the definition.
+		this.groupId = 1367952927 * group;
+		this.cache = lookup;
+		loadStateFor(this, 2032771916);
+	}
+
+	void loadState() {
+		this.fileId = DefinitionLoader.get(-283645897 * this.groupId,  -424855448).resolve(828641036).fileId * 2062512277;
+		this.data = this.cache.getDefinition( BitMath.getCache(-1189701968 * this.fileId, (byte)43),1952040722);
+		Sprite sprite = BitMath.getCache(getPlane(1704421877),  (byte)119).getSprite(false, 1497519951);
+		if (null != sprite) {
+			this.width = sprite.width * -572472056;
+			this.height = 35201812 * sprite.height;
+		} else {
+			this.width = 0;
+			this.height = 0;
+		}
+
+	}
+
+	@Override
+	int getPlane2() {
+		return this.width * -1872413447;
+	}
+
+	void reloadState() {
+		this.fileId = DefinitionLoader.get(-1993953825 * this.groupId, 287519309).resolve(555758067).fileId * 1612007243;
+		this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)88), 1716732928);
+		Sprite sprite = BitMath.getCache(getPlane(2098858375), (byte)21).getSprite(false, 520996569);
+		if (null != sprite) {
+			this.width = sprite.width * -1603877559;
+			this.height = 40080831 * sprite.height;
+		} else {
+			this.width = 0;
+			this.height = 0;
+		}
+
+	}
+
+	@Override
+	int getSizeY(byte dummy) {
+		try {
+			return this.height * -1721279937;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ls.ao(" + ')');
+		}
+	}
+
+	@Override
+	public int getPlane2Index() {
+		return this.fileId * -919028353;
+	}
+
+	@Override
+	public int getPlaneIndex() {
+		return this.fileId * -919028353;
+	}
+
+	@Override
+	ObjectDefinition2 getDefinition() {
+		return this.data;
+	}
+
+	/**
+	 * Resolves the group to a file id, loads that file's definition and takes the sprite's size.
+	 * When a sprite exists, check must exceed 1118471007 or IllegalStateException is thrown; the
+	 * constructor passes 2032771916.
+	 */
+	public static void loadStateFor(AnimatedMapObject node, int check) {
+		if (node == null) {
+			node.loadSizes(check);
+		} else {
+			try {
+				// fileId is stored first because getPlane decodes it for the sprite lookup below.
+				node.fileId = DefinitionLoader.get(-1993953825 * node.groupId, 74236322).resolve(947622232).fileId * 1612007243;
+				node.data = node.cache.getDefinition( BitMath.getCache(-919028353 * node.fileId, (byte)90),2130642052);
+				Sprite sprite = BitMath.getCache(node.getPlane(922322636), (byte)35).getSprite(false, -564571680);
+				if (null != sprite) {
+					if (check <= 1118471007) {
+						throw new IllegalStateException();
+					}
+
+					node.width = sprite.width * -1603877559;
+					node.height = 40080831 * sprite.height;
+				} else {
+					// Zero needs no scaling: 0 times any multiplier stays 0, so the getters also
+					// return 0.
+					node.width = 0;
+					node.height = 0;
+				}
+
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrapError(e, "ls.ac(" + ')');
+			}
+		}
+	}
+
+	void refreshState() {
+		this.fileId = DefinitionLoader.get(-1993953825 * this.groupId, -1882073859).resolve(1855150102).fileId * 1612007243;
+		this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)125), 921169195);
+		Sprite sprite = BitMath.getCache(getPlane(939913147), (byte)18).getSprite(false, -1761310872);
+		if (null != sprite) {
+			this.width = sprite.width * -1603877559;
+			this.height = 40080831 * sprite.height;
+		} else {
+			this.width = 0;
+			this.height = 0;
+		}
+
+	}
+
+	@Override
+	ObjectDefinition2 getDefinition(int dummy) {
+		try {
+			return this.data;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ls.ah(" + ')');
+		}
+	}
+
+	@Override
+	int getSizeY2() {
+		return this.height * -938810885;
+	}
+
+	@Override
+	public int getPlane() {
+		return this.fileId * -919028353;
+	}
+
+	@Override
+	int getSizeY3() {
+		return this.height * -1721279937;
+	}
+
+	/**
+	 * Resets every pending request's player (sequence, samples, volume, pitch wheel) and then
+	 * notifies listeners with the decoded archive and entry ids. Null entries are skipped.
+	 */
+	static void flushPending(int check) {
+		try {
+			Iterator iterator = MidiManager.pendingRequests.iterator();
+
+			while (iterator.hasNext()) {
+				if (check <= 502205979) {
+					throw new IllegalStateException();
+				}
+
+				ActionRequest request = (ActionRequest)iterator.next();
+				if (request == null) {
+					if (check <= 502205979) {
+						return;
+					}
+					continue;
+				}
+
+				request.player.clearSequence((byte)70);
+				request.player.unloadSamples(1576318869);
+				ChannelTable.setVolumeSync(request.player, 0, (byte)-22);
+				request.player.pitchWheel = 0;
+				RegionLoader.notifyListeners(-814300461 * request.archiveId, 1152019827 * request.entryId, (byte)-26);
+			}
+
+			// This runs only after the loop finishes, so if a reset throws, the list keeps all of
+			// its requests.
+			MidiManager.pendingRequests.clear();
+
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ls.au(" + ')');
+		}
+	}
+
+	/**
+	 * For every renderer, registers each ambient source from the first onward, advancing the list
+	 * cursor until it yields null.
+	 */
+	static void updateAll(byte dummy) {
+		try {
+			Iterator iterator = client.renderers.iterator();
+
+			while (iterator.hasNext()) {
+				Renderer renderer = (Renderer)iterator.next();
+				AmbientSoundSource source = (AmbientSoundSource) Renderer.getSources(renderer, 615854892).first();
+
+				while(source != null) {
+					source.register((byte)27);
+					source = (AmbientSoundSource) EventList.pollCursorOf( Renderer.getSources(renderer, 519795022));
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ls.av(" + ')');
+		}
+	}
+
+	void loadSizes(int check) {
+		try {
+			this.width = DefinitionLoader.get(-1993953825 * this.groupId, 74236322).resolve(947622232).altFileId * 1612007243;
+			this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)90),2130642052);
+			Sprite sprite = BitMath.getCache(getPlane(922322636), (byte)35).getSprite(false, -564571680);
+			if (null != sprite) {
+				if (check <= 1118471007) {
+					throw new IllegalStateException();
+				}
+
+				this.height = sprite.size * -1603877559;
+				this.fileId = 40080831 * sprite.size;
+			} else {
+				this.fileId = 0;
+				this.fileId = 0;
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ls.ac(" + ')');
+		}
+	}
+}

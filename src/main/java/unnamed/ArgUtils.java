@@ -1,0 +1,24 @@
+package unnamed;
+
+public abstract class ArgUtils {
+
+
+    static final int LIMIT = 5;
+
+    static void configure(String first, String second, String third, byte seed) {
+        try {
+            // Sets the status before storing the login details.
+            Message.setStatus((int) 7, (int) 2047276144);
+            ScriptInterpreter.setLoginInfo(first, second, third, (int) -623167865);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapError(e, "ww.ab(" + ')');
+        }
+    }
+
+    public static final int MODE_DEFAULT = 1;
+
+    ArgUtils() throws Throwable {
+        // Holds only static members and cannot be instantiated.
+        throw new Error();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public interface BufferUtil extends Iterable {
+   static int countChar(TileData token, char c) {
+      if(token == null) {
+         token.lookup(c);
+      }
+
+      // Returns 0 when hasEntry is false; otherwise counts must be long enough to index by the
+      // char's code.
+      return token.hasEntry(c, -1970717721)?token.counts[c]:0;
+   }
+
+   static void releaseHandle(ElementRef element) {
+      if(element == null) {
+         element.getAnchorA();
+      }
+
+      if(element.changeListener != null) {
+         element.changeListener.release(-1355019041);
+      }
+
+   }
+
+   static void resetState(StatBlock block) {
+      if(block == null) {
+         block.commitTimerC();
+      }
+
+      block.tick(-2054696210);
+   }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+/**
+ * Parses a packed byte block into an OpcodeContext holding parallel arrays of codes, operands and
+ * strings.
+ */
+public class ClassReader {
+	public char character;
+	public int classIndex;
+	public int methodArrayLength;
+	static Buffer2 buffer;
+	static int count;
+
+	public static int readBlockLength(Header header) {
+		return 876948379 * header.blockLength;
+	}
+
+	public static void assignIndex(Component2 component, int index) {
+		if (component == null) {
+			component.prepare(index);
+		}
+		component.index = 397854265 * index;
+		Logger.log(-2010139000);
+	}
+
+	public static void resetField(FriendsIgnoreManager manager) {
+		if (manager == null) {
+			manager.clearAllLists();
+		}
+		manager.state = 131206019;
+	}
+
+	/**
+	 * A value of b up to 4 makes parsing throw IllegalStateException at its first guard.
+	 */
+	static OpcodeContext parseClassData(byte[] data, byte b) {
+		try {
+			OpcodeContext context = new OpcodeContext();
+
+			// The trailer is read first; its length is stored in the last two bytes.
+			BitReader reader = new BitReader(data);
+			// The length of the trailing section comes first, from the final two bytes, which
+			// marks where the instruction stream stops.
+			reader.position = -962389735 * (reader.data.length - 2);
+
+			int constantPoolLength = reader.readUShort(-986513430);
+
+			// methodsCount is the end offset of the instruction stream: the total length minus the
+			// 2-byte length field, the trailer and a 12-byte header.
+			int methodsCount = reader.data.length - 2 - constantPoolLength
+					- 12;
+
+			reader.position = 0 + methodsCount * -962389735;
+			int instructionCount = reader.readInt(1321647523);
+			context.state = -1831079437 * reader
+					.readUShort(-986513430);
+			context.thisIndex = -1863692263 * reader
+					.readUShort(-986513430);
+			context.superIndex = 1828554901 * reader
+					.readUShort(-986513430);
+			context.interfaceCount = 1372546933 * reader
+					.readUShort(-986513430);
+			
+			int smart1 = reader.readSmart(1146710582);
+			if (smart1 > 0) {
+				if (b <= 4) {
+					throw new IllegalStateException();
+				}
+				context.constants = context.allocateDescriptors(
+						smart1, -2055377735);
+				for (int i = 0; i < smart1; ++i) {
+					if (b <= 4)
+						throw new IllegalStateException();
+					int k;
+					int j = reader.readUShort(-986513430);
+					if (j > 0) {
+						if (b <= 4) {
+							throw new IllegalStateException();
+						}
+						// The descriptor capacity is rounded to a power of two, and an empty entry
+						// still gets a capacity of 1.
+						k = BitUtil.nextPowerOfTwo(j,
+								(byte) -60);
+					} else {
+						k = 1;
+					}
+					Descriptor descriptor = new Descriptor(k);
+					context.constants[i] = descriptor;
+					while (j-- > 0) {
+						if (b <= 4)
+							throw new IllegalStateException();
+						int l = reader.readInt(818962441);
+						Descriptor.addEntry(descriptor, new Value(
+								reader.readInt(-1711523071)), l);
+					}
+				}
+			}
+			// Goes back to the start to read the marker byte and then the instructions, which stop
+			// at the trailer offset.
+			reader.position = 0;
+			context.marker = reader
+					.readByte((byte) -85);
+			// All three arrays are sized by the instruction count read from the trailer, so a
+			// stream holding more opcodes overruns them.
+			context.codes = new int[instructionCount];
+			context.operands = new int[instructionCount];
+			context.strings = new String[instructionCount];
+			int index = 0;
+
+			while (reader.position * 1342780201 < methodsCount) {
+				if (b <= 4) {
+					throw new IllegalStateException();
+				}
+				int opcode = reader.readUShort(-986513430);
+				
+				
+				// Opcode 3 holds a string, the listed opcodes and any above 99 hold a smart value,
+				// and every other opcode holds a 4-byte int.
+				switch (opcode) {
+				case 3:
+					context.strings[index] = reader.readString(
+							1400431138);
+					break;
+				case 38:
+				case 21:
+				case 39:
+				case 63:
+					context.operands[index] = reader.readSmart(1298377423);
+					break;
+				default:
+					if (opcode > 99) {
+						context.operands[index] = reader.readSmart(1642157085);
+
+					} else {
+						if (b <= 4) {
+							throw new IllegalStateException();
+						}
+						context.operands[index] = reader.readInt(-738814872);
+
+
+					}
+				}
+
+				context.codes[index++] = opcode;
+			}
+
+			return context;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrapError(runtimeexception,
+					"sy.af(" + ')');
+		}
+	}
+
+	ClassReader() {}
+}

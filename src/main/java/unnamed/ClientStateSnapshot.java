@@ -1,0 +1,100 @@
+package unnamed;
+
+// Copy of one of the two sets of client-wide scene tables, so they can be written back later
+class ClientStateSnapshot {
+    public final boolean         primary;
+    public final boolean         active;
+    public final int[][][]       planeData;
+    public final int[][]         gridData;
+    public final int[]           indexTable;
+    public final int[]           offsetTable;
+    public final int[]           sizeTable;
+    public final byte[][]        nameBytes;
+    public final byte[][]        dataBytes;
+
+    public ClientStateSnapshot(boolean primary, boolean active,
+                                int[][][] planeData, int[][] gridData,
+                                int[] indexTable, int[] offsetTable,
+                                int[] sizeTable, byte[][] nameBytes,
+                                byte[][] dataBytes) {
+        this.primary      = primary;
+        this.active       = active;
+        this.planeData    = planeData;
+        this.gridData     = gridData;
+        this.indexTable   = indexTable;
+        this.offsetTable  = offsetTable;
+        this.sizeTable    = sizeTable;
+        this.nameBytes    = nameBytes;
+        this.dataBytes    = dataBytes;
+    }
+
+    /**
+     * Captures the live primary set when live is true, otherwise the secondary set. Array
+     * references are stored, not copied, so later in-place writes to those arrays also show up in
+     * the snapshot.
+     */
+    public static ClientStateSnapshot capture(boolean live) {
+        boolean act;
+        int[][][] plan;
+        int[][]   grid;
+        int[]     idx;
+        int[]     offs;
+        int[]     sz;
+        byte[][]  names;
+        byte[][]  dat;
+
+        if (!live) {
+            // the secondary set is always captured as active
+            act   = true;
+            plan  = client.secondaryPlaneData;
+            grid  = client.secondaryGridData;
+            idx   = VarCache.secondaryIndexTable;
+            offs  = OpcodeContext.secondaryOffsetTable;
+            sz    = ParamTables.secondarySizeTable;
+            names = NameTables.secondaryNameBytes;
+            dat   = PrefTables.secondaryDataBytes;
+        } else {
+            // Only the primary set has its own active flag to capture.
+            act   = client.primaryActive;
+            plan  = client.primaryPlaneData;
+            grid  = SceneTables.primaryGridData;
+            idx   = WidgetTables.primaryIndexTable;
+            offs  = SceneRenderer.primaryOffsetTable;
+            sz    = ItemTables.primarySizeTable;
+            names = WidgetTables.primaryNameBytes;
+            dat   = Rasterizer.primaryDataBytes;
+        }
+
+        return new ClientStateSnapshot(live, act,
+                plan, grid, idx, offs, sz, names, dat);
+    }
+
+    /**
+     * Writes each captured reference back to the same field capture read it from. A capture
+     * followed by a restore therefore reassigns every field of that set to what it held at capture
+     * time.
+     */
+    public void restore() {
+        if (primary) {
+            client.primaryActive                  = active;
+            client.primaryPlaneData               = planeData;
+            SceneTables.primaryGridData           = gridData;
+            WidgetTables.primaryIndexTable        = indexTable;
+            SceneRenderer.primaryOffsetTable      = offsetTable;
+            ItemTables.primarySizeTable           = sizeTable;
+            WidgetTables.primaryNameBytes         = nameBytes;
+            Rasterizer.primaryDataBytes           = dataBytes;
+        } else {
+            // capture always builds secondary snapshots with active set to true, and there is no
+            // secondary flag to write it back to.
+            assert active;
+            client.secondaryPlaneData             = planeData;
+            client.secondaryGridData              = gridData;
+            VarCache.secondaryIndexTable          = indexTable;
+            OpcodeContext.secondaryOffsetTable    = offsetTable;
+            ParamTables.secondarySizeTable        = sizeTable;
+            NameTables.secondaryNameBytes         = nameBytes;
+            PrefTables.secondaryDataBytes         = dataBytes;
+        }
+    }
+}

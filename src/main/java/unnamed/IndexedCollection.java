@@ -1,0 +1,30 @@
+package unnamed;
+
+public interface IndexedCollection extends Iterable {
+   void insertAt(int index, Object item, int guard);
+
+   int sizeAt(int index);
+
+   /**
+    * A null holder ends in a NullPointerException before any lookup.
+    */
+   static int valueAt(Holder holder, int index) {
+      if(holder == null) {
+         holder.validate(index);
+      }
+
+      return holder.get(index);
+   }
+
+   void setItem(int index, Object item);
+
+   int compareIndices(int first, int second);
+
+   void addItem(int index, Object item);
+
+   int indexOf(int value);
+
+   int lengthOf(int index);
+
+   void replaceItem(int index, Object item);
+}

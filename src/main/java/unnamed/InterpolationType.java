@@ -1,0 +1,105 @@
+package unnamed;
+
+/**
+ * Curve interpolation kinds, with NONE at -1; values() lists them in an order unlike their values.
+ */
+public class InterpolationType implements IndexedEnum {
+   static final InterpolationType EASE_OUT;
+   static final InterpolationType LINEAR;
+   static final InterpolationType NONE = new InterpolationType(-1);
+   static final InterpolationType EASE_IN;
+   final int value;
+
+   static {
+      LINEAR = new InterpolationType(0);
+      EASE_IN = new InterpolationType(1);
+      EASE_OUT = new InterpolationType(2);
+   }
+
+   @Override
+   public int getIndex() {
+      return 2089736443 * this.value;
+   }
+
+   InterpolationType(int value) {
+      this.value = value * -355372493;
+   }
+
+   static float evaluateCurve(CurveSegment segment, float position, int guard) {
+      try {
+         if(null == segment) {
+            if(guard >= -2084693681) {
+               throw new IllegalStateException();
+            } else {
+               return 0.0F;
+            }
+         } else {
+            float progress;
+            // The exact endpoints are set to 0 and 1 directly instead of being computed.
+            if(segment.start == position) {
+               progress = 0.0F;
+            } else if(segment.end == position) {
+               if(guard >= -2084693681) {
+                  throw new IllegalStateException();
+               }
+
+               progress = 1.0F;
+            } else {
+               // This gives the fraction along the segment; start 2, end 6 and position 3 give
+               // 0.25.
+               progress = (position - segment.start) / (segment.end - segment.start);
+            }
+
+            float eased;
+            if(segment.linear) {
+               if(guard >= -2084693681) {
+                  throw new IllegalStateException();
+               }
+
+               eased = progress;
+            } else {
+               // Solves the cubic for the parameter within [0, 1] that yields this progress.
+               float[] coefficients = new float[]{segment.p0 - progress, segment.p1, segment.p2, segment.p3};
+               float[] roots = new float[5];
+               // The root is used only when exactly one is found in [0, 1]; any other count gives
+               // 0.
+               if(1 == DensityRenderer.findRoots(coefficients, 3, 0.0F, true, 1.0F, true, roots, -791687031)) {
+                  if(guard >= -2084693681) {
+                     throw new IllegalStateException();
+                  }
+
+                  eased = roots[0];
+               } else {
+                  eased = 0.0F;
+               }
+            }
+
+            // Horner evaluation of the cubic at eased, added to constCoef.
+            return (segment.cubicCoef + (segment.quadCoef + segment.linCoef * eased) * eased) * eased + segment.constCoef;
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "pm.ax(" + ')');
+      }
+   }
+
+   public static InterpolationType[] values() {
+      return new InterpolationType[]{LINEAR, NONE, EASE_OUT, EASE_IN};
+   }
+
+   public static InterpolationType[] valuesCopy() {
+      return new InterpolationType[]{LINEAR, NONE, EASE_OUT, EASE_IN};
+   }
+
+   @Override
+   public int getIndexAt(int guard) {
+      try {
+         return 2089736443 * this.value;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "pm.ax(" + ')');
+      }
+   }
+
+   public static InterpolationType[] valuesAlt() {
+      return new InterpolationType[]{LINEAR, NONE, EASE_OUT, EASE_IN};
+   }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public class RenderFactory implements ChannelFactory {
+
+	static int[] lookupTable;
+	static final int bufferSize = 14;
+
+	@Override
+	public SoundChannel createChannel() {
+		return new DefaultSoundChannel();
+	}
+	
+	@Override
+	public SoundChannel newChannel(byte eventId) {
+		try {
+			return new DefaultSoundChannel();
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "at.ac(" + ')');
+		}
+	}
+	
+	@Override
+	public SoundChannel makeChannel() {
+		return new DefaultSoundChannel();
+	}
+
+	static FlagHolder resetBuffer(int eventId) {
+		try {
+			FlagHolder.count = 0;
+			return BitMath.createHolder(502470335);
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "at.al(" + ')');
+		}
+	}
+
+	RenderFactory() {
+	}
+
+	// Four 64-step blends between five consecutive colours.
+	static int[] buildPalette(int int0, int int1, int int2, int int3, int int4, int int5) {
+		try {
+			int[] is = new int[256];
+			for(int n = 0; n < 64; n++) {
+				is[n] = RestClient.blendColor(int0, int1, n, (byte) 88);
+			}
+			for(int n = 0; n < 64; n++) {
+				if(int5 >= 495767627)
+					throw new IllegalStateException();
+				is[64 + n] = RestClient.blendColor(int1, int2, n, (byte) 54);
+			}
+			for(int n = 0; n < 64; n++) {
+				is[n + 128] = RestClient.blendColor(int2, int3, n, (byte) 67);
+			}
+			for(int n = 0; n < 64; n++) {
+				is[n + 192] = RestClient.blendColor(int3, int4, n, (byte) 73);
+			}
+			return is;
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "at.ac(" + ')');
+		}
+	}
+
+	static final void tickTimers(int eventId) {
+		try {
+			int[] is = client.timerKeys.keys;
+			Iterator<Renderer> iterator = client.renderers.iterator();
+			while(iterator.hasNext()) {
+				if(eventId <= -590885928)
+					throw new IllegalStateException();
+				Renderer renderer = iterator.next();
+				for(int n = 0; n < -1912688021 * client.timerKeys.size; n++) {
+					if(eventId <= -590885928)
+						throw new IllegalStateException();
+					ChildComponent child = (ChildComponent) renderer.children.get(is[n]);
+					if(child == null)
+						continue;
+					if(1305344831 * child.timer > 0) {
+						child.timer -= 1363637439;
+						if(1305344831 * child.timer == 0) {
+							if(eventId <= -590885928)
+								return;
+							child.cachedData = null;
+							child.invalidate(-1);
+						}
+					}
+				}
+				Iterator<Buffer> iterator2 = renderer.buffers.iterator();
+				while(iterator2.hasNext()) {
+					if(eventId <= -590885928)
+						throw new IllegalStateException();
+					Buffer buffer = iterator2.next();
+					if(null != buffer) {
+						if(eventId <= -590885928)
+							return;
+						if(1305344831 * buffer.timer > 0) {
+							if(eventId <= -590885928)
+								throw new IllegalStateException();
+							buffer.timer -= 1363637439;
+							if(1305344831 * buffer.timer == 0) {
+								if(eventId <= -590885928)
+									throw new IllegalStateException();
+								buffer.cachedData = null;
+								buffer.invalidate(-1);
+							}
+						}
+					}
+				}
+			}
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "at.hr(" + ')');
+		}
+	}
+
+	static final void sendMessage(String string, byte eventId) {
+		try {
+			OutgoingPacket packet = PacketFactory.create(PacketType.chatMessage, client.connection.cipher, -1779200100);
+			packet.buffer.writeByte(LongCache.lengthOf(string, -1291140664), 825573280);
+			BitReader.writeString(packet.buffer, string, 2094763602);
+			client.connection.queue(packet, (byte) 126);
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "at.ah(" + ')');
+		}
+	}
+
+}

@@ -1,0 +1,1579 @@
+package unnamed;
+
+public class RenderHelper {
+
+   public static int cameraX = 0;
+   public static int cameraY = 0;
+   /**
+    * Set by setPickBox and cleared by rayPlaneIntersect. While set, the projection methods here
+    * leave the stored bounds as they are.
+    */
+   public static boolean frozen = false;
+   /**
+    * While false, the tryRender methods return false without projecting.
+    */
+   public static boolean renderEnabled = false;
+   static int originZ;
+   /**
+    * Despite its name, this holds the normalised pick direction written by setPickBox, not a
+    * position.
+    */
+   static final Vector32 rayOrigin = new Vector32();
+   public static int entryCount = 0;
+   /**
+    * Parallel to entryPriorities. A slot holds a key and its priority at the same index. Each
+    * array holds 1000 slots, and pushEntry does not check that limit.
+    */
+   public static long entryKeys[] = new long[1000];
+   public static int entryPriorities[] = new int[1000];
+
+   /**
+    * The projection runs before the range check. When renderEnabled is false, neither runs and the
+    * result is false.
+    */
+   static final boolean tryRenderModel(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+      if(!renderEnabled) {
+         return false;
+      } else {
+         SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -578905887);
+         return ClanChat.isInRange(var0, var1, var2, var3, var4, (byte)-36);
+      }
+   }
+
+   static final boolean tryRenderModelAlt(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+      if(!renderEnabled) {
+         return false;
+      } else {
+         SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -2050611610);
+         return ClanChat.isInRange(var0, var1, var2, var3, var4, (byte)-17);
+      }
+   }
+
+   static final boolean tryRenderModelB(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+      if(!renderEnabled) {
+         return false;
+      } else {
+         SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1078249918);
+         return ClanChat.isInRange(var0, var1, var2, var3, var4, (byte)-86);
+      }
+   }
+
+   static final boolean tryRenderTransformed(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+      if(!renderEnabled) {
+         return false;
+      } else {
+         ViewProjector.projectWithMatrix(var5, var6, var7, var8, 204960803);
+         // ProjectionOrigin is read after the projection call, so it reflects whatever that call
+         // stored. Keep this order.
+         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-90);
+      }
+   }
+
+   static final boolean tryRenderTransformedA(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+      if(!renderEnabled) {
+         return false;
+      } else {
+         ViewProjector.projectWithMatrix(var5, var6, var7, var8, -1187260096);
+         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-111);
+      }
+   }
+
+   static final boolean tryRenderTransformedB(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+      if(!renderEnabled) {
+         return false;
+      } else {
+         ViewProjector.projectWithMatrix(var5, var6, var7, var8, 1378529919);
+         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-3);
+      }
+   }
+
+   static final boolean tryRenderTransformedC(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+      if(!renderEnabled) {
+         return false;
+      } else {
+         ViewProjector.projectWithMatrix(var5, var6, var7, var8, -517152809);
+         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 397953411, (byte)-23);
+      }
+   }
+
+   /**
+    * Builds the pick line for a screen point. The camera offset minus (var4, var5) is scaled by 50
+    * for the near point and by the draw distance for the far point, divided by var6, then rotated
+    * through the (var0, var1) and (var2, var3) pairs. A var6 of zero does not throw; the float
+    * division yields infinite or NaN values.
+    */
+   static final void projectLine(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+      if(!frozen) {
+         float var7 = var0;
+         float var8 = var1;
+         float var9 = var2;
+         float var10 = var3;
+         float var11 = 50.0F;
+         float var12 = Camera.getDrawDistance();
+         float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
+         float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
+         float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
+         float var16 = var12 * (float)(cameraY * -5422945 - var5) / (float)var6;
+         // The (y, depth) pair is rotated with var0 and var1. The far point is done inline as far
+         // * var0 + var1 * y and far * var1 - var0 * y.
+         float var17 = var11 * var7 + var8 * var14;
+         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
+         float var19 = var17;
+         float var20 = var12 * var7 + var8 * var16;
+         float var21 = var12 * var8 - var7 * var16;
+         // The float results are truncated toward zero when cast for setBounds.
+         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 202924095);
+         int var23 = (int)var19;
+         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, 1710508635);
+         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1957081651);
+         int var26 = (int)var20;
+         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 963232897);
+         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1995534144);
+      }
+   }
+
+   static final void projectLineA(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+      if(!frozen) {
+         float var7 = var0;
+         float var8 = var1;
+         float var9 = var2;
+         float var10 = var3;
+         float var11 = 50.0F;
+         float var12 = Camera.getDrawDistance();
+         float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
+         float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
+         float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
+         float var16 = var12 * (float)(-2141793005 * cameraY - var5) / (float)var6;
+         float var17 = var11 * var7 + var8 * var14;
+         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
+         float var19 = var17;
+         float var20 = var12 * var7 + var8 * var16;
+         float var21 = var12 * var8 - var7 * var16;
+         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 1729230603);
+         int var23 = (int)var19;
+         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, -461550365);
+         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 391916287);
+         int var26 = (int)var20;
+         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, -1235811105);
+         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1889474437);
+      }
+   }
+
+   static final void projectLineB(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+      if(!frozen) {
+         float var7 = var0;
+         float var8 = var1;
+         float var9 = var2;
+         float var10 = var3;
+         float var11 = 50.0F;
+         float var12 = Camera.getDrawDistance();
+         float var13 = var11 * (float)(cameraX * -1585737423 - var4) / (float)var6;
+         float var14 = var11 * (float)(1963199967 * cameraY - var5) / (float)var6;
+         float var15 = var12 * (float)(-2066145340 * cameraX - var4) / (float)var6;
+         float var16 = var12 * (float)(cameraY * -733370355 - var5) / (float)var6;
+         float var17 = var11 * var7 + var8 * var14;
+         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
+         float var19 = var17;
+         float var20 = var12 * var7 + var8 * var16;
+         float var21 = var12 * var8 - var7 * var16;
+         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 636859389);
+         int var23 = (int)var19;
+         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, 1999126875);
+         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1282316657);
+         int var26 = (int)var20;
+         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 1539735125);
+         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1686728288);
+      }
+   }
+
+   static final void projectLineC(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+      if(!frozen) {
+         float var7 = var0;
+         float var8 = var1;
+         float var9 = var2;
+         float var10 = var3;
+         float var11 = 50.0F;
+         float var12 = Camera.getDrawDistance();
+         float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
+         float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
+         float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
+         float var16 = var12 * (float)(cameraY * -2141793005 - var5) / (float)var6;
+         float var17 = var11 * var7 + var8 * var14;
+         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
+         float var19 = var17;
+         float var20 = var12 * var7 + var8 * var16;
+         float var21 = var12 * var8 - var7 * var16;
+         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 103190687);
+         int var23 = (int)var19;
+         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, 1911377593);
+         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1856558740);
+         int var26 = (int)var20;
+         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 628962617);
+         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 2082797499);
+      }
+   }
+
+   static final void projectLineD(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+      if(!frozen) {
+         float var7 = var0;
+         float var8 = var1;
+         float var9 = var2;
+         float var10 = var3;
+         float var11 = 50.0F;
+         float var12 = Camera.getDrawDistance();
+         float var13 = var11 * (float)(cameraX * -453334118 - var4) / (float)var6;
+         float var14 = var11 * (float)(-876059135 * cameraY - var5) / (float)var6;
+         float var15 = var12 * (float)(1514680636 * cameraX - var4) / (float)var6;
+         float var16 = var12 * (float)(cameraY * 1148837817 - var5) / (float)var6;
+         float var17 = var11 * var7 + var8 * var14;
+         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
+         float var19 = var17;
+         float var20 = var12 * var7 + var8 * var16;
+         float var21 = var12 * var8 - var7 * var16;
+         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 1692045647);
+         int var23 = (int)var19;
+         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, -670626813);
+         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1701329056);
+         int var26 = (int)var20;
+         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 23099374);
+         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1840409034);
+      }
+   }
+
+   /**
+    * Integer version of the line projection. The near point sits at depth 50 and the far point at
+    * the draw distance. Both are taken through the inverse of var0 and made relative to where var0
+    * maps the origin. A var3 of zero throws ArithmeticException from the int division.
+    */
+   static void projectWithMatrix(Matrix42 var0, int var1, int var2, int var3) {
+      if(!frozen) {
+         int var4 = 50;
+         int var5 = Camera.getDrawDistance();
+         // Int division truncates. A screen offset of 100 and a var3 of 500 give a near x of 50 *
+         // 100 / 500 = 10.
+         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
+         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
+         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
+         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
+         Matrix42 var10;
+         // takes a matrix from the shared pool, or copies one when the pool is empty
+         synchronized(Matrix42.pool) {
+            // Takes the top pooled matrix and overwrites it with var0. If the pool is empty, it
+            // builds a new copy. Either way var0 is never inverted itself.
+            if(184680741 * Matrix42.poolSize == 0) {
+               var10 = new Matrix42(var0);
+            } else {
+               // The size drops before indexing, so the slot read is the one just past the new
+               // top. Both steps stay inside the lock so two callers never get the same instance.
+               Matrix42.pool[(Matrix42.poolSize -= 1878799021) * 184680741].copyFrom(var0, 33005592);
+               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+            }
+         }
+
+         Matrix42 var11 = var10;
+         var11.invert(-962389735);
+         float[] var12 = new float[3];
+         var11.transformPoint(var6, var7, var4, var12, (byte)25);
+         int var13 = (int)var12[0];
+         int var14 = (int)var12[1];
+         int var15 = (int)var12[2];
+         var11.transformPoint(var8, var9, var5, var12, (byte)26);
+         int var16 = (int)var12[0];
+         int var17 = (int)var12[1];
+         int var18 = (int)var12[2];
+         // Transforming (0, 0, 0) gives the world position of the view origin. It is stored for
+         // tryRenderTransformed to subtract from model positions.
+         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)45);
+         ProjectionOriginX.value = 2049428669 * (int)var12[0];
+         ProjectionOriginY.value = (int)var12[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
+         // Both endpoints are made relative to that origin, so the bounds and the model positions
+         // share one frame.
+         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 1977546331);
+         // Returned only after its last use. Touching var11 after this call could clash with
+         // another caller that takes it from the pool.
+         var11.release(1191727464);
+      }
+   }
+
+   static void projectWithMatrixA(Matrix42 var0, int var1, int var2, int var3) {
+      if(!frozen) {
+         int var4 = 50;
+         int var5 = Camera.getDrawDistance();
+         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
+         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
+         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
+         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
+         Matrix42 var10;
+         synchronized(Matrix42.pool) {
+            if(184680741 * Matrix42.poolSize == 0) {
+               var10 = new Matrix42(var0);
+            } else {
+               Matrix42.pool[(Matrix42.poolSize -= 1878799021) * 184680741].copyFrom(var0, 1766967051);
+               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+            }
+         }
+
+         Matrix42 var11 = var10;
+         var11.invert(-962389735);
+         float[] var12 = new float[3];
+         var11.transformPoint(var6, var7, var4, var12, (byte)71);
+         int var13 = (int)var12[0];
+         int var14 = (int)var12[1];
+         int var15 = (int)var12[2];
+         var11.transformPoint(var8, var9, var5, var12, (byte)62);
+         int var16 = (int)var12[0];
+         int var17 = (int)var12[1];
+         int var18 = (int)var12[2];
+         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)24);
+         ProjectionOriginX.value = 2049428669 * (int)var12[0];
+         ProjectionOriginY.value = (int)var12[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
+         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 2024203741);
+         var11.release(1209627350);
+      }
+   }
+
+   static void projectWithMatrixB(Matrix42 var0, int var1, int var2, int var3) {
+      if(!frozen) {
+         int var4 = -1479409595;
+         int var5 = Camera.getDrawDistance();
+         int var6 = var4 * (-1847762777 * cameraX - var1) / var3;
+         int var7 = (1567040193 * cameraY - var2) * var4 / var3;
+         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
+         int var9 = var5 * (-1128111718 * cameraY - var2) / var3;
+         Matrix42 var10;
+         synchronized(Matrix42.pool) {
+            if(184680741 * Matrix42.poolSize == 0) {
+               var10 = new Matrix42(var0);
+            } else {
+               Matrix42.pool[(Matrix42.poolSize -= -531082808) * 184680741].copyFrom(var0, -235468279);
+               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+            }
+         }
+
+         Matrix42 var11 = var10;
+         var11.invert(-962389735);
+         float[] var12 = new float[3];
+         var11.transformPoint(var6, var7, var4, var12, (byte)-14);
+         int var13 = (int)var12[0];
+         int var14 = (int)var12[1];
+         int var15 = (int)var12[2];
+         var11.transformPoint(var8, var9, var5, var12, (byte)60);
+         int var16 = (int)var12[0];
+         int var17 = (int)var12[1];
+         int var18 = (int)var12[2];
+         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)52);
+         ProjectionOriginX.value = 2049428669 * (int)var12[0];
+         ProjectionOriginY.value = (int)var12[1] * 1369932671;
+         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
+         ScriptCommands.setBounds(var13 - 1813227088 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 375314369, var16 - ProjectionOriginX.value * -1397760698, var17 - ProjectionOriginY.value * 1394203465, var18 - -982527334 * ProjectionOriginZ.value, 1867732662);
+         var11.release(-1398683301);
+      }
+   }
+
+   static void projectWithMatrixC(Matrix42 var0, int var1, int var2, int var3) {
+      if(!frozen) {
+         int var4 = 50;
+         int var5 = Camera.getDrawDistance();
+         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
+         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
+         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
+         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
+         Matrix42 var10;
+         synchronized(Matrix42.pool) {
+            if(184680741 * Matrix42.poolSize == 0) {
+               var10 = new Matrix42(var0);
+            } else {
+               Matrix42.pool[(Matrix42.poolSize -= 1878799021) * 184680741].copyFrom(var0, 579955697);
+               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+            }
+         }
+
+         Matrix42 var11 = var10;
+         var11.invert(-962389735);
+         float[] var12 = new float[3];
+         var11.transformPoint(var6, var7, var4, var12, (byte)-41);
+         int var13 = (int)var12[0];
+         int var14 = (int)var12[1];
+         int var15 = (int)var12[2];
+         var11.transformPoint(var8, var9, var5, var12, (byte)15);
+         int var16 = (int)var12[0];
+         int var17 = (int)var12[1];
+         int var18 = (int)var12[2];
+         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)-46);
+         ProjectionOriginX.value = 2049428669 * (int)var12[0];
+         ProjectionOriginY.value = (int)var12[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
+         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 1996693156);
+         var11.release(588744394);
+      }
+   }
+
+   static void projectWithMatrixD(Matrix42 var0, int var1, int var2, int var3) {
+      if(!frozen) {
+         int var4 = 50;
+         int var5 = Camera.getDrawDistance();
+         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
+         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
+         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
+         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
+         Matrix42 var10;
+         synchronized(Matrix42.pool) {
+            if(184680741 * Matrix42.poolSize == 0) {
+               var10 = new Matrix42(var0);
+            } else {
+               Matrix42.pool[(Matrix42.poolSize -= 1878799021) * 184680741].copyFrom(var0, 1168170702);
+               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+            }
+         }
+
+         Matrix42 var11 = var10;
+         var11.invert(-962389735);
+         float[] var12 = new float[3];
+         var11.transformPoint(var6, var7, var4, var12, (byte)97);
+         int var13 = (int)var12[0];
+         int var14 = (int)var12[1];
+         int var15 = (int)var12[2];
+         var11.transformPoint(var8, var9, var5, var12, (byte)102);
+         int var16 = (int)var12[0];
+         int var17 = (int)var12[1];
+         int var18 = (int)var12[2];
+         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)7);
+         ProjectionOriginX.value = 2049428669 * (int)var12[0];
+         ProjectionOriginY.value = (int)var12[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
+         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 1772969125);
+         var11.release(-431807168);
+      }
+   }
+
+   // stores the pick box corners, its center and half extents, and freezes the projection
+   static void setPickBox(int var0, int var1, int var2, int var3, int var4, int var5) {
+      FixedBounds.minX = var0 * -1220005445;
+      Anchor.selectedIndex = -1147158005 * var1;
+      originZ = var2 * 197632169;
+      GameStateRef.maxX = var3 * 1207292525;
+      Connection.maxY = var4 * -2137856771;
+      WorldMapArea.sequenceCounter = -1668472775 * var5;
+      RequestTask.counter = (var3 + var0) / 2 * 55698837;
+      EntryIndex.counter = (var4 + var1) / 2 * 60521211;
+      ScriptComponent.instanceCount = 745655779 * ((var5 + var2) / 2);
+      ScreenMode.pendingCount = -1733968695 * ((var3 - var0) / 2);
+      ByteArraySorter.pendingCount = (var4 - var1) / 2 * -122914777;
+      VersionInfo.counter = 246440345 * ((var5 - var2) / 2);
+      // The box tests need non-negative radii, so the absolute half extents are kept apart from
+      // the signed ones used in the cross-product terms.
+      Render.extentX = Math.abs(ScreenMode.pendingCount * 663690617) * -933247263;
+      UrlFetcher.counter = Math.abs(ByteArraySorter.pendingCount * 1713207191) * -267272239;
+      TileRenderer.instanceCount = Math.abs(-1347722583 * VersionInfo.counter) * 175939967;
+      // rayOrigin receives the corner-to-corner direction, normalised. Corners (0, 0, 0) and (10,
+      // 20, -6) give the direction of (10, 20, -6).
+      rayOrigin.set(var3 - var0, var4 - var1, var5 - var2, (byte)16);
+      rayOrigin.normalize(-1123722961);
+      // Set last. Until rayPlaneIntersect clears it, projectLine and projectWithMatrix leave these
+      // bounds untouched.
+      frozen = true;
+   }
+
+   /**
+    * One past the current slot index, which is the number of slots from 0 through the current one.
+    */
+   public static int peekNextSlot() {
+      return entryCount * 1802056723 + 1;
+   }
+
+   public static int peekNextSlotAlt() {
+      return entryCount * -1292809414 + 1;
+   }
+
+   public static int peekNextSlotOther() {
+      return entryCount * 1802056723 + 1;
+   }
+
+   /**
+    * Adds or merges an entry. A slot whose priority is Integer.MAX_VALUE is still unused and is
+    * written in place. A different key in a used slot moves to a fresh slot first. Pushing k1 with
+    * 5, then k1 with 3, then k2 with 9 leaves k1 at 3 in one slot and k2 at 9 in the next.
+    */
+   static final void pushEntry(long var0, int var2) {
+      // A repeat of the key already in the current slot is merged, not appended. A repeat of a key
+      // in an earlier slot is appended again and only removed by sortAndDedupe.
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+         entryCount += 1675015707;
+         // The new slot is seeded with the sentinel so the Math.min below takes var2 as it is.
+         entryPriorities[entryCount * 1802056723] = 2147483647;
+      }
+
+      entryKeys[entryCount * 1802056723] = var0;
+      // Merged pushes of one key keep the smallest priority seen.
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+   }
+
+   static final void pushEntryAlt(long var0, int var2) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+         entryCount += 1675015707;
+         entryPriorities[entryCount * 1802056723] = 2147483647;
+      }
+
+      entryKeys[entryCount * 1802056723] = var0;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+   }
+
+   static final void pushEntryBounded(long var0, int var2) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+         entryCount += 1675015707;
+         entryPriorities[entryCount * 1802056723] = -1880871864;
+      }
+
+      entryKeys[entryCount * 1802056723] = var0;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+   }
+
+   static final void pushEntryDown(long var0, int var2) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+         entryCount -= 1643927492;
+         entryPriorities[entryCount * 1802056723] = 1254703713;
+      }
+
+      entryKeys[entryCount * 1802056723] = var0;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+   }
+
+   static final void pushEntryUp(long var0, int var2) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+         entryCount += 1675015707;
+         entryPriorities[entryCount * 1802056723] = 2147483647;
+      }
+
+      entryKeys[entryCount * 1802056723] = var0;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+   }
+
+   /**
+    * Bubble-sorts slots 0 through the current slot inclusive into descending priority. The strict
+    * < never swaps equal priorities, so their order is kept.
+    */
+   public static void sortAndDedupe() {
+      boolean var0;
+      do {
+         var0 = true;
+
+         for(int var1 = 0; var1 < 1802056723 * entryCount; ++var1) {
+            // This reads var1 + 1, so the last pass compares against the current slot itself. That
+            // is why the loop stops one short of it.
+            if(entryPriorities[var1] < entryPriorities[var1 + 1]) {
+               long var2 = entryKeys[var1];
+               entryKeys[var1] = entryKeys[var1 + 1];
+               entryKeys[var1 + 1] = var2;
+               int var4 = entryPriorities[var1];
+               entryPriorities[var1] = entryPriorities[1 + var1];
+               entryPriorities[var1 + 1] = var4;
+               var0 = false;
+            }
+         }
+      } while(var0 == false);
+
+      // After the descending sort, a later slot with the same key has an equal or lower priority.
+      // Each earlier duplicate's key is set to -1L, so only the last copy of each key stays. Slots
+      // are marked, not removed, and the count does not change.
+      for(int var5 = 0; var5 < 1802056723 * entryCount; ++var5) {
+         for(int var6 = var5 + 1; var6 <= entryCount * 1802056723; ++var6) {
+            if(entryKeys[var6] == entryKeys[var5]) {
+               entryKeys[var5] = -1L;
+               break;
+            }
+         }
+      }
+
+   }
+
+   public static void sortAndDedupeAlt() {
+      boolean var0;
+      do {
+         var0 = true;
+
+         for(int var1 = 0; var1 < 1802056723 * entryCount; ++var1) {
+            if(entryPriorities[var1] < entryPriorities[var1 + 1]) {
+               long var2 = entryKeys[var1];
+               entryKeys[var1] = entryKeys[var1 + 1];
+               entryKeys[var1 + 1] = var2;
+               int var4 = entryPriorities[var1];
+               entryPriorities[var1] = entryPriorities[1 + var1];
+               entryPriorities[var1 + 1] = var4;
+               var0 = false;
+            }
+         }
+      } while(var0 == false);
+
+      for(int var5 = 0; var5 < -1631203408 * entryCount; ++var5) {
+         for(int var6 = var5 + 1; var6 <= entryCount * 1802056723; ++var6) {
+            if(entryKeys[var6] == entryKeys[var5]) {
+               entryKeys[var5] = -1L;
+               break;
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Intersects the stored direction in rayOrigin, starting at (var2, var3, var4), with the
+    * horizontal plane y = var1. Returns null when the ray runs parallel to the plane or the plane
+    * lies behind the start. Example: start (0, 100, 0), var1 of 40, direction (0, -1, 0) gives t =
+    * -60 / -1 = 60 and the point (0, 40, 0).
+    */
+   public static final Vector32 rayPlaneIntersect(Geometry var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
+      float var8 = 1.0E-5F;
+      // frozen is cleared before the projection call. While it is set, projectLine and
+      // projectWithMatrix in this class return without doing anything.
+      frozen = false;
+      SoundEngine.drawProjectedLine(var0.pitchSin, var0.pitchCos, var0.yawSin, var0.yawCos, var5, var6, var7, 480163927);
+      Vector32 var9 = TileGrid.obtainPoint(0.0F, 1.0F, 0.0F, 943847731);
+      float var10 = AnimationBase.dot(var9, rayOrigin, -1315199649);
+      // The denominator is the direction's y component. Below 1e-5 in size, the division would
+      // blow up, so the ray counts as parallel. The pooled normal is released before returning.
+      if(Math.abs(var10) < 1.0E-5F) {
+         Vector32.release(var9, -1111821473);
+         return null;
+      } else {
+         Vector32 var11 = TileGrid.obtainPoint(var2, var3, var4, 1206511971);
+         Vector32 var12 = TileGrid.obtainPoint(var11.x, var11.y - var1, var11.z, 1022132124);
+         // This is t = -(startY - var1) / dirY, measured in units of the normalised direction.
+         float var13 = -AnimationBase.dot(var9, var12, 402905675) / var10;
+         Vector32.release(var9, -1979001838);
+         // A negative t would place the hit behind the start point. Both pooled vectors are
+         // released on this path too.
+         if(var13 < 0.0F) {
+            Vector32.release(var12, -1487999965);
+            Vector32.release(var11, -1919975222);
+            return null;
+         } else {
+            // The result is a fresh copy of the start, offset by direction * t. It is not released
+            // here, so the caller owns it. Every other vector obtained above is released on every
+            // path.
+            Vector32 var14 = VectorScaler.scale(rayOrigin, var13, -1397270801);
+            Vector32 var15 = ObjectDefinition.copy(var11, 1149027558);
+            var15.add(var14, (byte)14);
+            Vector32 var16 = var15;
+            Vector32.release(var14, -1989342866);
+            Vector32.release(var12, -999596970);
+            Vector32.release(var11, -1907806696);
+            return var16;
+         }
+      }
+   }
+
+   static boolean boxCollidesB(Model2 var0, int var1, int var2, int var3, int var4) {
+      BoundingBox var5 = var0.findChildById(var1);
+      int var6 = var2 + 541068452 * var5.centerX;
+      int var7 = var3 + -583263237 * var5.centerY;
+      int var8 = var4 + var5.centerZ * -1223661219;
+      int var9 = 275474051 * var5.halfWidth;
+      int var10 = var5.halfHeight * 2103338191;
+      int var11 = -1991335067 * var5.halfDepth;
+      int var12 = RequestTask.counter * -1237213447 - var6;
+      int var13 = EntryIndex.counter * 424378419 - var7;
+      int var14 = ScriptComponent.instanceCount * -549199925 - var8;
+      if(Math.abs(var12) > var9 + 1196675292 * Render.extentX) {
+         return false;
+      } else if(Math.abs(var13) > var10 + 1116272945 * UrlFetcher.counter) {
+         return false;
+      } else if(Math.abs(var14) > var11 + -801038721 * TileRenderer.instanceCount) {
+         return false;
+      } else if(Math.abs(ByteArraySorter.pendingCount * 170142042 * var14 - -1347722583 * VersionInfo.counter * var13) > var11 * (-1292807334 * UrlFetcher.counter) + 1574750525 * TileRenderer.instanceCount * var10) {
+         return false;
+      } else if(Math.abs(var12 * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * var14) > -930087842 * Render.extentX * var11 + var9 * (-460134061 * TileRenderer.instanceCount)) {
+         return false;
+      } else if(Math.abs(529979643 * ScreenMode.pendingCount * var13 - var12 * (ByteArraySorter.pendingCount * 1240968896)) > var10 * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * var9) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   static boolean boxCollidesAlt(Model2 var0, int var1, int var2, int var3, int var4) {
+      BoundingBox var5 = var0.findChildById(var1);
+      int var6 = var2 + -1559482084 * var5.centerX;
+      int var7 = var3 + -583263237 * var5.centerY;
+      int var8 = var4 + var5.centerZ * -525629781;
+      int var9 = 715055070 * var5.halfWidth;
+      int var10 = var5.halfHeight * 2103338191;
+      int var11 = -1991335067 * var5.halfDepth;
+      int var12 = RequestTask.counter * 1178680765 - var6;
+      int var13 = EntryIndex.counter * -1772414557 - var7;
+      int var14 = ScriptComponent.instanceCount * -1995398329 - var8;
+      if(Math.abs(var12) > var9 + -389068351 * Render.extentX) {
+         return false;
+      } else if(Math.abs(var13) > var10 + 1116272945 * UrlFetcher.counter) {
+         return false;
+      } else if(Math.abs(var14) > var11 + -801038721 * TileRenderer.instanceCount) {
+         return false;
+      } else if(Math.abs(ByteArraySorter.pendingCount * -113307123 * var14 - -2025697702 * VersionInfo.counter * var13) > var11 * (-1341894085 * UrlFetcher.counter) + 2043102480 * TileRenderer.instanceCount * var10) {
+         return false;
+      } else if(Math.abs(var12 * (1234248384 * VersionInfo.counter) - 1996914742 * ScreenMode.pendingCount * var14) > 1111112073 * Render.extentX * var11 + var9 * (-801038721 * TileRenderer.instanceCount)) {
+         return false;
+      } else if(Math.abs(-150018347 * ScreenMode.pendingCount * var13 - var12 * (1713207191 * ByteArraySorter.pendingCount)) > var10 * (-1233388255 * Render.extentX) + -357296947 * UrlFetcher.counter * var9) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   /**
+    * Separating-axis test between the pick segment stored by setPickBox (center and half extents)
+    * and the child box var1 of var0, placed at (var2, var3, var4). Returns false as soon as one
+    * axis separates them.
+    */
+   static boolean boxCollides(Model2 var0, int var1, int var2, int var3, int var4) {
+      BoundingBox var5 = var0.findChildById(var1);
+      int var6 = var2 + var5.centerX * 43871951;
+      int var7 = var3 + -583263237 * var5.centerY;
+      int var8 = var4 + var5.centerZ * -1223661219;
+      int var9 = 275474051 * var5.halfWidth;
+      int var10 = var5.halfHeight * 2103338191;
+      int var11 = -1991335067 * var5.halfDepth;
+      // Offsets are pick center minus box center, so only their size matters in the tests below.
+      int var12 = 1178680765 * RequestTask.counter - var6;
+      int var13 = EntryIndex.counter * 424378419 - var7;
+      int var14 = ScriptComponent.instanceCount * -549199925 - var8;
+      // The first three tests use the box's own axes. Example: pick center x 0 with absolute half
+      // extent 5, box center x 20 with half width 10: 20 > 10 + 5, so they are apart.
+      if(Math.abs(var12) > var9 + -1233388255 * Render.extentX) {
+         return false;
+      } else if(Math.abs(var13) > var10 + 1116272945 * UrlFetcher.counter) {
+         return false;
+      } else if(Math.abs(var14) > var11 + -801038721 * TileRenderer.instanceCount) {
+         return false;
+      } else if(Math.abs(ByteArraySorter.pendingCount * 1713207191 * var14 - -1347722583 * VersionInfo.counter * var13) > var11 * (1116272945 * UrlFetcher.counter) + -801038721 * TileRenderer.instanceCount * var10) {
+         return false;
+      } else if(Math.abs(var12 * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * var14) > -1233388255 * Render.extentX * var11 + var9 * (-801038721 * TileRenderer.instanceCount)) {
+         return false;
+      } else if(Math.abs(663690617 * ScreenMode.pendingCount * var13 - var12 * (ByteArraySorter.pendingCount * 1713207191)) > var10 * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * var9) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   /**
+    * Slab test of the segment from (var3, var4, var5) to (var6, var7, var8) against the box offset
+    * by (var0, var1, var2). Returns -1 on a miss. On a hit it returns the length of the entry
+    * point's position vector measured from (0, 0, 0), truncated to int. t is clamped to 0..1, so a
+    * start already inside the box yields the start point.
+    */
+   static int rayBoxDistance(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
+      int var10 = var0 + var9.getMinX(2089352863);
+      int var11 = var0 + var9.getMaxX(-2074546614);
+      int var12 = var1 + var9.getMinY((byte)55);
+      int var13 = var1 + var9.getMaxY(2134987486);
+      int var14 = var2 + var9.getMinZ(-951641956);
+      int var15 = var2 + var9.getMaxZ(941793278);
+      float var16 = (float)(var6 - var3);
+      float var17 = (float)(var7 - var4);
+      float var18 = (float)(var8 - var5);
+      float var19 = 0.0F;
+      float var20 = 1.0F;
+      float var21 = 1.0E-9F;
+      // An axis with almost no movement is treated as parallel. The segment misses unless its
+      // start lies within that slab, which also avoids dividing by zero.
+      if(Math.abs(var16) < 1.0E-9F) {
+         if(var3 < var10 || var3 > var11) {
+            return -1;
+         }
+      } else {
+         float var22 = 1.0F / var16;
+         // Example: x slab 0..10, start x -10, end x 10. Then d = 20, near t = 10 / 20 = 0.5, far
+         // t = 1.0, and the entry point has x = 0.
+         float var23 = var22 * (float)(var10 - var3);
+         float var24 = var22 * (float)(var11 - var3);
+         // A negative direction yields the far plane first. The swap keeps near <= far so the
+         // max/min narrowing below holds.
+         if(var23 > var24) {
+            float var25 = var23;
+            var23 = var24;
+            var24 = var25;
+         }
+
+         var19 = Math.max(var19, var23);
+         var20 = Math.min(var20, var24);
+         // Once the latest entry passes the earliest exit, no t lies inside every slab seen so
+         // far.
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var17) < 1.0E-9F) {
+         if(var4 < var12 || var4 > var13) {
+            return -1;
+         }
+      } else {
+         float var26 = 1.0F / var17;
+         float var27 = var26 * (float)(var12 - var4);
+         float var28 = var26 * (float)(var13 - var4);
+         if(var27 > var28) {
+            float var29 = var27;
+            var27 = var28;
+            var28 = var29;
+         }
+
+         var19 = Math.max(var19, var27);
+         var20 = Math.min(var20, var28);
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var18) < 1.0E-9F) {
+         if(var5 < var14 || var5 > var15) {
+            return -1;
+         }
+      } else {
+         float var30 = 1.0F / var18;
+         float var31 = var30 * (float)(var14 - var5);
+         float var32 = var30 * (float)(var15 - var5);
+         if(var31 > var32) {
+            float var33 = var31;
+            var31 = var32;
+            var32 = var33;
+         }
+
+         var19 = Math.max(var19, var31);
+         // The last axis compares against min(far) directly instead of storing it, since nothing
+         // reads the far value afterwards.
+         if(var19 > Math.min(var20, var32)) {
+            return -1;
+         }
+      }
+
+      // The entry point uses the largest near t, where the segment enters the final slab.
+      float var34 = var16 * var19 + (float)var3;
+      float var35 = var17 * var19 + (float)var4;
+      float var36 = var18 * var19 + (float)var5;
+      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+   }
+
+   static int rayBoxDistanceAlt(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
+      int var10 = var0 + var9.getMinX(2089921272);
+      int var11 = var0 + var9.getMaxX(-2093683244);
+      int var12 = var1 + var9.getMinY((byte)121);
+      int var13 = var1 + var9.getMaxY(1853433989);
+      int var14 = var2 + var9.getMinZ(-921802599);
+      int var15 = var2 + var9.getMaxZ(2089566379);
+      float var16 = (float)(var6 - var3);
+      float var17 = (float)(var7 - var4);
+      float var18 = (float)(var8 - var5);
+      float var19 = 0.0F;
+      float var20 = 1.0F;
+      float var21 = 1.0E-9F;
+      if(Math.abs(var16) < 1.0E-9F) {
+         if(var3 < var10 || var3 > var11) {
+            return -1;
+         }
+      } else {
+         float var22 = 1.0F / var16;
+         float var23 = var22 * (float)(var10 - var3);
+         float var24 = var22 * (float)(var11 - var3);
+         if(var23 > var24) {
+            float var25 = var23;
+            var23 = var24;
+            var24 = var25;
+         }
+
+         var19 = Math.max(var19, var23);
+         var20 = Math.min(var20, var24);
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var17) < 1.0E-9F) {
+         if(var4 < var12 || var4 > var13) {
+            return -1;
+         }
+      } else {
+         float var26 = 1.0F / var17;
+         float var27 = var26 * (float)(var12 - var4);
+         float var28 = var26 * (float)(var13 - var4);
+         if(var27 > var28) {
+            float var29 = var27;
+            var27 = var28;
+            var28 = var29;
+         }
+
+         var19 = Math.max(var19, var27);
+         var20 = Math.min(var20, var28);
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var18) < 1.0E-9F) {
+         if(var5 < var14 || var5 > var15) {
+            return -1;
+         }
+      } else {
+         float var30 = 1.0F / var18;
+         float var31 = var30 * (float)(var14 - var5);
+         float var32 = var30 * (float)(var15 - var5);
+         if(var31 > var32) {
+            float var33 = var31;
+            var31 = var32;
+            var32 = var33;
+         }
+
+         var19 = Math.max(var19, var31);
+         if(var19 > Math.min(var20, var32)) {
+            return -1;
+         }
+      }
+
+      float var34 = var16 * var19 + (float)var3;
+      float var35 = var17 * var19 + (float)var4;
+      float var36 = var18 * var19 + (float)var5;
+      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+   }
+
+   static int rayBoxDistanceB(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
+      int var10 = var0 + var9.getMinX(2089232213);
+      int var11 = var0 + var9.getMaxX(-2121280722);
+      int var12 = var1 + var9.getMinY((byte)19);
+      int var13 = var1 + var9.getMaxY(1674569137);
+      int var14 = var2 + var9.getMinZ(-1659450860);
+      int var15 = var2 + var9.getMaxZ(1836774256);
+      float var16 = (float)(var6 - var3);
+      float var17 = (float)(var7 - var4);
+      float var18 = (float)(var8 - var5);
+      float var19 = 0.0F;
+      float var20 = 1.0F;
+      float var21 = 1.0E-9F;
+      if(Math.abs(var16) < 1.0E-9F) {
+         if(var3 < var10 || var3 > var11) {
+            return -1;
+         }
+      } else {
+         float var22 = 1.0F / var16;
+         float var23 = var22 * (float)(var10 - var3);
+         float var24 = var22 * (float)(var11 - var3);
+         if(var23 > var24) {
+            float var25 = var23;
+            var23 = var24;
+            var24 = var25;
+         }
+
+         var19 = Math.max(var19, var23);
+         var20 = Math.min(var20, var24);
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var17) < 1.0E-9F) {
+         if(var4 < var12 || var4 > var13) {
+            return -1;
+         }
+      } else {
+         float var26 = 1.0F / var17;
+         float var27 = var26 * (float)(var12 - var4);
+         float var28 = var26 * (float)(var13 - var4);
+         if(var27 > var28) {
+            float var29 = var27;
+            var27 = var28;
+            var28 = var29;
+         }
+
+         var19 = Math.max(var19, var27);
+         var20 = Math.min(var20, var28);
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var18) < 1.0E-9F) {
+         if(var5 < var14 || var5 > var15) {
+            return -1;
+         }
+      } else {
+         float var30 = 1.0F / var18;
+         float var31 = var30 * (float)(var14 - var5);
+         float var32 = var30 * (float)(var15 - var5);
+         if(var31 > var32) {
+            float var33 = var31;
+            var31 = var32;
+            var32 = var33;
+         }
+
+         var19 = Math.max(var19, var31);
+         if(var19 > Math.min(var20, var32)) {
+            return -1;
+         }
+      }
+
+      float var34 = var16 * var19 + (float)var3;
+      float var35 = var17 * var19 + (float)var4;
+      float var36 = var18 * var19 + (float)var5;
+      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+   }
+
+   static int rayBoxDistanceC(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
+      int var10 = var0 + var9.getMinX(2116941546);
+      int var11 = var0 + var9.getMaxX(-2122059488);
+      int var12 = var1 + var9.getMinY((byte)23);
+      int var13 = var1 + var9.getMaxY(1848311881);
+      int var14 = var2 + var9.getMinZ(-1054923722);
+      int var15 = var2 + var9.getMaxZ(1044781335);
+      float var16 = (float)(var6 - var3);
+      float var17 = (float)(var7 - var4);
+      float var18 = (float)(var8 - var5);
+      float var19 = 0.0F;
+      float var20 = 1.0F;
+      float var21 = 1.0E-9F;
+      if(Math.abs(var16) < 1.0E-9F) {
+         if(var3 < var10 || var3 > var11) {
+            return -1;
+         }
+      } else {
+         float var22 = 1.0F / var16;
+         float var23 = var22 * (float)(var10 - var3);
+         float var24 = var22 * (float)(var11 - var3);
+         if(var23 > var24) {
+            float var25 = var23;
+            var23 = var24;
+            var24 = var25;
+         }
+
+         var19 = Math.max(var19, var23);
+         var20 = Math.min(var20, var24);
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var17) < 1.0E-9F) {
+         if(var4 < var12 || var4 > var13) {
+            return -1;
+         }
+      } else {
+         float var26 = 1.0F / var17;
+         float var27 = var26 * (float)(var12 - var4);
+         float var28 = var26 * (float)(var13 - var4);
+         if(var27 > var28) {
+            float var29 = var27;
+            var27 = var28;
+            var28 = var29;
+         }
+
+         var19 = Math.max(var19, var27);
+         var20 = Math.min(var20, var28);
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var18) < 1.0E-9F) {
+         if(var5 < var14 || var5 > var15) {
+            return -1;
+         }
+      } else {
+         float var30 = 1.0F / var18;
+         float var31 = var30 * (float)(var14 - var5);
+         float var32 = var30 * (float)(var15 - var5);
+         if(var31 > var32) {
+            float var33 = var31;
+            var31 = var32;
+            var32 = var33;
+         }
+
+         var19 = Math.max(var19, var31);
+         if(var19 > Math.min(var20, var32)) {
+            return -1;
+         }
+      }
+
+      float var34 = var16 * var19 + (float)var3;
+      float var35 = var17 * var19 + (float)var4;
+      float var36 = var18 * var19 + (float)var5;
+      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+   }
+
+   static int rayBoxDistanceD(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
+      int var10 = var0 + var9.getMinX(2139184706);
+      int var11 = var0 + var9.getMaxX(-2093754908);
+      int var12 = var1 + var9.getMinY((byte)122);
+      int var13 = var1 + var9.getMaxY(2096635246);
+      int var14 = var2 + var9.getMinZ(-1058262587);
+      int var15 = var2 + var9.getMaxZ(908359088);
+      float var16 = (float)(var6 - var3);
+      float var17 = (float)(var7 - var4);
+      float var18 = (float)(var8 - var5);
+      float var19 = 0.0F;
+      float var20 = 1.0F;
+      float var21 = 1.0E-9F;
+      if(Math.abs(var16) < 1.0E-9F) {
+         if(var3 < var10 || var3 > var11) {
+            return -1;
+         }
+      } else {
+         float var22 = 1.0F / var16;
+         float var23 = var22 * (float)(var10 - var3);
+         float var24 = var22 * (float)(var11 - var3);
+         if(var23 > var24) {
+            float var25 = var23;
+            var23 = var24;
+            var24 = var25;
+         }
+
+         var19 = Math.max(var19, var23);
+         var20 = Math.min(var20, var24);
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var17) < 1.0E-9F) {
+         if(var4 < var12 || var4 > var13) {
+            return -1;
+         }
+      } else {
+         float var26 = 1.0F / var17;
+         float var27 = var26 * (float)(var12 - var4);
+         float var28 = var26 * (float)(var13 - var4);
+         if(var27 > var28) {
+            float var29 = var27;
+            var27 = var28;
+            var28 = var29;
+         }
+
+         var19 = Math.max(var19, var27);
+         var20 = Math.min(var20, var28);
+         if(var19 > var20) {
+            return -1;
+         }
+      }
+
+      if(Math.abs(var18) < 1.0E-9F) {
+         if(var5 < var14 || var5 > var15) {
+            return -1;
+         }
+      } else {
+         float var30 = 1.0F / var18;
+         float var31 = var30 * (float)(var14 - var5);
+         float var32 = var30 * (float)(var15 - var5);
+         if(var31 > var32) {
+            float var33 = var31;
+            var31 = var32;
+            var32 = var33;
+         }
+
+         var19 = Math.max(var19, var31);
+         if(var19 > Math.min(var20, var32)) {
+            return -1;
+         }
+      }
+
+      float var34 = var16 * var19 + (float)var3;
+      float var35 = var17 * var19 + (float)var4;
+      float var36 = var18 * var19 + (float)var5;
+      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+   }
+
+   static int pickSpanA(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+      SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1828752623);
+      return PickRay.distanceToBox(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * -1944503901, originZ * 1454834585, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findChildById(var1), (byte)-127);
+   }
+
+   static int pickSpanB(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+      SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1335168362);
+      return PickRay.distanceToBox(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * 596972318, originZ * 1470069862, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findChildById(var1), (byte)-58);
+   }
+
+   /**
+    * Cheap rejection for a triangle with y values var0..var2 and x values var3..var5 against the
+    * camera point widened by margin var6. It returns false only when all three vertices lie past
+    * the same side. Example: camera y 100, margin 5, vertex y values 110, 120, 130: 105 is below
+    * all of them, so the result is false. The true result is conservative and can include
+    * triangles that do not overlap.
+    */
+   static final boolean overlapsRegion(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
+      int var7 = var6 + -2141793005 * cameraY;
+      if(var7 < var0 && var7 < var1 && var7 < var2) {
+         return false;
+      } else {
+         var7 = cameraY * -2141793005 - var6;
+         if(var7 > var0 && var7 > var1 && var7 > var2) {
+            return false;
+         } else {
+            var7 = -1260829679 * cameraX + var6;
+            if(var7 < var3 && var7 < var4 && var7 < var5) {
+               return false;
+            } else {
+               var7 = cameraX * -1260829679 - var6;
+               if(var7 > var3 && var7 > var4 && var7 > var5) {
+                  return false;
+               } else {
+                  return true;
+               }
+            }
+         }
+      }
+   }
+
+   static final boolean overlapsRegionB(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
+      int var7 = var6 + -2141793005 * cameraY;
+      if(var7 < var0 && var7 < var1 && var7 < var2) {
+         return false;
+      } else {
+         var7 = cameraY * -2141793005 - var6;
+         if(var7 > var0 && var7 > var1 && var7 > var2) {
+            return false;
+         } else {
+            var7 = -1260829679 * cameraX + var6;
+            if(var7 < var3 && var7 < var4 && var7 < var5) {
+               return false;
+            } else {
+               var7 = cameraX * -1260829679 - var6;
+               if(var7 > var3 && var7 > var4 && var7 > var5) {
+                  return false;
+               } else {
+                  return true;
+               }
+            }
+         }
+      }
+   }
+
+   static final boolean overlapsRegionAlt(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
+      int var7 = var6 + -2141793005 * cameraY;
+      if(var7 < var0 && var7 < var1 && var7 < var2) {
+         return false;
+      } else {
+         var7 = cameraY * -2141793005 - var6;
+         if(var7 > var0 && var7 > var1 && var7 > var2) {
+            return false;
+         } else {
+            var7 = -1260829679 * cameraX + var6;
+            if(var7 < var3 && var7 < var4 && var7 < var5) {
+               return false;
+            } else {
+               var7 = cameraX * -1260829679 - var6;
+               if(var7 > var3 && var7 > var4 && var7 > var5) {
+                  return false;
+               } else {
+                  return true;
+               }
+            }
+         }
+      }
+   }
+
+   static final boolean overlapsRegionC(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
+      int var7 = var6 + -2141793005 * cameraY;
+      if(var7 < var0 && var7 < var1 && var7 < var2) {
+         return false;
+      } else {
+         var7 = cameraY * 477721493 - var6;
+         if(var7 > var0 && var7 > var1 && var7 > var2) {
+            return false;
+         } else {
+            var7 = -1260829679 * cameraX + var6;
+            if(var7 < var3 && var7 < var4 && var7 < var5) {
+               return false;
+            } else {
+               var7 = cameraX * -26358296 - var6;
+               if(var7 > var3 && var7 > var4 && var7 > var5) {
+                  return false;
+               } else {
+                  return true;
+               }
+            }
+         }
+      }
+   }
+
+   /**
+    * Splits or removes every range overlapping the inclusive span var1..var2, keeps the uncovered
+    * ends with their old masks, then inserts the new range. Example: a list holding only 0..10
+    * with masks A, given 3..5 with masks B, becomes 0..2 A, 3..5 B, 6..10 A. Every guard throws
+    * IllegalStateException when var5 is zero or positive, so var5 must be negative; with an empty
+    * list no guard is reached.
+    */
+   public static MaskRange insertInterval(MaskRange var0, int var1, int var2, int var3, int var4, byte var5) {
+      try {
+         MaskRange var6 = null;
+
+         // A node is affected only when it ends at or after var1 and starts at or before var2. It
+         // is unlinked first, and its uncovered pieces are re-linked in its place.
+         for(MaskRange var7 = var0; var7 != null; var7 = var7.next) {
+            if(var5 >= 0) {
+               throw new IllegalStateException();
+            }
+
+            if(var7.end * 1257263767 >= var1) {
+               if(var5 >= 0) {
+                  throw new IllegalStateException();
+               }
+
+               if(401965419 * var7.start <= var2) {
+                  if(var5 >= 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(var6 != null) {
+                     if(var5 >= 0) {
+                        throw new IllegalStateException();
+                     }
+
+                     var6.next = var7.next;
+                  } else {
+                     var0 = var7.next;
+                  }
+
+                  // The part before var1 ends at var1 - 1, so the bounds are inclusive. It keeps
+                  // the old node's click and op masks.
+                  if(401965419 * var7.start < var1) {
+                     if(var5 >= 0) {
+                        throw new IllegalStateException();
+                     }
+
+                     MaskRange var8 = new MaskRange(var7.start * 401965419, var1 - 1, 495717539 * var7.clickMask, 1728891067 * var7.opMask);
+                     if(null != var6) {
+                        if(var5 >= 0) {
+                           throw new IllegalStateException();
+                        }
+
+                        var8.next = var6.next;
+                     } else {
+                        var8.next = var0;
+                     }
+
+                     if(var6 != null) {
+                        if(var5 >= 0) {
+                           throw new IllegalStateException();
+                        }
+
+                        var6.next = var8;
+                     } else {
+                        var0 = var8;
+                     }
+
+                     // Later pieces link after this one, so they stay in start order.
+                     var6 = var8;
+                  }
+
+                  // The part after var2 starts at var2 + 1, so the new range and this remainder
+                  // never share a value.
+                  if(var7.end * 1257263767 > var2) {
+                     if(var5 >= 0) {
+                        throw new IllegalStateException();
+                     }
+
+                     MaskRange var8 = new MaskRange(var2 + 1, var7.end * 1257263767, var7.clickMask * 495717539, var7.opMask * 1728891067);
+                     if(var6 != null) {
+                        if(var5 >= 0) {
+                           throw new IllegalStateException();
+                        }
+
+                        var8.next = var6.next;
+                     } else {
+                        var8.next = var0;
+                     }
+
+                     if(null != var6) {
+                        var6.next = var8;
+                     } else {
+                        var0 = var8;
+                     }
+                  }
+               }
+            }
+
+            var6 = var7;
+         }
+
+         MaskRange var9 = null;
+
+         // Finds the last node whose start is not above var1. The new range goes after it, which
+         // keeps the list sorted by start. If no node qualifies, the new range becomes the head.
+         for(MaskRange var11 = var0; null != var11; var11 = var11.next) {
+            if(var5 >= 0) {
+               throw new IllegalStateException();
+            }
+
+            if(401965419 * var11.start > var1) {
+               if(var5 >= 0) {
+                  throw new IllegalStateException();
+               }
+               break;
+            }
+
+            var9 = var11;
+         }
+
+         MaskRange var10 = new MaskRange(var1, var2, var3, var4);
+         if(null != var9) {
+            if(var5 >= 0) {
+               throw new IllegalStateException();
+            }
+
+            var10.next = var9.next;
+         } else {
+            var10.next = var0;
+         }
+
+         if(null != var9) {
+            if(var5 >= 0) {
+               throw new IllegalStateException();
+            }
+
+            var9.next = var10;
+         } else {
+            var0 = var10;
+         }
+
+         return var0;
+      } catch (RuntimeException var12) {
+         // Any runtime failure is rethrown through ErrorWrapper with this method's tag, so callers
+         // see that wrapper, not the raw exception.
+         throw ErrorWrapper.wrapError(var12, "ji.ah(" + ')');
+      }
+   }
+
+   /**
+    * Draws a 16-pixel-wide vertical scrollbar at (var0, var1) with height var3, for content of
+    * height var4 scrolled to var2. Example: height 200, content 800, scroll 300 gives a track of
+    * 168, a thumb of 168 * 200 / 800 = 42, and an offset of (168 - 42) * 300 / 600 = 63.
+    */
+   static final void drawScrollbar(int var0, int var1, int var2, int var3, int var4, int var5) {
+      try {
+         ServerTargets.widgetCache[0].drawAt(var0, var1);
+         // The top and bottom arrows take 16 pixels each, leaving var3 - 32 for the track.
+         ServerTargets.widgetCache[1].drawAt(var0, var1 + var3 - 16);
+         RenderState.fillRect(var0, var1 + 16, 16, var3 - 32, client.scrollbarTrackColor * -1772596225);
+         // A var4 of zero throws ArithmeticException here.
+         int var6 = (var3 - 32) * var3 / var4;
+         if(var6 < 8) {
+            // Clamping a thumb shorter than 8 pixels only proceeds when var5 equals this constant.
+            // Otherwise IllegalStateException is thrown.
+            if(var5 != 1219073430) {
+               throw new IllegalStateException();
+            }
+
+            var6 = 8;
+         }
+
+         // When var4 equals var3 the divisor is zero and this throws ArithmeticException.
+         int var7 = (var3 - 32 - var6) * var2 / (var4 - var3);
+         RenderState.fillRect(var0, var1 + 16 + var7, 16, var6, client.scrollbarThumbColor * -1200102741);
+         // Two light lines along the left and top edges, then two shadow lines along the right and
+         // bottom. The inner shadow lines are shortened by one pixel so they meet the light ones.
+         RenderState.drawVerticalLine(var0, var1 + 16 + var7, var6, 311592171 * client.scrollbarLightColor);
+         RenderState.drawVerticalLine(1 + var0, var1 + 16 + var7, var6, client.scrollbarLightColor * 311592171);
+         RenderState.drawHorizontalLine(var0, 16 + var1 + var7, 16, client.scrollbarLightColor * 311592171);
+         RenderState.drawHorizontalLine(var0, 17 + var1 + var7, 16, 311592171 * client.scrollbarLightColor);
+         RenderState.drawVerticalLine(var0 + 15, var1 + 16 + var7, var6, client.scrollbarShadowColor * -942637809);
+         RenderState.drawVerticalLine(15 - 1 + var0, var1 + 16 + 1 + var7, var6 - 1, -942637809 * client.scrollbarShadowColor);
+         RenderState.drawHorizontalLine(var0, var1 + 15 + var7 + var6, 16, -942637809 * client.scrollbarShadowColor);
+         RenderState.drawHorizontalLine(var0 + 1, var1 + 15 - 1 + var7 + var6, 15, -942637809 * client.scrollbarShadowColor);
+      } catch (RuntimeException var9) {
+         throw ErrorWrapper.wrapError(var9, "ji.ms(" + ')');
+      }
+   }
+
+   public static final int ZERO_VALUE = 0;
+   static final long MASK_32 = 4294967295L;
+   static final int SHIFT_PAYLOAD = 32;
+   public static final int SHIFT_KEY = 4;
+   static final int FLAG_A = 1;
+   public static final int FLAG_B = 2;
+   static final int FLAG_C = 7;
+
+
+   // true for a non-zero key whose bit 19 is clear
+   public static boolean isNonZeroUnflagged(long var0) {
+      boolean var2 = var0 != 0L;
+      if(var2) {
+         var2 = (int)(var0 >>> 19 & 1L) == 0;
+      }
+
+      return var2;
+   }
+
+   public static int extractValue(long var0) {
+      // Reads all 32 bits stored from bit 20. The int cast keeps the sign, so a negative var5
+      // comes back unchanged.
+      return (int)(var0 >>> 20 & MASK_32);
+   }
+
+   public static int extractMode(long var0) {
+      // Three bits from 16, matching the var3 & 7 field in packKeyShifted.
+      return (int)(var0 >>> 16 & (long)FLAG_C);
+   }
+
+   static long clearFlagBit(long var0) {
+      // The cast to long comes before ~, so every bit above 19 stays set in the mask and the upper
+      // half of the key is kept.
+      return var0 & ~(long)(1 << 19);
+   }
+
+   public static boolean isNonZeroUnflaggedAlt(long var0) {
+      boolean var2 = var0 != 0L;
+      if(var2) {
+         var2 = (int)(var0 >>> 19 & 1L) == 0;
+      }
+
+      return var2;
+   }
+
+   public static int extractValueCopy(long var0) {
+      // + binds tighter than >>>, so this shifts by 20, the same as extractValue.
+      return (int)(var0 >>> 16 + SHIFT_KEY & MASK_32);
+   }
+
+   public static int extractValueAlt(long var0) {
+      return (int)(var0 >>> 20 & MASK_32);
+   }
+
+   public static boolean isNonZeroUnflaggedOther(long var0) {
+      boolean var2 = var0 != 0L;
+      if(var2) {
+         var2 = (int)(var0 >>> 19 & 1L) == 0;
+      }
+
+      return var2;
+   }
+
+   public static Object[] getItemsArray(TypedArray var0) {
+      // Returns the array field itself, so writes by the caller go straight into var0.
+      return var0.objects;
+   }
+
+   /**
+    * Every instantiation throws Error; the class is used only through its static members.
+    */
+   RenderHelper() throws Throwable {
+      throw new Error();
+   }
+
+   // bits 0-6, 7-13, 14-15, 16-18, flag at 19, value from 20, high 12 bits from 52
+   public static long packKeyShifted(int var0, int var1, int var2, int var3, boolean var4, int var5, int var6) {
+      // Example: var0 1, var1 5, var2 3, var3 2, flag false, var5 7, var6 0 packs as 5 + 384 +
+      // 16384 + 131072 + 7340032 = 7487877. extractValue gives 7 and extractMode gives 2.
+      long var7 = (long)((var1 & 127) << 0 | (var2 & 127) << 7 | (var0 & 3) << 14 | (var3 & 7) << 16 | ((long)var5 & MASK_32) << 20 | ((long)var6 & 4095L) << 52);
+      if(var4) {
+         // This is bit 19, the same bit isNonZeroUnflagged tests and clearFlagBit clears.
+         var7 |= 524288L;
+      }
+
+      return var7;
+   }
+
+   public static long packKey(int var0, int var1, int var2, int var3, boolean var4, int var5, int var6) {
+      long var7 = (long)((var1 & 127) << 0 | (var2 & 0xc5447e3a) << 7 | (var0 & 3) << 14 | (var3 & 7) << 16 | ((long)var5 & MASK_32) << 20 | ((long)var6 & 4095L) << 52);
+      if(var4) {
+         var7 |= 524288L;
+      }
+
+      return var7;
+   }
+}

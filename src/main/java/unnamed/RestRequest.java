@@ -1,0 +1,244 @@
+package unnamed;
+
+import java.util.concurrent.Future;
+
+public class RestRequest {
+
+	public static final int typeId = 103;
+	static final int reservedValue = 7;
+	
+	Future future;
+	String message;
+	
+	public boolean isStopped() {
+		return null != message || null == future;
+	}
+
+	RestRequest(Future future) {
+		this.future = future;
+	}
+
+
+	public boolean isActive(int eventId) {
+		try {
+			if(null == message) {
+				if(eventId != -297137463)
+					throw new IllegalStateException();
+				if(null != future) {
+					return false;
+				}
+				if(eventId != -297137463)
+					throw new IllegalStateException();
+			}
+			return true;
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.ah(" + ')');
+		}
+	}
+
+	public static void flush(int eventId) {
+		try {
+			ItemDefinition.activeCache.flush();
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.af(" + ')');
+		}
+	}
+
+	public static void cancelWith(RestRequest request, String string) {
+		if(request == null)
+			request.isStopped();
+		if(null == string)
+			string = "";
+		request.message = string;
+		if(request.future != null) {
+			request.future.cancel(true);
+			request.future = null;
+		}
+	}
+
+	public final boolean isSettled(int eventId) {
+		try {
+			if(isActive(-297137463)) {
+				if(eventId <= -231460975)
+					throw new IllegalStateException();
+				return true;
+			}
+			return future.isDone();
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.af(" + ')');
+		}
+	}
+
+	public final String readMessage(byte eventId) {
+		try {
+			return message;
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.ac(" + ')');
+		}
+	}
+
+	public final String getMessage() {
+		return message;
+	}
+
+	public static void setMessage(RestRequest request, String string, byte eventId) {
+		if(request == null) {
+			request.assignMessage(string, eventId);
+			return;
+		}
+		try {
+			if(null == string) {
+				if(eventId >= 0)
+					throw new IllegalStateException();
+				string = "";
+			}
+			request.message = string;
+			if(request.future != null) {
+				if(eventId >= 0)
+					return;
+				request.future.cancel(true);
+				request.future = null;
+			}
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.ax(" + ')');
+		}
+	}
+
+	RestRequest(String string) {
+		setMessage(this, string, (byte) -40);
+	}
+
+	public static NamedItem getReply(RestRequest request) {
+		if(request == null)
+			request.isCancelled();
+		if(request.isActive(-297137463)) {
+			return new NamedItem(request.message);
+		} else {
+			if(!request.isSettled(63514914))
+				return null;
+			try {
+				return (NamedItem) request.future.get();
+			} catch(Exception e) {
+				String string = "Error retrieving REST request reply";
+				System.err.println(string + "\r\n" + e);
+				setMessage(request, string, (byte) -93);
+				return new NamedItem(string);
+			}
+		}
+	}
+
+	public boolean isIdle() {
+		return null != message || null == future;
+	}
+
+	public boolean isCancelled() {
+		return null != message || null == future;
+	}
+
+	public final boolean isComplete() {
+		if(isActive(-297137463))
+			return true;
+		else
+			return future.isDone();
+	}
+
+	public final boolean isFinished() {
+		if(isActive(-297137463))
+			return true;
+		else
+			return future.isDone();
+	}
+
+	public static ModelData[] loadModels(Buffer2 bufferShort, int index, int eventId, byte imageBuffer) {
+		try {
+			if(!Bounds.load(bufferShort, index, eventId, 1528728512)) {
+				if(imageBuffer <= 40)
+					throw new IllegalStateException();
+				return null;
+			} else {
+				return buildModelArray(-1301191967);
+			}
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.ac(" + ')');
+		}
+	}
+
+	static final void setVolume(double value) {
+		try {
+			RenderContext.applyVolume(value);
+			((AudioMixer) RenderContext.audio.mixer).setVolume(value);
+			if(null != ScreenMode.cachedState)
+				ScreenMode.cachedState.refresh(163841217);
+			flush(-1665456468);
+			Component2.saveVolume(AccountState.preferences, value);
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.mc(" + ')');
+		}
+	}
+
+	public final NamedItem getResponse(int eventId) {
+		try {
+			if(isActive(-297137463)) {
+				if(eventId == 1724268996)
+					throw new IllegalStateException();
+				return new NamedItem(message);
+			} else if(!isSettled(1389278045))
+				return null;
+			else {
+				try {
+					return (NamedItem) future.get();
+				} catch(Exception e) {
+					String string = "Error retrieving REST request reply";
+					System.err.println(string + "\r\n" + e);
+					setMessage(this, string, (byte) -120);
+					return new NamedItem(string);
+				}
+			}
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.ao(" + ')');
+		}
+	}
+
+	static ModelData[] buildModelArray(int eventId) {
+		try {
+			ModelData[] models = new ModelData[ModelBuffer.count * -337000539];
+			for(int i = 0; i < -337000539 * ModelBuffer.count; i++) {
+				if(eventId != -1301191967)
+					throw new IllegalStateException();
+				models[i] = new ModelData();
+				models[i].width = ModelBuffer.width * -95603049;
+				models[i].height = ModelBuffer.height * -159584303;
+				models[i].offsetX = ModelBuffer.offsetsX[i];
+				models[i].offsetY = ModelBuffer.offsetsY[i];
+				models[i].innerWidth = ModelBuffer.widths[i];
+				models[i].innerHeight = ModelDimensions.heights[i];
+				models[i].lookupTable = RenderFactory.lookupTable;
+				models[i].data = ModelBuffer.pixelData[i];
+			}
+			ComparatorRegistryHolder.clearBuffers(1224196995);
+			return models;
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.al(" + ')');
+		}
+	}
+
+	void assignMessage(String string, byte byte2) {
+		try {
+			if(null == string) {
+				if(byte2 >= 0)
+					throw new IllegalStateException();
+				string = "";
+			}
+			message = string;
+			if(future != null) {
+				if(byte2 >= 0)
+					return;
+				future.cancel(true);
+				future = null;
+			}
+		} catch(RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "ar.ax(" + ')');
+		}
+	}
+
+}

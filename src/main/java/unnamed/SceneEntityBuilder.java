@@ -1,0 +1,184 @@
+package unnamed;
+
+public class SceneEntityBuilder extends BaseDefinition {
+   public static LinkedCache objectCache = new LinkedCache(64);
+   static final int CHANNEL_NONE = 0;
+   static final int MAX_PRIORITY = 25;
+
+   /**
+    * A null comparator throws NullPointerException. Both objects must be PlayerData, or the cast
+    * throws ClassCastException.
+    */
+   public static int compareNodes(NodeComparator comparator, Object first, Object second) {
+      if(comparator == null) {
+         comparator.compare(first, first);
+      }
+
+      return comparator.compare((PlayerData)first, (PlayerData)second, (short)311);
+   }
+
+   SceneEntityBuilder() throws Throwable {
+      throw new Error();
+   }
+
+   /**
+    * Adds a scene entry for each visible, moving npc on this anchor that lies inside the
+    * renderer's bounds. The guard must be exactly 886498664; any other value throws or returns
+    * early.
+    */
+   static final void addNpcs(Renderer renderer, Anchor anchor, int guard) {
+      try {
+         for (int index = 0; index < renderer.npcIndices.size((short)7255); ++index) {
+            if(guard != 886498664) {
+               throw new IllegalStateException();
+            }
+
+            Buffer npc = (Buffer) renderer.npcMap.get(renderer.npcIndices.get(index, 2003345091));
+            if(npc != null) {
+               if(guard != 886498664) {
+                  throw new IllegalStateException();
+               }
+
+               if(npc.isVisible(-726977811)) {
+                  if(guard != 886498664) {
+                     return;
+                  }
+
+                  if(npc.entity.anchor == anchor) {
+                     if(guard != 886498664) {
+                        throw new IllegalStateException();
+                     }
+
+                     if(npc.entity.isMoving((short)-2951)) {
+                        int plane = 267563645 * renderer.plane;
+                        int tileX = Constants.toTileCoord(npc.tileX * -57431313, (byte)0);
+                        int tileY = Constants.toTileCoord(npc.tileY * -1226890569, (byte)0);
+                        if(tileX >= 0 && tileX < renderer.sizeX * 690289157) {
+                           if(guard != 886498664) {
+                              throw new IllegalStateException();
+                           }
+
+                           if(tileY >= 0) {
+                              if(guard != 886498664) {
+                                 throw new IllegalStateException();
+                              }
+
+                              if(tileY < 2136348891 * renderer.sizeY) {
+                                 if(guard != 886498664) {
+                                    return;
+                                 }
+
+                                 // Only single-size, tile-centred npcs are deduplicated per tile.
+                                 // All others are always added.
+                                 if(1 == 62050931 * npc.sizeClass) {
+                                    if(guard != 886498664) {
+                                       return;
+                                    }
+
+                                    // The low 7 bits are the position within a 128-unit tile, so
+                                    // 64 means the npc is centred in its tile.
+                                    if(64 == (-57431313 * npc.tileX & 127)) {
+                                       if(guard != 886498664) {
+                                          return;
+                                       }
+
+                                       if(64 == (npc.tileY * -1226890569 & 127)) {
+                                          // only one centred single-tile npc per tile each frame
+                                          if(renderer.occupancy[tileX][tileY] == -1788887325 * client.stamp) {
+                                             if(guard != 886498664) {
+                                                throw new IllegalStateException();
+                                             }
+
+                                             continue;
+                                          }
+
+                                          // The tile is marked with the current stamp. Values left
+                                          // from earlier stamps never match, so occupancy needs no
+                                          // clearing between frames.
+                                          renderer.occupancy[tileX][tileY] = client.stamp * -1788887325;
+                                       }
+                                    }
+                                 }
+
+                                 boolean notSolid;
+                                 if(!npc.entity.solid) {
+                                    if(guard != 886498664) {
+                                       throw new IllegalStateException();
+                                    }
+
+                                    notSolid = true;
+                                 } else {
+                                    notSolid = false;
+                                 }
+
+                                 long tag = SampleRecorder.packFlags(0, 0, 0, 1, notSolid, npc.angleSeed * 320285063, 1556374901 * renderer.tick, (byte)4);
+                                 npc.lastWorld = -1703422879 * client.currentWorld;
+                                 int offset = Pathfinder.computeOffset(renderer, -57431313 * npc.tileX, npc.tileY * -1226890569, plane, npc.getFrameKey(608091031), (short)13294);
+                                 // This equals the scaled size class minus 4.
+                                 int size = 60 + (-323707712 * npc.sizeClass - 64);
+                                 boolean blocked;
+                                 // Blocked is true only when the entity matches and some other
+                                 // non-hidden actor in the same world blocks it. The first such
+                                 // actor ends the search.
+                                 blockedSearch: {
+                                    if(!Helpers.isMatch(npc.entity, (short)255)) {
+                                       if(guard != 886498664) {
+                                          throw new IllegalStateException();
+                                       }
+
+                                       blocked = false;
+                                    } else {
+                                       for (int otherIndex = 0; otherIndex < LoginState.defaultHandler.entities.size((short)32489); ++otherIndex) {
+                                          if(guard != 886498664) {
+                                             throw new IllegalStateException();
+                                          }
+
+                                          Actor other = (Actor) LoginState.defaultHandler.entityMap.get(LoginState.defaultHandler.entities.get(otherIndex, 1562150743));
+                                          if(other != null) {
+                                             if(guard != 886498664) {
+                                                return;
+                                             }
+
+                                             if(other.renderer.sceneBuilder.worldId == 1224452417 * client.currentWorld) {
+                                                if(guard != 886498664) {
+                                                   throw new IllegalStateException();
+                                                }
+
+                                                if(!other.isHidden(-523715723)) {
+                                                   if(guard != 886498664) {
+                                                      throw new IllegalStateException();
+                                                   }
+
+                                                   if(Pathfinder.isBlockedBy(other, npc, (byte)3)) {
+                                                      if(guard != 886498664) {
+                                                         throw new IllegalStateException();
+                                                      }
+
+                                                      blocked = true;
+                                                      break blockedSearch;
+                                                   }
+                                                }
+                                             }
+                                          }
+                                       }
+
+                                       blocked = false;
+                                    }
+                                 }
+
+                                 npc.blocked = blocked;
+                                 renderer.sceneBuilder.addEntry(plane, npc.tileX * -57431313, -1226890569 * npc.tileY, offset, size, npc, npc.priority * -1517311265, tag, npc.extraData);
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "hr.is(" + ')');
+      }
+   }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import net.runelite.api.CameraFocusableEntity;
+
+public class SceneObject extends Node {
+   public byte[] data;
+   int sequence;
+   public ModelLoader model;
+   public CachedArchive sprite;
+   public static final int FLAG_BITS = 16;
+   static String lastMessage;
+
+   public static void setWorldViewOwner(Entity2 entity, SceneView view) {
+      if(entity == null) {
+         ((CameraFocusableEntity)entity).getWorldView();
+      }
+
+      entity.worldView = view;
+   }
+
+   /**
+    * Empties every slot of the container (id -1, count 0); an uncached container is left alone.
+    */
+   static void resetEntries(int containerId, int guard) {
+      try {
+         ItemContainerStore container = (ItemContainerStore)ItemContainerStore.cache.get(containerId);
+         if(null == container) {
+            if(guard == -472998547) {
+               throw new IllegalStateException();
+            }
+
+         } else {
+            for(int slot = 0; slot < container.slotIds.length; ++slot) {
+               if(guard == -472998547) {
+                  throw new IllegalStateException();
+               }
+
+               container.slotIds[slot] = -1;
+               container.slotCounts[slot] = 0;
+            }
+
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "pj.ao(" + ')');
+      }
+   }
+
+   SceneObject() {}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+/**
+ * Display modes, each with a fixed id stored in encoded form.
+ */
+public class ScreenMode2 implements IndexedEnum {
+   public static final ScreenMode2 RESIZABLE;
+   static final int SCALE_MAX = 91;
+   public static final ScreenMode2 FIXED;
+   public static final ScreenMode2 STRETCHED;
+   public final int id;
+   public static final ScreenMode2 DEFAULT = new ScreenMode2(0);
+   static final int DEFAULT_SCALE = 2;
+
+   static {
+      FIXED = new ScreenMode2(1);
+      RESIZABLE = new ScreenMode2(2);
+      STRETCHED = new ScreenMode2(3);
+   }
+
+   /**
+    * Returns 2 in high mode and 1 otherwise.
+    */
+   static int getLoginMode(int guard) {
+      try {
+         short mode;
+         if(client.highMode) {
+            if(guard <= 1962630276) {
+               throw new IllegalStateException();
+            }
+
+            mode = 2;
+         } else {
+            mode = 1;
+         }
+
+         return mode;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "ph.iy(" + ')');
+      }
+   }
+
+   @Override
+   public int getIndexAt(int guard) {
+      try {
+         return -1692232457 * this.id;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "ph.ax(" + ')');
+      }
+   }
+
+   static SkillType[] allModes(int guard) {
+      try {
+         return new SkillType[]{SkillType.SKILL_F, SkillType.SKILL_B, SkillType.SKILL_E, SkillType.SKILL_D, SkillType.SKILL_C, SkillType.SKILL_A, SkillType.SKILL_G};
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "ph.ac(" + ')');
+      }
+   }
+
+   @Override
+   public int getIndex() {
+      return -1692232457 * this.id;
+   }
+
+   ScreenMode2(int id) {
+      this.id = id * 896167111;
+   }
+
+   /**
+    * The mask wraps any angle into the 2048-entry table, and dividing by 65536 turns the
+    * fixed-point entry into a double.
+    */
+   public static double getScale(int angle, byte guard) {
+      try {
+         return (double)TrigLookup.sinTable[angle & 2047] / 65536.0D;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "ph.ao(" + ')');
+      }
+   }
+}

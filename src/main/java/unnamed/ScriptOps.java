@@ -1,0 +1,216 @@
+package unnamed;
+
+public class ScriptOps {
+   static final int FLAG_A = -2;
+   public static final int FLAG_B = 16;
+   public static final int FLAG_C = 8;
+   public static final int FLAG_D = -3;
+
+   /**
+    * Returns 1 when the opcode was handled and 2 when it belongs to another handler.
+    */
+   static int execute(int opcode, OpcodeContext context, boolean alternate, byte guard) {
+      try {
+         IterableNodeDeque source;
+         if(alternate) {
+            if(guard >= 2) {
+               throw new IllegalStateException();
+            }
+
+            source = GeSearch.searchState;
+         } else {
+            source = EntityRegistry.localEntity;
+         }
+
+         IterableNodeDeque target = source;
+         if(1800 == opcode) {
+            if(guard >= 2) {
+               throw new IllegalStateException();
+            } else {
+               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Strings.format(StringOps.nameOf(target, 349391694), 1556374901);
+               return 1;
+            }
+         } else {
+            int index;
+            if(opcode == 1801) {
+               if(guard >= 2) {
+                  throw new IllegalStateException();
+               } else {
+                  // Script indices are 1-based, so 1 is subtracted before the options array is
+                  // read.
+                  index = ScriptStack.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] - 1;
+                  if(target.options != null) {
+                     if(guard >= 2) {
+                        throw new IllegalStateException();
+                     }
+
+                     // Indices past the end or pointing at empty entries push an empty string
+                     // rather than failing.
+                     if(index < target.options.length && target.options[index] != null) {
+                        ScriptStack.stringStack[(ScriptStack.stringSp -= 743223397) * -1312719213 - 1] = target.options[index];
+                        return 1;
+                     }
+                  }
+
+                  ScriptStack.stringStack[(ScriptStack.stringSp -= 743223397) * -1312719213 - 1] = "";
+                  return 1;
+               }
+            } else if(opcode == 1802) {
+               if(guard >= 2) {
+                  throw new IllegalStateException();
+               } else {
+                  if(target.text == null) {
+                     if(guard >= 2) {
+                        throw new IllegalStateException();
+                     }
+
+                     ScriptStack.stringStack[(ScriptStack.stringSp -= 743223397) * -1312719213 - 1] = "";
+                  } else {
+                     ScriptStack.stringStack[(ScriptStack.stringSp -= 743223397) * -1312719213 - 1] = target.text;
+                  }
+
+                  return 1;
+               }
+            } else {
+               return 2;
+            }
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "pk.ap(" + ')');
+      }
+   }
+
+   /**
+    * Puts high in the upper bits over an 8-bit low part; pack(3, 5) gives 773. A low part of 256
+    * or more carries into the high part.
+    */
+   public static int pack(int high, int low) {
+      return (high << 8) + low;
+   }
+
+   public static int packSigned(int high, int low) {
+      return (high << 8) + low;
+   }
+
+   /**
+    * Moves the value down by 512; for example 512 becomes 0.
+    */
+   public static int offset(int value) {
+      return -512 + value;
+   }
+
+   public static int offsetAlt(int value) {
+      return -512 + value;
+   }
+
+   public static void finishAll(Widget widget) {
+      if(widget == null) {
+         widget.ensureLoaded();
+      }
+
+      WidgetGroup.root.refresh();
+   }
+
+   public static String getName(Session session) {
+      return session.profile.displayName;
+   }
+
+   ScriptOps() throws Throwable {
+      throw new Error();
+   }
+
+   public static int offsetNeg(int value) {
+      return -512 + value;
+   }
+
+   static void readLoginSettings(Packet packet, int guard) {
+      try {
+         boolean enabled;
+         // The settings are read again only when the sequence number has changed.
+         if(packet.readInt(1855892576) != client.loginSeq) {
+            if(guard >= 2094838296) {
+               client.refreshLogin();
+               return;
+            }
+
+            client.loginSeq = packet.readInt(1609644200);
+            enabled = packet.readInt(1700737564);
+            // Refresh.reset runs before the new value is stored, so it still sees the old one.
+            if(Flagged.enabled != enabled) {
+               if(guard >= 2094838296) {
+                  throw new IllegalStateException();
+               }
+
+               Refresh.reset(1079102644);
+               Flagged.enabled = enabled;
+            }
+         }
+
+         if(-642744033 * packet.flags != 348752371 * client.loginFlags) {
+            CachedArchive archive = LoginState.archive;
+            int flags = -642744033 * packet.flags;
+            // The first flag that matches wins, in this order: deadman, seasonal, speedrun, UGC,
+            // then the default logo.
+            if((flags & Flags2.deadmanFlag.mask(2008032302)) != 0) {
+               if(guard >= 2094838296) {
+                  throw new IllegalStateException();
+               }
+
+               LogoSettings.mode = Prefs.load(archive, "logo_deadman_mode", "", 111434801);
+            } else if((flags & Flags2.seasonalFlag.mask(-1790022174)) != 0) {
+               LogoSettings.mode = Prefs.load(archive, "logo_seasonal_mode", "", 1718739458);
+            } else if((flags & Flags2.speedrunFlag.mask(-1160014859)) != 0) {
+               if(guard >= 2094838296) {
+                  throw new IllegalStateException();
+               }
+
+               LogoSettings.mode = Prefs.load(archive, "logo_speedrunning", "", -1093717045);
+            } else if((flags & Flags2.ugcFlag.mask(-489748345)) != 0) {
+               if(guard >= 2094838296) {
+                  throw new IllegalStateException();
+               }
+
+               LogoSettings.mode = Prefs.load(archive, "logo_ugc_world", "", 274316768);
+            } else {
+               LogoSettings.mode = Prefs.load(archive, "logo", "", 1714807702);
+            }
+         }
+
+         Settings2.lobbyMode = packet.settingsValue;
+         client.worldId = -887750297 * packet.code;
+         client.loginFlags = packet.flags * -1891800283;
+         LoginState.region = packet.regionId;
+         int primary;
+         // With member level zero, fixed values are used; otherwise each value is offset by the
+         // packet code.
+         if(1539473995 * client.memberLevel == 0) {
+            if(guard >= 2094838296) {
+               throw new IllegalStateException();
+            }
+
+            primary = 43594;
+         } else {
+            primary = 672790153 * packet.code + 40000;
+         }
+
+         Flags.timeoutA = primary * 60696765;
+         int secondary;
+         if(0 == client.memberLevel * 1539473995) {
+            if(guard >= 2094838296) {
+               throw new IllegalStateException();
+            }
+
+            secondary = 443;
+         } else {
+            secondary = 50000 + packet.code * 672790153;
+         }
+
+         Layout.timeoutB = secondary * 1180040241;
+         // timeoutC is derived from timeoutA, so timeoutA has to be set first.
+         Scroll.timeoutC = Flags.timeoutA * 1384991069;
+         client.refreshLogin();
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "pk.an(" + ')');
+      }
+   }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+public class StringReader implements ContentSource {
+
+   static final int LIMIT_A = 26;
+
+   public static final int CODE = 1401;
+
+   static LayoutEntry layoutEntry;
+
+   public static boolean isEnabled(ActionChecks checks, boolean first, boolean second, boolean third) {
+      return checks.checkEnabled(checks.mask * 2099472049, first, second, third, 572695954);
+   }
+
+   /**
+    * The length is capped at maxLength. Any exception while reading or decoding returns a fixed
+    * fallback string instead of propagating.
+    */
+   static String readBoundedString(BitReader buffer, int maxLength, int check) {
+      try {
+         try {
+            int length = buffer.readSmartOrShort(1898201338);
+            if(length > maxLength) {
+               length = maxLength;
+            }
+
+            byte[] data = new byte[length];
+            // position advances by the count that readInto reports, which may differ from length.
+            buffer.position += ClientUtils.codec.readInto(buffer.buffer, buffer.position * 1342780201, data, 0, length, (byte)18) * -962389735;
+            return StringDecoder.decode(data, 0, length, 1703190429);
+         } catch(Exception e) {
+            return "Cabbage";
+         }
+      } catch(RuntimeException e) {
+         throw ErrorReporter.wrap(e, new StringBuilder().append("fj.ah(").append(')').toString());
+      }
+   }
+
+   /**
+    * Setting the view that is already active leaves state unchanged.
+    */
+   static void setActiveView(TileConstant view, int check) {
+      try {
+         if(client.activeView == view) {
+            if(check <= -1986219503) {
+               return;
+            }
+
+            return;
+         }
+
+         client.activeView = view;
+      } catch(RuntimeException e) {
+         throw ErrorReporter.wrap(e, new StringBuilder().append("fj.gx(").append(')').toString());
+      }
+   }
+}

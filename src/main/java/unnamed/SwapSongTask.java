@@ -1,0 +1,151 @@
+package unnamed;
+
+/**
+ * Task that swaps the first two queue entries when both pass their condition checks.
+ */
+public class SwapSongTask extends BaseTask {
+	final static int FLAG_MASK = -65536;
+	public static final int SWAP_CODE_A = 86;
+	public static final int SWAP_CODE_B = 67;
+
+	/**
+	 * The entries only swap when the list holds at least two items, both are non-null and each
+	 * matches its check; the result is true in every case.
+	 */
+	@Override
+	public boolean swapTopTwo() {
+		if (TaskQueue.items.size() > 1 && TaskQueue.items.get(0) != null
+				&& ((QueueEntry) TaskQueue.items.get(0)).condition
+						.matches(2041424014)
+				&& TaskQueue.items.get(1) != null
+				&& ((QueueEntry) TaskQueue.items.get(1)).condition
+						.matches(1847213275)) {
+			QueueEntry task = (QueueEntry) TaskQueue.items.get(0);
+			TaskQueue.items.set(0, TaskQueue.items.get(1));
+			TaskQueue.items.set(1, task);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean swapTopTwoGuarded(int n) {
+		try {
+			if (TaskQueue.items.size() > 1) {
+				if (n >= -1212905361)
+					throw new IllegalStateException();
+				if (TaskQueue.items.get(0) != null) {
+					if (n >= -1212905361)
+						throw new IllegalStateException();
+					if (((QueueEntry) TaskQueue.items.get(0)).condition
+							.matches(389181407)) {
+						if (n >= -1212905361)
+							throw new IllegalStateException();
+						if (TaskQueue.items.get(1) != null) {
+							if (n >= -1212905361)
+								throw new IllegalStateException();
+							if (((QueueEntry) TaskQueue.items.get(1)).condition
+									.matches(1448217801)) {
+								if (n >= -1212905361)
+									throw new IllegalStateException();
+								QueueEntry task = (QueueEntry) TaskQueue.items
+										.get(0);
+								TaskQueue.items.set(0, TaskQueue.items.get(1));
+								TaskQueue.items.set(1, task);
+							}
+						}
+					}
+				}
+			}
+			return true;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapError(ex, "sx.ac(" + ')');
+		}
+	}
+
+	@Override
+	public boolean swapTopTwoIfMatch() {
+		if (TaskQueue.items.size() > 1 && TaskQueue.items.get(0) != null
+				&& ((QueueEntry) TaskQueue.items.get(0)).condition
+						.matches(994153825)
+				&& TaskQueue.items.get(1) != null
+				&& ((QueueEntry) TaskQueue.items.get(1)).condition
+						.matches(1563990022)) {
+			QueueEntry task = (QueueEntry) TaskQueue.items.get(0);
+			TaskQueue.items.set(0, TaskQueue.items.get(1));
+			TaskQueue.items.set(1, task);
+		}
+		return true;
+	}
+
+	public static String nameOf(NamedItem item) {
+		return item.name;
+	}
+
+	/**
+	 * Updates the table and output in place over 256 rounds, using four different shift steps
+	 * chosen by the low two bits of i.
+	 */
+	public static void mixState(RandomState state) {
+		if (state == null) {
+			state.fail();
+		}
+		state.accumulator += (state.offset -= 1005992475) * 1739902695;
+		for (int i = 0; i < 256; i++) {
+			int j = state.table[i];
+			if (0 == (i & 2))
+				if (0 == (i & 1)) {
+					state.state = 1683813530 * ((625145143 * state.state) ^ (state.state * 15080718 << 13));
+				} else {
+					state.state = -735540796 * (625145143 * state.state ^ state.state * -1748591242 >>> 6);
+				}
+			else if ((i & 1) == 0)
+				state.state = -660416026 * (1891038341 * state.state ^ -1868480156 * state.state << 2);
+			else
+				state.state = -1068890034 * (625145143 * state.state ^ 625145143 * state.state >>> 16);
+			state.state += 455921799 * state.table[i + 128 & 0x662806d7];
+			// j holds table[i] from before this round, so the new value is indexed by the old one.
+			state.table[i] = state.table[(j & 1020) >> 2] + -715614677
+					* state.state + -1392434266 * state.accumulator;
+			state.output[i] = (state.accumulator = 1344101201 * (state.table[(state.table[i] >> 8 & 1020) >> 2] + j))
+					* 1620251704;
+		}
+	}
+
+	/**
+	 * Sets the task name after the base constructor runs, replacing any name the base set.
+	 */
+	public SwapSongTask(BaseTask task2) {
+		super(task2);
+		super.name = "SwapSongTask";
+	}
+
+	@Override
+	public boolean swapTopTwoCond() {
+		if (TaskQueue.items.size() > 1 && TaskQueue.items.get(0) != null
+				&& ((QueueEntry) TaskQueue.items.get(0)).condition
+						.matches(43071498)
+				&& TaskQueue.items.get(1) != null
+				&& ((QueueEntry) TaskQueue.items.get(1)).condition
+						.matches(1104616382)) {
+			QueueEntry task = (QueueEntry) TaskQueue.items.get(0);
+			TaskQueue.items.set(0, TaskQueue.items.get(1));
+			TaskQueue.items.set(1, task);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean swapTopTwoAlt() {
+		if (TaskQueue.items.size() > 1 && TaskQueue.items.get(0) != null
+				&& ((QueueEntry) TaskQueue.items.get(0)).condition
+						.matches(404127487)
+				&& TaskQueue.items.get(1) != null
+				&& ((QueueEntry) TaskQueue.items.get(1)).condition
+						.matches(127357757)) {
+			QueueEntry task = (QueueEntry) TaskQueue.items.get(0);
+			TaskQueue.items.set(0, TaskQueue.items.get(1));
+			TaskQueue.items.set(1, task);
+		}
+		return true;
+	}
+}

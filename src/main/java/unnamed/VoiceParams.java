@@ -1,0 +1,35 @@
+package unnamed;
+
+public interface VoiceParams {
+
+	/**
+	 * @return the default volume
+	 */
+	int volume(int mono);
+
+	/**
+	 * @return the gain applied to distance-scaled volume
+	 */
+	int getStereoBalance(byte pan);
+
+	int getSampleRate();
+
+	int getLength();
+
+	int getPosition();
+
+	int getStart();
+
+	int getEnd();
+
+	int getDuration();
+
+	/**
+	 * Static helper that resets the given cursors' controller and needs no VoiceParams instance.
+	 */
+	static void silence(Cursors cursors) {
+		cursors.controller.reset(1521427152);
+	}
+
+	int getChannelCount();
+}

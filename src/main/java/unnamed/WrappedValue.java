@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * A list node carrying one object fixed at construction.
+ */
+public class WrappedValue extends ListNode {
+	public final Object wrappedValue;
+
+	public static boolean isFlagged(ClientSettings settings) {
+		if (settings == null) {
+			settings.isHideUsernameOn();
+		}
+		return settings.ambientEnabled;
+	}
+
+	public static void clearEntries(EntityGroup group) {
+		// Empties the group's member collection in place.
+		group.members.clear();
+	}
+
+	public Object getWrappedValue() {
+		return this.wrappedValue;
+	}
+
+	public WrappedValue(Object wrappedValue) {
+		this.wrappedValue = wrappedValue;
+	}
+}
