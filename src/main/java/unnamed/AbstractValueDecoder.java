@@ -21,7 +21,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 		return CacheNode.decodeValue(descriptor, -1058378649);
 	}
 
-	protected AbstractValueDecoder(ArchiveBackend backend, WidgetTables storage, int type) {
+	protected AbstractValueDecoder(Level backend, WidgetTables storage, int type) {
 		super(backend, storage, type);
 	}
 
@@ -29,7 +29,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 	 * Reads a 16-bit descriptor index, then a payload whose encoding follows the descriptor's
 	 * declared type. A missing descriptor ends in a NullPointerException when its type is read.
 	 */
-	public HashKey readHolder1(BitReader stream) {
+	public HashKey readHolder1(Buffer stream) {
 		int i = stream.readUnsignedShortReversed(-986513430);
 
 		CacheNode desc = this.lookupDescriptor(i, 1876639876);
@@ -40,7 +40,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 		if (type == Integer.class) {
 			holder.payload = stream.readInt(1511569346);
 		} else if (type == Long.class) {
-			holder.payload = BitReader.readLongStatic(stream, -1877515222);
+			holder.payload = Buffer.readLongStatic(stream, -1877515222);
 		} else if (String.class == type) {
 			holder.payload = stream.readCStringChecked(771043245);
 		} else if (BufferDecodable.class.isAssignableFrom(type)) {
@@ -108,7 +108,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 	 * throws a wrapped IllegalStateException after the index has already been consumed from the
 	 * stream.
 	 */
-	public HashKey readHolderChecked(BitReader stream, byte b) {
+	public HashKey readHolderChecked(Buffer stream, byte b) {
 		try {
 			int i = stream.readUnsignedShortReversed(-986513430);
 	
@@ -125,7 +125,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 				}
 			} else if (type == Long.class) {
 				if (b < 0) {
-					holder.payload = BitReader.readLongStatic(stream, 1940453254);
+					holder.payload = Buffer.readLongStatic(stream, 1940453254);
 				} else {
 					throw new IllegalStateException();
 				}
@@ -164,7 +164,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 	/**
 	 * Same wire format as readHolder1; only the byte passed to onVisit differs.
 	 */
-	public HashKey readHolder2(BitReader stream) {
+	public HashKey readHolder2(Buffer stream) {
 		int i = stream.readUnsignedShortReversed(-986513430);
 
 		CacheNode desc = this.lookupDescriptor(i, 1122016126);
@@ -175,7 +175,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 		if (type == Integer.class) {
 			holder.payload = stream.readInt(1257952421);
 		} else if (type == Long.class) {
-			holder.payload = BitReader.readLongStatic(stream, 1474488303);
+			holder.payload = Buffer.readLongStatic(stream, 1474488303);
 		} else if (String.class == type) {
 			holder.payload = stream.readCStringChecked(-486717368);
 		} else if (BufferDecodable.class.isAssignableFrom(type)) {
@@ -216,7 +216,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 	/**
 	 * Same wire format as readHolder1; only the byte passed to onVisit differs.
 	 */
-	public HashKey readHolder3(BitReader stream) {
+	public HashKey readHolder3(Buffer stream) {
 		int i = stream.readUnsignedShortReversed(-986513430);
 
 		CacheNode desc = this.lookupDescriptor(i, -666306590);
@@ -227,7 +227,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 		if (type == Integer.class) {
 			holder.payload = stream.readInt(-610877521);
 		} else if (type == Long.class) {
-			holder.payload = BitReader.readLongStatic(stream, -1606272083);
+			holder.payload = Buffer.readLongStatic(stream, -1606272083);
 		} else if (String.class == type) {
 			holder.payload = stream.readCStringChecked(-496362398);
 		} else if (BufferDecodable.class.isAssignableFrom(type)) {
@@ -257,7 +257,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 	/**
 	 * Same wire format as readHolder1; only the byte passed to onVisit differs.
 	 */
-	public HashKey readHolder4(BitReader stream) {
+	public HashKey readHolder4(Buffer stream) {
 		int i = stream.readUnsignedShortReversed(-986513430);
 
 		CacheNode desc = this.lookupDescriptor(i, -299459977);
@@ -268,7 +268,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 		if (type == Integer.class) {
 			holder.payload = stream.readInt(1423670746);
 		} else if (type == Long.class) {
-			holder.payload = BitReader.readLongStatic(stream, -408500455);
+			holder.payload = Buffer.readLongStatic(stream, -408500455);
 		} else if (String.class == type) {
 			holder.payload = stream.readCStringChecked(-11115085);
 		} else if (BufferDecodable.class.isAssignableFrom(type)) {

@@ -99,8 +99,8 @@ public class ActionHandler extends ProtocolCodec {
 
             // The appearance is written into the message before it is queued, so the inventory
             // receives the complete payload.
-            Message message = Rotation.createPacket(CurveKind.kind6, client.inventory.cursor, -1779200100);
-            client.localAppearance.writeAppearance(message.index, (byte)-10);
+            Message message = Rotation.createPacket(CurveKind.kind6, client.inventory.cipher, -1779200100);
+            client.localAppearance.writeAppearance(message.buffer, (byte)-10);
             client.inventory.insertMessage(message, (byte)91);
             return true;
          }
@@ -112,7 +112,7 @@ public class ActionHandler extends ProtocolCodec {
    }
 
    @Override
-   void readBody(BitReader reader, byte check) {
+   void readBody(Buffer reader, byte check) {
       try {
          // 255 marks an absent timestamp; otherwise step back and read it as a long
          if(reader.readUnsignedByte(935529485) != 255) {
@@ -121,7 +121,7 @@ public class ActionHandler extends ProtocolCodec {
             }
 
             reader.position -= -962389735;
-            this.readTimestamp = BitReader.readLongStatic(reader, 1718827793) * -4257558455081552711L;
+            this.readTimestamp = Buffer.readLongStatic(reader, 1718827793) * -4257558455081552711L;
          }
 
          // The string is read whether or not the timestamp was present. If the byte was 255,
@@ -146,20 +146,20 @@ public class ActionHandler extends ProtocolCodec {
     * Same layout as readBody and readHeader, so any change must be made in all three.
     */
    @Override
-   void readFooter(BitReader reader) {
+   void readFooter(Buffer reader) {
       if(reader.readUnsignedByte(518396009) != 255) {
          reader.position -= -2097091763;
-         this.readTimestamp = BitReader.readLongStatic(reader, -564596322) * -4257558455081552711L;
+         this.readTimestamp = Buffer.readLongStatic(reader, -564596322) * -4257558455081552711L;
       }
 
       this.text = reader.readNullableStringChecked((byte)-82);
    }
 
    @Override
-   void readHeader(BitReader reader) {
+   void readHeader(Buffer reader) {
       if(reader.readUnsignedByte(1282070809) != 255) {
          reader.position -= -962389735;
-         this.readTimestamp = BitReader.readLongStatic(reader, -10186488) * -4257558455081552711L;
+         this.readTimestamp = Buffer.readLongStatic(reader, -10186488) * -4257558455081552711L;
       }
 
       this.text = reader.readNullableStringChecked((byte)-84);

@@ -80,7 +80,7 @@ public class ActionType {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "eq.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "eq.ac(" + ')');
 		}
 	}
 
@@ -139,7 +139,7 @@ public class ActionType {
 	 * with an equal key, so equal keys stay in arrival order. Reaching the head sentinel appends
 	 * at the end.
 	 */
-	public static void insertSorted(Mixer mixer, ListNode node, TimedEvent event) {
+	public static void insertSorted(Mixer mixer, Node node, TimedEvent event) {
 		while (node != mixer.events.head) {
 			if (((TimedEvent) node).sortKey > event.sortKey) {
 				break;
@@ -162,7 +162,7 @@ public class ActionType {
 			bitPos = 846337249 * (bitPos * -432656607 & 7);
 			return bit;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "eq.ax(" + ')');
+			throw ErrorWrapper.wrapError(e, "eq.ax(" + ')');
 		}
 	}
 
@@ -184,7 +184,7 @@ public class ActionType {
 				stream.bytePos = offset * -37377653;
 				stream.bitPos = 0;
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.wrap(e, "eq.ah(" + ')');
+				throw ErrorWrapper.wrapError(e, "eq.ah(" + ')');
 			}
 		} else {
 			stream.resetBuffer(buffer, offset, offset);
@@ -210,7 +210,7 @@ public class ActionType {
 		try {
 			ResourceCache.shared.clear();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "eq.ah(" + ')');
+			throw ErrorWrapper.wrapError(e, "eq.ah(" + ')');
 		}
 	}
 
@@ -257,13 +257,13 @@ public class ActionType {
 						// The 4 covers the index byte, the two-byte child index and the flag byte.
 						// The name's encoded length makes up the rest.
 						packet.buffer
-							.writeByte(4 + TextEncoding.byteLength(CacheKey.getOriginal(member.nameHolder, (byte) -77), -2081004698), 957348440);
+							.writeByte(4 + TextEncoding.byteLength(SortKey.getOriginal(member.nameHolder, (byte) -77), -2081004698), 957348440);
 						packet.buffer.writeByte(index, 1356875846);
 						packet.buffer.writeShort(childIndex, -1984821535);
 						packet.buffer.writeBoolean(flag, 200937032);
-						BitReader.writeCStringStatic(
+						Buffer.writeCStringStatic(
 							packet.buffer,
-							CacheKey.getOriginal(member.nameHolder, (byte) -2),
+							SortKey.getOriginal(member.nameHolder, (byte) -2),
 							2005540753
 						);
 						client.connection.queuePacket(packet, (byte) 54);
@@ -275,7 +275,7 @@ public class ActionType {
 			} else if (guard <= 1104945247) {
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "eq.nd(" + ')');
+			throw ErrorWrapper.wrapError(e, "eq.nd(" + ')');
 		}
 	}
 
@@ -285,7 +285,7 @@ public class ActionType {
 			bytePos = offset * -37377653;
 			bitPos = 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "eq.ah(" + ')');
+			throw ErrorWrapper.wrapError(e, "eq.ah(" + ')');
 		}
 	}
 }

@@ -14,7 +14,7 @@ import net.runelite.api.Model;
  * An animation sequence definition decoded from an opcode stream. Frames come either from packed
  * archive frame ids in frameIndexes or, when fileId is non-negative, from a skeletal file.
  */
-public class AnimSequence extends BaseDefinition implements Animation
+public class AnimSequence extends RegionBase implements Animation
 {
 	static final int CODE_TWELVE = 12;
 	/**
@@ -85,7 +85,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 	 * payload. Fields whose opcode never appears keep their constructor defaults. Opcodes that
 	 * readOpcode does not list read nothing.
 	 */
-	void readLoop(BitReader buffer, int guard) {
+	void readLoop(Buffer buffer, int guard) {
 		try {
 			while (true) {
 				int opcode = buffer.readUnsignedByte(1506845391);
@@ -104,7 +104,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 		}
 	}
 
-	void readOpcode(BitReader buffer, int opcode, int guard) {
+	void readOpcode(Buffer buffer, int opcode, int guard) {
 		try {
 			// Layout is a count, then count frame lengths, then count low halves of the frame ids,
 			// then count high halves. Both arrays share one count, so frameLengths[i] is the
@@ -654,7 +654,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 			}
 
 			int frameId = this.frameIndexes[index];
-			AnimationBase frameSet = Connection.frameLoader.loadFrames(frameId >> 16);
+			AnimationBase frameSet = DefinitionLoader2.loadDefinition(frameId >> 16, 0);
 			int frameIndex = frameId & 0xffff;
 			int nextFrameIndex = -1;
 			AnimationBase nextFrameSet = null;
@@ -662,7 +662,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 			// receives a null next set and index -1.
 			if (nextIndex >= 0 && nextIndex < this.frameIndexes.length) {
 				int nextFrameId = this.frameIndexes[nextIndex];
-				nextFrameSet = Connection.frameLoader.loadFrames(nextFrameId >> 16);
+				nextFrameSet = DefinitionLoader2.loadDefinition(nextFrameId >> 16, 0);
 				nextFrameIndex = nextFrameId & 0xffff;
 			}
 
@@ -937,13 +937,13 @@ public class AnimSequence extends BaseDefinition implements Animation
 			}
 
 			int frameId = sequence.frameIndexes[index];
-			AnimationBase frameSet = Connection.frameLoader.loadFrames(frameId >> 16);
+			AnimationBase frameSet = DefinitionLoader2.loadDefinition(frameId >> 16, 0);
 			int frameIndex = frameId & 0xffff;
 			int nextFrameIndex = -1;
 			AnimationBase nextFrameSet = null;
 			if (nextIndex != -1) {
 				int nextFrameId = sequence.frameIndexes[nextIndex];
-				nextFrameSet = Connection.frameLoader.loadFrames(nextFrameId >> 16);
+				nextFrameSet = DefinitionLoader2.loadDefinition(nextFrameId >> 16, 0);
 				nextFrameIndex = nextFrameId & 0xffff;
 			}
 
@@ -1290,7 +1290,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 			if (null == data) {
 				complete = false;
 			} else if (baseId == -1) {
-				baseId = (data[0] & 0xce544188) << 8 | data[1] & 0xa9aa34cf;
+				baseId = (data[0] & 255) << 8 | data[1] & 255;
 			}
 		}
 
@@ -1368,7 +1368,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 
 	}
 
-	public static BaseDefinition createFrom(DefinitionSource source) {
+	public static RegionBase createFrom(DefinitionSource source) {
 		if (source == null) {
 			source.validate();
 		}
@@ -2177,7 +2177,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 	/**
 	 * The same opcode loop as readLoop, with the 0 byte as terminator.
 	 */
-	void readAll(BitReader buffer) {
+	void readAll(Buffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(1879869689);
 			if (0 == opcode) {
@@ -2719,13 +2719,13 @@ public class AnimSequence extends BaseDefinition implements Animation
 			}
 
 			int frameId = this.frameIndexes[index];
-			AnimationBase frameSet = Connection.frameLoader.loadFrames(frameId >> 16);
+			AnimationBase frameSet = DefinitionLoader2.loadDefinition(frameId >> 16, 0);
 			int frameIndex = frameId & 0xffff;
 			int nextFrameIndex = -1;
 			AnimationBase nextFrameSet = null;
 			if (nextIndex >= 0 && nextIndex < this.frameLengths.length) {
 				int nextFrameId = this.frameIndexes[nextIndex];
-				nextFrameSet = Connection.frameLoader.loadFrames(nextFrameId >> 16);
+				nextFrameSet = DefinitionLoader2.loadDefinition(nextFrameId >> 16, 0);
 				nextFrameIndex = nextFrameId & 0xffff;
 			}
 

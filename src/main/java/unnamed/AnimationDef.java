@@ -25,7 +25,7 @@ public class AnimationDef extends RegionBase {
      * Opcode 0 ends the record, and every other opcode goes to readOpcode. When mode is 95 or
      * below, the terminator throws instead of returning, even after all opcodes have been applied.
      */
-    void decode(final BitReader buffer, final byte mode) {
+    void decode(final Buffer buffer, final byte mode) {
         try {
             while (true) {
                 final int opcode = buffer.readUnsignedByte(1463482339);
@@ -40,7 +40,7 @@ public class AnimationDef extends RegionBase {
             }
 
         } catch (final RuntimeException e) {
-            throw ErrorWrapper.wrapOrThrow(e, new StringBuilder().append("hy.ax(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("hy.ax(").append(')').toString());
         }
     }
 
@@ -62,7 +62,7 @@ public class AnimationDef extends RegionBase {
             if (null != data) {
                 // 119 is above the 95 threshold in decode, so reaching the terminator returns
                 // normally.
-                record.decode(new BitReader(data), (byte) 119);
+                record.decode(new Buffer(data), (byte) 119);
             }
 
             recordCache.put(record, id);
@@ -79,7 +79,7 @@ public class AnimationDef extends RegionBase {
             record = new AnimationDef();
             if (null != data) {
                 // 99 is also above the 95 threshold in decode.
-                record.decode(new BitReader(data), (byte) 99);
+                record.decode(new Buffer(data), (byte) 99);
             }
 
             recordCache.put(record, id);
@@ -87,11 +87,11 @@ public class AnimationDef extends RegionBase {
         }
     }
 
-    public static String readString(final BitReader buffer, final int id) {
+    public static String readString(final Buffer buffer, final int id) {
         try {
             return StringReader.readBoundedString(buffer, 32767, -2109800498);
         } catch (final RuntimeException e) {
-            throw ErrorWrapper.wrapOrThrow(e, new StringBuilder().append("hy.ax(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("hy.ax(").append(')').toString());
         }
     }
 
@@ -99,7 +99,7 @@ public class AnimationDef extends RegionBase {
      * Only opcode 2 with mode 1 has an effect, and that effect is to set loaded. Every other
      * opcode is ignored and reads no bytes from buffer.
      */
-    void readOpcode(final BitReader buffer, final int opcode, final byte mode) {
+    void readOpcode(final Buffer buffer, final int opcode, final byte mode) {
         try {
             if (2 == opcode) {
                 if (mode != 1) {
@@ -110,11 +110,11 @@ public class AnimationDef extends RegionBase {
             }
 
         } catch (final RuntimeException e) {
-            throw ErrorWrapper.wrapOrThrow(e, new StringBuilder().append("hy.ah(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("hy.ah(").append(')').toString());
         }
     }
 
-    void readAll(final BitReader buffer) {
+    void readAll(final Buffer buffer) {
         while (true) {
             final int opcode = buffer.readUnsignedByte(1237939411);
             if (0 == opcode) {
@@ -125,14 +125,14 @@ public class AnimationDef extends RegionBase {
         }
     }
 
-    void readOpcodeAlt(final BitReader buffer, final int opcode) {
+    void readOpcodeAlt(final Buffer buffer, final int opcode) {
         if (2 == opcode) {
             this.loaded = true;
         }
 
     }
 
-    public static void decodeInto(final AnimationDef record, final BitReader buffer) {
+    public static void decodeInto(final AnimationDef record, final Buffer buffer) {
         if (record == null) {
             record.readAll(buffer);
         }
@@ -341,11 +341,11 @@ public class AnimationDef extends RegionBase {
 
             return progress <= 0.0 ? 0.0 : 1.0;
         } catch (final RuntimeException e) {
-            throw ErrorWrapper.wrapOrThrow(e, new StringBuilder().append("hy.ac(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("hy.ac(").append(')').toString());
         }
     }
 
-    public static void decodeIntoAlt(final AnimationDef record, final BitReader buffer) {
+    public static void decodeIntoAlt(final AnimationDef record, final Buffer buffer) {
         if (record == null) {
             record.readAll(buffer);
             return;
@@ -361,14 +361,14 @@ public class AnimationDef extends RegionBase {
         }
     }
 
-    void readOpcodeB(final BitReader buffer, final int opcode) {
+    void readOpcodeB(final Buffer buffer, final int opcode) {
         if (2 == opcode) {
             this.loaded = true;
         }
 
     }
 
-    public static void decodeIntoB(final AnimationDef record, final BitReader buffer) {
+    public static void decodeIntoB(final AnimationDef record, final Buffer buffer) {
         if (record == null) {
             record.readAll(buffer);
         }
@@ -383,7 +383,7 @@ public class AnimationDef extends RegionBase {
         }
     }
 
-    void readLoop(final BitReader buffer) {
+    void readLoop(final Buffer buffer) {
         while (true) {
             final int opcode = buffer.readUnsignedByte(927630832);
             if (opcode == 0) {
@@ -428,7 +428,7 @@ public class AnimationDef extends RegionBase {
 
             // The buffer is read sequentially. The loop order of plane, then x, then y must
             // therefore match the order the data was written in, or every later tile is misread.
-            final BitReader buffer = new BitReader(data);
+            final Buffer buffer = new Buffer(data);
 
             for (int plane = 0; plane < 4; ++plane) {
                 for (int dx = 0; dx < 64; ++dx) {
@@ -498,7 +498,7 @@ public class AnimationDef extends RegionBase {
             }
 
         } catch (final RuntimeException e) {
-            throw ErrorWrapper.wrapOrThrow(e, new StringBuilder().append("hy.af(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("hy.af(").append(')').toString());
         }
     }
 
@@ -522,7 +522,7 @@ public class AnimationDef extends RegionBase {
                 return 1;
             }
         } catch (final RuntimeException e) {
-            throw ErrorWrapper.wrapOrThrow(e, new StringBuilder().append("hy.am(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("hy.am(").append(')').toString());
         }
     }
 }

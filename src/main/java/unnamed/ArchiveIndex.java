@@ -89,15 +89,15 @@ public class ArchiveIndex {
 					// A first byte of -1 selects the extended decoder; any other first byte
 					// selects the plain one.
 					if (-1 == data[0])
-						entry.decodeExtended(new BitReader(data), -656138253);
+						entry.decodeExtended(new Buffer(data), -656138253);
 					else
-						entry.decode(new BitReader(data), (byte) 40);
+						entry.decode(new Buffer(data), (byte) 40);
 					if (null != extraArchive) {
 						byte[] extraData = extraArchive.getFile(group, file, 894668200);
 						// An absent or empty extra file is skipped, so hashToGroup only holds
 						// entries whose extra data was decoded.
 						if (extraData != null && extraData.length > 0) {
-							SceneEntity.decodeExtra(entry, new BitReader(extraData), 1690702889);
+							SceneEntity.decodeExtra(entry, new Buffer(extraData), 1690702889);
 							hashToGroup.put(entry.hash, Integer.valueOf(group));
 						}
 					}
@@ -151,13 +151,13 @@ public class ArchiveIndex {
 					index.entries[group][file] = entry;
 					entry.id = ((group << 16) + file) * 1539584029;
 					if (-1 == data[0])
-						entry.decodeExtended(new BitReader(data), -410936969);
+						entry.decodeExtended(new Buffer(data), -410936969);
 					else
-						entry.decode(new BitReader(data), (byte) -65);
+						entry.decode(new Buffer(data), (byte) -65);
 					if (null != index.extraArchive) {
 						byte[] extraData = index.extraArchive.getFile(group, file, 1290974083);
 						if (extraData != null && extraData.length > 0) {
-							SceneEntity.decodeExtra(entry, new BitReader(extraData), -1017074028);
+							SceneEntity.decodeExtra(entry, new Buffer(extraData), -1017074028);
 							index.hashToGroup.put(entry.hash, Integer.valueOf(group));
 						}
 					}
@@ -379,9 +379,9 @@ public class ArchiveIndex {
 						if (-1 == data[0]) {
 							if (check != 1277680494)
 								throw new IllegalStateException();
-							entry.decodeExtended(new BitReader(data), -145219563);
+							entry.decodeExtended(new Buffer(data), -145219563);
 						} else
-							entry.decode(new BitReader(data), (byte) 14);
+							entry.decode(new Buffer(data), (byte) 14);
 						if (null != extraArchive) {
 							if (check != 1277680494)
 								throw new IllegalStateException();
@@ -389,7 +389,7 @@ public class ArchiveIndex {
 							if (extraData != null && extraData.length > 0) {
 								if (check != 1277680494)
 									throw new IllegalStateException();
-								SceneEntity.decodeExtra(entry, new BitReader(extraData), -1294136405);
+								SceneEntity.decodeExtra(entry, new Buffer(extraData), -1294136405);
 								hashToGroup.put(entry.hash, Integer.valueOf(group));
 							}
 						}
@@ -605,5 +605,39 @@ public class ArchiveIndex {
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("nx.af(").append(')').toString());
 		}
+	}
+
+	/** The component with the packed id (group << 16 | file), or null. */
+	public SceneEntity getEntity(int id, int check) {
+		return getEntryChecked(id, check);
+	}
+
+	public SceneEntity lookup(int id, int check) {
+		return getEntryChecked(id, check);
+	}
+
+	public SceneEntity findById(int id, int check) {
+		return getEntryChecked(id, check);
+	}
+
+	public SceneEntity get(int id, int check) {
+		return getEntryChecked(id, check);
+	}
+
+	public SceneEntity lookupEntity(int id, int check) {
+		return getEntryChecked(id, check);
+	}
+
+	public SceneEntity getSprite(int id, int check) {
+		return getEntryChecked(id, check);
+	}
+
+	/** Child childIndex of the component id (the component itself for -1), or null. */
+	public SceneEntity getChild(int id, int childIndex, int check) {
+		return getChildChecked(id, childIndex, check);
+	}
+
+	public SceneEntity createSprite(int id, int childIndex, int check) {
+		return getChildChecked(id, childIndex, check);
 	}
 }

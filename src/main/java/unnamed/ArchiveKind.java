@@ -39,7 +39,7 @@ public class ArchiveKind implements Tagged {
         }
     }
 
-    public static boolean checkState(ChildComponent component) {
+    public static boolean checkState(Player component) {
         if (component == null) {
             return component.isReady();
         } else {
@@ -100,7 +100,7 @@ public class ArchiveKind implements Tagged {
      */
     static void loadTable(byte[] data, int guard) {
         try {
-            BitReader stream = new BitReader(data);
+            Buffer stream = new Buffer(data);
 
             // the table header sits at the end of the data
             stream.position = -962389735 * (data.length - 2);

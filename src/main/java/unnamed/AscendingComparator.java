@@ -26,12 +26,12 @@ public class AscendingComparator extends ComparatorChain {
 			LoginState.defaultHandler.scene.tick(client.cycle * 1224452417);
 			// The fine coordinate is shifted right by 7 bits, a division by 128 rounding down,
 			// before it is compared with the destination.
-			if (LocalPlayer.player.fineX * -57431313 >> 7 == client.destinationX * 1381533635) {
+			if (LocalPlayer.localPlayer.fineX * -57431313 >> 7 == client.destinationX * 1381533635) {
 				if (tag >= 1792994587) {
 					throw new IllegalStateException();
 				}
 
-				if (LocalPlayer.player.fineY * -1226890569 >> 7 == client.destinationY * -483562085) {
+				if (LocalPlayer.localPlayer.fineY * -1226890569 >> 7 == client.destinationY * -483562085) {
 					if (tag >= 1792994587) {
 						throw new IllegalStateException();
 					}

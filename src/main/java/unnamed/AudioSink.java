@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Base for sinks that receive sample spans, or only the span length while disabled.
  */
-public abstract class AudioSink extends ListNode {
+public abstract class AudioSink extends Node {
 	AudioSink parent;
 	int depth;
 	/**
@@ -39,7 +39,7 @@ public abstract class AudioSink extends ListNode {
 			action.getTarget();
 		}
 
-		action.arguments = args;
+		action.args = args;
 	}
 
 	protected abstract AudioSink copy();

@@ -26,7 +26,7 @@ public class BitCodec {
 	public static final int FLAG_FORTY_SEVEN = 47;
 
 	
-	public static void writeEntry(IntCodec codec, Integer value, BitReader reader) {
+	public static void writeEntry(IntCodec codec, Integer value, Buffer reader) {
 		if(codec == null) {
 			codec.writeIntRaw(value, reader);
 		}

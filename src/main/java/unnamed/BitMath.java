@@ -86,7 +86,7 @@ public class BitMath implements IndexedEnum {
 				if (guard <= -1148182018) {
 					throw new IllegalStateException();
 				}
-				return ThreadLocker.entries[(FlagHolder.worldCursor += 1673077375) * -2097111681 - 1];
+				return ThreadLocker.worlds[(FlagHolder.worldCursor += 1673077375) * -2097111681 - 1];
 			}
 			return null;
 		} catch (RuntimeException runtimeexception) {
@@ -118,7 +118,7 @@ public class BitMath implements IndexedEnum {
 			byte[] data = Rasterizer.defaultArchive.fetchFile(3, id, -426605106);
 			kit = new IdentityKit();
 			if (null != data) {
-				IdentityKit.decodeAll(kit, new BitReader(data), (byte) 113);
+				IdentityKit.decodeAll(kit, new Buffer(data), (byte) 113);
 			}
 			IdentityKit.definitionCache.put(kit, id);
 			return kit;

@@ -62,9 +62,9 @@ public class Bounds implements IndexedEnum {
    }
 
    public static void logClientError(String message, Throwable error, short ignored) {
-      // A ClientException with an empty message only wraps another error, so the cause is logged
+      // A WrappedException with an empty message only wraps another error, so the cause is logged
       // in its place.
-      if(error instanceof ClientException && "".equals(error.getMessage())) {
+      if(error instanceof WrappedException && "".equals(error.getMessage())) {
          error = error.getCause();
       }
 
@@ -76,7 +76,7 @@ public class Bounds implements IndexedEnum {
          client.logger.error("Client error: {}", message, error);
       }
 
-      Connection.instance.getCallbacks().error(message, error);
+      Connection.client.getCallbacks().error(message, error);
    }
 
    static Bounds[] valuesCopy() {

@@ -4,7 +4,7 @@ package unnamed;
  * Every field is stored multiplied by a fixed constant. getHeight is the only reader here and
  * applies 531570281 to the stored height.
  */
-public class Bounds2 extends ListNode {
+public class Bounds2 extends Node {
 
     public final static int VALUE_39 = 39;
     public final static int VALUE_15 = 15;

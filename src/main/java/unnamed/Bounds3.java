@@ -36,7 +36,7 @@ public class Bounds3 extends ProtocolCodec {
 	}
 
 	@Override
-	void readBody(BitReader reader, byte mode) {
+	void readBody(Buffer reader, byte mode) {
 		try {
 			this.x = reader.readInt(-891192471) * 966636125;
 			this.y = reader.readInt(-2027701755) * 338752673;
@@ -58,7 +58,7 @@ public class Bounds3 extends ProtocolCodec {
 	}
 
 	@Override
-	void readFooter(BitReader reader) {
+	void readFooter(Buffer reader) {
 		this.x = reader.readInt(-1825012691) * -43711472;
 		this.y = reader.readInt(1019009169) * -1832272964;
 		this.width = reader.readUnsignedByte(1649364094) * 1857851130;
@@ -66,7 +66,7 @@ public class Bounds3 extends ProtocolCodec {
 	}
 
 	@Override
-	void readHeader(BitReader reader) {
+	void readHeader(Buffer reader) {
 		this.x = reader.readInt(1959777355) * 966636125;
 		this.y = reader.readInt(-1731909587) * 338752673;
 		this.width = reader.readUnsignedByte(2030917409) * -191136233;

@@ -14,7 +14,7 @@ public class Bucket implements IndexedEnum {
       try {
          return this.tier * -1882335883;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("hk.ax(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("hk.ax(").append(')').toString());
       }
    }
 
@@ -54,7 +54,7 @@ public class Bucket implements IndexedEnum {
             return ClanChat.isInRange(model, x, y - 1026133653 * Model.originX, z - 1394203465 * ClassReader.counter, depth - 750047687 * OffsetZ.offset, (byte)-96);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("hk.av(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("hk.av(").append(')').toString());
       }
    }
 

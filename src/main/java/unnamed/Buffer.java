@@ -3,6 +3,9 @@ package unnamed;
 import java.math.BigInteger;
 
 public class Buffer extends Node {
+    /** Archives that the animation loaders read; set by the loading stage that opens them. */
+    static Buffer2 frameArchive;
+    static ArchiveIndex animationArchive;
     public static final int MAX_CAPACITY = 10000;
     public static long[] CRC64_TABLE = new long[256];
     public int position;
@@ -178,7 +181,7 @@ public class Buffer extends Node {
     void reallocate(int capacity, boolean pooled, short bogus) {
         try {
             releaseBuffer((byte)-14);
-            buffer = BufferAllocator.acquireBuffer(capacity, pooled, (byte)95);
+            buffer = BufferPool.acquireBuffer(capacity, pooled);
             position = 0;
         } catch(RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "xz.bp(" + ')');
@@ -191,7 +194,7 @@ public class Buffer extends Node {
                 if(bogus >= 1) {
                     throw new IllegalStateException();
                 }
-                ByteArrayReleaser.release(buffer, (byte)-116);
+                BufferPool.releaseBuffer(buffer);
             }
             buffer = null;
         } catch (RuntimeException runtimeexception) {
@@ -282,7 +285,7 @@ public class Buffer extends Node {
                 throw new IllegalArgumentException("");
             } else {
                 buffer[(position -= 962389735) * 1342780201 - 1] = 0;
-                position += PendingAction.encodeWindows1252(str, 0, str.length(), buffer, position * 1342780201, (byte)1) * -962389735;
+                position += Cp1252Codec.encodeCp1252Bytes(str, 0, str.length(), buffer, position * 1342780201) * -962389735;
                 buffer[(position -= 962389735) * 1342780201 - 1] = 0;
             }
         } catch (RuntimeException ex) {
@@ -645,7 +648,7 @@ public class Buffer extends Node {
                 }
                 return "";
             } else {
-                return StringDecoder.decode(buffer, start, length, 1703190429);
+                return Cp1252Codec.decodeString(buffer, start, length);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrapError(ex, "xz.cx(" + ')');
@@ -675,7 +678,7 @@ public class Buffer extends Node {
                     }
                     return "";
                 } else {
-                    return StringDecoder.decode(buffer, start, length, 1703190429);
+                    return Cp1252Codec.decodeString(buffer, start, length);
                 }
             }
         } catch (RuntimeException ex) {
@@ -750,7 +753,7 @@ public class Buffer extends Node {
 
     void resetBuffer(int capacity, boolean pooled) {
         releaseBuffer((byte)(-28));
-        buffer = BufferAllocator.acquireBuffer(capacity, pooled, (byte)107);
+        buffer = BufferPool.acquireBuffer(capacity, pooled);
         position = 0;
     }
 
@@ -1293,7 +1296,7 @@ public class Buffer extends Node {
 
     void resetBuffer2(int capacity, boolean pooled) {
         releaseBuffer((byte)(-25));
-        buffer = BufferAllocator.acquireBuffer(capacity, pooled, (byte)66);
+        buffer = BufferPool.acquireBuffer(capacity, pooled);
         position = 0;
     }
 
@@ -1424,7 +1427,7 @@ public class Buffer extends Node {
         if(str.indexOf('\u0000') >= 0) {
             throw new IllegalArgumentException("");
         } else {
-            position += PendingAction.encodeWindows1252(str, 0, str.length(), buffer, 1342780201 * position, (byte)1) * -962389735;
+            position += Cp1252Codec.encodeCp1252Bytes(str, 0, str.length(), buffer, 1342780201 * position) * -962389735;
             buffer[(position -= 962389735) * 1342780201 - 1] = 0;
         }
     }
@@ -1433,7 +1436,7 @@ public class Buffer extends Node {
         if(str.indexOf('\u0000') >= 0) {
             throw new IllegalArgumentException("");
         } else {
-            position += PendingAction.encodeWindows1252(str, 0, str.length(), buffer, 1342780201 * position, (byte)1) * -962389735;
+            position += Cp1252Codec.encodeCp1252Bytes(str, 0, str.length(), buffer, 1342780201 * position) * -962389735;
             buffer[(position -= 962389735) * 1342780201 - 1] = 0;
         }
     }
@@ -1443,7 +1446,7 @@ public class Buffer extends Node {
             throw new IllegalArgumentException("");
         } else {
             buffer[(position -= 962389735) * 1342780201 - 1] = 0;
-            position += PendingAction.encodeWindows1252(str, 0, str.length(), buffer, position * -1250642358, (byte)1) * -962389735;
+            position += Cp1252Codec.encodeCp1252Bytes(str, 0, str.length(), buffer, position * -1250642358) * -962389735;
             buffer[(position -= 962389735) * -467237700 - 1] = 0;
         }
     }
@@ -2079,7 +2082,7 @@ public class Buffer extends Node {
         if(length == 0) {
             return "";
         } else {
-            return StringDecoder.decode(buffer, start, length, 1703190429);
+            return Cp1252Codec.decodeString(buffer, start, length);
         }
     }
 
@@ -2093,7 +2096,7 @@ public class Buffer extends Node {
         if(length == 0) {
             return "";
         } else {
-            return StringDecoder.decode(buffer, start, length, 1703190429);
+            return Cp1252Codec.decodeString(buffer, start, length);
         }
     }
 
@@ -2107,7 +2110,7 @@ public class Buffer extends Node {
         if(length == 0) {
             return "";
         } else {
-            return StringDecoder.decode(buffer, start, length, 1703190429);
+            return Cp1252Codec.decodeString(buffer, start, length);
         }
     }
 
@@ -2125,7 +2128,7 @@ public class Buffer extends Node {
             if(0 == length) {
                 return "";
             } else {
-                return StringDecoder.decode(buffer, start, length, 1703190429);
+                return Cp1252Codec.decodeString(buffer, start, length);
             }
         }
     }
@@ -2204,7 +2207,7 @@ public class Buffer extends Node {
             if(0 == length) {
                 return "";
             } else {
-                return StringDecoder.decode(buffer, start, length, 1703190429);
+                return Cp1252Codec.decodeString(buffer, start, length);
             }
         }
     }
@@ -2307,7 +2310,7 @@ public class Buffer extends Node {
 
     void resetBuffer3(int capacity, boolean pooled) {
         releaseBuffer((byte)(-55));
-        buffer = BufferAllocator.acquireBuffer(capacity, pooled, (byte)74);
+        buffer = BufferPool.acquireBuffer(capacity, pooled);
         position = 0;
     }
 
@@ -2638,7 +2641,7 @@ public class Buffer extends Node {
 
     void releaseBuffer2() {
         if(null != buffer) {
-            ByteArrayReleaser.release(buffer, (byte)63);
+            BufferPool.releaseBuffer(buffer);
         }
 
         buffer = null;
@@ -3044,7 +3047,7 @@ public class Buffer extends Node {
                 if(str.indexOf('\u0000') >= 0) {
                     throw new IllegalArgumentException("");
                 } else {
-                    icon.position += PendingAction.encodeWindows1252(str, 0, str.length(), icon.buffer, 1342780201 * icon.position, (byte)1) * -962389735;
+                    icon.position += Cp1252Codec.encodeCp1252Bytes(str, 0, str.length(), icon.buffer, 1342780201 * icon.position) * -962389735;
                     icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = 0;
                 }
             } catch (RuntimeException ex) {
@@ -3435,7 +3438,7 @@ public class Buffer extends Node {
             if(str.indexOf('\u0000') >= 0) {
                 throw new IllegalArgumentException("");
             } else {
-                position += PendingAction.encodeWindows1252(str, 0, str.length(), buffer, 1342780201 * position, (byte)1) * -962389735;
+                position += Cp1252Codec.encodeCp1252Bytes(str, 0, str.length(), buffer, 1342780201 * position) * -962389735;
                 buffer[(position -= 962389735) * 1342780201 - 1] = 0;
             }
         } catch (RuntimeException ex) {
@@ -3658,4 +3661,104 @@ public class Buffer extends Node {
             throw ErrorWrapper.wrapError(runtimeexception, "xz.de(" + ')');
         }
     }
+
+    // The forms that callers across the tree use, each joined to the reader or writer above that
+    // does the same job. The extra guard arguments are those of the calls and are not checked.
+
+    public byte readByte(int bogus) { return readByte(); }
+    public int readUnsignedByte() { return readUnsignedByte(0); }
+    public int readInt() { return readInt(0); }
+    public byte readByteAlt(int bogus) { return readByte(); }
+    public byte readByteNeg(int bogus) { return readNegByte(0); }
+    public byte readByteAdd(byte bogus) { return readByteOffset2(); }
+    public byte readByteSub(int bogus) { return readOffsetByte((byte)0); }
+    public int readByteValue(int bogus) { return readUnsignedByte(0); }
+    public int readUByte(int bogus) { return readUnsignedByte(0); }
+    public int readUnsignedByteAlt(int bogus) { return readUnsignedByte(0); }
+    public int readSmallInt(int bogus) { return readUnsignedByte(0); }
+    public int readCount(int bogus) { return readUnsignedByte(0); }
+    public int readValue(int bogus) { return readUnsignedByte(0); }
+    public int readBits(int bogus) { return readUnsignedSmart(); }
+    public int readBits(byte bogus) { return readUnsignedByte(0); }
+    public int readSmartSigned(int bogus) { return readUnsignedByte(0); }
+    public int readFlag(int bogus) { return readUnsignedByte(0); }
+    public int readBitFlag(int bogus) { return readUnsignedByte(0); }
+    public int readMarker(int bogus) { return readUnsignedByte(0); }
+    public int readToggle(int bogus) { return readUnsignedByte(0); }
+    public int readUnsignedByteSub(int bogus) { return readUnsignedByteSub(); }
+    public int readUnsignedByteAdd(byte bogus) { return readUnsignedByteSub(); }
+    public int readUnsignedByteNeg(byte bogus) { return readNegUnsignedByte(bogus); }
+    public int readNegUnsignedByte2(int bogus) { return readNegUnsignedByte((byte)0); }
+
+    public int readUnsignedShort(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readUnsignedShortAlt(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readUShort(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readUnsignedShortValue(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readShort(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readShortValue(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readEncodedShort(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readIndex(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readField(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readOpcode(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public int readId(int bogus) { return readUnsignedShortReversed(-986513430); }
+    public static int readUnsignedShortStatic(Buffer icon, int bogus) { return readUnsignedShortStatic(icon); }
+    public int readUnsignedShortAdd(int bogus) { return readUnsignedShortNeg((byte)0); }
+    public int readUnsignedShortSub(int bogus) { return readUnsignedShortNeg((byte)0); }
+    public int readUnsignedShortLE(byte bogus) { return readShortUnsigned(bogus); }
+    public int readShort(byte bogus) { return readSignedShort(); }
+    public int readSignedShortValue(byte bogus) { return readSignedShort(); }
+    public int readSignedValue(byte bogus) { return readSignedShort(); }
+    public int readOffset(byte bogus) { return readSignedShort(); }
+
+    public int readMedium(byte bogus) { return readMedium(); }
+    public int readColour(byte bogus) { return readMedium(); }
+    public int readColourValue(byte bogus) { return readMedium(); }
+    public int readIntValue(int bogus) { return readInt(0); }
+    public int readLength(int bogus) { return readInt(0); }
+    public int readDelta(int bogus) { return readInt(0); }
+    public int readTimestamp(int bogus) { return readInt(0); }
+    public int readValue(byte bogus) { return readInt(0); }
+    public int readExtendedValue(byte bogus) { return readInt(0); }
+    public int readIntLE(int bogus) { return readIntScrambled(0); }
+    public int readIntMiddle(int bogus) { return readIntMixed2((byte)0); }
+    public static long readLong(Buffer icon, int bogus) { return icon.readLong(); }
+
+    public int readUnsignedSmart(int bogus) { return readUnsignedSmart(); }
+    public int readSmart(int bogus) { return readUnsignedSmart(); }
+    public int readSmallSmart(int bogus) { return readUnsignedSmart(); }
+    public int readShortSmart(int bogus) { return readUnsignedSmart(); }
+    public int readSmartChunk(int bogus) { return readUnsignedSmart(); }
+    public int readIncrement(int bogus) { return readUnsignedSmart(); }
+    public int readIncrementSmart(int bogus) { return readUnsignedSmart(); }
+    /** A smart that stands for -1 when its stored value is 0. */
+    public int readNullableSmart(int bogus) { return readUnsignedSmart() - 1; }
+    public int readSigned(int bogus) { return readSmartSafe(732261395); }
+
+    /** Skips one byte. */
+    public void skipField(int bogus) { position -= 962389735; }
+    /** Skips one int. */
+    public static void skipValue(Buffer icon, int bogus) { icon.readInt(0); }
+
+    public String readString(int bogus) { return readCString(1400431138); }
+    public String readStringAlt(int bogus) { return readCString(1400431138); }
+    public String readText(int bogus) { return readCString(1400431138); }
+
+    /** Grows the array, keeping its bytes, so that len more bytes fit after the position. */
+    public void ensureCapacity(int len, int bogus) {
+        int need = position * 1342780201 + len;
+        if(need > buffer.length) {
+            buffer = java.util.Arrays.copyOf(buffer, need);
+        }
+    }
+
+    /** Bytes left between the position and the end of the array. */
+    public int readRemaining() { return buffer.length - position * 1342780201; }
+
+    public void writeInt(int n, int bogus) { writeInt(n); }
+    public static void writeLong(Buffer icon, long l) { icon.writeLong(l); }
+    public static void writeCStringStatic(Buffer icon, String str, int bogus) { icon.writeCString(str); }
+    public void writeByteAdd(int val, int bogus) { writeByteOffset3(val, (byte)0); }
+    public void writeByteNeg(int val, int bogus) { writeNegByte(val, 0); }
+    public void writeByteSub(int val, int bogus) { buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(128 - val); }
+    public void writeShortAdd(int val, int bogus) { writeShortOffset(val, 0); }
 }

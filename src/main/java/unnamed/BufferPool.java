@@ -223,11 +223,11 @@ public class BufferPool {
 		return new byte[size];
 	}
 
-	public static int compareNodes(CacheKey key, Object obj) {
+	public static int compareNodes(SortKey key, Object obj) {
 		if (key == null) {
 			key.fail();
 		}
-		return key.compareTo((CacheKey) obj, -1941720594);
+		return key.compareTo((SortKey) obj, -1941720594);
 	}
 
 	/**
@@ -321,11 +321,11 @@ public class BufferPool {
 	}
 
 	public static byte[] allocateBuffer(int size) {
-		return BufferAllocator.allocate(size, false, (byte) 122);
+		return acquireBuffer(size, false);
 	}
 
 	public static byte[] allocateBufferAlt(int size) {
-		return BufferAllocator.allocate(size, false, (byte) 60);
+		return acquireBuffer(size, false);
 	}
 
 	/**

@@ -416,7 +416,7 @@ public class ByteArraySorter
 					throw new IllegalStateException();
 				}
 
-				boolean hit = Pathfinder.overlaps(actor, (ChildComponent) renderer.childComponents.lookup(client.activeComponentKeys.keys[i]), (byte) 3);
+				boolean hit = Pathfinder.overlaps(actor, (Player) renderer.childComponents.lookup(client.activeComponentKeys.keys[i]), (byte) 3);
 				if (hit) {
 					if (guard >= (short)(256)) {
 						throw new IllegalStateException();

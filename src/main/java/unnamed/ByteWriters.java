@@ -15,7 +15,7 @@ public final class ByteWriters {
 	 * Writes the four bytes of value least significant first. The cast to byte keeps the low eight
 	 * bits of each shift.
 	 */
-	public static void writeIntLittle(BitReader buffer, int value) {
+	public static void writeIntLittle(Buffer buffer, int value) {
 		buffer.buffer[(buffer.position -= 962389735) * 1646309675 - 1] = (byte) value;
 		buffer.buffer[(buffer.position -= 892420162) * 1342780201 - 1] = (byte) (value >> 8);
 		buffer.buffer[(buffer.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);

@@ -21,7 +21,7 @@ public class CacheLookup {
     public static Renderer findActive(int key, EntityLookup lookup) {
         for (Renderer renderer : (Iterable<Renderer>) lookup) {
             // The renderer must also have a slot product other than -1 to count as active.
-            if ((ChildComponent) renderer.childMap.findNode(key) != null && renderer.slot * 1556374901 != -1) {
+            if ((Player) renderer.childMap.findNode(key) != null && renderer.slot * 1556374901 != -1) {
                 return renderer;
             }
         }
@@ -30,7 +30,7 @@ public class CacheLookup {
 
     public static Renderer findActiveAlt(int key, EntityLookup lookup) {
         for (Renderer renderer : (Iterable<Renderer>) lookup) {
-            if ((ChildComponent) renderer.childMap.findNode(key) != null && renderer.slot * -710802247 != -1) {
+            if ((Player) renderer.childMap.findNode(key) != null && renderer.slot * -710802247 != -1) {
                 return renderer;
             }
         }
@@ -39,7 +39,7 @@ public class CacheLookup {
 
     public static Renderer findByIndexAlt(int key, EntityLookup lookup) {
         for (Renderer renderer : (Iterable<Renderer>) lookup) {
-            if ((ChildComponent) renderer.childMap.findNode(key) != null && renderer.slot * 1556374901 != -1) {
+            if ((Player) renderer.childMap.findNode(key) != null && renderer.slot * 1556374901 != -1) {
                 return renderer;
             }
         }
@@ -81,7 +81,7 @@ public class CacheLookup {
     }
 
     // Steps the position back one byte and decodes that byte with the cipher.
-    public static int readCheckedByte(BitPacketBuffer buffer) {
+    public static int readCheckedByte(PacketBuffer2 buffer) {
         if (buffer == null) {
             buffer.readSmart();
         }

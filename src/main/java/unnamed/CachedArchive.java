@@ -11,9 +11,9 @@ public class CachedArchive extends Buffer2 {
     static final int MAX_PAGES = 200;
     static final int PAGE_LIMIT = 200;
     int index;
-    ModelLoader cacheKey;
-    ModelLoader sourceKey;
-    ArchiveRegistry registry;
+    SectorStore cacheKey;
+    SectorStore sourceKey;
+    ResourceStreamer registry;
     boolean persistent = false;
     int expectedCrc;
     volatile boolean[] ready;
@@ -24,7 +24,7 @@ public class CachedArchive extends Buffer2 {
     int lastRequested;
 
     public static byte[] decompress(byte[] src) {
-        return Decompressor.decompress(src, 1467257846);
+        return PathFinder.decompressBytes(src, 1467257846);
     }
 
     public static void configure(CachedArchive archive, int crcValue, int revision) {
@@ -36,15 +36,15 @@ public class CachedArchive extends Buffer2 {
 
         if (null != archive.sourceKey) {
             int groupId = archive.index * -1743099121;
-            ModelLoader loader = archive.sourceKey;
+            SectorStore loader = archive.sourceKey;
 
             byte[] found = null;
             // The queue of pending writes is searched first, under its lock. Data still waiting to
             // be written is newer than what the loader would read.
-            synchronized (RequestQueue.queue) {
-                for (SceneObject o = (SceneObject) RequestQueue.queue.first(); null != o; o = (SceneObject) EventList.next(RequestQueue.queue)) {
+            synchronized (RequestWorker.requestQueue) {
+                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                     // Only entries with sequence 0 carry data. Queued read requests are skipped.
-                    if (groupId == o.pageIndex && loader == o.model && 0 == -291633335 * o.sequence) {
+                    if (groupId == o.hash && loader == o.model && 0 == -291633335 * o.sequence) {
                         found = o.data;
                         break;
                     }
@@ -53,12 +53,12 @@ public class CachedArchive extends Buffer2 {
             if (null != found) {
                 archive.onPageReceived(loader, groupId, found, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, groupId, ModelLoader.load(loader, groupId, -2002791310), true, (byte) 3);
+                archive.onPageReceived(loader, groupId, SectorStore.readStore(loader, groupId, -2002791310), true, (byte) 3);
             }
         } else {
             // With no sourceKey the index comes from the registry, and expectedCrc is passed so
             // the reply can be checked.
-            archive.registry.requestGroup(archive, Config.current.referenceIndex * -209392545,
+            archive.registry.enqueueSynced(archive, ModeType.TYPE_255.value * -209392545,
                     612609760 * archive.index, 1938014122 * archive.expectedCrc, (byte) 0, true, 993700355);
         }
     }
@@ -100,19 +100,19 @@ public class CachedArchive extends Buffer2 {
 
             if (null != obj.sourceKey) {
                 int groupId = 977072309 * obj.index;
-                ModelLoader loader = obj.sourceKey;
+                SectorStore loader = obj.sourceKey;
 
                 // Index bytes are queued for writing under sourceKey before they are decoded, so
                 // later loads find them in the queue or the store.
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = groupId;
+                request.hash = groupId;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(-240043338);
+                RequestWorker.start();
             }
 
 
@@ -131,22 +131,22 @@ public class CachedArchive extends Buffer2 {
             // ready is set only when a cacheKey exists to queue the write. Without one, the page
             // is held in memory only, and only when async is true.
             if (obj.cacheKey != null) {
-                ModelLoader loader = obj.cacheKey;
+                SectorStore loader = obj.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = i;
+                request.hash = i;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(1400782859);
+                RequestWorker.start();
                 obj.ready[i] = true;
             }
 
             if (async)
-                obj.pages[i] = PageCodec.decode(data, false, -1989552102);
+                obj.pages[i] = wrapPageData(data, false);
         }
     }
 
@@ -156,7 +156,7 @@ public class CachedArchive extends Buffer2 {
     }
 
     public static int copyBytes(byte[] src, int srcPos, byte[] dest, int destPos, int length) {
-        return ByteCopier.copy(src, srcPos, dest, destPos, length);
+        return Bzip2Support.decompress(src, srcPos, dest, destPos, length);
     }
 
     public static int lookup(int key, int value) {
@@ -240,7 +240,7 @@ public class CachedArchive extends Buffer2 {
         return lineCount;
     }
 
-    public CachedArchive(ModelLoader key1, ModelLoader key2, ArchiveRegistry registry, int index, boolean obfuscated, boolean checked, boolean eager, boolean lazy, boolean persistent) {
+    public CachedArchive(SectorStore key1, SectorStore key2, ResourceStreamer registry, int index, boolean obfuscated, boolean checked, boolean eager, boolean lazy, boolean persistent) {
         super(obfuscated, checked);
         this.lazy = false;
         this.state = 0;
@@ -257,7 +257,7 @@ public class CachedArchive extends Buffer2 {
         this.registry = registry;
         // Registration happens during construction, so the registry can reach the archive before
         // the subclass fields are used.
-        ArchiveRegistry.register(this.registry, this, this.index * -1743099121, (byte) 4);
+        ResourceStreamer.storeCallback(this.registry, this, this.index * -1743099121, (byte) 4);
         this.registerSlot(key1, key2, registry, index, obfuscated, checked, eager);
     }
 
@@ -291,7 +291,7 @@ public class CachedArchive extends Buffer2 {
                         return 99;
                     }
 
-                    int progress = this.registry.getLoadProgress(-209392545 * Config.current.referenceIndex, -1743099121 * this.index, 285517516);
+                    int progress = this.registry.progressOf(-209392545 * ModeType.TYPE_255.value, -1743099121 * this.index, 285517516);
                     // The registry may report 100 before this archive has decoded, so the value is
                     // capped at 99 until the state says finished.
                     if (progress >= 100) {
@@ -317,7 +317,7 @@ public class CachedArchive extends Buffer2 {
     @Override
     void requestPage(int i, byte b) {
         try {
-            this.registry.prefetchGroup(this.index * -1743099121, i, -723708453);
+            this.registry.removeLoaded(this.index * -1743099121, i, -723708453);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "pu.ah(" + ')');
         }
@@ -338,17 +338,17 @@ public class CachedArchive extends Buffer2 {
                         throw new IllegalStateException();
                     }
 
-                    ModelLoader loader = this.cacheKey;
+                    SectorStore loader = this.cacheKey;
                     CachedArchive archive = this;
 
                     byte[] b = null;
-                    synchronized (RequestQueue.queue) {
-                        for (SceneObject o = (SceneObject) RequestQueue.queue.first(); null != o; o = (SceneObject) EventList.next(RequestQueue.queue)) {
+                    synchronized (RequestWorker.requestQueue) {
+                        for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                             if (guard != -80419674) {
                                 throw new IllegalStateException();
                             }
 
-                            if (index == o.pageIndex) {
+                            if (index == o.hash) {
                                 if (guard != -80419674) {
                                     throw new IllegalStateException();
                                 }
@@ -378,14 +378,14 @@ public class CachedArchive extends Buffer2 {
                         return;
                     }
 
-                    archive.onPageReceived(loader, index, ModelLoader.load(loader, index, 586360545), true, (byte) 3);
+                    archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 586360545), true, (byte) 3);
                     return;
                 }
             }
 
             // The expected CRC goes with the request so the reply can be checked in
             // onPageReceived.
-            this.registry.requestGroup(this, this.index * -1743099121, index,
+            this.registry.enqueueSynced(this, this.index * -1743099121, index,
                     this.crcs[index], (byte) 4, true, 993700355);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "pu.af(" + ')');
@@ -429,7 +429,7 @@ public class CachedArchive extends Buffer2 {
         else if (null != this.pages)
             return 99;
         else {
-            int i = this.registry.getLoadProgress(-209392545 * Config.current.referenceIndex, -1743099121 * this.index, -72656461);
+            int i = this.registry.progressOf(-209392545 * ModeType.TYPE_255.value, -1743099121 * this.index, -72656461);
             if (i >= 100) {
                 i = 99;
             }
@@ -523,7 +523,7 @@ public class CachedArchive extends Buffer2 {
                 else
                     throw new IllegalStateException();
             } else
-                return this.registry.getLoadProgress(-1743099121 * this.index, i, -419167358);
+                return this.registry.progressOf(-1743099121 * this.index, i, -419167358);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "pu.aw(" + ')');
         }
@@ -540,7 +540,7 @@ public class CachedArchive extends Buffer2 {
         else if (this.ready[group])
             return 100;
         else
-            return this.registry.getLoadProgress(-1743099121 * this.index, group, -1985272817);
+            return this.registry.progressOf(-1743099121 * this.index, group, -1985272817);
     }
 
     public boolean isPageReady(int index) {
@@ -553,7 +553,7 @@ public class CachedArchive extends Buffer2 {
 
     @Override
     void prefetch(int i) {
-        this.registry.prefetchGroup(this.index * -692762305, i, -1597655245);
+        this.registry.removeLoaded(this.index * -692762305, i, -1597655245);
     }
 
     void storePageLegacy(int group, byte[] data, boolean obfuscated, boolean checked) {
@@ -563,17 +563,17 @@ public class CachedArchive extends Buffer2 {
 
             if (null != this.sourceKey) {
                 int groupId = this.index * -1743099121;
-                ModelLoader loader = this.sourceKey;
+                SectorStore loader = this.sourceKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = groupId;
+                request.hash = groupId;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(-976932090);
+                RequestWorker.start();
             }
 
 
@@ -585,22 +585,22 @@ public class CachedArchive extends Buffer2 {
             data[data.length - 2] = (byte) (this.checksums[group] >> 8);
             data[data.length - 1] = (byte) this.checksums[group];
             if (this.cacheKey != null) {
-                ModelLoader loader = this.cacheKey;
+                SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = group;
+                request.hash = group;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(-1545527119);
+                RequestWorker.start();
                 this.ready[group] = true;
             }
 
             if (checked)
-                this.pages[group] = PageCodec.decode(data, false, -1142868850);
+                this.pages[group] = wrapPageData(data, false);
         }
     }
 
@@ -621,17 +621,17 @@ public class CachedArchive extends Buffer2 {
                             throw new IllegalStateException();
                         } else {
                             int groupId = -1743099121 * this.index;
-                            ModelLoader loader = this.sourceKey;
+                            SectorStore loader = this.sourceKey;
 
                             SceneObject request = new SceneObject();
                             request.sequence = 0;
-                            request.pageIndex = groupId;
+                            request.hash = groupId;
                             request.data = data;
                             request.model = loader;
-                            synchronized (RequestQueue.queue) {
-                                RequestQueue.queue.addLast(request);
+                            synchronized (RequestWorker.requestQueue) {
+                                RequestWorker.requestQueue.addLast(request);
                             }
-                            Mover.wake(36578160);
+                            RequestWorker.start();
                         }
                     }
 
@@ -648,23 +648,23 @@ public class CachedArchive extends Buffer2 {
                     if (b != 41) {
                         throw new IllegalStateException();
                     } else {
-                        ModelLoader loader = this.cacheKey;
+                        SectorStore loader = this.cacheKey;
 
                         SceneObject request = new SceneObject();
                         request.sequence = 0;
-                        request.pageIndex = i;
+                        request.hash = i;
                         request.data = data;
                         request.model = loader;
-                        synchronized (RequestQueue.queue) {
-                            RequestQueue.queue.addLast(request);
+                        synchronized (RequestWorker.requestQueue) {
+                            RequestWorker.requestQueue.addLast(request);
                         }
-                        Mover.wake(-1269576043);
+                        RequestWorker.start();
                         this.ready[i] = true;
                     }
                 }
 
                 if (checked)
-                    this.pages[i] = PageCodec.decode(data, false, -2117361629);
+                    this.pages[i] = wrapPageData(data, false);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "pu.ay(" + ')');
@@ -676,12 +676,12 @@ public class CachedArchive extends Buffer2 {
         this.revision = revision * 282706784;
         if (null != this.sourceKey) {
             int groupId = this.index * -1743099121;
-            ModelLoader loader = this.sourceKey;
+            SectorStore loader = this.sourceKey;
 
             byte[] b = null;
-            synchronized (RequestQueue.queue) {
-                for (SceneObject o = (SceneObject) RequestQueue.queue.first(); null != o; o = (SceneObject) EventList.next(RequestQueue.queue)) {
-                    if (groupId == o.pageIndex && loader == o.model && 371900679 * o.sequence == 0) {
+            synchronized (RequestWorker.requestQueue) {
+                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (groupId == o.hash && loader == o.model && 371900679 * o.sequence == 0) {
                         b = o.data;
                         break;
                     }
@@ -690,10 +690,10 @@ public class CachedArchive extends Buffer2 {
             if (null != b) {
                 this.onPageReceived(loader, groupId, b, true, (byte) 3);
             } else {
-                this.onPageReceived(loader, groupId, ModelLoader.load(loader, groupId, 368097512), true, (byte) 3);
+                this.onPageReceived(loader, groupId, SectorStore.readStore(loader, groupId, 368097512), true, (byte) 3);
             }
         } else {
-            this.registry.requestGroup(this, Config.current.referenceIndex * -1853651721,
+            this.registry.enqueueSynced(this, ModeType.TYPE_255.value * -1853651721,
                     -1743099121 * this.index, 685757182 * this.expectedCrc, (byte) 0, true, 993700355);
         }
     }
@@ -707,16 +707,16 @@ public class CachedArchive extends Buffer2 {
                     throw new IllegalStateException();
 
                 int groupId = this.index * -1743099121;
-                ModelLoader loader = this.sourceKey;
+                SectorStore loader = this.sourceKey;
 
                 byte[] found = null;
-                synchronized (RequestQueue.queue) {
-                    for (SceneObject o = (SceneObject) RequestQueue.queue.first(); o != null; o = (SceneObject) EventList.next(RequestQueue.queue)) {
+                synchronized (RequestWorker.requestQueue) {
+                    for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); o != null; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                         if (b >= 0) {
                             throw new IllegalStateException();
                         }
 
-                        if (groupId == o.pageIndex) {
+                        if (groupId == o.hash) {
                             if (b >= 0) {
                                 throw new IllegalStateException();
                             }
@@ -740,10 +740,10 @@ public class CachedArchive extends Buffer2 {
 
                     this.onPageReceived(loader, groupId, found, true, (byte) 3);
                 } else {
-                    this.onPageReceived(loader, groupId, ModelLoader.load(loader, groupId, -1955816239), true, (byte) 3);
+                    this.onPageReceived(loader, groupId, SectorStore.readStore(loader, groupId, -1955816239), true, (byte) 3);
                 }
             } else {
-                this.registry.requestGroup(this, Config.current.referenceIndex * -209392545, -1743099121 * this.index, -489386857 * this.expectedCrc, (byte) 0, true, 993700355);
+                this.registry.enqueueSynced(this, ModeType.TYPE_255.value * -209392545, -1743099121 * this.index, -489386857 * this.expectedCrc, (byte) 0, true, 993700355);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "pu.ad(" + ')');
@@ -782,20 +782,20 @@ public class CachedArchive extends Buffer2 {
                             return;
                         }
 
-                        ModelLoader loader = this.cacheKey;
+                        SectorStore loader = this.cacheKey;
                         CachedArchive archive = this;
 
                         SceneObject request = new SceneObject();
                         // A non-zero sequence marks a read request. The reply comes back through
                         // sprite, which is this archive.
                         request.sequence = 2088950967;
-                        request.pageIndex = group;
+                        request.hash = group;
                         request.model = loader;
                         request.sprite = archive;
-                        synchronized (RequestQueue.queue) {
-                            RequestQueue.queue.addLast(request);
+                        synchronized (RequestWorker.requestQueue) {
+                            RequestWorker.requestQueue.addLast(request);
                         }
-                        Mover.wake(1428538955);
+                        RequestWorker.start();
                         this.lastRequested = group * -933949175;
                     }
                 }
@@ -826,13 +826,13 @@ public class CachedArchive extends Buffer2 {
         // The stored copy is used only when the page was seen as ready. Otherwise the page is
         // requested with its expected CRC.
         if (this.cacheKey != null && ready != null && ready[index]) {
-            ModelLoader loader = this.cacheKey;
+            SectorStore loader = this.cacheKey;
             CachedArchive archive = this;
 
             byte[] b = null;
-            synchronized (RequestQueue.queue) {
-                for (SceneObject o = (SceneObject) RequestQueue.queue.first(); null != o; o = (SceneObject) EventList.next(RequestQueue.queue)) {
-                    if (index == o.pageIndex && loader == o.model && 0 == o.sequence * 1183572435) {
+            synchronized (RequestWorker.requestQueue) {
+                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (index == o.hash && loader == o.model && 0 == o.sequence * 1183572435) {
                         b = o.data;
                         break;
                     }
@@ -842,10 +842,10 @@ public class CachedArchive extends Buffer2 {
             if (null != b) {
                 archive.onPageReceived(loader, index, b, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, index, ModelLoader.load(loader, index, 173760037), true, (byte) 3);
+                archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 173760037), true, (byte) 3);
             }
         } else {
-            this.registry.requestGroup(this, -617662229 * this.index, index,
+            this.registry.enqueueSynced(this, -617662229 * this.index, index,
                     this.crcs[index], (byte) 4, true, 993700355);
         }
     }
@@ -853,13 +853,13 @@ public class CachedArchive extends Buffer2 {
     @Override
     void refreshPage(int index) {
         if (null != this.cacheKey && null != this.ready && this.ready[index]) {
-            ModelLoader loader = this.cacheKey;
+            SectorStore loader = this.cacheKey;
             CachedArchive archive = this;
 
             byte[] b = null;
-            synchronized (RequestQueue.queue) {
-                for (SceneObject o = (SceneObject) RequestQueue.queue.first(); null != o; o = (SceneObject) EventList.next(RequestQueue.queue)) {
-                    if (index == o.pageIndex && loader == o.model && 0 == o.sequence * 371900679) {
+            synchronized (RequestWorker.requestQueue) {
+                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (index == o.hash && loader == o.model && 0 == o.sequence * 371900679) {
                         b = o.data;
                         break;
                     }
@@ -869,10 +869,10 @@ public class CachedArchive extends Buffer2 {
             if (null != b) {
                 archive.onPageReceived(loader, index, b, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, index, ModelLoader.load(loader, index, -1385114030), true, (byte) 3);
+                archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, -1385114030), true, (byte) 3);
             }
         } else {
-            this.registry.requestGroup(this, -1743099121 * this.index, index,
+            this.registry.enqueueSynced(this, -1743099121 * this.index, index,
                     this.crcs[index], (byte) 4, true, 993700355);
         }
     }
@@ -880,13 +880,13 @@ public class CachedArchive extends Buffer2 {
     @Override
     void requestPageAlt(int index) {
         if (null != this.cacheKey && null != this.ready && this.ready[index]) {
-            ModelLoader loader = this.cacheKey;
+            SectorStore loader = this.cacheKey;
             CachedArchive archive = this;
 
             byte[] b = null;
-            synchronized (RequestQueue.queue) {
-                for (SceneObject o = (SceneObject) RequestQueue.queue.first(); null != o; o = (SceneObject) EventList.next(RequestQueue.queue)) {
-                    if (index == o.pageIndex && loader == o.model && 0 == o.sequence * 371900679) {
+            synchronized (RequestWorker.requestQueue) {
+                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (index == o.hash && loader == o.model && 0 == o.sequence * 371900679) {
                         b = o.data;
                         break;
                     }
@@ -896,15 +896,15 @@ public class CachedArchive extends Buffer2 {
             if (null != b) {
                 archive.onPageReceived(loader, index, b, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, index, ModelLoader.load(loader, index, 724324865), true, (byte) 3);
+                archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 724324865), true, (byte) 3);
             }
         } else {
-            this.registry.requestGroup(this, -1743099121 * this.index, index,
+            this.registry.enqueueSynced(this, -1743099121 * this.index, index,
                     this.crcs[index], (byte) 4, true, 993700355);
         }
     }
 
-    public void onPageReceived(ModelLoader loader, int group, byte[] data, boolean urgent, byte b) {
+    public void onPageReceived(SectorStore loader, int group, byte[] data, boolean urgent, byte b) {
         // Two kinds of reply arrive here. Data for the sourceKey loader is this archive's index,
         // checked against expectedCrc and revision. Data for any other loader is one group,
         // checked against crcs and checksums.
@@ -912,7 +912,7 @@ public class CachedArchive extends Buffer2 {
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
             } else if (data == null) {
-                this.registry.queueGroup(this, 255, -1743099121 * this.index, -489386857 * this.expectedCrc, (byte) 0, true);
+                this.registry.queueRequest(this, 255, -1743099121 * this.index, -489386857 * this.expectedCrc, (byte) 0, true);
             } else {
                 int value;
                 // The static CRC32 is shared by every archive and keeps state between reset and
@@ -926,7 +926,7 @@ public class CachedArchive extends Buffer2 {
                 // A CRC mismatch means the index bytes are stale or damaged, so the index is
                 // requested again instead of being decoded.
                 if (value != -489386857 * this.expectedCrc) {
-                    this.registry.queueGroup(this, 255, -1743099121 * this.index, -489386857 * this.expectedCrc, (byte) 0, true);
+                    this.registry.queueRequest(this, 255, -1743099121 * this.index, -489386857 * this.expectedCrc, (byte) 0, true);
                 } else {
                     Buffer buffer = new Buffer(decompress(data));
                     int format = buffer.readUnsignedByte();
@@ -944,7 +944,7 @@ public class CachedArchive extends Buffer2 {
                     }
 
                     if (version != 1493386859 * this.revision) {
-                        this.registry.queueGroup(this, 255, -1743099121 * this.index, -489386857 * this.expectedCrc, (byte) 0, true);
+                        this.registry.queueRequest(this, 255, -1743099121 * this.index, -489386857 * this.expectedCrc, (byte) 0, true);
                     } else {
                         // The index is decoded before refreshState, because refreshState sizes
                         // ready from pages, which decoding fills.
@@ -1006,14 +1006,14 @@ public class CachedArchive extends Buffer2 {
                     // A bad or missing group is fetched again only for eager archives or urgent
                     // replies. Otherwise it stays not-ready until it is asked for again.
                     if (this.eager || urgent) {
-                        this.registry.queueGroup(this, -1743099121 * this.index, group,
+                        this.registry.queueRequest(this, -1743099121 * this.index, group,
                                 this.crcs[group], (byte) 4, urgent);
                     }
                 }
             } else {
                 this.ready[group] = false;
                 if (this.eager || urgent) {
-                    this.registry.queueGroup(this, this.index * -1743099121, group,
+                    this.registry.queueRequest(this, this.index * -1743099121, group,
                             this.crcs[group], (byte) 4, urgent);
                 }
             }
@@ -1024,12 +1024,12 @@ public class CachedArchive extends Buffer2 {
      * Follows the same checks as onPageReceived, but uses requestGroup for retries and decodes
      * urgent pages with PageCodec.
      */
-    public void onPageReceivedChecked(ModelLoader loader, int group, byte[] data, boolean urgent) {
+    public void onPageReceivedChecked(SectorStore loader, int group, byte[] data, boolean urgent) {
         if (this.sourceKey == loader) {
             if (-746288049 * this.state == 1) {
                 throw new RuntimeException();
             } else if (data == null) {
-                this.registry.requestGroup(this, -209392545 * Config.current.referenceIndex, -1743099121 * this.index,
+                this.registry.enqueueSynced(this, -209392545 * ModeType.TYPE_255.value, -1743099121 * this.index,
                         -489386857 * this.expectedCrc, (byte) 0, true, 993700355);
             } else {
                 crc.reset();
@@ -1037,10 +1037,10 @@ public class CachedArchive extends Buffer2 {
                 int value = (int) crc.getValue();
 
                 if (value != expectedCrc * 1881032654) {
-                    this.registry.requestGroup(this, -940179291 * Config.current.referenceIndex, -1743099121 * this.index,
+                    this.registry.enqueueSynced(this, -940179291 * ModeType.TYPE_255.value, -1743099121 * this.index,
                             this.expectedCrc * -489386857, (byte) 0, true, 993700355);
                 } else {
-                    Buffer buffer = new Buffer(Decompressor.decompress(data, 1415055248));
+                    Buffer buffer = new Buffer(PathFinder.decompressBytes(data, 1415055248));
                     int format = buffer.readByteValue(602372626);
                     if (format < 5 || format > 7) {
                         throw new RuntimeException("" + format + "," + (this.index * -1394590843) + "," + group);
@@ -1052,7 +1052,7 @@ public class CachedArchive extends Buffer2 {
                     }
 
                     if (version != 1493386859 * this.revision) {
-                        this.registry.requestGroup(this, Config.current.referenceIndex * -209392545, -1743099121 * this.index,
+                        this.registry.enqueueSynced(this, ModeType.TYPE_255.value * -209392545, -1743099121 * this.index,
                                 -987411465 * this.expectedCrc, (byte) 0, true, 993700355);
                     } else {
                         this.decodeIndex(data, 1890351126);
@@ -1083,19 +1083,19 @@ public class CachedArchive extends Buffer2 {
                 if (value == this.crcs[group] && this.checksums[group] == version) {
                     this.ready[group] = true;
                     if (urgent) {
-                        this.pages[group] = PageCodec.decode(data, false, -1393108923);
+                        this.pages[group] = wrapPageData(data, false);
                     }
                 } else {
                     this.ready[group] = false;
                     if (this.eager || urgent) {
-                        this.registry.requestGroup(this, this.index * -1743099121, group,
+                        this.registry.enqueueSynced(this, this.index * -1743099121, group,
                                 this.crcs[group], (byte) 4, urgent, 993700355);
                     }
                 }
             } else {
                 this.ready[group] = false;
                 if (this.eager || urgent) {
-                    this.registry.requestGroup(this, this.index * -23185965, group,
+                    this.registry.enqueueSynced(this, this.index * -23185965, group,
                             this.crcs[group], (byte) 4, urgent, 993700355);
                 }
             }
@@ -1113,17 +1113,17 @@ public class CachedArchive extends Buffer2 {
             // before writes already waiting.
             if (null != this.cacheKey) {
                 int groupId = this.expectedCrc * -1743099121;
-                ModelLoader loader = this.cacheKey;
+                SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = groupId;
+                request.hash = groupId;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.pushFront(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.pushFront(request);
                 }
-                Mover.wake(-1211953432);
+                RequestWorker.start();
             }
 
 
@@ -1137,22 +1137,22 @@ public class CachedArchive extends Buffer2 {
             data[data.length - 2] = (byte) (this.lengths[group] >> 8);
             data[data.length - 1] = (byte) this.flags[group];
             if (this.cacheKey != null) {
-                ModelLoader loader = this.cacheKey;
+                SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = group;
+                request.hash = group;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(-1524064982);
+                RequestWorker.start();
                 this.ready[group] = true;
             }
 
             if (checked)
-                this.pages[group] = PageCodec.decode(data, false, -773697834);
+                this.pages[group] = wrapPageData(data, false);
         }
     }
 
@@ -1165,17 +1165,17 @@ public class CachedArchive extends Buffer2 {
 
             if (null != this.sourceKey) {
                 int groupId = -1743099121 * this.index;
-                ModelLoader loader = this.sourceKey;
+                SectorStore loader = this.sourceKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = groupId;
+                request.hash = groupId;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(-1576323132);
+                RequestWorker.start();
             }
 
 
@@ -1187,22 +1187,22 @@ public class CachedArchive extends Buffer2 {
             data[data.length - 2] = (byte) (this.checksums[i] >> 8);
             data[data.length - 1] = (byte) this.checksums[i];
             if (this.cacheKey != null) {
-                ModelLoader loader = this.cacheKey;
+                SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = i;
+                request.hash = i;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(694360646);
+                RequestWorker.start();
                 this.ready[i] = true;
             }
 
             if (checked)
-                this.pages[i] = PageCodec.decode(data, false, -1121127245);
+                this.pages[i] = wrapPageData(data, false);
         }
     }
 
@@ -1215,17 +1215,17 @@ public class CachedArchive extends Buffer2 {
 
             if (null != this.sourceKey) {
                 int groupId = -1743099121 * this.index;
-                ModelLoader loader = this.sourceKey;
+                SectorStore loader = this.sourceKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = groupId;
+                request.hash = groupId;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(-89585188);
+                RequestWorker.start();
             }
 
 
@@ -1237,22 +1237,22 @@ public class CachedArchive extends Buffer2 {
             data[data.length - 2] = (byte) (this.checksums[group] >> 8);
             data[data.length - 1] = (byte) this.checksums[group];
             if (this.cacheKey != null) {
-                ModelLoader loader = this.cacheKey;
+                SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = group;
+                request.hash = group;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(-817737521);
+                RequestWorker.start();
                 this.ready[group] = true;
             }
 
             if (checked)
-                this.pages[group] = PageCodec.decode(data, false, -1399009896);
+                this.pages[group] = wrapPageData(data, false);
         }
     }
 
@@ -1263,17 +1263,17 @@ public class CachedArchive extends Buffer2 {
             }
             if (null != this.sourceKey) {
                 int groupId = -1743099121 * this.index;
-                ModelLoader loader = this.sourceKey;
+                SectorStore loader = this.sourceKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = groupId;
+                request.hash = groupId;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(-1211953432);
+                RequestWorker.start();
             }
             this.decodeIndex(data, -769179117);
             this.resetPageFlags(-1130939205);
@@ -1283,21 +1283,21 @@ public class CachedArchive extends Buffer2 {
             data[data.length - 2] = (byte) (this.checksums[index] >> 8);
             data[data.length - 1] = (byte) this.checksums[index];
             if (this.cacheKey != null) {
-                ModelLoader loader = this.cacheKey;
+                SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.pageIndex = index;
+                request.hash = index;
                 request.data = data;
                 request.model = loader;
-                synchronized (RequestQueue.queue) {
-                    RequestQueue.queue.addLast(request);
+                synchronized (RequestWorker.requestQueue) {
+                    RequestWorker.requestQueue.addLast(request);
                 }
-                Mover.wake(-1524064982);
+                RequestWorker.start();
                 this.ready[index] = true;
             }
             if (checked)
-                this.pages[index] = PageCodec.decode(data, false, -773697834);
+                this.pages[index] = wrapPageData(data, false);
         }
     }
 
@@ -1318,7 +1318,7 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    public void registerSlot(ModelLoader key1, ModelLoader key2, ArchiveRegistry registry, int index, boolean obfuscated, boolean checked, boolean eager) {
+    public void registerSlot(SectorStore key1, SectorStore key2, ResourceStreamer registry, int index, boolean obfuscated, boolean checked, boolean eager) {
         // Only slots 0 to 22 of client.archives are filled. Other indices are not registered
         // there.
         if (index >= 0 && index < 23)

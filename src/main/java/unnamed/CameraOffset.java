@@ -142,7 +142,7 @@ public class CameraOffset {
             if(1 == targetType) {
                int targetId = client.localTarget.getId((byte) -13);
                Iterator views = client.entityLookup.iterator();
-               Buffer found;
+               Npc found;
 
                // Type 1 takes the first view that holds the id. If no view holds it, found is null
                // and nothing is drawn.
@@ -152,7 +152,7 @@ public class CameraOffset {
                      break;
                   }
 
-                  Buffer candidate = (Buffer)((Renderer)views.next()).entityMap.get(targetId);
+                  Npc candidate = (Npc)((Renderer)views.next()).entityMap.get(targetId);
                   if(null != candidate) {
                      found = candidate;
                      break;
@@ -174,10 +174,10 @@ public class CameraOffset {
             } else if(targetType == 3) {
                int targetId = client.localTarget.getId((byte) -37);
                EntityLookup lookup = client.entityLookup;
-               ChildComponent fallback = null;
+               Player fallback = null;
                Iterator views = lookup.iterator();
 
-               ChildComponent found;
+               Player found;
                // Type 3 prefers a view whose depth is not -1. A match in a depth -1 view is only
                // kept as a fallback, and the last such match wins.
                while(true) {
@@ -187,7 +187,7 @@ public class CameraOffset {
                   }
 
                   Renderer view = (Renderer)views.next();
-                  ChildComponent candidate = (ChildComponent)view.childMap.get(targetId);
+                  Player candidate = (Player)view.childMap.get(targetId);
                   if(candidate != null) {
                      if(view.depth * 1556374901 != -1) {
                         found = candidate;
@@ -302,7 +302,7 @@ public class CameraOffset {
             if(1 == targetType) {
                int targetId = client.localTarget.getId((byte)-34);
                Iterator views = client.entityLookup.iterator();
-               Buffer found;
+               Npc found;
 
                while(true) {
                   if(!views.hasNext()) {
@@ -310,7 +310,7 @@ public class CameraOffset {
                      break;
                   }
 
-                  Buffer candidate = (Buffer)((Renderer)views.next()).entityMap.get(targetId);
+                  Npc candidate = (Npc)((Renderer)views.next()).entityMap.get(targetId);
                   if(null != candidate) {
                      found = candidate;
                      break;
@@ -330,10 +330,10 @@ public class CameraOffset {
             } else if(targetType == 3) {
                int targetId = client.localTarget.getId((byte)0);
                EntityLookup lookup = client.entityLookup;
-               ChildComponent fallback = null;
+               Player fallback = null;
                Iterator views = lookup.iterator();
 
-               ChildComponent found;
+               Player found;
                while(true) {
                   if(!views.hasNext()) {
                      found = fallback;
@@ -341,7 +341,7 @@ public class CameraOffset {
                   }
 
                   Renderer view = (Renderer)views.next();
-                  ChildComponent candidate = (ChildComponent)view.childMap.get(targetId);
+                  Player candidate = (Player)view.childMap.get(targetId);
                   if(candidate != null) {
                      if(view.depth * -189719035 != -1) {
                         found = candidate;
@@ -443,7 +443,7 @@ public class CameraOffset {
             if(1 == targetType) {
                int targetId = client.localTarget.getId((byte)-103);
                Iterator views = client.entityLookup.iterator();
-               Buffer found;
+               Npc found;
 
                while(true) {
                   if(!views.hasNext()) {
@@ -451,7 +451,7 @@ public class CameraOffset {
                      break;
                   }
 
-                  Buffer candidate = (Buffer)((Renderer)views.next()).entityMap.get(targetId);
+                  Npc candidate = (Npc)((Renderer)views.next()).entityMap.get(targetId);
                   if(null != candidate) {
                      found = candidate;
                      break;
@@ -471,10 +471,10 @@ public class CameraOffset {
             } else if(targetType == 3) {
                int targetId = client.localTarget.getId((byte) -95);
                EntityLookup lookup = client.entityLookup;
-               ChildComponent fallback = null;
+               Player fallback = null;
                Iterator views = lookup.iterator();
 
-               ChildComponent found;
+               Player found;
                while(true) {
                   if(!views.hasNext()) {
                      found = fallback;
@@ -482,7 +482,7 @@ public class CameraOffset {
                   }
 
                   Renderer view = (Renderer)views.next();
-                  ChildComponent candidate = (ChildComponent)view.childMap.get(targetId);
+                  Player candidate = (Player)view.childMap.get(targetId);
                   if(candidate != null) {
                      if(view.depth * 1556374901 != -1) {
                         found = candidate;
@@ -571,7 +571,7 @@ public class CameraOffset {
 
       for(int i = 0; i < count; i++) {
          // Ids missing from this renderer, and players that are invisible or hidden, are skipped.
-         ChildComponent player = (ChildComponent)renderer.childMap.get(ids[i]);
+         Player player = (Player)renderer.childMap.get(ids[i]);
          if(player != null && player.isVisible(-796690971) && !player.hidden) {
             Vector32 vec = ScreenMode.loadMapRenderable(renderer, -57431313 * player.tileX, player.tileY * -1226890569, (byte) 0);
             int heightOffset = (int)vec.x;
@@ -596,7 +596,7 @@ public class CameraOffset {
                if(player.isTeammate((short)23847)) {
                   spriteId = 3;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1483920638);
-               } else if(0 != LocalPlayer.self.groupId * 147785083 && 0 != player.groupId * 147785083 && 147785083 * player.groupId == 147785083 * LocalPlayer.self.groupId) {
+               } else if(0 != LocalPlayer.localPlayer.groupId * 147785083 && 0 != player.groupId * 147785083 && 147785083 * player.groupId == 147785083 * LocalPlayer.localPlayer.groupId) {
                   // Both group ids must be non-zero, so two players without a group never match.
                   spriteId = 4;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -1269434628);
@@ -648,7 +648,7 @@ public class CameraOffset {
     */
    static void drawObjectMarkers(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
       for(int i = 0; i < renderer.indexList.size((short)16502); ++i) {
-         Buffer actor = (Buffer)renderer.entityMap.get(renderer.indexList.valueAt(i, 2046431563));
+         Npc actor = (Npc)renderer.entityMap.get(renderer.indexList.valueAt(i, 2046431563));
          if(null != actor && actor.isVisible(-1252998335)) {
             Helpers def = actor.definition;
             // Variants are only resolved for definitions that have a model.
@@ -670,7 +670,7 @@ public class CameraOffset {
 
    static void drawObjectMarkersAlt(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
       for(int i = 0; i < renderer.indexList.size((short)1972); ++i) {
-         Buffer actor = (Buffer)renderer.entityMap.get(renderer.indexList.valueAt(i, 2081002892));
+         Npc actor = (Npc)renderer.entityMap.get(renderer.indexList.valueAt(i, 2081002892));
          if(null != actor && actor.isVisible(-172312020)) {
             Helpers def = actor.definition;
             if(null != def && def.model != null) {
@@ -697,7 +697,7 @@ public class CameraOffset {
       int[] ids = client.visibleSet.ids;
 
       for(int i = 0; i < count; i++) {
-         ChildComponent player = (ChildComponent)renderer.childMap.get(ids[i]);
+         Player player = (Player)renderer.childMap.get(ids[i]);
          if(player != null && player.isVisible(-1674383110) && !player.hidden) {
             Vector32 vec = ScreenMode.loadMapRenderable(renderer, -57431313 * player.tileX, player.tileY * -1226890569, (byte) 0);
             int heightOffset = (int)vec.x;
@@ -717,7 +717,7 @@ public class CameraOffset {
                if(player.isTeammate((short)22135)) {
                   spriteId = 3;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 937017272);
-               } else if(0 != LocalPlayer.self.groupId * 147785083 && 0 != player.groupId * -1315571414 && 1284807780 * player.groupId == 147785083 * LocalPlayer.self.groupId) {
+               } else if(0 != LocalPlayer.localPlayer.groupId * 147785083 && 0 != player.groupId * -1315571414 && 1284807780 * player.groupId == 147785083 * LocalPlayer.localPlayer.groupId) {
                   spriteId = 4;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -977966870);
                } else if(player.isAttackable(-1398344568)) {
@@ -797,7 +797,7 @@ public class CameraOffset {
       int[] ids = client.visibleSet.ids;
 
       for(int i = 0; i < count; i++) {
-         ChildComponent player = (ChildComponent)renderer.childMap.get(ids[i]);
+         Player player = (Player)renderer.childMap.get(ids[i]);
          if(player != null && player.isVisible(-1377075311) && !player.hidden) {
             Vector32 vec = ScreenMode.loadMapRenderable(renderer, -57431313 * player.tileX, player.tileY * -1226890569, (byte) 0);
             int heightOffset = (int)vec.x;
@@ -817,7 +817,7 @@ public class CameraOffset {
                if(player.isTeammate((short)262)) {
                   spriteId = 3;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1784664968);
-               } else if(0 != LocalPlayer.self.groupId * 147785083 && 0 != player.groupId * 147785083 && 147785083 * player.groupId == 147785083 * LocalPlayer.self.groupId) {
+               } else if(0 != LocalPlayer.localPlayer.groupId * 147785083 && 0 != player.groupId * 147785083 && 147785083 * player.groupId == 147785083 * LocalPlayer.localPlayer.groupId) {
                   spriteId = 4;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1179819677);
                } else if(player.isAttackable(112822923)) {
@@ -1011,7 +1011,7 @@ public class CameraOffset {
             if(1 == targetType) {
                int targetId = client.localTarget.getId((byte) -125);
                Iterator views = client.entityLookup.iterator();
-               Buffer found;
+               Npc found;
 
                while(true) {
                   if(!views.hasNext()) {
@@ -1019,7 +1019,7 @@ public class CameraOffset {
                      break;
                   }
 
-                  Buffer candidate = (Buffer)((Renderer)views.next()).entityMap.get(targetId);
+                  Npc candidate = (Npc)((Renderer)views.next()).entityMap.get(targetId);
                   if(null != candidate) {
                      found = candidate;
                      break;
@@ -1039,10 +1039,10 @@ public class CameraOffset {
             } else if(targetType == 3) {
                int targetId = client.localTarget.getId((byte) -97);
                EntityLookup lookup = client.entityLookup;
-               ChildComponent fallback = null;
+               Player fallback = null;
                Iterator views = lookup.iterator();
 
-               ChildComponent found;
+               Player found;
                while(true) {
                   if(!views.hasNext()) {
                      found = fallback;
@@ -1050,7 +1050,7 @@ public class CameraOffset {
                   }
 
                   Renderer view = (Renderer)views.next();
-                  ChildComponent candidate = (ChildComponent)view.childMap.get(targetId);
+                  Player candidate = (Player)view.childMap.get(targetId);
                   if(candidate != null) {
                      if(view.depth * 1556374901 != -1) {
                         found = candidate;

@@ -162,7 +162,7 @@ public class ChannelTable extends AudioSink {
                         complete = false;
                     } else if (noteQueue != null) {
                         synchronized (noteQueue) {
-                            for (ListNode node : (ArrayList<ListNode>) instrument.references) {
+                            for (Node node : (ArrayList<Node>) instrument.references) {
                                 // Each reference is queued with the track's priority for this
                                 // instrument. The queue's comparator decides order, so a duplicate
                                 // reference is queued once per instrument that holds it.
@@ -177,7 +177,7 @@ public class ChannelTable extends AudioSink {
             }
             return result;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ah(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ah(" + ')');
         }
     }
 
@@ -211,7 +211,7 @@ public class ChannelTable extends AudioSink {
             // under it.
             renderExecutor.submit(new RenderTask(this, flag));
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.af(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.af(" + ')');
         }
     }
 
@@ -260,7 +260,7 @@ public class ChannelTable extends AudioSink {
                 nextEventTime = sequence.tickToTime(nextEventTick * 1658620299) * 6130703285335222183L;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.av(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.av(" + ')');
         }
     }
 
@@ -274,7 +274,7 @@ public class ChannelTable extends AudioSink {
                 resetSynth(-104573251);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ai(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ai(" + ')');
         }
     }
 
@@ -294,7 +294,7 @@ public class ChannelTable extends AudioSink {
             }
             return loaded;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.au(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.au(" + ')');
         }
     }
 
@@ -330,7 +330,7 @@ public class ChannelTable extends AudioSink {
             }
             return playing;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ag(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ag(" + ')');
         }
     }
 
@@ -341,7 +341,7 @@ public class ChannelTable extends AudioSink {
         try {
             return table.masterVolume * 943632495;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ax(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ax(" + ')');
         }
     }
 
@@ -362,7 +362,7 @@ public class ChannelTable extends AudioSink {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.az(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.az(" + ')');
         }
     }
 
@@ -424,7 +424,7 @@ public class ChannelTable extends AudioSink {
             }
             voice.player.setPosition(position);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.an(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.an(" + ')');
         }
     }
 
@@ -487,7 +487,7 @@ public class ChannelTable extends AudioSink {
         try {
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.at(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.at(" + ')');
         }
     }
 
@@ -579,7 +579,7 @@ public class ChannelTable extends AudioSink {
                     complete = false;
                 } else if (noteQueue != null) {
                     synchronized (noteQueue) {
-                        for (ListNode node : (ArrayList<ListNode>) instrument.references) {
+                        for (Node node : (ArrayList<Node>) instrument.references) {
                             noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
                         }
                     }
@@ -604,7 +604,7 @@ public class ChannelTable extends AudioSink {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.aw(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.aw(" + ')');
         }
     }
 
@@ -650,7 +650,7 @@ public class ChannelTable extends AudioSink {
             // stored value.
             setChannelFineTune(channel, 8192, -1013266528);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.aj(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.aj(" + ')');
         }
     }
 
@@ -672,7 +672,7 @@ public class ChannelTable extends AudioSink {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bp(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bp(" + ')');
         }
     }
 
@@ -711,7 +711,7 @@ public class ChannelTable extends AudioSink {
         try {
             return null;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ay(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ay(" + ')');
         }
     }
 
@@ -720,7 +720,7 @@ public class ChannelTable extends AudioSink {
         try {
             return 0;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.al(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.al(" + ')');
         }
     }
 
@@ -764,7 +764,7 @@ public class ChannelTable extends AudioSink {
             // loaded.
             voiceMixer.mixInto(buffer, offset, length);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.as(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.as(" + ')');
         }
     }
 
@@ -852,7 +852,7 @@ public class ChannelTable extends AudioSink {
             nextEventTick = tick * -394406365;
             nextEventTime = 6130703285335222183L * time;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.br(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.br(" + ')');
         }
     }
 
@@ -883,7 +883,7 @@ public class ChannelTable extends AudioSink {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ba(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ba(" + ')');
         }
     }
 
@@ -928,7 +928,7 @@ public class ChannelTable extends AudioSink {
                 voice.unlink();
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ap(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ap(" + ')');
         }
     }
 
@@ -969,7 +969,7 @@ public class ChannelTable extends AudioSink {
                 JSObject.getWindow(applet).eval(script);
             } catch (Throwable e) {}
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.oj(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.oj(" + ')');
         }
     }
 
@@ -1128,7 +1128,7 @@ public class ChannelTable extends AudioSink {
                 channelBank[i] = channelDefaultProgram[i] & ~0x7f;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bl(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bl(" + ')');
         }
     }
 
@@ -1198,7 +1198,7 @@ public class ChannelTable extends AudioSink {
         try {
             channelPitchBend[channel] = value;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.am(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.am(" + ')');
         }
     }
 
@@ -1418,7 +1418,7 @@ public class ChannelTable extends AudioSink {
             voice.player.setVolumeAndPan(-205684963 * voice.fadeTicks, computeVoiceVolume(this, voice, -580351037), computeVoicePan(this, voice, (byte) -53));
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bb(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bb(" + ')');
         }
     }
 
@@ -1479,7 +1479,7 @@ public class ChannelTable extends AudioSink {
                     complete = false;
                 } else if (noteQueue != null) {
                     synchronized (noteQueue) {
-                        for (ListNode node : (ArrayList<ListNode>) instrument.references) {
+                        for (Node node : (ArrayList<Node>) instrument.references) {
                             noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
                         }
                     }
@@ -1515,7 +1515,7 @@ public class ChannelTable extends AudioSink {
                     complete = false;
                 } else if (noteQueue != null) {
                     synchronized (noteQueue) {
-                        for (ListNode node : (ArrayList<ListNode>) instrument.references) {
+                        for (Node node : (ArrayList<Node>) instrument.references) {
                             noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
                         }
                     }
@@ -1610,7 +1610,7 @@ public class ChannelTable extends AudioSink {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bm(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bm(" + ')');
         }
     }
 
@@ -1730,7 +1730,7 @@ public class ChannelTable extends AudioSink {
             }
             return volume;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.be(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.be(" + ')');
         }
     }
 
@@ -2086,7 +2086,7 @@ public class ChannelTable extends AudioSink {
                 return;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bx(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bx(" + ')');
         }
     }
 
@@ -2551,7 +2551,7 @@ public class ChannelTable extends AudioSink {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bw(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bw(" + ')');
         }
     }
 
@@ -2578,7 +2578,7 @@ public class ChannelTable extends AudioSink {
             // every 16384 / 9, about 1820, units. The reset value 8192 gives about 47453133.
             channelTuneFactor[channel] = (int) (2.097152E06 * Math.pow(2.0, value * 0.00054931640625) + 0.5);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.by(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.by(" + ')');
         }
     }
 
@@ -2595,7 +2595,7 @@ public class ChannelTable extends AudioSink {
                 table.masterVolume = -1003889 * volume;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ac(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ac(" + ')');
         }
     }
 
@@ -2622,7 +2622,7 @@ public class ChannelTable extends AudioSink {
             }
             voiceMixer.advance(count);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ab(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ab(" + ')');
         }
     }
 
@@ -2715,7 +2715,7 @@ public class ChannelTable extends AudioSink {
             }
             return result;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bf(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bf(" + ')');
         }
     }
 
@@ -2741,7 +2741,7 @@ public class ChannelTable extends AudioSink {
             // at 16384. With channel pan 12288 and voice pan 64 this gives 16384 - 4096 = 12288.
             return 16384 - ((128 - 1995500965 * voice.pan) * (16384 - pan) + 32 >> 6);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bz(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bz(" + ')');
         }
     }
 
@@ -2769,7 +2769,7 @@ public class ChannelTable extends AudioSink {
             table.channelBank[channel] = program & ~0x7f;
             table.changeProgram(channel, program, -973892335);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.aa(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.aa(" + ')');
         }
     }
 
@@ -2807,7 +2807,7 @@ public class ChannelTable extends AudioSink {
                     complete = false;
                 } else if (table.noteQueue != null) {
                     synchronized (table.noteQueue) {
-                        for (ListNode node : (ArrayList<ListNode>) instrument.references) {
+                        for (Node node : (ArrayList<Node>) instrument.references) {
                             table.noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
                         }
                     }
@@ -2823,7 +2823,7 @@ public class ChannelTable extends AudioSink {
         try {
             return voiceMixer;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ad(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ad(" + ')');
         }
     }
 
@@ -2877,7 +2877,7 @@ public class ChannelTable extends AudioSink {
                 setDefaultProgramChecked(table, channel, program, -1831910782);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.aq(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.aq(" + ')');
         }
     }
 
@@ -3559,7 +3559,7 @@ public class ChannelTable extends AudioSink {
         try {
             return;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ak(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ak(" + ')');
         }
     }
 
@@ -3743,7 +3743,7 @@ public class ChannelTable extends AudioSink {
             voiceMixer.voices.addTail(voice);
             keyVoices[channel][note] = voice;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ar(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ar(" + ')');
         }
     }
 
@@ -3798,7 +3798,7 @@ public class ChannelTable extends AudioSink {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ao(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ao(" + ')');
         }
     }
 
@@ -3905,7 +3905,7 @@ public class ChannelTable extends AudioSink {
                     if (check >= 1323310507) {
                         throw new IllegalStateException();
                     }
-                    ChildComponent child = (ChildComponent) LoginState.current.components.lookup(client.componentIds.ids[i]);
+                    Player child = (Player) LoginState.current.components.lookup(client.componentIds.ids[i]);
                     if (null != child) {
                         if (check >= 1323310507) {
                             throw new IllegalStateException();
@@ -3915,7 +3915,7 @@ public class ChannelTable extends AudioSink {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.nz(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.nz(" + ')');
         }
     }
 
@@ -3940,7 +3940,7 @@ public class ChannelTable extends AudioSink {
             // No value has the requested index.
             return null;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ac(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ac(" + ')');
         }
     }
 
@@ -3985,7 +3985,7 @@ public class ChannelTable extends AudioSink {
             // component's own flags.
             return component.flags * -869463735 >> 1 & 0x3ff;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.nl(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.nl(" + ')');
         }
     }
 
@@ -3995,7 +3995,7 @@ public class ChannelTable extends AudioSink {
                 sequencePosition = -1003889 * value;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ac(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ac(" + ')');
         }
     }
 
@@ -4003,7 +4003,7 @@ public class ChannelTable extends AudioSink {
         try {
             return sequencePosition * 943632495;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ax(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ax(" + ')');
         }
     }
 
@@ -4030,7 +4030,7 @@ public class ChannelTable extends AudioSink {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bm(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bm(" + ')');
         }
     }
 
@@ -4086,7 +4086,7 @@ public class ChannelTable extends AudioSink {
                 voice.releaseTime = 0;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ae(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ae(" + ')');
         }
     }
 
@@ -4144,7 +4144,7 @@ public class ChannelTable extends AudioSink {
             }
             return result;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bf(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bf(" + ')');
         }
     }
 
@@ -4190,7 +4190,7 @@ public class ChannelTable extends AudioSink {
             }
             return result;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bf(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bf(" + ')');
         }
     }
 
@@ -4200,7 +4200,7 @@ public class ChannelTable extends AudioSink {
             channelExpression[channel] = value & ~0x7f;
             startVoice(channel, value, -973892335);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.aa(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.aa(" + ')');
         }
     }
 
@@ -4215,7 +4215,7 @@ public class ChannelTable extends AudioSink {
             }
             return 16384 - ((128 - 1995500965 * voice.pitch) * (16384 - pan) + 32 >> 6);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.bz(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.bz(" + ')');
         }
     }
 
@@ -4319,7 +4319,7 @@ public class ChannelTable extends AudioSink {
                 voice.releaseTime = 0;
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "nj.ae(" + ')');
+            throw ErrorWrapper.wrapError(runtimeexception, "nj.ae(" + ')');
         }
     }
 }

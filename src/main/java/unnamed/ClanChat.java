@@ -9,7 +9,7 @@ import net.runelite.api.clan.ClanChannelMember;
 import net.runelite.api.events.ClanMemberJoined;
 import net.runelite.api.events.ClanMemberLeft;
 
-public class ClanChat extends ListNode implements ClanChannel {
+public class ClanChat extends Node implements ClanChannel {
 
 	public static final int FORMAT_VERSION = 2;
 
@@ -111,7 +111,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 		}
 	}
 
-	public static void readChannel(ClanChat clanChat, BitReader packet) {
+	public static void readChannel(ClanChat clanChat, Buffer packet) {
 		// Calling through a null reference raises the NullPointerException here
 		if (clanChat == null) {
 			clanChat.readLegacyState(packet);
@@ -133,8 +133,8 @@ public class ClanChat extends ListNode implements ClanChannel {
 			format = packet.readUnsignedByte(972230301);
 		}
 
-		clanChat.key = BitReader.readLong(packet, -1111739341);
-		clanChat.timestamp = BitReader.readLong(packet, 171518225) * -725986866760987107L;
+		clanChat.key = Buffer.readLong(packet, -1111739341);
+		clanChat.timestamp = Buffer.readLong(packet, 171518225) * -725986866760987107L;
 		clanChat.name = packet.readString(1400431138);
 		packet.skipField(1626558780);
 		clanChat.talkRank = packet.readByte(-1015530770);
@@ -149,7 +149,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 			for (int i = 0; i < memberCount; ++i) {
 				ClanMember member = new ClanMember();
 				if (clanChat.hasExtendedMembers) {
-					BitReader.readLong(packet, -1488551078);
+					Buffer.readLong(packet, -1488551078);
 				}
 
 				// Without display names a member's name stays unset, and the name lookups refuse
@@ -174,7 +174,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 	 * Same layout as readChannel. Fields must be read in exactly this order, since each read
 	 * advances the packet.
 	 */
-	void decodeFrom(BitReader packet, int n) {
+	void decodeFrom(Buffer packet, int n) {
 		try {
 			final int flags = packet.readUnsignedByte(1585733474);
 			if ((flags & 1) != 0) {
@@ -196,8 +196,8 @@ public class ClanChat extends ListNode implements ClanChannel {
 				format = packet.readUnsignedByte(1279544807);
 			}
 
-			this.key = BitReader.readLong(packet, -946104405);
-			this.timestamp = BitReader.readLong(packet, -305421168) * -725986866760987107L;
+			this.key = Buffer.readLong(packet, -946104405);
+			this.timestamp = Buffer.readLong(packet, -305421168) * -725986866760987107L;
 			this.name = packet.readString(1400431138);
 			packet.skipField(-659385191);
 			this.talkRank = packet.readByte(-1015530770);
@@ -218,7 +218,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 						if (n <= -1245925522) {
 							throw new IllegalStateException();
 						}
-						BitReader.readLong(packet, -2102836301);
+						Buffer.readLong(packet, -2102836301);
 					}
 
 					if (this.displayNamesEnabled) {
@@ -269,7 +269,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 	/**
 	 * Builds the channel straight from a packet in the decodeFrom layout.
 	 */
-	public ClanChat(BitReader packet) {
+	public ClanChat(Buffer packet) {
 		this.decodeFrom(packet, -437253901);
 	}
 
@@ -291,7 +291,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 		return this.members.size();
 	}
 
-	void decodeLegacy(BitReader packet) {
+	void decodeLegacy(Buffer packet) {
 		final int flags = packet.readUnsignedByte(1977379504);
 		if ((flags & 1) != 0) {
 			this.hasExtendedMembers = true;
@@ -306,8 +306,8 @@ public class ClanChat extends ListNode implements ClanChannel {
 			format = packet.readUnsignedByte(1205180058);
 		}
 
-		this.key = BitReader.readLong(packet, -1026984666);
-		this.timestamp = BitReader.readLong(packet, 1027315228) * -725986866760987107L;
+		this.key = Buffer.readLong(packet, -1026984666);
+		this.timestamp = Buffer.readLong(packet, 1027315228) * -725986866760987107L;
 		this.name = packet.readString(1400431138);
 		packet.skipField(221795495);
 		this.talkRank = packet.readByte(-1015530770);
@@ -319,7 +319,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 			for (int i = 0; i < memberCount; ++i) {
 				ClanMember member = new ClanMember();
 				if (this.hasExtendedMembers) {
-					BitReader.readLong(packet, 681097791);
+					Buffer.readLong(packet, 681097791);
 				}
 
 				if (this.displayNamesEnabled) {
@@ -406,7 +406,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 	 */
 	public void postLeave(int index) {
 		ClanMember member = (ClanMember) this.getMembers().get(index);
-		Connection.gameClient.getCallbacks()
+		Connection.client.getCallbacks()
 				.post(new ClanMemberLeft(this, member));
 	}
 
@@ -464,7 +464,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 	}
 
 	public void postJoin(ClanMember newMember) {
-		Connection.gameClient.getCallbacks()
+		Connection.client.getCallbacks()
 				.post(new ClanMemberJoined(this, newMember));
 	}
 
@@ -568,14 +568,14 @@ public class ClanChat extends ListNode implements ClanChannel {
 		}
 	}
 
-	static final void readUpdates(Renderer renderer, boolean large, PacketBuffer packet, int termSlot) {
+	static final void readUpdates(Renderer renderer, boolean large, PacketBuffer2 packet, int termSlot) {
 		try {
 			while (true) {
 				int shift = 16;
 				int termCheck = 1 << shift;
 				// Stops when fewer bits remain than the smallest entry needs: the 16-bit index
 				// plus 12 more, i.e. 28 bits.
-				if (packet.bitsAvailable(client.serverConnection.packetSize * 931368199, -1331587870) < 12 + shift) {
+				if (packet.bitsAvailable(client.serverConnection.packetLength * 931368199, -1331587870) < 12 + shift) {
 					if (termSlot != 436141799) {
 						return;
 					}
@@ -587,12 +587,12 @@ public class ClanChat extends ListNode implements ClanChannel {
 				// update list rather than naming an entity.
 				if (index != termCheck - 1) {
 					boolean added = false;
-					Buffer entity = (Buffer) renderer.entities.get(index);
+					Npc entity = (Npc) renderer.entities.get(index);
 					if (entity == null) {
 						if (termSlot != 436141799) {
 							return;
 						}
-						entity = new Buffer(index);
+						entity = new Npc(index);
 						renderer.entities.put(entity, index);
 						added = true;
 					}
@@ -743,11 +743,11 @@ public class ClanChat extends ListNode implements ClanChannel {
 	 */
 	static void sendChannelPacket(int joinRank, int talkRank, int requestType, int channelType, int requestChecksum) {
 		try {
-			packet message = PacketFactory.create(ClientPacket.moveRequest, client.serverConnection.cipher, -1779200100);
+			packet message = PacketFactory.create(CurveKind.moveRequest, client.serverConnection.cipher, -1779200100);
 			message.buffer.writeByte(18, 1874634178);
-			BitReader.writeCoordinate(message.buffer, LoginState.regionBase.baseY * -1702622311 + talkRank, (byte) 18);
+			Buffer.writeCoordinate(message.buffer, LoginState.regionBase.baseY * -1702622311 + talkRank, (byte) 18);
 			message.buffer.writeShort(LoginState.regionBase.baseX * -1556856429 + joinRank, -1778631172);
-			PacketBuffer buffer = message.buffer;
+			PacketBuffer2 buffer = message.buffer;
 			int keyState = 0;
 			// keyState is 0 without key 82, 1 with key 82 alone, and 2 with both 82 and 81 held.
 			if (client.keyboard.isKeyDown(82, (short) -1693)) {
@@ -811,7 +811,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 	 * Reads the flags as a short and uses the alternate byte readers, so it needs input written in
 	 * that layout.
 	 */
-	void readLegacyState(BitReader packet) {
+	void readLegacyState(Buffer packet) {
 		int flags = packet.readUnsignedShort(1787599199);
 		if ((flags & 1) != 0) {
 			this.hasExtendedMembers = true;
@@ -826,8 +826,8 @@ public class ClanChat extends ListNode implements ClanChannel {
 			format = packet.readUnsignedByteAlt(972230301);
 		}
 
-		this.key = BitReader.readLong(packet, -1111739341);
-		this.timestamp = BitReader.readLong(packet, 171518225) * -725986866760987107L;
+		this.key = Buffer.readLong(packet, -1111739341);
+		this.timestamp = Buffer.readLong(packet, 171518225) * -725986866760987107L;
 		this.name = packet.readString(1400431138);
 		packet.skipField(1626558780);
 		this.talkRank = packet.readByteAlt(-1015530770);
@@ -839,7 +839,7 @@ public class ClanChat extends ListNode implements ClanChannel {
 			for (int i = 0; i < memberCount; ++i) {
 				ClanMember member = new ClanMember();
 				if (this.displayNamesEnabled) {
-					BitReader.readLong(packet, -1488551078);
+					Buffer.readLong(packet, -1488551078);
 				}
 
 				if (this.displayNamesEnabled) {

@@ -17,14 +17,14 @@ public class ClanMember implements ClanChannelMember {
 
    public int world;
 
-   public CacheKey nameHolder;
+   public SortKey nameHolder;
 
    public byte rank;
 
    ClanMember() {
    }
 
-   public CacheKey getNameHolder() {
+   public SortKey getNameHolder() {
       return this.nameHolder;
    }
 
@@ -66,7 +66,7 @@ public class ClanMember implements ClanChannelMember {
          Helpers definition = new Helpers();
          definition.id = id * 1378708835;
          if(null != data) {
-            definition.decode(new BitReader(data), (byte)111);
+            definition.decode(new Buffer(data), (byte)111);
          }
 
          definition.postProcess(1343536144);
@@ -93,7 +93,7 @@ public class ClanMember implements ClanChannelMember {
 
    @Override
    public String getName() {
-      CacheKey holder = this.getNameHolder();
+      SortKey holder = this.getNameHolder();
       if(holder == null) {
          return null;
       } else {
@@ -112,19 +112,19 @@ public class ClanMember implements ClanChannelMember {
    /**
     * Appends client.cachedBytes in full when set. Otherwise it appends the fetched default bytes.
     */
-   static void readClientCache(BitReader buffer, int check) {
+   static void readClientCache(Buffer buffer, int check) {
       try {
          if(client.cachedBytes != null) {
             if(check <= 1757810129) {
                throw new IllegalStateException();
             }
 
-            BitReader.writeBytesChecked(buffer, client.cachedBytes, 0, client.cachedBytes.length, -921917847);
+            Buffer.writeBytesChecked(buffer, client.cachedBytes, 0, client.cachedBytes.length, -921917847);
             return;
          }
 
          byte[] data = ScriptNode.fetchDefault((byte)54);
-         BitReader.writeBytesChecked(buffer, data, 0, data.length, 1710091504);
+         Buffer.writeBytesChecked(buffer, data, 0, data.length, 1710091504);
       } catch(RuntimeException e) {
          throw ErrorReporter.wrap(e, new StringBuilder().append("fg.ol(").append(')').toString());
       }

@@ -38,27 +38,27 @@ public class ClassReader {
 			OpcodeContext context = new OpcodeContext();
 
 			// The trailer is read first; its length is stored in the last two bytes.
-			BitReader reader = new BitReader(data);
+			Buffer reader = new Buffer(data);
 			// The length of the trailing section comes first, from the final two bytes, which
 			// marks where the instruction stream stops.
-			reader.position = -962389735 * (reader.data.length - 2);
+			reader.position = -962389735 * (reader.buffer.length - 2);
 
 			int constantPoolLength = reader.readUShort(-986513430);
 
 			// methodsCount is the end offset of the instruction stream: the total length minus the
 			// 2-byte length field, the trailer and a 12-byte header.
-			int methodsCount = reader.data.length - 2 - constantPoolLength
+			int methodsCount = reader.buffer.length - 2 - constantPoolLength
 					- 12;
 
 			reader.position = 0 + methodsCount * -962389735;
 			int instructionCount = reader.readInt(1321647523);
-			context.state = -1831079437 * reader
+			context.intLocalCount = -1831079437 * reader
 					.readUShort(-986513430);
-			context.thisIndex = -1863692263 * reader
+			context.objectLocalCount = -1863692263 * reader
 					.readUShort(-986513430);
-			context.superIndex = 1828554901 * reader
+			context.intArgCount = 1828554901 * reader
 					.readUShort(-986513430);
-			context.interfaceCount = 1372546933 * reader
+			context.objectArgCount = 1372546933 * reader
 					.readUShort(-986513430);
 			
 			int smart1 = reader.readSmart(1146710582);
@@ -66,7 +66,7 @@ public class ClassReader {
 				if (b <= 4) {
 					throw new IllegalStateException();
 				}
-				context.constants = context.allocateDescriptors(
+				context.switchTables = context.allocSwitchTableChecked(
 						smart1, -2055377735);
 				for (int i = 0; i < smart1; ++i) {
 					if (b <= 4)
@@ -79,18 +79,18 @@ public class ClassReader {
 						}
 						// The descriptor capacity is rounded to a power of two, and an empty entry
 						// still gets a capacity of 1.
-						k = BitUtil.nextPowerOfTwo(j,
+						k = BitUtil3.ceilLog2(j,
 								(byte) -60);
 					} else {
 						k = 1;
 					}
-					Descriptor descriptor = new Descriptor(k);
-					context.constants[i] = descriptor;
+					NodeHashTable descriptor = new NodeHashTable(k);
+					context.switchTables[i] = descriptor;
 					while (j-- > 0) {
 						if (b <= 4)
 							throw new IllegalStateException();
 						int l = reader.readInt(818962441);
-						Descriptor.addEntry(descriptor, new Value(
+						NodeHashTable.insertNode(descriptor, new IntegerLinkedNode(
 								reader.readInt(-1711523071)), l);
 					}
 				}
@@ -102,9 +102,9 @@ public class ClassReader {
 					.readByte((byte) -85);
 			// All three arrays are sized by the instruction count read from the trailer, so a
 			// stream holding more opcodes overruns them.
-			context.codes = new int[instructionCount];
-			context.operands = new int[instructionCount];
-			context.strings = new String[instructionCount];
+			context.instructions = new int[instructionCount];
+			context.intOperands = new int[instructionCount];
+			context.stringOperands = new String[instructionCount];
 			int index = 0;
 
 			while (reader.position * 1342780201 < methodsCount) {
@@ -118,30 +118,30 @@ public class ClassReader {
 				// and every other opcode holds a 4-byte int.
 				switch (opcode) {
 				case 3:
-					context.strings[index] = reader.readString(
+					context.stringOperands[index] = reader.readString(
 							1400431138);
 					break;
 				case 38:
 				case 21:
 				case 39:
 				case 63:
-					context.operands[index] = reader.readSmart(1298377423);
+					context.intOperands[index] = reader.readSmart(1298377423);
 					break;
 				default:
 					if (opcode > 99) {
-						context.operands[index] = reader.readSmart(1642157085);
+						context.intOperands[index] = reader.readSmart(1642157085);
 
 					} else {
 						if (b <= 4) {
 							throw new IllegalStateException();
 						}
-						context.operands[index] = reader.readInt(-738814872);
+						context.intOperands[index] = reader.readInt(-738814872);
 
 
 					}
 				}
 
-				context.codes[index++] = opcode;
+				context.instructions[index++] = opcode;
 			}
 
 			return context;

@@ -792,7 +792,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	}
 
 	/**
-	 * Writes the shared AccountState.clientSettings, not a passed instance. Every failure is
+	 * Writes the shared AccountState.settings, not a passed instance. Every failure is
 	 * swallowed, so the caller gets no signal when saving fails.
 	 */
 	static void save() {
@@ -800,7 +800,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 		try {
 			file = FileBackend.openPreferences("", TitleSetting.instance.preferencesPath, true, 1828513821);
-			Buffer buffer = encodeSettingsStatic(AccountState.clientSettings, 1301756667);
+			Buffer buffer = encodeSettingsStatic(AccountState.settings, 1301756667);
 			AccessFile.write(file, buffer.buffer, 0, buffer.position * 1342780201, (byte) 7);
 		} catch (Exception e) {
 			;

@@ -33,7 +33,7 @@ public class ClientUtils
 
 			if (0 == client.gameState * 258007965)
 			{
-				Connection.session.resetState(-506897783);
+				Connection.client.resetState(-506897783);
 			}
 
 			// Only targets 20, 40, 45 and 50 reach the UI refresh and counter reset; any other
@@ -84,7 +84,7 @@ public class ClientUtils
 				if (newState != 20)
 				{
 					LoginState loginScreen;
-					if (AccountState.store.isRemembered(SessionConfig.rememberedName, 1188332930))
+					if (AccountState.settings.isRemembered(SessionConfig.rememberedName, 1188332930))
 					{
 						if (phase != 4)
 						{
@@ -125,7 +125,7 @@ public class ClientUtils
 							return;
 						}
 
-						ShapeMaskTable.sharedInstance.release((byte) 1);
+						ShapeMaskTable.sharedInstance.writeOpcode((byte) 1);
 						ShapeMaskTable.sharedInstance = null;
 					}
 				}
@@ -235,10 +235,10 @@ public class ClientUtils
 	 * characters map to their Windows-1252 byte, and anything else becomes '?' (63). Returns the
 	 * number of bytes the codec added to the buffer.
 	 */
-	public static int writeCp1252String(BitReader buffer, String text)
+	public static int writeCp1252String(Buffer buffer, String text)
 	{
 
-		int start = 1342780201 * buffer.offset;
+		int start = 1342780201 * buffer.position;
 		int length = text.length();
 		byte[] bytes = new byte[length];
 		for (int idx = 0; idx < length; ++idx)
@@ -281,11 +281,11 @@ public class ClientUtils
 
 		byte[] compressed = bytes;
 		buffer.ensureCapacity(compressed.length, 1274829370);
-		buffer.offset += codec.encode(compressed, 0, compressed.length, buffer.data, buffer.offset * 1342780201, (byte) 107) * -962389735;
-		return buffer.offset * 1342780201 - start;
+		buffer.position += codec.encode(compressed, 0, compressed.length, buffer.buffer, buffer.position * 1342780201, (byte) 107) * -962389735;
+		return buffer.position * 1342780201 - start;
 	}
 
-	public static String readRemainingString(BitReader buffer)
+	public static String readRemainingString(Buffer buffer)
 	{
 		return StringReader.read(buffer, 32767, -805436622);
 	}
@@ -294,7 +294,7 @@ public class ClientUtils
 	 * The length read from the buffer is clamped to maxLength, so a longer string is truncated;
 	 * any failure while decoding returns the fixed fallback text instead of throwing.
 	 */
-	static String readPrefixedString(BitReader buffer, int maxLength)
+	static String readPrefixedString(Buffer buffer, int maxLength)
 	{
 		try
 		{
@@ -305,9 +305,9 @@ public class ClientUtils
 			}
 
 			byte[] bytes = new byte[length];
-			buffer.offset += codec.decode(buffer.data, buffer.offset * 1342780201, bytes, 0, length, (byte) 126) * -962389735;
+			buffer.position += codec.decode(buffer.buffer, buffer.position * 1342780201, bytes, 0, length, (byte) 126) * -962389735;
 
-			return StringDecoder.decode(bytes, 0, length, 1703190429);
+			return Cp1252Codec.decodeString(bytes, 0, length);
 		} catch (Exception exception)
 		{
 			return "Cabbage";
@@ -317,7 +317,7 @@ public class ClientUtils
 	/**
 	 * Same as readPrefixedString except that the offset advance uses a different multiplier.
 	 */
-	static String readLimitedString(BitReader buffer, int maxLength)
+	static String readLimitedString(Buffer buffer, int maxLength)
 	{
 		try
 		{
@@ -328,9 +328,9 @@ public class ClientUtils
 			}
 
 			byte[] bytes = new byte[length];
-			buffer.offset += codec.decode(buffer.data, buffer.offset * 1342780201, bytes, 0, length, (byte) 108) * -1205330243;
+			buffer.position += codec.decode(buffer.buffer, buffer.position * 1342780201, bytes, 0, length, (byte) 108) * -1205330243;
 
-			return StringDecoder.decode(bytes, 0, length, 1703190429);
+			return Cp1252Codec.decodeString(bytes, 0, length);
 		} catch (Exception exception)
 		{
 			return "Cabbage";
@@ -448,7 +448,7 @@ public class ClientUtils
 							throw new IllegalStateException();
 						}
 
-						Sprite cached = (Sprite) ItemDefinition.cache.get(cacheKey);
+						Sprite cached = (Sprite) ItemDefinition.spriteCache.get(cacheKey);
 						if (null != cached)
 						{
 							if (checkToken >= 221359506)
@@ -462,7 +462,7 @@ public class ClientUtils
 				}
 			}
 
-			ItemDefinition item = ItemLoader.load(itemId, 1221654243);
+			ItemDefinition item = ItemLoader.loadCachedEntry(itemId, 1221654243);
 			if (quantity > 1)
 			{
 				if (checkToken >= 221359506)
@@ -501,7 +501,7 @@ public class ClientUtils
 
 					if (finalItemId != -1)
 					{
-						item = ItemLoader.load(finalItemId, -830773449);
+						item = ItemLoader.loadCachedEntry(finalItemId, -830773449);
 					}
 				}
 			}
@@ -523,7 +523,7 @@ public class ClientUtils
 				// The note template is rendered recursively with noted=true, which enlarges it by
 				// 1.5 and skips the cache; a null from any template render aborts the whole
 				// render.
-				noteInfo = renderItemSprite(-643107343 * item.noteTemplate, 10, 1, 0, 0, true, iconSize, iconWidth, -835906876);
+				noteInfo = renderItemSprite(-643107343 * item.noteTemplateId, 10, 1, 0, 0, true, iconSize, iconWidth, -835906876);
 				if (noteInfo == null)
 				{
 					if (checkToken >= 221359506)
@@ -542,20 +542,20 @@ public class ClientUtils
 					throw new IllegalStateException();
 				}
 
-				noteInfo = renderItemSprite(-2078966515 * item.placeholderTemplate, quantity, outlineLevel, outlineColor, 0, false, iconSize, iconWidth, -1929952190);
+				noteInfo = renderItemSprite(-2078966515 * item.placeholderTemplateId, quantity, outlineLevel, outlineColor, 0, false, iconSize, iconWidth, -1929952190);
 				if (null == noteInfo)
 				{
 					return null;
 				}
 			}
-			else if (-1 != -586187871 * item.certId)
+			else if (-1 != -586187871 * item.lendId)
 			{
 				if (checkToken >= 221359506)
 				{
 					throw new IllegalStateException();
 				}
 
-				noteInfo = renderItemSprite(883192333 * item.certTemplate, quantity, 0, 0, 0, false, iconSize, iconWidth, -1567941879);
+				noteInfo = renderItemSprite(883192333 * item.lendTemplateId, quantity, 0, 0, 0, false, iconSize, iconWidth, -1567941879);
 				if (null == noteInfo)
 				{
 					if (checkToken >= 221359506)
@@ -587,7 +587,7 @@ public class ClientUtils
 			RenderContext.setOffset(halfHeight, halfHeight);
 			RenderContext.clip.enabled = false;
 
-			if (-1 != -586187871 * item.certId)
+			if (-1 != -586187871 * item.lendId)
 			{
 				if (checkToken >= 221359506)
 				{
@@ -690,7 +690,7 @@ public class ClientUtils
 						throw new IllegalStateException();
 					}
 
-					if (2 != stackMode || -42936761 * item.stackableFlag != 1)
+					if (2 != stackMode || -42936761 * item.stackable != 1)
 					{
 						break drawCount;
 					}
@@ -747,7 +747,7 @@ public class ClientUtils
 
 					// Only standard 36x32 non-noted renders are cached, matching the lookup
 					// conditions above.
-					ItemDefinition.cache.put(rendered, cacheKey);
+					ItemDefinition.spriteCache.put(rendered, cacheKey);
 				}
 			}
 			RenderContext.setTarget(prevPixels, prevWidth, prevHeight, prevClipPlanes);
@@ -794,7 +794,7 @@ public class ClientUtils
 		}
 	}
 
-	static String readCappedString(BitReader buffer, int maxLength)
+	static String readCappedString(Buffer buffer, int maxLength)
 	{
 		try
 		{
@@ -805,8 +805,8 @@ public class ClientUtils
 			}
 
 			byte[] data = new byte[length];
-			buffer.offset += codec.decode(buffer.data, buffer.offset * 1342780201, data, 0, length, (byte) 85) * -962389735;
-			return StringDecoder.decode(data, 0, length, 1703190429);
+			buffer.position += codec.decode(buffer.buffer, buffer.position * 1342780201, data, 0, length, (byte) 85) * -962389735;
+			return Cp1252Codec.decodeString(data, 0, length);
 		} catch (Exception exception)
 		{
 			return "Cabbage";

@@ -3,26 +3,26 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Value codec over a BitReader. The shown implementations encode and decode one boxed type the
+ * Value codec over a Buffer. The shown implementations encode and decode one boxed type the
  * same way in every variant.
  */
 public interface Codec2
 {
-	void encode(Object val, BitReader buf);
+	void encode(Object val, Buffer buf);
 
-	Object decode(BitReader buf, short func);
+	Object decode(Buffer buf, short func);
 
 	static long fileLength(FileBackend backend) throws IOException {
 		return backend.file.length();
 	}
 
-	void encodeSimple(Object o, BitReader buffer);
+	void encodeSimple(Object o, Buffer buffer);
 
-	Object decodeSimple(BitReader buffer);
+	Object decodeSimple(Buffer buffer);
 
-	void encodeFlagged(Object o, BitReader buffer, int position);
+	void encodeFlagged(Object o, Buffer buffer, int position);
 
-	void encodeBasic(Object o, BitReader buffer);
+	void encodeBasic(Object o, Buffer buffer);
 
-	Object decodeBasic(BitReader buffer);
+	Object decodeBasic(Buffer buffer);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import unnamed.AccentNormalizer;
 import unnamed.ErrorWrapper;
-import unnamed.ListNode;
+import unnamed.Node;
 import unnamed.Message;
 import unnamed.NameTables;
 import unnamed.NodeList;
@@ -452,8 +452,8 @@ public class CollationUtils
 	{
 	if(list==null)
 		list.toObjectArrayC();
-	// An obj that is not a ListNode fails the cast with ClassCastException.
-	return list.contains((ListNode)obj);
+	// An obj that is not a Node fails the cast with ClassCastException.
+	return list.contains((Node)obj);
 }
 	
 	/**
@@ -861,9 +861,9 @@ public class CollationUtils
 	}
 	catch(RuntimeException e)
 	{
-		// Any runtime failure from the sort is rethrown through ErrorWrapper.wrap with a fixed
+		// Any runtime failure from the sort is rethrown through ErrorWrapper.wrapError with a fixed
 		// label.
-		throw ErrorWrapper.wrap(e, new StringBuilder().append("rv.ax(").append(')').toString());
+		throw ErrorWrapper.wrapError(e, new StringBuilder().append("rv.ax(").append(')').toString());
 	}
 }
 	

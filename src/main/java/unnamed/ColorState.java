@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ColorState extends Node {
 
-    public static NodeCache cache = new NodeCache(0x40);
+    public static LinkedCache cache = new LinkedCache(0x40);
     public int chroma;
     int pendingState = 0;
     public static final int defaultSize = 9;
@@ -14,7 +14,7 @@ public class ColorState extends Node {
     public int saturation;
     public int hue;
 
-    public static void readIntoNullable(ColorState var0, BitReader buffer, int var2, int var3) {
+    public static void readIntoNullable(ColorState var0, Buffer buffer, int var2, int var3) {
         if (var0 == null) {
             var0.readFieldsAlt(buffer, var2, var2);
         }
@@ -47,7 +47,7 @@ public class ColorState extends Node {
         return chroma * -1977096065;
     }
 
-    public static void readIntoNullableAlt(ColorState var0, BitReader buffer, int var2, int var3) {
+    public static void readIntoNullableAlt(ColorState var0, Buffer buffer, int var2, int var3) {
         if (var0 == null) {
             var0.refresh();
         }
@@ -60,7 +60,7 @@ public class ColorState extends Node {
      * Only field 1 is read. It becomes pendingState, which refreshInternal and resetState later
      * decode and treat as packed RGB.
      */
-    void readField(BitReader buffer, int field, int mode, byte salt) {
+    void readField(Buffer buffer, int field, int mode, byte salt) {
         try {
             if (1 == field) {
                 pendingState = buffer.readValue((byte) 28) * 90510773;
@@ -78,7 +78,7 @@ public class ColorState extends Node {
      * Same loop as readAll. When the terminator is reached, a check value at or below the
      * threshold throws instead of returning.
      */
-    public void readFields(BitReader buffer, int mode, int check) {
+    public void readFields(Buffer buffer, int mode, int check) {
         try {
             while (true) {
                 int field = buffer.readOpcode(782496737);
@@ -229,7 +229,7 @@ public class ColorState extends Node {
      * Reads opcodes until a 0 terminator, handing each nonzero opcode to readField. Any opcode
      * other than 1 is consumed by readField without changing this object.
      */
-    public void readAll(BitReader buffer, int mode) {
+    public void readAll(Buffer buffer, int mode) {
         while (true) {
             int field = buffer.readOpcode(1580346003);
             if (field == 0) {
@@ -256,11 +256,11 @@ public class ColorState extends Node {
         }
     }
 
-    public void readWith(BitReader buffer, int mode) {
+    public void readWith(Buffer buffer, int mode) {
         readFields(buffer, mode, 1225980665);
     }
 
-    void readPendingState(BitReader buffer, int field, int mode) {
+    void readPendingState(Buffer buffer, int field, int mode) {
         if (1 == field) {
             pendingState = buffer.readValue((byte) 117) * 90510773;
         }
@@ -412,7 +412,7 @@ public class ColorState extends Node {
 
     /**
      * Returns 1 when the opcode is handled here and 2 otherwise, so the caller can try other
-     * handlers. Values move through ScriptStack.intStack, indexed by the decoded lastContainerId.
+     * handlers. Values move through Interpreter.intStack, indexed by the decoded lastContainerId.
      */
     static int runScriptOp(int opcode, OpcodeContext context, boolean flag, int mode) {
         try {
@@ -420,7 +420,7 @@ public class ColorState extends Node {
                 // Pops two values, the primary and secondary zoom, which are converted with
                 // toClientSize. A result at or below 0 falls back to 256.
                 ItemContainerStore.lastContainerId -= 153761830;
-                client.zoomPrimary = (short) Dimensions.toClientSize(ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979], -2099953855);
+                client.zoomPrimary = (short) Dimensions.toClientSize(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979], -2099953855);
                 if (client.zoomPrimary <= 0) {
                     if (mode <= 1535302115) {
                         throw new IllegalStateException();
@@ -428,7 +428,7 @@ public class ColorState extends Node {
                     client.zoomPrimary = 256;
                 }
 
-                client.zoomSecondary = (short) Dimensions.toClientSize(ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979 + 1], -2099953855);
+                client.zoomSecondary = (short) Dimensions.toClientSize(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1], -2099953855);
                 if (client.zoomSecondary <= 0) {
                     if (mode <= 1535302115) {
                         throw new IllegalStateException();
@@ -444,7 +444,7 @@ public class ColorState extends Node {
                 // Pops two sizes taken as raw shorts. A value at or below 0 falls back to 256 for
                 // the primary and 320 for the secondary.
                 ItemContainerStore.lastContainerId -= 153761830;
-                client.sizePrimary = (short) ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979];
+                client.sizePrimary = (short) Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
                 if (client.sizePrimary <= 0) {
                     if (mode <= 1535302115) {
                         throw new IllegalStateException();
@@ -452,7 +452,7 @@ public class ColorState extends Node {
                     client.sizePrimary = 256;
                 }
 
-                client.sizeSecondary = (short) ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
+                client.sizeSecondary = (short) Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
                 if (client.sizeSecondary <= 0) {
                     if (mode <= 1535302115) {
                         throw new IllegalStateException();
@@ -465,7 +465,7 @@ public class ColorState extends Node {
                 // The decrement here is twice that of opcodes 6200 and 6201, which matches the
                 // four slots read below: primary min and max, then secondary min and max.
                 ItemContainerStore.lastContainerId -= 307523660;
-                client.primaryMin = (short) ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979];
+                client.primaryMin = (short) Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
                 // A minimum at or below 0 becomes 1. A maximum at or below 0 becomes 32767, the
                 // largest short. A maximum below its minimum is raised to that minimum, so min
                 // never exceeds max.
@@ -476,7 +476,7 @@ public class ColorState extends Node {
                     client.primaryMin = 1;
                 }
 
-                client.primaryMax = (short) ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
+                client.primaryMax = (short) Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
                 if (client.primaryMax <= 0) {
                     if (mode <= 1535302115) {
                         throw new IllegalStateException();
@@ -489,7 +489,7 @@ public class ColorState extends Node {
                     client.primaryMax = client.primaryMin;
                 }
 
-                client.secondaryMin = (short) ScriptStack.intStack[2 + 502205979 * ItemContainerStore.lastContainerId];
+                client.secondaryMin = (short) Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId];
                 if (client.secondaryMin <= 0) {
                     if (mode <= 1535302115) {
                         throw new IllegalStateException();
@@ -497,7 +497,7 @@ public class ColorState extends Node {
                     client.secondaryMin = 1;
                 }
 
-                client.secondaryMax = (short) ScriptStack.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
+                client.secondaryMax = (short) Interpreter.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
                 if (client.secondaryMax <= 0) {
                     if (mode <= 1535302115) {
                         throw new IllegalStateException();
@@ -525,11 +525,11 @@ public class ColorState extends Node {
                     ModelCache.updateViewport(0, 0, 627778459 * client.rootComponent.width, client.rootComponent.height * -453512179, false, (byte) -104);
                     // Each push pre-increments lastContainerId and writes one slot below the new
                     // top.
-                    ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1809767725 * client.viewportWidth;
-                    ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1930198835 * client.viewportHeight;
+                    Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1809767725 * client.viewportWidth;
+                    Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1930198835 * client.viewportHeight;
                 } else {
-                    ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
-                    ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+                    Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+                    Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
                 }
 
                 return 1;
@@ -539,40 +539,40 @@ public class ColorState extends Node {
                 }
                 // Pushes the stored sizes as they are, with no conversion. Opcode 6205, by
                 // contrast, converts the zoom values with toScriptSize.
-                ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = client.sizePrimary;
-                ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = client.sizeSecondary;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = client.sizePrimary;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = client.sizeSecondary;
                 return 1;
             } else if (opcode == 6205) {
                 if (mode <= 1535302115) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Vector32.toScriptSize(client.zoomPrimary, 1441409109);
-                ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Vector32.toScriptSize(client.zoomSecondary, 2028247992);
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Vector32.toScriptSize(client.zoomPrimary, 1441409109);
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Vector32.toScriptSize(client.zoomSecondary, 2028247992);
                 return 1;
             } else if (opcode == 6220) {
                 if (mode <= 1535302115) {
                     throw new IllegalStateException();
                 }
                 // Opcodes 6220 and 6221 always push 0.
-                ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                 return 1;
             } else if (opcode == 6221) {
                 if (mode <= 1535302115) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                 return 1;
             } else if (opcode == 6222) {
                 if (mode <= 1535302115) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ClipboardProvider.state * 1005783733;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ClipboardProvider.state * 1005783733;
                 return 1;
             } else if (opcode == 6223) {
                 if (mode <= 1535302115) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = SearchResults.count * -1733482315;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = SearchResults.count * -1733482315;
                 return 1;
             } else {
                 return 2;
@@ -888,7 +888,7 @@ public class ColorState extends Node {
         return channel.remaining != 0;
     }
 
-    void readFieldsAlt(BitReader buffer, int field, int mode) {
+    void readFieldsAlt(Buffer buffer, int field, int mode) {
         if (1 == field) {
             pendingState = buffer.readExtendedValue((byte) 47) * 90510773;
         }

@@ -3,7 +3,7 @@ package unnamed;
 public class ColorTag extends ProtocolCodec {
 
 	@Override
-	void readHeader(BitReader reader) {
+	void readHeader(Buffer reader) {
 		this.colour = reader.readUnsignedShortReversed(-986513430) * 2091728001;
 	}
 
@@ -35,7 +35,7 @@ public class ColorTag extends ProtocolCodec {
 	}
 
 	@Override
-	void readBody(BitReader reader, byte mode) {
+	void readBody(Buffer reader, byte mode) {
 		try {
 			this.colour = reader.readUnsignedShortReversed(-986513430) * -1560820417;
 		} catch (RuntimeException e) {
@@ -54,7 +54,7 @@ public class ColorTag extends ProtocolCodec {
 	}
 
 	@Override
-	void readFooter(BitReader reader) {
+	void readFooter(Buffer reader) {
 		this.colour = reader.readUnsignedShortReversed(-986513430) * -1560820417;
 	}
 

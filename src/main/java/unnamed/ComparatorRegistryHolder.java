@@ -191,7 +191,7 @@ final class ComparatorRegistryHolder implements Comparator {
      * Adds this target's entries to the option list. It does nothing when the target can't render,
      * when the target is the local player, or when 400 or more messages are already queued.
      */
-    static final void appendPlayerOptions(ChildComponent target, int arg0, int arg1, int arg2, int arg3, int unused) {
+    static final void appendPlayerOptions(Player target, int arg0, int arg1, int arg2, int arg3, int unused) {
         if (!Geometry.canRender(target, false)) {
             return;
         }
@@ -209,7 +209,7 @@ final class ComparatorRegistryHolder implements Comparator {
                         return;
                     }
 
-                    text = target.parts[0] + target.separator + target.parts[1] + ScriptDefinition.colorForDelta(target.level * -202119725, -202119725 * LocalPlayer.self.level, (byte) -108) + " " + PlayerInfo.tagOpen + StringTable.clanPrefix + -202119725 * target.level + PlayerInfo.tagClose + target.parts[2];
+                    text = target.parts[0] + target.separator + target.parts[1] + ScriptDefinition.colorForDelta(target.level * -202119725, -202119725 * LocalPlayer.localPlayer.level, (byte) -108) + " " + PlayerInfo.tagOpen + StringTable.clanPrefix + -202119725 * target.level + PlayerInfo.tagClose + target.parts[2];
                 } else {
                     text = target.parts[0] + target.separator + target.parts[1] + " " + PlayerInfo.tagOpen + StringTable.friendPrefix + 1922178483 * target.kind + PlayerInfo.tagClose + target.parts[2];
                 }
@@ -274,7 +274,7 @@ final class ComparatorRegistryHolder implements Comparator {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (-202119725 * target.level > LocalPlayer.self.level * -202119725) {
+                                            if (-202119725 * target.level > LocalPlayer.localPlayer.level * -202119725) {
                                                 if (guard <= 1538670469) {
                                                     throw new IllegalStateException();
                                                 }
@@ -289,13 +289,13 @@ final class ComparatorRegistryHolder implements Comparator {
                                     // When both players have a non-zero group, that alone decides
                                     // the priority, 2000 for the same group and 0 otherwise. The
                                     // MODE_FOUR friendliness check is then skipped.
-                                    if (147785083 * LocalPlayer.self.groupId != 0) {
+                                    if (147785083 * LocalPlayer.localPlayer.groupId != 0) {
                                         if (guard <= 1538670469) {
                                             return;
                                         }
 
                                         if (147785083 * target.groupId != 0) {
-                                            if (147785083 * LocalPlayer.self.groupId == target.groupId * 147785083) {
+                                            if (147785083 * LocalPlayer.localPlayer.groupId == target.groupId * 147785083) {
                                                 if (guard <= 1538670469) {
                                                     throw new IllegalStateException();
                                                 }

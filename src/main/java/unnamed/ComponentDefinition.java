@@ -4,7 +4,7 @@ package unnamed;
  * Holds an optional array of string entries and an encoded mask whose bits 0..4 drive the flag
  * checks.
  */
-public final class ComponentDefinition extends ListNode {
+public final class ComponentDefinition extends Node {
     static final int MAX_DEPTH = 31;
 
     public static Buffer2 sharedCache;
@@ -201,7 +201,7 @@ public final class ComponentDefinition extends ListNode {
     }
 
     /**
-     * Walks every tile on every plane. Each model still held as an ArrayBuffer is merged with its
+     * Walks every tile on every plane. Each model still held as an ModelData is merged with its
      * neighbours through geometry, then replaced by a renderable lit with x, y and z.
      */
     public static void applyTransform(Geometry geometry, int x, int y, int z) {
@@ -215,16 +215,16 @@ public final class ComponentDefinition extends ListNode {
                     Model tile = geometry.tiles[level][column][row];
                     if (tile != null) {
                         SceneEntity entity = tile.entity;
-                        if (entity != null && entity.model instanceof ArrayBuffer) {
-                            ArrayBuffer primary = (ArrayBuffer) entity.model;
+                        if (entity != null && entity.model instanceof ModelData) {
+                            ModelData primary = (ModelData) entity.model;
                             geometry.mergeModel(primary, level, column, row, 1, 1);
-                            if (entity.secondaryModel instanceof ArrayBuffer) {
-                                ArrayBuffer secondary = (ArrayBuffer) entity.secondaryModel;
+                            if (entity.secondaryModel instanceof ModelData) {
+                                ModelData secondary = (ModelData) entity.secondaryModel;
                                 geometry.mergeModel(secondary, level, column, row, 1, 1);
                                 // The two entity models are merged with each other while both are
                                 // still ArrayBuffers. Converting one first would overwrite its
                                 // field with the renderable.
-                                ArrayBuffer.merge(primary, secondary, 0, 0, 0, false);
+                                ModelData.merge(primary, secondary, 0, 0, 0, false);
                                 entity.secondaryModel = secondary.toRenderable(secondary.lightBase, secondary.lightFactor,
                                         x, y, z);
                             }
@@ -235,8 +235,8 @@ public final class ComponentDefinition extends ListNode {
 
                         for (int i = 0; i < tile.decorationCount * 2131159701; ++i) {
                             TileDecoration decoration = tile.decorations[i];
-                            if (decoration != null && decoration.model instanceof ArrayBuffer) {
-                                ArrayBuffer decorationModel = (ArrayBuffer) decoration.model;
+                            if (decoration != null && decoration.model instanceof ModelData) {
+                                ModelData decorationModel = (ModelData) decoration.model;
 
                                 // The extent on each axis is max minus min plus one, so a
                                 // decoration on a single tile passes 1, 1, like the entity models
@@ -250,8 +250,8 @@ public final class ComponentDefinition extends ListNode {
                         }
 
                         LevelInfo levelInfo = tile.levelInfo;
-                        if (levelInfo != null && levelInfo.model instanceof ArrayBuffer) {
-                            ArrayBuffer levelModel = (ArrayBuffer) levelInfo.model;
+                        if (levelInfo != null && levelInfo.model instanceof ModelData) {
+                            ModelData levelModel = (ModelData) levelInfo.model;
 
                             Geometry.mergeSingleModel(geometry, levelModel, level, column, row);
 

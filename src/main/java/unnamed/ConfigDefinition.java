@@ -15,7 +15,7 @@ public class ConfigDefinition extends RegionBase {
     /**
      * Decodes object/int array sections.
      */
-    void decodeArrays(BitReader reader, int version) {
+    void decodeArrays(Buffer reader, int version) {
         // Handles only version 1; any other version reads nothing.
         if (1 == version) {
             int arraysSize = reader.readUnsignedByte((int) 635891599);
@@ -64,7 +64,7 @@ public class ConfigDefinition extends RegionBase {
             byte[] data = loader.readFile((int) 39, id, (int) 1411048303);
             ConfigDefinition definition = new ConfigDefinition();
             if (data != null) {
-                definition.decodeAll(new BitReader(data), (int) 462592442);
+                definition.decodeAll(new Buffer(data), (int) 462592442);
             }
 
             prepareStatic(definition, (byte) 38);
@@ -82,7 +82,7 @@ public class ConfigDefinition extends RegionBase {
             byte[] data = loader.readFile((int) 39, id, (int) 1729005918);
             ConfigDefinition definition = new ConfigDefinition();
             if (data != null) {
-                definition.decodeAll(new BitReader(data), (int) 8316737);
+                definition.decodeAll(new Buffer(data), (int) 8316737);
             }
 
             prepareStatic(definition, (byte) 65);
@@ -91,7 +91,7 @@ public class ConfigDefinition extends RegionBase {
         }
     }
 
-    public static void decodeStatic(ConfigDefinition definition, BitReader reader, int version) {
+    public static void decodeStatic(ConfigDefinition definition, Buffer reader, int version) {
         if (definition == null) {
             definition.decodeSections(reader, version);
         }
@@ -206,7 +206,7 @@ public class ConfigDefinition extends RegionBase {
             byte[] data = loader.readFile((int) 39, id, (int) 180520321);
             ConfigDefinition definition = new ConfigDefinition();
             if (data != null) {
-                definition.decodeAll(new BitReader(data), (int) 1712723726);
+                definition.decodeAll(new Buffer(data), (int) 1712723726);
             }
 
             prepareStatic(definition, (byte) 76);
@@ -228,7 +228,7 @@ public class ConfigDefinition extends RegionBase {
     /**
      * Decodes entries until a zero opcode is read.
      */
-    void decodeLoop(BitReader reader) {
+    void decodeLoop(Buffer reader) {
         while(true) {
             while(true) {
                 int opcode = reader.readUnsignedByte((int) 602855191);
@@ -260,7 +260,7 @@ public class ConfigDefinition extends RegionBase {
     /**
      * Decodes entries until a zero opcode is read.
      */
-    void decodeTail(BitReader reader) {
+    void decodeTail(Buffer reader) {
         while(true) {
             while(true) {
                 int opcode = reader.readUnsignedByte((int) 1318327202);
@@ -277,7 +277,7 @@ public class ConfigDefinition extends RegionBase {
     /**
      * Decodes entries until a zero opcode is read.
      */
-    void decodeBody(BitReader reader) {
+    void decodeBody(Buffer reader) {
         while(true) {
             while(true) {
                 int opcode = reader.readUnsignedByte((int) 1530399556);
@@ -294,7 +294,7 @@ public class ConfigDefinition extends RegionBase {
     /**
      * Decodes entries until a zero opcode is read.
      */
-    void decodeRest(BitReader reader) {
+    void decodeRest(Buffer reader) {
         while(true) {
             while(true) {
                 int opcode = reader.readUnsignedByte((int) 1812396387);
@@ -312,7 +312,7 @@ public class ConfigDefinition extends RegionBase {
      * Callers must pass a seed below -576951554. At or above it, opcode 1 throws, or returns early
      * when it meets an object-flagged key. All shown callers pass values below it.
      */
-    public static void decodeEntry(ConfigDefinition definition, BitReader reader, int opcode, int seed) {
+    public static void decodeEntry(ConfigDefinition definition, Buffer reader, int opcode, int seed) {
         if (definition == null) {
             definition.decodeArraysWith(reader, opcode, opcode);
             return;
@@ -391,7 +391,7 @@ public class ConfigDefinition extends RegionBase {
     /**
      * The seed argument is not used. decodeEntry always gets its own fixed valid seed.
      */
-    void decodeAll(BitReader reader, int seed) {
+    void decodeAll(Buffer reader, int seed) {
         try {
             while(true) {
                 int opcode = reader.readUnsignedByte((int) 977501421);
@@ -415,7 +415,7 @@ public class ConfigDefinition extends RegionBase {
             byte[] data = loader.readFile((int) 39, id, (int) 1237664810);
             ConfigDefinition definition = new ConfigDefinition();
             if (data != null) {
-                definition.decodeAll(new BitReader(data), (int) 77616950);
+                definition.decodeAll(new Buffer(data), (int) 77616950);
             }
 
             prepareStatic(definition, (byte) 95);
@@ -427,7 +427,7 @@ public class ConfigDefinition extends RegionBase {
     /**
      * Decodes object/int array sections.
      */
-    void decodeSections(BitReader reader, int version) {
+    void decodeSections(Buffer reader, int version) {
         // Same layout as decodeStatic, with the same rules for slot, flag and lazy sizing.
         if (1 == version) {
             int count = reader.readUnsignedByte((int) 872149548);
@@ -472,7 +472,7 @@ public class ConfigDefinition extends RegionBase {
     }
 
 
-    void decodeArraysWith(BitReader reader, int version, int seed) {
+    void decodeArraysWith(Buffer reader, int version, int seed) {
         try {
             if (1 == version) {
                 if (seed >= -576951554) {

@@ -28,14 +28,14 @@ public class CounterHolder extends StringDecoder {
                     throw new IllegalStateException();
                 }
                 // The popped object is discarded here, and -1 is pushed as the result.
-                ScriptStack.objectStackSize -= -743223397;
-                ScriptStack.intStack[(ItemDefs.intStackSize += 76880915) * 502205979 - 1] = -1;
+                Interpreter.stringStackSize -= -743223397;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
                 return 1;
             } else {
                 // The object stack is popped before the cast. A non-String value throws after the
                 // pop and is rethrown wrapped.
-                String value = (String) ScriptStack.objectStack[(ScriptStack.objectStackSize -= -743223397) * -1312719213];
-                ScriptStack.intStack[(ItemDefs.intStackSize += 76880915) * 502205979 - 1] = entity.findIndex(value, -860233371);
+                String value = (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entity.findIndex(value, -860233371);
                 return 1;
             }
         } catch (RuntimeException e) {
@@ -48,11 +48,11 @@ public class CounterHolder extends StringDecoder {
         try {
             // Only an exact coordinate match returns true. Guard 1152921105 throws only when x
             // matches.
-            if (x == -77420029 * targetX) {
+            if (x == -77420029 * this.x) {
                 if (guard == 1152921105) {
                     throw new IllegalStateException();
                 }
-                if (targetY * 1703696949 == y) {
+                if (this.y * 1703696949 == y) {
                     if (guard == 1152921105) {
                         throw new IllegalStateException();
                     }
@@ -67,17 +67,17 @@ public class CounterHolder extends StringDecoder {
 
     @Override
     protected boolean matchesSlotAdd(int size, int x, int y, MapTile tile) {
-        return x == -77420029 * targetX && targetY * 1703696949 == y;
+        return x == -77420029 * this.x && this.y * 1703696949 == y;
     }
 
     @Override
     protected boolean matchesSlotRemove(int size, int x, int y, MapTile tile) {
-        return x == -77420029 * targetX && targetY * 2084781484 == y;
+        return x == -77420029 * this.x && this.y * 1703696949 == y;
     }
 
     @Override
     protected boolean matchesSlotSwap(int size, int x, int y, MapTile tile) {
-        return x == -77420029 * targetX && targetY * 1703696949 == y;
+        return x == -77420029 * this.x && this.y * 1703696949 == y;
     }
 
     static int compareRanges(Packet first, Packet second, int column, boolean descending, int secondaryColumn, boolean secondaryDescending, byte guard) {

@@ -68,7 +68,7 @@ public class DateInput extends SettingsUpdate {
 	}
 
 	@Override
-	void readCompact(BitReader buffer) {
+	void readCompact(Buffer buffer) {
 		// Any byte value other than 1 reads as disabled.
 		this.enabled = buffer.readUnsignedByte(1758167826) == 1;
 		// The read order (flag, day, month, year, hour) must match the writer; the three read
@@ -80,7 +80,7 @@ public class DateInput extends SettingsUpdate {
 	}
 
 	@Override
-	void readWithFlag(BitReader buffer, byte guard) {
+	void readWithFlag(Buffer buffer, byte guard) {
 		try {
 			this.enabled = buffer.readUnsignedByte(1289691132) == 1;
 			this.dayValue = buffer.readByte(-1015530770);
@@ -106,7 +106,7 @@ public class DateInput extends SettingsUpdate {
 	}
 
 	@Override
-	void readFull(BitReader buffer) {
+	void readFull(Buffer buffer) {
 		this.enabled = buffer.readUnsignedByte(784800726) == 1;
 		this.dayValue = buffer.readByte(-1015530770);
 		this.monthValue = buffer.readByte(-1015530770);

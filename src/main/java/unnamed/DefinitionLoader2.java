@@ -19,14 +19,14 @@ public class DefinitionLoader2 {
      * shared record are present. Returns null if any are missing, so a later call can try again.
      */
     static AnimationBase loadDefinition(int id, int index) {
-        synchronized (io.animationCache) {
+        synchronized (AnimSequence.animationCache) {
             try {
-                AnimationBase cached = (AnimationBase)io.animationCache.get(id);
+                AnimationBase cached = (AnimationBase)AnimSequence.animationCache.get(id);
                 if (cached != null) {
                     return cached;
                 } else {
-                    ArchiveIndex entries = Buffer.animationArchive;
-                    ArchiveIndex cache = ArchiveRegistry.sharedFormat;
+                    Buffer2 entries = Buffer.frameArchive;
+                    Buffer2 cache = TileEntry.sharedFormat;
                     boolean valid = true;
                     int spriteId = -1;
                     // An empty group leaves spriteId at -1, so the result is null.
@@ -66,7 +66,7 @@ public class DefinitionLoader2 {
                         }
 
                         if (null != animation) {
-                            io.animationCache.put(animation, id);
+                            AnimSequence.animationCache.put(animation, id);
                         }
 
                         return animation;

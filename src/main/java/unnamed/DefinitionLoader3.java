@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DefinitionLoader3 extends BaseDefinition {
+public class DefinitionLoader3 extends RegionBase {
    /**
     * An id with no archive data still gets an empty PrefTables, and it is cached too, so later
     * lookups never reread the archive.
@@ -14,14 +14,14 @@ public class DefinitionLoader3 extends BaseDefinition {
             byte[] data = PrefTables.archive.readEntry(8, id, -927830272);
             definition = new PrefTables();
             if(null != data) {
-               definition.decode(new BitReader(data), -1995364583);
+               definition.decode(new Buffer(data), -1995364583);
             }
 
             PrefTables.cache.put(definition, id);
             return definition;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("hj.ax(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("hj.ax(").append(')').toString());
       }
    }
 

@@ -37,7 +37,7 @@ public final class DefinitionLoader4 {
 						return;
 					}
 
-					ProjectilePacket.cachedDefinitions[index].readFields(new BitReader(data), -29053280);
+					ProjectilePacket.cachedDefinitions[index].readFields(new Buffer(data), -29053280);
 					ProjectilePacket.cachedDefinitions[index].computeBounds((short) 3432);
 
 				}

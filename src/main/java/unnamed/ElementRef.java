@@ -364,7 +364,7 @@ public class ElementRef {
                     if (seed == 326694287) {
                         throw new IllegalStateException();
                     }
-                    Pair word = findWordBounds(this, caret * -1796706371 - 1, (byte) 8);
+                    Span word = findWordBounds(this, caret * -1796706371 - 1, (byte) 8);
                     int position = text.deleteRange((Integer) word.first, caret * -1796706371, (byte) 91);
                     notifyChange(-1817098758);
                     setSelection(position, position, -524139386);
@@ -496,7 +496,7 @@ public class ElementRef {
      * Example: in "ab\ncd", position 4 gives 3..5 and position 2 gives 0..2. Any seed other than
      * -947746749 throws.
      */
-    public static Pair findLineBounds(ElementRef element, int position, int seed) {
+    public static Span findLineBounds(ElementRef element, int position, int seed) {
         if (element == null) {
             return element.findLineBoundsAlt(position, position);
         }
@@ -508,7 +508,7 @@ public class ElementRef {
                 if (seed != -947746749) {
                     throw new IllegalStateException();
                 }
-                if (element.text.charAt(index - 1, (short) -18462).character == '\n') {
+                if (element.text.charAt(index - 1, (short) -18462).code == '\n') {
                     if (seed != -947746749) {
                         throw new IllegalStateException();
                     }
@@ -520,7 +520,7 @@ public class ElementRef {
                 if (seed != -947746749) {
                     throw new IllegalStateException();
                 }
-                if (element.text.charAt(index, (short) 7442).character == '\n') {
+                if (element.text.charAt(index, (short) 7442).code == '\n') {
                     if (seed != -947746749) {
                         throw new IllegalStateException();
                     }
@@ -528,7 +528,7 @@ public class ElementRef {
                     break;
                 }
             }
-            return new Pair(start, end);
+            return new Span(start, end);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.co(").append(')').toString());
         }
@@ -681,7 +681,7 @@ public class ElementRef {
                 // right-aligned text is hit where it is drawn.
                 int contentX = x + -1094344957 * scrollX;
                 int contentY = y + scrollY * 654771521;
-                Pair offset = getCaretPos((byte) 77);
+                Span offset = getCaretPos((byte) 77);
                 position = TextBuffer.findPos(text, contentX - ((Integer) offset.first).intValue(),
                         contentY - ((Integer) offset.second).intValue(), 378511250);
             }
@@ -696,7 +696,7 @@ public class ElementRef {
                     // 685895327 is the stored word mode, which the drag handlers read back as case
                     // 1. 1371790654 is twice that value and is read as case 2, the line mode.
                     dragMode = 685895327;
-                    Pair word = findWordBounds(this, position, (byte) 8);
+                    Span word = findWordBounds(this, position, (byte) 8);
                     selectRange(findWordBounds(this, dragOrigin * -1771162515, (byte) 8), word, (byte) 1);
                     return;
                 }
@@ -706,7 +706,7 @@ public class ElementRef {
                     throw new IllegalStateException();
                 }
                 dragMode = 685895327;
-                Pair word = findWordBounds(this, position, (byte) 8);
+                Span word = findWordBounds(this, position, (byte) 8);
                 setSelection((Integer) word.first, (Integer) word.second, -543599889);
                 // dragOrigin is written in the stored form that all reads decode with -1771162515.
                 dragOrigin = ((Integer) word.first).intValue() * 1981674853;
@@ -729,11 +729,11 @@ public class ElementRef {
                                 throw new IllegalStateException();
                             }
                             dragMode = 685895327;
-                            Pair word = findWordBounds(this, position, (byte) 8);
+                            Span word = findWordBounds(this, position, (byte) 8);
                             setSelection((Integer) word.first, (Integer) word.second, 958792674);
                         } else {
                             dragMode = 1371790654;
-                            Pair line = findLineBounds(this, position, -947746749);
+                            Span line = findLineBounds(this, position, -947746749);
                             setSelection((Integer) line.first, (Integer) line.second, -155455870);
                         }
                     } else {
@@ -955,7 +955,7 @@ public class ElementRef {
         if (busy && isDirty(-46368899)) {
             int contentX = x + scrollX * -1094344957;
             int contentY = y + 798349255 * scrollY;
-            Pair offset = getCaretPos((byte) 85);
+            Span offset = getCaretPos((byte) 85);
             int position = TextBuffer.findPos(text, contentX - ((Integer) offset.first).intValue(),
                     contentY - ((Integer) offset.second).intValue(), -1940813216);
             switch (dragMode * 733588831) {
@@ -994,23 +994,23 @@ public class ElementRef {
     /**
      * Splits at space, newline or tab, as findWordBounds does, not at newlines only.
      */
-    public static Pair findLineRange(ElementRef element, int position) {
+    public static Span findLineRange(ElementRef element, int position) {
         int length = TextBuffer.size(element.text, 79161313);
         int start = 0;
         int end = length;
         for (int index = position; index > 0; index--) {
-            if (isBlankChar(element, element.text.charAt(index - 1, (short) 18240).character, -929494169)) {
+            if (isBlankChar(element, element.text.charAt(index - 1, (short) 18240).code, -929494169)) {
                 start = index;
                 break;
             }
         }
         for (int index = position; index < length; index++) {
-            if (isBlankChar(element, element.text.charAt(index, (short) -2217).character, 8130300)) {
+            if (isBlankChar(element, element.text.charAt(index, (short) -2217).code, 8130300)) {
                 end = index;
                 break;
             }
         }
-        return new Pair(start, end);
+        return new Span(start, end);
     }
 
     /**
@@ -1142,7 +1142,7 @@ public class ElementRef {
      * 15 back to 2, so the anchor stays on the far edge of the origin word. Dragging forward to
      * word 20..24 gives 10 to 24.
      */
-    void selectRange(Pair from, Pair to, byte seed) {
+    void selectRange(Span from, Span to, byte seed) {
         try {
             if (((Integer) to.first).intValue() < ((Integer) from.first).intValue()) {
                 setSelection((Integer) from.second, (Integer) to.first, 906960311);
@@ -1173,7 +1173,7 @@ public class ElementRef {
         return TextBuffer.prefWidthOf(text, (byte) -96);
     }
 
-    public static void setRangeStatic(ElementRef element, Pair from, Pair to) {
+    public static void setRangeStatic(ElementRef element, Span from, Span to) {
         if (element == null) {
             element.getColumnWidth();
         }
@@ -1208,7 +1208,7 @@ public class ElementRef {
      */
     void clampScroll(byte seed) {
         try {
-            Pair caretBounds = TextBuffer.selectionOf(text, 0, caret * -1796706371, 495237351).bounds((byte) 97);
+            Span caretBounds = TextBuffer.selectionOf(text, 0, caret * -1796706371, 495237351).bounds((byte) 97);
             int lineHeight = text.getMargin(768127762);
             int left = ((Integer) caretBounds.first).intValue() - 10;
             int right = 20 + left;
@@ -1331,11 +1331,11 @@ public class ElementRef {
      * Offsets of the text inside the view, from its alignment. Hit-testing callers subtract them
      * from the pointer position.
      */
-    Pair getCaretPos(byte seed) {
+    Span getCaretPos(byte seed) {
         try {
             int offsetX = text.scaleFor(this.viewWidth * -597885845, (byte) -82);
             int offsetY = text.alignOffset(this.viewHeight * 813582339, 1644491019);
-            return new Pair(offsetX, offsetY);
+            return new Span(offsetX, offsetY);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.dk(").append(')').toString());
         }
@@ -1392,7 +1392,7 @@ public class ElementRef {
                 if (seed <= 500739079) {
                     throw new IllegalStateException();
                 }
-                Pair word = findWordBounds(this, caret * -1796706371, (byte) 8);
+                Span word = findWordBounds(this, caret * -1796706371, (byte) 8);
                 int position = text.deleteRange(-1796706371 * caret, (Integer) word.second, (byte) 74);
                 notifyChange(-934863211);
                 setSelection(position, position, -271584385);
@@ -1567,10 +1567,10 @@ public class ElementRef {
         return -550724893 * anchor != -1796706371 * caret;
     }
 
-    Pair getCaretPosAlt() {
+    Span getCaretPosAlt() {
         int offsetX = text.scaleFor(this.viewWidth * -597885845, (byte) -40);
         int offsetY = text.alignOffset(this.viewHeight * 813582339, 694994019);
-        return new Pair(offsetX, offsetY);
+        return new Span(offsetX, offsetY);
     }
 
     /**
@@ -1663,7 +1663,7 @@ public class ElementRef {
             element.lineCount();
         }
         if (!element.deleteSelection(1287444996) && element.caret * -1796706371 > 0) {
-            Pair word = findWordBounds(element, element.caret * -1796706371 - 1, (byte) 8);
+            Span word = findWordBounds(element, element.caret * -1796706371 - 1, (byte) 8);
             int position = element.text.deleteRange((Integer) word.first, element.caret * -1796706371, (byte) 84);
             element.notifyChange(-2121986318);
             element.setSelection(position, position, -292874137);
@@ -1716,7 +1716,7 @@ public class ElementRef {
      */
     public void deleteBackwardNow() {
         if (!deleteSelection(1287444996) && caret * -1796706371 > 0) {
-            Pair word = findWordBounds(this, caret * -1796706371 - 1, (byte) 8);
+            Span word = findWordBounds(this, caret * -1796706371 - 1, (byte) 8);
             int position = text.deleteRange((Integer) word.first, caret * -1796706371, (byte) 66);
             notifyChange(-2075024966);
             setSelection(position, position, 926605380);
@@ -1763,10 +1763,10 @@ public class ElementRef {
         return true;
     }
 
-    Pair getCaretPosTwo() {
+    Span getCaretPosTwo() {
         int offsetX = text.scaleFor(this.viewWidth * -597885845, (byte) 89);
         int offsetY = text.alignOffset(this.viewHeight * 813582339, 624292828);
-        return new Pair(offsetX, offsetY);
+        return new Span(offsetX, offsetY);
     }
 
     /**
@@ -2091,7 +2091,7 @@ public class ElementRef {
      * Moves to the caret's x position on the row at the top of the view.
      */
     public void selectToCaretColumn(boolean extend) {
-        Pair bounds = TextBuffer.selectionOf(text, 0, -1796706371 * caret, 86957441).bounds((byte) 18);
+        Span bounds = TextBuffer.selectionOf(text, 0, -1796706371 * caret, 86957441).bounds((byte) 18);
         moveCaretTo(TextBuffer.findPos(text, (Integer) bounds.first, scrollY * 654771521, 645331468), extend, 1316975354);
     }
 
@@ -2099,7 +2099,7 @@ public class ElementRef {
      * Moves to the caret's x position on the row at the bottom edge of the view.
      */
     public void selectToCaretColumnAlt(boolean extend) {
-        Pair bounds = TextBuffer.selectionOf(text, 0, -1796706371 * caret, -415858307).bounds((byte) 32);
+        Span bounds = TextBuffer.selectionOf(text, 0, -1796706371 * caret, -415858307).bounds((byte) 32);
         moveCaretTo(TextBuffer.findPos(text, (Integer) bounds.first, scrollY * 654771521 + 813582339 * viewHeight, 1087077543),
                 extend, 882331952);
     }
@@ -2123,18 +2123,18 @@ public class ElementRef {
         } else {
             int scrollOffsetX = x + -1094344957 * scrollX;
             int scrollOffsetY = y + scrollY * 654771521;
-            Pair offset = getCaretPos((byte) 31);
+            Span offset = getCaretPos((byte) 31);
             position = TextBuffer.findPos(text, scrollOffsetX - ((Integer) offset.first).intValue(),
                     scrollOffsetY - ((Integer) offset.second).intValue(), -756322734);
         }
 
         if (shift && ctrl) {
             dragMode = 685895327;
-            Pair wordBounds = findWordBounds(this, position, (byte) 8);
+            Span wordBounds = findWordBounds(this, position, (byte) 8);
             selectRange(findWordBounds(this, dragOrigin * -1771162515, (byte) 8), wordBounds, (byte) 1);
         } else if (shift) {
             dragMode = 685895327;
-            Pair wordBounds = findWordBounds(this, position, (byte) 8);
+            Span wordBounds = findWordBounds(this, position, (byte) 8);
             setSelection((Integer) wordBounds.first, (Integer) wordBounds.second, -105080834);
             dragOrigin = ((Integer) wordBounds.first).intValue() * 1981674853;
         } else if (ctrl) {
@@ -2143,11 +2143,11 @@ public class ElementRef {
             if (clickTimer * 1366813675 > 0 && dragOrigin * -1771162515 == position) {
                 if (caret * -1796706371 == anchor * -550724893) {
                     dragMode = 685895327;
-                    Pair wordBounds = findWordBounds(this, position, (byte) 8);
+                    Span wordBounds = findWordBounds(this, position, (byte) 8);
                     setSelection((Integer) wordBounds.first, (Integer) wordBounds.second, 1920822542);
                 } else {
                     dragMode = 1371790654;
-                    Pair lineBounds = findLineBounds(this, position, -947746749);
+                    Span lineBounds = findLineBounds(this, position, -947746749);
                     setSelection((Integer) lineBounds.first, (Integer) lineBounds.second, -259340401);
                 }
             } else {
@@ -2171,18 +2171,18 @@ public class ElementRef {
         } else {
             int scrollOffsetX = x + -1094344957 * scrollX;
             int scrollOffsetY = y + scrollY * 654771521;
-            Pair offset = getCaretPos((byte) 29);
+            Span offset = getCaretPos((byte) 29);
             position = TextBuffer.findPos(text, scrollOffsetX - ((Integer) offset.first).intValue(),
                     scrollOffsetY - ((Integer) offset.second).intValue(), 964434405);
         }
 
         if (shift && ctrl) {
             dragMode = 685895327;
-            Pair wordBounds = findWordBounds(this, position, (byte) 8);
+            Span wordBounds = findWordBounds(this, position, (byte) 8);
             selectRange(findWordBounds(this, dragOrigin * -1771162515, (byte) 8), wordBounds, (byte) 1);
         } else if (shift) {
             dragMode = 685895327;
-            Pair wordBounds = findWordBounds(this, position, (byte) 8);
+            Span wordBounds = findWordBounds(this, position, (byte) 8);
             setSelection((Integer) wordBounds.first, (Integer) wordBounds.second, 908165593);
             dragOrigin = ((Integer) wordBounds.first).intValue() * 1981674853;
         } else if (ctrl) {
@@ -2191,11 +2191,11 @@ public class ElementRef {
             if (clickTimer * 1366813675 > 0 && dragOrigin * -1771162515 == position) {
                 if (caret * -1796706371 == anchor * -550724893) {
                     dragMode = 685895327;
-                    Pair wordBounds = findWordBounds(this, position, (byte) 8);
+                    Span wordBounds = findWordBounds(this, position, (byte) 8);
                     setSelection((Integer) wordBounds.first, (Integer) wordBounds.second, 1523695545);
                 } else {
                     dragMode = 1371790654;
-                    Pair lineBounds = findLineBounds(this, position, -947746749);
+                    Span lineBounds = findLineBounds(this, position, -947746749);
                     setSelection((Integer) lineBounds.first, (Integer) lineBounds.second, -400358229);
                 }
             } else {
@@ -2217,7 +2217,7 @@ public class ElementRef {
         if (busy && isDirty(456904143)) {
             int contentX = x + scrollX * -1094344957;
             int contentY = y + 654771521 * scrollY;
-            Pair offset = getCaretPos((byte) 28);
+            Span offset = getCaretPos((byte) 28);
             int position = TextBuffer.findPos(text, contentX - ((Integer) offset.first).intValue(),
                     contentY - ((Integer) offset.second).intValue(), -298991603);
             switch (dragMode * 733588831) {
@@ -2242,7 +2242,7 @@ public class ElementRef {
         if (busy && isDirty(-333305876)) {
             int contentX = x + scrollX * -1094344957;
             int contentY = y + 654771521 * scrollY;
-            Pair offset = getCaretPos((byte) 89);
+            Span offset = getCaretPos((byte) 89);
             int position = TextBuffer.findPos(text, contentX - ((Integer) offset.first).intValue(),
                     contentY - ((Integer) offset.second).intValue(), 1566596784);
             switch (dragMode * -2084524411) {
@@ -2545,7 +2545,7 @@ public class ElementRef {
      */
     public void moveCaretLeftAlt(boolean extend, byte seed) {
         try {
-            Pair bounds = TextBuffer.selectionOf(text, 0, -1796706371 * caret, -1863760212).bounds((byte) 43);
+            Span bounds = TextBuffer.selectionOf(text, 0, -1796706371 * caret, -1863760212).bounds((byte) 43);
             moveCaretTo(TextBuffer.findPos(text, (Integer) bounds.first, scrollY * 654771521, 451761975), extend, 1630290134);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bu(").append(')').toString());
@@ -2653,7 +2653,7 @@ public class ElementRef {
      * Example: in "ab cd", position 4 gives 3..5. Position 2, the space, gives 0..2, because the
      * right scan stops at once on the space. Empty text gives 0..0. Any seed other than 8 throws.
      */
-    public static Pair findWordBounds(ElementRef element, int position, byte seed) {
+    public static Span findWordBounds(ElementRef element, int position, byte seed) {
         if (element == null) {
             return element.findWordBoundsAlt(position, seed);
         }
@@ -2665,13 +2665,13 @@ public class ElementRef {
                 if (seed != 8) {
                     throw new IllegalStateException();
                 }
-                if (isBlankChar(element, element.text.charAt(index - 1, (short) -9125).character, -206501374)) {
+                if (isBlankChar(element, element.text.charAt(index - 1, (short) -9125).code, -206501374)) {
                     start = index;
                     break;
                 }
             }
             for (int index = position; index < length; index++) {
-                if (!isBlankChar(element, element.text.charAt(index, (short) -19584).character, 393253306)) {
+                if (!isBlankChar(element, element.text.charAt(index, (short) -19584).code, 393253306)) {
                     continue;
                 }
                 if (seed != 8) {
@@ -2680,7 +2680,7 @@ public class ElementRef {
                 end = index;
                 break;
             }
-            return new Pair(start, end);
+            return new Span(start, end);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cw(").append(')').toString());
         }
@@ -2845,7 +2845,7 @@ public class ElementRef {
     }
 
     public static void adjustScrollStatic(ElementRef element) {
-        Pair caretBounds = TextBuffer.selectionOf(element.text, 0, element.caret * -1796706371, -1599801179).bounds((byte) 92);
+        Span caretBounds = TextBuffer.selectionOf(element.text, 0, element.caret * -1796706371, -1599801179).bounds((byte) 92);
         int lineHeight = element.text.getMargin(768127762);
         int left = ((Integer) caretBounds.first).intValue() - 10;
         int right = 20 + left;
@@ -2990,7 +2990,7 @@ public class ElementRef {
         }
     }
 
-    void selectRangeAlt(Pair from, Pair to) {
+    void selectRangeAlt(Span from, Span to) {
         if (((Integer) to.first).intValue() < ((Integer) from.first).intValue()) {
             setSelection((Integer) from.second, (Integer) to.first, 1924772499);
         } else {
@@ -2998,7 +2998,7 @@ public class ElementRef {
         }
     }
 
-    void selectRangeAltB(Pair from, Pair to) {
+    void selectRangeAltB(Span from, Span to) {
         if (((Integer) to.first).intValue() < ((Integer) from.first).intValue()) {
             setSelection((Integer) from.second, (Integer) to.first, -527075184);
         } else {
@@ -3009,23 +3009,23 @@ public class ElementRef {
     /**
      * Same whitespace-delimited bounds as findWordBounds, without seed checks.
      */
-    Pair findBounds(int position) {
+    Span findBounds(int position) {
         int length = TextBuffer.size(text, 79161313);
         int start = 0;
         int end = length;
         for (int index = position; index > 0; index--) {
-            if (isBlankChar(this, text.charAt(index - 1, (short) 1651).character, 889217390)) {
+            if (isBlankChar(this, text.charAt(index - 1, (short) 1651).code, 889217390)) {
                 start = index;
                 break;
             }
         }
         for (int index = position; index < length; index++) {
-            if (isBlankChar(this, text.charAt(index, (short) 16127).character, 1106155077)) {
+            if (isBlankChar(this, text.charAt(index, (short) 16127).code, 1106155077)) {
                 end = index;
                 break;
             }
         }
-        return new Pair(start, end);
+        return new Span(start, end);
     }
 
     public void setChangeListenerAlt(Renderable listener) {
@@ -3136,7 +3136,7 @@ public class ElementRef {
                     }
                     int contentX = x + element.scrollX * -1094344957;
                     int contentY = y + 654771521 * element.scrollY;
-                    Pair offset = element.getCaretPos((byte) 93);
+                    Span offset = element.getCaretPos((byte) 93);
                     int position = TextBuffer.findPos(element.text, contentX - ((Integer) offset.first).intValue(),
                             contentY - ((Integer) offset.second).intValue(), 649660897);
                     switch (element.dragMode * 733588831) {
@@ -3181,7 +3181,7 @@ public class ElementRef {
             element.moveCaretStaticF(extend, seed);
         }
         try {
-            Pair bounds = TextBuffer.selectionOf(element.text, 0, -1796706371 * element.caret, -1850791751).bounds((byte) 60);
+            Span bounds = TextBuffer.selectionOf(element.text, 0, -1796706371 * element.caret, -1850791751).bounds((byte) 60);
             element.moveCaretTo(TextBuffer.findPos(element.text, (Integer) bounds.first,
                     element.scrollY * 654771521 + 813582339 * element.viewHeight, 1029138722), extend, 2061480442);
         } catch (RuntimeException e) {
@@ -3220,7 +3220,7 @@ public class ElementRef {
     }
 
     void ensureCaretVisible() {
-        Pair caretBounds = TextBuffer.selectionOf(text, 0, caret * -1796706371, -204289549).bounds((byte) 98);
+        Span caretBounds = TextBuffer.selectionOf(text, 0, caret * -1796706371, -204289549).bounds((byte) 98);
         int lineHeight = text.getMargin(768127762);
         int left = ((Integer) caretBounds.first).intValue() - 10;
         int right = 20 + left;
@@ -3428,7 +3428,7 @@ public class ElementRef {
                     }
                     int contentX = x + anchor * -1094344957;
                     int contentY = y + 654771521 * lineMark;
-                    Pair offset = getCaretPos((byte) 93);
+                    Span offset = getCaretPos((byte) 93);
                     int position = TextBuffer.findPos(undoBuffer, contentX - ((Integer) offset.first).intValue(),
                             contentY - ((Integer) offset.first).intValue(), 649660897);
                     switch (inputMode * 733588831) {
@@ -3579,7 +3579,7 @@ public class ElementRef {
         }
     }
 
-    Pair findLineBoundsAlt(int position, int seed) {
+    Span findLineBoundsAlt(int position, int seed) {
         try {
             int length = TextBuffer.size(text, 79161313);
             int start = 0;
@@ -3588,7 +3588,7 @@ public class ElementRef {
                 if (seed != -947746749) {
                     throw new IllegalStateException();
                 }
-                if (undoBuffer.charAt(index - 1, (short) -18462).character == '\n') {
+                if (undoBuffer.charAt(index - 1, (short) -18462).code == '\n') {
                     if (seed != -947746749) {
                         throw new IllegalStateException();
                     }
@@ -3600,7 +3600,7 @@ public class ElementRef {
                 if (seed != -947746749) {
                     throw new IllegalStateException();
                 }
-                if (text.charAt(index, (short) 7442).character == '\n') {
+                if (text.charAt(index, (short) 7442).code == '\n') {
                     if (seed != -947746749) {
                         throw new IllegalStateException();
                     }
@@ -3608,7 +3608,7 @@ public class ElementRef {
                     break;
                 }
             }
-            return new Pair(start, end);
+            return new Span(start, end);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.co(").append(')').toString());
         }
@@ -3715,7 +3715,7 @@ public class ElementRef {
         if (element.busy && element.isDirty(872951344)) {
             int contentX = x + element.scrollX * -1094344957;
             int contentY = y + 654771521 * element.scrollY;
-            Pair offset = element.getCaretPos((byte) 110);
+            Span offset = element.getCaretPos((byte) 110);
             int position = TextBuffer.findPos(element.text, contentX - ((Integer) offset.first).intValue(),
                     contentY - ((Integer) offset.second).intValue(), 1601528812);
             switch (element.dragMode * 733588831) {
@@ -3737,11 +3737,11 @@ public class ElementRef {
     }
 
     public void selectLineEndAlt(boolean extend) {
-        Pair bounds = TextBuffer.selectionOf(text, 0, -1796706371 * scrollX, 86957441).bounds((byte) 18);
+        Span bounds = TextBuffer.selectionOf(text, 0, -1796706371 * scrollX, 86957441).bounds((byte) 18);
         moveCaretTo(TextBuffer.findPos(undoBuffer, (Integer) bounds.second, scrollY * 654771521, 645331468), extend, 1316975354);
     }
 
-    Pair findWordBoundsAlt(int position, byte seed) {
+    Span findWordBoundsAlt(int position, byte seed) {
         try {
             int length = TextBuffer.size(undoBuffer, 79161313);
             int start = 0;
@@ -3750,13 +3750,13 @@ public class ElementRef {
                 if (seed != 8) {
                     throw new IllegalStateException();
                 }
-                if (isBlankChar(this, text.charAt(index - 1, (short) -9125).character, -206501374)) {
+                if (isBlankChar(this, text.charAt(index - 1, (short) -9125).code, -206501374)) {
                     start = index;
                     break;
                 }
             }
             for (int index = position; index < length; index++) {
-                if (!isBlankChar(this, text.charAt(index, (short) -19584).character, 393253306)) {
+                if (!isBlankChar(this, text.charAt(index, (short) -19584).code, 393253306)) {
                     continue;
                 }
                 if (seed != 8) {
@@ -3765,7 +3765,7 @@ public class ElementRef {
                 end = index;
                 break;
             }
-            return new Pair(start, end);
+            return new Span(start, end);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cw(").append(')').toString());
         }
@@ -3818,23 +3818,23 @@ public class ElementRef {
     /**
      * Same newline-delimited bounds as findLineBounds, without the seed checks.
      */
-    public static Pair findLineRangeStatic(ElementRef element, int position) {
+    public static Span findLineRangeStatic(ElementRef element, int position) {
         int length = TextBuffer.size(element.text, 79161313);
         int start = 0;
         int end = length;
         for (int index = position; index > 0; index--) {
-            if (element.text.charAt(index - 1, (short) -3013).character == '\n') {
+            if (element.text.charAt(index - 1, (short) -3013).code == '\n') {
                 start = index;
                 break;
             }
         }
         for (int index = position; index < length; index++) {
-            if (element.text.charAt(index, (short) 5604).character == '\n') {
+            if (element.text.charAt(index, (short) 5604).code == '\n') {
                 end = index;
                 break;
             }
         }
-        return new Pair(start, end);
+        return new Span(start, end);
     }
 
     boolean isBlankCharB(int ch, int seed) {
@@ -3857,4 +3857,66 @@ public class ElementRef {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cx(").append(')').toString());
         }
     }
+
+    /** Places the input at (x, y) of its component. */
+    public void setPosition(int x, int y, int guard) {
+        this.posX = x;
+        this.posY = y;
+    }
+
+    int posX;
+    int posY;
+
+    /** Moves the caret and the selection anchor to the start; returns this input. */
+    public ElementRef reset(int guard) {
+        caret = 0;
+        anchor = 0;
+        return this;
+    }
+
+    public void addNotifier(Renderable listener, byte guard) {
+        changeListener = listener;
+    }
+
+    public void addNormalizer(Renderable listener, int guard) {
+        selectionListener = listener;
+    }
+
+    public int getCursor(int guard) {
+        return caret * -1796706371;
+    }
+
+    public int getSelectionStart(byte guard) {
+        return Math.min(caret * -1796706371, anchor * -550724893);
+    }
+
+    public int getSelectionEnd(int guard) {
+        return Math.max(caret * -1796706371, anchor * -550724893);
+    }
+
+    public int getTextLength(int guard) {
+        return TextBuffer.size(text, guard);
+    }
+
+    public boolean hasFocus(int guard) {
+        return focused;
+    }
+
+    public boolean isEditable(int guard) {
+        return editable;
+    }
+
+    public boolean isReady(int guard) {
+        return busy;
+    }
+
+    public String getPlaceholder(int guard) {
+        return placeholder;
+    }
+
+    public String getAltText(int guard) {
+        return placeholder;
+    }
+
+    String placeholder = "";
 }

@@ -12,7 +12,7 @@ import net.runelite.api.events.PlayerSpawned;
  */
 public class EntityGroup {
 
-	BitReader region;
+	Buffer region;
 	Region moveMode;
 	Coordinate location = new Coordinate();
 	byte flag;
@@ -281,7 +281,7 @@ public class EntityGroup {
 	 * Stores the region first and then attaches it to every member, so players spawned later get
 	 * the same region.
 	 */
-	void setRegionChecked(BitReader region, byte check) {
+	void setRegionChecked(Buffer region, byte check) {
 		try {
 			this.region = region;
 
@@ -458,7 +458,7 @@ public class EntityGroup {
 										throw new IllegalStateException();
 									}
 									shown = true;
-									senderName = CacheKey.toDisplayName(listener.username, (byte) -118);
+									senderName = SortKey.toDisplayName(listener.username, (byte) -118);
 									// The overhead copy is trimmed, while the logged message keeps
 									// the text as passed.
 									listener.overheadText = message.trim();
@@ -519,7 +519,7 @@ public class EntityGroup {
 									// Only other players on a filterable channel are filtered, and
 									// only when a filter is set. They are filtered when the
 									// lowercased message does not contain the filter text.
-									if (listener != LocalState.localPlayer && channel.filterable) {
+									if (listener != LocalPlayer.localPlayer && channel.filterable) {
 										if (check == 99) {
 											throw new IllegalStateException();
 										}
@@ -681,7 +681,7 @@ public class EntityGroup {
 	/**
 	 * Replaces the group region and pushes it to every current member; a null group throws.
 	 */
-	public static void setRegion(EntityGroup group, BitReader region) {
+	public static void setRegion(EntityGroup group, Buffer region) {
 		if (group == null) {
 			group.getPlane();
 		}
@@ -806,7 +806,7 @@ public class EntityGroup {
 				message = message.substring(1);
 			}
 
-			CacheKey sender = null;
+			SortKey sender = null;
 
 			for (int i = 0; i < this.members.size(); ++i) {
 				if (check <= -1335091547) {
@@ -843,7 +843,7 @@ public class EntityGroup {
 					throw new IllegalStateException();
 				}
 			}
-			ClipData.addMessage(2, CacheKey.toDisplayName(sender, (byte) -71), message, (byte) 104);
+			ClipData.addMessage(2, SortKey.toDisplayName(sender, (byte) -71), message, (byte) 104);
 		} catch (RuntimeException e) {
 			throw ClientError.wrap(e, new StringBuilder().append("br.aq(").append(')').toString());
 		}
@@ -918,7 +918,7 @@ public class EntityGroup {
 		}
 	}
 
-	void assignRegion(BitReader region) {
+	void assignRegion(Buffer region) {
 		this.region = region;
 
 		for (int i = 0; i < this.members.size(); ++i) {
@@ -927,7 +927,7 @@ public class EntityGroup {
 		}
 	}
 
-	void updateRegion(BitReader region) {
+	void updateRegion(Buffer region) {
 		this.region = region;
 
 		for (int i = 0; i < this.members.size(); ++i) {
@@ -995,7 +995,7 @@ public class EntityGroup {
 			autoChat = false;
 		}
 
-		CacheKey sender = null;
+		SortKey sender = null;
 
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
@@ -1009,7 +1009,7 @@ public class EntityGroup {
 
 		if (null != sender) {
 			if (autoChat || 1602539005 * this.ownerIndex == 1648241705 * client.localPlayerIndex) {
-				ClipData.addMessage(2, CacheKey.toDisplayName(sender, (byte) -52), message, (byte) 18);
+				ClipData.addMessage(2, SortKey.toDisplayName(sender, (byte) -52), message, (byte) 18);
 			}
 
 		}
@@ -1102,7 +1102,7 @@ public class EntityGroup {
 			EntityGroup_lastFocusedListener = listener;
 		}
 
-		Connection.instance.getCallbacks().postDeferred(new PlayerSpawned(listener));
+		Connection.client.getCallbacks().postDeferred(new PlayerSpawned(listener));
 	}
 
 	void showChat(int effects, ChatChannel channel, boolean autoChat, String message, byte[] colorIndexes) {
@@ -1117,7 +1117,7 @@ public class EntityGroup {
 				}
 				if (!ignored && 0 == -1492884189 * client.publicChatMode && !listener.chatMuted) {
 					shown = true;
-					senderName = CacheKey.toDisplayName(listener.username, (byte) -72);
+					senderName = SortKey.toDisplayName(listener.username, (byte) -72);
 					listener.overheadText = message.trim();
 					listener.overheadColor = 960129279 * (effects >> 8);
 					listener.overheadEffect = 1344279311 * (effects & 0xff);
@@ -1141,7 +1141,7 @@ public class EntityGroup {
 					}
 					listener.overheadColors = colors;
 					listener.overheadAutoChat = autoChat;
-					listener.overheadFiltered = listener != LocalState.localPlayer && channel.filterable && !client.chatFilter.isEmpty()
+					listener.overheadFiltered = listener != LocalPlayer.localPlayer && channel.filterable && !client.chatFilter.isEmpty()
 							&& message.toLowerCase().indexOf(client.chatFilter) == -1;
 				}
 			}
@@ -1199,7 +1199,7 @@ public class EntityGroup {
 			message = message.substring(1);
 		}
 
-		CacheKey sender = null;
+		SortKey sender = null;
 
 		for (int i = 0; i < group.members.size(); ++i) {
 			Player listener = (Player) group.members.get(i);
@@ -1215,7 +1215,7 @@ public class EntityGroup {
 			return;
 		}
 		if (autoChat || 1602539005 * group.ownerIndex == 1648241705 * client.localPlayerIndex) {
-			ClipData.addMessage(2, CacheKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
+			ClipData.addMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
 		}
 	}
 
@@ -1372,7 +1372,7 @@ public class EntityGroup {
 	 * listener as focused while they handle it.
 	 */
 	public void despawnListener(Player listener) {
-		Connection.instance.getCallbacks().post(new PlayerDespawned(listener));
+		Connection.client.getCallbacks().post(new PlayerDespawned(listener));
 		if (EntityGroup_lastFocusedListener == listener) {
 			EntityGroup_lastFocusedListener = null;
 		}
@@ -1574,7 +1574,7 @@ public class EntityGroup {
 			message = message.substring(1);
 		}
 
-		CacheKey sender = null;
+		SortKey sender = null;
 
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
@@ -1590,7 +1590,7 @@ public class EntityGroup {
 			return;
 		}
 		if (autoChat || 1602539005 * this.ownerIndex == 1648241705 * client.secondaryPlayerIndex) {
-			ClipData.addMessage(2, CacheKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
+			ClipData.addMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
 		}
 	}
 }

@@ -80,7 +80,7 @@ public class EntityLookup implements Iterable {
 	public void notifyViewUnloaded(Renderer view) {
 		if (view != null) {
 			if (view.sceneData != null) {
-				Connection.clientInstance.getCallbacks().post(new WorldViewUnloaded(view));
+				Connection.client.getCallbacks().post(new WorldViewUnloaded(view));
 			}
 
 			if (client.worldViewListener != null) {
@@ -146,11 +146,11 @@ public class EntityLookup implements Iterable {
 	public void despawnNpcs(int id) {
 		Renderer view = this.getViewAt(id);
 		if (view != null) {
-			Callbacks callbacks = Connection.clientInstance.getCallbacks();
+			Callbacks callbacks = Connection.client.getCallbacks();
 			Iterator npcIt = view.npcs().iterator();
 
 			while (npcIt.hasNext()) {
-				Buffer npc = (Buffer) npcIt.next();
+				Npc npc = (Npc) npcIt.next();
 				callbacks.post(new NpcDespawned(npc));
 			}
 
@@ -165,7 +165,7 @@ public class EntityLookup implements Iterable {
 		Actor entity = (Actor) LoginState.defaultHandler.worldEntities.get(id);
 		if (entity != null) {
 			client.log.debug("WorldEntity despawn: {}", entity.id * -17394387);
-			Connection.clientInstance.getCallbacks().post(new WorldEntityDespawned(entity));
+			Connection.client.getCallbacks().post(new WorldEntityDespawned(entity));
 		}
 	}
 
@@ -333,17 +333,17 @@ public class EntityLookup implements Iterable {
 	 * Uses the focused world view and level, while getActiveTileDataOf uses the current ones.
 	 * Returns null when the view is missing.
 	 */
-	ChildComponent getActiveTileNode(byte dummy) {
+	Player getActiveTileNode(byte dummy) {
 		Renderer view = this.getViewByIndex(client.focusedWorldViewId * -1898935733);
 		if (view == null) {
 			return null;
 		} else {
-			ChildComponent tileData = view.findComponent(client.focusedLevel * 1648241705);
+			Player tileData = view.findComponent(client.focusedLevel * 1648241705);
 			return tileData;
 		}
 	}
 
-	public static ChildComponent getActiveTileDataOf(EntityLookup lookup, byte dummy) {
+	public static Player getActiveTileDataOf(EntityLookup lookup, byte dummy) {
 		if (lookup == null) {
 			return lookup.getActiveTileNode(dummy);
 		} else {
@@ -351,25 +351,25 @@ public class EntityLookup implements Iterable {
 			if (view == null) {
 				return null;
 			} else {
-				ChildComponent tileData = view.findComponent(client.currentLevel * 1648241705);
+				Player tileData = view.findComponent(client.currentLevel * 1648241705);
 				return tileData;
 			}
 		}
 	}
 
-	public ChildComponent getActiveTileData() {
+	public Player getActiveTileData() {
 		return getActiveTileDataOf(this, (byte) -102);
 	}
 
 	/**
 	 * There is no null check, so a missing current view throws NullPointerException.
 	 */
-	ChildComponent getCurrentTileData() {
+	Player getCurrentTileData() {
 		Renderer view = getViewById(this, client.currentWorldViewId * -1898935733, (byte) -79);
 		return view.getComponent(1648241705 * client.currentLevel, -1149527200);
 	}
 
-	ChildComponent getTileNode() {
+	Player getTileNode() {
 		Renderer view = getViewById(this, client.currentWorldViewId * -410911136, (byte) -87);
 		return view.getComponent(1648241705 * client.currentLevel, -1149527200);
 	}
@@ -383,7 +383,7 @@ public class EntityLookup implements Iterable {
 		if (view == null) {
 			return Vector32.of(0.0F, 0.0F, 0.0F);
 		} else {
-			ChildComponent tileData = view.findComponent(client.currentLevel * 1648241705);
+			Player tileData = view.findComponent(client.currentLevel * 1648241705);
 			if (tileData == null) {
 				return Vector32.of(0.0F, 0.0F, 0.0F);
 			} else {
@@ -419,7 +419,7 @@ public class EntityLookup implements Iterable {
 			return lookup.getDefaultPosition();
 		} else {
 			Renderer view = lookup.getActiveView((byte) 14);
-			ChildComponent tileData = view.getComponent(1648241705 * client.currentLevel, -1149527200);
+			Player tileData = view.getComponent(1648241705 * client.currentLevel, -1149527200);
 			Vector32 position = ScreenMode.toPosition(view, tileData.getSceneX(1870371827), tileData.getSceneY((byte) -28), (byte) 0);
 			position.z = tileData.getSceneZ((byte) 10);
 			return position;
@@ -428,7 +428,7 @@ public class EntityLookup implements Iterable {
 
 	public Vector32 getDefaultPosition() {
 		Renderer view = this.getActiveView((byte) 14);
-		ChildComponent tileData = view.getComponent(1648241705 * client.defaultLevel, -1149527200);
+		Player tileData = view.getComponent(1648241705 * client.defaultLevel, -1149527200);
 		Vector32 position = ScreenMode.toPosition(view, tileData.getSceneX(1870371827), tileData.getSceneY((byte) -28), (byte) 0);
 		position.z = tileData.getSceneZ((byte) 10);
 		return position;
@@ -436,7 +436,7 @@ public class EntityLookup implements Iterable {
 
 	public Vector32 getRootCameraPosition() {
 		Renderer view = this.getActiveView((byte) 67);
-		ChildComponent tileData = view.getComponent(1648241705 * client.currentLevel, -1149527200);
+		Player tileData = view.getComponent(1648241705 * client.currentLevel, -1149527200);
 		Vector32 position = ScreenMode.toPosition(view, tileData.getSceneX(-175817348), tileData.getSceneY((byte) 61), (byte) 0);
 		position.z = tileData.getSceneZ((byte) 10);
 		return position;
@@ -858,7 +858,7 @@ public class EntityLookup implements Iterable {
 			ClickState.clickCount = 0;
 			client.idleTicks = 0;
 			LoginState.defaultHandler.clearScene(800479399);
-			CacheHolder.cache = new NodeCache(32);
+			CacheHolder.cache = new LinkedCache(32);
 			GameStateUtil.setState(30, (byte) 4);
 			// The check is tested inside the loop, so a wrong value throws only after the
 			// connection, menu and scene have already been reset. In that case no widget is marked

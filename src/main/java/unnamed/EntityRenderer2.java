@@ -603,7 +603,7 @@ public class EntityRenderer2 {
 											client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
 											return;
 										}
-										Buffer player = (Buffer) LoginState.scene.players.get(playerId);
+										Player player = (Player) LoginState.scene.players.get(playerId);
 										if (player != null && player.npcTransform != null) {
 											helpers = player.npcTransform;
 											if (null != helpers.transforms) {
@@ -798,7 +798,7 @@ public class EntityRenderer2 {
 			client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
 		} catch (RuntimeException e) {
 			// Runtime exceptions are rethrown wrapped with this method's tag.
-			throw ErrorHandler.wrap(e, "bh.lv(" + ')');
+			throw ErrorWrapper.wrapError(e, "bh.lv(" + ')');
 		}
 	}
 
@@ -842,7 +842,7 @@ public class EntityRenderer2 {
 			// point.
 			return (xz * yz >> 16) + (fadeY * (65536 - yz) >> 16);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "bh.aq(" + ')');
+			throw ErrorWrapper.wrapError(e, "bh.aq(" + ')');
 		}
 	}
 
@@ -868,7 +868,7 @@ public class EntityRenderer2 {
 			Geometry.active = false;
 			client.lowMemory = false;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "bh.gs(" + ')');
+			throw ErrorWrapper.wrapError(e, "bh.gs(" + ')');
 		}
 	}
 
@@ -895,7 +895,7 @@ public class EntityRenderer2 {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "bh.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "bh.ac(" + ')');
 		}
 	}
 
@@ -914,7 +914,7 @@ public class EntityRenderer2 {
 		try {
 			return 100 - Math.round(200.0F * ((float) AccountState.settings.getBrightness(1088359596) - 0.5F));
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "bh.me(" + ')');
+			throw ErrorWrapper.wrapError(e, "bh.me(" + ')');
 		}
 	}
 }

@@ -3,13 +3,13 @@ package unnamed;
 import net.runelite.api.ChatMessageType;
 import net.runelite.api.MessageNode;
 
-public class EntryIndex extends BaseDefinition implements MessageNode {
+public class EntryIndex extends RegionBase implements MessageNode {
 	int createdCycle;
 
 	int typeId;
 
 
-	CacheKey nameText;
+	SortKey nameText;
 
 	/**
 	 * This is seconds since the epoch, which fits an int.
@@ -206,7 +206,7 @@ public class EntryIndex extends BaseDefinition implements MessageNode {
 					return;
 				}
 
-				this.nameText = new CacheKey(WorldUpdater.stripLevelPrefix(this.name, (byte) -1), ErrorWrapper.cache);
+				this.nameText = new SortKey(WorldUpdater.stripLevelPrefix(this.name, (byte) -1), ErrorWrapper.cache);
 			} else {
 				this.nameText = null;
 			}
@@ -217,7 +217,7 @@ public class EntryIndex extends BaseDefinition implements MessageNode {
 
 	final void rebuildName() {
 		if (this.name != null) {
-			this.nameText = new CacheKey(WorldUpdater.stripLevelPrefix(this.name, (byte) -1), ErrorWrapper.cache);
+			this.nameText = new SortKey(WorldUpdater.stripLevelPrefix(this.name, (byte) -1), ErrorWrapper.cache);
 		} else {
 			this.nameText = null;
 		}
@@ -371,7 +371,7 @@ public class EntryIndex extends BaseDefinition implements MessageNode {
 			name = name.substring(separator + 1);
 		}
 
-		this.nameText = new CacheKey(name, ErrorWrapper.cache);
+		this.nameText = new SortKey(name, ErrorWrapper.cache);
 	}
 
 	void resetState(int guard) {
@@ -388,7 +388,7 @@ public class EntryIndex extends BaseDefinition implements MessageNode {
 
 	final void rebuildNameObject() {
 		if (this.name != null) {
-			this.nameText = new CacheKey(WorldUpdater.stripLevelPrefix(this.name, (byte) -1), ErrorWrapper.cache);
+			this.nameText = new SortKey(WorldUpdater.stripLevelPrefix(this.name, (byte) -1), ErrorWrapper.cache);
 		} else {
 			this.nameText = null;
 		}
@@ -421,7 +421,7 @@ public class EntryIndex extends BaseDefinition implements MessageNode {
 		return this.loadState == ProtocolConstants.FIRST;
 	}
 
-	public static void dispatch(EntryTable table, CacheKey firstKey, CacheKey secondKey) {
+	public static void dispatch(EntryTable table, SortKey firstKey, SortKey secondKey) {
 		if (table == null) {
 			table.resetSorter();
 		}
@@ -446,7 +446,7 @@ public class EntryIndex extends BaseDefinition implements MessageNode {
 		if (name != null) {
 			int separator = name.lastIndexOf('>');
 			if (separator != -1) {
-				this.nameText = new CacheKey(name.substring(separator + 1), ErrorWrapper.cache);
+				this.nameText = new SortKey(name.substring(separator + 1), ErrorWrapper.cache);
 			}
 		}
 	}
@@ -501,14 +501,14 @@ public class EntryIndex extends BaseDefinition implements MessageNode {
 					}
 
 					if (index < 32) {
-						SceneEntity.setIndexedText(target, index, (String) Interpreter.stringStack[(Interpreter.stringPointer -= -743223397) * -1312719213], (byte) -71);
+						SceneEntity.setIndexedText(target, index, (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], (byte) -71);
 						return 1;
 					}
 				}
 
 				// An out-of-range index still consumes the string, so the string stack stays in
 				// step with the script.
-				Interpreter.stringPointer -= -743223397;
+				Interpreter.stringStackSize -= -743223397;
 				return 1;
 			} else if (opcode == 1301) {
 				ItemContainerStore.lastContainerId -= 153761830;
@@ -551,14 +551,14 @@ public class EntryIndex extends BaseDefinition implements MessageNode {
 						throw new IllegalStateException();
 					}
 
-					target.baseLabel = (String) Interpreter.stringStack[(Interpreter.stringPointer -= -743223397) * -1312719213];
+					target.baseLabel = (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 					return 1;
 				} else if (opcode == 1306) {
 					if (guard != 1882905982) {
 						throw new IllegalStateException();
 					}
 
-					target.targetLabel = (String) Interpreter.stringStack[(Interpreter.stringPointer -= -743223397) * -1312719213];
+					target.targetLabel = (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 					return 1;
 				} else if (1307 == opcode) {
 					if (guard != 1882905982) {
@@ -633,7 +633,7 @@ public class EntryIndex extends BaseDefinition implements MessageNode {
 							}
 
 							if (column >= 0) {
-								target.setTableText(row, column, (String) Interpreter.stringStack[(Interpreter.stringPointer -= -743223397) * -1312719213], -1016832118);
+								target.setTableText(row, column, (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], -1016832118);
 								return 1;
 							}
 

@@ -44,7 +44,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 	 * Reads opcodes until a zero byte ends the record. The guard must be below 340980301, or
 	 * reaching the terminator throws; initAll passes -1556012889.
 	 */
-	void readFields(BitReader reader, int guard) {
+	void readFields(Buffer reader, int guard) {
 		try {
 			while (true) {
 				int value = reader.readUnsignedByte(1285259409);
@@ -58,11 +58,11 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 				this.readOption(reader, value, -2107511169);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ha.af(" + ')');
+			throw ErrorWrapper.wrapError(e, "ha.af(" + ')');
 		}
 	}
 
-	public static void decodeInto(EntryNode entry, BitReader reader, int opcode) {
+	public static void decodeInto(EntryNode entry, Buffer reader, int opcode) {
 		if (entry==null) {
 			entry.getIdOf(opcode);
 		}
@@ -149,7 +149,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 	}
 
 	// Decodes a single opcode; the guard value must stay below the check constant.
-	void readOption(BitReader reader, int op, int guard) {
+	void readOption(Buffer reader, int op, int guard) {
 		try {
 			// Opcodes with no branch, such as 9, 20, 26, 27 or above 30, consume no payload. The
 			// byte after them is then read as the next opcode.
@@ -283,7 +283,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ha.ao(" + ')');
+			throw ErrorWrapper.wrapError(e, "ha.ao(" + ')');
 		}
 	}
 
@@ -318,7 +318,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ha.ad(" + ')');
+			throw ErrorWrapper.wrapError(e, "ha.ad(" + ')');
 		}
 	}
 
@@ -340,7 +340,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 			int selected = iconIndex;
 			return this.loadIcon(selected, (byte) -75);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ha.ay(" + ')');
+			throw ErrorWrapper.wrapError(e, "ha.ay(" + ')');
 		}
 	}
 
@@ -376,7 +376,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ha.al(" + ')');
+			throw ErrorWrapper.wrapError(e, "ha.al(" + ')');
 		}
 	}
 
@@ -409,7 +409,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 	/**
 	 * Same loop as readFields without the guard or the error wrapping.
 	 */
-	void readLoop(BitReader reader) {
+	void readLoop(Buffer reader) {
 		while (true) {
 			int value = reader.readUnsignedByte(1633547386);
 			if (value == 0) {
@@ -467,7 +467,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 			// Bounds are computed only for decoded entries; default entries keep their constructor
 			// bounds.
 			if (null != data) {
-				LongCodec.handlers[i].readFields(new BitReader(data), -1556012889);
+				LongCodec.handlers[i].readFields(new Buffer(data), -1556012889);
 				LongCodec.handlers[i].computeBounds((short) 2124);
 			}
 		}
@@ -485,7 +485,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 	/**
 	 * Same opcode layout as readOption, with no guard checks.
 	 */
-	void readOptionAlt(BitReader reader, int op) {
+	void readOptionAlt(Buffer reader, int op) {
 		if (1 == op) {
 			this.iconId = reader.readNullableSmart(421109901) * -1233851961;
 		} else if (op == 2) {
@@ -570,7 +570,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 		return 917990275 * this.id;
 	}
 
-	void readOptionB(BitReader reader, int op) {
+	void readOptionB(Buffer reader, int op) {
 		if (1 == op) {
 			this.iconId = reader.readNullableSmart(908140836) * -812056901;
 		} else if (op == 2) {
@@ -656,7 +656,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 	/**
 	 * Same opcode layout as readOption, with no guard checks.
 	 */
-	void readOptionC(BitReader reader, int op) {
+	void readOptionC(Buffer reader, int op) {
 		if (1 == op) {
 			this.iconId = reader.readNullableSmart(-1320780311) * -1233851961;
 		} else if (op == 2) {
@@ -738,7 +738,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 		try {
 			return 917990275 * this.id;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ha.as(" + ')');
+			throw ErrorWrapper.wrapError(e, "ha.as(" + ')');
 		}
 	}
 
@@ -764,7 +764,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 			}
 			return "*";
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ha.ma(" + ')');
+			throw ErrorWrapper.wrapError(e, "ha.ma(" + ')');
 		}
 	}
 

@@ -33,7 +33,7 @@ public class Envelope {
         envelope.elapsed = 0;
     }
 
-    final void readPointsV1(BitReader reader) {
+    final void readPointsV1(Buffer reader) {
         this.pointCount = reader.readUnsignedByte(1046495398);
         this.times = new int[this.pointCount];
         this.levels = new int[this.pointCount];
@@ -46,7 +46,7 @@ public class Envelope {
 
     }
 
-    final void readPointsV2(BitReader reader) {
+    final void readPointsV2(Buffer reader) {
         this.pointCount = reader.readUnsignedByte(845690891);
         this.times = new int[this.pointCount];
         this.levels = new int[this.pointCount];
@@ -84,14 +84,14 @@ public class Envelope {
         return this.currentValue - this.step >> 15;
     }
 
-    final void readHeader(BitReader reader) {
+    final void readHeader(Buffer reader) {
         this.initialValue = reader.readUnsignedByte(1130008844);
         this.attackTime = reader.readInt(-1006548830);
         this.decayTime = reader.readInt(1707670746);
         this.readPointsV2(reader);
     }
 
-    final void readPointsV3(BitReader reader) {
+    final void readPointsV3(Buffer reader) {
         this.pointCount = reader.readUnsignedByte(1460000287);
         this.times = new int[this.pointCount];
         this.levels = new int[this.pointCount];
@@ -118,7 +118,7 @@ public class Envelope {
         this.levels[1] = 65535;
     }
 
-    final void readPointsV4(BitReader reader) {
+    final void readPointsV4(Buffer reader) {
         this.pointCount = reader.readUnsignedByte(1194782208);
         this.times = new int[this.pointCount];
         this.levels = new int[this.pointCount];
@@ -131,7 +131,7 @@ public class Envelope {
 
     }
 
-    final void readPointsV5(BitReader reader) {
+    final void readPointsV5(Buffer reader) {
         this.pointCount = reader.readUnsignedByte(871958636);
         this.times = new int[this.pointCount];
         this.levels = new int[this.pointCount];
@@ -182,7 +182,7 @@ public class Envelope {
         this.pointCount = 0;
     }
 
-    public static void readHeaderOf(Envelope envelope, BitReader reader) {
+    public static void readHeaderOf(Envelope envelope, Buffer reader) {
         if(envelope == null) {
             envelope.readTail(reader);
             return;
@@ -194,7 +194,7 @@ public class Envelope {
         envelope.readPointsV2(reader);
     }
 
-    final void readTail(BitReader reader) {
+    final void readTail(Buffer reader) {
         this.segmentIndex = reader.readVarInt(845690891);
         this.times = new int[this.elapsed];
         this.times = new int[this.segmentEnd];

@@ -3,7 +3,10 @@ package unnamed;
 public class ErrorWrapper {
 
     static Loader[] loaders;
-    static Cache cache;
+    /** The name kind that player names are cleaned with (SortKey); the default one. */
+    static Category2 cache = Category2.NONE;
+    /** The rune sprites of the title screen's flames, loaded with the title sprites. */
+    static ByteStream[] runeSprites;
     static final int DEPTH = 12;
 
     /**

@@ -237,7 +237,7 @@ public class FileCacheManager {
 		}
 		Message.setState(10, 1870019143);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kd.ai(" + ')');
+			throw ErrorWrapper.wrapError(e, "kd.ai(" + ')');
 		}
 	}
 
@@ -247,7 +247,7 @@ public class FileCacheManager {
 		try {
 			CacheFacade.cache.clear();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kd.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "kd.ac(" + ')');
 		}
 	}
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 public class FileCacheType extends ProtocolCodec {
 	@Override
-	void readFooter(BitReader reader) {
+	void readFooter(Buffer reader) {
 		this.mode = reader.readUnsignedShortReversed(-986513430) * 1350625341;
 	}
 
 	@Override
-	void readBody(BitReader reader, byte unused) {
+	void readBody(Buffer reader, byte unused) {
 		try {
 			this.mode = reader.readUnsignedShortReversed(-986513430) * 1350625341;
 		} catch (RuntimeException e) {
@@ -33,7 +33,7 @@ public class FileCacheType extends ProtocolCodec {
 	}
 
 	@Override
-	void readHeader(BitReader reader) {
+	void readHeader(Buffer reader) {
 		this.mode = reader.readUnsignedShortReversed(-986513430) * 1350625341;
 	}
 

@@ -60,7 +60,7 @@ public class Filter {
      * channel 1, then the end pairs whose mask bit is set. An envelope follows only when something
      * changes over time.
      */
-    final void readBands(BitReader buffer, Envelope envelope) {
+    final void readBands(Buffer buffer, Envelope envelope) {
         int bandInfo = buffer.readUnsignedByte(700203221);
         // Validate before storing the counts, so a bad byte never sets counts that would overrun
         // the arrays.
@@ -178,7 +178,7 @@ public class Filter {
     /**
      * Reads the same layout as readBands into the given filter.
      */
-    public static void readBandsStatic(Filter filter, BitReader buffer, Envelope envelope) {
+    public static void readBandsStatic(Filter filter, Buffer buffer, Envelope envelope) {
         if (filter == null) {
             filter.readBandsNew(buffer, envelope);
         } else {
@@ -223,7 +223,7 @@ public class Filter {
     /**
      * Reads the same layout and ordering as readBands.
      */
-    final void readBandsFromStream(BitReader buffer, Envelope envelope) {
+    final void readBandsFromStream(Buffer buffer, Envelope envelope) {
         int bandInfo = buffer.readUnsignedByte(1795605139);
         checkBandCounts(bandInfo, frequencyParams[0][0].length);
         bandCounts[0] = bandInfo >> 4;
@@ -415,7 +415,7 @@ public class Filter {
     /**
      * Reads the same layout and ordering as readBands.
      */
-    final void readBandsNew(BitReader buffer, Envelope envelope) {
+    final void readBandsNew(Buffer buffer, Envelope envelope) {
         int bandInfo = buffer.readUnsignedByte(1251209220);
         checkBandCounts(bandInfo, frequencyParams[0][0].length);
         bandCounts[0] = bandInfo >> 4;

@@ -47,7 +47,7 @@ public class FlagEntry extends ScriptCommandBase {
 	}
 
 	@Override
-	void readBody(BitReader reader, int initFlag) {
+	void readBody(Buffer reader, int initFlag) {
 		try {
 			// Layout: index short, a skipped byte, then a marker byte. 255 means no long follows;
 			// otherwise a long is read and discarded.
@@ -59,7 +59,7 @@ public class FlagEntry extends ScriptCommandBase {
 				}
 
 				reader.position -= -962389735;
-				BitReader.readLong(reader, 439901979);
+				Buffer.readLong(reader, 439901979);
 			}
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrapError(runtimeException, "gt.ac(" + ')');
@@ -91,12 +91,12 @@ public class FlagEntry extends ScriptCommandBase {
 	}
 
 	@Override
-	void readHeader(BitReader reader) {
+	void readHeader(Buffer reader) {
 		version = reader.readUnsignedShortReversed(-986513430) * -426935693;
 		reader.readUnsignedByte(922248071);
 		if (reader.readUnsignedByte(1668523127) != 255) {
 			reader.position -= -962389735;
-			BitReader.readLong(reader, -1440038077);
+			Buffer.readLong(reader, -1440038077);
 		}
 	}
 

@@ -813,7 +813,7 @@ public class FlagHolder implements World {
    static int compareWorlds(FlagHolder first, FlagHolder second, int key, boolean descending, int secondaryKey, boolean secondaryDescending) {
       // compareByKey also receives descending, because its handling of a -1 count and a "-"
       // activity depends on direction. The result is negated afterwards here.
-      int result = WorldComparison.compareByKey(first, second, key, descending, -903995842);
+      int result = compareByKey(first, second, key, descending);
       if(0 != result) {
          if(descending) {
             return -result;
@@ -823,7 +823,7 @@ public class FlagHolder implements World {
       } else if(secondaryKey == -1) {
          return 0;
       } else {
-         result = WorldComparison.compareByKey(first, second, secondaryKey, secondaryDescending, -903995842);
+         result = compareByKey(first, second, secondaryKey, secondaryDescending);
          if(secondaryDescending) {
             return -result;
          } else {
@@ -833,7 +833,7 @@ public class FlagHolder implements World {
    }
 
    static int compareWorldPair(FlagHolder first, FlagHolder second, int key, boolean descending, int secondaryKey, boolean secondaryDescending) {
-      int result = WorldComparison.compareByKey(first, second, key, descending, -903995842);
+      int result = compareByKey(first, second, key, descending);
       if(0 != result) {
          if(descending) {
             return -result;
@@ -843,7 +843,7 @@ public class FlagHolder implements World {
       } else if(secondaryKey == -1) {
          return 0;
       } else {
-         result = WorldComparison.compareByKey(first, second, secondaryKey, secondaryDescending, -903995842);
+         result = compareByKey(first, second, secondaryKey, secondaryDescending);
          if(secondaryDescending) {
             return -result;
          } else {

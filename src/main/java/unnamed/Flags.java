@@ -274,14 +274,14 @@ public class Flags extends RenderNode implements FloatProjection {
                      // Pushes two strings: the name first, then the previous name or an empty
                      // string. The fallback below also pushes two, so the string stack depth is
                      // the same on every path.
-                     Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = node.getNameText(-26284346);
-                     Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = node.getPrevNameOrEmpty((byte)-18);
+                     Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = node.getNameText(-26284346);
+                     Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = node.getPrevNameOrEmpty((byte)-18);
                      return 1;
                   }
                }
 
-               Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = "";
-               Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                return 1;
             }
          } else if (3602 == opIndex) {
@@ -343,7 +343,7 @@ public class Flags extends RenderNode implements FloatProjection {
                // String pops use the opposite-sign step to string pushes and read at the new
                // position without the -1, so keep the two forms paired. The message comes off the
                // string stack and the chat type off the int stack.
-               String message = (String)Interpreter.stringStack[(Interpreter.stringSp -= -743223397) * -1312719213];
+               String message = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
                int chatType = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
                Rotation.sendChat(message, chatType, (byte)33);
                return 1;
@@ -352,7 +352,7 @@ public class Flags extends RenderNode implements FloatProjection {
             if (repeatCount == -358340832) {
                throw new IllegalStateException();
             } else {
-               String playerName = (String)Interpreter.stringStack[(Interpreter.stringSp -= -743223397) * -1312719213];
+               String playerName = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
                LazyLoader.sharedCache.addFriendChecked(playerName, (byte)16);
                return 1;
             }
@@ -360,7 +360,7 @@ public class Flags extends RenderNode implements FloatProjection {
             if (repeatCount == -358340832) {
                throw new IllegalStateException();
             } else {
-               String playerName = (String)Interpreter.stringStack[(Interpreter.stringSp -= -743223397) * -1312719213];
+               String playerName = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
                LazyLoader.sharedCache.addFriendPacket(playerName, -737135879);
                return 1;
             }
@@ -368,23 +368,23 @@ public class Flags extends RenderNode implements FloatProjection {
             if (repeatCount == -358340832) {
                throw new IllegalStateException();
             } else {
-               String playerName = (String)Interpreter.stringStack[(Interpreter.stringSp -= -743223397) * -1312719213];
+               String playerName = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
                LazyLoader.sharedCache.addIgnoreChecked(playerName, 1199449693);
                return 1;
             }
          } else if (opIndex == 3608) {
-            String playerName = (String)Interpreter.stringStack[(Interpreter.stringSp -= -743223397) * -1312719213];
+            String playerName = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
             LazyLoader.sharedCache.removeEntry(playerName, true, (byte)17);
             return 1;
          } else if (opIndex == 3609) {
-            String playerName = (String)Interpreter.stringStack[(Interpreter.stringSp -= -743223397) * -1312719213];
+            String playerName = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
             playerName = WorldUpdater.stripLevelPrefix(playerName, (byte)-1);
             int[] intStack = Interpreter.intStack;
             // The int slot is claimed before the lookup runs, and it is filled with 1 or 0
             // afterwards.
             int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
             int listed;
-            if (LazyLoader.sharedCache.isFriendOrIgnoreCheck(new CacheKey(playerName, ErrorWrapper.cache), false, 725704248)) {
+            if (LazyLoader.sharedCache.isFriendOrIgnoreCheck(new SortKey(playerName, ErrorWrapper.cache), false, 725704248)) {
                if (repeatCount == -358340832) {
                   throw new IllegalStateException();
                }
@@ -404,9 +404,9 @@ public class Flags extends RenderNode implements FloatProjection {
                   throw new IllegalStateException();
                }
 
-               Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = Calc.sharedState.name;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = Calc.sharedState.name;
             } else {
-               Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
             }
 
             return 1;
@@ -436,12 +436,12 @@ public class Flags extends RenderNode implements FloatProjection {
                }
 
                if (index < Calc.sharedState.size(1308260389)) {
-                  Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = CacheKey.getOriginal(Calc.sharedState.get(index, (byte)94).getNameRefChecked(1852655993), (byte)-7);
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = SortKey.getOriginal(Calc.sharedState.get(index, (byte)94).getNameRefChecked(1852655993), (byte)-7);
                   return 1;
                }
             }
 
-            Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = "";
+            Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
             return 1;
          } else if (opIndex == 3614) {
             if (repeatCount == -358340832) {
@@ -503,7 +503,7 @@ public class Flags extends RenderNode implements FloatProjection {
             if (repeatCount == -358340832) {
                throw new IllegalStateException();
             } else {
-               String text = (String)Interpreter.stringStack[(Interpreter.stringSp -= -743223397) * -1312719213];
+               String text = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
                ScriptValues.setText(text, -2034133783);
                return 1;
             }
@@ -520,7 +520,7 @@ public class Flags extends RenderNode implements FloatProjection {
             if (repeatCount == -358340832) {
                throw new IllegalStateException();
             } else {
-               String message = (String)Interpreter.stringStack[(Interpreter.stringSp -= -743223397) * -1312719213];
+               String message = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
                ScriptRunner.sendMessage(message, -942355092);
                return 1;
             }
@@ -561,22 +561,22 @@ public class Flags extends RenderNode implements FloatProjection {
                         }
 
                         StringArraySorterB entry = (StringArraySorterB)LazyLoader.sharedCache.ignoreList.get(index, (byte)81);
-                        Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = entry.getKeyText(1570329940);
-                        Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = entry.getKeyDefault((byte)-94);
+                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.getKeyText(1570329940);
+                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.getKeyDefault((byte)-94);
                         return 1;
                      }
                   }
                }
 
                // Two empty strings keep the push count equal to the found-entry path above.
-               Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = "";
-               Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                return 1;
             }
          } else if (3623 == opIndex) {
-            String playerName = (String)Interpreter.stringStack[(Interpreter.stringSp -= -743223397) * -1312719213];
+            String playerName = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
             playerName = WorldUpdater.stripLevelPrefix(playerName, (byte)-1);
-            CacheKey entry = new CacheKey(playerName, ErrorWrapper.cache);
+            SortKey entry = new SortKey(playerName, ErrorWrapper.cache);
             Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = FriendsIgnoreManager.isBlockedStatic(LazyLoader.sharedCache, entry, -1160860630) ? 1 : 0;
             return 1;
          } else if (opIndex == 3624) {
@@ -594,7 +594,7 @@ public class Flags extends RenderNode implements FloatProjection {
                         throw new IllegalStateException();
                      }
 
-                     if (Calc.sharedState.get(index, (byte)100).getNameRefChecked(2047934422).equals(LocalPlayer.nameConstants.NAME_KEY)) {
+                     if (Calc.sharedState.get(index, (byte)100).getNameRefChecked(2047934422).equals(LocalPlayer.localPlayer.NAME_KEY)) {
                         if (repeatCount == -358340832) {
                            throw new IllegalStateException();
                         }
@@ -622,12 +622,12 @@ public class Flags extends RenderNode implements FloatProjection {
                         throw new IllegalStateException();
                      }
 
-                     Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = Calc.sharedState.description;
+                     Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = Calc.sharedState.description;
                      return 1;
                   }
                }
 
-               Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                return 1;
             }
          } else if (3626 == opIndex) {
@@ -1391,7 +1391,7 @@ public class Flags extends RenderNode implements FloatProjection {
       if (this.flags * 7611289686877464267L != 0L && 1 + 1802056723 * RenderHelper.entryCount != clientCycle) {
          // Replaces the stored word with a freshly packed one. The only input taken from the old
          // word is the result of the bit check, so all other old bits are lost.
-         this.flags = BitUtil3.packFlags(0, 0, 0, 5, !ScriptOps4.isNonZeroBit19Clear(7611289686877464267L * this.flags), 0, 0, (byte)4) * 546076628697534179L;
+         this.flags = SampleRecorder.packFlags(0, 0, 0, 5, !ScriptOps4.isNonZeroBit19Clear(7611289686877464267L * this.flags), 0, 0, (byte)4) * 546076628697534179L;
       }
 
    }

@@ -856,7 +856,7 @@ public class FloatTolerance {
 	 *
 	 * @return the name
 	 */
-	public static String getName(CacheKey object) {
+	public static String getName(SortKey object) {
 		return object.value;
 	}
 

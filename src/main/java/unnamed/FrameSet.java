@@ -147,7 +147,7 @@ public class FrameSet {
 	 * The frame count byte comes before the items, and every item is built with that count.
 	 * Linking runs last because a uid may refer to an item built later in the loop.
 	 */
-	FrameSet(BitReader reader, int count) {
+	FrameSet(Buffer reader, int count) {
 		this.items = new ModelGroup[count];
 		this.itemCount = reader.readUnsignedByte(1713507227) * 744237137;
 

@@ -4,7 +4,7 @@ import net.runelite.api.Deque;
 import net.runelite.api.FriendContainer;
 
 /**
- * Friends table keyed by CacheKey, capped at 400 entries. pendingQueue collects world-change
+ * Friends table keyed by SortKey, capped at 400 entries. pendingQueue collects world-change
  * notices produced while records are read. Every entry it creates is a TreeNode, which the casts
  * in the readers rely on.
  */
@@ -36,8 +36,8 @@ public class FriendList extends EntryTable implements FriendContainer {
          // Only the value 1 means the second name is a previous name to merge from; any other byte
          // ignores key2.
          boolean hasSecond = buf.readUnsignedByte(1291794865) == 1;
-         CacheKey key1 = new CacheKey(buf.readCString(1400431138), this.host);
-         CacheKey key2 = new CacheKey(buf.readCString(1400431138), this.host);
+         SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
          int world = buf.readUnsignedShortReversed(-986513430);
          int order = buf.readUnsignedByte(682314499);
          int flags = buf.readUnsignedByte(2056849194);
@@ -55,7 +55,7 @@ public class FriendList extends EntryTable implements FriendContainer {
          buf.readCString(1400431138);
          // A name with no value aborts the whole read. Records already applied stay applied, and
          // sort is not run.
-         if(key1 == null || !CacheKey.hasValueStatic(key1, -1431104966)) {
+         if(key1 == null || !SortKey.hasValueStatic(key1, -1431104966)) {
             throw new IllegalStateException();
          }
 
@@ -143,7 +143,7 @@ public class FriendList extends EntryTable implements FriendContainer {
     * Same answer as hasEntry. However, check must equal -605202809 on the missing and strict paths
     * or an IllegalStateException is thrown. A plain found-and-not-strict lookup never tests check.
     */
-   public boolean checkedHas(CacheKey key1, boolean strict, int check) {
+   public boolean checkedHas(SortKey key1, boolean strict, int check) {
       try {
          TreeNode node1 = (TreeNode)this.lookup(key1, -1281937491);
          if(node1 == null) {
@@ -253,8 +253,8 @@ public class FriendList extends EntryTable implements FriendContainer {
             // The ternaries only pick the real read when flag matches. Since the loop head already
             // throws otherwise, the false branches are never reached there.
             boolean hasSecond = flag == 76880915?buf.readUnsignedByte(1409450668) == 1:false;
-            CacheKey key1 = new CacheKey(buf.readCString(1400431138), list.host);
-            CacheKey key2 = new CacheKey(buf.readCString(1400431138), list.host);
+            SortKey key1 = new SortKey(buf.readCString(1400431138), list.host);
+            SortKey key2 = new SortKey(buf.readCString(1400431138), list.host);
             int world = buf.readUnsignedShortReversed(-986513430);
             int order = buf.readUnsignedByte(1730365721);
             int flags = buf.readUnsignedByte(1775440337);
@@ -279,7 +279,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                throw new IllegalStateException();
             }
 
-            if(!CacheKey.hasValueStatic(key1, -64636866)) {
+            if(!SortKey.hasValueStatic(key1, -64636866)) {
                throw new IllegalStateException();
             }
 
@@ -424,7 +424,7 @@ public class FriendList extends EntryTable implements FriendContainer {
     * strict also requires the stored world to be nonzero. A name that is listed but has world 0
     * counts only when strict is false.
     */
-   public boolean hasEntry(CacheKey key1, boolean strict) {
+   public boolean hasEntry(SortKey key1, boolean strict) {
       TreeNode node1 = (TreeNode)this.lookup(key1, -1579081529);
       if(node1 == null) {
          return false;
@@ -444,8 +444,8 @@ public class FriendList extends EntryTable implements FriendContainer {
    public void readEntriesAlt(Buffer buf, int limit) {
       while(buf.position * 1342780201 < limit) {
          boolean hasSecond = buf.readUnsignedByte(1490362271) == 1;
-         CacheKey key1 = new CacheKey(buf.readCString(1400431138), this.host);
-         CacheKey key2 = new CacheKey(buf.readCString(1400431138), this.host);
+         SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
          int world = buf.readUnsignedShortReversed(-986513430);
          int order = buf.readUnsignedByte(2134014935);
          int flags = buf.readUnsignedByte(2051810707);
@@ -458,7 +458,7 @@ public class FriendList extends EntryTable implements FriendContainer {
          }
 
          buf.readCString(1400431138);
-         if(key1 == null || !CacheKey.hasValueStatic(key1, 268174136)) {
+         if(key1 == null || !SortKey.hasValueStatic(key1, 268174136)) {
             throw new IllegalStateException();
          }
 
@@ -530,8 +530,8 @@ public class FriendList extends EntryTable implements FriendContainer {
    public void readEntriesAlt2(Buffer buf, int limit) {
       while(buf.position * 1342780201 < limit) {
          boolean hasSecond = buf.readUnsignedByte(915485360) == 1;
-         CacheKey key1 = new CacheKey(buf.readCString(1400431138), this.host);
-         CacheKey key2 = new CacheKey(buf.readCString(1400431138), this.host);
+         SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
          int world = buf.readUnsignedShortReversed(-986513430);
          int order = buf.readUnsignedByte(866117935);
          int flags = buf.readUnsignedByte(1153019522);
@@ -544,7 +544,7 @@ public class FriendList extends EntryTable implements FriendContainer {
          }
 
          buf.readCString(1400431138);
-         if(key1 == null || !CacheKey.hasValueStatic(key1, 1987907261)) {
+         if(key1 == null || !SortKey.hasValueStatic(key1, 1987907261)) {
             throw new IllegalStateException();
          }
 
@@ -615,8 +615,8 @@ public class FriendList extends EntryTable implements FriendContainer {
    public void readEntriesAlt3(Buffer buf, int limit) {
       while(buf.position * -612371591 < limit) {
          boolean hasSecond = buf.readUnsignedByte(1913062073) == 1;
-         CacheKey key1 = new CacheKey(buf.readCString(1400431138), this.host);
-         CacheKey key2 = new CacheKey(buf.readCString(1400431138), this.host);
+         SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
          int world = buf.readUnsignedShortReversed(-986513430);
          int order = buf.readUnsignedByte(2084788542);
          int flags = buf.readUnsignedByte(1203373561);
@@ -629,7 +629,7 @@ public class FriendList extends EntryTable implements FriendContainer {
          }
 
          buf.readCString(1400431138);
-         if(key1 == null || !CacheKey.hasValueStatic(key1, -892526950)) {
+         if(key1 == null || !SortKey.hasValueStatic(key1, -892526950)) {
             throw new IllegalStateException();
          }
 
@@ -697,7 +697,7 @@ public class FriendList extends EntryTable implements FriendContainer {
    /**
     * Static form of hasEntry: strict requires a nonzero stored world.
     */
-   public static boolean hasEntryStatic(FriendList list, CacheKey key1, boolean strict) {
+   public static boolean hasEntryStatic(FriendList list, SortKey key1, boolean strict) {
       if(list == null) {
          list.getPendingLogins();
       }
@@ -732,8 +732,8 @@ public class FriendList extends EntryTable implements FriendContainer {
             }
 
             boolean hasSecond = flag == 76880915?buf.readSmartSigned(1409450668) == 1:false;
-            CacheKey key1 = new CacheKey(buf.readCString(1400431138), this.host);
-            CacheKey key2 = new CacheKey(buf.readCString(1400431138), this.host);
+            SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
+            SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
             int world = buf.readSmartOrShort(-986513430);
             int order = buf.readUnsignedByte(1730365721);
             int flags = buf.readSignedShortOffset(1775440337);
@@ -758,7 +758,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                throw new IllegalStateException();
             }
 
-            if(!CacheKey.hasValueStatic(key1, -64636866)) {
+            if(!SortKey.hasValueStatic(key1, -64636866)) {
                throw new IllegalStateException();
             }
 

@@ -51,7 +51,7 @@ public class FriendsIgnoreManager {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.aw(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.aw(").append(')').toString());
         }
     }
 
@@ -62,7 +62,7 @@ public class FriendsIgnoreManager {
         try {
             return 2 == -1082795221 * state;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.ay(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ay(").append(')').toString());
         }
     }
 
@@ -71,7 +71,7 @@ public class FriendsIgnoreManager {
         try {
             state = 131206019;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.al(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.al(").append(')').toString());
         }
     }
 
@@ -96,7 +96,7 @@ public class FriendsIgnoreManager {
             friendList.clear(542899155);
             ignoreList.clear(1522977019);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.ab(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ab(").append(')').toString());
         }
     }
 
@@ -123,7 +123,7 @@ public class FriendsIgnoreManager {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.av(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.av(").append(')').toString());
         }
     }
 
@@ -189,7 +189,7 @@ public class FriendsIgnoreManager {
             }
             SpamNotifier.requestAdd(name, (byte) 0);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.ag(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ag(").append(')').toString());
         }
     }
 
@@ -297,7 +297,7 @@ public class FriendsIgnoreManager {
 
             FriendMessages.requestIgnore(ignoreName, (byte) -111);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.aq(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.aq(").append(')').toString());
         }
     }
 
@@ -321,7 +321,7 @@ public class FriendsIgnoreManager {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.aa(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.aa(").append(')').toString());
         }
     }
 
@@ -332,7 +332,7 @@ public class FriendsIgnoreManager {
     public void removeIgnore(String str, boolean post) {
         Ignore i = (Ignore) getIgnoreList().findByName(str);
         if (i != null)
-            Connection.instance.getCallbacks().post(new RemovedFriend(i));
+            Connection.client.getCallbacks().post(new RemovedFriend(i));
     }
 
     /**
@@ -370,7 +370,7 @@ public class FriendsIgnoreManager {
             }
             FriendsRefresher.refresh(-1994247137);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.az(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.az(").append(')').toString());
         }
     }
 
@@ -407,7 +407,7 @@ public class FriendsIgnoreManager {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.au(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.au(").append(')').toString());
         }
     }
 
@@ -452,7 +452,7 @@ public class FriendsIgnoreManager {
             }
             return isOnline;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.an(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.an(").append(')').toString());
         }
     }
 
@@ -568,7 +568,7 @@ public class FriendsIgnoreManager {
     public void removeFriend(String str) {
         Friend f = (Friend) getFriendList().findByName(str);
         if (f != null)
-            Connection.instance.getCallbacks().post(new RemovedFriend(f));
+            Connection.client.getCallbacks().post(new RemovedFriend(f));
     }
 
     static final void showListEmptyA(
@@ -632,7 +632,7 @@ public class FriendsIgnoreManager {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.ai(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ai(").append(')').toString());
         }
     }
 
@@ -935,7 +935,7 @@ public class FriendsIgnoreManager {
                 Calc.activePanel.refresh(792336584);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.as(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.as(").append(')').toString());
         }
     }
 
@@ -982,7 +982,7 @@ public class FriendsIgnoreManager {
 
             ListUpdater.refresh((byte) -25);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.ar(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ar(").append(')').toString());
         }
     }
 
@@ -1134,7 +1134,7 @@ public class FriendsIgnoreManager {
                 }
                 // This pushes 1 onto the script int stack when an actor is given and 0 when it is
                 // null. The actor is stored as primary or secondary depending on the flag.
-                ScriptStack.intStack[(ItemContainerStore.intStackSize += 76880915) * 502205979 - 1] = 1;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
                 if (flag) {
                     if (i == 1721103864) {
                         return;
@@ -1144,10 +1144,10 @@ public class FriendsIgnoreManager {
                     HyperLink.secondaryActor = actor;
                 }
             } else {
-                ScriptStack.intStack[(ItemContainerStore.intStackSize += 76880915) * 502205979 - 1] = 0;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.ab(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ab(").append(')').toString());
         }
     }
 
@@ -1164,7 +1164,7 @@ public class FriendsIgnoreManager {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.ai(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ai(").append(')').toString());
         }
     }
 
@@ -1199,7 +1199,7 @@ public class FriendsIgnoreManager {
                 Calc.activePanel.rebuild(792336584);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.as(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.as(").append(')').toString());
         }
     }
 
@@ -1238,7 +1238,7 @@ public class FriendsIgnoreManager {
             }
             return isOnline;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.an(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.an(").append(')').toString());
         }
     }
 
@@ -1262,14 +1262,14 @@ public class FriendsIgnoreManager {
      * new archives from then on.
      */
     public static void setLoaders(
-            Archive primary,
-            Archive secondary,
+            Buffer2 primary,
+            Buffer2 secondary,
             short s) {
         try {
             ClassLoaders.archive = primary;
             ArchiveUtil.archive = secondary;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.ac(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ac(").append(')').toString());
         }
     }
 
@@ -1283,7 +1283,7 @@ public class FriendsIgnoreManager {
     }
 
     static void executeScript(
-            Request request,
+            PendingAction request,
             OpcodeContext classData,
             int opCount,
             int opCountLimit,
@@ -1291,15 +1291,15 @@ public class FriendsIgnoreManager {
 
         client.prepareScript(classData);
 
-        // The op budget is raised to Connection.instance.scriptOpLimit when that is larger. A
+        // The op budget is raised to Connection.client.scriptOpLimit when that is larger. A
         // caller can therefore ask for less than the connection allows, but never gets less.
-        if (Connection.instance.scriptOpLimit > opCount)
-            opCount = Connection.instance.scriptOpLimit;
+        if (Connection.client.scriptOpLimit > opCount)
+            opCount = Connection.client.scriptOpLimit;
 
         // The warning threshold is raised only when the caller enabled it with a positive value. A
         // zero or negative opCountLimit leaves the warning switched off for the whole run.
-        if (opCountLimit > 0 && Connection.instance.scriptWarnLimit > opCountLimit)
-            opCountLimit = Connection.instance.scriptWarnLimit;
+        if (opCountLimit > 0 && Connection.client.scriptWarnLimit > opCountLimit)
+            opCountLimit = Connection.client.scriptWarnLimit;
 
         // These copies are the values the loop and the cleanup blocks actually read. classDataCpy
         // is replaced on every call and return, so the cleanup reports whichever script was
@@ -1307,24 +1307,24 @@ public class FriendsIgnoreManager {
         int opCountLimitCpy = opCountLimit;
         int opCountCpy = opCount;
         OpcodeContext classDataCpy = classData;
-        Request requestCpy = request;
+        PendingAction requestCpy = request;
 
         try {
             Object[] curParams = requestCpy.args;
             // All interpreter state is static and shared, so it is reset here before each run.
             // Leftover stack sizes, frame depth or op count from a previous script would otherwise
             // corrupt this one.
-            ItemContainerStore.intStackSize = 0;
-            ScriptStack.stringStackSize = 0;
+            ItemContainerStore.lastContainerId = 0;
+            Interpreter.stringStackSize = 0;
             client.scriptPc = -1;
             int currentOp = -1;
-            int[] curOpCodes = classDataCpy.opcodes;
+            int[] curOpCodes = classDataCpy.instructions;
             int[] curIntOperands = classDataCpy.intOperands;
             int curOp = -1;
-            ScriptStack.frameDepth = 0;
-            ScriptStack.refreshPending = false;
+            Interpreter.frameDepth = 0;
+            Interpreter.refreshPending = false;
             boolean failed = false;
-            ScriptStack.opCounter = 0;
+            Interpreter.opCounter = 0;
 
             // each exit path runs the same cleanup before leaving
             finished:
@@ -1336,9 +1336,9 @@ public class FriendsIgnoreManager {
                         try {
                             try {
 
-                                ScriptStack.intLocals = new int[classDataCpy.intLocalCount * -1311371461];
+                                Interpreter.intLocals = new int[classDataCpy.intLocalCount * -1311371461];
                                 int intCount = 0;
-                                ScriptStack.objectLocals = new Object[-1149760471 * classDataCpy.objectLocalCount];
+                                Interpreter.objectLocals = new Object[-1149760471 * classDataCpy.objectLocalCount];
                                 int objectCount = 0;
 
                                 // Argument 0 is skipped. Integers go into int locals and Strings
@@ -1382,7 +1382,7 @@ public class FriendsIgnoreManager {
                                         if (-2147483638 == argValue)
                                             argValue = requestCpy.extraValue * 860113693;
 
-                                        ScriptStack.intLocals[intCount++] = argValue;
+                                        Interpreter.intLocals[intCount++] = argValue;
                                     } else if (curParams[argIndex] instanceof String) {
                                         String argString = (String) curParams[argIndex];
                                         // The literal "event_opbase" is swapped for the request's
@@ -1390,20 +1390,20 @@ public class FriendsIgnoreManager {
                                         if (argString.equals("event_opbase"))
                                             argString = requestCpy.opBase;
 
-                                        ScriptStack.objectLocals[objectCount++] = argString;
+                                        Interpreter.objectLocals[objectCount++] = argString;
                                     } else if (curParams[argIndex] instanceof TypedArray)
-                                        ScriptStack.objectLocals[objectCount++] = curParams[argIndex];
+                                        Interpreter.objectLocals[objectCount++] = curParams[argIndex];
                                 }
 
-                                ScriptStack.eventCode = -648429445 * requestCpy.eventCode;
+                                Interpreter.nestingLevel = -648429445 * requestCpy.depth;
 
                                 // This is the main dispatch loop. Every pass charges one step to
                                 // the op counter before the next opcode is fetched. Once the count
                                 // exceeds opCountCpy the run throws, which ends up in the failure
                                 // handler. This is what stops scripts that never terminate.
                                 while (true) {
-                                    ScriptStack.opCounter -= 2080573863;
-                                    if (ScriptStack.opCounter * 1248522729 > opCountCpy) {
+                                    Interpreter.opCounter -= 2080573863;
+                                    if (Interpreter.opCounter * 1248522729 > opCountCpy) {
                                         throw new RuntimeException();
                                     }
 
@@ -1440,17 +1440,17 @@ public class FriendsIgnoreManager {
                                     }
 
                                     if (curOp == 0) {
-                                        ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = curIntOperands[currentOp];
+                                        Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = curIntOperands[currentOp];
                                     } else if (1 == curOp) {
                                         int varIndex = curIntOperands[currentOp];
-                                        ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = ServerList.varps[varIndex];
+                                        Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = ServerList.varps[varIndex];
                                     } else if (curOp == 2) {
                                         int varIndex = curIntOperands[currentOp];
-                                        ServerList.varps[varIndex] = ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize -= 76880915)];
+                                        ServerList.varps[varIndex] = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
                                         client.varpChanged(varIndex);
-                                        Archive.onVarpChanged(varIndex, 1513851016);
+                                        Buffer2.onVarpChanged(varIndex, 1513851016);
                                     } else if (curOp == 3) {
-                                        ScriptStack.stringStack[-1312719213 * (ScriptStack.stringStackSize -= 743223397) - 1] = classDataCpy.stringOperands[currentOp];
+                                        Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = classDataCpy.stringOperands[currentOp];
                                     } else if (curOp == 6) {
                                         // A jump adds the operand to the current index. Because
                                         // the fetch step adds one more before reading, an offset
@@ -1462,26 +1462,26 @@ public class FriendsIgnoreManager {
                                         // two ints together. The element at the new size is the
                                         // lower operand and the element one above it is the upper
                                         // operand. The branch is taken when the comparison holds.
-                                        ItemContainerStore.intStackSize -= 153761830;
-                                        if (ScriptStack.intStack[502205979 * ItemContainerStore.intStackSize] != ScriptStack.intStack[502205979 * ItemContainerStore.intStackSize + 1]) {
+                                        ItemContainerStore.lastContainerId -= 153761830;
+                                        if (Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] != Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1]) {
                                             currentOp += curIntOperands[currentOp];
                                             client.scriptPc = currentOp;
                                         }
                                     } else if (curOp == 8) {
-                                        ItemContainerStore.intStackSize -= 153761830;
-                                        if (ScriptStack.intStack[ItemContainerStore.intStackSize * 502205979 + 1] == ScriptStack.intStack[ItemContainerStore.intStackSize * 502205979]) {
+                                        ItemContainerStore.lastContainerId -= 153761830;
+                                        if (Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1] == Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979]) {
                                             currentOp += curIntOperands[currentOp];
                                             client.scriptPc = currentOp;
                                         }
                                     } else if (9 == curOp) {
-                                        ItemContainerStore.intStackSize -= 153761830;
-                                        if (ScriptStack.intStack[ItemContainerStore.intStackSize * 502205979] < ScriptStack.intStack[ItemContainerStore.intStackSize * 502205979 + 1]) {
+                                        ItemContainerStore.lastContainerId -= 153761830;
+                                        if (Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979] < Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1]) {
                                             currentOp += curIntOperands[currentOp];
                                             client.scriptPc = currentOp;
                                         }
                                     } else if (10 == curOp) {
-                                        ItemContainerStore.intStackSize -= 153761830;
-                                        if (ScriptStack.intStack[502205979 * ItemContainerStore.intStackSize] > ScriptStack.intStack[1 + ItemContainerStore.intStackSize * 502205979]) {
+                                        ItemContainerStore.lastContainerId -= 153761830;
+                                        if (Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] > Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979]) {
                                             currentOp += curIntOperands[currentOp];
                                             client.scriptPc = currentOp;
                                         }
@@ -1491,58 +1491,58 @@ public class FriendsIgnoreManager {
                                         // is restored: its script, opcode arrays, program counter
                                         // and locals. Execution then resumes after the saved call
                                         // instruction.
-                                        if (0 == ScriptStack.frameDepth * -1678931761) {
+                                        if (0 == Interpreter.frameDepth * -1678931761) {
                                             break returned;
                                         }
 
-                                        ScriptFrame frame = ScriptStack.frames[(ScriptStack.frameDepth -= -1869447633) * -1678931761];
+                                        ScriptFrame frame = Interpreter.frames[(Interpreter.frameDepth -= -1869447633) * -1678931761];
                                         classDataCpy = frame.script;
                                         client.prepareScript(classDataCpy);
-                                        curOpCodes = classDataCpy.opcodes;
+                                        curOpCodes = classDataCpy.instructions;
                                         curIntOperands = classDataCpy.intOperands;
                                         client.scriptPc = frame.pc * 1268243241;
                                         currentOp = client.scriptPc;
-                                        ScriptStack.intLocals = frame.intLocals;
-                                        ScriptStack.objectLocals = frame.objectLocals;
+                                        Interpreter.intLocals = frame.intLocals;
+                                        Interpreter.objectLocals = frame.objectLocals;
                                     } else if (curOp == 25) {
                                         int varIndex = curIntOperands[currentOp];
-                                        ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = WorldSlot.readVarbit(varIndex, 1413734179);
+                                        Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = WorldSlot.readVarbit(varIndex, 1413734179);
                                     } else if (curOp == 27) {
-                                        VarbitWriter.write(curIntOperands[currentOp], ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize -= 76880915)], -1742481092);
+                                        VarbitWriter.write(curIntOperands[currentOp], Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)], -1742481092);
                                     } else if (31 == curOp) {
-                                        ItemContainerStore.intStackSize -= 153761830;
-                                        if (ScriptStack.intStack[ItemContainerStore.intStackSize * 502205979] <= ScriptStack.intStack[ItemContainerStore.intStackSize * 502205979 + 1]) {
+                                        ItemContainerStore.lastContainerId -= 153761830;
+                                        if (Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979] <= Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1]) {
                                             currentOp += curIntOperands[currentOp];
                                             client.scriptPc = currentOp;
                                         }
                                     } else if (curOp == 32) {
-                                        ItemContainerStore.intStackSize -= 153761830;
-                                        if (ScriptStack.intStack[ItemContainerStore.intStackSize * 502205979] >= ScriptStack.intStack[ItemContainerStore.intStackSize * 502205979 + 1]) {
+                                        ItemContainerStore.lastContainerId -= 153761830;
+                                        if (Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979] >= Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1]) {
                                             currentOp += curIntOperands[currentOp];
                                             client.scriptPc = currentOp;
                                         }
                                     } else if (curOp == 33) {
-                                        ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = ScriptStack.intLocals[curIntOperands[currentOp]];
+                                        Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = Interpreter.intLocals[curIntOperands[currentOp]];
                                     } else if (curOp == 34) {
-                                        ScriptStack.intLocals[curIntOperands[currentOp]] = ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize -= 76880915)];
+                                        Interpreter.intLocals[curIntOperands[currentOp]] = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
                                     } else if (curOp == 35) {
-                                        ScriptStack.stringStack[-1312719213 * (ScriptStack.stringStackSize -= 743223397) - 1] = ScriptStack.objectLocals[curIntOperands[currentOp]];
+                                        Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = Interpreter.objectLocals[curIntOperands[currentOp]];
                                     } else if (36 == curOp) {
-                                        ScriptStack.objectLocals[curIntOperands[currentOp]] = ScriptStack.stringStack[-1312719213 * (ScriptStack.stringStackSize -= -743223397)];
+                                        Interpreter.objectLocals[curIntOperands[currentOp]] = Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= -743223397)];
                                     } else if (curOp == 37) {
                                         int count = curIntOperands[currentOp];
-                                        ScriptStack.stringStackSize -= -743223397 * count;
-                                        String joined = SeqInfo.join(ScriptStack.stringStack, -1312719213 * ScriptStack.stringStackSize, count, -217396154);
-                                        ScriptStack.stringStack[-1312719213 * (ScriptStack.stringStackSize -= 743223397) - 1] = joined;
+                                        Interpreter.stringStackSize -= -743223397 * count;
+                                        String joined = SeqInfo.join(Interpreter.stringStack, -1312719213 * Interpreter.stringStackSize, count, -217396154);
+                                        Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = joined;
                                     } else if (curOp == 38) {
-                                        ItemContainerStore.intStackSize -= 76880915;
+                                        ItemContainerStore.lastContainerId -= 76880915;
                                     } else if (curOp == 39) {
-                                        ScriptStack.stringStackSize -= -743223397;
+                                        Interpreter.stringStackSize -= -743223397;
                                     } else if (40 == curOp) {
                                         // The call depth is capped at 50 frames. Going past it
                                         // throws, which turns runaway recursion into an ordinary
                                         // failed run.
-                                        if (50 == -1678931761 * ScriptStack.frameDepth) {
+                                        if (50 == -1678931761 * Interpreter.frameDepth) {
                                             throw new RuntimeException();
                                         }
 
@@ -1556,42 +1556,42 @@ public class FriendsIgnoreManager {
                                         // 10 ints on the stack, slots 7 to 9 become
                                         // calleeInts[0..2] and the stack drops to 7.
                                         if (696058557 * callee.intArgCount >= 0) {
-                                            System.arraycopy(ScriptStack.intStack, -696058557 * callee.intArgCount + 0 + 502205979 * ItemContainerStore.intStackSize, calleeInts, 0, 696058557 * callee.intArgCount);
+                                            System.arraycopy(Interpreter.intStack, -696058557 * callee.intArgCount + 0 + 502205979 * ItemContainerStore.lastContainerId, calleeInts, 0, 696058557 * callee.intArgCount);
                                         }
 
-                                        if (callee.stringArgCount * -362876707 >= 0) {
-                                            System.arraycopy(ScriptStack.stringStack, -1312719213 * ScriptStack.stringStackSize + 0 - callee.stringArgCount * -362876707, calleeObjects, 0, callee.stringArgCount * -362876707);
+                                        if (callee.objectArgCount * -362876707 >= 0) {
+                                            System.arraycopy(Interpreter.stringStack, -1312719213 * Interpreter.stringStackSize + 0 - callee.objectArgCount * -362876707, calleeObjects, 0, callee.objectArgCount * -362876707);
                                         }
 
-                                        ItemContainerStore.intStackSize -= callee.intArgCount * 1284825095;
-                                        ScriptStack.stringStackSize -= -984151857 * callee.stringArgCount;
+                                        ItemContainerStore.lastContainerId -= callee.intArgCount * 1284825095;
+                                        Interpreter.stringStackSize -= -984151857 * callee.objectArgCount;
                                         // The frame saves the caller's current index, not index+1.
                                         // This works because the return path restores it and the
                                         // next fetch then advances past the call.
                                         ScriptFrame newFrame = new ScriptFrame();
                                         newFrame.script = classDataCpy;
                                         newFrame.pc = currentOp * -1219825383;
-                                        newFrame.intLocals = ScriptStack.intLocals;
-                                        newFrame.objectLocals = ScriptStack.objectLocals;
-                                        ScriptStack.frames[(ScriptStack.frameDepth -= 1869447633) * -1678931761 - 1] = newFrame;
+                                        newFrame.intLocals = Interpreter.intLocals;
+                                        newFrame.objectLocals = Interpreter.objectLocals;
+                                        Interpreter.frames[(Interpreter.frameDepth -= 1869447633) * -1678931761 - 1] = newFrame;
                                         classDataCpy = callee;
                                         client.prepareScript(callee);
-                                        curOpCodes = classDataCpy.opcodes;
+                                        curOpCodes = classDataCpy.instructions;
                                         curIntOperands = classDataCpy.intOperands;
                                         // The callee starts at -1 so its first fetch lands on
                                         // opcode 0.
                                         client.scriptPc = -1;
                                         currentOp = -1;
-                                        ScriptStack.intLocals = calleeInts;
-                                        ScriptStack.objectLocals = calleeObjects;
+                                        Interpreter.intLocals = calleeInts;
+                                        Interpreter.objectLocals = calleeObjects;
                                     } else {
                                         if (42 == curOp) {
-                                            ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = Varcs.current.getInt(curIntOperands[currentOp], -981649411);
+                                            Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = Varcs.current.getInt(curIntOperands[currentOp], -981649411);
                                             continue;
                                         }
 
                                         if (43 == curOp) {
-                                            Varcs.current.setInt(curIntOperands[currentOp], ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize -= 76880915)], 1070253349);
+                                            Varcs.current.setInt(curIntOperands[currentOp], Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)], 1070253349);
                                             continue;
                                         }
 
@@ -1602,7 +1602,7 @@ public class FriendsIgnoreManager {
                                             // with kind 105.
                                             int arrayIndex = curIntOperands[currentOp] >> 16;
                                             int arrayKind = curIntOperands[currentOp] & 65535;
-                                            int arraySize = ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize -= 76880915)];
+                                            int arraySize = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
                                             // A requested array size outside 0 to 5000 fails the
                                             // script before anything is allocated.
                                             if (arraySize < 0 || arraySize > 5000)
@@ -1613,30 +1613,30 @@ public class FriendsIgnoreManager {
                                             // with 0. Every other kind creates an int array filled
                                             // with -1.
                                             if (arrayKind == 115)
-                                                ScriptStack.objectLocals[arrayIndex] = new TypedArray(ArrayType.STRING, "", arraySize, arraySize);
+                                                Interpreter.objectLocals[arrayIndex] = new TypedArray(ArrayType.STRING, "", arraySize, arraySize);
                                             else if (105 == arrayKind || arrayKind == 49)
-                                                ScriptStack.objectLocals[arrayIndex] = new TypedArray(ArrayType.INT, 0, arraySize, arraySize);
+                                                Interpreter.objectLocals[arrayIndex] = new TypedArray(ArrayType.INT, 0, arraySize, arraySize);
                                             else
-                                                ScriptStack.objectLocals[arrayIndex] = new TypedArray(ArrayType.INT, -1, arraySize, arraySize);
+                                                Interpreter.objectLocals[arrayIndex] = new TypedArray(ArrayType.INT, -1, arraySize, arraySize);
                                             continue;
                                         }
 
                                         if (curOp == 45) {
-                                            TypedArray array = StreamWriter.resolve(curIntOperands[currentOp], ScriptStack.objectLocals[curIntOperands[currentOp]], 1741851507);
-                                            int index = ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize -= 76880915)];
+                                            TypedArray array = StreamWriter.resolve(curIntOperands[currentOp], Interpreter.objectLocals[curIntOperands[currentOp]], 1741851507);
+                                            int index = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
                                             // The index is checked through
                                             // GaussianKernel.checkIndex before it is used to read
                                             // from either the int or the string storage.
                                             GaussianKernel.checkIndex(array, index, 1576753426);
                                             if (array.type == ArrayType.INT)
-                                                ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = array.ints(-321694453)[index];
+                                                Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = array.ints(-321694453)[index];
                                             else
-                                                ScriptStack.stringStack[-1312719213 * (ScriptStack.stringStackSize -= 743223397) - 1] = array.values(1336470458)[index];
+                                                Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = array.values(1336470458)[index];
                                             continue;
                                         }
 
                                         if (46 == curOp) {
-                                            TypedArray array = StreamWriter.resolve(curIntOperands[currentOp], ScriptStack.objectLocals[curIntOperands[currentOp]], -27537780);
+                                            TypedArray array = StreamWriter.resolve(curIntOperands[currentOp], Interpreter.objectLocals[curIntOperands[currentOp]], -27537780);
                                             // Writing to an array whose writable flag is off fails
                                             // the script.
                                             if (!array.writable)
@@ -1646,25 +1646,25 @@ public class FriendsIgnoreManager {
                                                 // For int arrays, two ints are popped. The lower one
                                                 // is the index and the upper one is the value to
                                                 // store.
-                                                int index = ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize -= 153761830)];
+                                                int index = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 153761830)];
                                                 GaussianKernel.checkIndex(array, index, 1189496848);
-                                                array.ints(-321694453)[index] = ScriptStack.intStack[502205979 * ItemContainerStore.intStackSize + 1];
+                                                array.ints(-321694453)[index] = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
                                             } else {
-                                                int index = ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize -= 76880915)];
+                                                int index = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
                                                 GaussianKernel.checkIndex(array, index, -1373261900);
-                                                array.values(1336470458)[index] = ScriptStack.stringStack[-1312719213 * (ScriptStack.stringStackSize -= -743223397)];
+                                                array.values(1336470458)[index] = Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= -743223397)];
                                             }
                                             continue;
                                         }
 
                                         if (curOp == 49) {
                                             String varcString = Varcs.current.getString(curIntOperands[currentOp], -1895805570);
-                                            ScriptStack.stringStack[-1312719213 * (ScriptStack.stringStackSize -= 743223397) - 1] = varcString;
+                                            Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = varcString;
                                             continue;
                                         }
 
                                         if (50 == curOp) {
-                                            Varcs.current.setString(curIntOperands[currentOp], (String) ScriptStack.stringStack[(ScriptStack.stringStackSize -= -743223397) * -1312719213], (byte) -85);
+                                            Varcs.current.setString(curIntOperands[currentOp], (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], (byte) -85);
                                             continue;
                                         }
 
@@ -1672,16 +1672,16 @@ public class FriendsIgnoreManager {
                                             // A switch looks up the popped value in the script's
                                             // table. If there is no matching case, no jump is made
                                             // and execution falls through to the next opcode.
-                                            VarValue caseEntry = (VarValue) classDataCpy.switchTables[curIntOperands[currentOp]].get(ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize -= 76880915)]);
+                                            IntegerLinkedNode caseEntry = (IntegerLinkedNode) classDataCpy.switchTables[curIntOperands[currentOp]].get(Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)]);
                                             if (caseEntry != null) {
-                                                currentOp += caseEntry.offset;
+                                                currentOp += caseEntry.value;
                                                 client.scriptPc = currentOp;
                                             }
                                             continue;
                                         }
 
                                         if (63 == curOp) {
-                                            ScriptStack.stringStack[-1312719213 * (ScriptStack.stringStackSize -= 743223397) - 1] = null;
+                                            Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = null;
                                             continue;
                                         }
 
@@ -1690,18 +1690,18 @@ public class FriendsIgnoreManager {
                                             // a value of the expected type.
                                             Integer constant = ConstantMap.table.get(curIntOperands[currentOp], 481888536);
                                             if (null == constant)
-                                                ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = -1;
+                                                Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = -1;
                                             else
-                                                ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = constant;
+                                                Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = constant;
                                             continue;
                                         }
 
                                         if (curOp == 76) {
                                             Integer value = ListUpdater.intLookup.get(curIntOperands[currentOp], -572885744);
                                             if (null == value)
-                                                ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = -1;
+                                                Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = -1;
                                             else
-                                                ScriptStack.intStack[502205979 * (ItemContainerStore.intStackSize += 76880915) - 1] = value;
+                                                Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = value;
 
                                             continue;
                                         }
@@ -1716,10 +1716,10 @@ public class FriendsIgnoreManager {
 
                                 failed = true;
                                 StringBuilder builder = new StringBuilder(30);
-                                builder.append("").append(classDataCpy.debugName).append(" ");
+                                builder.append("").append(classDataCpy.scriptName).append(" ");
 
-                                for (int depth = -1678931761 * ScriptStack.frameDepth - 1; depth >= 0; --depth) {
-                                    builder.append("").append(ScriptStack.frames[depth].script.debugName).append(" ");
+                                for (int depth = -1678931761 * Interpreter.frameDepth - 1; depth >= 0; --depth) {
+                                    builder.append("").append(Interpreter.frames[depth].script.scriptName).append(" ");
                                 }
 
                                 builder.append("").append(curOp);
@@ -1732,74 +1732,74 @@ public class FriendsIgnoreManager {
                             // Script calls queued during the run are handed to LogWriter in the
                             // order they were queued. The queue is drained before the pending
                             // refresh is flushed.
-                            while (!ScriptStack.pendingCalls.isEmpty()) {
-                                ScriptCall call = (ScriptCall) ScriptStack.pendingCalls.remove(0);
+                            while (!Interpreter.pendingCalls.isEmpty()) {
+                                ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
                                 LogWriter.post(ScriptCall.typeOf(call, 1981147458), call.sender(-1612962629), call.text(1376121401), call.channel(-1404805032), "", (byte) -6);
                             }
 
-                            if (ScriptStack.refreshPending) {
-                                ScriptStack.refreshPending = false;
+                            if (Interpreter.refreshPending) {
+                                Interpreter.refreshPending = false;
                                 Request.flushPending(31529273);
                             }
 
                             // The warning is logged only when the run did not fail, a limit was
                             // set, and the op count reached it. It reports the count used against
                             // the maximum budget.
-                            if (!failed && opCountLimitCpy > 0 && 1248522729 * ScriptStack.opCounter >= opCountLimitCpy) {
-                                Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(ScriptStack.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) 89);
+                            if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
+                                Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) 89);
                             }
 
                             throw thrown;
                         }
                     }
 
-                    while (!ScriptStack.pendingCalls.isEmpty()) {
-                        ScriptCall call = (ScriptCall) ScriptStack.pendingCalls.remove(0);
+                    while (!Interpreter.pendingCalls.isEmpty()) {
+                        ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
                         LogWriter.post(ScriptCall.typeOf(call, 1514384214), call.sender(-1612962629), call.text(286858464), call.channel(-2116227649), "", (byte) -4);
                     }
 
-                    if (ScriptStack.refreshPending) {
-                        ScriptStack.refreshPending = false;
+                    if (Interpreter.refreshPending) {
+                        Interpreter.refreshPending = false;
                         Request.flushPending(1677906890);
                     }
 
-                    if (!failed && opCountLimitCpy > 0 && 1248522729 * ScriptStack.opCounter >= opCountLimitCpy) {
-                        Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(ScriptStack.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) -380);
+                    if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
+                        Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) -380);
                     }
                     return;
                 }
 
-                while (!ScriptStack.pendingCalls.isEmpty()) {
-                    ScriptCall call = (ScriptCall) ScriptStack.pendingCalls.remove(0);
+                while (!Interpreter.pendingCalls.isEmpty()) {
+                    ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
                     LogWriter.post(ScriptCall.typeOf(call, 1963460523), call.sender(-1612962629), call.text(1851122999), call.channel(-1277461459), "", (byte) -10);
                 }
 
-                if (ScriptStack.refreshPending) {
-                    ScriptStack.refreshPending = false;
+                if (Interpreter.refreshPending) {
+                    Interpreter.refreshPending = false;
                     Request.flushPending(1464394234);
                 }
 
-                if (!failed && opCountLimitCpy > 0 && 1248522729 * ScriptStack.opCounter >= opCountLimitCpy) {
-                    Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(ScriptStack.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) 8793);
+                if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
+                    Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) 8793);
                 }
                 return;
             }
 
-            while (!ScriptStack.pendingCalls.isEmpty()) {
-                ScriptCall call = (ScriptCall) ScriptStack.pendingCalls.remove(0);
+            while (!Interpreter.pendingCalls.isEmpty()) {
+                ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
                 LogWriter.post(ScriptCall.typeOf(call, -338321269), call.sender(-1612962629), call.text(-1170802497), call.channel(-1637871717), "", (byte) 19);
             }
 
-            if (ScriptStack.refreshPending) {
-                ScriptStack.refreshPending = false;
+            if (Interpreter.refreshPending) {
+                Interpreter.refreshPending = false;
                 Request.flushPending(975012226);
             }
 
-            if (!failed && opCountLimitCpy > 0 && 1248522729 * ScriptStack.opCounter >= opCountLimitCpy) {
-                Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(ScriptStack.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) -14977);
+            if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
+                Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) -14977);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("be.ah(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ah(").append(')').toString());
         }
     }
 

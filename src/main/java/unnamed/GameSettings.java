@@ -53,7 +53,7 @@ public class GameSettings {
 	 */
 	public void load(Buffer2 archive) {
 		byte[] data = archive.be(1136937403 * LoginState2.FAILED.code, 1216940591);
-		BitReader reader = new BitReader(data);
+		Buffer reader = new Buffer(data);
 		while (true) {
 			int flag = reader.readUnsignedByte(1956862603);
 			if (flag == 0) {
@@ -105,7 +105,7 @@ public class GameSettings {
 	public void load(Buffer2 archive, byte flag) {
 		try {
 			byte[] data = archive.be(1136937403 * LoginState2.FAILED.code, 1216940591);
-			BitReader reader = new BitReader(data);
+			Buffer reader = new Buffer(data);
 			while (true) {
 				int opcode = reader.readUnsignedByte(1486384384);
 				if (opcode == 0) {

@@ -14,7 +14,7 @@ public class GameUtil
    static void sendPacket(int value, byte guard) {
       try {
          Message msg = Rotation.createPacket(CurveKind.kind81, client.packetWriter.cipher, -1779200100);
-         BitReader.writeByteOffsetStatic(msg.buffer, value, (byte) 118);
+         Buffer.writeByteOffsetStatic(msg.buffer, value, (byte) 118);
          client.packetWriter.send(msg, (byte) 12);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "ju.ht(" + ')');

@@ -88,7 +88,7 @@ public final class GameUtils2 {
             }
 
             byte[] rand = SampleRateAdjuster.sharedState.getData((byte)81);
-            BitReader word = new BitReader(rand);
+            Buffer word = new Buffer(rand);
             // The leading int is read and discarded before the count.
             word.readInt(-429249887);
             FlagHolder.worldCount = word.readUnsignedShortReversed(-986513430) * -427408633;
@@ -202,7 +202,7 @@ public final class GameUtils2 {
     * value. A null table is replaced by a new one sized from count. A non-null table is filled in
     * place. A track of -1447014766 or below throws.
     */
-   static final NodeHashTable decodeGroup(BitReader buffer, NodeHashTable table, int track) {
+   static final NodeHashTable decodeGroup(Buffer buffer, NodeHashTable table, int track) {
       try {
          int count = buffer.readUnsignedByte(1663971611);
          if(table == null) {
@@ -232,7 +232,7 @@ public final class GameUtils2 {
             int id = stringFlag;
             // The key is read before the value on both paths.
             int parameters = buffer.readMediumUnsigned((byte)60);
-            ListNode value;
+            Node value;
             if(id != 0) {
                value = new WrappedValue(buffer.readCString(1400431138));
             } else {

@@ -35,7 +35,7 @@ public class GeSearch {
                         throw new IllegalStateException();
                     }
 
-                    ItemDefinition item = ItemLoader.getDefinition(itemId, -1135231960);
+                    ItemDefinition item = ItemLoader.loadCachedEntry(itemId, -1135231960);
                     if (filterTradeable) {
                         if (guard <= -1052635127) {
                             throw new IllegalStateException();
@@ -50,7 +50,7 @@ public class GeSearch {
                     }
 
                     // Items with a template id are skipped and never matched.
-                    if (item.templateId * 1909623261 != -1) {
+                    if (item.noteId * 1909623261 != -1) {
                         if (guard <= -1052635127) {
                             return;
                         }
@@ -106,7 +106,7 @@ public class GeSearch {
                         throw new IllegalStateException();
                     }
 
-                    names[nameIndex] = ItemLoader.getDefinition(ids[nameIndex], -433639612).name;
+                    names[nameIndex] = ItemLoader.loadCachedEntry(ids[nameIndex], -433639612).name;
                 }
 
                 // Sorts the names and reorders the id array in step with them.

@@ -66,7 +66,7 @@ public class GeometryUtil {
 						|| ActionHandler.segmentsIntersect(x3, y3, x0, y0, left, top, right, bottom, (byte) 2));
 	}
 
-	public static ListNode resetState(IntHashMap map) {
+	public static Node resetState(IntHashMap map) {
 		if (map == null) {
 			map.resetFirst();
 		}

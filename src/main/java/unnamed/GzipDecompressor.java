@@ -3,7 +3,7 @@ package unnamed;
 import java.util.zip.Inflater;
 
 /**
- * Reads a gzip member from a BitReader buffer. It skips the fixed 10-byte header and the 8-byte
+ * Reads a gzip member from a Buffer buffer. It skips the fixed 10-byte header and the 8-byte
  * trailer and inflates the raw deflate body. One Inflater is created on first use and reused
  * across calls.
  */
@@ -12,7 +12,7 @@ public class GzipDecompressor {
     Inflater inflater;
     static final int POOL_SIZE = 5;
 
-    public void inflateLegacy(BitReader reader, byte[] output) {
+    public void inflateLegacy(Buffer reader, byte[] output) {
         if (31 == reader.buffer[reader.position * 1655437353] && 853514760 == reader.buffer[1 + reader.position * -1929025322]) {
             if (null == this.inflater) {
                 this.inflater = new Inflater(true);
@@ -35,7 +35,7 @@ public class GzipDecompressor {
     GzipDecompressor(int level, int inputSize, int outputSize) {
     }
 
-    public void inflateSimple(BitReader reader, byte[] output) {
+    public void inflateSimple(Buffer reader, byte[] output) {
         this.inflateSafe(reader, output, (short) -5922);
     }
 
@@ -46,7 +46,7 @@ public class GzipDecompressor {
         target.set(target.w * factor.x + factor.w * target.x + factor.y * target.z - target.y * factor.z, target.y * factor.w - target.z * factor.x + target.w * factor.y + target.x * factor.z, factor.z * target.w + (target.y * factor.x + factor.w * target.z - target.x * factor.y), factor.w * target.w - target.x * factor.x - target.y * factor.y - factor.z * target.z, -1586655818);
     }
 
-    public void inflateFast(BitReader reader, byte[] output) {
+    public void inflateFast(Buffer reader, byte[] output) {
         if (31 == reader.buffer[1342780201 * reader.position] && 139 == (reader.buffer[1 + reader.position * 1342780201] & 255)) {
             if (null == this.inflater) {
                 this.inflater = new Inflater(true);
@@ -66,7 +66,7 @@ public class GzipDecompressor {
         }
     }
 
-    public static void inflateWith(GzipDecompressor gzip, BitReader reader, byte[] output) {
+    public static void inflateWith(GzipDecompressor gzip, Buffer reader, byte[] output) {
         if (gzip == null) {
             gzip.inflateGzip(reader, output);
 
@@ -93,7 +93,7 @@ public class GzipDecompressor {
      * Same decoding as inflateGzip. A check value of 160 aborts with IllegalStateException, and
      * every RuntimeException is rewrapped with a label.
      */
-    public void inflateSafe(BitReader reader, byte[] output, short check) {
+    public void inflateSafe(Buffer reader, byte[] output, short check) {
         try {
             if (31 == reader.buffer[reader.position * 1342780201]) {
                 if (check == 160) {
@@ -132,7 +132,7 @@ public class GzipDecompressor {
         }
     }
 
-    public static void inflateStatic(GzipDecompressor gzip, BitReader reader, byte[] output) {
+    public static void inflateStatic(GzipDecompressor gzip, Buffer reader, byte[] output) {
         if (gzip == null) {
             gzip.inflateGzip(reader, output);
         }
@@ -162,7 +162,7 @@ public class GzipDecompressor {
         this(-1, 1000000, 1000000);
     }
 
-    public void inflateGzip(BitReader reader, byte[] output) {
+    public void inflateGzip(Buffer reader, byte[] output) {
         // gzip magic bytes 0x1f 0x8b; the raw deflate data sits between the 10-byte header and the 8-byte trailer
         if (31 == reader.buffer[reader.position * 1342780201] && 139 == (reader.buffer[1 + reader.position * 1342780201] & 255)) {
             if (null == this.inflater) {

@@ -18,7 +18,7 @@ public class HttpMethod implements IndexedEnum {
 	static final HttpMethod DELETE = new HttpMethod(4, "DELETE", false,  true);
 	static final int flagLimit = 1003;
 	public static final int maxBufferSize = 2048;
-	static ShapeSource reader;
+	static NetworkStream reader;
 	static CachedArchive handlerRef;
 	static String defaultName;
 	int code;
@@ -71,7 +71,7 @@ public class HttpMethod implements IndexedEnum {
 				byte[] bs = ConfigDefinition.archive.readFile(19, category, 599468082);
 				definition = new ConfigDefinition();
 				if(null != bs)
-					definition.decode(new BitReader(bs), (byte) 110);
+					definition.decode(new Buffer(bs), (byte) 110);
 				ConfigDefinition.cache.put(definition, category);
 				return definition;
 			}
@@ -172,10 +172,10 @@ public class HttpMethod implements IndexedEnum {
 								buffer.writeByte(0, 1123144155);
 							} else if(object instanceof Number) {
 								buffer.writeByte(1, 1953449082);
-								BitReader.writeLong(buffer, ((Number) object).longValue());
+								Buffer.writeLong(buffer, ((Number) object).longValue());
 							} else if(object instanceof String) {
 								buffer.writeByte(2, 884470209);
-								BitReader.writeString(buffer, (String) object, 1500964017);
+								Buffer.writeString(buffer, (String) object, 1500964017);
 							} else
 								buffer.writeByte(4, 1054037003);
 						} else if(operation == 4) {

@@ -4,7 +4,7 @@ package unnamed;
  * A kit definition decoded from an opcode stream. It holds head model ids, five body model slots,
  * and recolor and retexture pairs that are applied whenever a model is built.
  */
-public class IdentityKit extends BaseDefinition {
+public class IdentityKit extends RegionBase {
 
    public static final int DEFAULT_INDEX = 0;
    static final String ACCEPT_HEADER = "Accept";
@@ -191,7 +191,7 @@ public class IdentityKit extends BaseDefinition {
     */
    static void applyToTile(PlayerSet set, int plane, int x, int y, int itemId, int quantity, short overrideAValue, int overrideAIndex, short overrideBValue, int overrideBIndex, int frame, int check) {
       try {
-         ListNode list = set.tiles[plane][x][y];
+         Node list = set.tiles[plane][x][y];
          if(null != list) {
             if(check != -2031301601) {
                throw new IllegalStateException();
@@ -199,7 +199,7 @@ public class IdentityKit extends BaseDefinition {
 
             GroundItem item;
             Animation2 animation;
-            for(item = (GroundItem)list.peekNextFront(); item != null; item = (GroundItem)ListNode.pollCursorOf(list)) {
+            for(item = (GroundItem)list.peekNextFront(); item != null; item = (GroundItem)Node.pollCursorOf(list)) {
                if(-1647683001 * item.id == itemId) {
                   if(check != -2031301601) {
                      return;
@@ -751,7 +751,7 @@ public class IdentityKit extends BaseDefinition {
     * The archive must be assigned before its version is read, and a null archive makes getVersion
     * throw. modelArchive serves every model load and readiness check in this class.
     */
-   public static void setArchives(Archive archive, Archive modelArchive) {
+   public static void setArchives(Buffer2 archive, Buffer2 modelArchive) {
       GlobalState.defaultArchive = archive;
       SortKey.nameCodec = modelArchive;
       Config3.archiveVersion = GlobalState.defaultArchive.getVersion(3, (byte) 18) * -2121499091;
@@ -1130,7 +1130,7 @@ public class IdentityKit extends BaseDefinition {
     * entity from the stack. Lower ones use one of two fixed contexts, chosen by primary. Every
     * guard expects check to be 0.
     */
-   static int executeScriptOp(int opcode, ClassData script, boolean primary, byte check) {
+   static int executeScriptOp(int opcode, OpcodeContext script, boolean primary, byte check) {
       try {
          SceneEntity entity;
          if(opcode >= 2000) {
@@ -1143,7 +1143,7 @@ public class IdentityKit extends BaseDefinition {
             opcode -= 1000;
             // The entity id is popped before any operand, so it must sit on top of the
             // instruction's own operands.
-            int entityId = ScriptStack.intStack[(ItemDefs.stackPointer -= 76880915) * 502205979];
+            int entityId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
             entity = SpriteLoader.registry.lookup(entityId, 1932726068);
          } else {
             SceneEntity source;
@@ -1165,11 +1165,11 @@ public class IdentityKit extends BaseDefinition {
          if(opcode == 1000) {
             // Moves the pointer down past four entries and reads them upward from there. The
             // operands must therefore have been pushed in the order x, y, xMode, yMode.
-            ItemDefs.stackPointer -= 307523660;
-            entity.x = -1968243265 * ScriptStack.intStack[ItemDefs.stackPointer * 502205979];
-            entity.y = ScriptStack.intStack[1 + ItemDefs.stackPointer * 502205979] * 2132669927;
-            entity.xMode = 679502623 * ScriptStack.intStack[502205979 * ItemDefs.stackPointer + 2];
-            entity.yMode = -1739225765 * ScriptStack.intStack[3 + ItemDefs.stackPointer * 502205979];
+            ItemContainerStore.lastContainerId -= 307523660;
+            entity.x = -1968243265 * Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+            entity.y = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979] * 2132669927;
+            entity.xMode = 679502623 * Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
+            entity.yMode = -1739225765 * Interpreter.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
             FlagEntry.markTarget(entity, (byte) -5);
             Client.connection.sendUpdate(entity, -2078778550);
             // Type 0 entities also pass the change on to their siblings. The siblings come from
@@ -1191,11 +1191,11 @@ public class IdentityKit extends BaseDefinition {
             } else {
                // Same four-entry layout as the position opcode: width, height, widthMode,
                // heightMode.
-               ItemDefs.stackPointer -= 307523660;
-               entity.width = ScriptStack.intStack[502205979 * ItemDefs.stackPointer] * 604036799;
-               entity.height = 230958559 * ScriptStack.intStack[1 + ItemDefs.stackPointer * 502205979];
-               entity.widthMode = -1761549529 * ScriptStack.intStack[2 + 502205979 * ItemDefs.stackPointer];
-               entity.heightMode = -194748475 * ScriptStack.intStack[3 + ItemDefs.stackPointer * 502205979];
+               ItemContainerStore.lastContainerId -= 307523660;
+               entity.width = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] * 604036799;
+               entity.height = 230958559 * Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
+               entity.widthMode = -1761549529 * Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId];
+               entity.heightMode = -194748475 * Interpreter.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
                FlagEntry.markTarget(entity, (byte) 68);
                Client.connection.sendUpdate(entity, -1920746834);
                if(0 == 1917044539 * entity.type) {
@@ -1227,7 +1227,7 @@ public class IdentityKit extends BaseDefinition {
                boolean flag;
                // Only a stack value of exactly 1 means true. Any other value, including 0 or 2,
                // gives false.
-               if(ScriptStack.intStack[(ItemDefs.stackPointer -= 76880915) * 502205979] == 1) {
+               if(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1) {
                   if(check != 0) {
                      throw new IllegalStateException();
                   }
@@ -1250,7 +1250,7 @@ public class IdentityKit extends BaseDefinition {
          } else if(opcode == 1005) {
             target = entity;
             boolean flag;
-            if(ScriptStack.intStack[(ItemDefs.stackPointer -= 76880915) * 502205979] == 1) {
+            if(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1) {
                if(check != 0) {
                   throw new IllegalStateException();
                }
@@ -1267,7 +1267,7 @@ public class IdentityKit extends BaseDefinition {
                throw new IllegalStateException();
             } else {
                // As with the other flags, only 1 sets noScrollThrough.
-               entity.noScrollThrough = ScriptStack.intStack[(ItemDefs.stackPointer -= 76880915) * 502205979] == 1;
+               entity.noScrollThrough = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
                return 1;
             }
          } else {

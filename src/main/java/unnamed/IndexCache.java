@@ -4,11 +4,11 @@ import java.util.Iterator;
 
 /**
  * Caches the ScriptComponent entries of one group of store, keyed by entry id, in a 64-entry
- * NodeCache. Every cache access holds the cache's own monitor.
+ * LinkedCache. Every cache access holds the cache's own monitor.
  */
 public class IndexCache extends AbstractValueDecoder implements BufferUtil {
 
-	final NodeCache cache = new NodeCache(64);
+	final LinkedCache cache = new LinkedCache(64);
 	final Buffer2 store;
 	final int groupId;
 
@@ -26,7 +26,7 @@ public class IndexCache extends AbstractValueDecoder implements BufferUtil {
 
 	}
 
-	public IndexCache(ArchiveBackend backend, int groupId, WidgetTables tables, Buffer2 store) {
+	public IndexCache(Level backend, int groupId, WidgetTables tables, Buffer2 store) {
 		// Without a store, the superclass is given a count of 0.
 		super(backend, tables, store != null ? store.countFiles(groupId, (byte) -20) : 0);
 		this.store = store;
@@ -73,7 +73,7 @@ public class IndexCache extends AbstractValueDecoder implements BufferUtil {
 						throw new IllegalStateException();
 					}
 					asset = this.loadEntry(id, -1983499014);
-					SpotAnimation.writeField(this.cache, asset, id);
+					this.cache.put(asset, id);
 				}
 			}
 
@@ -90,7 +90,7 @@ public class IndexCache extends AbstractValueDecoder implements BufferUtil {
 			component = (ScriptComponent) this.cache.get(id);
 			if (null == component) {
 				component = this.loadEntry(id, -1116732882);
-				SpotAnimation.writeField(this.cache, component, id);
+				this.cache.put(component, id);
 			}
 		}
 
@@ -109,7 +109,7 @@ public class IndexCache extends AbstractValueDecoder implements BufferUtil {
 				if (mode >= -432656607) {
 					throw new IllegalStateException();
 				}
-				component.load(new BitReader(data), (byte) 85);
+				component.load(new Buffer(data), (byte) 85);
 			}
 			return component;
 		} catch (RuntimeException e) {
@@ -121,7 +121,7 @@ public class IndexCache extends AbstractValueDecoder implements BufferUtil {
 		byte[] data = this.store.loadBytes(this.groupId * 852486595, entryId, 1682444464);
 		ScriptComponent component = new ScriptComponent(entryId);
 		if (data != null) {
-            component.load(new BitReader(data), (byte) 45);
+            component.load(new Buffer(data), (byte) 45);
         }
 
 		return component;

@@ -7,7 +7,7 @@ import java.util.BitSet;
  * Per-note tables for 128 notes; a note's pending entry stays nonzero until its voice is resolved,
  * then it is cleared to 0.
  */
-public class InstrumentSet extends ListNode {
+public class InstrumentSet extends Node {
 	SpriteCache[] envelopes;
 	int length;
 	WidgetRef[] voices;
@@ -109,7 +109,7 @@ public class InstrumentSet extends ListNode {
 		return data == null ? null : new InstrumentSet(data);
 	}
 
-	public static ListNode fromSource(Descriptor descriptor) {
+	public static Node fromSource(Descriptor descriptor) {
 		if (descriptor == null) {
 			descriptor.validate();
 		}
@@ -130,12 +130,12 @@ public class InstrumentSet extends ListNode {
 		envelopes = new SpriteCache[128];
 		panning = new byte[128];
 		pending = new int[128];
-		BitReader reader = new BitReader(value);
+		Buffer reader = new Buffer(value);
 
 		// zero-terminated run lengths for panning; the panning values follow them
 		int count;
 		// Only counts the run lengths up to the zero byte; reader.pos is not moved here.
-		for (count = 0; 0 != reader.bytes[1342780201 * reader.pos + count]; ++count) {
+		for (count = 0; 0 != reader.buffer[1342780201 * reader.position + count]; ++count) {
 		}
 
 		byte[] panRuns = new byte[count];
@@ -147,13 +147,13 @@ public class InstrumentSet extends ListNode {
 
 		// Together with the next lines, records where the panning values begin and skips the
 		// reader past them and the terminator.
-		reader.pos -= 962389735;
+		reader.position -= 962389735;
 		int skip = 1 + count;
-		int panPos = reader.pos * 1342780201;
-		reader.pos += skip * -962389735;
+		int panPos = reader.position * 1342780201;
+		reader.position += skip * -962389735;
 
 		// zero-terminated run lengths for volumes; the volume values follow them
-		for (count = 0; 0 != reader.bytes[1342780201 * reader.pos + count]; ++count) {
+		for (count = 0; 0 != reader.buffer[1342780201 * reader.position + count]; ++count) {
 		}
 
 		byte[] volumeRuns = new byte[count];
@@ -162,14 +162,14 @@ public class InstrumentSet extends ListNode {
 			volumeRuns[j] = reader.readByte(-1015530770);
 		}
 
-		reader.pos -= 962389735;
+		reader.position -= 962389735;
 		// Includes the zero terminator in the skip.
 		count++;
-		int volumePos = 1342780201 * reader.pos;
-		reader.pos += -962389735 * count;
+		int volumePos = 1342780201 * reader.position;
+		reader.position += -962389735 * count;
 
 		int envelopeCount;
-		for (envelopeCount = 0; 0 != reader.bytes[1342780201 * reader.pos + envelopeCount]; ++envelopeCount) {
+		for (envelopeCount = 0; 0 != reader.buffer[1342780201 * reader.position + envelopeCount]; ++envelopeCount) {
 		}
 
 		byte[] replacementIndices = new byte[envelopeCount];
@@ -178,7 +178,7 @@ public class InstrumentSet extends ListNode {
 			replacementIndices[j] = reader.readByte(-1015530770);
 		}
 
-		reader.pos -= 962389735;
+		reader.position -= 962389735;
 		// One more slot than listed indices; delta[0] stays 0, so the first run always uses
 		// sprites[0].
 		envelopeCount++;
@@ -234,7 +234,7 @@ public class InstrumentSet extends ListNode {
 		int deltaPoints = reader.readValue(1974066025);
 		byte[] deltaCurve = deltaPoints > 0 ? new byte[2 * deltaPoints] : null;
 
-		for (count = 0; 0 != reader.bytes[1342780201 * reader.pos + count]; ++count) {
+		for (count = 0; 0 != reader.buffer[1342780201 * reader.position + count]; ++count) {
 		}
 
 		byte[] packed = new byte[count];
@@ -243,7 +243,7 @@ public class InstrumentSet extends ListNode {
 			packed[j] = reader.readByte(-1015530770);
 		}
 
-		reader.pos -= 962389735;
+		reader.position -= 962389735;
 		count++;
 
 		int note;
@@ -302,7 +302,7 @@ public class InstrumentSet extends ListNode {
 					}
 
 					// Stored panning values are one higher than the value kept.
-					runValue = reader.bytes[panPos++] - 1;
+					runValue = reader.buffer[panPos++] - 1;
 				}
 
 				panning[note] = (byte) runValue;
@@ -324,7 +324,7 @@ public class InstrumentSet extends ListNode {
 					}
 
 					// For a stored byte of 16 the volume is (16 + 16) << 2 = 128.
-					runValue = (reader.bytes[volumePos++] + 16) << 2;
+					runValue = (reader.buffer[volumePos++] + 16) << 2;
 				}
 
 				volumes[note] = (byte) runValue;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class IntArraySorter extends BaseDefinition {
+public class IntArraySorter extends RegionBase {
    public static final int ENTRY_BITS = 15;
    static final int MAX_SHIFT = 7;
    public static final int MAX_BUFFER = 80;

@@ -143,7 +143,7 @@ public class IntEnumValue implements IndexedEnum {
             if (opcode == 2602) {
                 // The string result goes to the string stack through its own counter and leaves
                 // the int stack as it is.
-                Interpreter.stringStack[(Interpreter.stringCount -= 743223397) * -1312719213 - 1] = scene.name;
+                Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = scene.name;
                 return 1;
             }
 
@@ -249,7 +249,7 @@ public class IntEnumValue implements IndexedEnum {
                 ElementRef element = SceneEntity.getElement(scene, -1478786017);
                 // With no element an empty string is written, so exactly one string is written
                 // either way.
-                Interpreter.stringStack[(Interpreter.stringCount -= 743223397) * -1312719213 - 1] = element != null ? element.undoBufferOf(1467845940).getText((byte) 36) : "";
+                Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = element != null ? element.undoBufferOf(1467845940).getText((byte) 36) : "";
                 return 1;
             }
 
@@ -311,7 +311,7 @@ public class IntEnumValue implements IndexedEnum {
                 if (isCtx <= 99)
                     throw new IllegalStateException();
                 ElementRef element = SceneEntity.getElement(scene, -1354425030);
-                Interpreter.stringStack[(Interpreter.stringCount -= 743223397) * -1312719213 - 1] = element != null ? Selection.format(element.selectedText((byte) 8), 810131945) : "";
+                Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = element != null ? Selection.format(element.selectedText((byte) 8), 810131945) : "";
                 return 1;
             }
 

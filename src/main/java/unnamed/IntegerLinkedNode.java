@@ -5,7 +5,7 @@ import net.runelite.api.IntegerNode;
 /**
  * List node carrying one int that stays mutable after construction.
  */
-public class IntegerLinkedNode extends ListNode implements IntegerNode {
+public class IntegerLinkedNode extends Node implements IntegerNode {
    public int value;
 
    @Override

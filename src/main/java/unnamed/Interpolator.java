@@ -28,13 +28,13 @@ public abstract class Interpolator {
     * Adds the entity's menu entries, each through SpotAnimation.loadSound with text, an opcode and
     * the entry's index, x, y and tag. An entity that is not visible gets none.
     */
-   static final void addPlayerMenuEntries(Buffer entity, int index, int x, int y, int tag, int exclusiveMax) {
+   static final void addPlayerMenuEntries(Npc entity, int index, int x, int y, int tag, int exclusiveMax) {
       if (Geometry.isVisible(entity, false)) {
          int entryTag = tag;
          int entryY = y;
          int entryX = x;
          int entryIndex = index;
-         Buffer target = entity;
+         Npc target = entity;
          int guard = 177680760;
 
          try {
@@ -102,7 +102,7 @@ public abstract class Interpolator {
                   int level = levelValue;
                   String baseName = name;
                   // colour the level by its difference to the local player's
-                  int difference = LocalPlayer.player.combatLevel * -202119725 - level;
+                  int difference = LocalPlayer.localPlayer.combatLevel * -202119725 - level;
                   String color;
                   // The bands are below -9, -9..-7, -6..-4, -3..-1, exactly 0, 1..3, 4..6, 7..9
                   // and above 9. A player of 50 against level 58 gives -8, which falls in the
@@ -379,7 +379,7 @@ public abstract class Interpolator {
                                     throw new IllegalStateException();
                                  }
 
-                                 if (-1814967157 * definition.level > LocalPlayer.player.combatLevel * -202119725) {
+                                 if (-1814967157 * definition.level > LocalPlayer.localPlayer.combatLevel * -202119725) {
                                     if (guard == 1637753537) {
                                        return;
                                     }

@@ -49,7 +49,7 @@ public class ItemCache
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ox.ab(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("ox.ab(").append(')').toString());
 		}
 	}
 
@@ -82,7 +82,7 @@ public class ItemCache
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ox.as(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("ox.as(").append(')').toString());
 		}
 	}
 }

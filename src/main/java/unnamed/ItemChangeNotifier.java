@@ -20,7 +20,7 @@ final class ItemChangeNotifier implements Renderable {
 			ObjectDefinition3 def = new ObjectDefinition3();
 			if (null != data)
 				if (unused != 1637782376) throw new IllegalStateException();
-				else ObjectDefinition3.decodeLoop(def, new BitReader(data), -129588197);
+				else ObjectDefinition3.decodeLoop(def, new Buffer(data), -129588197);
 			ObjectDefinition3.definitionCache.put(def, cacheKey);
 			return def;
 		} catch (RuntimeException e) {

@@ -10,7 +10,7 @@ import net.runelite.api.ItemContainer;
  * containers table keyed by container id. An empty slot holds id -1 and quantity 0. Every writer
  * resizes both arrays together, so their lengths always match.
  */
-public class ItemContainerStore extends ListNode implements ItemContainer {
+public class ItemContainerStore extends Node implements ItemContainer {
 
     public static final int CONTAINER_SIZE = 87;
 
@@ -19,7 +19,7 @@ public class ItemContainerStore extends ListNode implements ItemContainer {
     public static final int MAX_CONTAINERS = 1008;
     static final int MIN_CAPACITY = 6;
     static int lastContainerId;
-    static HashTable containers = new HashTable(32);
+    static NodeHashTable containers = new NodeHashTable(32);
 
     /**
      * Unlinks the store from the containers table so that later lookups return null. A missing id
@@ -378,10 +378,10 @@ public class ItemContainerStore extends ListNode implements ItemContainer {
      */
     static void sendItemPacket(int containerId, int itemSlot, int itemId, boolean useFlag, int guard) {
         try {
-            OutgoingPacket packet = PacketFactory.create(GameState.itemActionPacket, client.serverConnection.encoder, -1779200100);
+            Message packet = PacketFactory.create(GameState.itemActionPacket, client.serverConnection.cipher, -1779200100);
             packet.buffer.putItemId(itemId, 1526110050);
-            BitReader.writeSlot(packet.buffer, itemSlot, (byte) 11);
-            PacketBuffer buffer = packet.buffer;
+            Buffer.writeSlot(packet.buffer, itemSlot, (byte) 11);
+            PacketBuffer2 buffer = packet.buffer;
             int modifier;
             if (useFlag) {
                 if (guard == 2133213159) {
@@ -453,8 +453,8 @@ public class ItemContainerStore extends ListNode implements ItemContainer {
                     }
 
                     PendingAction pending = new PendingAction();
-                    pending.entity = sceneEntity;
-                    pending.clickAction = sceneEntity.clickAction;
+                    pending.source = sceneEntity;
+                    pending.args = sceneEntity.clickAction;
                     ObjectDefinition2.enqueue(pending, 1742564178);
                 }
             }

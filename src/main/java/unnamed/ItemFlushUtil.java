@@ -34,7 +34,7 @@ public class ItemFlushUtil {
 				if (b < 24) client.completeGroup(groupID);
 				else throw new IllegalStateException();
 			} else {
-				SceneEntity[][] dropTransform = EntityRenderer2.spriteLoader.groups;
+				SceneEntity[][] dropTransform = EntityRenderer2.spriteLoader.entries;
 				SceneEntity[] entities = dropTransform[groupID];
 
 				for (int index = 0; index < entities.length; ++index) {
@@ -47,7 +47,7 @@ public class ItemFlushUtil {
 						if (b < 24) {
 							PendingAction action = new PendingAction();
 							action.source = entity;
-							action.arguments = entity.onLoadArgs;
+							action.args = entity.onLoadArgs;
 							PathGrid.runCallback(action, 5000000, 0, 765191475);
 						} else {
 							throw new IllegalStateException();

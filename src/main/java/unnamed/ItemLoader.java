@@ -92,7 +92,7 @@ public class ItemLoader implements Callable {
 				if (guard == -72622894) {
 					throw new IllegalStateException();
 				}
-				item.decode(new BitReader(data), (byte) -15);
+				item.decode(new Buffer(data), (byte) -15);
 			}
 			item.postDecode((byte) 44);
 			if (item.noteId * 1909623261 != -1) {

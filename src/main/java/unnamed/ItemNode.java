@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public class ItemNode extends ListNode {
+public class ItemNode extends Node {
 
 	public static final int MODE_A = 2;
 
@@ -126,7 +126,7 @@ public class ItemNode extends ListNode {
 	 * must stay in this order.
 	 */
 	public ItemNode(int key, byte[] buf) {
-		BitReader reader = new BitReader(buf);
+		Buffer reader = new Buffer(buf);
 		entryCount = reader.readUnsignedByte(2082755436) * -1681135963;
 
 		int el;
@@ -183,7 +183,7 @@ public class ItemNode extends ListNode {
 	 * @param string
 	 *            string
 	 */
-	public static void writeUtf(BitReader buffer, CharSequence string) {
+	public static void writeUtf(Buffer buffer, CharSequence string) {
 		if (buffer == null) {
 			buffer.readVarIntRaw();
 		}

@@ -18,9 +18,9 @@ public class JsonContent implements ContentBody {
    static final String ARRAY_KEY = "arrayValues";
 
    @Override
-   public ContentFormat getCompression(byte dummy) {
+   public ContentType getCompression(byte dummy) {
       try {
-         return ContentFormat.JSON;
+         return ContentType.APPLICATION_JSON;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "ue.ac(" + ')');
       }
@@ -37,13 +37,13 @@ public class JsonContent implements ContentBody {
    }
 
    @Override
-   public ContentFormat getEncoding() {
-      return ContentFormat.JSON;
+   public ContentType getEncoding() {
+      return ContentType.APPLICATION_JSON;
    }
 
    @Override
-   public ContentFormat getType() {
-      return ContentFormat.JSON;
+   public ContentType getType() {
+      return ContentType.APPLICATION_JSON;
    }
 
    void setFromBytes(byte[] bytes) throws UnsupportedEncodingException {

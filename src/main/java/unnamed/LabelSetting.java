@@ -111,24 +111,24 @@ public class LabelSetting extends ProtocolCodec {
     */
    static void setupDefaults(Message message, int check) {
       try {
-         message.packet.writeInt(SettingHolder.defaultMode.id * 2108117743, 234087710);
-         message.packet.writeShort(2108117743 * ActorUtil.defaultStyle.id, (short)845);
-         message.packet.writeInt(IntSetting.cachedPuRef.id * 2108117743, 1558019732);
-         message.packet.writeInt(ModelUtils2.defaultDetail.id * 2108117743, -2088590505);
-         message.packet.writeByte(2108117743 * ConfigGroup.defaultGroup.id, (byte)61);
-         message.packet.writeInt(2108117743 * AnimationBase.defaultAnimation.id, 157666970);
-         message.packet.writeIntReversed(SceneRenderer.defaultScene.id * 2108117743, -715650275);
-         message.packet.writeByte(2108117743 * MapBase.defaultMap.id, (byte)-18);
-         message.packet.writeByte(2108117743 * Pool.defaultPool.id, (byte)-34);
-         message.packet.writeShort(2108117743 * WorldSlot.defaultSlot.id, (short)15098);
+         message.buffer.writeInt(SettingHolder.defaultMode.id * 2108117743, 234087710);
+         message.buffer.writeShort(2108117743 * ActorUtil.defaultStyle.id, (short)845);
+         message.buffer.writeInt(IntSetting.cachedPuRef.id * 2108117743, 1558019732);
+         message.buffer.writeInt(ModelUtils2.defaultDetail.id * 2108117743, -2088590505);
+         message.buffer.writeByte(2108117743 * ConfigGroup.defaultGroup.id, (byte)61);
+         message.buffer.writeInt(2108117743 * AnimationBase.defaultAnimation.id, 157666970);
+         message.buffer.writeIntReversed(SceneRenderer.defaultScene.id * 2108117743, -715650275);
+         message.buffer.writeByte(2108117743 * MapBase.defaultMap.id, (byte)-18);
+         message.buffer.writeByte(2108117743 * Pool.defaultPool.id, (byte)-34);
+         message.buffer.writeShort(2108117743 * WorldSlot.defaultSlot.id, (short)15098);
          // A zero short sits between the slot id and the option id and must stay to keep the
          // layout.
-         message.packet.writeShort(0, (short)26556);
-         message.packet.writeInt(2108117743 * OptionHolder.defaultOption.id, -1135914223);
-         message.packet.writeByte(2108117743 * Slot.defaultSlot.id, (byte)16);
-         message.packet.writeInt(ItemRegistry.defaultItem.id * 2108117743, 41330230);
-         message.packet.writeByte(SlotUpdate.defaultUpdate.id * 2108117743, (byte)19);
-         message.packet.writeByte(2108117743 * ActionType.defaultAction.id, (byte)4);
+         message.buffer.writeShort(0, (short)26556);
+         message.buffer.writeInt(2108117743 * OptionHolder.defaultOption.id, -1135914223);
+         message.buffer.writeByte(2108117743 * Slot.defaultSlot.id, (byte)16);
+         message.buffer.writeInt(ItemRegistry.defaultItem.id * 2108117743, 41330230);
+         message.buffer.writeByte(SlotUpdate.defaultUpdate.id * 2108117743, (byte)19);
+         message.buffer.writeByte(2108117743 * ActionType.defaultAction.id, (byte)4);
       } catch (RuntimeException e) {
          throw ErrorReporter.wrap(e, "gv.gg(" + ')');
       }

@@ -710,7 +710,7 @@ public final class LandscapeBuilder {
                            }
 
                            if(occludes && h1 == h0 && h0 == h2 && h0 == h3) {
-                              LongCache.tileFlags[level][rowSpan][x] |= 2340;
+                              FlagStore.flags[level][rowSpan][x] |= 2340;
                            }
                         }
 
@@ -1741,7 +1741,7 @@ public final class LandscapeBuilder {
          Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, (Renderable)renderable, 0, instanceTag, instanceFlags);
          // Roofs mark occlusion only above level 0 and never for the diagonal roof shape.
          if(ComparatorChain.inRange(rotation, -1439495704) && rotation != VarType.ROOF_DIAGONAL.getValue(-1764687415) && level > 0) {
-            LongCache.occlusionFlags[level][sceneX][sceneY] |= 2340;
+            FlagStore.flags[level][sceneX][sceneY] |= 2340;
          }
 
          if(0 != 2058695473 * loc.clipType && null != mapTile) {
@@ -1765,7 +1765,7 @@ public final class LandscapeBuilder {
             }
 
             if(loc.occludes) {
-               LongCache.occlusionFlags[level][sceneX][sceneY] |= 585;
+               FlagStore.flags[level][sceneX][sceneY] |= 585;
             }
          } else if(1 == type) {
             if(loc.castsShadow) {
@@ -1774,7 +1774,7 @@ public final class LandscapeBuilder {
             }
 
             if(loc.occludes) {
-               LongCache.occlusionFlags[level][sceneX][sceneY + 1] |= 1170;
+               FlagStore.flags[level][sceneX][sceneY + 1] |= 1170;
             }
          } else if(2 == type) {
             if(loc.castsShadow) {
@@ -1783,7 +1783,7 @@ public final class LandscapeBuilder {
             }
 
             if(loc.occludes) {
-               LongCache.occlusionFlags[level][sceneX + 1][sceneY] |= 585;
+               FlagStore.flags[level][sceneX + 1][sceneY] |= 585;
             }
          } else if(type == 3) {
             if(loc.castsShadow) {
@@ -1792,7 +1792,7 @@ public final class LandscapeBuilder {
             }
 
             if(loc.occludes) {
-               LongCache.occlusionFlags[level][sceneX][sceneY] |= 1170;
+               FlagStore.flags[level][sceneX][sceneY] |= 1170;
             }
          }
 
@@ -1847,18 +1847,18 @@ public final class LandscapeBuilder {
          Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable)renderable, (Renderable)type2renderable, DIRECTION_BITS[type], DIRECTION_BITS[type2], instanceTag, instanceFlags);
          if(loc.occludes) {
             if(0 == type) {
-               LongCache.occlusionFlags[level][sceneX][sceneY] |= 585;
-               LongCache.occlusionFlags[level][sceneX][sceneY + 1] |= 1170;
+               FlagStore.flags[level][sceneX][sceneY] |= 585;
+               FlagStore.flags[level][sceneX][sceneY + 1] |= 1170;
             } else if(type == 1) {
-               LongCache.occlusionFlags[level][sceneX][sceneY + 1] |= 1170;
-               LongCache.occlusionFlags[level][sceneX + 1][sceneY] |= 585;
+               FlagStore.flags[level][sceneX][sceneY + 1] |= 1170;
+               FlagStore.flags[level][sceneX + 1][sceneY] |= 585;
             } else if(2 == type) {
-               LongCache.occlusionFlags[level][sceneX + 1][sceneY] |= 585;
-               LongCache.occlusionFlags[level][sceneX][sceneY] |= 1170;
+               FlagStore.flags[level][sceneX + 1][sceneY] |= 585;
+               FlagStore.flags[level][sceneX][sceneY] |= 1170;
             } else if(3 == type) {
                // For type 3 both occlusion values go onto the same tile.
-               LongCache.occlusionFlags[level][sceneX][sceneY] |= 1170;
-               LongCache.occlusionFlags[level][sceneX][sceneY] |= 585;
+               FlagStore.flags[level][sceneX][sceneY] |= 1170;
+               FlagStore.flags[level][sceneX][sceneY] |= 585;
             }
          }
 
@@ -2094,7 +2094,7 @@ public final class LandscapeBuilder {
 			Geometry.addGameObject(geometry, plane, x, z, avgHeight, 1, 1, renderable, 0, key, flags);
 			// Roof types other than flat, on planes above 0, add 2340 (four times 585) to the
 			// tile's occlusion mask.
-			if (ComparatorChain.isRoofType(type, -1439495704) && type != VarType.ROOF_FLAT.getValue(299561057) && plane > 0) LongCache.occlusionMasks[plane][x][z] |= 2340;
+			if (ComparatorChain.isRoofType(type, -1439495704) && type != VarType.ROOF_FLAT.getValue(299561057) && plane > 0) FlagStore.flags[plane][x][z] |= 2340;
 			if (0 != 2058695473 * locDef.collisionType && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.collisionFlag, 2120803300);
 		} else if (type == VarType.WALL_STRAIGHT.getValue(-26910780)) {
 			Renderable2 renderable;
@@ -2109,25 +2109,25 @@ public final class LandscapeBuilder {
 					overlayShapes[plane][x][z] = 50;
 					overlayShapes[plane][x][1 + z] = 50;
 				}
-				if (locDef.occludes) LongCache.occlusionMasks[plane][x][z] |= 585;
+				if (locDef.occludes) FlagStore.flags[plane][x][z] |= 585;
 			} else if (1 == rotation) {
 				if (locDef.castsShadow) {
 					overlayShapes[plane][x][z + 1] = 50;
 					overlayShapes[plane][x + 1][z + 1] = 50;
 				}
-				if (locDef.occludes) LongCache.occlusionMasks[plane][x][1 + z] |= 1170;
+				if (locDef.occludes) FlagStore.flags[plane][x][1 + z] |= 1170;
 			} else if (2 == rotation) {
 				if (locDef.castsShadow) {
 					overlayShapes[plane][x + 1][z] = 50;
 					overlayShapes[plane][x + 1][z + 1] = 50;
 				}
-				if (locDef.occludes) LongCache.occlusionMasks[plane][1 + x][z] |= 585;
+				if (locDef.occludes) FlagStore.flags[plane][1 + x][z] |= 585;
 			} else if (rotation == 3) {
 				if (locDef.castsShadow) {
 					overlayShapes[plane][x][z] = 50;
 					overlayShapes[plane][1 + x][z] = 50;
 				}
-				if (locDef.occludes) LongCache.occlusionMasks[plane][x][z] |= 1170;
+				if (locDef.occludes) FlagStore.flags[plane][x][z] |= 1170;
 			}
 			if (locDef.collisionType * 2058695473 != 0 && null != tile) tile.addWall(x, z, type, rotation, locDef.collisionFlag, -544675803);
 			// An offset of 16 is left unset, and any other value is stored plus one.
@@ -2157,17 +2157,17 @@ public final class LandscapeBuilder {
 			}
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, renderable2, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], key, flags);
 			if (locDef.occludes) if (0 == rotation) {
-				LongCache.occlusionMasks[plane][x][z] |= 585;
-				LongCache.occlusionMasks[plane][x][z + 1] |= 1170;
+				FlagStore.flags[plane][x][z] |= 585;
+				FlagStore.flags[plane][x][z + 1] |= 1170;
 			} else if (rotation == 1) {
-				LongCache.occlusionMasks[plane][x][1 + z] |= 1170;
-				LongCache.occlusionMasks[plane][x + 1][z] |= 585;
+				FlagStore.flags[plane][x][1 + z] |= 1170;
+				FlagStore.flags[plane][x + 1][z] |= 585;
 			} else if (2 == rotation) {
-				LongCache.occlusionMasks[plane][1 + x][z] |= 585;
-				LongCache.occlusionMasks[plane][x][z] |= 1170;
+				FlagStore.flags[plane][1 + x][z] |= 585;
+				FlagStore.flags[plane][x][z] |= 1170;
 			} else if (3 == rotation) {
-				LongCache.occlusionMasks[plane][x][z] |= 1170;
-				LongCache.occlusionMasks[plane][x][z] |= 585;
+				FlagStore.flags[plane][x][z] |= 1170;
+				FlagStore.flags[plane][x][z] |= 585;
 			}
 			if (0 != 2058695473 * locDef.collisionType && null != tile) tile.addWall(x, z, type, rotation, locDef.collisionFlag, 711287934);
 			if (locDef.decorationOffset * 356956827 != 16) Geometry.setWallDecorationOffset(geometry, plane, x, z, 356956827 * locDef.decorationOffset + 1);
@@ -2427,7 +2427,7 @@ public final class LandscapeBuilder {
                         if (definition.occludes) {
                             // Occlusion bits are only OR-ed in, so flags set by other locations on
                             // this tile are never cleared.
-                            LongCache.flagsArray[level][chunkX][chunkY] |= 0x4f5421ff;
+                            FlagStore.flags[level][chunkX][chunkY] |= 0x4f5421ff;
                         }
                     } else if (orientation == 1) {
                         if (definition.castsShadow) {
@@ -2436,7 +2436,7 @@ public final class LandscapeBuilder {
                         }
 
                         if (definition.occludes) {
-                            LongCache.flagsArray[level][chunkX][chunkY + 1] |= 0x58349262;
+                            FlagStore.flags[level][chunkX][chunkY + 1] |= 0x58349262;
                         }
                     } else if (orientation == 2) {
                         if (definition.castsShadow) {
@@ -2445,7 +2445,7 @@ public final class LandscapeBuilder {
                         }
 
                         if (definition.occludes) {
-                            LongCache.flagsArray[level][1 + chunkX][chunkY] |= 0x84af1a79;
+                            FlagStore.flags[level][1 + chunkX][chunkY] |= 0x84af1a79;
                         }
                     } else if (orientation == 3) {
                         if (definition.castsShadow) {
@@ -2454,7 +2454,7 @@ public final class LandscapeBuilder {
                         }
 
                         if (definition.occludes) {
-                            LongCache.flagsArray[level][chunkX][chunkY] |= 0x4c69977f;
+                            FlagStore.flags[level][chunkX][chunkY] |= 0x4c69977f;
                         }
                     }
 
@@ -2508,17 +2508,17 @@ public final class LandscapeBuilder {
                     Geometry.addBoundary(geometry, level, chunkX, chunkY, centerHeight, model1, model2, DIRECTION_BITS[orientation], DIRECTION_BITS[orientation2], packedFlags, orientationAndType);
                     if (definition.occludes) {
                         if (0 == orientation) {
-                            LongCache.flagsArray[level][chunkX][chunkY] |= 0xa87c209d;
-                            LongCache.flagsArray[level][chunkX][1 + chunkY] |= 0xa392134e;
+                            FlagStore.flags[level][chunkX][chunkY] |= 0xa87c209d;
+                            FlagStore.flags[level][chunkX][1 + chunkY] |= 0xa392134e;
                         } else if (orientation == 1) {
-                            LongCache.flagsArray[level][chunkX][1 + chunkY] |= 0x11ada9ab;
-                            LongCache.flagsArray[level][1 + chunkX][chunkY] |= 0x249;
+                            FlagStore.flags[level][chunkX][1 + chunkY] |= 0x11ada9ab;
+                            FlagStore.flags[level][1 + chunkX][chunkY] |= 0x249;
                         } else if (2 == orientation) {
-                            LongCache.flagsArray[level][1 + chunkX][chunkY] |= 0x76a55147;
-                            LongCache.flagsArray[level][chunkX][chunkY] |= 0x492;
+                            FlagStore.flags[level][1 + chunkX][chunkY] |= 0x76a55147;
+                            FlagStore.flags[level][chunkX][chunkY] |= 0x492;
                         } else if (3 == orientation) {
-                            LongCache.flagsArray[level][chunkX][chunkY] |= 0xa3b9d33e;
-                            LongCache.flagsArray[level][chunkX][chunkY] |= 0x249;
+                            FlagStore.flags[level][chunkX][chunkY] |= 0xa3b9d33e;
+                            FlagStore.flags[level][chunkX][chunkY] |= 0x249;
                         }
                     }
 
@@ -2659,7 +2659,7 @@ public final class LandscapeBuilder {
                 Geometry.addGameObject(geometry, level, chunkX, chunkY, centerHeight, 1, 1, model1, 0, packedFlags, orientationAndType);
                 // Roof edge occlusion flags are set only above level 0 and never for flat roofs.
                 if (ComparatorChain.isRoofEdge(type, -1439495704) && type != VarType.ROOF_FLAT.getId(333962042) && level > 0) {
-                    LongCache.flagsArray[level][chunkX][chunkY] |= 0xee354528;
+                    FlagStore.flags[level][chunkX][chunkY] |= 0xee354528;
                 }
 
                 if (0 != -1887048197 * definition.collisionType && null != tile) {
@@ -2914,7 +2914,7 @@ public final class LandscapeBuilder {
 									// Occlusion is marked only for flat tiles, where all four
 									// corner heights are equal.
 									if (edgeOk != 0 && h1 == h0 && h0 == h2 && h0 == h3) {
-										LongCache.tileOcclusion[plane][sweepX][yy] |= 2340;
+										FlagStore.flags[plane][sweepX][yy] |= 2340;
 									}
 								}
 
@@ -3341,7 +3341,7 @@ public final class LandscapeBuilder {
                                     if (flag != 0 && colorANE == colorANW && colorANW == colorASE && colorANW == colorASW) {
                                         // 0x924 = 4 + 32 + 256 + 2048, the bitC value of each of
                                         // the four level passes in buildMergedQuads.
-                                        LongCache.edgeFlags[level][col][row] |= 0x924;
+                                        FlagStore.flags[level][col][row] |= 0x924;
                                     }
                                 }
                                 int underlayRgb = 0;
@@ -3653,7 +3653,7 @@ public final class LandscapeBuilder {
             for (int plane = 0; plane <= level; plane++) {
                 for (int y = 0; y <= sizeY; y++) {
                     for (int x = 0; x <= sizeX; x++) {
-                        if (0 != (LongCache.edgeFlags[plane][x][y] & bitA)) {
+                        if (0 != (FlagStore.flags[plane][x][y] & bitA)) {
                             int x1 = y;
                             int x2 = y;
                             int p1 = plane;
@@ -3662,13 +3662,13 @@ public final class LandscapeBuilder {
                             // Extends the run along y at this x, then grows it across planes while
                             // every tile of the run carries the bit.
                             for (; x1 > 0
-                                    && (LongCache.edgeFlags[plane][x][x1 - 1] & bitA) != 0; x1--) {}
+                                    && (FlagStore.flags[plane][x][x1 - 1] & bitA) != 0; x1--) {}
 
-                            for (; x2 < sizeY && 0 != (LongCache.edgeFlags[plane][x][1 + x2] & bitA); x2++) {}
+                            for (; x2 < sizeY && 0 != (FlagStore.flags[plane][x][1 + x2] & bitA); x2++) {}
 
                             growDownA: while (p1 > 0) {
                                 for (int k = x1; k <= x2; k++) {
-                                    if ((LongCache.edgeFlags[p1 - 1][x][k] & bitA) == 0) {
+                                    if ((FlagStore.flags[p1 - 1][x][k] & bitA) == 0) {
                                         break growDownA;
                                     }
                                 }
@@ -3678,7 +3678,7 @@ public final class LandscapeBuilder {
 
                             growUpA: while (p2 < level) {
                                 for (int k = x1; k <= x2; k++) {
-                                    if (0 == (LongCache.edgeFlags[1 + p2][x][k] & bitA)) {
+                                    if (0 == (FlagStore.flags[1 + p2][x][k] & bitA)) {
                                         break growUpA;
                                     }
                                 }
@@ -3699,25 +3699,25 @@ public final class LandscapeBuilder {
 
                                 for (int pp = p1; pp <= p2; pp++) {
                                     for (int yy = x1; yy <= x2; yy++) {
-                                        LongCache.edgeFlags[pp][x][yy] &= ~bitA;
+                                        FlagStore.flags[pp][x][yy] &= ~bitA;
                                     }
                                 }
                             }
                         }
 
-                        if (0 != (LongCache.edgeFlags[plane][x][y] & bitB)) {
+                        if (0 != (FlagStore.flags[plane][x][y] & bitB)) {
                             int x1 = x;
                             int x2 = x;
                             int p1 = plane;
                             int p2 = plane;
 
-                            for (; x1 > 0 && 0 != (LongCache.edgeFlags[plane][x1 - 1][y] & bitB); x1--) {}
+                            for (; x1 > 0 && 0 != (FlagStore.flags[plane][x1 - 1][y] & bitB); x1--) {}
 
-                            for (; x2 < sizeX && (LongCache.edgeFlags[plane][1 + x2][y] & bitB) != 0; x2++) {}
+                            for (; x2 < sizeX && (FlagStore.flags[plane][1 + x2][y] & bitB) != 0; x2++) {}
 
                             growDownB: while (p1 > 0) {
                                 for (int k = x1; k <= x2; k++) {
-                                    if (0 == (LongCache.edgeFlags[p1 - 1][k][y] & bitB)) {
+                                    if (0 == (FlagStore.flags[p1 - 1][k][y] & bitB)) {
                                         break growDownB;
                                     }
                                 }
@@ -3727,7 +3727,7 @@ public final class LandscapeBuilder {
 
                             growUpB: while (p2 < level) {
                                 for (int k = x1; k <= x2; k++) {
-                                    if (0 == (LongCache.edgeFlags[1 + p2][k][y] & bitB)) {
+                                    if (0 == (FlagStore.flags[1 + p2][k][y] & bitB)) {
                                         break growUpB;
                                     }
                                 }
@@ -3743,7 +3743,7 @@ public final class LandscapeBuilder {
 
                                 for (int pp = p1; pp <= p2; pp++) {
                                     for (int yy = x1; yy <= x2; yy++) {
-                                        LongCache.edgeFlags[pp][yy][y] &= ~bitB;
+                                        FlagStore.flags[pp][yy][y] &= ~bitB;
                                     }
                                 }
                             }
@@ -3751,21 +3751,21 @@ public final class LandscapeBuilder {
 
                         // Flat spans grow first along y, then sideways in x while each whole
                         // column matches. An area of 4 tiles is enough.
-                        if (0 != (LongCache.edgeFlags[plane][x][y] & bitC)) {
+                        if (0 != (FlagStore.flags[plane][x][y] & bitC)) {
                             int x1 = x;
                             int x2 = x;
                             int y1 = y;
                             int y2 = y;
 
                             for (; y1 > 0
-                                    && (LongCache.edgeFlags[plane][x][y1 - 1] & bitC) != 0; y1--) {}
+                                    && (FlagStore.flags[plane][x][y1 - 1] & bitC) != 0; y1--) {}
 
                             for (; y2 < sizeY
-                                    && (LongCache.edgeFlags[plane][x][y2 + 1] & bitC) != 0; y2++) {}
+                                    && (FlagStore.flags[plane][x][y2 + 1] & bitC) != 0; y2++) {}
 
                             growLeftC: while (x1 > 0) {
                                 for (int k = y1; k <= y2; k++) {
-                                    if (0 == (LongCache.edgeFlags[plane][x1 - 1][k] & bitC)) {
+                                    if (0 == (FlagStore.flags[plane][x1 - 1][k] & bitC)) {
                                         break growLeftC;
                                     }
                                 }
@@ -3775,7 +3775,7 @@ public final class LandscapeBuilder {
 
                             growRightC: while (x2 < sizeX) {
                                 for (int k = y1; k <= y2; k++) {
-                                    if (0 == (LongCache.edgeFlags[plane][x2 + 1][k] & bitC)) {
+                                    if (0 == (FlagStore.flags[plane][x2 + 1][k] & bitC)) {
                                         break growRightC;
                                     }
                                 }
@@ -3791,7 +3791,7 @@ public final class LandscapeBuilder {
 
                                 for (int xx = x1; xx <= x2; xx++) {
                                     for (int yy = y1; yy <= y2; yy++) {
-                                        LongCache.edgeFlags[plane][xx][yy] &= ~bitC;
+                                        FlagStore.flags[plane][xx][yy] &= ~bitC;
                                     }
                                 }
                             }
@@ -3869,17 +3869,17 @@ public final class LandscapeBuilder {
                         int rangeEnd;
                         int extentStart;
                         int extentEnd;
-                        if ((LongCache.flags[plane][x][y] & wallXBit) != 0) {
+                        if ((FlagStore.flags[plane][x][y] & wallXBit) != 0) {
                             rangeStart = y;
                             rangeEnd = y;
                             extentStart = plane;
                             extentEnd = plane;
 
-                            while (rangeStart > 0 && (LongCache.flags[plane][x][rangeStart - 1] & wallXBit) != 0) {
+                            while (rangeStart > 0 && (FlagStore.flags[plane][x][rangeStart - 1] & wallXBit) != 0) {
                                 --rangeStart;
                             }
 
-                            while (rangeEnd < maxY && (LongCache.flags[plane][x][rangeEnd + 1] & wallXBit) != 0) {
+                            while (rangeEnd < maxY && (FlagStore.flags[plane][x][rangeEnd + 1] & wallXBit) != 0) {
                                 ++rangeEnd;
                             }
 
@@ -3889,7 +3889,7 @@ public final class LandscapeBuilder {
                             growLowerPlanes:
                             while (extentStart > 0) {
                                 for (int cell = rangeStart; cell <= rangeEnd; ++cell) {
-                                    if ((LongCache.flags[extentStart - 1][x][cell] & wallXBit) == 0) {
+                                    if ((FlagStore.flags[extentStart - 1][x][cell] & wallXBit) == 0) {
                                         break growLowerPlanes;
                                     }
                                 }
@@ -3900,7 +3900,7 @@ public final class LandscapeBuilder {
                             growUpperPlanes:
                             while (extentEnd < level) {
                                 for (int cell = rangeStart; cell <= rangeEnd; ++cell) {
-                                    if ((LongCache.flags[extentEnd + 1][x][cell] & wallXBit) == 0) {
+                                    if ((FlagStore.flags[extentEnd + 1][x][cell] & wallXBit) == 0) {
                                         break growUpperPlanes;
                                     }
                                 }
@@ -3927,30 +3927,30 @@ public final class LandscapeBuilder {
                                         // Clearing the bits on every covered plane stops later
                                         // cells and later planes from emitting an overlapping face
                                         // for the same area.
-                                        LongCache.flags[clearPlane][x][clearCell] &= ~wallXBit;
+                                        FlagStore.flags[clearPlane][x][clearCell] &= ~wallXBit;
                                     }
                                 }
                             }
                         }
 
-                        if ((LongCache.flags[plane][x][y] & wallYBit) != 0) {
+                        if ((FlagStore.flags[plane][x][y] & wallYBit) != 0) {
                             rangeStart = x;
                             rangeEnd = x;
                             extentStart = plane;
                             extentEnd = plane;
 
-                            while (rangeStart > 0 && (LongCache.flags[plane][rangeStart - 1][y] & wallYBit) != 0) {
+                            while (rangeStart > 0 && (FlagStore.flags[plane][rangeStart - 1][y] & wallYBit) != 0) {
                                 --rangeStart;
                             }
 
-                            while (rangeEnd < maxX && (LongCache.flags[plane][rangeEnd + 1][y] & wallYBit) != 0) {
+                            while (rangeEnd < maxX && (FlagStore.flags[plane][rangeEnd + 1][y] & wallYBit) != 0) {
                                 ++rangeEnd;
                             }
 
                             growLowerPlanes:
                             while (extentStart > 0) {
                                 for (int cell = rangeStart; cell <= rangeEnd; ++cell) {
-                                    if ((LongCache.flags[extentStart - 1][cell][y] & wallYBit) == 0) {
+                                    if ((FlagStore.flags[extentStart - 1][cell][y] & wallYBit) == 0) {
                                         break growLowerPlanes;
                                     }
                                 }
@@ -3961,7 +3961,7 @@ public final class LandscapeBuilder {
                             growUpperPlanes:
                             while (extentEnd < level) {
                                 for (int cell = rangeStart; cell <= rangeEnd; ++cell) {
-                                    if ((LongCache.flags[extentEnd + 1][cell][y] & wallYBit) == 0) {
+                                    if ((FlagStore.flags[extentEnd + 1][cell][y] & wallYBit) == 0) {
                                         break growUpperPlanes;
                                     }
                                 }
@@ -3976,7 +3976,7 @@ public final class LandscapeBuilder {
 
                                 for (int clearPlane = extentStart; clearPlane <= extentEnd; ++clearPlane) {
                                     for (int clearCell = rangeStart; clearCell <= rangeEnd; ++clearCell) {
-                                        LongCache.flags[clearPlane][clearCell][y] &= ~wallYBit;
+                                        FlagStore.flags[clearPlane][clearCell][y] &= ~wallYBit;
                                     }
                                 }
                             }
@@ -3984,24 +3984,24 @@ public final class LandscapeBuilder {
 
                         // A floor stays on one plane. It grows along y first and then widens in x
                         // only while the whole y span is flagged.
-                        if ((LongCache.flags[plane][x][y] & floorBit) != 0) {
+                        if ((FlagStore.flags[plane][x][y] & floorBit) != 0) {
                             rangeStart = x;
                             rangeEnd = x;
                             extentStart = y;
                             extentEnd = y;
 
-                            while (extentStart > 0 && (LongCache.flags[plane][x][extentStart - 1] & floorBit) != 0) {
+                            while (extentStart > 0 && (FlagStore.flags[plane][x][extentStart - 1] & floorBit) != 0) {
                                 --extentStart;
                             }
 
-                            while (extentEnd < maxY && (LongCache.flags[plane][x][extentEnd + 1] & floorBit) != 0) {
+                            while (extentEnd < maxY && (FlagStore.flags[plane][x][extentEnd + 1] & floorBit) != 0) {
                                 ++extentEnd;
                             }
 
                             growLowerX:
                             while (rangeStart > 0) {
                                 for (int cell = extentStart; cell <= extentEnd; ++cell) {
-                                    if ((LongCache.flags[plane][rangeStart - 1][cell] & floorBit) == 0) {
+                                    if ((FlagStore.flags[plane][rangeStart - 1][cell] & floorBit) == 0) {
                                         break growLowerX;
                                     }
                                 }
@@ -4012,7 +4012,7 @@ public final class LandscapeBuilder {
                             growUpperX:
                             while (rangeEnd < maxX) {
                                 for (int cell = extentStart; cell <= extentEnd; ++cell) {
-                                    if ((LongCache.flags[plane][rangeEnd + 1][cell] & floorBit) == 0) {
+                                    if ((FlagStore.flags[plane][rangeEnd + 1][cell] & floorBit) == 0) {
                                         break growUpperX;
                                     }
                                 }
@@ -4028,7 +4028,7 @@ public final class LandscapeBuilder {
 
                                 for (int clearX = rangeStart; clearX <= rangeEnd; ++clearX) {
                                     for (int clearY = extentStart; clearY <= extentEnd; ++clearY) {
-                                        LongCache.flags[plane][clearX][clearY] &= ~floorBit;
+                                        FlagStore.flags[plane][clearX][clearY] &= ~floorBit;
                                     }
                                 }
                             }
@@ -4056,7 +4056,7 @@ public final class LandscapeBuilder {
         overlayIds = null;
         MapUtil.collisionFlags = null;
         TextUtils.planes = null;
-        LongCache.flags = null;
+        FlagStore.flags = null;
         overlayShapes = null;
         HeightGradients.gradients = null;
         SessionConfig.sessionCache = null;
@@ -5638,7 +5638,7 @@ public final class LandscapeBuilder {
                 // per plane.
                 for(tileY = 0; tileY <= maxY; ++tileY) {
                     for(tileX = 0; tileX <= maxX; ++tileX) {
-                        if (0 != (LongCache.occlusionFlags[startPlane][tileX][tileY] & maskAlongY)) {
+                        if (0 != (FlagStore.flags[startPlane][tileX][tileY] & maskAlongY)) {
                             rangeStart = tileY;
                             rangeEnd = tileY;
                             spanStart = startPlane;
@@ -5647,11 +5647,11 @@ public final class LandscapeBuilder {
                             // Grows the run along Y on the starting plane while neighbouring tiles
                             // carry the same bit. The bound checks keep the reads within 0 and
                             // maxY.
-                            for(spanEnd = startPlane; rangeStart > 0 && (LongCache.occlusionFlags[startPlane][tileX][rangeStart - 1] & maskAlongY) != 0; --rangeStart) {
+                            for(spanEnd = startPlane; rangeStart > 0 && (FlagStore.flags[startPlane][tileX][rangeStart - 1] & maskAlongY) != 0; --rangeStart) {
                                 ;
                             }
 
-                            while(rangeEnd < maxY && 0 != (LongCache.occlusionFlags[startPlane][tileX][1 + rangeEnd] & maskAlongY)) {
+                            while(rangeEnd < maxY && 0 != (FlagStore.flags[startPlane][tileX][1 + rangeEnd] & maskAlongY)) {
                                 ++rangeEnd;
                             }
 
@@ -5661,7 +5661,7 @@ public final class LandscapeBuilder {
                             label191:
                             while(spanStart > 0) {
                                 for(int scanY = rangeStart; scanY <= rangeEnd; ++scanY) {
-                                    if ((LongCache.occlusionFlags[spanStart - 1][tileX][scanY] & maskAlongY) == 0) {
+                                    if ((FlagStore.flags[spanStart - 1][tileX][scanY] & maskAlongY) == 0) {
                                         break label191;
                                     }
                                 }
@@ -5672,7 +5672,7 @@ public final class LandscapeBuilder {
                             label180:
                             while(spanEnd < level) {
                                 for(int scanY = rangeStart; scanY <= rangeEnd; ++scanY) {
-                                    if (0 == (LongCache.occlusionFlags[spanEnd + 1][tileX][scanY] & maskAlongY)) {
+                                    if (0 == (FlagStore.flags[spanEnd + 1][tileX][scanY] & maskAlongY)) {
                                         break label180;
                                     }
                                 }
@@ -5692,31 +5692,31 @@ public final class LandscapeBuilder {
                                 // from producing the same occluder again.
                                 for(int clearPlane = spanStart; clearPlane <= spanEnd; ++clearPlane) {
                                     for(int clearY = rangeStart; clearY <= rangeEnd; ++clearY) {
-                                        LongCache.occlusionFlags[clearPlane][tileX][clearY] &= ~maskAlongY;
+                                        FlagStore.flags[clearPlane][tileX][clearY] &= ~maskAlongY;
                                     }
                                 }
                             }
                         }
 
                         // Same as the Y case, with the run along X.
-                        if (0 != (LongCache.occlusionFlags[startPlane][tileX][tileY] & maskAlongX)) {
+                        if (0 != (FlagStore.flags[startPlane][tileX][tileY] & maskAlongX)) {
                             rangeStart = tileX;
                             rangeEnd = tileX;
                             spanStart = startPlane;
 
                             int spanEnd;
-                            for(spanEnd = startPlane; rangeStart > 0 && 0 != (LongCache.occlusionFlags[startPlane][rangeStart - 1][tileY] & maskAlongX); --rangeStart) {
+                            for(spanEnd = startPlane; rangeStart > 0 && 0 != (FlagStore.flags[startPlane][rangeStart - 1][tileY] & maskAlongX); --rangeStart) {
                                 ;
                             }
 
-                            while(rangeEnd < maxX && (LongCache.occlusionFlags[startPlane][rangeEnd + 1][tileY] & maskAlongX) != 0) {
+                            while(rangeEnd < maxX && (FlagStore.flags[startPlane][rangeEnd + 1][tileY] & maskAlongX) != 0) {
                                 ++rangeEnd;
                             }
 
                             label141:
                             while(spanStart > 0) {
                                 for(int scanX = rangeStart; scanX <= rangeEnd; ++scanX) {
-                                    if (0 == (LongCache.occlusionFlags[spanStart - 1][scanX][tileY] & maskAlongX)) {
+                                    if (0 == (FlagStore.flags[spanStart - 1][scanX][tileY] & maskAlongX)) {
                                         break label141;
                                     }
                                 }
@@ -5727,7 +5727,7 @@ public final class LandscapeBuilder {
                             label130:
                             while(spanEnd < level) {
                                 for(int scanX = rangeStart; scanX <= rangeEnd; ++scanX) {
-                                    if (0 == (LongCache.occlusionFlags[spanEnd + 1][scanX][tileY] & maskAlongX)) {
+                                    if (0 == (FlagStore.flags[spanEnd + 1][scanX][tileY] & maskAlongX)) {
                                         break label130;
                                     }
                                 }
@@ -5740,7 +5740,7 @@ public final class LandscapeBuilder {
 
                                 for(int clearPlane = spanStart; clearPlane <= spanEnd; ++clearPlane) {
                                     for(int clearX = rangeStart; clearX <= rangeEnd; ++clearX) {
-                                        LongCache.occlusionFlags[clearPlane][clearX][tileY] &= ~maskAlongX;
+                                        FlagStore.flags[clearPlane][clearX][tileY] &= ~maskAlongX;
                                     }
                                 }
                             }
@@ -5749,24 +5749,24 @@ public final class LandscapeBuilder {
                         // Floor faces stay on the starting plane and grow into a rectangle: first
                         // a column along Y, then widened in X while every tile of the column is
                         // flagged.
-                        if (0 != (LongCache.occlusionFlags[startPlane][tileX][tileY] & floorMask)) {
+                        if (0 != (FlagStore.flags[startPlane][tileX][tileY] & floorMask)) {
                             rangeStart = tileX;
                             rangeEnd = tileX;
                             spanStart = tileY;
 
                             int spanEnd;
-                            for(spanEnd = tileY; spanStart > 0 && (LongCache.occlusionFlags[startPlane][tileX][spanStart - 1] & floorMask) != 0; --spanStart) {
+                            for(spanEnd = tileY; spanStart > 0 && (FlagStore.flags[startPlane][tileX][spanStart - 1] & floorMask) != 0; --spanStart) {
                                 ;
                             }
 
-                            while(spanEnd < maxY && (LongCache.occlusionFlags[startPlane][tileX][1 + spanEnd] & floorMask) != 0) {
+                            while(spanEnd < maxY && (FlagStore.flags[startPlane][tileX][1 + spanEnd] & floorMask) != 0) {
                                 ++spanEnd;
                             }
 
                             label91:
                             while(rangeStart > 0) {
                                 for(int scanY = spanStart; scanY <= spanEnd; ++scanY) {
-                                    if (0 == (LongCache.occlusionFlags[startPlane][rangeStart - 1][scanY] & floorMask)) {
+                                    if (0 == (FlagStore.flags[startPlane][rangeStart - 1][scanY] & floorMask)) {
                                         break label91;
                                     }
                                 }
@@ -5777,7 +5777,7 @@ public final class LandscapeBuilder {
                             label80:
                             while(rangeEnd < maxX) {
                                 for(int scanY = spanStart; scanY <= spanEnd; ++scanY) {
-                                    if (0 == (LongCache.occlusionFlags[startPlane][rangeEnd + 1][scanY] & floorMask)) {
+                                    if (0 == (FlagStore.flags[startPlane][rangeEnd + 1][scanY] & floorMask)) {
                                         break label80;
                                     }
                                 }
@@ -5793,7 +5793,7 @@ public final class LandscapeBuilder {
 
                                 for(int clearX = rangeStart; clearX <= rangeEnd; ++clearX) {
                                     for(int clearY = spanStart; clearY <= spanEnd; ++clearY) {
-                                        LongCache.occlusionFlags[startPlane][clearX][clearY] &= ~floorMask;
+                                        FlagStore.flags[startPlane][clearX][clearY] &= ~floorMask;
                                     }
                                 }
                             }
@@ -6500,8 +6500,8 @@ public final class LandscapeBuilder {
          }
 
          // every 50 cycles, report the focus tile when it differs from the player's tile
-         if(client.cameraMode * -379765409 == 1 && client.privilegeLevel * 1663658831 >= 2 && 0 == client.cycle * 1224452417 % 50 && (2021185567 * BlockInfo.focusX >> 7 != -57431313 * LocalPlayer.player.x >> 7 || 499432143 * DateInput.focusY >> 7 != LocalPlayer.player.y * -1226890569 >> 7)) {
-            int playerPlane = LocalPlayer.player.plane * 212511775;
+         if(client.cameraMode * -379765409 == 1 && client.privilegeLevel * 1663658831 >= 2 && 0 == client.cycle * 1224452417 % 50 && (2021185567 * BlockInfo.focusX >> 7 != -57431313 * LocalPlayer.localPlayer.x >> 7 || 499432143 * DateInput.focusY >> 7 != LocalPlayer.localPlayer.y * -1226890569 >> 7)) {
+            int playerPlane = LocalPlayer.localPlayer.plane * 212511775;
             ItemContainerStore.sendItemPacket(-1556856429 * LoginState.worldView.baseX + (2021185567 * BlockInfo.focusX >> 7), -1702622311 * LoginState.worldView.baseY + (499432143 * DateInput.focusY >> 7), playerPlane, true, -557555834);
          }
 
@@ -6512,7 +6512,7 @@ public final class LandscapeBuilder {
             plane = ItemContainerStore.getFreeCameraPlane(96373181);
          } else if(guard != 1) {
             return;
-         } else if(AccountState.preferences.usesFixedPlane(-856205809)) {
+         } else if(AccountState.settings.usesFixedPlane(-856205809)) {
             plane = LoginState.worldView.plane * 267563645;
          } else {
             // Shifting right by 7 turns fine coordinates into tiles, at 128 units per tile. Tiles
@@ -6705,7 +6705,7 @@ public final class LandscapeBuilder {
          // The rasterizer zoom and high-detail mode are set only for drawScene. Both are restored
          // afterwards so later 2D drawing is unaffected.
          int savedZoom = RenderContext.getZoom();
-         RenderContext.setHighDetail(Connection.preferences.highDetail);
+         RenderContext.setHighDetail(AccountState.settings.highDetail);
          RenderContext.rasterizer.zoom = client.viewportZoom * 266199759;
          // A selectionIndex of -1 selects the default draw mode.
          DrawMode mode = -1 == client.selectionIndex * -1898935733?DrawMode.DEFAULT:DrawMode.ALTERNATE;
@@ -6738,8 +6738,8 @@ public final class LandscapeBuilder {
          // The flag is recomputed every frame. The first two boxes set it, and the third can clear
          // it again, so the order of these checks matters.
          client.specialAreaFlag = 0;
-         int tileX = (LocalPlayer.player.x * -57431313 >> 7) + LoginState.worldView.baseX * -1556856429;
-         int tileY = LoginState.worldView.baseY * -1702622311 + (LocalPlayer.player.y * -1226890569 >> 7);
+         int tileX = (LocalPlayer.localPlayer.x * -57431313 >> 7) + LoginState.worldView.baseX * -1556856429;
+         int tileY = LoginState.worldView.baseY * -1702622311 + (LocalPlayer.localPlayer.y * -1226890569 >> 7);
          if(tileX >= 3053 && tileX <= 3156 && tileY >= 3056 && tileY <= 3136) {
             client.specialAreaFlag = 672592523;
          }
@@ -6759,7 +6759,7 @@ public final class LandscapeBuilder {
          ViewAngles.cameraPitch = savedPitch * -183258637;
          Camera.cameraYaw = 1587303199 * savedYaw;
          // The loading label stays up until the shared queue count reaches 0.
-         if(client.loadingPending && 0 == ResourceStreamer.countTotal(SoundUtils.sharedQueue, true, false, 1478425026)) {
+         if(client.loadingPending && 0 == ResourceStreamer.countTotal(Theme.themeIndex, true, false, 1478425026)) {
             client.loadingPending = false;
          }
 

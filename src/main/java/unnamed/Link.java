@@ -8,7 +8,7 @@ import net.runelite.api.PendingLogin;
  */
 public class Link extends Node implements PendingLogin {
    public short world;
-   public CacheKey player;
+   public SortKey player;
    public static final int MAX_WORLD_ID = 1792;
 
    @Override
@@ -20,7 +20,7 @@ public class Link extends Node implements PendingLogin {
 
    public int timestamp = (int)(Bounds.nextTimestamp(393566705) / 1000L) * 178947837;
 
-   public void advanceTimestamp(CacheKey lastPlayer, int lastWorld) {
+   public void advanceTimestamp(SortKey lastPlayer, int lastWorld) {
       // Each call moves the timestamp 5 units later. The constructor calls it once.
       this.timestamp = 178947837 * (1540900437 * this.timestamp + 5);
    }
@@ -38,11 +38,11 @@ public class Link extends Node implements PendingLogin {
       return EntityLookup.getViewById(lookup, -1898935733 * client.localPlayerId, (byte)-34);
    }
 
-   public CacheKey getPlayer() {
+   public SortKey getPlayer() {
       return this.player;
    }
 
-   Link(CacheKey player, int world) {
+   Link(SortKey player, int world) {
       this.player = player;
       // The world is narrowed to short, so values above 32767 wrap to negative.
       this.world = (short)world;

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Node of a second doubly linked list, joined through previous3 and next3.
  */
-public class LinkedNode extends BaseDefinition {
+public class LinkedNode extends RegionBase {
    public long sequence;
    public LinkedNode previous3;
    public LinkedNode next3;
 
-   public static void unlinkNode2(BaseDefinition node) {
+   public static void unlinkNode2(RegionBase node) {
       // A null node ends in a NullPointerException here.
       if(node == null) {
          node.detachPrevious();
@@ -17,7 +17,7 @@ public class LinkedNode extends BaseDefinition {
             return;
          }
 
-         ((BaseDefinition)node.next2).previous2 = node.previous2;
+         ((RegionBase)node.next2).previous2 = node.previous2;
          node.previous2.next2 = node.next2;
          node.previous2 = null;
          node.next2 = null;

@@ -9,8 +9,8 @@ import java.util.Iterator;
 public class LinkedNodeIterator implements Iterator {
 
 	NodeList list;
-	ListNode nextNode;
-	ListNode lastReturned = null;
+	Node nextNode;
+	Node lastReturned = null;
 
 	void setList(NodeList nodeList) {
 		list = nodeList;
@@ -54,7 +54,7 @@ public class LinkedNodeIterator implements Iterator {
 	}
 
 	public Object nextElement() {
-		ListNode node = nextNode;
+		Node node = nextNode;
 		// Reaching the sentinel returns null and sets the cursor to null, so any further call on
 		// this list also finds no next node.
 		if (node == list.sentinel) {
@@ -67,7 +67,7 @@ public class LinkedNodeIterator implements Iterator {
 	}
 
 	public Object advance() {
-		ListNode node = nextNode;
+		Node node = nextNode;
 		if (node == list.sentinel) {
 			node = null;
 			nextNode = null;
@@ -87,7 +87,7 @@ public class LinkedNodeIterator implements Iterator {
 
 	@Override
 	public Object next() {
-		ListNode node = nextNode;
+		Node node = nextNode;
 		if (node == list.sentinel) {
 			node = null;
 			nextNode = null;

@@ -4,7 +4,7 @@ package unnamed;
  * Decoded from file id in archive 13 of fileStore. getDef shares one instance per id through
  * objectCache, so every later caller for that id sees the same object until the cache is cleared.
  */
-public class LocDef extends BaseDefinition {
+public class LocDef extends RegionBase {
     public int modelIndex = 413338509;
     static LinkedCache objectCache = new LinkedCache(64);
     /**
@@ -35,7 +35,7 @@ public class LocDef extends BaseDefinition {
      * Reads opcode bytes until a 0 byte. Any other byte goes to decodeOpcode, which reads that
      * opcode's data from the same reader.
      */
-    void decodeOpcodes(BitReader reader) {
+    void decodeOpcodes(Buffer reader) {
         while(true) {
             int value = reader.readUnsignedByte(1972449364);
             if(0 == value) {
@@ -49,7 +49,7 @@ public class LocDef extends BaseDefinition {
      * The guard only selects the throw branch. A value of 1910617447 or more throws at the
      * terminating 0 instead of returning.
      */
-    void decodeUntilEnd(BitReader reader,int guard) {
+    void decodeUntilEnd(Buffer reader,int guard) {
         try {
             while(true) {
                 int value = reader.readUnsignedByte(556173211);
@@ -162,7 +162,7 @@ public class LocDef extends BaseDefinition {
                 }
                 // A missing archive entry returns null without caching anything, so each later
                 // call tries the archive again.
-                ArrayBuffer builder = ArrayBuffer.fromArchive(IndexUtil.modelStore, -1843886233 * this.modelCount, 0);
+                ModelData builder = ModelData.fromArchive(IndexUtil.modelStore, -1843886233 * this.modelCount, 0);
                 if (builder == null) {
                     return null;
                 }
@@ -232,7 +232,7 @@ public class LocDef extends BaseDefinition {
         // A missing file still yields a def with default field values, and that default def is
         // cached like any other.
         if(bytes != null) {
-            def.decodeUntilEnd(new BitReader(bytes),1538724083);
+            def.decodeUntilEnd(new Buffer(bytes),1538724083);
         }
         objectCache.put(def, id);
         return def;
@@ -246,7 +246,7 @@ public class LocDef extends BaseDefinition {
      * and opcodes 2, 4, 6, 8 and 40 throw. Opcodes not listed here read nothing, so the next byte
      * is taken as the next opcode.
      */
-    public static void decodeOpcode(LocDef def,BitReader reader,int opcode, byte flag) {
+    public static void decodeOpcode(LocDef def,Buffer reader,int opcode, byte flag) {
         if(def == null) {
             def.decodeFieldWithFlag(reader,opcode,flag);
         }
@@ -345,13 +345,13 @@ public class LocDef extends BaseDefinition {
         LocDef def = new LocDef();
         def.objectId = -420835261 * id;
         if(bytes != null) {
-            def.decodeUntilEnd(new BitReader(bytes),-133433826);
+            def.decodeUntilEnd(new Buffer(bytes),-133433826);
         }
         objectCache.put(def, id);
         return def;
     }
 
-    void decodeAllOpcodes(BitReader reader) {
+    void decodeAllOpcodes(Buffer reader) {
         while(true) {
             int value = reader.readUnsignedByte(1602858588);
             if(0 == value) {
@@ -365,7 +365,7 @@ public class LocDef extends BaseDefinition {
      * Same opcode layout and multipliers as decodeOpcode, but with no flag checks. Every listed
      * opcode here always reads its data.
      */
-    void decodeField(BitReader reader, int opcode) {
+    void decodeField(Buffer reader, int opcode) {
         if(1 == opcode) {
             this.modelCount = reader.readUnsignedShortReversed(-986513430) * -1909152681;
         } else if(opcode == 2) {
@@ -405,7 +405,7 @@ public class LocDef extends BaseDefinition {
      * decodeOpcode, while getModel and getModelUncached read those fields with their single fixed
      * multipliers.
      */
-    void decodeFieldAlt(BitReader reader, int opcode) {
+    void decodeFieldAlt(Buffer reader, int opcode) {
         if(1 == opcode) {
             this.modelCount = reader.readUnsignedShortReversed(-986513430) * -2086179049;
         } else if(opcode == 2) {
@@ -475,7 +475,7 @@ public class LocDef extends BaseDefinition {
         return model;
     }
 
-    void decodeFully(BitReader reader) {
+    void decodeFully(Buffer reader) {
         while(true) {
             int value = reader.readUnsignedByte(1466985495);
             if(0 == value) {
@@ -485,7 +485,7 @@ public class LocDef extends BaseDefinition {
         }
     }
 
-    void decodeFieldWithFlag(BitReader reader,int opcode, byte flag) {
+    void decodeFieldWithFlag(Buffer reader,int opcode, byte flag) {
         try {
             if(1 == opcode) {
                 if(flag == 0) {

@@ -328,7 +328,7 @@ public class MapRegion extends MapBase {
 	/**
 	 @t Creates a {@link Widget} for the packed id when both archives hold its data; returns null otherwise.
 	 */
-	public static Widget openRegion(Archive contentRouterData, Archive heightsBuffer, int hovered, byte b) {
+	public static Widget openRegion(Buffer2 contentRouterData, Buffer2 heightsBuffer, int hovered, byte b) {
 		try {
 			// The high 16 bits of hovered select the group and the low 16 bits select the file.
 			// For example, 0x00050003 gives group 5, file 3.

@@ -225,7 +225,7 @@ public class MapRegion2 implements TileGrid2
 	}
 
 	@Override
-	public void clearRegion(BitReader reader) {
+	public void clearRegion(Buffer reader) {
 		// Field order must match the stream: two unsigned bytes (plane start, plane count), then
 		// eight unsigned shorts.
 		this.baseX = reader.readUnsignedByte(2123696779) * 1581788975;
@@ -336,7 +336,7 @@ public class MapRegion2 implements TileGrid2
 	}
 
 	@Override
-	public void setRegion(BitReader reader, int guard) {
+	public void setRegion(Buffer reader, int guard) {
 		try {
 			this.baseX = reader.readUnsignedByte(1924407494) * 1581788975;
 			this.width = reader.readUnsignedByte(1265338043) * -435753793;

@@ -34,15 +34,15 @@ public class MapSceneRenderer
 	 * This draws everything stacked over one entity: queued text, health bars, names, icons, the
 	 * hint arrow and four timed overlay slots. Each item is placed above the last.
 	 */
-	static final void drawEntityOverlays(Renderer renderer, Cursors entity, int texturetoggle, int xoffset,
+	static final void drawEntityOverlays(Renderer renderer, Mover entity, int texturetoggle, int xoffset,
 			int yoffset, int xSize, int ySize, int drawMode) {
 		// Entities out of view bounds are skipped before any state is touched.
 		if (ViewBounds.isInBounds(entity, true)) {
 		try {
 				if (null != entity && entity.isVisible(-425984502)) {
-					if (entity instanceof Buffer) {
-						Helpers locationcomposite = ((Buffer) entity).helpers;
-						// A Buffer whose helpers have a handle is refreshed first, and a null
+					if (entity instanceof Npc) {
+						Helpers locationcomposite = ((Npc) entity).helpers;
+						// An Npc whose helpers have a handle is refreshed first, and a null
 						// result means nothing is drawn for it.
 						if (locationcomposite.handle != null) {
 							locationcomposite = Helpers.refresh(locationcomposite, -1086518215);
@@ -54,8 +54,8 @@ public class MapSceneRenderer
 
 					int entryCount = -1912688021 * client.entryTable.count;
 					int[] ids = client.entryTable.ids;
-					// Indices below entryCount are ChildComponent entities and the rest are Buffer
-					// entities. The casts further down rely on this split, and the Buffer branch
+					// Indices below entryCount are Player entities and the rest are Npc
+					// entities. The casts further down rely on this split, and the Npc branch
 					// indexes renderer.entries with texturetoggle - entryCount.
 					boolean isChild = texturetoggle < entryCount;
 					// overlayY is the height already stacked above the entity. Every item drawn
@@ -66,7 +66,7 @@ public class MapSceneRenderer
 					if (client.hasFlag(1) && null != entity.sprite
 							&& !(isChild && (entity.skipDraw || ((4 != client.mode * 1068357563) && (entity.locked
 									|| ((0 != 1068357563 * client.mode) && 3 != 1068357563 * client.mode)
-									&& ((client.mode * 1068357563 != 1) || !((ChildComponent) entity).hasFlagShort((short) 3796))))))) {
+									&& ((client.mode * 1068357563 != 1) || !((Player) entity).hasFlagShort((short) 3796))))))) {
 						Geometry.queueLocation(renderer, entity, entity.getWidth(-278040592), -2139267888);
 						// Text is queued only when offsetX is not negative and the queue is below
 						// capacity; otherwise it is dropped silently.
@@ -208,10 +208,10 @@ public class MapSceneRenderer
 							// 4 shows all, bit 1 shows those with a matching flag, or an external
 							// flag can enable it. The local player uses bit 8.
 							if (1224452417 * client.clock == -2048261919 * entity.nameCycle) {
-								ChildComponent child = (ChildComponent) entity;
+								Player child = (Player) entity;
 								if (0 == 428054327 * client.nameFlags) {
 									isCursorSet = false;
-								} else if (LocalPlayer.current != child) {
+								} else if (LocalPlayer.localPlayer != child) {
 									boolean showName = (0 != (428054327 * client.nameFlags & 4));
 									if (!showName) {
 										showName = (0 != (client.nameFlags * 428054327 & 1) && child
@@ -226,14 +226,14 @@ public class MapSceneRenderer
 									isCursorSet = 0 != (8 & (client.nameFlags * 428054327));
 								}
 								if (isCursorSet) {
-									ChildComponent child2 = (ChildComponent) entity;
+									Player child2 = (Player) entity;
 									if (isChild) {
 										Geometry.queueLocation(renderer, entity, entity
 												.getWidth(1142348972) + 15, -2146270402);
 										Font font = ((Font) client.fontCache
 												.get(ByteArraySorter.p12Full));
 										overlayY += 4;
-										font.drawString(CacheKey.getOriginal(child2.text, (byte) -103),
+										font.drawString(SortKey.getOriginal(child2.text, (byte) -103),
 														xoffset + (-1723375243 * client.offsetX),
 														(yoffset
 																+ (client.offsetY * 299263753) - overlayY),
@@ -245,7 +245,7 @@ public class MapSceneRenderer
 						}
 
 						if (isChild) {
-							ChildComponent c = (ChildComponent) entity;
+							Player c = (Player) entity;
 							// Hidden children stop here, so they get no icons, hint or timed
 							// overlays.
 							if (c.hidden)
@@ -295,7 +295,7 @@ public class MapSceneRenderer
 								}
 							}
 						} else {
-							Buffer c = (Buffer) entity;
+							Npc c = (Npc) entity;
 							int[] textures = c.getTextureIds((byte) -95);
 							short[] textureofs = c.getTextureOffsets(-967961068);
 							if (null != textureofs && null != textures) {
@@ -818,7 +818,7 @@ public class MapSceneRenderer
 	         	      if(!client.membersFlag)
 	         	      {
 	         		      int chunkY = bank.readUnsignedShort(-986513430);
-	         		      int chunkX = BitReader.readShortOffsetStatic(bank, 1243632309);
+	         		      int chunkX = Buffer.readShortOffsetStatic(bank, 1243632309);
 	         		      bank.readShortChecked((byte) -5);
 	         		      int len = bank.readUnsignedShort(-986513430);
 	         		      SceneTables.objectSpawns = new int[len][4];
@@ -869,7 +869,7 @@ public class MapSceneRenderer
 	         		      ObjectArraySorter.loadMap(chunkX, chunkY, true, (byte) -87);
 	         	      } else {
 	         		      int chunkY = bank.readUnsignedShort(-986513430);
-	         		      int chunkX = BitReader.readShortOffsetStatic(bank, -211957263);
+	         		      int chunkX = Buffer.readShortOffsetStatic(bank, -211957263);
 	         		      boolean allowshortborder = bank.readUnsignedByteNeg(786516870) == 1;
 
 	         		      if (allowshortborder && i >= -693099136) {

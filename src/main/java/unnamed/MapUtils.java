@@ -32,7 +32,7 @@ public class MapUtils {
                 if (0 == data.types[level][x][y]) {
                     // Rows are flipped with 63 - y, so row 0 is drawn at the bottom of a 64-row
                     // area.
-                    RenderState.drawSprite(1426857859 * group.scale * x, (63 - y) * (14911276 * group.scale),
+                    RenderState.fillRect(1426857859 * group.scale * x, (63 - y) * (14911276 * group.scale),
                             1426857859 * group.scale, 1803051643 * group.scale, color);
                 } else {
                     maskTable.drawMasked(x * (1426857859 * group.scale), group.scale * (63 - y) * 38792899, 0, color, -325858575 * group.scale,
@@ -164,7 +164,7 @@ public class MapUtils {
     static final boolean readMapFlags(byte[] data, int baseX, int baseY, int check) {
         try {
             boolean success = true;
-            final BitReader reader = new BitReader(data);
+            final Buffer reader = new Buffer(data);
             // Starting at -1 makes a first increment of 1 give id 0.
             int id = -1;
             while (true) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.api.widgets.WidgetConfigNode;
 
-public class MaskRange extends ListNode implements WidgetConfigNode {
+public class MaskRange extends Node implements WidgetConfigNode {
 
    final int clickMask;
    public final int end;

@@ -490,7 +490,7 @@ public final class Matrix42 {
      * new code must use the same pairs. prepare runs first and every exit path, early returns
      * included, calls commit.
      */
-    static final void updateEntity(Renderer view, Cursors entity, int cycle, int waypointIndex) {
+    static final void updateEntity(Renderer view, Mover entity, int cycle, int waypointIndex) {
         Cursors.prepare(view, entity, cycle);
         try {
             if (-1 != 1522989067 * entity.id) {
@@ -498,17 +498,17 @@ public final class Matrix42 {
                     Cursors.commit(view, entity, cycle);
                     return;
                 }
-                Cursors otherPlayer;
+                Mover otherPlayer;
                 Renderer otherView;
                 // Decoded target ids below 65536 index the npc table. Larger ids index the player
                 // table at id - 65536, so id 65540 is player slot 4.
                 if (1522989067 * entity.id < 65536) {
                     otherView = SessionConfig.find(entity.id * 1522989067, client.viewContext, (byte) -93);
-                    otherPlayer = (Cursors) otherView.npcTable.get(entity.id * 1522989067);
+                    otherPlayer = (Mover) otherView.npcTable.get(entity.id * 1522989067);
                 } else {
                     int otherSlot = 1522989067 * entity.id - 65536;
                     otherView = PlayerManager.findViewForPlayer(otherSlot, client.viewContext, -424841541);
-                    otherPlayer = (Cursors) otherView.playerTable.get(otherSlot);
+                    otherPlayer = (Mover) otherView.playerTable.get(otherSlot);
                 }
                 if (null != otherPlayer) {
                     if (waypointIndex <= -2105448726) {
@@ -1596,7 +1596,7 @@ public final class Matrix42 {
         return m13 + (m9 * z + (m5 * y + x * m1));
     }
 
-    public void setRotation(Quaternion rot) { applyRotationX(rot, (byte) 22); }
+    public void setRotation(Matrix4 rot) { applyRotationX(rot, (byte) 22); }
 
     public static void transformPointArrStatic( Matrix42 matrix, float x, float y, float z, float[] outArray ) {
         outArray[0] = matrix.m0 * x + matrix.m4 * y + matrix.m8 * z + matrix.m12;
@@ -1723,7 +1723,7 @@ public final class Matrix42 {
      * their values, so an existing translation survives. Here sqx is w*x, sqy is w*y and sqz is
      * w*z.
      */
-    public void applyRotationX(Quaternion quat, byte junix) {
+    public void applyRotationX(Matrix4 quat, byte junix) {
         try {
             float sqw = quat.w * quat.w;
             float sqx = quat.w * quat.x;
@@ -1750,7 +1750,7 @@ public final class Matrix42 {
         }
     }
 
-    public void setFromRotation2(Quaternion quat) {
+    public void setFromRotation2(Matrix4 quat) {
         float sqw = quat.w * quat.w;
         float sqx = quat.w * quat.x;
         float sqy = quat.y * quat.w;
@@ -1773,7 +1773,7 @@ public final class Matrix42 {
         m10 = sqw + sqz2 - sqy2 - sqx2;
     }
 
-    public void setFromRotation3(Quaternion quat) {
+    public void setFromRotation3(Matrix4 quat) {
         float sqw = quat.w * quat.w;
         float sqx = quat.w * quat.x;
         float sqy = quat.y * quat.w;
@@ -1796,7 +1796,7 @@ public final class Matrix42 {
         m10 = sqw + sqz2 - sqy2 - sqx2;
     }
 
-    public void setFromRotation4(Quaternion quat) {
+    public void setFromRotation4(Matrix4 quat) {
         float sqw = quat.w * quat.w;
         float sqx = quat.w * quat.x;
         float sqy = quat.y * quat.w;

@@ -16,8 +16,8 @@ public class MenuEntry {
         try {
             // Does nothing when there are no slots; otherwise it refreshes every slot from 0 to
             // length - 1.
-            if (ThreadLocker.slots != null)
-                SettingSource.refreshRange(0, ((ThreadLocker.slots).length
+            if (ThreadLocker.worlds != null)
+                SettingSource.refreshRange(0, ((ThreadLocker.worlds).length
                                                - 1),
                                            x, flag, column, secondFlag, 478932878);
         } catch (RuntimeException runtimeexception) {

@@ -119,7 +119,7 @@ public class MidiManager {
 						SceneEntity entity = primary ? GeSearch.searchState : ScriptTarget.entity;
 						// Pops one int; the amount subtracted is the single-pop step used for
 						// every stack index.
-						int eventType = Interpreter.stack[(InterpreterState.stackSize -= 76880915) * 502205979];
+						int eventType = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 						// Only event types 1 through 10 are queued; anything else throws
 						// RuntimeException.
 						if(eventType >= 1) {
@@ -148,10 +148,10 @@ public class MidiManager {
 
 						// 230642745 is three times the single-pop step 76880915, so this pops x, y
 						// and the event type at once, read back in that order.
-						InterpreterState.stackSize -= 230642745;
-						int entityX = Interpreter.stack[InterpreterState.stackSize * 502205979];
-						int entityY = Interpreter.stack[502205979 * InterpreterState.stackSize + 1];
-						int eventType = Interpreter.stack[2 + 502205979 * InterpreterState.stackSize];
+						ItemContainerStore.lastContainerId -= 230642745;
+						int entityX = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+						int entityY = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
+						int eventType = Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId];
 						if(eventType >= 1) {
 							if(guard == 1) {
 								throw new IllegalStateException();
@@ -190,10 +190,10 @@ public class MidiManager {
 						// Script arguments are popped before the three ints, so this order must
 						// match the order the script pushed them.
 						Object[] args = ScriptArgs.pop((byte)98);
-						InterpreterState.stackSize -= 230642745;
-						int target = Interpreter.stack[502205979 * InterpreterState.stackSize];
-						int entityX = Interpreter.stack[1 + InterpreterState.stackSize * 502205979];
-						int entityY = Interpreter.stack[2 + InterpreterState.stackSize * 502205979];
+						ItemContainerStore.lastContainerId -= 230642745;
+						int target = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+						int entityX = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
+						int entityY = Interpreter.intStack[2 + ItemContainerStore.lastContainerId * 502205979];
 						int index = -1;
 						SceneEntity entity = EntityRegistry.instance.lookup(entityX, entityY, -898818616);
 						if(null != entity) {
@@ -230,7 +230,7 @@ public class MidiManager {
 					throw new IllegalStateException();
 				}
 
-				entity = EntityRegistry.instance.get(Interpreter.stack[(InterpreterState.stackSize -= 76880915) * 502205979], -1321668370);
+				entity = EntityRegistry.instance.get(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], -1321668370);
 			} else {
 				SceneEntity selected;
 				if(primary) {
@@ -254,7 +254,7 @@ public class MidiManager {
 				return 0;
 			}
 
-			ScriptCall call = new ScriptCall();
+			PendingAction call = new PendingAction();
 			call.source = entity;
 			call.args = entity.listenerArgs;
 			call.depth = Interpreter.nestingLevel * 1309679283 - 660390711;

@@ -25,7 +25,7 @@ public class Mixer extends AudioSink {
     void refreshNextTime(TimedEvent event) {
         event.unlink();
         event.unlinkSecondary();
-        ListNode head = this.events.sentinel.next;
+        Node head = this.events.sentinel.next;
         if(head == this.events.sentinel) {
             this.nextEventTime = -1;
         } else {
@@ -70,7 +70,7 @@ public class Mixer extends AudioSink {
      * Walks forward from node to the first event with a strictly later time and inserts before it,
      * so events with equal times keep their insertion order.
      */
-    void insertEvent(ListNode node, TimedEvent event) {
+    void insertEvent(Node node, TimedEvent event) {
         while(true) {
             if(node != this.events.sentinel) {
                 TimedEvent current = (TimedEvent) node;
@@ -151,7 +151,7 @@ public class Mixer extends AudioSink {
         } while(length != 0);
     }
 
-    void insertSorted(ListNode node, TimedEvent event) {
+    void insertSorted(Node node, TimedEvent event) {
         while(true) {
             if(node != this.events.sentinel) {
                 TimedEvent current = (TimedEvent) node;
@@ -267,7 +267,7 @@ public class Mixer extends AudioSink {
     void refreshFirstTime(TimedEvent event) {
         event.unlink();
         event.unlinkSecondary();
-        ListNode head = this.events.sentinel.next;
+        Node head = this.events.sentinel.next;
         if(head == this.events.sentinel) {
             this.nextEventTime = -1;
         } else {
@@ -302,7 +302,7 @@ public class Mixer extends AudioSink {
 
     }
 
-    void insertOrdered(ListNode node, TimedEvent event) {
+    void insertOrdered(Node node, TimedEvent event) {
         while(true) {
             if(node != this.events.sentinel) {
                 TimedEvent current = (TimedEvent) node;
@@ -390,7 +390,7 @@ public class Mixer extends AudioSink {
 
     }
 
-    void insertByTime(ListNode node, TimedEvent event) {
+    void insertByTime(Node node, TimedEvent event) {
         while(true) {
             if(node != this.events.sentinel) {
                 TimedEvent current = (TimedEvent) node;
@@ -516,7 +516,7 @@ public class Mixer extends AudioSink {
 
         event.unlink();
         event.unlinkSecondary();
-        ListNode head = mixer.events.sentinel.next;
+        Node head = mixer.events.sentinel.next;
         if(head == mixer.events.sentinel) {
             mixer.nextEventTime = -1;
         } else {
@@ -646,7 +646,7 @@ public class Mixer extends AudioSink {
     void refreshFrom(TimedEvent event) {
         event.detach();
         event.release();
-        ListNode head = this.events.sentinel.next;
+        Node head = this.events.sentinel.next;
         if(head == this.outputs.sentinel) {
             this.nextEventTime = -1;
         } else {

@@ -3633,13 +3633,13 @@ public class Model2 extends Renderable2 implements Model {
 			return;
 		}
 		AnimationFrame frame = base.frames[frameIndex];
-		ItemNode skeleton = frame.skeleton;
+		ItemNode skeleton = frame.node;
 		centerX = 0;
 		centerY = 0;
 		centerZ = 0;
-		for (int i = 0; i < frame.transformCount; ++i) {
-			int j = frame.transformGroups[i];
-			addFaceEntry(skeleton.transformTypes[j], skeleton.transformLabels[j], frame.translateX[i], frame.translateY[i], frame.translateZ[i]);
+		for (int i = 0; i < frame.count; ++i) {
+			int j = frame.indices[i];
+			addFaceEntry(skeleton.offsets[j], skeleton.groupTable[j], frame.xValues[i], frame.yValues[i], frame.zValues[i]);
 		}
 		ObjectUtil.resetState(this);
 	}
@@ -3673,14 +3673,14 @@ public class Model2 extends Renderable2 implements Model {
 			return;
 		} else {
 			AnimationFrame animSeq = base.frames[frame];
-			ItemNode skinList = animSeq.skeleton;
+			ItemNode skinList = animSeq.node;
 			ctx.originX = 0;
 			ctx.originY = 0;
 			ctx.originZ = 0;
 
-			for (int i = 0; i < animSeq.transformCount; ++i) {
-				int v = animSeq.transformGroups[i];
-				addFaceTransform(ctx, skinList.transformTypes[v], skinList.transformLabels[v], animSeq.translateX[i], animSeq.translateY[i], animSeq.translateZ[i]);
+			for (int i = 0; i < animSeq.count; ++i) {
+				int v = animSeq.indices[i];
+				addFaceTransform(ctx, skinList.offsets[v], skinList.groupTable[v], animSeq.xValues[i], animSeq.yValues[i], animSeq.zValues[i]);
 			}
 
 			refreshModel();
@@ -3705,7 +3705,7 @@ public class Model2 extends Renderable2 implements Model {
 		if (groupMap != null && frameB != -1) {
 			AnimationFrame animA = baseA.frames[frameA];
 			AnimationFrame animB = baseB.frames[frameB];
-			ItemNode skinListA = animA.skeleton;
+			ItemNode skinListA = animA.node;
 			centerX = 0;
 			centerY = 0;
 			centerZ = 0;
@@ -3713,13 +3713,13 @@ public class Model2 extends Renderable2 implements Model {
 			int nextGroup = groupMap[groupIdx++];
 
 			int vIdx;
-			for (vIdx = 0; vIdx < animA.transformCount; ++vIdx) {
-				int boneA = animA.transformGroups[vIdx];
+			for (vIdx = 0; vIdx < animA.count; ++vIdx) {
+				int boneA = animA.indices[vIdx];
 				while (boneA > nextGroup) {
 					nextGroup = groupMap[groupIdx++];
 				}
-				if (boneA != nextGroup || skinListA.transformTypes[boneA] == 0) {
-					addFaceEntry(skinListA.transformTypes[boneA], skinListA.transformLabels[boneA], animA.translateX[vIdx], animA.translateY[vIdx], animA.translateZ[vIdx]);
+				if (boneA != nextGroup || skinListA.offsets[boneA] == 0) {
+					addFaceEntry(skinListA.offsets[boneA], skinListA.groupTable[boneA], animA.xValues[vIdx], animA.yValues[vIdx], animA.zValues[vIdx]);
 				}
 			}
 
@@ -3731,13 +3731,13 @@ public class Model2 extends Renderable2 implements Model {
 			groupIdx = 0;
 			nextGroup = groupMap[groupIdx++];
 
-			for (vIdx = 0; vIdx < animB.transformCount; ++vIdx) {
-				int boneB = animB.transformGroups[vIdx];
+			for (vIdx = 0; vIdx < animB.count; ++vIdx) {
+				int boneB = animB.indices[vIdx];
 				while (boneB > nextGroup) {
 					nextGroup = groupMap[groupIdx++];
 				}
-				if (boneB == nextGroup || skinListA.transformTypes[boneB] == 0) {
-					addFaceEntry(skinListA.transformTypes[boneB], skinListA.transformLabels[boneB], animB.translateX[vIdx], animB.translateY[vIdx], animB.translateZ[vIdx]);
+				if (boneB == nextGroup || skinListA.offsets[boneB] == 0) {
+					addFaceEntry(skinListA.offsets[boneB], skinListA.groupTable[boneB], animB.xValues[vIdx], animB.yValues[vIdx], animB.zValues[vIdx]);
 				}
 			}
 

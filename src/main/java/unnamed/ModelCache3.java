@@ -33,7 +33,7 @@ public class ModelCache3 {
 	 * 0, turning palette indices into colours, and calls clearCaches only after all shared arrays
 	 * have been read.
 	 */
-	public static Sprite loadModel(Archive archive, int group, int file) {
+	public static Sprite loadModel(Buffer2 archive, int group, int file) {
 		if (!Bounds.prefetchFile(archive, group, file, -1597655067)) {
 			return null;
 		} else {
@@ -61,7 +61,7 @@ public class ModelCache3 {
 		}
 	}
 
-	public static ByteStream[] loadPartsArray(Archive archive, int group, int file) {
+	public static ByteStream[] loadPartsArray(Buffer2 archive, int group, int file) {
 		if (!Bounds.prefetchFile(archive, group, file, 1375777542)) {
 			return null;
 		} else {
@@ -69,7 +69,7 @@ public class ModelCache3 {
 		}
 	}
 
-	public static Sprite[] loadFrames(Archive archive, int group, int file) {
+	public static Sprite[] loadFrames(Buffer2 archive, int group, int file) {
 		if (!Bounds.prefetchFile(archive, group, file, -1393840049)) {
 			return null;
 		} else {
@@ -80,7 +80,7 @@ public class ModelCache3 {
 		}
 	}
 
-	public static Sprite[] loadFrameSet(Archive frameArchive, int group, int file) {
+	public static Sprite[] loadFrameSet(Buffer2 frameArchive, int group, int file) {
 		if (!Bounds.prefetchFile(frameArchive, group, file, 1381189435)) {
 			return null;
 		} else {
@@ -89,7 +89,7 @@ public class ModelCache3 {
 		}
 	}
 
-	public static ByteStream loadPartIndexed(Archive info, int index) {
+	public static ByteStream loadPartIndexed(Buffer2 info, int index) {
 		if (!GeometryUtil.loadIndexData(info, index, (byte) 4)) {
 			return null;
 		} else {
@@ -124,7 +124,7 @@ public class ModelCache3 {
 	 * The prefetch check runs on indexArchive, but the bytes are read from dataArchive. The two
 	 * archives must agree on group and file ids.
 	 */
-	public static DecodeResult loadTexture(Archive indexArchive, Archive dataArchive, int group, int file) {
+	public static DecodeResult loadTexture(Buffer2 indexArchive, Buffer2 dataArchive, int group, int file) {
 		if (!Bounds.prefetchFile(indexArchive, group, file, 1395609918)) {
 			return null;
 		} else {
@@ -137,7 +137,7 @@ public class ModelCache3 {
 	 * Returns false and leaves the tables untouched when the file is absent. Returns true only
 	 * after the table has been loaded from its bytes.
 	 */
-	static boolean decodeBlock(Archive info, int index1, int index2) {
+	static boolean decodeBlock(Buffer2 info, int index1, int index2) {
 		byte[] data = info.getFile(index1, index2, -2134723987);
 		if (null == data) {
 			return false;
@@ -147,7 +147,7 @@ public class ModelCache3 {
 		}
 	}
 
-	public static DecodeResult loadSprite(Archive indexArchive, Archive spriteArchive, int group, int file) {
+	public static DecodeResult loadSprite(Buffer2 indexArchive, Buffer2 spriteArchive, int group, int file) {
 		if (!Bounds.prefetchFile(indexArchive, group, file, 233871410)) {
 			return null;
 		} else {
@@ -180,7 +180,7 @@ public class ModelCache3 {
 		return parts;
 	}
 
-	public static DecodeResult loadSkin(Archive indexArchive, Archive skinArchive, int group, int file) {
+	public static DecodeResult loadSkin(Buffer2 indexArchive, Buffer2 skinArchive, int group, int file) {
 		if (!Bounds.prefetchFile(indexArchive, group, file, 1436644815)) {
 			return null;
 		} else {
@@ -189,12 +189,12 @@ public class ModelCache3 {
 		}
 	}
 
-	public static ByteStream[] loadPartsByName(Archive archive, String group, String fileName) {
+	public static ByteStream[] loadPartsByName(Buffer2 archive, String group, String fileName) {
 		if (!archive.hasNamedFile(group, fileName, 2058105837)) {
 			return null;
 		} else {
-			int groupIndex = Archive.getGroupIdByName(archive, group, 1134035018);
-			int fileIndex = Archive.getFileIdByName(archive, groupIndex, fileName, (byte) 46);
+			int groupIndex = Buffer2.getGroupIdByName(archive, group, 1134035018);
+			int fileIndex = Buffer2.getFileIdByName(archive, groupIndex, fileName, (byte) 46);
 			return RestRequest.loadModels(archive, groupIndex, fileIndex, (byte) 90);
 		}
 	}
@@ -203,12 +203,12 @@ public class ModelCache3 {
 	 * Names are resolved to ids only after the name check passes. Null means either that the names
 	 * are unknown or that the file is not yet available.
 	 */
-	public static ByteStream loadPartByName(Archive info, String name1, String name2) {
+	public static ByteStream loadPartByName(Buffer2 info, String name1, String name2) {
 		if (!info.hasNamedFile(name1, name2, -1417412343)) {
 			return null;
 		}
-		int index1 = Archive.getGroupIdByName(info, name1, 1349932193);
-		int index2 = Archive.getFileIdByName(info, index1, name2, (byte) 125);
+		int index1 = Buffer2.getGroupIdByName(info, name1, 1349932193);
+		int index2 = Buffer2.getFileIdByName(info, index1, name2, (byte) 125);
 		ByteStream result;
 		if (!Bounds.prefetchFile(info, index1, index2, -1523466907)) {
 			result = null;
@@ -241,7 +241,7 @@ public class ModelCache3 {
 		throw new Error();
 	}
 
-	public static Sprite loadModelCached(Archive archive, int group, int file) {
+	public static Sprite loadModelCached(Buffer2 archive, int group, int file) {
 		if (!Bounds.prefetchFile(archive, group, file, 277121109)) {
 			return null;
 		} else {
@@ -265,7 +265,7 @@ public class ModelCache3 {
 		}
 	}
 
-	public static ByteStream[] loadPartsCached(Archive archive, int group, int file) {
+	public static ByteStream[] loadPartsCached(Buffer2 archive, int group, int file) {
 		if (!Bounds.prefetchFile(archive, group, file, -100563497)) {
 			return null;
 		} else {
@@ -277,7 +277,7 @@ public class ModelCache3 {
 	 * Reads a flat file by one index instead of a group and file pair. A missing file returns
 	 * false with no table loaded.
 	 */
-	static boolean decodeIndexed(Archive info, int index) {
+	static boolean decodeIndexed(Buffer2 info, int index) {
 		byte[] data = info.getFlatFile(index, 1216940591);
 		if (null == data) {
 			return false;
@@ -340,7 +340,7 @@ public class ModelCache3 {
 		}
 	}
 
-	public static ByteStream loadPartByIndex(Archive archive, int index) {
+	public static ByteStream loadPartByIndex(Buffer2 archive, int index) {
 		if (!GeometryUtil.loadIndexData(archive, index, (byte) 4)) {
 			return null;
 		} else {
@@ -348,7 +348,7 @@ public class ModelCache3 {
 		}
 	}
 
-	static boolean decodeRange(Archive info, int index1, int index2) {
+	static boolean decodeRange(Buffer2 info, int index1, int index2) {
 		byte[] data = info.getFile(index1, index2, -417438567);
 		if (null == data) {
 			return false;
@@ -358,7 +358,7 @@ public class ModelCache3 {
 		}
 	}
 
-	static boolean decodeChunk(Archive archive, int group, int file) {
+	static boolean decodeChunk(Buffer2 archive, int group, int file) {
 		byte[] data = archive.getFile(group, file, 1201302276);
 		if (null == data) {
 			return false;
@@ -368,7 +368,7 @@ public class ModelCache3 {
 		}
 	}
 
-	static boolean decodeStream(Archive info, int index1, int index2) {
+	static boolean decodeStream(Buffer2 info, int index1, int index2) {
 		byte[] data = info.getFile(index1, index2, -1074804071);
 		if (null == data) {
 			return false;
@@ -378,7 +378,7 @@ public class ModelCache3 {
 		}
 	}
 
-	public static DecodeResult loadTextureAlt(Archive indexArchive, Archive dataArchive, int group, int file) {
+	public static DecodeResult loadTextureAlt(Buffer2 indexArchive, Buffer2 dataArchive, int group, int file) {
 		if (!Bounds.prefetchFile(indexArchive, group, file, 1107059935)) {
 			return null;
 		} else {
@@ -387,7 +387,7 @@ public class ModelCache3 {
 		}
 	}
 
-	static boolean decodeFrame(Archive info, int index) {
+	static boolean decodeFrame(Buffer2 info, int index) {
 		byte[] data = info.getFlatFile(index, 1216940591);
 		if (null == data) {
 			return false;
@@ -397,7 +397,7 @@ public class ModelCache3 {
 		}
 	}
 
-	static boolean decodeSlot(Archive info, int index) {
+	static boolean decodeSlot(Buffer2 info, int index) {
 		byte[] data = info.getFlatFile(index, 1216940591);
 		if (null == data) {
 			return false;
@@ -407,7 +407,7 @@ public class ModelCache3 {
 		}
 	}
 
-	static boolean decodeEntry(Archive info, int index) {
+	static boolean decodeEntry(Buffer2 info, int index) {
 		byte[] data = info.getFlatFile(index, 1216940591);
 		if (null == data) {
 			return false;
@@ -439,7 +439,7 @@ public class ModelCache3 {
 		pixelData = (byte[][]) null;
 	}
 
-	public static DecodeResult loadSpriteAlt(Archive indexArchive, Archive dataArchive, int group, int file) {
+	public static DecodeResult loadSpriteAlt(Buffer2 indexArchive, Buffer2 dataArchive, int group, int file) {
 		if (!Bounds.prefetchFile(indexArchive, group, file, -373851531)) {
 			return null;
 		} else {

@@ -575,12 +575,12 @@ public class ModelGroup {
                 if (mode == 2) {
                     throw new IllegalStateException();
                 }
-                Request request = new Request();
+                PendingAction request = new PendingAction();
                 request.source = widget;
-                request.op = lo * 584521417;
-                request.modifiers = hi * -1734291659;
-                request.opbase = text;
-                request.arguments = widget.onOpArgs;
+                request.opIndex = lo * 584521417;
+                request.extraValue = hi * -1734291659;
+                request.opBase = text;
+                request.args = widget.onOpArgs;
                 MapLabel.setViewport(request, -571781577);
             }
             boolean proceed = true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ModelUtils extends BaseDefinition {
+public class ModelUtils extends RegionBase {
    static final int LAYER_COUNT = 3;
    static LinkedCache objectCache = new LinkedCache(64);
    static SpriteSlot[] textures;

@@ -167,7 +167,7 @@ public abstract class NamedEntry {
 					writer.write("data1=req");
 					writer.flush();
 					InputStream input = connection.getInputStream();
-					BitReader buffer = new BitReader(new byte[1000]);
+					Buffer buffer = new Buffer(new byte[1000]);
 
 					while (true) {
 						// Each read appends at the current position into the space left in the
@@ -180,7 +180,7 @@ public abstract class NamedEntry {
 
 							// The account id is read as a long from the start of the response.
 							buffer.position = 0;
-							accountId = BitReader.readLongStatic(buffer, -1200173640);
+							accountId = Buffer.readLongStatic(buffer, -1200173640);
 							break;
 						}
 

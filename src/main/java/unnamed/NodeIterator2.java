@@ -360,12 +360,12 @@ class NodeIterator2 implements Iterator {
 				int var2=ModeType.TYPE_23.value*-209392545;
 				SectorStore var3 = null;
 				// Without a cache file the archive is built with a null store.
-				if (CacheStore.cacheFile != null) {
+				if (CacheStores.mainStore != null) {
 					if(budget>=16)
 						throw new IllegalStateException();
-					var3=new SectorStore(var2, CacheStore.cacheFile, ClanChat.sharedSlots[var2], 1000000);
+					var3=new SectorStore(var2, CacheStores.mainStore, ClanChat.sharedSlots[var2], 1000000);
 				}
-				ExtraArchive.archive = new CachedArchive(var3, GameDefs.sharedCache, Theme.sharedQueue, var2, false, true, true, true, true);
+				ExtraArchive.archive = new CachedArchive(var3, GameDefs.defaults, Theme.themeIndex, var2, false, true, true, true, true);
 				
 				FileUtils.showProgress(20, LabelConstants.LABEL_INIT, 1106096745);
 				StringReader.setActiveView(TileConstant.STATE_8, 2037812222);
@@ -416,7 +416,7 @@ class NodeIterator2 implements Iterator {
 			} else if (TileConstant.STATE_9 == client.state) {
 				if(budget>=16)
 					return;
-				LoginState.mapImage = client.imageFactory.create(104,104,AccountState.rng.nextByte((byte)-85),2136609630);
+				LoginState.mapImage = client.imageFactory.create(104,104,AccountState.settings.nextByte((byte)-85),2136609630);
 				BoundsMaxZ.mapImage = LoginState.mapImage;
 				CameraOffset.minimapImage = new Sprite(512, 512);
 				FileUtils.showProgress(30, LabelConstants.LABEL_TEXTURES, 812851601);
@@ -476,7 +476,7 @@ class NodeIterator2 implements Iterator {
 				Rotation.loader= ServerList.labelSource;
 				ObjectDefinition.animArchive= ArchiveHolder.archive;
 				Loader va = AccountState.loader;
-				va.hashSeed = (Arrays.hashCode(Connection.host.applet.getClass().getSigners()) >> 2) * 722972192 + 779993088
+				va.hashSeed = (Arrays.hashCode(Connection.client.getClass().getSigners()) >> 2) * 722972192 + 779993088
 						+ ((AssertionFlags.assertionsOff ? 1 : 0) - 1) * 1586237952;
 				va.sessionId = client.computeSessionId();
 				RejectHandler.init( PrimaryHolder.configArchive, ServerList.labelSource, (short)21008);
@@ -586,7 +586,7 @@ class NodeIterator2 implements Iterator {
 					if(-1!=WorldSlot.cacheRef.radius*1652739983) {
 						if(budget>=16)
 							throw new IllegalStateException();
-						ArrayBuffer ref=ArrayBuffer.load( SceneBuffer.modelsArchive,WorldSlot.cacheRef.radius*1652739983,0);
+						ModelData ref=ModelData.load( SceneBuffer.modelsArchive,WorldSlot.cacheRef.radius*1652739983,0);
 						if(null!=ref) {
 							if(budget>=16)
 								throw new IllegalStateException();
@@ -604,7 +604,7 @@ class NodeIterator2 implements Iterator {
 						throw new IllegalStateException();
 					
 					if(WorldSlot.cacheRef.range*-1200064803!=-1) {
-						ArrayBuffer ref=ArrayBuffer.load( SceneBuffer.modelsArchive,WorldSlot.cacheRef.range*-1200064803,0);
+						ModelData ref=ModelData.load( SceneBuffer.modelsArchive,WorldSlot.cacheRef.range*-1200064803,0);
 						if(ref!=null) {
 							if(budget>=16)
 								return;
@@ -650,9 +650,9 @@ class NodeIterator2 implements Iterator {
 					return;
 				}
 				 
-				MenuEntry.renderer = new TextureManager(TextureArchives.textures, ServerList.labelSource, 20, AccountState.rng.nextInt(345814510), 128);
+				MenuEntry.renderer = new TextureManager(TextureArchives.textures, ServerList.labelSource, 20, AccountState.settings.nextInt(345814510), 128);
 				RenderContext.install(MenuEntry.renderer);
-				RenderContext.setMode(AccountState.rng.nextInt(1742151026));
+				RenderContext.setMode(AccountState.settings.nextInt(1742151026));
 				StringReader.setActiveView(TileConstant.STATE_13, 2141297546);
 			} else if (client.state == TileConstant.STATE_13) {
 				if(budget>=16)
@@ -725,7 +725,7 @@ class NodeIterator2 implements Iterator {
 				if (ArchiveSlots.versionArchive.exists("version.dat", "", -787719947)) {
 					if(budget>=16)
 						return;
-					new BitReader(ArchiveSlots.versionArchive.read("version.dat", "", -788993373)).readUnsignedShortReversed(-986513430);
+					new Buffer(ArchiveSlots.versionArchive.read("version.dat", "", -788993373)).readUnsignedShortReversed(-986513430);
 				}
 					
 				StringReader.setActiveView(TileConstant.STATE_17, 232767226);	
@@ -771,15 +771,15 @@ class NodeIterator2 implements Iterator {
 	/**
 	 * Builds a request packet for the given archive index and name; known prefixes of the name are encoded as codes.
 	 */
-	public static Message createResourceRequest(int archiveIndex, String name, CollationMode collationMode, int filterId, int guard) {
+	public static Message createResourceRequest(int archiveIndex, String name, WidgetTables collationMode, int filterId, int guard) {
 		try {	
 			Message packet = Rotation.createPacket(CurveKind.kind94, client.context.bufferPool, -1779200100);
 			// The placeholder is overwritten at the end, once the body size is known.
-			packet.body.writeByte(0, 1427454028);//Reserved for length byte
+			packet.buffer.writeByte(0, 1427454028);//Reserved for length byte
 			// The start point is taken after the placeholder. The stored length therefore counts
 			// every byte from the archive index onward, but not the length byte itself.
-			int limit = packet.body.position * 1342780201;
-			packet.body.writeByte(archiveIndex, 1009769883);
+			int limit = packet.buffer.position * 1342780201;
+			packet.buffer.writeByte(archiveIndex, 1009769883);
 			
 			// Only the first matching entry in this chain is used. If one prefix starts another,
 			// the longer one must be tested first.
@@ -948,27 +948,27 @@ class NodeIterator2 implements Iterator {
 				name = name.substring(LabelConstants.PREFIX_19.length());
 			}
 			
-			packet.body.writeByte(prefix 
+			packet.buffer.writeByte(prefix 
 					, 581759177);
-			packet.body.writeByte(suffixLength, 1015453682);
+			packet.buffer.writeByte(suffixLength, 1015453682);
 			if(hash!=null) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				for(int i=0; i<hash.length; i++) {
 					if(guard == -2019793694)
 						throw new IllegalStateException();
-					packet.body.writeByte(hash[i], 1311125739);
+					packet.buffer.writeByte(hash[i], 1311125739);
 				}
 			}
 			
-			TextEntry.writeCp1252String(packet.body, name, (byte)73);
+			TextEntry.writeCp1252String(packet.buffer, name, (byte)73);
 			// The filter byte is written only for the target archive index, so callers for other
 			// indices can pass any filterId.
 			if (archiveIndex == PacketTypes.TARGET.mapIndex(766704377))
-				packet.body.writeByte(filterId, 1075611613);
+				packet.buffer.writeByte(filterId, 1075611613);
 			// The current position minus the start point is the byte count written after the
 			// placeholder.
-			packet.body.writeByteAt(packet.body.position * 1342780201 - limit, -274341085);
+			packet.buffer.writeByteAt(packet.buffer.position * 1342780201 - limit, -274341085);
 			return packet;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrapError(exception, new StringBuilder().append("wy.ac(").append(')').toString());

@@ -209,7 +209,7 @@ final class NodeOrderComparator implements Comparator {
 					}
 				}
 			}
-			BitReader buffer = new BitReader(data);
+			Buffer buffer = new Buffer(data);
 			// The stream holds 4 levels of 64x64 tiles in a fixed order, and every tile must be
 			// consumed so the reader stays aligned. Only the 8x8 block on level toX at x
 			// toY..toY+7 and y fromX..fromX+7 is placed; every other tile is read and dropped with
@@ -254,7 +254,7 @@ final class NodeOrderComparator implements Comparator {
 			}
 			// The flags byte is optional: when the reader is already at the end of the data, flags
 			// stay 0 and no trailing block is read.
-			int flags = 1342780201 * buffer.position < buffer.data.length
+			int flags = 1342780201 * buffer.position < buffer.buffer.length
 					? buffer.readUnsignedByte(1112591681)
 					: 0;
 			boolean bool = ((flags & 0x1) != 0);

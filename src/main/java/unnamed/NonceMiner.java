@@ -2,12 +2,12 @@ package unnamed;
 
 public class NonceMiner implements Miner {
     @Override
-    public BitReader mine(BitReader b) {
-        BitReader res = new BitReader(100);
+    public Buffer mine(Buffer b) {
+        Buffer res = new Buffer(100);
         searchNonce(b, res);
         return res;
     }
-    void findNonce(BitReader block, BitReader out) {
+    void findNonce(Buffer block, Buffer out) {
         final ObjectKey ok = new ObjectKey(block);
         DigestChecker checker = new DigestChecker(ok);
         long nonce = 0;
@@ -16,11 +16,11 @@ public class NonceMiner implements Miner {
         while(!checker.meetsDifficulty(ok.getSecondary(), ok.keyString(), nonce))
             nonce++;
         // Only the winning nonce goes into out, as a long.
-        BitReader.writeLong(out, nonce);
+        Buffer.writeLong(out, nonce);
     }
     @Override
-    public BitReader solve(BitReader b) {
-        BitReader res = new BitReader(100);
+    public Buffer solve(Buffer b) {
+        Buffer res = new Buffer(100);
         searchNonce(b, res);
         return res;
     }
@@ -29,16 +29,16 @@ public class NonceMiner implements Miner {
      * Finds the nonce for the given block that satisfies its difficulty
      * requirement and writes it to out.
      */
-    public static void mineBlock(NonceMiner miner, BitReader block, BitReader out) {
+    public static void mineBlock(NonceMiner miner, Buffer block, Buffer out) {
         if (miner == null) miner.proveWork(block);
         final ObjectKey ok = new ObjectKey(block);
         DigestChecker checker = new DigestChecker(ok);
         long nonce = 0;
         while(!checker.meetsDifficulty(ok.getSecondary(), ok.keyString(), nonce))
             nonce++;
-        BitReader.writeLong(out, nonce);
+        Buffer.writeLong(out, nonce);
     }
-    void searchNonce(BitReader block, BitReader out) {
+    void searchNonce(Buffer block, Buffer out) {
         final ObjectKey ok = new ObjectKey(block);
         DigestChecker checker = new DigestChecker(ok);
         long nonce = 0;
@@ -46,17 +46,17 @@ public class NonceMiner implements Miner {
         // once.
         while(!checker.meetsDifficulty(ok.getSecondary(), ok.keyString(), nonce))
             nonce++;
-        BitReader.writeLong(out, nonce);
+        Buffer.writeLong(out, nonce);
     }
     @Override
-    public BitReader computeNonce(BitReader b) {
-        BitReader res = new BitReader(100);
+    public Buffer computeNonce(Buffer b) {
+        Buffer res = new Buffer(100);
         searchNonce(b, res);
         return res;
     }
     @Override
-    public BitReader proveWork(BitReader b) {
-        BitReader res = new BitReader(100);
+    public Buffer proveWork(Buffer b) {
+        Buffer res = new Buffer(100);
         searchNonce(b, res);
         return res;
     }

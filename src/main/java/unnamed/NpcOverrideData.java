@@ -476,13 +476,14 @@ public class NpcOverrideData implements NpcOverrides {
 				// is opened in addition to idx0 up to idx<indexCount-1>.
 				CacheStores.mainStore = new BufferedFile(new FileBackend(FileUtils.getCacheFile("main_file_cache.dat2", (byte) 63), "rw", 1048576000L), 5200, 0);
 				CacheStores.indexStore = new BufferedFile(new FileBackend(FileUtils.getCacheFile("main_file_cache.idx255", (byte) 9), "rw", 1048576L), 6000, 0);
+				GameDefs.defaults = new SectorStore(255, CacheStores.mainStore, CacheStores.indexStore, 500000);
 				// One index file per slot, numbered from 0. An index count of 0 leaves the array
 				// empty.
-				IndexFiles.sharedSlots = new BufferedFile[CacheIndexInfo.indexCount * 1351533235];
+				ClanChat.sharedSlots = new BufferedFile[CacheIndexInfo.indexCount * 1351533235];
 				for (int i = 0; i < CacheIndexInfo.indexCount * 1351533235; ++i) {
 					if (ignored >= -1240420168)
 						return;
-					IndexFiles.sharedSlots[i] = new BufferedFile(new FileBackend(FileUtils.getCacheFile(new StringBuilder().append("main_file_cache.idx").append(i).toString(), (byte) -86), "rw", 1048576L), 6000, 0);
+					ClanChat.sharedSlots[i] = new BufferedFile(new FileBackend(FileUtils.getCacheFile(new StringBuilder().append("main_file_cache.idx").append(i).toString(), (byte) -86), "rw", 1048576L), 6000, 0);
 				}
 				return;
 			}
@@ -609,7 +610,7 @@ public class NpcOverrideData implements NpcOverrides {
 											}
 											p.animState.clearDelay(578375231);
 										}
-									} else if (ScreenMode.loadObjectDef(animId, -822478762).priority * 340980301 >= asequ.priority * 340980301) {
+									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 >= asequ.secondaryId * 340980301) {
 										AnimationState.setAnimationSafe(p.animState, animId, (byte) -47);
 										p.animState.reset(-2049678898);
 										p.frameHint = asetIndex * 402699805;
@@ -668,7 +669,7 @@ public class NpcOverrideData implements NpcOverrides {
 											}
 											p.animState.clearDelay(274868824);
 										}
-									} else if (ScreenMode.loadObjectDef(animId, -822478762).priority * 340980301 < sequence.priority * 340980301) {
+									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 < sequence.secondaryId * 340980301) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 									} else {
@@ -702,7 +703,7 @@ public class NpcOverrideData implements NpcOverrides {
 					int appearanceId = packet.readByteAlt((byte) 12);
 					int typeId = packet.readShortAlt((byte) 58);
 					players.slots.removeAt(id, 2053285315);
-					PlayerSet view = HeightGradients.createPlayerSet(id, (size >> 4 & 0xf) * 8, (size & 0xf) * 8, -1999161598);
+					Renderer view = HeightGradients.createView(id, (size >> 4 & 0xf) * 8, (size & 0xf) * 8, -1999161598);
 					Actor actor = new Actor(id, view);
 					NodeHashTable.putNode(players.entities, actor, id);
 					actor.index = 1966441125 * id;
@@ -753,7 +754,7 @@ public class NpcOverrideData implements NpcOverrides {
 												throw new IllegalStateException();
 											actor.animState.clearDelay(235388751);
 										}
-									} else if (ScreenMode.loadObjectDef(animId, -822478762).priority * 340980301 >= asequ.priority * 340980301) {
+									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 >= asequ.secondaryId * 340980301) {
 										AnimationState.setAnimationSafe(actor.animState, animId, (byte) 52);
 										actor.animState.reset(1190704380);
 										actor.frameHint = delay * 402699805;
@@ -811,7 +812,7 @@ public class NpcOverrideData implements NpcOverrides {
 												throw new IllegalStateException();
 											actor.animState.clearDelay(1122258406);
 										}
-									} else if (ScreenMode.loadObjectDef(animId, -822478762).priority * 340980301 < sequence.priority * 340980301) {
+									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 < sequence.secondaryId * 340980301) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 									} else {
@@ -924,7 +925,7 @@ public class NpcOverrideData implements NpcOverrides {
 										}
 										if (2 == mode)
 											p.animState.clearDelay(1162718228);
-									} else if (ScreenMode.loadObjectDef(animId, -822478762).priority * 340980301 >= sequence.priority * 340980301) {
+									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 >= sequence.secondaryId * 340980301) {
 										AnimationState.setAnimationSafe(p.animState, animId, (byte) -2);
 										p.animState.reset(-1184926);
 										p.frameHint = delay * 402699805;
@@ -971,7 +972,7 @@ public class NpcOverrideData implements NpcOverrides {
 												throw new IllegalStateException();
 											p.animState.clearDelay(1296057087);
 										}
-									} else if (ScreenMode.loadObjectDef(animId, -822478762).priority * 340980301 < sequence.priority * 340980301) {
+									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 < sequence.secondaryId * 340980301) {
 										if (guard == -1054758232) {
 											client.finishEntityUpdates(players, packet, version);
 											return;
@@ -1054,7 +1055,7 @@ public class NpcOverrideData implements NpcOverrides {
 											throw new IllegalStateException();
 										actor.animState.clearDelay(683303445);
 									}
-								} else if (ScreenMode.loadObjectDef(animId, -822478762).priority * 340980301 >= 340980301 * sequence.priority) {
+								} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 >= 340980301 * sequence.secondaryId) {
 									AnimationState.setAnimationSafe(actor.animState, animId, (byte) -58);
 									actor.animState.reset(626863972);
 									actor.frameHint = delay * 402699805;
@@ -1111,7 +1112,7 @@ public class NpcOverrideData implements NpcOverrides {
 									}
 									if (mode == 2)
 										actor.animState.clearDelay(1924429271);
-								} else if (ScreenMode.loadObjectDef(animId, -822478762).priority * 340980301 < sequence.priority * 340980301) {
+								} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 < sequence.secondaryId * 340980301) {
 									if (guard == -1054758232)
 										throw new IllegalStateException();
 								} else {

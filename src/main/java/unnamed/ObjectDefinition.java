@@ -11,34 +11,34 @@ public class ObjectDefinition extends CacheNode {
     static final int DEFAULT_SIZE = 70;
     int worldSlotId;
     int modelId;
-    public static NodeCache modelCache;
+    public static LinkedCache modelCache;
     String name;
     int sequenceId = 77477091;
     int modelIdB;
     public int contourHeight;
     int modelIdAlt;
-    public static Archive animArchive;
+    public static Buffer2 animArchive;
     public static final int NONE = -1;
     int modelIdC;
     public int shadowLevel;
     public int sizeX;
     public int interactType;
-    public static NodeCache animCache;
+    public static LinkedCache animCache;
     public int ambientColour = 872330811;
     public int elevation;
     public int[] modelIndices;
     /**
      * Shared by every lookup, so a definition decoded once is reused until the cache drops it.
      */
-    public static NodeCache definitionCache = new NodeCache(64);
+    public static LinkedCache definitionCache = new LinkedCache(64);
     int configIndex;
-    public static Archive modelArchive;
+    public static Buffer2 modelArchive;
 
     static {
         // Sprites share one cache keyed by model id, so two definitions naming the same id get the
         // same sprite instance.
-        modelCache = new NodeCache(64);
-        animCache = new NodeCache(20);
+        modelCache = new LinkedCache(64);
+        animCache = new LinkedCache(20);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ObjectDefinition extends CacheNode {
         } catch (RuntimeException e) {
             // Rethrows with a method tag added, so the failing method can be identified from the
             // trace.
-            throw ErrorWrapper.wrap(e, "ir.ad(" + ')');
+            throw ErrorWrapper.wrapError(e, "ir.ad(" + ')');
         }
     }
 
@@ -172,7 +172,7 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ir.ay(" + ')');
+            throw ErrorWrapper.wrapError(e, "ir.ay(" + ')');
         }
     }
 
@@ -208,7 +208,7 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ir.aw(" + ')');
+            throw ErrorWrapper.wrapError(e, "ir.aw(" + ')');
         }
     }
 
@@ -232,7 +232,7 @@ public class ObjectDefinition extends CacheNode {
         definition = new ObjectDefinition();
         // A missing file still yields a definition with constructor defaults.
         if (null != data) {
-            definition.decode(new BitReader(data), -1100063425);
+            definition.decode(new Buffer(data), -1100063425);
         }
 
         // The definition is cached even when no data was found, so a missing id is not fetched
@@ -287,7 +287,7 @@ public class ObjectDefinition extends CacheNode {
                 return null;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ir.af(" + ')');
+            throw ErrorWrapper.wrapError(e, "ir.af(" + ')');
         }
     }
 
@@ -335,7 +335,7 @@ public class ObjectDefinition extends CacheNode {
      * Reads opcode-tagged fields until an opcode of 0. Each opcode's payload must be fully read
      * before the next opcode byte.
      */
-    void decode(BitReader reader) {
+    void decode(Buffer reader) {
         while (true) {
             int opcode = reader.readUnsignedByte(738375981);
             // Opcode 0 ends the definition. Any bytes after it are left unread.
@@ -349,7 +349,7 @@ public class ObjectDefinition extends CacheNode {
     /**
      * Opcodes not listed here consume no bytes, so the following byte is read as the next opcode.
      */
-    void decodeOpcode4(BitReader reader, int opcode) {
+    void decodeOpcode4(Buffer reader, int opcode) {
         if (1 == opcode) {
             this.sequenceId = reader.readId(-479486206) * -77477091;
         } else if (opcode == 2) {
@@ -442,7 +442,7 @@ public class ObjectDefinition extends CacheNode {
     /**
      * Decodes one opcode's payload into this definition.
      */
-    void decodeOpcode(BitReader reader, int opcode) {
+    void decodeOpcode(Buffer reader, int opcode) {
         if (1 == opcode) {
             this.sequenceId = reader.readId(1401176348) * 370222719;
         } else if (opcode == 2) {
@@ -523,7 +523,7 @@ public class ObjectDefinition extends CacheNode {
                 string = new StringBuilder().append(string.substring(0, index)).append(TextUtil.formatNumber(value, false, (byte)38)).append(string.substring(index + 2)).toString();
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.ao(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.ao(").append(')').toString());
         }
     }
 
@@ -557,14 +557,14 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.al(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.al(").append(')').toString());
         }
     }
 
     /**
      * Decodes one opcode's payload; opcodes outside the listed set are ignored without reading.
      */
-    void decodeOpcode2(BitReader reader, int opcode) {
+    void decodeOpcode2(Buffer reader, int opcode) {
         if (1 == opcode) {
             this.sequenceId = reader.readId(1847673398) * -77477091;
         } else if (opcode == 2) {
@@ -646,7 +646,7 @@ public class ObjectDefinition extends CacheNode {
      * Decodes one opcode into the definition. Unmatched opcodes other than 17 and 18 return
      * without reading.
      */
-    public static void decodeOpcode(ObjectDefinition definition, BitReader reader, int value, int value4) {
+    public static void decodeOpcode(ObjectDefinition definition, Buffer reader, int value, int value4) {
         if (definition == null) {
             definition.decodeOpcode(reader, value, value);
             return;
@@ -774,7 +774,7 @@ public class ObjectDefinition extends CacheNode {
                 definition.modelIndices[count + 1] = defaultChild;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.ah(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.ah(").append(')').toString());
         }
     }
 
@@ -1403,7 +1403,7 @@ public class ObjectDefinition extends CacheNode {
                 client.onPitchChanged(-1);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ir.hz(" + ')');
+            throw ErrorWrapper.wrapError(e, "ir.hz(" + ')');
         }
     }
 
@@ -1491,7 +1491,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     // Sums full 32767 chunks until a smaller chunk ends the value
-    public static int readUnsignedSmart(BitReader reader)
+    public static int readUnsignedSmart(Buffer reader)
     {
         if (reader == null)
         {
@@ -1525,7 +1525,7 @@ public class ObjectDefinition extends CacheNode {
         byte[] bytes = ConfigArchives.definitions.getFile(32, id, 2035419059);
         objectDefinition = new ObjectDefinition();
         if (null != bytes) {
-            objectDefinition.decode(new BitReader(bytes), -1048701305);
+            objectDefinition.decode(new Buffer(bytes), -1048701305);
         }
 
         definitionCache.put(objectDefinition, id);
@@ -1535,7 +1535,7 @@ public class ObjectDefinition extends CacheNode {
     /**
      * Reads opcodes until 0, dispatching each to the static decoder.
      */
-    void decode2(BitReader reader) {
+    void decode2(Buffer reader) {
         while (true) {
             int opcode = reader.readUnsignedByte(1984879205);
             if (opcode == 0) {
@@ -1572,7 +1572,7 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.as(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.as(").append(')').toString());
         }
     }
 
@@ -1660,14 +1660,14 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.ah(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.ah(").append(')').toString());
         }
     }
 
     /**
      * Decodes fields until the terminating 0 opcode.
      */
-    void decode(BitReader reader, int value) {
+    void decode(Buffer reader, int value) {
         try {
             while (true) {
                 int opcode = reader.readUnsignedByte(740363922);
@@ -1680,11 +1680,11 @@ public class ObjectDefinition extends CacheNode {
                 decodeOpcode(this, reader, opcode, 240833221);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.ax(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.ax(").append(')').toString());
         }
     }
 
-    void decodeOpcode(BitReader reader, int opcode, int value) {
+    void decodeOpcode(Buffer reader, int opcode, int value) {
         try {
             if (1 == opcode) {
                 if (value == -1791655559) {
@@ -1803,14 +1803,14 @@ public class ObjectDefinition extends CacheNode {
                 this.modelIndices[count + 1] = defaultChild;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.ah(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.ah(").append(')').toString());
         }
     }
 
     /**
      * Applies opcodes to the definition until a 0 is read.
      */
-    public static void decode(ObjectDefinition definition, BitReader reader) {
+    public static void decode(ObjectDefinition definition, Buffer reader) {
         if(definition == null){
             definition.getCategory();
         }
@@ -1839,7 +1839,7 @@ public class ObjectDefinition extends CacheNode {
                 string = new StringBuilder().append(string.substring(0, index)).append(TextUtil.formatNumber(value, false, (byte)38)).append(string.substring(index + 2)).toString();
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.ao(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.ao(").append(')').toString());
         }
     }
 
@@ -1867,7 +1867,7 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.al(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.al(").append(')').toString());
         }
     }
 
@@ -1895,7 +1895,7 @@ public class ObjectDefinition extends CacheNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("ir.as(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.as(").append(')').toString());
         }
     }
 }

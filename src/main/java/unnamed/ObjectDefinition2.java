@@ -39,7 +39,7 @@ public class ObjectDefinition2
                 // Names already in knownNames start from LoginState.ZERO and all others from
                 // SECOND. On the guard mismatch inside this branch the method returns with the
                 // connecting message shown but no state set.
-                if (AccountState.knownNames.contains(LoginScreen.username, 1752893920)) {
+                if (AccountState.settings.contains(LoginScreen.username, 1752893920)) {
                     if (guard != 401204750) {
                         return;
                     }

@@ -4,7 +4,7 @@ package unnamed;
  * Definition whose only decoded attribute is 2, a size value. Other ids read no payload bytes, so
  * a stream may carry only attribute 2 before the 0 terminator.
  */
-public class ObjectDefinition3 extends BaseDefinition {
+public class ObjectDefinition3 extends RegionBase {
 	static final int MODEL_SLOT = 9;
 	static final int ATTR_SLOT = 7;
 	static final int TEXT_SLOT = 16;
@@ -31,7 +31,7 @@ public class ObjectDefinition3 extends BaseDefinition {
 			byte[] rawData = ComparatorRegistryHolder.sharedFlags.getFile(5, id, 745021592);
 			ObjectDefinition3 def = new ObjectDefinition3();
 			if (null != rawData) {
-				decodeLoop(def, new BitReader(rawData), -129588197);
+				decodeLoop(def, new Buffer(rawData), -129588197);
 			}
 			definitionCache.put(def, id);
 			return def;
@@ -45,7 +45,7 @@ public class ObjectDefinition3 extends BaseDefinition {
 		return rotatedShape.cornerX[lower][higher];
 	}
 
-	void readAttribute(BitReader reader, int attributeId, int initFlag) {
+	void readAttribute(Buffer reader, int attributeId, int initFlag) {
 		try {
 			if (attributeId == 2) {
 				if (initFlag == -2125122956) {
@@ -71,7 +71,7 @@ public class ObjectDefinition3 extends BaseDefinition {
 			byte[] rawData = ComparatorRegistryHolder.sharedFlags.getFile(5, id, 449435175);
 			ObjectDefinition3 def = new ObjectDefinition3();
 			if (null != rawData) {
-				decodeLoop(def, new BitReader(rawData), -129588197);
+				decodeLoop(def, new Buffer(rawData), -129588197);
 			}
 			definitionCache.put(def, id);
 			return def;
@@ -86,7 +86,7 @@ public class ObjectDefinition3 extends BaseDefinition {
 			byte[] rawData = ComparatorRegistryHolder.sharedFlags.getFile(5, id, 1290776310);
 			ObjectDefinition3 def = new ObjectDefinition3();
 			if (null != rawData) {
-				decodeLoop(def, new BitReader(rawData), -129588197);
+				decodeLoop(def, new Buffer(rawData), -129588197);
 			}
 			definitionCache.put(def, id);
 			return def;
@@ -96,7 +96,7 @@ public class ObjectDefinition3 extends BaseDefinition {
 	/**
 	 * Reads the attribute 2 payload directly. Any other attr reads nothing.
 	 */
-	public static void decodeInto(ObjectDefinition3 definition, BitReader reader, int attr) {
+	public static void decodeInto(ObjectDefinition3 definition, Buffer reader, int attr) {
 		if (definition == null) {
 			definition.readLoop(reader, attr);
 		}
@@ -116,7 +116,7 @@ public class ObjectDefinition3 extends BaseDefinition {
 			byte[] rawData = ComparatorRegistryHolder.sharedFlags.getFile(5, id, -493752038);
 			ObjectDefinition3 def = new ObjectDefinition3();
 			if (null != rawData) {
-				decodeLoop(def, new BitReader(rawData), -129588197);
+				decodeLoop(def, new Buffer(rawData), -129588197);
 			}
 			definitionCache.put(def, id);
 			return def;
@@ -131,7 +131,7 @@ public class ObjectDefinition3 extends BaseDefinition {
 			byte[] rawData = ComparatorRegistryHolder.sharedFlags.getFile(5, id, 1754402252);
 			ObjectDefinition3 def = new ObjectDefinition3();
 			if (null != rawData) {
-				decodeLoop(def, new BitReader(rawData), -129588197);
+				decodeLoop(def, new Buffer(rawData), -129588197);
 			}
 			definitionCache.put(def, id);
 			return def;
@@ -148,7 +148,7 @@ public class ObjectDefinition3 extends BaseDefinition {
 	/**
 	 * Attribute ids are single unsigned bytes, and 0 ends the list.
 	 */
-	public static void decodeLoop(ObjectDefinition3 definition, BitReader reader, int n) {
+	public static void decodeLoop(ObjectDefinition3 definition, Buffer reader, int n) {
 		if (definition == null) {
 			definition.readLoop(reader, n);
 			return;
@@ -174,7 +174,7 @@ public class ObjectDefinition3 extends BaseDefinition {
 	 * Same loop as decodeLoop, except ids are read with readSmartOrShort rather than a single
 	 * byte.
 	 */
-	void readLoop(BitReader reader, int n) {
+	void readLoop(Buffer reader, int n) {
 		try {
 			while (true) {
 				int id = reader.readSmartOrShort(936229793);

@@ -12,7 +12,7 @@ public class ObjectKey {
 		this.label = label;
 	}
 	
-	ObjectKey(BitReader reader) {
+	ObjectKey(Buffer reader) {
 		this(reader.readInt(955355804), reader.readInt(1408840379), reader.readString(1400431138));
 	}
 

@@ -78,14 +78,14 @@ public class OffsetSetting extends ProtocolCodec {
     */
    static void setEntry(int containerId, int slot, int itemId, int quantity, byte check) {
       try {
-         ItemDefs container = (ItemDefs)ItemDefs.containers.get(containerId);
+         ItemContainerStore container = (ItemContainerStore)ItemContainerStore.containers.get(containerId);
          if(container == null) {
             if(check >= 0) {
                throw new IllegalStateException();
             }
 
-            container = new ItemDefs();
-            ItemDefs.containers.put(container, containerId);
+            container = new ItemContainerStore();
+            ItemContainerStore.containers.put(container, containerId);
          }
 
          if(container.itemIds.length <= slot) {
@@ -178,7 +178,7 @@ public class OffsetSetting extends ProtocolCodec {
       try {
          // The key packs high << 16 | mid << 8 | low, so each part must fit in 0..255 or keys
          // collide. For example, 1, 2, 3 give 66051. The size counts 4 bytes per pixel.
-         NodeCache.store(WidgetLookup.spriteCache, bitmap, high << 16 | mid << 8 | low, 4 * bitmap.pixels.length);
+         LinkedCache.store(WidgetLookup.spriteCache, bitmap, high << 16 | mid << 8 | low, 4 * bitmap.pixels.length);
       } catch (RuntimeException e) {
          throw ErrorReporter.wrap(e, "gz.ah(" + ')');
       }

@@ -29,6 +29,13 @@ public class OpcodeContext extends RegionBase implements Script {
    static final int ARG_TABLE_SIZE = 11;
    String scriptName;
    static int[] pendingScripts;
+   /** The first byte of the script file, read by ClassReader. */
+   byte marker;
+   /** Shown in the op count warning. */
+   int scriptId;
+   static int[] secondaryOffsetTable;
+   /** The map file id of each region being loaded. */
+   static int[] mapGroupIds;
 
    /**
     * Tries three keys in a fixed order and returns the first hit: a key built from target and id,

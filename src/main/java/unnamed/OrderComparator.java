@@ -71,7 +71,7 @@ public class OrderComparator extends ComparatorChain {
 
 			return compareDelegated(first, second, -1442454513);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ez.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "ez.ac(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class OrderComparator extends ComparatorChain {
 		try {
 			return compareWithFlag((PlayerData) left, (PlayerData) right, (short) -31604);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ez.compare(" + ')');
+			throw ErrorWrapper.wrapError(e, "ez.compare(" + ')');
 		}
 	}
 
@@ -175,7 +175,7 @@ public class OrderComparator extends ComparatorChain {
 			// channel above.
 			return (int) (blue * 256.0) + ((int) (256.0 * green) << 8) + ((int) (256.0 * red) << 16);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ez.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "ez.ac(" + ')');
 		}
 	}
 
@@ -192,7 +192,7 @@ public class OrderComparator extends ComparatorChain {
 
 			return entry;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ez.ow(" + ')');
+			throw ErrorWrapper.wrapError(e, "ez.ow(" + ')');
 		}
 	}
 }

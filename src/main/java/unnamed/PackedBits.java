@@ -58,7 +58,7 @@ public class PackedBits {
 	/**
 	 * Records are laid out row by row. With 3 types, field 1 of record 2 lands at 1 + 3*2 = 7.
 	 */
-	static Object[] readArray(BitReader reader, int[] types) {
+	static Object[] readArray(Buffer reader, int[] types) {
 		int count = reader.readSmartOrShort(1817407197);
 		Object[] result = new Object[types.length * count];
 		for (int i = 0; i < count; i++) {

@@ -647,14 +647,14 @@ public class Packet {
 				if (counts != null) {
 					BufferSizes.values = sizes;
 					BufferCounts.tempPixels = new int[sizes.length];
-					Connection.buffers = new byte[sizes.length][][];
+					Connection.groupBuffers = new byte[sizes.length][][];
 
 					for(int index = 0; index < BufferSizes.values.length; ++index) {
 						if (guard >= -1930660045) {
 							throw new IllegalStateException();
 						}
 
-						Connection.buffers[index] = new byte[counts[index]][];
+						Connection.groupBuffers[index] = new byte[counts[index]][];
 						BufferPool.bufferSizes.add(sizes[index]);
 					}
 
@@ -670,7 +670,7 @@ public class Packet {
 
 			BufferSizes.values = null;
 			BufferCounts.tempPixels = null;
-			Connection.buffers = (byte[][][])null;
+			Connection.groupBuffers = (byte[][][])null;
 			TextureLoader.initSizes(-1334061529);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "oc.ac(" + ')');

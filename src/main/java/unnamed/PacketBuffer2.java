@@ -7,7 +7,7 @@ import net.runelite.api.PacketBuffer;
  * reads subtract one, so both sides must draw words in the same order. It also reads bit fields
  * starting at bitMark.
  */
-public class PacketBuffer2 extends BitReader implements PacketBuffer {
+public class PacketBuffer2 extends Buffer implements PacketBuffer {
 
 	int bitMark;
 	// BIT_MASKS[n] has the lowest n bits set

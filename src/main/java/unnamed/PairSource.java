@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Supplies a primary and a secondary CacheKey; only the secondary takes a flag.
+ * Supplies a primary and a secondary SortKey; only the secondary takes a flag.
  */
 public interface PairSource {
 
-    public abstract CacheKey getPrimary();
+    public abstract SortKey getPrimary();
 
-    public abstract CacheKey getSecondary(byte flag);
+    public abstract SortKey getSecondary(byte flag);
 
 }

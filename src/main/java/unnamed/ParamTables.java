@@ -55,16 +55,16 @@ public class ParamTables {
 					}
 
 					Message packet = Rotation.createPacket(CurveKind.memberAction, client.connection.cipher, -1779200100);
-					packet.buffer.writeByte(3 + TextEncoding.byteLength(CacheKey.getOriginal(member.nameHolder, (byte) -69), -1426203991), 1131746489);
+					packet.buffer.writeByte(3 + TextEncoding.byteLength(SortKey.getOriginal(member.nameHolder, (byte) -69), -1426203991), 1131746489);
 					packet.buffer.writeByte(slot, 1927921553);
 					packet.buffer.writeShort(childIndex, -1635009969);
-					BitReader.writeCStringStatic(packet.buffer, CacheKey.getOriginal(member.nameHolder, (byte) -94), 1798674350);
+					Buffer.writeCStringStatic(packet.buffer, SortKey.getOriginal(member.nameHolder, (byte) -94), 1798674350);
 					client.connection.queuePacket(packet, (byte) 20);
 				}
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "eu.nm(" + ')');
+			throw ErrorWrapper.wrapError(e, "eu.nm(" + ')');
 		}
 	}
 
@@ -95,7 +95,7 @@ public class ParamTables {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "eu.aw(" + ')');
+			throw ErrorWrapper.wrapError(e, "eu.aw(" + ')');
 		}
 	}
 }

@@ -2119,7 +2119,7 @@ public class PathFinder {
    * to CachedArchive.copyBytes, and any other type goes to the shared decompressor.
    */
   static final byte[] decompressBytes(byte[] buffer, int dummy) {
-    BitReader reader = new BitReader(buffer);
+    Buffer reader = new Buffer(buffer);
     int type = reader.readUnsignedByte2();
     int rawSize = reader.readInt2();
     // A negative length throws before any array is sized from it.

@@ -215,20 +215,20 @@ public class PathGrid {
     */
    static int runScriptOp(int id, OpcodeContext context, boolean flag, byte callback) {
 	   try {
-		   SceneEntity scene = EntityRenderer2.spriteLoader.get(ScriptStack.intStack[(ScriptRuntime.lastContainerId -= 76880915) * 502205979], 1737016817);
+		   SceneEntity scene = EntityRenderer2.spriteLoader.get(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 1737016817);
 		   if (2800 == id) {
 			   if(callback != 0) {
 				   throw new IllegalStateException();
 			   } else {
 				   // Pushes the result back into the slot just popped, so 2800 leaves the int
 				   // stack depth unchanged.
-				   ScriptStack.intStack[(ScriptRuntime.lastContainerId += 76880915) * 502205979 - 1] = Strings.encodeFlags(StartSongTask.resolveFlags(scene, 838443857), 1556374901);
+				   Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Strings.encodeFlags(StartSongTask.resolveFlags(scene, 838443857), 1556374901);
 				   return 1;
 			   }
 		   } else if (2801 == id) {
 			   // The script index is 1-based; 0 becomes -1 and fails with an index error, which is
 			   // wrapped.
-			   int index = ScriptStack.intStack[(ScriptRuntime.lastContainerId -= 76880915) * 502205979];
+			   int index = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 			   --index;
 			   if(scene.options != null) {
 				   if(callback != 0) {
@@ -241,7 +241,7 @@ public class PathGrid {
 					   }
 
 					   if(scene.options[index] != null) {
-						   ScriptStack.stringStack[(ScriptStack.stringStackSize -= 743223397) * -1312719213 - 1] = scene.options[index];
+						   Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = scene.options[index];
 						   return 1;
 					   }
 
@@ -252,7 +252,7 @@ public class PathGrid {
 			   }
 
 			   // An index past the end, a null array or a null option gives an empty string.
-			   ScriptStack.stringStack[(ScriptStack.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+			   Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
 			   return 1;
 		   } else if (id == 2802) {
 			   if(callback != 0) {
@@ -264,9 +264,9 @@ public class PathGrid {
 						   throw new IllegalStateException();
 					   }
 
-					   ScriptStack.stringStack[(ScriptStack.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+					   Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
 				   } else {
-					   ScriptStack.stringStack[(ScriptStack.stringStackSize -= 743223397) * -1312719213 - 1] = scene.label;
+					   Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = scene.label;
 				   }
 
 				   return 1;
@@ -396,14 +396,14 @@ public class PathGrid {
     * Reads an 8-bit count; entries at positions from count up to the list size are queued in
     * updatedIndices and flagged for update.
     */
-   static final void readState(Renderer renderer, BitPacketBuffer buffer, int blockType) {
+   static final void readState(Renderer renderer, PacketBuffer2 buffer, int blockType) {
 	   try {
 		   buffer.markBits(-230826573);
 		   int count = buffer.readBitsChecked(8, -1559934562);
 		   int i;
 		   int index;
 		   int bits;
-		   Buffer entity;
+		   Npc entity;
 		   // entries beyond the new count are marked for update
 		   if(count < renderer.indexList.size((short) 28625)) {
 			   if(blockType == 704225834) {
@@ -417,7 +417,7 @@ public class PathGrid {
 
 				   index = renderer.indexList.get(i, 1643280333);
 				   client.updatedIndices[(client.updatedCount += 1808491679) * 107525983 - 1] = index;
-				   entity = (Buffer)renderer.entityTable.lookup(index);
+				   entity = (Npc)renderer.entityTable.lookup(index);
 				   entity.needsUpdate = true;
 			   }
 		   }
@@ -434,7 +434,7 @@ public class PathGrid {
 
 			   for(i = 0; i < count; ++i) {
 				   index = renderer.indexList.get(i, 1402353470);
-				   entity = (Buffer)renderer.entityTable.lookup(index);
+				   entity = (Npc)renderer.entityTable.lookup(index);
 				   bits = buffer.readBitsChecked(1, -2086078871);
 				   // A 0 bit keeps the entry with no movement and reads nothing more for it.
 				   if(bits == 0) {

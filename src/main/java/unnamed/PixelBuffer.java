@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.BitSet;
 
-public class PixelBuffer extends ListNode {
+public class PixelBuffer extends Node {
 	static CachedArchive cache;
 	int size;
 	static final int CAPACITY = 25;

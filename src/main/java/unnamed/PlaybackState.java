@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlaybackState extends ListNode {
+public class PlaybackState extends Node {
 	int height;
 	int width;
 	InstrumentSet instrumentSet;

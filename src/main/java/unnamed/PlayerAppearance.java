@@ -200,7 +200,7 @@ public class PlayerAppearance implements PlayerComposition {
          this.colors[part] = color;
          updateHash(this, (short)128);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ad(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ad(" + ')');
       }
    }
 
@@ -210,7 +210,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    public void equipItemChecked(int itemId, byte check) {
       try {
-         ItemType item = ItemTypes.loadCachedEntry(itemId, -758025012);
+         ItemDefinition item = ItemLoader.loadCachedEntry(itemId, -758025012);
          this.equipmentIds[item.wearSlot * -1346671547] = itemId + 2048;
          if(item.hiddenSlot * 1673341709 != -1) {
             if(check != 14) {
@@ -226,7 +226,7 @@ public class PlayerAppearance implements PlayerComposition {
 
          this.refreshModel((byte)-57);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.aa(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.aa(" + ')');
       }
    }
 
@@ -236,7 +236,7 @@ public class PlayerAppearance implements PlayerComposition {
     * place, so refreshModel must follow to update the hash.
     */
    public void equipItem(int itemId) {
-      ItemType item = ItemTypes.loadCachedEntry(itemId, -722034786);
+      ItemDefinition item = ItemLoader.loadCachedEntry(itemId, -722034786);
       this.equipmentIds[item.wearSlot * -1346671547] = itemId + 2048;
       if(item.hiddenSlot * 1673341709 != -1) {
          this.equipmentIds[item.hiddenSlot * 1673341709] = 0;
@@ -291,7 +291,7 @@ public class PlayerAppearance implements PlayerComposition {
          this.transformedNpcId = 1366455511 * npcId;
          updateHash(this, (short)128);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ah(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ah(" + ')');
       }
    }
 
@@ -348,7 +348,7 @@ public class PlayerAppearance implements PlayerComposition {
 
          return ids;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.af(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.af(" + ')');
       }
    }
 
@@ -421,7 +421,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ao(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ao(" + ')');
       }
    }
 
@@ -527,9 +527,9 @@ public class PlayerAppearance implements PlayerComposition {
                   }
 
                   if(isItemId(id, (byte)-22)) {
-                     ItemType item = getItemDefinition(this, id, (byte)86);
+                     ItemDefinition item = getItemDefinition(this, id, (byte)86);
                      TextureOverride override = null == this.textureOverrides?null:this.textureOverrides[index];
-                     ModelData part = ItemType.getBodyModelData(item, gender * -1425211797, override, (byte)7);
+                     ModelData part = ItemDefinition.getBodyModelData(item, gender * -1425211797, override, (byte)7);
                      if(part != null) {
                         parts[count++] = part;
                      }
@@ -596,30 +596,30 @@ public class PlayerAppearance implements PlayerComposition {
          this.colors[part] = color;
          this.refreshModel((byte)7);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.aq(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.aq(" + ')');
       }
    }
 
    /**
     * Stored value minus the item offset; for example, 3048 loads item 1000.
     */
-   ItemType getItemDef(int id, byte check) {
+   ItemDefinition getItemDef(int id, byte check) {
       try {
-         return ItemTypes.loadCachedEntry(id - 2048, -2116252862);
+         return ItemLoader.loadCachedEntry(id - 2048, -2116252862);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ae(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ae(" + ')');
       }
    }
 
-   public static ItemType getItemDefinition(PlayerAppearance appearance, int id, byte check) {
+   public static ItemDefinition getItemDefinition(PlayerAppearance appearance, int id, byte check) {
       if(appearance == null) {
          appearance.getItemDef(id, check);
       }
 
       try {
-         return ItemTypes.loadCachedEntry(id - 2048, -2116252862);
+         return ItemLoader.loadCachedEntry(id - 2048, -2116252862);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ae(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ae(" + ')');
       }
    }
 
@@ -638,7 +638,7 @@ public class PlayerAppearance implements PlayerComposition {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ay(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ay(" + ')');
       }
    }
 
@@ -660,7 +660,7 @@ public class PlayerAppearance implements PlayerComposition {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ay(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ay(" + ')');
       }
    }
 
@@ -669,7 +669,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    boolean hasWeaponOverride() {
       if(this.isItemId(this.equipmentIds[0], (byte)-28)) {
-         ItemType item = getItemDefinition(this, this.equipmentIds[0], (byte)-33);
+         ItemDefinition item = getItemDefinition(this, this.equipmentIds[0], (byte)-33);
          return -1411715161 * KitSlot.jaw.index != 1673341709 * item.hiddenSlot && KitSlot.jaw.index * -1411715161 != 341471191 * item.otherHiddenSlot;
       } else {
          return false;
@@ -681,7 +681,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    public static boolean hasUnequippedWeapon(PlayerAppearance appearance) {
       if(appearance.isItemId(appearance.equipmentIds[0], (byte)46)) {
-         ItemType item = getItemDefinition(appearance, appearance.equipmentIds[0], (byte)-2);
+         ItemDefinition item = getItemDefinition(appearance, appearance.equipmentIds[0], (byte)-2);
          return -1411715161 * KitSlot.jaw.index != 1673341709 * item.hiddenSlot && KitSlot.jaw.index * -1411715161 != 341471191 * item.otherHiddenSlot;
       } else {
          return false;
@@ -860,7 +860,7 @@ public class PlayerAppearance implements PlayerComposition {
                      }
 
                      if(isItemId(id, (byte)-41)) {
-                        ItemType item = getItemDefinition(this, id, (byte)103);
+                        ItemDefinition item = getItemDefinition(this, id, (byte)103);
                         TextureOverride slotOverride;
                         if(null == this.textureOverrides) {
                            if(check != -235282958) {
@@ -873,7 +873,7 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         TextureOverride override = slotOverride;
-                        ModelData part = ItemType.getBodyModelData(item, gender * -1425211797, override, (byte)7);
+                        ModelData part = ItemDefinition.getBodyModelData(item, gender * -1425211797, override, (byte)7);
                         if(part != null) {
                            if(check != -235282958) {
                               throw new IllegalStateException();
@@ -952,7 +952,7 @@ public class PlayerAppearance implements PlayerComposition {
             return animated;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.aw(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.aw(" + ')');
       }
    }
 
@@ -997,7 +997,7 @@ public class PlayerAppearance implements PlayerComposition {
 
          return id.intValue();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.av(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.av(" + ')');
       }
    }
 
@@ -1010,7 +1010,7 @@ public class PlayerAppearance implements PlayerComposition {
       try {
          this.setAppearance(this.defaultIds, this.equipmentIds, this.colors, this.gender * -1425211797, -941113625 * this.transformedNpcId, (byte)88);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ai(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ai(" + ')');
       }
    }
 
@@ -1043,7 +1043,7 @@ public class PlayerAppearance implements PlayerComposition {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.an(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.an(" + ')');
       }
    }
 
@@ -1056,7 +1056,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    boolean hasWeaponOverrideAlt() {
       if(this.isItemId(this.equipmentIds[0], (byte)2)) {
-         ItemType item = getItemDefinition(this, this.equipmentIds[0], (byte)89);
+         ItemDefinition item = getItemDefinition(this, this.equipmentIds[0], (byte)89);
          return -1411715161 * KitSlot.jaw.index != 1673341709 * item.hiddenSlot && KitSlot.jaw.index * -1411715161 != 341471191 * item.otherHiddenSlot;
       } else {
          return false;
@@ -1172,7 +1172,7 @@ public class PlayerAppearance implements PlayerComposition {
 
          this.refreshModel((byte)-70);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ag(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ag(" + ')');
       }
    }
 
@@ -1187,7 +1187,7 @@ public class PlayerAppearance implements PlayerComposition {
          this.hashSeed = seed * -1734724529;
          this.setAppearance(defaults, equipment, colorValues, newGender, npcId, (byte)126);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ax(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ax(" + ')');
       }
    }
 
@@ -1234,7 +1234,7 @@ public class PlayerAppearance implements PlayerComposition {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.az(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.az(" + ')');
       }
    }
 
@@ -1253,7 +1253,7 @@ public class PlayerAppearance implements PlayerComposition {
       try {
          return IdentityKits.loadHeader(id - 256, (short)14109);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ar(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ar(" + ')');
       }
    }
 
@@ -1401,7 +1401,7 @@ public class PlayerAppearance implements PlayerComposition {
             return result;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ac(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ac(" + ')');
       }
    }
 
@@ -1416,7 +1416,7 @@ public class PlayerAppearance implements PlayerComposition {
 
       try {
          if(appearance.isItemId(appearance.equipmentIds[0], (byte)17)) {
-            ItemType item = getItemDefinition(appearance, appearance.equipmentIds[0], (byte)-28);
+            ItemDefinition item = getItemDefinition(appearance, appearance.equipmentIds[0], (byte)-28);
             if(-1411715161 * KitSlot.jaw.index != 1673341709 * item.hiddenSlot) {
                if(check != -1346537259) {
                   throw new IllegalStateException();
@@ -1436,7 +1436,7 @@ public class PlayerAppearance implements PlayerComposition {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.au(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.au(" + ')');
       }
    }
 
@@ -1472,7 +1472,7 @@ public class PlayerAppearance implements PlayerComposition {
       try {
          return 2048 - 512 + id;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ak(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ak(" + ')');
       }
    }
 
@@ -1480,7 +1480,7 @@ public class PlayerAppearance implements PlayerComposition {
       try {
          return 2048 - 512 + id;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ak(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ak(" + ')');
       }
    }
 
@@ -1549,12 +1549,12 @@ public class PlayerAppearance implements PlayerComposition {
       idCounter = 0;
    }
 
-   public static ItemType getItemDefinitionOf(PlayerAppearance appearance, int id) {
+   public static ItemDefinition getItemDefinitionOf(PlayerAppearance appearance, int id) {
       if(appearance == null) {
          appearance.getItemDefinitionFrom(id);
       }
 
-      return ItemTypes.loadCachedEntry(id - 2048, 1233532494);
+      return ItemLoader.loadCachedEntry(id - 2048, 1233532494);
    }
 
    /**
@@ -1647,7 +1647,7 @@ public class PlayerAppearance implements PlayerComposition {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.al(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.al(" + ')');
       }
    }
 
@@ -1685,12 +1685,12 @@ public class PlayerAppearance implements PlayerComposition {
 
    }
 
-   ItemType getItemDefinitionAt(int id) {
-      return ItemTypes.loadCachedEntry(id - 2048, -210347185);
+   ItemDefinition getItemDefinitionAt(int id) {
+      return ItemLoader.loadCachedEntry(id - 2048, -210347185);
    }
 
-   ItemType getItemDefinitionFrom(int id) {
-      return ItemTypes.loadCachedEntry(id - 2048, -210347185);
+   ItemDefinition getItemDefinitionFrom(int id) {
+      return ItemLoader.loadCachedEntry(id - 2048, -210347185);
    }
 
    /**
@@ -1718,7 +1718,7 @@ public class PlayerAppearance implements PlayerComposition {
 
          return false;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.az(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.az(" + ')');
       }
    }
 
@@ -1925,7 +1925,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.ab(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.ab(" + ')');
       }
    }
 
@@ -2372,9 +2372,9 @@ public class PlayerAppearance implements PlayerComposition {
                   }
 
                   if(isItemId(id, (byte)-15)) {
-                     ItemType item = getItemDefinition(this, id, (byte)-48);
+                     ItemDefinition item = getItemDefinition(this, id, (byte)-48);
                      TextureOverride override = null == this.textureOverrides?null:this.textureOverrides[index];
-                     ModelData part = ItemType.getBodyModelData(item, gender * -1425211797, override, (byte)7);
+                     ModelData part = ItemDefinition.getBodyModelData(item, gender * -1425211797, override, (byte)7);
                      if(part != null) {
                         parts[count++] = part;
                      }
@@ -2588,7 +2588,7 @@ public class PlayerAppearance implements PlayerComposition {
 
          modelCache.release(previous);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrapError(e, "oj.as(" + ')');
+         throw ErrorWrapper.wrapError(e, "oj.as(" + ')');
       }
    }
 
@@ -2835,7 +2835,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             modelCache.remove(previous);
          } catch (RuntimeException e) {
-            throw ErrorHandler.wrapError(e, "oj.as(" + ')');
+            throw ErrorWrapper.wrapError(e, "oj.as(" + ')');
          }
       }
    }

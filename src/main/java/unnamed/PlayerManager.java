@@ -80,12 +80,12 @@ public class PlayerManager {
 			local.flag = 0;
 			// The local player gets an entity in mainView immediately, without waiting for a
 			// visibility pass.
-			ChildComponent entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+			Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
 			local.addMember(entity, (byte) -89);
 			// Registered under the player index, the key that visibility passes look up with
 			// getChild.
 			LoginState.mainView.entities.put(entity, localIndex);
-			LocalPlayer.entity = entity;
+			LocalPlayer.localPlayer = entity;
 			// The counters are reset before the first append. The compound expression advances the
 			// encoded count and writes to the slot just claimed.
 			this.activeCount = 0;
@@ -121,7 +121,7 @@ public class PlayerManager {
 	/**
 	 * Posts the RuneLite PlayerDespawned event. Null entities are ignored.
 	 */
-	public void firePlayerDespawned(ChildComponent entity) {
+	public void firePlayerDespawned(Player entity) {
 		if (entity != null) {
 			ClientAccess.instance.getCallbacks().post(new PlayerDespawned(entity));
 		}
@@ -144,10 +144,10 @@ public class PlayerManager {
 		local.resetStateChecked(-1, 1120872401);
 		Constants.setCoordinate(local.location, packed, 1295660126);
 		local.flag = 0;
-		ChildComponent entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+		Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
 		local.addMember(entity, (byte) -68);
 		LoginState.mainView.entities.put(entity, localIndex);
-		LocalPlayer.entity = entity;
+		LocalPlayer.localPlayer = entity;
 		manager.activeCount = 0;
 		manager.activeIndices[(manager.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
 		manager.inactiveCount = 0;
@@ -166,7 +166,7 @@ public class PlayerManager {
 	/**
 	 * Removes the entity from the group at its own index. Null is ignored.
 	 */
-	void unlinkPlayer(ChildComponent entity) {
+	void unlinkPlayer(Player entity) {
 		if (null == entity) {
 			return;
 		}
@@ -246,7 +246,7 @@ public class PlayerManager {
 						throw new IllegalStateException();
 					}
 
-					ChildComponent entity = (ChildComponent) ((Renderer) iterator.next()).entities.getChild(playerIndex);
+					Player entity = (Player) ((Renderer) iterator.next()).entities.getChild(playerIndex);
 					if (entity != null) {
 						if (check == -1392935971) {
 							return;
@@ -831,17 +831,17 @@ public class PlayerManager {
 			int playerIndex = manager.activeIndices[n];
 			EntityGroup group = manager.players[playerIndex];
 			Constants location = group.location;
-			ChildComponent entity = (ChildComponent) view.entities.getChild(playerIndex);
+			Player entity = (Player) view.entities.getChild(playerIndex);
 			boolean visible = 1356258466 * location.x > -1457269358 * view.minX && location.y * 1688054145 > -1702622311 * view.minY && location.x * -1195212889 < view.spanX * -1629872060 + view.minX * -1556856429 && location.y * 993901363 < view.height * 2136348891 + -1702622311 * view.minY;
 			if (playerIndex == client.localPlayerIndex * -227817426 && visible && -1 != 1478313411 * view.plane) {
 				client.viewPlane = -2087913665 * view.plane;
 			}
 
 			if (visible && entity == null) {
-				ChildComponent created = group.createEntity(playerIndex, view, -1238320687);
+				Player created = group.createEntity(playerIndex, view, -1238320687);
 				group.addMember(created, (byte) -37);
 				view.entities.put(created, playerIndex);
-			} else if (!visible && null != entity && entity != LocalPlayer.entity) {
+			} else if (!visible && null != entity && entity != LocalPlayer.localPlayer) {
 				group.dropMember(entity, 214267072);
 				entity.onRemoved();
 			}
@@ -1146,7 +1146,7 @@ public class PlayerManager {
 	 * The despawn event is posted before the entity leaves its group. A null entity posts nothing
 	 * and returns.
 	 */
-	void despawnPlayer(ChildComponent entity, int check) {
+	void despawnPlayer(Player entity, int check) {
 		this.firePlayerDespawned(entity);
 
 		try {
@@ -1176,10 +1176,10 @@ public class PlayerManager {
 		local.resetStateChecked(-1, 1031282903);
 		Constants.setCoordinate(local.location, packed, -1411523365);
 		local.flag = 0;
-		ChildComponent entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+		Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
 		local.addMember(entity, (byte) -75);
 		LoginState.mainView.entities.put(entity, localIndex);
-		LocalPlayer.entity = entity;
+		LocalPlayer.localPlayer = entity;
 		this.activeCount = 0;
 		this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
 		this.inactiveCount = 0;
@@ -1304,7 +1304,7 @@ public class PlayerManager {
 		}
 	}
 
-	void unlinkPlayerRegion(ChildComponent entity) {
+	void unlinkPlayerRegion(Player entity) {
 		if (null == entity) {
 			return;
 		}
@@ -1327,7 +1327,7 @@ public class PlayerManager {
 				int playerIndex = this.activeIndices[n];
 				EntityGroup group = this.players[playerIndex];
 				Constants location = group.location;
-				ChildComponent entity = (ChildComponent) view.entities.getChild(playerIndex);
+				Player entity = (Player) view.entities.getChild(playerIndex);
 				boolean visible = false;
 				if (-57120625 * location.x > -1556856429 * view.minX) {
 					if (check == -1) {
@@ -1378,7 +1378,7 @@ public class PlayerManager {
 						return;
 					}
 
-					ChildComponent created = group.createEntity(playerIndex, view, -1238320687);
+					Player created = group.createEntity(playerIndex, view, -1238320687);
 					group.addMember(created, (byte) -66);
 					view.entities.put(created, playerIndex);
 				} else if (!visible) {
@@ -1393,7 +1393,7 @@ public class PlayerManager {
 
 						// The local player's own entity is never dropped here, even when it lies
 						// outside the view.
-						if (entity != LocalPlayer.entity) {
+						if (entity != LocalPlayer.localPlayer) {
 							group.dropMember(entity, -823060919);
 							entity.onRemoved();
 						}
@@ -2166,7 +2166,7 @@ public class PlayerManager {
 			int playerIndex = this.removeQueue[n];
 			EntityGroup group = this.players[playerIndex];
 			for (Renderer view : (Iterable<Renderer>) client.worldViews) {
-				ChildComponent entity = (ChildComponent) view.entities.getChild(playerIndex);
+				Player entity = (Player) view.entities.getChild(playerIndex);
 				if (entity != null) {
 					group.dropMember(entity, 2058581559);
 					entity.onRemoved();
@@ -2185,7 +2185,7 @@ public class PlayerManager {
 			int playerIndex = this.removeQueue[n];
 			EntityGroup group = this.players[playerIndex];
 			for (Renderer view : (Iterable<Renderer>) client.worldViews) {
-				ChildComponent entity = (ChildComponent) view.entities.getChild(playerIndex);
+				Player entity = (Player) view.entities.getChild(playerIndex);
 				if (entity != null) {
 					group.dropMember(entity, 1800850728);
 					entity.onRemoved();
@@ -2360,17 +2360,17 @@ public class PlayerManager {
 			int playerIndex = this.activeIndices[n];
 			EntityGroup group = this.players[playerIndex];
 			Constants location = group.location;
-			ChildComponent entity = (ChildComponent) view.entities.getChild(playerIndex);
+			Player entity = (Player) view.entities.getChild(playerIndex);
 			boolean visible = -57120625 * location.x > -1556856429 * view.minX && location.y * 993901363 > -1702622311 * view.minY && (location.x * -57120625 < view.spanX * 690289157 + view.minX * -1556856429 && location.y * 993901363 < view.height * 2136348891 + -1702622311 * view.minY);
 			if (playerIndex == client.localPlayerIndex * 1648241705 && (visible && -1 != 1556374901 * view.plane)) {
 				client.viewPlane = -2087913665 * view.plane;
 			}
 
 			if (visible && entity == null) {
-				ChildComponent created = group.createEntity(playerIndex, view, -1238320687);
+				Player created = group.createEntity(playerIndex, view, -1238320687);
 				group.addMember(created, (byte) -2);
 				view.entities.put(created, playerIndex);
-			} else if (!visible && (null != entity && entity != LocalPlayer.entity)) {
+			} else if (!visible && (null != entity && entity != LocalPlayer.localPlayer)) {
 				group.dropMember(entity, -622993076);
 				entity.onRemoved();
 			}
@@ -2389,7 +2389,7 @@ public class PlayerManager {
 			int playerIndex = manager.removeQueue[n];
 			EntityGroup group = manager.players[playerIndex];
 			for (Renderer view : (Iterable<Renderer>) client.worldViews) {
-				ChildComponent entity = (ChildComponent) view.entities.getChild(playerIndex);
+				Player entity = (Player) view.entities.getChild(playerIndex);
 				if (entity != null) {
 					group.dropMember(entity, -890385489);
 					entity.onRemoved();
@@ -2524,17 +2524,17 @@ public class PlayerManager {
 			int playerIndex = this.activeIndices[n];
 			EntityGroup group = this.players[playerIndex];
 			Constants location = group.location;
-			ChildComponent entity = (ChildComponent) view.entities.getChild(playerIndex);
+			Player entity = (Player) view.entities.getChild(playerIndex);
 			boolean visible = -57120625 * location.x > -149286231 * view.minX && location.y * 993901363 > -1702622311 * view.minY && (location.x * -379419755 < view.spanX * 690289157 + view.minX * -1556856429 && location.y * -1889578702 < view.height * -214064595 + -1929272691 * view.minY);
 			if (playerIndex == client.localPlayerIndex * 1763620072 && (visible && -1 != 1556374901 * view.plane)) {
 				client.viewPlane = -2087913665 * view.plane;
 			}
 
 			if (visible && entity == null) {
-				ChildComponent created = group.createEntity(playerIndex, view, -1238320687);
+				Player created = group.createEntity(playerIndex, view, -1238320687);
 				group.addMember(created, (byte) -96);
 				view.entities.put(created, playerIndex);
-			} else if (!visible && null != entity && entity != LocalPlayer.entity) {
+			} else if (!visible && null != entity && entity != LocalPlayer.localPlayer) {
 				group.dropMember(entity, -279508953);
 				entity.onRemoved();
 			}
@@ -2586,7 +2586,7 @@ public class PlayerManager {
 			ArrayList members = this.players[this.activeIndices[n]].members;
 
 			for (int m = 0; m < members.size(); ++m) {
-				((ChildComponent) members.get(m)).processPending();
+				((Player) members.get(m)).processPending();
 			}
 		}
 	}
@@ -2648,10 +2648,10 @@ public class PlayerManager {
 		local.resetStateChecked(-1, -32253234);
 		Constants.setCoordinate(local.location, packed, -800017636);
 		local.flag = 0;
-		ChildComponent entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+		Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
 		local.addMember(entity, (byte) -86);
 		LoginState.mainView.entities.put(entity, localIndex);
-		LocalPlayer.entity = entity;
+		LocalPlayer.localPlayer = entity;
 		this.activeCount = 0;
 		this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
 		this.inactiveCount = 0;
@@ -2784,7 +2784,7 @@ public class PlayerManager {
 				}
 
 				Renderer view = (Renderer) iterator.next();
-				if ((ChildComponent) view.entities.getChild(playerIndex) != null) {
+				if ((Player) view.entities.getChild(playerIndex) != null) {
 					if (check <= -870948878) {
 						throw new IllegalStateException();
 					}
@@ -3265,10 +3265,10 @@ public class PlayerManager {
 		local.setLevelChecked(-1, -416249968);
 		Constants.setCoordinate(local.location, packed, 1846796515);
 		local.flag = 0;
-		ChildComponent entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+		Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
 		local.addMember(entity, (byte) -48);
 		LoginState.mainView.entities.insert(entity, localIndex);
-		LocalPlayer.entity = entity;
+		LocalPlayer.localPlayer = entity;
 		this.activeCount = 0;
 		this.activeIndices[(this.removeCount = this.activeCount - 2061145533) * -1912688021 - 1] = localIndex;
 		this.inactiveCount = 0;

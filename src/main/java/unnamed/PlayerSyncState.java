@@ -45,7 +45,7 @@ public class PlayerSyncState {
       this.visible = other.visible;
    }
 
-   static final void readPlayerUpdates(Renderer renderer, boolean extended, Buffer buffer, int flag) {
+   static final void readPlayerUpdates(Renderer renderer, boolean extended, PacketBuffer2 buffer, int flag) {
       client.preUpdateNpcs(renderer, extended, buffer);
 
       try {
@@ -235,7 +235,7 @@ public class PlayerSyncState {
                   }
 
                   npc.setModelOverride(
-                        new Style((Npc.modelOverrideCounter -= 871161821) * -397504629 - 1,
+                        new NpcOverrideData((Npc.modelOverrideCounter -= 871161821) * -397504629 - 1,
                               models, recolors, retextures, overrideFlag),
                         (byte) -87);
                }
@@ -446,7 +446,7 @@ public class PlayerSyncState {
 
                      int hitSplatDelay = buffer
                            .readShortSmart(1850672230);
-                     Cursors.addHitSplat(npc, type,
+                     Mover.addHit(npc, type,
                            value, secondType, secondValue,
                            1224452417 * client.cycle,
                            hitSplatDelay, -1182921570);
@@ -482,13 +482,13 @@ public class PlayerSyncState {
                         }
 
                         int targetHealth = readHealth;
-                        Cursors.addHealthBar(npc, barId,
+                        Mover.addStatusBar(npc, barId,
                               client.cycle
                                     * 1224452417,
                               cycleSpan, barDelay, health, targetHealth,
                               16711935);
                      } else {
-                        Cursors.removeHealthBar(npc, barId, (byte) 14);
+                        Mover.removeStatusBar(npc, barId, (byte) 14);
                      }
                   }
                }
@@ -603,7 +603,7 @@ public class PlayerSyncState {
 
                   long overrideId = (Npc.headOverrideCounter -= 1738364165) * -259731405
                         - 1;
-                  npc.setHeadOverride(new Style(overrideId, headModels, headRecolors, headRetextures,
+                  npc.setHeadOverride(new NpcOverrideData(overrideId, headModels, headRecolors, headRetextures,
                         headFlag), (byte) 114);
                }
             }
@@ -891,10 +891,10 @@ public class PlayerSyncState {
             }
          }
 
-         if (1342780201 * buffer.offset != client.packetReader.packetLength
+         if (1342780201 * buffer.position != client.packetReader.packetLength
                * 931368199) {
             throw new RuntimeException(
-                  1342780201 * buffer.offset + Messages.separator
+                  1342780201 * buffer.position + Messages.separator
                         + 931368199
                               * client.packetReader.packetLength);
          }

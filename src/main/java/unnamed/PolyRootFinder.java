@@ -760,7 +760,7 @@ public class PolyRootFinder {
 			return;
 		} catch (RuntimeException ex) {
 			// Every runtime failure is rethrown wrapped, with this method's tag as context.
-			throw ErrorHandler.wrap(ex, new StringBuilder().append("rw.ai(").append(')').toString());
+			throw ErrorWrapper.wrapError(ex, new StringBuilder().append("rw.ai(").append(')').toString());
 		}
 	}
 }

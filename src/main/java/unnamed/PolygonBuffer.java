@@ -173,8 +173,8 @@ public class PolygonBuffer {
 		}
 		dst.validate((byte) -88);
 		dst.x = (minX - dst.width * -2074396595 / 2) * 170419253;
-		if (dst.x * -1696412131 + dst.width * -1495741809 > LongCache.canvasWidth * 1005783733) {
-			dst.x = -1305738022 * LongCache.canvasWidth - 1985596315 * dst.width;
+		if (dst.x * -1696412131 + dst.width * -1495741809 > client.canvasWidth * 1005783733) {
+			dst.x = -1305738022 * client.canvasWidth - 1985596315 * dst.width;
 		}
 		if (dst.x * -698483100 < 0) {
 			dst.x = 0;

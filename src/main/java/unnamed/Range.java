@@ -49,7 +49,7 @@ public abstract class Range {
             }
 
             // The & 255 undoes the sign extension of data[i] so the table index stays in 0..255.
-            crc = crc >>> 8 ^ BitReader.CRC32_TABLE[(crc ^ data[i]) & 255];
+            crc = crc >>> 8 ^ Buffer.CRC32_TABLE[(crc ^ data[i]) & 255];
          }
 
          return ~crc;

@@ -157,9 +157,9 @@ public class RankComparator implements Comparator {
      * Returns the cached entry, otherwise reads file 0 of group id from the archive and parses it.
      * Guards at or below 806162868 throw on a hit or a missing file.
      */
-    static ClassData loadCachedDefinition(int id, int guard) {
+    static OpcodeContext loadCachedDefinition(int id, int guard) {
         try {
-            ClassData cached = (ClassData) ClassData.cache.get(id);
+            OpcodeContext cached = (OpcodeContext) OpcodeContext.cache.get(id);
 
             if (null != cached) {
                 if (guard <= 806162868) {
@@ -177,10 +177,10 @@ public class RankComparator implements Comparator {
                 }
                 return null;
             }
-            ClassData parsed = ClassReader.parseClassData(data, (byte) 72);
+            OpcodeContext parsed = ClassReader.parseClassData(data, (byte) 72);
             // Stored only after parsing succeeds. A parse failure propagates wrapped and leaves
             // the cache unchanged.
-            ClassData.cache.put(parsed, id);
+            OpcodeContext.cache.put(parsed, id);
             return parsed;
         } catch (RuntimeException e) {
             throw ExceptionTracer.wrap(e, new StringBuilder().append("bx.ac(").append(')').toString());

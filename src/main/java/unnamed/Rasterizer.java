@@ -35,7 +35,7 @@ public class Rasterizer extends ScriptCommandBase {
 	}
 
 	@Override
-	void readBody(BitReader reader, int mode) {
+	void readBody(Buffer reader, int mode) {
 		try {
 			this.name = reader.readNullableStringChecked((byte) 11);
 			if (null != this.name) {
@@ -61,7 +61,7 @@ public class Rasterizer extends ScriptCommandBase {
 	}
 
 	@Override
-	void readHeader(BitReader reader) {
+	void readHeader(Buffer reader) {
 		this.name = reader.readNullableStringChecked((byte) -23);
 		if (null != this.name) {
 			reader.readUnsignedByte(955631810);

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Callbacks handed the BitReader on entering, visiting and exiting.
+ * Callbacks handed the Buffer on entering, visiting and exiting.
  */
 public interface ReadableValue {
 
-	void onVisit(BitReader reader, byte check);
+	void onVisit(Buffer reader, byte check);
 
-	void onExit(BitReader reader);
+	void onExit(Buffer reader);
 
-	void onEnter(BitReader reader);
+	void onEnter(Buffer reader);
 
 }

@@ -91,7 +91,7 @@ public class RecordKind {
 					throw new IllegalStateException();
 				}
 				int val1 = client.childQueue.ids[i];
-				ChildComponent node = (ChildComponent) nodeKind.children.lookup(val1);
+				Player node = (Player) nodeKind.children.lookup(val1);
 				client.childQueue.push(node, -1895557757);
 			}
 			client.viewTable.removeView(id, -249445648);

@@ -4,7 +4,7 @@ package unnamed;
  * The second link pair, previous2 and next2, is separate from the inherited links, so one node can
  * sit in two chains at once.
  */
-public class RegionBase extends ListNode {
+public class RegionBase extends Node {
     public long key;
 
     public RegionBase previous2;

@@ -435,8 +435,8 @@ public class RegionCollision implements TileGrid2 {
                      (byte) 31);
             } else {
                 for (int i = 0; i < entryCount; i++) {
-                    ChildComponent playerPosData
-                        = (ChildComponent) renderer.entities.get(indices[i]);
+                    Player playerPosData
+                        = (Player) renderer.entities.get(indices[i]);
                     // Empty slots and the local player are skipped. A match needs the entity key
                     // to equal a SortKey built from username.
                     if (playerPosData != null) {
@@ -458,7 +458,7 @@ public class RegionCollision implements TileGrid2 {
                                             throw new IllegalStateException();
                                         state = (ChatHandler.createPacket
                                                  (CurveKind.kind71,
-                                                  client.connection.session,
+                                                  client.connection.cipher,
                                                   -1779200100));
                                         // Field order and encoding are fixed per packet kind. Kind
                                         // 71 writes the short before the byte, while the other
@@ -470,7 +470,7 @@ public class RegionCollision implements TileGrid2 {
                                     } else if (4 == actionid) {
                                         state = (ChatHandler.createPacket
                                                  (CurveKind.kind27,
-                                                  client.connection.session,
+                                                  client.connection.cipher,
                                                   -1779200100));
                                         state.buffer.writeNegByte(0, -809376637);
                                         state.buffer
@@ -482,7 +482,7 @@ public class RegionCollision implements TileGrid2 {
                                             throw new IllegalStateException();
                                         state = (ChatHandler.createPacket
                                                  (CurveKind.kind36,
-                                                  client.connection.session,
+                                                  client.connection.cipher,
                                                   -1779200100));
                                         state.buffer.writeNegByteChecked(0, -615370596);
                                         Buffer.writeShortStatic2(state.buffer, indices[i],
@@ -494,7 +494,7 @@ public class RegionCollision implements TileGrid2 {
                                             throw new IllegalStateException();
                                         state = (ChatHandler.createPacket
                                                  (CurveKind.kind83,
-                                                  client.connection.session,
+                                                  client.connection.cipher,
                                                   -1779200100));
                                         state.buffer.writeNegByteChecked(0, -615282630);
                                         Buffer.writeShortStatic2(state.buffer, indices[i],

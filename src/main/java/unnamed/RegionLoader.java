@@ -17,7 +17,7 @@ public class RegionLoader
 	 * Revision 7 and later use the Alt read forms. Revision 6 uses plain reads and a different
 	 * field order. Any other revision reads nothing.
 	 */
-	static void readPlayerUpdate(Renderer renderer, BitPacketBuffer packet, int clientRevision)
+	static void readPlayerUpdate(Renderer renderer, PacketBuffer2 packet, int clientRevision)
 	{
 		if (clientRevision >= 7)
 		{
@@ -101,7 +101,7 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(123353293);
+								AnimSequence seq = actor.animation.getSequence(123353293);
 								if (null != seq)
 								{
 									// A repeat of the running animation does not restart it from
@@ -109,7 +109,7 @@ public class RegionLoader
 									// calls restart. Other modes leave it running.
 									if (id == actor.getAnimationId(303223792))
 									{
-										int restart = 1649990270 * seq.restartMode;
+										int restart = seq.restartMode * -1355005895;
 										if (restart == 1)
 										{
 											actor.animation.reset(1508278177);
@@ -120,7 +120,7 @@ public class RegionLoader
 											actor.animation.restart(585992509);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * 1862982806 >= seq.priority * 1643558489)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										// A different animation replaces the current one only when
 										// its scaled priority is at least as high.
@@ -160,12 +160,12 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(255379933);
+								AnimSequence seq = actor.animation.getSequence(255379933);
 								if (null != seq)
 								{
 									if (id == actor.getAnimationId(1834694075))
 									{
-										int restart = seq.restartMode * 319925320;
+										int restart = seq.restartMode * -1355005895;
 										if (restart == 1)
 										{
 											actor.animation.reset(1673687503);
@@ -176,7 +176,7 @@ public class RegionLoader
 											actor.animation.restart(290511546);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * -452053716 >= seq.priority * 663752345)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) 54);
 										actor.animation.reset(-919701480);
@@ -200,7 +200,7 @@ public class RegionLoader
 			}
 			// New entries fill the rest of the packet. Each iteration must consume its whole
 			// record, or the loop misreads the next one.
-			while (BitPacketBuffer.remaining(packet, client.packetReader.packetLength * 648184897, (byte) -3) > 0)
+			while (PacketBuffer2.remaining(packet, client.packetReader.packetLength * 648184897, (byte) -3) > 0)
 			{
 				// The revision 7 record layout is: id short, header byte, flags byte, appearance
 				// short, color int. The path and the flagged fields follow.
@@ -227,7 +227,7 @@ public class RegionLoader
 				// The path is decoded, and the actor is then moved along it.
 				PathDecoder.decode(packet, path, (byte) 60);
 				actor.moveTo(actor.path, (short) -26601);
-				actor.setAppearance((PlayerAppearance2) Registry.get(AppearanceArchives.get(-1669662424), appearance, -1881041782), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(-1669662424), appearance, -1881041782), -1876935081);
 				// The flags byte was read before the path, but its fields come after it.
 				if (clientRevision >= 7)
 				{
@@ -244,12 +244,12 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-1610782712);
+							AnimSequence seq = actor.animation.getSequence(-1610782712);
 							if (seq != null)
 							{
 								if (id == actor.getAnimationId(33835039))
 								{
-									int restart = seq.restartMode * 6582225;
+									int restart = seq.restartMode * -1355005895;
 									if (restart == 1)
 									{
 										actor.animation.reset(-129925590);
@@ -260,7 +260,7 @@ public class RegionLoader
 										actor.animation.restart(494971150);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= 340980301 * seq.priority)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) 92);
 									actor.animation.reset(885606433);
@@ -295,12 +295,12 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-1698050233);
+							AnimSequence seq = actor.animation.getSequence(-1698050233);
 							if (null != seq)
 							{
 								if (id == actor.getAnimationId(1245770661))
 								{
-									int restart = -1355005895 * seq.restartMode;
+									int restart = seq.restartMode * -1355005895;
 									if (1 == restart)
 									{
 										actor.animation.reset(395741109);
@@ -311,7 +311,7 @@ public class RegionLoader
 										actor.animation.restart(1460795794);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * -1504822086 >= seq.priority * 340980301)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) 24);
 									actor.animation.reset(1608479901);
@@ -400,7 +400,7 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(-2135551159);
+								AnimSequence seq = actor.animation.getSequence(-2135551159);
 								if (seq != null)
 								{
 									if (id == actor.getAnimationId(2097560461))
@@ -416,7 +416,7 @@ public class RegionLoader
 											actor.animation.restart(952045592);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * -1657797043 >= 340980301 * seq.priority)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) 21);
 										actor.animation.reset(-1823284427);
@@ -451,12 +451,12 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(-1705989240);
+								AnimSequence seq = actor.animation.getSequence(-1705989240);
 								if (seq != null)
 								{
 									if (id == actor.getAnimationId(1424439221))
 									{
-										int restart = -1355005895 * seq.restartMode;
+										int restart = seq.restartMode * -1355005895;
 										if (1 == restart)
 										{
 											actor.animation.reset(73840286);
@@ -467,7 +467,7 @@ public class RegionLoader
 											actor.animation.restart(461988138);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= -1839899131 * seq.priority)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) -1);
 										actor.animation.reset(-651331032);
@@ -491,7 +491,7 @@ public class RegionLoader
 			}
 			// The revision 6 record layout is: id short, two offset bytes, color int, path,
 			// appearance byte, flags byte, then the flagged fields.
-			while (BitPacketBuffer.remaining(packet, 931368199 * client.packetReader.packetLength, (byte) 45) > 0)
+			while (PacketBuffer2.remaining(packet, 931368199 * client.packetReader.packetLength, (byte) 45) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
 				renderer.activeIndices.add(entityId, 1997497734);
@@ -508,7 +508,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0, (byte) -118);
 				PathDecoder.decode(packet, path, (byte) 64);
 				actor.moveTo(actor.path, (short) -487);
-				actor.setAppearance((PlayerAppearance2) Registry.get(AppearanceArchives.get(-1546836550), packet.readUnsignedByte(739604206), -694641934), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(-1546836550), packet.readUnsignedByte(739604206), -694641934), -1876935081);
 				// In revision 6 the flags byte comes after the appearance byte.
 				int header = packet.readUnsignedByte(1990986153);
 				if (clientRevision >= 7)
@@ -526,12 +526,12 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-172993884);
+							AnimSequence seq = actor.animation.getSequence(-172993884);
 							if (seq != null)
 							{
 								if (id == actor.getAnimationId(1683649038))
 								{
-									int restart = -753051946 * seq.restartMode;
+									int restart = seq.restartMode * -1355005895;
 									if (restart == 1)
 									{
 										actor.animation.reset(1517137997);
@@ -542,7 +542,7 @@ public class RegionLoader
 										actor.animation.restart(1210480062);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * -190338946 >= 2046776583 * seq.priority)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) 60);
 									actor.animation.reset(-1222252291);
@@ -577,7 +577,7 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-1048823108);
+							AnimSequence seq = actor.animation.getSequence(-1048823108);
 							if (seq != null)
 							{
 								if (id == actor.getAnimationId(1243627968))
@@ -593,7 +593,7 @@ public class RegionLoader
 										actor.animation.restart(702560949);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * 229192838 >= seq.priority * 340980301)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) -18);
 									actor.animation.reset(940203803);
@@ -620,13 +620,13 @@ public class RegionLoader
 	/**
 	 * This looks up the item at i - 2048. Example: i = 2050 looks up id 2.
 	 */
-	public static ItemDefinition getSprite(ChildComponent component, int i)
+	public static ItemDefinition getSprite(Player component, int i)
 	{
 		if (component == null)
 		{
 			component.getId();
 		}
-		return ItemLoader.get(i - 2048, 792330820);
+		return ItemLoader.loadCachedEntry(i - 2048, 792330820);
 	}
 
 	/**
@@ -646,7 +646,7 @@ public class RegionLoader
 				((PaintCallback) iterator.next()).paint(x, y, -251651497);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bp.ah(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("bp.ah(").append(')').toString());
 		}
 	}
 
@@ -654,7 +654,7 @@ public class RegionLoader
 	 * This uses the same wire layout and handling as readPlayerUpdate, with its own read tables
 	 * and keys.
 	 */
-	static void readNpcUpdate(Renderer renderer, BitPacketBuffer packet, int clientRevision)
+	static void readNpcUpdate(Renderer renderer, PacketBuffer2 packet, int clientRevision)
 	{
 		if (clientRevision >= 7) {
 			int npcCount = packet.readUnsignedByte(1748646877);
@@ -721,12 +721,12 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(-1162393992);
+								AnimSequence seq = actor.animation.getSequence(-1162393992);
 								if (null != seq)
 								{
 									if (id == actor.getAnimationId(156449574))
 									{
-										int restart = 2107226402 * seq.restartMode;
+										int restart = seq.restartMode * -1355005895;
 										if (restart == 1)
 										{
 											actor.animation.reset(887458052);
@@ -737,7 +737,7 @@ public class RegionLoader
 											actor.animation.restart(1060042638);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * -1413245105 >= seq.priority * -1260144551)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) -37);
 										actor.animation.reset(1250741574);
@@ -772,7 +772,7 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(-1138756757);
+								AnimSequence seq = actor.animation.getSequence(-1138756757);
 								if (null != seq)
 								{
 									if (id == actor.getAnimationId(148003932))
@@ -788,7 +788,7 @@ public class RegionLoader
 											actor.animation.restart(254872614);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= seq.priority * 340980301)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) 48);
 										actor.animation.reset(-1976188519);
@@ -810,7 +810,7 @@ public class RegionLoader
 					}
 				}
 			}
-			while (BitPacketBuffer.remaining(packet, client.packetReader.packetLength * 931368199, (byte) 70) > 0)
+			while (PacketBuffer2.remaining(packet, client.packetReader.packetLength * 931368199, (byte) 70) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
 				int header = packet.readUnsignedByte(1297681011);
@@ -830,7 +830,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0,  (byte) - 98);
 				PathDecoder.decode(packet, path, (byte) 42);
 				actor.moveTo(actor.path, (short) -6104);
-				actor.setAppearance((PlayerAppearance2) Registry.get(AppearanceArchives.get(1968069993), appearance, -1517275136), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(1968069993), appearance, -1517275136), -1876935081);
 				if (clientRevision >= 7)
 				{
 					if ((extra & 2) != 0)
@@ -846,12 +846,12 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-438427183);
+							AnimSequence seq = actor.animation.getSequence(-438427183);
 							if (seq != null)
 							{
 								if (id == actor.getAnimationId(274031055))
 								{
-									int restart = seq.restartMode * -150762698;
+									int restart = seq.restartMode * -1355005895;
 									if (restart == 1)
 									{
 										actor.animation.reset(-369723720);
@@ -862,7 +862,7 @@ public class RegionLoader
 										actor.animation.restart(2043748317);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= 1438158617 * seq.priority)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) 30);
 									actor.animation.reset(1548052921);
@@ -897,12 +897,12 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-770587298);
+							AnimSequence seq = actor.animation.getSequence(-770587298);
 							if (null != seq)
 							{
 								if (id == actor.getAnimationId(1523803415))
 								{
-									int restart = -1156708360 * seq.restartMode;
+									int restart = seq.restartMode * -1355005895;
 									if (1 == restart)
 									{
 										actor.animation.reset(-222733418);
@@ -913,7 +913,7 @@ public class RegionLoader
 										actor.animation.restart(464149741);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * 2007819791 >= seq.priority * 907855516)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) -4);
 									actor.animation.reset(1605041506);
@@ -1002,12 +1002,12 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(-203776388);
+								AnimSequence seq = actor.animation.getSequence(-203776388);
 								if (seq != null)
 								{
 									if (id == actor.getAnimationId(1180491009))
 									{
-										int restart = seq.restartMode * 1605745540;
+										int restart = seq.restartMode * -1355005895;
 										if (restart == 1)
 										{
 											actor.animation.reset(-407899185);
@@ -1018,7 +1018,7 @@ public class RegionLoader
 											actor.animation.restart(302241935);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= 340980301 * seq.priority)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) -16);
 										actor.animation.reset(-240688686);
@@ -1053,12 +1053,12 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(-453620878);
+								AnimSequence seq = actor.animation.getSequence(-453620878);
 								if (seq != null)
 								{
 									if (id == actor.getAnimationId(1533288540))
 									{
-										int restart = -1355005895 * seq.restartMode;
+										int restart = seq.restartMode * -1355005895;
 										if (1 == restart)
 										{
 											actor.animation.reset(-1921679382);
@@ -1069,7 +1069,7 @@ public class RegionLoader
 											actor.animation.restart(420630845);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= 1229613881 * seq.priority)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) -53);
 										actor.animation.reset(-1902609142);
@@ -1091,7 +1091,7 @@ public class RegionLoader
 					}
 				}
 			}
-			while (BitPacketBuffer.remaining(packet, 931368199 * client.packetReader.packetLength, (byte) 78) > 0)
+			while (PacketBuffer2.remaining(packet, 931368199 * client.packetReader.packetLength, (byte) 78) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
 				renderer.activeIndices.add(entityId, 2064509294);
@@ -1107,7 +1107,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0, (byte) -11);
 				PathDecoder.decode(packet, path, (byte) 2);
 				actor.moveTo(actor.path, (short) -1507);
-				actor.setAppearance((PlayerAppearance2) Registry.get(AppearanceArchives.get(-1050964797), packet.readUnsignedByte(1023443594), -864020255), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(-1050964797), packet.readUnsignedByte(1023443594), -864020255), -1876935081);
 				int header = packet.readUnsignedByte(773697955);
 				if (clientRevision >= 7)
 				{
@@ -1124,12 +1124,12 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-1303273706);
+							AnimSequence seq = actor.animation.getSequence(-1303273706);
 							if (seq != null)
 							{
 								if (id == actor.getAnimationId(1108545641))
 								{
-									int restart = -1355005895 * seq.restartMode;
+									int restart = seq.restartMode * -1355005895;
 									if (restart == 1)
 									{
 										actor.animation.reset(1255850824);
@@ -1140,7 +1140,7 @@ public class RegionLoader
 										actor.animation.restart(504395360);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * -612185490 >= 340980301 * seq.priority)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) 33);
 									actor.animation.reset(-1568135513);
@@ -1175,12 +1175,12 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-1076460976);
+							AnimSequence seq = actor.animation.getSequence(-1076460976);
 							if (seq != null)
 							{
 								if (id == actor.getAnimationId(1129394040))
 								{
-									int restart = seq.restartMode * 1390745827;
+									int restart = seq.restartMode * -1355005895;
 									if (1 == restart)
 									{
 										actor.animation.reset(736086241);
@@ -1191,7 +1191,7 @@ public class RegionLoader
 										actor.animation.restart(1063751279);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * 231718735 >= seq.priority * 68179144)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) 5);
 									actor.animation.reset(785251749);
@@ -1219,7 +1219,7 @@ public class RegionLoader
 	 * This uses the same wire layout and handling as readPlayerUpdate, with its own read tables
 	 * and keys.
 	 */
-	static void readObjectUpdate(Renderer renderer, BitPacketBuffer packet, int clientRevision)
+	static void readObjectUpdate(Renderer renderer, PacketBuffer2 packet, int clientRevision)
 	{
 		if (clientRevision >= 7) {
 			int playerCount = packet.readUnsignedByte(1824809232);
@@ -1286,12 +1286,12 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(-360117248);
+								AnimSequence seq = actor.animation.getSequence(-360117248);
 								if (null != seq)
 								{
 									if (id == actor.getAnimationId(1286111735))
 									{
-										int restart = -1355005895 * seq.restartMode;
+										int restart = seq.restartMode * -1355005895;
 										if (restart == 1)
 										{
 											actor.animation.reset(1049039548);
@@ -1302,7 +1302,7 @@ public class RegionLoader
 											actor.animation.restart(1414405274);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * -1230290220 >= seq.priority * 340980301)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) -47);
 										actor.animation.reset(1543615955);
@@ -1337,12 +1337,12 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(-1719419992);
+								AnimSequence seq = actor.animation.getSequence(-1719419992);
 								if (null != seq)
 								{
 									if (id == actor.getAnimationId(296223911))
 									{
-										int restart = seq.restartMode * 2078972103;
+										int restart = seq.restartMode * -1355005895;
 										if (restart == 1)
 										{
 											actor.animation.reset(-609047319);
@@ -1353,7 +1353,7 @@ public class RegionLoader
 											actor.animation.restart(375657473);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= seq.priority * 340980301)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) 62);
 										actor.animation.reset(1140939495);
@@ -1375,7 +1375,7 @@ public class RegionLoader
 					}
 				}
 			}
-			while (BitPacketBuffer.remaining(packet, client.packetReader.packetLength * -1638313641, (byte) 86) > 0)
+			while (PacketBuffer2.remaining(packet, client.packetReader.packetLength * -1638313641, (byte) 86) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
 				int header = packet.readUnsignedByte(684023987);
@@ -1395,7 +1395,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0,  (byte) -81);
 				PathDecoder.decode(packet, path, (byte) -57);
 				actor.moveTo(actor.path, (short) -15083);
-				actor.setAppearance((PlayerAppearance2) Registry.get(AppearanceArchives.get(-260181521), appearance, -1275024321), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(-260181521), appearance, -1275024321), -1876935081);
 				if (clientRevision >= 7)
 				{
 					if ((extra & 2) != 0)
@@ -1411,7 +1411,7 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(437690015);
+							AnimSequence seq = actor.animation.getSequence(437690015);
 							if (seq != null)
 							{
 								if (id == actor.getAnimationId(521201836))
@@ -1427,7 +1427,7 @@ public class RegionLoader
 										actor.animation.restart(769854910);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= 206429149 * seq.priority)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) -54);
 									actor.animation.reset(-334964826);
@@ -1462,12 +1462,12 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-1938985541);
+							AnimSequence seq = actor.animation.getSequence(-1938985541);
 							if (null != seq)
 							{
 								if (id == actor.getAnimationId(2108979034))
 								{
-									int restart = -1355005895 * seq.restartMode;
+									int restart = seq.restartMode * -1355005895;
 									if (1 == restart)
 									{
 										actor.animation.reset(-1296922526);
@@ -1478,7 +1478,7 @@ public class RegionLoader
 										actor.animation.restart(647629420);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= seq.priority * 340980301)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) 11);
 									actor.animation.reset(-1134397464);
@@ -1566,7 +1566,7 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(58215806);
+								AnimSequence seq = actor.animation.getSequence(58215806);
 								if (seq != null)
 								{
 									if (id == actor.getAnimationId(1953563240))
@@ -1582,7 +1582,7 @@ public class RegionLoader
 											actor.animation.restart(1790346430);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * 340980301 >= 2035778647 * seq.priority)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) -49);
 										actor.animation.reset(291515806);
@@ -1617,12 +1617,12 @@ public class RegionLoader
 							}
 							else
 							{
-								SequenceDefinition seq = actor.animation.getSequence(-1573044528);
+								AnimSequence seq = actor.animation.getSequence(-1573044528);
 								if (seq != null)
 								{
 									if (id == actor.getAnimationId(735742037))
 									{
-										int restart = 453154317 * seq.restartMode;
+										int restart = seq.restartMode * -1355005895;
 										if (1 == restart)
 										{
 											actor.animation.reset(-413316190);
@@ -1633,7 +1633,7 @@ public class RegionLoader
 											actor.animation.restart(1924698116);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).priority * 1755622617 >= 1123596380 * seq.priority)
+									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										AnimationStarter.start(actor.animation, id, (byte) 23);
 										actor.animation.reset(-68329142);
@@ -1655,7 +1655,7 @@ public class RegionLoader
 					}
 				}
 			}
-			while (BitPacketBuffer.remaining(packet, 931368199 * client.packetReader.packetLength, (byte) -45) > 0)
+			while (PacketBuffer2.remaining(packet, 931368199 * client.packetReader.packetLength, (byte) -45) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
 				renderer.activeIndices.add(entityId, 2106669836);
@@ -1670,7 +1670,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0, (byte) -84);
 				PathDecoder.decode(packet, path, (byte) 40);
 				actor.moveTo(actor.path, (short) -10382);
-				actor.setAppearance((PlayerAppearance2) Registry.get(AppearanceArchives.get(2132432105), packet.readUnsignedByte(1315015511), -653144972), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(2132432105), packet.readUnsignedByte(1315015511), -653144972), -1876935081);
 				int header = packet.readUnsignedByte(1492716896);
 				if (clientRevision >= 7)
 				{
@@ -1687,12 +1687,12 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(-128332424);
+							AnimSequence seq = actor.animation.getSequence(-128332424);
 							if (seq != null)
 							{
 								if (id == actor.getAnimationId(927032582))
 								{
-									int restart = -1426047953 * seq.restartMode;
+									int restart = seq.restartMode * -1355005895;
 									if (restart == 1)
 									{
 										actor.animation.reset(-1749522474);
@@ -1703,7 +1703,7 @@ public class RegionLoader
 										actor.animation.restart(784615985);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * -1690779356 >= 340980301 * seq.priority)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) -37);
 									actor.animation.reset(-311510777);
@@ -1738,7 +1738,7 @@ public class RegionLoader
 						}
 						else
 						{
-							SequenceDefinition seq = actor.animation.getSequence(60659494);
+							AnimSequence seq = actor.animation.getSequence(60659494);
 							if (seq != null)
 							{
 								if (id == actor.getAnimationId(1635919254))
@@ -1754,7 +1754,7 @@ public class RegionLoader
 										actor.animation.restart(1004420030);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).priority * -1872681865 >= seq.priority * 340980301)
+								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
 									AnimationStarter.start(actor.animation, id, (byte) 59);
 									actor.animation.reset(-1892587507);
@@ -1784,7 +1784,7 @@ public class RegionLoader
 	 * per region. The method then resolves map and landscape group ids and hands the view to the
 	 * map loader. Any nonzero ignore makes it throw or return partway.
 	 */
-	static void loadMapRegion(Renderer renderer, BitPacketBuffer packet, byte ignore)
+	static void loadMapRegion(Renderer renderer, PacketBuffer2 packet, byte ignore)
 	{
 		// Every normal exit must reach the matching client.endRegionLoad. Both the early return
 		// and the success path call it.
@@ -1957,7 +1957,7 @@ public class RegionLoader
 		{
 			// Any RuntimeException from the load is rethrown wrapped with this method's fixed tag.
 			// endRegionLoad is not called on this path.
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("bp.kv(").append(')').toString());
+			throw ErrorWrapper.wrapError(runtimeexception, new StringBuilder().append("bp.kv(").append(')').toString());
 		}
 	}
 
@@ -2205,7 +2205,7 @@ public class RegionLoader
 		catch (RuntimeException runtimeexception)
 		{
 			// Any RuntimeException is rethrown wrapped with this method's fixed tag.
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("bp.af(").append(')').toString());
+			throw ErrorWrapper.wrapError(runtimeexception, new StringBuilder().append("bp.af(").append(')').toString());
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class RenderFactory implements ChannelFactory {
 				for(int n = 0; n < -1912688021 * client.timerKeys.size; n++) {
 					if(eventId <= -590885928)
 						throw new IllegalStateException();
-					ChildComponent child = (ChildComponent) renderer.children.get(is[n]);
+					Player child = (Player) renderer.children.get(is[n]);
 					if(child == null)
 						continue;
 					if(1305344831 * child.timer > 0) {
@@ -115,9 +115,9 @@ public class RenderFactory implements ChannelFactory {
 
 	static final void sendMessage(String string, byte eventId) {
 		try {
-			OutgoingPacket packet = PacketFactory.create(PacketType.chatMessage, client.connection.cipher, -1779200100);
-			packet.buffer.writeByte(LongCache.lengthOf(string, -1291140664), 825573280);
-			BitReader.writeString(packet.buffer, string, 2094763602);
+			Message packet = PacketFactory.create(PacketType.chatMessage, client.connection.cipher, -1779200100);
+			packet.buffer.writeByte(Buffer.utf8Length(string), 825573280);
+			Buffer.writeString(packet.buffer, string, 2094763602);
 			client.connection.queue(packet, (byte) 126);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "at.ah(" + ')');

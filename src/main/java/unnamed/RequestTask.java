@@ -10,10 +10,10 @@ public class RequestTask implements Callable {
 	static int pendingCount;
 	static SceneEntity[] widgets;
 	final RestClient outer;
-	final BitReader buffer;
+	final Buffer buffer;
 	final Miner delegate;
 	
-	RequestTask(RestClient client, BitReader buffer, Miner delegate) {
+	RequestTask(RestClient client, Buffer buffer, Miner delegate) {
 		this.outer = client;
 		this.buffer = buffer;
 		this.delegate = delegate;
@@ -36,7 +36,7 @@ public class RequestTask implements Callable {
 	}
 
 	// Stores the value in tenths, clamped to an unsigned 16-bit range.
-	static void writeDelay(BitReader target, long value) {
+	static void writeDelay(Buffer target, long value) {
 		try {
 			value /= 10L;
 			if(value < 0L)

@@ -219,7 +219,7 @@ public class RequestWorker implements Runnable {
                         // While idle, the worker sleeps 100 ms per round and counts the state
                         // down. Once the count reaches its floor, it sets 0 and wakes any waiters,
                         // so a later start creates a fresh thread.
-                        Sleeper2.sleep(100L);
+                        Sleeper.sleep(100L);
                         synchronized (stateLock) {
                             if (190009347 * workerState <= 1) {
                                 workerState = 0;
@@ -271,7 +271,7 @@ public class RequestWorker implements Runnable {
                         workerState = 1742819878;
                     }
                 } else {
-                    Sleeper2.sleep(100L);
+                    Sleeper.sleep(100L);
                     synchronized (stateLock) {
                         if (190009347 * workerState <= 1) {
                             workerState = 0;

@@ -30,10 +30,10 @@ public class ResourceRequests {
         Message message = Rotation.createPacket(CurveKind.kind94, client.packetWriter.cipher, -1779200100);
         // Placeholder for the length byte; it is overwritten at the end with the count of bytes
         // written after it.
-        message.packetBuffer.writeByte(0, 704384597);
+        message.buffer.writeByte(0, 704384597);
         // Marks the position just after the placeholder; the final length is measured from here.
-        int lengthStart = message.packetBuffer.position * 1342780201;
-        message.packetBuffer.writeByte(type, 1842662309);
+        int lengthStart = message.buffer.position * 1342780201;
+        message.buffer.writeByte(type, 1842662309);
         // Prefixes are matched against a lowercase copy, but the cut is taken from text, so the
         // message body keeps its original case.
         String lower = text.toLowerCase();
@@ -166,8 +166,8 @@ public class ResourceRequests {
             text = text.substring(StringTable.effectPrefix5.length());
         }
 
-        message.packetBuffer.writeByte(style, 1305831552);
-        message.packetBuffer.writeByte(effect, 1710119462);
+        message.buffer.writeByte(style, 1305831552);
+        message.buffer.writeByte(effect, 1710119462);
         // Digit bytes are written only when a pattern was parsed; their count equals style minus
         // 12.
         if (patternCodes != null) {
@@ -175,21 +175,21 @@ public class ResourceRequests {
 
             for (int index = 0; index < codes.length; ++index) {
                 byte code = codes[index];
-                message.packetBuffer.writeByte(code, 1397445380);
+                message.buffer.writeByte(code, 1397445380);
             }
         }
 
-        TextEntry.writeCp1252String(message.packetBuffer, text, (byte) 103);
+        TextEntry.writeCp1252String(message.buffer, text, (byte) 103);
         // The extra byte is sent only for the targeted chat mode; for every other type it is
         // dropped.
         if (type == ChatMode.targetedMode.getId(-1974654410)) {
-            message.packetBuffer.writeByte(extra, 644675328);
+            message.buffer.writeByte(extra, 644675328);
         }
 
         // Back-patches the placeholder with the number of bytes written since lengthStart. For
         // example, type, style, effect, 2 digits and a 5-byte string give 10. The total must fit
         // in one byte.
-        message.packetBuffer.writeByteAt(message.packetBuffer.position * 1342780201 - lengthStart, -274341085);
+        message.buffer.writeByteAt(message.buffer.position * 1342780201 - lengthStart, -274341085);
         return message;
     }
 
@@ -198,9 +198,9 @@ public class ResourceRequests {
      */
     public static Message createResourceRequestB(int type, String text, WidgetTables widgetTables, int extra) {
         Message message = Rotation.createPacket(CurveKind.kind94, client.packetWriter.cipher, -1779200100);
-        message.packetBuffer.writeByte(0, 580450808);
-        int lengthStart = message.packetBuffer.position * 1342780201;
-        message.packetBuffer.writeByte(type, 1579369842);
+        message.buffer.writeByte(0, 580450808);
+        int lengthStart = message.buffer.position * 1342780201;
+        message.buffer.writeByte(type, 1579369842);
         String lower = text.toLowerCase();
         int style = 0;
         byte[] patternCodes = null;
@@ -315,24 +315,24 @@ public class ResourceRequests {
             text = text.substring(StringTable.effectPrefix5.length());
         }
 
-        message.packetBuffer.writeByte(style, 1290070462);
-        message.packetBuffer.writeByte(effect, 1881895918);
+        message.buffer.writeByte(style, 1290070462);
+        message.buffer.writeByte(effect, 1881895918);
         if (patternCodes != null) {
             byte[] codes = patternCodes;
 
             for (int index = 0; index < codes.length; ++index) {
                 byte code = codes[index];
-                message.packetBuffer.writeByte(code, 889016251);
+                message.buffer.writeByte(code, 889016251);
             }
         }
 
-        TextEntry.writeCp1252String(message.packetBuffer, text, (byte) 56);
+        TextEntry.writeCp1252String(message.buffer, text, (byte) 56);
         if (type == ChatMode.targetedMode.getId(-1538206272)) {
-            message.packetBuffer.writeByte(extra, 838627520);
+            message.buffer.writeByte(extra, 838627520);
         }
 
         // The length is patched last, after every optional byte has been written.
-        message.packetBuffer.writeByteAt(message.packetBuffer.position * 1342780201 - lengthStart, -274341085);
+        message.buffer.writeByteAt(message.buffer.position * 1342780201 - lengthStart, -274341085);
         return message;
     }
 
@@ -341,9 +341,9 @@ public class ResourceRequests {
      */
     public static Message createResourceRequestC(int type, String text, WidgetTables widgetTables, int extra) {
         Message message = Rotation.createPacket(CurveKind.kind94, client.packetWriter.cipher, -1779200100);
-        message.packetBuffer.writeByte(0, 1217985815);
-        int lengthStart = message.packetBuffer.position * 1342780201;
-        message.packetBuffer.writeByte(type, 1711765436);
+        message.buffer.writeByte(0, 1217985815);
+        int lengthStart = message.buffer.position * 1342780201;
+        message.buffer.writeByte(type, 1711765436);
         String lower = text.toLowerCase();
         int style = 0;
         byte[] patternCodes = null;
@@ -458,24 +458,24 @@ public class ResourceRequests {
             text = text.substring(StringTable.effectPrefix5.length());
         }
 
-        message.packetBuffer.writeByte(style, 937812688);
-        message.packetBuffer.writeByte(effect, 1634966121);
+        message.buffer.writeByte(style, 937812688);
+        message.buffer.writeByte(effect, 1634966121);
         if (patternCodes != null) {
             byte[] codes = patternCodes;
 
             for (int index = 0; index < codes.length; ++index) {
                 byte code = codes[index];
-                message.packetBuffer.writeByte(code, 2061385664);
+                message.buffer.writeByte(code, 2061385664);
             }
         }
 
-        TextEntry.writeCp1252String(message.packetBuffer, text, (byte) 44);
+        TextEntry.writeCp1252String(message.buffer, text, (byte) 44);
         if (type == ChatMode.targetedMode.getId(226148696)) {
-            message.packetBuffer.writeByte(extra, 711287244);
+            message.buffer.writeByte(extra, 711287244);
         }
 
         // The length is patched last, after every optional byte has been written.
-        message.packetBuffer.writeByteAt(message.packetBuffer.position * 1342780201 - lengthStart, -274341085);
+        message.buffer.writeByteAt(message.buffer.position * 1342780201 - lengthStart, -274341085);
         return message;
     }
 }

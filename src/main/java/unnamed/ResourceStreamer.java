@@ -153,7 +153,7 @@ public class ResourceStreamer {
                packet.writeByte(0, 1160001126);
                packet.writeMediumFlat((int)request.hash, -1568170911);
                this.stream.writeFrame(packet.buffer, 0, 4, -1973313880);
-               BaseDefinition.unlinkNode(request);
+               RegionBase.unlinkNode(request);
                this.cachedOptional.put(request, request.hash);
                this.remainingOptional -= 29422887;
                this.remainingPriority -= 94468947;
@@ -435,7 +435,7 @@ public class ResourceStreamer {
                            isIndex = false;
                         }
 
-                        owner.receiveGroup(group, data, isIndex, this.fromPrimary, (byte)41);
+                        owner.storePage(group, data, isIndex, this.fromPrimary, (byte)41);
                      }
 
                      // Removes the request from whichever in-flight map holds it.
@@ -769,7 +769,7 @@ public class ResourceStreamer {
             PendingRequest request = (PendingRequest)this.lookupTable.findNode(key);
             if(null != request) {
                if(required) {
-                  BaseDefinition.unlinkNode(request);
+                  RegionBase.unlinkNode(request);
                   this.requiredQueue.put(request, key);
                   this.remainingOptional -= 29422887;
                   this.remainingRequired -= 480980077;
@@ -807,7 +807,7 @@ public class ResourceStreamer {
                PendingRequest request = (PendingRequest)this.lookupTable.findNode(key);
                if(null != request) {
                   if(required) {
-                     BaseDefinition.unlinkNode(request);
+                     RegionBase.unlinkNode(request);
                      this.requiredQueue.put(request, key);
                      this.remainingOptional -= 29422887;
                      this.remainingRequired -= 480980077;
@@ -880,7 +880,7 @@ public class ResourceStreamer {
             }
          }
 
-         archive.applyBlock(crc, version, (byte)-63);
+         archive.setExpectedAlt(crc, version, (byte)-63);
       } catch (RuntimeException runtimeException) {
          throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.ao(").append(')').toString());
       }
@@ -997,7 +997,7 @@ public class ResourceStreamer {
             packet.writeByte(0, 1597195367);
             packet.writeMediumFlat((int)request.hash, 1858497741);
             this.stream.writeFrame(packet.buffer, 0, 4, -1906657854);
-            BaseDefinition.unlinkNode(request);
+            RegionBase.unlinkNode(request);
             this.cachedOptional.put(request, request.hash);
             this.remainingOptional -= -1481179868;
             this.remainingPriority -= 1245721989;
@@ -1134,7 +1134,7 @@ public class ResourceStreamer {
 
                      this.errorCount = 0;
                      this.failureCount = 0;
-                     this.activeRequest.owner.receiveGroup((int)(this.activeRequest.hash & 65535L), this.dataBuffer.buffer, (this.activeRequest.hash & 16711680L) == 16711680L, this.fromPrimary, (byte)41);
+                     this.activeRequest.owner.storePage((int)(this.activeRequest.hash & 65535L), this.dataBuffer.buffer, (this.activeRequest.hash & 16711680L) == 16711680L, this.fromPrimary, (byte)41);
                   }
 
                   this.activeRequest.remove();
@@ -1397,7 +1397,7 @@ public class ResourceStreamer {
 
       // A non-zero CRC or a non-zero version alone is enough for the entry to count as present.
       if(0 != crc || version != 0) {
-         archive.applyBlock(crc, version, (byte)-13);
+         archive.setExpectedAlt(crc, version, (byte)-13);
       } else if(archive.lazy) {
          archive.clearArraysAt(-630050836);
       } else {
@@ -1420,7 +1420,7 @@ public class ResourceStreamer {
       }
 
       if(0 != crc || version != 0) {
-         archive.applyBlock(crc, version, (byte)-115);
+         archive.setExpectedAlt(crc, version, (byte)-115);
       } else if(archive.lazy) {
          archive.clearArraysAt(-949286436);
       } else {
@@ -1443,7 +1443,7 @@ public class ResourceStreamer {
       }
 
       if(0 != crc || version != 0) {
-         archive.applyBlock(crc, version, (byte)-34);
+         archive.setExpectedAlt(crc, version, (byte)-34);
       } else if(archive.lazy) {
          archive.clearArraysAt(-1921388343);
       } else {
@@ -1455,7 +1455,7 @@ public class ResourceStreamer {
    public static void sendLogout(int unused) {
       try {
          Message message = Rotation.createPacket(CurveKind.kind100, client.network.id, -1779200100);
-         message.payload.writeByte(0, 560369630);
+         message.buffer.writeByte(0, 560369630);
          client.network.send(message, (byte)101);
       } catch (RuntimeException runtimeException) {
          throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.nt(").append(')').toString());
@@ -1476,7 +1476,7 @@ public class ResourceStreamer {
       }
 
       if(0 != crc || version != 0) {
-         archive.applyBlock(crc, version, (byte)-88);
+         archive.setExpectedAlt(crc, version, (byte)-88);
       } else if(archive.lazy) {
          archive.clearArraysAt(403374125);
       } else {
@@ -1495,7 +1495,7 @@ public class ResourceStreamer {
             PendingRequest request = (PendingRequest)this.lookupTable.findNode(key);
             if(null != request) {
                if(required) {
-                  BaseDefinition.unlinkNode(request);
+                  RegionBase.unlinkNode(request);
                   this.requiredQueue.put(request, key);
                   this.remainingOptional -= 29422887;
                   this.remainingRequired -= 480980077;
@@ -1530,7 +1530,7 @@ public class ResourceStreamer {
             PendingRequest request = (PendingRequest)this.lookupTable.findNode(key);
             if(null != request) {
                if(required) {
-                  BaseDefinition.unlinkNode(request);
+                  RegionBase.unlinkNode(request);
                   this.requiredQueue.put(request, key);
                   this.remainingOptional -= 29422887;
                   this.remainingRequired -= 480980077;
@@ -1633,7 +1633,7 @@ public class ResourceStreamer {
             PendingRequest request = (PendingRequest)this.lookupTable.findNode(key);
             if(null != request) {
                if(required) {
-                  BaseDefinition.unlinkNode(request);
+                  RegionBase.unlinkNode(request);
                   this.requiredQueue.put(request, key);
                   this.remainingOptional -= 147917174;
                   this.remainingRequired -= 480980077;
@@ -1869,7 +1869,7 @@ public class ResourceStreamer {
       }
 
       if(0 != crc || version != 0) {
-         archive.applyBlock(crc, version, (byte)-81);
+         archive.setExpectedAlt(crc, version, (byte)-81);
       } else if(archive.lazy) {
          archive.clearArraysAt(1225934737);
       } else {
@@ -1902,7 +1902,7 @@ public class ResourceStreamer {
       }
 
       if(0 != first || second != 0) {
-         archive.applyBlock(first, second, (byte)-81);
+         archive.setExpectedAlt(first, second, (byte)-81);
       } else {
          if(archive.persistent) {
             archive.prefetch(1225934737);

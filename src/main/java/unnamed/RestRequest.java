@@ -170,7 +170,7 @@ public class RestRequest {
 			if(null != ScreenMode.cachedState)
 				ScreenMode.cachedState.refresh(163841217);
 			flush(-1665456468);
-			Component2.saveVolume(AccountState.preferences, value);
+			Component2.saveVolume(AccountState.settings, value);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ar.mc(" + ')');
 		}
@@ -201,19 +201,19 @@ public class RestRequest {
 
 	static ModelData[] buildModelArray(int eventId) {
 		try {
-			ModelData[] models = new ModelData[ModelBuffer.count * -337000539];
-			for(int i = 0; i < -337000539 * ModelBuffer.count; i++) {
+			ModelData[] models = new ModelData[ModelLoader.count * -337000539];
+			for(int i = 0; i < -337000539 * ModelLoader.count; i++) {
 				if(eventId != -1301191967)
 					throw new IllegalStateException();
 				models[i] = new ModelData();
-				models[i].width = ModelBuffer.width * -95603049;
-				models[i].height = ModelBuffer.height * -159584303;
-				models[i].offsetX = ModelBuffer.offsetsX[i];
-				models[i].offsetY = ModelBuffer.offsetsY[i];
-				models[i].innerWidth = ModelBuffer.widths[i];
-				models[i].innerHeight = ModelDimensions.heights[i];
+				models[i].width = -95603049 * ModelLoader.baseX;
+				models[i].height = ModelLoader.baseY * -159584303;
+				models[i].offsetX = ModelLoader.offsetsX[i];
+				models[i].offsetY = ModelLoader.offsetsY[i];
+				models[i].innerWidth = ModelLoader.sizes[i];
+				models[i].innerHeight = BitCodec.buffer[i];
 				models[i].lookupTable = RenderFactory.lookupTable;
-				models[i].data = ModelBuffer.pixelData[i];
+				models[i].data = ModelLoader.pixelData[i];
 			}
 			ComparatorRegistryHolder.clearBuffers(1224196995);
 			return models;

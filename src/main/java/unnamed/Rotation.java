@@ -25,8 +25,8 @@ public class Rotation implements IndexedEnum {
          return this.flags * -1774088623;
       } catch (RuntimeException e) {
          // Every RuntimeException leaves wrapped with a tag naming this method, so callers see
-         // ExceptionWrapper's type, not the original one.
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("hi.ax(").append(')').toString());
+         // WrappedException's type, not the original one.
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("hi.ax(").append(')').toString());
       }
    }
 
@@ -38,12 +38,12 @@ public class Rotation implements IndexedEnum {
    static final void sendChat(String chat, int iface, byte guard) {
       try {
          Message packet = createPacket(CurveKind.kind29, client.connection.cipher, -1779200100);
-         packet.buffer.writeByte(1 + LongCache.utf8Length(chat, -1380000410), 2056732937);
-         BitReader.writeByteOffsetStatic(packet.buffer, iface, (byte)105);
-         BitReader.writeCStringStatic(packet.buffer, chat, 1907182160);
+         packet.buffer.writeByte(1 + Buffer.utf8Length(chat), 2056732937);
+         Buffer.writeByteOffsetStatic(packet.buffer, iface, (byte)105);
+         Buffer.writeCStringStatic(packet.buffer, chat, 1907182160);
          client.connection.send(packet, (byte)25);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("hi.ad(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("hi.ad(").append(')').toString());
       }
    }
 
@@ -88,27 +88,27 @@ public class Rotation implements IndexedEnum {
                throw new IllegalStateException();
             }
 
-            packet.buffer = new BitPacketBuffer(260);
+            packet.buffer = new PacketBuffer2(260);
          } else if(packet.size * -394476161 == -2) {
             if(check != -1779200100) {
                throw new IllegalStateException();
             }
 
-            packet.buffer = new BitPacketBuffer(10000);
+            packet.buffer = new PacketBuffer2(10000);
          } else if(-394476161 * packet.size <= 18) {
             if(check != -1779200100) {
                throw new IllegalStateException();
             }
 
-            packet.buffer = new BitPacketBuffer(20);
+            packet.buffer = new PacketBuffer2(20);
          } else if(packet.size * -394476161 <= 98) {
             if(check != -1779200100) {
                throw new IllegalStateException();
             }
 
-            packet.buffer = new BitPacketBuffer(100);
+            packet.buffer = new PacketBuffer2(100);
          } else {
-            packet.buffer = new BitPacketBuffer(260);
+            packet.buffer = new PacketBuffer2(260);
          }
 
          // The cipher is attached before the type id is written, so the id goes out through the
@@ -119,7 +119,7 @@ public class Rotation implements IndexedEnum {
          packet.cursor = 0;
          return packet;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("hi.ac(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("hi.ac(").append(')').toString());
       }
    }
 
@@ -220,7 +220,7 @@ public class Rotation implements IndexedEnum {
             Graphics.fillTriangle(cornerY0, cornerY2, cornerY3, cornerX0, cornerX2, cornerX3, 0.0F, 0.0F, 0.0F, colour);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("hi.ln(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("hi.ln(").append(')').toString());
       }
    }
 

@@ -52,7 +52,7 @@ public class SampleRateAdjuster extends CacheSettings {
 	
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kc.af(" + ')');
+			throw ErrorWrapper.wrapError(e, "kc.af(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class SampleRateAdjuster extends CacheSettings {
 				samples[i] = 2L * 0L;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kc.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "kc.ac(" + ')');
 		}
 	}
 	
@@ -202,7 +202,7 @@ public class SampleRateAdjuster extends CacheSettings {
 				delay = max * -1866591129;
 			}
 
-			Sleeper2.sleep(-1489123497 * delay);
+			Sleeper.sleep(-1489123497 * delay);
 			int ticks = 0;
 
 			// count how many whole ticks of 256 units have passed
@@ -217,7 +217,7 @@ public class SampleRateAdjuster extends CacheSettings {
 			remainder = (568391665 * remainder & 255) * 1986599185;
 			return ticks;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kc.ax(" + ')');
+			throw ErrorWrapper.wrapError(e, "kc.ax(" + ')');
 		}
 	}
 
@@ -290,7 +290,7 @@ public class SampleRateAdjuster extends CacheSettings {
 			delay = max * -1866591129;
 		}
 
-		Sleeper2.sleep(-1489123497 * delay);
+		Sleeper.sleep(-1489123497 * delay);
 		int ticks = 0;
 
 		while(-295091224 * remainder < -804446924)
@@ -360,7 +360,7 @@ public class SampleRateAdjuster extends CacheSettings {
 			delay = max * -1866591129;
 		}
 
-		Sleeper2.sleep(-1489123497 * delay);
+		Sleeper.sleep(-1489123497 * delay);
 		int ticks = 0;
 
 		while(568391665 * remainder < 256) 
@@ -430,7 +430,7 @@ public class SampleRateAdjuster extends CacheSettings {
 			delay = max * -131125710;
 		}
 
-		Sleeper2.sleep(1301721628 * delay);
+		Sleeper.sleep(1301721628 * delay);
 		int ticks = 0;
 
 		while(568391665 * remainder < -1901550568) 
@@ -462,7 +462,7 @@ public class SampleRateAdjuster extends CacheSettings {
 			throw new IllegalArgumentException();	
 		}	
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kc.am(" + ')');
+			throw ErrorWrapper.wrapError(e, "kc.am(" + ')');
 		}
 	}
 	
@@ -515,13 +515,13 @@ public class SampleRateAdjuster extends CacheSettings {
 		}
 		return set;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kc.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "kc.ac(" + ')');
 		}
 	}
 	
 	
 
-	static int readTwoBitValue(BitReader reader, byte token, int shift, int guard)
+	static int readTwoBitValue(Buffer reader, byte token, int shift, int guard)
 	{
 		try {
 		// Two bits of token pick the width: token 0b1100 with shift 2 gives mode 3 and reads an
@@ -557,7 +557,7 @@ public class SampleRateAdjuster extends CacheSettings {
 			return 0 * 2;
 		}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kc.ax(" + ')');
+			throw ErrorWrapper.wrapError(e, "kc.ax(" + ')');
 		}
 	}
 

@@ -127,10 +127,10 @@ public class SampledCurve {
 	 */
 	static StringDecoder configureSharedState(int sampleRate, int scale, byte dummy) {
 		try {
-			client.sharedDecoder.sampleRate = sampleRate * -766324565;
-			client.sharedDecoder.scale = scale * -383014883;
-			client.sharedDecoder.offset = 884935809;
-			client.sharedDecoder.length = 514241961;
+			client.sharedDecoder.x = sampleRate * -766324565;
+			client.sharedDecoder.y = scale * -383014883;
+			client.sharedDecoder.width = 884935809;
+			client.sharedDecoder.height = 514241961;
 
 			return client.sharedDecoder;
 
@@ -169,7 +169,7 @@ public class SampledCurve {
 		int modeVal = buf.readUnsignedByte(1175362899);
 
 		// An unknown mode id falls back to EIGHT instead of failing.
-		IntEnumValue mode = (IntEnumValue) Registry.findById(ScriptStack.enumValues((byte) 28), modeVal, 396480677);
+		IntEnumValue mode = (IntEnumValue) ChannelTable.findById(IntEnumValue.values(), modeVal, 396480677);
 
 		if (mode == null) {
 			mode = IntEnumValue.EIGHT;
@@ -214,7 +214,7 @@ public class SampledCurve {
 
 		int modeVal = buf.readUnsignedByte(780126541);
 
-		IntEnumValue mode = (IntEnumValue) Registry.findById(ScriptStack.enumValues((byte) 69), modeVal, -981908960);
+		IntEnumValue mode = (IntEnumValue) ChannelTable.findById(IntEnumValue.values(), modeVal, -981908960);
 
 		if (mode == null) {
 			mode = IntEnumValue.EIGHT;
@@ -252,7 +252,7 @@ public class SampledCurve {
 	 * accents through AccentNormalizer and ignores case. Strings equal under that view go to the
 	 * tie-breaks below. dummy must be 3119 on every checked path.
 	 */
-	public static int compareLocalized(CharSequence a, CharSequence b, CollationMode mode, short dummy) {
+	public static int compareLocalized(CharSequence a, CharSequence b, WidgetTables mode, short dummy) {
 		try {
 			int lenA = a.length();
 
@@ -286,7 +286,7 @@ public class SampledCurve {
 
 						int idxA;
 						int idxB;
-						if (CollationMode.REVERSED == mode) {
+						if (WidgetTables.REVERSED == mode) {
 							if (dummy != 3119) {
 								throw new IllegalStateException();
 							}
@@ -670,7 +670,7 @@ public class SampledCurve {
 		try {
 			int count = buf.readUnsignedShortReversed(-986513430);
 			int modeVal = buf.readUnsignedByte(1091635981);
-			IntEnumValue mode = (IntEnumValue) Registry.findById(ScriptStack.enumValues((byte) 17), modeVal, -267409232);
+			IntEnumValue mode = (IntEnumValue) ChannelTable.findById(IntEnumValue.values(), modeVal, -267409232);
 			if (mode == null) {
 				if (bDummy != 32) {
 					throw new IllegalStateException();
@@ -957,7 +957,7 @@ public class SampledCurve {
 		try {
 			int count = buf.readUnsignedByte(-986513430);
 			int modeVal = buf.readSmartOrShort(1091635981);
-			IntEnumValue mode = (IntEnumValue) Registry.findById(ScriptStack.enumValues((byte) 17), modeVal, -267409232);
+			IntEnumValue mode = (IntEnumValue) ChannelTable.findById(IntEnumValue.values(), modeVal, -267409232);
 			if (mode == null) {
 				if (cDummy != 32) {
 					throw new IllegalStateException();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SceneEntityBuilder extends BaseDefinition {
+public class SceneEntityBuilder extends RegionBase {
    public static LinkedCache objectCache = new LinkedCache(64);
    static final int CHANNEL_NONE = 0;
    static final int MAX_PRIORITY = 25;
@@ -33,7 +33,7 @@ public class SceneEntityBuilder extends BaseDefinition {
                throw new IllegalStateException();
             }
 
-            Buffer npc = (Buffer) renderer.npcMap.get(renderer.npcIndices.get(index, 2003345091));
+            Npc npc = (Npc) renderer.npcMap.get(renderer.npcIndices.get(index, 2003345091));
             if(npc != null) {
                if(guard != 886498664) {
                   throw new IllegalStateException();

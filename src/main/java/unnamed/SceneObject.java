@@ -5,7 +5,7 @@ import net.runelite.api.CameraFocusableEntity;
 public class SceneObject extends Node {
    public byte[] data;
    int sequence;
-   public ModelLoader model;
+   public SectorStore model;
    public CachedArchive sprite;
    public static final int FLAG_BITS = 16;
    static String lastMessage;

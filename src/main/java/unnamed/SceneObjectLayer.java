@@ -44,8 +44,8 @@ public class SceneObjectLayer extends SceneNode {
 
 								if(entity.onSelectScript != null) {
 									PendingAction action = new PendingAction();
-									action.target = entity;
-									action.arguments = entity.onSelectScript;
+									action.source = entity;
+									action.args = entity.onSelectScript;
 									client.actionQueue.pushFront(action);
 								}
 							}
@@ -159,7 +159,7 @@ public class SceneObjectLayer extends SceneNode {
 										for(PendingAction action = (PendingAction)client.actionQueue.peekNextFront(); action != null; action = (PendingAction)EventList.pollCursorOf(client.actionQueue)) {
 											if(action.consumed) {
 												action.unlink();
-												action.target.hoverActive = false;
+												action.source.hoverActive = false;
 											}
 										}
 
@@ -181,7 +181,7 @@ public class SceneObjectLayer extends SceneNode {
 
 								if(-1733872219 * CursorState.posY < bottom) {
 									for(PendingAction action = (PendingAction)client.actionQueue.peekNextFront(); null != action; action = (PendingAction)EventList.pollCursorOf(client.actionQueue)) {
-										if(action.consumed && action.arguments == action.target.onClick) {
+										if(action.consumed && action.args == action.source.onClick) {
 											action.unlink();
 										}
 									}
@@ -478,9 +478,9 @@ public class SceneObjectLayer extends SceneNode {
 										if(0 != -802570757 * client.menuCounter && entity.onClick != null) {
 											PendingAction action = new PendingAction();
 											action.consumed = true;
-											action.target = entity;
+											action.source = entity;
 											action.mouseY = 1908593035 * client.menuCounter;
-											action.arguments = entity.onClick;
+											action.args = entity.onClick;
 											client.actionQueue.pushFront(action);
 										}
 									}
@@ -505,10 +505,10 @@ public class SceneObjectLayer extends SceneNode {
 										if(null != entity.onPressStart) {
 											PendingAction action = new PendingAction();
 											action.consumed = true;
-											action.target = entity;
+											action.source = entity;
 											action.mouseX = -1967850753 * (176172761 * CursorState.dragX - x);
 											action.mouseY = (CursorState.dragY * -983587441 - y) * 880588209;
-											action.arguments = entity.onPressStart;
+											action.args = entity.onPressStart;
 											client.actionQueue.pushFront(action);
 										}
 									}
@@ -516,10 +516,10 @@ public class SceneObjectLayer extends SceneNode {
 									if(entity.dragActive && pressed && entity.onPressHold != null) {
 										PendingAction action = new PendingAction();
 										action.consumed = true;
-										action.target = entity;
+										action.source = entity;
 										action.mouseX = -1967850753 * (-1854903895 * CursorState.posX - x);
 										action.mouseY = (-1733872219 * CursorState.posY - y) * 880588209;
-										action.arguments = entity.onPressHold;
+										action.args = entity.onPressHold;
 										client.actionQueue.pushFront(action);
 									}
 
@@ -532,10 +532,10 @@ public class SceneObjectLayer extends SceneNode {
 
 											PendingAction action = new PendingAction();
 											action.consumed = true;
-											action.target = entity;
+											action.source = entity;
 											action.mouseX = -1967850753 * (-1854903895 * CursorState.posX - x);
 											action.mouseY = (CursorState.posY * -1733872219 - y) * 880588209;
-											action.arguments = entity.onPressEnd;
+											action.args = entity.onPressEnd;
 											// The press end and focus out actions go to
 											// actionQueueB, not actionQueue.
 											client.actionQueueB.pushFront(action);
@@ -550,10 +550,10 @@ public class SceneObjectLayer extends SceneNode {
 										if(null != entity.onRelease) {
 											PendingAction action = new PendingAction();
 											action.consumed = true;
-											action.target = entity;
+											action.source = entity;
 											action.mouseX = (CursorState.posX * -1854903895 - x) * -1967850753;
 											action.mouseY = 880588209 * (CursorState.posY * -1733872219 - y);
-											action.arguments = entity.onRelease;
+											action.args = entity.onRelease;
 											client.actionQueue.pushFront(action);
 										}
 									}
@@ -567,10 +567,10 @@ public class SceneObjectLayer extends SceneNode {
 										if(null != entity.onFocusIn) {
 											PendingAction action = new PendingAction();
 											action.consumed = true;
-											action.target = entity;
+											action.source = entity;
 											action.mouseX = -1967850753 * (CursorState.posX * -1854903895 - x);
 											action.mouseY = (-1733872219 * CursorState.posY - y) * 880588209;
-											action.arguments = entity.onFocusIn;
+											action.args = entity.onFocusIn;
 											client.actionQueue.pushFront(action);
 										}
 									}
@@ -578,10 +578,10 @@ public class SceneObjectLayer extends SceneNode {
 									if(entity.hoverActive && mouseInside && entity.onFocus != null) {
 										PendingAction action = new PendingAction();
 										action.consumed = true;
-										action.target = entity;
+										action.source = entity;
 										action.mouseX = (-1854903895 * CursorState.posX - x) * -1967850753;
 										action.mouseY = (CursorState.posY * -1733872219 - y) * 880588209;
-										action.arguments = entity.onFocus;
+										action.args = entity.onFocus;
 										client.actionQueue.pushFront(action);
 									}
 
@@ -590,18 +590,18 @@ public class SceneObjectLayer extends SceneNode {
 										if(entity.onFocusOut != null) {
 											PendingAction action = new PendingAction();
 											action.consumed = true;
-											action.target = entity;
+											action.source = entity;
 											action.mouseX = -1967850753 * (-1854903895 * CursorState.posX - x);
 											action.mouseY = 880588209 * (-1733872219 * CursorState.posY - y);
-											action.arguments = entity.onFocusOut;
+											action.args = entity.onFocusOut;
 											client.actionQueueB.pushFront(action);
 										}
 									}
 
 									if(null != entity.onTick) {
 										PendingAction action = new PendingAction();
-										action.target = entity;
-										action.arguments = entity.onTick;
+										action.source = entity;
+										action.args = entity.onTick;
 										// onTick is queued every pass to actionQueueD, regardless
 										// of any pointer state.
 										client.actionQueueD.pushFront(action);
@@ -630,8 +630,8 @@ public class SceneObjectLayer extends SceneNode {
 
 															if(statId == entity.statTriggers[triggerIndex]) {
 																PendingAction action = new PendingAction();
-																action.target = entity;
-																action.arguments = entity.onStatChange;
+																action.source = entity;
+																action.args = entity.onStatChange;
 																client.actionQueue.pushFront(action);
 																break statLoop;
 															}
@@ -643,8 +643,8 @@ public class SceneObjectLayer extends SceneNode {
 											}
 
 											PendingAction action = new PendingAction();
-											action.target = entity;
-											action.arguments = entity.onStatChange;
+											action.source = entity;
+											action.args = entity.onStatChange;
 											client.actionQueue.pushFront(action);
 										}
 
@@ -664,8 +664,8 @@ public class SceneObjectLayer extends SceneNode {
 												for(int triggerIndex = 0; triggerIndex < entity.varpTriggers.length; ++triggerIndex) {
 													if(entity.varpTriggers[triggerIndex] == varpId) {
 														PendingAction action = new PendingAction();
-														action.target = entity;
-														action.arguments = entity.onVarp;
+														action.source = entity;
+														action.args = entity.onVarp;
 														client.actionQueue.pushFront(action);
 														break varpLoop;
 													}
@@ -673,8 +673,8 @@ public class SceneObjectLayer extends SceneNode {
 											}
 										} else {
 											PendingAction action = new PendingAction();
-											action.target = entity;
-											action.arguments = entity.onVarp;
+											action.source = entity;
+											action.args = entity.onVarp;
 											client.actionQueue.pushFront(action);
 										}
 
@@ -696,8 +696,8 @@ public class SceneObjectLayer extends SceneNode {
 												for(int triggerIndex = 0; triggerIndex < entity.invTriggers.length; ++triggerIndex) {
 													if(invId == entity.invTriggers[triggerIndex]) {
 														PendingAction action = new PendingAction();
-														action.target = entity;
-														action.arguments = entity.onInv;
+														action.source = entity;
+														action.args = entity.onInv;
 														client.actionQueue.pushFront(action);
 														break invLoop;
 													}
@@ -705,8 +705,8 @@ public class SceneObjectLayer extends SceneNode {
 											}
 										} else {
 											PendingAction action = new PendingAction();
-											action.target = entity;
-											action.arguments = entity.onInv;
+											action.source = entity;
+											action.args = entity.onInv;
 											client.actionQueue.pushFront(action);
 										}
 
@@ -721,29 +721,29 @@ public class SceneObjectLayer extends SceneNode {
 										}
 
 										PendingAction action = new PendingAction();
-										action.target = entity;
-										action.arguments = entity.onTimerA;
+										action.source = entity;
+										action.args = entity.onTimerA;
 										client.actionQueue.pushFront(action);
 									}
 
 									if(client.timerB * -2047096067 > entity.lastTimer * -1264524987 && null != entity.onTimerB) {
 										PendingAction action = new PendingAction();
-										action.target = entity;
-										action.arguments = entity.onTimerB;
+										action.source = entity;
+										action.args = entity.onTimerB;
 										client.actionQueue.pushFront(action);
 									}
 
 									if(1684116813 * client.timerC > -1264524987 * entity.lastTimer && null != entity.onTimerC) {
 										PendingAction action = new PendingAction();
-										action.target = entity;
-										action.arguments = entity.onTimerC;
+										action.source = entity;
+										action.args = entity.onTimerC;
 										client.actionQueue.pushFront(action);
 									}
 
 									if(client.timerD * 79217203 > entity.lastTimer * -1264524987 && entity.onTimerD != null) {
 										PendingAction action = new PendingAction();
-										action.target = entity;
-										action.arguments = entity.onTimerD;
+										action.source = entity;
+										action.args = entity.onTimerD;
 										client.actionQueue.pushFront(action);
 									}
 
@@ -753,15 +753,15 @@ public class SceneObjectLayer extends SceneNode {
 										}
 
 										PendingAction action = new PendingAction();
-										action.target = entity;
-										action.arguments = entity.onTimerE;
+										action.source = entity;
+										action.args = entity.onTimerE;
 										client.actionQueue.pushFront(action);
 									}
 
 									if(-1403941451 * client.timerF > entity.lastTimer * -1264524987 && entity.onTimerF != null) {
 										PendingAction action = new PendingAction();
-										action.target = entity;
-										action.arguments = entity.onTimerF;
+										action.source = entity;
+										action.args = entity.onTimerF;
 										client.actionQueue.pushFront(action);
 									}
 
@@ -772,16 +772,16 @@ public class SceneObjectLayer extends SceneNode {
 
 										if(entity.onTimerG != null) {
 											PendingAction action = new PendingAction();
-											action.target = entity;
-											action.arguments = entity.onTimerG;
+											action.source = entity;
+											action.args = entity.onTimerG;
 											client.actionQueue.pushFront(action);
 										}
 									}
 
 									if(1213918995 * client.timerH > entity.lastTimer * -1264524987 && null != entity.onTimerH) {
 										PendingAction action = new PendingAction();
-										action.target = entity;
-										action.arguments = entity.onTimerH;
+										action.source = entity;
+										action.args = entity.onTimerH;
 										client.actionQueue.pushFront(action);
 									}
 
@@ -791,10 +791,10 @@ public class SceneObjectLayer extends SceneNode {
 										// key code and its char.
 										for(int nodeIndex = 0; nodeIndex < 1498184067 * client.nodeCount; ++nodeIndex) {
 											PendingAction action = new PendingAction();
-											action.target = entity;
-											action.typedKeyCode = -299373249 * client.nodeKeysA[nodeIndex];
-											action.typedKeyChar = -1311580459 * client.nodeKeysB[nodeIndex];
-											action.arguments = entity.onNodeA;
+											action.source = entity;
+											action.typedKey = -299373249 * client.nodeKeysA[nodeIndex];
+											action.pressedKey = -1311580459 * client.nodeKeysB[nodeIndex];
+											action.args = entity.onNodeA;
 											client.actionQueue.pushFront(action);
 										}
 									}
@@ -807,9 +807,9 @@ public class SceneObjectLayer extends SceneNode {
 
 										for(int keyIndex = 0; keyIndex < keys.length; ++keyIndex) {
 											PendingAction action = new PendingAction();
-											action.target = entity;
-											action.typedKeyCode = keys[keyIndex] * -299373249;
-											action.arguments = entity.onNodeB;
+											action.source = entity;
+											action.typedKey = keys[keyIndex] * -299373249;
+											action.args = entity.onNodeB;
 											client.actionQueue.pushFront(action);
 										}
 									}
@@ -823,9 +823,9 @@ public class SceneObjectLayer extends SceneNode {
 											}
 
 											PendingAction action = new PendingAction();
-											action.target = entity;
-											action.typedKeyCode = keys[keyIndex] * -299373249;
-											action.arguments = entity.onNodeC;
+											action.source = entity;
+											action.typedKey = keys[keyIndex] * -299373249;
+											action.args = entity.onNodeC;
 											client.actionQueue.pushFront(action);
 										}
 									}
@@ -897,7 +897,7 @@ public class SceneObjectLayer extends SceneNode {
 
 												if(action.consumed) {
 													action.unlink();
-													action.target.hoverActive = false;
+													action.source.hoverActive = false;
 												}
 											}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SceneRenderer2 extends BaseDefinition {
+public class SceneRenderer2 extends RegionBase {
    public static LinkedCache objectCache = new LinkedCache(64);
    static final int MAX_SPAN = 12;
    static final int DEFAULT_SCALE = 1;
@@ -98,9 +98,9 @@ public class SceneRenderer2 extends BaseDefinition {
          // The ready flag is cleared before any drawing happens.
          SessionConfig.ready = false;
          RenderState.fillRect(0, 0, RenderState.width, RenderState.height, 0);
-         Sprite.drawAt(SceneBuffer.buffer, SessionConfig.baseY * 594097683, 0);
-         Sprite.drawAt(ScriptCommandBase.sharedBuffer, 594097683 * SessionConfig.baseY + 382, 0);
-         StateKind.lookupTable.draw(594097683 * SessionConfig.baseY + 382 - StateKind.lookupTable.lineHeight / 2, 18);
+         Sprite.drawAt(SceneBuffer.buffer, SessionConfig.titleLeftX * 594097683, 0);
+         Sprite.drawAt(ScriptCommandBase.sharedBuffer, 594097683 * SessionConfig.titleLeftX + 382, 0);
+         StateKind.lookupTable.draw(594097683 * SessionConfig.titleLeftX + 382 - StateKind.lookupTable.lineHeight / 2, 18);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "hp.ae(" + ')');
       }

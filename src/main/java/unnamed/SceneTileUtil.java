@@ -54,7 +54,7 @@ public class SceneTileUtil {
                     }
 
                     ItemDefinition def = ItemLoader.loadCachedEntry(cand.id * -1647683001, -1542458038);
-                    long value = def.value * 615480127;
+                    long value = def.cost * 615480127;
                     if (def.stackable * -42936761 == 1) {
                         if (check != 166023597) {
                             throw new IllegalStateException();

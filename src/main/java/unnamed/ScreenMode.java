@@ -209,7 +209,7 @@ public class ScreenMode implements IndexedEnum {
 	 * Builds the title screen only once; Prefs.titleLoaded blocks a second build. Once loaded,
 	 * only a request for window mode 4 is still applied.
 	 */
-	static void loadTitleScreen(Archive idxMainTitleBackgroundsheets, Archive spriteStub, FontInfo idxMainLogoSprites, boolean stretchedEnabled, int resizeType, int guard){
+	static void loadTitleScreen(Buffer2 idxMainTitleBackgroundsheets, Buffer2 spriteStub, FontInfo idxMainLogoSprites, boolean stretchedEnabled, int resizeType, int guard){
 		try {
 			if (Prefs.titleLoaded) {
 				if (resizeType == 4){
@@ -218,7 +218,7 @@ public class ScreenMode implements IndexedEnum {
 						throw new IllegalStateException();
 					}
 
-					OutgoingPacket.setWindowMode(4, 2132581865);
+					Message.setWindowMode(4, 2132581865);
 				}
 			} else {
 				if (resizeType == 0){
@@ -229,7 +229,7 @@ public class ScreenMode implements IndexedEnum {
 
 					DynamicLoc.applyFixedMode(stretchedEnabled, 811121573);
 				} else {
-					OutgoingPacket.setWindowMode(resizeType, 2003317004);
+					Message.setWindowMode(resizeType, 2003317004);
 				}
 
 				Graphics.clearScreen();
@@ -241,18 +241,18 @@ public class ScreenMode implements IndexedEnum {
 				// Logo priority runs deadman, then seasonal, then speedrunning, then UGC world,
 				// with the plain logo as the default. Only the first flag that matches decides the
 				// logo.
-				if ((flags & Flags2.DEADMAN.getModeId(214234026)) != 0) {
+				if ((flags & Flags2.DEADMAN.mapIndex(214234026)) != 0) {
 					LogoSettings.logo = SpriteLoader.loadSprite(spriteStub, "logo_deadman_mode", "", -2031978199);
-				} else if ((flags & Flags2.SEASONAL.getModeId(-426804179)) != 0) {
+				} else if ((flags & Flags2.SEASONAL.mapIndex(-426804179)) != 0) {
 					LogoSettings.logo = SpriteLoader.loadSprite(spriteStub, "logo_seasonal_mode", "", -1161489728);
-				} else if ((flags & Flags2.SPEEDRUNNING.getModeId(799815835)) != 0) {
+				} else if ((flags & Flags2.SPEEDRUNNING.mapIndex(799815835)) != 0) {
 
 					if (guard == 125498793){
 						throw new IllegalStateException();
 					}
 
 					LogoSettings.logo = SpriteLoader.loadSprite(spriteStub, "logo_speedrunning", "", 24158546);
-				} else if ((flags & Flags2.UGC_WORLD.getModeId(1375926949)) != 0) {
+				} else if ((flags & Flags2.UGC_WORLD.mapIndex(1375926949)) != 0) {
 					LogoSettings.logo = SpriteLoader.loadSprite(spriteStub, "logo_ugc_world", "", -1396204733);
 				} else {
 					LogoSettings.logo = SpriteLoader.loadSprite(spriteStub, "logo", "", 613296392);
@@ -359,7 +359,7 @@ public class ScreenMode implements IndexedEnum {
 							throw new IllegalStateException();
 						}
 
-						def.decode(new BitReader(data), 1957036313);
+						def.decode(new Buffer(data), 1957036313);
 					}
 
 					def.postDecode(-199760902);

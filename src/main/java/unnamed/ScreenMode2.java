@@ -49,9 +49,9 @@ public class ScreenMode2 implements IndexedEnum {
       }
    }
 
-   static SkillType[] allModes(int guard) {
+   static ZoneSize[] allModes(int guard) {
       try {
-         return new SkillType[]{SkillType.SKILL_F, SkillType.SKILL_B, SkillType.SKILL_E, SkillType.SKILL_D, SkillType.SKILL_C, SkillType.SKILL_A, SkillType.SKILL_G};
+         return new ZoneSize[]{ZoneSize.XLARGE, ZoneSize.HUGE, ZoneSize.MEDIUM, ZoneSize.LARGE, ZoneSize.SMALL, ZoneSize.MEDIUM_LARGE, ZoneSize.TINY};
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "ph.ac(" + ')');
       }

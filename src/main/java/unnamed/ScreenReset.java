@@ -4,7 +4,7 @@ package unnamed;
  * Holds a scene value that is either ready or built on first use from a source, with a lock
  * guarding it. A null lock means the instance is empty.
  */
-public class ScreenReset extends ListNode {
+public class ScreenReset extends Node {
     static final int MAX_SIZE = 1536;
     static final int LOCK_COUNT = 4;
     ParamTables lock;
@@ -66,7 +66,7 @@ public class ScreenReset extends ListNode {
 
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "er.ac(" + ')');
+            throw ErrorWrapper.wrapError(e, "er.ac(" + ')');
         }
     }
 
@@ -102,7 +102,7 @@ public class ScreenReset extends ListNode {
                 BitFields.initialized = false;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "er.af(" + ')');
+            throw ErrorWrapper.wrapError(e, "er.af(" + ')');
         }
     }
 
@@ -126,7 +126,7 @@ public class ScreenReset extends ListNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "er.ac(" + ')');
+            throw ErrorWrapper.wrapError(e, "er.ac(" + ')');
         }
     }
 
@@ -150,7 +150,7 @@ public class ScreenReset extends ListNode {
 
             return lock.value;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "er.af(" + ')');
+            throw ErrorWrapper.wrapError(e, "er.af(" + ')');
         }
     }
 
@@ -172,7 +172,7 @@ public class ScreenReset extends ListNode {
 
             return null;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "er.ax(" + ')');
+            throw ErrorWrapper.wrapError(e, "er.ax(" + ')');
         }
     }
 
@@ -300,7 +300,7 @@ public class ScreenReset extends ListNode {
                 }
             } else return null;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "er.ah(" + ')');
+            throw ErrorWrapper.wrapError(e, "er.ah(" + ')');
         }
     }
 }

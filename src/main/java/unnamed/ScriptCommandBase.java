@@ -16,7 +16,7 @@ public abstract class ScriptCommandBase extends Node {
 
 	abstract void applyTo(ClanChat chat, byte guard);
 
-	abstract void readBody(BitReader buffer, int guard);
+	abstract void readBody(Buffer buffer, int guard);
 
 	/**
 	 * The stored time is kept multiplied; this product gives the session time.
@@ -33,12 +33,12 @@ public abstract class ScriptCommandBase extends Node {
 
 	abstract void applyDefault(ClanChat chat);
 
-	abstract void readHeader(BitReader buffer);
+	abstract void readHeader(Buffer buffer);
 
 	abstract void applyFast(ClanChat chat);
 
 	// Handles the offer and event script opcodes; returns 2 when the opcode is not one of them.
-	static int runCommand(int id, ClassData meta, boolean savefile, byte i) {
+	static int runCommand(int id, OpcodeContext meta, boolean savefile, byte i) {
 		try {
 			// Each branch pops its arguments and pushes one result, returning 1; the pointer is
 			// scaled, so the subtraction pops one entry and the matching addition pushes one.
@@ -46,10 +46,10 @@ public abstract class ScriptCommandBase extends Node {
 				ItemContainerStore.lastContainerId -= 76880915;
 				// The popped value indexes offers directly with no range check, so an invalid slot
 				// throws.
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				// Adding back the popped step and subtracting 1 writes the result over the slot
 				// that was just popped.
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = client.offers[slot].getType(-1366875080);
 				return 1;
 			} else if (3904 == id) {
@@ -57,20 +57,20 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = client.offers[slot].itemId * 1579514691;
 				return 1;
 			} else if (3905 == id) {
 				ItemContainerStore.lastContainerId -= 76880915;
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 396150755 * client.offers[slot].unitPrice;
 				return 1;
 			} else if (id == 3906) {
 				ItemContainerStore.lastContainerId -= 76880915;
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 1811219511 * client.offers[slot].totalQuantity;
 				return 1;
 			} else if (3907 == id) {
@@ -78,8 +78,8 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = -2069088871 * client.offers[slot].currentQuantity;
 				return 1;
 			} else if (3908 == id) {
@@ -87,8 +87,8 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = -20013663 * client.offers[slot].currentPrice;
 				return 1;
 			} else if (3910 == id) {
@@ -96,9 +96,9 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int status = client.offers[slot].getStatus(-558817110);
-				int[] stack = ScriptStack.intStack;
+				int[] stack = Interpreter.intStack;
 				int top = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int result;
 				// Pushes 1 only when the status is 0, else 0; the next three branches do the same
@@ -118,9 +118,9 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int status = client.offers[slot].getStatus(98407547);
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 2 == status ? 1 : 0;
 				return 1;
 			} else if (3912 == id) {
@@ -128,9 +128,9 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int status = client.offers[slot].getStatus(-2037358153);
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = status == 5 ? 1 : 0;
 				return 1;
 			} else if (id == 3913) {
@@ -138,9 +138,9 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int slot = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int slot = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int status = client.offers[slot].getStatus(1009796742);
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 1 == status ? 1 : 0;
 				return 1;
 			} else if (id == 3914) {
@@ -148,7 +148,7 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				boolean ascending = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId] == 1;
+				boolean ascending = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] == 1;
 				// With no events loaded the sort is skipped but the argument is still popped.
 				if (MarketState.events != null) {
 					if (i <= 1) {
@@ -163,7 +163,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				boolean isAscending;
-				if (ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979] == 1) {
+				if (Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979] == 1) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
@@ -184,7 +184,7 @@ public abstract class ScriptCommandBase extends Node {
 				// one slot above it.
 				ItemContainerStore.lastContainerId -= 153761830;
 				boolean isAscending;
-				if (ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId] == 1) {
+				if (Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] == 1) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
@@ -194,7 +194,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				boolean ascending = isAscending;
 				boolean isPreferred;
-				if (1 == ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979 + 1]) {
+				if (1 == Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1]) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
@@ -216,7 +216,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				boolean isAscending;
-				if (ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId] == 1) {
+				if (Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] == 1) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
@@ -238,7 +238,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				boolean isAscending;
-				if (ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId] == 1) {
+				if (Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] == 1) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
@@ -256,7 +256,7 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				// Pushes without popping; with no events the count is 0.
-				int[] stack = ScriptStack.intStack;
+				int[] stack = Interpreter.intStack;
 				int top = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int count;
 				if (MarketState.events == null) {
@@ -274,10 +274,10 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int index = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				// Indexes events directly; with no events loaded or a bad index this throws.
 				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = event.world * -120812359;
 				return 1;
 			} else if (id == 3921) {
@@ -285,18 +285,18 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int index = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
 				// Pushes onto the string stack; the scaled size update plus the -1 gives the new
 				// top slot.
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 743223397) * -1312719213 - 1] = BufferAllocator
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = BufferAllocator
 						.getName(event, (byte) 89);
 				return 1;
 			} else if (3922 == id) {
 				ItemContainerStore.lastContainerId -= 76880915;
-				int index = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 743223397)
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397)
 						* -1312719213 - 1] = event.getOfferName(1631809940);
 				return 1;
 			} else if (id == 3923) {
@@ -304,7 +304,7 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int index = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
 				// Elapsed milliseconds since the event, shown as h:mm:ss with hours not wrapped;
 				// for example 3725000 ms gives "1:02:05".
@@ -317,7 +317,7 @@ public abstract class ScriptCommandBase extends Node {
 				int seconds = (int) ((elapsed - hours * 3600000 - minutes * 60000) / 1000L);
 				String text = hours + ":" + minutes / 10 + minutes % 10 + ":"
 						+ seconds / 10 + seconds % 10;
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 743223397) * -1312719213
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213
 						- 1] = text;
 				return 1;
 			} else if (3924 == id) {
@@ -325,9 +325,9 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int index = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 1811219511 * event.offer.totalQuantity;
 				return 1;
 			} else if (id == 3925) {
@@ -335,9 +335,9 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int index = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 396150755 * event.offer.unitPrice;
 				return 1;
 			} else if (3926 == id) {
@@ -345,9 +345,9 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int index = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
-				ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 1579514691 * event.offer.itemId;
 				return 1;
 			} else if (id == 3939) {
@@ -355,11 +355,11 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				int itemId = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
-				int[] stack = ScriptStack.intStack;
+				int itemId = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int[] stack = Interpreter.intStack;
 				int top = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int result;
-				if (ItemLoader.lookup(itemId, 1193168489).tradeable) {
+				if (ItemLoader.loadCachedEntry(itemId, 1193168489).tradeable) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
@@ -379,13 +379,13 @@ public abstract class ScriptCommandBase extends Node {
 		}
 	}
 
-	static int runMiscCommand(int id, ClassData meta, boolean savefile, int i) {
+	static int runMiscCommand(int id, OpcodeContext meta, boolean savefile, int i) {
 		try {
 			// Only opcode 7463 is handled; the popped value equal to 1 turns the toggle on,
 			// anything else off.
 			if (7463 == id) {
 				ItemContainerStore.lastContainerId -= 76880915;
-				MarketState.setToggle(ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979] == 1, 299929536);
+				MarketState.setToggle(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979] == 1, 299929536);
 				return 1;
 			} else {
 				return 2;

@@ -72,7 +72,7 @@ public class ScriptCommands
 		catch (RuntimeException e)
 		{
 			// Any runtime failure is rethrown wrapped with a fixed tag string.
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ow.aw(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("ow.aw(").append(')').toString());
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ScriptCommands
 				opcode -= 1000;
 				// Pops the target index. This pop happens before the opcode is checked, so an
 				// unhandled 2000+ opcode still consumes one stack value.
-				int index = Interpreter.stack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+				int index = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				scenery = EntityRenderer2.spriteLoader.lookupEntity(index, -20729646);
 			}
 
@@ -136,8 +136,8 @@ public class ScriptCommands
 				// The pointer drops by twice the single-pop step (2 × 76880915 = 153761830). x is
 				// the lower of the two topmost values and y is the one above it.
 				ItemContainerStore.lastContainerId -= 153761830;
-				int x = Interpreter.stack[502205979 * ItemContainerStore.lastContainerId];
-				int y = Interpreter.stack[ItemContainerStore.lastContainerId * 502205979 + 1];
+				int x = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int y = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
 				scenery.positionX = 135571417 * x;
 				scenery.positionY = y * 357576843;
 
@@ -160,7 +160,7 @@ public class ScriptCommands
 				else
 				{
 					boolean rotated = opcode == 1212;
-					boolean blocks = 1 == -42936761 * itemDef.blocking;
+					boolean blocks = 1 == -42936761 * itemDef.stackable;
 					if (rotated | blocks)
 					{
 						if (interpCount >= -2020883861)
@@ -200,7 +200,7 @@ public class ScriptCommands
 			if (opcode == 1201)
 			{
 				scenery.mode = 1790494210;
-				scenery.value = Interpreter.stack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
+				scenery.value = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
 				return 1;
 			}
 
@@ -208,22 +208,22 @@ public class ScriptCommands
 			if (opcode == 1202)
 			{
 				scenery.mode = 538257667;
-				scenery.value = LocalPlayer.state.info.getValue(-234154097) * 515392745;
+				scenery.value = LocalPlayer.localPlayer.info.getValue(-234154097) * 515392745;
 				return 1;
 			}
 
 			if (opcode == 1207)
 			{
 				// Only 1 counts as enabled; any other value disables.
-				boolean enabled = Interpreter.stack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
-				scenery.applyInfo(LocalPlayer.state.info, enabled, (byte) 0);
+				boolean enabled = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
+				scenery.applyInfo(LocalPlayer.localPlayer.info, enabled, (byte) 0);
 				return 1;
 			}
 			else if (1208 == opcode)
 			{
 				// The argument is popped before the controller check, so a missing controller
 				// throws after the stack has already been consumed.
-				int target = Interpreter.stack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+				int target = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				if (null == scenery.controller)
 				{
 					throw new RuntimeException("");
@@ -235,8 +235,8 @@ public class ScriptCommands
 			else if (opcode == 1209)
 			{
 				ItemContainerStore.lastContainerId -= 153761830;
-				int first = Interpreter.stack[502205979 * ItemContainerStore.lastContainerId];
-				int second = Interpreter.stack[1 + 502205979 * ItemContainerStore.lastContainerId];
+				int first = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int second = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
 				if (scenery.controller == null)
 				{
 					throw new RuntimeException("");
@@ -247,25 +247,25 @@ public class ScriptCommands
 			}
 			else if (1210 == opcode)
 			{
-				int target = Interpreter.stack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+				int target = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				if (null == scenery.controller)
 				{
 					throw new RuntimeException("");
 				}
 
-				scenery.controller.setTargetAlt(LocalPlayer.state.info.index * -1425211797, target, (byte) 51);
+				scenery.controller.setTargetAlt(LocalPlayer.localPlayer.info.index * -1425211797, target, (byte) 51);
 				return 1;
 			}
 			else if (1214 == opcode)
 			{
 				scenery.mode = -1427957752;
-				scenery.value = Interpreter.stack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
+				scenery.value = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
 				return 1;
 			}
 			else if (opcode == 1215)
 			{
 				scenery.mode = 1614773001;
-				scenery.value = Interpreter.stack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
+				scenery.value = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
 				return 1;
 			}
 			else
@@ -276,7 +276,7 @@ public class ScriptCommands
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ow.ag(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("ow.ag(").append(')').toString());
 		}
 	}
 }

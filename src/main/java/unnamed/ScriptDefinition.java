@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScriptDefinition extends BaseDefinition {
+public class ScriptDefinition extends RegionBase {
    public static final int RESERVED_SIZE = 33;
    public static int revision = 0;
    static final int RESERVED_MASK = 31;
@@ -16,7 +16,7 @@ public class ScriptDefinition extends BaseDefinition {
     * Opcode 0 ends the stream and runs finish; every other opcode goes to decodeOpcode. Only
     * opcode 5 reads any bytes, so any other nonzero opcode consumes nothing beyond its own byte.
     */
-   public static void decode(ScriptDefinition definition, BitReader reader) {
+   public static void decode(ScriptDefinition definition, Buffer reader) {
       if(definition == null) {
          definition.readOpcodesLoop(reader);
       } else {
@@ -115,7 +115,7 @@ public class ScriptDefinition extends BaseDefinition {
          if(null != data) {
             // The guard 99 is the only value readOpcodesTerminated accepts when it reaches the
             // terminating opcode.
-            definition.readOpcodesTerminated(new BitReader(data), (byte)99);
+            definition.readOpcodesTerminated(new Buffer(data), (byte)99);
          }
 
          cache.put(definition, id);
@@ -352,7 +352,7 @@ public class ScriptDefinition extends BaseDefinition {
          byte[] data = archive.getFile(16, id, 720712628);
          definition = new ScriptDefinition();
          if(null != data) {
-            definition.readOpcodesTerminated(new BitReader(data), (byte)99);
+            definition.readOpcodesTerminated(new Buffer(data), (byte)99);
          }
 
          cache.put(definition, id);
@@ -363,7 +363,7 @@ public class ScriptDefinition extends BaseDefinition {
    /**
     * Same opcode loop as decode, with 0 terminating and every other opcode handed to decodeOpcode.
     */
-   void readOpcodes(BitReader reader) {
+   void readOpcodes(Buffer reader) {
       while(true) {
          int opcode = reader.readUnsignedByte(1248720343);
          if(opcode == 0) {
@@ -376,18 +376,18 @@ public class ScriptDefinition extends BaseDefinition {
    }
 
    // Reads a variable-length integer and undoes its zig-zag sign encoding.
-   public static int readZigZagInt(BitReader reader) {
+   public static int readZigZagInt(Buffer reader) {
       if(reader == null) {
          reader.readMedium();
       }
 
-      int encoded = BitReader.readVarIntStatic(reader, 909287336);
+      int encoded = Buffer.readVarIntStatic(reader, 909287336);
       // Low bit set means negative. For example, encoded 3 gives 1 ^ -1 = -2, and encoded 4 gives
       // 2 ^ 0 = 2.
       return encoded >>> 1 ^ -(encoded & 1);
    }
 
-   void readOpcodesAlt(BitReader reader) {
+   void readOpcodesAlt(Buffer reader) {
       while(true) {
          int opcode = reader.readUnsignedByte(1470700172);
          if(opcode == 0) {
@@ -399,7 +399,7 @@ public class ScriptDefinition extends BaseDefinition {
       }
    }
 
-   void readOpcodesLoop(BitReader reader) {
+   void readOpcodesLoop(Buffer reader) {
       while(true) {
          int opcode = reader.readUnsignedByte(1251062820);
          if(opcode == 0) {
@@ -415,7 +415,7 @@ public class ScriptDefinition extends BaseDefinition {
     * Only opcode 5 sets flags; any other opcode is ignored without reading. readFlagsAlt and
     * readFlagsLoop behave the same way.
     */
-   void readFlags(BitReader reader, int opcode) {
+   void readFlags(Buffer reader, int opcode) {
       if(5 == opcode) {
          this.flags = reader.readUnsignedShortReversed(-986513430) * -135215153;
       }
@@ -424,7 +424,7 @@ public class ScriptDefinition extends BaseDefinition {
 
    ScriptDefinition() {}
 
-   void readFlagsAlt(BitReader reader, int opcode) {
+   void readFlagsAlt(Buffer reader, int opcode) {
       if(5 == opcode) {
          this.flags = reader.readUnsignedShortReversed(-986513430) * -135215153;
       }
@@ -438,7 +438,7 @@ public class ScriptDefinition extends BaseDefinition {
             if(guard <= -1139204188) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = client.publicChatMode * 1068357563;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = client.publicChatMode * 1068357563;
                return 1;
             }
          } else if(opcode == 5001) {
@@ -447,9 +447,9 @@ public class ScriptDefinition extends BaseDefinition {
             } else {
                // Opcode 5001 takes three ints: the public mode, the code used to look up the
                // shared state, and the trade mode.
-               ScriptStack.intStackSize -= 230642745;
-               client.publicChatMode = Interpreter.intStack[502205979 * ScriptStack.intStackSize] * -152742541;
-               Link.sharedState = ScriptRunner.lookupType(Interpreter.intStack[502205979 * ScriptStack.intStackSize + 1], -2056276002);
+               ItemContainerStore.lastContainerId -= 230642745;
+               client.publicChatMode = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] * -152742541;
+               Link.sharedState = ScriptRunner.lookupType(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1], -2056276002);
                // An unknown code falls back to RecordKind.ONE, so the packet below always has a
                // state code to write.
                if(Link.sharedState == null) {
@@ -460,10 +460,10 @@ public class ScriptDefinition extends BaseDefinition {
                   Link.sharedState = RecordKind.ONE;
                }
 
-               client.tradeChatMode = Interpreter.intStack[2 + ScriptStack.intStackSize * 502205979] * 258121921;
+               client.tradeChatMode = Interpreter.intStack[2 + ItemContainerStore.lastContainerId * 502205979] * 258121921;
                // The three bytes go out in the order public mode, state code, trade mode; the
                // receiver depends on this order.
-               Message packet = Rotation.createPacket(CurveKind.SET_CHAT_FILTERS, client.packetWriter.isaacCipher, -1779200100);
+               Message packet = Rotation.createPacket(CurveKind.SET_CHAT_FILTERS, client.packetWriter.cipher, -1779200100);
                packet.buffer.writeByte(client.publicChatMode * 1068357563, 764076470);
                packet.buffer.writeByte(Link.sharedState.code * -598081239, 1138820149);
                packet.buffer.writeByte(client.tradeChatMode * 186773313, 1858837529);
@@ -476,14 +476,14 @@ public class ScriptDefinition extends BaseDefinition {
             } else {
                // Opcode 5002 takes one string (the name) and two ints (reason, then option).
                String name = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
-               ScriptStack.intStackSize -= 153761830;
-               int reason = Interpreter.intStack[502205979 * ScriptStack.intStackSize];
-               int option = Interpreter.intStack[ScriptStack.intStackSize * 502205979 + 1];
-               Message packet = Rotation.createPacket(CurveKind.REPORT_PLAYER, client.packetWriter.isaacCipher, -1779200100);
+               ItemContainerStore.lastContainerId -= 153761830;
+               int reason = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+               int option = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
+               Message packet = Rotation.createPacket(CurveKind.REPORT_PLAYER, client.packetWriter.cipher, -1779200100);
                // The leading size byte counts the name's encoded length plus 2, which leaves room
                // for the reason and option bytes that follow.
                packet.buffer.writeByte(ClipboardProvider.stringLength(name, -1165051418) + 2, 2058490321);
-               BitReader.writeCStringStatic(packet.buffer, name, 1137475032);
+               Buffer.writeCStringStatic(packet.buffer, name, 1137475032);
                // The reason is sent one lower than the script supplies it.
                packet.buffer.writeByte(reason - 1, 1116300746);
                packet.buffer.writeByte(option, 1797428828);
@@ -496,16 +496,16 @@ public class ScriptDefinition extends BaseDefinition {
             } else {
                // Opcodes 5003 and 5030 look an entry up by two ints. Opcodes 5004 and 5031 look it
                // up by one id, and their first result is typeId instead of messageId.
-               ScriptStack.intStackSize -= 153761830;
-               EntryIndex entry = EntryLookup.find(Interpreter.intStack[ScriptStack.intStackSize * 502205979], Interpreter.intStack[ScriptStack.intStackSize * 502205979 + 1], -411609722);
+               ItemContainerStore.lastContainerId -= 153761830;
+               EntryIndex entry = EntryLookup.find(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979], Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1], -411609722);
                // Both branches yield the same shape: two ints, three strings, then one int.
                // Scripts can read results back without first checking whether the entry exists.
                if(entry != null) {
                   if(guard <= -1139204188) {
                      throw new IllegalStateException();
                   } else {
-                     Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = entry.messageId * -644506093;
-                     Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = entry.createdCycle * -1325160529;
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.messageId * -644506093;
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.createdCycle * -1325160529;
                      Object[] strings = Interpreter.stringStack;
                      int index = (Interpreter.stringStackSize += -743223397) * -1312719213 - 1;
                      String text;
@@ -549,7 +549,7 @@ public class ScriptDefinition extends BaseDefinition {
 
                      strings[index] = text;
                      int[] ints = Interpreter.intStack;
-                     int stateIndex = (ScriptStack.intStackSize += 76880915) * 502205979 - 1;
+                     int stateIndex = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
                      int state;
                      // isReadyState is tested before isStateReady, so an entry meeting both
                      // reports 1. Neither reports 0.
@@ -575,23 +575,23 @@ public class ScriptDefinition extends BaseDefinition {
                } else {
                   // On a missing entry, -1 stands in for the id and 0 for the cycle and state, in
                   // the same slots the found branch fills.
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = -1;
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                   return 1;
                }
             }
          } else if(opcode == 5004) {
-            EntryIndex entry = LayerKind.getCachedEntry(Interpreter.intStack[(ScriptStack.intStackSize -= 76880915) * 502205979], -1882200753);
+            EntryIndex entry = LayerKind.getCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], -1882200753);
             if(null != entry) {
                if(guard <= -1139204188) {
                   throw new IllegalStateException();
                } else {
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = entry.typeId * 741683653;
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = entry.createdCycle * -1325160529;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.typeId * 741683653;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.createdCycle * -1325160529;
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = null != entry.name?entry.name:"";
                   Object[] strings = Interpreter.stringStack;
                   int index = (Interpreter.stringStackSize += -743223397) * -1312719213 - 1;
@@ -621,7 +621,7 @@ public class ScriptDefinition extends BaseDefinition {
 
                   strings[index] = text;
                   int[] ints = Interpreter.intStack;
-                  int stateIndex = (ScriptStack.intStackSize += 76880915) * 502205979 - 1;
+                  int stateIndex = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
                   int state;
                   if(EntryIndex.isReadyState(entry, (byte)0)) {
                      state = 1;
@@ -639,12 +639,12 @@ public class ScriptDefinition extends BaseDefinition {
                   return 1;
                }
             } else {
-               Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = -1;
-               Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
                Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
                Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
-               Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                return 1;
             }
          } else if(5005 == opcode) {
@@ -654,9 +654,9 @@ public class ScriptDefinition extends BaseDefinition {
                // Yields -1 when no shared state has been set yet, for example before any 5001
                // call.
                if(null == Link.sharedState) {
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = -1;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
                } else {
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = Link.sharedState.code * -598081239;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Link.sharedState.code * -598081239;
                }
 
                return 1;
@@ -668,7 +668,7 @@ public class ScriptDefinition extends BaseDefinition {
                String text = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
                // The language comes from Camera.language. The fourth argument of -1 differs from
                // opcode 5010, which supplies a target taken from the stack.
-               Message request = NodeIterator2.createResourceRequest(Interpreter.intStack[(ScriptStack.intStackSize -= 76880915) * 502205979], text, Camera.language, -1, -1567932937);
+               Message request = NodeIterator2.createResourceRequest(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], text, Camera.language, -1, -1567932937);
                client.packetWriter.send(request, (byte)116);
                return 1;
             }
@@ -681,13 +681,13 @@ public class ScriptDefinition extends BaseDefinition {
                Interpreter.stringStackSize -= -1486446794;
                String recipient = (String)Interpreter.stringStack[Interpreter.stringStackSize * -1312719213];
                String text = (String)Interpreter.stringStack[Interpreter.stringStackSize * -1312719213 + 1];
-               Message packet = Rotation.createPacket(CurveKind.PRIVATE_MESSAGE, client.packetWriter.isaacCipher, -1779200100);
+               Message packet = Rotation.createPacket(CurveKind.PRIVATE_MESSAGE, client.packetWriter.cipher, -1779200100);
                // A two-byte zero is written before the body so that, once both strings are
                // written, the body length can be filled in, measured from start. For example, if
                // position is 3 after the zero and 20 after the strings, the length is 17.
                packet.buffer.writeShort(0, -2117309144);
                int start = packet.buffer.position * 1342780201;
-               BitReader.writeCStringStatic(packet.buffer, recipient, 1003755665);
+               Buffer.writeCStringStatic(packet.buffer, recipient, 1003755665);
                // The message text uses the Windows-1252 writer rather than the plain string writer
                // used for the recipient.
                TextEntry.writeCp1252String(packet.buffer, text, (byte)41);
@@ -700,9 +700,9 @@ public class ScriptDefinition extends BaseDefinition {
                throw new IllegalStateException();
             } else {
                String text = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
-               ScriptStack.intStackSize -= 153761830;
-               int type = Interpreter.intStack[ScriptStack.intStackSize * 502205979];
-               int target = Interpreter.intStack[502205979 * ScriptStack.intStackSize + 1];
+               ItemContainerStore.lastContainerId -= 153761830;
+               int type = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+               int target = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
                Message request = NodeIterator2.createResourceRequest(type, text, Camera.language, target, -1606066994);
                client.packetWriter.send(request, (byte)51);
                return 1;
@@ -714,17 +714,17 @@ public class ScriptDefinition extends BaseDefinition {
                String playerName;
                // Yields an empty string when there is no local player or it has no username, never
                // null.
-               if(LocalPlayer.player != null) {
+               if(LocalPlayer.localPlayer != null) {
                   if(guard <= -1139204188) {
                      throw new IllegalStateException();
                   }
 
-                  if(LocalPlayer.player.username != null) {
+                  if(LocalPlayer.localPlayer.username != null) {
                      if(guard <= -1139204188) {
                         throw new IllegalStateException();
                      }
 
-                     playerName = CacheKey.getOriginal(LocalPlayer.player.username, (byte)-60);
+                     playerName = SortKey.getOriginal(LocalPlayer.localPlayer.username, (byte)-60);
                   } else {
                      playerName = "";
                   }
@@ -739,31 +739,31 @@ public class ScriptDefinition extends BaseDefinition {
             if(guard <= -1139204188) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 186773313 * client.tradeChatMode;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 186773313 * client.tradeChatMode;
                return 1;
             }
          } else if(5017 == opcode) {
             if(guard <= -1139204188) {
                throw new IllegalStateException();
             } else {
-               int value = Interpreter.intStack[(ScriptStack.intStackSize -= 76880915) * 502205979];
-               Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = UrlRequest.cacheLookup(value, (byte)52);
+               int value = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = UrlRequest.cacheLookup(value, (byte)52);
                return 1;
             }
          } else if(5018 == opcode) {
             if(guard <= -1139204188) {
                throw new IllegalStateException();
             } else {
-               int value = Interpreter.intStack[(ScriptStack.intStackSize -= 76880915) * 502205979];
-               Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = ItemCache.getLinkedId(value, 577576086);
+               int value = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ItemCache.getLinkedId(value, 577576086);
                return 1;
             }
          } else if(opcode == 5019) {
             if(guard <= -1139204188) {
                throw new IllegalStateException();
             } else {
-               int value = Interpreter.intStack[(ScriptStack.intStackSize -= 76880915) * 502205979];
-               Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = TileSorter.lookupLayer(value, (byte)-68);
+               int value = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = TileSorter.lookupLayer(value, (byte)-68);
                return 1;
             }
          } else if(5020 == opcode) {
@@ -799,14 +799,14 @@ public class ScriptDefinition extends BaseDefinition {
             if(guard <= -1139204188) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStackSize -= 153761830;
-               EntryIndex entry = EntryLookup.find(Interpreter.intStack[502205979 * ScriptStack.intStackSize], Interpreter.intStack[1 + 502205979 * ScriptStack.intStackSize], -1929832441);
+               ItemContainerStore.lastContainerId -= 153761830;
+               EntryIndex entry = EntryLookup.find(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId], Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId], -1929832441);
                if(null != entry) {
                   if(guard <= -1139204188) {
                      throw new IllegalStateException();
                   } else {
-                     Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = -644506093 * entry.messageId;
-                     Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = -1325160529 * entry.createdCycle;
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -644506093 * entry.messageId;
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1325160529 * entry.createdCycle;
                      Object[] strings = Interpreter.stringStack;
                      int index = (Interpreter.stringStackSize += -743223397) * -1312719213 - 1;
                      String text;
@@ -836,7 +836,7 @@ public class ScriptDefinition extends BaseDefinition {
 
                      strings[index] = text;
                      int[] ints = Interpreter.intStack;
-                     int stateIndex = (ScriptStack.intStackSize += 76880915) * 502205979 - 1;
+                     int stateIndex = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
                      int state;
                      if(EntryIndex.isReadyState(entry, (byte)0)) {
                         if(guard <= -1139204188) {
@@ -853,18 +853,18 @@ public class ScriptDefinition extends BaseDefinition {
                      // 5003/5004 layout, fixed at "" and 0. The not-found branch adds the same two
                      // values, so the result shape matches.
                      Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
-                     Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                      return 1;
                   }
                } else {
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = -1;
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                   return 1;
                }
             }
@@ -872,13 +872,13 @@ public class ScriptDefinition extends BaseDefinition {
             if(guard <= -1139204188) {
                throw new IllegalStateException();
             } else {
-               EntryIndex entry = LayerKind.getCachedEntry(Interpreter.intStack[(ScriptStack.intStackSize -= 76880915) * 502205979], -946585579);
+               EntryIndex entry = LayerKind.getCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], -946585579);
                if(entry != null) {
                   if(guard <= -1139204188) {
                      throw new IllegalStateException();
                   } else {
-                     Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = entry.typeId * 741683653;
-                     Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = entry.createdCycle * -1325160529;
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.typeId * 741683653;
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.createdCycle * -1325160529;
                      Object[] strings = Interpreter.stringStack;
                      int index = (Interpreter.stringStackSize += -743223397) * -1312719213 - 1;
                      String text;
@@ -908,7 +908,7 @@ public class ScriptDefinition extends BaseDefinition {
 
                      strings[index] = text;
                      int[] ints = Interpreter.intStack;
-                     int stateIndex = (ScriptStack.intStackSize += 76880915) * 502205979 - 1;
+                     int stateIndex = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
                      int state;
                      if(EntryIndex.isReadyState(entry, (byte)0)) {
                         if(guard <= -1139204188) {
@@ -922,18 +922,18 @@ public class ScriptDefinition extends BaseDefinition {
 
                      ints[stateIndex] = state;
                      Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
-                     Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                      return 1;
                   }
                } else {
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = -1;
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                   Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = "";
-                  Interpreter.intStack[(ScriptStack.intStackSize += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                   return 1;
                }
             }
@@ -950,7 +950,7 @@ public class ScriptDefinition extends BaseDefinition {
       revision = archive.fileCount(16, (byte)-36) * 84215001;
    }
 
-   void readFlagsLoop(BitReader reader, int opcode) {
+   void readFlagsLoop(Buffer reader, int opcode) {
       if(5 == opcode) {
          this.flags = reader.readUnsignedShortReversed(-986513430) * -135215153;
       }
@@ -961,7 +961,7 @@ public class ScriptDefinition extends BaseDefinition {
     * Opcode 5 stores flags only when the guard is above 1. With a lower guard it returns before
     * reading, so the stream position does not advance. Every caller shown passes a guard above 1.
     */
-   public static void decodeOpcode(ScriptDefinition definition, BitReader reader, int opcode, byte guard) {
+   public static void decodeOpcode(ScriptDefinition definition, Buffer reader, int opcode, byte guard) {
       if(definition == null) {
          definition.readFlagsExt(reader, opcode, guard);
       } else {
@@ -1004,7 +1004,7 @@ public class ScriptDefinition extends BaseDefinition {
     * Reads opcodes until 0. The guard must be 99 when the terminator is reached, or an
     * IllegalStateException is raised and wrapped.
     */
-   void readOpcodesTerminated(BitReader reader, byte guard) {
+   void readOpcodesTerminated(Buffer reader, byte guard) {
       try {
          while(true) {
             int opcode = reader.readUnsignedByte(576455224);
@@ -1028,7 +1028,7 @@ public class ScriptDefinition extends BaseDefinition {
     * This variant reads the opcode 5 value with readSmartSafe instead of
     * readUnsignedShortReversed. It must only be used on data written in that form.
     */
-   void readFlagsExt(BitReader reader, int opcode, byte guard) {
+   void readFlagsExt(Buffer reader, int opcode, byte guard) {
       try {
          if(5 == opcode) {
             if(guard <= 1) {

@@ -36,7 +36,7 @@ public class ScriptInterpreter {
             } else {
                value = 0;
             }
-            ScriptStack.intStack[index] = value;
+            Interpreter.intStack[index] = value;
 
             return 1;
          } else if (6501 == opcode) {
@@ -51,21 +51,21 @@ public class ScriptInterpreter {
                // The field order is id, flags, name, value, position, description. Opcodes 6502,
                // 6506 and 6511 push the same order, so changing it here means changing it in all
                // four.
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.id * 672790153;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.flags * -642744033;
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = entry.name;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 27213729 * entry.value;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.position * 1855698949;
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = entry.description;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.id * 672790153;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.flags * -642744033;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.name;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 27213729 * entry.value;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.position * 1855698949;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.description;
             } else {
                // When there is no entry, the id is -1 and the other fields are 0 or empty. A
                // script tests for "no entry" by checking the id for -1.
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = "";
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
             }
 
             return 1;
@@ -76,26 +76,26 @@ public class ScriptInterpreter {
             FlagHolder entry = EntryStepper.next(-153511247);
             if (entry != null) {
                if(guard <=1){throw new IllegalStateException();}
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 672790153 * entry.id;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -642744033 * entry.flags;
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = entry.name;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 27213729 * entry.value;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.position * 1855698949;
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = entry.description;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 672790153 * entry.id;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -642744033 * entry.flags;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.name;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 27213729 * entry.value;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.position * 1855698949;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.description;
             } else {
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = "";
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
             }
 
             return 1;
          } else if (6506 == opcode) {
             // Pops the id to search for. It moves the pointer back by one encoded step, the
             // reverse of a push.
-            int targetId = ScriptStack.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+            int targetId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
             FlagHolder found = null;
             int index = 0;
 
@@ -120,19 +120,19 @@ public class ScriptInterpreter {
                // the continue that skips a non-matching entry.
                if (found != null) {
                   if(guard <=1){throw new IllegalStateException();}
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 672790153 * found.id;
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -642744033 * found.flags;
-                  ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = found.name;
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = found.value * 27213729;
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1855698949 * found.position;
-                  ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = found.description;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 672790153 * found.id;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -642744033 * found.flags;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = found.name;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = found.value * 27213729;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1855698949 * found.position;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = found.description;
                } else {
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-                  ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = "";
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-                  ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = "";
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                }
 
                return 1;
@@ -142,12 +142,12 @@ public class ScriptInterpreter {
             // The step 307523660 is 4 × 76880915, so this pops four ints in one move. The values
             // are then read upward from the new base at offsets +0 to +3.
             ItemContainerStore.lastContainerId -= 307523660;
-            int firstValue = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
+            int firstValue = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
             // Only the exact value 1 counts as true. Any other number, 2 included, is false.
-            boolean firstFlag = ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979 + 1] == 1;
-            int secondValue = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
+            boolean firstFlag = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1] == 1;
+            int secondValue = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
             boolean secondFlagValue;
-            if (1 == ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId + 3]) {
+            if (1 == Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 3]) {
                if(guard <=1){throw new IllegalStateException();}
                secondFlagValue = true;
             } else {
@@ -162,7 +162,7 @@ public class ScriptInterpreter {
          } else if (opcode == 6511) {
             if(guard <=1){throw new IllegalStateException();}
             // Pops a registry position, not an id. This differs from 6506, which searches by id.
-            int index = ScriptStack.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+            int index = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
             // Both bounds are checked. A negative position, or one at or past the total, falls
             // through to the placeholder record below instead of indexing the array.
             if (index >= 0) {
@@ -170,36 +170,36 @@ public class ScriptInterpreter {
                if (index < FlagHolder.total * 1482013367) {
                   if(guard <=1){throw new IllegalStateException();}
                   FlagHolder entry = EntryRegistry.entries[index];
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.id * 672790153;
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.flags * -642744033;
-                  ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = entry.name;
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.value * 27213729;
-                  ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.position * 1855698949;
-                  ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = entry.description;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.id * 672790153;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.flags * -642744033;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.name;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.value * 27213729;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.position * 1855698949;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.description;
                   return 1;
                }
             }
 
             // The out-of-range result has the same shape as a real entry: four ints and two
             // strings.
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = "";
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
-            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = "";
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+            Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+            Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
             return 1;
          } else if (6512 == opcode) {
             // The flag is set only when the popped value is exactly 1. Any other value clears it.
-            client.preferenceFlag = ScriptStack.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
+            client.preferenceFlag = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
             return 1;
          } else if (6513 == opcode) {
             if(guard <=1){throw new IllegalStateException();}
             // The step 153761830 is 2 × 76880915, so this pops two ints. The item id sits at the
             // base and the param key sits at base + 1.
             ItemContainerStore.lastContainerId -= 153761830;
-            int itemId = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
-            int showQuantity = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
+            int itemId = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+            int showQuantity = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
             // The param definition decides the result's type. A string param pushes onto the
             // string stack and anything else pushes onto the int stack, so exactly one value is
             // pushed in either case.
@@ -207,11 +207,11 @@ public class ScriptInterpreter {
             if (ParamDefinition.isStringValued(definition, (byte) -93)) {
                // The definition's default string is passed in, so a missing param yields that
                // default rather than nothing.
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = ParamReader.getStringParam(ParamOwnerCache.get(itemId, -1960672513), showQuantity, definition.defaultString, -1665666685);
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamReader.getStringParam(ParamOwnerCache.get(itemId, -1960672513), showQuantity, definition.defaultString, -1665666685);
             } else {
                // The default int is stored encoded and is decoded before being passed as the
                // fallback.
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamReader.getIntParam(ParamOwnerCache.get(itemId, -1960672513), showQuantity, definition.defaultInt * 1454455119, -954978495);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamReader.getIntParam(ParamOwnerCache.get(itemId, -1960672513), showQuantity, definition.defaultInt * 1454455119, -954978495);
             }
             return 1;
          } else if (6514 == opcode) {
@@ -219,40 +219,40 @@ public class ScriptInterpreter {
             // Opcodes 6513 to 6516 share the same pop and type dispatch. They differ only in which
             // owner store the item id is resolved against.
             ItemContainerStore.lastContainerId -= 153761830;
-            int itemId = ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979];
-            int showQuantity = ScriptStack.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
+            int itemId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+            int showQuantity = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
             ParamDefinition definition = ParamDefinitions.lookup(showQuantity, -2088338742);
             if (ParamDefinition.isStringValued(definition, (byte) -46)) {
                if(guard <=1){throw new IllegalStateException();}
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = ParamOwnerStore.get(itemId, -672312707).stringParam(showQuantity, definition.defaultString, -1402609044);
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamOwnerStore.get(itemId, -672312707).stringParam(showQuantity, definition.defaultString, -1402609044);
             } else {
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamOwnerStore.get(itemId, -434187561).intParam(showQuantity, 1454455119 * definition.defaultInt, -1037243309);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamOwnerStore.get(itemId, -434187561).intParam(showQuantity, 1454455119 * definition.defaultInt, -1037243309);
             }
             return 1;
          } else if (opcode == 6515) {
             if(guard <=1){throw new IllegalStateException();}
             ItemContainerStore.lastContainerId -= 153761830;
-            int itemId = ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979];
-            int showQuantity = ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
+            int itemId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+            int showQuantity = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
             ParamDefinition definition = ParamDefinitions.lookup(showQuantity, -2088338742);
             if (ParamDefinition.isStringValued(definition, (byte) -38)) {
                if(guard <=1){throw new IllegalStateException();}
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = ParamOwnerTable.get(itemId, 460289355).getStringParam(showQuantity, definition.defaultString, -1899485815);
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamOwnerTable.get(itemId, 460289355).getStringParam(showQuantity, definition.defaultString, -1899485815);
             } else {
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamOwnerTable.get(itemId, -1343116619).getIntParam(showQuantity, definition.defaultInt * 1454455119, (byte) 13);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamOwnerTable.get(itemId, -1343116619).getIntParam(showQuantity, definition.defaultInt * 1454455119, (byte) 13);
             }
             return 1;
          } else if (6516 == opcode) {
             if(guard <=1){throw new IllegalStateException();}
             ItemContainerStore.lastContainerId -= 153761830;
-            int itemId = ScriptStack.intStack[502205979 * ItemContainerStore.lastContainerId];
-            int showQuantity = ScriptStack.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
+            int itemId = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+            int showQuantity = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
             ParamDefinition definition = ParamDefinitions.lookup(showQuantity, -2088338742);
             if (ParamDefinition.isStringValued(definition, (byte) -71)) {
                if(guard <=1){throw new IllegalStateException();}
-               ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 743223397) * -1312719213 - 1] = StringParamReader.getStringParam(ParamOwnerIndex.get(itemId, (byte) -31), showQuantity, definition.defaultString, 1203781125);
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = StringParamReader.getStringParam(ParamOwnerIndex.get(itemId, (byte) -31), showQuantity, definition.defaultString, 1203781125);
             } else {
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamOwnerIndex.get(itemId, (byte) -56).readIntParam(showQuantity, definition.defaultInt * 1454455119, 1763065181);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamOwnerIndex.get(itemId, (byte) -56).readIntParam(showQuantity, definition.defaultInt * 1454455119, 1763065181);
             }
             return 1;
          } else if (opcode == 6518) {
@@ -265,12 +265,12 @@ public class ScriptInterpreter {
             } else {
                value = 0;
             }
-            ScriptStack.intStack[index] = value;
+            Interpreter.intStack[index] = value;
             return 1;
          } else if (6519 == opcode) {
             if(guard <=1){throw new IllegalStateException();}
             // Pushes the decoded layout type.
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = client.layoutType * 1144329113;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = client.layoutType * 1144329113;
             return 1;
          } else if (opcode == 6520) {
             // Accepted as handled, but it changes no stack state.
@@ -283,37 +283,37 @@ public class ScriptInterpreter {
             if(guard <=1){throw new IllegalStateException();}
             // Subtracting a negative step moves the string pointer back, dropping one string.
             // Together with the next line, this discards one string and one int with no result.
-            ScriptStack.stringStackPointer -= -743223397;
+            Interpreter.stringStackSize -= -743223397;
             ItemContainerStore.lastContainerId -= 76880915;
             return 1;
          } else if (6523 == opcode) {
             if(guard <=1){throw new IllegalStateException();}
-            ScriptStack.stringStackPointer -= -743223397;
+            Interpreter.stringStackSize -= -743223397;
             ItemContainerStore.lastContainerId -= 76880915;
             return 1;
          } else if (6524 == opcode) {
             if(guard <=1){throw new IllegalStateException();}
             // Always pushes -1 regardless of state.
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
             return 1;
          } else if (6525 == opcode) {
             if(guard <=1){throw new IllegalStateException();}
             // Always pushes the constant 1. Opcode 6526 does the same.
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
             return 1;
          } else if (opcode == 6526) {
             if(guard <=1){throw new IllegalStateException();}
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
             return 1;
          } else if (6527 == opcode) {
             // Pushes the decoded entry total.
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1207146091 * client.entryTotal;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1207146091 * client.entryTotal;
             return 1;
          } else if (opcode == 6531) {
             if(guard <=1){throw new IllegalStateException();}
             // Pushes two constant ints, 236 then 1, so the script pops 1 first.
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 236;
-            ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 236;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
             return 1;
          } else {
             // Any other opcode is left to a different handler. The caller tells the two cases

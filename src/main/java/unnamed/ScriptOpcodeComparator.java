@@ -152,14 +152,14 @@ public class ScriptOpcodeComparator implements Comparator {
 				if (scriptEntity.typeId * 1917044539 == 12) {
 					ElementRef button = SceneEntity.findElement(scriptEntity, -1934997075);
 					if (button != null) {
-						// Moving Interpreter.stringSp reserves the next string-stack slot. The
+						// Moving Interpreter.stringStackSize reserves the next string-stack slot. The
 						// string is written at that new top.
-						Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = button.getTextE(16776960).toStringValue((byte)-27);
+						Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = button.getTextE(16776960).toStringValue((byte)-27);
 						return 1;
 					}
 				}
 
-				Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = scriptEntity.labelText;
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = scriptEntity.labelText;
 				return 1;
 			} else if (1603 == opcode) {
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1570263221 * scriptEntity.valueC;
@@ -249,7 +249,7 @@ public class ScriptOpcodeComparator implements Comparator {
 				ElementRef button = SceneEntity.findElement(scriptEntity, -1194489038);
 				// A missing element pushes an empty string rather than null, so scripts always
 				// receive a usable string.
-				Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = button != null ? button.getAltText(2126276626).toStringValue((byte)28) : "";
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = button != null ? button.getAltText(2126276626).toStringValue((byte)28) : "";
 				return 1;
 			} else if (1620 == opcode) {
 				if (flags <= 115) {
@@ -295,7 +295,7 @@ public class ScriptOpcodeComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 				ElementRef button = SceneEntity.findElement(scriptEntity, -1240272069);
-				Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = button != null ? Selection.normalize(button.selectedText((byte)8), -251921273) : "";
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = button != null ? Selection.normalize(button.selectedText((byte)8), -251921273) : "";
 				return 1;
 			} else if (1627 == opcode) {
 				if (flags <= 115) {

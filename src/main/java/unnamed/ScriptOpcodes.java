@@ -15,7 +15,7 @@ public class ScriptOpcodes extends RegionBase {
 	 * Callers must pass a negative guard. Any value of zero or more makes the method return early
 	 * or throw at the first check it reaches, so the later steps never run.
 	 */
-	static final void processMovement(Renderer renderer, Cursors cursor, byte guard) {
+	static final void processMovement(Renderer renderer, Mover cursor, byte guard) {
 		try {
 			ScratchBuffer scratchBuff = WidgetTables.scratchBuffer;
 			int tileX = -57431313 * cursor.tileX;
@@ -23,7 +23,7 @@ public class ScriptOpcodes extends RegionBase {
 
 			// atTile is true only when the cursor being processed is the local player's mover. It
 			// feeds the target set on the scratch buffer and the early exit just below.
-			boolean atTile = cursor == LocalPlayer.localMover;
+			boolean atTile = cursor == LocalPlayer.localPlayer;
 			if (atTile && guard >= 0)
 				return;
 			boolean isAtLocalPlayer = atTile;
@@ -179,9 +179,9 @@ public class ScriptOpcodes extends RegionBase {
 				// -1486446794 is twice -743223397, the step a single object pop uses. The pointer
 				// moves two slots here, and the two operands are read at the new top and the slot
 				// after it.
-				Interpreter.objectSp -= -1486446794;
-				TypedArray arraysToSort1 = ArrayCasts.asArray(Interpreter.objectStack[-1312719213 * Interpreter.objectSp], null, (byte) -16);
-				TypedArray array2 = (TypedArray) Interpreter.objectStack[-1312719213 * Interpreter.objectSp + 1];
+				Interpreter.stringStackSize -= -1486446794;
+				TypedArray arraysToSort1 = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) -16);
+				TypedArray array2 = (TypedArray) Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize + 1];
 				PolyRootFinder.sortArrays(arraysToSort1, array2, -1829581387);
 				return 1;
 			}
@@ -192,12 +192,12 @@ public class ScriptOpcodes extends RegionBase {
 				ItemContainerStore.lastContainerId -= 153761830;
 				int x = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int y = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) 68);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 68);
 				AxisComparator.renderSprite(arr1, x, y, 261889656);
 				return 1;
 			}
 			if (opcode == 8002) {
-				TypedArray arr1 = (TypedArray) Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213];
+				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				// Push pattern: the int pointer moves up one step and the result is written one
 				// slot below the new top.
@@ -216,7 +216,7 @@ public class ScriptOpcodes extends RegionBase {
 			if (opcode == 8003) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				TypedArray arr1 = (TypedArray) Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213];
+				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int size;
@@ -230,9 +230,9 @@ public class ScriptOpcodes extends RegionBase {
 				return 1;
 			}
 			if (8004 == opcode) {
-				Interpreter.objectSp -= -1486446794;
-				TypedArray arr1 = (TypedArray) Interpreter.objectStack[Interpreter.objectSp * -1312719213];
-				TypedArray arr2 = (TypedArray) Interpreter.objectStack[-1312719213 * Interpreter.objectSp + 1];
+				Interpreter.stringStackSize -= -1486446794;
+				TypedArray arr1 = (TypedArray) Interpreter.stringStack[Interpreter.stringStackSize * -1312719213];
+				TypedArray arr2 = (TypedArray) Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize + 1];
 				int comparison = CharArraySorter.compareKeys(arr1, arr2, -2090087911);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = comparison;
 				return 1;
@@ -246,7 +246,7 @@ public class ScriptOpcodes extends RegionBase {
 				int from = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int to = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
 				Object value = IntBoxer.boxValue(Interpreter.intStack[2 + ItemContainerStore.lastContainerId * 502205979], 767690858);
-				TypedArray arr1 = (TypedArray) Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213];
+				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int index;
@@ -266,7 +266,7 @@ public class ScriptOpcodes extends RegionBase {
 				int from = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
 				int to = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
 				Object value = IntBoxer.boxValue(Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId], 767690858);
-				TypedArray arr1 = (TypedArray) Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213];
+				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int index;
@@ -286,7 +286,7 @@ public class ScriptOpcodes extends RegionBase {
 				int from = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
 				int to = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
 				Object value = IntBoxer.boxValue(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 2], 767690858);
-				TypedArray arr1 = (TypedArray) Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213];
+				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int count;
@@ -300,7 +300,7 @@ public class ScriptOpcodes extends RegionBase {
 				return 1;
 			}
 			if (opcode == 8008) {
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) -94);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -94);
 				int index = AccountAppealLogin.findBestIndex(arr1, 1489932814);
 				// Only integer and string arrays are accepted; any other kind throws. An integer
 				// array pushes the chosen element or -1 on the int stack.
@@ -327,9 +327,9 @@ public class ScriptOpcodes extends RegionBase {
 					Object element
 							= index >= 0 ? arr1.getObjects(1336470458)[index] : null;
 					String text = (String) element;
-					Object[] arr = Interpreter.objectStack;
+					Object[] arr = Interpreter.stringStack;
 					// Subtracting 743223397 is the inverse of a pop, so this pushes one object.
-					int slot = (Interpreter.objectSp -= 743223397) * -1312719213 - 1;
+					int slot = (Interpreter.stringStackSize -= 743223397) * -1312719213 - 1;
 					String result;
 					if (text != null) {
 						if (guard <= -715650275)
@@ -344,7 +344,7 @@ public class ScriptOpcodes extends RegionBase {
 			if (opcode == 8009) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) 56);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 56);
 				int index = UrlOpener.indexOfEntry(arr1, -1793189943);
 				if (arr1.kind == ArrayType.INTEGER) {
 					if (guard <= -715650275)
@@ -374,8 +374,8 @@ public class ScriptOpcodes extends RegionBase {
 					} else
 						element = null;
 					String text = (String) (String) element;
-					Object[] arr = Interpreter.objectStack;
-					int slot = (Interpreter.objectSp -= 743223397) * -1312719213 - 1;
+					Object[] arr = Interpreter.stringStack;
+					int slot = (Interpreter.stringStackSize -= 743223397) * -1312719213 - 1;
 					String result;
 					if (null != text) {
 						if (guard <= -715650275)
@@ -394,7 +394,7 @@ public class ScriptOpcodes extends RegionBase {
 				int from = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int to = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
 				Object value = IntBoxer.boxValue(Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId], 767690858);
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) -34);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -34);
 				ItemNode.fillRange(arr1, value, from, to, -878722487);
 				return 1;
 			}
@@ -403,14 +403,14 @@ public class ScriptOpcodes extends RegionBase {
 				int first = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int second = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
 				int third = Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) -6);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -6);
 				ConfigDefinition.fillRange(arr1, first, 1, second, third, (byte) -25);
 				return 1;
 			}
 			if (opcode == 8012) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				TypedArray arr = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) -93);
+				TypedArray arr = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -93);
 				EntityRenderer.renderEntity(arr, -2059370346);
 				return 1;
 			}
@@ -418,7 +418,7 @@ public class ScriptOpcodes extends RegionBase {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
 				int amount = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				TypedArray array = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) -1);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -1);
 				FrameSet.rotateRange(array, amount, -64398971);
 				return 1;
 			}
@@ -428,7 +428,7 @@ public class ScriptOpcodes extends RegionBase {
 				ItemContainerStore.lastContainerId -= 153761830;
 				int indexA = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int indexB = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) -4);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -4);
 				ItemRange.swapElements(arr1, indexA, indexB, -1986459547);
 				return 1;
 			}
@@ -439,16 +439,16 @@ public class ScriptOpcodes extends RegionBase {
 				int first = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int second = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
 				int third = Interpreter.intStack[2 + ItemContainerStore.lastContainerId * 502205979];
-				Interpreter.objectSp -= -1486446794;
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[-1312719213 * Interpreter.objectSp], null, (byte) -79);
-				TypedArray arr2 = ArrayCasts.asArray(Interpreter.objectStack[Interpreter.objectSp * -1312719213 + 1], null, (byte) -18);
+				Interpreter.stringStackSize -= -1486446794;
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) -79);
+				TypedArray arr2 = ArrayCasts.asArray(Interpreter.stringStack[Interpreter.stringStackSize * -1312719213 + 1], null, (byte) -18);
 				ObjectDefinition2.copyRegion(arr1, arr2, first, second, third, (byte) 88);
 				return 1;
 			}
 			if (8016 == opcode) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) 42);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 42);
 				int checksum = (int) ItemContainerStore.computeChecksum(arr1, (byte) -90);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = checksum;
 				return 1;
@@ -456,7 +456,7 @@ public class ScriptOpcodes extends RegionBase {
 			if (opcode == 8017) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) 26);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 26);
 				int target = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				int splitIndex = SceneRenderer2.findSplitIndex(arr1, target, (byte) 60);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = splitIndex;
@@ -465,22 +465,22 @@ public class ScriptOpcodes extends RegionBase {
 			if (8018 == opcode) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				Interpreter.objectSp -= -1486446794;
-				String text = (String) Interpreter.objectStack[-1312719213 * Interpreter.objectSp];
-				String delimiter = (String) Interpreter.objectStack[-1312719213 * Interpreter.objectSp + 1];
+				Interpreter.stringStackSize -= -1486446794;
+				String text = (String) Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize];
+				String delimiter = (String) Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize + 1];
 				TypedArray arr = SceneRenderer2.splitString(text, delimiter, (byte) 61);
 				// Pops the text and delimiter and pushes the resulting array in their place, so
 				// the object stack shrinks by one overall. 8019 does the same with its joined
 				// string.
-				Interpreter.objectStack[(Interpreter.objectSp -= 743223397) * -1312719213 - 1] = arr;
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = arr;
 				return 1;
 			}
 			if (opcode == 8019) {
-				Interpreter.objectSp -= -1486446794;
-				TypedArray arr = ArrayCasts.asArray(Interpreter.objectStack[-1312719213 * Interpreter.objectSp], null, (byte) -47);
-				String separator = (String) Interpreter.objectStack[Interpreter.objectSp * -1312719213 + 1];
+				Interpreter.stringStackSize -= -1486446794;
+				TypedArray arr = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) -47);
+				String separator = (String) Interpreter.stringStack[Interpreter.stringStackSize * -1312719213 + 1];
 				String joined = WidgetNodeData.joinStrings(arr, separator, (byte) 54);
-				Interpreter.objectStack[(Interpreter.objectSp -= 743223397) * -1312719213 - 1] = joined;
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = joined;
 				return 1;
 			}
 			if (opcode == 8020) {
@@ -495,7 +495,7 @@ public class ScriptOpcodes extends RegionBase {
 				if (pool.tag != tag)
 					throw new RuntimeException();
 				Object value = pool.getValue(2057936834);
-				Interpreter.objectStack[(Interpreter.objectSp -= 743223397) * -1312719213 - 1] = value;
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = value;
 				return 1;
 			}
 			if (8021 == opcode) {
@@ -511,7 +511,7 @@ public class ScriptOpcodes extends RegionBase {
 					throw new RuntimeException();
 				}
 				Object value = pool.getValueAt(1717611410);
-				Interpreter.objectStack[(Interpreter.objectSp -= 743223397) * -1312719213 - 1] = value;
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = value;
 				return 1;
 			}
 			if (8022 == opcode) {
@@ -544,21 +544,21 @@ public class ScriptOpcodes extends RegionBase {
 				// Code 115 builds a string array filled with "". Codes 105 and 49 build an integer
 				// array filled with 0, and any other code builds an integer array filled with -1.
 				if (typeChar == 115) {
-					Interpreter.objectStack[(Interpreter.objectSp -= 743223397) * -1312719213 - 1]
+					Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1]
 							= new TypedArray(ArrayType.STRING, "", size, capacity);
 				} else {
 					if (105 != typeChar) {
 						if (guard <= -715650275)
 							throw new IllegalStateException();
 						if (49 != typeChar) {
-							Interpreter.objectStack[(Interpreter.objectSp -= 743223397) * -1312719213 - 1] = new TypedArray(ArrayType.INTEGER, Integer.valueOf(-1), size, capacity);
+							Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = new TypedArray(ArrayType.INTEGER, Integer.valueOf(-1), size, capacity);
 							return 1;
 						}
 					}
 
 					if (guard <= -715650275)
 						throw new IllegalStateException();
-					Interpreter.objectStack[(Interpreter.objectSp -= 743223397) * -1312719213 - 1] = new TypedArray(ArrayType.INTEGER, Integer.valueOf(0), size, capacity);
+					Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = new TypedArray(ArrayType.INTEGER, Integer.valueOf(0), size, capacity);
 				}
 
 				return 1;
@@ -567,7 +567,7 @@ public class ScriptOpcodes extends RegionBase {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
 				int newSize = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				TypedArray arr = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) 33);
+				TypedArray arr = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 33);
 
 				if (guard <= -715650275)
 					throw new IllegalStateException();
@@ -585,7 +585,7 @@ public class ScriptOpcodes extends RegionBase {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
 				Object value = IntBoxer.boxValue(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
-				TypedArray array = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null,
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null,
 						(byte) -21);
 				// The insert position is the current size, so the value is appended at the end.
 				// 8025 inserts at a popped index instead.
@@ -599,21 +599,21 @@ public class ScriptOpcodes extends RegionBase {
 				ItemContainerStore.lastContainerId -= 153761830;
 				int index = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
 				Object value = IntBoxer.boxValue(Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979], 767690858);
-				TypedArray array = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) 65);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 65);
 				SpotAnimation.insertElement(array, index, value, 817563882);
 				return 1;
 			}
 			if (opcode == 8026) {
 				int index = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) -91);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -91);
 				Object removed = SceneCache.removeAt(arr1, index, (byte) 67);
 				Model.applyKind(arr1.kind, removed, 562422500);
 				return 1;
 			}
 			if (8027 == opcode) {
-				Interpreter.objectSp -= -1486446794;
-				TypedArray first = ArrayCasts.asArray(Interpreter.objectStack[-1312719213 * Interpreter.objectSp], null, (byte) 26);
-				TypedArray second = ArrayCasts.asArray(Interpreter.objectStack[1 + Interpreter.objectSp * -1312719213], null, (byte) -13);
+				Interpreter.stringStackSize -= -1486446794;
+				TypedArray first = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) 26);
+				TypedArray second = ArrayCasts.asArray(Interpreter.stringStack[1 + Interpreter.stringStackSize * -1312719213], null, (byte) -13);
 				// The copy length is taken from the first array's size; 8028 takes it from a
 				// popped int.
 				int size = TypedArray.sizeOf(first, -226974897);
@@ -624,9 +624,9 @@ public class ScriptOpcodes extends RegionBase {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
 				int count = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				Interpreter.objectSp -= -1486446794;
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[-1312719213 * Interpreter.objectSp], null, (byte) 5);
-				TypedArray arr2 = ArrayCasts.asArray(Interpreter.objectStack[-1312719213 * Interpreter.objectSp + 1], null, (byte) -89);
+				Interpreter.stringStackSize -= -1486446794;
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) 5);
+				TypedArray arr2 = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize + 1], null, (byte) -89);
 				Sleeper2.copyRange(arr1, arr2, count, (byte) -94);
 				return 1;
 			}
@@ -636,7 +636,7 @@ public class ScriptOpcodes extends RegionBase {
 				ItemContainerStore.lastContainerId -= 153761830;
 				int first = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int second = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.objectStack[(Interpreter.objectSp -= -743223397) * -1312719213], null, (byte) 46);
+				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 46);
 				Pathfinder.stepAlongPath(arr1, first, second, -1185829578);
 				return 1;
 			}

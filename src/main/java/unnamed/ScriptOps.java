@@ -27,7 +27,7 @@ public class ScriptOps {
             if(guard >= 2) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Strings.format(StringOps.nameOf(target, 349391694), 1556374901);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Strings.format(StringOps.nameOf(target, 349391694), 1556374901);
                return 1;
             }
          } else {
@@ -38,7 +38,7 @@ public class ScriptOps {
                } else {
                   // Script indices are 1-based, so 1 is subtracted before the options array is
                   // read.
-                  index = ScriptStack.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] - 1;
+                  index = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] - 1;
                   if(target.options != null) {
                      if(guard >= 2) {
                         throw new IllegalStateException();
@@ -47,12 +47,12 @@ public class ScriptOps {
                      // Indices past the end or pointing at empty entries push an empty string
                      // rather than failing.
                      if(index < target.options.length && target.options[index] != null) {
-                        ScriptStack.stringStack[(ScriptStack.stringSp -= 743223397) * -1312719213 - 1] = target.options[index];
+                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = target.options[index];
                         return 1;
                      }
                   }
 
-                  ScriptStack.stringStack[(ScriptStack.stringSp -= 743223397) * -1312719213 - 1] = "";
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                   return 1;
                }
             } else if(opcode == 1802) {
@@ -64,9 +64,9 @@ public class ScriptOps {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.stringStack[(ScriptStack.stringSp -= 743223397) * -1312719213 - 1] = "";
+                     Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                   } else {
-                     ScriptStack.stringStack[(ScriptStack.stringSp -= 743223397) * -1312719213 - 1] = target.text;
+                     Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = target.text;
                   }
 
                   return 1;
@@ -151,21 +151,21 @@ public class ScriptOps {
             int flags = -642744033 * packet.flags;
             // The first flag that matches wins, in this order: deadman, seasonal, speedrun, UGC,
             // then the default logo.
-            if((flags & Flags2.deadmanFlag.mask(2008032302)) != 0) {
+            if((flags & Flags2.deadmanFlag.mapIndex(2008032302)) != 0) {
                if(guard >= 2094838296) {
                   throw new IllegalStateException();
                }
 
                LogoSettings.mode = Prefs.load(archive, "logo_deadman_mode", "", 111434801);
-            } else if((flags & Flags2.seasonalFlag.mask(-1790022174)) != 0) {
+            } else if((flags & Flags2.seasonalFlag.mapIndex(-1790022174)) != 0) {
                LogoSettings.mode = Prefs.load(archive, "logo_seasonal_mode", "", 1718739458);
-            } else if((flags & Flags2.speedrunFlag.mask(-1160014859)) != 0) {
+            } else if((flags & Flags2.speedrunFlag.mapIndex(-1160014859)) != 0) {
                if(guard >= 2094838296) {
                   throw new IllegalStateException();
                }
 
                LogoSettings.mode = Prefs.load(archive, "logo_speedrunning", "", -1093717045);
-            } else if((flags & Flags2.ugcFlag.mask(-489748345)) != 0) {
+            } else if((flags & Flags2.ugcFlag.mapIndex(-489748345)) != 0) {
                if(guard >= 2094838296) {
                   throw new IllegalStateException();
                }

@@ -141,9 +141,9 @@ public class ScriptOps2 {
 			} else {
 				switch(type.id * 1533338809) {
 					case 1:
-						return Interpreter.primaryStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+						return Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 					case 2:
-						return Interpreter.secondaryStack[(Interpreter.secondaryStackSize -= -743223397) * -1312719213];
+						return Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 					default:
 						throw new IllegalStateException("popValueOfType() failure - unsupported type");
 				}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScriptOps3 extends BaseDefinition {
+public class ScriptOps3 extends RegionBase {
    /**
     * Returns 1 when opcode is 3400, 3408 or 3411 and 2 for any other opcode, so another handler
     * can take it. Guard must be below 3, or the handled paths throw.
@@ -28,7 +28,7 @@ public class ScriptOps3 extends BaseDefinition {
                            throw new IllegalStateException();
                         }
 
-                        Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = definition.stringValues[index];
+                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = definition.stringValues[index];
                         // Clearing definition marks a hit, so the default push below is skipped.
                         definition = null;
                         break;
@@ -41,7 +41,7 @@ public class ScriptOps3 extends BaseDefinition {
                         throw new IllegalStateException();
                      }
 
-                     Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = definition.defaultString;
+                     Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = definition.defaultString;
                   }
 
                   return 1;
@@ -84,7 +84,7 @@ public class ScriptOps3 extends BaseDefinition {
                                  throw new IllegalStateException();
                               }
 
-                              Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = definition.stringValues[index];
+                              Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = definition.stringValues[index];
                            } else {
                               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = definition.intValues[index];
                            }
@@ -100,7 +100,7 @@ public class ScriptOps3 extends BaseDefinition {
                         }
 
                         if(type == 115) {
-                           Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = definition.defaultString;
+                           Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = definition.defaultString;
                         } else {
                            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 2134434211 * definition.defaultInt;
                         }
@@ -122,7 +122,7 @@ public class ScriptOps3 extends BaseDefinition {
 
                   // Every path pushes exactly one value of the requested kind, so the stack shape
                   // depends only on type, never on whether the lookup hit.
-                  Interpreter.stringStack[(Interpreter.stringSp -= 743223397) * -1312719213 - 1] = StringTable.emptyString;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = StringTable.emptyString;
                } else {
                   Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                }
@@ -143,7 +143,7 @@ public class ScriptOps3 extends BaseDefinition {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("hl.bv(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("hl.bv(").append(')').toString());
       }
    }
 

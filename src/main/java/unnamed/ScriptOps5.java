@@ -17,7 +17,7 @@ public class ScriptOps5 {
 	 * the int stack and write one result back, to either the int stack or the object stack. frame
 	 * and isNpc are not read here.
 	 */
-	static int executeScriptOp(int opcode, ClassData frame, boolean isNpc, int varargCount) {
+	static int executeScriptOp(int opcode, OpcodeContext frame, boolean isNpc, int varargCount) {
 		try {
 			// Any varargCount other than the expected constant throws IllegalStateException, which
 			// the catch at the end wraps. Every guard below follows this rule.
@@ -26,8 +26,8 @@ public class ScriptOps5 {
 					throw new IllegalStateException();
 				}
 				// The item id comes off the int stack and the name goes onto the object stack.
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], 1467426294);
-				ScriptStack.objStack[(ScriptStack.objSp -= 743223397) * -1312719213 - 1] = itemDef.name;
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 1467426294);
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = itemDef.name;
 				return 1;
 			} else if (opcode == 4201) {
 				if (varargCount != 521790596) {
@@ -35,10 +35,10 @@ public class ScriptOps5 {
 				}
 				// Two int arguments are taken at once: the item id in the lower slot and the
 				// one-based menu index just above it.
-				ItemDefs.intSp -= 153761830;
-				int itemId = ScriptStack.intStack[ItemDefs.intSp * 502205979];
-				int menuIndex = ScriptStack.intStack[ItemDefs.intSp * 502205979 + 1];
-				ItemDef itemDef = ItemLoader.loadCachedEntry(itemId, -1778862413);
+				ItemContainerStore.lastContainerId -= 153761830;
+				int itemId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+				int menuIndex = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(itemId, -1778862413);
 				if (menuIndex >= 1) {
 					if (varargCount != 521790596) {
 						throw new IllegalStateException();
@@ -49,21 +49,21 @@ public class ScriptOps5 {
 						if (varargCount != 521790596) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.objStack[(ScriptStack.objSp -= 743223397) * -1312719213 - 1] = itemDef.inventoryOptions[menuIndex - 1];
+						Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = itemDef.inventoryOptions[menuIndex - 1];
 						return 1;
 					}
 				}
 
 				// An out-of-range index or an empty option slot pushes "" rather than null, so the
 				// script always receives a string.
-				ScriptStack.objStack[(ScriptStack.objSp -= 743223397) * -1312719213 - 1] = "";
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
 				return 1;
 			} else if (opcode == 4202) {
 				// Same argument layout as 4201, but this reads groundOptions.
-				ItemDefs.intSp -= 153761830;
-				int itemId = ScriptStack.intStack[ItemDefs.intSp * 502205979];
-				int menuIndex = ScriptStack.intStack[502205979 * ItemDefs.intSp + 1];
-				ItemDef itemDef = ItemLoader.loadCachedEntry(itemId, 509976048);
+				ItemContainerStore.lastContainerId -= 153761830;
+				int itemId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+				int menuIndex = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(itemId, 509976048);
 				if (menuIndex >= 1) {
 					if (varargCount != 521790596) {
 						throw new IllegalStateException();
@@ -76,13 +76,13 @@ public class ScriptOps5 {
 							if (varargCount != 521790596) {
 								throw new IllegalStateException();
 							}
-							ScriptStack.objStack[(ScriptStack.objSp -= 743223397) * -1312719213 - 1] = itemDef.groundOptions[menuIndex - 1];
+							Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = itemDef.groundOptions[menuIndex - 1];
 							return 1;
 						}
 					}
 				}
 
-				ScriptStack.objStack[(ScriptStack.objSp -= 743223397) * -1312719213 - 1] = "";
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
 				return 1;
 			} else if (opcode == 4222) {
 				if (varargCount != 521790596) {
@@ -90,11 +90,11 @@ public class ScriptOps5 {
 				}
 				// Three int arguments in consecutive slots: item id, one-based menu index and
 				// one-based sub index.
-				ItemDefs.intSp -= 230642745;
-				int itemId = ScriptStack.intStack[502205979 * ItemDefs.intSp];
-				int menuIndex = ScriptStack.intStack[1 + ItemDefs.intSp * 502205979];
-				int subIndex = ScriptStack.intStack[ItemDefs.intSp * 502205979 + 2];
-				ItemDef itemDef = ItemLoader.loadCachedEntry(itemId, 1586377203);
+				ItemContainerStore.lastContainerId -= 230642745;
+				int itemId = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
+				int menuIndex = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
+				int subIndex = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 2];
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(itemId, 1586377203);
 				String subOption = null;
 				// A sub option is read only when the ground option at that index exists,
 				// subOptions is present and subIndex lies in 1..length of that row. For example,
@@ -131,8 +131,8 @@ public class ScriptOps5 {
 					}
 				}
 
-				Object[] stack = ScriptStack.objStack;
-				int index = (ScriptStack.objSp -= 743223397) * -1312719213;
+				Object[] stack = Interpreter.stringStack;
+				int index = (Interpreter.stringStackSize -= 743223397) * -1312719213;
 				String value;
 				if (subOption != null) {
 					if (varargCount != 521790596) {
@@ -150,16 +150,16 @@ public class ScriptOps5 {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], 1152081714);
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 1152081714);
 				// The read and the write hit the same slot, so the item id is overwritten by the
 				// result and the stack depth ends unchanged.
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = 615480127 * itemDef.cost;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 615480127 * itemDef.cost;
 				return 1;
 			} else if (4204 == opcode) {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], -1393070121);
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], -1393070121);
 				int isStackable;
 				// The result is normalised to 1 or 0; only a stackable value of exactly 1 reports
 				// 1.
@@ -171,48 +171,48 @@ public class ScriptOps5 {
 				} else {
 					isStackable = 0;
 				}
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = isStackable;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = isStackable;
 				return 1;
 			} else if (opcode == 4205) {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				int itemId = ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979];
-				ItemDef itemDef = ItemLoader.loadCachedEntry(itemId, 441661375);
+				int itemId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(itemId, 441661375);
 				// varpValue is pushed only when varpIndex is -1 and varpValue is non-negative. Any
 				// other combination pushes the item id back unchanged.
-				if (1909623261 * itemDef.varpIndex != -1 || -643107343 * itemDef.varpValue < 0) {
-					ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemId;
+				if (1909623261 * itemDef.noteId != -1 || -643107343 * itemDef.noteTemplateId < 0) {
+					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemId;
 				} else {
 					if (varargCount != 521790596) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = -643107343 * itemDef.varpValue;
+					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -643107343 * itemDef.noteTemplateId;
 				}
 
 				return 1;
 			} else if (opcode == 4206) {
-				int itemId = ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979];
-				ItemDef itemDef = ItemLoader.loadCachedEntry(itemId, -294847479);
+				int itemId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(itemId, -294847479);
 				// Unlike 4205, this needs both varpIndex and varpValue to be non-negative before
 				// varpValue replaces the item id.
-				if (1909623261 * itemDef.varpIndex >= 0) {
+				if (1909623261 * itemDef.noteId >= 0) {
 					if (varargCount != 521790596) {
 						throw new IllegalStateException();
 					}
-					if (itemDef.varpValue * -643107343 >= 0) {
-						ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemDef.varpValue * -643107343;
+					if (itemDef.noteTemplateId * -643107343 >= 0) {
+						Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemDef.noteTemplateId * -643107343;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemId;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemId;
 				return 1;
 			} else if (opcode == 4207) {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], 1727074907);
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 1727074907);
 				int isMembers;
 				if (itemDef.members) {
 					if (varargCount != 521790596) {
@@ -222,50 +222,50 @@ public class ScriptOps5 {
 				} else {
 					isMembers = 0;
 				}
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = isMembers;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = isMembers;
 				return 1;
 			} else if (4208 == opcode) {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				int itemId = ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979];
-				ItemDef itemDef = ItemLoader.loadCachedEntry(itemId, 1080287485);
+				int itemId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(itemId, 1080287485);
 				// noteTemplate is returned only when noteLink is -1 and noteTemplate is
 				// non-negative. Otherwise the item id is echoed.
-				if (-1 == itemDef.noteLink * -586187871) {
+				if (-1 == itemDef.lendId * -586187871) {
 					if (varargCount != 521790596) {
 						throw new IllegalStateException();
 					}
-					if (883192333 * itemDef.noteTemplate >= 0) {
+					if (883192333 * itemDef.lendTemplateId >= 0) {
 						if (varargCount != 521790596) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = 883192333 * itemDef.noteTemplate;
+						Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 883192333 * itemDef.lendTemplateId;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemId;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemId;
 				return 1;
 			} else if (opcode == 4209) {
-				int itemId = ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979];
-				ItemDef itemDef = ItemLoader.loadCachedEntry(itemId, 1220337123);
+				int itemId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(itemId, 1220337123);
 				// This needs a non-negative noteLink instead of -1. A negative noteTemplate still
 				// echoes the item id.
-				if (itemDef.noteLink * -586187871 >= 0) {
+				if (itemDef.lendId * -586187871 >= 0) {
 					if (varargCount != 521790596) {
 						throw new IllegalStateException();
 					}
-					if (883192333 * itemDef.noteTemplate >= 0) {
+					if (883192333 * itemDef.lendTemplateId >= 0) {
 						if (varargCount != 521790596) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemDef.noteTemplate * 883192333;
+						Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemDef.lendTemplateId * 883192333;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemId;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemId;
 				return 1;
 			} else if (4210 == opcode) {
 				if (varargCount != 521790596) {
@@ -273,9 +273,9 @@ public class ScriptOps5 {
 				}
 				// The search text comes off the object stack first, then the flag off the int
 				// stack. Only an int of exactly 1 becomes true.
-				String searchText = (String) ScriptStack.objStack[(ScriptStack.objSp -= -743223397) * -1312719213];
+				String searchText = (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				boolean searchFlag;
-				if (ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979] == 1) {
+				if (Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1) {
 					if (varargCount != 521790596) {
 						throw new IllegalStateException();
 					}
@@ -286,7 +286,7 @@ public class ScriptOps5 {
 				// The pushed count is read from Scroll.index after the search call, so it reflects
 				// this search.
 				ChatManager.searchItemsByName(searchText, searchFlag, 995437868);
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = -672322245 * Scroll.index;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -672322245 * Scroll.index;
 				return 1;
 			} else if (4211 == opcode) {
 				// Each call hands out one stored result. A null buffer or an exhausted walk pushes
@@ -295,7 +295,7 @@ public class ScriptOps5 {
 					if (ListState.lastIndex * 1073454857 < -672322245 * Scroll.index) {
 						// The mask reads the short as unsigned, so a stored -1 comes out as 65535
 						// and cannot be mistaken for the -1 end marker.
-						ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = SearchResults.shortBuffer[(ListState.lastIndex -= 1453613255) * 1073454857 - 1] & '\uffff';
+						Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = SearchResults.shortBuffer[(ListState.lastIndex -= 1453613255) * 1073454857 - 1] & '\uffff';
 						return 1;
 					}
 					if (varargCount != 521790596) {
@@ -303,7 +303,7 @@ public class ScriptOps5 {
 					}
 				}
 
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = -1;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
 				return 1;
 			} else if (opcode == 4212) {
 				if (varargCount != 521790596) {
@@ -317,14 +317,14 @@ public class ScriptOps5 {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], -39868469);
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], -39868469);
 				int index = itemDef.getIndex(382805713);
 				// -1 passes through as "not found". Any other index becomes one-based, so 0 is
 				// returned as 1.
 				if (-1 == index) {
-					ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = index;
+					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = index;
 				} else {
-					ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = index + 1;
+					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = index + 1;
 				}
 
 				return 1;
@@ -332,36 +332,36 @@ public class ScriptOps5 {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], -218981993);
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemDef.weight * -1346671547;
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], -218981993);
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemDef.wearSlot * -1346671547;
 				return 1;
 			} else if (4215 == opcode) {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], 1913816305);
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemDef.shopPrice * 1673341709;
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 1913816305);
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemDef.hiddenSlot * 1673341709;
 				return 1;
 			} else if (opcode == 4216) {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], 1149556331);
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemDef.bonus * 341471191;
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 1149556331);
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemDef.otherHiddenSlot * 341471191;
 				return 1;
 			} else if (4217 == opcode) {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], 1629585966);
-				ScriptStack.intStack[(ItemDefs.intSp += 76880915) * 502205979 - 1] = itemDef.sellValue * 344593465;
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 1629585966);
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = itemDef.sellValue * 344593465;
 				return 1;
 			} else if (opcode == 4218) {
 				if (varargCount != 521790596) {
 					throw new IllegalStateException();
 				}
-				ItemDef itemDef = ItemLoader.loadCachedEntry(ScriptStack.intStack[(ItemDefs.intSp -= 76880915) * 502205979], 1907621211);
-				ScriptStack.objStack[(ScriptStack.objSp -= 743223397) * -1312719213 - 1] = itemDef.examine;
+				ItemDefinition itemDef = ItemLoader.loadCachedEntry(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 1907621211);
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = itemDef.examine;
 				return 1;
 			} else {
 				// For an unrecognised opcode, nothing is read from or written to either stack.
@@ -370,7 +370,7 @@ public class ScriptOps5 {
 		} catch (RuntimeException e) {
 			// All runtime failures, including the guard exceptions, leave the method wrapped with
 			// this tag.
-			throw ErrorUtil.wrapError(e, "qi.bi(" + ')');
+			throw ErrorWrapper.wrapError(e, "qi.bi(" + ')');
 		}
 	}
 
@@ -435,7 +435,7 @@ public class ScriptOps5 {
 				return rect;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorUtil.wrapError(e, "qi.ah(" + ')');
+			throw ErrorWrapper.wrapError(e, "qi.ah(" + ')');
 		}
 	}
 
@@ -458,14 +458,14 @@ public class ScriptOps5 {
 	}
 
 	/**
-	 * Forwards the position and size values to ClassData.setLocalValueAt on
+	 * Forwards the position and size values to OpcodeContext.setLocalValueAt on
 	 * GameStateRef.localsFrame. Failures are wrapped with this method's tag.
 	 */
 	static void queueFill(int channel, int slot, int width, int height, int x, int y, int dummy) {
 		try {
-			ClassData.setLocalValueAt(GameStateRef.localsFrame, channel, slot, width, height, x, y, 699758043);
+			OpcodeContext.setLocalValueAt(GameStateRef.localsFrame, channel, slot, width, height, x, y, 699758043);
 		} catch (RuntimeException e) {
-			throw ErrorUtil.wrapError(e, "qi.ja(" + ')');
+			throw ErrorWrapper.wrapError(e, "qi.ja(" + ')');
 		}
 	}
 }

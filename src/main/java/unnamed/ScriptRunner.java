@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
  * Holds static script opcode handlers and the outgoing-message helper; the instance fields are not
  * used by the methods shown.
  */
-public class ScriptRunner extends ListNode {
+public class ScriptRunner extends Node {
 
 	int cursor;
 
@@ -563,7 +563,7 @@ public class ScriptRunner extends ListNode {
 			}
 			if (opcode == 215) {
 				if (guard != 30) throw new IllegalStateException();
-				Interpreter.objStack[(Interpreter.objStackPtr -= 743223397) * -1312719213 - 1] = ValueCodec2.encode(Packet.copyValuesOf(Interpreter.packet, -453512179), 153596675);
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ValueCodec2.encode(Packet.copyValuesOf(Interpreter.packet, -453512179), 153596675);
 				return 1;
 			}
 			if (216 == opcode) {
@@ -802,8 +802,8 @@ public class ScriptRunner extends ListNode {
 			Message outgoing = Rotation.createPacket(CurveKind.kind100, client.connection.cipher, -1779200100);
 			// The encoded length is written as a single byte ahead of the terminated string. The
 			// order of these two writes is the layout the receiving side reads.
-			outgoing.buffer.writeByte(LongCache.encodedLength(message, -1992184614), 1554054145);
-			BitReader.writeCStringStatic(outgoing.buffer, message, 1029804722);
+			outgoing.buffer.writeByte(Buffer.utf8Length(message), 1554054145);
+			Buffer.writeCStringStatic(outgoing.buffer, message, 1029804722);
 			client.connection.send(outgoing, (byte) 104);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("bc.np(").append(')').toString());

@@ -15,7 +15,7 @@ public class ShapeMaskTable {
 	 * runs, and each variant allocates it as [8][4] before filling it.
 	 */
 	byte[][][] masks;
-	static ShapeSource sharedInstance;
+	static NetworkStream sharedInstance;
 	int size;
 	static final String TOKEN_PATH = "shield/oauth/token";
 	public static final int DEFAULT_FLAG = 1;
@@ -2473,12 +2473,12 @@ public class ShapeMaskTable {
 	}
 
 	/**
-	 * Returns whatever ClipboardProvider gives for Connection.component. The check argument is not
+	 * Returns whatever ClipboardProvider gives for Connection.clipboardHandle. The check argument is not
 	 * read.
 	 */
 	public static Clipboard getSystemClipboard(int check) {
 		try {
-			return (ClipboardProvider.getClipboard(Connection.component,
+			return (ClipboardProvider.getClipboard(Connection.clipboardHandle,
 					(byte) 1));
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception, "mh.on(" + ')');

@@ -37,7 +37,7 @@ public class SlotUpdate extends ScriptCommandBase {
 	}
 
 	@Override
-	void readHeader(BitReader buffer) {
+	void readHeader(Buffer buffer) {
 		// The first and last bytes and one skipped value are read only to stay aligned with the
 		// record layout.
 		buffer.readUnsignedByte(1001511049);
@@ -45,7 +45,7 @@ public class SlotUpdate extends ScriptCommandBase {
 		this.slotIndex = buffer.readUnsignedShort(-986513430) * 1013375873;
 		this.state = buffer.readByte(-1015530770);
 		this.value = buffer.readUnsignedShort(-986513430) * 544235579;
-		BitReader.skipValue(buffer, 1320877416);
+		Buffer.skipValue(buffer, 1320877416);
 		this.text = buffer.readString(1400431138);
 		buffer.readUnsignedByte(745074903);
 	}
@@ -78,13 +78,13 @@ public class SlotUpdate extends ScriptCommandBase {
 	}
 
 	@Override
-	void readBody(BitReader buffer, int guard) {
+	void readBody(Buffer buffer, int guard) {
 		try {
 			buffer.readUnsignedByte(518477866);
 			this.slotIndex = buffer.readUnsignedShort(-986513430) * 1013375873;
 			this.state = buffer.readByte(-1015530770);
 			this.value = buffer.readUnsignedShort(-986513430) * 544235579;
-			BitReader.skipValue(buffer, -1475555530);
+			Buffer.skipValue(buffer, -1475555530);
 			this.text = buffer.readString(1400431138);
 			buffer.readUnsignedByte(731615264);
 		} catch (RuntimeException e) {

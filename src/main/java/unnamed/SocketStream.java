@@ -113,14 +113,14 @@ public class SocketStream extends NetworkStream {
      * A null key is never permitted and the local player's own key always is. Any other key
      * depends on list membership.
      */
-    public static boolean isPermitted(FriendsIgnoreManager fim, CacheKey key, boolean defaultResult) {
+    public static boolean isPermitted(FriendsIgnoreManager fim, SortKey key, boolean defaultResult) {
         if (fim == null) {
             fim.purgeStaleEntries();
         }
 
         if (null == key) {
             return false;
-        } else if (key.equals(LocalPlayer.current.key)) {
+        } else if (key.equals(LocalPlayer.localPlayer.key)) {
             return true;
         } else {
             return fim.list.contains(key, defaultResult, -605202809) ? true : false;

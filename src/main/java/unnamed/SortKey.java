@@ -286,4 +286,21 @@ public class SortKey implements Comparable {
 		}
 	}
 
+	/** True when the name cleaned to a key, the same test as hasValue. */
+	public static boolean isStripped(SortKey key, int check) {
+		return key.value != null;
+	}
+
+	/** The name as it was given, for display. */
+	public static String toDisplayName(SortKey key, byte check) {
+		return key.original;
+	}
+
+	public int compareTo(Object other, int check) {
+		return compareTo(other);
+	}
+
+	void fail() {
+		throw new IllegalStateException();
+	}
 }

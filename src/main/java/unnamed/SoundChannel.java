@@ -1419,8 +1419,8 @@ public class SoundChannel
                     }
 
                     PendingAction action = new PendingAction();
-                    action.widget = widget;
-                    action.target = widget.target;
+                    action.source = widget;
+                    action.args = widget.target;
                     client.actionQueue.push(action);
                 }
             }

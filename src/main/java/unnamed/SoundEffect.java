@@ -23,7 +23,7 @@ public class SoundEffect {
 	 * Returns null when the archive has no data, when a fileId 1 file is shorter than its 4-byte
 	 * header, or for any fileId other than 0 or 1.
 	 */
-	public static SoundEffect load(Archive arc, int sfxId, int fileId) {
+	public static SoundEffect load(Buffer2 arc, int sfxId, int fileId) {
 		SfxDecoder decoder = new SfxDecoder(sharedPool);
 		byte[] data = arc.getFile(sfxId, fileId, -441471839);
 		if (data == null) {

@@ -100,7 +100,7 @@ public class SoundEngine implements Runnable{
             Renderer renderer = (Renderer)iterator.next();
 
             for(int i = 0;i<client.changedKeys.count*-1912688021;i++){
-               ChildComponent child = (ChildComponent)renderer.children.findNode(client.changedKeys.keys[i]);
+               Player child = (Player)renderer.children.findNode(client.changedKeys.keys[i]);
                if(child!=null){
                   if(guard>=-879516){
                      throw new IllegalStateException();

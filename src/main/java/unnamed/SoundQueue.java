@@ -66,7 +66,7 @@ public class SoundQueue {
 			// Any nonzero scene coordinate or range makes this an area sound. Only an all-zero
 			// position and range is reported as a plain sound effect.
 			if(sceneX != 0 || sceneY != 0 || range != 0) {
-				AreaSoundEffectPlayed areaPlayed = new AreaSoundEffectPlayed(Mover.localPlayer);
+				AreaSoundEffectPlayed areaPlayed = new AreaSoundEffectPlayed(LocalPlayer.localPlayer);
 				areaPlayed.setSoundId(soundId);
 				areaPlayed.setSceneX(sceneX);
 				areaPlayed.setSceneY(sceneY);
@@ -76,7 +76,7 @@ public class SoundQueue {
 				consumed = areaPlayed.isConsumed();
 			}
 			else {
-				SoundEffectPlayed played = new SoundEffectPlayed(Mover.localPlayer);
+				SoundEffectPlayed played = new SoundEffectPlayed(LocalPlayer.localPlayer);
 				played.setSoundId(soundId);
 				played.setDelay(delay);
 				Client.instance.getCallbacks().post(played);

@@ -54,7 +54,7 @@ public class SoundUtils implements ChatLineBuffer {
 			// A reused node is taken out of both its list and its deque before being filled again,
 			// so it cannot stay reachable under its old message.
 			result.unlink();
-			BaseDefinition.unlinkDeque(result);
+			RegionBase.unlinkNode(result);
 			result.initialize(chatType, sender, prefix, message, (short) 24839);
 		}
 		this.lines[0] = result;
@@ -89,7 +89,7 @@ public class SoundUtils implements ChatLineBuffer {
 				result = new EntryIndex(chatType, sender, prefix, message);
 			} else {
 				result.unlink();
-				BaseDefinition.unlinkDeque(result);
+				RegionBase.unlinkNode(result);
 				result.initialize(chatType, sender, prefix, message, (short) 9841);
 			}
 			this.lines[0] = result;
@@ -166,11 +166,11 @@ public class SoundUtils implements ChatLineBuffer {
 		lines[length - 1] = null;
 		setLength(length - 1);
 
-		// Every stored node must be a BaseDefinition; the node is unlinked only after the array
+		// Every stored node must be a RegionBase; the node is unlinked only after the array
 		// and length are updated.
-		BaseDefinition baseDefinition = (BaseDefinition) messageNode;
-		baseDefinition.remove();
-		baseDefinition.detach();
+		RegionBase regionBase = (RegionBase) messageNode;
+		regionBase.remove();
+		regionBase.detach();
 	}
 
 	EntryIndex getLineOrNull(int i) {

@@ -184,7 +184,7 @@ public class StatBlock {
    }
 
    public static boolean hasFlag(Packet packet) {
-      return packet == null?packet.isEmpty():(Flags2.baseFlag.mask(-1850805198) & packet.flags * -855551164) != 0;
+      return packet == null?packet.isEmpty():(Flags2.baseFlag.mapIndex(-1850805198) & packet.flags * -855551164) != 0;
    }
 
    static void clearCaches(byte guard) {
@@ -340,13 +340,13 @@ public class StatBlock {
 
    static CachedArchive createPacket(int index, boolean first, boolean second, boolean third, boolean fourth, byte guard) {
       try {
-         ModelLoader loader = null;
-         if(null != ConfigCache.archive) {
+         SectorStore loader = null;
+         if(null != CacheStores.mainStore) {
             if(guard == 8) {
                throw new IllegalStateException();
             }
 
-            loader = new ModelLoader(index, ConfigCache.archive, ClanChat.sharedSlots[index], 1000000);
+            loader = new SectorStore(index, CacheStores.mainStore, ClanChat.sharedSlots[index], 1000000);
          }
 
          return new CachedArchive(loader, GameDefs.defaults, Theme.themeIndex, index, first, second, third, fourth, false);

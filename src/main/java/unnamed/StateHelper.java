@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StateHelper extends ListNode {
+public class StateHelper extends Node {
    public long stamp;
 
    public static int getPaletteEntry(RotatedShape shape, int index) {

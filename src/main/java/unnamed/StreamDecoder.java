@@ -29,13 +29,13 @@ public final class StreamDecoder {
      * A widget still in the pending state is advanced first, so one call can move it to ready and
      * return true; any other state is only compared, never changed.
      */
-    public static boolean checkState(ChildComponent widget) {
+    public static boolean checkState(Player widget) {
         if (ProtocolConstants.pendingState == widget.state)
             widget.advanceState((short) 7083);
         return ProtocolConstants.readyState == widget.state;
     }
 
-    public static void readFlags(SceneEntity entity, BitReader buffer) {
+    public static void readFlags(SceneEntity entity, Buffer buffer) {
         if (entity == null) {
             entity.readFrom(buffer);
         }
@@ -43,7 +43,7 @@ public final class StreamDecoder {
         entity.flags = buffer.readValue(1400431138);
     }
 
-    public static void readEntries(EntryNode node, BitReader buffer) {
+    public static void readEntries(EntryNode node, Buffer buffer) {
         if (node == null) {
             node.getCategory();
         }

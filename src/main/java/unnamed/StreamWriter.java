@@ -7,15 +7,15 @@ import net.runelite.api.MessageNode;
 import net.runelite.api.events.ChatMessage;
 
 /**
- * Collects outgoing packets in a queue and writes them in batches to the attached ShapeSource.
+ * Collects outgoing packets in a queue and writes them in batches to the attached NetworkStream.
  * Packets are copied in queue order into one 5000-byte staging buffer before each write.
  */
 public class StreamWriter {
-	ShapeSource outStream;
+	NetworkStream outStream;
 	public static final int HEADER_SIZE = 18;
 
 	LinkedQueue packetQueue;
-	BitReader buffer;
+	Buffer buffer;
 	ByteStore largeBuffer;
 	boolean enabled;
 	FeatureToggle reserve;
@@ -27,8 +27,16 @@ public class StreamWriter {
 	int flushCount;
 	int errors;
 	int flushed;
-	public RandomState bridge;
+	public RandomState cipher;
 	int pendingBytes;
+	/** The incoming side: the packet buffer, the current packet's type and length. */
+	public PacketBuffer2 inBuffer = new PacketBuffer2(40000);
+	public int packetType;
+	public int packetLength;
+	public int pendingLength;
+	public Object lastPacket;
+	public NetworkStream socket;
+	public Object inStream;
 	static int streamCount;
 	static Registry instance;
 
@@ -39,7 +47,7 @@ public class StreamWriter {
 	StreamWriter(){
 		this.packetQueue = new LinkedQueue();
 		this.pendingBytes = 0;
-		this.buffer = new BitReader(5000);
+		this.buffer = new Buffer(5000);
 		this.largeBuffer = new ByteStore(40000);
 		this.current = null;
 		this.enabled = true;
@@ -49,11 +57,11 @@ public class StreamWriter {
 		this.flushed = 0;
 	}
 
-	void setStream(ShapeSource shapeSource){
+	void setStream(NetworkStream shapeSource){
 		this.outStream = shapeSource;
 	}
 
-	ShapeSource getStream(){
+	NetworkStream getStream(){
 		return this.outStream;
 	}
 
@@ -61,10 +69,10 @@ public class StreamWriter {
 	 * The packet's size is taken from how far its holder was written, and the holder is then
 	 * rewound to 0. Call this only once the packet is fully built, or a short size is recorded.
 	 */
-	public final void queuePacket(OutgoingPacket packet){
+	public final void queuePacket(Message packet){
 		this.packetQueue.push(packet);
-		packet.size = -246867993 * packet.holder.position;
-		packet.holder.position = 0;
+		packet.size = -246867993 * packet.buffer.position;
+		packet.buffer.position = 0;
 		// pendingBytes is kept in the same encoded form that the flush methods test and subtract
 		// from.
 		this.pendingBytes += packet.size * 1659809792;
@@ -74,22 +82,43 @@ public class StreamWriter {
 	 * Same as queuePacket, with a different size encoding. Failures are rethrown through
 	 * ErrorWrapper.
 	 */
-	public final void queueMessage(OutgoingPacket message, byte guard){
+	public final void queueMessage(Message message, byte guard){
 		try {
 			this.packetQueue.push(message);
-			message.size = -2087494421 * message.holder.position;
-			message.holder.position = 0;
+			message.size = -2087494421 * message.buffer.position;
+			message.buffer.position = 0;
 			this.pendingBytes += message.size * 1162756603;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dh.ah(" + ')');
 		}
 	}
 
-	public final void queueData(OutgoingPacket message){
+	public final void queueData(Message message){
 		this.packetQueue.push(message);
-		message.size = -637588172 * message.holder.position;
-		message.holder.position = 0;
+		message.size = -637588172 * message.buffer.position;
+		message.buffer.position = 0;
 		this.pendingBytes += message.size * 1162756603;
+	}
+
+	/** Queues a built packet to be written on the next flush; the forms below are the same. */
+	public final void queuePacket(Message packet, byte guard){
+		this.queueMessage(packet, guard);
+	}
+
+	public final void send(Message packet, byte guard){
+		this.queueMessage(packet, guard);
+	}
+
+	public final void sendPacket(Message packet, byte guard){
+		this.queueMessage(packet, guard);
+	}
+
+	public final void queue(Message packet, byte guard){
+		this.queueMessage(packet, guard);
+	}
+
+	public final void insertMessage(Message packet, byte guard){
+		this.queueMessage(packet, guard);
 	}
 
 	void detachStream(int guard){
@@ -100,7 +129,7 @@ public class StreamWriter {
 		}
 	}
 
-	void attachStream(ShapeSource shapeSource, int guard){
+	void attachStream(NetworkStream shapeSource, int guard){
 		try {
 			this.outStream = shapeSource;
 		} catch (RuntimeException e) {
@@ -108,7 +137,7 @@ public class StreamWriter {
 		}
 	}
 
-	ShapeSource getOutput(short guard){
+	NetworkStream getOutput(short guard){
 		try {
 			return this.outStream;
 		} catch (RuntimeException e) {
@@ -143,7 +172,7 @@ public class StreamWriter {
 		this.outStream = null;
 	}
 
-	void setOutStream(ShapeSource shapeSource){
+	void setOutStream(NetworkStream shapeSource){
 		this.outStream = shapeSource;
 	}
 
@@ -156,7 +185,7 @@ public class StreamWriter {
 
 				// The stream is closed before the reference is cleared. A second call finds null
 				// and does nothing.
-				this.outStream.close((byte) 1);
+				this.outStream.writeOpcode((byte) 1);
 				this.outStream = null;
 			}
 		} catch (RuntimeException e) {
@@ -169,7 +198,7 @@ public class StreamWriter {
 	 */
 	void disconnect(){
 		if (this.outStream != null) {
-			this.outStream.close((byte) 1);
+			this.outStream.writeOpcode((byte) 1);
 			this.outStream = null;
 		}
 	}
@@ -213,7 +242,7 @@ public class StreamWriter {
 				this.buffer.position = 0;
 
 				while (true) {
-					OutgoingPacket queued = (OutgoingPacket) this.packetQueue.poll();
+					Message queued = (Message) this.packetQueue.poll();
 					if (queued == null) {
 						if (guard == 1){
 							throw new IllegalStateException();
@@ -224,11 +253,11 @@ public class StreamWriter {
 
 					// This compares the packet size with the space left in the buffer. Copied
 					// packets are released and their holders cleared so they can be reused.
-					if (1297226555 * queued.size <= this.buffer.data.length - 1342780201 * this.buffer.position) {
-						BitReader.copy(this.buffer, queued.holder.data, 0, queued.size * 1297226555, -1288762350);
+					if (1297226555 * queued.size <= this.buffer.buffer.length - 1342780201 * this.buffer.position) {
+						Buffer.copy(this.buffer, queued.buffer.buffer, 0, queued.size * 1297226555, -1288762350);
 						this.pendingBytes -= 1162756603 * queued.size;
 						queued.release();
-						queued.holder.clear((byte) -49);
+						queued.buffer.releaseBuffer((byte) -49);
 						queued.reset(-1433838218);
 						continue;
 					}
@@ -242,7 +271,7 @@ public class StreamWriter {
 
 				// Exactly the bytes copied in this pass are sent, from offset 0. Anything still
 				// queued waits for a later flush.
-				this.outStream.write(this.buffer.data, 0, 1342780201 * this.buffer.position, -1525365924);
+				this.outStream.writeFrame(this.buffer.buffer, 0, 1342780201 * this.buffer.position, -1525365924);
 				this.flushed = 0;
 			}
 		} catch (RuntimeException e) {
@@ -256,19 +285,19 @@ public class StreamWriter {
 	final void flushNow() throws IOException {
 		if (this.outStream != null && -639268927 * this.pendingBytes > 0) {
 			this.buffer.position = 0;
-			OutgoingPacket queued;
-			while ((queued = (OutgoingPacket) this.packetQueue.poll()) != null) {
-				if (1297226555 * queued.size <= this.buffer.data.length - 1342780201 * this.buffer.position) {
-					BitReader.copy(this.buffer, queued.holder.data, 0, queued.size * 1297226555, 438810581);
+			Message queued;
+			while ((queued = (Message) this.packetQueue.poll()) != null) {
+				if (1297226555 * queued.size <= this.buffer.buffer.length - 1342780201 * this.buffer.position) {
+					Buffer.copy(this.buffer, queued.buffer.buffer, 0, queued.size * 1297226555, 438810581);
 					this.pendingBytes -= 1162756603 * queued.size;
 					queued.release();
-					queued.holder.clear((byte) -53);
+					queued.buffer.releaseBuffer((byte) -53);
 					queued.reset(-586080204);
 				} else {
 					break;
 				}
 			}
-			this.outStream.write(this.buffer.data, 0, 1342780201 * this.buffer.position, -1584284571);
+			this.outStream.writeFrame(this.buffer.buffer, 0, 1342780201 * this.buffer.position, -1584284571);
 			this.flushed = 0;
 		}
 	}
@@ -276,19 +305,19 @@ public class StreamWriter {
 	final void flushChunked() throws IOException {
 		if (this.outStream != null && -639268927 * this.pendingBytes > 0) {
 			this.buffer.position = 0;
-			OutgoingPacket queued;
-			while ((queued = (OutgoingPacket) this.packetQueue.poll()) != null) {
-				if (1297226555 * queued.size <= this.buffer.data.length - -659228695 * this.buffer.position) {
-					BitReader.copy(this.buffer, queued.holder.data, 0, queued.size * 1297226555, 2106176113);
+			Message queued;
+			while ((queued = (Message) this.packetQueue.poll()) != null) {
+				if (1297226555 * queued.size <= this.buffer.buffer.length - -659228695 * this.buffer.position) {
+					Buffer.copy(this.buffer, queued.buffer.buffer, 0, queued.size * 1297226555, 2106176113);
 					this.pendingBytes -= 801771210 * queued.size;
 					queued.release();
-					queued.holder.clear((byte) -38);
+					queued.buffer.releaseBuffer((byte) -38);
 					queued.reset(-337908124);
 				} else {
 					break;
 				}
 			}
-			this.outStream.write(this.buffer.data, 0, 1342780201 * this.buffer.position, -944590548);
+			this.outStream.writeFrame(this.buffer.buffer, 0, 1342780201 * this.buffer.position, -944590548);
 			this.flushed = 0;
 		}
 	}
@@ -296,19 +325,19 @@ public class StreamWriter {
 	final void flushRemaining() throws IOException {
 		if (this.outStream != null && -639268927 * this.pendingBytes > 0) {
 			this.buffer.position = 0;
-			OutgoingPacket queued;
-			while ((queued = (OutgoingPacket) this.packetQueue.poll()) != null) {
-				if (1297226555 * queued.size <= this.buffer.data.length - 1342780201 * this.buffer.position) {
-					BitReader.copy(this.buffer, queued.holder.data, 0, queued.size * 1297226555, -214566781);
+			Message queued;
+			while ((queued = (Message) this.packetQueue.poll()) != null) {
+				if (1297226555 * queued.size <= this.buffer.buffer.length - 1342780201 * this.buffer.position) {
+					Buffer.copy(this.buffer, queued.buffer.buffer, 0, queued.size * 1297226555, -214566781);
 					this.pendingBytes -= 1162756603 * queued.size;
 					queued.release();
-					queued.holder.clear((byte) -95);
+					queued.buffer.releaseBuffer((byte) -95);
 					queued.reset(-424296594);
 				} else {
 					break;
 				}
 			}
-			this.outStream.write(this.buffer.data, 0, 1342780201 * this.buffer.position, -1258345152);
+			this.outStream.writeFrame(this.buffer.buffer, 0, 1342780201 * this.buffer.position, -1258345152);
 			this.flushed = 0;
 		}
 
@@ -321,7 +350,7 @@ public class StreamWriter {
 	 */
 	static final void decodeLandscape(Renderer renderer, byte[] buffer, int baseX, int baseY, int guard){
 		try {
-			BitReader objectStream = new BitReader(buffer);
+			Buffer objectStream = new Buffer(buffer);
 			int id = -1;
 
 			while (true) {
@@ -423,16 +452,16 @@ public class StreamWriter {
 	 */
 	static void sendChatMessage(int type, String clanTitle, String clanName, String text, int guard){
 		try {
-			ChatLines lines = (ChatLines) ChatCache.linesByType.get(type);
+			SoundUtils lines = (SoundUtils) ItemRegistry.entries.get(type);
 
 			if (null == lines) {
-				lines = new ChatLines();
-				ChatCache.linesByType.put(type, lines);
+				lines = new SoundUtils();
+				ItemRegistry.entries.put(type, lines);
 			}
 
-			EntryIndex newMsg = lines.addMessage(type, clanTitle, clanName, text, (short) -16009);
-			Descriptor.putEntry(ChatCache.messageTable, newMsg, -644506093 * newMsg.id);
-			ChatCache.recentMessages.add(newMsg);
+			EntryIndex newMsg = lines.insertLine(type, clanTitle, clanName, text, (short) -16009);
+			NodeHashTable.insertNode(ItemRegistry.pool, newMsg, -644506093 * newMsg.messageId);
+			ItemRegistry.lookup.append(newMsg);
 			client.chatCounterB = -1219457703 * client.chatCounter;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dh.ax(" + ')');
@@ -473,7 +502,7 @@ public class StreamWriter {
 				if (stream.outStream != null) {
 					if (guard != 4) throw new IllegalStateException();
 
-					stream.outStream.close((byte) 1);
+					stream.outStream.writeOpcode((byte) 1);
 					stream.outStream = null;
 				}
 			} catch (RuntimeException e) {
@@ -507,7 +536,7 @@ public class StreamWriter {
 		if (keyComparator == null){
 			return keyComparator.compareObjects(key1, key1);
 		}else{
-			return keyComparator.compare((SkillType) key1, (SkillType) key2 ,1175181066);
+			return keyComparator.compare((ZoneSize) key1, (ZoneSize) key2 ,1175181066);
 		}
 	}
 
@@ -526,7 +555,7 @@ public class StreamWriter {
 
 	public static void release(StreamWriter stream){
 		if (stream.outStream != null) {
-			stream.outStream.close((byte) 1);
+			stream.outStream.writeOpcode((byte) 1);
 			stream.outStream = null;
 		}
 	}

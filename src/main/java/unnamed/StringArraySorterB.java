@@ -45,7 +45,7 @@ public class StringArraySorterB extends CacheEntry implements Ignore {
 	}
 
 	// Swaps the two arrays element-wise, negating the values moved into the second one
-	public static void swapKeysAndValues(ArrayBuffer buffer) {
+	public static void swapKeysAndValues(ModelData buffer) {
 		int index = 0;
 
 		while(index < buffer.size) {

@@ -102,7 +102,7 @@ public class StringArraySorterC implements Easing {
     }
 
     static StringArraySorterC forId(int id) {
-        StringArraySorterC result = (StringArraySorterC) Registry.lookup(Keys.getAllFoo(-669571405), id, -928945329);
+        StringArraySorterC result = (StringArraySorterC) ChannelTable.findById(Keys.getAllFoo(-669571405), id, -928945329);
         if (null == result) {
             result = NONE;
         }
@@ -110,7 +110,7 @@ public class StringArraySorterC implements Easing {
     }
 
     static StringArraySorterC forCode(int code) {
-        StringArraySorterC result = (StringArraySorterC) Registry.lookup(Keys.getAllFoo(-669571405), code, -971678482);
+        StringArraySorterC result = (StringArraySorterC) ChannelTable.findById(Keys.getAllFoo(-669571405), code, -971678482);
         if (null == result) {
             result = NONE;
         }
@@ -118,7 +118,7 @@ public class StringArraySorterC implements Easing {
     }
 
     static StringArraySorterC forKey(int key) {
-        StringArraySorterC result = (StringArraySorterC) Registry.lookup(Keys.getAllFoo(-669571405), key, -295477228);
+        StringArraySorterC result = (StringArraySorterC) ChannelTable.findById(Keys.getAllFoo(-669571405), key, -295477228);
         if (null == result) {
             result = NONE;
         }
@@ -330,7 +330,7 @@ public class StringArraySorterC implements Easing {
             // opcode 94 carries no payload
             ;
         } else if (opcode == 95) {
-            def.animator = (AbsExtentZ) Registry.lookup(OptionSlot.getTypes(-1347626561), data.readUnsignedByte(579879053), -1373817701);
+            def.animator = (AbsExtentZ) ChannelTable.findById(OptionSlot.getTypes(-1347626561), data.readUnsignedByte(579879053), -1373817701);
         } else if (96 == opcode) {
             def.sizeFactor = data.readUnsignedByte(1646002503) * 2003262351;
         }
@@ -342,7 +342,7 @@ public class StringArraySorterC implements Easing {
      */
     static int sumWeights(int containerId, int itemId, byte dummy) {
         try {
-            ItemDefs container = (ItemDefs) ItemDefs.containers.get(containerId);
+            ItemContainerStore container = (ItemContainerStore) ItemContainerStore.containers.get(containerId);
             if (null == container) {
                 if (dummy == 0) throw new IllegalStateException();
                 return 0;

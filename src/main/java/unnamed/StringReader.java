@@ -16,7 +16,7 @@ public class StringReader implements ContentSource {
     * The length is capped at maxLength. Any exception while reading or decoding returns a fixed
     * fallback string instead of propagating.
     */
-   static String readBoundedString(BitReader buffer, int maxLength, int check) {
+   static String readBoundedString(Buffer buffer, int maxLength, int check) {
       try {
          try {
             int length = buffer.readSmartOrShort(1898201338);
@@ -27,7 +27,7 @@ public class StringReader implements ContentSource {
             byte[] data = new byte[length];
             // position advances by the count that readInto reports, which may differ from length.
             buffer.position += ClientUtils.codec.readInto(buffer.buffer, buffer.position * 1342780201, data, 0, length, (byte)18) * -962389735;
-            return StringDecoder.decode(data, 0, length, 1703190429);
+            return Cp1252Codec.decodeString(data, 0, length);
          } catch(Exception e) {
             return "Cabbage";
          }

@@ -14,15 +14,15 @@ public class SwapSongTask extends BaseTask {
 	 */
 	@Override
 	public boolean swapTopTwo() {
-		if (TaskQueue.items.size() > 1 && TaskQueue.items.get(0) != null
-				&& ((QueueEntry) TaskQueue.items.get(0)).condition
+		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
+				&& ((QueueEntry) MidiManager.activeRequests.get(0)).condition
 						.matches(2041424014)
-				&& TaskQueue.items.get(1) != null
-				&& ((QueueEntry) TaskQueue.items.get(1)).condition
+				&& MidiManager.activeRequests.get(1) != null
+				&& ((QueueEntry) MidiManager.activeRequests.get(1)).condition
 						.matches(1847213275)) {
-			QueueEntry task = (QueueEntry) TaskQueue.items.get(0);
-			TaskQueue.items.set(0, TaskQueue.items.get(1));
-			TaskQueue.items.set(1, task);
+			QueueEntry task = (QueueEntry) MidiManager.activeRequests.get(0);
+			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
+			MidiManager.activeRequests.set(1, task);
 		}
 		return true;
 	}
@@ -30,27 +30,27 @@ public class SwapSongTask extends BaseTask {
 	@Override
 	public boolean swapTopTwoGuarded(int n) {
 		try {
-			if (TaskQueue.items.size() > 1) {
+			if (MidiManager.activeRequests.size() > 1) {
 				if (n >= -1212905361)
 					throw new IllegalStateException();
-				if (TaskQueue.items.get(0) != null) {
+				if (MidiManager.activeRequests.get(0) != null) {
 					if (n >= -1212905361)
 						throw new IllegalStateException();
-					if (((QueueEntry) TaskQueue.items.get(0)).condition
+					if (((QueueEntry) MidiManager.activeRequests.get(0)).condition
 							.matches(389181407)) {
 						if (n >= -1212905361)
 							throw new IllegalStateException();
-						if (TaskQueue.items.get(1) != null) {
+						if (MidiManager.activeRequests.get(1) != null) {
 							if (n >= -1212905361)
 								throw new IllegalStateException();
-							if (((QueueEntry) TaskQueue.items.get(1)).condition
+							if (((QueueEntry) MidiManager.activeRequests.get(1)).condition
 									.matches(1448217801)) {
 								if (n >= -1212905361)
 									throw new IllegalStateException();
-								QueueEntry task = (QueueEntry) TaskQueue.items
+								QueueEntry task = (QueueEntry) MidiManager.activeRequests
 										.get(0);
-								TaskQueue.items.set(0, TaskQueue.items.get(1));
-								TaskQueue.items.set(1, task);
+								MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
+								MidiManager.activeRequests.set(1, task);
 							}
 						}
 					}
@@ -64,15 +64,15 @@ public class SwapSongTask extends BaseTask {
 
 	@Override
 	public boolean swapTopTwoIfMatch() {
-		if (TaskQueue.items.size() > 1 && TaskQueue.items.get(0) != null
-				&& ((QueueEntry) TaskQueue.items.get(0)).condition
+		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
+				&& ((QueueEntry) MidiManager.activeRequests.get(0)).condition
 						.matches(994153825)
-				&& TaskQueue.items.get(1) != null
-				&& ((QueueEntry) TaskQueue.items.get(1)).condition
+				&& MidiManager.activeRequests.get(1) != null
+				&& ((QueueEntry) MidiManager.activeRequests.get(1)).condition
 						.matches(1563990022)) {
-			QueueEntry task = (QueueEntry) TaskQueue.items.get(0);
-			TaskQueue.items.set(0, TaskQueue.items.get(1));
-			TaskQueue.items.set(1, task);
+			QueueEntry task = (QueueEntry) MidiManager.activeRequests.get(0);
+			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
+			MidiManager.activeRequests.set(1, task);
 		}
 		return true;
 	}
@@ -121,30 +121,30 @@ public class SwapSongTask extends BaseTask {
 
 	@Override
 	public boolean swapTopTwoCond() {
-		if (TaskQueue.items.size() > 1 && TaskQueue.items.get(0) != null
-				&& ((QueueEntry) TaskQueue.items.get(0)).condition
+		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
+				&& ((QueueEntry) MidiManager.activeRequests.get(0)).condition
 						.matches(43071498)
-				&& TaskQueue.items.get(1) != null
-				&& ((QueueEntry) TaskQueue.items.get(1)).condition
+				&& MidiManager.activeRequests.get(1) != null
+				&& ((QueueEntry) MidiManager.activeRequests.get(1)).condition
 						.matches(1104616382)) {
-			QueueEntry task = (QueueEntry) TaskQueue.items.get(0);
-			TaskQueue.items.set(0, TaskQueue.items.get(1));
-			TaskQueue.items.set(1, task);
+			QueueEntry task = (QueueEntry) MidiManager.activeRequests.get(0);
+			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
+			MidiManager.activeRequests.set(1, task);
 		}
 		return true;
 	}
 
 	@Override
 	public boolean swapTopTwoAlt() {
-		if (TaskQueue.items.size() > 1 && TaskQueue.items.get(0) != null
-				&& ((QueueEntry) TaskQueue.items.get(0)).condition
+		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
+				&& ((QueueEntry) MidiManager.activeRequests.get(0)).condition
 						.matches(404127487)
-				&& TaskQueue.items.get(1) != null
-				&& ((QueueEntry) TaskQueue.items.get(1)).condition
+				&& MidiManager.activeRequests.get(1) != null
+				&& ((QueueEntry) MidiManager.activeRequests.get(1)).condition
 						.matches(127357757)) {
-			QueueEntry task = (QueueEntry) TaskQueue.items.get(0);
-			TaskQueue.items.set(0, TaskQueue.items.get(1));
-			TaskQueue.items.set(1, task);
+			QueueEntry task = (QueueEntry) MidiManager.activeRequests.get(0);
+			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
+			MidiManager.activeRequests.set(1, task);
 		}
 		return true;
 	}

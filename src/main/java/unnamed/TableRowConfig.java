@@ -28,7 +28,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 
 	}
 
-	void readRecord(BitReader buffer, int opcode) {
+	void readRecord(Buffer buffer, int opcode) {
 		if (3 == opcode) {
 			int count = buffer.readInt(511178416);
 			// The arrays are sized only once, by the first opcode 3 record. A later record with a
@@ -56,7 +56,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 				this.columnIds[curColIdx] = columnValueIds;
 			}
 		} else if (opcode == 4) {
-			this.tableId = BitReader.readUnsignedShortStatic(buffer, 909287336) * 199988695;
+			this.tableId = Buffer.readUnsignedShortStatic(buffer, 909287336) * 199988695;
 		}
 
 	}
@@ -98,7 +98,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 		}
 	}
 
-	void readFields(BitReader buffer, int flags) {
+	void readFields(Buffer buffer, int flags) {
 		try {
 			while (true) {
 				// Records are opcode-prefixed and read until opcode 0. The flags value does not
@@ -119,7 +119,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 		}
 	}
 
-	void readAll(BitReader buffer) {
+	void readAll(Buffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(1900177813);
 			if (opcode == 0) {
@@ -134,7 +134,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 	 * Every guard needs func above 0, and the shown callers pass 114, 45 and 122. With func at or
 	 * below 0, an opcode 3 or 4 payload is left unread in the buffer.
 	 */
-	void readField(BitReader buffer, int opcode, byte func) {
+	void readField(Buffer buffer, int opcode, byte func) {
 		try {
 			if (3 == opcode) {
 				if (func <= 0) {
@@ -180,7 +180,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 					return;
 				}
 
-				this.tableId = BitReader.readUnsignedShortStatic(buffer, 909287336) * 199988695;
+				this.tableId = Buffer.readUnsignedShortStatic(buffer, 909287336) * 199988695;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "wo.af(" + ')');
@@ -207,7 +207,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 	void onFinish() {
 	}
 
-	public static void decodeInto(TableRowConfig instance, BitReader buffer, int opcode) {
+	public static void decodeInto(TableRowConfig instance, Buffer buffer, int opcode) {
 		if (instance == null) {
 			instance.readRecord(buffer, opcode);
 		}
@@ -233,7 +233,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 				instance.columnIds[curColIdx] = columnValueIds;
 			}
 		} else if (opcode == 4) {
-			instance.tableId = BitReader.readUnsignedShortStatic(buffer, 909287336) * 199988695;
+			instance.tableId = Buffer.readUnsignedShortStatic(buffer, 909287336) * 199988695;
 		}
 
 	}
@@ -241,7 +241,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 	/**
 	 * Static form of readAll: records are read until opcode 0.
 	 */
-	public static void decodeAll(TableRowConfig instance, BitReader buffer) {
+	public static void decodeAll(TableRowConfig instance, Buffer buffer) {
 		if (instance == null) {
 			instance.onInit();
 			return;
@@ -292,7 +292,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 		byte[] data = ArchiveSource.SOURCE.loadBytes(38, id, -1459530939);
 		entry = new TableRowConfig();
 		if (null != data) {
-			entry.readFields(new BitReader(data), -1374988527);
+			entry.readFields(new Buffer(data), -1374988527);
 		}
 		entry.onLoaded(345380910);
 		cache.put(entry, id);
@@ -309,7 +309,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 
 		entry = new TableRowConfig();
 		if (null != data) {
-			entry.readFields(new BitReader(data), -1199743973);
+			entry.readFields(new Buffer(data), -1199743973);
 		}
 
 		entry.onLoaded(345380910);
@@ -326,7 +326,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 		byte[] data = ArchiveSource.SOURCE.loadBytes(38, id, 1709311826);
 		entry = new TableRowConfig();
 		if (null != data) {
-			entry.readFields(new BitReader(data), -2076603060);
+			entry.readFields(new Buffer(data), -2076603060);
 		}
 		entry.onLoaded(345380910);
 		cache.put(entry, id);
@@ -342,7 +342,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 		byte[] data = ArchiveSource.SOURCE.loadBytes(-1908286519, id, 348011471);
 		entry = new TableRowConfig();
 		if (null != data) {
-			entry.readFields(new BitReader(data), -1194684114);
+			entry.readFields(new Buffer(data), -1194684114);
 		}
 		entry.onLoaded(345380910);
 		cache.put(entry, id);

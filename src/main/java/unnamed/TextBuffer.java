@@ -14,7 +14,7 @@ public class TextBuffer {
     int scrollMode;
     int indent;
     boolean dirty;
-    TextFont font;
+    Font font;
     ArrayList chars;
     int maxLength = 796306491;
     int padding;
@@ -1655,7 +1655,7 @@ public class TextBuffer {
      * A new font takes its line height as the line spacing if the indent is still 0. Layout is
      * redone only when there are glyphs to place.
      */
-    public void setFont(TextFont font, int guard) {
+    public void setFont(Font font, int guard) {
         try {
             if (font != this.font) {
                 if (guard == 808660228)

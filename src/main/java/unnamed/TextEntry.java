@@ -22,7 +22,7 @@ public class TextEntry extends ScriptCommandBase {
 	 * far the position moved, which includes the length prefix because startPos is taken before
 	 * it.
 	 */
-	public static int writeCp1252String(BitReader reader, String text, byte initFlag) {
+	public static int writeCp1252String(Buffer reader, String text, byte initFlag) {
 		try {
 			int startPos = 1342780201 * reader.position;
 			int textLength = text.length();
@@ -199,7 +199,7 @@ public class TextEntry extends ScriptCommandBase {
 	void applyTo(ClanChat clan, byte initFlag) {
 		try {
 			ClanMember member = new ClanMember();
-			member.nameHolder = new CacheKey(text);
+			member.nameHolder = new SortKey(text);
 			member.world = weight * 501365459;
 			member.rank = kind;
 			clan.addMember(member, 334458303);
@@ -209,26 +209,26 @@ public class TextEntry extends ScriptCommandBase {
 	}
 
 	@Override
-	void readHeader(BitReader reader) {
+	void readHeader(Buffer reader) {
 		// A first byte of 255 means no leading long. Any other value adjusts the position and a
 		// long is read and discarded.
 		if (reader.readUnsignedByte(1774180428) != 255) {
 			reader.position -= -1546086098;
-			BitReader.readLong(reader, -1225340805);
+			Buffer.readLong(reader, -1225340805);
 		}
 
-		// text may be null, and the apply methods pass it straight to CacheKey.
+		// text may be null, and the apply methods pass it straight to SortKey.
 		text = reader.readNullableStringChecked((byte) -51);
 		weight = reader.readUnsignedShortReversed(-986513430) * 1400408458;
 		kind = reader.readSignedByte(-1015530770);
 		// Trailing long is consumed and discarded.
-		BitReader.readLong(reader, 1311516133);
+		Buffer.readLong(reader, 1311516133);
 	}
 
 	@Override
 	void applyDefault(ClanChat clan) {
 		ClanMember member = new ClanMember();
-		member.nameHolder = new CacheKey(text);
+		member.nameHolder = new SortKey(text);
 		member.world = weight * 1386192466;
 		member.rank = kind;
 		clan.addMember(member, 1206250671);
@@ -237,7 +237,7 @@ public class TextEntry extends ScriptCommandBase {
 	@Override
 	void applyFast(ClanChat clan) {
 		ClanMember member = new ClanMember();
-		member.nameHolder = new CacheKey(text);
+		member.nameHolder = new SortKey(text);
 		member.world = weight * 501365459;
 		member.rank = kind;
 		clan.addMember(member, 1896162896);
@@ -246,7 +246,7 @@ public class TextEntry extends ScriptCommandBase {
 	@Override
 	void applyLinked(ClanChat clan) {
 		ClanMember member = new ClanMember();
-		member.nameHolder = new CacheKey(text);
+		member.nameHolder = new SortKey(text);
 		member.world = weight * -847886138;
 		member.rank = kind;
 		clan.addMember(member, 1675775877);
@@ -260,7 +260,7 @@ public class TextEntry extends ScriptCommandBase {
 	@Override
 	void applyAlt(ClanChat clan) {
 		ClanMember member = new ClanMember();
-		member.nameHolder = new CacheKey(text);
+		member.nameHolder = new SortKey(text);
 		member.world = weight * 149372099;
 		member.rank = kind;
 		clan.addMember(member, 695717993);
@@ -359,16 +359,16 @@ public class TextEntry extends ScriptCommandBase {
 	 * Same layout as readHeader; the two must stay in step.
 	 */
 	@Override
-	void readBody(BitReader reader, int initFlag) {
+	void readBody(Buffer reader, int initFlag) {
 		try {
 			if (reader.readUnsignedByte(1442536095) != 255) {
 				reader.position -= -962389735;
-				BitReader.readLong(reader, 157466178);
+				Buffer.readLong(reader, 157466178);
 			}
 			text = reader.readNullableStringChecked((byte) -85);
 			weight = reader.readUnsignedShortReversed(-986513430) * 927977417;
 			kind = reader.readSignedByte(-1015530770);
-			BitReader.readLong(reader, 1640715530);
+			Buffer.readLong(reader, 1640715530);
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrapError(runtimeException, "gs.ac(" + ')');
 		}

@@ -40,7 +40,7 @@ public class TextUtils
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pa.aj(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("pa.aj(").append(')').toString());
 		}
 	}
 
@@ -184,7 +184,7 @@ public class TextUtils
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("pa.ax(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("pa.ax(").append(')').toString());
 		}
 	}
 }

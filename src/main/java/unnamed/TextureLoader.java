@@ -170,7 +170,7 @@ public class TextureLoader {
 						(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915)
 								* 502205979]),
 						-1999658559);
-				Object[] objectStack = Interpreter.objectStack;
+				Object[] objectStack = Interpreter.stringStack;
 				int index = (Interpreter.stringStackSize -= 743223397) * -1312719213 - 1;
 				String name;
 				if (null != definition) {

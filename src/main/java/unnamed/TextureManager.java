@@ -308,7 +308,7 @@ public class TextureManager implements TextureStore, TextureProvider {
          this.textures = new Texture[textureArchive.getFileCount(0, (byte) 5)];
 
          for (int index = 0; index < length; ++index) {
-            BitReader reader = new BitReader(textureArchive.getFile(0, ids[index], 1573762052));
+            Buffer reader = new Buffer(textureArchive.getFile(0, ids[index], 1573762052));
             this.textures[ids[index]] = new Texture(reader);
          }
       } else {

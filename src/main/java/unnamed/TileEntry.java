@@ -29,7 +29,7 @@ public class TileEntry extends ScriptCommandBase {
 			ClanMember member = (ClanMember) clan.members.get(entryId * 1719355539);
 			member.rank = flags;
 			member.world = -1740801017 * level;
-			member.nameHolder = new CacheKey(label);
+			member.nameHolder = new SortKey(label);
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrapError(runtimeException, "gq.ax(" + ')');
 		}
@@ -40,7 +40,7 @@ public class TileEntry extends ScriptCommandBase {
 		ClanMember member = (ClanMember) clan.members.get(entryId * 1719355539);
 		member.rank = flags;
 		member.world = -1740801017 * level;
-		member.nameHolder = new CacheKey(label);
+		member.nameHolder = new SortKey(label);
 	}
 
 	@Override
@@ -48,11 +48,11 @@ public class TileEntry extends ScriptCommandBase {
 		ClanMember member = (ClanMember) clan.members.get(entryId * 1719355539);
 		member.rank = flags;
 		member.world = -1740801017 * level;
-		member.nameHolder = new CacheKey(label);
+		member.nameHolder = new SortKey(label);
 	}
 
 	@Override
-	void readBody(BitReader reader, int initFlag) {
+	void readBody(Buffer reader, int initFlag) {
 		try {
 			// Field order is fixed: index short, signed rank byte, world short, a long, then a C
 			// string label. Reordering desynchronises every later read.
@@ -60,7 +60,7 @@ public class TileEntry extends ScriptCommandBase {
 			flags = reader.readSignedByte(-1015530770);
 			level = reader.readUnsignedShortReversed(-986513430) * -1600321219;
 			// The long is read only to advance past it; its value is not kept.
-			BitReader.readLong(reader, 2098219383);
+			Buffer.readLong(reader, 2098219383);
 			label = reader.readCString(1400431138);
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrapError(runtimeException, "gq.ac(" + ')');
@@ -68,12 +68,12 @@ public class TileEntry extends ScriptCommandBase {
 	}
 
 	@Override
-	void readHeader(BitReader reader) {
+	void readHeader(Buffer reader) {
 		// Same layout as readBody; the two must stay in step.
 		entryId = reader.readUnsignedShortReversed(-986513430) * -313905746;
 		flags = reader.readSignedByte(-1015530770);
 		level = reader.readUnsignedShortReversed(-986513430) * -1600321219;
-		BitReader.readLong(reader, 2049824322);
+		Buffer.readLong(reader, 2049824322);
 		label = reader.readCString(1400431138);
 	}
 
@@ -82,7 +82,7 @@ public class TileEntry extends ScriptCommandBase {
 		ClanMember member = (ClanMember) clan.members.get(entryId * 1719355539);
 		member.rank = flags;
 		member.world = -1740801017 * level;
-		member.nameHolder = new CacheKey(label);
+		member.nameHolder = new SortKey(label);
 	}
 
 	static final int OFFSET_BITS = 12;
@@ -92,7 +92,7 @@ public class TileEntry extends ScriptCommandBase {
 		ClanMember member = (ClanMember) clan.members.get(entryId * 1719355539);
 		member.rank = flags;
 		member.world = -1740801017 * level;
-		member.nameHolder = new CacheKey(label);
+		member.nameHolder = new SortKey(label);
 	}
 
 	public static void resetSharedState(byte initFlag) {

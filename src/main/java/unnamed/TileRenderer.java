@@ -25,9 +25,9 @@ public class TileRenderer implements IndexedEnum {
      */
     static final void sendCommand(String command, byte b) {
         try {
-            Message message = Rotation.createPacket(CurveKind.kind1, client.connection.packetState, -1779200100);
-            message.buffer.writeByte(LongCache.stringSize(command, -1392614807), 1283489728);
-            BitReader.writeCStringStatic(message.buffer, command, 913806521);
+            Message message = Rotation.createPacket(CurveKind.kind1, client.connection.cipher, -1779200100);
+            message.buffer.writeByte(Buffer.utf8Length(command), 1283489728);
+            Buffer.writeCStringStatic(message.buffer, command, 913806521);
             client.connection.send(message, (byte) 81);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("pf.ao(").append(')').toString());
@@ -39,7 +39,7 @@ public class TileRenderer implements IndexedEnum {
      * the accepted range. For any out-of-range tile, the records are skipped instead, so the
      * reader stays aligned with the next tile.
      */
-    static final void decodeMapData(Renderer renderer, BitReader reader, int plane, int x, int y, int worldX, int worldZ, int rotation, int guard) {
+    static final void decodeMapData(Renderer renderer, Buffer reader, int plane, int x, int y, int worldX, int worldZ, int rotation, int guard) {
         try {
             int[][][] heights = renderer.heights;
             byte[][][] overlays = renderer.overlays;

@@ -32,7 +32,7 @@ public class TileTable extends EntryTable {
         }
     }
 
-    public static void replaceWithTwo(TileTable table, BitReader reader, int count) {
+    public static void replaceWithTwo(TileTable table, Buffer reader, int count) {
         if (table == null) {
             table.newNamedEntry();
         }
@@ -43,25 +43,25 @@ public class TileTable extends EntryTable {
             // Opcode 4 carries a single name and removes its original key from the shared cache
             // instead of touching this table.
             if (op == 4) {
-                CacheKey k = new CacheKey(reader.readCString(1400431138), table.host);
-                if (!CacheKey.isStripped(k, 1633015409)) {
+                SortKey k = new SortKey(reader.readCString(1400431138), table.host);
+                if (!SortKey.isStripped(k, 1633015409)) {
                     throw new IllegalStateException();
                 }
-                LazyLoader.sharedCache.remove(CacheKey.getOriginal(k, (byte) -114), false, (byte) 37);
+                LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -114), false, (byte) 37);
             } else {
                 boolean bit;
                 // Bit 0 of any other opcode means the record may merge with an entry already held
                 // under the second name.
                 bit = (op & 1) != 0;
 
-                CacheKey k0 = new CacheKey(reader.readCString(1400431138), table.host);
-                CacheKey k1 = new CacheKey(reader.readCString(1400431138), table.host);
+                SortKey k0 = new SortKey(reader.readCString(1400431138), table.host);
+                SortKey k1 = new SortKey(reader.readCString(1400431138), table.host);
                 // The third string is unused but must still be read so the next record starts at
                 // the right place.
                 reader.readCString(1400431138);
                 // A first name that fails isStripped aborts the whole batch with
                 // IllegalStateException, and records already applied stay applied.
-                if (!CacheKey.isStripped(k0, -181050722)) {
+                if (!SortKey.isStripped(k0, -181050722)) {
                     throw new IllegalStateException();
                 }
                 StringArraySorterB entry = (StringArraySorterB) table.findByName2(k0, (byte) -112);
@@ -107,23 +107,23 @@ public class TileTable extends EntryTable {
     /**
      * Same record layout and merge rules as replaceWithTwo, applied to this table.
      */
-    public void applyChanges(BitReader reader, int count) {
+    public void applyChanges(Buffer reader, int count) {
         while (-1902697466 * reader.position < count) {
             int op = reader.readUnsignedByte(683388468);
             if (op == 4) {
-                CacheKey k = new CacheKey(reader.readCString(1400431138), host);
-                if (!CacheKey.isStripped(k, 200346327)) {
+                SortKey k = new SortKey(reader.readCString(1400431138), host);
+                if (!SortKey.isStripped(k, 200346327)) {
                     throw new IllegalStateException();
                 }
-                LazyLoader.sharedCache.remove(CacheKey.getOriginal(k, (byte) -44), false, (byte) 76);
+                LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -44), false, (byte) 76);
             } else {
                 boolean bit;
                 bit = (op & 1) != 0;
 
-                CacheKey k0 = new CacheKey(reader.readCString(1400431138), host);
-                CacheKey k1 = new CacheKey(reader.readCString(1400431138), host);
+                SortKey k0 = new SortKey(reader.readCString(1400431138), host);
+                SortKey k1 = new SortKey(reader.readCString(1400431138), host);
                 reader.readCString(1400431138);
-                if (!CacheKey.isStripped(k0, 293065130)) {
+                if (!SortKey.isStripped(k0, 293065130)) {
                     throw new IllegalStateException();
                 }
                 StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -117);
@@ -522,23 +522,23 @@ public class TileTable extends EntryTable {
      * Same record handling as applyChanges, but a new entry is added only while the table holds
      * fewer than 400 entries. At 400, a record whose first name is unknown is dropped.
      */
-    public void readChanges(BitReader reader, int count) {
+    public void readChanges(Buffer reader, int count) {
         while (1342780201 * reader.position < count) {
             int op = reader.readUnsignedByte(933616824);
             if (op == 4) {
-                CacheKey k = new CacheKey(reader.readCString(1400431138), host);
-                if (!CacheKey.isStripped(k, 1074962695)) {
+                SortKey k = new SortKey(reader.readCString(1400431138), host);
+                if (!SortKey.isStripped(k, 1074962695)) {
                     throw new IllegalStateException();
                 }
-                LazyLoader.sharedCache.remove(CacheKey.getOriginal(k, (byte) -115), false, (byte) 80);
+                LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -115), false, (byte) 80);
             } else {
                 boolean bit;
                 bit = (op & 1) != 0;
 
-                CacheKey k0 = new CacheKey(reader.readCString(1400431138), host);
-                CacheKey k1 = new CacheKey(reader.readCString(1400431138), host);
+                SortKey k0 = new SortKey(reader.readCString(1400431138), host);
+                SortKey k1 = new SortKey(reader.readCString(1400431138), host);
                 reader.readCString(1400431138);
-                if (!CacheKey.isStripped(k0, 317345218)) {
+                if (!SortKey.isStripped(k0, 317345218)) {
                     throw new IllegalStateException();
                 }
                 StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -99);
@@ -570,7 +570,7 @@ public class TileTable extends EntryTable {
     }
 
     // reads the bytes backwards from the buffer, subtracting the cipher stream from each
-    public static void readBytes(BitPacketBuffer buffer, byte[] dst, int pos, int count) {
+    public static void readBytes(PacketBuffer2 buffer, byte[] dst, int pos, int count) {
         if (buffer == null) {
             buffer.seek(pos);
         }
@@ -584,23 +584,23 @@ public class TileTable extends EntryTable {
     /**
      * Same effect as readChanges, apart from the multiplier on reader.position in the end test.
      */
-    public void readDeltas(BitReader reader, int count) {
+    public void readDeltas(Buffer reader, int count) {
         while (-1019864033 * reader.position < count) {
             int op = reader.readUnsignedByte(2033699991);
             if (op == 4) {
-                CacheKey k = new CacheKey(reader.readCString(1400431138), host);
-                if (!CacheKey.isStripped(k, -1554190042)) {
+                SortKey k = new SortKey(reader.readCString(1400431138), host);
+                if (!SortKey.isStripped(k, -1554190042)) {
                     throw new IllegalStateException();
                 }
-                LazyLoader.sharedCache.remove(CacheKey.getOriginal(k, (byte) -2), false, (byte) 25);
+                LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -2), false, (byte) 25);
             } else {
                 boolean bit;
                 bit = (op & 1) != 0;
 
-                CacheKey k0 = new CacheKey(reader.readCString(1400431138), host);
-                CacheKey k1 = new CacheKey(reader.readCString(1400431138), host);
+                SortKey k0 = new SortKey(reader.readCString(1400431138), host);
+                SortKey k1 = new SortKey(reader.readCString(1400431138), host);
                 reader.readCString(1400431138);
-                if (!CacheKey.isStripped(k0, -1787843793)) {
+                if (!SortKey.isStripped(k0, -1787843793)) {
                     throw new IllegalStateException();
                 }
                 StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -93);
@@ -632,7 +632,7 @@ public class TileTable extends EntryTable {
      * seed throws IllegalStateException on the first pass, before a byte is read. If the reader is
      * already at count, the method returns without checking seed.
      */
-    public static void applyBatch(TileTable table, BitReader reader, int count, int seed) {
+    public static void applyBatch(TileTable table, Buffer reader, int count, int seed) {
         if (table == null) {
             table.applyBatchInstance(reader, count, count);
         }
@@ -650,8 +650,8 @@ public class TileTable extends EntryTable {
                       throw new IllegalStateException();
                    }
 
-                   CacheKey k = new CacheKey(reader.readCString(1400431138), table.host);
-                   if (!CacheKey.isStripped(k, -2145418542)) {
+                   SortKey k = new SortKey(reader.readCString(1400431138), table.host);
+                   if (!SortKey.isStripped(k, -2145418542)) {
 
                       if (seed >= -1534806636) {
                          throw new IllegalStateException();
@@ -659,7 +659,7 @@ public class TileTable extends EntryTable {
 
                       throw new IllegalStateException();
                    }
-                   LazyLoader.sharedCache.remove(CacheKey.getOriginal(k, (byte) -35), false, (byte) 2);
+                   LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
                 } else {
                     boolean bit;
                     if ((op & 1) != 0) {
@@ -673,10 +673,10 @@ public class TileTable extends EntryTable {
                         bit = false;
                     }
 
-                    CacheKey k0 = new CacheKey(reader.readCString(1400431138), table.host);
-                    CacheKey k1 = new CacheKey(reader.readCString(1400431138), table.host);
+                    SortKey k0 = new SortKey(reader.readCString(1400431138), table.host);
+                    SortKey k1 = new SortKey(reader.readCString(1400431138), table.host);
                     reader.readCString(1400431138);
-                    if (!CacheKey.isStripped(k0, 2104379304)) {
+                    if (!SortKey.isStripped(k0, 2104379304)) {
                         throw new IllegalStateException();
                     }
                     StringArraySorterB entry = (StringArraySorterB) table.findByName2(k0, (byte) -82);
@@ -765,7 +765,7 @@ public class TileTable extends EntryTable {
      * readBigSmartChecked, the first and third strings through readUtf8Checked, and the second
      * through readCStringChecked. The seed rule matches applyBatch.
      */
-    public void applyBatchInstance(BitReader reader, int count, int seed) {
+    public void applyBatchInstance(Buffer reader, int count, int seed) {
         try {
             while (1342780201 * reader.position < count) {
 
@@ -780,8 +780,8 @@ public class TileTable extends EntryTable {
                       throw new IllegalStateException();
                    }
 
-                   CacheKey k = new CacheKey(reader.readUtf8Checked(1400431138), host);
-                   if (!CacheKey.isStripped(k, -2145418542)) {
+                   SortKey k = new SortKey(reader.readUtf8Checked(1400431138), host);
+                   if (!SortKey.isStripped(k, -2145418542)) {
 
                       if (seed >= -1534806636) {
                          throw new IllegalStateException();
@@ -789,7 +789,7 @@ public class TileTable extends EntryTable {
 
                       throw new IllegalStateException();
                    }
-                   LazyLoader.sharedCache.remove(CacheKey.getOriginal(k, (byte) -35), false, (byte) 2);
+                   LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
                 } else {
                     boolean bit;
                     if ((op & 1) != 0) {
@@ -803,10 +803,10 @@ public class TileTable extends EntryTable {
                         bit = false;
                     }
 
-                    CacheKey k0 = new CacheKey(reader.readUtf8Checked(1400431138), host);
-                    CacheKey k1 = new CacheKey(reader.readCStringChecked(1400431138), host);
+                    SortKey k0 = new SortKey(reader.readUtf8Checked(1400431138), host);
+                    SortKey k1 = new SortKey(reader.readCStringChecked(1400431138), host);
                     reader.readUtf8Checked(1400431138);
-                    if (!CacheKey.isStripped(k0, 2104379304)) {
+                    if (!SortKey.isStripped(k0, 2104379304)) {
                         throw new IllegalStateException();
                     }
                     StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -82);

@@ -51,8 +51,8 @@ class TimeStampComparator implements Comparator {
     * Takes the first node after the sentinel head; head.next == head means the list is empty and
     * gives null. The node is unlinked before it is returned.
     */
-   public static ListNode pollNode(EventList list) {
-      ListNode node = list.head.next;
+   public static Node pollNode(EventList list) {
+      Node node = list.head.next;
       if(node == list.head) {
          return null;
       } else {

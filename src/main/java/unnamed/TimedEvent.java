@@ -7,7 +7,7 @@ import javax.security.cert.X509Certificate;
  * Every subclass constructor must call the constructor below, which always throws Error, so no
  * instance can be created.
  */
-public abstract class TimedEvent extends ListNode {
+public abstract class TimedEvent extends Node {
     public static int getCapacity(AmbientSoundSource source) {
         return -193794747 * source.soundEffectId;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Time-ordered list of at most MAX_ENTRIES Bounds2 entries, belonging to one ActionQueue.
  */
-public class TimedEventQueue extends ListNode {
+public class TimedEventQueue extends Node {
 
 	NodeList entries;
 	ActionQueue owner;

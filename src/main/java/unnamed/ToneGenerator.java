@@ -61,7 +61,7 @@ public class ToneGenerator {
     * would shift every field after it. A pair whose flag is zero keeps its previous value, which
     * on a new instance is null, and the renderers then skip that stage.
     */
-   final void readTone(BitReader reader) {
+   final void readTone(Buffer reader) {
       this.pitchEnv = new Envelope();
       Envelope.readHeaderOf(this.pitchEnv, reader);
       this.volumeEnv = new Envelope();
@@ -1200,7 +1200,7 @@ public class ToneGenerator {
     * Reads the same field order as readTone. An envelope pair whose flag is zero is left as it
     * was.
     */
-   final void readToneB(BitReader reader) {
+   final void readToneB(Buffer reader) {
       this.pitchEnv = new Envelope();
       Envelope.readHeaderOf(this.pitchEnv, reader);
       this.volumeEnv = new Envelope();
@@ -1253,7 +1253,7 @@ public class ToneGenerator {
    /**
     * Static counterpart of readTone that fills the given tone, in the same field order.
     */
-   public static void readToneInto(ToneGenerator tone, BitReader reader) {
+   public static void readToneInto(ToneGenerator tone, Buffer reader) {
       if(tone == null) {
          tone.readToneC(reader);
       } else {
@@ -1308,7 +1308,7 @@ public class ToneGenerator {
       }
    }
 
-   final void readToneC(BitReader reader) {
+   final void readToneC(Buffer reader) {
       this.pitchModEnv = new Envelope();
       Envelope.readHeaderOf(this.pitchModRate, reader);
       this.pitchModRate = new Envelope();

@@ -28,8 +28,8 @@ public class TupleScriptOps {
          if(7500 == opcode) {
             // Pops the search key first, then the packed column it applies to, so a script must
             // push the column before the key.
-            Object key = SearchKeys.fromValue(ScriptStacks.intStack[(ScriptRuntime.intStackSize -= 76880915) * 502205979], 767690858);
-            int context = ScriptStacks.intStack[(ScriptRuntime.intStackSize -= 76880915) * 502205979];
+            Object key = SearchKeys.fromValue(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
+            int context = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
             TableIndex tupleCategory = TableSearch.getColumnIndex(context, (byte)-21);
             if(null == tupleCategory) {
                throw new RuntimeException();
@@ -47,7 +47,7 @@ public class TupleScriptOps {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = TableSearchResults.matches.size();
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = TableSearchResults.matches.size();
                }
             } else {
                // The scaled form of an empty table marker, used when the search found nothing.
@@ -58,7 +58,7 @@ public class TupleScriptOps {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = 0;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
                }
             }
 
@@ -78,12 +78,12 @@ public class TupleScriptOps {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = ((Integer)TableSearch.resultIterator.next()).intValue();
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ((Integer)TableSearch.resultIterator.next()).intValue();
                   return 1;
                }
             }
 
-            ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = -1;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
             return 1;
          } else if(7502 == opcode) {
             if(guard <= 537171143) {
@@ -92,10 +92,10 @@ public class TupleScriptOps {
 
             // Drops three slots at once (three times the single-step constant), then reads them
             // upward as row, packed column and tuple index.
-            ScriptRuntime.intStackSize -= 230642745;
-            definitionId = ScriptStacks.intStack[ScriptRuntime.intStackSize * 502205979];
-            int packedColumn = ScriptStacks.intStack[502205979 * ScriptRuntime.intStackSize + 1];
-            int tupleIndex = ScriptStacks.intStack[502205979 * ScriptRuntime.intStackSize + 2];
+            ItemContainerStore.lastContainerId -= 230642745;
+            definitionId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+            int packedColumn = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
+            int tupleIndex = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
             int tableId = TableIds.tableOf(packedColumn, -875632999);
             int column = ColumnIds.columnOf(packedColumn, (byte)0);
             int fieldIndex = FieldIds.fieldOf(packedColumn, -1459052186);
@@ -150,9 +150,9 @@ public class TupleScriptOps {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStacks.stringStack[(ScriptStacks.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+                     Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                   } else {
-                     ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = ValueDefaults.defaultInt(fieldType, 360292489);
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ValueDefaults.defaultInt(fieldType, 360292489);
                   }
                }
 
@@ -180,10 +180,10 @@ public class TupleScriptOps {
                               throw new IllegalStateException();
                            }
 
-                           ScriptStacks.stringStack[(ScriptStacks.stringStackSize -= 743223397) * -1312719213 - 1] = objectData[valueIndex];
+                           Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = objectData[valueIndex];
                         } else {
                            int value = ((Integer)objectData[valueIndex]).intValue();
-                           ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = value;
+                           Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = value;
                         }
                      }
 
@@ -204,9 +204,9 @@ public class TupleScriptOps {
             }
 
             // Drops two slots at once: the row, then the packed column.
-            ScriptRuntime.intStackSize -= 153761830;
-            definitionId = ScriptStacks.intStack[ScriptRuntime.intStackSize * 502205979];
-            int packedColumn = ScriptStacks.intStack[1 + ScriptRuntime.intStackSize * 502205979];
+            ItemContainerStore.lastContainerId -= 153761830;
+            definitionId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+            int packedColumn = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
             int tupleCount = 0;
             int tableId = TableIds.tableOf(packedColumn, 324122849);
             int column = ColumnIds.columnOf(packedColumn, (byte)0);
@@ -236,11 +236,11 @@ public class TupleScriptOps {
                tupleCount = values.length / fieldTypes.length;
             }
 
-            ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = tupleCount;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = tupleCount;
             return 1;
          } else if(7504 == opcode) {
-            ScriptRuntime.intStackSize -= 76880915;
-            definitionId = ScriptStacks.intStack[502205979 * ScriptRuntime.intStackSize];
+            ItemContainerStore.lastContainerId -= 76880915;
+            definitionId = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
             TableIndex tupleCategory = DbIndexes.getTableIndex(definitionId, 434216720);
             if(tupleCategory == null) {
                if(guard <= 537171143) {
@@ -264,7 +264,7 @@ public class TupleScriptOps {
                }
 
                if(7504 == opcode) {
-                  ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = size;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = size;
                }
 
                return 1;
@@ -274,17 +274,17 @@ public class TupleScriptOps {
                throw new IllegalStateException();
             }
 
-            definitionId = ScriptStacks.intStack[(ScriptRuntime.intStackSize -= 76880915) * 502205979];
+            definitionId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
             DbRow scriptLoader = DbLookup.getRow(definitionId, (byte)124);
             // Pushes the table id of the row, taken out of its scaled field.
-            ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = -151835161 * scriptLoader.tableId;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -151835161 * scriptLoader.tableId;
             return 1;
          } else if(7506 == opcode) {
             if(guard <= 537171143) {
                throw new IllegalStateException();
             }
 
-            definitionId = ScriptStacks.intStack[(ScriptRuntime.intStackSize -= 76880915) * 502205979];
+            definitionId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
             int result = -1;
             if(TableSearchResults.matches != null) {
                if(guard <= 537171143) {
@@ -307,15 +307,15 @@ public class TupleScriptOps {
                }
             }
 
-            ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = result;
+            Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = result;
             return 1;
          } else if(opcode == 7507) {
             if(guard <= 537171143) {
                throw new IllegalStateException();
             }
 
-            Object key = SearchKeys.fromValue(ScriptStacks.intStack[(ScriptRuntime.intStackSize -= 76880915) * 502205979], 767690858);
-            int context = ScriptStacks.intStack[(ScriptRuntime.intStackSize -= 76880915) * 502205979];
+            Object key = SearchKeys.fromValue(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
+            int context = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
             TableIndex index = TableSearch.getColumnIndex(context, (byte)1);
             if(null == index) {
                if(guard <= 537171143) {
@@ -359,7 +359,7 @@ public class TupleScriptOps {
 
                TableSearch.resultIterator = TableSearchResults.matches.iterator();
                if(opcode == 7507) {
-                  ScriptStacks.intStack[(ScriptRuntime.intStackSize += 76880915) * 502205979 - 1] = TableSearchResults.matches.size();
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = TableSearchResults.matches.size();
                }
 
                return 1;

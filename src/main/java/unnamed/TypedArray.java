@@ -458,7 +458,7 @@ public class TypedArray {
     * defaultArchive must be assigned before entryCount is read, because that read goes through the
     * global field, not the parameter.
     */
-   public static void initGlobals(Archive archive, Archive secondaryArchive, int unused) {
+   public static void initGlobals(Buffer2 archive, Buffer2 secondaryArchive, int unused) {
       try {
          GlobalState.defaultArchive = archive;
          SortKey.secondaryArchive = secondaryArchive;

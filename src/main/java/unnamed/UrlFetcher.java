@@ -126,7 +126,7 @@ public abstract class UrlFetcher implements Runnable {
 					body = readFixedLength(stream, contentLength);
 				} else {
 					body = new byte[0];
-					byte[] buffer = Caches.acquireBuffer(5000, 1425894837);
+					byte[] buffer = BufferPool.acquireBuffer(5000, false);
 
 					// Each chunk reallocates the whole body, so a body of n bytes read in
 					// 5000-byte chunks costs about n*n/10000 copied bytes; fine for small
@@ -210,7 +210,7 @@ public abstract class UrlFetcher implements Runnable {
 
 	static void notifyListeners(byte guard) {
 		try {
-			Iterator iterator = Caches.entryIndexes.iterator();
+			Iterator iterator = ItemRegistry.lookup.iterator();
 
 			while(iterator.hasNext()) {
 				if (guard >= 1) {
@@ -281,7 +281,7 @@ public abstract class UrlFetcher implements Runnable {
 				body = readFixedLength(stream, contentLength);
 			} else {
 				body = new byte[0];
-				byte[] buffer = Caches.acquireBuffer(5000, 1714869112);
+				byte[] buffer = BufferPool.acquireBuffer(5000, false);
 
 				for(int read = stream.read(buffer); read > -1; read = stream.read(buffer)) {
 					byte[] grown = new byte[body.length + read];
@@ -418,7 +418,7 @@ public abstract class UrlFetcher implements Runnable {
 				byte[] bytes = HttpEntry.archive.takeFile(16, id, -382573042);
 				HttpEntry entry = new HttpEntry();
 				if (null != bytes) {
-					entry.decode(new BitReader(bytes), (byte) 99);
+					entry.decode(new Buffer(bytes), (byte) 99);
 				}
 
 				HttpEntry.cache.put(entry, id);
@@ -445,9 +445,9 @@ public abstract class UrlFetcher implements Runnable {
 					return;
 				}
 
-				Cursors entity;
+				Mover entity;
 				if (index < listed) {
-					entity = (Cursors)renderer.primaryTable.lookup(ids[index]);
+					entity = (Mover)renderer.primaryTable.lookup(ids[index]);
 					if (ids[index] == client.localPlayerIndex * 1272901769) {
 						hasLocal = true;
 						localSlot = index;
@@ -460,7 +460,7 @@ public abstract class UrlFetcher implements Runnable {
 						continue;
 					}
 				} else {
-					entity = (Cursors)renderer.secondaryTable.lookup(renderer.overlayList.get(index - listed, 1855313566));
+					entity = (Mover)renderer.secondaryTable.lookup(renderer.overlayList.get(index - listed, 1855313566));
 				}
 
 				EntityOverlay.drawEntityLabel(renderer, entity, index, x, y, width, height, 60631773);
@@ -477,7 +477,7 @@ public abstract class UrlFetcher implements Runnable {
 			}
 
 			if (hasLocal) {
-				EntityOverlay.drawEntityLabel(renderer, (Cursors)renderer.primaryTable.lookup(client.localPlayerIndex * 1272901769), localSlot, x, y, width, height, -617722571);
+				EntityOverlay.drawEntityLabel(renderer, (Mover)renderer.primaryTable.lookup(client.localPlayerIndex * 1272901769), localSlot, x, y, width, height, -617722571);
 			}
 
 			int labelX;

@@ -24,7 +24,7 @@ public class Util {
       }
    }
 
-   public static Node findNode(HashTable table, long key) {
+   public static Node findNode(NodeHashTable table, long key) {
       if(table == null) {
          table.resetNode(key);
       }
@@ -34,7 +34,7 @@ public class Util {
 
       // Walks the bucket's ring until it returns to the head.
       for(table.cursor = head.next; table.cursor != head; table.cursor = table.cursor.next) {
-         if(table.cursor.key == key) {
+         if(table.cursor.hash == key) {
             Node found = table.cursor;
             // Moves the cursor past the match so iteration can resume from the next node.
             table.cursor = table.cursor.next;

@@ -14,7 +14,7 @@ public class ValueCodec extends ProtocolCodec {
 	}
 
 	@Override
-	void readBody(BitReader stream, byte mode) {
+	void readBody(Buffer stream, byte mode) {
 		try {
 			value = stream.readUnsignedShortReversed(-986513430) * -455633253;
 			flag = stream.readSignedByte(-1015530770);
@@ -33,13 +33,13 @@ public class ValueCodec extends ProtocolCodec {
 	}
 
 	@Override
-	void readFooter(BitReader stream) {
+	void readFooter(Buffer stream) {
 		value = stream.readUnsignedShortReversed(-986513430) * -455633253;
 		flag = stream.readSignedByte(-1015530770);
 	}
 
 	@Override
-	void readHeader(BitReader stream) {
+	void readHeader(Buffer stream) {
 		value = stream.readUnsignedShortReversed(-986513430) * -455633253;
 		flag = stream.readSignedByte(-1015530770);
 	}
@@ -110,7 +110,7 @@ public class ValueCodec extends ProtocolCodec {
 		return info.level * -729859349;
 	}
 
-	public static void loadReflectionTable(BitReader stream, int dummy, int mode) {
+	public static void loadReflectionTable(Buffer stream, int dummy, int mode) {
 		try {
 			ScriptRunner table = new ScriptRunner();
 			table.cursor = stream.readUnsignedByte(1054663016) * 1503603005;
@@ -221,8 +221,8 @@ public class ValueCodec extends ProtocolCodec {
 	}
 
 	static void savePreferences(int dummy) {
-		BitReader data = Connection.session.getPreferences().exportSettings();
-		Connection.session.taskExecutor.execute(() -> {
+		Buffer data = Connection.client.getPreferences().exportSettings();
+		Connection.client.taskExecutor.execute(() -> {
 			client.writePreferences(data);
 		});
 	}

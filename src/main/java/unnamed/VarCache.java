@@ -83,8 +83,8 @@ public class VarCache {
 								throw new EOFException();
 							}
 						}
-						BitReader buffer = new BitReader(data);
-						if (buffer.bytes.length - -1250436140 * buffer.position < 1) {
+						Buffer buffer = new Buffer(data);
+						if (buffer.buffer.length - -1250436140 * buffer.position < 1) {
 							break tooShort;
 						}
 						int version = buffer.readUnsignedByte(1320586885);
@@ -253,7 +253,7 @@ public class VarCache {
 					}
 					// The buffer is sized from the first pass, so both passes must skip exactly
 					// the same entries (those whose id is not transmitted).
-					BitReader buffer = new BitReader(size);
+					Buffer buffer = new Buffer(size);
 					// Always writes format version 2; the loaders accept 0 through 2.
 					buffer.writeByte(2, 1098655932);
 					buffer.writeShort(count, -1933298364);
@@ -293,7 +293,7 @@ public class VarCache {
 						buffer.writeByte(695460267 * type.id, 828828960);
 						ArrayType.encode(value, buffer, 1092859787);
 					}
-					FileBackend.write(file, buffer.bytes, 0, 1342780201 * buffer.position, (byte) -19);
+					FileBackend.write(file, buffer.buffer, 0, 1342780201 * buffer.position, (byte) -19);
 				} catch (Exception e) {
 					try {
 						file.close(783494183);
@@ -455,8 +455,8 @@ public class VarCache {
 								throw new EOFException();
 							}
 						}
-						BitReader buffer = new BitReader(data);
-						if (buffer.bytes.length - 1342780201 * buffer.position < 1) {
+						Buffer buffer = new Buffer(data);
+						if (buffer.buffer.length - 1342780201 * buffer.position < 1) {
 							break tooShort;
 						}
 						int version = buffer.readUnsignedByte(1435398158);
@@ -565,8 +565,8 @@ public class VarCache {
 									throw new EOFException();
 								}
 							}
-							BitReader buffer = new BitReader(data);
-							if (buffer.bytes.length - 1342780201 * buffer.position < 1) {
+							Buffer buffer = new Buffer(data);
+							if (buffer.buffer.length - 1342780201 * buffer.position < 1) {
 								break tooShort;
 							}
 							int version = buffer.readUnsignedByte(1316318251);
@@ -688,8 +688,8 @@ public class VarCache {
 								throw new EOFException();
 							}
 						}
-						BitReader buffer = new BitReader(data);
-						if (buffer.bytes.length - 1342780201 * buffer.position < 1) {
+						Buffer buffer = new Buffer(data);
+						if (buffer.buffer.length - 1342780201 * buffer.position < 1) {
 							break tooShort;
 						}
 						int version = buffer.readUnsignedByte(2051532163);
@@ -845,8 +845,8 @@ public class VarCache {
 									throw new EOFException();
 								}
 							}
-							BitReader buffer = new BitReader(data);
-							if (buffer.bytes.length - 1342780201 * buffer.position < 1) {
+							Buffer buffer = new Buffer(data);
+							if (buffer.buffer.length - 1342780201 * buffer.position < 1) {
 								break tooShort;
 							}
 							int version = buffer.readSmallInt(1316318251);

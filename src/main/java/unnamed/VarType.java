@@ -84,7 +84,7 @@ public class VarType implements IndexedEnum
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oy.ax(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("oy.ax(").append(')').toString());
 		}
 	}
 
@@ -205,7 +205,7 @@ public class VarType implements IndexedEnum
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("oy.od(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("oy.od(").append(')').toString());
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class Vector3 {
 		} else {
 			for (int i = 0; i < slots.count * 895855255; ++i) {
 				SlotEntry entry = (SlotEntry) slots.entries.get(i);
-				if (-180319363 * entry.flags != 0) {
+				if (-180319363 * entry.kind != 0) {
 					slots.sendEntry(mode, entry, (byte) 102);
 				}
 			}

@@ -16,7 +16,7 @@ public class VoiceMixer {
 		} catch (RuntimeException e) {
 			// Any runtime failure is rethrown wrapped by ExceptionReporter with a fixed tag, so
 			// callers never see the bare exception.
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("uj.ax(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("uj.ax(").append(')').toString());
 		}
 	}
 

@@ -27,7 +27,7 @@ public interface VoiceParams {
 	/**
 	 * Static helper that resets the given cursors' controller and needs no VoiceParams instance.
 	 */
-	static void silence(Cursors cursors) {
+	static void silence(Mover cursors) {
 		cursors.controller.reset(1521427152);
 	}
 

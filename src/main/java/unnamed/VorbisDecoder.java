@@ -62,7 +62,7 @@ public class VorbisDecoder {
 
 	ActionType bitBuffer;
 
-	void readIdentHeader(BitReader reader) {
+	void readIdentHeader(Buffer reader) {
 		this.sampleRate = reader.readInt(-1803663228) * 629665791;
 		this.sampleCount = reader.readInt(1723224675) * -631654470;
 		this.channelCount = reader.readInt(848455650) * 2015106765;
@@ -345,8 +345,8 @@ public class VorbisDecoder {
 			cache.reset(idx);
 		}
 
-		for (int i = 0; i < cache.buckets[idx].length; ++i) {
-			cache.buckets[idx][i] = null;
+		for (int i = 0; i < cache.pageSlots[idx].length; ++i) {
+			cache.pageSlots[idx][i] = null;
 		}
 
 	}
@@ -1003,7 +1003,7 @@ public class VorbisDecoder {
 		return this.bitrateNominal * -1409223642;
 	}
 
-	void readIdentHeaderChecked(BitReader reader, byte check) {
+	void readIdentHeaderChecked(Buffer reader, byte check) {
 		try {
 			this.channelCount = reader.readUnsignedByte(-1275084921) * 629665791;
 			this.sampleRate = reader.readNegUnsignedByte2(-497689706) * -1762578813;
@@ -2038,7 +2038,7 @@ public class VorbisDecoder {
 		}
 	}
 
-	public static void readIdentHeaderWith(VorbisDecoder decoder, BitReader reader, byte check) {
+	public static void readIdentHeaderWith(VorbisDecoder decoder, Buffer reader, byte check) {
 		if (decoder == null) {
 			decoder.readIdentHeaderChecked(reader, check);
 		}
@@ -2733,7 +2733,7 @@ public class VorbisDecoder {
 		}
 	}
 
-	void readIdentHeaderAlt(BitReader reader) {
+	void readIdentHeaderAlt(Buffer reader) {
 		this.sampleRate = reader.readInt(1982790636) * 1987838688;
 		this.sampleCount = reader.readInt(-848235200) * -1762578813;
 		this.channelCount = reader.readInt(-316749229) * -1030150987;

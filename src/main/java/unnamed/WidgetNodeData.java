@@ -6,7 +6,7 @@ import net.runelite.api.WidgetNode;
  * Stored fields are read back through multiplier constants, so write them only in the same
  * encoding.
  */
-public class WidgetNodeData extends ListNode implements WidgetNode {
+public class WidgetNodeData extends Node implements WidgetNode {
 
 	boolean modalOpen;
 

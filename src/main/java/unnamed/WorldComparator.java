@@ -101,8 +101,8 @@ public class WorldComparator extends ComparatorChain {
     * must be a valid index into buffer.rows.
     */
    public static void clearRow(Buffer2 buffer, int row) {
-      for(int index = 0; index < buffer.rows[row].length; ++index) {
-         buffer.rows[row][index] = null;
+      for(int index = 0; index < buffer.pageSlots[row].length; ++index) {
+         buffer.pageSlots[row][index] = null;
       }
 
    }
@@ -406,7 +406,7 @@ public class WorldComparator extends ComparatorChain {
                                     throw new IllegalStateException();
                                  }
 
-                                 color.readFields(new BitReader(data), id, 77881303);
+                                 color.readFields(new Buffer(data), id, 77881303);
                               }
 
                               color.refreshInternal((byte)-2);
@@ -457,7 +457,7 @@ public class WorldComparator extends ComparatorChain {
                                     throw new IllegalStateException();
                                  }
 
-                                 color.readFields(new BitReader(data), id, 1225980665);
+                                 color.readFields(new Buffer(data), id, 1225980665);
                               }
 
                               color.refreshInternal((byte)-93);
@@ -683,7 +683,7 @@ public class WorldComparator extends ComparatorChain {
                                                 throw new IllegalStateException();
                                              }
 
-                                             LongCache.renderFlags[plane][x][y] |= 2340;
+                                             FlagStore.flags[plane][x][y] |= 2340;
                                           }
                                        }
                                     }

@@ -39,7 +39,7 @@ public class WorldEntityDefinition
     try {
       return 1087958517 * instanceId;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ax(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ax(").append(')').toString());
     }
   }
 
@@ -104,7 +104,7 @@ public class WorldEntityDefinition
       entityDefinition.bounds = new Orientation(-941173411 * entityDefinition.boundsWidth, 1488160045 * entityDefinition.boundsHeight, 1309514917 * entityDefinition.boundsX, -227746127 * entityDefinition.boundsY);
       entityDefinition.computeBoundsArray(-472665001);
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ao(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ao(").append(')').toString());
     }
   }
 
@@ -113,7 +113,7 @@ public class WorldEntityDefinition
       bounds = new Orientation(-941173411 * instanceId, 1488160045 * varpId, 1309514917 * depth, -227746127 * varpId);
       computeBoundsArray(-472665001);
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ao(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ao(").append(')').toString());
     }
   }
   
@@ -167,7 +167,7 @@ public class WorldEntityDefinition
         throw new IllegalStateException();
       }
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ah(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ah(").append(')').toString());
     }
   }
 
@@ -255,7 +255,7 @@ public class WorldEntityDefinition
           break;
       }
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.af(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.af(").append(')').toString());
     }
   }
   
@@ -276,7 +276,7 @@ public class WorldEntityDefinition
    * Decides whether a requested animation starts, restarts or is ignored, based on what the child
    * is already playing.
    */
-  static void handleInteract(ChildComponent child, int boundAction, int delay, int dummy) {
+  static void handleInteract(Player child, int boundAction, int delay, int dummy) {
     try {
       AnimationDefinition interactType = child.animation.getDefinition(182609103);
       // Requesting the animation already set (other than -1) does not start it over. Restart mode
@@ -329,7 +329,7 @@ public class WorldEntityDefinition
       child.animationDelay = delay * 1971940693;
       child.animationStep = 264174933 * child.currentStep;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.iq(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.iq(").append(')').toString());
     }
   }
   
@@ -360,7 +360,7 @@ public class WorldEntityDefinition
         return definitions;
       }
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ac(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ac(").append(')').toString());
     }
   }
   
@@ -395,7 +395,7 @@ public class WorldEntityDefinition
     try {
       return modelOffsetX * 1675233955;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.al(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.al(").append(')').toString());
     }
   }
 
@@ -407,7 +407,7 @@ public class WorldEntityDefinition
     try {
       return -value - 1;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ax(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ax(").append(')').toString());
     }
   }
   
@@ -453,7 +453,7 @@ public class WorldEntityDefinition
       // both.
       boundsArray[3] = boundsArray[1];
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ad(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ad(").append(')').toString());
     }
    }
   
@@ -667,7 +667,7 @@ public class WorldEntityDefinition
       
       return model;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ag(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ag(").append(')').toString());
     }
   }
   
@@ -683,7 +683,7 @@ public class WorldEntityDefinition
     try {
       return depth * -559107443;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ay(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ay(").append(')').toString());
     }
   }
   
@@ -707,7 +707,7 @@ public class WorldEntityDefinition
     try {
       return -861753011 * ambient;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.as(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.as(").append(')').toString());
     }
   }
   
@@ -723,7 +723,7 @@ public class WorldEntityDefinition
     try {
       return varpId * 1739622491;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.au(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.au(").append(')').toString());
     }
   }
   
@@ -735,7 +735,7 @@ public class WorldEntityDefinition
     try {
       return -1808536323 * mapIcon;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.aw(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.aw(").append(')').toString());
     }
   }
   
@@ -747,7 +747,7 @@ public class WorldEntityDefinition
     try {
       return interactType;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ai(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ai(").append(')').toString());
     }
   }
   
@@ -763,7 +763,7 @@ public class WorldEntityDefinition
     try {
       return bodyType;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.av(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.av(").append(')').toString());
     }
   }
   
@@ -783,7 +783,7 @@ public class WorldEntityDefinition
     try {
       return bounds;
     } catch (RuntimeException e) {
-      throw ExceptionReporter.wrap(e, new StringBuilder().append("hw.ab(").append(')').toString());
+      throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.ab(").append(')').toString());
     }
   }
   
@@ -794,9 +794,9 @@ public class WorldEntityDefinition
    /**
     * Shared by every definition loaded through load and loadShared, keyed by definition id.
     */
-   static NodeCache definitionCache  = new NodeCache(64);
+   static LinkedCache definitionCache  = new LinkedCache(64);
    /**
     * Keyed by the unscaled model id from getModel.
     */
-   public static NodeCache modelCache  = new NodeCache(64);
+   public static LinkedCache modelCache  = new LinkedCache(64);
  }

@@ -191,7 +191,7 @@ public class WorldMapArea implements WorldMapData {
     */
    TileGrid2 readLayerAlt(Buffer buffer) {
       int type = buffer.readUnsignedShortReversed(1537005354);
-      WorldSlot slot = (WorldSlot)Registry.findById(new WorldSlot[]{WorldSlot.MODE_THREE, WorldSlot.MODE_ONE, WorldSlot.MODE_NONE, WorldSlot.MODE_TWO}, type, -955176204);
+      WorldSlot slot = (WorldSlot)ChannelTable.findById(new WorldSlot[]{WorldSlot.MODE_THREE, WorldSlot.MODE_ONE, WorldSlot.MODE_NONE, WorldSlot.MODE_TWO}, type, -955176204);
       TileGrid2 result = null;
       TileGrid2 layer;
       // The slot's scaled index selects the class. Any other index throws IllegalStateException
@@ -463,7 +463,7 @@ public class WorldMapArea implements WorldMapData {
       }
 
       int type = buffer.readUnsignedByte(1083412311);
-      WorldSlot slot = (WorldSlot)Registry.findById(new WorldSlot[]{WorldSlot.MODE_ONE, WorldSlot.MODE_TWO, WorldSlot.MODE_THREE, WorldSlot.MODE_NONE}, type, -79700066);
+      WorldSlot slot = (WorldSlot)ChannelTable.findById(new WorldSlot[]{WorldSlot.MODE_ONE, WorldSlot.MODE_TWO, WorldSlot.MODE_THREE, WorldSlot.MODE_NONE}, type, -79700066);
       TileGrid2 result = null;
       TileGrid2 layer;
       switch(2052279649 * slot.index) {
@@ -587,7 +587,7 @@ public class WorldMapArea implements WorldMapData {
          // One unsigned byte, 0..255. Only values that Registry.findById maps to one of the four
          // slots below produce a layer.
          int type = buffer.readUnsignedByte(1069269043);
-         WorldSlot slot = (WorldSlot)Registry.findById(new WorldSlot[]{WorldSlot.MODE_ONE, WorldSlot.MODE_TWO, WorldSlot.MODE_THREE, WorldSlot.MODE_NONE}, type, -111759992);
+         WorldSlot slot = (WorldSlot)ChannelTable.findById(new WorldSlot[]{WorldSlot.MODE_ONE, WorldSlot.MODE_TWO, WorldSlot.MODE_THREE, WorldSlot.MODE_NONE}, type, -111759992);
          TileGrid2 result = null;
          TileGrid2 layer;
          switch(2052279649 * slot.index) {
@@ -617,7 +617,7 @@ public class WorldMapArea implements WorldMapData {
 
    TileGrid2 readLayerInstance(Buffer buffer) {
       int type = buffer.readUnsignedByte(1537005354);
-      WorldSlot slot = (WorldSlot)Registry.findById(new WorldSlot[]{WorldSlot.MODE_ONE, WorldSlot.MODE_TWO, WorldSlot.MODE_THREE, WorldSlot.MODE_NONE}, type, -955176204);
+      WorldSlot slot = (WorldSlot)ChannelTable.findById(new WorldSlot[]{WorldSlot.MODE_ONE, WorldSlot.MODE_TWO, WorldSlot.MODE_THREE, WorldSlot.MODE_NONE}, type, -955176204);
       TileGrid2 result = null;
       TileGrid2 layer;
       switch(2052279649 * slot.index) {
@@ -980,7 +980,7 @@ public class WorldMapArea implements WorldMapData {
       }
 
       int type = buffer.readUnsignedByte(1349977359);
-      WorldSlot slot = (WorldSlot)Registry.findById(new WorldSlot[]{WorldSlot.MODE_ONE, WorldSlot.MODE_TWO, WorldSlot.MODE_THREE, WorldSlot.MODE_NONE}, type, -392941772);
+      WorldSlot slot = (WorldSlot)ChannelTable.findById(new WorldSlot[]{WorldSlot.MODE_ONE, WorldSlot.MODE_TWO, WorldSlot.MODE_THREE, WorldSlot.MODE_NONE}, type, -392941772);
       TileGrid2 result = null;
       TileGrid2 layer;
       switch(2052279649 * slot.index) {

@@ -17,7 +17,7 @@ public class WorldSlot implements IndexedEnum {
     final byte					code;
     static CacheReference		cacheRef;
     static int					counter;
-    static PendingQueue			pendingQueue;
+    static CachedArchive			pendingQueue;
 
     @Override
     public int mapIndex(int i) {

@@ -17,11 +17,11 @@ public class WorldUpdater {
 	 */
 	static String stripLevelPrefix(String text, byte mode) {
 		try {
-			Rank[] entries = ClanChat.getRankValues(1692799766);
+			ClanRank[] entries = ClanChat.getRankValues(1692799766);
 			for (int i = 0; i < entries.length; i++) {
 				if (mode != -1)
 					throw new IllegalStateException();
-				Rank entry = entries[i];
+				ClanRank entry = entries[i];
 				// Ranks whose level is -1 have no prefix and are skipped.
 				if (entry.level * -232397481 != -1) {
 					if (mode != -1)
@@ -68,7 +68,7 @@ public class WorldUpdater {
 	 */
 	static void sendWidgetAction(int opcode, int param1, int param2) {
 		try {
-			OutgoingPacket msg = PacketFactory.create(PacketOpcode.WIDGET_ACTION, client.connection.cipher, -1779200100);
+			Message msg = PacketFactory.create(CurveKind.WIDGET_ACTION, client.connection.cipher, -1779200100);
 			msg.buffer.putShort(param1, -344743573);
 			msg.buffer.putShortAlt(opcode, -715650275);
 			client.connection.send(msg, (byte) 19);
@@ -188,17 +188,17 @@ public class WorldUpdater {
 	 */
 	static void handleWalkInput(ClipboardProvider provider, int seed) {
 		try {
-			KeyPress entry = Keyboard.current(1930577882);
-			while (KeyPress.next(entry, (byte) -36)) {
+			KeyboardBuffer entry = Keyboard.current(1930577882);
+			while (KeyboardBuffer.advanceStatic(entry, (byte) -36)) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
 				// Key 13 closes the screen.
-				if (entry.keyCode * -573691711 == 13) {
-					ScreenControl.close(76880915);
+				if (entry.nextCode * -573691711 == 13) {
+					SceneRenderer2.redrawScene(76880915);
 					return;
 				}
 				// 96 and 97 page backwards and forwards
-				if (entry.keyCode * -573691711 == 96) {
+				if (entry.nextCode * -573691711 == 96) {
 					// Paging back needs both page > 0 and the arrow sprite, so the page never
 					// drops below zero.
 					if (785226049 * SessionConfig.page > 0 && LeftArrow.sprite != null) {
@@ -206,7 +206,7 @@ public class WorldUpdater {
 							throw new IllegalStateException();
 						SessionConfig.page -= 603715265;
 					}
-				} else if (entry.keyCode * -573691711 == 97) {
+				} else if (entry.nextCode * -573691711 == 97) {
 					if (seed >= 1912781349)
 						return;
 					if (785226049 * SessionConfig.page < 79161313 * SessionConfig.lastPage) {
@@ -234,7 +234,7 @@ public class WorldUpdater {
 					return;
 			}
 			// each column header has two sort buttons side by side
-			int scrollBase = 280 + SessionConfig.originX * 594097683;
+			int scrollBase = 280 + SessionConfig.titleLeftX * 594097683;
 			if (SoundSettings.clickX * 176172761 >= scrollBase) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
@@ -262,7 +262,7 @@ public class WorldUpdater {
 					return;
 				}
 			}
-			int yOffset = 390 + SessionConfig.originX * 594097683;
+			int yOffset = 390 + SessionConfig.titleLeftX * 594097683;
 			if (SoundSettings.clickX * 176172761 >= yOffset
 					&& 176172761 * SoundSettings.clickX <= yOffset + 14) {
 				if (seed >= 1912781349)
@@ -292,7 +292,7 @@ public class WorldUpdater {
 					}
 				}
 			}
-			int altBase = 500 + SessionConfig.originX * 594097683;
+			int altBase = 500 + SessionConfig.titleLeftX * 594097683;
 			if (SoundSettings.clickX * 176172761 >= altBase) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
@@ -323,7 +323,7 @@ public class WorldUpdater {
 					}
 				}
 			}
-			int altBottomBase = 610 + SessionConfig.originX * 594097683;
+			int altBottomBase = 610 + SessionConfig.titleLeftX * 594097683;
 			if (SoundSettings.clickX * 176172761 >= altBottomBase) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
@@ -353,7 +353,7 @@ public class WorldUpdater {
 				}
 			}
 			// This area is 51 px wide and spans y 4..20. A click there closes the screen.
-			int logoutBase = 708 + SessionConfig.originX * 594097683;
+			int logoutBase = 708 + SessionConfig.titleLeftX * 594097683;
 			if (176172761
 					* SoundSettings.clickX >= logoutBase) {
 				if (seed >= 1912781349)
@@ -367,7 +367,7 @@ public class WorldUpdater {
 						if (SoundSettings.clickY * -983587441 <= 20) {
 							if (seed >= 1912781349)
 								throw new IllegalStateException();
-							ScreenControl.close(76880915);
+							SceneRenderer2.redrawScene(76880915);
 							return;
 						}
 					}
@@ -375,7 +375,7 @@ public class WorldUpdater {
 			}
 			// -1 means no world is hovered.
 			if (SessionConfig.hoveredWorld * 1103596001 != -1) {
-				FlagHolder flagHolder = WorldList.entries[1103596001 * SessionConfig.hoveredWorld];
+				FlagHolder flagHolder = ThreadLocker.worlds[1103596001 * SessionConfig.hoveredWorld];
 				boolean wasSet = false;
 				int mask = FlagMask.betaWorld.value(-1230097274);
 				// Records whether the beta flag was set before this selection. It is compared
@@ -401,7 +401,7 @@ public class WorldUpdater {
 				}
 				flagHolder.name = name;
 				ScriptOps.readLoginSettings(flagHolder, 1212065138);
-				ScreenControl.close(76880915);
+				SceneRenderer2.redrawScene(76880915);
 				// Preferences are reloaded only when the beta state changes.
 				if (betaEnabled != wasSet2) {
 					if (seed >= 1912781349)

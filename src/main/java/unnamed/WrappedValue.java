@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A list node carrying one object fixed at construction.
  */
-public class WrappedValue extends ListNode {
+public class WrappedValue extends Node {
 	public final Object wrappedValue;
 
 	public static boolean isFlagged(ClientSettings settings) {

@@ -294,7 +294,7 @@ public class ZoneCollisionMap implements TileGrid2 {
 							if (type == 6) value = XpTable.XP_THRESHOLDS[client.levels[ops[idx++]] - 1];
 							// Scales by 100/46875, so a stored 93750 gives 200.
 							if (type == 7) value = ServerList.bitValues[ops[idx++]] * 100 / 46875;
-							if (type == 8) value = LocalPlayer.instance.combatLevel * -202119725;
+							if (type == 8) value = LocalPlayer.localPlayer.combatLevel * -202119725;
 							if (type == 9) for (int skill = 0; skill < 25; skill++) if (XpTable.ENABLED_FLAGS[skill]) value += client.levels[skill];
 							if (type == 10) {
 								int componentId = (ops[idx++] << 16) + ops[idx++];
@@ -328,8 +328,8 @@ public class ZoneCollisionMap implements TileGrid2 {
 							if (16 == type) newOp = 2;
 							if (type == 17) newOp = 3;
 							// The shift by 7 divides the position by 128 before the base is added.
-							if (type == 18) value = (LocalPlayer.instance.x * -57431313 >> 7) + LoginState.defaultHandler.baseX * -1556856429;
-							if (19 == type) value = (LocalPlayer.instance.y * -1226890569 >> 7) + LoginState.defaultHandler.baseY * -1702622311;
+							if (type == 18) value = (LocalPlayer.localPlayer.x * -57431313 >> 7) + LoginState.defaultHandler.baseX * -1556856429;
+							if (19 == type) value = (LocalPlayer.localPlayer.y * -1226890569 >> 7) + LoginState.defaultHandler.baseY * -1702622311;
 							if (type == 20) value = ops[idx++];
 							if (0 == newOp) {
 								if (0 == loadedOp) result += value;

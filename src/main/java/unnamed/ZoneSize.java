@@ -43,7 +43,7 @@ public class ZoneSize {
     * Adds the vertex at index in arr2 to arr1 unless arr1 already has one with equal coordinates
     * after truncation to int; the first match wins.
     */
-   public static int findOrAddVertex(ArrayBuffer arr1, ArrayBuffer arr2, int index) {
+   public static int findOrAddVertex(ModelData arr1, ModelData arr2, int index) {
 	   if(arr1 == null) {
 		   arr1.light();
 	   }

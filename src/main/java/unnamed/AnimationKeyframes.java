@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The animation keyframes archive.
+ */
+public class AnimationKeyframes {
+	public static CachedArchive keyframeArchive;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of Bitmap.
+ */
+public class Bitmap {
+
+	public int[] pixels;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The file that records where the cache folder is.
+ */
+public class CacheLocator {
+	public static java.io.File cacheFile;
+}

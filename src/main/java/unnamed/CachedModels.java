@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The mod icon sprites.
+ */
+public class CachedModels {
+	public static Sprite[] sprites;
+}

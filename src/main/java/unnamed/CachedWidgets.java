@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Sprites loaded at start.
+ */
+public class CachedWidgets {
+	public static ModelData[] sprites;
+}

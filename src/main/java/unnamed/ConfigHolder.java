@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The config archive.
+ */
+public class ConfigHolder {
+	public static CachedArchive archive;
+}

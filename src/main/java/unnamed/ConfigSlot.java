@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The config archive.
+ */
+public class ConfigSlot {
+	public static CachedArchive archive;
+}

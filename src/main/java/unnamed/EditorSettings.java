@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of EditorSettings.
+ */
+public class EditorSettings {
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of EqSound.
+ */
+public class EqSound {
+
+	public static int playNowText;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of FontHolder.
+ */
+public class FontHolder {
+
+	public static Font font;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of FontInfo.
+ */
+public class FontInfo {
+
+	public int metrics;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The pixel-buffer hash seed.
+ */
+public class HashHolder {
+	public static int hashValue;
+}

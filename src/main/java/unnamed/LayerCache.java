@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of LayerCache.
+ */
+public class LayerCache {
+
+}

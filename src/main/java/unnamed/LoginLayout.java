@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of LoginLayout.
+ */
+public class LoginLayout {
+
+	public static int loginBoxEndX;
+}

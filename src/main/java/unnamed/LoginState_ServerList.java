@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of LoginState_ServerList.
+ */
+public class LoginState_ServerList {
+
+	public static int titleBox;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The models archive.
+ */
+public class ModelArchiveRef {
+	public static CachedArchive archive;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Sprites loaded at start.
+ */
+public class OpaqueHolder {
+	public static ModelData[] sprites;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of OptionSpriteHolder.
+ */
+public class OptionSpriteHolder {
+
+	public static int radioButtonFrame6;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The maps archive.
+ */
+public class OverlayMaps {
+	public static CachedArchive mapsArchive;
+}

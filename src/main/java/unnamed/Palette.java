@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The HSL to RGB table.
+ */
+public class Palette {
+	public static int[] hslToRgb;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of Pool.
+ */
+public class Pool {
+
+	public static Object defaultPool;
+	public static Object titleBackground;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of PrimaryCache.
+ */
+public class PrimaryCache {
+
+	public static Object instance;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The default player profile.
+ */
+public class Profile {
+	public static Profile defaultProfile;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of RadioFrameHolder.
+ */
+public class RadioFrameHolder {
+
+	public static int radioButtonFrame4;
+}

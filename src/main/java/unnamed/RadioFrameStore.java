@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of RadioFrameStore.
+ */
+public class RadioFrameStore {
+
+	public static int radioButtonFrame2;
+}

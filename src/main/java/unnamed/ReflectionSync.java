@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The reflection bundle store.
+ */
+public class ReflectionSync {
+	public static Object bundleStore;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of Sample.
+ */
+public class Sample {
+
+	public Object position;
+}

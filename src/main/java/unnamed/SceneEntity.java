@@ -1,0 +1,803 @@
+package unnamed;
+
+/**
+ * An interface component: one node of a widget group tree, decoded from the interface archive
+ * (plain or extended form), with its layout, look, menu options and script listeners, and the
+ * objects some types attach to it (a text input for type 12, its style, caches).
+ * Integer fields are read through the multipliers their callers use.
+ */
+public class SceneEntity {
+
+	/** Set when a draw found a sprite, font or model not loaded yet. */
+	static boolean resourcesMissing;
+
+	/** Attached objects, made on first use. */
+	ElementRef textInput;
+	Vector3 textStyle;
+	ItemCache itemCache;
+	TileData tileData;
+	RegionSet mask;
+	Region region;
+	InputConfig inputConfig;
+	DecodeResult font;
+	int fontId = -1;
+	int spriteId = -1;
+	int[] spriteIds;
+
+	/** Listener arguments of a text input: run on change (primary) and on submit (secondary). */
+	public static class InputConfig {
+		public Object[] primaryArgs;
+		public Object[] secondaryArgs;
+	}
+
+	/** How a rectangle is filled: 0 solid, 1 vertical gradient, 2 gradient with alpha. */
+	public static class FillMode {
+		public int id;
+
+		FillMode(int id) {
+			this.id = id * -1943107867;
+		}
+	}
+
+	/** A model hint attached to the component: its origin. */
+	public static class Hint {
+		public Vector3 originY;
+	}
+
+	/** Drives a component model towards a target value (a frame or an angle). */
+	public static class Controller {
+		int target;
+
+		public void setTarget(int target, byte guard) {
+			this.target = target;
+		}
+	}
+
+	public int actionArgument;
+	public Object actionHandler;
+	public String actionLabel;
+	public int actionType;
+	public String[] actions;
+	public int activeAnimation;
+	public int activeColor;
+	public int activeHoverColor;
+	public int activeId;
+	public String activeText;
+	public int altAnim;
+	public int alternateId;
+	public int ambientLevel;
+	public int angleX;
+	public int angleY;
+	public int animId;
+	public int animation;
+	public int animationFrame;
+	public PlayerAppearance appearance;
+	public int backgroundColor;
+	public String baseLabel;
+	public int baseX;
+	public int baseY;
+	public boolean blocksClicks;
+	public int boxHeight;
+	public int boxWidth;
+	static Object cache;
+	public int canvasIndex;
+	public int capacity;
+	public int childFirst;
+	public int childIndex;
+	public int childLast;
+	public int childOffsetX;
+	public int childOffsetY;
+	public SceneEntity[] children;
+	public Object[] clickAction;
+	public int clickMask;
+	public int clipHeight;
+	public int color;
+	public int componentId;
+	public int contentType;
+	public Controller controller;
+	public int definitionId;
+	public int delay;
+	public int delayValue;
+	public boolean derived;
+	public int displayMode;
+	public String displayName;
+	public boolean dragActive;
+	public int dragRange;
+	public int drawCycle;
+	public boolean drawInPlaceWhileDragged;
+	public boolean dynamic;
+	public boolean enabled;
+	public int entityId;
+	public SceneEntity[] entries;
+	public int extra;
+	public FillMode fillMode;
+	public boolean filled;
+	public int firstChild;
+	public int firstChildIndex;
+	public int firstIndex;
+	public int flag;
+	public int flags;
+	public int frame;
+	public int frameTime;
+	public boolean fresh;
+	public int groupId;
+	public int groupKey;
+	public boolean hasActions;
+	public boolean hasCustomState;
+	public boolean hasScripts;
+	public long hash;
+	public int height;
+	public int heightMode;
+	public int heightOffset;
+	public int heightRatio;
+	public int heightValue;
+	public boolean hidden;
+	public Hint hint;
+	public int[] hitTimes;
+	public ChildHolder holder;
+	public int horizontalMode;
+	public boolean hoverActive;
+	public int hoverColor;
+	public int id;
+	public int index;
+	public int instanceId;
+	public int invLast;
+	public int[] invTriggers;
+	public boolean isIf3;
+	public int itemId;
+	public int[] itemIds;
+	public int[] itemQuantities;
+	public int itemQuantity;
+	public int key;
+	public int kind;
+	public String label;
+	public String[][] labelTable;
+	public String labelText;
+	public String[] labels;
+	public int lastChild;
+	public int lastChildIndex;
+	public int lastIndex;
+	public int lastTimer;
+	public int level;
+	public int lightLevel;
+	public boolean lineDirection;
+	public int lineHeight;
+	public int lineWidth;
+	public int linkId;
+	public int linkedIndex;
+	public SceneEntity linkedSprite;
+	public Object[] listenerArgs;
+	public int maxBound;
+	public int maxChildIndex;
+	public int minBound;
+	public int minChildIndex;
+	public int mode;
+	public int modeX;
+	public int modeY;
+	public Object model;
+	public int modelId;
+	public int modelIndex;
+	public int modelType;
+	public boolean movable;
+	public String name;
+	public boolean noClickThrough;
+	public boolean noScrollThrough;
+	public int offset;
+	public int offsetX;
+	public int offsetY;
+	public Object[] onClick;
+	public Object[] onFocus;
+	public Object[] onFocusIn;
+	public Object[] onFocusOut;
+	public Object[] onInv;
+	public Object[] onLoadArgs;
+	public Object[] onNodeA;
+	public Object[] onNodeB;
+	public Object[] onNodeC;
+	public Object[] onPressEnd;
+	public Object[] onPressHold;
+	public Object[] onPressStart;
+	public Object[] onRelease;
+	public Object[] onSelectScript;
+	public Object[] onStatChange;
+	public Object[] onTick;
+	public Object[] onTimerA;
+	public Object[] onTimerB;
+	public Object[] onTimerC;
+	public Object[] onTimerD;
+	public Object[] onTimerE;
+	public Object[] onTimerF;
+	public Object[] onTimerG;
+	public Object[] onTimerH;
+	public Object[] onVarp;
+	public int opcode;
+	public byte[][] optionFlags;
+	public int[] optionKeys;
+	public int[] optionOffsets;
+	public String[] options;
+	public boolean orthographic;
+	public int outline;
+	public int packedShift;
+	public int paramCount;
+	public int[] paramKeys;
+	public Object[] paramValues;
+	public int parentChildIndex;
+	public int parentId;
+	public int parentIndex;
+	public Object[] pendingArgs;
+	public int pitch;
+	public int posX;
+	public int posY;
+	public int positionX;
+	public int positionY;
+	public int[] primary;
+	public int primaryAnim;
+	public int quantityMode;
+	public int rawId;
+	public int rectIndex;
+	public int renderType;
+	public int rotation;
+	public int rotationX;
+	public int rotationY;
+	public int rotationZ;
+	public boolean running;
+	public int scale;
+	public int scaledHeight;
+	public int scaledWidth;
+	public int scaledX;
+	public int scaledY;
+	public int screenHeight;
+	public int screenWidth;
+	public int[][] scripts;
+	public int scrollHeight;
+	public int scrollOffset;
+	public int scrollX;
+	public int scrollY;
+	public int[] secondary;
+	public boolean secondaryFlag;
+	public Object secondaryModel;
+	public int selectedSlot;
+	public IndexedEnum selector;
+	static boolean selfManaged;
+	public int shadowColor;
+	public int sizeX;
+	public int sizeY;
+	public int slot;
+	public int slotIndex;
+	public int[] slotTimes;
+	public int[] slots;
+	public int splitActionIndex;
+	public int statLast;
+	public int[] statTriggers;
+	public boolean stateB;
+	public String[] subActions;
+	public Object[] target;
+	public String targetLabel;
+	public String targetName;
+	public String text;
+	public boolean textShadowed;
+	public int thresholdValue;
+	public int tileX;
+	public int tileZ;
+	public boolean tiled;
+	public boolean toggleFlag;
+	public int transform;
+	public int transparency;
+	public int transparencyBottom;
+	public int type;
+	public int typeId;
+	public int uid;
+	public int uidHigh;
+	public int value;
+	public int valueA;
+	public int valueB;
+	public int valueC;
+	public int valueD;
+	public int valueE;
+	public int valueF;
+	public int valueG;
+	public int valueH;
+	public int valueI;
+	public int valueJ;
+	public int valueK;
+	public int valueL;
+	public TextBuffer valueObj;
+	public int variant;
+	public int varpLast;
+	public int[] varpTriggers;
+	public int verticalMode;
+	public int virtualHeight;
+	public int virtualWidth;
+	public int width;
+	public int widthMode;
+	public int widthRatio;
+	public int widthValue;
+	public int windowed;
+	public int x;
+	public int xMode;
+	public int xPos;
+	public int xTextAlignment;
+	public int y;
+	public int yMode;
+	public int yPos;
+	public int yTextAlignment;
+	public int yaw;
+	public int zoom;
+
+	/** Fonts by id, for the text components. */
+	static java.util.HashMap<Integer, DecodeResult> fonts = new java.util.HashMap<Integer, DecodeResult>();
+
+	public SceneEntity() {
+	}
+
+	static Object[] readListener(Buffer buffer) {
+		int count = buffer.readUnsignedByte(0);
+		if (count == 0) {
+			return null;
+		}
+		Object[] args = new Object[count];
+		for (int i = 0; i < count; i++) {
+			int kind = buffer.readUnsignedByte(0);
+			if (kind == 0) {
+				args[i] = Integer.valueOf(buffer.readInt(0));
+			} else if (kind == 1) {
+				args[i] = buffer.readCString(1400431138);
+			}
+		}
+		hasListeners = true;
+		return args;
+	}
+
+	static boolean hasListeners;
+
+	static int[] readTriggers(Buffer buffer) {
+		int count = buffer.readUnsignedByte(0);
+		if (count == 0) {
+			return null;
+		}
+		int[] triggers = new int[count];
+		for (int i = 0; i < count; i++) {
+			triggers[i] = buffer.readInt(0);
+		}
+		return triggers;
+	}
+
+	int readParent(Buffer buffer) {
+		int parent = buffer.readUnsignedShort();
+		if (parent == 65535) {
+			return -1;
+		}
+		return parent + (id * -117435851 & -65536);
+	}
+
+	/** Decodes the plain (older) form of a component. */
+	public void decode(Buffer buffer, byte guard) {
+		isIf3 = false;
+		type = buffer.readUnsignedByte(0) * -7505421;
+		actionType = buffer.readUnsignedByte(0) * 1519756051;
+		contentType = buffer.readUnsignedShort() * -1790739029;
+		x = buffer.readSignedShort() * -370439533;
+		y = buffer.readSignedShort() * -2035320123;
+		width = buffer.readUnsignedShort() * -370439533;
+		height = buffer.readUnsignedShort() * -2035320123;
+		transparency = buffer.readUnsignedByte(0) * 463960059;
+		parentId = readParent(buffer) * -2026996717;
+		int hover = buffer.readUnsignedShort();
+		hoverColor = (hover == 65535 ? -1 : hover) * 1409091025;
+		int type = this.type * 1917044539;
+		if (type == 0) {
+			scrollHeight = buffer.readUnsignedShort() * 1255399813;
+			hidden = buffer.readUnsignedByte(0) == 1;
+		}
+		if (type == 2) {
+			int slots = width * 627778459 * (height * -453512179);
+			itemIds = new int[slots];
+			itemQuantities = new int[slots];
+			actions = new String[5];
+			for (int i = 0; i < 5; i++) {
+				String action = buffer.readCString(1400431138);
+				actions[i] = action.length() > 0 ? action : null;
+			}
+		}
+		if (type == 3) {
+			filled = buffer.readUnsignedByte(0) == 1;
+		}
+		if (type == 4 || type == 1) {
+			xTextAlignment = buffer.readUnsignedByte(0) * -806700675;
+			yTextAlignment = buffer.readUnsignedByte(0);
+			lineHeight = buffer.readUnsignedByte(0) * 1255159467;
+			fontId = buffer.readUnsignedShort();
+			if (fontId == 65535) {
+				fontId = -1;
+			}
+			textShadowed = buffer.readUnsignedByte(0) == 1;
+		}
+		if (type == 4) {
+			text = buffer.readCString(1400431138);
+			activeText = buffer.readCString(1400431138);
+		}
+		if (type == 1 || type == 3 || type == 4) {
+			color = buffer.readInt(0) * 767739989;
+		}
+		if (type == 3 || type == 4) {
+			activeColor = buffer.readInt(0) * 1157652651;
+			activeHoverColor = buffer.readInt(0) * 966318747;
+		}
+		if (type == 5) {
+			spriteId = buffer.readInt(0);
+		}
+		if (type == 6) {
+			modelType = 1 * -1252236543;
+			int model = buffer.readUnsignedShort();
+			modelId = (model == 65535 ? -1 : model) * 515392745;
+			int anim = buffer.readUnsignedShort();
+			animation = (anim == 65535 ? -1 : anim) * 1301756667;
+			zoom = buffer.readUnsignedShort() * 1832488517;
+			rotationX = buffer.readUnsignedShort() * -1944734631;
+			rotationY = buffer.readUnsignedShort() * -1026007915;
+		}
+		if (type == 7) {
+			int slots = width * 627778459 * (height * -453512179);
+			itemIds = new int[slots];
+			itemQuantities = new int[slots];
+			fontId = buffer.readUnsignedShort();
+			if (fontId == 65535) {
+				fontId = -1;
+			}
+			textShadowed = buffer.readUnsignedByte(0) == 1;
+			color = buffer.readInt(0) * 767739989;
+		}
+		if (actionType * 624271131 == 2 || type == 2) {
+			targetName = buffer.readCString(1400431138);
+			name = buffer.readCString(1400431138);
+		}
+		if (actionType * 624271131 == 1 || actionType * 624271131 == 4 || actionType * 624271131 == 5 || actionType * 624271131 == 6) {
+			actionLabel = buffer.readCString(1400431138);
+			if (actionLabel.length() == 0) {
+				int kind = actionType * 624271131;
+				actionLabel = kind == 1 ? "Ok" : kind == 4 || kind == 5 ? "Select" : "Continue";
+			}
+		}
+		hasActions = actions != null || actionType * 624271131 != 0;
+	}
+
+	/** Decodes the extended form (first byte -1) of a component. */
+	public void decodeExtended(Buffer buffer, int guard) {
+		buffer.readUnsignedByte(0);
+		isIf3 = true;
+		type = buffer.readUnsignedByte(0) * -7505421;
+		contentType = buffer.readUnsignedShort() * -1790739029;
+		baseX = buffer.readSignedShort() * 604036799;
+		baseY = buffer.readSignedShort() * -852002733;
+		widthValue = buffer.readUnsignedShort() * -370439533;
+		int type = this.type * 1917044539;
+		if (type == 9) {
+			heightValue = buffer.readSignedShort() * -2035320123;
+		} else {
+			heightValue = buffer.readUnsignedShort() * -2035320123;
+		}
+		widthMode = buffer.readSignedByte(0) * -1761549529;
+		heightMode = buffer.readSignedByte(0) * -194748475;
+		xMode = buffer.readSignedByte(0) * 679502623;
+		yMode = buffer.readSignedByte(0) * -1739225765;
+		parentId = readParent(buffer) * -2026996717;
+		hidden = buffer.readUnsignedByte(0) == 1;
+		if (type == 0) {
+			virtualWidth = buffer.readUnsignedShort() * -1944734631;
+			scrollHeight = buffer.readUnsignedShort() * 1255399813;
+			noClickThrough = buffer.readUnsignedByte(0) == 1;
+		}
+		if (type == 5) {
+			spriteId = buffer.readInt(0);
+			rotation = buffer.readUnsignedShort() * -1072683233;
+			tiled = buffer.readUnsignedByte(0) == 1;
+			transparency = buffer.readUnsignedByte(0) * 463960059;
+			outline = buffer.readUnsignedByte(0);
+			shadowColor = buffer.readInt(0) * -565664711;
+		}
+		if (type == 6) {
+			modelType = 1 * -1252236543;
+			int model = buffer.readUnsignedShort();
+			modelId = (model == 65535 ? -1 : model) * 515392745;
+			offsetX = buffer.readSignedShort() * -226887283;
+			offsetY = buffer.readSignedShort() * -1468309653;
+			rotationX = buffer.readUnsignedShort() * -1944734631;
+			rotationZ = buffer.readUnsignedShort() * -197000883;
+			rotationY = buffer.readUnsignedShort() * -1026007915;
+			zoom = buffer.readUnsignedShort() * 1832488517;
+			int anim = buffer.readUnsignedShort();
+			animation = (anim == 65535 ? -1 : anim) * 1301756667;
+			orthographic = buffer.readUnsignedByte(0) == 1;
+		}
+		if (type == 4) {
+			fontId = buffer.readUnsignedShort();
+			if (fontId == 65535) {
+				fontId = -1;
+			}
+			text = buffer.readCString(1400431138);
+			lineHeight = buffer.readUnsignedByte(0) * 1255159467;
+			xTextAlignment = buffer.readUnsignedByte(0) * -806700675;
+			yTextAlignment = buffer.readUnsignedByte(0);
+			textShadowed = buffer.readUnsignedByte(0) == 1;
+			color = buffer.readInt(0) * 767739989;
+		}
+		if (type == 3) {
+			color = buffer.readInt(0) * 767739989;
+			filled = buffer.readUnsignedByte(0) == 1;
+			transparency = buffer.readUnsignedByte(0) * 463960059;
+		}
+		if (type == 9) {
+			lineWidth = buffer.readUnsignedByte(0) * -1357132175;
+			color = buffer.readInt(0) * 767739989;
+			lineDirection = buffer.readUnsignedByte(0) == 1;
+		}
+		clickMask = buffer.readMedium() * 1994012921;
+		name = buffer.readCString(1400431138);
+		int count = buffer.readUnsignedByte(0);
+		if (count > 0) {
+			actions = new String[count];
+			for (int i = 0; i < count; i++) {
+				actions[i] = buffer.readCString(1400431138);
+			}
+		}
+		dragRange = buffer.readUnsignedByte(0) * -370439533;
+		buffer.readUnsignedByte(0);
+		movable = buffer.readUnsignedByte(0) == 1;
+		targetName = buffer.readCString(1400431138);
+		hasListeners = false;
+		onLoadArgs = readListener(buffer);
+		onFocusIn = readListener(buffer);
+		onFocusOut = readListener(buffer);
+		onNodeA = readListener(buffer);
+		onNodeB = readListener(buffer);
+		onVarp = readListener(buffer);
+		onInv = readListener(buffer);
+		onStatChange = readListener(buffer);
+		onTick = readListener(buffer);
+		onSelectScript = readListener(buffer);
+		onFocus = readListener(buffer);
+		onPressStart = readListener(buffer);
+		onPressHold = readListener(buffer);
+		onRelease = readListener(buffer);
+		onPressEnd = readListener(buffer);
+		onNodeC = readListener(buffer);
+		clickAction = readListener(buffer);
+		onClick = readListener(buffer);
+		varpTriggers = readTriggers(buffer);
+		invTriggers = readTriggers(buffer);
+		statTriggers = readTriggers(buffer);
+		hasScripts = hasListeners;
+		hasActions = actions != null;
+	}
+
+	/** Decodes a component's extra data: its key in the group table and its params. */
+	public static void decodeExtra(SceneEntity entity, Buffer buffer, int guard) {
+		entity.hash = buffer.readLong();
+		int count = buffer.readUnsignedByte(0);
+		entity.paramCount = count * -925109601;
+		entity.paramKeys = new int[count];
+		entity.paramValues = new Object[count];
+		for (int i = 0; i < count; i++) {
+			entity.paramKeys[i] = buffer.readMedium();
+			entity.paramValues[i] = buffer.readUnsignedByte(0) == 1 ? (Object) buffer.readCString(1400431138) : (Object) Integer.valueOf(buffer.readInt(0));
+		}
+	}
+
+	/** Replaces the flags with the next value of buffer. */
+	public void readFrom(Buffer buffer) {
+		flags = buffer.readValue(1400431138);
+	}
+
+	/** The param value for key, or defaultValue when the component has none. */
+	public Object getParam(int key, Object defaultValue, int guard) {
+		if (paramKeys != null) {
+			for (int i = 0; i < paramKeys.length; i++) {
+				if (paramKeys[i] == key) {
+					return paramValues[i];
+				}
+			}
+		}
+		return defaultValue;
+	}
+
+	/** The param value for key, or defaultValue when the component has none. */
+	public Object getAttribute(int key, Object defaultValue, int guard) {
+		return getParam(key, defaultValue, guard);
+	}
+
+	public int getTextColor() {
+		return color * 2085876989;
+	}
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	/** True when the component has scripts or options that need its input checked. */
+	public boolean isActive(int guard) {
+		return hasScripts || hasActions;
+	}
+
+	/** True when the component takes a click: shown and with an action or options. */
+	public boolean isClickable(int guard) {
+		return !hidden && (hasActions || actionType * 624271131 != 0 || actions != null);
+	}
+
+	/** True for a text input that is shown and has its input state. */
+	public static boolean canInteract(SceneEntity entity, int guard) {
+		return entity.type * 1917044539 == 12 && !entity.hidden && getTextInput(entity, guard) != null;
+	}
+
+	/** Loads the font of a text input; false while it is missing. */
+	public boolean loadSprites(ArchiveIndex loader, byte guard) {
+		return type * 1917044539 != 12 || getFont(this, loader, guard) != null;
+	}
+
+	/** The font of a text component, or null (resourcesMissing set) while it is not loaded. */
+	public static DecodeResult getFont(SceneEntity entity, ArchiveIndex loader, int guard) {
+		resourcesMissing = false;
+		if (entity.font != null) {
+			return entity.font;
+		}
+		if (entity.fontId == -1) {
+			return null;
+		}
+		DecodeResult font = fonts.get(entity.fontId);
+		if (font == null) {
+			resourcesMissing = true;
+		}
+		return font;
+	}
+
+	/** The text input of a type 12 component, made on first use; null for other types. */
+	public static ElementRef getTextInput(SceneEntity entity, int guard) {
+		if (entity.textInput == null && entity.type * 1917044539 == 12) {
+			entity.textInput = new ElementRef();
+		}
+		return entity.textInput;
+	}
+
+	public static ElementRef findElement(SceneEntity entity, int guard) {
+		return getTextInput(entity, guard);
+	}
+
+	public static ElementRef getElement(SceneEntity entity, int guard) {
+		return entity.textInput;
+	}
+
+	public static ElementRef events(SceneEntity entity, int guard) {
+		return getTextInput(entity, guard);
+	}
+
+	public static ElementRef lookup(SceneEntity entity, int guard) {
+		return getTextInput(entity, guard);
+	}
+
+	public ElementRef animator(int guard) {
+		return getTextInput(this, guard);
+	}
+
+	/** Makes the text input and its style of a type 12 component ready for its listeners. */
+	public static void prepareListeners(SceneEntity entity, byte guard) {
+		getTextInput(entity, guard);
+		getTextStyle(entity, guard);
+	}
+
+	/** The listener arguments of the text input. */
+	public InputConfig getConfig(int guard) {
+		if (inputConfig == null) {
+			inputConfig = new InputConfig();
+		}
+		return inputConfig;
+	}
+
+	/** The text style (colours and alignment) of a type 12 component, made on first use. */
+	public static Vector3 getTextStyle(SceneEntity entity, int guard) {
+		if (entity.textStyle == null && entity.type * 1917044539 == 12) {
+			entity.textStyle = new Vector3();
+		}
+		return entity.textStyle;
+	}
+
+	public static Vector3 getParallax(SceneEntity entity, int guard) {
+		return entity.textStyle;
+	}
+
+	public static Vector3 findVector(SceneEntity entity, int guard) {
+		return entity.textStyle;
+	}
+
+	public ItemCache getItemCache(int guard) {
+		if (itemCache == null) {
+			itemCache = new ItemCache();
+		}
+		return itemCache;
+	}
+
+	public TileData getTileData(short guard) {
+		return tileData;
+	}
+
+	public RegionSet getMask(ArchiveIndex loader, boolean refresh) {
+		return mask;
+	}
+
+	public static Region resolve(SceneEntity entity, ArchiveIndex loader, boolean refresh, byte guard) {
+		return entity.region;
+	}
+
+	/** Keeps the text input in step with the component after its x changed. */
+	public void invalidateX(int guard) {
+		if (textInput != null) {
+			textInput.setPosition(x * 627778459, y * -453512179, guard);
+		}
+	}
+
+	/** Keeps the text input in step with the component after its y changed. */
+	public void invalidateY(int guard) {
+		if (textInput != null) {
+			textInput.setPosition(x * 627778459, y * -453512179, guard);
+		}
+	}
+
+	/** Index of value among the labels of the component, or -1. */
+	public int findIndex(String value, int guard) {
+		if (labels != null) {
+			for (int i = 0; i < labels.length; i++) {
+				if (value.equals(labels[i])) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
+
+	/** The text with each "%n" replaced by label n of the component. */
+	public String transformString(String text, short guard) {
+		if (text == null || labels == null) {
+			return text;
+		}
+		for (int i = labels.length - 1; i >= 0; i--) {
+			if (labels[i] != null) {
+				text = text.replace("%" + (i + 1), labels[i]);
+			}
+		}
+		return text;
+	}
+
+	/** Sets label index of the component, growing the labels as needed. */
+	public static void setIndexedText(SceneEntity entity, int index, String text, byte guard) {
+		if (entity.labels == null || entity.labels.length <= index) {
+			String[] grown = new String[index + 1];
+			if (entity.labels != null) {
+				System.arraycopy(entity.labels, 0, grown, 0, entity.labels.length);
+			}
+			entity.labels = grown;
+		}
+		entity.labels[index] = text;
+	}
+
+	/** Sets cell (row, column) of the label table, growing it as needed. */
+	public void setTableText(int row, int column, String text, int guard) {
+		if (labelTable == null || labelTable.length <= row) {
+			String[][] grown = new String[row + 1][];
+			if (labelTable != null) {
+				System.arraycopy(labelTable, 0, grown, 0, labelTable.length);
+			}
+			labelTable = grown;
+		}
+		if (labelTable[row] == null || labelTable[row].length <= column) {
+			String[] grown = new String[column + 1];
+			if (labelTable[row] != null) {
+				System.arraycopy(labelTable[row], 0, grown, 0, labelTable[row].length);
+			}
+			labelTable[row] = grown;
+		}
+		labelTable[row][column] = text;
+	}
+
+	/** Sorts keys[from..to] ascending, moving values along with them. */
+	public static void sortRange(float[] keys, int[] values, int from, int to, int guard) {
+		ParallelQuickSort.quickSortFloatInt(keys, values, from, to);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of SecondaryCache.
+ */
+public class SecondaryCache {
+
+	public static Object instance;
+}

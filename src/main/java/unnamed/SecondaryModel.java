@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The second title-screen model, built once.
+ */
+public class SecondaryModel {
+	public static Model2 model;
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+/**
+ * A 32-bit image drawn onto the 2D raster (RenderState). The pixel array covers the trimmed
+ * image (subWidth x subHeight when set, else width x height); xOffset/yOffset place it inside the
+ * full frame. Colour 0 is transparent.
+ */
+public class Sprite implements net.runelite.api.SpritePixels {
+
+	public int[] pixels;
+	public int width;
+	public int height;
+	public int subWidth;
+	public int subHeight;
+	public int xOffset;
+	public int yOffset;
+	public int offsetX;
+	public int offsetY;
+	public int baseX;
+	public int baseY;
+	public int maxWidth;
+	public int maxHeight;
+	public int displayHeight;
+	public int originX;
+	public int originY;
+	public int pivotX;
+	public int pivotY;
+	public int size;
+
+	public Sprite() {
+	}
+
+	/** A sprite over the given pixels, width x height. */
+	public Sprite(int[] pixels, int width, int height) {
+		this(width, height);
+		this.pixels = pixels;
+	}
+
+	public Sprite(int width, int height) {
+		this.width = width;
+		this.height = height;
+		this.pivotX = this.originX = this.maxWidth = width;
+		this.pivotY = this.originY = this.maxHeight = this.displayHeight = height;
+		this.pixels = new int[width * height];
+	}
+
+	int pixelWidth() {
+		return subWidth > 0 ? subWidth : width;
+	}
+
+	int pixelHeight() {
+		return subHeight > 0 ? subHeight : height;
+	}
+
+	/** A deep copy: its own pixel array, same sizes and offsets. */
+	public Sprite copy() {
+		Sprite s = new Sprite();
+		s.pixels = pixels == null ? null : pixels.clone();
+		s.width = width;
+		s.height = height;
+		s.subWidth = subWidth;
+		s.subHeight = subHeight;
+		s.xOffset = xOffset;
+		s.yOffset = yOffset;
+		s.offsetX = offsetX;
+		s.offsetY = offsetY;
+		s.baseX = baseX;
+		s.baseY = baseY;
+		s.maxWidth = maxWidth;
+		s.maxHeight = maxHeight;
+		s.displayHeight = displayHeight;
+		s.originX = originX;
+		s.originY = originY;
+		s.pivotX = pivotX;
+		s.pivotY = pivotY;
+		s.size = size;
+		return s;
+	}
+
+	/** Draws the sprite with its top-left frame corner at (x, y); colour 0 is skipped. */
+	public void draw(int x, int y) {
+		drawAt(x, y);
+	}
+
+	/** Draws the sprite with its top-left frame corner at (x, y); colour 0 is skipped. */
+	public void drawAt(int x, int y) {
+		if (pixels == null || RenderState.pixels == null) {
+			return;
+		}
+		int w = pixelWidth();
+		int h = pixelHeight();
+		x += xOffset;
+		y += yOffset;
+		int left = Math.max(x, RenderState.clipLeft);
+		int top = Math.max(y, RenderState.clipTop);
+		int right = Math.min(x + w, RenderState.clipRight);
+		int bottom = Math.min(y + h, RenderState.clipBottom);
+		int stride = RenderState.width;
+		for (int py = top; py < bottom; py++) {
+			int src = (py - y) * w + (left - x);
+			int dst = py * stride + left;
+			for (int px = left; px < right; px++) {
+				int c = pixels[src++];
+				if (c != 0) {
+					RenderState.pixels[dst] = c;
+				}
+				dst++;
+			}
+		}
+	}
+
+	/** Sets every transparent pixel that touches an opaque one to colour: a 1-pixel outline. */
+	public void fill(int colour) {
+		int w = pixelWidth();
+		int h = pixelHeight();
+		int[] out = pixels.clone();
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				int i = y * w + x;
+				if (pixels[i] != 0) {
+					continue;
+				}
+				if (x > 0 && pixels[i - 1] != 0 && pixels[i - 1] != colour
+						|| x < w - 1 && pixels[i + 1] != 0 && pixels[i + 1] != colour
+						|| y > 0 && pixels[i - w] != 0 && pixels[i - w] != colour
+						|| y < h - 1 && pixels[i + w] != 0 && pixels[i + w] != colour) {
+					out[i] = colour;
+				}
+			}
+		}
+		pixels = out;
+	}
+
+	/** Paints colour below and right of every opaque pixel, where transparent: a drop shadow. */
+	public void tint(int colour) {
+		int w = pixelWidth();
+		int h = pixelHeight();
+		for (int y = h - 1; y > 0; y--) {
+			for (int x = w - 1; x > 0; x--) {
+				int i = y * w + x;
+				if (pixels[i] == 0 && pixels[i - 1 - w] != 0) {
+					pixels[i] = colour;
+				}
+			}
+		}
+	}
+
+	/** Clears the pixels to transparent. */
+	public void reset() {
+		if (pixels != null) {
+			java.util.Arrays.fill(pixels, 0);
+		}
+	}
+
+	/** Expands the trimmed pixels to the full frame, so offsets become 0. */
+	public void refresh() {
+		int w = pixelWidth();
+		int h = pixelHeight();
+		if (w == width && h == height && xOffset == 0 && yOffset == 0) {
+			return;
+		}
+		int[] full = new int[width * height];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				int fx = x + xOffset;
+				int fy = y + yOffset;
+				if (fx >= 0 && fy >= 0 && fx < width && fy < height) {
+					full[fy * width + fx] = pixels[y * w + x];
+				}
+			}
+		}
+		pixels = full;
+		subWidth = width;
+		subHeight = height;
+		xOffset = 0;
+		yOffset = 0;
+	}
+}

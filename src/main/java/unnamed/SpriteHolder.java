@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Sprites loaded at start.
+ */
+public class SpriteHolder {
+	public static ModelData[] sprites;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of TextSlots.
+ */
+public class TextSlots {
+
+	public int[] texts;
+}

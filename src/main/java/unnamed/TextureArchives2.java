@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Sprites loaded at start.
+ */
+public class TextureArchives2 {
+	public static ModelData[] sprites;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The world list, as loaded from the world list server, and sprite loading for the loading stages.
+ */
+public class ThreadLocker {
+	/** The worlds of the list, in the order shown. */
+	public static FlagHolder[] worlds;
+
+	/** The indexed sprites of the file, or null when it is not loaded yet. */
+	public static ModelData[] load(Buffer2 archive, int group, int file, byte guard) {
+		return RestRequest.loadModels(archive, group, file, (byte) 90);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of TitleButtonHolder.
+ */
+public class TitleButtonHolder {
+
+	public static int largeButton;
+}

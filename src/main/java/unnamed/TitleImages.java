@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds what its callers use of TitleImages.
+ */
+public class TitleImages {
+
+	public static int mirroredBackground;
+}

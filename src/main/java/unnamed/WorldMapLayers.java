@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The world map ground archive.
+ */
+public class WorldMapLayers {
+	public static CachedArchive groundArchive;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host API (the outside code is not available): only what the client's files use.
+package net.runelite.api;
+
+public interface ChatLineBuffer {
+	MessageNode[] getLines();
+	int getLength();
+	void removeMessageNode(MessageNode messageNode);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host API (the outside code is not available): only what the client's files use.
+package net.runelite.api;
+
+public interface NameableContainer {
+	int getCount();
+	int getSize();
+	Nameable[] getMembers();
+	Nameable findByName(String name);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host API (the outside code is not available): only what the client's files use.
+package net.runelite.api;
+
+public interface SpritePixels {
+}

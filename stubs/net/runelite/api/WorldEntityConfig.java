@@ -1,0 +1,11 @@
+// Stand-in for the host API (the outside code is not available): only what the client's files use.
+package net.runelite.api;
+
+public interface WorldEntityConfig {
+	int getId();
+	int getCategory();
+	int getBoundsX();
+	int getBoundsY();
+	int getBoundsWidth();
+	int getBoundsHeight();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host API (the outside code is not available): only what the client's files use.
+package net.runelite.api.worldmap;
+
+import net.runelite.api.coords.WorldPoint;
+
+public interface WorldMapIcon {
+	int getType();
+	WorldPoint getCoordinate();
+}
