@@ -99,9 +99,9 @@ public class ActionHandler extends ProtocolCodec {
 
             // The appearance is written into the message before it is queued, so the inventory
             // receives the complete payload.
-            Message message = Rotation.createPacket(CurveKind.kind6, client.inventory.cipher, -1779200100);
+            Message message = Rotation.createPacket(CurveKind.kind6, client.packetWriter.cipher, -1779200100);
             client.localAppearance.writeAppearance(message.buffer, (byte)-10);
-            client.inventory.insertMessage(message, (byte)91);
+            client.packetWriter.insertMessage(message, (byte)91);
             return true;
          }
 

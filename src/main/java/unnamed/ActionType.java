@@ -5,7 +5,7 @@ package unnamed;
  * bit offset within the current byte.
  */
 public class ActionType {
-	static SpriteSlot activeStream;
+	static ByteStream activeStream;
 	byte[] data;
 	// bytePos and bitPos are stored scaled; the multipliers below decode them
 	int bytePos;
@@ -245,15 +245,15 @@ public class ActionType {
 	 */
 	static final void sendInterfaceAction(int index, int childIndex, boolean flag, int guard) {
 		try {
-			if (client.memberLists[index] != null) {
+			if (client.clanChats[index] != null) {
 				if (childIndex >= 0) {
 					if (guard <= 1104945247) {
 						return;
 					}
 
-					if (childIndex < client.memberLists[index].getMemberCount(-1260713441)) {
-						ClanMember member = (ClanMember) client.memberLists[index].members.get(childIndex);
-						Message packet = Rotation.createPacket(CurveKind.memberFlagAction, client.connection.cipher, -1779200100);
+					if (childIndex < client.clanChats[index].getMemberCount(-1260713441)) {
+						ClanMember member = (ClanMember) client.clanChats[index].members.get(childIndex);
+						Message packet = Rotation.createPacket(CurveKind.memberFlagAction, client.packetWriter.cipher, -1779200100);
 						// The 4 covers the index byte, the two-byte child index and the flag byte.
 						// The name's encoded length makes up the rest.
 						packet.buffer
@@ -266,7 +266,7 @@ public class ActionType {
 							SortKey.getOriginal(member.nameHolder, (byte) -2),
 							2005540753
 						);
-						client.connection.queuePacket(packet, (byte) 54);
+						client.packetWriter.queuePacket(packet, (byte) 54);
 					} else if (guard <= 1104945247) {
 						throw new IllegalStateException();
 					}

@@ -159,7 +159,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			}
 			// The actor this source belongs to, found by sourceIndex. It is null for a source with
 			// no actor, and the checks below then fall back to the stored plane.
-			Actor sourceActor = client.renderers.getActor(this.sourceIndex * 1660513959, (byte) 38);
+			Actor sourceActor = client.entityLookup.getActor(this.sourceIndex * 1660513959, (byte) 38);
 			if (0 != volumeLevel) {
 				if (guard <= -930442024) {
 					return;
@@ -572,7 +572,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				// Set to 0, where the loop channel uses -1. advanceSecondary relies on this clip
 				// leaving the mixer on its own.
 				soundSource.setLoopCount(0);
-				ConfigRunner.soundMixer.add(soundSource);
+				ConfigRunner.configRoot.add(soundSource);
 				SampleChannel.getDurationStatic(soundSource);
 				this.secondarySound = soundSource;
 				int minDelay = -2092776219 * this.minRadius;
@@ -588,7 +588,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	void stopSecondary() {
 		if (this.secondarySound != null) {
-			ConfigRunner.soundMixer.remove(this.secondarySound);
+			ConfigRunner.configRoot.remove(this.secondarySound);
 			this.secondarySound = null;
 		}
 	}
@@ -605,7 +605,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	void stopPrimary(byte b) {
 		try {
 			if (this.primarySound != null) {
-				ConfigRunner.soundMixer.remove(this.primarySound);
+				ConfigRunner.configRoot.remove(this.primarySound);
 				this.primarySound = null;
 			}
 		} catch (RuntimeException e) {
@@ -621,7 +621,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			if (this.secondarySound != null) {
 				if (guard != 351244361) throw new IllegalStateException();
-				ConfigRunner.soundMixer.remove(this.secondarySound);
+				ConfigRunner.configRoot.remove(this.secondarySound);
 				this.secondarySound = null;
 			}
 		} catch (RuntimeException e) {
@@ -634,8 +634,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 * cycle delta.
 	 */
 	static void updateAll(Actor actor, int plane, int x, int y, int cycleDelta) {
-		for (Renderer renderer : (Iterable<Renderer>) client.renderers) {
-			for (AmbientSoundSource ambientSound = (AmbientSoundSource) Renderer.soundList(renderer, -1616058827).first(); ambientSound != null; ambientSound = (AmbientSoundSource) EventList.next(Renderer.soundList(renderer, 1794729014))) {
+		for (Renderer renderer : (Iterable<Renderer>) client.entityLookup) {
+			for (AmbientSoundSource ambientSound = (AmbientSoundSource) Renderer.soundList(renderer, -1616058827).peekNextFront(); ambientSound != null; ambientSound = (AmbientSoundSource) Renderer.soundList(renderer, 1794729014).nextCursorFront()) {
 				ambientSound.updateSounds(actor, plane, x, y, cycleDelta, -720438794);
 			}
 		}
@@ -681,7 +681,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				return;
 			}
 			soundSource.setLoopCount(0);
-			ConfigRunner.soundMixer.add(soundSource);
+			ConfigRunner.configRoot.add(soundSource);
 			SampleChannel.getDurationStatic(soundSource);
 			secondarySound = soundSource;
 			int minSpawn = -2092776219 * minRadius;
@@ -717,7 +717,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	void stopPrimaryIfSet() {
 		if (this.primarySound != null) {
-			ConfigRunner.soundMixer.remove(this.primarySound);
+			ConfigRunner.configRoot.remove(this.primarySound);
 			this.primarySound = null;
 		}
 	}
@@ -791,7 +791,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	void enqueue(byte b) {
 		try {
-			soundQueue.add(this);
+			soundQueue.pushFront(this);
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.aq(").append(')').toString());
 		}
@@ -815,7 +815,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			return;
 		}
 		if (-1 != this.soundEffectId * -193794747 || this.backgroundSoundIds != null) {
-			Actor sourceActor = client.renderers.getActor(this.sourceIndex * 1660513959, (byte) 86);
+			Actor sourceActor = client.entityLookup.getActor(this.sourceIndex * 1660513959, (byte) 86);
 			if (0 != volumeLevel) {
 				int sourcePlane = this.plane * 1983883953;
 				TileRenderer tileRenderer = this.volumeMode;
@@ -924,7 +924,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			return;
 		}
 		if (-1 != this.soundEffectId * -2109439267 || this.backgroundSoundIds != null) {
-			Actor sourceActor = client.renderers.getActor(this.sourceIndex * 1660513959, (byte) 55);
+			Actor sourceActor = client.entityLookup.getActor(this.sourceIndex * 1660513959, (byte) 55);
 			if (0 != volumeLevel) {
 				int sourcePlane = this.plane * -25808399;
 				TileRenderer tileRenderer = this.volumeMode;
@@ -1056,7 +1056,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				return;
 			}
 			soundSource.setLoopCount(-1);
-			ConfigRunner.soundMixer.add(soundSource);
+			ConfigRunner.configRoot.add(soundSource);
 			this.primarySound = soundSource;
 		}
 	}
@@ -1127,8 +1127,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	}
 	
 	static void updateAllAlt(Actor player, int plane, int x, int y, int cycleDelta) {
-		for (Renderer worker : (Iterable<Renderer>) client.renderers) {
-			for (AmbientSoundSource s = (AmbientSoundSource) Renderer.soundList(worker, -604491531).first(); s != null; s = (AmbientSoundSource) EventList.next(Renderer.soundList(worker, -846799472))) {
+		for (Renderer worker : (Iterable<Renderer>) client.entityLookup) {
+			for (AmbientSoundSource s = (AmbientSoundSource) Renderer.soundList(worker, -604491531).peekNextFront(); s != null; s = (AmbientSoundSource) Renderer.soundList(worker, -846799472).nextCursorFront()) {
 				s.updateSounds(player, plane, x, y, cycleDelta, -511466192);
 			}
 		}
@@ -1152,8 +1152,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 * Puts every source from every renderer's list into the shared soundQueue.
 	 */
 	static void processSecondaryAll() {
-		for (Renderer worker : (Iterable<Renderer>) client.renderers) {
-			for (AmbientSoundSource s = (AmbientSoundSource) Renderer.soundList(worker, -717071839).first(); s != null; s = (AmbientSoundSource) EventList.next(Renderer.soundList(worker, 382214473))) {
+		for (Renderer worker : (Iterable<Renderer>) client.entityLookup) {
+			for (AmbientSoundSource s = (AmbientSoundSource) Renderer.soundList(worker, -717071839).peekNextFront(); s != null; s = (AmbientSoundSource) Renderer.soundList(worker, 382214473).nextCursorFront()) {
 				s.enqueue((byte) 52);
 			}
 		}
@@ -1304,25 +1304,25 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	void stopPrimaryB() {
 		if (this.primarySound != null) {
-			ConfigRunner.soundMixer.remove(this.primarySound);
+			ConfigRunner.configRoot.remove(this.primarySound);
 			this.primarySound = null;
 		}
 	}
 	
 	void stopSecondaryC() {
-		soundQueue.add(this);
+		soundQueue.pushFront(this);
 	}
 	
 	void stopSecondaryB() {
 		if (this.primarySound != null) {
-			ConfigRunner.soundMixer.remove(this.primarySound);
+			ConfigRunner.configRoot.remove(this.primarySound);
 			this.primarySound = null;
 		}
 	}
 	
 	void stopPrimaryC() {
 		if (this.secondarySound != null) {
-			ConfigRunner.soundMixer.remove(this.secondarySound);
+			ConfigRunner.configRoot.remove(this.secondarySound);
 			this.secondarySound = null;
 		}
 	}
@@ -1339,7 +1339,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	}
 	
 	void registerC() {
-		soundQueue.add(this);
+		soundQueue.pushFront(this);
 	}
 	
 	void advanceSecondaryB() {
@@ -1387,7 +1387,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			return;
 		}
 		if (-1 != sound.soundEffectId * -193794747 || sound.backgroundSoundIds != null) {
-			Actor sourceActor = client.renderers.getActor(sound.sourceIndex * 1660513959, (byte) 111);
+			Actor sourceActor = client.entityLookup.getActor(sound.sourceIndex * 1660513959, (byte) 111);
 			if (0 != volumeLevel) {
 				int sourcePlane = sound.plane * 1983883953;
 				TileRenderer tileRenderer = sound.volumeMode;
@@ -1486,7 +1486,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	}
 	
 	void clearSounds0() {
-		soundQueue.add(this);
+		soundQueue.pushFront(this);
 	}
 	
 	int getCurrentLevelB() {
@@ -1498,8 +1498,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	}
 	
 	static void refreshSounds() {
-		for (Renderer worker : (Iterable<Renderer>) client.renderers) {
-			for (AmbientSoundSource s = (AmbientSoundSource) Renderer.soundList(worker, -64859619).first(); s != null; s = (AmbientSoundSource) EventList.next(Renderer.soundList(worker, -945341782))) {
+		for (Renderer worker : (Iterable<Renderer>) client.entityLookup) {
+			for (AmbientSoundSource s = (AmbientSoundSource) Renderer.soundList(worker, -64859619).peekNextFront(); s != null; s = (AmbientSoundSource) Renderer.soundList(worker, -945341782).nextCursorFront()) {
 				s.enqueue((byte) 114);
 			}
 		}
@@ -1613,7 +1613,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					return;
 				}
 				soundSource.setLoopCount(-1);
-				ConfigRunner.soundMixer.add(soundSource);
+				ConfigRunner.configRoot.add(soundSource);
 				primarySound = soundSource;
 			}
 		} catch (RuntimeException e) {
@@ -1864,7 +1864,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			return;
 		}
 		if (-1 != this.minRadius * -2109439267 || this.backgroundSoundIds != null) {
-			Actor sourceActor = client.renderers.getActor(this.minX * 1660513959, (byte) 55);
+			Actor sourceActor = client.entityLookup.getActor(this.minX * 1660513959, (byte) 55);
 			if (0 != volumeLevel) {
 				int sourcePlane = this.plane * -25808399;
 				TileRenderer tileRenderer = this.volumeMode;

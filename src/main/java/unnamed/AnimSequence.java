@@ -1952,7 +1952,7 @@ public class AnimSequence extends RegionBase implements Animation
 		return null;
 	}
 
-	public static int computeCrc(Stream stream, int value, Sprite2 sprite) {
+	public static int computeCrc(AnimationState stream, int value, Sprite2 sprite) {
 		return AppearanceCodec.decodeAppearance(stream, value, sprite, (byte) 99);
 	}
 

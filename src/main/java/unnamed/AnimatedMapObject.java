@@ -51,7 +51,7 @@ public class AnimatedMapObject extends SceneNode {
 	}
 
 	void loadState() {
-		this.fileId = DefinitionLoader.get(-283645897 * this.groupId,  -424855448).resolve(828641036).fileId * 2062512277;
+		this.fileId = DefinitionLoader.get(-283645897 * this.groupId,  -424855448).resolve(828641036).mapIconId * 2062512277;
 		this.data = this.cache.getDefinition( BitMath.getCache(-1189701968 * this.fileId, (byte)43),1952040722);
 		Sprite sprite = BitMath.getCache(getPlane(1704421877),  (byte)119).getSprite(false, 1497519951);
 		if (null != sprite) {
@@ -70,7 +70,7 @@ public class AnimatedMapObject extends SceneNode {
 	}
 
 	void reloadState() {
-		this.fileId = DefinitionLoader.get(-1993953825 * this.groupId, 287519309).resolve(555758067).fileId * 1612007243;
+		this.fileId = DefinitionLoader.get(-1993953825 * this.groupId, 287519309).resolve(555758067).mapIconId * 1612007243;
 		this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)88), 1716732928);
 		Sprite sprite = BitMath.getCache(getPlane(2098858375), (byte)21).getSprite(false, 520996569);
 		if (null != sprite) {
@@ -118,7 +118,7 @@ public class AnimatedMapObject extends SceneNode {
 		} else {
 			try {
 				// fileId is stored first because getPlane decodes it for the sprite lookup below.
-				node.fileId = DefinitionLoader.get(-1993953825 * node.groupId, 74236322).resolve(947622232).fileId * 1612007243;
+				node.fileId = DefinitionLoader.get(-1993953825 * node.groupId, 74236322).resolve(947622232).mapIconId * 1612007243;
 				node.data = node.cache.getDefinition( BitMath.getCache(-919028353 * node.fileId, (byte)90),2130642052);
 				Sprite sprite = BitMath.getCache(node.getPlane(922322636), (byte)35).getSprite(false, -564571680);
 				if (null != sprite) {
@@ -142,7 +142,7 @@ public class AnimatedMapObject extends SceneNode {
 	}
 
 	void refreshState() {
-		this.fileId = DefinitionLoader.get(-1993953825 * this.groupId, -1882073859).resolve(1855150102).fileId * 1612007243;
+		this.fileId = DefinitionLoader.get(-1993953825 * this.groupId, -1882073859).resolve(1855150102).mapIconId * 1612007243;
 		this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)125), 921169195);
 		Sprite sprite = BitMath.getCache(getPlane(939913147), (byte)18).getSprite(false, -1761310872);
 		if (null != sprite) {
@@ -222,7 +222,7 @@ public class AnimatedMapObject extends SceneNode {
 	 */
 	static void updateAll(byte dummy) {
 		try {
-			Iterator iterator = client.renderers.iterator();
+			Iterator iterator = client.entityLookup.iterator();
 
 			while (iterator.hasNext()) {
 				Renderer renderer = (Renderer)iterator.next();

@@ -400,13 +400,13 @@ public class AnimationDef extends RegionBase {
      */
     static final void decodeRegion(final Renderer renderer, final byte[] data, final int baseX, final int baseY, final int offsetX, final int offsetY, final int check) {
         try {
-            if (null != renderer.planes) {
+            if (null != renderer.collisionMaps) {
                 for (int plane = 0; plane < 4; ++plane) {
                     if (check == -1733872219) {
                         throw new IllegalStateException();
                     }
 
-                    final MapTile tile = renderer.planes[plane];
+                    final MapTile tile = renderer.collisionMaps[plane];
 
                     for (int x = baseX; x < baseX + 64; ++x) {
                         for (int y = baseY; y < baseY + 64; ++y) {

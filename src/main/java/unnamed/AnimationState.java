@@ -89,7 +89,7 @@ public class AnimationState {
         // callbacks.
         AnimationChanged changed = new AnimationChanged();
         changed.setActor(actor);
-        Connection.client.getCallbacks().post(changed);
+        client.instance.getCallbacks().post(changed);
     }
 
     public static void setAnimationStatic(AnimationState state, int animationId) {

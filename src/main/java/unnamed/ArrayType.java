@@ -181,11 +181,11 @@ public class ArrayType implements IndexedEnum {
 			WorldMapArea worldMapArea = LoginState.getSharedValue(-1926765309).getAreaAt(actionId, (byte) 0);
 			// The y and z values add the player's offset shifted right by 7 to the region base.
 			// For example, 300 >> 7 = 2, and negative offsets round down.
-			int xPos = LocalPlayer.localPlayer.baseX * 212511775;
-			int yPos = -1556856429 * LoginState.defaultHandler.regionX
-					+ (LocalPlayer.localPlayer.offX * -57431313 >> 7);
-			int zPos = -1702622311 * LoginState.defaultHandler.regionY
-					+ (LocalPlayer.localPlayer.offY * -1226890569 >> 7);
+			int xPos = LocalPlayer.localPlayer.plane * 212511775;
+			int yPos = -1556856429 * LoginState.defaultHandler.baseX
+					+ (LocalPlayer.localPlayer.x * -57431313 >> 7);
+			int zPos = -1702622311 * LoginState.defaultHandler.baseY
+					+ (LocalPlayer.localPlayer.y * -1226890569 >> 7);
 			final Constants c = new Constants(xPos, yPos, zPos);
 			LoginState.getSharedValue(776586078).dispatchAction(worldMapArea, c, action, highPriority, 1064630384);
 		} catch (RuntimeException e) {

@@ -26,12 +26,12 @@ public class AscendingComparator extends ComparatorChain {
 			LoginState.defaultHandler.scene.tick(client.cycle * 1224452417);
 			// The fine coordinate is shifted right by 7 bits, a division by 128 rounding down,
 			// before it is compared with the destination.
-			if (LocalPlayer.localPlayer.fineX * -57431313 >> 7 == client.destinationX * 1381533635) {
+			if (LocalPlayer.localPlayer.x * -57431313 >> 7 == client.destinationX * 1381533635) {
 				if (tag >= 1792994587) {
 					throw new IllegalStateException();
 				}
 
-				if (LocalPlayer.localPlayer.fineY * -1226890569 >> 7 == client.destinationY * -483562085) {
+				if (LocalPlayer.localPlayer.y * -1226890569 >> 7 == client.destinationY * -483562085) {
 					if (tag >= 1792994587) {
 						throw new IllegalStateException();
 					}
@@ -62,7 +62,7 @@ public class AscendingComparator extends ComparatorChain {
 					throw new IllegalStateException();
 				}
 
-				if (handler.actors.get(client.followedIndex * 1272901769) != null) {
+				if (handler.npcs.get(client.followedIndex * 1272901769) != null) {
 					if (tag >= 1792994587) {
 						throw new IllegalStateException();
 					}
@@ -72,7 +72,7 @@ public class AscendingComparator extends ComparatorChain {
 			}
 
 			handler = LoginState.defaultHandler;
-			Actor target = (Actor) handler.targets.get(client.targetIndex * -1898935733);
+			Actor target = (Actor) handler.worldEntities.get(client.targetIndex * -1898935733);
 			// A missing target is skipped without error.
 			if (target == null) {
 				if (tag >= 1792994587) {

@@ -4,35 +4,35 @@ public class AudioMixer extends AudioSink {
 
     Mixer mixer;
     ChannelTable channels;
-    EventList pending;
+    EventList voices;
 
     @Override
-    protected void readSamples(int[] buffer, int offset, int count) {
+    protected void mixInto(int[] buffer, int offset, int count) {
         try {
             mixer.mixInto(buffer, offset, count);
 
-            // Every pending voice is mixed on top of the mixer output already written into the
+            // Every voices voice is mixed on top of the mixer output already written into the
             // buffer, so the mixer must run first.
-            for (PlaybackState state = (PlaybackState) pending.first(); null != state; state = (PlaybackState) EventList.next(pending)) {
-                if (!channels.isSilenced(state, (byte) 0)) {
+            for (PlaybackState state = (PlaybackState) voices.peekNextFront(); null != state; state = (PlaybackState) voices.nextCursorFront()) {
+                if (!channels.tryReleaseVoice(state, (byte) 0)) {
                     int pos = offset;
                     int remaining = count;
 
                     while (true) {
                         // When the rest of the request fits before this voice's next event, mix it
                         // all and move the event countdown back by the samples consumed.
-                        if (remaining <= -205684963 * state.pitch) {
+                        if (remaining <= -205684963 * state.fadeTicks) {
                             mixVoice(state, buffer, pos, remaining, remaining + pos, (byte) -100);
-                            state.pitch -= remaining * -1123206347;
+                            state.fadeTicks -= remaining * -1123206347;
                             break;
                         }
 
                         // Otherwise mix only up to the event, then let the channel table handle
                         // it; finishSegment returning true ends this voice for the call.
-                        mixVoice(state, buffer, pos, state.pitch * -205684963, remaining + pos, (byte) -20);
-                        pos += -205684963 * state.pitch;
-                        remaining -= state.pitch * -205684963;
-                        if (channels.finishSegment(state, buffer, pos, remaining, 1185068964)) {
+                        mixVoice(state, buffer, pos, state.fadeTicks * -205684963, remaining + pos, (byte) -20);
+                        pos += -205684963 * state.fadeTicks;
+                        remaining -= state.fadeTicks * -205684963;
+                        if (channels.renderVoiceChunk(state, buffer, pos, remaining, 1185068964)) {
                             break;
                         }
                     }
@@ -44,13 +44,13 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink peekCurrentStream() {
+    protected AudioSink firstChild() {
         try {
-            PlaybackState state = (PlaybackState) pending.first();
+            PlaybackState state = (PlaybackState) voices.peekNextFront();
             if (state == null) {
                 return null;
             } else {
-                return state.player != null ? state.player : findNextStream();
+                return state.player != null ? state.player : nextChild();
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "nz.ad(" + ')');
@@ -58,8 +58,8 @@ public class AudioMixer extends AudioSink {
     }
 
     void advanceVoiceRate(PlaybackState state, int sampleCount) {
-        if (0 != (channels.flags[state.position * -229031787] & 4) && 434317637 * state.width < 0) {
-            int period = channels.lengths[state.position * -229031787] / (Resampler.instanceCounter * 1442950333);
+        if (0 != (channels.controllerFlags[state.channel * -229031787] & 4) && 434317637 * state.releaseTime < 0) {
+            int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
             int newSampleCount = (1048575 + period - state.phase * -1265641507) / period;
             // Phase moves forward by sampleCount * period, wrapped to 20 bits, matching the
             // per-sample rendering in mixVoice.
@@ -69,13 +69,13 @@ public class AudioMixer extends AudioSink {
             // past the wrap is skipped on the new player; no crossfade is needed because nothing
             // is rendered.
             if (newSampleCount <= sampleCount) {
-                if (channels.loopFlags[state.position * -229031787] == 0) {
-                    state.player = SampleChannel.create(state.tracker, state.player.getRate(), state.player.getVolumeRaw(), state.player.getPanValue());
+                if (channels.channelEffect[state.channel * -229031787] == 0) {
+                    state.player = SampleChannel.create(state.sample, state.player.getRate(), state.player.getVolumeRaw(), state.player.getPanValue());
                 } else {
-                    state.player = SampleChannel.create(state.tracker, state.player.getRate(), 0, state.player.getPanValue());
-                    channels.applyLoopMode(state, state.instrumentSet.modes[state.gain * -1524159733] < 0, (byte) 76);
+                    state.player = SampleChannel.create(state.sample, state.player.getRate(), 0, state.player.getPanValue());
+                    channels.updateVoiceRate(state, state.instrument.notePitches[state.note * -1524159733] < 0, (byte) 76);
                 }
-                if (state.instrumentSet.modes[-1524159733 * state.gain] < 0) {
+                if (state.instrument.notePitches[-1524159733 * state.note] < 0) {
                     state.player.setLoopCount(-1);
                 }
 
@@ -90,7 +90,7 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected int getLatency() {
+    protected int length() {
         // There is no buffering latency because samples are produced directly from the voice
         // players.
         try {
@@ -101,26 +101,26 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected void skipSamples(int count) {
+    protected void advance(int count) {
         try {
             mixer.advance(count);
 
-            for (PlaybackState state = (PlaybackState) pending.first(); null != state; state = (PlaybackState) EventList.next(pending)) {
-                if (!channels.isSilenced(state, (byte) 0)) {
+            for (PlaybackState state = (PlaybackState) voices.peekNextFront(); null != state; state = (PlaybackState) voices.nextCursorFront()) {
+                if (!channels.tryReleaseVoice(state, (byte) 0)) {
                     int remaining = count;
 
                     while (true) {
                         // Same segmenting as readSamples, but voices are advanced without output,
                         // so finishSegment gets no buffer.
-                        if (remaining <= -205684963 * state.pitch) {
+                        if (remaining <= -205684963 * state.fadeTicks) {
                             skipVoice(state, remaining, -1225987739);
-                            state.pitch -= -1123206347 * remaining;
+                            state.fadeTicks -= -1123206347 * remaining;
                             break;
                         }
 
-                        skipVoice(state, state.pitch * -205684963, -1402110981);
-                        remaining -= -205684963 * state.pitch;
-                        if (channels.finishSegment(state, null, 0, remaining, 1859969404)) {
+                        skipVoice(state, state.fadeTicks * -205684963, -1402110981);
+                        remaining -= -205684963 * state.fadeTicks;
+                        if (channels.renderVoiceChunk(state, null, 0, remaining, 1859969404)) {
                             break;
                         }
                     }
@@ -133,23 +133,23 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected void discardSamples(int count) {
+    protected void advanceBy(int count) {
         mixer.advance(count);
 
-        for (PlaybackState state = (PlaybackState) pending.first(); null != state; state = (PlaybackState) EventList.next(pending)) {
-            if (!channels.isSilenced(state, (byte) 0)) {
+        for (PlaybackState state = (PlaybackState) voices.peekNextFront(); null != state; state = (PlaybackState) voices.nextCursorFront()) {
+            if (!channels.tryReleaseVoice(state, (byte) 0)) {
                 int remaining = count;
 
                 while (true) {
-                    if (remaining <= -205684963 * state.pitch) {
+                    if (remaining <= -205684963 * state.fadeTicks) {
                         skipVoice(state, remaining, -1635563989);
-                        state.pitch -= -1123206347 * remaining;
+                        state.fadeTicks -= -1123206347 * remaining;
                         break;
                     }
 
-                    skipVoice(state, state.pitch * -205684963, -1159173158);
-                    remaining -= -205684963 * state.pitch;
-                    if (channels.finishSegment(state, null, 0, remaining, 963482228)) {
+                    skipVoice(state, state.fadeTicks * -205684963, -1159173158);
+                    remaining -= -205684963 * state.fadeTicks;
+                    if (channels.renderVoiceChunk(state, null, 0, remaining, 963482228)) {
                         break;
                     }
                 }
@@ -159,7 +159,7 @@ public class AudioMixer extends AudioSink {
 
     void mixVoice(PlaybackState state, int[] buffer, int offset, int count, int end, byte guard) {
         try {
-            if ((channels.flags[state.position * -229031787] & 4) != 0) {
+            if ((channels.controllerFlags[state.channel * -229031787] & 4) != 0) {
                 // These guard checks never fire for the negative guard values passed from
                 // readSamples; the same checks would trip or return for fillSamples' guard of 17
                 // only if it reached 32 or more.
@@ -167,7 +167,7 @@ public class AudioMixer extends AudioSink {
                     throw new IllegalStateException();
                 }
 
-                if (state.width * 434317637 < 0) {
+                if (state.releaseTime * 434317637 < 0) {
                     if (guard >= 32) {
                         throw new IllegalStateException();
                     }
@@ -175,7 +175,7 @@ public class AudioMixer extends AudioSink {
                     // Samples per 20-bit phase cycle: channel length divided by the scaled
                     // Resampler.instanceCounter value, so a zero quotient would make the divisions
                     // below throw.
-                    int period = channels.lengths[state.position * -229031787] / (Resampler.instanceCounter * 1442950333);
+                    int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
 
                     // At each loop point restart the sample and fade out the previous voice
                     while (true) {
@@ -214,22 +214,22 @@ public class AudioMixer extends AudioSink {
                         // The outgoing player is kept so its tail can be faded out and mixed over
                         // the restarted voice instead of being cut off.
                         SampleChannel previous = state.player;
-                        if (0 == channels.loopFlags[-229031787 * state.position]) {
+                        if (0 == channels.channelEffect[-229031787 * state.channel]) {
                             if (guard >= 32) {
                                 throw new IllegalStateException();
                             }
 
                             // Without a loop flag the new player starts at the previous volume, so
                             // the restart has no fade-in.
-                            state.player = SampleChannel.create(state.tracker, previous.getRate(), previous.getVolumeRaw(), previous.getPanValue());
+                            state.player = SampleChannel.create(state.sample, previous.getRate(), previous.getVolumeRaw(), previous.getPanValue());
                         } else {
                             // With a loop flag the new player starts at volume 0 and is faded up
                             // to the previous volume over the same span the old one fades out,
                             // giving a crossfade.
-                            state.player = SampleChannel.create(state.tracker, previous.getRate(), 0, previous.getPanValue());
+                            state.player = SampleChannel.create(state.sample, previous.getRate(), 0, previous.getPanValue());
                             ChannelTable table = channels;
                             boolean looping;
-                            if (state.instrumentSet.modes[-1524159733 * state.gain] < 0) {
+                            if (state.instrument.notePitches[-1524159733 * state.note] < 0) {
                                 if (guard >= 32) {
                                     throw new IllegalStateException();
                                 }
@@ -239,13 +239,13 @@ public class AudioMixer extends AudioSink {
                                 looping = false;
                             }
 
-                            table.applyLoopMode(state, looping, (byte) 109);
+                            table.updateVoiceRate(state, looping, (byte) 109);
                             state.player.setFadeAndPan(fadeSamples, previous.getVolumeRaw());
                         }
 
                         // A negative mode entry for this gain slot makes the restarted sample loop
                         // indefinitely.
-                        if (state.instrumentSet.modes[state.gain * -1524159733] < 0) {
+                        if (state.instrument.notePitches[state.note * -1524159733] < 0) {
                             if (guard >= 32) {
                                 throw new IllegalStateException();
                             }
@@ -280,15 +280,15 @@ public class AudioMixer extends AudioSink {
 
     void skipVoice(PlaybackState state, int count, int guard) {
         try {
-            if (0 != (channels.flags[state.position * -229031787] & 4)) {
+            if (0 != (channels.controllerFlags[state.channel * -229031787] & 4)) {
                 // Every caller here passes a negative guard below -962389735, so the looping
                 // branch is entered rather than returned from.
                 if (guard >= -962389735) {
                     return;
                 }
 
-                if (434317637 * state.width < 0) {
-                    int period = channels.lengths[state.position * -229031787] / (Resampler.instanceCounter * 1442950333);
+                if (434317637 * state.releaseTime < 0) {
+                    int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
                     int newSampleCount = (1048575 + period - state.phase * -1265641507) / period;
                     // Same 20-bit phase advance as advanceVoiceRate: phase becomes (period * count
                     // + phase) mod 1048576.
@@ -297,18 +297,18 @@ public class AudioMixer extends AudioSink {
                         if (guard >= -962389735) {
                             throw new IllegalStateException();
                         }
-                        if (channels.loopFlags[state.position * -229031787] == 0) {
+                        if (channels.channelEffect[state.channel * -229031787] == 0) {
                             if (guard >= -962389735) {
                                 throw new IllegalStateException();
                             }
 
-                            state.player = SampleChannel.create(state.tracker, state.player.getRate(), state.player.getVolumeRaw(), state.player.getPanValue());
+                            state.player = SampleChannel.create(state.sample, state.player.getRate(), state.player.getVolumeRaw(), state.player.getPanValue());
                         } else {
-                            state.player = SampleChannel.create(state.tracker, state.player.getRate(), 0, state.player.getPanValue());
-                            channels.applyLoopMode(state, state.instrumentSet.modes[state.gain * -1524159733] < 0, (byte) 92);
+                            state.player = SampleChannel.create(state.sample, state.player.getRate(), 0, state.player.getPanValue());
+                            channels.updateVoiceRate(state, state.instrument.notePitches[state.note * -1524159733] < 0, (byte) 92);
                         }
 
-                        if (state.instrumentSet.modes[-1524159733 * state.gain] < 0) {
+                        if (state.instrument.notePitches[-1524159733 * state.note] < 0) {
                             if (guard >= -962389735) {
                                 throw new IllegalStateException();
                             }
@@ -331,12 +331,12 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink findNextStreamUnchecked() {
-        // Steps the pending list from its current cursor, skipping voices with no player; null
+    protected AudioSink nextChildAlt() {
+        // Steps the voices list from its current cursor, skipping voices with no player; null
         // means the list is exhausted.
         PlaybackState state;
         do {
-            state = (PlaybackState) EventList.next(pending);
+            state = (PlaybackState) voices.nextCursorFront();
             if (state == null) {
                 return null;
             }
@@ -346,11 +346,11 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink findNextStream() {
+    protected AudioSink nextChild() {
         try {
             PlaybackState state;
             do {
-                state = (PlaybackState) EventList.next(pending);
+                state = (PlaybackState) voices.nextCursorFront();
                 if (state == null) {
                     return null;
                 }
@@ -363,20 +363,20 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink peekHeadStream() {
-        // The first pending voice's player is returned directly; a voice without a player falls
+    protected AudioSink firstChildAlt() {
+        // The first voices voice's player is returned directly; a voice without a player falls
         // through to the next voice that has one.
-        PlaybackState state = (PlaybackState) pending.first();
+        PlaybackState state = (PlaybackState) voices.peekNextFront();
         if (state == null) {
             return null;
         } else {
-            return state.player != null ? state.player : findNextStream();
+            return state.player != null ? state.player : nextChild();
         }
     }
 
     void mixVoiceSegment(PlaybackState state, int[] buffer, int offset, int count, int end) {
-        if ((channels.flags[state.position * -229031787] & 4) != 0 && state.width * 434317637 < 0) {
-            int period = channels.lengths[state.position * -229031787] / (Resampler.instanceCounter * 1442950333);
+        if ((channels.controllerFlags[state.channel * -229031787] & 4) != 0 && state.releaseTime * 434317637 < 0) {
+            int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
 
             int sampleCount;
             while (true) {
@@ -396,15 +396,15 @@ public class AudioMixer extends AudioSink {
                 }
 
                 SampleChannel previous = state.player;
-                if (0 == channels.loopFlags[-229031787 * state.position]) {
-                    state.player = SampleChannel.create(state.tracker, previous.getRate(), previous.getVolumeRaw(), previous.getPanValue());
+                if (0 == channels.channelEffect[-229031787 * state.channel]) {
+                    state.player = SampleChannel.create(state.sample, previous.getRate(), previous.getVolumeRaw(), previous.getPanValue());
                 } else {
-                    state.player = SampleChannel.create(state.tracker, previous.getRate(), 0, previous.getPanValue());
-                    channels.applyLoopMode(state, state.instrumentSet.modes[-1524159733 * state.gain] < 0, (byte) 76);
+                    state.player = SampleChannel.create(state.sample, previous.getRate(), 0, previous.getPanValue());
+                    channels.updateVoiceRate(state, state.instrument.notePitches[-1524159733 * state.note] < 0, (byte) 76);
                     state.player.setFadeAndPan(fadeSamples, previous.getVolumeRaw());
                 }
 
-                if (state.instrumentSet.modes[state.gain * -1524159733] < 0) {
+                if (state.instrument.notePitches[state.note * -1524159733] < 0) {
                     state.player.setLoopCount(-1);
                 }
 
@@ -424,10 +424,10 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink findNextStreamAlt() {
+    protected AudioSink tailTarget() {
         PlaybackState state;
         do {
-            state = (PlaybackState) EventList.next(pending);
+            state = (PlaybackState) voices.nextCursorFront();
             if (state == null) {
                 return null;
             }
@@ -437,10 +437,10 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink findNextStreamLoop() {
+    protected AudioSink endTarget() {
         PlaybackState state;
         do {
-            state = (PlaybackState) EventList.next(pending);
+            state = (PlaybackState) voices.nextCursorFront();
             if (state == null) {
                 return null;
             }
@@ -450,12 +450,12 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected int getPadding() {
+    protected int lengthAlt() {
         return 0;
     }
 
     @Override
-    protected int getDelay() {
+    protected int delay() {
         return 0;
     }
 
@@ -463,25 +463,25 @@ public class AudioMixer extends AudioSink {
      * Same flow as readSamples, minus the exception wrapping.
      */
     @Override
-    protected void fillSamples(int[] buffer, int offset, int count) {
+    protected void render(int[] buffer, int offset, int count) {
         mixer.mixInto(buffer, offset, count);
 
-        for (PlaybackState state = (PlaybackState) pending.first(); null != state; state = (PlaybackState) EventList.next(pending)) {
-            if (!channels.isSilenced(state, (byte) 0)) {
+        for (PlaybackState state = (PlaybackState) voices.peekNextFront(); null != state; state = (PlaybackState) voices.nextCursorFront()) {
+            if (!channels.tryReleaseVoice(state, (byte) 0)) {
                 int pos = offset;
                 int remaining = count;
 
                 while (true) {
-                    if (remaining <= -205684963 * state.pitch) {
+                    if (remaining <= -205684963 * state.fadeTicks) {
                         mixVoice(state, buffer, pos, remaining, remaining + pos, (byte) 17);
-                        state.pitch -= remaining * -1123206347;
+                        state.fadeTicks -= remaining * -1123206347;
                         break;
                     }
 
-                    mixVoice(state, buffer, pos, state.pitch * -205684963, remaining + pos, (byte) -86);
-                    pos += -205684963 * state.pitch;
-                    remaining -= state.pitch * -205684963;
-                    if (channels.finishSegment(state, buffer, pos, remaining, 1781489446)) {
+                    mixVoice(state, buffer, pos, state.fadeTicks * -205684963, remaining + pos, (byte) -86);
+                    pos += -205684963 * state.fadeTicks;
+                    remaining -= state.fadeTicks * -205684963;
+                    if (channels.renderVoiceChunk(state, buffer, pos, remaining, 1781489446)) {
                         break;
                     }
                 }
@@ -490,24 +490,24 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected void discardSamplesChecked(int count) {
+    protected void advanceTo(int count) {
         // Mixer and voices must both advance by count so they stay in step with the output.
         mixer.advance(count);
 
-        for (PlaybackState state = (PlaybackState) pending.first(); null != state; state = (PlaybackState) EventList.next(pending)) {
-            if (!channels.isSilenced(state, (byte) 0)) {
+        for (PlaybackState state = (PlaybackState) voices.peekNextFront(); null != state; state = (PlaybackState) voices.nextCursorFront()) {
+            if (!channels.tryReleaseVoice(state, (byte) 0)) {
                 int remaining = count;
 
                 while (true) {
-                    if (remaining <= -205684963 * state.pitch) {
+                    if (remaining <= -205684963 * state.fadeTicks) {
                         skipVoice(state, remaining, -1443922016);
-                        state.pitch -= -1123206347 * remaining;
+                        state.fadeTicks -= -1123206347 * remaining;
                         break;
                     }
 
-                    skipVoice(state, state.pitch * -205684963, -1209482164);
-                    remaining -= -205684963 * state.pitch;
-                    if (channels.finishSegment(state, null, 0, remaining, -1124925015)) {
+                    skipVoice(state, state.fadeTicks * -205684963, -1209482164);
+                    remaining -= -205684963 * state.fadeTicks;
+                    if (channels.renderVoiceChunk(state, null, 0, remaining, -1124925015)) {
                         break;
                     }
                 }
@@ -520,14 +520,14 @@ public class AudioMixer extends AudioSink {
      * every voice method.
      */
     AudioMixer(ChannelTable channels) {
-        pending = new EventList();
+        voices = new EventList();
         mixer = new Mixer();
         this.channels = channels;
     }
 
     void mixVoiceSegmentAlt(PlaybackState state, int[] buffer, int offset, int count, int end) {
-        if ((channels.flags[state.position * -229031787] & 4) != 0 && 434317637 * state.width < 0) {
-            int period = channels.lengths[-229031787 * state.position] / (Resampler.instanceCounter * 1442950333);
+        if ((channels.controllerFlags[state.channel * -229031787] & 4) != 0 && 434317637 * state.releaseTime < 0) {
+            int period = channels.channelTuneFactor[-229031787 * state.channel] / (Resampler.instanceCounter * 1442950333);
 
             while (true) {
                 // Same loop-point walk as mixVoiceSegment, with the phase update placed before the
@@ -549,15 +549,15 @@ public class AudioMixer extends AudioSink {
                 }
 
                 SampleChannel previous = state.player;
-                if (0 == channels.loopFlags[-229031787 * state.position]) {
-                    state.player = SampleChannel.create(state.tracker, previous.getRate(), previous.getVolumeRaw(), previous.getPanValue());
+                if (0 == channels.channelEffect[-229031787 * state.channel]) {
+                    state.player = SampleChannel.create(state.sample, previous.getRate(), previous.getVolumeRaw(), previous.getPanValue());
                 } else {
-                    state.player = SampleChannel.create(state.tracker, previous.getRate(), 0, previous.getPanValue());
-                    channels.applyLoopMode(state, state.instrumentSet.modes[-1524159733 * state.gain] < 0, (byte) 50);
+                    state.player = SampleChannel.create(state.sample, previous.getRate(), 0, previous.getPanValue());
+                    channels.updateVoiceRate(state, state.instrument.notePitches[-1524159733 * state.note] < 0, (byte) 50);
                     state.player.setFadeAndPan(fadeSamples, previous.getVolumeRaw());
                 }
 
-                if (state.instrumentSet.modes[state.gain * -1524159733] < 0) {
+                if (state.instrument.notePitches[state.note * -1524159733] < 0) {
                     state.player.setLoopCount(-1);
                 }
 
@@ -573,25 +573,25 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected void discardSamplesAlt(int count) {
+    protected void skip(int count) {
         mixer.advance(count);
 
-        for (PlaybackState state = (PlaybackState) pending.first(); null != state; state = (PlaybackState) EventList.next(pending)) {
-            if (!channels.isSilenced(state, (byte) 0)) {
+        for (PlaybackState state = (PlaybackState) voices.peekNextFront(); null != state; state = (PlaybackState) voices.nextCursorFront()) {
+            if (!channels.tryReleaseVoice(state, (byte) 0)) {
                 int remaining = count;
 
                 while (true) {
-                    if (remaining <= -205684963 * state.pitch) {
+                    if (remaining <= -205684963 * state.fadeTicks) {
                         skipVoice(state, remaining, -1437929464);
-                        state.pitch -= -1123206347 * remaining;
+                        state.fadeTicks -= -1123206347 * remaining;
                         break;
                     }
 
                     // This call scales pitch by a different multiplier than the comparison and
                     // decrement around it.
-                    skipVoice(state, state.pitch * -1343845323, -1187097446);
-                    remaining -= -205684963 * state.pitch;
-                    if (channels.finishSegment(state, null, 0, remaining, -505362160)) {
+                    skipVoice(state, state.fadeTicks * -1343845323, -1187097446);
+                    remaining -= -205684963 * state.fadeTicks;
+                    if (channels.renderVoiceChunk(state, null, 0, remaining, -505362160)) {
                         break;
                     }
                 }
@@ -600,29 +600,29 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink peekHeadStreamAlt() {
-        PlaybackState state = (PlaybackState) pending.first();
+    protected AudioSink firstTarget() {
+        PlaybackState state = (PlaybackState) voices.peekNextFront();
         if (state == null) {
             return null;
         } else {
-            return state.player != null ? state.player : findNextStream();
+            return state.player != null ? state.player : nextChild();
         }
     }
 
     void advanceVoiceAlt(PlaybackState state, int sampleCount) {
-        if (0 != (channels.flags[state.position * -229031787] & 4) && 434317637 * state.width < 0) {
-            int period = channels.lengths[state.position * -229031787] / (Resampler.instanceCounter * 1442950333);
+        if (0 != (channels.controllerFlags[state.channel * -229031787] & 4) && 434317637 * state.releaseTime < 0) {
+            int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
             int newSampleCount = (1048575 + period - state.phase * -1265641507) / period;
             state.phase = (period * sampleCount + state.phase * -1265641507 & 0xfffff) * -1819133835;
             if (newSampleCount <= sampleCount) {
-                if (channels.loopFlags[state.position * -229031787] == 0) {
-                    state.player = SampleChannel.create(state.tracker, state.player.getRate(), state.player.getVolumeRaw(), state.player.getPanValue());
+                if (channels.channelEffect[state.channel * -229031787] == 0) {
+                    state.player = SampleChannel.create(state.sample, state.player.getRate(), state.player.getVolumeRaw(), state.player.getPanValue());
                 } else {
-                    state.player = SampleChannel.create(state.tracker, state.player.getRate(), 0, state.player.getPanValue());
-                    channels.applyLoopMode(state, state.instrumentSet.modes[state.gain * -1524159733] < 0, (byte) 118);
+                    state.player = SampleChannel.create(state.sample, state.player.getRate(), 0, state.player.getPanValue());
+                    channels.updateVoiceRate(state, state.instrument.notePitches[state.note * -1524159733] < 0, (byte) 118);
                 }
 
-                if (state.instrumentSet.modes[-1524159733 * state.gain] < 0) {
+                if (state.instrument.notePitches[-1524159733 * state.note] < 0) {
                     state.player.setLoopCount(-1);
                 }
 
@@ -635,31 +635,31 @@ public class AudioMixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink peekHeadStreamPlain() {
-        PlaybackState state = (PlaybackState) pending.first();
+    protected AudioSink rootOutput() {
+        PlaybackState state = (PlaybackState) voices.peekNextFront();
         if (state == null) {
             return null;
         } else {
-            return state.player != null ? state.player : findNextStream();
+            return state.player != null ? state.player : nextChild();
         }
     }
 
     void advanceVoiceScaled(PlaybackState state, int sampleCount) {
         // The constants here differ from those in advanceVoiceRate, so the phase arithmetic does
         // not match the other advance methods.
-        if (0 != (channels.flags[state.position * -229031787] & 4) && 868080924 * state.width < 0) {
-            int period = channels.lengths[state.position * 1048491253] / (Resampler.instanceCounter * 1442950333);
+        if (0 != (channels.controllerFlags[state.channel * -229031787] & 4) && 868080924 * state.releaseTime < 0) {
+            int period = channels.channelTuneFactor[state.channel * 1048491253] / (Resampler.instanceCounter * 1442950333);
             int newSampleCount = (-939919633 + period - state.phase * -1866767769) / period;
             state.phase = (period * sampleCount + state.phase * 955117424 & 0x62396f8) * -2002011515;
             if (newSampleCount <= sampleCount) {
-                if (channels.loopFlags[state.position * -229031787] == 0) {
-                    state.player = SampleChannel.create(state.tracker, state.player.getRate(), state.player.getVolumeRaw(), state.player.getPanValue());
+                if (channels.channelEffect[state.channel * -229031787] == 0) {
+                    state.player = SampleChannel.create(state.sample, state.player.getRate(), state.player.getVolumeRaw(), state.player.getPanValue());
                 } else {
-                    state.player = SampleChannel.create(state.tracker, state.player.getRate(), 0, state.player.getPanValue());
-                    channels.applyLoopMode(state, state.instrumentSet.modes[state.gain * 199488665] < 0, (byte) 112);
+                    state.player = SampleChannel.create(state.sample, state.player.getRate(), 0, state.player.getPanValue());
+                    channels.updateVoiceRate(state, state.instrument.notePitches[state.note * 199488665] < 0, (byte) 112);
                 }
 
-                if (state.instrumentSet.modes[-1524159733 * state.gain] < 0) {
+                if (state.instrument.notePitches[-1524159733 * state.note] < 0) {
                     state.player.setLoopCount(-1);
                 }
 

@@ -13,14 +13,14 @@ public abstract class AudioSink extends Node {
 	BufferOwner owner;
 
 	/**
-	 * drawSpan, drawRun, drawBlock and the static forms all share this dispatch. writeSingle gets
+	 * drawSpan, drawRun, drawBlock and the static forms all share this dispatch. advance gets
 	 * the length but not the samples.
 	 */
 	final void drawSpan(int[] samples, int offset, int length) {
 		if (enabled) {
-			writeMulti(samples, offset, length);
+			mixInto(samples, offset, length);
 		} else {
-			writeSingle(length);
+			advance(length);
 		}
 	}
 
@@ -42,61 +42,61 @@ public abstract class AudioSink extends Node {
 		action.args = args;
 	}
 
-	protected abstract AudioSink copy();
+	protected abstract AudioSink firstChild();
 
-	protected abstract int size();
+	protected abstract int length();
 
 	public static void dispatchWrite(AudioSink sink, int[] samples, int offset, int length) {
 		if (sink.enabled) {
-			sink.writeMulti(samples, offset, length);
+			sink.mixInto(samples, offset, length);
 		} else {
-			sink.writeSingle(length);
+			sink.advance(length);
 		}
 	}
 
 	final void drawRun(int[] samples, int offset, int length) {
 		if (enabled) {
-			writeMulti(samples, offset, length);
+			mixInto(samples, offset, length);
 		} else {
-			writeSingle(length);
+			advance(length);
 		}
 	}
 
-	protected abstract void writeSingle(int value);
+	protected abstract void advance(int length);
 
 	final void drawBlock(int[] samples, int offset, int length) {
 		if (enabled) {
-			writeMulti(samples, offset, length);
+			mixInto(samples, offset, length);
 		} else {
-			writeSingle(length);
+			advance(length);
 		}
 	}
 
-	protected abstract AudioSink reverse();
+	protected abstract AudioSink firstChildAlt();
 
-	protected abstract AudioSink slice();
+	protected abstract AudioSink firstTarget();
 
-	protected abstract AudioSink rotate();
+	protected abstract AudioSink rootOutput();
 
-	protected abstract AudioSink flip();
+	protected abstract AudioSink nextChild();
 
-	protected abstract void setOffset(int offset);
+	protected abstract void advanceBy(int length);
 
-	protected abstract AudioSink invert();
+	protected abstract AudioSink nextChildAlt();
 
-	protected abstract int getOffset();
+	protected abstract int lengthAlt();
 
-	protected abstract int getLength();
+	protected abstract int delay();
 
-	protected abstract AudioSink transpose();
+	protected abstract AudioSink tailTarget();
 
-	protected abstract void setLength(int length);
+	protected abstract void advanceTo(int length);
 
 	int getMaxAlpha() {
 		return 255;
 	}
 
-	protected abstract void setStep(int step);
+	protected abstract void skip(int length);
 
 	public static void writeSpan(AudioSink sink, int[] samples, int offset, int length) {
 		if (sink == null) {
@@ -104,9 +104,9 @@ public abstract class AudioSink extends Node {
 		}
 
 		if (sink.enabled) {
-			sink.writeMulti(samples, offset, length);
+			sink.mixInto(samples, offset, length);
 		} else {
-			sink.writeSingle(length);
+			sink.advance(length);
 		}
 	}
 
@@ -114,17 +114,17 @@ public abstract class AudioSink extends Node {
 		return 255;
 	}
 
-	protected abstract void writeSpanBuffer(int[] samples, int offset, int length);
+	protected abstract void render(int[] samples, int offset, int length);
 
 	public static void flushSpan(AudioSink sink, int[] samples, int offset, int length) {
 		if (sink.enabled) {
-			sink.writeMulti(samples, offset, length);
+			sink.mixInto(samples, offset, length);
 		} else {
-			sink.writeSingle(length);
+			sink.advance(length);
 		}
 	}
 
-	protected abstract AudioSink next();
+	protected abstract AudioSink endTarget();
 
-	protected abstract void writeMulti(int[] samples, int offset, int length);
+	protected abstract void mixInto(int[] samples, int offset, int length);
 }

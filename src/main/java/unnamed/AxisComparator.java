@@ -202,14 +202,14 @@ public class AxisComparator extends ComparatorChain {
 					}
 
 					String name = SortKey.getOriginal(member.nameHolder, (byte) -40);
-					Message packet = Rotation.createPacket(CurveKind.kind13, client.connection.cipher, -1779200100);
+					Message packet = Rotation.createPacket(CurveKind.kind13, client.packetWriter.cipher, -1779200100);
 					// The length byte covers 1 byte for chatIndex, 2 bytes for memberIndex, and
 					// the encoded name. An encoded name of 6 bytes gives 9.
 					packet.buffer.writeByte(3 + Buffer.utf8Length(name), 690590535);
 					packet.buffer.writeByte(chatIndex, 2099147724);
 					packet.buffer.writeShort(memberIndex, -2032884157);
 					Buffer.writeCStringStatic(packet.buffer, name, 1678591851);
-					client.connection.send(packet, (byte) 11);
+					client.packetWriter.send(packet, (byte) 11);
 				}
 			}
 		} catch (RuntimeException e) {

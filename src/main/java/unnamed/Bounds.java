@@ -76,7 +76,7 @@ public class Bounds implements IndexedEnum {
          client.logger.error("Client error: {}", message, error);
       }
 
-      Connection.client.getCallbacks().error(message, error);
+      client.instance.getCallbacks().error(message, error);
    }
 
    static Bounds[] valuesCopy() {
@@ -190,7 +190,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return MidiManager.executeOp(opcode, script, flag, (byte) 36);
+               return MidiManager.runScriptOpcode(opcode, script, flag, (byte) 36);
             }
          } else if(opcode < 2100) {
             // The 2000 range reuses the 1000-range handler. 2100 to 2400 likewise share handlers
@@ -248,7 +248,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return MidiManager.executeOp(opcode, script, flag, (byte) 57);
+               return MidiManager.runScriptOpcode(opcode, script, flag, (byte) 57);
             }
          } else if(opcode < 3200) {
             // This branch spans two hundreds, 3000 to 3199, and does not check guard.

@@ -151,11 +151,11 @@ public class BufferCounts {
    static void updateLinkedWidgets(Renderer rend, PlayerAppearance2 appearance, int guard) {
       try {
 	      int count = 0;
-	      for(int i=0; i<rend.order.size((short)19522); i++) {
+	      for(int i=0; i<rend.worldEntities.size((short)19522); i++) {
 	         if(guard <= -26358296) throw new IllegalStateException();
-	    	  Actor actor = (Actor) rend.entities.get(rend.order.indexAt(i, 1268119642));
+	    	  Actor actor = (Actor) rend.worldEntities.get(rend.worldEntities.indexAt(i, 1268119642));
 	         if(actor != null) {
-	            if(actor.info.id * 1556374901 == -1898935733 * client.serverPlayer) continue;
+	            if(actor.renderer.id * 1556374901 == -1898935733 * client.serverPlayer) continue;
 	            if(actor.getAppearance(-335622082) == appearance) {
 	               boolean correctSlot = (count < 471384737 * client.linkLimit);
 	               if(correctSlot) {

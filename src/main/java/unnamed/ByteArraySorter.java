@@ -411,12 +411,12 @@ public class ByteArraySorter
 	 */
 	static boolean isTargeted(Actor actor, Renderer renderer, short guard) {
 		try {
-			for (int i = 0; i < client.activeComponentKeys.size * -1912688021; ++i) {
+			for (int i = 0; i < client.playerIndexList.activeCount * -1912688021; ++i) {
 				if (guard >= (short)(256)) {
 					throw new IllegalStateException();
 				}
 
-				boolean hit = Pathfinder.overlaps(actor, (Player) renderer.childComponents.lookup(client.activeComponentKeys.keys[i]), (byte) 3);
+				boolean hit = Pathfinder.overlaps(actor, (Player) renderer.players.lookup(client.playerIndexList.activeIndices[i]), (byte) 3);
 				if (hit) {
 					if (guard >= (short)(256)) {
 						throw new IllegalStateException();
@@ -428,12 +428,12 @@ public class ByteArraySorter
 
 			int index;
 			Buffer buffer;
-			for (index = 0; index < renderer.bufferKeys.count((short) 28236); ++index) {
+			for (index = 0; index < renderer.npcs.count((short) 28236); ++index) {
 				if (guard >= (short)(256)) {
 					throw new IllegalStateException();
 				}
 
-				buffer = (Buffer) renderer.buffers.lookup(renderer.bufferKeys.keyAt(index, 2146670307));
+				buffer = (Buffer) renderer.npcs.lookup(renderer.npcs.keyAt(index, 2146670307));
 				if (null != buffer) {
 					if (guard >= (short)(256)) {
 						throw new IllegalStateException();
@@ -471,8 +471,8 @@ public class ByteArraySorter
 			// it is acquired.
 			Rectangle ownArea = ScriptOps5.acquireRotatedRect(actor.area, actor.orientation.getAngle(1779376389), 62270174);
 
-			for (index = 0; index < renderer.actorKeys.count((short) 22811); ++index) {
-				Actor other = (Actor) renderer.actors.find(renderer.actorKeys.keyAt(index, 2104450982));
+			for (index = 0; index < renderer.worldEntities.count((short) 22811); ++index) {
+				Actor other = (Actor) renderer.worldEntities.find(renderer.worldEntities.keyAt(index, 2104450982));
 				if (other != null && other != actor) {
 					if (guard >= (short)(256)) {
 						throw new IllegalStateException();

@@ -13,6 +13,8 @@ public final class Bzip2Decoder {
 	int blockLength;
 	final int tableCount;
 	int origPointer;
+	/** The bzip2 block's origin pointer, read through 1851266229. */
+	int blockOrigin;
 	final int maxBlockSize;
 	byte[] blockData;
 	byte[] tempData;

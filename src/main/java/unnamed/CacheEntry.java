@@ -64,7 +64,7 @@ public class CacheEntry implements Comparable, Nameable {
 		NameableNameChanged nameableNameChanged = new NameableNameChanged(this);
 		// Posted to the client's callbacks, so listeners are told of every change made through
 		// setNamesInternal.
-		Client.instance.getCallbacks().post(nameableNameChanged);
+		client.instance.getCallbacks().post(nameableNameChanged);
 	}
 
 	public String getPrevNameOrEmpty(byte b)
@@ -239,7 +239,7 @@ public class CacheEntry implements Comparable, Nameable {
 			if (null != LoginState.defaultHandler) {
 				if (b == 25)
 					throw new IllegalStateException();
-				LoginState.defaultHandler.target.update(Sounds.current.resolve((byte) 21));
+				LoginState.defaultHandler.scene.update(Sounds.current.resolve((byte) 21));
 
 			}
 		} catch (RuntimeException runtimeexception) {

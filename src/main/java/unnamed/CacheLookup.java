@@ -11,7 +11,7 @@ public class CacheLookup {
      */
     public static Renderer findByIndex(int key, EntityLookup lookup) {
         for (Renderer renderer : (Iterable<Renderer>) lookup) {
-            if (renderer.slotMap.findNode(key) != null) {
+            if (renderer.npcs.findNode(key) != null) {
                 return renderer;
             }
         }
@@ -21,7 +21,7 @@ public class CacheLookup {
     public static Renderer findActive(int key, EntityLookup lookup) {
         for (Renderer renderer : (Iterable<Renderer>) lookup) {
             // The renderer must also have a slot product other than -1 to count as active.
-            if ((Player) renderer.childMap.findNode(key) != null && renderer.slot * 1556374901 != -1) {
+            if ((Player) renderer.players.findNode(key) != null && renderer.id * 1556374901 != -1) {
                 return renderer;
             }
         }
@@ -30,7 +30,7 @@ public class CacheLookup {
 
     public static Renderer findActiveAlt(int key, EntityLookup lookup) {
         for (Renderer renderer : (Iterable<Renderer>) lookup) {
-            if ((Player) renderer.childMap.findNode(key) != null && renderer.slot * -710802247 != -1) {
+            if ((Player) renderer.players.findNode(key) != null && renderer.id * -710802247 != -1) {
                 return renderer;
             }
         }
@@ -39,7 +39,7 @@ public class CacheLookup {
 
     public static Renderer findByIndexAlt(int key, EntityLookup lookup) {
         for (Renderer renderer : (Iterable<Renderer>) lookup) {
-            if ((Player) renderer.childMap.findNode(key) != null && renderer.slot * 1556374901 != -1) {
+            if ((Player) renderer.players.findNode(key) != null && renderer.id * 1556374901 != -1) {
                 return renderer;
             }
         }
@@ -87,12 +87,12 @@ public class CacheLookup {
         }
         // Subtraction binds before & 0xff, so the result is always 0..255. For example, byte 0x10
         // minus key 0x20 gives -16, and -16 & 0xff gives 240.
-        return buffer.buffer[(buffer.position -= 962389735) * 1342780201 - 1] - buffer.cipher.nextKey((byte) 47) & 0xff;
+        return buffer.buffer[(buffer.position -= 962389735) * 1342780201 - 1] - buffer.cipher.nextBufferedWord((byte) 47) & 0xff;
     }
 
     public static Renderer findByIndexB(int key, EntityLookup lookup) {
         for (Renderer renderer : (Iterable<Renderer>) lookup) {
-            if (renderer.slotMap.findNode(key) != null) {
+            if (renderer.npcs.findNode(key) != null) {
                 return renderer;
             }
         }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Sets the camera's pitch and yaw.
+ * Sets the camera's pitch (kept within 128..383) and yaw, as the camera sources do.
  */
 public class CameraControl {
 	public static void setAngles(int pitch, int yaw, int guard) {
-		client.cameraPitch = pitch;
-		client.cameraYaw = yaw;
+		EntityGroup.counter = Math.min(Math.max(pitch, 128), 383) * -183258637;
+		Camera.yaw = (yaw & 2047) * 1587303199;
 	}
 }

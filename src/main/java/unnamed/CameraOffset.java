@@ -48,13 +48,13 @@ public class CameraOffset {
     * renderer. The markers are drawn even when the sprite is out of range.
     */
    static void drawPlayers(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
-      for(int i = 0; i < renderer.actorIds.size((short)27889); i++) {
-         Actor actor = (Actor)renderer.actors.get(renderer.actorIds.valueAt(i, 822484142));
+      for(int i = 0; i < renderer.players.size((short)27889); i++) {
+         Actor actor = (Actor)renderer.players.get(renderer.players.valueAt(i, 822484142));
          if(null != actor) {
             // Positions are divided by 32 to get minimap pixels and taken relative to the camera.
             int dx = actor.getX(-310135428) / 32 - -43096211 * client.cameraX / 32;
             int dy = actor.getY((byte)28) / 32 - 2125579783 * client.cameraY / 32;
-            Sprite sprite = actor.spriteHolder.getSprite((byte)123);
+            Sprite sprite = actor.settings.getSprite((byte)123);
             int zoom2 = 1;
             // A hidden actor contributes nothing: no sprite and no nested markers.
             if(!actor.isHidden(1105853416)) {
@@ -152,7 +152,7 @@ public class CameraOffset {
                      break;
                   }
 
-                  Npc candidate = (Npc)((Renderer)views.next()).entityMap.get(targetId);
+                  Npc candidate = (Npc)((Renderer)views.next()).npcs.get(targetId);
                   if(null != candidate) {
                      found = candidate;
                      break;
@@ -160,16 +160,16 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getRenderer((short) -13805), found.tileX * -57431313, found.tileY * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(found.getView((short) -13805), found.x * -57431313, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
                // The coordinate is converted to tile units relative to the view's origin, and the
                // target's own sub-tile offset is added.
                Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(804116076), client.localTarget.getY((byte) -26), (short)11017);
                AnimSequence.drawMarker(view, Constants.toTileUnits(
-                       client.localTarget.getX(1846833439) - view.originX * -1556856429, (byte) 44) + client.localTarget
+                       client.localTarget.getX(1846833439) - view.baseX * -1556856429, (byte) 44) + client.localTarget
                        .getOffsetX(-658205184), Constants.toTileUnits(client.localTarget.getY((byte) -40)
-                       - view.originY * -1702622311, (byte) -47) + client.localTarget.getOffsetY((short) 6227),
+                       - view.baseY * -1702622311, (byte) -47) + client.localTarget.getOffsetY((short) 6227),
                        x, y, yaw, GameUtil.textures[1], ui, (byte)2);
             } else if(targetType == 3) {
                int targetId = client.localTarget.getId((byte) -37);
@@ -187,9 +187,9 @@ public class CameraOffset {
                   }
 
                   Renderer view = (Renderer)views.next();
-                  Player candidate = (Player)view.childMap.get(targetId);
+                  Player candidate = (Player)view.players.get(targetId);
                   if(candidate != null) {
-                     if(view.depth * 1556374901 != -1) {
+                     if(view.id * 1556374901 != -1) {
                         found = candidate;
                         break;
                      }
@@ -199,7 +199,7 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getRenderer((short) -669), -57431313 * found.tileX, found.tileY * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(found.getView((short) -669), -57431313 * found.x, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte) -37);
@@ -255,7 +255,7 @@ public class CameraOffset {
       }
 
       // The flag is set whether the map was drawn or cleared.
-      client.drawnFlags[index] = true;
+      client.rectUpdated[index] = true;
    }
 
    /**
@@ -310,7 +310,7 @@ public class CameraOffset {
                      break;
                   }
 
-                  Npc candidate = (Npc)((Renderer)views.next()).entityMap.get(targetId);
+                  Npc candidate = (Npc)((Renderer)views.next()).npcs.get(targetId);
                   if(null != candidate) {
                      found = candidate;
                      break;
@@ -318,14 +318,14 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getRenderer((short)-5399), found.tileX * -643534225, found.tileY * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(found.getView((short)-5399), found.x * -643534225, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
                Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(1975241809), client.localTarget.getY((byte)17), (short)3129);
                AnimSequence.drawMarker(view, Constants.toTileUnits(
-                        client.localTarget.getX(804210274) - view.originX * -2113468995, (byte) 49) + client.localTarget
+                        client.localTarget.getX(804210274) - view.baseX * -2113468995, (byte) 49) + client.localTarget
                         .getOffsetX(-658205184), Constants.toTileUnits(client.localTarget.getY((byte) -31)
-                        - view.originY * -1702622311, (byte) -9) + client.localTarget.getOffsetY((short) 21969),
+                        - view.baseY * -1702622311, (byte) -9) + client.localTarget.getOffsetY((short) 21969),
                         x, y, yaw, GameUtil.textures[1], ui, (byte)2);
             } else if(targetType == 3) {
                int targetId = client.localTarget.getId((byte)0);
@@ -341,9 +341,9 @@ public class CameraOffset {
                   }
 
                   Renderer view = (Renderer)views.next();
-                  Player candidate = (Player)view.childMap.get(targetId);
+                  Player candidate = (Player)view.players.get(targetId);
                   if(candidate != null) {
-                     if(view.depth * -189719035 != -1) {
+                     if(view.id * -189719035 != -1) {
                         found = candidate;
                         break;
                      }
@@ -353,7 +353,7 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getRenderer((short)-9077), -1819124386 * found.tileX, 367852647 * found.tileY, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(found.getView((short)-9077), -1819124386 * found.x, 367852647 * found.y, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte)-126);
@@ -396,7 +396,7 @@ public class CameraOffset {
          RenderState.clearArea(x, y, 0, ui.clipX, ui.clipY);
       }
 
-      client.drawnFlags[index] = true;
+      client.rectUpdated[index] = true;
    }
 
    /**
@@ -451,7 +451,7 @@ public class CameraOffset {
                      break;
                   }
 
-                  Npc candidate = (Npc)((Renderer)views.next()).entityMap.get(targetId);
+                  Npc candidate = (Npc)((Renderer)views.next()).npcs.get(targetId);
                   if(null != candidate) {
                      found = candidate;
                      break;
@@ -459,14 +459,14 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getRenderer((short)-1963), found.tileX * 625174182, found.tileY * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(found.getView((short)-1963), found.x * 625174182, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
                Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(2033762607), client.localTarget.getY((byte) -34), (short) -4716);
                AnimSequence.drawMarker(view, Constants.toTileUnits(
-                        client.localTarget.getX(1906729589) - view.originX * -1556856429, (byte) -7) + client.localTarget
+                        client.localTarget.getX(1906729589) - view.baseX * -1556856429, (byte) -7) + client.localTarget
                         .getOffsetX(-658205184), Constants.toTileUnits(client.localTarget.getY((byte) -38)
-                        - view.originY * -1843537326, (byte) -102) + client.localTarget.getOffsetY((short) 6567),
+                        - view.baseY * -1843537326, (byte) -102) + client.localTarget.getOffsetY((short) 6567),
                         x, y, yaw, GameUtil.textures[1], ui, (byte)2);
             } else if(targetType == 3) {
                int targetId = client.localTarget.getId((byte) -95);
@@ -482,9 +482,9 @@ public class CameraOffset {
                   }
 
                   Renderer view = (Renderer)views.next();
-                  Player candidate = (Player)view.childMap.get(targetId);
+                  Player candidate = (Player)view.players.get(targetId);
                   if(candidate != null) {
-                     if(view.depth * 1556374901 != -1) {
+                     if(view.id * 1556374901 != -1) {
                         found = candidate;
                         break;
                      }
@@ -494,7 +494,7 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getRenderer((short)-18533), -57431313 * found.tileX, 1795276538 * found.tileY, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(found.getView((short)-18533), -57431313 * found.x, 1795276538 * found.y, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte) -107);
@@ -537,7 +537,7 @@ public class CameraOffset {
          RenderState.clearArea(x, y, 0, ui.clipX, ui.clipY);
       }
 
-      client.drawnFlags[index] = true;
+      client.rectUpdated[index] = true;
    }
 
    /**
@@ -566,14 +566,14 @@ public class CameraOffset {
     * rotated offset is stored for the white dot.
     */
    static void drawPlayerMarkers(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
-      int count = client.visibleSet.size * -1912688021;
-      int[] ids = client.visibleSet.ids;
+      int count = client.playerIndexList.activeCount * -1912688021;
+      int[] ids = client.playerIndexList.activeIndices;
 
       for(int i = 0; i < count; i++) {
          // Ids missing from this renderer, and players that are invisible or hidden, are skipped.
-         Player player = (Player)renderer.childMap.get(ids[i]);
+         Player player = (Player)renderer.players.get(ids[i]);
          if(player != null && player.isVisible(-796690971) && !player.hidden) {
-            Vector32 vec = ScreenMode.loadMapRenderable(renderer, -57431313 * player.tileX, player.tileY * -1226890569, (byte) 0);
+            Vector32 vec = ScreenMode.loadMapRenderable(renderer, -57431313 * player.x, player.y * -1226890569, (byte) 0);
             int heightOffset = (int)vec.x;
             int depthOffset = (int)vec.y;
             // The coordinates are copied out before the vector is released, so nothing reads it
@@ -593,10 +593,10 @@ public class CameraOffset {
                int spriteId;
                // Icon priority is teammate (3), then same group (4), then attackable (5), then
                // target (6), then default (2).
-               if(player.isTeammate((short)23847)) {
+               if(player.isFriend((short)23847)) {
                   spriteId = 3;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1483920638);
-               } else if(0 != LocalPlayer.localPlayer.groupId * 147785083 && 0 != player.groupId * 147785083 && 147785083 * player.groupId == 147785083 * LocalPlayer.localPlayer.groupId) {
+               } else if(0 != LocalPlayer.localPlayer.team * 147785083 && 0 != player.team * 147785083 && 147785083 * player.team == 147785083 * LocalPlayer.localPlayer.team) {
                   // Both group ids must be non-zero, so two players without a group never match.
                   spriteId = 4;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -1269434628);
@@ -622,7 +622,7 @@ public class CameraOffset {
    static void drawGroundItems(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
       for(int x = 0; x < renderer.sizeX * 690289157; x++) {
          for(int y = 0; y < 2136348891 * renderer.sizeY; y++) {
-            if(renderer.tiles[renderer.plane * 267563645][x][y] != null) {
+            if(renderer.groundItems[renderer.plane * 267563645][x][y] != null) {
                // With the flag set, the flat tile centre (4 * tile + 2) is used instead of
                // projecting the tile.
                if(renderer.hasFlag(1822008788)) {
@@ -647,8 +647,8 @@ public class CameraOffset {
     * Marks visible entities whose definition, after variant resolution, is enabled and visible.
     */
    static void drawObjectMarkers(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
-      for(int i = 0; i < renderer.indexList.size((short)16502); ++i) {
-         Npc actor = (Npc)renderer.entityMap.get(renderer.indexList.valueAt(i, 2046431563));
+      for(int i = 0; i < renderer.npcs.size((short)16502); ++i) {
+         Npc actor = (Npc)renderer.npcs.get(renderer.npcs.valueAt(i, 2046431563));
          if(null != actor && actor.isVisible(-1252998335)) {
             Helpers def = actor.definition;
             // Variants are only resolved for definitions that have a model.
@@ -657,7 +657,7 @@ public class CameraOffset {
             }
 
             if(def != null && def.enabled && def.visible) {
-               Vector32 vec = ScreenMode.loadMapRenderable(renderer, actor.tileX * -1298071117, 1122594449 * actor.tileY, (byte) 0);
+               Vector32 vec = ScreenMode.loadMapRenderable(renderer, actor.x * -1298071117, 1122594449 * actor.y, (byte) 0);
                int heightOffset = (int)vec.x;
                int depthOffset = (int)vec.y;
                Vector32.release(vec, -1927004670);
@@ -669,8 +669,8 @@ public class CameraOffset {
    }
 
    static void drawObjectMarkersAlt(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
-      for(int i = 0; i < renderer.indexList.size((short)1972); ++i) {
-         Npc actor = (Npc)renderer.entityMap.get(renderer.indexList.valueAt(i, 2081002892));
+      for(int i = 0; i < renderer.npcs.size((short)1972); ++i) {
+         Npc actor = (Npc)renderer.npcs.get(renderer.npcs.valueAt(i, 2081002892));
          if(null != actor && actor.isVisible(-172312020)) {
             Helpers def = actor.definition;
             if(null != def && def.model != null) {
@@ -678,7 +678,7 @@ public class CameraOffset {
             }
 
             if(def != null && def.enabled && def.visible) {
-               Vector32 vec = ScreenMode.loadMapRenderable(renderer, actor.tileX * -57431313, -1226890569 * actor.tileY, (byte) 0);
+               Vector32 vec = ScreenMode.loadMapRenderable(renderer, actor.x * -57431313, -1226890569 * actor.y, (byte) 0);
                int heightOffset = (int)vec.x;
                int depthOffset = (int)vec.y;
                Vector32.release(vec, -1045761726);
@@ -693,13 +693,13 @@ public class CameraOffset {
     * Same icon rules as drawPlayerMarkers.
     */
    static void drawPlayersAlt(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
-      int count = client.visibleSet.size * -1912688021;
-      int[] ids = client.visibleSet.ids;
+      int count = client.playerIndexList.activeCount * -1912688021;
+      int[] ids = client.playerIndexList.activeIndices;
 
       for(int i = 0; i < count; i++) {
-         Player player = (Player)renderer.childMap.get(ids[i]);
+         Player player = (Player)renderer.players.get(ids[i]);
          if(player != null && player.isVisible(-1674383110) && !player.hidden) {
-            Vector32 vec = ScreenMode.loadMapRenderable(renderer, -57431313 * player.tileX, player.tileY * -1226890569, (byte) 0);
+            Vector32 vec = ScreenMode.loadMapRenderable(renderer, -57431313 * player.x, player.y * -1226890569, (byte) 0);
             int heightOffset = (int)vec.x;
             int depthOffset = (int)vec.y;
             Vector32.release(vec, -2084591617);
@@ -714,10 +714,10 @@ public class CameraOffset {
                selfDotY = -1408700915 * rotY;
             } else {
                int spriteId;
-               if(player.isTeammate((short)22135)) {
+               if(player.isFriend((short)22135)) {
                   spriteId = 3;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 937017272);
-               } else if(0 != LocalPlayer.localPlayer.groupId * 147785083 && 0 != player.groupId * -1315571414 && 1284807780 * player.groupId == 147785083 * LocalPlayer.localPlayer.groupId) {
+               } else if(0 != LocalPlayer.localPlayer.team * 147785083 && 0 != player.team * -1315571414 && 1284807780 * player.team == 147785083 * LocalPlayer.localPlayer.team) {
                   spriteId = 4;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -977966870);
                } else if(player.isAttackable(-1398344568)) {
@@ -793,13 +793,13 @@ public class CameraOffset {
     * Same icon rules as drawPlayerMarkers.
     */
    static void drawNpcMarkers(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
-      int count = client.visibleSet.size * -1912688021;
-      int[] ids = client.visibleSet.ids;
+      int count = client.playerIndexList.activeCount * -1912688021;
+      int[] ids = client.playerIndexList.activeIndices;
 
       for(int i = 0; i < count; i++) {
-         Player player = (Player)renderer.childMap.get(ids[i]);
+         Player player = (Player)renderer.players.get(ids[i]);
          if(player != null && player.isVisible(-1377075311) && !player.hidden) {
-            Vector32 vec = ScreenMode.loadMapRenderable(renderer, -57431313 * player.tileX, player.tileY * -1226890569, (byte) 0);
+            Vector32 vec = ScreenMode.loadMapRenderable(renderer, -57431313 * player.x, player.y * -1226890569, (byte) 0);
             int heightOffset = (int)vec.x;
             int depthOffset = (int)vec.y;
             Vector32.release(vec, -1815476335);
@@ -814,10 +814,10 @@ public class CameraOffset {
                selfDotY = -1408700915 * rotY;
             } else {
                int spriteId;
-               if(player.isTeammate((short)262)) {
+               if(player.isFriend((short)262)) {
                   spriteId = 3;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1784664968);
-               } else if(0 != LocalPlayer.localPlayer.groupId * 147785083 && 0 != player.groupId * 147785083 && 147785083 * player.groupId == 147785083 * LocalPlayer.localPlayer.groupId) {
+               } else if(0 != LocalPlayer.localPlayer.team * 147785083 && 0 != player.team * 147785083 && 147785083 * player.team == 147785083 * LocalPlayer.localPlayer.team) {
                   spriteId = 4;
                   EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1179819677);
                } else if(player.isAttackable(112822923)) {
@@ -894,7 +894,7 @@ public class CameraOffset {
    static void drawGroundMarkers(Renderer renderer, int centerX, int centerY, int zoom, Region viewport) {
       for(int x = 0; x < renderer.sizeX * 690289157; x++) {
          for(int y = 0; y < 2136348891 * renderer.sizeY; y++) {
-            if(renderer.tiles[renderer.plane * 267563645][x][y] != null) {
+            if(renderer.groundItems[renderer.plane * 267563645][x][y] != null) {
                if(renderer.hasFlag(926252529)) {
                   int mapX = 2 + 4 * x - client.cameraX * -43096211 / 32;
                   int mapY = 2 + 4 * y - client.cameraY * 2125579783 / 32;
@@ -1019,7 +1019,7 @@ public class CameraOffset {
                      break;
                   }
 
-                  Npc candidate = (Npc)((Renderer)views.next()).entityMap.get(targetId);
+                  Npc candidate = (Npc)((Renderer)views.next()).npcs.get(targetId);
                   if(null != candidate) {
                      found = candidate;
                      break;
@@ -1027,14 +1027,14 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getRenderer((short)6120), found.tileX * -57431313, found.tileY * 1596380453, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(found.getView((short)6120), found.x * -57431313, found.y * 1596380453, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
                Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(1279410755), client.localTarget.getY((byte) -24), (short)647);
                AnimSequence.drawMarker(view, Constants.toTileUnits(
-                         client.localTarget.getX(1136345492) - view.originX * -1556856429, (byte) 55) + client.localTarget
+                         client.localTarget.getX(1136345492) - view.baseX * -1556856429, (byte) 55) + client.localTarget
                         .getOffsetX(-658205184), Constants.toTileUnits(client.localTarget.getY((byte) 18)
-                        - view.originY * -1702622311, (byte) 48) + client.localTarget.getOffsetY((short) 16693),
+                        - view.baseY * -1702622311, (byte) 48) + client.localTarget.getOffsetY((short) 16693),
                         x, y, yaw, GameUtil.textures[1], ui, (byte)2);
             } else if(targetType == 3) {
                int targetId = client.localTarget.getId((byte) -97);
@@ -1050,9 +1050,9 @@ public class CameraOffset {
                   }
 
                   Renderer view = (Renderer)views.next();
-                  Player candidate = (Player)view.childMap.get(targetId);
+                  Player candidate = (Player)view.players.get(targetId);
                   if(candidate != null) {
-                     if(view.depth * 1556374901 != -1) {
+                     if(view.id * 1556374901 != -1) {
                         found = candidate;
                         break;
                      }
@@ -1062,7 +1062,7 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getRenderer((short)1374), 1925332049 * found.tileX, 435653777 * found.tileY, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(found.getView((short)1374), 1925332049 * found.x, 435653777 * found.y, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte) -59);
@@ -1105,7 +1105,7 @@ public class CameraOffset {
          RenderState.clearArea(x, y, 0, ui.clipX, ui.clipY);
       }
 
-      client.drawnFlags[index] = true;
+      client.rectUpdated[index] = true;
    }
 
    /**
@@ -1116,8 +1116,8 @@ public class CameraOffset {
       int compassAngle = 128 * angle + client.cameraYaw * 448267915 & 2047;
       int radius = 30;
       int dx = x - (int)(ScreenMode2.getScale(compassAngle, (byte)90) * radius);
-      // The sine value is fixed point with 16 fraction bits, hence the division by 65536.
-      int dy = y + (int)(TrigMath.sin(compassAngle, 723137183) / 65536.0 * radius);
+      // The cosine value is fixed point with 16 fraction bits, hence the division by 65536.
+      int dy = y + (int)(TrigLookup.cosTable[compassAngle & 2047] / 65536.0 * radius);
       // Subtracting half the larger pivot centres the sprite on the computed point.
       int size = Math.max(sprite.pivotX, sprite.pivotY) / 2;
       sprite.drawRotatedAt(dx - size, dy - size, sprite.pivotX, sprite.pivotY, sprite.pivotX / 2, sprite.pivotY / 2, CacheLookup.toRadians(compassAngle, -1072350425), -686463375);
@@ -1207,14 +1207,14 @@ public class CameraOffset {
          LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -1414648030);
          // An object with a map sprite gets that sprite placed instead; pixel walls are drawn only
          // when spriteIndex is -1.
-         if(-841207049 * def.spriteIndex != -1) {
-            ByteStream iconSprite = objectSprites[56274181 * def.spriteIndex];
+         if(-841207049 * def.mapSceneId != -1) {
+            ByteStream iconSprite = objectSprites[56274181 * def.mapSceneId];
             // A sprite that is not loaded is skipped, and nothing else is drawn for this layer.
             if(null != iconSprite) {
                // The sprite is centred on the object's footprint: half of (footprint width in
                // pixels minus sprite width) is added to the tile's left edge.
-               int posX = (4 * y + 516006228 + (713142284 * def.width - iconSprite.width) / 2);
-               int posY = (2088887625 * def.height - iconSprite.height) / 2 + (48 + (-480345130 - z - 1796512971 * def.height) * 4);
+               int posX = (4 * y + 516006228 + (713142284 * def.sizeX - iconSprite.width) / 2);
+               int posY = (2088887625 * def.sizeY - iconSprite.height) / 2 + (48 + (-480345130 - z - 1796512971 * def.sizeY) * 4);
                iconSprite.setPosition(posX, posY);
             }
          } else {
@@ -1300,10 +1300,10 @@ public class CameraOffset {
          int shape = meta & 31;
 
          LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -1712245526);
-         if(-1270488351 * def.spriteIndex != -1) {
-            ByteStream iconSprite = objectSprites[-1624653031 * def.spriteIndex];
+         if(-1270488351 * def.mapSceneId != -1) {
+            ByteStream iconSprite = objectSprites[-1624653031 * def.mapSceneId];
             if(iconSprite != null) {
-               iconSprite.setPosition((713142284 * def.width - iconSprite.width) / 2 + (4 * y + 35664805), (1378903028 * def.height - iconSprite.height) / 2 + (280334006 + (104 - z - -2146066936 * def.height) * 4));
+               iconSprite.setPosition((713142284 * def.sizeX - iconSprite.width) / 2 + (4 * y + 35664805), (1378903028 * def.sizeY - iconSprite.height) / 2 + (280334006 + (104 - z - -2146066936 * def.sizeY) * 4));
             }
          } else if(shape == 9) {
             // The diagonal uses its own pair of colours, not color1 and color2.
@@ -1334,12 +1334,12 @@ public class CameraOffset {
       tileId = tilePacked.getTertiary(x, y, z);
       if(tileId != 0L) {
          LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -799708859);
-         if(1339130623 * def.spriteIndex != -1) {
-            ByteStream iconSprite = objectSprites[-1268045110 * def.spriteIndex];
+         if(1339130623 * def.mapSceneId != -1) {
+            ByteStream iconSprite = objectSprites[-1268045110 * def.mapSceneId];
             if(iconSprite != null) {
-               int offsetX = (def.width * -392935393 - iconSprite.width) / 2;
-               int offsetY = (1378903028 * def.height - iconSprite.height) / 2;
-               iconSprite.setPosition(y * 4 + 48 + offsetX, 48 + (104 - z - def.height * -954806954) * 4 + offsetY);
+               int offsetX = (def.sizeX * -392935393 - iconSprite.width) / 2;
+               int offsetY = (1378903028 * def.sizeY - iconSprite.height) / 2;
+               iconSprite.setPosition(y * 4 + 48 + offsetX, 48 + (104 - z - def.sizeY * -954806954) * 4 + offsetY);
             }
          }
       }
@@ -1635,7 +1635,7 @@ public class CameraOffset {
       int compassAngle = 128 * angle + client.cameraYaw * 448267915 & 2047;
       int radius = 30;
       int dx = x - (int)(ScreenMode2.getScale(compassAngle, (byte)47) * radius);
-      int dy = y + (int)(TrigMath.sin(compassAngle, -972310072) / 65536.0 * radius);
+      int dy = y + (int)(TrigLookup.cosTable[compassAngle & 2047] / 65536.0 * radius);
       int size = Math.max(sprite.pivotX, sprite.pivotY) / 2;
       sprite.drawRotatedAt(dx - size, dy - size, sprite.pivotX, sprite.pivotY, sprite.pivotX / 2, sprite.pivotY / 2, CacheLookup.toRadians(compassAngle, -1072350425), 256);
    }
@@ -1665,21 +1665,21 @@ public class CameraOffset {
          int boxRight = pad + textWidth + pad;
          int boxBottom = pad + textHeight + pad;
 
-         for(int idx = 0; idx < client.labelCount * -610944617; ++idx) {
+         for(int idx = 0; idx < client.rectCount * -610944617; ++idx) {
             if (b >= 0) {
                throw new IllegalStateException();
             }
             // Labels that overlap the box horizontally are candidates for hiding.
-            if(client.labelX[idx] + client.labelWidth[idx] > boxLeft && client.labelX[idx] < boxLeft + boxRight) {
+            if(client.rectX[idx] + client.rectWidth[idx] > boxLeft && client.rectX[idx] < boxLeft + boxRight) {
                if (b >= 0) {
                   return;
                }
-               if(client.labelY[idx] + client.labelHeight[idx] > boxTop) {
+               if(client.rectY[idx] + client.rectHeight[idx] > boxTop) {
                   if (b >= 0) {
                      throw new IllegalStateException();
                   }
-                  if(client.labelHeight[idx] < boxTop + boxBottom) {
-                     client.labelHidden[idx] = true;
+                  if(client.rectHeight[idx] < boxTop + boxBottom) {
+                     client.rectRedraw[idx] = true;
                   }
                }
             }

@@ -98,12 +98,12 @@ public class ChannelTable extends AudioSink {
     static ThreadPoolExecutor renderExecutor = null;
 
     void fadeOutChannel(int channel) {
-        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); null != voice; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); null != voice; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
             if (channel < 0 || channel == voice.channel * -1092104861) {
                 if (null != voice.player) {
                     voice.player.fadeOut(1442950333 * Clock.sampleRate / -982365505);
                     if (voice.player.isFading()) {
-                        voiceMixer.fadingStreams.add(voice.player);
+                        voiceMixer.mixer.addOutput(voice.player);
                     }
                     voice.releaseStream((byte) 11);
                 }
@@ -218,7 +218,7 @@ public class ChannelTable extends AudioSink {
     int estimateVoicePitch(PlaybackState voice) {
         int pitch = 1281842341 * voice.pitch + (voice.portamentoFactor * 702839759 * (voice.portamentoDelta * -941097325) >> 12)
                 + (channelBendRange[voice.channel * -1369739491] * (channelPitchBend[voice.channel * 988909609] - -1160244579) >> 12);
-        SceneRenderer envelope = voice.envelope;
+        SpriteCache envelope = voice.envelope;
         if (-454022493 * envelope.vibratoRate > 0 && (envelope.vibratoDepth * -1701242814 > 0 || modulation[-229031787 * voice.channel] > 0)) {
             int depth = 902579932 * envelope.vibratoDepth << 2;
             int delay = envelope.vibratoDelay * -971117159 << 1;
@@ -228,7 +228,7 @@ public class ChannelTable extends AudioSink {
             pitch += (int) ((depth + (modulation[-229031787 * voice.channel] >> 7))
                     * Math.sin(0.01227184630308513 * (voice.vibratoPhase * -437861625 & 0xc2ec05a4)));
         }
-        int rate = (int) (473324354 * voice.sample.sampleRate * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 1442950333) + 0.5);
+        int rate = (int) (473324354 * voice.sample.count * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 1442950333) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -303,7 +303,7 @@ public class ChannelTable extends AudioSink {
      * sequence and voices stay in step with the skipped audio.
      */
     @Override
-    protected void skipSamples(int count) {
+    protected void advanceBy(int count) {
         if (sequence.isLoaded()) {
             int step = -25139519 * tempo * sequence.division / (1442950333 * Clock.sampleRate);
             do {
@@ -397,7 +397,7 @@ public class ChannelTable extends AudioSink {
         try {
             int length = voice.sample.data.length;
             int position;
-            if (looped && voice.sample.pingPong) {
+            if (looped && voice.sample.flagA) {
                 if (check <= 39) {
                     throw new IllegalStateException();
                 }
@@ -405,7 +405,7 @@ public class ChannelTable extends AudioSink {
                 // one backward pass of the loop, in 1/256-sample units. With length 1000, loop
                 // start 200 and a controller value of 12288, the offset is 1800 * 12288 >> 6 =
                 // 345600.
-                position = (int) ((long) (length + length - voice.sample.loopStart) * channelEffect[-229031787 * voice.channel] >> 6);
+                position = (int) ((long) (length + length - voice.sample.offset) * channelEffect[-229031787 * voice.channel] >> 6);
                 int end = length << 8;
                 if (position >= end) {
                     if (check <= 39) {
@@ -494,7 +494,7 @@ public class ChannelTable extends AudioSink {
     void startVoice(int channel, int note, int velocity) {
         noteOff(this, channel, note, -2079615340, (byte) 76);
         if (0 != (controllerFlags[channel] & 2)) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.tail(); voice != null; voice = (PlaybackState) voiceMixer.voices.previous()) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -1001087684 * voice.channel && 434317637 * voice.releaseTime < 0) {
                     keyVoices[channel][-1524159733 * voice.note] = null;
                     keyVoices[channel][note] = voice;
@@ -514,7 +514,7 @@ public class ChannelTable extends AudioSink {
         if (null == instrument.samples[note]) {
             return;
         }
-        SceneReset2 sample = instrument.samples[note].loadSample(-530520495);
+        SceneReset sample = instrument.samples[note].getLocked(-530520495);
         if (null == sample) {
             return;
         }
@@ -550,7 +550,7 @@ public class ChannelTable extends AudioSink {
             }
             exclusiveVoices[channel][1371239702 * voice.exclusiveClass] = voice;
         }
-        voiceMixer.voices.addTail(voice);
+        voiceMixer.voices.pushFront(voice);
         keyVoices[channel][note] = voice;
     }
 
@@ -612,7 +612,7 @@ public class ChannelTable extends AudioSink {
      * The sequencer holds no samples of its own. Its output comes only from voiceMixer.
      */
     @Override
-    protected int available() {
+    protected int length() {
         return 0;
     }
 
@@ -662,7 +662,7 @@ public class ChannelTable extends AudioSink {
                 if (check >= 1290125323) {
                     throw new IllegalStateException();
                 }
-                for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); voice != null; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+                for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                     if (channel == voice.channel * -229031787) {
                         if (check >= 1290125323) {
                             throw new IllegalStateException();
@@ -679,7 +679,7 @@ public class ChannelTable extends AudioSink {
     int calculateVoicePitch(PlaybackState voice) {
         int pitch = 864109617 * voice.pitch + (voice.portamentoFactor * 1882399671 * (voice.portamentoDelta * 1955441969) >> 12)
                 + (channelBendRange[voice.channel * -229031787] * (channelPitchBend[voice.channel * 905861086] - 8192) >> 12);
-        SceneRenderer envelope = voice.envelope;
+        SpriteCache envelope = voice.envelope;
         if (-1456520279 * envelope.vibratoRate > 0 && (envelope.vibratoDepth * -1434562275 > 0 || modulation[-229031787 * voice.channel] > 0)) {
             int depth = -1434562275 * envelope.vibratoDepth << 2;
             int delay = envelope.vibratoDelay * 309814037 << 1;
@@ -689,7 +689,7 @@ public class ChannelTable extends AudioSink {
             pitch += (int) ((depth + (modulation[-229031787 * voice.channel] >> 7))
                     * Math.sin(0.01227184630308513 * (voice.vibratoPhase * 1449168236 & 0x2d48935d)));
         }
-        int rate = (int) (-1465526059 * voice.sample.sampleRate * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 738781101) + 0.5);
+        int rate = (int) (-1465526059 * voice.sample.count * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 738781101) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -698,7 +698,7 @@ public class ChannelTable extends AudioSink {
      */
     void clearPortamento(int channel) {
         if ((controllerFlags[channel] & 4) != 0) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); voice != null; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * -229031787) {
                     voice.pauseFlag = 0;
                 }
@@ -707,7 +707,7 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected AudioSink peekChannel() {
+    protected AudioSink nextChild() {
         try {
             return null;
         } catch (RuntimeException runtimeexception) {
@@ -716,7 +716,7 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected int getLength() {
+    protected int lengthAlt() {
         try {
             return 0;
         } catch (RuntimeException runtimeexception) {
@@ -772,7 +772,7 @@ public class ChannelTable extends AudioSink {
      * Voices are reached only through voiceMixer. The other child accessors return null.
      */
     @Override
-    protected AudioSink mixerSource() {
+    protected AudioSink firstChild() {
         return voiceMixer;
     }
 
@@ -893,7 +893,7 @@ public class ChannelTable extends AudioSink {
      */
     void releaseChannelVoices(int channel, int check) {
         try {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); null != voice; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); null != voice; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (check != -747388198) {
                     throw new IllegalStateException();
                 }
@@ -913,7 +913,7 @@ public class ChannelTable extends AudioSink {
                     // The stream is handed to the mixer only if it is still fading, so its 10 ms
                     // tail still plays after the voice is unlinked.
                     if (voice.player.isFading()) {
-                        voiceMixer.fadingStreams.add(voice.player);
+                        voiceMixer.mixer.addOutput(voice.player);
                     }
                     voice.releaseStream((byte) 1);
                 }
@@ -938,8 +938,8 @@ public class ChannelTable extends AudioSink {
             // writing the cookie fails.
             ClientSettings.cookieValue = settings;
             try {
-                String prefix = ClientHolder.instance.readParameter(Integer.toString(18));
-                String domain = ClientHolder.instance.readParameter(Integer.toString(13));
+                String prefix = client.instance.readParameter(Integer.toString(18));
+                String domain = client.instance.readParameter(Integer.toString(13));
                 // The applet parameters give an optional cookie name prefix and the cookie domain.
                 // A missing parameter is appended as text, and the exception handler below ignores
                 // any failure.
@@ -960,7 +960,7 @@ public class ChannelTable extends AudioSink {
                             .append(DateFormatter.format(TimeSource.currentTime(1128877954) + 94608000000L)).append("; Max-Age=").append(94608000L)
                             .toString();
                 }
-                client applet = ClientHolder.instance;
+                client applet = client.instance;
                 // Escaped so the value stays inside the script's string literal.
                 String escaped = fullCookie.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
                 String script = new StringBuilder().append("document.cookie=\"").append(escaped).append("\"").toString();
@@ -977,7 +977,7 @@ public class ChannelTable extends AudioSink {
      * Same as clearChannelVoices: held voices begin release and nothing is cut off.
      */
     void releaseHeldNotes(int channel) {
-        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); voice != null; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
             if ((channel < 0 || channel == voice.channel * -229031787) && voice.releaseTime * 434317637 < 0) {
                 keyVoices[-229031787 * voice.channel][-1524159733 * voice.note] = null;
                 voice.releaseTime = 0;
@@ -1015,7 +1015,7 @@ public class ChannelTable extends AudioSink {
         // The glide factor is reduced first, so the rate set here already reflects this call's
         // glide step.
         voice.player.setRate(computeVoicePitch(this, voice, 968131048));
-        SceneRenderer envelope = voice.envelope;
+        SpriteCache envelope = voice.envelope;
         boolean finished = false;
         voice.vibratoDelay -= 1122496999;
         voice.vibratoPhase += 87205839 * envelope.vibratoRate;
@@ -1076,7 +1076,7 @@ public class ChannelTable extends AudioSink {
                 voice.player.advance(length);
             }
             if (voice.player.isFading()) {
-                voiceMixer.fadingStreams.add(voice.player);
+                voiceMixer.mixer.addOutput(voice.player);
             }
             voice.releaseStream((byte) 77);
             // Only a released voice leaves the list here. A still-held voice whose attack faded to
@@ -1096,12 +1096,12 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected AudioSink peekSecond() {
+    protected AudioSink nextChildAlt() {
         return null;
     }
 
     @Override
-    protected AudioSink peekFirst() {
+    protected AudioSink tailTarget() {
         return null;
     }
 
@@ -1143,7 +1143,7 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected int bufferedCount() {
+    protected int delay() {
         return 0;
     }
 
@@ -1151,7 +1151,7 @@ public class ChannelTable extends AudioSink {
      * Same splitting as mixInto.
      */
     @Override
-    protected void renderSamples(int[] buffer, int offset, int length) {
+    protected void render(int[] buffer, int offset, int length) {
         if (sequence.isLoaded()) {
             int step = tempo * -25139519 * sequence.division / (1442950333 * Clock.sampleRate);
             do {
@@ -1172,7 +1172,7 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected void discardSamples(int count) {
+    protected void advanceTo(int count) {
         if (sequence.isLoaded()) {
             int step = 372236591 * tempo * sequence.division / (1660542331 * Clock.sampleRate);
             do {
@@ -1203,7 +1203,7 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected void advanceSamples(int count) {
+    protected void skip(int count) {
         if (sequence.isLoaded()) {
             int step = 1937777422 * tempo * sequence.division / (-675501403 * Clock.sampleRate);
             do {
@@ -1278,7 +1278,7 @@ public class ChannelTable extends AudioSink {
                 voice.portamentoFactor = remaining * -147707385;
             }
             voice.player.setRate(computeVoicePitch(this, voice, -821182789));
-            SceneRenderer envelope = voice.envelope;
+            SpriteCache envelope = voice.envelope;
             boolean finished = false;
             voice.vibratoDelay -= 1122496999;
             voice.vibratoPhase += 87205839 * envelope.vibratoRate;
@@ -1401,7 +1401,7 @@ public class ChannelTable extends AudioSink {
                     if (check == 1556054381) {
                         throw new IllegalStateException();
                     }
-                    voiceMixer.fadingStreams.add(voice.player);
+                    voiceMixer.mixer.addOutput(voice.player);
                 }
                 voice.releaseStream((byte) 123);
                 if (434317637 * voice.releaseTime >= 0) {
@@ -1532,8 +1532,8 @@ public class ChannelTable extends AudioSink {
     void applyVoiceRate(PlaybackState voice, boolean looped) {
         int length = voice.sample.data.length;
         int position;
-        if (looped && voice.sample.pingPong) {
-            position = (int) ((long) (length + length - voice.sample.loopStart) * channelEffect[-229031787 * voice.channel] >> 6);
+        if (looped && voice.sample.flagA) {
+            position = (int) ((long) (length + length - voice.sample.offset) * channelEffect[-229031787 * voice.channel] >> 6);
             int end = length << 8;
             if (position >= end) {
                 position = end + end - 1 - position;
@@ -1551,7 +1551,7 @@ public class ChannelTable extends AudioSink {
     public void clearAllPending() {
         synchronized (outputLock) {
             for (InstrumentSet instrument = (InstrumentSet) sampleCache.first(); instrument != null; instrument = (InstrumentSet) sampleCache.next()) {
-                instrument.clearPending((byte) 0);
+                instrument.clearPendingChecked((byte) 0);
             }
         }
     }
@@ -1562,7 +1562,7 @@ public class ChannelTable extends AudioSink {
     public void releasePendingSamples() {
         synchronized (outputLock) {
             for (InstrumentSet instrument = (InstrumentSet) sampleCache.first(); instrument != null; instrument = (InstrumentSet) sampleCache.next()) {
-                instrument.clearPending((byte) 0);
+                instrument.clearPendingChecked((byte) 0);
             }
         }
     }
@@ -1587,7 +1587,7 @@ public class ChannelTable extends AudioSink {
             table.resetReleaseTimes(channel, check);
         }
         try {
-            for (PlaybackState voice = (PlaybackState) table.voiceMixer.voices.head(); voice != null; voice = (PlaybackState) EventList.nextOf(table.voiceMixer.voices)) {
+            for (PlaybackState voice = (PlaybackState) table.voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) table.voiceMixer.voices.nextCursorFront()) {
                 if (channel >= 0) {
                     if (check >= 1) {
                         throw new IllegalStateException();
@@ -1630,7 +1630,7 @@ public class ChannelTable extends AudioSink {
      */
     public static void releaseSustainedFor(ChannelTable table, int channel) {
         if (0 != (table.controllerFlags[channel] & 2)) {
-            for (PlaybackState voice = (PlaybackState) table.voiceMixer.voices.head(); null != voice; voice = (PlaybackState) EventList.nextOf(table.voiceMixer.voices)) {
+            for (PlaybackState voice = (PlaybackState) table.voiceMixer.voices.peekNextFront(); null != voice; voice = (PlaybackState) table.voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * -229031787 && null == table.keyVoices[channel][-1524159733 * voice.note] && voice.releaseTime * 434317637 < 0) {
                     voice.releaseTime = 0;
                 }
@@ -1666,7 +1666,7 @@ public class ChannelTable extends AudioSink {
             return table.deriveVoicePitch(voice, check);
         }
         try {
-            SceneRenderer envelope = voice.envelope;
+            SpriteCache envelope = voice.envelope;
             // Channel volume times expression, scaled back to 15 bits with rounding. The defaults
             // 12800 and 16383 give 25598, and both at maximum give 32764, so the square below
             // stays inside an int.
@@ -1741,7 +1741,7 @@ public class ChannelTable extends AudioSink {
         if (table == null) {
             table.peekThird();
         }
-        SceneRenderer envelope = voice.envelope;
+        SpriteCache envelope = voice.envelope;
         int level = table.channelExpression[-229031787 * voice.channel] * table.channelVolume[voice.channel * -229031787] + 4096 >> 13;
         int volume = ((16384 + level * level >> 15) * (1490085745 * voice.volume) + 16384 >> 15) * (943632495 * table.masterVolume) + 128 >> 8;
         if (envelope.decayRate * 1761287773 > 0) {
@@ -1802,7 +1802,7 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected AudioSink primarySource() {
+    protected AudioSink firstChildAlt() {
         return voiceMixer;
     }
 
@@ -2165,7 +2165,7 @@ public class ChannelTable extends AudioSink {
     void startNote(int channel, int note, int velocity) {
         noteOff(this, channel, note, 64, (byte) 88);
         if (0 != (controllerFlags[channel] & 2)) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.tail(); voice != null; voice = (PlaybackState) voiceMixer.voices.previous()) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -229031787 * voice.channel && -1407539399 * voice.releaseTime < 0) {
                     keyVoices[channel][239338152 * voice.note] = null;
                     keyVoices[channel][note] = voice;
@@ -2185,7 +2185,7 @@ public class ChannelTable extends AudioSink {
         if (null == instrument.samples[note]) {
             return;
         }
-        SceneReset2 sample = instrument.samples[note].loadSample(192577467);
+        SceneReset sample = instrument.samples[note].getLocked(192577467);
         if (null == sample) {
             return;
         }
@@ -2221,7 +2221,7 @@ public class ChannelTable extends AudioSink {
             }
             exclusiveVoices[channel][73301269 * voice.exclusiveClass] = voice;
         }
-        voiceMixer.voices.addTail(voice);
+        voiceMixer.voices.pushFront(voice);
         keyVoices[channel][note] = voice;
     }
 
@@ -2231,7 +2231,7 @@ public class ChannelTable extends AudioSink {
     void noteOnSimple(int channel, int note, int velocity) {
         noteOff(this, channel, note, 64, (byte) 94);
         if (0 != (controllerFlags[channel] & 2)) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.tail(); voice != null; voice = (PlaybackState) voiceMixer.voices.previous()) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -229031787 * voice.channel && 434317637 * voice.releaseTime < 0) {
                     keyVoices[channel][-1524159733 * voice.note] = null;
                     keyVoices[channel][note] = voice;
@@ -2251,7 +2251,7 @@ public class ChannelTable extends AudioSink {
         if (null == instrument.samples[note]) {
             return;
         }
-        SceneReset2 sample = instrument.samples[note].loadSample(-1590573011);
+        SceneReset sample = instrument.samples[note].getLocked(-1590573011);
         if (null == sample) {
             return;
         }
@@ -2287,7 +2287,7 @@ public class ChannelTable extends AudioSink {
             }
             exclusiveVoices[channel][1239376417 * voice.exclusiveClass] = voice;
         }
-        voiceMixer.voices.addTail(voice);
+        voiceMixer.voices.pushFront(voice);
         keyVoices[channel][note] = voice;
     }
 
@@ -2297,7 +2297,7 @@ public class ChannelTable extends AudioSink {
     void triggerNote(int channel, int note, int velocity) {
         noteOff(this, channel, note, 64, (byte) 50);
         if (0 != (controllerFlags[channel] & 2)) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.tail(); voice != null; voice = (PlaybackState) voiceMixer.voices.previous()) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -229031787 * voice.channel && 434317637 * voice.releaseTime < 0) {
                     keyVoices[channel][-1524159733 * voice.note] = null;
                     keyVoices[channel][note] = voice;
@@ -2317,7 +2317,7 @@ public class ChannelTable extends AudioSink {
         if (null == instrument.samples[note]) {
             return;
         }
-        SceneReset2 sample = instrument.samples[note].loadSample(-1762612484);
+        SceneReset sample = instrument.samples[note].getLocked(-1762612484);
         if (null == sample) {
             return;
         }
@@ -2353,7 +2353,7 @@ public class ChannelTable extends AudioSink {
             }
             exclusiveVoices[channel][1239376417 * voice.exclusiveClass] = voice;
         }
-        voiceMixer.voices.addTail(voice);
+        voiceMixer.voices.pushFront(voice);
         keyVoices[channel][note] = voice;
     }
 
@@ -2363,7 +2363,7 @@ public class ChannelTable extends AudioSink {
     void playNote(int channel, int note, int velocity) {
         noteOff(this, channel, note, 64, (byte) 94);
         if (0 != (controllerFlags[channel] & 2)) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.tail(); voice != null; voice = (PlaybackState) voiceMixer.voices.previous()) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -229031787 * voice.channel && 434317637 * voice.releaseTime < 0) {
                     keyVoices[channel][-1524159733 * voice.note] = null;
                     keyVoices[channel][note] = voice;
@@ -2383,7 +2383,7 @@ public class ChannelTable extends AudioSink {
         if (null == instrument.samples[note]) {
             return;
         }
-        SceneReset2 sample = instrument.samples[note].loadSample(437342091);
+        SceneReset sample = instrument.samples[note].getLocked(437342091);
         if (null == sample) {
             return;
         }
@@ -2419,7 +2419,7 @@ public class ChannelTable extends AudioSink {
             }
             exclusiveVoices[channel][1239376417 * voice.exclusiveClass] = voice;
         }
-        voiceMixer.voices.addTail(voice);
+        voiceMixer.voices.pushFront(voice);
         keyVoices[channel][note] = voice;
     }
 
@@ -2429,8 +2429,8 @@ public class ChannelTable extends AudioSink {
     void applyVoiceOffset(PlaybackState voice, boolean looped) {
         int length = voice.sample.data.length;
         int position;
-        if (looped && voice.sample.pingPong) {
-            position = (int) ((long) (length + length - voice.sample.loopStart) * channelEffect[-229031787 * voice.channel] >> 6);
+        if (looped && voice.sample.flagA) {
+            position = (int) ((long) (length + length - voice.sample.offset) * channelEffect[-229031787 * voice.channel] >> 6);
             int end = length << 8;
             if (position >= end) {
                 position = end + end - 1 - position;
@@ -2446,7 +2446,7 @@ public class ChannelTable extends AudioSink {
      * Same volume computation as computeVoiceVolume.
      */
     int computeVoiceGain(PlaybackState voice) {
-        SceneRenderer envelope = voice.envelope;
+        SpriteCache envelope = voice.envelope;
         int level = channelExpression[-229031787 * voice.channel] * channelVolume[voice.channel * -229031787] + 4096 >> 13;
         int volume = ((16384 + level * level >> 15) * (1490085745 * voice.volume) + 16384 >> 15) * (943632495 * masterVolume) + 128 >> 8;
         if (envelope.decayRate * 1761287773 > 0) {
@@ -2527,7 +2527,7 @@ public class ChannelTable extends AudioSink {
                 if (check == 0) {
                     return;
                 }
-                for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); null != voice; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+                for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); null != voice; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                     if (check == 0) {
                         throw new IllegalStateException();
                     }
@@ -2662,7 +2662,7 @@ public class ChannelTable extends AudioSink {
             // 511 units, just under two semitones. At the centre value 8192 the bend adds nothing.
             int pitch = 864109617 * voice.pitch + (voice.portamentoFactor * 1882399671 * (voice.portamentoDelta * 1955441969) >> 12)
                     + (table.channelBendRange[voice.channel * -229031787] * (table.channelPitchBend[voice.channel * -229031787] - 8192) >> 12);
-            SceneRenderer envelope = voice.envelope;
+            SpriteCache envelope = voice.envelope;
             vibrato: {
                 if (-1456520279 * envelope.vibratoRate > 0) {
                     if (check == -1570088134) {
@@ -2701,7 +2701,7 @@ public class ChannelTable extends AudioSink {
             // Pitch is in 1/3072 of an octave, so pitch 0 on a sample recorded at the output rate
             // gives 256, and pitch 3072 gives 512. A sample at half the output rate gives 128 at
             // pitch 0.
-            int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 1442950333) + 0.5);
+            int rate = (int) (256 * voice.sample.count * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 1442950333) + 0.5);
             int result;
             // The rate is kept at 1 or more, so a very low pitch still moves forward instead of
             // stopping the stream.
@@ -2749,7 +2749,7 @@ public class ChannelTable extends AudioSink {
      * Same as clearChannelVoices.
      */
     void releaseHeldVoices(int channel) {
-        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); voice != null; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
             if ((channel < 0 || channel == voice.channel * -229031787) && voice.releaseTime * 434317637 < 0) {
                 keyVoices[-229031787 * voice.channel][-1524159733 * voice.note] = null;
                 voice.releaseTime = 0;
@@ -2774,7 +2774,7 @@ public class ChannelTable extends AudioSink {
     }
 
     void clearFinishedVoicesAlt(int channel) {
-        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); voice != null; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
             if ((channel < 0 || channel == voice.channel * -229031787) && voice.releaseTime * -504787495 < 0) {
                 keyVoices[-229031787 * voice.channel][-1524159733 * voice.note] = null;
                 voice.releaseTime = 0;
@@ -2819,7 +2819,7 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected AudioSink childSource() {
+    protected AudioSink firstTarget() {
         try {
             return voiceMixer;
         } catch (RuntimeException runtimeexception) {
@@ -2828,7 +2828,7 @@ public class ChannelTable extends AudioSink {
     }
 
     void clearFinishedVoices(int channel) {
-        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); voice != null; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+        for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
             if ((channel < 0 || channel == voice.channel * -229031787) && voice.releaseTime * 434317637 < 0) {
                 keyVoices[2067116205 * voice.channel][716100534 * voice.note] = null;
                 voice.releaseTime = 0;
@@ -2837,13 +2837,13 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected AudioSink mixerChild() {
+    protected AudioSink rootOutput() {
         return voiceMixer;
     }
 
     void clearChannelFinished(int channel) {
         if (0 != (controllerFlags[channel] & 2)) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); null != voice; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); null != voice; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * -229031787 && (null == keyVoices[channel][-1691483904 * voice.note] && voice.releaseTime * 434317637 < 0)) {
                     voice.releaseTime = 0;
                 }
@@ -2856,7 +2856,7 @@ public class ChannelTable extends AudioSink {
      */
     void releaseSustainedNotes(int channel) {
         if (0 != (controllerFlags[channel] & 2)) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); null != voice; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); null != voice; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * -229031787 && null == keyVoices[channel][-1524159733 * voice.note] && voice.releaseTime * 434317637 < 0) {
                     voice.releaseTime = 0;
                 }
@@ -2883,7 +2883,7 @@ public class ChannelTable extends AudioSink {
 
     void clearPortamentoFlags(int channel) {
         if ((controllerFlags[channel] & 4) != 0) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); voice != null; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * 1168210766) {
                     voice.pauseFlag = 0;
                 }
@@ -3486,7 +3486,7 @@ public class ChannelTable extends AudioSink {
     }
 
     int estimateVoiceVolume(PlaybackState voice) {
-        SceneRenderer envelope = voice.envelope;
+        SpriteCache envelope = voice.envelope;
         int level = channelExpression[-229031787 * voice.channel] * channelVolume[voice.channel * -229031787] - 927929154 >> 13;
         int volume = ((16384 + level * level >> 15) * (1490085745 * voice.volume) + 1930271365 >> 15) * (48525851 * masterVolume) + 128 >> 8;
         if (envelope.decayRate * 1761287773 > 0) {
@@ -3583,7 +3583,7 @@ public class ChannelTable extends AudioSink {
     int computeVoicePitchOther(PlaybackState voice) {
         int pitch = 864109617 * voice.pitch + (voice.portamentoFactor * 1882399671 * (voice.portamentoDelta * -2123726729) >> 12)
                 + (channelBendRange[voice.channel * 1625767096] * (channelPitchBend[voice.channel * -2103100730] - 8192) >> 12);
-        SceneRenderer envelope = voice.envelope;
+        SpriteCache envelope = voice.envelope;
         if (-1928417613 * envelope.vibratoRate > 0 && (envelope.vibratoDepth * -1434562275 > 0 || modulation[-229031787 * voice.channel] > 0)) {
             int depth = -1434562275 * envelope.vibratoDepth << 2;
             int delay = envelope.vibratoDelay * 1901884780 << 1;
@@ -3593,7 +3593,7 @@ public class ChannelTable extends AudioSink {
             pitch += (int) ((depth + (modulation[-229031787 * voice.channel] >> 7))
                     * Math.sin(0.01227184630308513 * (voice.vibratoPhase * -437861625 & 0x598444f5)));
         }
-        int rate = (int) (176719041 * voice.sample.sampleRate * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 2121089225) + 0.5);
+        int rate = (int) (176719041 * voice.sample.count * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 2121089225) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -3622,7 +3622,7 @@ public class ChannelTable extends AudioSink {
             if (0 != (controllerFlags[channel] & 2)) {
                 // Search runs from the tail, so the most recently started held voice is found
                 // first.
-                for (PlaybackState voice = (PlaybackState) voiceMixer.voices.tail(); voice != null; voice = (PlaybackState) voiceMixer.voices.previous()) {
+                for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                     if (check == 525841483) {
                         throw new IllegalStateException();
                     }
@@ -3670,7 +3670,7 @@ public class ChannelTable extends AudioSink {
                 }
                 return;
             }
-            SceneReset2 sample = instrument.samples[note].loadSample(-263776804);
+            SceneReset sample = instrument.samples[note].getLocked(-263776804);
             if (null == sample) {
                 if (check == 525841483) {
                     throw new IllegalStateException();
@@ -3740,7 +3740,7 @@ public class ChannelTable extends AudioSink {
             }
             // The voice is appended to the mixer before the key map points at it, and every voice
             // in the map is also in the mixer's list.
-            voiceMixer.voices.addTail(voice);
+            voiceMixer.voices.pushFront(voice);
             keyVoices[channel][note] = voice;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "nj.ar(" + ')');
@@ -3794,7 +3794,7 @@ public class ChannelTable extends AudioSink {
                     if (check >= -303986443) {
                         throw new IllegalStateException();
                     }
-                    instrument.clearPending((byte) 0);
+                    instrument.clearPendingChecked((byte) 0);
                 }
             }
         } catch (RuntimeException runtimeexception) {
@@ -3803,7 +3803,7 @@ public class ChannelTable extends AudioSink {
     }
 
     @Override
-    protected AudioSink peekThird() {
+    protected AudioSink endTarget() {
         return null;
     }
 
@@ -3826,7 +3826,7 @@ public class ChannelTable extends AudioSink {
             voice.portamentoFactor = remaining * -752879834;
         }
         voice.player.setRate(computeVoicePitch(this, voice, -1841857609));
-        SceneRenderer envelope = voice.envelope;
+        SpriteCache envelope = voice.envelope;
         boolean finished = false;
         voice.vibratoDelay -= 1122496999;
         voice.vibratoPhase += 1918516298 * envelope.vibratoRate;
@@ -3876,7 +3876,7 @@ public class ChannelTable extends AudioSink {
                 voice.player.advance(length);
             }
             if (voice.player.isFading()) {
-                voiceMixer.fadingStreams.add(voice.player);
+                voiceMixer.mixer.addOutput(voice.player);
             }
             voice.releaseStream((byte) 86);
             if (434317637 * voice.releaseTime >= 0) {
@@ -3893,7 +3893,7 @@ public class ChannelTable extends AudioSink {
 
     static final void releaseClientChannels(int check) {
         try {
-            Iterator iterator = client.playerSets.iterator();
+            Iterator iterator = client.entityLookup.iterator();
             while (iterator.hasNext()) {
                 if (check >= 1323310507) {
                     throw new IllegalStateException();
@@ -3901,11 +3901,11 @@ public class ChannelTable extends AudioSink {
                 PlayerSet playerSet = (PlayerSet) iterator.next();
                 // Every player set causes a full pass over the listed component ids. Ids with no
                 // live component are skipped.
-                for (int i = 0; i < client.componentIds.count * -1912688021; i++) {
+                for (int i = 0; i < client.playerIndexList.activeCount * -1912688021; i++) {
                     if (check >= 1323310507) {
                         throw new IllegalStateException();
                     }
-                    Player child = (Player) LoginState.current.components.lookup(client.componentIds.ids[i]);
+                    Player child = (Player) LoginState.current.components.lookup(client.playerIndexList.activeIndices[i]);
                     if (null != child) {
                         if (check >= 1323310507) {
                             throw new IllegalStateException();
@@ -3950,7 +3950,7 @@ public class ChannelTable extends AudioSink {
      */
     static int resolvePatch(InterfaceComponent component, int check) {
         try {
-            MaskRange first = (MaskRange) client.componentMasks.get(-117435851 * component.id);
+            MaskRange first = (MaskRange) client.masks.get(-117435851 * component.id);
             int index = component.childIndex * 564201471;
             MaskRange range = first;
             MaskRange found;
@@ -4009,7 +4009,7 @@ public class ChannelTable extends AudioSink {
 
     void resetReleaseTimes(int channel, byte check) {
         try {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.head(); voice != null; voice = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (channel >= 0) {
                     if (check >= 1) {
                         throw new IllegalStateException();
@@ -4058,7 +4058,7 @@ public class ChannelTable extends AudioSink {
                 if (check <= 0) {
                     throw new IllegalStateException();
                 }
-                for (PlaybackState other = (PlaybackState) table.voiceMixer.voices.head(); other != null; other = (PlaybackState) EventList.nextOf(table.voiceMixer.voices)) {
+                for (PlaybackState other = (PlaybackState) table.voiceMixer.voices.peekNextFront(); other != null; other = (PlaybackState) table.voiceMixer.voices.nextCursorFront()) {
                     if (check <= 0) {
                         throw new IllegalStateException();
                     }
@@ -4106,7 +4106,7 @@ public class ChannelTable extends AudioSink {
         try {
             int pitch = 864109617 * voice.attackTime + (voice.vibratoDelay * 1882399671 * (voice.note * 1955441969) >> 12)
                     + (channelBendRange[voice.pan * -229031787] * (channelProgram[voice.pitch * -229031787] - 8192) >> 12);
-            SceneRenderer envelope = voice.envelope;
+            SpriteCache envelope = voice.envelope;
             vibrato: {
                 if (-1456520279 * envelope.decayScale > 0) {
                     if (check == -1570088134) {
@@ -4132,7 +4132,7 @@ public class ChannelTable extends AudioSink {
                             * Math.sin(0.01227184630308513 * (voice.exclusiveClass * -437861625 & 0x1ff)));
                 }
             }
-            int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 1442950333) + 0.5);
+            int rate = (int) (256 * voice.sample.count * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 1442950333) + 0.5);
             int result;
             if (rate < 1) {
                 if (check == -1570088134) {
@@ -4152,7 +4152,7 @@ public class ChannelTable extends AudioSink {
         try {
             int pitch = 864109617 * voice.portamentoDelta + (voice.pitch * 1882399671 * (voice.fadeTicks * 1955441969) >> 12)
                     + (channelBank[voice.volume * -229031787] * (channelProgram[voice.vibratoDelay * -229031787] - 8192) >> 12);
-            SceneRenderer envelope = voice.envelope;
+            SpriteCache envelope = voice.envelope;
             vibrato: {
                 if (-1456520279 * envelope.decayRate > 0) {
                     if (check == -1570088134) {
@@ -4178,7 +4178,7 @@ public class ChannelTable extends AudioSink {
                             * Math.sin(0.01227184630308513 * (voice.vibratoPhase * -437861625 & 0x1ff)));
                 }
             }
-            int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 1442950333) + 0.5);
+            int rate = (int) (256 * voice.sample.count * Math.pow(2.0, pitch * 0.0003255208333333333) / (Clock.sampleRate * 1442950333) + 0.5);
             int result;
             if (rate < 1) {
                 if (check == -1570088134) {
@@ -4222,7 +4222,7 @@ public class ChannelTable extends AudioSink {
     public void beginNote(int channel, int note, int velocity) {
         noteOff(this, channel, note, 64, (byte) 94);
         if (0 != (channelBendRange[channel] & 2)) {
-            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.lastEntry(); voice != null; voice = (PlaybackState) voiceMixer.voices.priorEntry()) {
+            for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -229031787 * voice.portamentoDelta && 434317637 * voice.channel < 0) {
                     keyVoices[channel][-1524159733 * voice.attackTime] = null;
                     exclusiveVoices[channel][note] = voice;
@@ -4242,7 +4242,7 @@ public class ChannelTable extends AudioSink {
         if (null == instrument.samples[note]) {
             return;
         }
-        SceneReset2 sample = instrument.samples[note].fetchSample(-1590573011);
+        SceneReset sample = instrument.samples[note].fetchSample(-1590573011);
         if (null == sample) {
             return;
         }
@@ -4278,7 +4278,7 @@ public class ChannelTable extends AudioSink {
             }
             keyVoices[channel][1239376417 * voice.portamentoDelta] = voice;
         }
-        voiceMixer.voices.append(voice);
+        voiceMixer.voices.pushFront(voice);
         keyVoices[channel][note] = voice;
     }
 
@@ -4293,7 +4293,7 @@ public class ChannelTable extends AudioSink {
                 if (check <= 0) {
                     throw new IllegalStateException();
                 }
-                for (PlaybackState other = (PlaybackState) voiceMixer.voices.tail(); other != null; other = (PlaybackState) EventList.nextOf(voiceMixer.voices)) {
+                for (PlaybackState other = (PlaybackState) voiceMixer.voices.peekNextBack(); other != null; other = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                     if (check <= 0) {
                         throw new IllegalStateException();
                     }

@@ -406,7 +406,7 @@ public class ClanChat extends Node implements ClanChannel {
 	 */
 	public void postLeave(int index) {
 		ClanMember member = (ClanMember) this.getMembers().get(index);
-		Connection.client.getCallbacks()
+		client.instance.getCallbacks()
 				.post(new ClanMemberLeft(this, member));
 	}
 
@@ -464,7 +464,7 @@ public class ClanChat extends Node implements ClanChannel {
 	}
 
 	public void postJoin(ClanMember newMember) {
-		Connection.client.getCallbacks()
+		client.instance.getCallbacks()
 				.post(new ClanMemberJoined(this, newMember));
 	}
 
@@ -575,7 +575,7 @@ public class ClanChat extends Node implements ClanChannel {
 				int termCheck = 1 << shift;
 				// Stops when fewer bits remain than the smallest entry needs: the 16-bit index
 				// plus 12 more, i.e. 28 bits.
-				if (packet.bitsAvailable(client.serverConnection.packetLength * 931368199, -1331587870) < 12 + shift) {
+				if (packet.bitsAvailable(client.packetWriter.packetLength * 931368199, -1331587870) < 12 + shift) {
 					if (termSlot != 436141799) {
 						return;
 					}
@@ -587,19 +587,19 @@ public class ClanChat extends Node implements ClanChannel {
 				// update list rather than naming an entity.
 				if (index != termCheck - 1) {
 					boolean added = false;
-					Npc entity = (Npc) renderer.entities.get(index);
+					Npc entity = (Npc) renderer.npcs.get(index);
 					if (entity == null) {
 						if (termSlot != 436141799) {
 							return;
 						}
 						entity = new Npc(index);
-						renderer.entities.put(entity, index);
+						renderer.npcs.put(entity, index);
 						added = true;
 					}
 
-					renderer.activeIndices.add(index, 2012890048);
+					renderer.npcs.add(index, 2012890048);
 					entity.stale = false;
-					entity.lastCycle = renderer.cycle * 1967304247;
+					entity.viewIndex = renderer.id * 1967304247;
 					EntityDefinition shapeData = ClanMember.getDefinition(packet.readBits(14, 56517030), -1960672513);
 					entity.setDefinition(shapeData);
 					entity.definition = shapeData;
@@ -664,7 +664,7 @@ public class ClanChat extends Node implements ClanChannel {
 					// Orientation and facing are set only for a newly created entity; existing
 					// entities keep theirs.
 					if (added) {
-						entity.orientation = (entity.rotation = reference * -663842529) * -2117859167;
+						entity.orientation = (entity.targetOrientation = reference * -663842529) * -2117859167;
 						entity.facing = 1909945637 * entity.orientation;
 					}
 
@@ -685,7 +685,7 @@ public class ClanChat extends Node implements ClanChannel {
 						if (termSlot != 436141799) {
 							throw new IllegalStateException();
 						}
-						entity.rotation = 0;
+						entity.targetOrientation = 0;
 					}
 
 					boolean primary = false;
@@ -743,18 +743,18 @@ public class ClanChat extends Node implements ClanChannel {
 	 */
 	static void sendChannelPacket(int joinRank, int talkRank, int requestType, int channelType, int requestChecksum) {
 		try {
-			packet message = PacketFactory.create(CurveKind.moveRequest, client.serverConnection.cipher, -1779200100);
+			packet message = PacketFactory.create(CurveKind.moveRequest, client.packetWriter.cipher, -1779200100);
 			message.buffer.writeByte(18, 1874634178);
 			Buffer.writeCoordinate(message.buffer, LoginState.regionBase.baseY * -1702622311 + talkRank, (byte) 18);
 			message.buffer.writeShort(LoginState.regionBase.baseX * -1556856429 + joinRank, -1778631172);
 			PacketBuffer2 buffer = message.buffer;
 			int keyState = 0;
 			// keyState is 0 without key 82, 1 with key 82 alone, and 2 with both 82 and 81 held.
-			if (client.keyboard.isKeyDown(82, (short) -1693)) {
+			if (client.flagTable.isKeyDown(82, (short) -1693)) {
 				if (requestChecksum >= 544315102) {
 					return;
 				}
-				if (!client.keyboard.isKeyDown(81, (short) 8020)) {
+				if (!client.flagTable.isKeyDown(81, (short) 8020)) {
 					keyState = 1;
 				} else {
 					keyState = 2;
@@ -772,7 +772,7 @@ public class ClanChat extends Node implements ClanChannel {
 			message.buffer.writeShort(LocalPlayerRef.localPlayer.sceneX * -57431313, -1781669105);
 			message.buffer.writeShort(-1226890569 * LocalPlayerRef.localPlayer.sceneY, -2044119990);
 			message.buffer.writeByte(63, 1070451531);
-			client.serverConnection.sendPacket(message, (byte) 46);
+			client.packetWriter.sendPacket(message, (byte) 46);
 			// The destination is stored only after the packet is sent.
 			client.destinationX = joinRank * -268361493;
 			client.destinationY = 1030172819 * talkRank;

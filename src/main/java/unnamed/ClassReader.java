@@ -20,7 +20,7 @@ public class ClassReader {
 			component.prepare(index);
 		}
 		component.index = 397854265 * index;
-		Logger.log(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	public static void resetField(FriendsIgnoreManager manager) {

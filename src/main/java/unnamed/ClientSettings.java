@@ -11,7 +11,7 @@ import net.runelite.api.events.VolumeChanged;
 /**
  * Holds the client's stored preferences: sound and mute flags, four volume levels, a volume scale,
  * a remembered username and up to ten small integer settings keyed by a hash of their name. Most
- * setters persist at once through Logger.savePreferences. setMusicVolume, setSoundEffectVolume,
+ * setters persist at once through ValueCodec.savePreferences. setMusicVolume, setSoundEffectVolume,
  * setAreaSoundEffectVolume and setRememberedUsername change only the in-memory value.
  */
 public class ClientSettings implements VoiceParams, Preferences
@@ -71,7 +71,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	void setMusicVolumeRaw(int value){
 		// Saves at once; setMusicVolume applies the same encoding without saving.
 		musicVolume = value * -1204934487;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	boolean isAmbientEnabled(){
@@ -100,7 +100,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	{
 		try {
 			masterMuted = muted;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.ai(" + ')');
 		}
@@ -132,7 +132,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	{
 		try {
 			rememberedUsername = username;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.ap(" + ')');
 		}
@@ -146,7 +146,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	{
 		try {
 			areaEnabled = enabled;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.aw(" + ')');
 		}
@@ -165,7 +165,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		try {
 			musicIndex = index * 891639769;
 			SortableNode.syncSelfName((byte) -32);
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.bj(" + ')');
 		}
@@ -182,7 +182,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	}
 
 	public void notifyAreaChanged(int guard) {
-		Client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.AREA));
+		client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.AREA));
 	}
 
 	public static void putSetting(ClientSettings target, String key, int value) {
@@ -202,11 +202,11 @@ public class ClientSettings implements VoiceParams, Preferences
 		// Putting an existing key overwrites its value but keeps its original position, so it is
 		// not treated as newer for eviction.
 		target.settings.put(hash, value);
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	/**
-	 * Sets defaults and announces each volume change. Client.instance must already exist, because
+	 * Sets defaults and announces each volume change. client.instance must already exist, because
 	 * the notify calls go through its callbacks.
 	 */
 	ClientSettings() {
@@ -241,23 +241,23 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void setAreaVolumeRaw(int value){
 		areaVolume = -482096407 * value;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	void setAmbientMute(boolean enabled){
 		ambientEnabled = enabled;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	public void notifyEffectsChanged(int guard) {
-		Client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.EFFECTS));
+		client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.EFFECTS));
 	}
 
 	void setTrackIndex(int index, int guard)
 	{
 		try {
 			trackIndex = 397854265 * index;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.au(" + ')');
 		}
@@ -387,7 +387,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		try {
 			effectsVolume = -1822774073 * value;
 			notifyEffectsChanged(-1);
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.ae(" + ')');
 		}
@@ -463,7 +463,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	void setEffectsVolumeRaw(int value)
 	{
 		effectsVolume = value * -1822774073;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	boolean isAreaMuted(int guard)
@@ -487,7 +487,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	void setHideUsernameRaw(boolean hideUsername, int guard) {
 		try {
 			this.hideUsername = hideUsername;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.bl(" + ')');
 		}
@@ -495,7 +495,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void setScale(int scale) {
 		this.scale = scale * 1960718856;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	@Override
@@ -518,14 +518,14 @@ public class ClientSettings implements VoiceParams, Preferences
 		}
 
 		settings.put(hash, value);
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	void setMusicIndexNotify(int index)
 	{
 		musicIndex = index * 891639769;
 		SortableNode.syncSelfName((byte) -23);
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	public boolean isMasterMuteOn()
@@ -535,7 +535,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void setVolumeScaleRaw(double volumeScale) {
 		this.volumeScale = volumeScale;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	public void resetScale()
@@ -557,7 +557,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		}
 
 		settings.put(hash, value);
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	boolean isAreaFlag()
@@ -577,7 +577,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	void setSoundEnabledDirect(boolean enabled)
 	{
 		soundEnabled = enabled;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	int getSettingOrZero(String key)
@@ -601,13 +601,13 @@ public class ClientSettings implements VoiceParams, Preferences
 	void setVolumeScale(double volumeScale)
 	{
 		this.volumeScale = volumeScale;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	void setEffectsVolumeCommit(int value)
 	{
 		effectsVolume = -1822774073 * value;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	String getRememberedUsernameRaw()
@@ -639,7 +639,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 		try {
 			target.hideUsername = hideUsername;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.al(" + ')');
 		}
@@ -649,7 +649,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	{
 		try {
 			soundEnabled = enabled;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.ad(" + ')');
 		}
@@ -731,7 +731,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void setUsernameHidden(boolean hidden) {
 		hideUsername = hidden;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	@Override
@@ -753,19 +753,19 @@ public class ClientSettings implements VoiceParams, Preferences
 	 * opening, reading or parsing fails.
 	 */
 	static ClientSettings load() {
-		AccessFile file = null;
+		FileBackend file = null;
 		ClientSettings clientSettings = new ClientSettings();
 
 		// Falls back to the defaults when the file is missing or unreadable.
 		try {
-			file = FileBackend.openPreferences("", TitleSetting.instance.preferencesPath, false, 1688976082);
+			file = CacheLoader.openPreferences("", TitleSetting.handler.cacheName, false, 1688976082);
 			byte[] data = new byte[(int)file.length(-1578168215)];
 			int read;
 
 			// Reads until the array is full, because one read may return fewer bytes than asked. A
 			// -1 before that means the file ended early and abandons loading.
 			for(int offset = 0; offset < data.length; offset += read) {
-				read = AccessFile.read(file, data, offset, data.length - offset, -1628845992);
+				read = FileBackend.read(file, data, offset, data.length - offset, -1628845992);
 				if(read == -1) {
 					throw new IOException();
 				}
@@ -796,19 +796,19 @@ public class ClientSettings implements VoiceParams, Preferences
 	 * swallowed, so the caller gets no signal when saving fails.
 	 */
 	static void save() {
-		AccessFile file = null;
+		FileBackend file = null;
 
 		try {
-			file = FileBackend.openPreferences("", TitleSetting.instance.preferencesPath, true, 1828513821);
+			file = CacheLoader.openPreferences("", TitleSetting.handler.cacheName, true, 1828513821);
 			Buffer buffer = encodeSettingsStatic(AccountState.settings, 1301756667);
-			AccessFile.write(file, buffer.buffer, 0, buffer.position * 1342780201, (byte) 7);
+			FileBackend.writeTo(file, buffer.buffer, 0, buffer.position * 1342780201, (byte) 7);
 		} catch (Exception e) {
 			;
 		}
 
 		try {
 			if(file != null) {
-				file.release(true, (byte) -11);
+				file.closeFile(true, (byte) -11);
 			}
 		} catch (Exception e) {
 			;
@@ -847,7 +847,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	{
 		try {
 			ambientVolume = value * -1627363809;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.bm(" + ')');
 		}
@@ -883,7 +883,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	void setMasterMute(boolean muted)
 	{
 		masterMuted = muted;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	public static void setTrackIndexOf(ClientSettings target, int index) {
@@ -892,7 +892,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		}
 
 		target.trackIndex = 397854265 * index;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	String getUsernameCopy()
@@ -1004,7 +1004,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void setUsernameRaw(String username) {
 		this.rememberedUsername = username;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	int getAmbientVolume(byte guard)
@@ -1025,7 +1025,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	{
 		try {
 			this.ambientEnabled = ambientEnabled;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.bl(" + ')');
 		}
@@ -1074,7 +1074,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 		target.musicIndex = index * 891639769;
 		SortableNode.syncSelfName((byte) -51);
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	@Override
@@ -1185,7 +1185,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	public void notifyMusicChanged(int guard)
 	{
-		Client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.MUSIC));
+		client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.MUSIC));
 	}
 
 	boolean isHideUsernameFlagSet() {
@@ -1238,7 +1238,7 @@ public class ClientSettings implements VoiceParams, Preferences
 			}
 
 			settings.put(hash, value);
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.bt(" + ')');
 		}
@@ -1281,7 +1281,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void storeUsername(String username) {
 		this.rememberedUsername = username;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	public static void setAreaVolumeOf(ClientSettings target, int volume, int guard) {
@@ -1293,7 +1293,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		try {
 			target.areaVolume = -482096407 * volume;
 			target.notifyAreaChanged(-1);
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.at(" + ')');
 		}
@@ -1352,17 +1352,17 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void setSoundFlag(boolean enabled) {
 		soundEnabled = enabled;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	void setAreaEnabled(boolean enabled) {
 		areaEnabled = enabled;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	void setHideUsernameFlag(boolean hidden) {
 		hideUsername = hidden;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	boolean isSoundFlagSet() {
@@ -1394,7 +1394,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 		try {
 			target.volumeScale = volumeScale;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.aa(" + ')');
 		}
@@ -1413,12 +1413,12 @@ public class ClientSettings implements VoiceParams, Preferences
 		}
 
 		settings.put(hash, value);
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	void setMusicVolumeSaved(int value) {
 		musicVolume = value * -1204934487;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	boolean containsSetting(String key) {
@@ -1433,7 +1433,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 		try {
 			target.scale = value * -590285391;
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.bd(" + ')');
 		}
@@ -1463,7 +1463,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void updateVolumeScale(double volumeScale) {
 		this.volumeScale = volumeScale;
-		Logger.savePreferences(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	@Override
@@ -1475,7 +1475,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		try {
 			ambientVolume = -482096407 * value;
 			notifyEffectsChanged(-1);
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.at(" + ')');
 		}
@@ -1485,7 +1485,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		try {
 			ambientVolume = -482096407 * value;
 			notifyEffectsChanged(-1);
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.at(" + ')');
 		}
@@ -1626,7 +1626,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		try {
 			musicVolume = value * -1204934487;
 			notifyMusicChanged(-1);
-			Logger.savePreferences(-2010139000);
+			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.ar(" + ')');
 		}

@@ -28,12 +28,12 @@ public class ClientUtils
 					throw new IllegalStateException();
 				}
 
-				PlayerLoader.applyState(client.pendingHost, -1964995441);
+				PlayerLoader.applyState(client.scene, -1964995441);
 			}
 
 			if (0 == client.gameState * 258007965)
 			{
-				Connection.client.resetState(-506897783);
+				client.instance.resetState(-506897783);
 			}
 
 			// Only targets 20, 40, 45 and 50 reach the UI refresh and counter reset; any other
@@ -77,7 +77,7 @@ public class ClientUtils
 				UiRefresher.refresh(WorldUpdater.instance, -706645552);
 				client.frameCountA = 0;
 				client.frameCountB = 0;
-				client.stateListener.setState(newState, (byte) 61);
+				client.timer.setState(newState, (byte) 61);
 
 				// Target 20 keeps its current login screen; the others pick saved-account or
 				// new-account by whether the remembered name is stored.
@@ -197,7 +197,7 @@ public class ClientUtils
 						return;
 					}
 
-					ScreenReset.reset(-1228684020);
+					ScreenReset.resetGameState(-1228684020);
 				}
 			}
 			else
@@ -572,7 +572,7 @@ public class ClientUtils
 			int[] prevPixels = RenderState.pixels;
 			int prevWidth = RenderState.width;
 			int prevHeight = RenderState.height;
-			float[] prevClipPlanes = RenderState.clipPlanes;
+			float[] prevClipPlanes = RenderState.depth;
 			int[] savedViewData = new int[4];
 			RenderState.saveState(savedViewData);
 
@@ -585,7 +585,7 @@ public class ClientUtils
 
 			int halfHeight = iconWidth >> 1;
 			RenderContext.setOffset(halfHeight, halfHeight);
-			RenderContext.clip.enabled = false;
+			RenderContext.state.enabled = false;
 
 			if (-1 != -586187871 * item.lendId)
 			{
@@ -753,7 +753,7 @@ public class ClientUtils
 			RenderContext.setTarget(prevPixels, prevWidth, prevHeight, prevClipPlanes);
 			RenderState.restoreState(savedViewData);
 			RenderContext.reset();
-			RenderContext.clip.enabled = true;
+			RenderContext.state.enabled = true;
 			return rendered;
 		} catch (RuntimeException exception)
 		{

@@ -57,4 +57,21 @@ public final class Clock {
 		throw new Error();
 	}
 
+	/**
+	 * The output rate of the sound mixer in samples per second, read as sampleRate * 1442950333.
+	 * It starts at 22050, the rate that the sound effects are made at.
+	 */
+	static int sampleRate = 22050 * 284602005;
+
+	public static long now(int guard) {
+		return timeMillis();
+	}
+
+	public static long nextTimestamp(int guard) {
+		return timeMillis();
+	}
+
+	public static long currentTimeMillis(int guard) {
+		return timeMillis();
+	}
 }

@@ -199,19 +199,19 @@ final class ComparatorRegistryHolder implements Comparator {
         int guard = 1939304325;
 
         try {
-            if (1648241705 * client.localId != target.targetId * 320285063 && -1440796611 * client.chatState.messageCount < 400) {
+            if (1648241705 * client.localId != target.index * 320285063 && -1440796611 * client.chatState.messageCount < 400) {
                 String text;
                 // Kind 0 shows a level colour, worked out from the target's level against the
                 // local player's, next to the level. Every other kind shows the kind number with
                 // the friend prefix.
-                if (target.kind * 1922178483 == 0) {
+                if (target.skillLevel * 1922178483 == 0) {
                     if (guard <= 1538670469) {
                         return;
                     }
 
                     text = target.parts[0] + target.separator + target.parts[1] + ScriptDefinition.colorForDelta(target.level * -202119725, -202119725 * LocalPlayer.localPlayer.level, (byte) -108) + " " + PlayerInfo.tagOpen + StringTable.clanPrefix + -202119725 * target.level + PlayerInfo.tagClose + target.parts[2];
                 } else {
-                    text = target.parts[0] + target.separator + target.parts[1] + " " + PlayerInfo.tagOpen + StringTable.friendPrefix + 1922178483 * target.kind + PlayerInfo.tagClose + target.parts[2];
+                    text = target.parts[0] + target.separator + target.parts[1] + " " + PlayerInfo.tagOpen + StringTable.friendPrefix + 1922178483 * target.skillLevel + PlayerInfo.tagClose + target.parts[2];
                 }
 
                 // Chat mode 1 gives a single entry with priority 14. Hidden chat gives one
@@ -257,19 +257,19 @@ final class ComparatorRegistryHolder implements Comparator {
                                     // MODE_ONE always raises the title to 2000. MODE_ZERO raises
                                     // it only when the target's level is higher than the local
                                     // player's.
-                                    if (ScreenMode.MODE_THREE == client.chatFilter) {
+                                    if (ScreenMode.MODE_THREE == client.screenMode) {
                                         if (guard <= 1538670469) {
                                             throw new IllegalStateException();
                                         }
                                         continue;
                                     }
 
-                                    if (client.chatFilter != ScreenMode.MODE_ONE) {
+                                    if (client.screenMode != ScreenMode.MODE_ONE) {
                                         if (guard <= 1538670469) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (client.chatFilter == ScreenMode.MODE_ZERO) {
+                                        if (client.screenMode == ScreenMode.MODE_ZERO) {
                                             if (guard <= 1538670469) {
                                                 throw new IllegalStateException();
                                             }
@@ -289,13 +289,13 @@ final class ComparatorRegistryHolder implements Comparator {
                                     // When both players have a non-zero group, that alone decides
                                     // the priority, 2000 for the same group and 0 otherwise. The
                                     // MODE_FOUR friendliness check is then skipped.
-                                    if (147785083 * LocalPlayer.localPlayer.groupId != 0) {
+                                    if (147785083 * LocalPlayer.localPlayer.team != 0) {
                                         if (guard <= 1538670469) {
                                             return;
                                         }
 
-                                        if (147785083 * target.groupId != 0) {
-                                            if (147785083 * LocalPlayer.localPlayer.groupId == target.groupId * 147785083) {
+                                        if (147785083 * target.team != 0) {
+                                            if (147785083 * LocalPlayer.localPlayer.team == target.team * 147785083) {
                                                 if (guard <= 1538670469) {
                                                     throw new IllegalStateException();
                                                 }
@@ -309,12 +309,12 @@ final class ComparatorRegistryHolder implements Comparator {
                                         }
                                     }
 
-                                    if (ScreenMode.MODE_FOUR == client.chatFilter) {
+                                    if (ScreenMode.MODE_FOUR == client.screenMode) {
                                         if (guard <= 1538670469) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (target.isFriendly(439617496)) {
+                                        if (target.isTarget(439617496)) {
                                             if (guard <= 1538670469) {
                                                 throw new IllegalStateException();
                                             }

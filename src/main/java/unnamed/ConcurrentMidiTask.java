@@ -204,16 +204,16 @@ public class ConcurrentMidiTask extends Task {
      * Fills a new slot from the base position and the first entry of each array. Caches are
      * cleared only after these values have been read.
      */
-    static SpriteSlot buildTrackState(int ignored) {
+    static ByteStream buildTrackState(int ignored) {
         try {
-            SpriteSlot slot = new SpriteSlot();
-            slot.x = -95603049 * ModelCache3.baseX;
-            slot.y = ModelCache3.baseY * -159584303;
+            ByteStream slot = new ByteStream();
+            slot.baseX = -95603049 * ModelCache3.baseX;
+            slot.baseY = ModelCache3.baseY * -159584303;
             slot.offsetY = ModelCache3.offsetsY[0];
             slot.offsetX = ModelCache3.offsetsX[0];
-            slot.size = ModelCache3.sizes[0];
-            slot.buffer = BitCodec.buffer[0];
-            slot.lookup = RenderFactory.lookupTable;
+            slot.width = ModelCache3.sizes[0];
+            slot.height = BitCodec.buffer[0];
+            slot.palette = RenderFactory.lookupTable;
             slot.pixels = ModelCache3.pixelData[0];
             ComparatorRegistryHolder.clearCaches(1786963897);
             return slot;

@@ -102,7 +102,7 @@ public class CountChecker {
 	}
 
 	public static int[] getArray(TypedArray typedArray) {
-		return typedArray.array;
+		return typedArray.ints;
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class CounterHolder extends StringDecoder {
                 return 1;
             }
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bw.at(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bw.at(").append(')').toString());
         }
     }
 
@@ -61,7 +61,7 @@ public class CounterHolder extends StringDecoder {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bw.ac(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bw.ac(").append(')').toString());
         }
     }
 
@@ -112,7 +112,7 @@ public class CounterHolder extends StringDecoder {
             }
             return secondaryResult;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bw.ad(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bw.ad(").append(')').toString());
         }
     }
 
@@ -156,7 +156,7 @@ public class CounterHolder extends StringDecoder {
 
             return builder.toString();
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bw.ac(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bw.ac(").append(')').toString());
         }
     }
 }

@@ -216,6 +216,17 @@ public class CurveKind implements Tagged {
         kind100 = new CurveKind(100, -1);
     }
 
+    /** The client packets that other code names by purpose, each one of the kinds above. */
+    public static final CurveKind memberFlagAction = kind8;
+    public static final CurveKind memberAction = kind9;
+    public static final CurveKind moveRequest = kind10;
+    public static final CurveKind REPORT_PLAYER = kind12;
+    public static final CurveKind SET_CHAT_FILTERS = kind22;
+    public static final CurveKind PRIVATE_MESSAGE = kind24;
+    public static final CurveKind widgetAction = kind51;
+    public static final CurveKind WIDGET_ACTION = kind57;
+    public static final CurveKind widgetSubAction = kind95;
+
 
     /**
      * Copies l elements from source at sI into target at tI. The branch is chosen by source.kind

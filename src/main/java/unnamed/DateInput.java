@@ -33,30 +33,30 @@ public class DateInput extends SettingsUpdate {
 		try {
 			// The stored count is kept multiplied; this product gives the number of regions to
 			// check.
-			for (int index = 0; index < -610944617 * client.regionCount; index++) {
+			for (int index = 0; index < -610944617 * client.rectCount; index++) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
 				// A region is marked only if it overlaps on both axes; touching edges do not count
 				// as overlap.
-				if (client.regionWidths[index] + client.regionXs[index] > x) {
+				if (client.rectWidth[index] + client.rectX[index] > x) {
 					if (guard >= 1) {
 						throw new IllegalStateException();
 					}
-					if (client.regionXs[index] < width + x) {
+					if (client.rectX[index] < width + x) {
 						if (guard >= 1) {
 							return;
 						}
-						if (client.regionHeights[index] + client.regionYs[index] > y) {
+						if (client.rectHeight[index] + client.rectY[index] > y) {
 							if (guard >= 1) {
 								return;
 							}
-							if (client.regionYs[index] < height + y) {
+							if (client.rectY[index] < height + y) {
 								if (guard >= 1) {
 									throw new IllegalStateException();
 								}
 								// Regions are only ever set dirty here, never cleared.
-								client.regionDirty[index] = true;
+								client.rectRedraw[index] = true;
 							}
 						}
 					}

@@ -1976,7 +1976,7 @@ public class EmptyArrays {
 
     public static boolean testFlag(KeyboardBuffer keys, int code) {
         if (keys == null) {
-            return keys.isHeldOnly(code);
+            return keys.isKeyHeld(code);
         } else if (code >= 0 && code < 112) {
             return keys.keyHeld[code];
         } else {

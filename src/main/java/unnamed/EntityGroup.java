@@ -45,7 +45,7 @@ public class EntityGroup {
 			this.region = null;
 			this.members.clear();
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ac(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ac(").append(')').toString());
 		}
 	}
 
@@ -57,7 +57,7 @@ public class EntityGroup {
 		try {
 			this.members.add(listener);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ah(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ah(").append(')').toString());
 		}
 	}
 
@@ -69,7 +69,7 @@ public class EntityGroup {
 		try {
 			this.members.remove(listener);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.af(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.af(").append(')').toString());
 		}
 	}
 
@@ -95,18 +95,18 @@ public class EntityGroup {
 				entity.attachRegion(this.region, 255809612);
 			}
 			entity.currentAnim = (this.originX * -726534091);
-			entity.baseOffset = (this.originY * 1681953905);
+			entity.targetIndex = (this.originY * 1681953905);
 			entity.resetPose(-1);
-			entity.moveModes[0] = (this.moveMode);
+			entity.pathTraversed[0] = (this.moveMode);
 			entity.renderPlane = (this.location.plane * 209453813);
-			entity.viewIndex = (view.viewId * 1967304247);
+			entity.viewIndex = (view.id * 1967304247);
 			entity.actions = this.options;
 			// Placement is the group location relative to the view base, so the same group lands
 			// at different local coordinates in different views.
 			entity.placeAt(this.location.x * -57120625 - view.baseX * -1556856429, 993901363 * this.location.y - view.baseY * -1702622311, (byte) -116);
 			return entity;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ad(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ad(").append(')').toString());
 		}
 	}
 
@@ -121,7 +121,7 @@ public class EntityGroup {
 		try {
 			this.timer = this.location.stepIndex(-1208209762) * -1497365699;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.al(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.al(").append(')').toString());
 		}
 	}
 
@@ -145,7 +145,7 @@ public class EntityGroup {
 				((Player) group.members.get(i)).actions = (String[])(String[])Arrays.copyOf(options, options.length);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.at(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.at(").append(')').toString());
 		}
 	}
 
@@ -156,7 +156,7 @@ public class EntityGroup {
 				Mover.addHit(listener, hitType, hitValue, altType, altValue, client.cycle * 1224452417, hitDelay, -1773993228);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.aa(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.aa(").append(')').toString());
 		}
 	}
 
@@ -176,21 +176,21 @@ public class EntityGroup {
 				Renderer entity = listener.getView((short) 15016);
 				int regionX = this.location.x * -57120625 - entity.baseX * -1556856429;
 				int regionY = this.location.y * 993901363 - entity.baseY * -1702622311;
-				listener.moveStartX = ((startX + regionX) * -1053071641);
-				listener.moveStartY = ((startY + regionY) * 695697935);
-				listener.moveEndX = ((endX + regionX) * -647436443);
-				listener.moveEndY = ((endY + regionY) * -825055949);
+				listener.exactMoveStartX = ((startX + regionX) * -1053071641);
+				listener.exactMoveStartY = ((startY + regionY) * 695697935);
+				listener.exactMoveEndX = ((endX + regionX) * -647436443);
+				listener.exactMoveEndY = ((endY + regionY) * -825055949);
 				listener.moveStartCycle = (startCycle * 1568446397);
-				listener.moveEndCycle = (endCycle * 335053473);
-				listener.moveDirection = (direction * -548284813);
-				listener.moveProgress = 0;
+				listener.exactMoveEndCycle = (endCycle * 335053473);
+				listener.exactMoveDirection = (direction * -548284813);
+				listener.pathLength = 0;
 				// The destination is set from the stored end point, so the path target matches the
 				// scripted end position.
-				listener.setDestination(listener.moveEndX * 2008609389, listener.moveEndY * 263839227, (byte) -45);
+				listener.setDestination(listener.exactMoveEndX * 2008609389, listener.exactMoveEndY * 263839227, (byte) -45);
 				listener.renderPlane = this.location.plane * 209453813;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ak(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ak(").append(')').toString());
 		}
 	}
 
@@ -211,7 +211,7 @@ public class EntityGroup {
 				int regionY = this.location.y * 993901363 - entity.baseY * -1702622311;
 				Region moveMode = targetRegion;
 				// Members outside the bounded area snap instead of walking
-				if (entity.viewId * 1556374901 == -1) {
+				if (entity.id * 1556374901 == -1) {
 					if (check <= -1988061983) {
 						throw new IllegalStateException();
 					}
@@ -226,22 +226,22 @@ public class EntityGroup {
 							// The inner area runs from 1536 inclusive to 11776 exclusive on both
 							// local axes. For example, localX 1000 snaps while 5000 with an
 							// in-range Y walks.
-							if (listener.localX * -57431313 >= 1536) {
+							if (listener.x * -57431313 >= 1536) {
 								if (check <= -1988061983) {
 									throw new IllegalStateException();
 								}
-								if (listener.localY * -1226890569 >= 1536) {
+								if (listener.y * -1226890569 >= 1536) {
 									if (check <= -1988061983) {
 										throw new IllegalStateException();
 									}
-									if (listener.localX * -57431313 < 11776) {
+									if (listener.x * -57431313 < 11776) {
 										if (check <= -1988061983) {
 											throw new IllegalStateException();
 										}
 										// In this nested form, a member whose X is in range snaps
 										// only when Y is at or past 11776; when Y is below 11776
 										// it keeps the given mode.
-										if (listener.localY * -1226890569 >= 11776) {
+										if (listener.y * -1226890569 >= 11776) {
 											if (check <= -1988061983) {
 												throw new IllegalStateException();
 											}
@@ -273,7 +273,7 @@ public class EntityGroup {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.av(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.av(").append(')').toString());
 		}
 	}
 
@@ -290,7 +290,7 @@ public class EntityGroup {
 				listener.attachRegion(this.region, -224732924);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ai(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ai(").append(')').toString());
 		}
 	}
 
@@ -304,7 +304,7 @@ public class EntityGroup {
 				Mover.removeStatusBar(listener, id, (byte) 14);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ar(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ar(").append(')').toString());
 		}
 	}
 
@@ -343,7 +343,7 @@ public class EntityGroup {
 			Coordinate.moveStep(group.location, group.timer * -91591659, x, y, (short) 12074);
 			group.timer = 1497365699;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.as(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.as(").append(')').toString());
 		}
 	}
 
@@ -357,7 +357,7 @@ public class EntityGroup {
 				Mover.addStatusBar(listener, barId, client.cycle * 1224452417, start, end, delay, duration, 16711935);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.az(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.az(").append(')').toString());
 		}
 	}
 
@@ -372,7 +372,7 @@ public class EntityGroup {
 				Player listener = (Player) this.members.get(i);
 				listener.movementSpeed = this.speed * -2049429535;
 				// Members that are already moving keep their animation until their queue empties.
-				if (0 == listener.queueLength * -859513317) {
+				if (0 == listener.pathLength * -859513317) {
 					if (check <= -1684942931) {
 						throw new IllegalStateException();
 					}
@@ -381,7 +381,7 @@ public class EntityGroup {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.an(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.an(").append(')').toString());
 		}
 	}
 
@@ -400,9 +400,9 @@ public class EntityGroup {
 			int regionX = group.location.x * -57120625 - entity.baseX * -1556856429;
 			int regionY = group.location.y * 993901363 - entity.baseY * -1702622311;
 			Region moveMode = targetRegion;
-			if (entity.viewId * 1556374901 == -1 && client.focusedPlayerIndex * 118485901 == group.ownerIndex * 1602539005 && GroupData.sceneMode == SceneMode.bounded
-					&& (listener.localX * -57431313 < 1536 || listener.localY * -1226890569 < 1536
-					|| listener.localX * -57431313 >= 11776 || listener.localY * -1226890569 >= 11776)) {
+			if (entity.id * 1556374901 == -1 && client.focusedPlayerIndex * 118485901 == group.ownerIndex * 1602539005 && GroupData.sceneMode == SceneMode.bounded
+					&& (listener.x * -57431313 < 1536 || listener.y * -1226890569 < 1536
+					|| listener.x * -57431313 >= 11776 || listener.y * -1226890569 >= 11776)) {
 				moveMode = Region.instant;
 			}
 			listener.renderPlane = group.location.plane * 209453813;
@@ -432,7 +432,7 @@ public class EntityGroup {
 					if (check == 99) {
 						throw new IllegalStateException();
 					}
-					if (null != listener.model) {
+					if (null != listener.appearance) {
 						if (check == 99) {
 							throw new IllegalStateException();
 						}
@@ -462,12 +462,12 @@ public class EntityGroup {
 									// The overhead copy is trimmed, while the logged message keeps
 									// the text as passed.
 									listener.overheadText = message.trim();
-									listener.onOverheadText(-1);
+									listener.onOverheadTextChanged(-1);
 									// The high bits of effects choose the colour and the low byte
 									// the effect. For example, 0x0203 gives colour 2 and effect 3.
-									listener.overheadColor = 960129279 * (effects >> 8);
-									listener.overheadEffect = 1344279311 * (effects & 0xff);
-									listener.overheadCycle = -1612814358;
+									listener.overheadTextColor = 960129279 * (effects >> 8);
+									listener.overheadTextEffect = 1344279311 * (effects & 0xff);
+									listener.overheadTextCyclesRemaining = -1612814358;
 									// Up to 8 palette indexes; any out-of-range index drops the colours
 									int[] colors;
 									resolve: {
@@ -523,11 +523,11 @@ public class EntityGroup {
 										if (check == 99) {
 											throw new IllegalStateException();
 										}
-										if (!client.chatFilter.isEmpty()) {
+										if (!client.messageFilter.isEmpty()) {
 											if (check == 99) {
 												throw new IllegalStateException();
 											}
-											if (message.toLowerCase().indexOf(client.chatFilter) == -1) {
+											if (message.toLowerCase().indexOf(client.messageFilter) == -1) {
 												if (check == 99) {
 													throw new IllegalStateException();
 												}
@@ -586,16 +586,16 @@ public class EntityGroup {
 						if (check == 99) {
 							return;
 						}
-						ClipData.addMessage(type,
+						IdComparator.sendMessage(type,
 								new StringBuilder().append(IconTags.iconPrefix(channel.iconId * -232397481, (byte) -73)).append(senderName).toString(),
 								message, (byte) 101);
 					} else {
-						ClipData.addMessage(type, senderName, message, (byte) 63);
+						IdComparator.sendMessage(type, senderName, message, (byte) 63);
 					}
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ae(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ae(").append(')').toString());
 		}
 	}
 
@@ -622,7 +622,7 @@ public class EntityGroup {
 				Tints.apply(listener.tint, headgear, facePaint, props, mask);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.am(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.am(").append(')').toString());
 		}
 	}
 
@@ -633,10 +633,10 @@ public class EntityGroup {
 					return;
 				}
 				Mover listener = (Mover) this.members.get(i);
-				listener.applyEffect(hitRate, hitCount, index, damageVal, -1994040234);
+				listener.addGraphic(hitRate, hitCount, index, damageVal, -1994040234);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ap(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ap(").append(')').toString());
 		}
 	}
 
@@ -660,7 +660,7 @@ public class EntityGroup {
 			int regionX = this.location.x * -57120625 - entity.baseX * -1556856429;
 			int regionY = this.location.y * 993901363 - entity.baseY * -1702622311;
 			Region moveMode = targetRegion;
-			if (entity.viewId * 1556374901 == -1 && client.focusedPlayerIndex * 118485901 == this.ownerIndex * 1602539005 && GroupData.sceneMode == SceneMode.bounded && (listener.localX * -57431313 < 1536 || listener.localY * -1226890569 < 1536 || listener.localX * -57431313 >= 11776 || listener.localY * -1226890569 >= 11776)) {
+			if (entity.id * 1556374901 == -1 && client.focusedPlayerIndex * 118485901 == this.ownerIndex * 1602539005 && GroupData.sceneMode == SceneMode.bounded && (listener.x * -57431313 < 1536 || listener.y * -1226890569 < 1536 || listener.x * -57431313 >= 11776 || listener.y * -1226890569 >= 11776)) {
 				moveMode = Region.instant;
 			}
 
@@ -697,7 +697,7 @@ public class EntityGroup {
 		try {
 			this.location.plane = level * -150451453;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ab(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ab(").append(')').toString());
 		}
 	}
 
@@ -726,11 +726,11 @@ public class EntityGroup {
 					throw new IllegalStateException();
 				}
 
-				((Mover) group.members.get(i)).baseOffset = baseY * 1996346275;
+				((Mover) group.members.get(i)).targetIndex = baseY * 1996346275;
 				((Mover) group.members.get(i)).resetPose(-1);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.au(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.au(").append(')').toString());
 		}
 	}
 
@@ -741,10 +741,10 @@ public class EntityGroup {
 		}
 
 		entity.currentAnim = (this.originX * -726534091);
-		entity.baseOffset = (this.originY * 1286478894);
-		entity.moveModes[0] = (this.moveMode);
+		entity.targetIndex = (this.originY * 1286478894);
+		entity.pathTraversed[0] = (this.moveMode);
 		entity.renderPlane = (this.location.plane * 492196781);
-		entity.viewIndex = (level.viewId * 1967304247);
+		entity.viewIndex = (level.id * 1967304247);
 
 		entity.actions = this.options;
 		entity.placeAt(this.location.x * -57120625 - 1110977155 * level.baseX, -451679900 * this.location.y - level.baseY * 1415010297, (byte) -50);
@@ -763,7 +763,7 @@ public class EntityGroup {
 		try {
 			return -1 == -91591659 * this.timer;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ay(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ay(").append(')').toString());
 		}
 	}
 
@@ -814,11 +814,11 @@ public class EntityGroup {
 				}
 				Player listener = (Player) this.members.get(i);
 				listener.overheadAutoChat = false;
-				listener.overheadColor = 0;
-				listener.overheadEffect = 0;
-				listener.overheadCycle = -1612814358;
+				listener.overheadTextColor = 0;
+				listener.overheadTextEffect = 0;
+				listener.overheadTextCyclesRemaining = -1612814358;
 				listener.overheadText = message;
-				listener.onOverheadText(-1);
+				listener.onOverheadTextChanged(-1);
 				// The sender ends up as the last member's username; with no members it stays null
 				// and nothing is logged.
 				sender = listener.username;
@@ -843,9 +843,9 @@ public class EntityGroup {
 					throw new IllegalStateException();
 				}
 			}
-			ClipData.addMessage(2, SortKey.toDisplayName(sender, (byte) -71), message, (byte) 104);
+			IdComparator.sendMessage(2, SortKey.toDisplayName(sender, (byte) -71), message, (byte) 104);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.aq(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.aq(").append(')').toString());
 		}
 	}
 
@@ -862,7 +862,7 @@ public class EntityGroup {
 				Animations.play(listener, hp, maxHp, 1966073437);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ag(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ag(").append(')').toString());
 		}
 	}
 
@@ -889,7 +889,7 @@ public class EntityGroup {
 			int regionX = this.location.x * -57120625 - entity.baseX * -1556856429;
 			int regionY = this.location.y * 993901363 - entity.baseY * -1702622311;
 			Region moveMode = targetRegion;
-			if (entity.viewId * 1556374901 == -1 && client.focusedPlayerIndex * 118485901 == this.ownerIndex * 1602539005 && GroupData.sceneMode == SceneMode.bounded && (listener.localX * -57431313 < 1536 || listener.localY * -1226890569 < 1536 || listener.localX * -57431313 >= 11776 || listener.localY * -1226890569 >= 11776)) {
+			if (entity.id * 1556374901 == -1 && client.focusedPlayerIndex * 118485901 == this.ownerIndex * 1602539005 && GroupData.sceneMode == SceneMode.bounded && (listener.x * -57431313 < 1536 || listener.y * -1226890569 < 1536 || listener.x * -57431313 >= 11776 || listener.y * -1226890569 >= 11776)) {
 				moveMode = Region.instant;
 			}
 
@@ -914,7 +914,7 @@ public class EntityGroup {
 		try {
 			return this.location.plane * 1202911147;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.aw(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.aw(").append(')').toString());
 		}
 	}
 
@@ -956,7 +956,7 @@ public class EntityGroup {
 		this.originY = delay * -1576639661;
 
 		for (int i = 0; i < this.members.size(); ++i) {
-			((Mover) this.members.get(i)).baseOffset = delay * 1996346275;
+			((Mover) this.members.get(i)).targetIndex = delay * 1996346275;
 		}
 
 	}
@@ -972,14 +972,14 @@ public class EntityGroup {
 	void setBaseYAll(int baseY) {
 		this.originY = baseY * -1576639661;
 		for (int i = 0; i < this.members.size(); ++i) {
-			((Mover) this.members.get(i)).baseOffset = baseY * 1996346275;
+			((Mover) this.members.get(i)).targetIndex = baseY * 1996346275;
 		}
 	}
 
 	void applyBaseY(int baseY) {
 		this.originY = baseY * -1576639661;
 		for (int i = 0; i < this.members.size(); ++i) {
-			((Mover) this.members.get(i)).baseOffset = baseY * 1996346275;
+			((Mover) this.members.get(i)).targetIndex = baseY * 1996346275;
 		}
 	}
 
@@ -1000,16 +1000,16 @@ public class EntityGroup {
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
 			listener.overheadAutoChat = false;
-			listener.overheadColor = 0;
-			listener.overheadEffect = 0;
-			listener.overheadCycle = -1612814358;
+			listener.overheadTextColor = 0;
+			listener.overheadTextEffect = 0;
+			listener.overheadTextCyclesRemaining = -1612814358;
 			listener.overheadText = message;
 			sender = listener.username;
 		}
 
 		if (null != sender) {
 			if (autoChat || 1602539005 * this.ownerIndex == 1648241705 * client.localPlayerIndex) {
-				ClipData.addMessage(2, SortKey.toDisplayName(sender, (byte) -52), message, (byte) 18);
+				IdComparator.sendMessage(2, SortKey.toDisplayName(sender, (byte) -52), message, (byte) 18);
 			}
 
 		}
@@ -1019,7 +1019,7 @@ public class EntityGroup {
 		try {
 			this.members.clear();
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ao(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ao(").append(')').toString());
 		}
 	}
 
@@ -1041,7 +1041,7 @@ public class EntityGroup {
 			this.moveMode = Region.standard;
 			this.region = null;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ax(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ax(").append(')').toString());
 		}
 	}
 
@@ -1076,10 +1076,10 @@ public class EntityGroup {
 		}
 
 		entity.currentAnim = (this.originX * -726534091);
-		entity.baseOffset = (this.originY * 1694483044);
-		entity.moveModes[0] = (this.moveMode);
+		entity.targetIndex = (this.originY * 1694483044);
+		entity.pathTraversed[0] = (this.moveMode);
 		entity.renderPlane = (this.location.plane * 209453813);
-		entity.viewIndex = (view.viewId * 1967304247);
+		entity.viewIndex = (view.id * 1967304247);
 
 		entity.actions = this.options;
 		entity.placeAt(this.location.x * -57120625 - view.baseX * -1556856429, 993901363 * this.location.y - view.baseY * 702355893, (byte) -95);
@@ -1102,7 +1102,7 @@ public class EntityGroup {
 			EntityGroup_lastFocusedListener = listener;
 		}
 
-		Connection.client.getCallbacks().postDeferred(new PlayerSpawned(listener));
+		client.instance.getCallbacks().postDeferred(new PlayerSpawned(listener));
 	}
 
 	void showChat(int effects, ChatChannel channel, boolean autoChat, String message, byte[] colorIndexes) {
@@ -1110,7 +1110,7 @@ public class EntityGroup {
 		String senderName = null;
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
-			if (null != listener.username && null != listener.model) {
+			if (null != listener.username && null != listener.appearance) {
 				boolean ignored = false;
 				if (channel.filterable && NameLists.contains(SocialState.ignored, listener.username, -1644221528)) {
 					ignored = true;
@@ -1119,9 +1119,9 @@ public class EntityGroup {
 					shown = true;
 					senderName = SortKey.toDisplayName(listener.username, (byte) -72);
 					listener.overheadText = message.trim();
-					listener.overheadColor = 960129279 * (effects >> 8);
-					listener.overheadEffect = 1344279311 * (effects & 0xff);
-					listener.overheadCycle = -1612814358;
+					listener.overheadTextColor = 960129279 * (effects >> 8);
+					listener.overheadTextEffect = 1344279311 * (effects & 0xff);
+					listener.overheadTextCyclesRemaining = -1612814358;
 					// Up to 8 palette indexes; any out-of-range index drops the colours
 					int[] colors;
 					resolve: {
@@ -1141,8 +1141,8 @@ public class EntityGroup {
 					}
 					listener.overheadColors = colors;
 					listener.overheadAutoChat = autoChat;
-					listener.overheadFiltered = listener != LocalPlayer.localPlayer && channel.filterable && !client.chatFilter.isEmpty()
-							&& message.toLowerCase().indexOf(client.chatFilter) == -1;
+					listener.overheadFiltered = listener != LocalPlayer.localPlayer && channel.filterable && !client.messageFilter.isEmpty()
+							&& message.toLowerCase().indexOf(client.messageFilter) == -1;
 				}
 			}
 		}
@@ -1154,10 +1154,10 @@ public class EntityGroup {
 				type = autoChat ? 90 : 2;
 			}
 			if (channel.iconId * -232397481 != -1) {
-				ClipData.addMessage(type, new StringBuilder().append(IconTags.iconPrefix(channel.iconId * -232397481, (byte) -10)).append(senderName).toString(), message,
+				IdComparator.sendMessage(type, new StringBuilder().append(IconTags.iconPrefix(channel.iconId * -232397481, (byte) -10)).append(senderName).toString(), message,
 						(byte) 93);
 			} else {
-				ClipData.addMessage(type, senderName, message, (byte) 99);
+				IdComparator.sendMessage(type, senderName, message, (byte) 99);
 			}
 		}
 	}
@@ -1176,15 +1176,15 @@ public class EntityGroup {
 			Renderer entity = listener.getView((short) 4270);
 			int regionX = this.location.x * 648021082 - entity.baseX * -1556856429;
 			int regionY = this.location.y * 1654980855 - entity.baseY * -272030993;
-			listener.moveStartX = ((startX + regionX) * 380344159);
-			listener.moveStartY = ((startY + regionY) * 695697935);
-			listener.moveEndX = ((endX + regionX) * 881168696);
-			listener.moveEndY = ((endY + regionY) * -825055949);
+			listener.exactMoveStartX = ((startX + regionX) * 380344159);
+			listener.exactMoveStartY = ((startY + regionY) * 695697935);
+			listener.exactMoveEndX = ((endX + regionX) * 881168696);
+			listener.exactMoveEndY = ((endY + regionY) * -825055949);
 			listener.moveStartCycle = (startCycle * -1788343674);
-			listener.moveEndCycle = (endCycle * 335053473);
-			listener.moveDirection = (direction * 1180379301);
-			listener.moveProgress = 0;
-			listener.setDestination(listener.moveEndX * 2008609389, listener.moveEndY * -1700532142, (byte) -52);
+			listener.exactMoveEndCycle = (endCycle * 335053473);
+			listener.exactMoveDirection = (direction * 1180379301);
+			listener.pathLength = 0;
+			listener.setDestination(listener.exactMoveEndX * 2008609389, listener.exactMoveEndY * -1700532142, (byte) -52);
 			listener.renderPlane = this.location.plane * -463784555;
 		}
 
@@ -1204,9 +1204,9 @@ public class EntityGroup {
 		for (int i = 0; i < group.members.size(); ++i) {
 			Player listener = (Player) group.members.get(i);
 			listener.overheadAutoChat = false;
-			listener.overheadColor = 0;
-			listener.overheadEffect = 0;
-			listener.overheadCycle = -1612814358;
+			listener.overheadTextColor = 0;
+			listener.overheadTextEffect = 0;
+			listener.overheadTextCyclesRemaining = -1612814358;
 			listener.overheadText = message;
 			sender = listener.username;
 		}
@@ -1215,7 +1215,7 @@ public class EntityGroup {
 			return;
 		}
 		if (autoChat || 1602539005 * group.ownerIndex == 1648241705 * client.localPlayerIndex) {
-			ClipData.addMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
+			IdComparator.sendMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
 		}
 	}
 
@@ -1225,15 +1225,15 @@ public class EntityGroup {
 			Renderer entity = listener.getView((short) -11608);
 			int regionX = this.location.x * -995660187 - entity.baseX * -1935989449;
 			int regionY = this.location.y * -1047097858 - entity.baseY * -1702622311;
-			listener.moveStartX = ((startX + regionX) * -715931138);
-			listener.moveStartY = ((startY + regionY) * 695697935);
-			listener.moveEndX = ((endX + regionX) * -647436443);
-			listener.moveEndY = ((endY + regionY) * 1172614961);
+			listener.exactMoveStartX = ((startX + regionX) * -715931138);
+			listener.exactMoveStartY = ((startY + regionY) * 695697935);
+			listener.exactMoveEndX = ((endX + regionX) * -647436443);
+			listener.exactMoveEndY = ((endY + regionY) * 1172614961);
 			listener.moveStartCycle = (startCycle * 132424378);
-			listener.moveEndCycle = (endCycle * 335053473);
-			listener.moveDirection = (direction * -548284813);
-			listener.moveProgress = 0;
-			listener.setDestination(listener.moveEndX * 1411887084, listener.moveEndY * 263839227, (byte) -100);
+			listener.exactMoveEndCycle = (endCycle * 335053473);
+			listener.exactMoveDirection = (direction * -548284813);
+			listener.pathLength = 0;
+			listener.setDestination(listener.exactMoveEndX * 1411887084, listener.exactMoveEndY * 263839227, (byte) -100);
 			listener.renderPlane = this.location.plane * 209453813;
 		}
 	}
@@ -1244,15 +1244,15 @@ public class EntityGroup {
 			Renderer entity = listener.getView((short) -2171);
 			int regionX = this.location.x * -57120625 - entity.baseX * -1556856429;
 			int regionY = this.location.y * 993901363 - entity.baseY * -1702622311;
-			listener.moveStartX = ((startX + regionX) * -1053071641);
-			listener.moveStartY = ((startY + regionY) * 695697935);
-			listener.moveEndX = ((endX + regionX) * -647436443);
-			listener.moveEndY = ((endY + regionY) * -825055949);
+			listener.exactMoveStartX = ((startX + regionX) * -1053071641);
+			listener.exactMoveStartY = ((startY + regionY) * 695697935);
+			listener.exactMoveEndX = ((endX + regionX) * -647436443);
+			listener.exactMoveEndY = ((endY + regionY) * -825055949);
 			listener.moveStartCycle = (startCycle * 1568446397);
-			listener.moveEndCycle = (endCycle * 335053473);
-			listener.moveDirection = (direction * -548284813);
-			listener.moveProgress = 0;
-			listener.setDestination(listener.moveEndX * 2008609389, listener.moveEndY * 263839227, (byte) -81);
+			listener.exactMoveEndCycle = (endCycle * 335053473);
+			listener.exactMoveDirection = (direction * -548284813);
+			listener.pathLength = 0;
+			listener.setDestination(listener.exactMoveEndX * 2008609389, listener.exactMoveEndY * 263839227, (byte) -81);
 			listener.renderPlane = this.location.plane * 209453813;
 		}
 
@@ -1322,7 +1322,7 @@ public class EntityGroup {
 	void applyEffects(int index, int level, int currentHp, int maxHp) {
 		for (int i = 0; i < this.members.size(); ++i) {
 			Mover listener = (Mover) this.members.get(i);
-			listener.applyEffect(index, level, currentHp, maxHp, -1963017416);
+			listener.addGraphic(index, level, currentHp, maxHp, -1963017416);
 		}
 
 	}
@@ -1363,7 +1363,7 @@ public class EntityGroup {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.jh(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.jh(").append(')').toString());
 		}
 	}
 
@@ -1372,7 +1372,7 @@ public class EntityGroup {
 	 * listener as focused while they handle it.
 	 */
 	public void despawnListener(Player listener) {
-		Connection.client.getCallbacks().post(new PlayerDespawned(listener));
+		client.instance.getCallbacks().post(new PlayerDespawned(listener));
 		if (EntityGroup_lastFocusedListener == listener) {
 			EntityGroup_lastFocusedListener = null;
 		}
@@ -1384,7 +1384,7 @@ public class EntityGroup {
 		try {
 			// Covers every world view in turn, so pending entries in all views advance once per
 			// call.
-			for (Renderer view : (Iterable<Renderer>) client.worldViews) {
+			for (Renderer view : (Iterable<Renderer>) client.entityLookup) {
 				for (PendingSpawn spawn = (PendingSpawn) view.pendingSpawns.first(); spawn != null; spawn = (PendingSpawn) EventList.next(view.pendingSpawns)) {
 					if (check != 255958892) {
 						return;
@@ -1499,7 +1499,7 @@ public class EntityGroup {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.kk(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.kk(").append(')').toString());
 		}
 	}
 
@@ -1511,7 +1511,7 @@ public class EntityGroup {
 			Coordinate.moveStep(this.location, this.ownerIndex * -91591659, x, y, (short) 12074);
 			this.timer = 1497365699;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.as(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.as(").append(')').toString());
 		}
 	}
 
@@ -1525,7 +1525,7 @@ public class EntityGroup {
 				Animations.play(listener, hp, maxHp, 1966073437);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.ag(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ag(").append(')').toString());
 		}
 
 	}
@@ -1540,7 +1540,7 @@ public class EntityGroup {
 				((Player) this.members.get(i)).actions = (String[])(String[])Arrays.copyOf(options, options.length);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.at(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.at(").append(')').toString());
 		}
 	}
 
@@ -1556,11 +1556,11 @@ public class EntityGroup {
 				if (y <= 0) {
 					throw new IllegalStateException();
 				}
-				((Mover) this.members.get(i)).moveEndY = x * 1996346275;
+				((Mover) this.members.get(i)).targetIndex = x * 1996346275;
 				((Mover) this.members.get(i)).setActionFrame(-1);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("br.au(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.au(").append(')').toString());
 		}
 	}
 
@@ -1578,10 +1578,10 @@ public class EntityGroup {
 
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
-			listener.chatBold = false;
-			listener.chatStyle = 0;
-			listener.baseOffset = 0;
-			listener.chatTimer = -1612814358;
+			listener.overheadAutoChat = false;
+			listener.overheadTextColor = 0;
+			listener.overheadTextEffect = 0;
+			listener.overheadTextCyclesRemaining = -1612814358;
 			listener.overheadText = message;
 			sender = listener.username;
 		}
@@ -1590,7 +1590,7 @@ public class EntityGroup {
 			return;
 		}
 		if (autoChat || 1602539005 * this.ownerIndex == 1648241705 * client.secondaryPlayerIndex) {
-			ClipData.addMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
+			IdComparator.sendMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
 		}
 	}
 }

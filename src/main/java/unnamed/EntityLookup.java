@@ -80,7 +80,7 @@ public class EntityLookup implements Iterable {
 	public void notifyViewUnloaded(Renderer view) {
 		if (view != null) {
 			if (view.sceneData != null) {
-				Connection.client.getCallbacks().post(new WorldViewUnloaded(view));
+				client.instance.getCallbacks().post(new WorldViewUnloaded(view));
 			}
 
 			if (client.worldViewListener != null) {
@@ -146,7 +146,7 @@ public class EntityLookup implements Iterable {
 	public void despawnNpcs(int id) {
 		Renderer view = this.getViewAt(id);
 		if (view != null) {
-			Callbacks callbacks = Connection.client.getCallbacks();
+			Callbacks callbacks = client.instance.getCallbacks();
 			Iterator npcIt = view.npcs().iterator();
 
 			while (npcIt.hasNext()) {
@@ -164,8 +164,8 @@ public class EntityLookup implements Iterable {
 	public void fireWorldEntityDespawn(int id) {
 		Actor entity = (Actor) LoginState.defaultHandler.worldEntities.get(id);
 		if (entity != null) {
-			client.log.debug("WorldEntity despawn: {}", entity.id * -17394387);
-			Connection.client.getCallbacks().post(new WorldEntityDespawned(entity));
+			client.logger.debug("WorldEntity despawn: {}", entity.index * -17394387);
+			client.instance.getCallbacks().post(new WorldEntityDespawned(entity));
 		}
 	}
 
@@ -588,10 +588,10 @@ public class EntityLookup implements Iterable {
 				view = (Renderer) viewIt.next();
 			} while (-1 == view.id * -950838820);
 
-			left = view.x * 1140406997;
-			top = -1702622311 * view.y;
-			right = left + 130169993 * view.width;
-			bottom = top + 2136348891 * view.height;
+			left = view.baseX * 1140406997;
+			top = -1702622311 * view.baseY;
+			right = left + 130169993 * view.sizeX;
+			bottom = top + 2136348891 * view.sizeY;
 		} while (x < left || y < top || x >= right || y >= bottom);
 
 		return view;
@@ -602,10 +602,10 @@ public class EntityLookup implements Iterable {
 			if (-1 == view.id * 1556374901) {
 				continue;
 			}
-			int left = view.x * -1556856429;
-			int top = -1702622311 * view.y;
-			int right = left + 690289157 * view.width;
-			int bottom = top + 2136348891 * view.height;
+			int left = view.baseX * -1556856429;
+			int top = -1702622311 * view.baseY;
+			int right = left + 690289157 * view.sizeX;
+			int bottom = top + 2136348891 * view.sizeY;
 			if (x >= left && y >= top && (x < right && y < bottom)) {
 				return view;
 			}
@@ -630,10 +630,10 @@ public class EntityLookup implements Iterable {
 					}
 					continue;
 				}
-				int left = view.x * -1556856429;
-				int top = -1702622311 * view.y;
-				int right = left + 690289157 * view.width;
-				int bottom = top + 2136348891 * view.height;
+				int left = view.baseX * -1556856429;
+				int top = -1702622311 * view.baseY;
+				int right = left + 690289157 * view.sizeX;
+				int bottom = top + 2136348891 * view.sizeY;
 				if (x >= left) {
 					if (check == 204) {
 						throw new IllegalStateException();
@@ -669,10 +669,10 @@ public class EntityLookup implements Iterable {
 			if (-1 == view.id * 1556374901) {
 				continue;
 			}
-			int left = view.x * -1556856429;
-			int top = -1769794230 * view.y;
-			int right = left + 690289157 * view.width;
-			int bottom = top + -702913665 * view.height;
+			int left = view.baseX * -1556856429;
+			int top = -1769794230 * view.baseY;
+			int right = left + 690289157 * view.sizeX;
+			int bottom = top + -702913665 * view.sizeY;
 			if (x >= left && y >= top && x < right && y < bottom) {
 				return view;
 			}
@@ -841,25 +841,25 @@ public class EntityLookup implements Iterable {
 		try {
 			// The connection is closed before its socket and streams are nulled, so the close
 			// still has them to work on.
-			ConnectionUtil.close(client.serverConnection, -394444692);
-			client.serverConnection.pendingLength = 0;
-			client.serverConnection.inBuffer.position = 0;
-			client.serverConnection.socket = null;
-			client.serverConnection.inStream = null;
-			client.serverConnection.outStream = null;
-			client.serverConnection.lastPacket = null;
-			client.serverConnection.packetLength = 0;
-			client.serverConnection.packetType = 0;
+			StreamWriter.closeStream(client.packetWriter, (byte) 4);
+			client.packetWriter.pendingLength = 0;
+			client.packetWriter.inBuffer.position = 0;
+			client.packetWriter.socket = null;
+			client.packetWriter.inStream = null;
+			client.packetWriter.outStream = null;
+			client.packetWriter.lastPacket = null;
+			client.packetWriter.packetLength = 0;
+			client.packetWriter.packetType = 0;
 			client.loginStep = 0;
 			client.loginMessage = "";
-			client.menu.optionCount = 0;
+			client.menu.count = 0;
 			client.menu.reset(-1);
 			client.menuOpen = false;
 			ClickState.clickCount = 0;
 			client.idleTicks = 0;
 			LoginState.defaultHandler.clearScene(800479399);
 			CacheHolder.cache = new LinkedCache(32);
-			GameStateUtil.setState(30, (byte) 4);
+			ClientUtils.advanceLoginState(30, (byte) 4);
 			// The check is tested inside the loop, so a wrong value throws only after the
 			// connection, menu and scene have already been reset. In that case no widget is marked
 			// dirty and there is no refresh.
@@ -867,7 +867,7 @@ public class EntityLookup implements Iterable {
 				if (check != 489063915) {
 					throw new IllegalStateException();
 				}
-				client.widgetDirty[index] = true;
+				client.rectRedraw[index] = true;
 			}
 			InterfaceUtil.refresh(-1685406570);
 		} catch (RuntimeException e) {

@@ -280,7 +280,7 @@ public class EntityRenderer2 {
 								layer3StartX, parentX - -179914719 * layerEntity.scrollX, parentY - layerEntity.scrollY * -1117844689, streamIndex, 1145887225);
 					}
 					if (layerEntity.childIndex * 564201471 == -1) {
-						WidgetNodeData widget = (WidgetNodeData) client.subInterfaces.get(-117435851 * layerEntity.id);
+						WidgetNodeData widget = (WidgetNodeData) client.widgetNodes.get(-117435851 * layerEntity.id);
 						if (null != widget) {
 							ItemDefinition.drawInterface(651065617 * widget.interfaceId, layer2OffsetX, layer2OffsetY, layer2OffsetZ, layer3StartX, parentX, parentY, streamIndex, (byte) -1);
 						}
@@ -574,7 +574,7 @@ public class EntityRenderer2 {
 							} else if (7 == layerEntity.modelType * 1575787777) {
 								// this is the player model
 								model = layerEntity.appearance.getModel(null, -1, ScreenMode.loadObjectDef(-1804262973 * LocalPlayer.localPlayer.animation, -822478762),
-										LocalPlayer.localPlayer.animationState.getFrame(-120652926), -235282958);
+										LocalPlayer.localPlayer.idleState.getFrame(-120652926), -235282958);
 							} else if (1575787777 * layerEntity.modelType == 8) {
 								if (fromLayout <= 927439923) {
 									client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
@@ -603,13 +603,13 @@ public class EntityRenderer2 {
 											client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
 											return;
 										}
-										Player player = (Player) LoginState.scene.players.get(playerId);
-										if (player != null && player.npcTransform != null) {
-											helpers = player.npcTransform;
+										Npc npc = (Npc) LoginState.scene.players.get(playerId);
+										if (npc != null && npc.definition != null) {
+											helpers = npc.definition;
 											if (null != helpers.transforms) {
 												helpers = Helpers.transform(helpers, -1266786892);
 											}
-											overrideData = player.getOverrides((byte) 124);
+											overrideData = npc.getOverrides((byte) 124);
 										}
 									}
 								} else if (2 == layerEntity.modelType * 1575787777) {
@@ -618,7 +618,7 @@ public class EntityRenderer2 {
 										helpers = Helpers.transform(helpers, -1863963850);
 									}
 								}
-								model = SceneEntity.getModel(layerEntity, spriteLoader, seq, frame, isObject, LocalPlayer.localPlayer.composition, helpers, overrideData, 140833421);
+								model = SceneEntity.getModel(layerEntity, spriteLoader, seq, frame, isObject, LocalPlayer.localPlayer.appearance, helpers, overrideData, 140833421);
 								if (null == model && SceneEntity.resourcesMissing) {
 									FlagEntry.requestReload(layerEntity, (byte) -108);
 								}
@@ -629,8 +629,8 @@ public class EntityRenderer2 {
 							// zoom times the sine or cosine entry, shifted right by 16, is
 							// fixed-point. Example: zoom 1000 with a table entry of 32768 gives
 							// 500.
-							int xOffset = (layerEntity.zoom * -1828301683 * RenderContext.sine[layerEntity.rotationX * 1278628841]) >> 16;
-							int yOffset = (RenderContext.cosine[1278628841 * layerEntity.rotationX] * (layerEntity.zoom * -1828301683)) >> 16;
+							int xOffset = (layerEntity.zoom * -1828301683 * RenderContext.sinTable[layerEntity.rotationX * 1278628841]) >> 16;
+							int yOffset = (RenderContext.cosTable[1278628841 * layerEntity.rotationX] * (layerEntity.zoom * -1828301683)) >> 16;
 							if (model != null) {
 								// Alpha is turned off before every model draw.
 								RenderContext.setAlphaEnabled(false);
@@ -829,15 +829,15 @@ public class EntityRenderer2 {
 			int yTile = x / scale;
 			int yPos = x & scale - 1;
 			// retrieve the tile at the corners
-			int topLeft = MathUtil.noise(xTile, yTile, 1338729631)/* retrieve tile at current x and y */;
-			int topRight = MathUtil.noise(xTile + 1, yTile, 1338729631)/* retrieve tile at current x + 1 and y */;
-			int btmLeft = MathUtil.noise(xTile, 1 + yTile, 1338729631)/* retrieve tile at current x and y + 1 */;
-			int btmRight = MathUtil.noise(1 + xTile, yTile + 1, 1338729631)/* retrieve tile at current x + 1 and y + 1 */;
+			int topLeft = TextureLoader.hashValue(xTile, yTile, (byte) 0)/* retrieve tile at current x and y */;
+			int topRight = TextureLoader.hashValue(xTile + 1, yTile, (byte) 0)/* retrieve tile at current x + 1 and y */;
+			int btmLeft = TextureLoader.hashValue(xTile, 1 + yTile, (byte) 0)/* retrieve tile at current x and y + 1 */;
+			int btmRight = TextureLoader.hashValue(1 + xTile, yTile + 1, (byte) 0)/* retrieve tile at current x + 1 and y + 1 */;
 			// retrieve fade for x and y
-			int fadeX = 65536 - RenderContext.cosine[1024 * xPos / scale] >> 1;
+			int fadeX = 65536 - RenderContext.cosTable[1024 * xPos / scale] >> 1;
 			int fadeY = (topLeft * (65536 - fadeX) >> 16) + (fadeX * topRight >> 16);
 			int xz = Cursors.interpolate(btmLeft, btmRight, xPos, scale, (byte) -68);
-			int yz = 65536 - RenderContext.cosine[1024 * yPos / scale] >> 1;
+			int yz = 65536 - RenderContext.cosTable[1024 * yPos / scale] >> 1;
 			// The bottom row is weighted by yz and the top row by 65536 - yz, all in 16.16 fixed
 			// point.
 			return (xz * yz >> 16) + (fadeY * (65536 - yz) >> 16);

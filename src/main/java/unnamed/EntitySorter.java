@@ -55,10 +55,10 @@ public class EntitySorter {
 	static final void processEntities(int x, int y, int mode) {
 		try {
 			// Both arrays assume the count matches the number of entries the iterator yields.
-			int[] ids = new int[client.playerSets.count(-652052192)];
-			float[] weights = new float[client.playerSets.count(-652052192)];
+			int[] ids = new int[client.entityLookup.count(-652052192)];
+			float[] weights = new float[client.entityLookup.count(-652052192)];
 			int idx = 0;
-			Iterator<PlayerSet> iterator = client.playerSets.iterator();
+			Iterator<PlayerSet> iterator = client.entityLookup.iterator();
 			while (iterator.hasNext()) {
 				if (mode == 1909601165) {
 					throw new IllegalStateException();
@@ -81,7 +81,7 @@ public class EntitySorter {
 					if (mode == 1909601165) {
 						throw new IllegalStateException();
 					}
-					Orientation orientation = NodeList.getTypeOrDefault(client.playerSets, ids[i], 931961465);
+					Orientation orientation = NodeList.getTypeOrDefault(client.entityLookup, ids[i], 931961465);
 					if (!best.containsKey(orientation)) {
 						if (mode == 1909601165) {
 							throw new IllegalStateException();
@@ -99,7 +99,7 @@ public class EntitySorter {
 					throw new IllegalStateException();
 				}
 				int id = ids[i];
-				Orientation orientation = NodeList.getTypeOrDefault(client.playerSets, id, 1610798832);
+				Orientation orientation = NodeList.getTypeOrDefault(client.entityLookup, id, 1610798832);
 				Integer bestId = (Integer) best.get(orientation);
 				if ((null != bestId) && (bestId.equals(Integer.valueOf(id)))) {
 					if (mode == 1909601165) {
@@ -115,31 +115,31 @@ public class EntitySorter {
 						int halfWidth = -1809767725 * client.viewportWidth / 2;
 						int halfHeight = client.viewportHeight * -1930198835 / 2;
 						int sensitivity = client.viewportScale * 266199759;
-						SceneState ray = LoadKind.computeIntersection(PlayerStats.defaultHandler.projection, 871036229 * client.level, -1003238733 * ActionHandler.pitch, Track.instanceCounter * -1062572077,
+						Vector32 ray = LoadKind.computeIntersection(PlayerStats.defaultHandler.projection, 871036229 * client.level, -1003238733 * ActionHandler.pitch, Track.instanceCounter * -1062572077,
 								1065097567 * ViewParams.rotation, halfWidth, halfHeight, sensitivity, (byte) 54);
 						// When there is no intersection, no entry is added for this id.
 						if (ray != null) {
 							if (mode == 1909601165) {
 								throw new IllegalStateException();
 							}
-							SceneState origin = TileHeights.pointAt(-43096211 * client.originX, client.level * 871036229, client.originZ * 2125579783,
+							Vector32 origin = TileHeights.pointAt(-43096211 * client.originX, client.level * 871036229, client.originZ * 2125579783,
 									1499865127);
-							SceneState diff = VectorCopy.copy(ray, 1149027558);
-							SceneState.subtract(diff, origin, -1087926684);
-							SceneState direction = diff;
-							SceneState up = VectorCopy.copy(SceneState.upAxis, 1149027558);
+							Vector32 diff = VectorCopy.copy(ray, 1149027558);
+							Vector32.subtract(diff, origin, -1087926684);
+							Vector32 direction = diff;
+							Vector32 up = VectorCopy.copy(Vector32.upAxis, 1149027558);
 							// crossWith changes up in place, so right below is the same object.
 							up.crossWith(direction, (byte) -25);
-							SceneState right = up;
-							float angle = Connection.normalizeAngle((float) Math.atan2(Prefs.dot(right, SceneState.forwardAxis, 32995748), Prefs.dot(SceneState.upAxis, direction, 1216088205)), (byte) -83);
+							Vector32 right = up;
+							float angle = Connection.normalizeAngle((float) Math.atan2(Prefs.dot(right, Vector32.forwardAxis, 32995748), Prefs.dot(Vector32.upAxis, direction, 1216088205)), (byte) -83);
 							int direction2 = ClientSettings.toDirection(angle, (byte) 87);
 							ChatRenderer.addEntry(LabelConstants.directionalLabel, "", 60, direction2, 0, 0, 0, false, id, -546625512);
 							// Each of the four vectors obtained above is released exactly once.
 							// Direction and right are the same objects as diff and up.
-							SceneState.release(origin, -1238976604);
-							SceneState.release(direction, -1852655910);
-							SceneState.release(right, -2137658230);
-							SceneState.release(ray, -1478968710);
+							Vector32.release(origin, -1238976604);
+							Vector32.release(direction, -1852655910);
+							Vector32.release(right, -2137658230);
+							Vector32.release(ray, -1478968710);
 						}
 					}
 				}

@@ -821,9 +821,9 @@ public class EntryIndex extends RegionBase implements MessageNode {
 	 */
 	static void drawTiles(Renderer renderer, int originX, int originY, int drawParam, Constants2 style, byte guard) {
 		try {
-			for (int tileX = 0; tileX < 690289157 * renderer.width; ++tileX) {
-				for (int tileY = 0; tileY < 2136348891 * renderer.height; ++tileY) {
-					if (renderer.tiles[renderer.plane * 267563645][tileX][tileY] != null) {
+			for (int tileX = 0; tileX < 690289157 * renderer.sizeX; ++tileX) {
+				for (int tileY = 0; tileY < 2136348891 * renderer.sizeY; ++tileY) {
+					if (renderer.groundItems[renderer.plane * 267563645][tileX][tileY] != null) {
 						if (guard == 5) {
 							throw new IllegalStateException();
 						}
@@ -920,7 +920,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 						}
 
 						// Without a direct parent, look it up among the pending nodes by group id.
-						for (WidgetNodeData node = (WidgetNodeData) client.pendingNodes.first(); node != null; node = (WidgetNodeData) client.pendingNodes.next()) {
+						for (WidgetNodeData node = (WidgetNodeData) client.widgetNodes.first(); node != null; node = (WidgetNodeData) client.widgetNodes.next()) {
 							// The entity id is shifted right by 16 and compared with the node's
 							// widget id. If no node matches, -1 is pushed.
 							if (-117435851 * target.entityId >> 16 == node.widgetId * 651065617) {

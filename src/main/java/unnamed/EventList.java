@@ -514,4 +514,32 @@ public class EventList implements Deque {
 			node.remove();
 		}
 	}
+
+	/** Same as peekNextFront: the first node, starting a forward walk. */
+	public Node first() {
+		return this.peekNextFront();
+	}
+
+	/** The next node of the walk that first started. */
+	public static Node next(EventList list) {
+		return pollCursorOf(list);
+	}
+
+	/** The first node, left in the list. */
+	public Node peek() {
+		return this.peekFront();
+	}
+
+	/** Appends node at the end. */
+	public void add(Node node) {
+		this.pushFront(node);
+	}
+
+	public void push(Node node) {
+		this.pushFront(node);
+	}
+
+	public void submit(Node node) {
+		this.pushFront(node);
+	}
 }

@@ -477,4 +477,43 @@ public final class FileBackend {
         throw (T) t;
     }
 
+    /** The forms of close, length, file, read and write that the buffered file and the preferences code call. */
+    public final void close(int guard) throws IOException {
+        this.closeSilently(guard);
+    }
+
+    /** Forces what has been written out to the disk. */
+    public final void flush(int guard) throws IOException {
+        if (this.file != null) {
+            this.file.getFD().sync();
+        }
+    }
+
+    public final long length(int guard) throws IOException {
+        return this.getLengthOrThrow(guard);
+    }
+
+    public final long size(int guard) throws IOException {
+        return this.getLengthOrThrow(guard);
+    }
+
+    final File file(int guard) {
+        return this.getFile(guard);
+    }
+
+    final File resolveFile(int guard) {
+        return this.getFile(guard);
+    }
+
+    public static int read(FileBackend backend, byte[] data, int offset, int length, int seed) throws IOException {
+        return readCheckedStatic(backend, data, offset, length, seed);
+    }
+
+    public static int readFrom(FileBackend backend, byte[] data, int offset, int length, int seed) throws IOException {
+        return readCheckedStatic(backend, data, offset, length, seed);
+    }
+
+    public static void writeTo(FileBackend backend, byte[] data, int offset, int length, byte marker) throws IOException {
+        writeBytes(backend, data, offset, length, marker);
+    }
 }

@@ -532,12 +532,12 @@ public class FlagHolder implements World {
 
    // Posts the world list event once the last world of the client's list is reached.
    public void postWorldListLoad(int guard) {
-      FlagHolder[] worldList = ClientHolder.client.getWorldList();
+      FlagHolder[] worldList = client.instance.getWorldList();
       // Because only the last element matches, calling this on every entry posts the event once
       // per list. A null or empty list posts nothing.
       if (worldList != null && worldList.length > 0 && worldList[worldList.length - 1] == this) {
          WorldListLoad load = new WorldListLoad(worldList);
-         ClientHolder.client.getCallbacks().post(load);
+         client.instance.getCallbacks().post(load);
       }
    }
 

@@ -59,7 +59,7 @@ public class Flags extends RenderNode implements FloatProjection {
    void drawTile(Geometry geometry, TileData2 tile2d, int plane, int baseX, int baseZ, byte opcodeIdx) {
       try {
          // Mode 1 draws nothing for the tile.
-         if (1 == RenderContext.current.mode) {
+         if (1 == RenderContext.state.pass) {
             return;
          }
 
@@ -594,7 +594,7 @@ public class Flags extends RenderNode implements FloatProjection {
                         throw new IllegalStateException();
                      }
 
-                     if (Calc.sharedState.get(index, (byte)100).getNameRefChecked(2047934422).equals(LocalPlayer.localPlayer.NAME_KEY)) {
+                     if (Calc.sharedState.get(index, (byte)100).getNameRefChecked(2047934422).equals(LocalPlayer.localPlayer.username)) {
                         if (repeatCount == -358340832) {
                            throw new IllegalStateException();
                         }
@@ -1023,7 +1023,7 @@ public class Flags extends RenderNode implements FloatProjection {
    @Override
    void drawModelVertices(Geometry geometry, ModelData model, int baseX, int baseZ) {
       // Mode 1 skips projection entirely, and finishModelDraw is not called.
-      if (RenderContext.current.mode == 1) {
+      if (RenderContext.state.pass == 1) {
          return;
       }
 
@@ -1070,7 +1070,7 @@ public class Flags extends RenderNode implements FloatProjection {
     */
    @Override
    void drawModelVerticesAlt(Geometry geometry, ModelData model, int baseIndex, int startOffset) {
-      if (RenderContext.current.mode == 1) {
+      if (RenderContext.state.pass == 1) {
          return;
       }
 
@@ -1108,7 +1108,7 @@ public class Flags extends RenderNode implements FloatProjection {
     */
    @Override
    void drawTileFaces(Geometry geometry, TileData2 tile2d, int plane, int baseX, int baseZ) {
-      if (1 == RenderContext.current.mode) {
+      if (1 == RenderContext.state.pass) {
          return;
       }
 
@@ -1165,7 +1165,7 @@ public class Flags extends RenderNode implements FloatProjection {
     */
    @Override
    void drawTileFacesAlt(Geometry geometry, TileData2 tile2d, int plane, int baseX, int baseZ) {
-      if (1 == RenderContext.current.mode) {
+      if (1 == RenderContext.state.pass) {
          return;
       }
 
@@ -1222,7 +1222,7 @@ public class Flags extends RenderNode implements FloatProjection {
     */
    @Override
    void drawTileEdges(Geometry geometry, TileData2 tile2d, int plane, int baseX, int baseZ) {
-      if (1 == RenderContext.current.mode) {
+      if (1 == RenderContext.state.pass) {
          return;
       }
 
@@ -1276,7 +1276,7 @@ public class Flags extends RenderNode implements FloatProjection {
    @Override
    void drawModelWithFlag(Geometry geometry, ModelData model, int baseIndex, int startOffset, byte flag) {
       try {
-         if (RenderContext.current.mode == 1) {
+         if (RenderContext.state.pass == 1) {
             // drawModelAt passes -1. With any other flag the method returns before projecting the
             // first vertex. In that case finishModelDraw runs only for a model with no vertices.
             if (flag != -1) {
@@ -1334,7 +1334,7 @@ public class Flags extends RenderNode implements FloatProjection {
     */
    @Override
    void drawModelLighting(Geometry geometry, ModelData model, int baseIndex, int startOffset) {
-      if (RenderContext.current.mode == 1) {
+      if (RenderContext.state.pass == 1) {
          return;
       }
 
@@ -1401,7 +1401,7 @@ public class Flags extends RenderNode implements FloatProjection {
     */
    @Override
    void drawModelShaded(Geometry geometry, ModelData model, int baseIndex, int startOffset) {
-      if (RenderContext.current.mode == 1) {
+      if (RenderContext.state.pass == 1) {
          return;
       }
 

@@ -876,46 +876,46 @@ public class FloatTolerance {
 				sorted = true;
 				// The loop stops one short of the last entry so that count + 1 stays in bounds.
 				for (int count = 0; count < crv.count * -1440796611 - 1; count++) {
-					if ((crv.keys[count] < 1000)) {
+					if ((crv.types[count] < 1000)) {
 						if (dummy >= 954492015) {
 							return;
 						}
-						if ((crv.keys[1 + count] > 1000)) {
+						if ((crv.types[1 + count] > 1000)) {
 							if (dummy >= 954492015) {
 								return;
 							}
 							// All ten parallel arrays swap together, so each index keeps
 							// describing the same entry.
-							String tempTitle = crv.names[count];
-							crv.names[count] = crv.names[count + 1];
-							crv.names[count + 1] = tempTitle;
-							String tempLabel = crv.labels[count];
-							crv.labels[count] = crv.labels[count + 1];
-							crv.labels[count + 1] = tempLabel;
-							WidgetUtil temp = crv.children[count];
-							crv.children[count] = crv.children[count + 1];
-							crv.children[count + 1] = temp;
-							int tpNumber = crv.keys[count];
-							crv.keys[count] = crv.keys[count + 1];
-							crv.keys[count + 1] = tpNumber;
-							int tpWidth = crv.values[count];
-							crv.values[count] = crv.values[count + 1];
-							crv.values[count + 1] = tpWidth;
-							int tpHeight = crv.widths[count];
-							crv.widths[count] = crv.widths[count + 1];
-							crv.widths[count + 1] = tpHeight;
-							int tpXpos = crv.heights[count];
-							crv.heights[count] = crv.heights[count + 1];
-							crv.heights[count + 1] = tpXpos;
-							int tpYpos = crv.xPos[count];
-							crv.xPos[count] = crv.xPos[count + 1];
-							crv.xPos[count + 1] = tpYpos;
-							int tpIterator = crv.yPos[count];
-							crv.yPos[count] = crv.yPos[count + 1];
-							crv.yPos[count + 1] = tpIterator;
-							boolean tpDepth = crv.flags[count];
-							crv.flags[count] = crv.flags[count + 1];
-							crv.flags[count + 1] = tpDepth;
+							String tempTitle = crv.options[count];
+							crv.options[count] = crv.options[count + 1];
+							crv.options[count + 1] = tempTitle;
+							String tempLabel = crv.targets[count];
+							crv.targets[count] = crv.targets[count + 1];
+							crv.targets[count + 1] = tempLabel;
+							WidgetUtil temp = crv.subMenus[count];
+							crv.subMenus[count] = crv.subMenus[count + 1];
+							crv.subMenus[count + 1] = temp;
+							int tpNumber = crv.types[count];
+							crv.types[count] = crv.types[count + 1];
+							crv.types[count + 1] = tpNumber;
+							int tpWidth = crv.identifiers[count];
+							crv.identifiers[count] = crv.identifiers[count + 1];
+							crv.identifiers[count + 1] = tpWidth;
+							int tpHeight = crv.param0s[count];
+							crv.param0s[count] = crv.param0s[count + 1];
+							crv.param0s[count + 1] = tpHeight;
+							int tpXpos = crv.param1s[count];
+							crv.param1s[count] = crv.param1s[count + 1];
+							crv.param1s[count + 1] = tpXpos;
+							int tpYpos = crv.itemIds[count];
+							crv.itemIds[count] = crv.itemIds[count + 1];
+							crv.itemIds[count + 1] = tpYpos;
+							int tpIterator = crv.worldViewIds[count];
+							crv.worldViewIds[count] = crv.worldViewIds[count + 1];
+							crv.worldViewIds[count + 1] = tpIterator;
+							boolean tpDepth = crv.forceLeftClicks[count];
+							crv.forceLeftClicks[count] = crv.forceLeftClicks[count + 1];
+							crv.forceLeftClicks[count + 1] = tpDepth;
 							// Any swap forces another pass. The loop ends after a pass with no
 							// swap.
 							sorted = false;

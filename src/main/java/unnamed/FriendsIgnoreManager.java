@@ -40,10 +40,10 @@ public class FriendsIgnoreManager {
                         if (b <= 6) {
                             throw new IllegalStateException();
                         }
-                        ClipData.addMessage(5, "", new StringBuilder().append(entry.name).append(StringTable.onlineNotice).toString(), (byte) 51);
+                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.name).append(StringTable.onlineNotice).toString(), (byte) 51);
                     }
                     if (entry.status == 0) {
-                        ClipData.addMessage(5, "", new StringBuilder().append(entry.name).append(StringTable.offlineNotice).toString(), (byte) 63);
+                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.name).append(StringTable.offlineNotice).toString(), (byte) 63);
                     }
                     // Unlinking the entry during iteration relies on the list cursor having
                     // already taken note of the next element.
@@ -159,7 +159,7 @@ public class FriendsIgnoreManager {
                     throw new IllegalStateException();
                 }
                 StringTable table = (StringTable) null;
-                ClipData.addMessage(30, "", StringTable.friendListFull, (byte) 32);
+                IdComparator.sendMessage(30, "", StringTable.friendListFull, (byte) 32);
                 return;
             }
 
@@ -168,7 +168,7 @@ public class FriendsIgnoreManager {
                     throw new IllegalStateException();
                 }
                 StringTable table = (StringTable) null;
-                ClipData.addMessage(30, "", StringTable.cannotAddSelf, (byte) 52);
+                IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 52);
                 return;
             }
             if (isFriendOrIgnoreCheck(key, false, 246072025)) {
@@ -207,13 +207,13 @@ public class FriendsIgnoreManager {
 
         if (isFriendListFull(1035564257)) {
             StringTable table = (StringTable) null;
-            ClipData.addMessage(30, "", StringTable.friendListFull, (byte) 59);
+            IdComparator.sendMessage(30, "", StringTable.friendListFull, (byte) 59);
             return;
         }
 
         if (NameConstants.SELF.NAME.equals(key)) {
             StringTable table = (StringTable) null;
-            ClipData.addMessage(30, "", StringTable.cannotAddSelf, (byte) 127);
+            IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 127);
             return;
         }
         if (isFriendOrIgnoreCheck(key, false, -1592501352)) {
@@ -261,7 +261,7 @@ public class FriendsIgnoreManager {
                     throw new IllegalStateException();
                 }
                 StringTable table = (StringTable) null;
-                ClipData.addMessage(30, "", StringTable.ignoreListFull, (byte) 123);
+                IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 123);
                 return;
             }
 
@@ -278,7 +278,7 @@ public class FriendsIgnoreManager {
                 sb.append(ignoreName);
                 StringTable table = (StringTable) null;
                 sb.append(StringTable.alreadyIgnored);
-                ClipData.addMessage(30, "", sb.toString(), (byte) 36);
+                IdComparator.sendMessage(30, "", sb.toString(), (byte) 36);
                 return;
             }
             // A name that is already on the friend list is refused here. It is not moved from one
@@ -291,7 +291,7 @@ public class FriendsIgnoreManager {
                 StringTable table = (StringTable) null;
                 sb.append(StringTable.onFriendListPrefix).append(ignoreName);
                 StringTable otherTable = (StringTable) null;
-                ClipData.addMessage(30, "", sb.append(StringTable.onFriendListSuffix).toString(), (byte) 104);
+                IdComparator.sendMessage(30, "", sb.append(StringTable.onFriendListSuffix).toString(), (byte) 104);
                 return;
             }
 
@@ -332,7 +332,7 @@ public class FriendsIgnoreManager {
     public void removeIgnore(String str, boolean post) {
         Ignore i = (Ignore) getIgnoreList().findByName(str);
         if (i != null)
-            Connection.client.getCallbacks().post(new RemovedFriend(i));
+            client.instance.getCallbacks().post(new RemovedFriend(i));
     }
 
     /**
@@ -361,12 +361,12 @@ public class FriendsIgnoreManager {
                     return;
                 }
                 ListNotifier.notifyChanged(-28294394);
-                Packet p = PacketBuilder.create(PacketType.FRIEND_PACKET, client.serverConnection.cipher, -1779200100);
+                Packet p = PacketBuilder.create(PacketType.FRIEND_PACKET, client.packetWriter.cipher, -1779200100);
                 // The packet writes a length byte and then the string. The value comes from
-                // ClipboardProvider.lengthOf(name).
-                p.buffer.writeByte(ClipboardProvider.lengthOf(name, -2067162998), 753333422);
+                // Buffer.utf8Length(name).
+                p.buffer.writeByte(Buffer.utf8Length(name), 753333422);
                 Buffer.writeString(p.buffer, name, 1455029440);
-                client.serverConnection.send(p, (byte) 24);
+                client.packetWriter.send(p, (byte) 24);
             }
             FriendsRefresher.refresh(-1994247137);
         } catch (RuntimeException e) {
@@ -377,13 +377,13 @@ public class FriendsIgnoreManager {
     static final void sendIntPacketAlpha(
             String name,
             int i) {
-        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.serverConnection.cipher, -1779200100);
+        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
         // The length byte counts one more than the name to leave room for the int value that is
         // written before the string.
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1106508678) + 1, 1635465033);
+        p.buffer.writeByte(Buffer.utf8Length(name) + 1, 1635465033);
         Buffer.writeValue(p.buffer, i, (byte) 119);
         Buffer.writeString(p.buffer, name, 980231966);
-        client.serverConnection.send(p, (byte) 72);
+        client.packetWriter.send(p, (byte) 72);
     }
 
     /**
@@ -417,7 +417,7 @@ public class FriendsIgnoreManager {
         s.append(name);
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNoticeSuffix);
-        ClipData.addMessage(30, "", s.toString(), (byte) 52);
+        IdComparator.sendMessage(30, "", s.toString(), (byte) 52);
     }
 
     static final void showGameMessageB(
@@ -426,7 +426,7 @@ public class FriendsIgnoreManager {
         s.append(name);
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNoticeSuffix);
-        ClipData.addMessage(30, "", s.toString(), (byte) 33);
+        IdComparator.sendMessage(30, "", s.toString(), (byte) 33);
     }
 
     public static boolean isOnlineStatic(
@@ -478,7 +478,7 @@ public class FriendsIgnoreManager {
 
         if (isIgnoreListFull(1792028821)) {
             StringTable table = (StringTable) null;
-            ClipData.addMessage(30, "", StringTable.ignoreListFull, (byte) 104);
+            IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 104);
             return;
         }
 
@@ -492,7 +492,7 @@ public class FriendsIgnoreManager {
             s.append(name);
             StringTable table = (StringTable) null;
             s.append(StringTable.alreadyIgnored);
-            ClipData.addMessage(30, "", s.toString(), (byte) 119);
+            IdComparator.sendMessage(30, "", s.toString(), (byte) 119);
             return;
         }
 
@@ -501,7 +501,7 @@ public class FriendsIgnoreManager {
             StringTable table = (StringTable) null;
             s.append(StringTable.onFriendListPrefix).append(name);
             StringTable otherTable = (StringTable) null;
-            ClipData.addMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 16);
+            IdComparator.sendMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 16);
             return;
         }
 
@@ -514,7 +514,7 @@ public class FriendsIgnoreManager {
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNotePrefix).append(name);
         StringTable otherTable = (StringTable) null;
-        ClipData.addMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 39);
+        IdComparator.sendMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 39);
     }
 
     static final void showChatMessageB(
@@ -523,33 +523,33 @@ public class FriendsIgnoreManager {
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNotePrefix).append(name);
         StringTable otherTable = (StringTable) null;
-        ClipData.addMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 11);
+        IdComparator.sendMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 11);
     }
 
     static final void sendNamePacketB(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.NAME_PACKET, client.serverConnection.cipher, -1779200100);
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1218235343), 738758244);
+        Packet p = PacketBuilder.create(PacketType.NAME_PACKET, client.packetWriter.cipher, -1779200100);
+        p.buffer.writeByte(Buffer.utf8Length(name), 738758244);
         Buffer.writeString(p.buffer, name, 992285062);
-        client.serverConnection.send(p, (byte) 78);
+        client.packetWriter.send(p, (byte) 78);
     }
 
     static final void sendNamePacketC(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.NAME_PACKET, client.serverConnection.cipher, -1779200100);
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1667142477), 704949081);
+        Packet p = PacketBuilder.create(PacketType.NAME_PACKET, client.packetWriter.cipher, -1779200100);
+        p.buffer.writeByte(Buffer.utf8Length(name), 704949081);
         Buffer.writeString(p.buffer, name, 1521696539);
-        client.serverConnection.send(p, (byte) 79);
+        client.packetWriter.send(p, (byte) 79);
     }
 
     final void purgeExpiredA() {
         for (Link e = (Link) friendList.statusChanges.first(); e != null; e = (Link) friendList.statusChanges.next()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(852807439) / 1000L - 5L) {
                 if (e.status > 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 76);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 76);
                 }
                 if (e.status == 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 126);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 126);
                 }
                 e.unlink();
             }
@@ -568,48 +568,48 @@ public class FriendsIgnoreManager {
     public void removeFriend(String str) {
         Friend f = (Friend) getFriendList().findByName(str);
         if (f != null)
-            Connection.client.getCallbacks().post(new RemovedFriend(f));
+            client.instance.getCallbacks().post(new RemovedFriend(f));
     }
 
     static final void showListEmptyA(
             ) {
         StringTable table = (StringTable) null;
-        ClipData.addMessage(30, "", StringTable.listNotice, (byte) 97);
+        IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 97);
     }
 
     static final void sendFriendStatusA(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.FRIEND_STATUS, client.serverConnection.cipher, -1779200100);
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1207924057), 798515774);
+        Packet p = PacketBuilder.create(PacketType.FRIEND_STATUS, client.packetWriter.cipher, -1779200100);
+        p.buffer.writeByte(Buffer.utf8Length(name), 798515774);
         Buffer.writeString(p.buffer, name, 797608033);
-        client.serverConnection.send(p, (byte) 69);
+        client.packetWriter.send(p, (byte) 69);
     }
 
     // duplicate
     static final void sendFriendStatusB(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.FRIEND_STATUS, client.serverConnection.cipher, -1779200100);
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1927635427), 1087173846);
+        Packet p = PacketBuilder.create(PacketType.FRIEND_STATUS, client.packetWriter.cipher, -1779200100);
+        p.buffer.writeByte(Buffer.utf8Length(name), 1087173846);
         Buffer.writeString(p.buffer, name, 2087317826);
-        client.serverConnection.send(p, (byte) 31);
+        client.packetWriter.send(p, (byte) 31);
     }
 
     static final void sendFriendStatusC(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.FRIEND_STATUS, client.serverConnection.cipher, -1779200100);
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1769572397), 992135392);
+        Packet p = PacketBuilder.create(PacketType.FRIEND_STATUS, client.packetWriter.cipher, -1779200100);
+        p.buffer.writeByte(Buffer.utf8Length(name), 992135392);
         Buffer.writeString(p.buffer, name, 1733734044);
-        client.serverConnection.send(p, (byte) 3);
+        client.packetWriter.send(p, (byte) 3);
     }
 
     static final void sendIntPacketBeta(
             String name,
             int i) {
-        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.serverConnection.cipher, -1779200100);
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -962837083) + 1, 918839614);
+        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
+        p.buffer.writeByte(Buffer.utf8Length(name) + 1, 918839614);
         Buffer.writeValue(p.buffer, i, (byte) 122);
         Buffer.writeString(p.buffer, name, 1915224415);
-        client.serverConnection.send(p, (byte) 47);
+        client.packetWriter.send(p, (byte) 47);
     }
 
     public static boolean isBlockedStatic(
@@ -654,10 +654,10 @@ public class FriendsIgnoreManager {
         if (ignoreList.remove(key, -988616327)) {
             ListNotifier.notifyChanged(-1795979023);
             if (sendPacket) {
-                Packet p = PacketBuilder.create(PacketType.IGNORE_PACKET, client.serverConnection.cipher, -1779200100);
-                p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1648021090), 635633060);
+                Packet p = PacketBuilder.create(PacketType.IGNORE_PACKET, client.packetWriter.cipher, -1779200100);
+                p.buffer.writeByte(Buffer.utf8Length(name), 635633060);
                 Buffer.writeString(p.buffer, name, 1749839854);
-                client.serverConnection.send(p, (byte) 53);
+                client.packetWriter.send(p, (byte) 53);
             }
         }
         // The refresh runs even when nothing was removed, so the view always reflects the current
@@ -668,7 +668,7 @@ public class FriendsIgnoreManager {
     static final void showListEmptyB(
             ) {
         StringTable table = (StringTable) null;
-        ClipData.addMessage(30, "", StringTable.listNotice, (byte) 48);
+        IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 48);
     }
 
     public IgnoreList getIgnoreList() {
@@ -678,11 +678,11 @@ public class FriendsIgnoreManager {
     static final void sendIntPacketGamma(
             String name,
             int i) {
-        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.serverConnection.cipher, -1779200100);
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1631777844) + 1, 1094564571);
+        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
+        p.buffer.writeByte(Buffer.utf8Length(name) + 1, 1094564571);
         Buffer.writeValue(p.buffer, i, (byte) 119);
         Buffer.writeString(p.buffer, name, 984430388);
-        client.serverConnection.send(p, (byte) 93);
+        client.packetWriter.send(p, (byte) 93);
     }
 
     boolean isReadyA(
@@ -711,16 +711,16 @@ public class FriendsIgnoreManager {
     static final void sendIntPacketDelta(
             String name,
             int i) {
-        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.serverConnection.cipher, -1779200100);
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -2044548705) + 1, 1724734574);
+        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
+        p.buffer.writeByte(Buffer.utf8Length(name) + 1, 1724734574);
         Buffer.writeValue(p.buffer, i, (byte) 118);
         Buffer.writeString(p.buffer, name, 1625604387);
-        client.serverConnection.send(p, (byte) 81);
+        client.packetWriter.send(p, (byte) 81);
     }
 
     /**
      * This replaces the friend list with the data read from buf and marks the state as changed. It
-     * then refreshes every child node whose id appears in client.indexList, in each player set.
+     * then refreshes every child node whose id appears in client.playerIndexList, in each player set.
      */
     final void rebuildLists(Buffer buf, int charCount) {
         FriendList.read(friendList, buf, charCount, 76880915);
@@ -728,9 +728,9 @@ public class FriendsIgnoreManager {
 
         // This walks every player set and, inside each one, every listed id. Ids that have no node
         // in that set are skipped.
-        for (PlayerSet playerSet : (Iterable<PlayerSet>) client.playerSets) {
-            for (int z = 0; z < 664888068 * client.indexList.count; ++z) {
-                ChildNode child = (ChildNode) playerSet.nodes.lookup(client.indexList.ids[z]);
+        for (PlayerSet playerSet : (Iterable<PlayerSet>) client.entityLookup) {
+            for (int z = 0; z < 664888068 * client.playerIndexList.activeCount; ++z) {
+                ChildNode child = (ChildNode) playerSet.nodes.lookup(client.playerIndexList.activeIndices[z]);
                 if (null != child) {
                     child.refresh(239089638);
                 }
@@ -775,7 +775,7 @@ public class FriendsIgnoreManager {
 
         if (manager.isIgnoreListFull(1474770034)) {
             StringTable table = (StringTable) null;
-            ClipData.addMessage(30, "", StringTable.ignoreListFull, (byte) 112);
+            IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 112);
             return;
         }
 
@@ -789,7 +789,7 @@ public class FriendsIgnoreManager {
             s.append(name);
             StringTable table = (StringTable) null;
             s.append(StringTable.alreadyIgnored);
-            ClipData.addMessage(30, "", s.toString(), (byte) 36);
+            IdComparator.sendMessage(30, "", s.toString(), (byte) 36);
             return;
         }
         if (manager.isFriendOrIgnoreCheck(key, false, -1287495678)) {
@@ -797,7 +797,7 @@ public class FriendsIgnoreManager {
             StringTable table = (StringTable) null;
             s.append(StringTable.onFriendListPrefix).append(name);
             StringTable otherTable = (StringTable) null;
-            ClipData.addMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 109);
+            IdComparator.sendMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 109);
             return;
         }
 
@@ -808,10 +808,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.statusChanges.first(); e != null; e = (Link) friendList.statusChanges.next()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(307174230) / 1000L - 5L) {
                 if (e.status > 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 27);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 27);
                 }
                 if (e.status == 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 64);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 64);
                 }
                 e.unlink();
             }
@@ -881,10 +881,10 @@ public class FriendsIgnoreManager {
 
         if (manager.friendList.remove(key, 131396473)) {
             ListNotifier.notifyChanged(495747604);
-            Packet p = PacketBuilder.create(PacketType.FRIEND_PACKET, client.serverConnection.cipher, -1779200100);
-            p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1231835567), 1909550021);
+            Packet p = PacketBuilder.create(PacketType.FRIEND_PACKET, client.packetWriter.cipher, -1779200100);
+            p.buffer.writeByte(Buffer.utf8Length(name), 1909550021);
             Buffer.writeString(p.buffer, name, 1893236364);
-            client.serverConnection.send(p, (byte) 31);
+            client.packetWriter.send(p, (byte) 31);
         }
 
         FriendsRefresher.refresh(-1289671527);
@@ -909,17 +909,17 @@ public class FriendsIgnoreManager {
             FriendList.read(manager.friendList, buf, charCount, 76880915);
             manager.state = 262412038;
 
-            for (Iterator iterator = client.playerSets.iterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = client.entityLookup.iterator(); iterator.hasNext(); ) {
                 if (i >= -1933046835) {
                     throw new IllegalStateException();
                 }
                 PlayerSet playerSet = (PlayerSet) iterator.next();
 
-                for (int z = 0; z < -1912688021 * client.indexList.count; ++z) {
+                for (int z = 0; z < -1912688021 * client.playerIndexList.activeCount; ++z) {
                     if (i >= -1933046835) {
                         throw new IllegalStateException();
                     }
-                    ChildNode child = (ChildNode) playerSet.nodes.lookup(client.indexList.ids[z]);
+                    ChildNode child = (ChildNode) playerSet.nodes.lookup(client.playerIndexList.activeIndices[z]);
                     if (null != child) {
                         child.refresh(906334605);
                     }
@@ -973,10 +973,10 @@ public class FriendsIgnoreManager {
                     if (b == 14) {
                         throw new IllegalStateException();
                     }
-                    Packet p = PacketBuilder.create(PacketType.IGNORE_PACKET, client.serverConnection.cipher, -1779200100);
-                    p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1651863484), 1274066325);
+                    Packet p = PacketBuilder.create(PacketType.IGNORE_PACKET, client.packetWriter.cipher, -1779200100);
+                    p.buffer.writeByte(Buffer.utf8Length(name), 1274066325);
                     Buffer.writeString(p.buffer, name, 1429511163);
-                    client.serverConnection.send(p, (byte) 101);
+                    client.packetWriter.send(p, (byte) 101);
                 }
             }
 
@@ -1004,13 +1004,13 @@ public class FriendsIgnoreManager {
 
         if (isFriendListFull(-567329439)) {
             StringTable table = (StringTable) null;
-            ClipData.addMessage(30, "", StringTable.friendListFull, (byte) 65);
+            IdComparator.sendMessage(30, "", StringTable.friendListFull, (byte) 65);
             return;
         }
 
         if (NameConstants.SELF.NAME.equals(key)) {
             StringTable table = (StringTable) null;
-            ClipData.addMessage(30, "", StringTable.cannotAddSelf, (byte) 33);
+            IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 33);
             return;
         }
 
@@ -1029,10 +1029,10 @@ public class FriendsIgnoreManager {
 
     static final void sendNamePacketA(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.NAME_PACKET, client.serverConnection.cipher, -1779200100);
-        p.buffer.writeByte(ClipboardProvider.lengthOf(name, -1638440933), 1373925299);
+        Packet p = PacketBuilder.create(PacketType.NAME_PACKET, client.packetWriter.cipher, -1779200100);
+        p.buffer.writeByte(Buffer.utf8Length(name), 1373925299);
         Buffer.writeString(p.buffer, name, 1207126090);
-        client.serverConnection.send(p, (byte) 15);
+        client.packetWriter.send(p, (byte) 15);
     }
 
     final void addIgnoreAlt(
@@ -1049,7 +1049,7 @@ public class FriendsIgnoreManager {
 
         if (isIgnoreListFull(2078686334)) {
             StringTable table = (StringTable) null;
-            ClipData.addMessage(30, "", StringTable.ignoreListFull, (byte) 61);
+            IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 61);
             return;
         }
 
@@ -1063,7 +1063,7 @@ public class FriendsIgnoreManager {
             s.append(name);
             StringTable table = (StringTable) null;
             s.append(StringTable.alreadyIgnored);
-            ClipData.addMessage(30, "", s.toString(), (byte) 37);
+            IdComparator.sendMessage(30, "", s.toString(), (byte) 37);
             return;
         }
 
@@ -1072,7 +1072,7 @@ public class FriendsIgnoreManager {
             StringTable table = (StringTable) null;
             s.append(StringTable.onFriendListPrefix).append(name);
             StringTable otherTable = (StringTable) null;
-            ClipData.addMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 51);
+            IdComparator.sendMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 51);
             return;
         }
 
@@ -1092,10 +1092,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.statusChanges.first(); e != null; e = (Link) friendList.statusChanges.next()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(272858425) / 1000L - 5L) {
                 if (e.status > 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 72);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 72);
                 }
                 if (e.status == 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 30);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 30);
                 }
                 e.unlink();
             }
@@ -1113,10 +1113,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) manager.friendList.statusChanges.first(); e != null; e = (Link) manager.friendList.statusChanges.next()) {
             if (e.timestamp * -899392592 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (e.status > 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 84);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 84);
                 }
                 if (e.status == 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 9);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 9);
                 }
                 e.unlink();
             }
@@ -1173,17 +1173,17 @@ public class FriendsIgnoreManager {
             FriendList.read(friendList, buf, charCount, 76880915);
             state = 262412038;
 
-            for (Iterator iterator = client.playerSets.entryIterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = client.entityLookup.entryIterator(); iterator.hasNext(); ) {
                 if (i >= -1933046835) {
                     throw new IllegalStateException();
                 }
                 PlayerSet playerSet = (PlayerSet) iterator.next();
 
-                for (int z = 0; z < -1912688021 * client.indexList.count; ++z) {
+                for (int z = 0; z < -1912688021 * client.playerIndexList.activeCount; ++z) {
                     if (i >= -1933046835) {
                         throw new IllegalStateException();
                     }
-                    ChildNode child = (ChildNode) playerSet.nodeTable.get(client.indexList.ids[z]);
+                    ChildNode child = (ChildNode) playerSet.nodeTable.get(client.playerIndexList.activeIndices[z]);
                     if (null != child) {
                         child.refresh(906334605);
                     }
@@ -1209,10 +1209,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.statusChanges.last(); e != null; e = (Link) friendList.statusChanges.previous()) {
             if (e.timestamp * -899392592 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (e.status > 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);
                 }
                 if (e.status == 0) {
-                    ClipData.addMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNoticeAlt).toString(), (byte) 9);
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNoticeAlt).toString(), (byte) 9);
                 }
                 e.unlink();
             }
@@ -1254,7 +1254,7 @@ public class FriendsIgnoreManager {
     static final void showListErrorA(
             ) {
         StringTable table = (StringTable) null;
-        ClipData.addMessage(30, "", StringTable.listNotice, (byte) 112);
+        IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 112);
     }
 
     /**
@@ -1279,7 +1279,7 @@ public class FriendsIgnoreManager {
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNotePrefix).append(name);
         StringTable otherTable = (StringTable) null;
-        ClipData.addMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 7);
+        IdComparator.sendMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 7);
     }
 
     static void executeScript(
@@ -1291,15 +1291,15 @@ public class FriendsIgnoreManager {
 
         client.prepareScript(classData);
 
-        // The op budget is raised to Connection.client.scriptOpLimit when that is larger. A
+        // The op budget is raised to client.instance.scriptOpLimit when that is larger. A
         // caller can therefore ask for less than the connection allows, but never gets less.
-        if (Connection.client.scriptOpLimit > opCount)
-            opCount = Connection.client.scriptOpLimit;
+        if (client.instance.scriptOpLimit > opCount)
+            opCount = client.instance.scriptOpLimit;
 
         // The warning threshold is raised only when the caller enabled it with a positive value. A
         // zero or negative opCountLimit leaves the warning switched off for the whole run.
-        if (opCountLimit > 0 && Connection.client.scriptWarnLimit > opCountLimit)
-            opCountLimit = Connection.client.scriptWarnLimit;
+        if (opCountLimit > 0 && client.instance.scriptWarnLimit > opCountLimit)
+            opCountLimit = client.instance.scriptWarnLimit;
 
         // These copies are the values the loop and the cleanup blocks actually read. classDataCpy
         // is replaced on every call and return, so the cleanup reports whichever script was
@@ -1417,7 +1417,7 @@ public class FriendsIgnoreManager {
                                         curOp = curOpCodes[currentOp];
                                     } while (client.skipOpcode(curOp));
 
-                                    // Opcodes of 100 and above go to Clock.runOpcode, with a flag
+                                    // Opcodes of 100 and above go to Bounds.dispatchCommand, with a flag
                                     // taken from the int operand: the flag is true only when the
                                     // operand is exactly 1. A result of 0 ends the script as
                                     // completed. A result of 2 is treated as an error. Any other
@@ -1429,7 +1429,7 @@ public class FriendsIgnoreManager {
                                         } else {
                                             curOperand = false;
                                         }
-                                        switch (Clock.runOpcode(curOp, classDataCpy, curOperand, (byte) -2)) {
+                                        switch (Bounds.dispatchCommand(curOp, classDataCpy, curOperand, (byte) -2)) {
                                             case 0:
                                                 break completed;
                                             case 2:
@@ -1443,10 +1443,10 @@ public class FriendsIgnoreManager {
                                         Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = curIntOperands[currentOp];
                                     } else if (1 == curOp) {
                                         int varIndex = curIntOperands[currentOp];
-                                        Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = ServerList.varps[varIndex];
+                                        Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = ServerList.bitValues[varIndex];
                                     } else if (curOp == 2) {
                                         int varIndex = curIntOperands[currentOp];
-                                        ServerList.varps[varIndex] = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
+                                        ServerList.bitValues[varIndex] = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
                                         client.varpChanged(varIndex);
                                         Buffer2.onVarpChanged(varIndex, 1513851016);
                                     } else if (curOp == 3) {
@@ -1506,9 +1506,9 @@ public class FriendsIgnoreManager {
                                         Interpreter.objectLocals = frame.objectLocals;
                                     } else if (curOp == 25) {
                                         int varIndex = curIntOperands[currentOp];
-                                        Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = WorldSlot.readVarbit(varIndex, 1413734179);
+                                        Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = ServerList.readBitField(varIndex);
                                     } else if (curOp == 27) {
-                                        VarbitWriter.write(curIntOperands[currentOp], Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)], -1742481092);
+                                        ServerList.writeBitField(curIntOperands[currentOp], Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)]);
                                     } else if (31 == curOp) {
                                         ItemContainerStore.lastContainerId -= 153761830;
                                         if (Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979] <= Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1]) {
@@ -1532,7 +1532,7 @@ public class FriendsIgnoreManager {
                                     } else if (curOp == 37) {
                                         int count = curIntOperands[currentOp];
                                         Interpreter.stringStackSize -= -743223397 * count;
-                                        String joined = SeqInfo.join(Interpreter.stringStack, -1312719213 * Interpreter.stringStackSize, count, -217396154);
+                                        String joined = Util.join(Interpreter.stringStack, -1312719213 * Interpreter.stringStackSize, count, -217396154);
                                         Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = joined;
                                     } else if (curOp == 38) {
                                         ItemContainerStore.lastContainerId -= 76880915;
@@ -1628,7 +1628,7 @@ public class FriendsIgnoreManager {
                                             // GaussianKernel.checkIndex before it is used to read
                                             // from either the int or the string storage.
                                             GaussianKernel.checkIndex(array, index, 1576753426);
-                                            if (array.type == ArrayType.INT)
+                                            if (array.kind == ArrayType.INT)
                                                 Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = array.ints(-321694453)[index];
                                             else
                                                 Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = array.values(1336470458)[index];
@@ -1642,7 +1642,7 @@ public class FriendsIgnoreManager {
                                             if (!array.writable)
                                                 throw new RuntimeException();
 
-                                            if (array.type == ArrayType.INT) {
+                                            if (array.kind == ArrayType.INT) {
                                                 // For int arrays, two ints are popped. The lower one
                                                 // is the index and the upper one is the value to
                                                 // store.
@@ -1723,7 +1723,7 @@ public class FriendsIgnoreManager {
                                 }
 
                                 builder.append("").append(curOp);
-                                Clock.reportError(builder.toString(), caught, (short) -17312);
+                                client.reportError(builder.toString(), caught);
                                 break finished;
                             }
 
@@ -1746,7 +1746,7 @@ public class FriendsIgnoreManager {
                             // set, and the op count reached it. It reports the count used against
                             // the maximum budget.
                             if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
-                                Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) 89);
+                                client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null);
                             }
 
                             throw thrown;
@@ -1764,7 +1764,7 @@ public class FriendsIgnoreManager {
                     }
 
                     if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
-                        Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) -380);
+                        client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null);
                     }
                     return;
                 }
@@ -1780,7 +1780,7 @@ public class FriendsIgnoreManager {
                 }
 
                 if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
-                    Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) 8793);
+                    client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null);
                 }
                 return;
             }
@@ -1796,7 +1796,7 @@ public class FriendsIgnoreManager {
             }
 
             if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
-                Clock.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null, (short) -14977);
+                client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ah(").append(')').toString());

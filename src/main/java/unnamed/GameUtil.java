@@ -78,7 +78,7 @@ public class GameUtil
 
    static final void applyAnimation(Renderer renderer, ComponentDefinition component, int guard) {
       try {
-         Geometry geometry = renderer.geometry;
+         Geometry geometry = renderer.scene;
          long tag = 0L;
          int id = -1;
          int type = 0;

@@ -18,7 +18,7 @@ public class GeSearch {
      */
     static void searchItemsByName(String query, boolean tradeableOnly, int unused) {
         GrandExchangeSearched event = new GrandExchangeSearched();
-        Connection.client.getCallbacks().post(event);
+        client.instance.getCallbacks().post(event);
         if (!event.isConsumed()) {
             boolean filterTradeable = tradeableOnly;
             String search = query;

@@ -14,7 +14,7 @@ public class Geometry2 {
 		if (varcache == null) {
 			varcache.hasPendingChanges();
 		}
-		return CacheLoader.openPreferences("2", TitleSetting.handler.value, serverValue, 1592073313);
+		return CacheLoader.openPreferences("2", TitleSetting.handler.cacheName, serverValue, 1592073313);
 	}
 
 	Geometry2() {

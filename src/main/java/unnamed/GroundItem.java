@@ -135,7 +135,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
         if (this.tileX != -1) {
             client.logger.debug("Item quantity changed: {} ({} -> {})", this.getId(), this.getQuantity(), newQuantity);
             ItemQuantityChanged changed = new ItemQuantityChanged(this, this.getTile(), this.getQuantity(), newQuantity);
-            ClientHolder.instance.getCallbacks().post(changed);
+            client.instance.getCallbacks().post(changed);
         }
     }
 

@@ -13,7 +13,7 @@ public final class Hasher {
 	int endX;
 	int endY;
 	final ArrayFactory arrayFactory;
-	static SpriteSlot logger;
+	static ByteStream logger;
 
 	public static MessageDigest sha256(DigestChecker digestChecker) {
 		if (digestChecker == null) digestChecker.createSha256Digest();

@@ -120,7 +120,7 @@ public class HttpMethod implements IndexedEnum {
 		}
 	}
 
-	public static void writeReflectiveData(OutgoingBuffer buffer, int eventId) {
+	public static void writeReflectiveData(PacketBuffer2 buffer, int eventId) {
 		try {
 			ReflectionCheck item = (ReflectionCheck) ReflectionChecks.pending.peek();
 			if(null == item) {

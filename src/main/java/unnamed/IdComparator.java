@@ -29,7 +29,7 @@ final class IdComparator implements Comparator {
     }
 
     int compareLevelAlt(ExchangeRecord first, ExchangeRecord second) {
-        return first.offer.rank * -850917721 < 1370843525 * second.offer.rank ? -1 : (396150755 * second.offer.rank == 1309578443 * first.offer.rank ? 0 : 1);
+        return first.offer.unitPrice * -850917721 < 1370843525 * second.offer.unitPrice ? -1 : (396150755 * second.offer.unitPrice == 1309578443 * first.offer.unitPrice ? 0 : 1);
     }
 
     /**
@@ -55,12 +55,12 @@ final class IdComparator implements Comparator {
     int compareLevels(ExchangeRecord first, ExchangeRecord second, int check) {
         try {
             int result;
-            if (396150755 * first.offer.rank < 396150755 * second.offer.rank) {
+            if (396150755 * first.offer.unitPrice < 396150755 * second.offer.unitPrice) {
                 if (check >= -30026139) {
                     throw new IllegalStateException();
                 }
                 result = -1;
-            } else if (396150755 * second.offer.rank == 396150755 * first.offer.rank) {
+            } else if (396150755 * second.offer.unitPrice == 396150755 * first.offer.unitPrice) {
                 if (check >= -30026139) {
                     throw new IllegalStateException();
                 }
@@ -106,11 +106,11 @@ final class IdComparator implements Comparator {
     }
 
     int compareLevel(ExchangeRecord first, ExchangeRecord second) {
-        return 396150755 * first.offer.rank < 396150755 * second.offer.rank ? -1 : (396150755 * second.offer.rank == 396150755 * first.offer.rank ? 0 : 1);
+        return 396150755 * first.offer.unitPrice < 396150755 * second.offer.unitPrice ? -1 : (396150755 * second.offer.unitPrice == 396150755 * first.offer.unitPrice ? 0 : 1);
     }
 
     int compareLevelAlt2(ExchangeRecord first, ExchangeRecord second) {
-        return 396150755 * first.offer.rank < 396150755 * second.offer.rank ? -1 : (396150755 * second.offer.rank == 396150755 * first.offer.rank ? 0 : 1);
+        return 396150755 * first.offer.unitPrice < 396150755 * second.offer.unitPrice ? -1 : (396150755 * second.offer.unitPrice == 396150755 * first.offer.unitPrice ? 0 : 1);
     }
 
     private boolean superEquals(Object other) {

@@ -150,22 +150,22 @@ public class IdentityKit extends RegionBase {
     * Returns null when the kit has no model ids. A single id is used as loaded; several ids are
     * combined into one model. All recolor pairs are applied in order, then all retexture pairs.
     */
-   public Model3 buildHeadModel() {
+   public ModelData buildHeadModel() {
       if(this.modelIds == null) {
          return null;
       } else {
-         Model3[] models = new Model3[this.modelIds.length];
+         ModelData[] models = new ModelData[this.modelIds.length];
          int index = 0;
 
-         Model3 model;
+         ModelData model;
          for(index = 0; index < this.modelIds.length; ++index) {
-            models[index] = Model3.load(SortKey.nameCodec, this.modelIds[index], 0);
+            models[index] = ModelData.load(SortKey.nameCodec, this.modelIds[index], 0);
          }
 
          if(models.length == 1) {
             model = models[0];
          } else {
-            model = new Model3(models, models.length);
+            model = new ModelData(models, models.length);
          }
 
          if(this.recolorFrom != null) {
@@ -325,7 +325,7 @@ public class IdentityKit extends RegionBase {
    /**
     * Same build as buildHeadModel; check must equal 1786289449.
     */
-   public Model3 buildModel(int check) {
+   public ModelData buildModel(int check) {
       try {
          if(this.modelIds == null) {
             if(check != 1786289449) {
@@ -334,10 +334,10 @@ public class IdentityKit extends RegionBase {
                return null;
             }
          } else {
-            Model3[] models = new Model3[this.modelIds.length];
-            Model3 model;
+            ModelData[] models = new ModelData[this.modelIds.length];
+            ModelData model;
             for(int index = 0; index < this.modelIds.length; ++index) {
-               models[index] = Model3.load(SortKey.nameCodec, this.modelIds[index], 0);
+               models[index] = ModelData.load(SortKey.nameCodec, this.modelIds[index], 0);
             }
 
             if(models.length == 1) {
@@ -347,7 +347,7 @@ public class IdentityKit extends RegionBase {
 
                model = models[0];
             } else {
-               model = new Model3(models, models.length);
+               model = new ModelData(models, models.length);
             }
 
             if(this.recolorFrom != null) {
@@ -453,12 +453,12 @@ public class IdentityKit extends RegionBase {
     * Builds the body model from the non-empty slots in slot order. check must exceed 1404426362,
     * or the guards throw. With every slot at -1, the model is built from zero parts.
     */
-   public Model3 buildBodyModel(int check) {
+   public ModelData buildBodyModel(int check) {
       try {
-         Model3[] models = new Model3[5];
+         ModelData[] models = new ModelData[5];
          int count = 0;
 
-         Model3 model;
+         ModelData model;
          for(int slot = 0; slot < 5; ++slot) {
             if(-1 != this.bodyModelIds[slot]) {
                if(check <= 1404426362) {
@@ -467,11 +467,11 @@ public class IdentityKit extends RegionBase {
 
                // Loaded models are packed without gaps. For example, slots {-1, 5, -1, 7, -1} give
                // two models at positions 0 and 1, and count 2.
-               models[count++] = Model3.load(SortKey.nameCodec, this.bodyModelIds[slot], 0);
+               models[count++] = ModelData.load(SortKey.nameCodec, this.bodyModelIds[slot], 0);
             }
          }
 
-         model = new Model3(models, count);
+         model = new ModelData(models, count);
          if(null != this.recolorFrom) {
             for(int index = 0; index < this.recolorFrom.length; ++index) {
                if(check <= 1404426362) {
@@ -792,18 +792,18 @@ public class IdentityKit extends RegionBase {
    /**
     * Same body build as buildBodyModel, without a check argument.
     */
-   public Model3 buildBodyParts() {
-      Model3[] models = new Model3[5];
+   public ModelData buildBodyParts() {
+      ModelData[] models = new ModelData[5];
       int count = 0;
 
-      Model3 model;
+      ModelData model;
       for(int slot = 0; slot < 5; ++slot) {
          if(-1 != this.bodyModelIds[slot]) {
-            models[count++] = Model3.load(SortKey.nameCodec, this.bodyModelIds[slot], 0);
+            models[count++] = ModelData.load(SortKey.nameCodec, this.bodyModelIds[slot], 0);
          }
       }
 
-      model = new Model3(models, count);
+      model = new ModelData(models, count);
       if(null != this.recolorFrom) {
          for(int index = 0; index < this.recolorFrom.length; ++index) {
             model.recolor(this.recolorFrom[index], this.recolorTo[index]);
@@ -879,18 +879,18 @@ public class IdentityKit extends RegionBase {
 
    }
 
-   public Model3 buildEquippedModel() {
-      Model3[] models = new Model3[5];
+   public ModelData buildEquippedModel() {
+      ModelData[] models = new ModelData[5];
       int count = 0;
 
-      Model3 model;
+      ModelData model;
       for(int slot = 0; slot < 5; ++slot) {
          if(-1 != this.bodyModelIds[slot]) {
-            models[count++] = Model3.load(SortKey.nameCodec, this.bodyModelIds[slot], 0);
+            models[count++] = ModelData.load(SortKey.nameCodec, this.bodyModelIds[slot], 0);
          }
       }
 
-      model = new Model3(models, count);
+      model = new ModelData(models, count);
       if(null != this.recolorFrom) {
          for(int index = 0; index < this.recolorFrom.length; ++index) {
             model.recolor(this.recolorFrom[index], this.recolorTo[index]);
@@ -906,18 +906,18 @@ public class IdentityKit extends RegionBase {
       return model;
    }
 
-   public Model3 buildBodyPartModel() {
-      Model3[] models = new Model3[5];
+   public ModelData buildBodyPartModel() {
+      ModelData[] models = new ModelData[5];
       int count = 0;
 
-      Model3 model;
+      ModelData model;
       for(int slot = 0; slot < 5; ++slot) {
          if(-1 != this.bodyModelIds[slot]) {
-            models[count++] = Model3.load(SortKey.nameCodec, this.bodyModelIds[slot], 0);
+            models[count++] = ModelData.load(SortKey.nameCodec, this.bodyModelIds[slot], 0);
          }
       }
 
-      model = new Model3(models, count);
+      model = new ModelData(models, count);
       if(null != this.recolorFrom) {
          for(int index = 0; index < this.recolorFrom.length; ++index) {
             model.recolor(this.recolorFrom[index], this.recolorTo[index]);
@@ -1171,7 +1171,7 @@ public class IdentityKit extends RegionBase {
             entity.xMode = 679502623 * Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
             entity.yMode = -1739225765 * Interpreter.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
             FlagEntry.markTarget(entity, (byte) -5);
-            Client.connection.sendUpdate(entity, -2078778550);
+            client.alignComponent(entity, -2078778550);
             // Type 0 entities also pass the change on to their siblings. The siblings come from
             // the parent's model list, or from a registry sector when parentIndex is -1.
             if(0 == entity.type * 1917044539) {
@@ -1197,7 +1197,7 @@ public class IdentityKit extends RegionBase {
                entity.widthMode = -1761549529 * Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId];
                entity.heightMode = -194748475 * Interpreter.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
                FlagEntry.markTarget(entity, (byte) 68);
-               Client.connection.sendUpdate(entity, -1920746834);
+               client.alignComponent(entity, -1920746834);
                if(0 == 1917044539 * entity.type) {
                   if(check != 0) {
                      throw new IllegalStateException();
@@ -1284,7 +1284,7 @@ public class IdentityKit extends RegionBase {
     * Static form of buildHeadModel. It returns null when the kit has no model ids, and otherwise
     * the combined model with recolors applied before retextures.
     */
-   public static Model3 buildKitModel(IdentityKit kit) {
+   public static ModelData buildKitModel(IdentityKit kit) {
       if(kit == null) {
          kit.areAllModelsLoaded();
       }
@@ -1292,18 +1292,18 @@ public class IdentityKit extends RegionBase {
       if(kit.modelIds == null) {
          return null;
       } else {
-         Model3[] models = new Model3[kit.modelIds.length];
+         ModelData[] models = new ModelData[kit.modelIds.length];
          int index = 0;
 
-         Model3 model;
+         ModelData model;
          for(index = 0; index < kit.modelIds.length; ++index) {
-            models[index] = Model3.load(SortKey.nameCodec, kit.modelIds[index], 0);
+            models[index] = ModelData.load(SortKey.nameCodec, kit.modelIds[index], 0);
          }
 
          if(models.length == 1) {
             model = models[0];
          } else {
-            model = new Model3(models, models.length);
+            model = new ModelData(models, models.length);
          }
 
          if(kit.recolorFrom != null) {

@@ -9,15 +9,15 @@ import java.util.BitSet;
  */
 public class InstrumentSet extends Node {
 	SpriteCache[] envelopes;
-	int length;
-	WidgetRef[] voices;
-	short[] pitches;
+	int volume;
+	ScreenReset[] samples;
+	short[] notePitches;
 	static final int DEFAULT_LIMIT = 22;
-	byte[] volumes;
+	byte[] noteVolumes;
 	int[] pending;
-	byte[] panning;
-	byte[] levels;
-	ArrayList activeVoices = new ArrayList(8);
+	byte[] notePans;
+	byte[] exclusiveClasses;
+	ArrayList references = new ArrayList(8);
 	public static final int MAX_CHANNELS = 5;
 	static final int SHIFT = 8;
 
@@ -34,17 +34,17 @@ public class InstrumentSet extends Node {
 	}
 
 	/**
-	 * Resolves voices for the notes set in bits. Returns false if any looked-up voice is dead;
+	 * Resolves samples for the notes set in bits. Returns false if any looked-up voice is dead;
 	 * those notes keep their pending entry so a later call can retry them.
 	 */
-	public static boolean fillVoices(InstrumentSet instrumentSet, VoiceSource source, BitSet bits) {
+	public static boolean fillVoices(InstrumentSet instrumentSet, CacheLoader source, BitSet bits) {
 		if (instrumentSet == null) {
 			instrumentSet.discardBuffer();
 		}
 
 		boolean complete = true;
 		int instId = 0;
-		WidgetRef instRef = new WidgetRef();
+		ScreenReset instRef = new ScreenReset();
 
 		int clearBit;
 		// Walks each run of set bits, then jumps to the next set bit after the run's end.
@@ -65,22 +65,22 @@ public class InstrumentSet extends Node {
 							if (0 == (code & 1)) {
 								// Both lookups use code >> 2 as the id; for entry 9, code is 8, so
 								// it goes through getVoice with id 2.
-								instRef = new WidgetRef(source.getVoice(code >> 2, -1806967582));
+								instRef = new ScreenReset(source.getDefinition(code >> 2, -1806967582));
 							} else {
-								instRef = source.fetchVoice(code >> 2, -847467825);
+								instRef = source.readEntryChecked(code >> 2, -847467825);
 							}
 
-							if (instRef.isDead(1689973868)) {
+							if (instRef.isNull(1689973868)) {
 								complete = false;
 							} else {
-								// Only live voices are added to activeVoices, once per lookup.
-								instrumentSet.activeVoices.add(instrumentSet.activeVoices.size(), instRef);
+								// Only live samples are added to references, once per lookup.
+								instrumentSet.references.add(instrumentSet.references.size(), instRef);
 							}
 						}
 
-						// A dead voice leaves voices[noteId] unset and pending[noteId] nonzero.
-						if (!instRef.isDead(1356414227)) {
-							instrumentSet.voices[noteId] = instRef;
+						// A dead voice leaves samples[noteId] unset and pending[noteId] nonzero.
+						if (!instRef.isNull(1356414227)) {
+							instrumentSet.samples[noteId] = instRef;
 							instrumentSet.pending[noteId] = 0;
 						}
 					}
@@ -109,13 +109,13 @@ public class InstrumentSet extends Node {
 		return data == null ? null : new InstrumentSet(data);
 	}
 
-	public static Node fromSource(Descriptor descriptor) {
+	public static Node fromSource(NodeIterator descriptor) {
 		if (descriptor == null) {
-			descriptor.validate();
+			descriptor.hasNext();
 		}
 
-		descriptor.mode = 0;
-		return Descriptor.buildNode(descriptor);
+		descriptor.bucketIndex = 0;
+		return (Node) descriptor.next();
 	}
 
 	/**
@@ -123,16 +123,16 @@ public class InstrumentSet extends Node {
 	 * the previous one stopped, so the steps cannot be reordered.
 	 */
 	InstrumentSet(byte[] value) {
-		voices = new WidgetRef[128];
-		pitches = new short[128];
-		levels = new byte[128];
-		volumes = new byte[128];
+		samples = new ScreenReset[128];
+		notePitches = new short[128];
+		exclusiveClasses = new byte[128];
+		noteVolumes = new byte[128];
 		envelopes = new SpriteCache[128];
-		panning = new byte[128];
+		notePans = new byte[128];
 		pending = new int[128];
 		Buffer reader = new Buffer(value);
 
-		// zero-terminated run lengths for panning; the panning values follow them
+		// zero-terminated run lengths for notePans; the panning values follow them
 		int count;
 		// Only counts the run lengths up to the zero byte; reader.pos is not moved here.
 		for (count = 0; 0 != reader.buffer[1342780201 * reader.position + count]; ++count) {
@@ -152,7 +152,7 @@ public class InstrumentSet extends Node {
 		int panPos = reader.position * 1342780201;
 		reader.position += skip * -962389735;
 
-		// zero-terminated run lengths for volumes; the volume values follow them
+		// zero-terminated run lengths for noteVolumes; the volume values follow them
 		for (count = 0; 0 != reader.buffer[1342780201 * reader.position + count]; ++count) {
 		}
 
@@ -218,14 +218,14 @@ public class InstrumentSet extends Node {
 			SpriteCache sprite = sprites[j] = new SpriteCache();
 			int pointsA = reader.readValue(1891230229);
 			if (pointsA > 0) {
-				sprite.ctrlA = new byte[2 * pointsA];
+				sprite.attackCurve = new byte[2 * pointsA];
 			}
 
 			int pointsB = reader.readValue(1424527780);
 			if (pointsB > 0) {
-				// ctrlB has one extra leading point whose level is fixed at 64.
-				sprite.ctrlB = new byte[2 + 2 * pointsB];
-				sprite.ctrlB[1] = 64;
+				// releaseCurve has one extra leading point whose level is fixed at 64.
+				sprite.releaseCurve = new byte[2 + 2 * pointsB];
+				sprite.releaseCurve[1] = 64;
 			}
 		}
 
@@ -252,13 +252,13 @@ public class InstrumentSet extends Node {
 		// the low bytes become 3, 3, 5.
 		for (note = 0; note < 128; ++note) {
 			lowSum += reader.readValue(562153081);
-			pitches[note] = (short) lowSum;
+			notePitches[note] = (short) lowSum;
 		}
 
 		int highSum = 0;
 		for (note = 0; note < 128; ++note) {
 			highSum += reader.readValue(1015192386);
-			pitches[note] += highSum << 8;
+			notePitches[note] += highSum << 8;
 		}
 
 		int advance = 0;
@@ -281,7 +281,7 @@ public class InstrumentSet extends Node {
 
 			// runValue 0 gives (-1 & 2) << 14 = 32768, which sets the top bit of the pitch;
 			// runValue 1 adds nothing.
-			pitches[note] += ((runValue - 1) & 2) << 14;
+			notePitches[note] += ((runValue - 1) & 2) << 14;
 			pending[note] = runValue;
 			--advance;
 		}
@@ -291,7 +291,7 @@ public class InstrumentSet extends Node {
 		runValue = 0;
 
 		for (note = 0; note < 128; ++note) {
-			// Notes with a pending entry of 0 are skipped and keep a zero panning, volume and
+			// Notes with a pending entry of 0 are skipped and keep a zero notePans, volume and
 			// envelope.
 			if (0 != pending[note]) {
 				if (0 == advance) {
@@ -305,7 +305,7 @@ public class InstrumentSet extends Node {
 					runValue = reader.buffer[panPos++] - 1;
 				}
 
-				panning[note] = (byte) runValue;
+				notePans[note] = (byte) runValue;
 				--advance;
 			}
 		}
@@ -327,7 +327,7 @@ public class InstrumentSet extends Node {
 					runValue = (reader.buffer[volumePos++] + 16) << 2;
 				}
 
-				volumes[note] = (byte) runValue;
+				noteVolumes[note] = (byte) runValue;
 				--advance;
 			}
 		}
@@ -372,30 +372,30 @@ public class InstrumentSet extends Node {
 				}
 			}
 
-			levels[note] = (byte) runValue;
+			exclusiveClasses[note] = (byte) runValue;
 			--advance;
 		}
 
-		length = (reader.readValue(1276253468) + 1) * -224960877;
+		volume = (reader.readValue(1276253468) + 1) * -224960877;
 
 		byte point;
 		int k;
 		for (j = 0; j < spriteCount; ++j) {
 			SpriteCache sprite = sprites[j];
-			if (sprite.ctrlA != null) {
+			if (sprite.attackCurve != null) {
 				// Odd slots hold point values; the even slots hold positions, which are filled in
 				// later.
-				for (k = 1; k < sprite.ctrlA.length; k += 2) {
+				for (k = 1; k < sprite.attackCurve.length; k += 2) {
 					point = reader.readByte(-1015530770);
-					sprite.ctrlA[k] = point;
+					sprite.attackCurve[k] = point;
 				}
 			}
 
-			if (sprite.ctrlB != null) {
-				// Skips the fixed leading point and the final pair of ctrlB.
-				for (k = 3; k < -2 + sprite.ctrlB.length; k += 2) {
+			if (sprite.releaseCurve != null) {
+				// Skips the fixed leading point and the final pair of releaseCurve.
+				for (k = 3; k < -2 + sprite.releaseCurve.length; k += 2) {
 					point = reader.readByte(-1015530770);
-					sprite.ctrlB[k] = point;
+					sprite.releaseCurve[k] = point;
 				}
 			}
 		}
@@ -417,28 +417,28 @@ public class InstrumentSet extends Node {
 		int sum;
 		for (j = 0; j < spriteCount; ++j) {
 			SpriteCache sprite = sprites[j];
-			if (null != sprite.ctrlB) {
+			if (null != sprite.releaseCurve) {
 				sum = 0;
 
 				// Positions are stored as gaps minus one, so they always increase; gaps 0, 2 give
 				// positions 1 and 4.
-				for (k = 2; k < sprite.ctrlB.length; k += 2) {
+				for (k = 2; k < sprite.releaseCurve.length; k += 2) {
 					sum += (1 + reader.readValue(1443248888));
 					point = (byte) sum;
-					sprite.ctrlB[k] = point;
+					sprite.releaseCurve[k] = point;
 				}
 			}
 		}
 
 		for (j = 0; j < spriteCount; ++j) {
 			SpriteCache sprite = sprites[j];
-			if (null != sprite.ctrlA) {
+			if (null != sprite.attackCurve) {
 				sum = 0;
 
-				for (k = 2; k < sprite.ctrlA.length; k += 2) {
+				for (k = 2; k < sprite.attackCurve.length; k += 2) {
 					sum += (1 + reader.readValue(644840733));
 					point = (byte) sum;
-					sprite.ctrlA[k] = point;
+					sprite.attackCurve[k] = point;
 				}
 			}
 		}
@@ -460,7 +460,7 @@ public class InstrumentSet extends Node {
 			// Notes before the first curve point are scaled by the first level, where 64 means no
 			// change: (64 * 50 + 32) >> 6 = 50.
 			for (j = 0; j < start; ++j) {
-				levels[j] = (byte) ((startLevel * levels[j] + 32) >> 6);
+				exclusiveClasses[j] = (byte) ((startLevel * exclusiveClasses[j] + 32) >> 6);
 			}
 
 			// interpolate the level scale linearly between curve points
@@ -475,7 +475,7 @@ public class InstrumentSet extends Node {
 					// down for negative acc instead of toward zero.
 					int sign = acc >>> 31;
 					int factor = (sign + acc) / (point - start) - sign;
-					levels[k] = (byte) ((32 + levels[k] * factor) >> 6);
+					exclusiveClasses[k] = (byte) ((32 + exclusiveClasses[k] * factor) >> 6);
 					acc += endLevel - startLevel;
 				}
 
@@ -485,7 +485,7 @@ public class InstrumentSet extends Node {
 
 			// Notes after the last curve point keep the last level.
 			for (j = start; j < 128; ++j) {
-				levels[j] = (byte) ((32 + levels[j] * startLevel) >> 6);
+				exclusiveClasses[j] = (byte) ((32 + exclusiveClasses[j] * startLevel) >> 6);
 			}
 
 			envelope = null;
@@ -510,7 +510,7 @@ public class InstrumentSet extends Node {
 			int volume;
 			for (j = 0; j < start; ++j) {
 				// Volumes are read as unsigned because 128 is stored as -128 in a byte.
-				volume = (volumes[j] & 255) + offset;
+				volume = (noteVolumes[j] & 255) + offset;
 				if (volume < 0) {
 					volume = 0;
 				}
@@ -519,7 +519,7 @@ public class InstrumentSet extends Node {
 					volume = 128;
 				}
 
-				volumes[j] = (byte) volume;
+				noteVolumes[j] = (byte) volume;
 			}
 
 			// interpolate the volume offset linearly between curve points, clamped to 0..128
@@ -531,7 +531,7 @@ public class InstrumentSet extends Node {
 
 				for (k = start; k < point; ++k) {
 					int sign = acc >>> 31;
-					volume = (sign + acc) / (point - start) - sign + (volumes[k] & 255);
+					volume = (sign + acc) / (point - start) - sign + (noteVolumes[k] & 255);
 					if (volume < 0) {
 						volume = 0;
 					}
@@ -540,7 +540,7 @@ public class InstrumentSet extends Node {
 						volume = 128;
 					}
 
-					volumes[k] = (byte) volume;
+					noteVolumes[k] = (byte) volume;
 					acc += endOffset - offset;
 				}
 
@@ -549,7 +549,7 @@ public class InstrumentSet extends Node {
 			}
 
 			for (j = start; j < 128; ++j) {
-				volume = offset + (volumes[j] & 255);
+				volume = offset + (noteVolumes[j] & 255);
 				if (volume < 0) {
 					volume = 0;
 				}
@@ -558,7 +558,7 @@ public class InstrumentSet extends Node {
 					volume = 128;
 				}
 
-				volumes[j] = (byte) volume;
+				noteVolumes[j] = (byte) volume;
 			}
 
 			Object released = null;
@@ -567,39 +567,39 @@ public class InstrumentSet extends Node {
 		for (j = 0; j < spriteCount; ++j) {
 			// Each later field is read only for sprites whose matching earlier field was read or
 			// is positive, so the presence checks must match the stored layout.
-			sprites[j].startA = 1810015733 * reader.readValue(1930133638);
+			sprites[j].decayRate = 1810015733 * reader.readValue(1930133638);
 		}
 
 		for (j = 0; j < spriteCount; ++j) {
 			SpriteCache sprite = sprites[j];
-			if (null != sprite.ctrlA) {
-				sprite.startB = 1511803799 * reader.readValue(1251277392);
+			if (null != sprite.attackCurve) {
+				sprite.attackScale = 1511803799 * reader.readValue(1251277392);
 			}
 
-			if (null != sprite.ctrlB) {
-				sprite.startC = 280460187 * reader.readValue(718125727);
+			if (null != sprite.releaseCurve) {
+				sprite.releaseScale = 280460187 * reader.readValue(718125727);
 			}
 
-			if (1761287773 * sprite.startA > 0) {
-				sprite.startD = reader.readValue(1021963006) * -317778291;
+			if (1761287773 * sprite.decayRate > 0) {
+				sprite.decayScale = reader.readValue(1021963006) * -317778291;
 			}
 		}
 
 		for (j = 0; j < spriteCount; ++j) {
-			sprites[j].lengthA = -300543847 * reader.readValue(1334822533);
-		}
-
-		for (j = 0; j < spriteCount; ++j) {
-			SpriteCache sprite = sprites[j];
-			if (-1456520279 * sprite.lengthA > 0) {
-				sprite.lengthB = -729482955 * reader.readValue(2107238600);
-			}
+			sprites[j].vibratoRate = -300543847 * reader.readValue(1334822533);
 		}
 
 		for (j = 0; j < spriteCount; ++j) {
 			SpriteCache sprite = sprites[j];
-			if (-1434562275 * sprite.lengthB > 0) {
-				sprite.lengthC = 1212880553 * reader.readValue(2076168109);
+			if (-1456520279 * sprite.vibratoRate > 0) {
+				sprite.vibratoDepth = -729482955 * reader.readValue(2107238600);
+			}
+		}
+
+		for (j = 0; j < spriteCount; ++j) {
+			SpriteCache sprite = sprites[j];
+			if (-1434562275 * sprite.vibratoDepth > 0) {
+				sprite.vibratoDelay = 1212880553 * reader.readValue(2076168109);
 			}
 		}
 	}
@@ -611,10 +611,10 @@ public class InstrumentSet extends Node {
 		return -1080811042 * selection.cursor == -2017095591 * selection.limit;
 	}
 
-	boolean fillVoicesInstance(VoiceSource source, BitSet bits) {
+	boolean fillVoicesInstance(CacheLoader source, BitSet bits) {
 		boolean complete = true;
 		int instId = 0;
-		WidgetRef instRef = new WidgetRef();
+		ScreenReset instRef = new ScreenReset();
 
 		int clearBit;
 		for (int setBit = bits.nextSetBit(0); setBit != -1; setBit = bits.nextSetBit(clearBit)) {
@@ -629,20 +629,20 @@ public class InstrumentSet extends Node {
 							instId = entry;
 							code = -1 + entry;
 							if (0 == (code & 1)) {
-								instRef = new WidgetRef(source.getVoice(code >> 2, -1806967582));
+								instRef = new ScreenReset(source.getDefinition(code >> 2, -1806967582));
 							} else {
-								instRef = source.fetchVoice(code >> 2, -168100786);
+								instRef = source.readEntryChecked(code >> 2, -168100786);
 							}
 
-							if (instRef.isDead(1648310350)) {
+							if (instRef.isNull(1648310350)) {
 								complete = false;
 							} else {
-								activeVoices.add(activeVoices.size(), instRef);
+								references.add(references.size(), instRef);
 							}
 						}
 
-						if (!instRef.isDead(1303765329)) {
-							voices[noteId] = instRef;
+						if (!instRef.isNull(1303765329)) {
+							samples[noteId] = instRef;
 							pending[noteId] = 0;
 						}
 					}
@@ -653,10 +653,10 @@ public class InstrumentSet extends Node {
 		return complete;
 	}
 
-	boolean fillVoicesAlt(VoiceSource source, BitSet bits) {
+	boolean fillVoicesAlt(CacheLoader source, BitSet bits) {
 		boolean complete = true;
 		int instId = 0;
-		WidgetRef instRef = new WidgetRef();
+		ScreenReset instRef = new ScreenReset();
 
 		int clearBit;
 		for (int setBit = bits.nextSetBit(0); setBit != -1; setBit = bits.nextSetBit(clearBit)) {
@@ -671,20 +671,20 @@ public class InstrumentSet extends Node {
 							instId = entry;
 							code = -1 + entry;
 							if (0 == (code & 1)) {
-								instRef = new WidgetRef(source.getVoice(code >> 2, -1806967582));
+								instRef = new ScreenReset(source.getDefinition(code >> 2, -1806967582));
 							} else {
-								instRef = source.fetchVoice(code >> 2, 1537592817);
+								instRef = source.readEntryChecked(code >> 2, 1537592817);
 							}
 
-							if (instRef.isDead(1828497368)) {
+							if (instRef.isNull(1828497368)) {
 								complete = false;
 							} else {
-								activeVoices.add(activeVoices.size(), instRef);
+								references.add(references.size(), instRef);
 							}
 						}
 
-						if (!instRef.isDead(1789338675)) {
-							voices[noteId] = instRef;
+						if (!instRef.isNull(1789338675)) {
+							samples[noteId] = instRef;
 							pending[noteId] = 0;
 						}
 					}
@@ -698,14 +698,14 @@ public class InstrumentSet extends Node {
 	/**
 	 * Like fillVoices, but fails if b is 0 and passes any error on through ErrorWrapper.
 	 */
-	public static boolean fillVoicesChecked(InstrumentSet instrumentSet, VoiceSource source, BitSet bits, byte b) {
+	public static boolean fillVoicesChecked(InstrumentSet instrumentSet, CacheLoader source, BitSet bits, byte b) {
 		if (instrumentSet == null) {
 			return instrumentSet.fillVoicesGuarded(source, bits, b);
 		} else {
 			try {
 				boolean complete = true;
 				int instId = 0;
-				WidgetRef instRef = new WidgetRef();
+				ScreenReset instRef = new ScreenReset();
 
 				int clearBit;
 				for (int setBit = bits.nextSetBit(0); setBit != -1; setBit = bits.nextSetBit(clearBit)) {
@@ -740,24 +740,24 @@ public class InstrumentSet extends Node {
 											throw new IllegalStateException();
 										}
 
-										instRef = new WidgetRef(source.getVoice(code >> 2, -1806967582));
+										instRef = new ScreenReset(source.getDefinition(code >> 2, -1806967582));
 									} else {
-										instRef = source.fetchVoice(code >> 2, -803726051);
+										instRef = source.readEntryChecked(code >> 2, -803726051);
 									}
 
-									if (instRef.isDead(1230671957)) {
+									if (instRef.isNull(1230671957)) {
 										if (b == 0) {
 											throw new IllegalStateException();
 										}
 
 										complete = false;
 									} else {
-										instrumentSet.activeVoices.add(instrumentSet.activeVoices.size(), instRef);
+										instrumentSet.references.add(instrumentSet.references.size(), instRef);
 									}
 								}
 
-								if (!instRef.isDead(1343580501)) {
-									instrumentSet.voices[noteId] = instRef;
+								if (!instRef.isNull(1343580501)) {
+									instrumentSet.samples[noteId] = instRef;
 									instrumentSet.pending[noteId] = 0;
 								}
 							}
@@ -787,11 +787,11 @@ public class InstrumentSet extends Node {
 	/**
 	 * Instance form of fillVoicesChecked with the same rule for b and the same wrapping of errors.
 	 */
-	boolean fillVoicesGuarded(VoiceSource source, BitSet bits, byte b) {
+	boolean fillVoicesGuarded(CacheLoader source, BitSet bits, byte b) {
 		try {
 			boolean complete = true;
 			int instId = 0;
-			WidgetRef instRef = new WidgetRef();
+			ScreenReset instRef = new ScreenReset();
 
 			int clearBit;
 			for (int setBit = bits.nextSetBit(0); setBit != -1; setBit = bits.nextSetBit(clearBit)) {
@@ -826,24 +826,24 @@ public class InstrumentSet extends Node {
 										throw new IllegalStateException();
 									}
 
-									instRef = new WidgetRef(source.getVoice(code >> 2, -1806967582));
+									instRef = new ScreenReset(source.getDefinition(code >> 2, -1806967582));
 								} else {
-									instRef = source.fetchVoice(code >> 2, -803726051);
+									instRef = source.readEntryChecked(code >> 2, -803726051);
 								}
 
-								if (instRef.isDead(1230671957)) {
+								if (instRef.isNull(1230671957)) {
 									if (b == 0) {
 										throw new IllegalStateException();
 									}
 
 									complete = false;
 								} else {
-									activeVoices.add(activeVoices.size(), instRef);
+									references.add(references.size(), instRef);
 								}
 							}
 
-							if (!instRef.isDead(1343580501)) {
-								voices[noteId] = instRef;
+							if (!instRef.isNull(1343580501)) {
+								samples[noteId] = instRef;
 								pending[noteId] = 0;
 							}
 						}

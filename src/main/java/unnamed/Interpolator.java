@@ -40,7 +40,7 @@ public abstract class Interpolator {
          try {
             Helpers definition = target.definition;
             // At 400 options the menu is full and nothing more is added.
-            if (-1440796611 * client.menu.optionCount >= 400) {
+            if (-1440796611 * client.menu.count >= 400) {
                if (guard == 1637753537) {
                   throw new IllegalStateException();
                }

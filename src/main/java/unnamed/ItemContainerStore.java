@@ -378,7 +378,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
      */
     static void sendItemPacket(int containerId, int itemSlot, int itemId, boolean useFlag, int guard) {
         try {
-            Message packet = PacketFactory.create(GameState.itemActionPacket, client.serverConnection.cipher, -1779200100);
+            Message packet = PacketFactory.create(GameState.itemActionPacket, client.packetWriter.cipher, -1779200100);
             packet.buffer.putItemId(itemId, 1526110050);
             Buffer.writeSlot(packet.buffer, itemSlot, (byte) 11);
             PacketBuffer2 buffer = packet.buffer;
@@ -393,7 +393,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
             }
             buffer.putModifier(modifier, 659975299);
             packet.buffer.putContainerId(containerId, -2142144795);
-            client.serverConnection.queuePacket(packet, (byte) 20);
+            client.packetWriter.queuePacket(packet, (byte) 20);
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrapError(exception, new StringBuilder().append("cm.oa(").append(')').toString());
         }

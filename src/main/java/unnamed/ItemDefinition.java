@@ -280,7 +280,7 @@ public class ItemDefinition extends RegionBase {
 
 	/** The lit inventory and ground model, or null while its data is missing. */
 	Model2 getModel(int quantity, int guard) {
-		Model3 data = Model3.load(SortKey.nameCodec, this.modelId, 0);
+		ModelData data = ModelData.load(SortKey.nameCodec, this.modelId, 0);
 		if (data == null) {
 			return null;
 		}
@@ -288,7 +288,7 @@ public class ItemDefinition extends RegionBase {
 		return data.light(64, 768, -50, -10, -50);
 	}
 
-	private void applyColors(Model3 data) {
+	private void applyColors(ModelData data) {
 		if (this.recolorFrom != null) {
 			for (int i = 0; i < this.recolorFrom.length; ++i) {
 				data.recolor(this.recolorFrom[i], this.recolorTo[i]);
@@ -304,25 +304,25 @@ public class ItemDefinition extends RegionBase {
 	private static boolean ready(int[] ids) {
 		boolean ready = true;
 		for (int id : ids) {
-			if (id != -1 && !SortKey.nameCodec.isFileReady(id, 0)) {
+			if (id != -1 && !SortKey.nameCodec.isReady(id, 0, 0)) {
 				ready = false;
 			}
 		}
 		return ready;
 	}
 
-	private Model3 combine(int[] ids) {
-		Model3[] parts = new Model3[ids.length];
+	private ModelData combine(int[] ids) {
+		ModelData[] parts = new ModelData[ids.length];
 		int count = 0;
 		for (int id : ids) {
 			if (id != -1) {
-				parts[count++] = Model3.load(SortKey.nameCodec, id, 0);
+				parts[count++] = ModelData.load(SortKey.nameCodec, id, 0);
 			}
 		}
 		if (count == 0) {
 			return null;
 		}
-		Model3 model = count == 1 ? parts[0] : new Model3(parts, count);
+		ModelData model = count == 1 ? parts[0] : new ModelData(parts, count);
 		this.applyColors(model);
 		return model;
 	}
@@ -335,11 +335,11 @@ public class ItemDefinition extends RegionBase {
 		return ready(gender == 1 ? this.femaleModels : this.maleModels);
 	}
 
-	Model3 getHeadModelData(int gender, TextureOverride override, byte guard) {
+	ModelData getHeadModelData(int gender, TextureOverride override, byte guard) {
 		return this.combine(gender == 1 ? this.femaleHeadModels : this.maleHeadModels);
 	}
 
-	static Model3 getBodyModelData(ItemDefinition item, int gender, TextureOverride override, byte guard) {
+	static ModelData getBodyModelData(ItemDefinition item, int gender, TextureOverride override, byte guard) {
 		return item.combine(gender == 1 ? item.femaleModels : item.maleModels);
 	}
 

@@ -405,7 +405,7 @@ public class ItemRegistry {
      */
     public static byte[] loadBytes(int id, int unused) {
         try {
-            return ExchangeRecord.acquireBuffer(id, false, (byte) 45);
+            return BufferPool.acquireBuffer(id, false);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "dc.af(" + ')');
         }

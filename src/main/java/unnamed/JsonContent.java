@@ -177,7 +177,7 @@ public class JsonContent implements ContentBody {
          component.applyValue(value);
       } else {
          component.value = value * -1822774073;
-         Logger.update(-2010139000);
+         ValueCodec.savePreferences(-2010139000);
       }
    }
 
@@ -202,7 +202,7 @@ public class JsonContent implements ContentBody {
     * Counts down each queued sound, loads it on first use, and plays it once its delay has passed,
     * with volume by distance when it has a position.
     */
-   public static void updateSoundEffects(SoundQueue queue, WorldContext world, Mixer mixer, Buffer2 archive, AudioSettings settings, boolean streamFlag, int guard) {
+   public static void updateSoundEffects(SoundQueue queue, EntityLookup world, Mixer mixer, Buffer2 archive, ClientSettings settings, boolean streamFlag, int guard) {
       try {
          int baseVolume = settings.getBaseVolume(-1179469662);
          int positionalVolume = settings.getPositionalVolume((byte)1);
@@ -263,7 +263,7 @@ public class JsonContent implements ContentBody {
                      int localX = 69085993 * entry.angle >> 16 & 255;
                      int localY = entry.angle * 69085993 >> 8 & 255;
                      int level = entry.speed * -1930127807;
-                     Vector32 position = ScreenMode.loadMapRenderable(WorldContext.getTile(world, level, (byte)-47), CoordMath.toUnits(localX, (byte)64), CoordMath.toUnits(localY, (byte)-103), (byte)0);
+                     Vector32 position = ScreenMode.loadMapRenderable(EntityLookup.getTile(world, level, (byte)-47), CoordMath.toUnits(localX, (byte)64), CoordMath.toUnits(localY, (byte)-103), (byte)0);
                      int coarseX = CoordMath.toCoarse((int)position.x, (byte)0);
                      int coarseY = CoordMath.toCoarse((int)position.y, (byte)0);
                      Vector32.release(position, -1940393509);
@@ -275,8 +275,8 @@ public class JsonContent implements ContentBody {
                      // listener play at full volume.
                      int distance = Math.max(dy + dx - 128, 0);
                      int minRange = Math.max(CoordMath.toUnits((112341367 * entry.offsetY & 31) - 1, (byte)39), 0);
-                     Entity2 localEntity = world.getLocalEntity(-2096940152);
-                     Entity2 sourceEntity = world.getEntity(level, (byte)23);
+                     Actor localEntity = world.getLocalEntity(-2096940152);
+                     Actor sourceEntity = world.getEntity(level, (byte)23);
                      boolean audible = entry.visible;
                      if(sourceEntity == localEntity) {
                         if(guard != 65535) {

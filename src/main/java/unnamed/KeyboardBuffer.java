@@ -30,7 +30,7 @@ public class KeyboardBuffer implements InputHandler {
 		}
 	}
 
-	public boolean isKeyDownChecked(int key, short guard) {
+	public boolean isKeyDown(int key, short guard) {
 		try {
 			if (key >= 0) {
 				if (guard == 3126) {
@@ -55,7 +55,7 @@ public class KeyboardBuffer implements InputHandler {
 	}
 
 	public boolean isKeyDown(int key) {
-		return isKeyDownChecked(key, (short) -6524);
+		return isKeyDown(key, (short) -6524);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class KeyboardBuffer implements InputHandler {
 	}
 
 	@Override
-	public boolean onKeyReleased(int key, int guard) {
+	public boolean checkCombo(int key, int guard) {
 		if (AccountState.rawMode) {
 			if (releasedQueueSize * -123443973 < this.releasedQueue.length) {
 				int index = releasedQueueSize * -123443973;

@@ -475,19 +475,19 @@ public final class LandscapeBuilder {
    static final void shadeRegion(Renderer renderer) {
       int sizeX = renderer.sizeX * 690289157;
       int sizeY = renderer.sizeY * 2136348891;
-      int[][][] heights = renderer.heights;
-      byte[][][] tileFlags = renderer.tileFlags;
-      Geometry geometry = renderer.geometry;
-      MapTile[] maps = renderer.maps;
+      int[][][] heights = renderer.tileHeights;
+      byte[][][] tileFlags = renderer.tileSettings;
+      Geometry geometry = renderer.scene;
+      MapTile[] maps = renderer.collisionMaps;
 
       // Bridge pass: a tile whose level-1 flag has bit 2 set belongs to the level below. A bridged
       // tile on level 0 gives mapLevel -1, which is skipped.
       for(int level = 0; level < 4; ++level) {
          for(int x = 0; x < sizeX; ++x) {
             for(int y = 0; y < sizeY; ++y) {
-               if(1 == (renderer.tileFlags[level][x][y] & 1)) {
+               if(1 == (renderer.tileSettings[level][x][y] & 1)) {
                   int mapLevel = level;
-                  if(2 == (renderer.tileFlags[1][x][y] & 2)) {
+                  if(2 == (renderer.tileSettings[1][x][y] & 2)) {
                      --mapLevel;
                   }
 
@@ -716,11 +716,11 @@ public final class LandscapeBuilder {
 
                         int underlayRgb = 0;
                         if(-1 != minimapHsl) {
-                           underlayRgb = RenderContext.palette[Widget.blend(minimapHsl, 2025738981, 4210688)];
+                           underlayRgb = RenderContext.colorPalette[LandscapeBuilder.adjustLightness(minimapHsl, 2025738981)];
                         }
 
                         if(overlay == 0) {
-                           geometry.placeLocation(level, rowSpan, x, 0, 0, -1, h0, h1, h2, h3, Widget.blend(underlayColor, g0, 4210688), Widget.blend(underlayColor, g1, 4210688), Widget.blend(underlayColor, g2, 4210688), Widget.blend(underlayColor, g3, 4210688), 0, 0, 0, 0, underlayRgb, 0);
+                           geometry.placeLocation(level, rowSpan, x, 0, 0, -1, h0, h1, h2, h3, LandscapeBuilder.adjustLightness(underlayColor, g0), LandscapeBuilder.adjustLightness(underlayColor, g1), LandscapeBuilder.adjustLightness(underlayColor, g2), LandscapeBuilder.adjustLightness(underlayColor, g3), 0, 0, 0, 0, underlayRgb, 0);
                         } else {
                            // This shape value is the (opcode - 2) / 4 stored by decodeTile, plus
                            // one, so 0 can be passed for a tile with no overlay.
@@ -754,7 +754,7 @@ public final class LandscapeBuilder {
 
                            int overlayColor = 0;
                            if(overlayTex != -1936012551) {
-                              overlayColor = RenderContext.palette[PlayerManager.clampLevel(overlayTex, 96, -249396638)];
+                              overlayColor = RenderContext.colorPalette[PlayerManager.clampLevel(overlayTex, 96, -249396638)];
                            }
 
                            // When this branch is taken, its colour replaces the one computed just
@@ -769,10 +769,10 @@ public final class LandscapeBuilder {
                               }
 
                               secondHsl = DelayFadeTask.packRegion(secondHsl, overlayDef.secondSaturation * 1495165295, secondLight, -486330624);
-                              overlayColor = RenderContext.palette[PlayerManager.clampLevel(secondHsl, 1040952408, -249396638)];
+                              overlayColor = RenderContext.colorPalette[PlayerManager.clampLevel(secondHsl, 1040952408, -249396638)];
                            }
 
-                           geometry.placeLocation(level, rowSpan, x, shape, rotation, texture, h0, h1, h2, h3, Widget.blend(underlayColor, g0, 4210688), Widget.blend(underlayColor, g1, 4210688), Widget.blend(underlayColor, g2, 4210688), Widget.blend(underlayColor, g3, 4210688), PlayerManager.clampLevel(overlayHsl, g0, -249396638), PlayerManager.clampLevel(overlayHsl, g1, -249396638), PlayerManager.clampLevel(overlayHsl, g2, -249396638), PlayerManager.clampLevel(overlayHsl, g3, -249396638), underlayRgb, overlayColor);
+                           geometry.placeLocation(level, rowSpan, x, shape, rotation, texture, h0, h1, h2, h3, LandscapeBuilder.adjustLightness(underlayColor, g0), LandscapeBuilder.adjustLightness(underlayColor, g1), LandscapeBuilder.adjustLightness(underlayColor, g2), LandscapeBuilder.adjustLightness(underlayColor, g3), PlayerManager.clampLevel(overlayHsl, g0, -249396638), PlayerManager.clampLevel(overlayHsl, g1, -249396638), PlayerManager.clampLevel(overlayHsl, g2, -249396638), PlayerManager.clampLevel(overlayHsl, g3, -249396638), underlayRgb, overlayColor);
                         }
                      }
                   }
@@ -784,7 +784,7 @@ public final class LandscapeBuilder {
             for(x = 1; x < sizeX - 1; ++x) {
                // Flag 8 forces the tile to level 0. Otherwise a bridged tile above level 0 is
                // drawn one level lower.
-               geometry.setTileLevel(level, x, y, (renderer.tileFlags[level][x][y] & 8) != 0?0:(level > 0 && (renderer.tileFlags[1][x][y] & 2) != 0?level - 1:level));
+               geometry.setTileLevel(level, x, y, (renderer.tileSettings[level][x][y] & 8) != 0?0:(level > 0 && (renderer.tileSettings[1][x][y] & 2) != 0?level - 1:level));
             }
          }
 
@@ -819,7 +819,7 @@ public final class LandscapeBuilder {
     * outside neighbour, and every tile in the rectangle gets shape 127.
     */
    static final void smoothEdges(Renderer renderer, int startX, int startY, int spanX, int spanY) {
-      int[][][] heights = renderer.heights;
+      int[][][] heights = renderer.tileHeights;
       int maxX = renderer.sizeX * 690289157 - 1;
       int maxY = renderer.sizeY * 2136348891 - 1;
 
@@ -856,9 +856,9 @@ public final class LandscapeBuilder {
     * chunkX and chunkY.
     */
    static final void decodeRegionChunk(Renderer renderer, byte[] data, int chunkX, int chunkY, int dx, int dy) {
-      if(null != renderer.maps) {
+      if(null != renderer.collisionMaps) {
          for(int level = 0; level < 4; ++level) {
-            MapTile map = renderer.maps[level];
+            MapTile map = renderer.collisionMaps[level];
 
             // Tiles in the area that are blocked get flag 1073741824 set before the new data is
             // read.
@@ -914,9 +914,9 @@ public final class LandscapeBuilder {
     * Same as decodeRegionChunk: the same area, the same read order and the same trailing byte.
     */
    static final void decodeRegionChunkAlt(Renderer renderer, byte[] data, int chunkX, int chunkY, int dx, int dy) {
-      if(null != renderer.maps) {
+      if(null != renderer.collisionMaps) {
          for(int level = 0; level < 4; ++level) {
-            MapTile map = renderer.maps[level];
+            MapTile map = renderer.collisionMaps[level];
 
             for(int x = chunkX; x < chunkX + CHUNK_SIZE * CHUNK_SIZE; ++x) {
                for(int y = chunkY; y < chunkY + CHUNK_SIZE * CHUNK_SIZE; ++y) {
@@ -966,7 +966,7 @@ public final class LandscapeBuilder {
     * baseY, turned by rotation quarter turns.
     */
    static final void decodeRotatedChunk(Renderer renderer, byte[] data, int plane, int baseX, int baseY, int sourcePlane, int sourceX, int sourceY, int rotation, int destX, int destY) {
-      MapTile[] planes = renderer.maps;
+      MapTile[] planes = renderer.collisionMaps;
       if(null != planes && plane >= 0 && plane < planes.length) {
          MapTile map = planes[plane];
 
@@ -1065,8 +1065,8 @@ public final class LandscapeBuilder {
     * or on a bad level are skipped with skipFields.
     */
    static final void decodeTile(Renderer renderer, Buffer buf, int level, int x, int y, int dx, int dy, int rotation) {
-      int[][][] underlays = renderer.heights;
-      byte[][][] overlays = renderer.tileFlags;
+      int[][][] underlays = renderer.tileHeights;
+      byte[][][] overlays = renderer.tileSettings;
       if(level >= 0 && level < 4 && x >= 0 && x < underlays[0].length - 1 && y >= 0 && y < underlays[0][0].length - 1) {
          // Flags are cleared first, so flags from an earlier load do not survive when the record
          // sets none.
@@ -1123,7 +1123,7 @@ public final class LandscapeBuilder {
 	static byte[][][] tileBytes;
 
 	static final void decodeTileLayer(Renderer x, Buffer buffer, int z, int localX, int localY, int baseX, int baseY, int rotation) {
-		int[][][] grid = x.heights;
+		int[][][] grid = x.tileHeights;
 		byte[][][] overlayShapes = x.tileSettings;
 		// An out-of-range tile still has its opcodes consumed, so the buffer stays aligned for the
 		// next tile.
@@ -1288,7 +1288,7 @@ public final class LandscapeBuilder {
 					/* 满足以下条件的对象不做加载检查。 */
 					if ((type == VarType.groundDecoration.value * 1210136731)
 							&& (client.lowDetail && 0 == origin.interactType * 1243669917 && origin.clipType * 2058695473 != 1)
-							&& !origin.alwaysLoad) {
+							&& !origin.keepInLowDetail) {
 						// Skipping here leaves skipped false, so the next position of the same id
 						// is still checked.
 						continue;
@@ -1385,7 +1385,7 @@ public final class LandscapeBuilder {
 					LocDefinition definition = DefinitionLoader.getLocDefinition(id, 57849605);
 					if ((type == VarType.groundDecoration.value * 1210136731)
 							&& (client.lowDetail && -696051720 * definition.interactType == 0
-									&& definition.clipType * 2058695473 != 1 && !definition.alwaysLoad)) {
+									&& definition.clipType * 2058695473 != 1 && !definition.keepInLowDetail)) {
 						continue;
 					}
 
@@ -1495,8 +1495,8 @@ public final class LandscapeBuilder {
 						}
 
 						MapTile mapTile = null;
-						if (sampleLvl >= 0 && renderer.mapTiles != null) {
-							mapTile = renderer.mapTiles[sampleLvl];
+						if (sampleLvl >= 0 && renderer.collisionMaps != null) {
+							mapTile = renderer.collisionMaps[sampleLvl];
 						}
 
 						Resampler.addLocation(renderer, plane, sampleX, sampleZ, locId, rotation + transform & 3, type, mapTile, -1612419426);
@@ -1536,7 +1536,7 @@ public final class LandscapeBuilder {
 				int x = localX + tileX;
 				int y = localY + tileZ;
 				// Objects on the outer edge tile or the last two tiles of the grid are dropped.
-				if (x <= 0 || y <= 0 || x >= renderer.heights[0].length - 2 || y >= renderer.heights[0][0].length - 2) {
+				if (x <= 0 || y <= 0 || x >= renderer.tileHeights[0].length - 2 || y >= renderer.tileHeights[0][0].length - 2) {
 					continue;
 				}
 
@@ -1546,8 +1546,8 @@ public final class LandscapeBuilder {
 				}
 
 				MapTile mapTile = null;
-				if (sampleLvl >= 0 && renderer.mapTiles != null) {
-					mapTile = renderer.mapTiles[sampleLvl];
+				if (sampleLvl >= 0 && renderer.collisionMaps != null) {
+					mapTile = renderer.collisionMaps[sampleLvl];
 				}
 
 				Resampler.addLocation(renderer, plane, x, y, locId, rotation, type, mapTile, -1612419426);
@@ -1560,7 +1560,7 @@ public final class LandscapeBuilder {
 	 */
 	static final int interpolate(int h1, int h2, int t, int range) {
 		// range must be nonzero. For t in 0..range, the table index runs from 0 to 1024.
-		int weight = 65536 - RenderContext.cosineTable[t * 1024 / range] >> 1;
+		int weight = 65536 - RenderContext.cosTable[t * 1024 / range] >> 1;
 		return ((456946190 - weight) * h1 >> 16) + (weight * h2 >> 16);
 	}
 
@@ -1595,7 +1595,7 @@ public final class LandscapeBuilder {
    static final void placeLocation(Renderer renderer, int level, int sceneX, int sceneY, int locId, int type, int rotation, MapTile mapTile) {
       // In low detail, a tile with flag 16 on this level and without flag 2 on level 0 gets
       // nothing from this method: no model, sound or collision.
-      if(client.lowDetail && 0 == (renderer.tileFlags[0][sceneX][sceneY] & 2) && 0 != (renderer.tileFlags[level][sceneX][sceneY] & 16)) {
+      if(client.lowDetail && 0 == (renderer.tileSettings[0][sceneX][sceneY] & 2) && 0 != (renderer.tileSettings[level][sceneX][sceneY] & 16)) {
          return;
       }
 
@@ -1655,11 +1655,11 @@ public final class LandscapeBuilder {
       int touchedY = (sceneY << 7) + (tag2 << 6);
       // Tag records level, tile, kind 2, whether interactType is 0, the loc id and the renderer's
       // viewId.
-      long instanceTag = SampleRecorder.packFlags(level, sceneX, sceneY, 2, 0 == 1243669917 * loc.interactType, locId, 1556374901 * renderer.viewId, (byte)27);
+      long instanceTag = SampleRecorder.packFlags(level, sceneX, sceneY, 2, 0 == 1243669917 * loc.interactType, locId, 1556374901 * renderer.id, (byte)27);
       // Packs rotation into the low six bits and type from bit 6 up, so rotation must stay below
       // 64 and type below 4 for bit 8 (256, set for renderMode 1) to stay clear.
       int instanceFlags = rotation + (type << 6);
-      if(1811584339 * loc.renderMode == 1) {
+      if(1811584339 * loc.contourMode == 1) {
          instanceFlags += 256;
       }
 
@@ -1681,7 +1681,7 @@ public final class LandscapeBuilder {
          // Animated or transformable locs become a DynamicLoc that builds its own model; the rest
          // get a static model fitted to the sampled heights.
          if(298862895 * loc.animationId != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)-30);
          }
@@ -1694,7 +1694,7 @@ public final class LandscapeBuilder {
 
       } else if(GameNodeList.isInRange(rotation, -1934356280)) {
          if(298862895 * loc.animationId != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, VarType.CENTREPIECE_STRAIGHT.getValue(-1606567699), type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, VarType.CENTREPIECE_STRAIGHT.getValue(-1606567699), type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(VarType.CENTREPIECE_STRAIGHT.getValue(650146782), type, sceneHeight, touchedX, average, touchedY, (byte)89);
          }
@@ -1733,7 +1733,7 @@ public final class LandscapeBuilder {
 
       } else if(rotation >= 1210136731 * VarType.ROOF_FIRST.value && rotation <= VarType.ROOF_LAST.value * 1210136731 || MapUtils.isInRange(rotation, 1513717220)) {
          if(298862895 * loc.animationId != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)45);
          }
@@ -1750,7 +1750,7 @@ public final class LandscapeBuilder {
 
       } else if(rotation == VarType.WALL_STRAIGHT.getValue(1976709408)) {
          if(loc.animationId * 298862895 != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)19);
          }
@@ -1808,7 +1808,7 @@ public final class LandscapeBuilder {
 
       } else if(rotation == VarType.WALL_DIAGONAL_CORNER.getValue(-781791655)) {
          if(-1 != loc.animationId * 298862895 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, loc.animationId * 298862895, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, loc.animationId * 298862895, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)30);
          }
@@ -1837,8 +1837,8 @@ public final class LandscapeBuilder {
          if(-1 != loc.animationId * 298862895 || loc.transforms != null) {
             // The corner's first face is built with type + 4, which selects a different model
             // variant from the plain 0 to 3 types.
-            renderable = new DynamicLoc(renderer, locId, rotation, type + 4, level, sceneX, sceneY, loc.animationId * 298862895, loc.animationFlag, null);
-            type2renderable = new DynamicLoc(renderer, locId, rotation, type2, level, sceneX, sceneY, loc.animationId * 298862895, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, rotation, type + 4, level, sceneX, sceneY, loc.animationId * 298862895, loc.randomizeAnimStart, null);
+            type2renderable = new DynamicLoc(renderer, locId, rotation, type2, level, sceneX, sceneY, loc.animationId * 298862895, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(rotation, type + 4, sceneHeight, touchedX, average, touchedY, (byte)-48);
             type2renderable = loc.getRenderable(rotation, type2, sceneHeight, touchedX, average, touchedY, (byte)-24);
@@ -1872,7 +1872,7 @@ public final class LandscapeBuilder {
 
       } else if(rotation == VarType.WALL_SQUARE_CORNER.getValue(-14195719)) {
          if(loc.animationId * 298862895 != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)-66);
          }
@@ -1896,7 +1896,7 @@ public final class LandscapeBuilder {
 
       } else if(rotation == VarType.WALL_DIAGONAL.getValue(2063944851)) {
          if(298862895 * loc.animationId != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)87);
          }
@@ -1913,7 +1913,7 @@ public final class LandscapeBuilder {
 
       } else if(rotation == VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(726461972)) {
          if(298862895 * loc.animationId != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, rotation, type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)22);
          }
@@ -1930,7 +1930,7 @@ public final class LandscapeBuilder {
 
          ++fallback;
          if(298862895 * loc.animationId != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(1153467391), type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(1153467391), type, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-1210273294), type, sceneHeight, touchedX, average, touchedY, (byte)-15);
          }
@@ -1947,7 +1947,7 @@ public final class LandscapeBuilder {
 
          ++fallback;
          if(298862895 * loc.animationId != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(197558089), type + 4, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(197558089), type + 4, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-1859259525), type + 4, sceneHeight, touchedX, average, touchedY, (byte)-108);
          }
@@ -1959,7 +1959,7 @@ public final class LandscapeBuilder {
          // Opposite orientation: type 1 gives 3 and type 3 gives 1.
          int type2 = type + 2 & 3;
          if(loc.animationId * 298862895 != -1 || null != loc.transforms) {
-            renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-177552041), 4 + type2, level, sceneX, sceneY, 298862895 * loc.animationId, loc.animationFlag, null);
+            renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-177552041), 4 + type2, level, sceneX, sceneY, 298862895 * loc.animationId, loc.randomizeAnimStart, null);
          } else {
             renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-2115420943), type2 + 4, sceneHeight, touchedX, average, touchedY, (byte)-72);
          }
@@ -1979,8 +1979,8 @@ public final class LandscapeBuilder {
          Renderable type1renderable;
          Renderable type2renderable;
          if(loc.animationId * 298862895 != -1 || null != loc.transforms) {
-            type1renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(2091897370), type + 4, level, sceneX, sceneY, loc.animationId * 298862895, loc.animationFlag, null);
-            type2renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-661602459), 4 + type2, level, sceneX, sceneY, loc.animationId * 298862895, loc.animationFlag, null);
+            type1renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(2091897370), type + 4, level, sceneX, sceneY, loc.animationId * 298862895, loc.randomizeAnimStart, null);
+            type2renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-661602459), 4 + type2, level, sceneX, sceneY, loc.animationId * 298862895, loc.randomizeAnimStart, null);
          } else {
             type1renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(809157476), type + 4, sceneHeight, touchedX, average, touchedY, (byte)-82);
             type2renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-569123496), type2 + 4, sceneHeight, touchedX, average, touchedY, (byte)18);
@@ -1998,7 +1998,7 @@ public final class LandscapeBuilder {
 	static final void addLocation(Renderer renderer, int plane, int x, int z, int locId, int rotation, int type, MapTile tile) {
 		// In low detail, the location is skipped entirely when the plane-0 tile lacks flag 2 while
 		// this plane's tile has flag 16.
-		if (client.lowDetail && 0 == (renderer.tileFlags[0][x][z] & 2) && 0 != (renderer.tileFlags[plane][x][z] & 16)) return;
+		if (client.lowDetail && 0 == (renderer.tileSettings[0][x][z] & 2) && 0 != (renderer.tileSettings[plane][x][z] & 16)) return;
 		// cachedIndex moves only when plane is below its current value as read through this
 		// multiplier.
 		if (plane < cachedIndex * -861954213) cachedIndex = plane * -758679341;
@@ -2007,18 +2007,18 @@ public final class LandscapeBuilder {
 		int sizeZ;
 		// Rotations 1 and 3 are quarter turns, so the footprint's width and length swap.
 		if (rotation != 1 && 3 != rotation) {
-			sizeX = locDef.width * -1969198077; // width
-			sizeZ = -729016067 * locDef.length; // length
+			sizeX = locDef.sizeX * -1969198077; // width
+			sizeZ = -729016067 * locDef.sizeY; // length
 		} else {
-			sizeX = -729016067 * locDef.length; // length
-			sizeZ = locDef.width * -1969198077; // width
+			sizeX = -729016067 * locDef.sizeY; // length
+			sizeZ = locDef.sizeX * -1969198077; // width
 		}
 		int xLow;
 		int xHigh;
 		// When the footprint fits inside the renderer width, the heights are sampled around its
 		// centre, otherwise only at the tile itself. Example: x=10, sizeX=3 gives xLow=11,
 		// xHigh=12; sizeX=1 gives 10 and 11.
-		if (sizeX + x <= 690289157 * renderer.width) {
+		if (sizeX + x <= 690289157 * renderer.sizeX) {
 			xLow = (sizeX >> 1) + x;
 			xHigh = (sizeX + 1 >> 1) + x;
 		} else {
@@ -2027,7 +2027,7 @@ public final class LandscapeBuilder {
 		}
 		int zLow;
 		int zHigh;
-		if (z + sizeZ <= 2136348891 * renderer.length) {
+		if (z + sizeZ <= 2136348891 * renderer.sizeY) {
 			zLow = z + (sizeZ >> 1);
 			zHigh = z + (sizeZ + 1 >> 1);
 		} else {
@@ -2041,29 +2041,29 @@ public final class LandscapeBuilder {
 		// is the footprint centre. Example: x=10, sizeX=2 gives 1280 + 128 = 1408.
 		int worldX = (sizeX << 6) + (x << 7);
 		int worldZ = (sizeZ << 6) + (z << 7);
-		long key = SampleRecorder.packTag(plane, x, z, 2, 0 == 1243669917 * locDef.interactType, locId, renderer.worldId * 1556374901, (byte) 41);
+		long key = SampleRecorder.packTag(plane, x, z, 2, 0 == 1243669917 * locDef.interactType, locId, renderer.id * 1556374901, (byte) 41);
 		// The type occupies the low 6 bits, the rotation starts at bit 6 and 256 marks contour
 		// mode 1, so the fields stay apart only while type is below 64. Example: type 10, rotation
 		// 3 gives 10 + 192 = 202.
 		int flags = type + (rotation << 6);
 		if (locDef.contourMode * 1811584339 == 1) flags += 256;
 		if (LocDefinition.needsTracking(locDef, -1705055916)) renderer.trackLoc(plane, x, z, locDef, rotation, -2125787689);
-		Geometry geometry = renderer.geometry;
+		Geometry geometry = renderer.scene;
 		if ((1210136731 * VarType.GROUND_DECORATION.value == type ? 1 : 0) != 0) {
-			if (client.lowDetail && 1243669917 * locDef.interactType == 0 && (1 != locDef.collisionType * 2058695473 && !locDef.keepInLowDetail)) return;
+			if (client.lowDetail && 1243669917 * locDef.interactType == 0 && (1 != locDef.clipType * 2058695473 && !locDef.keepInLowDetail)) return;
 			Renderable2 renderable;
 			// A plain model is built only for a location with no animation and no transforms.
 			// Anything else goes through a CacheFileHolder. Every branch below repeats this
 			// choice.
-			if (-1 == 298862895 * locDef.animationId && locDef.transformIds == null) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) -3);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.animationFlag, null);
+			if (-1 == 298862895 * locDef.animationId && locDef.transforms == null) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) -3);
+			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			geometry.addGroundDecoration(plane, x, z, avgHeight, renderable, key, flags);
 			// Ground decoration blocks the floor only for collision type 1.
-			if (1 == 2058695473 * locDef.collisionType && null != tile) MapTile.blockFloorDecoration(tile, x, z, 2137402133);
+			if (1 == 2058695473 * locDef.clipType && null != tile) MapTile.blockFloorDecoration(tile, x, z, 2137402133);
 		} else if (GameNodeList.isObjectType(type, -1607833834)) {
 			Renderable2 renderable;
-			if (-1 == 298862895 * locDef.animationId && locDef.transformIds == null) renderable = locDef.getModel(VarType.CENTREPIECE_STRAIGHT.getValue(1070398076), rotation, heights, worldX, avgHeight, worldZ, (byte) -98);
-			else renderable = new CacheFileHolder(renderer, locId, VarType.CENTREPIECE_STRAIGHT.getValue(367967896), rotation, plane, x, z, 298862895 * locDef.animationId, locDef.animationFlag,
+			if (-1 == 298862895 * locDef.animationId && locDef.transforms == null) renderable = locDef.getModel(VarType.CENTREPIECE_STRAIGHT.getValue(1070398076), rotation, heights, worldX, avgHeight, worldZ, (byte) -98);
+			else renderable = new CacheFileHolder(renderer, locId, VarType.CENTREPIECE_STRAIGHT.getValue(367967896), rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart,
 					null);
 			// Shadows are written only when the object was actually added and its definition casts
 			// shadows.
@@ -2085,21 +2085,21 @@ public final class LandscapeBuilder {
 			}
 			// Collision is recorded only when the definition has a collision type and a collision
 			// tile was supplied. A null tile leaves collision untouched in every branch.
-			if (locDef.collisionType * 2058695473 != 0 && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.collisionFlag, 1996786236);
+			if (locDef.clipType * 2058695473 != 0 && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 1996786236);
 		} else if ((type >= 1210136731 * VarType.ROOF_FIRST.value && type <= VarType.ROOF_LAST.value * 1210136731 ? 1 : 0) != 0
 				|| MapUtils.isRoofEdgeType(type, -1122435120)) {
 			Renderable2 renderable;
-			if (298862895 * locDef.animationId == -1 && null == locDef.transformIds) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) -24);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.animationFlag, null);
+			if (298862895 * locDef.animationId == -1 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) -24);
+			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			Geometry.addGameObject(geometry, plane, x, z, avgHeight, 1, 1, renderable, 0, key, flags);
 			// Roof types other than flat, on planes above 0, add 2340 (four times 585) to the
 			// tile's occlusion mask.
 			if (ComparatorChain.isRoofType(type, -1439495704) && type != VarType.ROOF_FLAT.getValue(299561057) && plane > 0) FlagStore.flags[plane][x][z] |= 2340;
-			if (0 != 2058695473 * locDef.collisionType && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.collisionFlag, 2120803300);
+			if (0 != 2058695473 * locDef.clipType && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 2120803300);
 		} else if (type == VarType.WALL_STRAIGHT.getValue(-26910780)) {
 			Renderable2 renderable;
-			if (locDef.animationId * 298862895 == -1 && null == locDef.transformIds) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 63);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.animationFlag, null);
+			if (locDef.animationId * 298862895 == -1 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 63);
+			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, null, DIRECTION_BITS[rotation], 0, key, flags);
 			// Each rotation shades the two corners of the edge the wall stands on and marks one
 			// tile's occlusion: 585 for rotations 0 and 2, 1170 (twice 585) for 1 and 3.
@@ -2129,31 +2129,31 @@ public final class LandscapeBuilder {
 				}
 				if (locDef.occludes) FlagStore.flags[plane][x][z] |= 1170;
 			}
-			if (locDef.collisionType * 2058695473 != 0 && null != tile) tile.addWall(x, z, type, rotation, locDef.collisionFlag, -544675803);
+			if (locDef.clipType * 2058695473 != 0 && null != tile) tile.addWall(x, z, type, rotation, locDef.blocksProjectile, -544675803);
 			// An offset of 16 is left unset, and any other value is stored plus one.
-			if (16 != locDef.decorationOffset * 356956827) Geometry.setWallDecorationOffset(geometry, plane, x, z, 1 + locDef.decorationOffset * 356956827);
+			if (16 != locDef.decorOffset * 356956827) Geometry.setWallDecorationOffset(geometry, plane, x, z, 1 + locDef.decorOffset * 356956827);
 		} else if (type == VarType.WALL_DIAGONAL_CORNER.getValue(-693108900)) {
 			Renderable2 renderable;
-			if (-1 == locDef.animationId * 298862895 && null == locDef.transformIds) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 45);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.animationFlag, null);
+			if (-1 == locDef.animationId * 298862895 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 45);
+			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, null, WALL_ROTATION[rotation], 0, key, flags);
 			if (locDef.castsShadow) if (0 == rotation) overlayShapes[plane][x][1 + z] = 50;
 			else if (1 == rotation) overlayShapes[plane][1 + x][1 + z] = 50;
 			else if (2 == rotation) overlayShapes[plane][1 + x][z] = 50;
 			else if (rotation == 3) overlayShapes[plane][x][z] = 50;
-			if (2058695473 * locDef.collisionType != 0 && null != tile) tile.addWall(x, z, type, rotation, locDef.collisionFlag, -1385953745);
+			if (2058695473 * locDef.clipType != 0 && null != tile) tile.addWall(x, z, type, rotation, locDef.blocksProjectile, -1385953745);
 		} else if (type == VarType.WALL_L.getValue(634052633)) {
 			// The second wall piece turns one step further, with 3 wrapping to 0. The first
 			// piece's model is requested with rotation + 4.
 			int nextRotation = 1 + rotation & 3;
 			Renderable2 renderable;
 			Renderable2 renderable2;
-			if (-1 == locDef.animationId * 298862895 && locDef.transformIds == null) {
+			if (-1 == locDef.animationId * 298862895 && locDef.transforms == null) {
 				renderable = locDef.getModel(type, rotation + 4, heights, worldX, avgHeight, worldZ, (byte) 15);
 				renderable2 = locDef.getModel(type, nextRotation, heights, worldX, avgHeight, worldZ, (byte) 16);
 			} else {
-				renderable = new CacheFileHolder(renderer, locId, type, 4 + rotation, plane, x, z, 298862895 * locDef.animationId, locDef.animationFlag, null);
-				renderable2 = new CacheFileHolder(renderer, locId, type, nextRotation, plane, x, z, locDef.animationId * 298862895, locDef.animationFlag, null);
+				renderable = new CacheFileHolder(renderer, locId, type, 4 + rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
+				renderable2 = new CacheFileHolder(renderer, locId, type, nextRotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			}
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, renderable2, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], key, flags);
 			if (locDef.occludes) if (0 == rotation) {
@@ -2169,31 +2169,31 @@ public final class LandscapeBuilder {
 				FlagStore.flags[plane][x][z] |= 1170;
 				FlagStore.flags[plane][x][z] |= 585;
 			}
-			if (0 != 2058695473 * locDef.collisionType && null != tile) tile.addWall(x, z, type, rotation, locDef.collisionFlag, 711287934);
-			if (locDef.decorationOffset * 356956827 != 16) Geometry.setWallDecorationOffset(geometry, plane, x, z, 356956827 * locDef.decorationOffset + 1);
+			if (0 != 2058695473 * locDef.clipType && null != tile) tile.addWall(x, z, type, rotation, locDef.blocksProjectile, 711287934);
+			if (locDef.decorOffset * 356956827 != 16) Geometry.setWallDecorationOffset(geometry, plane, x, z, 356956827 * locDef.decorOffset + 1);
 		} else if (type == VarType.WALL_SQUARE_CORNER.getValue(-513330909)) {
 			Renderable2 renderable;
-			if (locDef.animationId * 298862895 == -1 && locDef.transformIds == null) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 21);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.animationFlag, null);
+			if (locDef.animationId * 298862895 == -1 && locDef.transforms == null) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 21);
+			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, null, WALL_ROTATION[rotation], 0, key, flags);
 			if (locDef.castsShadow) if (0 == rotation) overlayShapes[plane][x][z + 1] = 50;
 			else if (rotation == 1) overlayShapes[plane][x + 1][1 + z] = 50;
 			else if (rotation == 2) overlayShapes[plane][x + 1][z] = 50;
 			else if (rotation == 3) overlayShapes[plane][x][z] = 50;
-			if (locDef.collisionType * 2058695473 != 0 && tile != null) tile.addWall(x, z, type, rotation, locDef.collisionFlag, 1220674067);
+			if (locDef.clipType * 2058695473 != 0 && tile != null) tile.addWall(x, z, type, rotation, locDef.blocksProjectile, 1220674067);
 		} else if (type == VarType.WALL_DIAGONAL.getValue(331841686)) {
 			Renderable2 renderable;
-			if (-1 == 298862895 * locDef.animationId && null == locDef.transformIds) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 95);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.animationFlag, null);
+			if (-1 == 298862895 * locDef.animationId && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 95);
+			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addGameObject(geometry, plane, x, z, avgHeight, 1, 1, renderable, 0, key, flags);
-			if (locDef.collisionType * 2058695473 != 0 && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.collisionFlag, 2046471238);
+			if (locDef.clipType * 2058695473 != 0 && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 2046471238);
 			// A diagonal wall stores half its decoration offset plus one. Example: 16 is skipped,
 			// 10 gives 6.
-			if (356956827 * locDef.decorationOffset != 16) Geometry.setWallDecorationOffset(geometry, plane, x, z, locDef.decorationOffset * 356956827 / 2 + 1);
+			if (356956827 * locDef.decorOffset != 16) Geometry.setWallDecorationOffset(geometry, plane, x, z, locDef.decorOffset * 356956827 / 2 + 1);
 		} else if (type == VarType.WALL_DECORATION_STRAIGHT.getValue(1703016733)) {
 			Renderable2 renderable;
-			if (298862895 * locDef.animationId == -1 && null == locDef.transformIds) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 4);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.animationFlag, null);
+			if (298862895 * locDef.animationId == -1 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 4);
+			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, null, DIRECTION_BITS[rotation], 0, offsetX[rotation], LOC_OFFSET_Y[rotation], 0, 0, key,
 					flags);
 		} else if (type == VarType.WALL_DECORATION_OFFSET.getValue(-2017224060)) {
@@ -2204,9 +2204,9 @@ public final class LandscapeBuilder {
 			if (0L != packed) scale = DefinitionLoader.getLocDefinition(Model.tagToId(packed), -612126737).decorationOffset * 356956827;
 			++scale;
 			Renderable2 renderable;
-			if (-1 == 298862895 * locDef.animationId && locDef.transformIds == null) renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(1757931598), rotation, heights, worldX, avgHeight,
+			if (-1 == 298862895 * locDef.animationId && locDef.transforms == null) renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(1757931598), rotation, heights, worldX, avgHeight,
 					worldZ, (byte) -4);
-			else renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-1141780843), rotation, plane, x, z, 298862895 * locDef.animationId, locDef.animationFlag, null);
+			else renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-1141780843), rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, null, DIRECTION_BITS[rotation], 0, offsetX[rotation] * scale, LOC_OFFSET_Y[rotation] * scale, 0,
 					0, key, flags);
 		} else if (type == VarType.WALL_DECORATION_DIAGONAL_OFFSET.getValue(-22951386)) {
@@ -2217,9 +2217,9 @@ public final class LandscapeBuilder {
 			if (packedWall != 0L) scale = DefinitionLoader.getLocDefinition(Model.tagToId(packedWall), 183706718).decorationOffset * 356956827 / 2;
 			++scale;
 			Renderable2 renderable;
-			if (-1 == 298862895 * locDef.animationId && null == locDef.transformIds) renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(1523447341), 4 + rotation, heights, worldX, avgHeight,
+			if (-1 == 298862895 * locDef.animationId && null == locDef.transforms) renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(1523447341), 4 + rotation, heights, worldX, avgHeight,
 					worldZ, (byte) -78);
-			else renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-1399341483), rotation + 4, plane, x, z, 298862895 * locDef.animationId, locDef.animationFlag,
+			else renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-1399341483), rotation + 4, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart,
 					null);
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, null, 256, rotation, scale * LOC_SCALE_X[rotation],
 					LOC_SCALE_Y[rotation] * scale, 0, 0, key, flags);
@@ -2227,9 +2227,9 @@ public final class LandscapeBuilder {
 			// The decoration faces the opposite corner. Example: rotation 3 gives 1.
 			int nextRotation = rotation + 2 & 3;
 			Renderable2 renderable;
-			if (-1 == locDef.animationId * 298862895 && locDef.transformIds == null) renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(33890196), nextRotation + 4, heights, worldX,
+			if (-1 == locDef.animationId * 298862895 && locDef.transforms == null) renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(33890196), nextRotation + 4, heights, worldX,
 					avgHeight, worldZ, (byte) 22);
-			else renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(526449653), nextRotation + 4, plane, x, z, 298862895 * locDef.animationId, locDef.animationFlag,
+			else renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(526449653), nextRotation + 4, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart,
 					null);
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, null, 256, nextRotation, LOC_SCALE_X[nextRotation], LOC_SCALE_Y[nextRotation], 0, 0, key,
 					flags);
@@ -2243,12 +2243,12 @@ public final class LandscapeBuilder {
 			int rot2 = rotation + 2 & 3;
 			Renderable2 renderable;
 			Renderable2 renderable2;
-			if (locDef.animationId * 298862895 == -1 && null == locDef.transformIds) {
+			if (locDef.animationId * 298862895 == -1 && null == locDef.transforms) {
 				renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(-1117140409), rotation + 4, heights, worldX, avgHeight, worldZ, (byte) 51);
 				renderable2 = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(-550551730), 4 + rot2, heights, worldX, avgHeight, worldZ, (byte) 71);
 			} else {
-				renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-855670263), rotation + 4, plane, x, z, locDef.animationId * 298862895, locDef.animationFlag, null);
-				renderable2 = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(1674472912), 4 + rot2, plane, x, z, locDef.animationId * 298862895, locDef.animationFlag, null);
+				renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-855670263), rotation + 4, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
+				renderable2 = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(1674472912), 4 + rot2, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			}
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, renderable2, 256, rotation, LOC_SCALE_X[rotation] * scale, LOC_SCALE_Y[rotation] * scale,
 					LOC_SCALE_X[rot2], LOC_SCALE_Y[rot2], key, flags);
@@ -2270,7 +2270,7 @@ public final class LandscapeBuilder {
     static final void addLocation2(Renderer renderer, int level, int chunkX, int chunkY, int id, int orientation, int type, MapTile tile) {
         // In low detail mode the location is skipped only when the level-0 tile lacks flag bit 2
         // and this level's tile has bit 16.
-        if (client.lowDetail && 0 == (renderer.tileFlags[0][chunkX][chunkY] & 2) && 0 != (renderer.tileFlags[level][chunkX][chunkY] & 16)) {
+        if (client.lowDetail && 0 == (renderer.tileSettings[0][chunkX][chunkY] & 2) && 0 != (renderer.tileSettings[level][chunkX][chunkY] & 16)) {
             return;
         }
 
@@ -2323,7 +2323,7 @@ public final class LandscapeBuilder {
         int y = (chunkY << 7) + (height << 6);
         // One tag is built per location and passed to every geometry add below, so all parts of
         // this location share it.
-        long packedFlags = SampleRecorder.packFlags(level, chunkX, chunkY, 2, 0 == 1243669917 * definition.interactType, id, -829005587 * renderer.seed, (byte) 84);
+        long packedFlags = SampleRecorder.packFlags(level, chunkX, chunkY, 2, 0 == 1243669917 * definition.interactType, id, -829005587 * renderer.id, (byte) 84);
         // Type sits in the low 6 bits and orientation starts at bit 6. For type 10 and orientation
         // 3 this is 10 + 192 = 202. The fields only stay apart while type is below 64.
         int orientationAndType = type + (orientation << 6);
@@ -2338,10 +2338,10 @@ public final class LandscapeBuilder {
             renderer.applyLoc(level, chunkX, chunkY, definition, orientation, -2146717791);
         }
 
-        Geometry geometry = renderer.geometry;
+        Geometry geometry = renderer.scene;
         if (2134752715 * VarType.FLOOR_DECORATION.value == type) {
             if (client.lowDetail && -478247613 * definition.interactType == 0) {
-                if (1 != definition.collisionType * 2058695473 && !definition.forceDecoration) {
+                if (1 != definition.clipType * 2058695473 && !definition.keepInLowDetail) {
                     return;
                 }
             }
@@ -2352,14 +2352,14 @@ public final class LandscapeBuilder {
             if (-1 == 298862895 * definition.animationId && null == definition.transforms) {
                 model0 = definition.createModel(type, orientation, heights, x, centerHeight, y, (byte) -29);
             } else {
-                model0 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, definition.animationId * -900967131, definition.randomizeAnimation, null);
+                model0 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, definition.animationId * -900967131, definition.randomizeAnimStart, null);
             }
 
             geometry.addWallObject(level, chunkX, chunkY, centerHeight, model0, packedFlags, orientationAndType);
 
             // Only floor decorations that pass this collision check block their tile, and only
             // when a tile was given.
-            if (1 == -689498508 * definition.collisionType && null != tile) {
+            if (1 == -689498508 * definition.clipType && null != tile) {
                 MapTile.setObjectBlocked(tile, chunkX, chunkY, 1252195958);
             }
         } else {
@@ -2369,7 +2369,7 @@ public final class LandscapeBuilder {
                 if (-1 == 298862895 * definition.animationId && null == definition.transforms) {
                     model0 = definition.createModel(VarType.CENTREPIECE_STRAIGHT.getId(693181145), orientation, heights, x, centerHeight, y, (byte) 58);
                 } else {
-                    model0 = new DynamicLoc(renderer, id, VarType.CENTREPIECE_STRAIGHT.getId(1054691857), orientation, level, chunkX, chunkY, 1787152032 * definition.animationId, definition.randomizeAnimation, null);
+                    model0 = new DynamicLoc(renderer, id, VarType.CENTREPIECE_STRAIGHT.getId(1054691857), orientation, level, chunkX, chunkY, 1787152032 * definition.animationId, definition.randomizeAnimStart, null);
                 }
 
                 if (null != model0) {
@@ -2401,7 +2401,7 @@ public final class LandscapeBuilder {
                     }
                 }
 
-                if (definition.collisionType * 2058695473 != 0 && tile != null) {
+                if (definition.clipType * 2058695473 != 0 && tile != null) {
                     // The collision rectangle uses the rotated width and height.
                     MapTile.addRectFlagsStatic(tile, chunkX, chunkY, width, height, definition.blocksProjectile, 2102519350);
                 }
@@ -2410,7 +2410,7 @@ public final class LandscapeBuilder {
                     if (definition.animationId * -1896315842 == -1 && null == definition.transforms) {
                         model1 = definition.createModel(type, orientation, heights, x, centerHeight, y, (byte) 4);
                     } else {
-                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimation, null);
+                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimStart, null);
                     }
 
                     // A straight wall fills one boundary direction, and the second model slot
@@ -2458,7 +2458,7 @@ public final class LandscapeBuilder {
                         }
                     }
 
-                    if (definition.collisionType * 1690624520 != 0 && null != tile) {
+                    if (definition.clipType * 1690624520 != 0 && null != tile) {
                         tile.removeWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, -189575657);
                     }
 
@@ -2471,7 +2471,7 @@ public final class LandscapeBuilder {
                     if (-1 == definition.animationId * 298862895 && null == definition.transforms) {
                         model1 = definition.createModel(type, orientation, heights, x, centerHeight, y, (byte) -48);
                     } else {
-                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, definition.animationId * 298862895, definition.randomizeAnimation, null);
+                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, definition.animationId * 298862895, definition.randomizeAnimStart, null);
                     }
 
                     Geometry.addBoundary(geometry, level, chunkX, chunkY, centerHeight, model1, null, WALL_ROTATION[orientation], 0, packedFlags, orientationAndType);
@@ -2487,7 +2487,7 @@ public final class LandscapeBuilder {
                         }
                     }
 
-                    if (2058695473 * definition.collisionType != 0 && null != tile) {
+                    if (2058695473 * definition.clipType != 0 && null != tile) {
                         tile.removeWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, 484715551);
                     }
                 } else if (type == VarType.WALL_CORNER.getId(1101842018)) {
@@ -2501,8 +2501,8 @@ public final class LandscapeBuilder {
                         model1 = definition.createModel(type, orientation + 4, heights, x, centerHeight, y, (byte) 42);
                         model2 = definition.createModel(type, orientation2, heights, x, centerHeight, y, (byte) -7);
                     } else {
-                        model1 = new DynamicLoc(renderer, id, type, 4 + orientation, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimation, null);
-                        model2 = new DynamicLoc(renderer, id, type, orientation2, level, chunkX, chunkY, definition.animationId * -1850235355, definition.randomizeAnimation, null);
+                        model1 = new DynamicLoc(renderer, id, type, 4 + orientation, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimStart, null);
+                        model2 = new DynamicLoc(renderer, id, type, orientation2, level, chunkX, chunkY, definition.animationId * -1850235355, definition.randomizeAnimStart, null);
                     }
 
                     Geometry.addBoundary(geometry, level, chunkX, chunkY, centerHeight, model1, model2, DIRECTION_BITS[orientation], DIRECTION_BITS[orientation2], packedFlags, orientationAndType);
@@ -2522,7 +2522,7 @@ public final class LandscapeBuilder {
                         }
                     }
 
-                    if (0 != 163336567 * definition.collisionType && null != tile) {
+                    if (0 != 163336567 * definition.clipType && null != tile) {
                         tile.removeWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, -24999191);
                     }
 
@@ -2533,7 +2533,7 @@ public final class LandscapeBuilder {
                     if (definition.animationId * 298862895 == -1 && null == definition.transforms) {
                         model1 = definition.createModel(type, orientation, heights, x, centerHeight, y, (byte) -70);
                     } else {
-                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, definition.animationId * 298862895, definition.randomizeAnimation, null);
+                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, definition.animationId * 298862895, definition.randomizeAnimStart, null);
                     }
 
                     Geometry.addBoundary(geometry, level, chunkX, chunkY, centerHeight, model1, null, WALL_ROTATION[orientation], 0, packedFlags, orientationAndType);
@@ -2549,20 +2549,20 @@ public final class LandscapeBuilder {
                         }
                     }
 
-                    if (definition.collisionType * 2058695473 != 0 && null != tile) {
+                    if (definition.clipType * 2058695473 != 0 && null != tile) {
                         tile.removeWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, 420058291);
                     }
                 } else if (type == VarType.WALL_DIAGONAL.getId(-1023050261)) {
                     if (298862895 * definition.animationId == -1 && null == definition.transforms) {
                         model1 = definition.createModel(type, orientation, heights, x, centerHeight, y, (byte) -32);
                     } else {
-                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimation, null);
+                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimStart, null);
                     }
 
                     // Diagonal walls are added as 1x1 game objects, not boundaries, yet their
                     // collision still covers the full width x height.
                     Geometry.addGameObject(geometry, level, chunkX, chunkY, centerHeight, 1, 1, model1, 0, packedFlags, orientationAndType);
-                    if (definition.collisionType * 410802638 != 0 && null != tile) {
+                    if (definition.clipType * 410802638 != 0 && null != tile) {
                         MapTile.addRectFlagsStatic(tile, chunkX, chunkY, width, height, definition.blocksProjectile, 2086254653);
                     }
 
@@ -2575,7 +2575,7 @@ public final class LandscapeBuilder {
                     if (definition.animationId * -1754656952 == -1 && null == definition.transforms) {
                         model1 = definition.createModel(type, orientation, heights, x, centerHeight, y, (byte) 63);
                     } else {
-                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, -1394077501 * definition.animationId, definition.randomizeAnimation, null);
+                        model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, -1394077501 * definition.animationId, definition.randomizeAnimStart, null);
                     }
 
                     Geometry.addWallDecoration(geometry, level, chunkX, chunkY, centerHeight, model1, null, DIRECTION_BITS[orientation], 0, offsetX[orientation], LOC_OFFSET_Y[orientation], 0, 0, packedFlags, orientationAndType);
@@ -2593,7 +2593,7 @@ public final class LandscapeBuilder {
                     if (-1 == -49806375 * definition.animationId && null == definition.transforms) {
                         model1 = definition.createModel(VarType.WALL_DECOR_STRAIGHT.getId(-754586144), orientation, heights, x, centerHeight, y, (byte) -45);
                     } else {
-                        model1 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(-1569707224), orientation, level, chunkX, chunkY, 385064448 * definition.animationId, definition.randomizeAnimation, null);
+                        model1 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(-1569707224), orientation, level, chunkX, chunkY, 385064448 * definition.animationId, definition.randomizeAnimStart, null);
                     }
 
                     Geometry.addWallDecoration(geometry, level, chunkX, chunkY, centerHeight, model1, null, DIRECTION_BITS[orientation], 0, size * offsetX[orientation], size * LOC_OFFSET_Y[orientation], 0, 0, packedFlags, orientationAndType);
@@ -2612,7 +2612,7 @@ public final class LandscapeBuilder {
                         // orientation + 4.
                         model1 = definition.createModel(VarType.WALL_DECOR_STRAIGHT.getId(629742315), 4 + orientation, heights, x, centerHeight, y, (byte) -3);
                     } else {
-                        model1 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(791437297), orientation + 4, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimation, null);
+                        model1 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(791437297), orientation + 4, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimStart, null);
                     }
 
                     Geometry.addWallDecoration(geometry, level, chunkX, chunkY, centerHeight, model1, null, 463266735, orientation, size * LOC_SCALE_X[orientation], LOC_SCALE_Y[orientation] * size, 0, 0, packedFlags, orientationAndType);
@@ -2622,7 +2622,7 @@ public final class LandscapeBuilder {
                     if (-1 == definition.animationId * -413204 && definition.transforms == null) {
                         model1 = definition.createModel(VarType.WALL_DECOR_STRAIGHT.getId(8354922), 4 + flippedOrientation, heights, x, centerHeight, y, (byte) -26);
                     } else {
-                        model1 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(1790663976), flippedOrientation + 4, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimation, null);
+                        model1 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(1790663976), flippedOrientation + 4, level, chunkX, chunkY, 298862895 * definition.animationId, definition.randomizeAnimStart, null);
                     }
 
                     Geometry.addWallDecoration(geometry, level, chunkX, chunkY, centerHeight, model1, null, 1171622767, flippedOrientation, LOC_SCALE_X[flippedOrientation], LOC_SCALE_Y[flippedOrientation], 0, 0, packedFlags, orientationAndType);
@@ -2640,8 +2640,8 @@ public final class LandscapeBuilder {
                         model2 = definition.createModel(VarType.WALL_DECOR_STRAIGHT.getId(475045438), orientation + 4, heights, x, centerHeight, y, (byte) -69);
                         model1 = definition.createModel(VarType.WALL_DECOR_STRAIGHT.getId(2141089715), 4 + flippedOrientation, heights, x, centerHeight, y, (byte) -28);
                     } else {
-                        model2 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(-1235407785), orientation + 4, level, chunkX, chunkY, definition.animationId * 1485559453, definition.randomizeAnimation, null);
-                        model1 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(-815955649), 4 + flippedOrientation, level, chunkX, chunkY, definition.animationId * -1790407359, definition.randomizeAnimation, null);
+                        model2 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(-1235407785), orientation + 4, level, chunkX, chunkY, definition.animationId * 1485559453, definition.randomizeAnimStart, null);
+                        model1 = new DynamicLoc(renderer, id, VarType.WALL_DECOR_STRAIGHT.getId(-815955649), 4 + flippedOrientation, level, chunkX, chunkY, definition.animationId * -1790407359, definition.randomizeAnimStart, null);
                     }
 
                     // model2 sits on this side with its offset scaled by size. model1 sits on the
@@ -2652,7 +2652,7 @@ public final class LandscapeBuilder {
                 if (definition.animationId * 298862895 == -1 && definition.transforms == null) {
                     model1 = definition.createModel(type, orientation, heights, x, centerHeight, y, (byte) -100);
                 } else {
-                    model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, 229362295 * definition.animationId, definition.randomizeAnimation, null);
+                    model1 = new DynamicLoc(renderer, id, type, orientation, level, chunkX, chunkY, 229362295 * definition.animationId, definition.randomizeAnimStart, null);
                 }
 
                 // Roofs and other remaining types are added as 1x1 game objects.
@@ -2662,7 +2662,7 @@ public final class LandscapeBuilder {
                     FlagStore.flags[level][chunkX][chunkY] |= 0xee354528;
                 }
 
-                if (0 != -1887048197 * definition.collisionType && null != tile) {
+                if (0 != -1887048197 * definition.clipType && null != tile) {
                     MapTile.addRectFlagsStatic(tile, chunkX, chunkY, width, height, definition.blocksProjectile, 2078824414);
                 }
             }
@@ -2680,18 +2680,18 @@ public final class LandscapeBuilder {
 	static final void buildScene(Renderer renderer) {
 		int sizeX = renderer.sizeX * -1732428158;
 		int sizeY = renderer.sizeY * 2136348891;
-		int[][][] heights = renderer.heights;
-		byte[][][] tileFlags = renderer.tileFlags;
-		Geometry geometry = renderer.geometry;
-		MapTile[] mapTiles = renderer.mapTiles;
+		int[][][] heights = renderer.tileHeights;
+		byte[][][] tileFlags = renderer.tileSettings;
+		Geometry geometry = renderer.scene;
+		MapTile[] mapTiles = renderer.collisionMaps;
 		for (int plane = 0; plane < 4; plane++) {
 			for (int x = 0; x < sizeX; x++) {
 				for (int y = 0; y < sizeY; y++) {
-					if (1 == (renderer.tileFlags[plane][x][y] & 1)) {
+					if (1 == (renderer.tileSettings[plane][x][y] & 1)) {
 						int level = plane;
 						// A bridge flag on plane 1 moves the marking one level down. On plane 0
 						// that gives level -1, which is skipped.
-						if (2 == (renderer.tileFlags[1][x][y] & 2)) {
+						if (2 == (renderer.tileSettings[1][x][y] & 2)) {
 							level--;
 						}
 						if (level >= 0 && null != mapTiles) {
@@ -2922,15 +2922,15 @@ public final class LandscapeBuilder {
 								// colorB stays -1 when there is no underlay, and then the underlay
 								// colour is 0.
 								if (-1 != colorB) {
-									underlay = RenderContext.colorPalette[Widget.applyLighting(colorB, 923358000, 4210688)];
+									underlay = RenderContext.colorPalette[LandscapeBuilder.adjustLightness(colorB, 923358000)];
 								}
 
 								if (overlayId == 0) {
-									geometry.addTile(plane, sweepX, yy, 0, 0, -1, h0, h1, h2, h3, Widget
-										.applyLighting(colorA, s0, 4210688), Widget
-										.applyLighting(colorA, s1, 4210688), Widget
-										.applyLighting(colorA, s2, 4210688), Widget
-										.applyLighting(colorA, s3, 4210688), 0, 0, 0, 0, underlay, 0);
+									geometry.addTile(plane, sweepX, yy, 0, 0, -1, h0, h1, h2, h3, LandscapeBuilder
+										.adjustLightness(colorA, s0), LandscapeBuilder
+										.adjustLightness(colorA, s1), LandscapeBuilder
+										.adjustLightness(colorA, s2), LandscapeBuilder
+										.adjustLightness(colorA, s3), 0, 0, 0, 0, underlay, 0);
 								} else {
 									int shape = MapUtil.collisionFlags[plane][sweepX][yy] + 1;
 									byte rotation = TextUtils.planes[plane][sweepX][yy];
@@ -2982,7 +2982,7 @@ public final class LandscapeBuilder {
 										tint = RenderContext.colorPalette[PlayerManager.clampLevel(colorE, 1567734182, -249396638)];
 									}
 
-									geometry.addTile(plane, sweepX, yy, shape, rotation, hueVal, h0, h1, h2, h3, Widget.applyLighting(colorA, s0, 4210688), Widget.applyLighting(colorA, s1, 4210688), Widget.applyLighting(colorA, s2, 4210688), Widget.applyLighting(colorA, s3, 4210688), PlayerManager.clampLevel(colorC, s0, -249396638), PlayerManager.clampLevel(colorC, s1, -249396638), PlayerManager.clampLevel(colorC, s2, -249396638), PlayerManager.clampLevel(colorC, s3, -249396638), underlay, tint);
+									geometry.addTile(plane, sweepX, yy, shape, rotation, hueVal, h0, h1, h2, h3, LandscapeBuilder.adjustLightness(colorA, s0), LandscapeBuilder.adjustLightness(colorA, s1), LandscapeBuilder.adjustLightness(colorA, s2), LandscapeBuilder.adjustLightness(colorA, s3), PlayerManager.clampLevel(colorC, s0, -249396638), PlayerManager.clampLevel(colorC, s1, -249396638), PlayerManager.clampLevel(colorC, s2, -249396638), PlayerManager.clampLevel(colorC, s3, -249396638), underlay, tint);
 								}
 							}
 						}
@@ -2999,9 +2999,9 @@ public final class LandscapeBuilder {
 					int level;
 					// Bit 8 pins the tile to level 0. Otherwise the bridge flag on plane 1 lowers
 					// planes above 0 by one.
-					if ((renderer.tileFlags[plane][x][y] & 8) != 0) {
+					if ((renderer.tileSettings[plane][x][y] & 8) != 0) {
 						level = 0;
-					} else if (plane > 0 && (renderer.tileFlags[1][x][y] & 2) != 0) {
+					} else if (plane > 0 && (renderer.tileSettings[1][x][y] & 2) != 0) {
 						level = plane - 1;
 					} else {
 						level = plane;
@@ -3045,10 +3045,10 @@ public final class LandscapeBuilder {
         int sizeY = renderer.sizeY * 2136348891;
 
 
-        int[][][] heights = renderer.heights;
-        byte[][][] flags = renderer.flags;
-        Geometry geometry = renderer.geometry;
-        MapTile[] mapTiles = renderer.mapTiles;
+        int[][][] heights = renderer.tileHeights;
+        byte[][][] flags = renderer.tileSettings;
+        Geometry geometry = renderer.scene;
+        MapTile[] mapTiles = renderer.collisionMaps;
 
         // mark bridge tiles on the tile above
         for (int level = 0; level < 4; level++) {
@@ -3057,10 +3057,10 @@ public final class LandscapeBuilder {
                 for (int y = 0; y < sizeY; y++) {
                     // Tiles with bit 1 set are marked on a display level one lower when plane 1
                     // has bit 2 at the same x,y. Level 0 then becomes -1 and is skipped.
-                    if (1 == (renderer.flags[level][x][y] & 1)) {
+                    if (1 == (renderer.tileSettings[level][x][y] & 1)) {
                         int displayLevel = level;
 
-                        if (2 == (renderer.flags[1][x][y] & 2)) {
+                        if (2 == (renderer.tileSettings[1][x][y] & 2)) {
                             displayLevel--;
                         }
 
@@ -3347,16 +3347,16 @@ public final class LandscapeBuilder {
                                 int underlayRgb = 0;
                                 // Stays 0 when there is no underlay colour (quadColorB is -1).
                                 if (-1 != quadColorB) {
-                                    int hslColor = Widget.shadeColor(quadColorB, 96, 4210688);
-                                    underlayRgb = RenderContext.palette[hslColor];
+                                    int hslColor = LandscapeBuilder.adjustLightness(quadColorB, 96);
+                                    underlayRgb = RenderContext.colorPalette[hslColor];
                                 }
                                 if (overlayId == 0) {
                                     geometry.addQuad(level, col, row, 0, 0, -1,
                                             colorANW, colorANE, colorASE, colorASW,
-                                            Widget.shadeColor(quadColorA, colorBNW, 4210688),
-                                            Widget.shadeColor(quadColorA, colorBNE, 4210688),
-                                            Widget.shadeColor(quadColorA, colorBSE, 4210688),
-                                            Widget.shadeColor(quadColorA, colorBSW, 4210688),
+                                            LandscapeBuilder.adjustLightness(quadColorA, colorBNW),
+                                            LandscapeBuilder.adjustLightness(quadColorA, colorBNE),
+                                            LandscapeBuilder.adjustLightness(quadColorA, colorBSE),
+                                            LandscapeBuilder.adjustLightness(quadColorA, colorBSW),
                                             0, 0, 0, 0, underlayRgb, 0);
                                 } else {
                                     int overlayShape = CollisionMap.collisionPlanes[level][col][row] + 1;
@@ -3411,7 +3411,7 @@ public final class LandscapeBuilder {
 
                                     // With -2, overlayColorB stays 0.
                                     if (overlayColorA  != -2) {
-                                        overlayColorB = (RenderContext.palette[PlayerManager.clampLevel(overlayColorA, 96, -249396638)]);
+                                        overlayColorB = (RenderContext.colorPalette[PlayerManager.clampLevel(overlayColorA, 96, -249396638)]);
                                     }
 
                                     // A second colour, when defined, replaces overlayColorB
@@ -3430,17 +3430,17 @@ public final class LandscapeBuilder {
                                                 iright,
                                                 -961394950);
 
-                                        overlayColorB = (RenderContext.palette[PlayerManager.clampLevel(actualVal, 96, -249396638)]);
+                                        overlayColorB = (RenderContext.colorPalette[PlayerManager.clampLevel(actualVal, 96, -249396638)]);
 
                                     }
 
                                     geometry.addQuad(level, col, row,
                                             overlayShape, overlayRotation, textureId,
                                             colorANW, colorANE, colorASE, colorASW,
-                                            Widget.shadeColor(quadColorA, colorBNW, 4210688),
-                                            Widget.shadeColor(quadColorA, colorBNE, 4210688),
-                                            Widget.shadeColor(quadColorA, colorBSE, 4210688),
-                                            Widget.shadeColor(quadColorA, colorBSW, 4210688),
+                                            LandscapeBuilder.adjustLightness(quadColorA, colorBNW),
+                                            LandscapeBuilder.adjustLightness(quadColorA, colorBNE),
+                                            LandscapeBuilder.adjustLightness(quadColorA, colorBSE),
+                                            LandscapeBuilder.adjustLightness(quadColorA, colorBSW),
                                             PlayerManager.clampLevel(overlayBaseHsl, colorBNW, -249396638),
                                             PlayerManager.clampLevel(overlayBaseHsl, colorBNE, -249396638),
                                             PlayerManager.clampLevel(overlayBaseHsl, colorBSE, -249396638),
@@ -3463,10 +3463,10 @@ public final class LandscapeBuilder {
                     int res;
                     // Bit 8 forces shade level 0. Otherwise, a bit-2 flag on plane 1 at this tile
                     // moves every upper level down by one.
-                    if ((renderer.flags[level][y][x] & 0x8) != 0) {
+                    if ((renderer.tileSettings[level][y][x] & 0x8) != 0) {
                         res = 0;
                     } else if (level > 0
-                            && (renderer.flags[1][y][x] & 0x2) != 0) {
+                            && (renderer.tileSettings[1][y][x] & 0x2) != 0) {
                         res = tile - 1;
                     } else {
                         res = tile;
@@ -3577,7 +3577,7 @@ public final class LandscapeBuilder {
 
 
                         // Low-detail plain objects on that plane are skipped without loading.
-                        if (((plane == VarType.instance.value * 1210136731) && (client.lowDetail && (-1826250671 * def.layer == 0 && def.shape * 2058695473 != 1 && !def.interactive)))) {
+                        if (((plane == VarType.instance.value * 1210136731) && (client.lowDetail && (-1826250671 * def.interactType == 0 && def.clipType * 2058695473 != 1 && !def.keepInLowDetail)))) {
                             continue;
                         }
 
@@ -3637,8 +3637,8 @@ public final class LandscapeBuilder {
     static void buildMergedQuads(Renderer renderer) {
         int sizeX = renderer.sizeX * 690289157;
         int sizeY = renderer.sizeY * 2136348891;
-        int[][][] heights = renderer.heights;
-        Geometry geometry = renderer.geometry;
+        int[][][] heights = renderer.tileHeights;
+        Geometry geometry = renderer.scene;
         int bitA = 1;
         int bitB = 2;
         int bitC = 4;
@@ -3809,7 +3809,7 @@ public final class LandscapeBuilder {
      */
     static final void extendTileEdges(Renderer renderer, int startX,
                                       int startY, int spanX, int spanY) {
-        int[][][] heights = renderer.heights;
+        int[][][] heights = renderer.tileHeights;
 
         int maxX = 690289157 * renderer.sizeX - 1;
 
@@ -3847,8 +3847,8 @@ public final class LandscapeBuilder {
         // them. The flags and heights arrays must therefore hold maxX + 1 by maxY + 1 cells.
         int maxX = renderer.sizeX * 690289157;
         int maxY = renderer.sizeY * 2136348891;
-        int[][][] heights = renderer.heights;
-        Geometry geometry = renderer.geometry;
+        int[][][] heights = renderer.tileHeights;
+        Geometry geometry = renderer.scene;
         int wallXBit = 1;
         int wallYBit = 2;
         int floorBit = 4;
@@ -4070,7 +4070,7 @@ public final class LandscapeBuilder {
         LocDefinition definition = DefinitionLoader.getLocDefinition(locId, -595639550);
         // A negative animationId falls back to the definition's value. After that, -1 means no
         // animation.
-        int animId = animationId >= 0 ? animationId : definition.defaultHeight * 298862895;
+        int animId = animationId >= 0 ? animationId : definition.animationId * 298862895;
         int width;
         int length;
         // For a quarter or three-quarter turn, the footprint's x and y sizes swap.
@@ -4105,7 +4105,7 @@ public final class LandscapeBuilder {
             sampleMaxY = y + 1;
         }
 
-        int[][] tileHeights = renderer.heights[heightPlane];
+        int[][] tileHeights = renderer.tileHeights[heightPlane];
         // Four corner heights are averaged with a shift. For example, 100, 104, 96 and 100 give
         // 400 >> 2 = 100.
         int centerHeight = tileHeights[sampleMinX][sampleMinY] + tileHeights[sampleMaxX][sampleMinY] + tileHeights[sampleMinX][sampleMaxY] + tileHeights[sampleMaxX][sampleMaxY] >> 2;
@@ -4113,12 +4113,12 @@ public final class LandscapeBuilder {
         // 192 = 1472.
         int centerX = x * 128 + width * 64;
         int centerY = y * 128 + length * 64;
-        Geometry geometry = renderer.geometry;
-        long tag = SampleRecorder.packFlags(level, x, y, 2, 0 == definition.shadowFlag * 1243669917, locId, renderer.lightSeed * 1556374901, (byte) 14);
+        Geometry geometry = renderer.scene;
+        long tag = SampleRecorder.packFlags(level, x, y, 2, 0 == definition.interactType * 1243669917, locId, renderer.id * 1556374901, (byte) 14);
         // The rotation sits in bits 6–7 and the shape in the low bits, so the shape must stay
         // below 64 to keep the two apart. Bit 8 is added on top when the definition asks for it.
         int flags = (rotation << 6) + shape;
-        if (1 == 1811584339 * definition.flagOffset) {
+        if (1 == 1811584339 * definition.contourMode) {
             flags += 256;
         }
 
@@ -4129,8 +4129,8 @@ public final class LandscapeBuilder {
         if (shape == 22) {
             // An animation or a dynamic shape needs a live holder that can rebuild later.
             // Otherwise a fixed model is built once here.
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, 22, rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, 22, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(22, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 27);
             }
@@ -4138,13 +4138,13 @@ public final class LandscapeBuilder {
             geometry.addTile(level, x, y, centerHeight, model, tag, flags);
             // This shape writes collision only when the stored value is exactly 1. The other
             // shapes accept any non-zero value.
-            if (1 == 2058695473 * definition.flagBlocksMap && collision != null) {
+            if (1 == 2058695473 * definition.clipType && collision != null) {
                 MapTile.setObjectBlocked(collision, x, y, 1542080834);
             }
 
         } else if (10 == shape || shape == 11) {
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, 10, rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, 10, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(10, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 22);
             }
@@ -4157,91 +4157,91 @@ public final class LandscapeBuilder {
                 Geometry.addObject(geometry, level, x, y, centerHeight, width, length, model, 11 == shape ? 256 : 0, tag, flags);
             }
 
-            if (2058695473 * definition.flagBlocksMap != 0 && null != collision) {
-                MapTile.addRectFlagsStatic(collision, x, y, width, length, definition.blockFlags, 2112196742);
+            if (2058695473 * definition.clipType != 0 && null != collision) {
+                MapTile.addRectFlagsStatic(collision, x, y, width, length, definition.blocksProjectile, 2112196742);
             }
 
         } else if (shape >= 12) {
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(shape, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 78);
             }
 
             // The scene entry is 1 by 1, but collision still covers the full rotated footprint.
             Geometry.addObject(geometry, level, x, y, centerHeight, 1, 1, model, 0, tag, flags);
-            if (2058695473 * definition.flagBlocksMap != 0 && null != collision) {
-                MapTile.addRectFlagsStatic(collision, x, y, width, length, definition.blockFlags, 2057552234);
+            if (2058695473 * definition.clipType != 0 && null != collision) {
+                MapTile.addRectFlagsStatic(collision, x, y, width, length, definition.blocksProjectile, 2057552234);
             }
 
         } else if (shape == 0) {
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, 0, rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, 0, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(0, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 79);
             }
 
             Geometry.addWall(geometry, level, x, y, centerHeight, model, null, DIRECTION_BITS[rotation], 0, tag, flags);
-            if (0 != 2058695473 * definition.flagBlocksMap && null != collision) {
-                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blockFlags, -901601997);
+            if (0 != 2058695473 * definition.clipType && null != collision) {
+                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -901601997);
             }
 
         } else if (1 == shape) {
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, 1, rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, 1, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(1, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 33);
             }
 
             Geometry.addWall(geometry, level, x, y, centerHeight, model, null, WALL_ROTATION[rotation], 0, tag, flags);
-            if (0 != 2058695473 * definition.flagBlocksMap && null != collision) {
-                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blockFlags, -1074372994);
+            if (0 != 2058695473 * definition.clipType && null != collision) {
+                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -1074372994);
             }
 
         } else if (2 == shape) {
             // The two wall halves face rotation and the next quarter turn, so rotation 3 pairs
             // with 0. The first half uses the +4 rotation variant of the model.
             int nextRotation = rotation + 1 & 3;
-            if (animId != -1 || null != definition.dynamicShape) {
-                primaryModel = new CacheFileHolder(renderer, locId, 2, rotation + 4, heightPlane, x, y, animId, definition.modelData, primaryParent);
-                secondaryModel = new CacheFileHolder(renderer, locId, 2, nextRotation, heightPlane, x, y, animId, definition.modelData, secondaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                primaryModel = new CacheFileHolder(renderer, locId, 2, rotation + 4, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                secondaryModel = new CacheFileHolder(renderer, locId, 2, nextRotation, heightPlane, x, y, animId, definition.randomizeAnimStart, secondaryParent);
             } else {
                 primaryModel = definition.buildModel(2, 4 + rotation, tileHeights, centerX, centerHeight, centerY, (byte) 127);
                 secondaryModel = definition.buildModel(2, nextRotation, tileHeights, centerX, centerHeight, centerY, (byte) 47);
             }
 
             Geometry.addWall(geometry, level, x, y, centerHeight, primaryModel, secondaryModel, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], tag, flags);
-            if (0 != definition.flagBlocksMap * 2058695473 && null != collision) {
-                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blockFlags, -1886475575);
+            if (0 != definition.clipType * 2058695473 && null != collision) {
+                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -1886475575);
             }
 
         } else if (shape == 3) {
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, 3, rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, 3, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(3, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 127);
             }
 
             Geometry.addWall(geometry, level, x, y, centerHeight, model, null, WALL_ROTATION[rotation], 0, tag, flags);
-            if (definition.flagBlocksMap * 2058695473 != 0 && null != collision) {
-                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blockFlags, -1303677362);
+            if (definition.clipType * 2058695473 != 0 && null != collision) {
+                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -1303677362);
             }
 
         } else if (9 == shape) {
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(shape, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 55);
             }
 
             Geometry.addObject(geometry, level, x, y, centerHeight, 1, 1, model, 0, tag, flags);
-            if (0 != 2058695473 * definition.flagBlocksMap && null != collision) {
-                MapTile.addRectFlagsStatic(collision, x, y, width, length, definition.blockFlags, 2058490577);
+            if (0 != 2058695473 * definition.clipType && null != collision) {
+                MapTile.addRectFlagsStatic(collision, x, y, width, length, definition.blocksProjectile, 2058490577);
             }
 
         } else if (shape == VarType.ids.idFor(2007485106)) {
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(shape, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 72);
             }
@@ -4257,8 +4257,8 @@ public final class LandscapeBuilder {
 
             // The +1 applies to the default too, so an empty tile gives an offset of 17.
             ++offset;
-            if (animId != -1 || null != definition.dynamicShape) {
-                diagonalModel = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-1235588560), rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                diagonalModel = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-1235588560), rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 diagonalModel = definition.buildModel(VarType.ids.idFor(1728828378), rotation, tileHeights, centerX, centerHeight, centerY, (byte) 31);
             }
@@ -4274,8 +4274,8 @@ public final class LandscapeBuilder {
             // With no existing entry the offset is 8 + 1 = 9. Otherwise it is half the existing
             // definition's value, plus 1.
             ++offset;
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-150586275), 4 + rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-150586275), 4 + rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(VarType.ids.idFor(-107716079), 4 + rotation, tileHeights, centerX, centerHeight, centerY, (byte) 81);
             }
@@ -4285,8 +4285,8 @@ public final class LandscapeBuilder {
             // The model and the offset table both use the opposite side, so rotation 1 becomes 3.
             // Unlike the neighbouring branches, the offsets here are not scaled.
             int oppositeRotation = 2 + rotation & 3;
-            if (animId != -1 || null != definition.dynamicShape) {
-                model = new CacheFileHolder(renderer, locId, VarType.ids.idFor(725843149), 4 + oppositeRotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
+            if (animId != -1 || null != definition.transforms) {
+                model = new CacheFileHolder(renderer, locId, VarType.ids.idFor(725843149), 4 + oppositeRotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(VarType.ids.idFor(-1024253616), 4 + oppositeRotation, tileHeights, centerX, centerHeight, centerY, (byte) 76);
             }
@@ -4303,12 +4303,12 @@ public final class LandscapeBuilder {
             int oppositeRotation = 2 + rotation & 3;
             // The test is inverted compared with the other branches, but it picks the same way:
             // fixed models only when there is no animation and no dynamic shape.
-            if (-1 == animId && null == definition.dynamicShape) {
+            if (-1 == animId && null == definition.transforms) {
                 model = definition.buildModel(VarType.ids.idFor(-1113384575), rotation + 4, tileHeights, centerX, centerHeight, centerY, (byte) 26);
                 primaryModel = definition.buildModel(VarType.ids.idFor(1513083382), oppositeRotation + 4, tileHeights, centerX, centerHeight, centerY, (byte) 48);
             } else {
-                model = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-366851666), 4 + rotation, heightPlane, x, y, animId, definition.modelData, primaryParent);
-                primaryModel = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-1580899921), 4 + oppositeRotation, heightPlane, x, y, animId, definition.modelData, secondaryParent);
+                model = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-366851666), 4 + rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                primaryModel = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-1580899921), 4 + oppositeRotation, heightPlane, x, y, animId, definition.randomizeAnimStart, secondaryParent);
             }
 
             // Only the first model's offset is scaled. The opposite-side model takes the raw table
@@ -4373,7 +4373,7 @@ public final class LandscapeBuilder {
 		LocDefinition locDefinition = DefinitionLoader.get(locId, -1974699458);
 
 		// A negative heightOffset means the definition's default level is used instead.
-		int baseHeight = heightOffset >= 0 ? heightOffset : locDefinition.defaultLevel * 848836246;
+		int baseHeight = heightOffset >= 0 ? heightOffset : locDefinition.animationId * 848836246;
 		int sizeX;
 		int sizeZ;
 		// A quarter turn (rotation 1 or 3) swaps the footprint dimensions.
@@ -4411,7 +4411,7 @@ public final class LandscapeBuilder {
 			corner2Z = locZ + 1;
 		}
 
-		int[][] tileHeights = renderer.heights[tileZ];
+		int[][] tileHeights = renderer.tileHeights[tileZ];
 
 
 		// The sum is shifted as a whole because + binds tighter than >>. Example: corners 100,
@@ -4422,14 +4422,14 @@ public final class LandscapeBuilder {
 		// sizeX 3 gives 1280 + 192 = 1472.
 		int centerX = (locX << 7) + (sizeX << 6);
 		int centerZ = (locZ << 7) + (sizeZ << 6);
-		long locKey = SampleRecorder.packFlags(tileX, locX, locZ, 2, locDefinition.interiorFlag * 1243669917 == 0, locId, renderer.lightSeed * 1556374901, (byte) 96);
+		long locKey = SampleRecorder.packFlags(tileX, locX, locZ, 2, locDefinition.interactType * 1243669917 == 0, locId, renderer.id * 1556374901, (byte) 96);
 
 		// Rotation 0 to 3 sits in bits 6 and 7 and shape in the low six bits, so shapes must stay
 		// below 64; flipFlag adds bit 8. Example: rotation 2, shape 10, flipped gives 128 + 10 +
 		// 256 = 394.
 		int metadata = rotation << 6;
 		metadata += shape;
-		if (1 == 1811584339 * locDefinition.flipFlag) {
+		if (1 == 1811584339 * locDefinition.contourMode) {
 			metadata += 256;
 		}
 
@@ -4437,15 +4437,15 @@ public final class LandscapeBuilder {
 			Renderable model;
 			// A model is built directly only when baseHeight is -1 and the definition has no
 			// modelData; every other case gets a DynamicLoc.
-			if (baseHeight == -1 && null == locDefinition.modelData) {
+			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
 				model = locDefinition.buildModel(22, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 64);
 			} else {
-				model = new DynamicLoc(renderer, locId, 22, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				model = new DynamicLoc(renderer, locId, 22, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
-			renderer.geometry.addPlain(tileX, locX, locZ, avgHeight, model, locKey, metadata);
+			renderer.scene.addPlain(tileX, locX, locZ, avgHeight, model, locKey, metadata);
 
 			// A null mapTile skips the collision update and placement still happens.
-			if (1 == -2071520873 * locDefinition.blockFlag && mapTile != null) {
+			if (1 == -2071520873 * locDefinition.clipType && mapTile != null) {
 				MapTile.setObjectBlocked(mapTile, locX, locZ, 1766763642);
 			}
 
@@ -4454,69 +4454,69 @@ public final class LandscapeBuilder {
 
 		if (10 == shape || 11 == shape) {
 			Renderable object;
-			if (baseHeight == -1 && null == locDefinition.modelData) {
+			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
 				object = locDefinition.buildModel(10, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 115);
 			} else {
-				object = new DynamicLoc(renderer, locId, 10, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				object = new DynamicLoc(renderer, locId, 10, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
 
 			if (null != object) {
 				// Shape 11 passes 256 where shape 10 passes 0; both place the full sizeX by sizeZ
 				// footprint.
-				Geometry.addSquare(renderer.geometry, tileX, locX, locZ, avgHeight, sizeX, sizeZ, object, 11 == shape ? 256 : 0, locKey, metadata);
+				Geometry.addSquare(renderer.scene, tileX, locX, locZ, avgHeight, sizeX, sizeZ, object, 11 == shape ? 256 : 0, locKey, metadata);
 			}
 
-			if (51848337 * locDefinition.blockFlag != 0 && null != mapTile) {
-				MapTile.addRectFlagsStatic(mapTile, locX, locZ, sizeX, sizeZ, locDefinition.blockMask, 2002753327);
+			if (51848337 * locDefinition.clipType != 0 && null != mapTile) {
+				MapTile.addRectFlagsStatic(mapTile, locX, locZ, sizeX, sizeZ, locDefinition.blocksProjectile, 2002753327);
 			}
 			return;
 		}
 
 		if (shape >= 12) {
 			Renderable centerModel;
-			if (-1 == baseHeight && locDefinition.modelData == null) {
+			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
 				centerModel = locDefinition.buildModel(shape, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 98);
 			} else {
-				centerModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				centerModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
 			// The model is placed on a single 1 by 1 square, yet blocking below uses the full
 			// sizeX by sizeZ footprint.
-			Geometry.addSquare(renderer.geometry, tileX, locX, locZ, avgHeight, 1, 1, centerModel, 0, locKey, metadata);
+			Geometry.addSquare(renderer.scene, tileX, locX, locZ, avgHeight, 1, 1, centerModel, 0, locKey, metadata);
 
-			if (2058695473 * locDefinition.blockFlag != 0 && mapTile != null) {
-				MapTile.addRectFlagsStatic(mapTile, locX, locZ, sizeX, sizeZ, locDefinition.blockMask, 2094407298);
+			if (2058695473 * locDefinition.clipType != 0 && mapTile != null) {
+				MapTile.addRectFlagsStatic(mapTile, locX, locZ, sizeX, sizeZ, locDefinition.blocksProjectile, 2094407298);
 			}
 			return;
 		}
 
 		if (shape == 0) {
 			Renderable edgeModel;
-			if (-1 == baseHeight && null == locDefinition.modelData) {
+			if (-1 == baseHeight && null == locDefinition.randomizeAnimStart) {
 				edgeModel = locDefinition.buildModel(0, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 33);
 			} else {
-				edgeModel = new DynamicLoc(renderer, locId, 0, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				edgeModel = new DynamicLoc(renderer, locId, 0, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
 			// DIRECTION_BITS and WALL_ROTATION are indexed by rotation, so rotation must stay in 0
 			// to 3.
-			Geometry.addWall(renderer.geometry, tileX, locX, locZ, avgHeight, edgeModel, null, DIRECTION_BITS[rotation], 0, locKey, metadata);
+			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, edgeModel, null, DIRECTION_BITS[rotation], 0, locKey, metadata);
 
-			if (0 != 2058695473 * locDefinition.blockFlag && mapTile != null) {
-				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blockMask, -1604297516);
+			if (0 != 2058695473 * locDefinition.clipType && mapTile != null) {
+				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, -1604297516);
 			}
 			return;
 		}
 
 		if (shape == 1) {
 			Renderable wallModel;
-			if (-1 == baseHeight && null == locDefinition.modelData) {
+			if (-1 == baseHeight && null == locDefinition.randomizeAnimStart) {
 				wallModel = locDefinition.buildModel(1, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 75);
 			} else {
-				wallModel = new DynamicLoc(renderer, locId, 1, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				wallModel = new DynamicLoc(renderer, locId, 1, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
-			Geometry.addWall(renderer.geometry, tileX, locX, locZ, avgHeight, wallModel, null, WALL_ROTATION[rotation], 0, locKey, metadata);
+			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, wallModel, null, WALL_ROTATION[rotation], 0, locKey, metadata);
 
-			if (2058695473 * locDefinition.blockFlag != 0 && mapTile != null) {
-				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blockMask, 1762797959);
+			if (2058695473 * locDefinition.clipType != 0 && mapTile != null) {
+				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, 1762797959);
 			}
 			return;
 		}
@@ -4527,60 +4527,60 @@ public final class LandscapeBuilder {
 			// The + is applied before the & 3 mask, so rotation 3 wraps to 0.
 			int nextRotation = 1 + rotation & 3;
 
-			if (-1 == baseHeight && locDefinition.modelData == null) {
+			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
 				// The first model gets rotation + 4 and the second gets the next rotation;
 				// placement pairs each with its own direction bit.
 				leftWallModel = locDefinition.buildModel(2, 4 + rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 7);
 				rightWallModel = locDefinition.buildModel(2, nextRotation, tileHeights, centerX, avgHeight, centerZ, (byte) 122);
 			} else {
-				leftWallModel = new DynamicLoc(renderer, locId, 2, rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
-				rightWallModel = new DynamicLoc(renderer, locId, 2, nextRotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderOuter);
+				leftWallModel = new DynamicLoc(renderer, locId, 2, rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				rightWallModel = new DynamicLoc(renderer, locId, 2, nextRotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderOuter);
 			}
-			Geometry.addWall(renderer.geometry, tileX, locX, locZ, avgHeight, leftWallModel, rightWallModel, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], locKey, metadata);
+			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, leftWallModel, rightWallModel, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], locKey, metadata);
 
-			if (0 != locDefinition.blockFlag * 2058695473 && mapTile != null) {
-				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blockMask, -1115602583);
+			if (0 != locDefinition.clipType * 2058695473 && mapTile != null) {
+				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, -1115602583);
 			}
 			return;
 		}
 
 		if (shape == 3) {
 			Renderable cornerModel;
-			if (baseHeight == -1 && null == locDefinition.modelData) {
+			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
 				cornerModel = locDefinition.buildModel(3, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 76);
 			} else {
-				cornerModel = new DynamicLoc(renderer, locId, 3, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				cornerModel = new DynamicLoc(renderer, locId, 3, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
-			Geometry.addWall(renderer.geometry, tileX, locX, locZ, avgHeight, cornerModel, null, WALL_ROTATION[rotation], 0, locKey, metadata);
+			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, cornerModel, null, WALL_ROTATION[rotation], 0, locKey, metadata);
 
-			if (locDefinition.blockFlag * 2058695473 != 0 && null != mapTile) {
-				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blockMask, 606616845);
+			if (locDefinition.clipType * 2058695473 != 0 && null != mapTile) {
+				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, 606616845);
 			}
 			return;
 		}
 
 		if (9 == shape) {
 			Renderable roofModel;
-			if (baseHeight == -1 && locDefinition.modelData == null) {
+			if (baseHeight == -1 && locDefinition.randomizeAnimStart == null) {
 				roofModel = locDefinition.buildModel(shape, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 62);
 			} else {
-				roofModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				roofModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
-			Geometry.addSquare(renderer.geometry, tileX, locX, locZ, avgHeight, 1, 1, roofModel, 0, locKey, metadata);
-			if (0 != 1397692796 * locDefinition.blockFlag && null != mapTile) {
-				MapTile.addRectFlagsStatic(mapTile, locX, locZ, sizeX, sizeZ, locDefinition.blockMask, 2101908239);
+			Geometry.addSquare(renderer.scene, tileX, locX, locZ, avgHeight, 1, 1, roofModel, 0, locKey, metadata);
+			if (0 != 1397692796 * locDefinition.clipType && null != mapTile) {
+				MapTile.addRectFlagsStatic(mapTile, locX, locZ, sizeX, sizeZ, locDefinition.blocksProjectile, 2101908239);
 			}
 			return;
 		}
 
 		if (shape == LocIds.WALL.getId(-175575032)) {
 			Renderable wallCompositeModel;
-			if (baseHeight == -1 && null == locDefinition.modelData) {
+			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
 				wallCompositeModel = locDefinition.buildModel(shape, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 61);
 			} else {
-				wallCompositeModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				wallCompositeModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
-			Geometry.addComposite(renderer.geometry, tileX, locX, locZ, avgHeight, wallCompositeModel, null, DIRECTION_BITS[rotation], 0, offsetX[rotation], LOC_OFFSET_Y[rotation], 0, 0, locKey, metadata);
+			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, wallCompositeModel, null, DIRECTION_BITS[rotation], 0, offsetX[rotation], LOC_OFFSET_Y[rotation], 0, 0, locKey, metadata);
 			return;
 		}
 
@@ -4589,25 +4589,25 @@ public final class LandscapeBuilder {
 			// decoration's displacement is used. The offset tables are then scaled by the value
 			// plus one.
 			int expansion = 16;
-			long decorKey = renderer.geometry.getDecorKey(tileX, locX, locZ);
+			long decorKey = renderer.scene.getDecorKey(tileX, locX, locZ);
 			if (0L != decorKey) {
 				expansion = -377637805 * DefinitionLoader.get(BitUtil2.toIndex(decorKey), -53062338).decorDisplacement;
 			}
 
 			expansion++;
 			Renderable wallModel;
-			if (-1 == baseHeight && locDefinition.modelData == null) {
+			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
 				wallModel = locDefinition.buildModel(LocIds.WALL.getId(-1187152768), rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 77);
 			} else {
-				wallModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(543323306), rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				wallModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(543323306), rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
-			Geometry.addComposite(renderer.geometry, tileX, locX, locZ, avgHeight, wallModel, null, DIRECTION_BITS[rotation], 0, offsetX[rotation] * expansion, expansion * LOC_OFFSET_Y[rotation], 0, 0, locKey, metadata);
+			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, wallModel, null, DIRECTION_BITS[rotation], 0, offsetX[rotation] * expansion, expansion * LOC_OFFSET_Y[rotation], 0, 0, locKey, metadata);
 			return;
 		}
 
 		if (shape == LocIds.WALL_DIAGONAL.getId(1359185125)) {
 			int expansion = 8;
-			long wallKey = renderer.geometry.getWallKey(tileX, locX, locZ);
+			long wallKey = renderer.scene.getWallKey(tileX, locX, locZ);
 			if (0L != wallKey) {
 				// Here the default is 8, or half the wall's displacement when a wall is present,
 				// plus one.
@@ -4617,13 +4617,13 @@ public final class LandscapeBuilder {
 			expansion++;
 
 			Renderable centerWallModel;
-			if (-1 == baseHeight && locDefinition.modelData == null) {
+			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
 				centerWallModel = locDefinition.buildModel(LocIds.WALL.getId(-1490858222), 4 + rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 38);
 			} else {
-				centerWallModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(279957561), rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				centerWallModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(279957561), rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
 
-			Geometry.addComposite(renderer.geometry, tileX, locX, locZ, avgHeight, centerWallModel, null, -174277315, rotation, LOC_SCALE_X[rotation] * expansion, expansion * LOC_SCALE_Y[rotation], 0, 0, locKey, metadata);
+			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, centerWallModel, null, -174277315, rotation, LOC_SCALE_X[rotation] * expansion, expansion * LOC_SCALE_Y[rotation], 0, 0, locKey, metadata);
 			return;
 		}
 
@@ -4632,18 +4632,18 @@ public final class LandscapeBuilder {
 			int compositeRotation = rotation + 2 & 3;
 
 			Renderable decorationModel;
-			if (-1 == baseHeight && locDefinition.modelData == null) {
+			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
 				decorationModel = locDefinition.buildModel(LocIds.WALL.getId(623636342), compositeRotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 120);
 			} else {
-				decorationModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(854806855), 4 + compositeRotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
+				decorationModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(854806855), 4 + compositeRotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
-			Geometry.addComposite(renderer.geometry, tileX, locX, locZ, avgHeight, decorationModel, null, 256, compositeRotation, LOC_SCALE_X[compositeRotation], LOC_SCALE_Y[compositeRotation], 0, 0, locKey, metadata);
+			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, decorationModel, null, 256, compositeRotation, LOC_SCALE_X[compositeRotation], LOC_SCALE_Y[compositeRotation], 0, 0, locKey, metadata);
 			return;
 		}
 
 		if (shape == LocIds.WALL_TRIANGLE.getId(1976616923)) {
 			int expansion = 8;
-			long wallKey = renderer.geometry.getWallKey(tileX, locX, locZ);
+			long wallKey = renderer.scene.getWallKey(tileX, locX, locZ);
 			if (wallKey != 0L) {
 				expansion = DefinitionLoader.get(BitUtil2.toIndex(wallKey), 657755528).decorDisplacement * 356956827 / 2;
 			}
@@ -4655,15 +4655,15 @@ public final class LandscapeBuilder {
 
 			Renderable cornerWallModel;
 			Renderable wallTriangleModel;
-			if (-1 == baseHeight && locDefinition.modelData == null) {
+			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
 				cornerWallModel = locDefinition.buildModel(LocIds.WALL.getId(-1858133466), rotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 120);
 				wallTriangleModel = locDefinition.buildModel(LocIds.WALL.getId(712864315), nextRotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 20);
 			} else {
-				cornerWallModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(13090615), 4 + rotation, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderCenter);
-				wallTriangleModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(-1581596850), nextRotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animId, renderOuter);
+				cornerWallModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(13090615), 4 + rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				wallTriangleModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(-1581596850), nextRotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderOuter);
 			}
 
-			Geometry.addComposite(renderer.geometry, tileX, locX, locZ, avgHeight, cornerWallModel, wallTriangleModel, -666276058, rotation, LOC_SCALE_X[rotation] * expansion, LOC_SCALE_Y[rotation] * expansion, LOC_SCALE_X[nextRotation], LOC_SCALE_Y[nextRotation], locKey, metadata);
+			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, cornerWallModel, wallTriangleModel, -666276058, rotation, LOC_SCALE_X[rotation] * expansion, LOC_SCALE_Y[rotation] * expansion, LOC_SCALE_X[nextRotation], LOC_SCALE_Y[nextRotation], locKey, metadata);
 		}
 
 	}
@@ -4679,15 +4679,15 @@ public final class LandscapeBuilder {
 		int z1 = tileZ / scale;
 		int fz = tileZ & scale - 1;
 		// Hash values at the four lattice corners around the cell.
-		int h00 = MathUtil.hashNoise(x1, z1, 1338729631);
-		int h10 = MathUtil.hashNoise(x1 + 1, z1, 1338729631);
-		int h01 = MathUtil.hashNoise(x1, 1 + z1, 1338729631);
-		int h11 = MathUtil.hashNoise(1 + x1, z1 + 1, 1338729631);
+		int h00 = TextureLoader.hashValue(x1, z1, (byte) 0);
+		int h10 = TextureLoader.hashValue(x1 + 1, z1, (byte) 0);
+		int h01 = TextureLoader.hashValue(x1, 1 + z1, (byte) 0);
+		int h11 = TextureLoader.hashValue(1 + x1, z1 + 1, (byte) 0);
 		// The cosine table value becomes a blend weight in 16.16 fixed point, where 65536 stands
 		// for full weight on the second corner.
 		int cosX = 65536 - Palette.cosTable[1435636302 * fx / scale] >> 1;
 		int lerpTop = (h00 * (65536 - cosX) >> 16) + (cosX * h10 >> 16);
-		int lerpBottom = Mover.lerp(h01, h11, fx, scale, (byte) -47);
+		int lerpBottom = Cursors.interpolate(h01, h11, fx, scale, (byte) -47);
 		int cosZ = 885300099 - Palette.cosTable[1576768887 * fz / scale] >> 1;
 		return (lerpBottom * cosZ >> 16) + (lerpTop * (65536 - cosZ) >> 16);
 	}
@@ -4699,8 +4699,8 @@ public final class LandscapeBuilder {
 	static void mergeTileBatches(Renderer renderer) {
 		int maxTileX = renderer.sizeX * 1880588502;
 		int maxTileZ = renderer.sizeY * 2136348891;
-		int[][][] heights = renderer.heights;
-		Geometry geometry = renderer.geometry;
+		int[][][] heights = renderer.tileHeights;
+		Geometry geometry = renderer.scene;
 		int flagFace = 1;
 		int flagEastWest = 2;
 		int flagNorthSouth = 4;
@@ -4720,7 +4720,7 @@ public final class LandscapeBuilder {
 				for (int tileZ = 0; tileZ <= maxTileZ; tileZ++) {
 					for (int tileY = 0; tileY <= maxTileX; tileY++) {
 						// Type 1: extend along z, then across levels
-						if (0 != (ClipboardProvider.tileFlags[tileX][tileY][tileZ] & flagFace)) {
+						if (0 != (FlagStore.flags[tileX][tileY][tileZ] & flagFace)) {
 							int minZ = tileZ;
 							int maxZ = tileZ;
 							int minX = tileX;
@@ -4729,15 +4729,15 @@ public final class LandscapeBuilder {
 							// Greedy growth: first stretch a run along the third index while the
 							// flag stays set, then widen it along the first index only while every
 							// cell in the run also has the flag.
-							for (; minZ > 0 && (ClipboardProvider.tileFlags[tileX][tileY][minZ - 1] & flagFace) != 0; minZ--)
+							for (; minZ > 0 && (FlagStore.flags[tileX][tileY][minZ - 1] & flagFace) != 0; minZ--)
 								;
-							for (; maxZ < maxTileZ && 0 != (ClipboardProvider.tileFlags[tileX][tileY][1 + maxZ] & flagFace); maxZ++)
+							for (; maxZ < maxTileZ && 0 != (FlagStore.flags[tileX][tileY][1 + maxZ] & flagFace); maxZ++)
 								;
 
 							outer:
 							while (minX > 0) {
 								for (int z = minZ; z <= maxZ; z++) {
-									if ((ClipboardProvider.tileFlags[minX - 1][tileY][z] & flagFace) == 0) {
+									if ((FlagStore.flags[minX - 1][tileY][z] & flagFace) == 0) {
 										break outer;
 									}
 								}
@@ -4747,7 +4747,7 @@ public final class LandscapeBuilder {
 							outer:
 							while (maxX < plane) {
 								for (int z = minZ; z <= maxZ; z++) {
-									if (0 == (ClipboardProvider.tileFlags[1 + maxX][tileY][z] & flagFace)) {
+									if (0 == (FlagStore.flags[1 + maxX][tileY][z] & flagFace)) {
 										break outer;
 									}
 								}
@@ -4770,28 +4770,28 @@ public final class LandscapeBuilder {
 								// regions below the size threshold keep their flag.
 								for (int x = minX; x <= maxX; x++) {
 									for (int z = minZ; z <= maxZ; z++) {
-										ClipboardProvider.tileFlags[x][tileY][z] &= ~flagFace;
+										FlagStore.flags[x][tileY][z] &= ~flagFace;
 									}
 								}
 							}
 						}
 
 						// Type 2: extend along y, then across levels
-						if (0 != (ClipboardProvider.tileFlags[tileX][tileY][tileZ] & flagEastWest)) {
+						if (0 != (FlagStore.flags[tileX][tileY][tileZ] & flagEastWest)) {
 							int minY = tileY;
 							int maxY = tileY;
 							int minZ = tileX;
 							int maxZ = tileX;
 
-							for (; minY > 0 && 0 != (ClipboardProvider.tileFlags[tileX][minY - 1][tileZ] & flagEastWest); minY--)
+							for (; minY > 0 && 0 != (FlagStore.flags[tileX][minY - 1][tileZ] & flagEastWest); minY--)
 								;
-							for (; maxY < maxTileX && (ClipboardProvider.tileFlags[tileX][1 + maxY][tileZ] & flagEastWest) != 0; maxY++)
+							for (; maxY < maxTileX && (FlagStore.flags[tileX][1 + maxY][tileZ] & flagEastWest) != 0; maxY++)
 								;
 
 							outer:
 							while (minZ > 0) {
 								for (int y = minY; y <= maxY; y++) {
-									if (0 == (ClipboardProvider.tileFlags[minZ - 1][y][tileZ] & flagEastWest)) {
+									if (0 == (FlagStore.flags[minZ - 1][y][tileZ] & flagEastWest)) {
 										break outer;
 									}
 								}
@@ -4801,7 +4801,7 @@ public final class LandscapeBuilder {
 							outer:
 							while (maxZ < plane) {
 								for (int y = minY; y <= maxY; y++) {
-									if (0 == (ClipboardProvider.tileFlags[1 + maxZ][y][tileZ] & flagEastWest)) {
+									if (0 == (FlagStore.flags[1 + maxZ][y][tileZ] & flagEastWest)) {
 										break outer;
 									}
 								}
@@ -4819,28 +4819,28 @@ public final class LandscapeBuilder {
 
 								for (int z = minZ; z <= maxZ; z++) {
 									for (int y = minY; y <= maxY; y++) {
-										ClipboardProvider.tileFlags[z][y][tileZ] &= ~flagEastWest;
+										FlagStore.flags[z][y][tileZ] &= ~flagEastWest;
 									}
 								}
 							}
 						}
 
 						// Type 4: extend along z, then along y on the same level
-						if (0 != (ClipboardProvider.tileFlags[tileX][tileY][tileZ] & flagNorthSouth)) {
+						if (0 != (FlagStore.flags[tileX][tileY][tileZ] & flagNorthSouth)) {
 							int minY = tileY;
 							int maxY = tileY;
 							int minZ = tileZ;
 							int maxZ = tileZ;
 
-							for (; minZ > 0 && (ClipboardProvider.tileFlags[tileX][tileY][minZ - 1] & flagNorthSouth) != 0; minZ--)
+							for (; minZ > 0 && (FlagStore.flags[tileX][tileY][minZ - 1] & flagNorthSouth) != 0; minZ--)
 								;
-							for (; maxZ < maxTileZ && (ClipboardProvider.tileFlags[tileX][tileY][maxZ + 1] & flagNorthSouth) != 0; maxZ++)
+							for (; maxZ < maxTileZ && (FlagStore.flags[tileX][tileY][maxZ + 1] & flagNorthSouth) != 0; maxZ++)
 								;
 
 							outer:
 							while (minY > 0) {
 								for (int z = minZ; z <= maxZ; z++) {
-									if (0 == (ClipboardProvider.tileFlags[tileX][minY - 1][z] & flagNorthSouth)) {
+									if (0 == (FlagStore.flags[tileX][minY - 1][z] & flagNorthSouth)) {
 										break outer;
 									}
 								}
@@ -4850,7 +4850,7 @@ public final class LandscapeBuilder {
 							outer:
 							while (maxY < maxTileX) {
 								for (int z = minZ; z <= maxZ; z++) {
-									if (0 == (ClipboardProvider.tileFlags[tileX][1 + maxY][z] & flagNorthSouth)) {
+									if (0 == (FlagStore.flags[tileX][1 + maxY][z] & flagNorthSouth)) {
 										break outer;
 									}
 								}
@@ -4873,7 +4873,7 @@ public final class LandscapeBuilder {
 
 								for (int y = minY; y <= maxY; y++) {
 									for (int z = minZ; z <= maxZ; z++) {
-										ClipboardProvider.tileFlags[tileX][y][z] &= ~flagNorthSouth;
+										FlagStore.flags[tileX][y][z] &= ~flagNorthSouth;
 									}
 								}
 							}
@@ -5090,13 +5090,13 @@ public final class LandscapeBuilder {
 					if (tileX > 0 && tileY > 0 && tileX < 2046880819 * renderer.sizeX - 1 && tileY < 2136348891 * renderer.sizeY - 1) {
 						int tilePlane = plane;
 						// bridge tiles drop the object one plane down
-						if (2 == (renderer.tileFlags[1][tileX][tileY] & 2)) {
+						if (2 == (renderer.tileSettings[1][tileX][tileY] & 2)) {
 							tilePlane--;
 						}
 						MapTile scene = null;
 						// When the bridge drop makes the plane negative, scene stays null.
-						if (tilePlane >= 0 && null != renderer.mapTiles) {
-							scene = renderer.mapTiles[tilePlane];
+						if (tilePlane >= 0 && null != renderer.collisionMaps) {
+							scene = renderer.collisionMaps[tilePlane];
 						}
 						// The stored orientation combines the chunk rotation with the object's
 						// own, wrapped to 0-3.
@@ -5178,12 +5178,12 @@ public final class LandscapeBuilder {
 				if (tileX > 0 && tileY > 0 && tileX < renderer.tileHeights[0].length - 2 && tileY < renderer.tileHeights[0][0].length - 2) {
 					int tilePlane = objectPlane;
 					// bridge tiles drop the object one plane down
-					if (2 == (renderer.tileFlags[1][tileX][tileY] & 2)) {
+					if (2 == (renderer.tileSettings[1][tileX][tileY] & 2)) {
 						tilePlane--;
 					}
 					MapTile scene = null;
-					if (tilePlane >= 0 && null != renderer.mapTiles) {
-						scene = renderer.mapTiles[tilePlane];
+					if (tilePlane >= 0 && null != renderer.collisionMaps) {
+						scene = renderer.collisionMaps[tilePlane];
 					}
 					Resampler.addLocation(renderer, objectPlane, tileX, tileY, objectId, orientation, type, scene, -1612419426);
 				}
@@ -5378,11 +5378,11 @@ public final class LandscapeBuilder {
          int worldY = 128 * y + (sizeY << 6);
          Geometry scene = renderer.scene;
          // One tag is shared by every model this call adds.
-         long tag = SampleRecorder.packFlags(plane, x, y, 2, definition.interactType * 1727381885 == 0, locId, 1556374901 * renderer.sceneId, (byte)24);
+         long tag = SampleRecorder.packFlags(plane, x, y, 2, definition.interactType * 1727381885 == 0, locId, 1556374901 * renderer.id, (byte)24);
          // Type takes the low six bits and rotation bits 6 and 7, so the 256 added below lands in
          // a bit neither uses. Type values up to 63 fit.
          int flags = type + (rotation << 6);
-        if (1 == definition.renderFlag * -1472246990) {
+        if (1 == definition.contourMode * -1472246990) {
             flags += 256;
         }
 
@@ -5530,7 +5530,7 @@ public final class LandscapeBuilder {
                  LocDefinition wallDefinition;
                  if (0L != wallTag) {
                     wallDefinition = DefinitionLoader.getLocDefinition(Model.getIdFromTag(wallTag), -1026408946);
-                    decorValue = wallDefinition.decorDisplacement * -1072818737;
+                    decorValue = wallDefinition.decorOffset * -1072818737;
                 }
 
                 ++decorValue;
@@ -5555,7 +5555,7 @@ public final class LandscapeBuilder {
                  LocDefinition wallDefinition;
                 if (0L != wallTag) {
                     wallDefinition = DefinitionLoader.getLocDefinition(Model.getIdFromTag(wallTag), -2077562097);
-                    auxValue = 356956827 * wallDefinition.decorDisplacement / 2;
+                    auxValue = 356956827 * wallDefinition.decorOffset / 2;
                 }
 
                 ++auxValue;
@@ -5585,7 +5585,7 @@ public final class LandscapeBuilder {
                 LocDefinition wallDefinition;
                 if (wallTag != 0L) {
                     wallDefinition = DefinitionLoader.getLocDefinition(Model.getIdFromTag(wallTag), 376822587);
-                    auxValue = wallDefinition.decorDisplacement * -1795701578 / 2;
+                    auxValue = wallDefinition.decorOffset * -1795701578 / 2;
                 }
 
                 ++auxValue;
@@ -5819,7 +5819,7 @@ public final class LandscapeBuilder {
 		LocDefinition def = DefinitionLoader.getLoc(locEntry, -2059515857);
 		// A negative rotOverride falls back to the definition's default. The result decides below
 		// whether a fixed model or a CacheFileHolder is used.
-		int rot = rotOverride >= 0 ? rotOverride : def.defaultRot * -1130435171;
+		int rot = rotOverride >= 0 ? rotOverride : def.animationId * -1130435171;
 		int sizeX;
 		int sizeY;
 		// Orientations 1 and 3 are quarter turns, so the footprint's width and length trade
@@ -5836,7 +5836,7 @@ public final class LandscapeBuilder {
 		// Sample the ground at the middle of the footprint when it fits inside the map. For
 		// example, level 10 with sizeX 3 gives columns 11 and 12, while sizeX 2 gives 11 and 11.
 		// Past the edge, the origin tile and its neighbour are used instead.
-		if (sizeX + level <= samplerBank.width * 690289157) {
+		if (sizeX + level <= samplerBank.sizeX * 690289157) {
 			heightX0 = (sizeX >> 1) + level;
 			heightX1 = level + (1 + sizeX >> 1);
 		} else {
@@ -5845,7 +5845,7 @@ public final class LandscapeBuilder {
 		}
 		int heightY0;
 		int heightY1;
-		if (sizeY + childIndex <= samplerBank.length * 2136348891) {
+		if (sizeY + childIndex <= samplerBank.sizeY * 2136348891) {
 			heightY0 = (sizeY >> 1) + childIndex;
 			heightY1 = (sizeY + 1 >> 1) + childIndex;
 		} else {
@@ -5861,12 +5861,12 @@ public final class LandscapeBuilder {
 		int worldY = (childIndex << 7) + (sizeY << 6);
 		Geometry scene = samplerBank.scene;
 		// Scene tag for the loc being placed
-		long tag = SampleRecorder.packFlags(tpChunk,level,childIndex,2,0 == def.interactMode * 1243669917, locEntry,
-			samplerBank.tagBase * -703035256, (byte) 92);
+		long tag = SampleRecorder.packFlags(tpChunk,level,childIndex,2,0 == def.interactType * 1243669917, locEntry,
+			samplerBank.id * -703035256, (byte) 92);
 		// bitSet (0..3) sits in bits 6-7 above locType, and the extra flag is bit 8. locType only
 		// stays clear of the orientation bits while it is below 64.
 		int attrBits = (bitSet << 6) + locType;
-		if (1 == def.extraAttrFlag * -1458126243) {
+		if (1 == def.contourMode * -1458126243) {
 			attrBits += 256;
 		}
 
@@ -5881,12 +5881,12 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(22, bitSet, heights, worldX, height, worldY, (byte) 55);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 22, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 			scene.addFloorDecoration(tpChunk, level, childIndex, height, renderable, tag, attrBits);
 			// Floor decorations block only when the collision value is exactly 1, where the other
 			// kinds test for any nonzero value. A null chunkArray skips collision in every branch.
-			if (1 == -1912064869 * def.collisionType && chunkArray != null) {
+			if (1 == -1912064869 * def.clipType && chunkArray != null) {
 				MapTile.addFloorDecorationCollision(chunkArray, level, childIndex, 1987958928);
 			}
 
@@ -5896,7 +5896,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(10, bitSet, heights, worldX, height, worldY, (byte) 21);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 10, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			// When no renderable comes back, nothing is added to the scene, but collision is still
@@ -5906,8 +5906,8 @@ public final class LandscapeBuilder {
 					11 == locType ? 256 : 0, tag, attrBits);
 			}
 
-			if (2058695473 * def.collisionType != 0 && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.collisionFlag, 2069534880);
+			if (2058695473 * def.clipType != 0 && null != chunkArray) {
+				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2069534880);
 			}
 
 		} else if (locType >= 12) {
@@ -5918,12 +5918,12 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 32);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addObject(scene, tpChunk, level, childIndex, height, 1, 1, renderable, 0, tag, attrBits);
-			if (-164293068 * def.collisionType != 0 && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.collisionFlag, 2032319671);
+			if (-164293068 * def.clipType != 0 && null != chunkArray) {
+				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2032319671);
 			}
 
 		} else if (0 == locType) {
@@ -5932,13 +5932,13 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(0, bitSet, heights, worldX, height, worldY, (byte) 83);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 0, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
 				tag, attrBits);
-			if (0 != 2058695473 * def.collisionType && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.collisionFlag, -1674825195);
+			if (0 != 2058695473 * def.clipType && null != chunkArray) {
+				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1674825195);
 			}
 
 		} else if (1 == locType) {
@@ -5947,13 +5947,13 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(1, bitSet, heights, worldX, height, worldY, (byte) 13);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 1, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
-			if (796999896 * def.collisionType != 0 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.collisionFlag, -1933572683);
+			if (796999896 * def.clipType != 0 && null != chunkArray) {
+				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1933572683);
 			}
 
 		} else if (2 == locType) {
@@ -5966,16 +5966,16 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(2, 4 + bitSet, heights, worldX, height, worldY, (byte) 6);
 				secondRenderable = def.buildRenderable(2, nextBitSet, heights, worldX, height, worldY, (byte) 1);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 2, 4 + bitSet, z, level, childIndex, rot, def.dynamicFlag, model);
+				renderable = new CacheFileHolder(samplerBank, locEntry, 2, 4 + bitSet, z, level, childIndex, rot, def.randomizeAnimStart, model);
 				// The second piece takes sampledModel rather than model.
 				secondRenderable = new CacheFileHolder(samplerBank, locEntry, 2, nextBitSet, z, level, childIndex, rot,
-					def.dynamicFlag, sampledModel);
+					def.randomizeAnimStart, sampledModel);
 			}
 
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, secondRenderable, DIRECTION_BITS[bitSet],
 				DIRECTION_BITS[nextBitSet], tag, attrBits);
-			if (0 != def.collisionType * 2058695473 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.collisionFlag, -1018520648);
+			if (0 != def.clipType * 2058695473 && null != chunkArray) {
+				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1018520648);
 			}
 
 		} else if (locType == 3) {
@@ -5984,13 +5984,13 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(3, bitSet, heights, worldX, height, worldY, (byte) 84);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 3, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
-			if (def.collisionType * 2058695473 != 0 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.collisionFlag, 1469446409);
+			if (def.clipType * 2058695473 != 0 && null != chunkArray) {
+				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, 1469446409);
 			}
 
 		} else if (9 == locType) {
@@ -5999,12 +5999,12 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 116);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addObject(scene, tpChunk, level, childIndex, height, 1, 1, renderable, 0, tag, attrBits);
-			if (0 != 484136568 * def.collisionType && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.collisionFlag, 2075532970);
+			if (0 != 484136568 * def.clipType && null != chunkArray) {
+				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2075532970);
 			}
 
 		} else if (locType == VarType.WALL_DECOR.getId(2100295477)) {
@@ -6013,7 +6013,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 117);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
@@ -6036,7 +6036,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-2022581866), bitSet, heights, worldX, height, worldY, (byte) 20);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(1102592199), bitSet, z, level, childIndex,
-					rot, def.dynamicFlag, model);
+					rot, def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
@@ -6058,7 +6058,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-1280800025), 4 + bitSet, heights, worldX, height, worldY, (byte) 58);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(1181111524), 4 + bitSet, z, level, childIndex,
-					rot, def.dynamicFlag, model);
+					rot, def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, null, 256, bitSet,
@@ -6072,7 +6072,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-1764206914), 4 + oppositeBitSet, heights, worldX, height, worldY, (byte) 5);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(-1281346468), 4 + oppositeBitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, null, -302816259, oppositeBitSet, LOC_SCALE_X[oppositeBitSet],
@@ -6098,9 +6098,9 @@ public final class LandscapeBuilder {
 				secondRenderable = def.buildRenderable(VarType.WALL_DECOR.getId(-87629731), 4 + oppositeBitSet, heights, worldX, height, worldY, (byte) 13);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(-599617249), 4 + bitSet, z, level, childIndex,
-					rot, def.dynamicFlag, model);
+					rot, def.randomizeAnimStart, model);
 				secondRenderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(-1712734358), 4 + oppositeBitSet, z, level, childIndex,
-					rot, def.dynamicFlag, sampledModel);
+					rot, def.randomizeAnimStart, sampledModel);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, secondRenderable, 256, bitSet,
@@ -6116,7 +6116,7 @@ public final class LandscapeBuilder {
 									   int locEntry, int bitSet, int locType, int rotOverride, MapTile chunkArray, Renderable2 model,
 									   Renderable2 sampledModel) {
 		LocDefinition def = DefinitionLoader.getLoc(locEntry, -701156390);
-		int rot = rotOverride >= 0 ? rotOverride : 298862895 * def.defaultRot;
+		int rot = rotOverride >= 0 ? rotOverride : 298862895 * def.animationId;
 		int sizeX;
 		int sizeY;
 		// Orientations 1 and 3 swap width and length, as in drawLocOverlay.
@@ -6129,7 +6129,7 @@ public final class LandscapeBuilder {
 		}
 		int heightX0;
 		int heightX1;
-		if (sizeX + level <= samplerBank.width * 690289157) {
+		if (sizeX + level <= samplerBank.sizeX * 690289157) {
 			heightX0 = (sizeX >> 1) + level;
 			heightX1 = level + (1 + sizeX >> 1);
 		} else {
@@ -6138,7 +6138,7 @@ public final class LandscapeBuilder {
 		}
 		int heightY0;
 		int heightY1;
-		if (sizeY + childIndex <= samplerBank.length * 2136348891) {
+		if (sizeY + childIndex <= samplerBank.sizeY * 2136348891) {
 			heightY0 = (sizeY >> 1) + childIndex;
 			heightY1 = (sizeY + 1 >> 1) + childIndex;
 		} else {
@@ -6152,12 +6152,12 @@ public final class LandscapeBuilder {
 		int worldY = (childIndex << 7) + (sizeY << 6);
 		Geometry scene = samplerBank.scene;
 		// Scene tag for the loc being placed
-		long tag = SampleRecorder.packFlags(tpChunk,level,childIndex,2,0 == def.interactMode * 1243669917, locEntry,
-			samplerBank.tagBase * 1556374901, (byte) 15);
+		long tag = SampleRecorder.packFlags(tpChunk,level,childIndex,2,0 == def.interactType * 1243669917, locEntry,
+			samplerBank.id * 1556374901, (byte) 15);
 		// The bit layout is the same as in drawLocOverlay. locType must stay below 64 so it does
 		// not overlap the orientation bits.
 		int attrBits = (bitSet << 6) + locType;
-		if (1 == 1811584339 * def.extraAttrFlag) {
+		if (1 == 1811584339 * def.contourMode) {
 			attrBits += 256;
 		}
 
@@ -6167,12 +6167,12 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(22, bitSet, heights, worldX, height, worldY, (byte) 7);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 22, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 			scene.addFloorDecoration(tpChunk, level, childIndex, height, renderable, tag, attrBits);
 			// Floor decorations block only when the collision value is exactly 1. Collision is
 			// skipped whenever chunkArray is null.
-			if (1 == 2058695473 * def.collisionType && null != chunkArray) {
+			if (1 == 2058695473 * def.clipType && null != chunkArray) {
 				MapTile.addFloorDecorationCollision(chunkArray, level, childIndex, 1395968234);
 			}
 
@@ -6182,7 +6182,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(10, bitSet, heights, worldX, height, worldY, (byte) 1);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 10, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			if (renderable != null) {
@@ -6190,8 +6190,8 @@ public final class LandscapeBuilder {
 					11 == locType ? 256 : 0, tag, attrBits);
 			}
 
-			if (2058695473 * def.collisionType != 0 && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.collisionFlag, 2039004877);
+			if (2058695473 * def.clipType != 0 && null != chunkArray) {
+				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2039004877);
 			}
 
 		} else if (locType >= 12) {
@@ -6202,12 +6202,12 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 65);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addObject(scene, tpChunk, level, childIndex, height, 1, 1, renderable, 0, tag, attrBits);
-			if (2058695473 * def.collisionType != 0 && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.collisionFlag, 1987104534);
+			if (2058695473 * def.clipType != 0 && null != chunkArray) {
+				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 1987104534);
 			}
 
 		} else if (0 == locType) {
@@ -6216,13 +6216,13 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(0, bitSet, heights, worldX, height, worldY, (byte) 111);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 0, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
 				tag, attrBits);
-			if (0 != 2058695473 * def.collisionType && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.collisionFlag, -1431431686);
+			if (0 != 2058695473 * def.clipType && null != chunkArray) {
+				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1431431686);
 			}
 
 		} else if (1 == locType) {
@@ -6231,13 +6231,13 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(1, bitSet, heights, worldX, height, worldY, (byte) 54);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 1, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
-			if (2058695473 * def.collisionType != 0 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.collisionFlag, -1473525410);
+			if (2058695473 * def.clipType != 0 && null != chunkArray) {
+				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1473525410);
 			}
 
 		} else if (2 == locType) {
@@ -6249,15 +6249,15 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(2, 4 + bitSet, heights, worldX, height, worldY, (byte) 5);
 				secondRenderable = def.buildRenderable(2, nextBitSet, heights, worldX, height, worldY, (byte) 53);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 2, 4 + bitSet, z, level, childIndex, rot, def.dynamicFlag, model);
+				renderable = new CacheFileHolder(samplerBank, locEntry, 2, 4 + bitSet, z, level, childIndex, rot, def.randomizeAnimStart, model);
 				secondRenderable = new CacheFileHolder(samplerBank, locEntry, 2, nextBitSet, z, level, childIndex, rot,
-					def.dynamicFlag, sampledModel);
+					def.randomizeAnimStart, sampledModel);
 			}
 
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, secondRenderable, DIRECTION_BITS[bitSet],
 				DIRECTION_BITS[nextBitSet], tag, attrBits);
-			if (0 != def.collisionType * 2058695473 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.collisionFlag, -565302636);
+			if (0 != def.clipType * 2058695473 && null != chunkArray) {
+				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -565302636);
 			}
 
 		} else if (locType == 3) {
@@ -6266,13 +6266,13 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(3, bitSet, heights, worldX, height, worldY, (byte) 2);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, 3, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
-			if (def.collisionType * 2058695473 != 0 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.collisionFlag, -320322135);
+			if (def.clipType * 2058695473 != 0 && null != chunkArray) {
+				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -320322135);
 			}
 
 		} else if (9 == locType) {
@@ -6281,12 +6281,12 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 93);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addObject(scene, tpChunk, level, childIndex, height, 1, 1, renderable, 0, tag, attrBits);
-			if (0 != 2058695473 * def.collisionType && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.collisionFlag, 2042332125);
+			if (0 != 2058695473 * def.clipType && null != chunkArray) {
+				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2042332125);
 			}
 
 		} else if (locType == VarType.WALL_DECOR.getId(-351811538)) {
@@ -6295,7 +6295,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 10);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
@@ -6316,7 +6316,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-1311584708), bitSet, heights, worldX, height, worldY, (byte) 122);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(644191417), bitSet, z, level, childIndex,
-					rot, def.dynamicFlag, model);
+					rot, def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
@@ -6336,7 +6336,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-522919359), 4 + bitSet, heights, worldX, height, worldY, (byte) 60);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(2123250708), 4 + bitSet, z, level, childIndex,
-					rot, def.dynamicFlag, model);
+					rot, def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, null, 256, bitSet,
@@ -6350,7 +6350,7 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(1883212257), 4 + oppositeBitSet, heights, worldX, height, worldY, (byte) 61);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(1054176397), 4 + oppositeBitSet, z, level, childIndex, rot,
-					def.dynamicFlag, model);
+					def.randomizeAnimStart, model);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, null, 256, oppositeBitSet, LOC_SCALE_X[oppositeBitSet],
@@ -6374,9 +6374,9 @@ public final class LandscapeBuilder {
 				secondRenderable = def.buildRenderable(VarType.WALL_DECOR.getId(-51860611), 4 + oppositeBitSet, heights, worldX, height, worldY, (byte) 95);
 			} else {
 				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(-178215141), 4 + bitSet, z, level, childIndex,
-					rot, def.dynamicFlag, model);
+					rot, def.randomizeAnimStart, model);
 				secondRenderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(242907131), 4 + oppositeBitSet, z, level, childIndex,
-					rot, def.dynamicFlag, sampledModel);
+					rot, def.randomizeAnimStart, sampledModel);
 			}
 
 			Geometry.addWallDecoration(scene, tpChunk, level, childIndex, height, renderable, secondRenderable, 256, bitSet,
@@ -6461,16 +6461,16 @@ public final class LandscapeBuilder {
             // The sine and cosine tables are scaled by 65536, so each product is shifted right by
             // 16. Pitch rotates the offset in the z/y plane before yaw rotates it in the x/y
             // plane.
-            sin = RenderContext.sine[pitchAngle];
-            cos = RenderContext.cosine[pitchAngle];
+            sin = RenderContext.sinTable[pitchAngle];
+            cos = RenderContext.cosTable[pitchAngle];
             rotated = cos * offsetZ - sin * offsetY >> 16;
             offsetY = cos * offsetY + sin * offsetZ >> 16;
             offsetZ = rotated;
          }
 
          if(0 != yawAngle) {
-            sin = RenderContext.sine[yawAngle];
-            cos = RenderContext.cosine[yawAngle];
+            sin = RenderContext.sinTable[yawAngle];
+            cos = RenderContext.cosTable[yawAngle];
             rotated = cos * offsetX + sin * offsetY >> 16;
             offsetY = cos * offsetY - sin * offsetX >> 16;
             offsetX = rotated;
@@ -6691,7 +6691,7 @@ public final class LandscapeBuilder {
             Renderer renderer;
             // updateHover runs in the loop's update clause, so it is called once for each
             // renderer, just after that renderer is fetched.
-            for(Iterator iterator = client.renderers.iterator(); iterator.hasNext(); renderer.target.updateHover(renderer.plane * 267563645, mouseX - viewX, mouseY - viewY)) {
+            for(Iterator iterator = client.entityLookup.iterator(); iterator.hasNext(); renderer.scene.updateHover(renderer.plane * 267563645, mouseX - viewX, mouseY - viewY)) {
                renderer = (Renderer)iterator.next();
             }
          } else {
@@ -6706,7 +6706,7 @@ public final class LandscapeBuilder {
          // afterwards so later 2D drawing is unaffected.
          int savedZoom = RenderContext.getZoom();
          RenderContext.setHighDetail(AccountState.settings.highDetail);
-         RenderContext.rasterizer.zoom = client.viewportZoom * 266199759;
+         RenderContext.state.zoom = client.viewportZoom * 266199759;
          // A selectionIndex of -1 selects the default draw mode.
          DrawMode mode = -1 == client.selectionIndex * -1898935733?DrawMode.DEFAULT:DrawMode.ALTERNATE;
          LoginState.worldView.scene.setDrawMode(mode);
@@ -6717,7 +6717,7 @@ public final class LandscapeBuilder {
             RenderState.drawOverlay();
          }
 
-         RenderContext.rasterizer.zoom = savedZoom;
+         RenderContext.state.zoom = savedZoom;
          ItemChangeNotifier.skipStep(2132712559);
          // Labels are drawn for the main world view first and then for every child actor's world
          // view. Null children are skipped.
@@ -6728,13 +6728,13 @@ public final class LandscapeBuilder {
          for(index = 0; index < LoginState.worldView.childIds.size((short)15293); ++index) {
             actor = (Actor)LoginState.worldView.children.get(LoginState.worldView.childIds.get(index, 1733765139));
             if(null != actor) {
-               UrlFetcher.drawLabels(actor.worldView, viewX, viewY, viewWidth, viewHeight, (byte)-95);
+               UrlFetcher.drawLabels(actor.renderer, viewX, viewY, viewWidth, viewHeight, (byte)-95);
             }
          }
 
          TileData.drawTileMarkers(viewX, viewY, 1125847731);
          Flag.drawFlags(viewX, viewY, 27213729);
-         ((TextureManager)RenderContext.rasterizer.textureLoader).flushTextures(client.textureCycle * 1966510935, (byte)44);
+         ((TextureManager)RenderContext.state.textureLoader).flushTextures(client.textureCycle * 1966510935, (byte)44);
          // The flag is recomputed every frame. The first two boxes set it, and the third can clear
          // it again, so the order of these checks matters.
          client.specialAreaFlag = 0;
@@ -6775,7 +6775,7 @@ public final class LandscapeBuilder {
          for(index = 0; index < LoginState.worldView.childIds.size((short)32439); ++index) {
             actor = (Actor)LoginState.worldView.children.get(LoginState.worldView.childIds.get(index, 701835337));
             if(null != actor) {
-               actor.worldView.scene.finishFrame();
+               actor.renderer.scene.finishFrame();
             }
          }
 
@@ -6795,15 +6795,15 @@ public final class LandscapeBuilder {
       int fracX = x & scale - 1;
       int cellY = y / scale;
       int fracY = y & scale - 1;
-      int corner00 = MathUtil.noise(cellX, cellY, 1338729631);
-      int corner10 = MathUtil.noise(cellX + 1, cellY, 1338729631);
-      int corner01 = MathUtil.noise(cellX, 1 + cellY, 1338729631);
-      int corner11 = MathUtil.noise(cellX + 1, cellY + 1, 1338729631);
+      int corner00 = TextureLoader.hashValue(cellX, cellY, (byte) 0);
+      int corner10 = TextureLoader.hashValue(cellX + 1, cellY, (byte) 0);
+      int corner01 = TextureLoader.hashValue(cellX, 1 + cellY, (byte) 0);
+      int corner11 = TextureLoader.hashValue(cellX + 1, cellY + 1, (byte) 0);
       // cosine-weighted blend along x, then along y
-      int weightX = 65536 - RenderContext.cosine[1024 * fracX / scale] >> 1;
+      int weightX = 65536 - RenderContext.cosTable[1024 * fracX / scale] >> 1;
       int top = (corner00 * (65536 - weightX) >> 16) + (weightX * corner10 >> 16);
       int bottom = Cursors.interpolate(corner01, corner11, fracX, scale, (byte)-23);
-      int weightY = 65536 - RenderContext.cosine[1024 * fracY / scale] >> 1;
+      int weightY = 65536 - RenderContext.cosTable[1024 * fracY / scale] >> 1;
       return (top * (65536 - weightY) >> 16) + (weightY * bottom >> 16);
    }
 }

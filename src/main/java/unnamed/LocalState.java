@@ -5,5 +5,5 @@ package unnamed;
  */
 public class LocalState {
 	public static Player localPlayer;
-	public static Cursors focusEntity;
+	public static Mover focusEntity;
 }

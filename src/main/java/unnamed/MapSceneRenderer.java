@@ -41,7 +41,7 @@ public class MapSceneRenderer
 		try {
 				if (null != entity && entity.isVisible(-425984502)) {
 					if (entity instanceof Npc) {
-						Helpers locationcomposite = ((Npc) entity).helpers;
+						Helpers locationcomposite = ((Npc) entity).definition;
 						// An Npc whose helpers have a handle is refreshed first, and a null
 						// result means nothing is drawn for it.
 						if (locationcomposite.handle != null) {
@@ -52,8 +52,8 @@ public class MapSceneRenderer
 						}
 					}
 
-					int entryCount = -1912688021 * client.entryTable.count;
-					int[] ids = client.entryTable.ids;
+					int entryCount = -1912688021 * client.playerIndexList.activeCount;
+					int[] ids = client.playerIndexList.activeIndices;
 					// Indices below entryCount are Player entities and the rest are Npc
 					// entities. The casts further down rely on this split, and the Npc branch
 					// indexes renderer.entries with texturetoggle - entryCount.
@@ -63,31 +63,31 @@ public class MapSceneRenderer
 					int overlayY = -2;
 
 					// Non-child entities always get their text queued; child components only when the mode allows it
-					if (client.hasFlag(1) && null != entity.sprite
-							&& !(isChild && (entity.skipDraw || ((4 != client.mode * 1068357563) && (entity.locked
+					if (client.hasFlag(1) && null != entity.overheadText
+							&& !(isChild && (entity.overheadAutoChat || ((4 != client.mode * 1068357563) && (entity.overheadFiltered
 									|| ((0 != 1068357563 * client.mode) && 3 != 1068357563 * client.mode)
-									&& ((client.mode * 1068357563 != 1) || !((Player) entity).hasFlagShort((short) 3796))))))) {
+									&& ((client.mode * 1068357563 != 1) || !((Player) entity).isFriend((short) 3796))))))) {
 						Geometry.queueLocation(renderer, entity, entity.getWidth(-278040592), -2139267888);
 						// Text is queued only when offsetX is not negative and the queue is below
 						// capacity; otherwise it is dropped silently.
-						if (-1723375243 * client.offsetX > -1 && client.queueCount * -1887894471 < client.queueCapacity * 1184297819) {
-							client.queueWidths[-1887894471 * client.queueCount] = Assets.glyphs
-									.measure(entity.sprite) / 2;
-							client.queueHeights[-1887894471 * client.queueCount] = Assets.glyphs.height;
-							client.queueX[client.queueCount * -1887894471] = client.offsetX * -1723375243;
-							client.queueY[client.queueCount * -1887894471] = client.offsetY * 299263753 - overlayY;
-							client.queueColor[client.queueCount * -1887894471] = 246716159 * entity.textColor;
-							client.queueEffect[-1887894471 * client.queueCount] = 280656879 * entity.textEffect;
-							client.queueCycle[-1887894471 * client.queueCount] = 1305344831 * entity.textCycle;
-							client.queueMode[client.queueCount * -1887894471] = entity.textMode;
-							client.queueText[client.queueCount * -1887894471] = entity.sprite;
-							client.queueCount += 1635363337;
+						if (-1723375243 * client.offsetX > -1 && client.overheadCount * -1887894471 < client.queueCapacity * 1184297819) {
+							client.overheadHalfWidth[-1887894471 * client.overheadCount] = Assets.glyphs
+									.measure(entity.overheadText) / 2;
+							client.overheadHeight[-1887894471 * client.overheadCount] = Assets.glyphs.height;
+							client.overheadX[client.overheadCount * -1887894471] = client.offsetX * -1723375243;
+							client.overheadY[client.overheadCount * -1887894471] = client.offsetY * 299263753 - overlayY;
+							client.overheadColor[client.overheadCount * -1887894471] = 246716159 * entity.overheadTextColor;
+							client.overheadEffect[-1887894471 * client.overheadCount] = 280656879 * entity.overheadTextEffect;
+							client.overheadCycle[-1887894471 * client.overheadCount] = 1305344831 * entity.overheadTextCyclesRemaining;
+							client.overheadColors[client.overheadCount * -1887894471] = entity.overheadColors;
+							client.overheadText[client.overheadCount * -1887894471] = entity.overheadText;
+							client.overheadCount += 1635363337;
 							overlayY += 12;
 						}
 					}
 
 					if (client.hasFlag(1073741824)) {
-						if (!PlayerSet.isEmpty(entity.healthBars)) {
+						if (!entity.healthBars.isEmpty()) {
 							Geometry.queueLocation(renderer, entity, entity.getWidth(940912868) + 15, -2140599835);
 							for (TimedEventQueue timededqueue = ((TimedEventQueue) entity.healthBars.first()); timededqueue != null; timededqueue = (((TimedEventQueue) NodeList.next(entity.healthBars)))) {
 								Bounds2 bounds2 = timededqueue.findEntry(
@@ -215,11 +215,11 @@ public class MapSceneRenderer
 									boolean showName = (0 != (428054327 * client.nameFlags & 4));
 									if (!showName) {
 										showName = (0 != (client.nameFlags * 428054327 & 1) && child
-												.hasFlagShort((short) 18769));
+												.isFriend((short) 18769));
 									}
 									if (!showName) {
 										showName = (BufferCounts.isFlagSet(-1417217752) && child
-												.hasFlagAlt(-1892241087));
+												.isAttackable(-1892241087));
 									}
 									isCursorSet = showName;
 								} else {
@@ -233,7 +233,7 @@ public class MapSceneRenderer
 										Font font = ((Font) client.fontCache
 												.get(ByteArraySorter.p12Full));
 										overlayY += 4;
-										font.drawString(SortKey.getOriginal(child2.text, (byte) -103),
+										font.drawString(SortKey.getOriginal(child2.username, (byte) -103),
 														xoffset + (-1723375243 * client.offsetX),
 														(yoffset
 																+ (client.offsetY * 299263753) - overlayY),
@@ -345,7 +345,7 @@ public class MapSceneRenderer
 
 							if ((1 == Packet2.getType(client.localInfo,
 											1706752038))
-									&& (client.localInfo.getTarget((byte) -80) == renderer.entries
+									&& (client.localInfo.getTarget((byte) -80) == renderer.players
 											.get(texturetoggle - entryCount,
 													1872679194))) {
 								// The icon blinks, showing for 10 of every 20 cycles.

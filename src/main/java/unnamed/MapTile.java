@@ -2238,7 +2238,7 @@ public class MapTile implements CollisionData
     }
 
     /**
-     * Walks client.componentNodes. For each group already loaded whose first non-null component
+     * Walks client.widgetNodes. For each group already loaded whose first non-null component
      * has selfManaged false, it marks the component the node's key names. Groups not yet loaded
      * are skipped on this call. A guard of 1 returns or throws before any marking.
      */
@@ -2246,7 +2246,7 @@ public class MapTile implements CollisionData
     {
         try
         {
-            for (WidgetNodeData node = (WidgetNodeData) client.componentNodes.first(); null != node; node = (WidgetNodeData) client.componentNodes.next())
+            for (WidgetNodeData node = (WidgetNodeData) client.widgetNodes.first(); null != node; node = (WidgetNodeData) client.widgetNodes.next())
             {
                 if (guard == 1)
                 {

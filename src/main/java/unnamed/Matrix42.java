@@ -493,7 +493,7 @@ public final class Matrix42 {
     static final void updateEntity(Renderer view, Mover entity, int cycle, int waypointIndex) {
         Cursors.prepare(view, entity, cycle);
         try {
-            if (-1 != 1522989067 * entity.id) {
+            if (-1 != 1522989067 * entity.targetIndex) {
                 if (waypointIndex <= -2105448726) {
                     Cursors.commit(view, entity, cycle);
                     return;
@@ -502,13 +502,13 @@ public final class Matrix42 {
                 Renderer otherView;
                 // Decoded target ids below 65536 index the npc table. Larger ids index the player
                 // table at id - 65536, so id 65540 is player slot 4.
-                if (1522989067 * entity.id < 65536) {
-                    otherView = SessionConfig.find(entity.id * 1522989067, client.viewContext, (byte) -93);
-                    otherPlayer = (Mover) otherView.npcTable.get(entity.id * 1522989067);
+                if (1522989067 * entity.targetIndex < 65536) {
+                    otherView = SessionConfig.find(entity.targetIndex * 1522989067, client.entityLookup, (byte) -93);
+                    otherPlayer = (Mover) otherView.npcs.get(entity.targetIndex * 1522989067);
                 } else {
-                    int otherSlot = 1522989067 * entity.id - 65536;
-                    otherView = PlayerManager.findViewForPlayer(otherSlot, client.viewContext, -424841541);
-                    otherPlayer = (Mover) otherView.playerTable.get(otherSlot);
+                    int otherSlot = 1522989067 * entity.targetIndex - 65536;
+                    otherView = PlayerManager.findViewForPlayer(otherSlot, client.entityLookup, -424841541);
+                    otherPlayer = (Mover) otherView.players.get(otherSlot);
                 }
                 if (null != otherPlayer) {
                     if (waypointIndex <= -2105448726) {
@@ -517,31 +517,31 @@ public final class Matrix42 {
                     // Every point taken from TileGrid.obtainPoint in this block is handed back
                     // with Vector32.release once tx and tz are computed. Any new early exit
                     // between here and the releases must release them too.
-                    Vector32 entityRaw = TileGrid.obtainPoint(entity.tileX * -57431313, 0.0F, -1226890569 * entity.tileZ, 1330122408);
+                    Vector32 entityRaw = TileGrid.obtainPoint(entity.x * -57431313, 0.0F, -1226890569 * entity.y, 1330122408);
                     Vector32 entity2;
                     // When the two views sit in different scenes, the target tile is mapped into
                     // this view's coordinates through the scene Actors. A scene id of -1 on either
                     // side uses a single locate or resolve; otherwise it goes through locate and
                     // then resolve, and the intermediate point is released at once.
-                    if (view.sceneId * 1556374901 != 1556374901 * otherView.sceneId) {
-                        if (-1 == view.sceneId * 1556374901) {
-                            entity2 = Actor.locate((Actor) LoginState.defaultHandler.entries.get(otherView.sceneId * 1556374901),
-                                    otherPlayer.tileX * -57431313, otherPlayer.tileZ * -1226890569, -954271578);
-                        } else if (-1 == 1556374901 * otherView.sceneId) {
+                    if (view.id * 1556374901 != 1556374901 * otherView.id) {
+                        if (-1 == view.id * 1556374901) {
+                            entity2 = Actor.locate((Actor) LoginState.defaultHandler.worldEntities.get(otherView.id * 1556374901),
+                                    otherPlayer.x * -57431313, otherPlayer.y * -1226890569, -954271578);
+                        } else if (-1 == 1556374901 * otherView.id) {
                             if (waypointIndex <= -2105448726) {
                                 throw new IllegalStateException();
                             }
-                            entity2 = ((Actor) LoginState.defaultHandler.entries.get(1556374901 * view.sceneId))
-                                    .resolve(otherPlayer.tileX * -57431313, -1226890569 * otherPlayer.tileZ, (byte) 1);
+                            entity2 = ((Actor) LoginState.defaultHandler.worldEntities.get(1556374901 * view.id))
+                                    .resolve(otherPlayer.x * -57431313, -1226890569 * otherPlayer.y, (byte) 1);
                         } else {
-                            Actor otherGame = (Actor) LoginState.defaultHandler.entries.get(1556374901 * otherView.sceneId);
-                            Actor thisGame = (Actor) LoginState.defaultHandler.entries.get(1556374901 * view.sceneId);
-                            Vector32 otherRaw = Actor.locate(otherGame, otherPlayer.tileX * -57431313, otherPlayer.tileZ * -1226890569, -1295849182);
+                            Actor otherGame = (Actor) LoginState.defaultHandler.worldEntities.get(1556374901 * otherView.id);
+                            Actor thisGame = (Actor) LoginState.defaultHandler.worldEntities.get(1556374901 * view.id);
+                            Vector32 otherRaw = Actor.locate(otherGame, otherPlayer.x * -57431313, otherPlayer.y * -1226890569, -1295849182);
                             entity2 = thisGame.resolve((int) otherRaw.x, (int) otherRaw.z, (byte) 1);
                             Vector32.release(otherRaw, -2128871023);
                         }
                     } else {
-                        entity2 = TileGrid.obtainPoint(otherPlayer.tileX * -57431313, 0.0F, otherPlayer.tileZ * -1226890569, 1701032794);
+                        entity2 = TileGrid.obtainPoint(otherPlayer.x * -57431313, 0.0F, otherPlayer.y * -1226890569, 1701032794);
                     }
                     int tx = (int) (entityRaw.x - entity2.x);
                     int tz = (int) (entityRaw.z - entity2.z);
@@ -556,10 +556,10 @@ public final class Matrix42 {
                             if (waypointIndex <= -2105448726) {
                                 throw new IllegalStateException();
                             }
-                            entity.pathIndex = ByteArrayReleaser.packDelta(tx, tz, 1183060743) * 1288584319;
+                            entity.targetOrientation = ByteArrayReleaser.packDelta(tx, tz, 1183060743) * 1288584319;
                         }
                     } else {
-                        entity.pathIndex = ByteArrayReleaser.packDelta(tx, tz, 1183060743) * 1288584319;
+                        entity.targetOrientation = ByteArrayReleaser.packDelta(tx, tz, 1183060743) * 1288584319;
                     }
                     Vector32.release(entityRaw, -2033895906);
                     Vector32.release(entity2, -1536004231);
@@ -567,7 +567,7 @@ public final class Matrix42 {
                     if (waypointIndex <= -2105448726) {
                         throw new IllegalStateException();
                     }
-                    entity.id = -1996346275;
+                    entity.targetIndex = -1996346275;
                     entity.clearInteracting(-1);
                     entity.hasTarget = false;
                 }
@@ -576,8 +576,8 @@ public final class Matrix42 {
             {
                 // While pendingA is nonzero and pendingB is not positive, the waypoint override
                 // and recalc are both skipped for this cycle.
-                if (entity.pendingA * -859513317 != 0) {
-                    if (entity.pendingB * 1659515619 <= 0) {
+                if (entity.pathLength * -859513317 != 0) {
+                    if (entity.stalledCycles * 1659515619 <= 0) {
                         break checkFacing;
                     }
                     if (waypointIndex <= -2105448726) {
@@ -585,34 +585,34 @@ public final class Matrix42 {
                     }
                 }
                 int waypointIndex1 = -1;
-                if (entity.waypointIndex * 557661907 != -1) {
+                if (entity.faceDirection * 557661907 != -1) {
                     if (waypointIndex <= -2105448726) {
                         throw new IllegalStateException();
                     }
-                    waypointIndex1 = entity.waypointIndex * 557661907;
+                    waypointIndex1 = entity.faceDirection * 557661907;
                 }
                 if (-1 != waypointIndex1) {
                     if (waypointIndex <= -2105448726) {
                         throw new IllegalStateException();
                     }
-                    entity.pathIndex = waypointIndex1 * 1288584319;
+                    entity.targetOrientation = waypointIndex1 * 1288584319;
                     // With usesBase set, the current step jumps straight to the new facing instead
                     // of turning toward it over several cycles.
-                    if (entity.usesBase) {
-                        entity.step = 251124577 * entity.pathIndex;
+                    if (entity.instantTurn) {
+                        entity.orientation = 251124577 * entity.targetOrientation;
                     }
                 }
                 entity.recalc((byte) 115);
             }
             // Remaining turn on a 2048-unit circle, masked into 0..2047. For example, a target of
             // 100 and a current step of 2000 give (100 - 2000) & 0x7ff = 148.
-            int angleDelta = -1312455809 * entity.pathIndex - -1517311265 * entity.step & 0x7ff;
+            int angleDelta = -1312455809 * entity.targetOrientation - -1517311265 * entity.orientation & 0x7ff;
             if (angleDelta != 0) {
                 if (waypointIndex <= -2105448726) {
                     Cursors.commit(view, entity, cycle);
                     return;
                 }
-                entity.idleCount += 1078310357;
+                entity.turnCount += 1078310357;
                 int turnDirection;
                 // Values above half the circle (1024) are shorter to reach the other way. 148
                 // turns positive, while 1900 turns negative by 148 units.
@@ -625,25 +625,25 @@ public final class Matrix42 {
                 } else {
                     turnDirection = 1;
                 }
-                entity.step += -663842529 * (entity.stepLength * 2067373969 * turnDirection);
+                entity.orientation += -663842529 * (entity.turnSpeed * 2067373969 * turnDirection);
                 boolean moving = true;
                 // When the remaining turn fits within one stepLength in either direction, the step
                 // snaps onto the target and moving is cleared. With stepLength 32, a delta of 18
                 // or of 2030 both snap.
-                if (angleDelta >= 2067373969 * entity.stepLength) {
+                if (angleDelta >= 2067373969 * entity.turnSpeed) {
                     if (waypointIndex <= -2105448726) {
                         throw new IllegalStateException();
                     }
-                    if (angleDelta > 2048 - 2067373969 * entity.stepLength) {
+                    if (angleDelta > 2048 - 2067373969 * entity.turnSpeed) {
                         if (waypointIndex <= -2105448726) {
                             Cursors.commit(view, entity, cycle);
                             return;
                         }
-                        entity.step = 251124577 * entity.pathIndex;
+                        entity.orientation = 251124577 * entity.targetOrientation;
                         moving = false;
                     }
                 } else {
-                    entity.step = 251124577 * entity.pathIndex;
+                    entity.orientation = 251124577 * entity.targetOrientation;
                     moving = false;
                 }
                 pickStep:
@@ -651,8 +651,8 @@ public final class Matrix42 {
                     // The turning step is only swapped while currentStep still equals expected and
                     // stepLength is positive. It is also skipped if the entity has been turning
                     // for 25 ticks or fewer but has just snapped into place.
-                    if (2067373969 * entity.stepLength > 0 && entity.currentStep((byte) 0) == entity.expected * -1804262973) {
-                        if (-1790583939 * entity.idleCount <= 25) {
+                    if (2067373969 * entity.turnSpeed > 0 && entity.getMovementSequence((byte) 0) == entity.idleSequence * -1804262973) {
+                        if (-1790583939 * entity.turnCount <= 25) {
                             if (waypointIndex <= -2105448726) {
                                 throw new IllegalStateException();
                             }
@@ -665,42 +665,42 @@ public final class Matrix42 {
                         }
                         // A negative turn uses slotA when it is set (not -1). A positive turn uses
                         // slotB when set, and falls back to slotC otherwise.
-                        if (turnDirection == -1 && -1 != 908047871 * entity.slotA) {
+                        if (turnDirection == -1 && -1 != 908047871 * entity.turnLeftSequence) {
                             if (waypointIndex <= -2105448726) {
                                 throw new IllegalStateException();
                             }
-                            entity.setStep(908047871 * entity.slotA, -87198743);
+                            entity.setMovementSequence(908047871 * entity.turnLeftSequence, -87198743);
                         } else if (turnDirection == 1) {
                             if (waypointIndex <= -2105448726) {
                                 Cursors.commit(view, entity, cycle);
                                 return;
                             }
-                            if (entity.slotB * 266557333 != -1) {
+                            if (entity.turnRightSequence * 266557333 != -1) {
                                 if (waypointIndex <= -2105448726) {
                                     Cursors.commit(view, entity, cycle);
                                     return;
                                 }
-                                entity.setStep(entity.slotB * 266557333, -1513697033);
+                                entity.setMovementSequence(entity.turnRightSequence * 266557333, -1513697033);
                             } else {
-                                entity.setStep(entity.slotC * -355125629, 427811900);
+                                entity.setMovementSequence(entity.walkSequence * -355125629, 427811900);
                             }
                         } else {
-                            entity.setStep(entity.slotC * -355125629, 427811900);
+                            entity.setMovementSequence(entity.walkSequence * -355125629, 427811900);
                         }
                     }
                 }
                 // Wraps the stepped facing back into 0..2047, so repeated increments never leave
                 // the circle.
-                entity.step = -663842529 * (entity.step * -1517311265 & 0x7ff);
+                entity.orientation = -663842529 * (entity.orientation * -1517311265 & 0x7ff);
             } else {
                 if (entity.hasTarget) {
-                    entity.id = -1996346275;
+                    entity.targetIndex = -1996346275;
                     entity.clearInteracting(-1);
                     entity.hasTarget = false;
                 }
                 // Once aligned, the turn counter restarts, so the 25-tick threshold above counts
                 // from the next turn.
-                entity.idleCount = 0;
+                entity.turnCount = 0;
             }
             ScriptOpcodes.processMovement(view, entity, (byte) -112);
             Cursors.commit(view, entity, cycle);

@@ -151,12 +151,12 @@ public class MenuEntryImpl implements MenuEntry
 				// there is no index, widget or item.
 				switch (opId) {
 					case 1:
-						Widget w = Connection.client.getWidget(componentId);
+						Widget w = client.instance.getWidget(componentId);
 						if (w != null) {
 							if (itemId != -1) {
 								Widget component = w.getChild(itemId);
 								if (component != null && component.getItemId() > -1) {
-									int op = Connection.client.getItemComposition(component.getItemId()).getShiftClickActionIndex();
+									int op = client.instance.getItemComposition(component.getItemId()).getShiftClickActionIndex();
 									return op >= 0 ? op + 1 : -1;
 								}
 							}
@@ -456,7 +456,7 @@ public class MenuEntryImpl implements MenuEntry
 			case RUNELITE_WIDGET:
 				int widgetId = this.getParam1();
 				int childId = this.getParam0();
-				Widget widget = Connection.client.getWidget(widgetId);
+				Widget widget = client.instance.getWidget(widgetId);
 				// A childId of -1 or lower returns the parent widget itself.
 				if (widget != null && childId > -1) {
 					widget = widget.getChild(childId);

@@ -25,8 +25,8 @@ public class Mixer extends AudioSink {
     void refreshNextTime(TimedEvent event) {
         event.unlink();
         event.unlinkSecondary();
-        Node head = this.events.sentinel.next;
-        if(head == this.events.sentinel) {
+        Node head = this.events.head.next;
+        if(head == this.events.head) {
             this.nextEventTime = -1;
         } else {
             this.nextEventTime = ((TimedEvent) head).time;
@@ -35,12 +35,12 @@ public class Mixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink firstOutput() {
-        return (AudioSink) this.outputs.first();
+    protected AudioSink firstChild() {
+        return (AudioSink) this.outputs.peekNextFront();
     }
 
     public final synchronized void registerOutput(AudioSink sink) {
-        this.outputs.add(sink);
+        this.outputs.pushFront(sink);
     }
 
     /**
@@ -50,14 +50,14 @@ public class Mixer extends AudioSink {
      */
     void rebaseEvents() {
         if(this.pendingDelta > 0) {
-            TimedEvent event = (TimedEvent) this.events.first();
+            TimedEvent event = (TimedEvent) this.events.peekNextFront();
             while(true) {
                 if(event == null) {
                     break;
                 }
 
                 event.time -= this.pendingDelta;
-                event = (TimedEvent) EventList.next(this.events);
+                event = (TimedEvent) this.events.nextCursorFront();
             }
 
             this.nextEventTime -= this.pendingDelta;
@@ -72,7 +72,7 @@ public class Mixer extends AudioSink {
      */
     void insertEvent(Node node, TimedEvent event) {
         while(true) {
-            if(node != this.events.sentinel) {
+            if(node != this.events.head) {
                 TimedEvent current = (TimedEvent) node;
                 if(current.time > event.time) {
                     break;
@@ -84,24 +84,24 @@ public class Mixer extends AudioSink {
             break;
         }
 
-        EventList.insertBefore(event, node);
+        EventList.linkBefore(event, node);
         // The head can change after insertion, so nextEventTime is always reread from the first
         // element.
-        this.nextEventTime = ((TimedEvent) this.events.sentinel.next).time;
+        this.nextEventTime = ((TimedEvent) this.events.head.next).time;
     }
 
     @Override
-    protected AudioSink headOutput() {
-        return (AudioSink) this.outputs.first();
+    protected AudioSink firstChildAlt() {
+        return (AudioSink) this.outputs.peekNextFront();
     }
 
     @Override
-    protected AudioSink lastOutput() {
-        return (AudioSink) EventList.next(this.outputs);
+    protected AudioSink nextChild() {
+        return (AudioSink) this.outputs.nextCursorFront();
     }
 
     @Override
-    protected int latency() {
+    protected int length() {
         return 0;
     }
 
@@ -132,7 +132,7 @@ public class Mixer extends AudioSink {
             // Rebasing before firing makes the fired event's time 0, so the time it returns is
             // relative to this moment.
             this.shiftEventTimes();
-            TimedEvent event = (TimedEvent) this.events.first();
+            TimedEvent event = (TimedEvent) this.events.peekNextFront();
             synchronized(event) {
                 // A negative return drops the event from the queue; a non-negative return
                 // reschedules it that many samples ahead.
@@ -153,7 +153,7 @@ public class Mixer extends AudioSink {
 
     void insertSorted(Node node, TimedEvent event) {
         while(true) {
-            if(node != this.events.sentinel) {
+            if(node != this.events.head) {
                 TimedEvent current = (TimedEvent) node;
                 if(current.time > event.time) {
                     break;
@@ -165,8 +165,8 @@ public class Mixer extends AudioSink {
             break;
         }
 
-        EventList.insertBefore(event, node);
-        this.nextEventTime = ((TimedEvent) this.events.sentinel.next).time;
+        EventList.linkBefore(event, node);
+        this.nextEventTime = ((TimedEvent) this.events.head.next).time;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class Mixer extends AudioSink {
             length -= chunk;
             this.pendingDelta += chunk;
             this.shiftEventTimes();
-            TimedEvent event = (TimedEvent) this.events.first();
+            TimedEvent event = (TimedEvent) this.events.peekNextFront();
             synchronized(event) {
                 int nextTime = event.fire(this);
                 if(nextTime < 0) {
@@ -208,14 +208,14 @@ public class Mixer extends AudioSink {
         // Both lists are walked with first() and then EventList.next on the same list, so the
         // iteration cursor lives inside the list; nested walks over one list would interfere with
         // each other.
-        for(sink = (AudioSink) this.outputs.first(); sink != null; sink = (AudioSink) EventList.next(this.outputs)) {
+        for(sink = (AudioSink) this.outputs.peekNextFront(); sink != null; sink = (AudioSink) this.outputs.nextCursorFront()) {
             sink.advance(length);
         }
 
     }
 
     public final synchronized void addOutput(AudioSink sink) {
-        this.outputs.add(sink);
+        this.outputs.pushFront(sink);
     }
 
     public final synchronized void stopOutput(AudioSink sink) {
@@ -224,7 +224,7 @@ public class Mixer extends AudioSink {
 
     void writeOutputs(int[] buffer, int offset, int length) {
         AudioSink sink;
-        for(sink = (AudioSink) this.outputs.first(); sink != null; sink = (AudioSink) EventList.next(this.outputs)) {
+        for(sink = (AudioSink) this.outputs.peekNextFront(); sink != null; sink = (AudioSink) this.outputs.nextCursorFront()) {
             sink.render(buffer, offset, length);
         }
 
@@ -240,18 +240,18 @@ public class Mixer extends AudioSink {
 
     public static void rebaseEventsOf(Mixer mixer) {
         if(mixer == null) {
-            mixer.tailOutput();
+            mixer.nextChildAlt();
         }
 
         if(mixer.pendingDelta > 0) {
-            TimedEvent event = (TimedEvent) mixer.events.first();
+            TimedEvent event = (TimedEvent) mixer.events.peekNextFront();
             while(true) {
                 if(event == null) {
                     break;
                 }
 
                 event.time -= mixer.pendingDelta;
-                event = (TimedEvent) EventList.next(mixer.events);
+                event = (TimedEvent) mixer.events.nextCursorFront();
             }
 
             mixer.nextEventTime -= mixer.pendingDelta;
@@ -267,8 +267,8 @@ public class Mixer extends AudioSink {
     void refreshFirstTime(TimedEvent event) {
         event.unlink();
         event.unlinkSecondary();
-        Node head = this.events.sentinel.next;
-        if(head == this.events.sentinel) {
+        Node head = this.events.head.next;
+        if(head == this.events.head) {
             this.nextEventTime = -1;
         } else {
             this.nextEventTime = ((TimedEvent) head).time;
@@ -278,7 +278,7 @@ public class Mixer extends AudioSink {
 
     void advanceAll(int length) {
         AudioSink sink;
-        for(sink = (AudioSink) this.outputs.first(); sink != null; sink = (AudioSink) EventList.next(this.outputs)) {
+        for(sink = (AudioSink) this.outputs.peekNextFront(); sink != null; sink = (AudioSink) this.outputs.nextCursorFront()) {
             sink.advance(length);
         }
 
@@ -286,14 +286,14 @@ public class Mixer extends AudioSink {
 
     void shiftEventTimes() {
         if(this.pendingDelta > 0) {
-            TimedEvent event = (TimedEvent) this.events.first();
+            TimedEvent event = (TimedEvent) this.events.peekNextFront();
             while(true) {
                 if(event == null) {
                     break;
                 }
 
                 event.time -= this.pendingDelta;
-                event = (TimedEvent) EventList.next(this.events);
+                event = (TimedEvent) this.events.nextCursorFront();
             }
 
             this.nextEventTime -= this.pendingDelta;
@@ -304,7 +304,7 @@ public class Mixer extends AudioSink {
 
     void insertOrdered(Node node, TimedEvent event) {
         while(true) {
-            if(node != this.events.sentinel) {
+            if(node != this.events.head) {
                 TimedEvent current = (TimedEvent) node;
                 if(current.time > event.time) {
                     break;
@@ -316,12 +316,12 @@ public class Mixer extends AudioSink {
             break;
         }
 
-        EventList.insertBefore(event, node);
-        this.nextEventTime = ((TimedEvent) this.events.sentinel.next).time;
+        EventList.linkBefore(event, node);
+        this.nextEventTime = ((TimedEvent) this.events.head.next).time;
     }
 
     @Override
-    protected int tailLength() {
+    protected int lengthAlt() {
         return 0;
     }
 
@@ -374,14 +374,14 @@ public class Mixer extends AudioSink {
 
     void shiftEventTimesAlt() {
         if(this.pendingDelta > 0) {
-            TimedEvent event = (TimedEvent) this.events.first();
+            TimedEvent event = (TimedEvent) this.events.peekNextFront();
             while(true) {
                 if(event == null) {
                     break;
                 }
 
                 event.time -= this.pendingDelta;
-                event = (TimedEvent) EventList.next(this.events);
+                event = (TimedEvent) this.events.nextCursorFront();
             }
 
             this.nextEventTime -= this.pendingDelta;
@@ -392,7 +392,7 @@ public class Mixer extends AudioSink {
 
     void insertByTime(Node node, TimedEvent event) {
         while(true) {
-            if(node != this.events.sentinel) {
+            if(node != this.events.head) {
                 TimedEvent current = (TimedEvent) node;
                 if(current.time > event.time) {
                     break;
@@ -404,27 +404,27 @@ public class Mixer extends AudioSink {
             break;
         }
 
-        EventList.insertBefore(event, node);
-        this.nextEventTime = ((TimedEvent) this.events.sentinel.next).time;
+        EventList.linkBefore(event, node);
+        this.nextEventTime = ((TimedEvent) this.events.head.next).time;
     }
 
     public final synchronized void linkOutput(AudioSink sink) {
-        this.outputs.add(sink);
+        this.outputs.pushFront(sink);
     }
 
     @Override
     protected AudioSink firstTarget() {
-        return (AudioSink) this.outputs.first();
+        return (AudioSink) this.outputs.peekNextFront();
     }
 
     @Override
     protected AudioSink rootOutput() {
-        return (AudioSink) this.outputs.first();
+        return (AudioSink) this.outputs.peekNextFront();
     }
 
     @Override
     protected AudioSink tailTarget() {
-        return (AudioSink) EventList.next(this.outputs);
+        return (AudioSink) this.outputs.nextCursorFront();
     }
 
     public void connect(AudioSink sink) {
@@ -432,13 +432,13 @@ public class Mixer extends AudioSink {
     }
 
     @Override
-    protected AudioSink tailOutput() {
-        return (AudioSink) EventList.next(this.outputs);
+    protected AudioSink nextChildAlt() {
+        return (AudioSink) this.outputs.nextCursorFront();
     }
 
     @Override
     protected AudioSink endTarget() {
-        return (AudioSink) EventList.next(this.outputs);
+        return (AudioSink) this.outputs.nextCursorFront();
     }
 
     /**
@@ -462,7 +462,7 @@ public class Mixer extends AudioSink {
      * buffer.
      */
     @Override
-    public final synchronized void writeSamples(int[] buffer, int offset, int length) {
+    public final synchronized void render(int[] buffer, int offset, int length) {
         do {
             if(this.nextEventTime < 0) {
                 this.writeOutputs(buffer, offset, length);
@@ -481,7 +481,7 @@ public class Mixer extends AudioSink {
             length -= chunk;
             this.pendingDelta += chunk;
             this.shiftEventTimes();
-            TimedEvent event = (TimedEvent) this.events.first();
+            TimedEvent event = (TimedEvent) this.events.peekNextFront();
             synchronized(event) {
                 int nextTime = event.fire(this);
                 if(nextTime < 0) {
@@ -498,7 +498,7 @@ public class Mixer extends AudioSink {
 
     void writeOutputsTo(int[] buffer, int offset, int length) {
         AudioSink sink;
-        for(sink = (AudioSink) this.outputs.first(); sink != null; sink = (AudioSink) EventList.next(this.outputs)) {
+        for(sink = (AudioSink) this.outputs.peekNextFront(); sink != null; sink = (AudioSink) this.outputs.nextCursorFront()) {
             sink.render(buffer, offset, length);
         }
 
@@ -516,8 +516,8 @@ public class Mixer extends AudioSink {
 
         event.unlink();
         event.unlinkSecondary();
-        Node head = mixer.events.sentinel.next;
-        if(head == mixer.events.sentinel) {
+        Node head = mixer.events.head.next;
+        if(head == mixer.events.head) {
             mixer.nextEventTime = -1;
         } else {
             mixer.nextEventTime = ((TimedEvent) head).time;
@@ -544,7 +544,7 @@ public class Mixer extends AudioSink {
             length -= chunk;
             this.pendingDelta += chunk;
             this.shiftEventTimes();
-            TimedEvent event = (TimedEvent) this.events.first();
+            TimedEvent event = (TimedEvent) this.events.peekNextFront();
             synchronized(event) {
                 int nextTime = event.fire(this);
                 if(nextTime < 0) {
@@ -578,7 +578,7 @@ public class Mixer extends AudioSink {
             length -= chunk;
             this.pendingDelta += chunk;
             this.shiftEventTimes();
-            TimedEvent event = (TimedEvent) this.events.first();
+            TimedEvent event = (TimedEvent) this.events.peekNextFront();
             synchronized(event) {
                 int nextTime = event.fire(this);
                 if(nextTime < 0) {
@@ -612,7 +612,7 @@ public class Mixer extends AudioSink {
             length -= chunk;
             this.pendingDelta += chunk;
             this.shiftEventTimes();
-            TimedEvent event = (TimedEvent) this.events.first();
+            TimedEvent event = (TimedEvent) this.events.peekNextFront();
             synchronized(event) {
                 int nextTime = event.fire(this);
                 if(nextTime < 0) {
@@ -632,12 +632,12 @@ public class Mixer extends AudioSink {
     }
 
     public final synchronized void queueOutput(AudioSink sink) {
-        this.outputs.add(sink);
+        this.outputs.pushFront(sink);
     }
 
     void notifyAdvance(int length) {
         AudioSink sink;
-        for(sink = (AudioSink) this.outputs.first(); sink != null; sink = (AudioSink) EventList.next(this.outputs)) {
+        for(sink = (AudioSink) this.outputs.peekNextFront(); sink != null; sink = (AudioSink) this.outputs.nextCursorFront()) {
             sink.advance(length);
         }
 
@@ -646,8 +646,8 @@ public class Mixer extends AudioSink {
     void refreshFrom(TimedEvent event) {
         event.detach();
         event.release();
-        Node head = this.events.sentinel.next;
-        if(head == this.outputs.sentinel) {
+        Node head = this.events.head.next;
+        if(head == this.outputs.head) {
             this.nextEventTime = -1;
         } else {
             this.nextEventTime = ((TimedEvent) head).time;

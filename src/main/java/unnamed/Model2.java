@@ -118,8 +118,8 @@ public class Model2 extends Renderable2 implements Model {
     static int[] bucketSizes = new int[12];
     static boolean[] clipFaceFlags = new boolean[MAX_FACES];
     static boolean hasTransparentFaces = true;
-    static int[] sinTable = RenderContext.sine;
-    static int[] cosTable = RenderContext.cosine;
+    static int[] sinTable = RenderContext.sinTable;
+    static int[] cosTable = RenderContext.cosTable;
     static int[] palette = RenderContext.colorPalette;
     static int[] faceTypes = RenderContext.typeTable;
    static boolean[] faceVisible = new boolean[6500];
@@ -552,8 +552,8 @@ public class Model2 extends Renderable2 implements Model {
                         // Rotations apply in the order Z, then X, then Y, about the pivot.
                         // Changing the order changes the result.
                         if (angleZ != 0) {
-                            sin = RenderContext.sine[angleZ];
-                            cos = RenderContext.cosine[angleZ];
+                            sin = RenderContext.sinTable[angleZ];
+                            cos = RenderContext.cosTable[angleZ];
                             // Products are shifted right 16 bits, which assumes table entries are
                             // scaled by 65536.
                             tmp = sin * (int)vertexY[vertex] + cos * (int)vertexX[vertex] >> 16;
@@ -562,16 +562,16 @@ public class Model2 extends Renderable2 implements Model {
                         }
 
                         if (angleX != 0) {
-                            sin = RenderContext.sine[angleX];
-                            cos = RenderContext.cosine[angleX];
+                            sin = RenderContext.sinTable[angleX];
+                            cos = RenderContext.cosTable[angleX];
                             tmp = cos * (int)vertexY[vertex] - sin * (int)vertexZ[vertex] >> 16;
                             vertexZ[vertex] = sin * (int)vertexY[vertex] + cos * (int)vertexZ[vertex] >> 16;
                             vertexY[vertex] = tmp;
                         }
 
                         if (angleY != 0) {
-                            sin = RenderContext.sine[angleY];
-                            cos = RenderContext.cosine[angleY];
+                            sin = RenderContext.sinTable[angleY];
+                            cos = RenderContext.cosTable[angleY];
                             tmp = sin * (int)vertexZ[vertex] + cos * (int)vertexX[vertex] >> 16;
                             vertexZ[vertex] = cos * (int)vertexZ[vertex] - sin * (int)vertexX[vertex] >> 16;
                             vertexX[vertex] = tmp;
@@ -881,17 +881,17 @@ public class Model2 extends Renderable2 implements Model {
     	}
     	
 	    if (model.faceTransparencies == null) {
-	        RenderContext.rasterizer.alpha = 0;
+	        RenderContext.state.alpha = 0;
 	    } else {
 	        // A stored alpha of -1 is drawn as 253.
-	        RenderContext.rasterizer.alpha = (model.faceTransparencies[index] == -1 ? 253 : model.faceTransparencies[index]) & 255;
+	        RenderContext.state.alpha = (model.faceTransparencies[index] == -1 ? 253 : model.faceTransparencies[index]) & 255;
 	    }
 
 	    // alphaMode 1 draws only translucent faces, and alphaMode 0 draws only opaque ones.
-	    if (RenderContext.rasterizer.alphaMode == 1 && RenderContext.rasterizer.alpha == 0) {
+	    if (RenderContext.state.pass == 1 && RenderContext.state.alpha == 0) {
 	        return;
 	    }
-	    if (RenderContext.rasterizer.alphaMode == 0 && RenderContext.rasterizer.alpha != 0) {
+	    if (RenderContext.state.pass == 0 && RenderContext.state.alpha != 0) {
 	        return;
 	    }
 	    if (clipFaceFlags[index]) {
@@ -903,7 +903,7 @@ public class Model2 extends Renderable2 implements Model {
 	        int c = model.faceVertexC[index];
 	        int bias;
 
-	        RenderContext.rasterizer.clipEdges = clipVertexFlags[index];
+	        RenderContext.state.clipped = clipVertexFlags[index];
 
 	        // The stored bias is doubled and moves the face's depth nearer before the depth ratios
 	        // are taken.
@@ -989,18 +989,18 @@ public class Model2 extends Renderable2 implements Model {
          // center 5 and half-size 15.
          BoundingBox box = new BoundingBox(angleIndex, (maxX + minX) / 2, (maxY + minY) / 2, (maxZ + minZ) / 2, (maxX - minX + 1) / 2, (maxY - minY + 1) / 2, (maxZ - minZ + 1) / 2);
          int minSize = 32;
-         if(box.sizeX * 275474051 < 32) {
-            box.sizeX = -518847136;
+         if(box.halfWidth * 275474051 < 32) {
+            box.halfWidth = -518847136;
          }
 
-         if(box.sizeY * -1991335067 < 32) {
-            box.sizeY = -1428501088;
+         if(box.halfDepth * -1991335067 < 32) {
+            box.halfDepth = -1428501088;
          }
 
          if(this.hasAlpha) {
             minSize = 8;
-            box.sizeX -= 1203453608;
-            box.sizeY -= 1430867096;
+            box.halfWidth -= 1203453608;
+            box.halfDepth -= 1430867096;
          }
 
          // The new box is pushed onto the front of the list that findBoundingBox walks.
@@ -1238,7 +1238,7 @@ public class Model2 extends Renderable2 implements Model {
     * the client thread when assertions are enabled.
     */
    public static void resetRenderState(int flag) {
-      if(!assertionsOff && !Connection.client.isClientThread()) {
+      if(!assertionsOff && !client.instance.isClientThread()) {
          throw new AssertionError();
       } else {
          ClientState state = ClientState.shared;
@@ -1451,7 +1451,7 @@ public class Model2 extends Renderable2 implements Model {
     * ClientState.
     */
    void addFaceEntry(int type, int[] groups, int x, int y, int z) {
-      if(!assertionsOff && !Connection.client.isClientThread()) {
+      if(!assertionsOff && !client.instance.isClientThread()) {
          throw new AssertionError();
       } else {
          this.addFaceTransform(ClientState.shared, type, groups, x, y, z);
@@ -1528,9 +1528,9 @@ public class Model2 extends Renderable2 implements Model {
       int depthC = projectedZ[vB];
       // Models without transparencies draw every face at alpha 0.
       if(model.faceTransparencies == null) {
-         RenderContext.faceState.alpha = 0;
+         RenderContext.state.alpha = 0;
       } else {
-         RenderContext.faceState.alpha = model.faceTransparencies[face] & 0xd7655194;
+         RenderContext.state.alpha = model.faceTransparencies[face] & 0xd7655194;
       }
 
       // Each vertex is either taken as projected or clipped against its neighbours
@@ -1630,13 +1630,13 @@ public class Model2 extends Renderable2 implements Model {
       float w0 = Calc.computeRatio(clipW[0] - (float)bias, (short) 1054);
       float w1 = Calc.computeRatio(clipW[1] - (float)bias, (short) 20715);
       float w2 = Calc.computeRatio(clipW[2] - (float) bias, (short) 28399);
-      RenderContext.faceState.clipped = false;
+      RenderContext.state.clipped = false;
       mix = RenderContext.getClipMax();
       // A face with fewer than 3 kept corners draws nothing. clipped is set when any corner's x
       // lies outside 0..getClipMax.
       if(n == 3) {
          if(x0 < 0 || x1 < 0 || x2 < 0 || x0 > mix || x1 > mix || x2 > mix) {
-            RenderContext.faceState.clipped = true;
+            RenderContext.state.clipped = true;
          }
 
          model.drawFace(face, y0, y1, y2, x0, x1, x2, w0, w1, w2, clipColor[0], clipColor[1], clipColor[2]);
@@ -1645,7 +1645,7 @@ public class Model2 extends Renderable2 implements Model {
       // Four corners are drawn as two triangles, (0, 1, 2) and (0, 2, 3).
       if(n == 4) {
          if(x0 < 0 || x1 < 0 || x2 < 0 || x0 > mix || x1 > mix || x2 > mix || clipX[3] < 0 || clipX[3] > mix) {
-            RenderContext.faceState.clipped = true;
+            RenderContext.state.clipped = true;
          }
 
          if(model.faceTextures != null && model.faceTextures[face] != -1) {
@@ -1722,9 +1722,9 @@ public class Model2 extends Renderable2 implements Model {
     final int depthB = Model2.projectedZ[vertexB];
     final int depthC = Model2.projectedZ[vertexC];
     if (this.faceTransparencies == null) {
-      RenderContext.rasterizer.alpha = 0;
+      RenderContext.state.alpha = 0;
     } else {
-      RenderContext.rasterizer.alpha = this.faceTransparencies[face] & 255;
+      RenderContext.state.alpha = this.faceTransparencies[face] & 255;
     }
 
     // A vertex at or beyond depth 50 keeps its projected point. A nearer vertex is replaced by the
@@ -1832,11 +1832,11 @@ public class Model2 extends Renderable2 implements Model {
     final float ratio1 = Calc.computeRatio(clipW[1] - bias, (short)24667);
     final float ratio2 = Calc.computeRatio(clipW[2] - bias, (short)18620);
     // Edge clipping is switched on only when some point falls outside 0..maxX horizontally.
-    RenderContext.rasterizer.clipEdges = false;
+    RenderContext.state.clipped = false;
     final int maxX = RenderContext.maxX();
     if (count == 3) {
       if (x0 < 0 || x1 < 0 || x2 < 0 || x0 > maxX || x1 > maxX || x2 > maxX) {
-        RenderContext.rasterizer.clipEdges = true;
+        RenderContext.state.clipped = true;
       }
 
       this.drawFace(face, y0, y1, y2, x0, x1, x2,
@@ -1846,7 +1846,7 @@ public class Model2 extends Renderable2 implements Model {
     // The quad is drawn as the fan (0, 1, 2) plus (0, 2, 3), both sharing point 0.
     if (count == 4) {
       if (x0 < 0 || x1 < 0 || x2 < 0 || x0 > maxX || x1 > maxX || x2 > maxX || clipX[3] < 0 || clipX[3] > maxX) {
-        RenderContext.rasterizer.clipEdges = true;
+        RenderContext.state.clipped = true;
       }
 
       if (this.faceTextures == null || this.faceTextures[face] == -1) {
@@ -2003,7 +2003,7 @@ public class Model2 extends Renderable2 implements Model {
   void render(final int rotation, final int cameraPitch, final int cameraYaw, final int x, final int y, final int z, final long tag) {
     // Pass 1 draws only translucent faces, so a model without faceTransparencies has nothing to
     // draw in that pass.
-    if (RenderContext.rasterizer.renderPass == 1 && this.faceTransparencies == null) {
+    if (RenderContext.state.pass == 1 && this.faceTransparencies == null) {
       return;
     }
 
@@ -2164,18 +2164,18 @@ public class Model2 extends Renderable2 implements Model {
 
   final void drawFace2(final int face) {
     if (this.faceTransparencies == null) {
-      RenderContext.rasterizer.alpha = 0;
+      RenderContext.state.alpha = 0;
     } else {
       // A stored transparency of -1 is drawn as 253 rather than 255.
-      RenderContext.rasterizer.alpha = (this.faceTransparencies[face] == -1 ? 253 : this.faceTransparencies[face]) & 0xFF;
+      RenderContext.state.alpha = (this.faceTransparencies[face] == -1 ? 253 : this.faceTransparencies[face]) & 0xFF;
     }
 
     // Pass 0 draws only opaque faces (alpha 0) and pass 1 only translucent ones, so each face is
     // drawn in exactly one pass.
-    if (RenderContext.rasterizer.renderPass == 1 && RenderContext.rasterizer.alpha == 0) {
+    if (RenderContext.state.pass == 1 && RenderContext.state.alpha == 0) {
       return;
     }
-    if (RenderContext.rasterizer.renderPass == 0 && RenderContext.rasterizer.alpha != 0) {
+    if (RenderContext.state.pass == 0 && RenderContext.state.alpha != 0) {
       return;
     }
 
@@ -2186,7 +2186,7 @@ public class Model2 extends Renderable2 implements Model {
       final int vertexA = this.faceVertexA[face];
       final int vertexB = this.faceVertexB[face];
       final int vertexC = this.faceVertexC[face];
-      RenderContext.rasterizer.clipEdges = Model2.faceVisible[face];
+      RenderContext.state.clipped = Model2.faceVisible[face];
       final int bias = this.faceBias == null ? 0 : this.faceBias[face] * 2;
       final float ratioA = Calc.computeRatio(Model2.vertexDepths[vertexA] - bias, (short)24603);
       final float ratioB = Calc.computeRatio(Model2.vertexDepths[vertexB] - bias, (short)26463);
@@ -2628,7 +2628,7 @@ public class Model2 extends Renderable2 implements Model {
             // A colour C of -1 marks a flat face, so the first light value is used at all three
             // corners.
             if (this.faceColorC[face] == -1) {
-                Rasterizer.drawTexturedTriangle(
+                RenderContext.drawTexturedTriangle(
                     x0, y0, z0,
                     x1, y1, z1,
                     x2, y2, z2,
@@ -2639,7 +2639,7 @@ public class Model2 extends Renderable2 implements Model {
                     this.faceTextures[face]
                 );
             } else {
-                Rasterizer.drawTexturedTriangle(
+                RenderContext.drawTexturedTriangle(
                     x0, y0, z0,
                     x1, y1, z1,
                     x2, y2, z2,
@@ -2653,13 +2653,13 @@ public class Model2 extends Renderable2 implements Model {
         } else {
             boolean faceDrawn = this.isFaceDrawn(face);
             if (this.faceColorC[face] == -1 && faceDrawn) {
-                Rasterizer.drawFlatTriangleFlagged(x0, y0, z0, x1, y1, z1, x2, y2, z2, palette[this.faceColors[face]]);
+                RenderContext.drawFlatTriangleFlagged(x0, y0, z0, x1, y1, z1, x2, y2, z2, palette[this.faceColors[face]]);
             } else if (this.faceColorC[face] == -1) {
-                Rasterizer.drawFlatTriangle(x0, y0, z0, x1, y1, z1, x2, y2, z2, palette[this.faceColors[face]]);
+                RenderContext.drawFlatTriangle(x0, y0, z0, x1, y1, z1, x2, y2, z2, palette[this.faceColors[face]]);
             } else if (faceDrawn) {
-                Rasterizer.drawShadedTriangleFlagged(x0, y0, z0, x1, y1, z1, x2, y2, z2, light1, light2, light3);
+                RenderContext.drawShadedTriangleFlagged(x0, y0, z0, x1, y1, z1, x2, y2, z2, light1, light2, light3);
             } else {
-                Rasterizer.drawShadedTriangle(x0, y0, z0, x1, y1, z1, x2, y2, z2, light1, light2, light3);
+                RenderContext.drawShadedTriangle(x0, y0, z0, x1, y1, z1, x2, y2, z2, light1, light2, light3);
             }
         }
     }
@@ -2771,7 +2771,7 @@ public class Model2 extends Renderable2 implements Model {
             charBuffer[i] = '\0';
         }
         int range    = wideRange ? 20 : 5;
-        int maxCoord = Rasterizer.getMaxScreenCoord();
+        int maxCoord = RenderContext.getMaxScreenCoord();
         for (int face = 0; face < model.faceCount; face++) {
             // Faces with colour C equal to -2 are flagged without any projection.
             if (model.faceColorC[face] == -2) {
@@ -2780,11 +2780,11 @@ public class Model2 extends Renderable2 implements Model {
                 if (model.renderType != LightingMode.ANY_PASS) {
                     // Unless the mode is ANY_PASS, pass 1 skips opaque faces and pass 0 skips
                     // translucent ones. Skipped faces are flagged and not projected.
-                    if (Rasterizer.context.pass == 1 && (model.faceTransparencies == null || model.faceTransparencies[face] == 0)) {
+                    if (RenderContext.state.pass == 1 && (model.faceTransparencies == null || model.faceTransparencies[face] == 0)) {
                         faceVisible[face] = true;
                         continue;
                     }
-                    if (Rasterizer.context.pass == 0 && model.faceTransparencies != null && model.faceTransparencies[face] != 0) {
+                    if (RenderContext.state.pass == 0 && model.faceTransparencies != null && model.faceTransparencies[face] != 0) {
                         faceVisible[face] = true;
                         continue;
                     }
@@ -2841,23 +2841,23 @@ public class Model2 extends Renderable2 implements Model {
         // is undone even if a draw pass throws.
         short savedFlags = model.animationFlags;
         int    pushed    = 0;
-        if (Rasterizer.context.override.isActive()) {
+        if (RenderContext.state.override.isActive()) {
             // When an override is already active, this model's flags are temporarily set to its
             // face count instead of pushing its own override.
             model.animationFlags = (short) model.faceCount;
         } else if (model.animation != null && model.animation.hasOverride()) {
-            Rasterizer.context.override.push(model.animation);
+            RenderContext.state.override.push(model.animation);
             pushed = 1;
         }
         try {
-            if (!Rasterizer.isMultiPass()) {
+            if (!RenderContext.isMultiPass()) {
                 drawPass(model, true);
             } else {
                 LightingMode type = model.renderType;
                 // AUTO resolves per pass: opaque on pass 0 or when the model has no
                 // transparencies, translucent otherwise.
                 if (type == LightingMode.AUTO) {
-                    if (Rasterizer.context.pass == 0 || model.faceTransparencies == null) {
+                    if (RenderContext.state.pass == 0 || model.faceTransparencies == null) {
                         type = LightingMode.OPAQUE;
                     } else {
                         type = LightingMode.TRANSLUCENT;
@@ -2865,25 +2865,25 @@ public class Model2 extends Renderable2 implements Model {
                 }
                 switch (type.mode) {
                     case 1:
-                        Rasterizer.context.frontFaceMode = -1;
-                        Rasterizer.context.backFaceMode = -1;
+                        RenderContext.state.frontFaceMode = -1;
+                        RenderContext.state.backFaceMode = -1;
                         drawPass(model, false);
                         break;
                     case 2:
                         // The model is drawn twice with the front and back face modes swapped.
                         // Both are then reset to -1 so later draws start from the default.
-                        Rasterizer.context.frontFaceMode = -1;
-                        Rasterizer.context.backFaceMode = 0;
+                        RenderContext.state.frontFaceMode = -1;
+                        RenderContext.state.backFaceMode = 0;
                         drawPass(model, true);
-                        Rasterizer.context.frontFaceMode = 0;
-                        Rasterizer.context.backFaceMode = -1;
+                        RenderContext.state.frontFaceMode = 0;
+                        RenderContext.state.backFaceMode = -1;
                         drawPass(model, true);
-                        Rasterizer.context.frontFaceMode = -1;
-                        Rasterizer.context.backFaceMode = -1;
+                        RenderContext.state.frontFaceMode = -1;
+                        RenderContext.state.backFaceMode = -1;
                         break;
                     case 3:
-                        Rasterizer.context.frontFaceMode = -1;
-                        Rasterizer.context.backFaceMode = -1;
+                        RenderContext.state.frontFaceMode = -1;
+                        RenderContext.state.backFaceMode = -1;
                         model.drawFaces();
                         break;
                 }
@@ -2891,7 +2891,7 @@ public class Model2 extends Renderable2 implements Model {
         } finally {
             model.animationFlags = savedFlags;
             if (pushed != 0) {
-                Rasterizer.context.override.pop();
+                RenderContext.state.override.pop();
             }
         }
     }
@@ -2984,7 +2984,7 @@ public class Model2 extends Renderable2 implements Model {
     @Override
     void drawModel(int yaw, Matrix42 transform, int px, int py, int pz, long key) {
         // On pass 1 a model with no transparencies has nothing to draw.
-        if (Rasterizer.context.pass == 1 && this.faceTransparencies == null) {
+        if (RenderContext.state.pass == 1 && this.faceTransparencies == null) {
             return;
         }
         // Extents are computed only while boundsState is not 1.
@@ -3008,10 +3008,10 @@ public class Model2 extends Renderable2 implements Model {
         boolean deferred   = false;
         if (bitClear) {
             if (RenderHelper.renderEnabled) {
-                if (Bucket.drawIfEnabled(this, yaw, px, py, pz, transform, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), -786460753)) {
+                if (Bucket.drawIfEnabled(this, yaw, px, py, pz, transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom(), -786460753)) {
                     if (this.hasAlpha) {
                         Model2 self = this;
-                        IntEnumValue.layoutWidget(transform, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), -2072109929);
+                        IntEnumValue.layoutWidget(transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom(), -2072109929);
                         int rayDistance = ServerSlot.rayBoxDistance(
                             px - 1026133653  * BitUtil2.cameraX,
                             py - 1394203465  * ClassReader.counter,
@@ -3034,8 +3034,8 @@ public class Model2 extends Renderable2 implements Model {
                 }
             }
         }
-        int cameraA = Rasterizer.getCenterX();
-        int cameraB = Rasterizer.getCenterY();
+        int cameraA = RenderContext.getCenterX();
+        int cameraB = RenderContext.getCenterY();
         for (int v = 0; v < this.vertexCount; v++) {
             matrix.transformPointInto(
                 (int) this.vertexX[v],
@@ -3058,7 +3058,7 @@ public class Model2 extends Renderable2 implements Model {
 	@Override
 	void drawAnimated(int mode, TransformMatrix matrix, int offsetX, int offsetY, int offsetZ, long tag) {
 		// In render mode 1, a model without per-face transparency is not drawn at all.
-		if (RenderContext.settings.renderMode == 1 && faceTransparencies == null) {
+		if (RenderContext.state.pass == 1 && faceTransparencies == null) {
 			return;
 		}
 
@@ -3225,16 +3225,16 @@ public class Model2 extends Renderable2 implements Model {
 		BoundingBox box = new BoundingBox(angle, (maxX + minX) / 2, (maxY + minY) / 2, (maxZ + minZ) / 2, (maxX - minX + 1) / 2, (maxY - minY + 1) / 2, (maxZ - minZ + 1) / 2);
 		// Enforce a minimum horizontal extent for the box
 		int minSize = 32;
-		if (box.extentX * 275474051 < minSize) {
-			box.extentX = -518847136;
+		if (box.halfWidth * 275474051 < minSize) {
+			box.halfWidth = -518847136;
 		}
-		if (box.extentZ * -1991335067 < minSize) {
-			box.extentZ = -1428501088;
+		if (box.halfDepth * -1991335067 < minSize) {
+			box.halfDepth = -1428501088;
 		}
 		if (hasAlpha) {
 			minSize = 8;
-			box.extentX -= 1203453608;
-			box.extentZ -= 1430867096;
+			box.halfWidth -= 1203453608;
+			box.halfDepth -= 1430867096;
 		}
 		// New boxes go to the head of the list; reset() drops the whole list.
 		box.next = animationHead;
@@ -3750,7 +3750,7 @@ public class Model2 extends Renderable2 implements Model {
 
 	@Override
 	void drawInterpolated(int mode, TransformMatrix matrix, int offsetX, int offsetY, int offsetZ, long tag) {
-		if (RenderContext.settings.renderMode == 1 && faceTransparencies == null) {
+		if (RenderContext.state.pass == 1 && faceTransparencies == null) {
 			return;
 		}
 
@@ -3935,7 +3935,7 @@ public class Model2 extends Renderable2 implements Model {
 		int[] localPositionsY = new int[vertexCount];
 		// The model's Y axis is vertical, so vertexY goes in the last coordinate slot and vertexZ
 		// in the middle one.
-		Perspective.modelToCanvas(Connection.gameClient, renderer, vertexCount, localX, localY, tileHeight, orientation, vertexX, vertexZ, vertexY, localPositionsX, localPositionsY);
+		Perspective.modelToCanvas(client.instance, renderer, vertexCount, localX, localY, tileHeight, orientation, vertexX, vertexZ, vertexY, localPositionsX, localPositionsY);
 		return Jarvis.convexHull(localPositionsX, localPositionsY);
 	}
 
@@ -4293,7 +4293,7 @@ public class Model2 extends Renderable2 implements Model {
 
 	@Override
 	void renderModel(int renderType, Matrix42 transform, int x, int y, int z, long hash) {
-		if (RenderContext.settings.mode == 1 && faceTransparencies == null) return;
+		if (RenderContext.state.pass == 1 && faceTransparencies == null) return;
 		// Extents are recomputed only when boundsState is not already 1.
 		if (boundsState != 1) computeExtents(this);
 
@@ -4553,11 +4553,11 @@ public class Model2 extends Renderable2 implements Model {
 				if (model.renderType != LightingMode.FLAT) {
 					// Mode 1 skips opaque faces and mode 0 skips translucent ones, matching the
 					// checks in drawFace. FLAT models are never skipped this way.
-					if (RenderContext.state.mode == 1 && (model.faceTransparencies == null || model.faceTransparencies[face] == 0)) {
+					if (RenderContext.state.pass == 1 && (model.faceTransparencies == null || model.faceTransparencies[face] == 0)) {
 						faceVisible[face] = true;
 						continue;
 					}
-					if (RenderContext.state.mode == 0 && model.faceTransparencies != null && model.faceTransparencies[face] != 0) {
+					if (RenderContext.state.pass == 0 && model.faceTransparencies != null && model.faceTransparencies[face] != 0) {
 						faceVisible[face] = true;
 						continue;
 					}
@@ -4619,10 +4619,10 @@ public class Model2 extends Renderable2 implements Model {
 		short savedFlags = model.animationFlags;
 		boolean flag = false;
 
-		if (RenderContext.state.queue.isReady()) {
+		if (RenderContext.state.override.isReady()) {
 			model.animationFlags = (short) model.faceCount;
 		} else if (model.animation != null && model.animation.hasPositiveW()) {
-			RenderContext.state.queue.push(model.animation);
+			RenderContext.state.override.push(model.animation);
 			flag = true;
 		}
 
@@ -4635,14 +4635,14 @@ public class Model2 extends Renderable2 implements Model {
 				// DEFAULT resolves to SHADED only when the mode is not 0 and the model has
 				// transparencies; otherwise it resolves to UNLIT.
 				if (mode == LightingMode.DEFAULT) {
-					if (RenderContext.state.mode != 0 && model.faceTransparencies != null) {
+					if (RenderContext.state.pass != 0 && model.faceTransparencies != null) {
 						mode = LightingMode.SHADED;
 					} else {
 						mode = LightingMode.UNLIT;
 					}
 				}
 
-				switch (mode.code) {
+				switch (mode.mode) {
 					case 1:
 						RenderContext.state.passMode = -1;
 						RenderContext.state.passFlag = -1;
@@ -4677,7 +4677,7 @@ public class Model2 extends Renderable2 implements Model {
 			model.animationFlags = savedFlags;
 
 			if (flag) {
-				RenderContext.state.queue.pop();
+				RenderContext.state.override.pop();
 			}
 		}
 	}
@@ -4878,11 +4878,11 @@ public class Model2 extends Renderable2 implements Model {
 				faceVisible[face] = true;
 			} else {
 				if (model.renderType != LightingMode.FLAT) {
-					if (RenderContext.state.mode == 1 && (model.faceTransparencies == null || model.faceTransparencies[face] == 0)) {
+					if (RenderContext.state.pass == 1 && (model.faceTransparencies == null || model.faceTransparencies[face] == 0)) {
 						faceVisible[face] = true;
 						continue;
 					}
-					if (RenderContext.state.mode == 0 && model.faceTransparencies != null && model.faceTransparencies[face] != 0) {
+					if (RenderContext.state.pass == 0 && model.faceTransparencies != null && model.faceTransparencies[face] != 0) {
 						faceVisible[face] = true;
 						continue;
 					}
@@ -4933,10 +4933,10 @@ public class Model2 extends Renderable2 implements Model {
 		short savedFlags = model.animationFlags;
 		boolean flag = false;
 
-		if (RenderContext.state.queue.isReady()) {
+		if (RenderContext.state.override.isReady()) {
 			model.animationFlags = (short) model.faceCount;
 		} else if (model.animation != null && model.animation.hasPositiveW()) {
-			RenderContext.state.queue.push(model.animation);
+			RenderContext.state.override.push(model.animation);
 			flag = true;
 		}
 
@@ -4947,14 +4947,14 @@ public class Model2 extends Renderable2 implements Model {
 				LightingMode mode = model.renderType;
 
 				if (mode == LightingMode.DEFAULT) {
-					if (RenderContext.state.mode != 0 && model.faceTransparencies != null) {
+					if (RenderContext.state.pass != 0 && model.faceTransparencies != null) {
 						mode = LightingMode.SHADED;
 					} else {
 						mode = LightingMode.UNLIT;
 					}
 				}
 
-				switch (mode.code) {
+				switch (mode.mode) {
 					case 1:
 						RenderContext.state.passMode = -1;
 						RenderContext.state.passFlag = -1;
@@ -4986,7 +4986,7 @@ public class Model2 extends Renderable2 implements Model {
 			model.animationFlags = savedFlags;
 
 			if (flag) {
-				RenderContext.state.queue.pop();
+				RenderContext.state.override.pop();
 			}
 		}
 	}
@@ -5158,17 +5158,17 @@ public class Model2 extends Renderable2 implements Model {
 
 	final void drawFace(int face) {
 		if (faceTransparencies == null) {
-			RenderContext.state.alphaLevel = 0;
+			RenderContext.state.alpha = 0;
 		} else {
 			// A transparency byte of -1 is replaced by 253 before the mask is applied.
-			RenderContext.state.alphaLevel = (faceTransparencies[face] == -1 ? 253 : (int) faceTransparencies[face]) & 0xcb18e4e1;
+			RenderContext.state.alpha = (faceTransparencies[face] == -1 ? 253 : (int) faceTransparencies[face]) & 0xcb18e4e1;
 		}
 
-		if (RenderContext.state.mode == 1 && RenderContext.state.alphaLevel == 0) {
+		if (RenderContext.state.pass == 1 && RenderContext.state.alpha == 0) {
 			return;
 		}
 
-		if (RenderContext.state.mode == 0 && RenderContext.state.alphaLevel != 0) {
+		if (RenderContext.state.pass == 0 && RenderContext.state.alpha != 0) {
 			return;
 		}
 
@@ -5182,7 +5182,7 @@ public class Model2 extends Renderable2 implements Model {
 		int a = faceVertexA[face];
 		int b = faceVertexB[face];
 		int c = faceVertexC[face];
-		RenderContext.state.clipping = clipVertexFlags[face];
+		RenderContext.state.clipped = clipVertexFlags[face];
 		// Subtracting twice the bias pulls the face toward the camera for depth testing; a bias of
 		// 3 moves it 6 units nearer.
 		int bias = faceBias == null ? 0 : faceBias[face] * 2;
@@ -5971,10 +5971,10 @@ public class Model2 extends Renderable2 implements Model {
         boolean hasAnimation = false;
         // An animation target is pushed only when none is active yet. hasAnimation makes sure the
         // finally block pops only what was pushed here.
-        if (RenderContext.state.targets.isActive()) {
+        if (RenderContext.state.override.isActive()) {
             this.animationFlags = (short) this.bufferOffset;
         } else if (this.animation != null && this.animation.isReady()) {
-            RenderContext.state.targets.push(this.animation);
+            RenderContext.state.override.push(this.animation);
             hasAnimation = true;
         }
         try {
@@ -5991,7 +5991,7 @@ public class Model2 extends Renderable2 implements Model {
                     }
                 }
                 // A type outside 1 to 3 draws nothing, because there is no default branch.
-                switch (lightingMode.type) {
+                switch (lightingMode.mode) {
                     case 1:
                         RenderContext.state.textureSlot = -1;
                         RenderContext.state.textureSlot = -1;
@@ -6018,7 +6018,7 @@ public class Model2 extends Renderable2 implements Model {
         } finally {
             this.animationFlags = bufferStride;
             if (hasAnimation) {
-                RenderContext.state.targets.pop();
+                RenderContext.state.override.pop();
             }
         }
     }
@@ -6111,7 +6111,7 @@ public class Model2 extends Renderable2 implements Model {
         for (entry = this.animationHead; entry != null; entry = entry.next) {
             // The stored key is multiplied by a constant before it is compared. Int multiplication
             // wraps on overflow. Returns null when no entry matches.
-            if (entry.key * -1319241441 == id) {
+            if (entry.id * -1319241441 == id) {
                 break;
             }
         }

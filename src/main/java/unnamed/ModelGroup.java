@@ -311,9 +311,9 @@ public class ModelGroup {
         // the centring happens first. With every noise at 128 the shade is 35. With every noise at
         // 200: 72+36+18=126, times 0.3 is 37.8, truncated to 37, plus 35 is 72, clamped to 60.
         try {
-            int shade = 35 + (int) ((BitFieldOps.noise(x + 45365, y + 91923, 4, -890557768) - 128
-                    + (BitFieldOps.noise(x + 10294, y + 37821, 2, -890557768) - 128 >> 1)
-                    + (BitFieldOps.noise(x, y, 1, -890557768) - 128 >> 2)) * 0.3);
+            int shade = 35 + (int) ((LandscapeBuilder.interpolateNoise(x + 45365, y + 91923, 4) - 128
+                    + (LandscapeBuilder.interpolateNoise(x + 10294, y + 37821, 2) - 128 >> 1)
+                    + (LandscapeBuilder.interpolateNoise(x, y, 1) - 128 >> 2)) * 0.3);
             if (shade < 10) {
                 // The seed check only matters when clamping is needed; in-range shades never look
                 // at it.
@@ -536,7 +536,7 @@ public class ModelGroup {
             // The packet writer's stream is closed before any client state is cleared.
             Logger2.closeStream(client.packetWriter, (byte) 4);
             ScriptContext.resetAll(1940738614);
-            client.worldLoader.reset(-1766924163);
+            client.mapLoader.reset(-1766924163);
             EventList.clearList(client.pendingEvents);
             client.objectCache.clear((byte) -23);
             PlayerLoader.resetScene(client.scene, -2039882676);
@@ -565,7 +565,7 @@ public class ModelGroup {
             // hi 2 and lo 3.
             int hi = packed >>> 16;
             int lo = packed & 0xffff;
-            Widget widget = BitFieldOps.widgetIndex.lookup(x, y, -898818616);
+            Widget widget = EntityRenderer2.spriteLoader.getChildChecked(x, y, -898818616);
             if (widget == null) {
                 return;
             }

@@ -3,8 +3,8 @@ package unnamed;
 public class ModelUtils extends RegionBase {
    static final int LAYER_COUNT = 3;
    static LinkedCache objectCache = new LinkedCache(64);
-   static SpriteSlot[] textures;
-   static SpriteSlot activeTexture;
+   static ByteStream[] textures;
+   static ByteStream activeTexture;
 
    public static AnimSequence getFrameSet(AnimationState state) {
       return state.sequence;

@@ -98,9 +98,9 @@ public abstract class NamedEntry {
 						return;
 					}
 
-					ActionEntry logoutAction = new ActionEntry();
+					PendingAction logoutAction = new PendingAction();
 					logoutAction.source = local;
-					logoutAction.arguments = local.pendingArgs;
+					logoutAction.args = local.pendingArgs;
 					ObjectDefinition2.setViewport(logoutAction, 4033556);
 				}
 

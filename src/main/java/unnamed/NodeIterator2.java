@@ -460,7 +460,7 @@ class NodeIterator2 implements Iterator {
 				ConfigReference.archive = PrimaryHolder.configArchive;
 				IndexHelper.init(  PrimaryHolder.configArchive, (byte)-11);  
 				BufferCounts.resetPixelBuffers( HashHolder.hashValue*-7652503, 378212020);
-				Settings.spriteLoader=new ArchiveIndex(Pathfinder.spriteArchive, SceneBuffer.modelsArchive, ServerList.labelSource, ArchiveHolder.archive, ExtraArchive.archive);
+				EntityRenderer2.spriteLoader=new ArchiveIndex(Pathfinder.spriteArchive, SceneBuffer.modelsArchive, ServerList.labelSource, ArchiveHolder.archive, ExtraArchive.archive);
 				ConfigHolder.archive =  PrimaryHolder.configArchive;
 				CodecUpdate.init( PrimaryHolder.configArchive, -2119767279);
 				AnimationDef.archive=  PrimaryHolder.configArchive;
@@ -476,7 +476,7 @@ class NodeIterator2 implements Iterator {
 				Rotation.loader= ServerList.labelSource;
 				ObjectDefinition.animArchive= ArchiveHolder.archive;
 				Loader va = AccountState.loader;
-				va.hashSeed = (Arrays.hashCode(Connection.client.getClass().getSigners()) >> 2) * 722972192 + 779993088
+				va.hashSeed = (Arrays.hashCode(client.instance.getClass().getSigners()) >> 2) * 722972192 + 779993088
 						+ ((AssertionFlags.assertionsOff ? 1 : 0) - 1) * 1586237952;
 				va.sessionId = client.computeSessionId();
 				RejectHandler.init( PrimaryHolder.configArchive, ServerList.labelSource, (short)21008);
@@ -773,7 +773,7 @@ class NodeIterator2 implements Iterator {
 	 */
 	public static Message createResourceRequest(int archiveIndex, String name, WidgetTables collationMode, int filterId, int guard) {
 		try {	
-			Message packet = Rotation.createPacket(CurveKind.kind94, client.context.bufferPool, -1779200100);
+			Message packet = Rotation.createPacket(CurveKind.kind94, client.packetWriter.bufferPool, -1779200100);
 			// The placeholder is overwritten at the end, once the body size is known.
 			packet.buffer.writeByte(0, 1427454028);//Reserved for length byte
 			// The start point is taken after the placeholder. The stored length therefore counts

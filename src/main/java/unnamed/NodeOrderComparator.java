@@ -12,12 +12,12 @@ final class NodeOrderComparator implements Comparator {
 		try {
 			// Both orders are multiplied by the same constant before comparing, so the result
 			// follows the decoded order values rather than the raw fields.
-			if (first.entry.order * 1811219511 < second.entry.order * 1811219511) {
+			if (first.offer.totalQuantity * 1811219511 < second.offer.totalQuantity * 1811219511) {
 				if (dummy == 690563328)
 					throw new IllegalStateException();
 				return -1;
 			}
-			if ((second.entry.order * 1811219511) == first.entry.order * 1811219511) {
+			if ((second.offer.totalQuantity * 1811219511) == first.offer.totalQuantity * 1811219511) {
 				if (dummy == 690563328)
 					throw new IllegalStateException();
 				return 0;
@@ -30,8 +30,8 @@ final class NodeOrderComparator implements Comparator {
 	}
 
 	int compareValuesAlt(final ExchangeRecord first, final ExchangeRecord second) {
-		return (first.entry.order * 1811219511 < second.entry.order * -1564482245 ? -1
-				: (second.entry.order * 1811219511 == first.entry.order * 690338758 ? 0 : 1));
+		return (first.offer.totalQuantity * 1811219511 < second.offer.totalQuantity * -1564482245 ? -1
+				: (second.offer.totalQuantity * 1811219511 == first.offer.totalQuantity * 690338758 ? 0 : 1));
 	}
 
 	@Override
@@ -115,13 +115,13 @@ final class NodeOrderComparator implements Comparator {
 	}
 
 	int compareValues(ExchangeRecord first, ExchangeRecord second) {
-		return ((first.entry.order * 1811219511) < second.entry.order * 1811219511 ? -1
-				: (second.entry.order * 1811219511 == first.entry.order * 1811219511 ? 0 : 1));
+		return ((first.offer.totalQuantity * 1811219511) < second.offer.totalQuantity * 1811219511 ? -1
+				: (second.offer.totalQuantity * 1811219511 == first.offer.totalQuantity * 1811219511 ? 0 : 1));
 	}
 
 	int compareRank(ExchangeRecord first, ExchangeRecord second) {
-		return ((first.entry.order * 1811219511) < second.entry.order * 1811219511 ? -1
-				: (second.entry.order * 1811219511 == first.entry.order * 1811219511 ? 0 : 1));
+		return ((first.offer.totalQuantity * 1811219511) < second.offer.totalQuantity * 1811219511 ? -1
+				: (second.offer.totalQuantity * 1811219511 == first.offer.totalQuantity * 1811219511 ? 0 : 1));
 	}
 
 	static SceneEntity findNextEntry(int index, SceneEntity sceneCollection_, SceneEntity entityTemplates_, int dummy) {
@@ -183,7 +183,7 @@ final class NodeOrderComparator implements Comparator {
 	static final void decodeMapRegion(Renderer worldRenderer, byte[] data, int plane, int renderX, int renderY,
 			int toX, int toY, int fromX, int fromY, int offsetX, int offsetY, int dummy) {
 		try {
-			MapTile[] tileManager = worldRenderer.tiles;
+			MapTile[] tileManager = worldRenderer.groundItems;
 			if (null != tileManager) {
 				if (-123510583 <= dummy)
 					throw new IllegalStateException();

@@ -1,7 +1,136 @@
 package unnamed;
 
 /**
- * An NPC actor: its definition and the overrides that the server sends for it.
+ * An NPC actor: its definition and the overrides that the server sends for it (models, head
+ * models, recoloured slots, name, combat level).
  */
 public final class Npc extends Mover implements net.runelite.api.NPC {
+
+	/** Counters that give each override its own cache id (read * -397504629, * -259731405). */
+	static int modelOverrideCounter;
+	static long headOverrideCounter;
+
+	/** The NPC's definition. */
+	Helpers definition;
+	/** Overrides of the body models and of the chathead models. */
+	NpcOverrideData modelOverride;
+	NpcOverrideData headOverride;
+	/** Slot recolours: model slot ids and colours, or null. */
+	int[] slotIds;
+	short[] slotColors;
+	/** Name shown instead of the definition's, or null. */
+	String nameOverride;
+	/** Combat level shown instead of the definition's, 0 for none (levelOverride * -566924997). */
+	int levelOverride;
+	/** The byte of update mask 8192. */
+	int maskByte;
+	/** Head icons drawn over the NPC: sprite archive ids and sprite indexes. */
+	int[] headIconIds;
+	short[] headIconIndexes;
+	/** Set while the NPC is in the view, and when its update list dropped it. */
+	boolean stale;
+	boolean pendingRemoval;
+	/** Set on NPCs whose movement the last update changed. */
+	boolean needsUpdate;
+	/** Set when another entity stands over it this frame. */
+	boolean blocked;
+	/** Facing the NPC was spawned with (facing * 1040652979). */
+	int facing;
+	/** Scene draw priority and extra data passed with its scene entry. */
+	long extraData;
+
+	public Npc() {
+	}
+
+	public Npc(int index) {
+		this.index = index * 289295415;
+	}
+
+	@Override
+	boolean isVisible(int guard) {
+		return this.definition != null;
+	}
+
+	void setDefinition(Helpers definition) {
+		this.definition = definition;
+		if (definition != null) {
+			this.size = definition.size * 228532923;
+		}
+	}
+
+	/** Drops what is cached for drawing the NPC. */
+	void clearModel() {
+		this.modelOverride = null;
+		this.headOverride = null;
+	}
+
+	void setModelOverride(NpcOverrideData override, byte guard) {
+		this.modelOverride = override;
+	}
+
+	void clearModelOverride(int guard) {
+		this.modelOverride = null;
+	}
+
+	void setHeadOverride(NpcOverrideData override, byte guard) {
+		this.headOverride = override;
+	}
+
+	void clearHeadOverride(int guard) {
+		this.headOverride = null;
+	}
+
+	void setSlotOverrides(int[] ids, short[] colors, int guard) {
+		this.slotIds = ids;
+		this.slotColors = colors;
+	}
+
+	void clearSlotOverrides(int guard) {
+		this.slotIds = null;
+		this.slotColors = null;
+	}
+
+	/** The model overrides, for drawing the NPC in an interface. */
+	NpcOverrideData getOverrides(byte guard) {
+		return this.modelOverride;
+	}
+
+	void applyMaskByte(int value, int guard) {
+		this.maskByte = value;
+	}
+
+	/** Sets the name override of the NPC. */
+	static void applyText(Npc npc, String name, int guard) {
+		npc.nameOverride = name;
+	}
+
+	/** The name shown for the NPC. */
+	String getDisplayName(byte guard) {
+		if (this.nameOverride != null) {
+			return this.nameOverride;
+		}
+		return this.definition == null ? null : this.definition.name;
+	}
+
+	int[] getTextureIds(byte guard) {
+		return this.headIconIds;
+	}
+
+	short[] getTextureOffsets(int guard) {
+		return this.headIconIndexes;
+	}
+
+	/** Half the footprint in fine units, the offset of its centre from its south-west corner. */
+	int getFrameKey(int guard) {
+		return this.getSize(guard) * 64 - 64;
+	}
+
+	@Override
+	public Object getTransformedComposition() {
+		Helpers definition = this.definition;
+		if (definition != null && definition.transforms != null) {
+			definition = Helpers.transform(definition, 0);
+		}
+		return definition;
+	}
 }

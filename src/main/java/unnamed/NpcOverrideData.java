@@ -563,9 +563,9 @@ public class NpcOverrideData implements NpcOverrides {
 						pos.putValue(p.getPosition(595370168), -1081835468);
 						ColorUtil2.decodeRect(packet, pos, (byte) 9);
 						if (parsingType == 2)
-							p.setPosition(pos, (short) -24852);
+							p.moveTo(pos, (short) -24852);
 						else
-							Actor.moveTo(p, pos, (byte) -96);
+							Actor.teleport(p, pos, (byte) -96);
 					}
 					int flag = packet.readUnsignedByte(977008244);
 					if (version >= 7) {
@@ -583,42 +583,42 @@ public class NpcOverrideData implements NpcOverrides {
 							int asetIndex = packet.readByteNeg(-1186098289);
 							int animId = index;
 							if (65535 == animId) {
-								AnimationState.setAnimationSafe(p.animState, -1, (byte) 79);
-								p.animState.reset(985043551);
-								p.frameHint = asetIndex * 402699805;
+								AnimationState.setAnimationSafe(p.animation, -1, (byte) 79);
+								p.animation.reset(985043551);
+								p.animationDelay = asetIndex * 402699805;
 							} else {
-								AnimSequence asequ = p.animState.getSequence(-458160345);
+								AnimSequence asequ = p.animation.getSequence(-458160345);
 								if (null != asequ) {
 									if (guard == -1054758232) {
 										client.finishEntityUpdates(players, packet, version);
 										return;
 									}
-									if (animId == p.getFrameHintFor(586083103)) {
+									if (animId == p.getAnimationId(586083103)) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 										int mode = -1355005895 * asequ.restartMode;
 										if (mode == 1) {
 											if (guard == -1054758232)
 												throw new IllegalStateException();
-											p.animState.reset(-1038781557);
-											p.frameHint = asetIndex * 402699805;
+											p.animation.reset(-1038781557);
+											p.animationDelay = asetIndex * 402699805;
 										}
 										if (2 == mode) {
 											if (guard == -1054758232) {
 												client.finishEntityUpdates(players, packet, version);
 												return;
 											}
-											p.animState.clearDelay(578375231);
+											p.animation.clearDelay(578375231);
 										}
 									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 >= asequ.secondaryId * 340980301) {
-										AnimationState.setAnimationSafe(p.animState, animId, (byte) -47);
-										p.animState.reset(-2049678898);
-										p.frameHint = asetIndex * 402699805;
+										AnimationState.setAnimationSafe(p.animation, animId, (byte) -47);
+										p.animation.reset(-2049678898);
+										p.animationDelay = asetIndex * 402699805;
 									}
 								} else {
-									AnimationState.setAnimationSafe(p.animState, animId, (byte) -47);
-									p.animState.reset(-2049678898);
-									p.frameHint = asetIndex * 402699805;
+									AnimationState.setAnimationSafe(p.animation, animId, (byte) -47);
+									p.animation.reset(-2049678898);
+									p.animationDelay = asetIndex * 402699805;
 								}
 							}
 						}
@@ -629,7 +629,7 @@ public class NpcOverrideData implements NpcOverrides {
 								client.finishEntityUpdates(players, packet, version);
 								return;
 							}
-							p.setDirection(packet.readUnsignedByte(1167341691), -599265338);
+							p.setFacing(packet.readUnsignedByte(1167341691), -599265338);
 						}
 						continue;
 					}
@@ -646,53 +646,53 @@ public class NpcOverrideData implements NpcOverrides {
 							if (65535 == animId) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
-								AnimationState.setAnimationSafe(p.animState, -1, (byte) -36);
-								p.animState.reset(146003814);
-								p.frameHint = delay * 402699805;
+								AnimationState.setAnimationSafe(p.animation, -1, (byte) -36);
+								p.animation.reset(146003814);
+								p.animationDelay = delay * 402699805;
 							} else {
-								AnimSequence sequence = p.animState.getSequence(-2031039091);
+								AnimSequence sequence = p.animation.getSequence(-2031039091);
 								if (null != sequence) {
 									if (guard == -1054758232)
 										throw new IllegalStateException();
-									if (animId == p.getFrameHintFor(7387800)) {
+									if (animId == p.getAnimationId(7387800)) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 										int mode = sequence.restartMode * -1355005895;
 										if (mode == 1) {
-											p.animState.reset(-144962067);
-											p.frameHint = delay * 402699805;
+											p.animation.reset(-144962067);
+											p.animationDelay = delay * 402699805;
 										}
 										if (mode == 2) {
 											if (guard == -1054758232) {
 												client.finishEntityUpdates(players, packet, version);
 												return;
 											}
-											p.animState.clearDelay(274868824);
+											p.animation.clearDelay(274868824);
 										}
 									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 < sequence.secondaryId * 340980301) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 									} else {
-										AnimationState.setAnimationSafe(p.animState, animId, (byte) -27);
-										p.animState.reset(-96293608);
-										p.frameHint = delay * 402699805;
+										AnimationState.setAnimationSafe(p.animation, animId, (byte) -27);
+										p.animation.reset(-96293608);
+										p.animationDelay = delay * 402699805;
 									}
 								} else {
-									AnimationState.setAnimationSafe(p.animState, animId, (byte) -27);
-									p.animState.reset(-96293608);
-									p.frameHint = delay * 402699805;
+									AnimationState.setAnimationSafe(p.animation, animId, (byte) -27);
+									p.animation.reset(-96293608);
+									p.animationDelay = delay * 402699805;
 								}
 							}
 						}
 						if (0 != (flag & 1)) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
-							p.setDirection(packet.readUnsignedByte(1470180685), -392320222);
+							p.setFacing(packet.readUnsignedByte(1470180685), -392320222);
 						}
 					}
 				}
 				// Remaining bytes describe newly added entities
-				while (PacketBuffer2.remainingBytesOf(packet, client.packetReader.packetLength * 931368199, (byte) 43) > 0) {
+				while (PacketBuffer2.remainingBytesOf(packet, client.packetWriter.packetLength * 931368199, (byte) 43) > 0) {
 					int id = packet.readShortU(-986513430);
 					// Version-7 new-entity record: id (u16), a size byte, a flag byte, an
 					// appearance byte and a type (u16), then the position. The high nibble of the
@@ -707,16 +707,16 @@ public class NpcOverrideData implements NpcOverrides {
 					Actor actor = new Actor(id, view);
 					NodeHashTable.putNode(players.entities, actor, id);
 					actor.index = 1966441125 * id;
-					actor.ownerId = players.id * 1709212585;
-					actor.setType(ColorNode.fromId(typeId, -141278013), 478614186);
-					Buffer3 coords = actor.coords;
+					actor.level = players.id * 1709212585;
+					actor.setColor(ColorNode.fromId(typeId, -141278013), 478614186);
+					Buffer3 coords = actor.path;
 					// The coordinates are zeroed before decoding, so nothing left over from the
 					// set's shared state affects the new actor's position.
 					coords.setPair(Constants.fromInt(0, (byte) 16), Constants.fromInt(0, (byte) -31), 1944406477);
 					Buffer3.setOffset(coords, 0, 72043136);
 					Buffer3.setAngle(coords, 0, (byte) -58);
 					ColorUtil2.decodeRect(packet, coords, (byte) 46);
-					actor.setPosition(actor.coords, (short) -18129);
+					actor.moveTo(actor.path, (short) -18129);
 					PlayerAppearance2 appearance = (PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(-306860654), appearanceId, 166514366);
 					actor.setAppearance(appearance, -1876935081);
 					if (version >= 7) {
@@ -733,36 +733,36 @@ public class NpcOverrideData implements NpcOverrides {
 							if (65535 == animId) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
-								AnimationState.setAnimationSafe(actor.animState, -1, (byte) -76);
-								actor.animState.reset(1065687285);
-								actor.frameHint = delay * 402699805;
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -76);
+								actor.animation.reset(1065687285);
+								actor.animationDelay = delay * 402699805;
 							} else {
-								AnimSequence asequ = actor.animState.getSequence(-1015433730);
+								AnimSequence asequ = actor.animation.getSequence(-1015433730);
 								if (null != asequ) {
-									if (animId == actor.getFrameHintFor(534458732)) {
+									if (animId == actor.getAnimationId(534458732)) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 										int mode = -1355005895 * asequ.restartMode;
 										if (mode == 1) {
 											if (guard == -1054758232)
 												throw new IllegalStateException();
-											actor.animState.reset(586386744);
-											actor.frameHint = delay * 402699805;
+											actor.animation.reset(586386744);
+											actor.animationDelay = delay * 402699805;
 										}
 										if (2 == mode) {
 											if (guard == -1054758232)
 												throw new IllegalStateException();
-											actor.animState.clearDelay(235388751);
+											actor.animation.clearDelay(235388751);
 										}
 									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 >= asequ.secondaryId * 340980301) {
-										AnimationState.setAnimationSafe(actor.animState, animId, (byte) 52);
-										actor.animState.reset(1190704380);
-										actor.frameHint = delay * 402699805;
+										AnimationState.setAnimationSafe(actor.animation, animId, (byte) 52);
+										actor.animation.reset(1190704380);
+										actor.animationDelay = delay * 402699805;
 									}
 								} else {
-									AnimationState.setAnimationSafe(actor.animState, animId, (byte) 52);
-									actor.animState.reset(1190704380);
-									actor.frameHint = delay * 402699805;
+									AnimationState.setAnimationSafe(actor.animation, animId, (byte) 52);
+									actor.animation.reset(1190704380);
+									actor.animationDelay = delay * 402699805;
 								}
 							}
 						}
@@ -771,7 +771,7 @@ public class NpcOverrideData implements NpcOverrides {
 								client.finishEntityUpdates(players, packet, version);
 								return;
 							}
-							actor.setDirection(packet.readUnsignedByte(1610979265), -201200512);
+							actor.setFacing(packet.readUnsignedByte(1610979265), -201200512);
 						}
 						continue;
 					}
@@ -789,48 +789,48 @@ public class NpcOverrideData implements NpcOverrides {
 									client.finishEntityUpdates(players, packet, version);
 									return;
 								}
-								AnimationState.setAnimationSafe(actor.animState, -1, (byte) -38);
-								actor.animState.reset(-1963190101);
-								actor.frameHint = 402699805 * delay;
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -38);
+								actor.animation.reset(-1963190101);
+								actor.animationDelay = 402699805 * delay;
 							} else {
-								AnimSequence sequence = actor.animState.getSequence(-1424659909);
+								AnimSequence sequence = actor.animation.getSequence(-1424659909);
 								if (null != sequence) {
 									if (guard == -1054758232)
 										throw new IllegalStateException();
-									if (animId == actor.getFrameHintFor(1448648256)) {
+									if (animId == actor.getAnimationId(1448648256)) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 										int mode = sequence.restartMode * -1355005895;
 										if (1 == mode) {
 											if (guard == -1054758232)
 												throw new IllegalStateException();
-											actor.animState.reset(-964310394);
-											actor.frameHint = delay * 402699805;
+											actor.animation.reset(-964310394);
+											actor.animationDelay = delay * 402699805;
 										}
 										if (2 == mode) {
 											if (guard == -1054758232)
 												throw new IllegalStateException();
-											actor.animState.clearDelay(1122258406);
+											actor.animation.clearDelay(1122258406);
 										}
 									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 < sequence.secondaryId * 340980301) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 									} else {
-										AnimationState.setAnimationSafe(actor.animState, animId, (byte) -73);
-										actor.animState.reset(-2035987956);
-										actor.frameHint = delay * 402699805;
+										AnimationState.setAnimationSafe(actor.animation, animId, (byte) -73);
+										actor.animation.reset(-2035987956);
+										actor.animationDelay = delay * 402699805;
 									}
 								} else {
-									AnimationState.setAnimationSafe(actor.animState, animId, (byte) -73);
-									actor.animState.reset(-2035987956);
-									actor.frameHint = delay * 402699805;
+									AnimationState.setAnimationSafe(actor.animation, animId, (byte) -73);
+									actor.animation.reset(-2035987956);
+									actor.animationDelay = delay * 402699805;
 								}
 							}
 						}
 						if (0 != (flag & 1)) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
-							actor.setDirection(packet.readUnsignedByte(670876153), -1237098896);
+							actor.setFacing(packet.readUnsignedByte(670876153), -1237098896);
 						}
 					}
 				}
@@ -892,9 +892,9 @@ public class NpcOverrideData implements NpcOverrides {
 						if (2 == parsingType) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
-							p.setPosition(pos, (short) -7946);
+							p.moveTo(pos, (short) -7946);
 						} else
-							Actor.moveTo(p, pos, (byte) -4);
+							Actor.teleport(p, pos, (byte) -4);
 					}
 					int flag = packet.readUnsignedByte(975283879);
 					if (version >= 7) {
@@ -907,38 +907,38 @@ public class NpcOverrideData implements NpcOverrides {
 							if (animId == 65535) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
-								AnimationState.setAnimationSafe(p.animState, -1, (byte) 11);
-								p.animState.reset(-2105515194);
-								p.frameHint = delay * 402699805;
+								AnimationState.setAnimationSafe(p.animation, -1, (byte) 11);
+								p.animation.reset(-2105515194);
+								p.animationDelay = delay * 402699805;
 							} else {
-								AnimSequence sequence = p.animState.getSequence(-890810834);
+								AnimSequence sequence = p.animation.getSequence(-890810834);
 								if (sequence != null) {
 									if (guard == -1054758232)
 										throw new IllegalStateException();
-									if (animId == p.getFrameHintFor(1107520507)) {
+									if (animId == p.getAnimationId(1107520507)) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 										int mode = sequence.restartMode * -1355005895;
 										if (mode == 1) {
-											p.animState.reset(240380682);
-											p.frameHint = delay * 402699805;
+											p.animation.reset(240380682);
+											p.animationDelay = delay * 402699805;
 										}
 										if (2 == mode)
-											p.animState.clearDelay(1162718228);
+											p.animation.clearDelay(1162718228);
 									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 >= sequence.secondaryId * 340980301) {
-										AnimationState.setAnimationSafe(p.animState, animId, (byte) -2);
-										p.animState.reset(-1184926);
-										p.frameHint = delay * 402699805;
+										AnimationState.setAnimationSafe(p.animation, animId, (byte) -2);
+										p.animation.reset(-1184926);
+										p.animationDelay = delay * 402699805;
 									}
 								} else {
-									AnimationState.setAnimationSafe(p.animState, animId, (byte) -2);
-									p.animState.reset(-1184926);
-									p.frameHint = delay * 402699805;
+									AnimationState.setAnimationSafe(p.animation, animId, (byte) -2);
+									p.animation.reset(-1184926);
+									p.animationDelay = delay * 402699805;
 								}
 							}
 						}
 						if ((flag & 1) != 0)
-							p.setDirection(packet.readUnsignedByte(1404825733), -1165950843);
+							p.setFacing(packet.readUnsignedByte(1404825733), -1165950843);
 					} else if (version == 6) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
@@ -951,26 +951,26 @@ public class NpcOverrideData implements NpcOverrides {
 							if (65535 == animId) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
-								AnimationState.setAnimationSafe(p.animState, -1, (byte) -8);
-								p.animState.reset(1328144662);
-								p.frameHint = delay * 402699805;
+								AnimationState.setAnimationSafe(p.animation, -1, (byte) -8);
+								p.animation.reset(1328144662);
+								p.animationDelay = delay * 402699805;
 							} else {
-								AnimSequence sequence = p.animState.getSequence(-45345878);
+								AnimSequence sequence = p.animation.getSequence(-45345878);
 								if (null != sequence) {
-									if (animId == p.getFrameHintFor(934788342)) {
+									if (animId == p.getAnimationId(934788342)) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
 										int mode = -1355005895 * sequence.restartMode;
 										if (1 == mode) {
 											if (guard == -1054758232)
 												throw new IllegalStateException();
-											p.animState.reset(-1518451873);
-											p.frameHint = delay * 402699805;
+											p.animation.reset(-1518451873);
+											p.animationDelay = delay * 402699805;
 										}
 										if (2 == mode) {
 											if (guard == -1054758232)
 												throw new IllegalStateException();
-											p.animState.clearDelay(1296057087);
+											p.animation.clearDelay(1296057087);
 										}
 									} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 < sequence.secondaryId * 340980301) {
 										if (guard == -1054758232) {
@@ -978,26 +978,26 @@ public class NpcOverrideData implements NpcOverrides {
 											return;
 										}
 									} else {
-										AnimationState.setAnimationSafe(p.animState, animId, (byte) -47);
-										p.animState.reset(-1265354833);
-										p.frameHint = delay * 402699805;
+										AnimationState.setAnimationSafe(p.animation, animId, (byte) -47);
+										p.animation.reset(-1265354833);
+										p.animationDelay = delay * 402699805;
 									}
 								} else {
-									AnimationState.setAnimationSafe(p.animState, animId, (byte) -47);
-									p.animState.reset(-1265354833);
-									p.frameHint = delay * 402699805;
+									AnimationState.setAnimationSafe(p.animation, animId, (byte) -47);
+									p.animation.reset(-1265354833);
+									p.animationDelay = delay * 402699805;
 								}
 							}
 						}
 						if ((flag & 1) != 0) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
-							p.setDirection(packet.readUnsignedByte(868554306), -875077399);
+							p.setFacing(packet.readUnsignedByte(868554306), -875077399);
 						}
 					}
 				}
 			}
-			while (PacketBuffer2.remainingBytesOf(packet, 931368199 * client.packetReader.packetLength, (byte) -82) > 0) {
+			while (PacketBuffer2.remainingBytesOf(packet, 931368199 * client.packetWriter.packetLength, (byte) -82) > 0) {
 				if (guard == -1054758232)
 					throw new IllegalStateException();
 				int id = packet.readShortU(-986513430);
@@ -1009,16 +1009,16 @@ public class NpcOverrideData implements NpcOverrides {
 				Actor actor = new Actor(id, HeightGradients.createPlayerSet(id, packet.readUnsignedByte(1973225877) * 8, packet.readUnsignedByte(930000227) * 8, -1166861499));
 				NodeHashTable.putNode(players.entities, actor, id);
 				actor.index = 1966441125 * id;
-				actor.ownerId = players.id * 1709212585;
+				actor.level = players.id * 1709212585;
 				actor.setType(ColorNode.fromId(packet.readByteSigned((byte) -16), -141278013), -1879641697);
-				Buffer3 coords = actor.coords;
+				Buffer3 coords = actor.path;
 				coords.setPair(Constants.fromInt(0, (byte) -4), Constants.fromInt(0, (byte) 87), 2058501364);
 				Buffer3.setOffset(coords, 0, 1085537944);
 				Buffer3.setAngle(coords, 0, (byte) -75);
 
 				ColorUtil2.decodeRect(packet, coords, (byte) -32);
 
-				actor.setPosition(actor.coords, (short) -29209);
+				actor.moveTo(actor.path, (short) -29209);
 				PlayerAppearance2 appearance = (PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(1734175328), packet.readUnsignedByte(1169566733), -1098450432);
 				actor.setAppearance(appearance, -1876935081);
 				int flag = packet.readUnsignedByte(2021429083);
@@ -1034,43 +1034,43 @@ public class NpcOverrideData implements NpcOverrides {
 						if (65535 == animId) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
-							AnimationState.setAnimationSafe(actor.animState, -1, (byte) -41);
-							actor.animState.reset(1153727446);
-							actor.frameHint = delay * 402699805;
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -41);
+							actor.animation.reset(1153727446);
+							actor.animationDelay = delay * 402699805;
 						} else {
-							AnimSequence sequence = actor.animState.getSequence(-580188432);
+							AnimSequence sequence = actor.animation.getSequence(-580188432);
 							if (sequence != null) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
-								if (animId == actor.getFrameHintFor(1436042819)) {
+								if (animId == actor.getAnimationId(1436042819)) {
 									int mode = -1355005895 * sequence.restartMode;
 									if (mode == 1) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
-										actor.animState.reset(-613069754);
-										actor.frameHint = delay * 402699805;
+										actor.animation.reset(-613069754);
+										actor.animationDelay = delay * 402699805;
 									}
 									if (mode == 2) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
-										actor.animState.clearDelay(683303445);
+										actor.animation.clearDelay(683303445);
 									}
 								} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 >= 340980301 * sequence.secondaryId) {
-									AnimationState.setAnimationSafe(actor.animState, animId, (byte) -58);
-									actor.animState.reset(626863972);
-									actor.frameHint = delay * 402699805;
+									AnimationState.setAnimationSafe(actor.animation, animId, (byte) -58);
+									actor.animation.reset(626863972);
+									actor.animationDelay = delay * 402699805;
 								}
 							} else {
-								AnimationState.setAnimationSafe(actor.animState, animId, (byte) -58);
-								actor.animState.reset(626863972);
-								actor.frameHint = delay * 402699805;
+								AnimationState.setAnimationSafe(actor.animation, animId, (byte) -58);
+								actor.animation.reset(626863972);
+								actor.animationDelay = delay * 402699805;
 							}
 						}
 					}
 					if (0 != (flag & 1)) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
-						actor.setDirection(packet.readUnsignedByte(1592583851), -79515850);
+						actor.setFacing(packet.readUnsignedByte(1592583851), -79515850);
 					}
 					continue;
 				}
@@ -1090,15 +1090,15 @@ public class NpcOverrideData implements NpcOverrides {
 								client.finishEntityUpdates(players, packet, version);
 								return;
 							}
-							AnimationState.setAnimationSafe(actor.animState, -1, (byte) -96);
-							actor.animState.reset(-1989856810);
-							actor.frameHint = delay * 402699805;
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -96);
+							actor.animation.reset(-1989856810);
+							actor.animationDelay = delay * 402699805;
 						} else {
-							AnimSequence sequence = actor.animState.getSequence(329274034);
+							AnimSequence sequence = actor.animation.getSequence(329274034);
 							if (sequence != null) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
-								if (animId == actor.getFrameHintFor(1619306472)) {
+								if (animId == actor.getAnimationId(1619306472)) {
 									if (guard == -1054758232) {
 										client.finishEntityUpdates(players, packet, version);
 										return;
@@ -1107,23 +1107,23 @@ public class NpcOverrideData implements NpcOverrides {
 									if (1 == mode) {
 										if (guard == -1054758232)
 											throw new IllegalStateException();
-										actor.animState.reset(118926037);
-										actor.frameHint = delay * 402699805;
+										actor.animation.reset(118926037);
+										actor.animationDelay = delay * 402699805;
 									}
 									if (mode == 2)
-										actor.animState.clearDelay(1924429271);
+										actor.animation.clearDelay(1924429271);
 								} else if (ScreenMode.loadObjectDef(animId, -822478762).secondaryId * 340980301 < sequence.secondaryId * 340980301) {
 									if (guard == -1054758232)
 										throw new IllegalStateException();
 								} else {
-									AnimationState.setAnimationSafe(actor.animState, animId, (byte) -1);
-									actor.animState.reset(-1052932140);
-									actor.frameHint = 402699805 * delay;
+									AnimationState.setAnimationSafe(actor.animation, animId, (byte) -1);
+									actor.animation.reset(-1052932140);
+									actor.animationDelay = 402699805 * delay;
 								}
 							} else {
-								AnimationState.setAnimationSafe(actor.animState, animId, (byte) -1);
-								actor.animState.reset(-1052932140);
-								actor.frameHint = 402699805 * delay;
+								AnimationState.setAnimationSafe(actor.animation, animId, (byte) -1);
+								actor.animation.reset(-1052932140);
+								actor.animationDelay = 402699805 * delay;
 							}
 						}
 					}
@@ -1132,7 +1132,7 @@ public class NpcOverrideData implements NpcOverrides {
 							client.finishEntityUpdates(players, packet, version);
 							return;
 						}
-						actor.setDirection(packet.readUnsignedByte(2089663874), -880919245);
+						actor.setFacing(packet.readUnsignedByte(2089663874), -880919245);
 					}
 				}
 			}

@@ -112,7 +112,7 @@ public class ObjectArraySorter {
 				client.activeMapLoad.cancel();
 				client.reportError("concurrent map load",null);
 			}
-			LoadingState loading = new LoadingState(client.mapLoadSource, client.mapLoadTarget, LoginState.defaultHandler, ClientStateSnapshot.capture(true));
+			LoadingState loading = new LoadingState(client.mapLoader, client.mapLoadTarget, LoginState.defaultHandler, ClientStateSnapshot.capture(true));
 			// Base is 8 times the region minus 6. For example, regionX 50 gives baseX 8 * 44 =
 			// 352.
 			loading.baseX = 8 * (regionX - 6);
@@ -127,7 +127,7 @@ public class ObjectArraySorter {
 			// beginMapLoad runs, after which the state is expected to be 25 with no pending map
 			// state.
 			if(30==client.gameState * 258007965) {
-				client.worldView.pause();
+				client.entityLookup.pause();
 				client.mapLoadDeferred = true;
 				GameStateRef.current.value = GameStateRef.current.pendingValue * 48355029;
 				if(!client.$assertionsOff && null != client.pendingMapState) {

@@ -88,9 +88,9 @@ public class ObjectDefinition extends CacheNode {
         // A set varbit takes priority. The varp is read only when no varbit is set, and index
         // stays -1 when neither is set.
         if (this.worldSlotId * -1504521427 != -1) {
-            index = Varbits.getValue(this.worldSlotId * -1504521427, 1946379156);
+            index = ServerList.readBitField(this.worldSlotId * -1504521427);
         } else if (-1 != configIndex * 1117037511) {
-            index = Varps.values[configIndex * 1117037511];
+            index = ServerList.bitValues[configIndex * 1117037511];
         }
 
         // the last entry is the fallback child
@@ -253,13 +253,13 @@ public class ObjectDefinition extends CacheNode {
                     throw new IllegalStateException();
                 }
 
-                index = Varbits.getValue(this.worldSlotId * -1504521427, 1143258286);
+                index = ServerList.readBitField(this.worldSlotId * -1504521427);
             } else if (-1 != configIndex * 1117037511) {
                 if (guard != 1513582913) {
                     throw new IllegalStateException();
                 }
 
-                index = Varps.values[configIndex * 1117037511];
+                index = ServerList.bitValues[configIndex * 1117037511];
             }
 
             int childId;
@@ -784,9 +784,9 @@ public class ObjectDefinition extends CacheNode {
     public final ObjectDefinition getChildDefinition3() {
         int index = -1;
         if (this.worldSlotId * -1504521427 != -1) {
-            index = Varbits.getValue(this.worldSlotId * 1299296504, 1505504710);
+            index = ServerList.readBitField(this.worldSlotId * -1504521427);
         } else if (-1 != configIndex * 1117037511) {
-            index = Varps.values[configIndex * 1250783247];
+            index = ServerList.bitValues[configIndex * 1250783247];
         }
 
         int childId;
@@ -808,7 +808,7 @@ public class ObjectDefinition extends CacheNode {
         try {
             if (-379765409 * client.cameraMode == 0) {
                 // Falls back to the main renderer when the followed world view is not found.
-                Renderer renderer = RendererLookup.find(client.worldViews, client.followWorldId * 400176273, (byte)-50);
+                Renderer renderer = RendererLookup.find(client.entityLookup, client.followWorldId * 400176273, (byte)-50);
                 if (renderer == null) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
@@ -821,13 +821,13 @@ public class ObjectDefinition extends CacheNode {
                 // The follow kind selects which table the target index refers to.
                 switch(4310619 * FollowTarget.instance.kind) {
                     case 0:
-                        target = (Actor) renderer.playerTable.find(118485901 * client.followTargetIndex);
+                        target = (Actor) renderer.players.find(118485901 * client.followTargetIndex);
                         break;
                     case 1:
-                        target = (Actor) renderer.npcTable.find(client.followTargetIndex * 118485901);
+                        target = (Actor) renderer.npcs.find(client.followTargetIndex * 118485901);
                         break;
                     case 2:
-                        target = (Actor) renderer.entityTable.get(118485901 * client.followTargetIndex);
+                        target = (Actor) renderer.worldEntities.get(118485901 * client.followTargetIndex);
                 }
 
                 // With no valid target, the camera follows the local player.
@@ -1009,7 +1009,7 @@ public class ObjectDefinition extends CacheNode {
                 // The target's ground height, plus the height of the entity carrying its world
                 // view when there is one.
                 int targetHeight = TerrainUtil.getTileHeight(renderer, target.getX(-91257483), target.getY((byte)-13), plane, 1204313448);
-                Entity2 entity = (Entity2) RendererHolder.mainRenderer.entityTable.get(1556374901 * renderer.id);
+                Actor entity = (Actor) RendererHolder.mainRenderer.entityTable.get(1556374901 * renderer.id);
                 if (null != entity) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
@@ -1084,13 +1084,13 @@ public class ObjectDefinition extends CacheNode {
 
                 // -1 means no movement key is held. Angles use 2048 units per full turn.
                 int angle = -1;
-                if (client.keyboard.isKeyDown(33, (short) 11211)) {
+                if (client.flagTable.isKeyDown(33, (short) 11211)) {
                     if (guard <= -325000155) {
                         return;
                     }
 
                     angle = 0;
-                } else if (client.keyboard.isKeyDown(49, (short)-5041)) {
+                } else if (client.flagTable.isKeyDown(49, (short)-5041)) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
@@ -1100,7 +1100,7 @@ public class ObjectDefinition extends CacheNode {
 
                 // Combines with the forward or back key for diagonals. For example, forward plus
                 // this key gives 1792, and back gives 1280.
-                if (client.keyboard.isKeyDown(48, (short)-12845)) {
+                if (client.flagTable.isKeyDown(48, (short)-12845)) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
@@ -1116,7 +1116,7 @@ public class ObjectDefinition extends CacheNode {
                     } else {
                         angle = 1536;
                     }
-                } else if (client.keyboard.isKeyDown(50, (short)24713)) {
+                } else if (client.flagTable.isKeyDown(50, (short)24713)) {
                     if (angle == 0) {
                         if (guard <= -325000155) {
                             throw new IllegalStateException();
@@ -1136,9 +1136,9 @@ public class ObjectDefinition extends CacheNode {
 
                 // -1 and 1 move the focus height down or up.
                 int vertical = 0;
-                if (client.keyboard.isKeyDown(35, (short)-2268)) {
+                if (client.flagTable.isKeyDown(35, (short)-2268)) {
                     vertical = -1;
-                } else if (client.keyboard.isKeyDown(51, (short)13499)) {
+                } else if (client.flagTable.isKeyDown(51, (short)13499)) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
@@ -1165,7 +1165,7 @@ public class ObjectDefinition extends CacheNode {
                     }
 
                     int baseSpeed;
-                    if (client.keyboard.isKeyDown(81, (short)2196)) {
+                    if (client.flagTable.isKeyDown(81, (short)2196)) {
                         if (guard <= -325000155) {
                             throw new IllegalStateException();
                         }
@@ -1273,7 +1273,7 @@ public class ObjectDefinition extends CacheNode {
                 }
 
                 // This key returns to follow mode and reapplies the camera settings.
-                if (client.keyboard.isKeyDown(13, (short)-5969)) {
+                if (client.flagTable.isKeyDown(13, (short)-5969)) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
@@ -1346,9 +1346,9 @@ public class ObjectDefinition extends CacheNode {
 
                 // Keys move yaw velocity halfway toward plus or minus 24 each tick; with no key
                 // held it halves toward 0.
-                if (client.keyboard.isKeyDown(96, (short)-10227)) {
+                if (client.flagTable.isKeyDown(96, (short)-10227)) {
                     client.yawVelocity += (-24 - -1680148561 * client.yawVelocity) / 2 * 134135631;
-                } else if (client.keyboard.isKeyDown(97, (short)8030)) {
+                } else if (client.flagTable.isKeyDown(97, (short)8030)) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
@@ -1358,7 +1358,7 @@ public class ObjectDefinition extends CacheNode {
                     client.yawVelocity = -1680148561 * client.yawVelocity / 2 * 134135631;
                 }
 
-                if (client.keyboard.isKeyDown(98, (short)22870)) {
+                if (client.flagTable.isKeyDown(98, (short)22870)) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
@@ -1367,7 +1367,7 @@ public class ObjectDefinition extends CacheNode {
                     // released.
                     client.pitchVelocity += (12 - 883254015 * client.pitchVelocity) / 2 * -871260929;
                     client.onPitchVelocityChanged(-1);
-                } else if (client.keyboard.isKeyDown(99, (short)-7743)) {
+                } else if (client.flagTable.isKeyDown(99, (short)-7743)) {
                     client.pitchVelocity += -871260929 * ((-12 - 883254015 * client.pitchVelocity) / 2);
                     client.onPitchVelocityChanged(-1);
                 } else {
@@ -1413,9 +1413,9 @@ public class ObjectDefinition extends CacheNode {
     public final ObjectDefinition getChildDefinition2() {
         int index = -1;
         if (this.worldSlotId * -1504521427 != -1) {
-            index = Varbits.getValue(this.worldSlotId * -1504521427, 1392584920);
+            index = ServerList.readBitField(this.worldSlotId * -1504521427);
         } else if (-1 != configIndex * 1117037511) {
-            index = Varps.values[configIndex * 1117037511];
+            index = ServerList.bitValues[configIndex * 1117037511];
         }
 
         int childId;
@@ -1435,9 +1435,9 @@ public class ObjectDefinition extends CacheNode {
     public final ObjectDefinition resolveChildDefinition() {
         int index = -1;
         if (this.worldSlotId * 885062866 != -1) {
-            index = Varbits.getValue(this.worldSlotId * -1504521427, 1232820842);
+            index = ServerList.readBitField(this.worldSlotId * -1504521427);
         } else if (-1 != configIndex * 1117037511) {
-            index = Varps.values[configIndex * -753461113];
+            index = ServerList.bitValues[configIndex * -753461113];
         }
 
         int childId;

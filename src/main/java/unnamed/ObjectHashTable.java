@@ -202,12 +202,12 @@ public final class ObjectHashTable implements Iterable, IndexedObjectSet {
 
    /**
     * Only callable on the client thread. Off it, this throws AssertionError or
-    * IllegalStateException depending on ClipboardProvider.$assertionsOff. The node found stays
+    * IllegalStateException depending on AssertionFlags.assertionsOff. The node found stays
     * linked.
     */
    public LinkedNode getNode(long key) {
-      if(!Client.client.isClientThread()) {
-         if(!ClipboardProvider.$assertionsOff) {
+      if(!client.instance.isClientThread()) {
+         if(!AssertionFlags.assertionsOff) {
             throw new AssertionError("must be called on client thread");
          } else {
             throw new IllegalStateException("must be called on client thread");

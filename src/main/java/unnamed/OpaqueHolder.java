@@ -4,5 +4,5 @@ package unnamed;
  * Sprites loaded at start.
  */
 public class OpaqueHolder {
-	public static ModelData[] sprites;
+	public static ByteStream[] sprites;
 }

@@ -550,7 +550,7 @@ public class OutputWriter {
                     throw new IllegalStateException();
                 }
 
-                Actor me = (Actor)LoginState.defaultHandler.actors.lookup(1556374901 * camera.ownerIndex);
+                Actor me = (Actor)LoginState.defaultHandler.worldEntities.lookup(1556374901 * camera.id);
                 if (null != me) {
                     if (check >= -168337516) {
                         return;
@@ -592,10 +592,10 @@ public class OutputWriter {
                             relX = xx - ActionHandler.cameraX * -1003238733;
                             relZ = zz - ElementRef.instanceCounter * -1062572077;
                             relY = yy - 1065097567 * SceneCamera.cameraY;
-                            int pitchSin = RenderContext.sine[608456507 * EntityGroup.counter];
-                            int pitchCos = RenderContext.cosine[608456507 * EntityGroup.counter];
-                            int yawSin = RenderContext.sine[-1861130017 * Camera.yaw];
-                            int yawCos = RenderContext.cosine[Camera.yaw * -1861130017];
+                            int pitchSin = RenderContext.sinTable[608456507 * EntityGroup.counter];
+                            int pitchCos = RenderContext.cosTable[608456507 * EntityGroup.counter];
+                            int yawSin = RenderContext.sinTable[-1861130017 * Camera.yaw];
+                            int yawCos = RenderContext.cosTable[Camera.yaw * -1861130017];
                             // Yaw rotation in fixed point. Each product is shifted right by 16 to
                             // drop the table scale, and the pitch rotation below does the same.
                             int rotX = yawSin * relY + relX * yawCos >> 16;

@@ -56,8 +56,8 @@ public class ParallelQuickSort {
 			values[store] = pivotValue;
 			// The pivot slot 'store' is left out of both recursive ranges. A range of one or fewer
 			// elements ends the recursion at the callee's from < to check.
-			StringShortSorter.sortRange(keys, values, from, store - 1, (byte) 3);
-			StringShortSorter.sortRange(keys, values, store + 1, to, (byte) 3);
+			quickSortStrShort(keys, values, from, store - 1);
+			quickSortStrShort(keys, values, store + 1, to);
 		}
 	}
 
@@ -89,8 +89,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			StringArraySorterB.sortRange(keys, values, from, store - 1, -1843043805);
-			StringArraySorterB.sortRange(keys, values, store + 1, to, -1956194207);
+			quickSortStrLong(keys, values, from, store - 1);
+			quickSortStrLong(keys, values, store + 1, to);
 		}
 	}
 
@@ -118,8 +118,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			StringShortSorter.sortRange(keys, values, from, store - 1, (byte) 3);
-			StringShortSorter.sortRange(keys, values, 1 + store, to, (byte) 3);
+			quickSortStrShort(keys, values, from, store - 1);
+			quickSortStrShort(keys, values, 1 + store, to);
 		}
 	}
 
@@ -147,8 +147,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			StringIntSorter.sortRange(keys, values, from, store - 1, (byte) -73);
-			StringIntSorter.sortRange(keys, values, 1 + store, to, (byte) 61);
+			quickSortStrInt(keys, values, from, store - 1);
+			quickSortStrInt(keys, values, 1 + store, to);
 		}
 	}
 
@@ -176,8 +176,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			StringIntSorter.sortRange(keys, values, from, store - 1, (byte) -4);
-			StringIntSorter.sortRange(keys, values, 1 + store, to, (byte) -18);
+			quickSortStrInt(keys, values, from, store - 1);
+			quickSortStrInt(keys, values, 1 + store, to);
 		}
 	}
 
@@ -212,8 +212,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			IntArraySorter.sortRange(keys, values, from, store - 1, 1880014689);
-			IntArraySorter.sortRange(keys, values, store + 1, to, 1598588604);
+			quickSortLongInt(keys, values, from, store - 1);
+			quickSortLongInt(keys, values, store + 1, to);
 		}
 	}
 
@@ -241,8 +241,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			StringArraySorterB.sortRange(keys, values, from, store - 1, -1556392077);
-			StringArraySorterB.sortRange(keys, values, 1 + store, to, -2132548485);
+			quickSortStrLong(keys, values, from, store - 1);
+			quickSortStrLong(keys, values, 1 + store, to);
 		}
 	}
 
@@ -306,8 +306,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			StringArraySorterB.sortRange(keys, values, from, store - 1, -1603203918);
-			StringArraySorterB.sortRange(keys, values, 1 + store, to, -1510895246);
+			quickSortStrLong(keys, values, from, store - 1);
+			quickSortStrLong(keys, values, 1 + store, to);
 		}
 	}
 
@@ -341,8 +341,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			StringArraySorterC.sortRange(keys, values, from, store - 1, -807946932);
-			StringArraySorterC.sortRange(keys, values, store + 1, to, -807946932);
+			quickSortStrObj(keys, values, from, store - 1);
+			quickSortStrObj(keys, values, store + 1, to);
 		}
 	}
 
@@ -370,8 +370,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			StringArraySorterC.sortRange(keys, values, from, store - 1, -807946932);
-			StringArraySorterC.sortRange(keys, values, store + 1, to, -807946932);
+			quickSortStrObj(keys, values, from, store - 1);
+			quickSortStrObj(keys, values, store + 1, to);
 		}
 	}
 
@@ -412,8 +412,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			ObjectArraySorter.sortRange(keys, values, from, store - 1, 1859575944);
-			ObjectArraySorter.sortRange(keys, values, store + 1, to, 1520646686);
+			quickSortIntInt(keys, values, from, store - 1);
+			quickSortIntInt(keys, values, store + 1, to);
 		}
 	}
 
@@ -444,8 +444,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			PrimitiveSorter.sortRange(keys, values, from, store - 1, -299707369);
-			PrimitiveSorter.sortRange(keys, values, 1 + store, to, 1919159770);
+			quickSortIntLong(keys, values, from, store - 1);
+			quickSortIntLong(keys, values, 1 + store, to);
 		}
 	}
 
@@ -474,8 +474,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			PrimitiveSorter.sortRange(keys, values, from, store - 1, 150994375);
-			PrimitiveSorter.sortRange(keys, values, 1 + store, to, 1038678345);
+			quickSortIntLong(keys, values, from, store - 1);
+			quickSortIntLong(keys, values, 1 + store, to);
 		}
 	}
 
@@ -540,8 +540,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			IntArraySorter.sortRange(keys, values, from, store - 1, 1807568840);
-			IntArraySorter.sortRange(keys, values, 1 + store, to, 1861812593);
+			quickSortLongInt(keys, values, from, store - 1);
+			quickSortLongInt(keys, values, 1 + store, to);
 		}
 	}
 
@@ -570,8 +570,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			IntArraySorter.sortRange(keys, values, from, store - 1, 1788447503);
-			IntArraySorter.sortRange(keys, values, store + 1, to, 1906858078);
+			quickSortLongInt(keys, values, from, store - 1);
+			quickSortLongInt(keys, values, store + 1, to);
 		}
 	}
 
@@ -608,8 +608,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			ObjectArraySorter.sortRange(keys, values, from, store - 1, 2110489300);
-			ObjectArraySorter.sortRange(keys, values, 1 + store, to, 1279499516);
+			quickSortIntInt(keys, values, from, store - 1);
+			quickSortIntInt(keys, values, 1 + store, to);
 		}
 	}
 
@@ -638,8 +638,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			PrimitiveSorter.sortRange(keys, values, from, store - 1, -132343863);
-			PrimitiveSorter.sortRange(keys, values, store + 1, to, 1176039558);
+			quickSortIntLong(keys, values, from, store - 1);
+			quickSortIntLong(keys, values, store + 1, to);
 		}
 	}
 
@@ -676,8 +676,8 @@ public class ParallelQuickSort {
 			values[store] = pivotValue;
 			// The left range ends at store - 1. When the pivot is the smallest key, store is
 			// 'from' and that range is empty.
-			CharArraySorter.sortRange(keys, values, from, store - 1, (byte) -17);
-			CharArraySorter.sortRange(keys, values, store + 1, to, (byte) -25);
+			quickSortLongObj(keys, values, from, store - 1);
+			quickSortLongObj(keys, values, store + 1, to);
 		}
 	}
 
@@ -705,8 +705,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			StringArraySorterC.sortRange(keys, values, from, store - 1, -807946932);
-			StringArraySorterC.sortRange(keys, values, store + 1, to, -807946932);
+			quickSortStrObj(keys, values, from, store - 1);
+			quickSortStrObj(keys, values, store + 1, to);
 		}
 	}
 
@@ -769,8 +769,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			ByteArraySorter.sortRange(keys, values, from, store - 1, -1143903144);
-			ByteArraySorter.sortRange(keys, values, store + 1, to, -1513314541);
+			quickSortIntObj(keys, values, from, store - 1);
+			quickSortIntObj(keys, values, store + 1, to);
 		}
 	}
 
@@ -803,8 +803,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			ByteArraySorter.sortRange(keys, values, from, store - 1, 1629291139);
-			ByteArraySorter.sortRange(keys, values, store + 1, to, 2018281458);
+			quickSortIntObj(keys, values, from, store - 1);
+			quickSortIntObj(keys, values, store + 1, to);
 		}
 	}
 
@@ -833,8 +833,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			ByteArraySorter.sortRange(keys, values, from, store - 1, 1017320623);
-			ByteArraySorter.sortRange(keys, values, store + 1, to, -1247617519);
+			quickSortIntObj(keys, values, from, store - 1);
+			quickSortIntObj(keys, values, store + 1, to);
 		}
 	}
 
@@ -863,8 +863,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			CharArraySorter.sortRange(keys, values, from, store - 1, (byte) -102);
-			CharArraySorter.sortRange(keys, values, store + 1, to, (byte) -6);
+			quickSortLongObj(keys, values, from, store - 1);
+			quickSortLongObj(keys, values, store + 1, to);
 		}
 	}
 
@@ -893,8 +893,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			CharArraySorter.sortRange(keys, values, from, store - 1, (byte) -75);
-			CharArraySorter.sortRange(keys, values, 1 + store, to, (byte) 13);
+			quickSortLongObj(keys, values, from, store - 1);
+			quickSortLongObj(keys, values, 1 + store, to);
 		}
 	}
 
@@ -923,8 +923,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			CharArraySorter.sortRange(keys, values, from, store - 1, (byte) -12);
-			CharArraySorter.sortRange(keys, values, 1 + store, to, (byte) -39);
+			quickSortLongObj(keys, values, from, store - 1);
+			quickSortLongObj(keys, values, 1 + store, to);
 		}
 	}
 
@@ -953,8 +953,8 @@ public class ParallelQuickSort {
 			keys[store] = pivot;
 			values[to] = values[store];
 			values[store] = pivotValue;
-			IntArraySorter.sortRange(keys, values, from, store - 1, 1922358451);
-			IntArraySorter.sortRange(keys, values, store + 1, to, 1839520851);
+			quickSortLongInt(keys, values, from, store - 1);
+			quickSortLongInt(keys, values, store + 1, to);
 		}
 	}
 

@@ -40,12 +40,12 @@ public class ParamTables {
 	 */
 	static final void sendItemAction(int slot, int childIndex, int guard) {
 		try {
-			if (client.memberLists[slot] == null) {
+			if (client.clanChats[slot] == null) {
 				if (guard >= -2119550509) {
 				}
 			} else {
-				if (childIndex >= 0 && childIndex < client.memberLists[slot].getMemberCount(-991184100)) {
-					ClanMember member = (ClanMember) client.memberLists[slot].members.get(childIndex);
+				if (childIndex >= 0 && childIndex < client.clanChats[slot].getMemberCount(-991184100)) {
+					ClanMember member = (ClanMember) client.clanChats[slot].members.get(childIndex);
 					if (member.rank != -1) {
 						if (guard >= -2119550509) {
 							throw new IllegalStateException();
@@ -54,12 +54,12 @@ public class ParamTables {
 						return;
 					}
 
-					Message packet = Rotation.createPacket(CurveKind.memberAction, client.connection.cipher, -1779200100);
+					Message packet = Rotation.createPacket(CurveKind.memberAction, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeByte(3 + TextEncoding.byteLength(SortKey.getOriginal(member.nameHolder, (byte) -69), -1426203991), 1131746489);
 					packet.buffer.writeByte(slot, 1927921553);
 					packet.buffer.writeShort(childIndex, -1635009969);
 					Buffer.writeCStringStatic(packet.buffer, SortKey.getOriginal(member.nameHolder, (byte) -94), 1798674350);
-					client.connection.queuePacket(packet, (byte) 20);
+					client.packetWriter.queuePacket(packet, (byte) 20);
 				}
 
 			}

@@ -405,36 +405,36 @@ public class PathGrid {
 		   int bits;
 		   Npc entity;
 		   // entries beyond the new count are marked for update
-		   if(count < renderer.indexList.size((short) 28625)) {
+		   if(count < renderer.npcs.size((short) 28625)) {
 			   if(blockType == 704225834) {
 				   throw new IllegalStateException();
 			   }
 
-			   for(i = count; i < renderer.indexList.size((short) 2800); ++i) {
+			   for(i = count; i < renderer.npcs.size((short) 2800); ++i) {
 				   if(blockType == 704225834) {
 					   return;
 				   }
 
-				   index = renderer.indexList.get(i, 1643280333);
+				   index = renderer.npcs.get(i, 1643280333);
 				   client.updatedIndices[(client.updatedCount += 1808491679) * 107525983 - 1] = index;
-				   entity = (Npc)renderer.entityTable.lookup(index);
+				   entity = (Npc)renderer.npcs.lookup(index);
 				   entity.needsUpdate = true;
 			   }
 		   }
 
 		   // A count larger than the current list throws rather than adding entries.
-		   if(count > renderer.indexList.size((short) 24108)) {
+		   if(count > renderer.npcs.size((short) 24108)) {
 			   if(blockType == 704225834) {
 				   throw new IllegalStateException();
 			   } else {
 				   throw new RuntimeException("");
 			   }
 		   } else {
-			   renderer.indexList.clear((short) -16066);
+			   renderer.npcs.clear((short) -16066);
 
 			   for(i = 0; i < count; ++i) {
-				   index = renderer.indexList.get(i, 1402353470);
-				   entity = (Npc)renderer.entityTable.lookup(index);
+				   index = renderer.npcs.get(i, 1402353470);
+				   entity = (Npc)renderer.npcs.lookup(index);
 				   bits = buffer.readBitsChecked(1, -2086078871);
 				   // A 0 bit keeps the entry with no movement and reads nothing more for it.
 				   if(bits == 0) {
@@ -442,7 +442,7 @@ public class PathGrid {
 						   throw new IllegalStateException();
 					   }
 
-					   renderer.indexList.add(index, 2083861023);
+					   renderer.npcs.add(index, 2083861023);
 				   } else {
 					   // Per entry, after a 1 bit, 2 bits select: 0 keep and queue as pending; 1
 					   // walk, reading a 3-bit step; 2 a further bit picks two 3-bit run steps or
@@ -453,10 +453,10 @@ public class PathGrid {
 							   throw new IllegalStateException();
 						   }
 
-						   renderer.indexList.add(index, 2108891326);
+						   renderer.npcs.add(index, 2108891326);
 						   client.pendingIndices[(client.pendingCount += 18003475) * -2031647717 - 1] = index;
 					   } else if(1 == bits) {
-						   renderer.indexList.add(index, 2085184072);
+						   renderer.npcs.add(index, 2085184072);
 						   entity.addStep(buffer.readBitsChecked(3, 190400974), Region.WALK, 1690092659);
 						   // After a walk, run or slow step, one more bit set to 1 queues the
 						   // entry as pending as well.
@@ -473,7 +473,7 @@ public class PathGrid {
 							   throw new IllegalStateException();
 						   }
 
-						   renderer.indexList.add(index, 2119975384);
+						   renderer.npcs.add(index, 2119975384);
 						   if(buffer.readBitsChecked(1, -1056576595) == 1) {
 							   entity.addStep(buffer.readBitsChecked(3, -706840331), Region.RUN, 1690092659);
 							   entity.addStep(buffer.readBitsChecked(3, -1778123870), Region.RUN, 1690092659);

@@ -1,27 +1,28 @@
 package unnamed;
 
 public class PlaybackState extends Node {
-	int height;
-	int width;
-	InstrumentSet instrumentSet;
-	PcmStream tracker;
+	int pitch;
+	int releaseTime;
+	InstrumentSet instrument;
+	SceneReset sample;
 	SpriteCache envelope;
 	int volume;
 	static final int MAX_BYTES = 1048576;
-	int position;
-	int duration;
-	int offset;
-	int rate;
+	int channel;
+	int exclusiveClass;
+	int attackIndex;
+	int releaseIndex;
 	int pan;
-	int index;
-	int tempo;
-	int gain;
-	int delay;
-	int length;
-	int counter;
-	int loops;
+	int portamentoFactor;
+	int attackTime;
+	int note;
+	int portamentoDelta;
+	int decayPosition;
+	int vibratoDelay;
+	int vibratoPhase;
+	int pauseFlag;
 	SampleChannel player;
-	int pitch;
+	int fadeTicks;
 	int phase;
 	static int instanceCount;
 
@@ -30,16 +31,16 @@ public class PlaybackState extends Node {
 	 * freed.
 	 */
 	void clearReferences() {
-		instrumentSet = null;
-		tracker = null;
+		instrument = null;
+		sample = null;
 		envelope = null;
 		player = null;
 	}
 
 	void clearReferencesSafe(byte b){
 		try{
-			instrumentSet = null;
-			tracker = null;
+			instrument = null;
+			sample = null;
 			envelope = null;
 			player = null;
 		} catch (RuntimeException e) {
@@ -51,8 +52,8 @@ public class PlaybackState extends Node {
 	}
 
 	void resetReferences() {
-		instrumentSet = null;
-		tracker = null;
+		instrument = null;
+		sample = null;
 		envelope = null;
 		player = null;
 	}
@@ -65,8 +66,8 @@ public class PlaybackState extends Node {
 	}
 
 	void releaseReferences() {
-		instrumentSet = null;
-		tracker = null;
+		instrument = null;
+		sample = null;
 		envelope = null;
 		player = null;
 	}

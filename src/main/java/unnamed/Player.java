@@ -1,7 +1,212 @@
 package unnamed;
 
 /**
- * A player actor: its appearance, name, levels and menu actions.
+ * A player actor: its appearance, name, levels, team and menu actions. A player is placed in each
+ * world view that shows it; EntityGroup keeps the copies of one player in step.
  */
 public final class Player extends Mover implements net.runelite.api.Player {
+
+	/** The look of the player, decoded from its appearance block. */
+	PlayerAppearance appearance;
+	/** The name. */
+	SortKey username;
+	/** Name parts of the menu entry (before and after the level) and the text between them. */
+	String[] parts = new String[] {"", "", ""};
+	String separator = "";
+	/** Combat level (combatLevel * -202119725) and total skill level (skillLevel * 1922178483). */
+	int combatLevel;
+	int skillLevel;
+	/** Team (team * 147785083); 0 for none. */
+	int team;
+	/** Head icons, -1 for none (primaryIcon * -756642711, secondaryIcon * -1418581209). */
+	int primaryIcon = 1194867751;
+	int secondaryIcon = 1789225833;
+	/** Menu actions of the player. */
+	String[] actions = new String[3];
+	/** Plane of the player (renderPlane * 1885673821). */
+	int renderPlane;
+	/** Movement speed and movement type of the group (movementSpeed * 753685537). */
+	int movementSpeed;
+	int currentAnim;
+	/** Set while public chat of the player is not shown. */
+	boolean chatMuted;
+	/** Whether the player is a friend: ProtocolConstants.DEFAULT until checked. */
+	ProtocolConstants state = ProtocolConstants.DEFAULT;
+	/** Whether the player is in the friends chat, and in the clan. */
+	ProtocolConstants friendsChatState = ProtocolConstants.DEFAULT;
+	ProtocolConstants clanState = ProtocolConstants.DEFAULT;
+	/**
+	 * A loc model that the player is drawn as while attachedStartCycle <= cycle <
+	 * attachedEndCycle, with its tile bounds; unanimated is set while it stands idle.
+	 */
+	Model2 attachedModel;
+	int attachedStartCycle;
+	int attachedEndCycle;
+	int attachedMinX;
+	int attachedMinY;
+	int attachedMaxX;
+	int attachedMaxY;
+	boolean attachedLarge;
+	boolean unanimated;
+
+	public Player(int index) {
+		this.index = index * 289295415;
+	}
+
+	@Override
+	boolean isVisible(int guard) {
+		return this.appearance != null;
+	}
+
+	/** The id of the player (its index). */
+	public int getId() {
+		return this.index * 320285063;
+	}
+
+	/**
+	 * Decodes the appearance block: gender, the two head icons, 12 equipment slots (a short each:
+	 * 0 empty, below 512 a kit id + 256, else an item id + 512), 5 colour bytes, the 7 movement
+	 * sequences (65535 for none), the name, the combat level, the skill level and the hidden flag.
+	 */
+	void attachRegion(Buffer buffer, int guard) {
+		buffer.position = 0;
+		int gender = buffer.readUnsignedByte(0);
+		this.primaryIcon = buffer.readSignedByte(0) * 1194867751;
+		this.secondaryIcon = buffer.readSignedByte(0) * 1789225833;
+		int[] equipment = new int[12];
+		for (int slot = 0; slot < 12; slot++) {
+			int value = buffer.readUnsignedShort(0);
+			if (value == 0) {
+				equipment[slot] = 0;
+			} else if (value < 512) {
+				equipment[slot] = value;
+			} else {
+				equipment[slot] = value - 512 + PlayerAppearance.ITEM_OFFSET;
+			}
+		}
+		int[] colors = new int[5];
+		for (int i = 0; i < 5; i++) {
+			colors[i] = buffer.readUnsignedByte(0);
+		}
+		int[] sequences = new int[7];
+		for (int i = 0; i < 7; i++) {
+			int id = buffer.readUnsignedShort(0);
+			sequences[i] = id == 65535 ? -1 : id;
+		}
+		this.idleSequence = sequences[0] * -1414801685;
+		this.turnLeftSequence = sequences[1] * 477907455;
+		this.turnRightSequence = sequences[2] * -1110099011;
+		this.walkSequence = sequences[3] * -288798677;
+		this.walkBackSequence = sequences[4] * -71793935;
+		this.walkLeftSequence = sequences[5] * 10780783;
+		this.walkRightSequence = sequences[6] * 340770135;
+		this.runSequence = sequences[3] * 123100233;
+		this.username = new SortKey(buffer.readString(0));
+		this.combatLevel = buffer.readUnsignedByte(0) * 1915140699;
+		this.skillLevel = buffer.readUnsignedShort(0) * -1687824005;
+		this.hidden = buffer.readUnsignedByte(0) == 1;
+		if (this.appearance == null) {
+			this.appearance = new PlayerAppearance();
+		}
+		this.appearance.setLookCore(null, equipment, colors, gender, -1);
+		this.state = ProtocolConstants.DEFAULT;
+		this.friendsChatState = ProtocolConstants.DEFAULT;
+		this.clanState = ProtocolConstants.DEFAULT;
+	}
+
+	/**
+	 * Moves the player one step toward the given tile of its view, or puts it there when the
+	 * mode is instant or the tile is far.
+	 */
+	static void walkTo(Player player, Renderer view, int tileX, int tileY, Region mode, byte guard) {
+		if (mode == Region.instant) {
+			player.placeAt(tileX, tileY, guard);
+			return;
+		}
+		int dx = tileX - player.pathX[0];
+		int dy = tileY - player.pathY[0];
+		if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
+			player.addStep(tileX, tileY, mode, 0);
+		} else {
+			player.placeAt(tileX, tileY, guard);
+		}
+	}
+
+	/** Sets the path to the single tile that a forced move ends on. */
+	void setDestination(int tileX, int tileY, byte guard) {
+		this.pathLength = -745354221;
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+	}
+
+	/** Switches the movement sequence to the one of the current movement speed. */
+	void applyMovementAnim(byte guard) {
+		this.resetPose(-1);
+	}
+
+	/** Forgets the friend, friends chat and clan checks, after those lists changed. */
+	void refresh(int guard) {
+		this.state = ProtocolConstants.DEFAULT;
+		this.friendsChatState = ProtocolConstants.DEFAULT;
+		this.clanState = ProtocolConstants.DEFAULT;
+	}
+
+	/** Works out whether the player is a friend. */
+	void load(short guard) {
+		boolean friend = LazyLoader.sharedCache != null && LazyLoader.sharedCache.isFriendOrIgnore(this.username, true);
+		this.state = friend ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+	}
+
+	boolean isReady() {
+		return this.state == ProtocolConstants.FIRST;
+	}
+
+	/** True when the player is a friend of the local player. */
+	boolean isFriend(short guard) {
+		if (this.state == ProtocolConstants.DEFAULT) {
+			this.load(guard);
+		}
+		return this.state == ProtocolConstants.FIRST;
+	}
+
+	/** True when the player is in the friends chat that the local player is in. */
+	boolean isAttackable(int guard) {
+		if (this.friendsChatState == ProtocolConstants.DEFAULT) {
+			this.friendsChatState = this.inChannel(0) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+		}
+		return this.friendsChatState == ProtocolConstants.FIRST;
+	}
+
+	/** True when the player is in the clan of the local player. */
+	boolean isTarget(int guard) {
+		if (this.clanState == ProtocolConstants.DEFAULT) {
+			this.clanState = this.inChannel(1) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+		}
+		return this.clanState == ProtocolConstants.FIRST;
+	}
+
+	/** True when the player's name is among the members of the given channel of client.clanChats. */
+	boolean inChannel(int channel) {
+		ClanChat chat = client.clanChats[channel];
+		if (chat == null || chat.members == null || this.username == null || !chat.displayNamesEnabled) {
+			return false;
+		}
+		return chat.indexOfIgnoreCase(SortKey.toDisplayName(this.username, (byte) 0)) != -1;
+	}
+
+	/** The built model of the player in its current poses. */
+	Model2 getModel(int guard) {
+		if (this.appearance == null) {
+			return null;
+		}
+		AnimSequence sequence = this.animation.getSequence(0);
+		AnimSequence movement = this.movement.getSequence(0);
+		return this.appearance.getModel(sequence, this.animation.getFrame((byte) 0), movement, this.movement.getFrame((byte) 0));
+	}
+
+	/** Called when the player leaves its world view. */
+	void onRemoved() {
+		this.healthBars.clear();
+		this.spotAnimations.clear();
+	}
 }

@@ -1363,7 +1363,7 @@ public class PlayerAppearance implements PlayerComposition {
     * it is ORed with the result of the frame-advance helper. With no sequence, ticks are reset and
     * 0 is returned. check must be above 20 whenever one of the guarded branches is taken.
     */
-   public static int decodeAppearance(Stream stream, int ticks, AnimationState state, byte check) {
+   public static int decodeAppearance(AnimationState stream, int ticks, FrameListener state, byte check) {
       try {
          byte flags = 0;
          int result;

@@ -1202,13 +1202,13 @@ public class PlayerLoader implements InputHandler {
             int distance = Math.max(512, (int) (1400.0F - (float) 4 * (client.cameraPitch * 266199759) / v));
 
             int x = client.cameraX * -43096211 - (int) (ScreenMode2.getScale(yaw, (byte) 9) * (double) distance);
-            // The sine value is divided by 65536 before scaling by distance. The x offset uses
+            // The cosine value is divided by 65536 before scaling by distance. The x offset uses
             // getScale without that division.
-            int y = client.cameraY * 2125579783 - (int) ((double) distance * (TrigMath.sin(yaw, -2089614392) / 65536.0D));
+            int y = client.cameraY * 2125579783 - (int) ((double) distance * (TrigLookup.cosTable[yaw & 2047] / 65536.0D));
             // The packed value is built from the same x and y converted to units, so it matches
             // the drawn position.
-            long packed = SampleRecorder.packFlags(renderer.level * 267563645, Constants.toUnits(x, (byte) 0), Constants.toUnits(y, (byte) 0), 5, false, -1, renderer.scale * 1556374901, (byte) (37 + 45));
-            renderer.target.drawOverlay(renderer.level * 267563645, x, y, 871036229 * client.cameraZ, 60, model, yaw, packed, false);
+            long packed = SampleRecorder.packFlags(renderer.plane * 267563645, Constants.toUnits(x, (byte) 0), Constants.toUnits(y, (byte) 0), 5, false, -1, renderer.id * 1556374901, (byte) (37 + 45));
+            renderer.scene.drawOverlay(renderer.plane * 267563645, x, y, 871036229 * client.cameraZ, 60, model, yaw, packed, false);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, new StringBuilder().append("kv.in(").append(')').toString());
         }

@@ -123,7 +123,7 @@ public class PlayerManager {
 	 */
 	public void firePlayerDespawned(Player entity) {
 		if (entity != null) {
-			ClientAccess.instance.getCallbacks().post(new PlayerDespawned(entity));
+			client.instance.getCallbacks().post(new PlayerDespawned(entity));
 		}
 	}
 
@@ -239,14 +239,14 @@ public class PlayerManager {
 
 				int playerIndex = this.removeQueue[n];
 				EntityGroup group = this.players[playerIndex];
-				Iterator iterator = client.worldViews.iterator();
+				Iterator iterator = client.entityLookup.iterator();
 
 				while (iterator.hasNext()) {
 					if (check == -1392935971) {
 						throw new IllegalStateException();
 					}
 
-					Player entity = (Player) ((Renderer) iterator.next()).entities.getChild(playerIndex);
+					Player entity = (Player) ((Renderer) iterator.next()).players.getChild(playerIndex);
 					if (entity != null) {
 						if (check == -1392935971) {
 							return;
@@ -271,7 +271,7 @@ public class PlayerManager {
 	void applyPendingUpdates(byte check) {
 		try {
 			client.viewPlane = 307466397;
-			for (Renderer view : (Iterable<Renderer>) client.worldViews) {
+			for (Renderer view : (Iterable<Renderer>) client.entityLookup) {
 				this.updateRegionPlayers(view, (byte) 16);
 			}
 		} catch (RuntimeException e) {
@@ -831,8 +831,8 @@ public class PlayerManager {
 			int playerIndex = manager.activeIndices[n];
 			EntityGroup group = manager.players[playerIndex];
 			Constants location = group.location;
-			Player entity = (Player) view.entities.getChild(playerIndex);
-			boolean visible = 1356258466 * location.x > -1457269358 * view.minX && location.y * 1688054145 > -1702622311 * view.minY && location.x * -1195212889 < view.spanX * -1629872060 + view.minX * -1556856429 && location.y * 993901363 < view.height * 2136348891 + -1702622311 * view.minY;
+			Player entity = (Player) view.players.getChild(playerIndex);
+			boolean visible = 1356258466 * location.x > -1457269358 * view.baseX && location.y * 1688054145 > -1702622311 * view.baseY && location.x * -1195212889 < view.sizeX * -1629872060 + view.baseX * -1556856429 && location.y * 993901363 < view.sizeY * 2136348891 + -1702622311 * view.baseY;
 			if (playerIndex == client.localPlayerIndex * -227817426 && visible && -1 != 1478313411 * view.plane) {
 				client.viewPlane = -2087913665 * view.plane;
 			}
@@ -840,7 +840,7 @@ public class PlayerManager {
 			if (visible && entity == null) {
 				Player created = group.createEntity(playerIndex, view, -1238320687);
 				group.addMember(created, (byte) -37);
-				view.entities.put(created, playerIndex);
+				view.players.put(created, playerIndex);
 			} else if (!visible && null != entity && entity != LocalPlayer.localPlayer) {
 				group.dropMember(entity, 214267072);
 				entity.onRemoved();
@@ -1327,24 +1327,24 @@ public class PlayerManager {
 				int playerIndex = this.activeIndices[n];
 				EntityGroup group = this.players[playerIndex];
 				Constants location = group.location;
-				Player entity = (Player) view.entities.getChild(playerIndex);
+				Player entity = (Player) view.players.getChild(playerIndex);
 				boolean visible = false;
-				if (-57120625 * location.x > -1556856429 * view.minX) {
+				if (-57120625 * location.x > -1556856429 * view.baseX) {
 					if (check == -1) {
 						throw new IllegalStateException();
 					}
 
-					if (location.y * 993901363 > -1702622311 * view.minY) {
+					if (location.y * 993901363 > -1702622311 * view.baseY) {
 						if (check == -1) {
 							throw new IllegalStateException();
 						}
 
-						if (location.x * -57120625 < view.spanX * 690289157 + view.minX * -1556856429) {
+						if (location.x * -57120625 < view.sizeX * 690289157 + view.baseX * -1556856429) {
 							if (check == -1) {
 								throw new IllegalStateException();
 							}
 
-							if (location.y * 993901363 < view.height * 2136348891 + -1702622311 * view.minY) {
+							if (location.y * 993901363 < view.sizeY * 2136348891 + -1702622311 * view.baseY) {
 								if (check == -1) {
 									throw new IllegalStateException();
 								}
@@ -1380,7 +1380,7 @@ public class PlayerManager {
 
 					Player created = group.createEntity(playerIndex, view, -1238320687);
 					group.addMember(created, (byte) -66);
-					view.entities.put(created, playerIndex);
+					view.players.put(created, playerIndex);
 				} else if (!visible) {
 					if (check == -1) {
 						throw new IllegalStateException();
@@ -2165,8 +2165,8 @@ public class PlayerManager {
 		for (int n = 0; n < this.removeCount * -2112274482; ++n) {
 			int playerIndex = this.removeQueue[n];
 			EntityGroup group = this.players[playerIndex];
-			for (Renderer view : (Iterable<Renderer>) client.worldViews) {
-				Player entity = (Player) view.entities.getChild(playerIndex);
+			for (Renderer view : (Iterable<Renderer>) client.entityLookup) {
+				Player entity = (Player) view.players.getChild(playerIndex);
 				if (entity != null) {
 					group.dropMember(entity, 2058581559);
 					entity.onRemoved();
@@ -2184,8 +2184,8 @@ public class PlayerManager {
 		for (int n = 0; n < this.removeCount * 237690079; ++n) {
 			int playerIndex = this.removeQueue[n];
 			EntityGroup group = this.players[playerIndex];
-			for (Renderer view : (Iterable<Renderer>) client.worldViews) {
-				Player entity = (Player) view.entities.getChild(playerIndex);
+			for (Renderer view : (Iterable<Renderer>) client.entityLookup) {
+				Player entity = (Player) view.players.getChild(playerIndex);
 				if (entity != null) {
 					group.dropMember(entity, 1800850728);
 					entity.onRemoved();
@@ -2360,8 +2360,8 @@ public class PlayerManager {
 			int playerIndex = this.activeIndices[n];
 			EntityGroup group = this.players[playerIndex];
 			Constants location = group.location;
-			Player entity = (Player) view.entities.getChild(playerIndex);
-			boolean visible = -57120625 * location.x > -1556856429 * view.minX && location.y * 993901363 > -1702622311 * view.minY && (location.x * -57120625 < view.spanX * 690289157 + view.minX * -1556856429 && location.y * 993901363 < view.height * 2136348891 + -1702622311 * view.minY);
+			Player entity = (Player) view.players.getChild(playerIndex);
+			boolean visible = -57120625 * location.x > -1556856429 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY && (location.x * -57120625 < view.sizeX * 690289157 + view.baseX * -1556856429 && location.y * 993901363 < view.sizeY * 2136348891 + -1702622311 * view.baseY);
 			if (playerIndex == client.localPlayerIndex * 1648241705 && (visible && -1 != 1556374901 * view.plane)) {
 				client.viewPlane = -2087913665 * view.plane;
 			}
@@ -2369,7 +2369,7 @@ public class PlayerManager {
 			if (visible && entity == null) {
 				Player created = group.createEntity(playerIndex, view, -1238320687);
 				group.addMember(created, (byte) -2);
-				view.entities.put(created, playerIndex);
+				view.players.put(created, playerIndex);
 			} else if (!visible && (null != entity && entity != LocalPlayer.localPlayer)) {
 				group.dropMember(entity, -622993076);
 				entity.onRemoved();
@@ -2388,8 +2388,8 @@ public class PlayerManager {
 		for (int n = 0; n < manager.removeCount * 237690079; ++n) {
 			int playerIndex = manager.removeQueue[n];
 			EntityGroup group = manager.players[playerIndex];
-			for (Renderer view : (Iterable<Renderer>) client.worldViews) {
-				Player entity = (Player) view.entities.getChild(playerIndex);
+			for (Renderer view : (Iterable<Renderer>) client.entityLookup) {
+				Player entity = (Player) view.players.getChild(playerIndex);
 				if (entity != null) {
 					group.dropMember(entity, -890385489);
 					entity.onRemoved();
@@ -2524,8 +2524,8 @@ public class PlayerManager {
 			int playerIndex = this.activeIndices[n];
 			EntityGroup group = this.players[playerIndex];
 			Constants location = group.location;
-			Player entity = (Player) view.entities.getChild(playerIndex);
-			boolean visible = -57120625 * location.x > -149286231 * view.minX && location.y * 993901363 > -1702622311 * view.minY && (location.x * -379419755 < view.spanX * 690289157 + view.minX * -1556856429 && location.y * -1889578702 < view.height * -214064595 + -1929272691 * view.minY);
+			Player entity = (Player) view.players.getChild(playerIndex);
+			boolean visible = -57120625 * location.x > -149286231 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY && (location.x * -379419755 < view.sizeX * 690289157 + view.baseX * -1556856429 && location.y * -1889578702 < view.sizeY * -214064595 + -1929272691 * view.baseY);
 			if (playerIndex == client.localPlayerIndex * 1763620072 && (visible && -1 != 1556374901 * view.plane)) {
 				client.viewPlane = -2087913665 * view.plane;
 			}
@@ -2533,7 +2533,7 @@ public class PlayerManager {
 			if (visible && entity == null) {
 				Player created = group.createEntity(playerIndex, view, -1238320687);
 				group.addMember(created, (byte) -96);
-				view.entities.put(created, playerIndex);
+				view.players.put(created, playerIndex);
 			} else if (!visible && null != entity && entity != LocalPlayer.localPlayer) {
 				group.dropMember(entity, -279508953);
 				entity.onRemoved();
@@ -2580,7 +2580,7 @@ public class PlayerManager {
 	 * pending.
 	 */
 	public void finishPlayerUpdate(PacketBuffer2 buf, int expected) {
-		CrossLookup.inPlayerUpdate = false;
+		Mover.deferEvents = false;
 
 		for (int n = 0; n < this.activeCount * -1912688021; ++n) {
 			ArrayList members = this.players[this.activeIndices[n]].members;
@@ -2613,7 +2613,7 @@ public class PlayerManager {
 		}
 
 		client.viewPlane = 307466397;
-		for (Renderer view : (Iterable<Renderer>) client.worldViews) {
+		for (Renderer view : (Iterable<Renderer>) client.entityLookup) {
 			manager.updateRegionPlayers(view, (byte) 76);
 		}
 	}
@@ -2633,7 +2633,7 @@ public class PlayerManager {
 	 * Sets the flag that finishPlayerUpdate clears. The arguments are not used.
 	 */
 	public void enableUpdates(PacketBuffer2 buf, int expected) {
-		CrossLookup.inPlayerUpdate = true;
+		Mover.deferEvents = true;
 	}
 
 	/**
@@ -2784,7 +2784,7 @@ public class PlayerManager {
 				}
 
 				Renderer view = (Renderer) iterator.next();
-				if ((Player) view.entities.getChild(playerIndex) != null) {
+				if ((Player) view.players.getChild(playerIndex) != null) {
 					if (check <= -870948878) {
 						throw new IllegalStateException();
 					}

@@ -44,7 +44,7 @@ public class PlayerMoveUpdate extends ProtocolCodec {
      * bounds, then resets the target. Flags are only ever set here and never cleared, so hits from
      * earlier calls remain.
      */
-    public static void markCollisions(TextBox target) {
+    public static void markCollisions(WidgetUtil target) {
         int targetX = -1696412131 * target.x;
         int targetY = target.y * -70689575;
         int targetWidth = target.width * -1495741809;

@@ -60,7 +60,7 @@ public class PlayerSyncState {
             }
 
             int updateMask = client.updatedIndices[i];
-            Npc npc = (Npc) renderer.entities
+            Npc npc = (Npc) renderer.npcs
                   .get(updateMask);
             // Each set bit of the mask selects one update block read below
             int mask = buffer.readUnsignedByte(851395724);
@@ -252,10 +252,10 @@ public class PlayerSyncState {
                   throw new IllegalStateException();
                }
 
-               npc.tintStartCycle = (1224452417 * client.cycle
+               npc.tintStart = (1224452417 * client.cycle
                      + BufferUtil.readUnsignedShortAddLE(buffer, 937409926))
                      * -59940015;
-               npc.tintEndCycle = (client.cycle * 1224452417
+               npc.tintEnd = (client.cycle * 1224452417
                      + buffer.readUnsignedShortLE((byte) 85))
                      * 179802195;
                byte hue = buffer.readByteNeg(-1015530770);
@@ -283,7 +283,7 @@ public class PlayerSyncState {
                }
 
                int delay = buffer.readUnsignedByteSub(1740203853);
-               SeqInfo currentSequence = npc.sequence
+               AnimSequence currentSequence = npc.animation
                      .getDefinition(412365414);
                if (sequenceId == npc.getSequenceId(1973302059) && sequenceId != -1) {
                   if (flag == -1368859201) {
@@ -292,7 +292,7 @@ public class PlayerSyncState {
                      return;
                   }
 
-                  int replayMode = -1355005895 * currentSequence.replayMode;
+                  int replayMode = -1355005895 * currentSequence.restartMode;
                   if (1 == replayMode) {
                      if (flag == -1368859201) {
                         client.postUpdateNpcs(renderer, extended, buffer);
@@ -300,7 +300,7 @@ public class PlayerSyncState {
                         return;
                      }
 
-                     npc.sequence.restart(-2014265450);
+                     npc.animation.restart(-2014265450);
                      npc.sequenceDelay = delay * 1971940693;
                   }
 
@@ -309,7 +309,7 @@ public class PlayerSyncState {
                         throw new IllegalStateException();
                      }
 
-                     npc.sequence.resetLoop(1292229013);
+                     npc.animation.resetLoop(1292229013);
                   }
                } else {
                   boolean start = -1 == sequenceId;
@@ -318,14 +318,14 @@ public class PlayerSyncState {
                         throw new IllegalStateException();
                      }
 
-                     boolean active = npc.sequence
+                     boolean active = npc.animation
                            .isActive(1017937380);
                      if (active) {
                         if (flag == -1368859201) {
                            throw new IllegalStateException();
                         }
 
-                        SeqInfo nextSequence = ScreenMode
+                        AnimSequence nextSequence = ScreenMode
                               .getSequence(sequenceId, -822478762);
                         start = 340980301 * nextSequence.priority >= 340980301 * currentSequence.priority;
                         if (start && flag == -1368859201) {
@@ -337,8 +337,8 @@ public class PlayerSyncState {
                   }
 
                   if (start) {
-                     Stream.setSequence(npc.sequence, sequenceId, (byte) -26);
-                     npc.sequence.restart(241599683);
+                     AnimationState.setAnimationSafe(npc.animation, sequenceId, (byte) -26);
+                     npc.animation.restart(241599683);
                      npc.sequenceDelay = 1971940693 * delay;
                      npc.sequencePathLength = npc.pathLength * 264174933;
                   }
@@ -354,7 +354,7 @@ public class PlayerSyncState {
 
                npc.overheadText = buffer.readString(1400431138);
                npc.onOverheadTextChanged(-1);
-               npc.overheadTextCycles = -1075209572;
+               npc.overheadTextCyclesRemaining = -1075209572;
             }
 
             if ((mask & 65536) != 0) {
@@ -385,7 +385,7 @@ public class PlayerSyncState {
                   return;
                }
 
-               npc.statusValue = buffer.readUnsignedShortAdd(-986513430)
+               npc.faceDirection = buffer.readUnsignedShortAdd(-986513430)
                      * 958253403;
                boolean statusFlag;
                if (buffer.readUnsignedByte(1852854482) == 1) {
@@ -398,7 +398,7 @@ public class PlayerSyncState {
                   statusFlag = false;
                }
 
-               npc.statusFlag = statusFlag;
+               npc.instantTurn = statusFlag;
             }
 
             if (0 != (mask & 128)) {
@@ -613,18 +613,18 @@ public class PlayerSyncState {
                   throw new IllegalStateException();
                }
 
-               npc.interactingIndex = BufferUtil
+               npc.targetIndex = BufferUtil
                      .readUnsignedShortAddLE(buffer, -1448868910) * 1996346275;
                npc.onInteractingChanged(-1);
-               npc.interactingIndex += (buffer.readUnsignedByteNeg((byte) -15) << 16)
+               npc.targetIndex += (buffer.readUnsignedByteNeg((byte) -15) << 16)
                      * 1996346275;
                npc.onInteractingChanged(-1);
-               if (16777215 == npc.interactingIndex * 1522989067) {
+               if (16777215 == npc.targetIndex * 1522989067) {
                   if (flag == -1368859201) {
                      throw new IllegalStateException();
                   }
 
-                  npc.interactingIndex = -1996346275;
+                  npc.targetIndex = -1996346275;
                   npc.onInteractingChanged(-1);
                }
             }
@@ -648,7 +648,7 @@ public class PlayerSyncState {
                   idle = 779851975 * npc.definition.idleAnimation;
                }
 
-               npc.idleAnimation = idle * 477907455;
+               npc.turnLeftSequence = idle * 477907455;
                int turnLeft;
                if ((animationFlags & 2) != 0) {
                   if (flag == -1368859201) {
@@ -662,7 +662,7 @@ public class PlayerSyncState {
                   turnLeft = npc.definition.turnLeftAnimation * 212706689;
                }
 
-               npc.turnLeftAnimation = turnLeft * -1110099011;
+               npc.turnRightSequence = turnLeft * -1110099011;
                int turnRight;
                if ((animationFlags & 4) != 0) {
                   turnRight = buffer.readUnsignedShortAdd(-986513430);
@@ -671,7 +671,7 @@ public class PlayerSyncState {
                         * npc.definition.turnRightAnimation;
                }
 
-               npc.turnRightAnimation = turnRight * -288798677;
+               npc.walkSequence = turnRight * -288798677;
                int walk;
                if (0 != (animationFlags & 8)) {
                   walk = buffer.readUnsignedShort((byte) 20);
@@ -679,7 +679,7 @@ public class PlayerSyncState {
                   walk = 109040827 * npc.definition.walkAnimation;
                }
 
-               npc.walkAnimation = walk * -71793935;
+               npc.walkBackSequence = walk * -71793935;
                int walkBack;
                if ((animationFlags & 16) != 0) {
                   if (flag == -1368859201) {
@@ -691,7 +691,7 @@ public class PlayerSyncState {
                   walkBack = npc.definition.walkBackAnimation * 825444607;
                }
 
-               npc.walkBackAnimation = walkBack * 10780783;
+               npc.walkLeftSequence = walkBack * 10780783;
                int walkLeft;
                if ((animationFlags & 32) != 0) {
                   walkLeft = buffer.readUnsignedShortAdd(-986513430);
@@ -699,7 +699,7 @@ public class PlayerSyncState {
                   walkLeft = 607178883 * npc.definition.walkLeftAnimation;
                }
 
-               npc.walkLeftAnimation = walkLeft * 340770135;
+               npc.walkRightSequence = walkLeft * 340770135;
                int walkRight;
                if (0 != (animationFlags & 64)) {
                   if (flag == -1368859201) {
@@ -711,7 +711,7 @@ public class PlayerSyncState {
                   walkRight = 265164351 * npc.definition.walkRightAnimation;
                }
 
-               npc.walkRightAnimation = walkRight * 123100233;
+               npc.runSequence = walkRight * 123100233;
                int run;
                if ((animationFlags & 128) != 0) {
                   if (flag == -1368859201) {
@@ -724,7 +724,7 @@ public class PlayerSyncState {
                         * npc.definition.runAnimation;
                }
 
-               npc.runAnimation = run * -473388357;
+               npc.runBackSequence = run * -473388357;
                int runBack;
                if (0 != (animationFlags & 256)) {
                   if (flag == -1368859201) {
@@ -736,7 +736,7 @@ public class PlayerSyncState {
                   runBack = npc.definition.runBackAnimation * -897339007;
                }
 
-               npc.runBackAnimation = runBack * -928507587;
+               npc.runLeftSequence = runBack * -928507587;
                int runLeft;
                if (0 != (animationFlags & 512)) {
                   if (flag == -1368859201) {
@@ -749,7 +749,7 @@ public class PlayerSyncState {
                         * npc.definition.runLeftAnimation;
                }
 
-               npc.runLeftAnimation = runLeft * -576184123;
+               npc.runRightSequence = runLeft * -576184123;
                int runRight;
                if (0 != (animationFlags & 1024)) {
                   if (flag == -1368859201) {
@@ -764,7 +764,7 @@ public class PlayerSyncState {
                         * npc.definition.runRightAnimation;
                }
 
-               npc.runRightAnimation = runRight * -1527956029;
+               npc.crawlSequence = runRight * -1527956029;
                int crawl;
                if (0 != (animationFlags & 2048)) {
                   if (flag == -1368859201) {
@@ -777,7 +777,7 @@ public class PlayerSyncState {
                         * npc.definition.crawlAnimation;
                }
 
-               npc.crawlAnimation = crawl * 1958513407;
+               npc.crawlBackSequence = crawl * 1958513407;
                int crawlBack;
                if (0 != (animationFlags & 4096)) {
                   if (flag == -1368859201) {
@@ -792,7 +792,7 @@ public class PlayerSyncState {
                         * npc.definition.crawlBackAnimation;
                }
 
-               npc.crawlBackAnimation = crawlBack * -906303101;
+               npc.crawlLeftSequence = crawlBack * -906303101;
                int crawlLeft;
                if (0 != (animationFlags & 8192)) {
                   if (flag == -1368859201) {
@@ -805,7 +805,7 @@ public class PlayerSyncState {
                         * npc.definition.crawlLeftAnimation;
                }
 
-               npc.crawlLeftAnimation = crawlLeft * 1328535603;
+               npc.crawlRightSequence = crawlLeft * 1328535603;
                int crawlRight;
                if (0 != (animationFlags & 16384)) {
                   if (flag == -1368859201) {
@@ -817,7 +817,7 @@ public class PlayerSyncState {
                   crawlRight = 318249871 * npc.definition.crawlRightAnimation;
                }
 
-               npc.crawlRightAnimation = crawlRight * -1414801685;
+               npc.idleSequence = crawlRight * -1414801685;
             }
 
             if (0 != (mask & 524288)) {
@@ -882,7 +882,7 @@ public class PlayerSyncState {
             }
 
             int removedIndex = client.removedIndices[i];
-            Npc removed = (Npc) renderer.entities
+            Npc removed = (Npc) renderer.npcs
                   .get(removedIndex);
             if (removed.pendingRemoval) {
                removed.setDefinition((NpcDefinition) null);
@@ -891,12 +891,12 @@ public class PlayerSyncState {
             }
          }
 
-         if (1342780201 * buffer.position != client.packetReader.packetLength
+         if (1342780201 * buffer.position != client.packetWriter.packetLength
                * 931368199) {
             throw new RuntimeException(
                   1342780201 * buffer.position + Messages.separator
                         + 931368199
-                              * client.packetReader.packetLength);
+                              * client.packetWriter.packetLength);
          }
 
          client.postUpdateNpcs(renderer, extended, buffer);

@@ -70,7 +70,7 @@ public class PolyRootFinder {
 		// The derivative's roots strictly inside the open interval are the turning points. Between
 		// consecutive ones the polynomial is monotone, so each segment holds at most one root. The
 		// recursion lowers the degree by one each time.
-		int extremaCount = MusicPatchNode2.findRoots(derivative, degree - 1, lower, false, upper, false, extrema, -791687031);
+		int extremaCount = findRootsInInterval(derivative, degree - 1, lower, false, upper, false, extrema);
 		if (extremaCount == -1) {
 			return 0;
 		}
@@ -90,7 +90,7 @@ public class PolyRootFinder {
 			float leftValue;
 			if (0 == index) {
 				left = lower;
-				leftValue = MusicPatchNode2.evaluatePolynomial(normalized, degree, left, -1396025382);
+				leftValue = evaluate(normalized, degree, left);
 				// A root sitting exactly on a closed lower bound is caught here, because a
 				// sign-change test cannot see a zero endpoint.
 				if (Math.abs(leftValue) <= tolerance && includeLower) {
@@ -108,7 +108,7 @@ public class PolyRootFinder {
 			} else {
 				right = extrema[index];
 			}
-			rightValue = MusicPatchNode2.evaluatePolynomial(normalized, degree, right, -1396025382);
+			rightValue = evaluate(normalized, degree, right);
 			// The previous right end was recorded as a root and is this segment's left end. Its
 			// value is near zero, so this segment is skipped rather than counted twice.
 			if (skipNext != 0) {
@@ -128,12 +128,12 @@ public class PolyRootFinder {
 				float b = right;
 				// The stored degree is kept encoded, and multiplying by the paired constant
 				// recovers the working degree.
-				float valueA = MusicPatchNode2.evaluatePolynomial(finder.coefficients, 1316372755 * finder.degree, a, -1396025382);
+				float valueA = evaluate(finder.coefficients, 1316372755 * finder.degree, a);
 				float root;
 				if (Math.abs(valueA) < FloatTolerance.epsilon) {
 					root = a;
 				} else {
-					float valueB = MusicPatchNode2.evaluatePolynomial(finder.coefficients, 1316372755 * finder.degree, b, -1396025382);
+					float valueB = evaluate(finder.coefficients, 1316372755 * finder.degree, b);
 					if (Math.abs(valueB) < FloatTolerance.epsilon) {
 						root = b;
 					} else {
@@ -222,7 +222,7 @@ public class PolyRootFinder {
 								} else {
 									b -= tol;
 								}
-								valueB = MusicPatchNode2.evaluatePolynomial(finder.coefficients, 1316372755 * finder.degree, b, -1396025382);
+								valueB = evaluate(finder.coefficients, 1316372755 * finder.degree, b);
 								// If the new value has the same sign as valueC, the root is no
 								// longer between b and c, so the bracket is rebuilt from a.
 								if (valueB * (valueC / Math.abs(valueC)) > 0.0) {
@@ -291,7 +291,7 @@ public class PolyRootFinder {
 			derivative[k - 1] = normalized[k] * k;
 		}
 		float[] extrema = new float[1 + degree];
-		int extremaCount = MusicPatchNode2.findRoots(derivative, degree - 1, lower, false, upper, false, extrema, -791687031);
+		int extremaCount = findRootsInInterval(derivative, degree - 1, lower, false, upper, false, extrema);
 		if (extremaCount == -1) {
 			return 0;
 		}
@@ -307,7 +307,7 @@ public class PolyRootFinder {
 			float leftValue;
 			if (0 == index) {
 				left = lower;
-				leftValue = MusicPatchNode2.evaluatePolynomial(normalized, degree, left, -1396025382);
+				leftValue = evaluate(normalized, degree, left);
 				if (Math.abs(leftValue) <= tolerance && includeLower) {
 					roots[rootCount++] = lower;
 				}
@@ -321,7 +321,7 @@ public class PolyRootFinder {
 			} else {
 				right = extrema[index];
 			}
-			rightValue = MusicPatchNode2.evaluatePolynomial(normalized, degree, right, -1396025382);
+			rightValue = evaluate(normalized, degree, right);
 			if (skipNext != 0) {
 				skipNext = 0;
 			} else if (Math.abs(rightValue) < tolerance) {
@@ -335,12 +335,12 @@ public class PolyRootFinder {
 				int slot = rootCount++;
 				float a = left;
 				float b = right;
-				float valueA = MusicPatchNode2.evaluatePolynomial(finder.coefficients, -1336812140 * finder.degree, a, -1396025382);
+				float valueA = evaluate(finder.coefficients, -1336812140 * finder.degree, a);
 				float root;
 				if (Math.abs(valueA) < FloatTolerance.epsilon) {
 					root = a;
 				} else {
-					float valueB = MusicPatchNode2.evaluatePolynomial(finder.coefficients, 93592466 * finder.degree, b, -1396025382);
+					float valueB = evaluate(finder.coefficients, 93592466 * finder.degree, b);
 					if (Math.abs(valueB) < FloatTolerance.epsilon) {
 						root = b;
 					} else {
@@ -411,7 +411,7 @@ public class PolyRootFinder {
 								} else {
 									b -= tol;
 								}
-								valueB = MusicPatchNode2.evaluatePolynomial(finder.coefficients, 1316372755 * finder.degree, b, -1396025382);
+								valueB = evaluate(finder.coefficients, 1316372755 * finder.degree, b);
 								if (valueB * (valueC / Math.abs(valueC)) > 0.0) {
 									resetBracket = 1;
 									continueLoop = 1;
@@ -488,7 +488,7 @@ public class PolyRootFinder {
 			derivative[k - 1] = normalized[k] * k;
 		}
 		float[] extrema = new float[1 + degree];
-		int extremaCount = MusicPatchNode2.findRoots(derivative, degree - 1, lower, false, upper, false, extrema, -791687031);
+		int extremaCount = findRootsInInterval(derivative, degree - 1, lower, false, upper, false, extrema);
 		if (extremaCount == -1) {
 			return 0;
 		}
@@ -504,7 +504,7 @@ public class PolyRootFinder {
 			float leftValue;
 			if (0 == index) {
 				left = lower;
-				leftValue = MusicPatchNode2.evaluatePolynomial(normalized, degree, left, -1396025382);
+				leftValue = evaluate(normalized, degree, left);
 				if (Math.abs(leftValue) <= tolerance && includeLower) {
 					roots[rootCount++] = lower;
 				}
@@ -518,7 +518,7 @@ public class PolyRootFinder {
 			} else {
 				right = extrema[index];
 			}
-			rightValue = MusicPatchNode2.evaluatePolynomial(normalized, degree, right, -1396025382);
+			rightValue = evaluate(normalized, degree, right);
 			if (skipNext != 0) {
 				skipNext = 0;
 			} else if (Math.abs(rightValue) < tolerance) {
@@ -532,12 +532,12 @@ public class PolyRootFinder {
 				int slot = rootCount++;
 				float a = left;
 				float b = right;
-				float valueA = MusicPatchNode2.evaluatePolynomial(finder.coefficients, 1316372755 * finder.degree, a, -1396025382);
+				float valueA = evaluate(finder.coefficients, 1316372755 * finder.degree, a);
 				float root;
 				if (Math.abs(valueA) < FloatTolerance.epsilon) {
 					root = a;
 				} else {
-					float valueB = MusicPatchNode2.evaluatePolynomial(finder.coefficients, 1316372755 * finder.degree, b, -1396025382);
+					float valueB = evaluate(finder.coefficients, 1316372755 * finder.degree, b);
 					if (Math.abs(valueB) < FloatTolerance.epsilon) {
 						root = b;
 					} else {
@@ -608,7 +608,7 @@ public class PolyRootFinder {
 								} else {
 									b -= tol;
 								}
-								valueB = MusicPatchNode2.evaluatePolynomial(finder.coefficients, 1316372755 * finder.degree, b, -1396025382);
+								valueB = evaluate(finder.coefficients, 1316372755 * finder.degree, b);
 								if (valueB * (valueC / Math.abs(valueC)) > 0.0) {
 									resetBracket = 1;
 									continueLoop = 1;
@@ -684,7 +684,7 @@ public class PolyRootFinder {
 							throw new RuntimeException();
 						}
 					}
-					if (keys.type == ArrayType.INT_TYPE) {
+					if (keys.kind == ArrayType.INT_TYPE) {
 						if (guard == -1969198077) {
 							throw new IllegalStateException();
 						}
@@ -695,12 +695,12 @@ public class PolyRootFinder {
 							// Sorter bounds are inclusive, hence length - 1. The java.util.Arrays
 							// calls take an exclusive end and get length.
 							ObjectArraySorter.sort(keys.getIntArray(-321694453), EmptyArrays.empty, 0, length - 1, 1167857959);
-						} else if (ArrayType.INT_TYPE == values.type) {
+						} else if (ArrayType.INT_TYPE == values.kind) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
 							ObjectArraySorter.sort(keys.getIntArray(-321694453), values.getIntArray(-321694453), 0, length - 1, 1863250083);
-						} else if (values.type == ArrayType.LONG_TYPE) {
+						} else if (values.kind == ArrayType.LONG_TYPE) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
@@ -708,18 +708,18 @@ public class PolyRootFinder {
 						} else {
 							ByteArraySorter.sort(keys.getIntArray(-321694453), values.getObjectArray(1336470458), 0, length - 1, -1058151894);
 						}
-					} else if (keys.type == ArrayType.LONG_TYPE) {
+					} else if (keys.kind == ArrayType.LONG_TYPE) {
 						if (guard == -1969198077) {
 							return;
 						}
 						if (null == values) {
 							Arrays.sort(keys.getLongArray(-1420247617), 0, length);
-						} else if (ArrayType.INT_TYPE == values.type) {
+						} else if (ArrayType.INT_TYPE == values.kind) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
 							IntArraySorter.sort(keys.getLongArray(-1578311285), values.getIntArray(-321694453), 0, length - 1, 2074505181);
-						} else if (values.type == ArrayType.LONG_TYPE) {
+						} else if (values.kind == ArrayType.LONG_TYPE) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
@@ -729,7 +729,7 @@ public class PolyRootFinder {
 						}
 					} else {
 						// Only int, long and String keys are supported. Any other key type fails.
-						if (ArrayType.STRING_TYPE != keys.type) {
+						if (ArrayType.STRING_TYPE != keys.kind) {
 							throw new RuntimeException();
 						}
 						if (guard == -1969198077) {
@@ -737,12 +737,12 @@ public class PolyRootFinder {
 						}
 						if (values == null) {
 							Arrays.sort(keys.getObjectArray(1336470458), 0, length);
-						} else if (ArrayType.INT_TYPE == values.type) {
+						} else if (ArrayType.INT_TYPE == values.kind) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
 							LoginState.sort((String[]) (String[]) keys.getObjectArray(1336470458), values.getIntArray(-321694453), 0, length - 1, (byte) -4);
-						} else if (values.type == ArrayType.LONG_TYPE) {
+						} else if (values.kind == ArrayType.LONG_TYPE) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}

@@ -77,7 +77,7 @@ public class RankComparator implements Comparator {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bx.ac(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bx.ac(").append(')').toString());
         }
     }
 
@@ -86,7 +86,7 @@ public class RankComparator implements Comparator {
         try {
             return compareRanks((ExchangeRecord) first, (ExchangeRecord) second, 1728624293);
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bx.compare(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bx.compare(").append(')').toString());
         }
     }
 
@@ -95,7 +95,7 @@ public class RankComparator implements Comparator {
         try {
             return super.equals(other);
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bx.equals(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bx.equals(").append(')').toString());
         }
     }
 
@@ -183,7 +183,7 @@ public class RankComparator implements Comparator {
             OpcodeContext.cache.put(parsed, id);
             return parsed;
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bx.ac(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bx.ac(").append(')').toString());
         }
     }
 
@@ -209,13 +209,13 @@ public class RankComparator implements Comparator {
                 WorldState.current.update(964114633);
             }
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bx.nb(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bx.nb(").append(')').toString());
         }
     }
 
     static int computeDistance(int x, int y, RightsChecker area, byte guard) {
         try {
-            Renderer view = EntityLookup.getViewById(client.worldViews, area.viewId * 1660513959, (byte) -107);
+            Renderer view = EntityLookup.getViewById(client.entityLookup, area.viewId * 1660513959, (byte) -107);
             Vector32 start = CurveMath2.loadMapRenderable(view, area.startX * -1070128071, area.startY * 1035630049, (byte) 0);
             Vector32 end = CurveMath2.loadMapRenderable(view, area.endX * -1789251997, area.endY * 1747853221, (byte) 0);
             // The casts truncate any fractional part. The ints are copied before both vectors are
@@ -230,7 +230,7 @@ public class RankComparator implements Comparator {
             // of 200 gives 136.
             return Math.max(SpanSolver.distanceToSegment(x, y, startX, startY, endX, endY, 1745607898) - 64, 0);
         } catch (RuntimeException e) {
-            throw ExceptionTracer.wrap(e, new StringBuilder().append("bx.af(").append(')').toString());
+            throw ErrorWrapper.wrapError(e, new StringBuilder().append("bx.af(").append(')').toString());
         }
     }
 

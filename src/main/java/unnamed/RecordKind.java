@@ -79,22 +79,22 @@ public class RecordKind {
 	 */
 	static void clearSlot(int id, byte guard) {
 		try {
-			Renderer nodeKind = EntityLookup.getViewById(client.viewTable, id, (byte) 5);
+			Renderer nodeKind = EntityLookup.getViewById(client.entityLookup, id, (byte) 5);
 			if (nodeKind == null) {
 				if (guard == 16) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
-			for (int i = 0; i < -1912688021 * client.childQueue.size; i++) {
+			for (int i = 0; i < -1912688021 * client.playerIndexList.activeCount; i++) {
 				if (guard == 16) {
 					throw new IllegalStateException();
 				}
-				int val1 = client.childQueue.ids[i];
-				Player node = (Player) nodeKind.children.lookup(val1);
-				client.childQueue.push(node, -1895557757);
+				int val1 = client.playerIndexList.activeIndices[i];
+				Player node = (Player) nodeKind.players.lookup(val1);
+				client.playerIndexList.push(node, -1895557757);
 			}
-			client.viewTable.removeView(id, -249445648);
+			client.entityLookup.removeView(id, -249445648);
 		} catch (RuntimeException RE) {
 			throw ErrorWrapper.wrapError(RE, "xu.kb(" + ')');
 		}

@@ -180,16 +180,16 @@ public class Rectangle {
                     }
 
                     // hue, saturation and lightness packed into one value
-                    int index = IndexUtil.toPaletteIndex((saturation / 32 << 7) + (hue / 4 << 10) + lightness / 2, 96, (byte) -41);
+                    int index = LandscapeBuilder.adjustLightness((saturation / 32 << 7) + (hue / 4 << 10) + lightness / 2, 96);
                     // ORing in the top byte makes the palette colour fully opaque.
-                    return RenderContext.colourPalette[index] | -16777216;
+                    return RenderContext.colorPalette[index] | -16777216;
                 }
             } else if (definition.texture * -541401965 >= 0) {
                 if (guard != -980853444) {
                     throw new IllegalStateException();
                 } else {
-                    int index = IndexUtil.toPaletteIndex(RenderContext.provider.textures.getColour(-541401965 * definition.texture, -1711602832), 96, (byte) -20);
-                    return RenderContext.colourPalette[index] | -16777216;
+                    int index = LandscapeBuilder.adjustLightness(RenderContext.provider.textures.getColour(-541401965 * definition.texture, -1711602832), 96);
+                    return RenderContext.colorPalette[index] | -16777216;
                 }
             } else if (definition.colour * 721459261 == 16711935) {
                 if (guard != -980853444) {
@@ -231,8 +231,8 @@ public class Rectangle {
 
                 // Hue goes in the highest bits, saturation in the middle and lightness in the
                 // lowest, each reduced in precision before packing.
-                int index = IndexUtil.toPaletteIndex((saturation / 32 << 7) + (hue / 4 << 10) + lightness / 2, 96, (byte) -6);
-                return RenderContext.colourPalette[index] | -16777216;
+                int index = LandscapeBuilder.adjustLightness((saturation / 32 << 7) + (hue / 4 << 10) + lightness / 2, 96);
+                return RenderContext.colorPalette[index] | -16777216;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "rs.ac(" + ')');
@@ -620,13 +620,13 @@ public class Rectangle {
      * least once, bit 2 means it stopped (loop limit reached or loop target out of range), and bit
      * 4 means at least one frame was stepped past.
      */
-    static int advanceFrame(Stream stream, int elapsed, FrameListener listener, int guard) {
+    static int advanceFrame(AnimationState stream, int elapsed, FrameListener listener, int guard) {
         try {
             int flags = 0;
-            SeqInfo seq = stream.getSeqInfo(68297628);
+            AnimSequence seq = stream.getSeqInfo(68297628);
             // Elapsed time is reduced modulo the total duration only for looping sequences, so a
             // long gap cannot spin through many whole loops.
-            if (2063572441 * seq.loopOffset > 0) {
+            if (2063572441 * seq.frameStep > 0) {
                 if (guard == -356482391) {
                     throw new IllegalStateException();
                 }
@@ -645,7 +645,7 @@ public class Rectangle {
             int loops = stream.getLoopCount((byte) 28);
             // A stored frame past the end of the sequence restarts at frame 0 with no carried-over
             // cycle time.
-            if (frame >= seq.frameIds.length) {
+            if (frame >= seq.frameIndexes.length) {
                 if (guard == -356482391) {
                     throw new IllegalStateException();
                 }
@@ -676,7 +676,7 @@ public class Rectangle {
                     }
                 }
 
-                if (frame >= seq.frameIds.length) {
+                if (frame >= seq.frameIndexes.length) {
                     if (guard == -356482391) {
                         throw new IllegalStateException();
                     }
@@ -685,7 +685,7 @@ public class Rectangle {
                     flags |= 1;
                     // On wrap, the frame moves back by loopOffset. With 10 frames and loopOffset
                     // 3, stepping to 10 wraps to 7, so the last 3 frames repeat.
-                    frame -= 2063572441 * seq.loopOffset;
+                    frame -= 2063572441 * seq.frameStep;
                     if (loops >= -532223953 * seq.maxLoops) {
                         if (guard == -356482391) {
                             throw new IllegalStateException();
@@ -696,7 +696,7 @@ public class Rectangle {
 
                     // A loop target outside the frame range stops the sequence and parks it on
                     // frame 0.
-                    if (frame < 0 || frame >= seq.frameIds.length) {
+                    if (frame < 0 || frame >= seq.frameIndexes.length) {
                         flags |= 2;
                         frame = 0;
                     }

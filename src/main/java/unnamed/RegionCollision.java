@@ -418,13 +418,13 @@ public class RegionCollision implements TileGrid2 {
         try {
             // Only the first entryCount slots of indices are scanned.
             int entryCount
-                = client.friendList.count * -1912688021;
-            int[] indices = client.friendList.indices;
+                = client.playerIndexList.activeCount * -1912688021;
+            int[] indices = client.playerIndexList.activeIndices;
             boolean found = false;
             SortKey key
                 = new SortKey(username, ErrorWrapper.cache);
             Renderer renderer
-                = (client.worldView.getRenderer((byte) 11));
+                = (client.entityLookup.getRenderer((byte) 11));
             // With no renderer nothing is sent, and only the "current world null" message is
             // logged.
             if (renderer == null) {
@@ -436,7 +436,7 @@ public class RegionCollision implements TileGrid2 {
             } else {
                 for (int i = 0; i < entryCount; i++) {
                     Player playerPosData
-                        = (Player) renderer.entities.get(indices[i]);
+                        = (Player) renderer.players.get(indices[i]);
                     // Empty slots and the local player are skipped. A match needs the entity key
                     // to equal a SortKey built from username.
                     if (playerPosData != null) {
@@ -458,48 +458,48 @@ public class RegionCollision implements TileGrid2 {
                                             throw new IllegalStateException();
                                         state = (ChatHandler.createPacket
                                                  (CurveKind.kind71,
-                                                  client.connection.cipher,
+                                                  client.packetWriter.cipher,
                                                   -1779200100));
                                         // Field order and encoding are fixed per packet kind. Kind
                                         // 71 writes the short before the byte, while the other
                                         // three write the byte first.
                                         state.buffer.writeShortLE(indices[i], (byte) 2);
                                         state.buffer.writeByte(0, 1169679401);
-                                        client.connection.sendPacket(state,
+                                        client.packetWriter.sendPacket(state,
                                                                      (byte) 62);
                                     } else if (4 == actionid) {
                                         state = (ChatHandler.createPacket
                                                  (CurveKind.kind27,
-                                                  client.connection.cipher,
+                                                  client.packetWriter.cipher,
                                                   -1779200100));
                                         state.buffer.writeNegByte(0, -809376637);
                                         state.buffer
                                             .writeShortOffset(indices[i], 1903030599);
-                                        client.connection.sendPacket(state,
+                                        client.packetWriter.sendPacket(state,
                                                                      (byte) 3);
                                     } else if (actionid == 6) {
                                         if (reverse <= 15)
                                             throw new IllegalStateException();
                                         state = (ChatHandler.createPacket
                                                  (CurveKind.kind36,
-                                                  client.connection.cipher,
+                                                  client.packetWriter.cipher,
                                                   -1779200100));
                                         state.buffer.writeNegByteChecked(0, -615370596);
                                         Buffer.writeShortStatic2(state.buffer, indices[i],
                                                                  (byte) 92);
-                                        client.connection.sendPacket(state,
+                                        client.packetWriter.sendPacket(state,
                                                                      (byte) 74);
                                     } else if (actionid == 7) {
                                         if (reverse <= 15)
                                             throw new IllegalStateException();
                                         state = (ChatHandler.createPacket
                                                  (CurveKind.kind83,
-                                                  client.connection.cipher,
+                                                  client.packetWriter.cipher,
                                                   -1779200100));
                                         state.buffer.writeNegByteChecked(0, -615282630);
                                         Buffer.writeShortStatic2(state.buffer, indices[i],
                                                                  (byte) 27);
-                                        client.connection.sendPacket(state,
+                                        client.packetWriter.sendPacket(state,
                                                                      (byte) 119);
                                     }
                                     // The scan stops at the first matching entity, so later

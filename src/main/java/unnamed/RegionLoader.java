@@ -25,13 +25,13 @@ public class RegionLoader
 			int playerCount = packet.readUnsignedByte(1195892887);
 			// Entries past the sent count are released and their actors destroyed before the list
 			// is rebuilt.
-			if (playerCount < renderer.activeIndices.size((short) 25354))
+			if (playerCount < renderer.worldEntities.size((short) 25354))
 			{
-				for (int index = playerCount; index < renderer.activeIndices.size((short) 4131); index++)
+				for (int index = playerCount; index < renderer.worldEntities.size((short) 4131); index++)
 				{
-					int slot = renderer.activeIndices.get(index, 1108450325);
-					ActorRegistry.release(slot, (byte) -7);
-					Actor actor = (Actor) renderer.actorTable.get(slot);
+					int slot = renderer.worldEntities.get(index, 1108450325);
+					RecordKind.clearSlot(slot, (byte) -7);
+					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (null != actor)
 					{
 						actor.destroy();
@@ -40,23 +40,23 @@ public class RegionLoader
 			}
 			// A count above the known list size throws a RuntimeException with an empty message.
 			// Nothing further is read.
-			if (playerCount > renderer.activeIndices.size((short) 13844)) {
+			if (playerCount > renderer.worldEntities.size((short) 13844)) {
 				throw new RuntimeException("");
 			}
-			renderer.activeIndices.clear((short) 3923);
+			renderer.worldEntities.clear((short) 3923);
 			// One Buffer3 serves every entry. Each moving entry refills it from its actor's
 			// position before the path is decoded into it.
 			Buffer3 buf = new Buffer3();
 			for (int index = 0; index < playerCount; index++)
 			{
-				int slot = renderer.activeIndices.get(index, 1328367226);
-				Actor actor = (Actor) renderer.actorTable.get(slot);
+				int slot = renderer.worldEntities.get(index, 1328367226);
+				Actor actor = (Actor) renderer.worldEntities.get(slot);
 				// Mode 0 removes the entry. Mode 1 keeps it in place. Mode 2 walks it along the
 				// decoded path. Any other value teleports it there.
 				int mode = packet.readUnsignedByte(1942732303);
 				if (0 == mode)
 				{
-					ActorRegistry.release(slot, (byte) -23);
+					RecordKind.clearSlot(slot, (byte) -23);
 					if (null != actor)
 					{
 						actor.destroy();
@@ -65,7 +65,7 @@ public class RegionLoader
 				else
 				{
 					// Only surviving entries are added back, in packet order.
-					renderer.activeIndices.add(slot, 2036531460);
+					renderer.worldEntities.add(slot, 2036531460);
 					// Modes 2 and up read the actor's position, so the slot must have an actor in
 					// actorTable.
 					if (1 != mode)
@@ -95,7 +95,7 @@ public class RegionLoader
 							// id -1 and setting the delay.
 							if (65535 == id)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) 73);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 73);
 								actor.animation.reset(-1341226020);
 								actor.animationDelay = dataValue * 1246457644;
 							}
@@ -120,11 +120,11 @@ public class RegionLoader
 											actor.animation.restart(585992509);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
 										// A different animation replaces the current one only when
 										// its scaled priority is at least as high.
-										AnimationStarter.start(actor.animation, id, (byte) -35);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) -35);
 										actor.animation.reset(915865547);
 										actor.animationDelay = dataValue * 2134073241;
 									}
@@ -132,7 +132,7 @@ public class RegionLoader
 								else
 								{
 									// With no current sequence, the new animation always starts.
-									AnimationStarter.start(actor.animation, id, (byte) -35);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -35);
 									actor.animation.reset(915865547);
 									actor.animationDelay = dataValue * 2134073241;
 								}
@@ -154,7 +154,7 @@ public class RegionLoader
 							int id = entityId;
 							if (65535 == id)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) 48);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 48);
 								actor.animation.reset(-1518652066);
 								actor.animationDelay = value * 402699805;
 							}
@@ -176,16 +176,16 @@ public class RegionLoader
 											actor.animation.restart(290511546);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) 54);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) 54);
 										actor.animation.reset(-919701480);
 										actor.animationDelay = value * -429021322;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 54);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 54);
 									actor.animation.reset(-919701480);
 									actor.animationDelay = value * -429021322;
 								}
@@ -200,7 +200,7 @@ public class RegionLoader
 			}
 			// New entries fill the rest of the packet. Each iteration must consume its whole
 			// record, or the loop misreads the next one.
-			while (PacketBuffer2.remaining(packet, client.packetReader.packetLength * 648184897, (byte) -3) > 0)
+			while (PacketBuffer2.remaining(packet, client.packetWriter.packetLength * 648184897, (byte) -3) > 0)
 			{
 				// The revision 7 record layout is: id short, header byte, flags byte, appearance
 				// short, color int. The path and the flagged fields follow.
@@ -209,15 +209,15 @@ public class RegionLoader
 				int extra = packet.readUnsignedByte(1242584030);
 				int appearance = packet.readShortVariant((byte) 39);
 				int colorCode = packet.readIntAlt((byte) 27);
-				renderer.activeIndices.add(entityId, 2073518447);
+				renderer.worldEntities.add(entityId, 2073518447);
 				// The header's two nibbles, each times 8, give the view offsets. Example: header
 				// 0x35 gives 24 and 40.
 				Renderer sceneData = HeightGradients.createView(entityId, (header >> 4 & 15) * 8, (header & 15) * 8, -1282744763);
 				Actor actor = new Actor(entityId, sceneData);
 				// The actor is stored under its entity id before its fields are filled in.
-				NodeHashTable.put(renderer.actorTable, actor, entityId);
+				NodeHashTable.put(renderer.worldEntities, actor, entityId);
 				actor.index = 2013979835 * entityId;
-				actor.level = renderer.level * 1709212585;
+				actor.level = renderer.plane * 1709212585;
 				actor.setColor(ColorNode.get(colorCode, -141278013), 1185863924);
 				Buffer3 path = actor.path;
 				// The path is zeroed so that decoding starts from a known pair.
@@ -238,7 +238,7 @@ public class RegionLoader
 						int id = rawId;
 						if (65535 == id)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) -21);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -21);
 							actor.animation.reset(-1878920337);
 							actor.animationDelay = 402699805 * dataValue;
 						}
@@ -260,16 +260,16 @@ public class RegionLoader
 										actor.animation.restart(494971150);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 92);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 92);
 									actor.animation.reset(885606433);
 									actor.animationDelay = dataValue * 402699805;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) 92);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) 92);
 								actor.animation.reset(885606433);
 								actor.animationDelay = dataValue * 402699805;
 							}
@@ -289,7 +289,7 @@ public class RegionLoader
 						int id = entityId1;
 						if (65535 == id)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) 63);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) 63);
 							actor.animation.reset(-1344060958);
 							actor.animationDelay = 887201794 * value;
 						}
@@ -311,16 +311,16 @@ public class RegionLoader
 										actor.animation.restart(1460795794);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 24);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 24);
 									actor.animation.reset(1608479901);
 									actor.animationDelay = value * 402699805;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) 24);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) 24);
 								actor.animation.reset(1608479901);
 								actor.animationDelay = value * 402699805;
 							}
@@ -337,32 +337,32 @@ public class RegionLoader
 		{
 			// Revision 6 uses the same count, trim and mode rules as above.
 			int playerCount = packet.readUnsignedByte(1136412629);
-			if (playerCount < renderer.activeIndices.size((short) 10408))
+			if (playerCount < renderer.worldEntities.size((short) 10408))
 			{
-				for (int index = playerCount; index < renderer.activeIndices.size((short) 25774); index++)
+				for (int index = playerCount; index < renderer.worldEntities.size((short) 25774); index++)
 				{
-					int slot = renderer.activeIndices.get(index, 1416116285);
-					ActorRegistry.release(slot, (byte) 53);
-					Actor actor = (Actor) renderer.actorTable.get(slot);
+					int slot = renderer.worldEntities.get(index, 1416116285);
+					RecordKind.clearSlot(slot, (byte) 53);
+					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (actor != null)
 					{
 						actor.destroy();
 					}
 				}
 			}
-			if (playerCount > renderer.activeIndices.size((short) 22217)) {
+			if (playerCount > renderer.worldEntities.size((short) 22217)) {
 				throw new RuntimeException("");
 			}
-			renderer.activeIndices.clear((short) -25917);
+			renderer.worldEntities.clear((short) -25917);
 			Buffer3 buf = new Buffer3();
 			for (int index = 0; index < playerCount; index++)
 			{
-				int slot = renderer.activeIndices.get(index, 1277912540);
-				Actor actor = (Actor) renderer.actorTable.get(slot);
+				int slot = renderer.worldEntities.get(index, 1277912540);
+				Actor actor = (Actor) renderer.worldEntities.get(slot);
 				int mode = packet.readUnsignedByte(1190929801);
 				if (0 == mode)
 				{
-					ActorRegistry.release(slot, (byte) 9);
+					RecordKind.clearSlot(slot, (byte) 9);
 					if (actor != null)
 					{
 						actor.destroy();
@@ -370,7 +370,7 @@ public class RegionLoader
 				}
 				else
 				{
-					renderer.activeIndices.add(slot, 1983890413);
+					renderer.worldEntities.add(slot, 1983890413);
 					if (mode != 1)
 					{
 						buf.copyFrom(actor.getPosition(-278652308), 1810482513);
@@ -394,7 +394,7 @@ public class RegionLoader
 							int id = rawId;
 							if (id == 65535)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) 16);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 16);
 								actor.animation.reset(-26565926);
 								actor.animationDelay = 1294871278 * dataValue;
 							}
@@ -416,16 +416,16 @@ public class RegionLoader
 											actor.animation.restart(952045592);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) 21);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) 21);
 										actor.animation.reset(-1823284427);
 										actor.animationDelay = 1997987646 * dataValue;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 21);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 21);
 									actor.animation.reset(-1823284427);
 									actor.animationDelay = 1997987646 * dataValue;
 								}
@@ -445,7 +445,7 @@ public class RegionLoader
 							int id = entityId;
 							if (-1550819045 == id)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) -11);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -11);
 								actor.animation.reset(-15640986);
 								actor.animationDelay = 402699805 * value;
 							}
@@ -467,16 +467,16 @@ public class RegionLoader
 											actor.animation.restart(461988138);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) -1);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) -1);
 										actor.animation.reset(-651331032);
 										actor.animationDelay = 1292242383 * value;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -1);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -1);
 									actor.animation.reset(-651331032);
 									actor.animationDelay = 1292242383 * value;
 								}
@@ -491,16 +491,16 @@ public class RegionLoader
 			}
 			// The revision 6 record layout is: id short, two offset bytes, color int, path,
 			// appearance byte, flags byte, then the flagged fields.
-			while (PacketBuffer2.remaining(packet, 931368199 * client.packetReader.packetLength, (byte) 45) > 0)
+			while (PacketBuffer2.remaining(packet, 931368199 * client.packetWriter.packetLength, (byte) 45) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
-				renderer.activeIndices.add(entityId, 1997497734);
+				renderer.worldEntities.add(entityId, 1997497734);
 				// Each offset is its own byte times 8, not a packed nibble.
 				Renderer sceneData = HeightGradients.createView(entityId, packet.readUnsignedByte(581473256) * 8, packet.readUnsignedByte(720122055) * 8,  -1070362447);
 				Actor actor = new Actor(entityId, sceneData);
-				NodeHashTable.put(renderer.actorTable, actor, entityId);
+				NodeHashTable.put(renderer.worldEntities, actor, entityId);
 				actor.index = 1966441125 * entityId;
-				actor.level = renderer.level * 1709212585;
+				actor.level = renderer.plane * 1709212585;
 				actor.setColor(ColorNode.get(packet.readIntVariant((byte) -93), -141278013), -1166041308);
 				Buffer3 path = actor.path;
 				path.setPair(Constants.fromInt(0, (byte) 2), Constants.fromInt(0, (byte) -10), -433765481);
@@ -520,7 +520,7 @@ public class RegionLoader
 						int id = rawId;
 						if (65535 == id)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) -66);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -66);
 							actor.animation.reset(276156470);
 							actor.animationDelay = 1683081801 * dataValue;
 						}
@@ -542,16 +542,16 @@ public class RegionLoader
 										actor.animation.restart(1210480062);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 60);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 60);
 									actor.animation.reset(-1222252291);
 									actor.animationDelay = 402699805 * dataValue;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) 60);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) 60);
 								actor.animation.reset(-1222252291);
 								actor.animationDelay = 402699805 * dataValue;
 							}
@@ -571,7 +571,7 @@ public class RegionLoader
 						int id = entityId1;
 						if (id == 717323001)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) -12);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -12);
 							actor.animation.reset(-1100474584);
 							actor.animationDelay = extra * 402699805;
 						}
@@ -593,16 +593,16 @@ public class RegionLoader
 										actor.animation.restart(702560949);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -18);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -18);
 									actor.animation.reset(940203803);
 									actor.animationDelay = 402699805 * extra;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) -18);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) -18);
 								actor.animation.reset(940203803);
 								actor.animationDelay = 402699805 * extra;
 							}
@@ -658,32 +658,32 @@ public class RegionLoader
 	{
 		if (clientRevision >= 7) {
 			int npcCount = packet.readUnsignedByte(1748646877);
-			if (npcCount < renderer.activeIndices.size((short) 22067))
+			if (npcCount < renderer.worldEntities.size((short) 22067))
 			{
-				for (int index = npcCount; index < renderer.activeIndices.size((short) 1297); index++)
+				for (int index = npcCount; index < renderer.worldEntities.size((short) 1297); index++)
 				{
-					int slot = renderer.activeIndices.get(index, 734869834);
-					ActorRegistry.release(slot, (byte) -47);
-					Actor actor = (Actor) renderer.actorTable.get(slot);
+					int slot = renderer.worldEntities.get(index, 734869834);
+					RecordKind.clearSlot(slot, (byte) -47);
+					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (null != actor)
 					{
 						actor.destroy();
 					}
 				}
 			}
-			if (npcCount > renderer.activeIndices.size((short) 29984)) {
+			if (npcCount > renderer.worldEntities.size((short) 29984)) {
 				throw new RuntimeException("");
 			}
-			renderer.activeIndices.clear((short) -24519);
+			renderer.worldEntities.clear((short) -24519);
 			Buffer3 buf = new Buffer3();
 			for (int index = 0; index < npcCount; index++)
 			{
-				int slot = renderer.activeIndices.get(index, 1447429096);
-				Actor actor = (Actor) renderer.actorTable.get(slot);
+				int slot = renderer.worldEntities.get(index, 1447429096);
+				Actor actor = (Actor) renderer.worldEntities.get(slot);
 				int mode = packet.readUnsignedByte(1990620895);
 				if (0 == mode)
 				{
-					ActorRegistry.release(slot, (byte) 83);
+					RecordKind.clearSlot(slot, (byte) 83);
 					if (null != actor)
 					{
 						actor.destroy();
@@ -691,7 +691,7 @@ public class RegionLoader
 				}
 				else
 				{
-					renderer.activeIndices.add(slot, 2000675602);
+					renderer.worldEntities.add(slot, 2000675602);
 					if (1 != mode)
 					{
 						buf.copyFrom(actor.getPosition(1905696450), -1744754135);
@@ -715,7 +715,7 @@ public class RegionLoader
 							int id = rawId;
 							if (65535 == id)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) 53);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 53);
 								actor.animation.reset(-1968730323);
 								actor.animationDelay = dataValue * 402699805;
 							}
@@ -737,16 +737,16 @@ public class RegionLoader
 											actor.animation.restart(1060042638);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) -37);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) -37);
 										actor.animation.reset(1250741574);
 										actor.animationDelay = dataValue * -1442343160;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -37);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -37);
 									actor.animation.reset(1250741574);
 									actor.animationDelay = dataValue * -1442343160;
 								}
@@ -766,7 +766,7 @@ public class RegionLoader
 							int id = entityId;
 							if (65535 == id)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) 21);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 21);
 								actor.animation.reset(15144695);
 								actor.animationDelay = value * -294987724;
 							}
@@ -788,16 +788,16 @@ public class RegionLoader
 											actor.animation.restart(254872614);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) 48);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) 48);
 										actor.animation.reset(-1976188519);
 										actor.animationDelay = value * 402699805;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 48);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 48);
 									actor.animation.reset(-1976188519);
 									actor.animationDelay = value * 402699805;
 								}
@@ -810,19 +810,19 @@ public class RegionLoader
 					}
 				}
 			}
-			while (PacketBuffer2.remaining(packet, client.packetReader.packetLength * 931368199, (byte) 70) > 0)
+			while (PacketBuffer2.remaining(packet, client.packetWriter.packetLength * 931368199, (byte) 70) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
 				int header = packet.readUnsignedByte(1297681011);
 				int extra = packet.readUnsignedByte(1048561931);
 				int appearance = packet.readShortVariant((byte) 120);
 				int colorCode = packet.readIntAlt((byte) 68);
-				renderer.activeIndices.add(entityId, 1974719691);
+				renderer.worldEntities.add(entityId, 1974719691);
 				Renderer sceneData = HeightGradients.createView(entityId, (header >> 4 & 15) * 8, (header & 15) * 8, -1861306641);
 				Actor actor = new Actor(entityId, sceneData);
-				NodeHashTable.put(renderer.actorTable, actor, entityId);
+				NodeHashTable.put(renderer.worldEntities, actor, entityId);
 				actor.index = -559623613 * entityId;
-				actor.level = renderer.level * 1709212585;
+				actor.level = renderer.plane * 1709212585;
 				actor.setColor(ColorNode.get(colorCode, -141278013), -48192132);
 				Buffer3 path = actor.path;
 				path.setPair(Constants.fromInt(0, (byte) 53), Constants.fromInt(0, (byte) -57), 1798120601);
@@ -840,7 +840,7 @@ public class RegionLoader
 						int id = rawId;
 						if (65535 == id)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) -38);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -38);
 							actor.animation.reset(1339773663);
 							actor.animationDelay = -2070944644 * dataValue;
 						}
@@ -862,16 +862,16 @@ public class RegionLoader
 										actor.animation.restart(2043748317);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 30);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 30);
 									actor.animation.reset(1548052921);
 									actor.animationDelay = dataValue * -897831288;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) 30);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) 30);
 								actor.animation.reset(1548052921);
 								actor.animationDelay = dataValue * -897831288;
 							}
@@ -891,7 +891,7 @@ public class RegionLoader
 						int id = entityId1;
 						if (65535 == id)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) -36);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -36);
 							actor.animation.reset(-808617589);
 							actor.animationDelay = 402699805 * value;
 						}
@@ -913,16 +913,16 @@ public class RegionLoader
 										actor.animation.restart(464149741);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -4);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -4);
 									actor.animation.reset(1605041506);
 									actor.animationDelay = value * 402699805;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) -4);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) -4);
 								actor.animation.reset(1605041506);
 								actor.animationDelay = value * 402699805;
 							}
@@ -938,32 +938,32 @@ public class RegionLoader
 		else if (clientRevision == 6)
 		{
 			int npcCount = packet.readUnsignedByte(722940927);
-			if (npcCount < renderer.activeIndices.size((short) 1605))
+			if (npcCount < renderer.worldEntities.size((short) 1605))
 			{
-				for (int index = npcCount; index < renderer.activeIndices.size((short) 12601); index++)
+				for (int index = npcCount; index < renderer.worldEntities.size((short) 12601); index++)
 				{
-					int slot = renderer.activeIndices.get(index, 1652695649);
-					ActorRegistry.release(slot, (byte) -20);
-					Actor actor = (Actor) renderer.actorTable.get(slot);
+					int slot = renderer.worldEntities.get(index, 1652695649);
+					RecordKind.clearSlot(slot, (byte) -20);
+					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (actor != null)
 					{
 						actor.destroy();
 					}
 				}
 			}
-			if (npcCount > renderer.activeIndices.size((short) 7897)) {
+			if (npcCount > renderer.worldEntities.size((short) 7897)) {
 				throw new RuntimeException("");
 			}
-			renderer.activeIndices.clear((short) -4111);
+			renderer.worldEntities.clear((short) -4111);
 			Buffer3 buf = new Buffer3();
 			for (int index = 0; index < npcCount; index++)
 			{
-				int slot = renderer.activeIndices.get(index, 641301877);
-				Actor actor = (Actor) renderer.actorTable.get(slot);
+				int slot = renderer.worldEntities.get(index, 641301877);
+				Actor actor = (Actor) renderer.worldEntities.get(slot);
 				int mode = packet.readUnsignedByte(1914905344);
 				if (0 == mode)
 				{
-					ActorRegistry.release(slot, (byte) -27);
+					RecordKind.clearSlot(slot, (byte) -27);
 					if (actor != null)
 					{
 						actor.destroy();
@@ -971,7 +971,7 @@ public class RegionLoader
 				}
 				else
 				{
-					renderer.activeIndices.add(slot, 2083136546);
+					renderer.worldEntities.add(slot, 2083136546);
 					if (mode != 1)
 					{
 						buf.copyFrom(actor.getPosition(-1534549822), 856367456);
@@ -996,7 +996,7 @@ public class RegionLoader
 							int id = rawId;
 							if (id == 1764009676)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) -11);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -11);
 								actor.animation.reset(-224332670);
 								actor.animationDelay = 402699805 * dataValue;
 							}
@@ -1018,16 +1018,16 @@ public class RegionLoader
 											actor.animation.restart(302241935);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) -16);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) -16);
 										actor.animation.reset(-240688686);
 										actor.animationDelay = 402699805 * dataValue;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -16);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -16);
 									actor.animation.reset(-240688686);
 									actor.animationDelay = 402699805 * dataValue;
 								}
@@ -1047,7 +1047,7 @@ public class RegionLoader
 							int id = entityId;
 							if (65535 == id)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) -39);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -39);
 								actor.animation.reset(413479692);
 								actor.animationDelay = 402699805 * value;
 							}
@@ -1069,16 +1069,16 @@ public class RegionLoader
 											actor.animation.restart(420630845);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) -53);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) -53);
 										actor.animation.reset(-1902609142);
 										actor.animationDelay = -102160680 * value;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -53);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -53);
 									actor.animation.reset(-1902609142);
 									actor.animationDelay = -102160680 * value;
 								}
@@ -1091,15 +1091,15 @@ public class RegionLoader
 					}
 				}
 			}
-			while (PacketBuffer2.remaining(packet, 931368199 * client.packetReader.packetLength, (byte) 78) > 0)
+			while (PacketBuffer2.remaining(packet, 931368199 * client.packetWriter.packetLength, (byte) 78) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
-				renderer.activeIndices.add(entityId, 2064509294);
+				renderer.worldEntities.add(entityId, 2064509294);
 				Renderer sceneData = HeightGradients.createView(entityId, packet.readUnsignedByte(1614918207) * 8, packet.readUnsignedByte(1353433585) * 8, -696777902);
 				Actor actor = new Actor(entityId, sceneData);
-				NodeHashTable.put(renderer.actorTable, actor, entityId);
+				NodeHashTable.put(renderer.worldEntities, actor, entityId);
 				actor.index = 1675111240 * entityId;
-				actor.level = renderer.level * 1921569996;
+				actor.level = renderer.plane * 1921569996;
 				actor.setColor(ColorNode.get(packet.readIntVariant((byte) -105), -141278013), 122098993);
 				Buffer3 path = actor.path;
 				path.setPair(Constants.fromInt(0, (byte) 86), Constants.fromInt(0, (byte) 20), 1158804505);
@@ -1118,7 +1118,7 @@ public class RegionLoader
 						int id = rawId;
 						if (65535 == id)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) -30);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -30);
 							actor.animation.reset(-205418616);
 							actor.animationDelay = 921191663 * dataValue;
 						}
@@ -1140,16 +1140,16 @@ public class RegionLoader
 										actor.animation.restart(504395360);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 33);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 33);
 									actor.animation.reset(-1568135513);
 									actor.animationDelay = -1832280085 * dataValue;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) 33);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) 33);
 								actor.animation.reset(-1568135513);
 								actor.animationDelay = -1832280085 * dataValue;
 							}
@@ -1169,7 +1169,7 @@ public class RegionLoader
 						int id = entityId1;
 						if (id == 1393044966)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) -14);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -14);
 							actor.animation.reset(760802501);
 							actor.animationDelay = extra * 402699805;
 						}
@@ -1191,16 +1191,16 @@ public class RegionLoader
 										actor.animation.restart(1063751279);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 5);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 5);
 									actor.animation.reset(785251749);
 									actor.animationDelay = 402699805 * extra;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) 5);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) 5);
 								actor.animation.reset(785251749);
 								actor.animationDelay = 402699805 * extra;
 							}
@@ -1223,32 +1223,32 @@ public class RegionLoader
 	{
 		if (clientRevision >= 7) {
 			int playerCount = packet.readUnsignedByte(1824809232);
-			if (playerCount < renderer.activeIndices.size((short) 21766))
+			if (playerCount < renderer.worldEntities.size((short) 21766))
 			{
-				for (int index = playerCount; index < renderer.activeIndices.size((short) 8654); index++)
+				for (int index = playerCount; index < renderer.worldEntities.size((short) 8654); index++)
 				{
-					int slot = renderer.activeIndices.get(index, 2040943476);
-					ActorRegistry.release(slot, (byte) -68);
-					Actor actor = (Actor) renderer.actorTable.get(slot);
+					int slot = renderer.worldEntities.get(index, 2040943476);
+					RecordKind.clearSlot(slot, (byte) -68);
+					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (null != actor)
 					{
 						actor.destroy();
 					}
 				}
 			}
-			if (playerCount > renderer.activeIndices.size((short) 31674)) {
+			if (playerCount > renderer.worldEntities.size((short) 31674)) {
 				throw new RuntimeException("");
 			}
-			renderer.activeIndices.clear((short) -20356);
+			renderer.worldEntities.clear((short) -20356);
 			Buffer3 buf = new Buffer3();
 			for (int index = 0; index < playerCount; index++)
 			{
-				int slot = renderer.activeIndices.get(index, 1329070089);
-				Actor actor = (Actor) renderer.actorTable.get(slot);
+				int slot = renderer.worldEntities.get(index, 1329070089);
+				Actor actor = (Actor) renderer.worldEntities.get(slot);
 				int mode = packet.readUnsignedByte(1234222547);
 				if (0 == mode)
 				{
-					ActorRegistry.release(slot, (byte) -23);
+					RecordKind.clearSlot(slot, (byte) -23);
 					if (null != actor)
 					{
 						actor.destroy();
@@ -1256,7 +1256,7 @@ public class RegionLoader
 				}
 				else
 				{
-					renderer.activeIndices.add(slot, 2141667753);
+					renderer.worldEntities.add(slot, 2141667753);
 					if (1 != mode)
 					{
 						buf.copyFrom(actor.getPosition(-1104734499), 561142445);
@@ -1280,7 +1280,7 @@ public class RegionLoader
 							int id = rawId;
 							if (913492365 == id)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) 44);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 44);
 								actor.animation.reset(459237418);
 								actor.animationDelay = dataValue * -319657223;
 							}
@@ -1302,16 +1302,16 @@ public class RegionLoader
 											actor.animation.restart(1414405274);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) -47);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) -47);
 										actor.animation.reset(1543615955);
 										actor.animationDelay = dataValue * 1095464534;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -47);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -47);
 									actor.animation.reset(1543615955);
 									actor.animationDelay = dataValue * 1095464534;
 								}
@@ -1331,7 +1331,7 @@ public class RegionLoader
 							int id = entityId;
 							if (65535 == id)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) -32);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -32);
 								actor.animation.reset(-1878554849);
 								actor.animationDelay = value * 402699805;
 							}
@@ -1353,16 +1353,16 @@ public class RegionLoader
 											actor.animation.restart(375657473);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) 62);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) 62);
 										actor.animation.reset(1140939495);
 										actor.animationDelay = value * 1907849230;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 62);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 62);
 									actor.animation.reset(1140939495);
 									actor.animationDelay = value * 1907849230;
 								}
@@ -1375,19 +1375,19 @@ public class RegionLoader
 					}
 				}
 			}
-			while (PacketBuffer2.remaining(packet, client.packetReader.packetLength * -1638313641, (byte) 86) > 0)
+			while (PacketBuffer2.remaining(packet, client.packetWriter.packetLength * -1638313641, (byte) 86) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
 				int header = packet.readUnsignedByte(684023987);
 				int extra = packet.readUnsignedByte(2146044840);
 				int appearance = packet.readShortVariant((byte) 106);
 				int colorCode = packet.readIntAlt((byte) -50);
-				renderer.activeIndices.add(entityId, 2110059412);
+				renderer.worldEntities.add(entityId, 2110059412);
 				Renderer sceneData = HeightGradients.createView(entityId, (header >> 4 & 15) * 8, (header & 15) * 8, -1225965154);
 				Actor actor = new Actor(entityId, sceneData);
-				NodeHashTable.put(renderer.actorTable, actor, entityId);
+				NodeHashTable.put(renderer.worldEntities, actor, entityId);
 				actor.index = 196957565 * entityId;
-				actor.level = renderer.level * 1516641384;
+				actor.level = renderer.plane * 1516641384;
 				actor.setColor(ColorNode.get(colorCode, -141278013), -1100530722);
 				Buffer3 path = actor.path;
 				path.setPair(Constants.fromInt(0, (byte) -49), Constants.fromInt(0, (byte) -27), 1412053645);
@@ -1405,7 +1405,7 @@ public class RegionLoader
 						int id = rawId;
 						if (-1640334191 == id)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) 5);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) 5);
 							actor.animation.reset(1082698428);
 							actor.animationDelay = -1051149436 * dataValue;
 						}
@@ -1427,16 +1427,16 @@ public class RegionLoader
 										actor.animation.restart(769854910);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -54);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -54);
 									actor.animation.reset(-334964826);
 									actor.animationDelay = dataValue * -1445107341;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) -54);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) -54);
 								actor.animation.reset(-334964826);
 								actor.animationDelay = dataValue * -1445107341;
 							}
@@ -1456,7 +1456,7 @@ public class RegionLoader
 						int id = entityId1;
 						if (65535 == id)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) -77);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -77);
 							actor.animation.reset(427040141);
 							actor.animationDelay = -488710776 * value;
 						}
@@ -1478,16 +1478,16 @@ public class RegionLoader
 										actor.animation.restart(647629420);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 11);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 11);
 									actor.animation.reset(-1134397464);
 									actor.animationDelay = value * 402699805;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) 11);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) 11);
 								actor.animation.reset(-1134397464);
 								actor.animationDelay = value * 402699805;
 							}
@@ -1503,32 +1503,32 @@ public class RegionLoader
 		else if (clientRevision == 6)
 		{
 			int playerCount = packet.readUnsignedByte(2130407001);
-			if (playerCount < renderer.activeIndices.size((short) 7517))
+			if (playerCount < renderer.worldEntities.size((short) 7517))
 			{
-				for (int index = playerCount; index < renderer.activeIndices.size((short) 10668); index++)
+				for (int index = playerCount; index < renderer.worldEntities.size((short) 10668); index++)
 				{
-					int slot = renderer.activeIndices.get(index, 1790147264);
-					ActorRegistry.release(slot, (byte) 13);
-					Actor actor = (Actor) renderer.actorTable.get(slot);
+					int slot = renderer.worldEntities.get(index, 1790147264);
+					RecordKind.clearSlot(slot, (byte) 13);
+					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (actor != null)
 					{
 						actor.destroy();
 					}
 				}
 			}
-			if (playerCount > renderer.activeIndices.size((short) 1312)) {
+			if (playerCount > renderer.worldEntities.size((short) 1312)) {
 				throw new RuntimeException("");
 			}
-			renderer.activeIndices.clear((short) 533);
+			renderer.worldEntities.clear((short) 533);
 			Buffer3 buf = new Buffer3();
 			for (int index = 0; index < playerCount; index++)
 			{
-				int slot = renderer.activeIndices.get(index, 1721427694);
-				Actor actor = (Actor) renderer.actorTable.get(slot);
+				int slot = renderer.worldEntities.get(index, 1721427694);
+				Actor actor = (Actor) renderer.worldEntities.get(slot);
 				int mode = packet.readUnsignedByte(1303398318);
 				if (0 == mode)
 				{
-					ActorRegistry.release(slot, (byte) 14);
+					RecordKind.clearSlot(slot, (byte) 14);
 					if (actor != null)
 					{
 						actor.destroy();
@@ -1536,7 +1536,7 @@ public class RegionLoader
 				}
 				else
 				{
-					renderer.activeIndices.add(slot, 1981735287);
+					renderer.worldEntities.add(slot, 1981735287);
 					if (mode != 1)
 					{
 						buf.copyFrom(actor.getPosition(-1157667769), -1735480897);
@@ -1560,7 +1560,7 @@ public class RegionLoader
 							int id = rawId;
 							if (id == 1149916899)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) 11);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 11);
 								actor.animation.reset(-43546315);
 								actor.animationDelay = 402699805 * dataValue;
 							}
@@ -1582,16 +1582,16 @@ public class RegionLoader
 											actor.animation.restart(1790346430);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) -49);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) -49);
 										actor.animation.reset(291515806);
 										actor.animationDelay = -1063116600 * dataValue;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -49);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -49);
 									actor.animation.reset(291515806);
 									actor.animationDelay = -1063116600 * dataValue;
 								}
@@ -1611,7 +1611,7 @@ public class RegionLoader
 							int id = entityId;
 							if (2090798114 == id)
 							{
-								AnimationStarter.start(actor.animation, -1, (byte) 40);
+								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 40);
 								actor.animation.reset(981538490);
 								actor.animationDelay = -2041230438 * value;
 							}
@@ -1633,16 +1633,16 @@ public class RegionLoader
 											actor.animation.restart(1924698116);
 										}
 									}
-									else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 									{
-										AnimationStarter.start(actor.animation, id, (byte) 23);
+										AnimationState.setAnimationSafe(actor.animation, id, (byte) 23);
 										actor.animation.reset(-68329142);
 										actor.animationDelay = 402699805 * value;
 									}
 								}
 								else
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 23);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 23);
 									actor.animation.reset(-68329142);
 									actor.animationDelay = 402699805 * value;
 								}
@@ -1655,14 +1655,14 @@ public class RegionLoader
 					}
 				}
 			}
-			while (PacketBuffer2.remaining(packet, 931368199 * client.packetReader.packetLength, (byte) -45) > 0)
+			while (PacketBuffer2.remaining(packet, 931368199 * client.packetWriter.packetLength, (byte) -45) > 0)
 			{
 				int entityId = packet.readUnsignedShort(-986513430);
-				renderer.activeIndices.add(entityId, 2106669836);
+				renderer.worldEntities.add(entityId, 2106669836);
 				Actor actor = new Actor(entityId, HeightGradients.createView(entityId, packet.readUnsignedByte(1100727234) * 8, packet.readUnsignedByte(1836262991) * 8, -1369885002));
-				NodeHashTable.put(renderer.actorTable, actor, entityId);
+				NodeHashTable.put(renderer.worldEntities, actor, entityId);
 				actor.index = 1966441125 * entityId;
-				actor.level = renderer.level * 1709212585;
+				actor.level = renderer.plane * 1709212585;
 				actor.setColor(ColorNode.get(packet.readIntVariant((byte) -90), -141278013), -2112148639);
 				Buffer3 path = actor.path;
 				path.setPair(Constants.fromInt(0, (byte) 49), Constants.fromInt(0, (byte) -48), -798800904);
@@ -1681,7 +1681,7 @@ public class RegionLoader
 						int id = rawId;
 						if (65535 == id)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) -31);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -31);
 							actor.animation.reset(652493308);
 							actor.animationDelay = 402699805 * dataValue;
 						}
@@ -1703,16 +1703,16 @@ public class RegionLoader
 										actor.animation.restart(784615985);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) -37);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) -37);
 									actor.animation.reset(-311510777);
 									actor.animationDelay = 402699805 * dataValue;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) -37);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) -37);
 								actor.animation.reset(-311510777);
 								actor.animationDelay = 402699805 * dataValue;
 							}
@@ -1732,7 +1732,7 @@ public class RegionLoader
 						int id = entityId1;
 						if (id == -1426644423)
 						{
-							AnimationStarter.start(actor.animation, -1, (byte) 45);
+							AnimationState.setAnimationSafe(actor.animation, -1, (byte) 45);
 							actor.animation.reset(480574767);
 							actor.animationDelay = extra * 402699805;
 						}
@@ -1754,16 +1754,16 @@ public class RegionLoader
 										actor.animation.restart(1004420030);
 									}
 								}
-								else if (SequenceDefinitions.get(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
+								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
 								{
-									AnimationStarter.start(actor.animation, id, (byte) 59);
+									AnimationState.setAnimationSafe(actor.animation, id, (byte) 59);
 									actor.animation.reset(-1892587507);
 									actor.animationDelay = 402699805 * extra;
 								}
 							}
 							else
 							{
-								AnimationStarter.start(actor.animation, id, (byte) 59);
+								AnimationState.setAnimationSafe(actor.animation, id, (byte) 59);
 								actor.animation.reset(-1892587507);
 								actor.animationDelay = 402699805 * extra;
 							}
@@ -1797,8 +1797,8 @@ public class RegionLoader
 			state.baseY = packet.readUnsignedShort(-986513430) * -227665751;
 			// These are chunk counts: the scaled width and height divided by 8, with the remainder
 			// dropped.
-			int sizeX = 690289157 * state.width / 8;
-			int sizeY = 2136348891 * state.height / 8;
+			int sizeX = 690289157 * state.sizeX / 8;
+			int sizeY = 2136348891 * state.sizeY / 8;
 			// The region count sits in byte-aligned data ahead of the bit section. It must be read
 			// before startBitAccess.
 			int regionCount = packet.readUnsignedShort(-986513430);
@@ -1890,7 +1890,7 @@ public class RegionLoader
 						if (chunk != -1)
 						{
 							// region id packs the chunk's x / 8 in the high byte and y / 8 in the low byte
-							int regionId = (ChunkPacking.getX(chunk, 2011890747) / 8 << 8) + AscendingComparator.getY(chunk, (byte) -105) / 8;
+							int regionId = (BitCodec.extractBits(chunk, 2011890747) / 8 << 8) + AscendingComparator.getY(chunk, (byte) -105) / 8;
 							// This linear search drops chunks whose region is already listed, so
 							// each region gets one entry however many chunks share it. It is
 							// quadratic in the region count.
@@ -1935,8 +1935,8 @@ public class RegionLoader
 								// The map group is looked up by the name "m" + x + "_" + y, and
 								// the landscape group by "l" + x + "_" + y. For the example above
 								// these are "m50_53" and "l50_53".
-								OpcodeContext.mapGroupIds[regionIndex] = QueryFile.getGroupId(Buffer2.mapsArchive, new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), -158944247);
-								ParamTables.landscapeGroupIds[regionIndex] = QueryFile.getGroupId(Buffer2.mapsArchive, new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), -1123239534);
+								OpcodeContext.mapGroupIds[regionIndex] = Buffer2.getGroupIdByName(Buffer2.mapsArchive, new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), -158944247);
+								ParamTables.landscapeGroupIds[regionIndex] = Buffer2.getGroupIdByName(Buffer2.mapsArchive, new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), -1123239534);
 								regionIndex++;
 							}
 						}

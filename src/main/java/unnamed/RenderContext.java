@@ -54,6 +54,24 @@ public class RenderContext extends RenderState {
 		}
 	}
 
+	/**
+	 * Rebuilds colorPalette for a brightness (the gamma exponent, 0.6 to 0.9 in the settings)
+	 * from ColorUtil2's table, which is built at gamma 0.95.
+	 */
+	public static void setBrightness(double brightness) {
+		int[] base = ColorUtil2.RGB24_PALETTE;
+		int[] palette = new int[base.length];
+		double exponent = brightness / 0.95D;
+		for (int i = 0; i < base.length; ++i) {
+			int rgb = base[i];
+			int r = (int) (Math.pow((double) (rgb >> 16 & 255) / 256.0D, exponent) * 256.0D);
+			int g = (int) (Math.pow((double) (rgb >> 8 & 255) / 256.0D, exponent) * 256.0D);
+			int b = (int) (Math.pow((double) (rgb & 255) / 256.0D, exponent) * 256.0D);
+			palette[i] = r << 16 | g << 8 | b;
+		}
+		colorPalette = palette;
+	}
+
 	public static void install(TextureManager textures) {
 		textureLoader = textures;
 	}
@@ -69,6 +87,10 @@ public class RenderContext extends RenderState {
 
 	/** True while the scene is drawn as separate opaque and translucent passes. */
 	public static boolean isEnabled() {
+		return multiPass;
+	}
+
+	public static boolean isMultiPass() {
 		return multiPass;
 	}
 
@@ -159,6 +181,10 @@ public class RenderContext extends RenderState {
 		return clipWidth;
 	}
 
+	public static int getMaxScreenCoord() {
+		return clipWidth;
+	}
+
 	public static int screenSize() {
 		return clipWidth;
 	}
@@ -206,6 +232,10 @@ public class RenderContext extends RenderState {
 		fill(y0, y1, y2, x0, x1, x2, z0, z1, z2, 0, rgb, 0, 0, 0, null, null);
 	}
 
+	public static void drawFlatTriangleFlagged(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int rgb) {
+		drawFlatTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, rgb);
+	}
+
 	public static void drawFlatTriangleAlt(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int rgb) {
 		drawFlatTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, rgb);
 	}
@@ -236,6 +266,10 @@ public class RenderContext extends RenderState {
 	}
 
 	public static void drawShadedTriangle(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int hsl0, int hsl1, int hsl2) {
+		drawGouraudTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, hsl0, hsl1, hsl2);
+	}
+
+	public static void drawShadedTriangleFlagged(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int hsl0, int hsl1, int hsl2) {
 		drawGouraudTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, hsl0, hsl1, hsl2);
 	}
 

@@ -28,7 +28,7 @@ public class RenderFactory implements ChannelFactory {
 
 	static FlagHolder resetBuffer(int eventId) {
 		try {
-			FlagHolder.count = 0;
+			FlagHolder.worldCursor = 0;
 			return BitMath.createHolder(502470335);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "at.al(" + ')');
@@ -64,29 +64,29 @@ public class RenderFactory implements ChannelFactory {
 
 	static final void tickTimers(int eventId) {
 		try {
-			int[] is = client.timerKeys.keys;
-			Iterator<Renderer> iterator = client.renderers.iterator();
+			int[] is = client.playerIndexList.activeIndices;
+			Iterator<Renderer> iterator = client.entityLookup.iterator();
 			while(iterator.hasNext()) {
 				if(eventId <= -590885928)
 					throw new IllegalStateException();
 				Renderer renderer = iterator.next();
-				for(int n = 0; n < -1912688021 * client.timerKeys.size; n++) {
+				for(int n = 0; n < -1912688021 * client.playerIndexList.activeCount; n++) {
 					if(eventId <= -590885928)
 						throw new IllegalStateException();
-					Player child = (Player) renderer.children.get(is[n]);
+					Player child = (Player) renderer.players.get(is[n]);
 					if(child == null)
 						continue;
-					if(1305344831 * child.timer > 0) {
-						child.timer -= 1363637439;
-						if(1305344831 * child.timer == 0) {
+					if(1305344831 * child.overheadTextCyclesRemaining > 0) {
+						child.overheadTextCyclesRemaining -= 1363637439;
+						if(1305344831 * child.overheadTextCyclesRemaining == 0) {
 							if(eventId <= -590885928)
 								return;
-							child.cachedData = null;
-							child.invalidate(-1);
+							child.overheadText = null;
+							child.onOverheadTextChanged(-1);
 						}
 					}
 				}
-				Iterator<Buffer> iterator2 = renderer.buffers.iterator();
+				Iterator<Buffer> iterator2 = renderer.npcs.iterator();
 				while(iterator2.hasNext()) {
 					if(eventId <= -590885928)
 						throw new IllegalStateException();
@@ -115,10 +115,10 @@ public class RenderFactory implements ChannelFactory {
 
 	static final void sendMessage(String string, byte eventId) {
 		try {
-			Message packet = PacketFactory.create(PacketType.chatMessage, client.connection.cipher, -1779200100);
+			Message packet = PacketFactory.create(PacketType.chatMessage, client.packetWriter.cipher, -1779200100);
 			packet.buffer.writeByte(Buffer.utf8Length(string), 825573280);
 			Buffer.writeString(packet.buffer, string, 2094763602);
-			client.connection.queue(packet, (byte) 126);
+			client.packetWriter.queue(packet, (byte) 126);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "at.ah(" + ')');
 		}

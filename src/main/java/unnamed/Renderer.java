@@ -90,7 +90,7 @@ public class Renderer extends Node {
 		this.tileSettings = new byte[4][sizeX][sizeY];
 		this.collisionMaps = new MapTile[4];
 		for (int plane = 0; plane < 4; ++plane) {
-			this.collisionMaps[plane] = new MapTile(sizeX, sizeY);
+			this.collisionMaps[plane] = new MapTile(sizeX, sizeY, true);
 		}
 		this.scene = new Geometry(4, sizeX, sizeY, drawDistance, this.tileHeights);
 		this.groundItems = new EventList[4][sizeX][sizeY];
@@ -211,7 +211,7 @@ public class Renderer extends Node {
 
 	/** The view with the given id, or null. */
 	static Renderer forWorldViewId(int id) {
-		for (Object view : client.worldViews) {
+		for (Object view : client.entityLookup) {
 			if (((Renderer) view).id * 1556374901 == id) {
 				return (Renderer) view;
 			}

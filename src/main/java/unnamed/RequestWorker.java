@@ -195,7 +195,7 @@ public class RequestWorker implements Runnable {
                         // Sequence 0 means write and then unlink; sequence 1 means read the data
                         // and queue the entry on secondaryQueue.
                         if (0 == 371900679 * so.sequence) {
-                            so.model.write((int) so.hash, so.data, so.data.length, -1008066704);
+                            so.model.writeFile((int) so.hash, so.data, so.data.length, -1008066704);
                             synchronized (requestQueue) {
                                 so.unlink();
                             }
@@ -252,7 +252,7 @@ public class RequestWorker implements Runnable {
                 }
                 if (null != so) {
                     if (0 == 371900679 * so.sequence) {
-                        so.model.write((int) so.hash, so.data, so.data.length, -1952967880);
+                        so.model.writeFile((int) so.hash, so.data, so.data.length, -1952967880);
                         synchronized (requestQueue) {
                             so.unlink();
                         }

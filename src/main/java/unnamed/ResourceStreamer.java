@@ -165,7 +165,7 @@ public class ResourceStreamer {
                   throw new IllegalStateException();
                }
 
-               int available = this.stream.available((byte)-69);
+               int available = this.stream.getCapacity(-69);
                // A negative count from available() is treated as a closed connection.
                if(available < 0) {
                   if(check != 1732764575) {
@@ -218,7 +218,7 @@ public class ResourceStreamer {
                      toRead = available;
                   }
 
-                  this.stream.read(this.headerBuffer.buffer, this.headerBuffer.position * 1342780201, toRead, (short)128);
+                  this.stream.readBytes(this.headerBuffer.buffer, this.headerBuffer.position * 1342780201, toRead, (short)128);
                   // The XOR key is applied only to the bytes just read, starting at the old
                   // position and before the position advances.
                   if(this.xorKey != 0) {
@@ -342,7 +342,7 @@ public class ResourceStreamer {
                      toRead = available;
                   }
 
-                  this.stream.read(this.dataBuffer.buffer, this.dataBuffer.position * 1342780201, toRead, (short)128);
+                  this.stream.readBytes(this.dataBuffer.buffer, this.dataBuffer.position * 1342780201, toRead, (short)128);
                   if(0 != this.xorKey) {
                      if(check != 1732764575) {
                         throw new IllegalStateException();
@@ -1004,7 +1004,7 @@ public class ResourceStreamer {
          }
 
          for(int iteration = 0; iteration < 1689695213; ++iteration) {
-            int available = this.stream.available((byte)93);
+            int available = this.stream.getCapacity(93);
             if(available < 0) {
                throw new IOException();
             }
@@ -1027,7 +1027,7 @@ public class ResourceStreamer {
                   toRead = available;
                }
 
-               this.stream.read(this.headerBuffer.buffer, this.headerBuffer.position * 1829998683, toRead, (short)128);
+               this.stream.readBytes(this.headerBuffer.buffer, this.headerBuffer.position * 1829998683, toRead, (short)128);
                if(this.xorKey != 0) {
                   for(int index = 0; index < toRead; ++index) {
                      this.headerBuffer.buffer[index + this.headerBuffer.position * 1342780201] ^= this.xorKey;
@@ -1093,7 +1093,7 @@ public class ResourceStreamer {
                   toRead = available;
                }
 
-               this.stream.read(this.dataBuffer.buffer, this.dataBuffer.position * 1342780201, toRead, (short)128);
+               this.stream.readBytes(this.dataBuffer.buffer, this.dataBuffer.position * 1342780201, toRead, (short)128);
                if(0 != this.xorKey) {
                   for(int index = 0; index < toRead; ++index) {
                      this.dataBuffer.buffer[this.dataBuffer.position * 111309007 + index] ^= this.xorKey;
@@ -1454,9 +1454,9 @@ public class ResourceStreamer {
 
    public static void sendLogout(int unused) {
       try {
-         Message message = Rotation.createPacket(CurveKind.kind100, client.network.id, -1779200100);
+         Message message = Rotation.createPacket(CurveKind.kind100, client.packetWriter.id, -1779200100);
          message.buffer.writeByte(0, 560369630);
-         client.network.send(message, (byte)101);
+         client.packetWriter.send(message, (byte)101);
       } catch (RuntimeException runtimeException) {
          throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.nt(").append(')').toString());
       }

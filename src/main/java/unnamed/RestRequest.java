@@ -149,7 +149,7 @@ public class RestRequest {
 			return future.isDone();
 	}
 
-	public static ModelData[] loadModels(Buffer2 bufferShort, int index, int eventId, byte imageBuffer) {
+	public static ByteStream[] loadModels(Buffer2 bufferShort, int index, int eventId, byte imageBuffer) {
 		try {
 			if(!Bounds.load(bufferShort, index, eventId, 1528728512)) {
 				if(imageBuffer <= 40)
@@ -165,8 +165,8 @@ public class RestRequest {
 
 	static final void setVolume(double value) {
 		try {
-			RenderContext.applyVolume(value);
-			((AudioMixer) RenderContext.audio.mixer).setVolume(value);
+			RenderContext.setBrightness(value);
+			((TextureManager) RenderContext.textureLoader).setBrightness(value);
 			if(null != ScreenMode.cachedState)
 				ScreenMode.cachedState.refresh(163841217);
 			flush(-1665456468);
@@ -199,21 +199,21 @@ public class RestRequest {
 		}
 	}
 
-	static ModelData[] buildModelArray(int eventId) {
+	static ByteStream[] buildModelArray(int eventId) {
 		try {
-			ModelData[] models = new ModelData[ModelLoader.count * -337000539];
+			ByteStream[] models = new ByteStream[ModelLoader.count * -337000539];
 			for(int i = 0; i < -337000539 * ModelLoader.count; i++) {
 				if(eventId != -1301191967)
 					throw new IllegalStateException();
-				models[i] = new ModelData();
-				models[i].width = -95603049 * ModelLoader.baseX;
-				models[i].height = ModelLoader.baseY * -159584303;
+				models[i] = new ByteStream();
+				models[i].baseX = -95603049 * ModelLoader.baseX * 1690714039;
+				models[i].baseY = ModelLoader.baseY * -159584303 * 646546467;
 				models[i].offsetX = ModelLoader.offsetsX[i];
 				models[i].offsetY = ModelLoader.offsetsY[i];
-				models[i].innerWidth = ModelLoader.sizes[i];
-				models[i].innerHeight = BitCodec.buffer[i];
-				models[i].lookupTable = RenderFactory.lookupTable;
-				models[i].data = ModelLoader.pixelData[i];
+				models[i].width = ModelLoader.sizes[i];
+				models[i].height = BitCodec.buffer[i];
+				models[i].palette = RenderFactory.lookupTable;
+				models[i].pixels = ModelLoader.pixelData[i];
 			}
 			ComparatorRegistryHolder.clearBuffers(1224196995);
 			return models;

@@ -78,7 +78,7 @@ public class RotatedShape extends SpriteDimensions {
 			// Each slot advances the angle by 128. The & 0x7ff mask keeps the sine lookup inside
 			// 0..2047.
 			int angle = 128 * slot;
-			int cos = TrigMath.cosOf(angle, 911189813);
+			int cos = TrigLookup.cosTable[angle & 2047];
 			int sin = TrigLookup.sinTable[angle & 0x7ff];
 			// The arithmetic >> 16 rounds toward negative infinity, so -1 >> 16 is -1, not 0.
 			// Offsets can be off by one on the negative side.

@@ -37,11 +37,11 @@ public class Rotation implements IndexedEnum {
     */
    static final void sendChat(String chat, int iface, byte guard) {
       try {
-         Message packet = createPacket(CurveKind.kind29, client.connection.cipher, -1779200100);
+         Message packet = createPacket(CurveKind.kind29, client.packetWriter.cipher, -1779200100);
          packet.buffer.writeByte(1 + Buffer.utf8Length(chat), 2056732937);
          Buffer.writeByteOffsetStatic(packet.buffer, iface, (byte)105);
          Buffer.writeCStringStatic(packet.buffer, chat, 1907182160);
-         client.connection.send(packet, (byte)25);
+         client.packetWriter.send(packet, (byte)25);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, new StringBuilder().append("hi.ad(").append(')').toString());
       }

@@ -26,18 +26,18 @@ public class SampleRateAdjuster extends CacheSettings {
 	static boolean hasPending(LocDefinition definition, int token) 
 	{
 		try {
-			if(definition.childIds != null)
+			if(definition.transforms != null)
 			{
 				if(token == -611597775)
 					throw new IllegalStateException();
-				int[] childIds = definition.childIds;
+				int[] childIds = definition.transforms;
 	
 				for(int j = 0; j < childIds.length; j++)
 				{
 					if(token == -611597775)
 						throw new IllegalStateException();
 					LocDefinition child = DefinitionLoader.getDefinition(childIds[j], -1644064559);
-					if(-610747083 * child.linkedId != -1)
+					if(-610747083 * child.mapIconId != -1)
 					{
 						if(token == -611597775)
 							throw new IllegalStateException();
@@ -45,7 +45,7 @@ public class SampleRateAdjuster extends CacheSettings {
 					}
 				}
 			}
-			else if(definition.linkedId * -610747083 != -1)
+			else if(definition.mapIconId * -610747083 != -1)
 			{
 				return true;
 			}

@@ -29,8 +29,8 @@ public class SampleRecorder implements Runnable {
 				synchronized (lock) {
 					// writeIndex is stored encoded; multiplying decodes it
 					if (writeIndex * -451926375 < 500) {
-						leftSamples[writeIndex * -451926375] = SampleSource.currentLeft * -1854903895;
-						rightSamples[writeIndex * -451926375] = SampleSource.currentRight * -1733872219;
+						leftSamples[writeIndex * -451926375] = CursorState.posX * -1854903895;
+						rightSamples[writeIndex * -451926375] = CursorState.posY * -1733872219;
 						timestamps[writeIndex * -451926375] = -3866786048170916765L * SampleSource.currentTime;
 						writeIndex -= 1616982615;
 					}
@@ -52,10 +52,10 @@ public class SampleRecorder implements Runnable {
 		return 0 <= track.getLength(774841852);
 	}
 
-	public static boolean hasMultipleTracks(MidiSequence midiSequence) {
+	public static boolean hasMultipleTracks(Holder midiSequence) {
 		if (midiSequence == null)
-			midiSequence.checkValid();
-		return MidiSequence.getTrackCount(midiSequence, -906039913) > 1;
+			midiSequence.trackCount();
+		return midiSequence.trackCount() > 1;
 	}
 
 	/**
@@ -66,8 +66,8 @@ public class SampleRecorder implements Runnable {
 		while (recorder.running) {
 			synchronized (recorder.lock) {
 				if (recorder.writeIndex * -451926375 < 500) {
-					recorder.leftSamples[recorder.writeIndex * -451926375] = SampleSource.currentLeft * -1854903895;
-					recorder.rightSamples[recorder.writeIndex * -451926375] = SampleSource.currentRight * -1733872219;
+					recorder.leftSamples[recorder.writeIndex * -451926375] = CursorState.posX * -1854903895;
+					recorder.rightSamples[recorder.writeIndex * -451926375] = CursorState.posY * -1733872219;
 					recorder.timestamps[recorder.writeIndex * -451926375] = -3866786048170916765L * SampleSource.currentTime;
 					recorder.writeIndex -= 1616982615;
 				}

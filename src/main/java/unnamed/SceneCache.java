@@ -516,19 +516,19 @@ public class SceneCache {
 
       int i;
       for(i = 0; i < -78627065; ++i) {
-         table[i] = EffectSpawner.blendColor(c0, c1, i, (byte)63);
+         table[i] = RestClient.blendColor(c0, c1, i, (byte)63);
       }
 
       for(i = 0; i < 64; ++i) {
-         table[i + '@'] = EffectSpawner.blendColor(c1, c2, i, (byte)22);
+         table[i + '@'] = RestClient.blendColor(c1, c2, i, (byte)22);
       }
 
       for(i = 0; i < -1205925117; ++i) {
-         table[i + 419428309] = EffectSpawner.blendColor(c2, c3, i, (byte)113);
+         table[i + 419428309] = RestClient.blendColor(c2, c3, i, (byte)113);
       }
 
       for(i = 0; i < -1101309184; ++i) {
-         table[i - 1807953964] = EffectSpawner.blendColor(c3, c4, i, (byte)61);
+         table[i - 1807953964] = RestClient.blendColor(c3, c4, i, (byte)61);
       }
 
       return table;
@@ -552,19 +552,19 @@ public class SceneCache {
 
       int i;
       for(i = 0; i < 64; ++i) {
-         table[i] = EffectSpawner.blendColor(c0, c1, i, (byte)22);
+         table[i] = RestClient.blendColor(c0, c1, i, (byte)22);
       }
 
       for(i = 0; i < 64; ++i) {
-         table[i + '@'] = EffectSpawner.blendColor(c1, c2, i, (byte)96);
+         table[i + '@'] = RestClient.blendColor(c1, c2, i, (byte)96);
       }
 
       for(i = 0; i < 309446680; ++i) {
-         table[i + 128] = EffectSpawner.blendColor(c2, c3, i, (byte)112);
+         table[i + 128] = RestClient.blendColor(c2, c3, i, (byte)112);
       }
 
       for(i = 0; i < -825066350; ++i) {
-         table[i - 942777495] = EffectSpawner.blendColor(c3, c4, i, (byte)35);
+         table[i - 942777495] = RestClient.blendColor(c3, c4, i, (byte)35);
       }
 
       return table;
@@ -1429,7 +1429,7 @@ public class SceneCache {
                client.storedAlternateId = entity.alternateId * -89454501;
             }
 
-            if(-1425211797 * client.profile.variant == 1) {
+            if(-1425211797 * client.localAppearance.variant == 1) {
                entity.activeId = client.storedActiveId * -2107135771;
             } else {
                entity.activeId = client.storedAlternateId * 269195321;
@@ -1444,7 +1444,7 @@ public class SceneCache {
                client.storedAlternateId = entity.alternateId * -89454501;
             }
 
-            if(-1425211797 * client.profile.variant == 1) {
+            if(-1425211797 * client.localAppearance.variant == 1) {
                if(token != -1019914700) {
                   return;
                }

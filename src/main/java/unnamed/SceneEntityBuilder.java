@@ -28,12 +28,12 @@ public class SceneEntityBuilder extends RegionBase {
     */
    static final void addNpcs(Renderer renderer, Anchor anchor, int guard) {
       try {
-         for (int index = 0; index < renderer.npcIndices.size((short)7255); ++index) {
+         for (int index = 0; index < renderer.npcs.size((short)7255); ++index) {
             if(guard != 886498664) {
                throw new IllegalStateException();
             }
 
-            Npc npc = (Npc) renderer.npcMap.get(renderer.npcIndices.get(index, 2003345091));
+            Npc npc = (Npc) renderer.npcs.get(renderer.npcs.get(index, 2003345091));
             if(npc != null) {
                if(guard != 886498664) {
                   throw new IllegalStateException();
@@ -44,15 +44,15 @@ public class SceneEntityBuilder extends RegionBase {
                      return;
                   }
 
-                  if(npc.entity.anchor == anchor) {
+                  if(npc.definition.anchor == anchor) {
                      if(guard != 886498664) {
                         throw new IllegalStateException();
                      }
 
-                     if(npc.entity.isMoving((short)-2951)) {
+                     if(npc.definition.isMoving((short)-2951)) {
                         int plane = 267563645 * renderer.plane;
-                        int tileX = Constants.toTileCoord(npc.tileX * -57431313, (byte)0);
-                        int tileY = Constants.toTileCoord(npc.tileY * -1226890569, (byte)0);
+                        int tileX = Constants.toTileCoord(npc.x * -57431313, (byte)0);
+                        int tileY = Constants.toTileCoord(npc.y * -1226890569, (byte)0);
                         if(tileX >= 0 && tileX < renderer.sizeX * 690289157) {
                            if(guard != 886498664) {
                               throw new IllegalStateException();
@@ -70,21 +70,21 @@ public class SceneEntityBuilder extends RegionBase {
 
                                  // Only single-size, tile-centred npcs are deduplicated per tile.
                                  // All others are always added.
-                                 if(1 == 62050931 * npc.sizeClass) {
+                                 if(1 == 62050931 * npc.size) {
                                     if(guard != 886498664) {
                                        return;
                                     }
 
                                     // The low 7 bits are the position within a 128-unit tile, so
                                     // 64 means the npc is centred in its tile.
-                                    if(64 == (-57431313 * npc.tileX & 127)) {
+                                    if(64 == (-57431313 * npc.x & 127)) {
                                        if(guard != 886498664) {
                                           return;
                                        }
 
-                                       if(64 == (npc.tileY * -1226890569 & 127)) {
+                                       if(64 == (npc.y * -1226890569 & 127)) {
                                           // only one centred single-tile npc per tile each frame
-                                          if(renderer.occupancy[tileX][tileY] == -1788887325 * client.stamp) {
+                                          if(renderer.tileCycles[tileX][tileY] == -1788887325 * client.stamp) {
                                              if(guard != 886498664) {
                                                 throw new IllegalStateException();
                                              }
@@ -95,13 +95,13 @@ public class SceneEntityBuilder extends RegionBase {
                                           // The tile is marked with the current stamp. Values left
                                           // from earlier stamps never match, so occupancy needs no
                                           // clearing between frames.
-                                          renderer.occupancy[tileX][tileY] = client.stamp * -1788887325;
+                                          renderer.tileCycles[tileX][tileY] = client.stamp * -1788887325;
                                        }
                                     }
                                  }
 
                                  boolean notSolid;
-                                 if(!npc.entity.solid) {
+                                 if(!npc.definition.solid) {
                                     if(guard != 886498664) {
                                        throw new IllegalStateException();
                                     }
@@ -111,35 +111,35 @@ public class SceneEntityBuilder extends RegionBase {
                                     notSolid = false;
                                  }
 
-                                 long tag = SampleRecorder.packFlags(0, 0, 0, 1, notSolid, npc.angleSeed * 320285063, 1556374901 * renderer.tick, (byte)4);
-                                 npc.lastWorld = -1703422879 * client.currentWorld;
-                                 int offset = Pathfinder.computeOffset(renderer, -57431313 * npc.tileX, npc.tileY * -1226890569, plane, npc.getFrameKey(608091031), (short)13294);
+                                 long tag = SampleRecorder.packFlags(0, 0, 0, 1, notSolid, npc.index * 320285063, 1556374901 * renderer.id, (byte)4);
+                                 npc.lastDrawCycle = -1703422879 * client.currentWorld;
+                                 int offset = Pathfinder.computeOffset(renderer, -57431313 * npc.x, npc.y * -1226890569, plane, npc.getFrameKey(608091031), (short)13294);
                                  // This equals the scaled size class minus 4.
-                                 int size = 60 + (-323707712 * npc.sizeClass - 64);
+                                 int size = 60 + (-323707712 * npc.size - 64);
                                  boolean blocked;
                                  // Blocked is true only when the entity matches and some other
                                  // non-hidden actor in the same world blocks it. The first such
                                  // actor ends the search.
                                  blockedSearch: {
-                                    if(!Helpers.isMatch(npc.entity, (short)255)) {
+                                    if(!Helpers.isMatch(npc.definition, (short)255)) {
                                        if(guard != 886498664) {
                                           throw new IllegalStateException();
                                        }
 
                                        blocked = false;
                                     } else {
-                                       for (int otherIndex = 0; otherIndex < LoginState.defaultHandler.entities.size((short)32489); ++otherIndex) {
+                                       for (int otherIndex = 0; otherIndex < LoginState.defaultHandler.players.size((short)32489); ++otherIndex) {
                                           if(guard != 886498664) {
                                              throw new IllegalStateException();
                                           }
 
-                                          Actor other = (Actor) LoginState.defaultHandler.entityMap.get(LoginState.defaultHandler.entities.get(otherIndex, 1562150743));
+                                          Actor other = (Actor) LoginState.defaultHandler.players.get(LoginState.defaultHandler.players.get(otherIndex, 1562150743));
                                           if(other != null) {
                                              if(guard != 886498664) {
                                                 return;
                                              }
 
-                                             if(other.renderer.sceneBuilder.worldId == 1224452417 * client.currentWorld) {
+                                             if(other.renderer.scene.worldId == 1224452417 * client.currentWorld) {
                                                 if(guard != 886498664) {
                                                    throw new IllegalStateException();
                                                 }
@@ -167,7 +167,7 @@ public class SceneEntityBuilder extends RegionBase {
                                  }
 
                                  npc.blocked = blocked;
-                                 renderer.sceneBuilder.addEntry(plane, npc.tileX * -57431313, -1226890569 * npc.tileY, offset, size, npc, npc.priority * -1517311265, tag, npc.extraData);
+                                 renderer.scene.addEntry(plane, npc.x * -57431313, -1226890569 * npc.y, offset, size, npc, npc.orientation * -1517311265, tag, npc.extraData);
                               }
                            }
                         }

@@ -117,7 +117,7 @@ public abstract class SceneNode implements WorldMapIcon
 					}
 			}
 
-			switch(entry.iconType.id * 1958491635) {
+			switch(entry.iconType.value * 1958491635) {
 				case 0:
 					if (y < this.offsetY * -2052068051 - height / 2 || y > height / 2 + this.offsetY * -2052068051) {
 						return false;
@@ -317,7 +317,7 @@ public abstract class SceneNode implements WorldMapIcon
 					}
 			}
 
-			switch(entry.iconType.id * 1958491635) {
+			switch(entry.iconType.value * 1958491635) {
 				case 0:
 					if (y < this.offsetY * -2052068051 - height / 2 || y > height / 2 + this.offsetY * -2052068051) {
 						return false;
@@ -410,7 +410,7 @@ public abstract class SceneNode implements WorldMapIcon
 							break;
 					}
 
-					switch(entry.iconType.id * 1958491635) {
+					switch(entry.iconType.value * 1958491635) {
 						case 0:
 							if (y >= node.offsetY * -2052068051 - height / 2) {
 								if (guard >= -540355550) {
@@ -523,7 +523,7 @@ public abstract class SceneNode implements WorldMapIcon
 						break;
 				}
 
-				switch(entry.iconType.id * 1958491635) {
+				switch(entry.iconType.value * 1958491635) {
 					case 0:
 						if (y >= this.offsetY * -2052068051 - height / 2) {
 							if (guard >= -540355550) {

@@ -10,12 +10,12 @@ public class SceneObject extends Node {
    public static final int FLAG_BITS = 16;
    static String lastMessage;
 
-   public static void setWorldViewOwner(Entity2 entity, SceneView view) {
+   public static void setWorldViewOwner(Actor entity, SceneView view) {
       if(entity == null) {
          ((CameraFocusableEntity)entity).getWorldView();
       }
 
-      entity.worldView = view;
+      entity.renderer = view;
    }
 
    /**

@@ -243,7 +243,7 @@ public class SceneObjectLayer extends SceneNode {
 
 											boolean keyHeld = false;
 											if(null != entity.hitTimes) {
-												keyHeld = client.flagTable.isPressed(entity.options[optionIndex][keyIndex], (short)19644);
+												keyHeld = client.flagTable.isKeyDown(entity.options[optionIndex][keyIndex], (short)19644);
 											}
 
 											if(!ConfigGroup.isKnown(entity.options[optionIndex][keyIndex], -1658789556)) {
@@ -268,7 +268,7 @@ public class SceneObjectLayer extends SceneNode {
 											if(flags != 0) {
 												// bit 8: only without modifier keys
 												if(0 != (flags & 8)) {
-													if(client.flagTable.isPressed(86, (short)-4924)) {
+													if(client.flagTable.isKeyDown(86, (short)-4924)) {
 														continue;
 													}
 
@@ -276,11 +276,11 @@ public class SceneObjectLayer extends SceneNode {
 														return;
 													}
 
-													if(client.flagTable.isPressed(82, (short)-2868)) {
+													if(client.flagTable.isKeyDown(82, (short)-2868)) {
 														continue;
 													}
 
-													if(client.flagTable.isPressed(81, (short)-1563)) {
+													if(client.flagTable.isKeyDown(81, (short)-1563)) {
 														if(checkValue != 853027702) {
 															return;
 														}
@@ -289,7 +289,7 @@ public class SceneObjectLayer extends SceneNode {
 													}
 												}
 
-												if(0 != (flags & 2) && !client.flagTable.isPressed(86, (short)-13894)) {
+												if(0 != (flags & 2) && !client.flagTable.isKeyDown(86, (short)-13894)) {
 													continue;
 												}
 
@@ -298,12 +298,12 @@ public class SceneObjectLayer extends SceneNode {
 														return;
 													}
 
-													if(!client.flagTable.isPressed(82, (short)-12997)) {
+													if(!client.flagTable.isKeyDown(82, (short)-12997)) {
 														continue;
 													}
 												}
 
-												if((flags & 4) != 0 && !client.flagTable.isPressed(81, (short)-3300)) {
+												if((flags & 4) != 0 && !client.flagTable.isKeyDown(81, (short)-3300)) {
 													continue;
 												}
 											}
@@ -431,7 +431,7 @@ public class SceneObjectLayer extends SceneNode {
 									}
 
 									if(clicked) {
-										client.widgetQueue.pushFront(new Widget2(0, -1854903895 * CursorState.posX - x, CursorState.posY * -1733872219 - y, entity));
+										client.pendingWidgets.pushFront(new Widget2(0, -1854903895 * CursorState.posX - x, CursorState.posY * -1733872219 - y, entity));
 									}
 
 									if(pressed) {
@@ -439,7 +439,7 @@ public class SceneObjectLayer extends SceneNode {
 											return;
 										}
 
-										client.widgetQueue.pushFront(new Widget2(1, CursorState.posX * -1854903895 - x, -1733872219 * CursorState.posY - y, entity));
+										client.pendingWidgets.pushFront(new Widget2(1, CursorState.posX * -1854903895 - x, -1733872219 * CursorState.posY - y, entity));
 									}
 								}
 
@@ -538,7 +538,7 @@ public class SceneObjectLayer extends SceneNode {
 											action.args = entity.onPressEnd;
 											// The press end and focus out actions go to
 											// actionQueueB, not actionQueue.
-											client.actionQueueB.pushFront(action);
+											client.actionQueue.pushFront(action);
 										}
 									}
 
@@ -594,7 +594,7 @@ public class SceneObjectLayer extends SceneNode {
 											action.mouseX = -1967850753 * (-1854903895 * CursorState.posX - x);
 											action.mouseY = 880588209 * (-1733872219 * CursorState.posY - y);
 											action.args = entity.onFocusOut;
-											client.actionQueueB.pushFront(action);
+											client.actionQueue.pushFront(action);
 										}
 									}
 
@@ -604,7 +604,7 @@ public class SceneObjectLayer extends SceneNode {
 										action.args = entity.onTick;
 										// onTick is queued every pass to actionQueueD, regardless
 										// of any pointer state.
-										client.actionQueueD.pushFront(action);
+										client.actionQueue.pushFront(action);
 									}
 
 									if(null != entity.onStatChange && 2136047481 * client.statCounter > entity.statLast * -1073315037) {

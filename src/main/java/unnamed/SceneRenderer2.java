@@ -13,12 +13,12 @@ public class SceneRenderer2 extends RegionBase {
     */
    static void drawEntities(Renderer renderer, int x, int y, int angle, RegionSet region, byte guard) {
       try {
-         for (int index = 0; index < renderer.entities.size((short)24484); ++index) {
+         for (int index = 0; index < renderer.worldEntities.size((short)24484); ++index) {
             if(guard <= 1) {
                throw new IllegalStateException();
             }
 
-            Actor actor = (Actor) renderer.entityMap.get(renderer.entities.get(index, 1448033873));
+            Actor actor = (Actor) renderer.worldEntities.get(renderer.worldEntities.get(index, 1448033873));
             if(null != actor) {
                if(guard <= 1) {
                   throw new IllegalStateException();
@@ -28,7 +28,7 @@ public class SceneRenderer2 extends RegionBase {
                // the 12100 radius test) are in units of 32.
                int dx = actor.getX(662757191) / 32 - -43096211 * client.cameraX / 32;
                int dy = actor.getY((byte)7) / 32 - 2125579783 * client.cameraY / 32;
-               Sprite image = actor.model.getImage((byte)64);
+               Sprite image = actor.settings.getImage((byte)64);
                int scale = 1;
                if(!actor.isHidden(-338323940)) {
                   if(guard <= 1) {

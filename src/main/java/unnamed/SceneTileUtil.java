@@ -33,12 +33,12 @@ public class SceneTileUtil {
     // Shows the most valuable item of the tile on top, with up to two items of other kinds beneath it.
     static final void placeTileLocations(Renderer renderer, int plane, int x, int y, int check) {
         try {
-            EventList list = renderer.tiles[plane][x][y];
+            EventList list = renderer.groundItems[plane][x][y];
             // A tile with no item list has its pile removed, and every path ends by refreshing the
             // tile.
             if (null == list) {
                 if (check == 166023597) {
-                    Geometry.removeTileItems(renderer.collision, plane, x, y);
+                    Geometry.removeTileItems(renderer.scene, plane, x, y);
                 }
 
                 client.refreshTile(renderer, plane, x, y);
@@ -97,7 +97,7 @@ public class SceneTileUtil {
                         throw new IllegalStateException();
                     }
 
-                    Geometry.removeTileItems(renderer.collision, plane, x, y);
+                    Geometry.removeTileItems(renderer.scene, plane, x, y);
                     client.refreshTile(renderer, plane, x, y);
                 } else {
                     list.pushBack(best);
@@ -145,8 +145,8 @@ public class SceneTileUtil {
 
                     // Packs the tile coordinates and the renderer cycle into the key stored with
                     // the pile.
-                    long packed = SampleRecorder.packFlags(plane, x, y, 3, false, 0, 1556374901 * renderer.cycle, (byte)7);
-                    renderer.collision.addItemPile(plane, x, y, Layout.tileHeightAt(renderer, Constants.toFineCoordinate(x, (byte)116), Constants.toFineCoordinate(y, (byte)12), plane, 928253311), best, packed, second, third);
+                    long packed = SampleRecorder.packFlags(plane, x, y, 3, false, 0, 1556374901 * renderer.id, (byte)7);
+                    renderer.scene.addItemPile(plane, x, y, Layout.tileHeightAt(renderer, Constants.toFineCoordinate(x, (byte)116), Constants.toFineCoordinate(y, (byte)12), plane, 928253311), best, packed, second, third);
                     client.refreshTile(renderer, plane, x, y);
                 }
             }

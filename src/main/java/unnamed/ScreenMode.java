@@ -18,7 +18,7 @@ public class ScreenMode implements IndexedEnum {
 	final int id;
 
 	static int pendingCount;
-	static Widget cachedState;
+	static NodeCollection cachedState;
 
 	@Override
 	public int getId(){
@@ -29,7 +29,7 @@ public class ScreenMode implements IndexedEnum {
 	 * Evaluates a keyframed curve at value, looping or extrapolating beyond the key range
 	 * according to the in and out modes. A null curve or a curve with no keys gives 0.
 	 */
-	static float interpolateCurve(Curve input, float value, boolean reverse, int guard){
+	static float interpolateCurve(SampledCurve input, float value, boolean reverse, int guard){
 		try {
 			float res = 0;
 
@@ -39,14 +39,14 @@ public class ScreenMode implements IndexedEnum {
 					throw new IllegalStateException();
 				}
 
-				if (input.count(-862194752) != 0) {
-					float frameRate = input.keys[0].time  * -1040369201;
-					float totalFrames = input.keys[input.count(850750445) - 1].time * -1040369201;
+				if (input.getEntryCount(-862194752) != 0) {
+					float frameRate = input.entries[0].time  * -1040369201;
+					float totalFrames = input.entries[input.getEntryCount(850750445) - 1].time * -1040369201;
 					float duration = totalFrames - frameRate;
 					// If the first and last keys share a time, the range has zero length and the
 					// first key's value is returned. This also avoids dividing by zero.
 					if (0 == duration){
-						return input.keys[0].value;
+						return input.entries[0].value;
 					}
 
 					// cycles counts how many range lengths value lies past an end. For keys at
@@ -72,7 +72,7 @@ public class ScreenMode implements IndexedEnum {
 							throw new IllegalStateException();
 						}
 
-						if (input.inMode == EaseMode.OSCILLATE){
+						if (input.rightBound == StringArraySorterC.FOURTH){
 
 							if (guard != -2143541067){
 								throw new IllegalStateException();
@@ -83,12 +83,12 @@ public class ScreenMode implements IndexedEnum {
 							}else{
 								position = totalFrames - position;
 							}
-						}else if (EaseMode.REPEAT == input.inMode){
+						}else if (StringArraySorterC.SECOND == input.rightBound){
 							position = totalFrames - position;
 						}else if (guard != -2143541067){
 							throw new IllegalStateException();
-						}else if (input.inMode != EaseMode.REPEAT_OFFSET){
-							if (EaseMode.LINEAR == input.inMode){
+						}else if (input.rightBound != StringArraySorterC.THIRD){
+							if (StringArraySorterC.FIRST == input.rightBound){
 
 								if (guard != -2143541067){
 									throw new IllegalStateException();
@@ -98,9 +98,9 @@ public class ScreenMode implements IndexedEnum {
 								// its in-tangent. A zero tangent x returns the key value
 								// unchanged.
 								float delta = frameRate - value;
-								float easeRate = input.keys[0].inTangentX;
-								float slope = input.keys[0].inTangentY;
-								res = input.keys[0].value;
+								float easeRate = input.entries[0].outX;
+								float slope = input.entries[0].outY;
+								res = input.entries[0].value;
 								if (easeRate != 0){
 
 									if (guard != -2143541067){
@@ -119,7 +119,7 @@ public class ScreenMode implements IndexedEnum {
 
 							position = totalFrames - position;
 						}
-					}else if (EaseMode.OSCILLATE == input.outMode){
+					}else if (StringArraySorterC.FOURTH == input.leftBound){
 
 						if (guard != -2143541067){
 							throw new IllegalStateException();
@@ -135,12 +135,12 @@ public class ScreenMode implements IndexedEnum {
 						}else{
 							position += frameRate;
 						}
-					}else if (EaseMode.REPEAT == input.outMode){
+					}else if (StringArraySorterC.SECOND == input.leftBound){
 						position += frameRate;
 					}else if (guard != -2143541067){
 						throw new IllegalStateException();
-					}else if (input.outMode != EaseMode.REPEAT_OFFSET){
-						if (input.outMode == EaseMode.LINEAR){
+					}else if (input.leftBound != StringArraySorterC.THIRD){
+						if (input.leftBound == StringArraySorterC.FIRST){
 
 							if (guard != -2143541067){
 								throw new IllegalStateException();
@@ -149,9 +149,9 @@ public class ScreenMode implements IndexedEnum {
 							// LINEAR extrapolates from the last key along its out-tangent. A zero
 							// tangent x returns that key's value.
 							float delta = value - totalFrames;
-							float easeRate = input.keys[input.count(-732182901) - 1].outTangentX;
-							float slope = input.keys[input.count(126883526) - 1].outTangentY;
-							res = input.keys[input.count(-203836078) - 1].value;
+							float easeRate = input.entries[input.getEntryCount(-732182901) - 1].inX;
+							float slope = input.entries[input.getEntryCount(126883526) - 1].inY;
+							res = input.entries[input.getEntryCount(-203836078) - 1].value;
 							if (easeRate != 0){
 
 								if (guard != -2143541067){
@@ -171,23 +171,23 @@ public class ScreenMode implements IndexedEnum {
 						position += frameRate;
 					}
 
-					res = MathUtil.evaluate(input, position, (byte) -4);
+					res = CurveKind.evaluateCurve(input, position, (byte) -4);
 					// REPEAT_OFFSET shifts each loop by the span from the first key value to the
 					// last, scaled by loopCount, so that repeats stack instead of resetting.
-					if (reverse && input.inMode == EaseMode.REPEAT_OFFSET){
+					if (reverse && input.rightBound == StringArraySorterC.THIRD){
 
 						if (guard != -2143541067){
 							throw new IllegalStateException();
 						}
 
-						res -= loopCount * (input.keys[input.count(1775770742) - 1].value - input.keys[0].value);
-					}else if (!reverse && EaseMode.REPEAT_OFFSET == input.outMode){
+						res -= loopCount * (input.entries[input.getEntryCount(1775770742) - 1].value - input.entries[0].value);
+					}else if (!reverse && StringArraySorterC.THIRD == input.leftBound){
 
 						if (guard != -2143541067){
 							throw new IllegalStateException();
 						}
 
-						res += loopCount * (input.keys[input.count(2027601623) - 1].value - input.keys[0].value);
+						res += loopCount * (input.entries[input.getEntryCount(2027601623) - 1].value - input.entries[0].value);
 					}
 
 					return res;
@@ -291,7 +291,7 @@ public class ScreenMode implements IndexedEnum {
 				SessionConfig.titleOverlayShown = false;
 				ItemLoader2.refresh((byte) -95);
 				TitleInput.reset((byte) -72);
-				SettingsStore.get((byte) 4).setEnabled(false, -361803321);
+				Theme.themeIndex.writeRequestHeader(false, -361803321);
 				Prefs.titleLoaded = true;
 				// Centres the 765-pixel title area on the canvas. A canvas 1045 wide gives a left
 				// edge of 140.
@@ -337,13 +337,13 @@ public class ScreenMode implements IndexedEnum {
 	 * data, a default definition is still built, post-decoded and cached, so later lookups skip
 	 * the archive.
 	 */
-	public static SeqInfo loadObjectDef(int id, int guard){
-		SeqInfo def;
+	public static AnimSequence loadObjectDef(int id, int guard){
+		AnimSequence def;
 
-		synchronized (SeqInfo.cache) {
+		synchronized (AnimSequence.cache) {
 			int expected = -822478762;
 			try {
-				def = (SeqInfo) SeqInfo.cache.get(id);
+				def = (AnimSequence) AnimSequence.cache.get(id);
 				if (def != null) {
 
 					if (expected != -822478762){
@@ -351,7 +351,7 @@ public class ScreenMode implements IndexedEnum {
 					}
 				} else {
 					byte[] data = GameHelper.configArchive.takeFile(12, id, 167522337);
-					def = new SeqInfo();
+					def = new AnimSequence();
 					def.id = id * 1706378743;
 					if (data != null) {
 
@@ -359,11 +359,11 @@ public class ScreenMode implements IndexedEnum {
 							throw new IllegalStateException();
 						}
 
-						def.decode(new Buffer(data), 1957036313);
+						def.readLoop(new Buffer(data), 1957036313);
 					}
 
 					def.postDecode(-199760902);
-					SeqInfo.cache.put(def, id);
+					AnimSequence.cache.put(def, id);
 				}
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrapError(e, "di.ac(" + ')');
@@ -373,7 +373,7 @@ public class ScreenMode implements IndexedEnum {
 			// posted inside the lock, once per cached definition.
 			if (def.animationId == -1) {
 				def.animationId = id;
-				Client.api.getCallbacks().post(new PostAnimation(def));
+				client.instance.getCallbacks().post(new PostAnimation(def));
 			}
 		}
 
@@ -384,21 +384,21 @@ public class ScreenMode implements IndexedEnum {
 	 * A null owner or the top-level owner gives a plain point. Other owners are mapped through
 	 * their world entity, and an unknown entity falls back to a plain point.
 	 */
-	public static SceneState loadMapRenderable(Renderer owner, int peekResult, int keepAlive, byte screenOrientation){
+	public static Vector32 loadMapRenderable(Renderer owner, int peekResult, int keepAlive, byte screenOrientation){
 		try {
 			if (null != owner) {
 				if (owner != LoginState.topLevel) {
-					Entity2 key = (Entity2) LoginState.topLevel.worldEntities.get(1556374901 * owner.id);
+					Actor key = (Actor) LoginState.topLevel.worldEntities.get(1556374901 * owner.id);
 					if (key == null){
 
 						if (screenOrientation != 0){
 							throw new IllegalStateException();
 						}
 
-						return Factory.createPoint(peekResult, 0.0F, keepAlive, 1498073466);
+						return TileGrid.obtainPoint(peekResult, 0.0F, keepAlive, 1498073466);
 					}
 
-					return Entity2.toTopLevel(key, peekResult, keepAlive, -962309630);
+					return Actor.locate(key, peekResult, keepAlive, -962309630);
 				}
 
 				if (screenOrientation != 0){
@@ -406,7 +406,7 @@ public class ScreenMode implements IndexedEnum {
 				}
 			}
 
-			return Factory.createPoint(peekResult, 0.0F, keepAlive, 1541459456);
+			return TileGrid.obtainPoint(peekResult, 0.0F, keepAlive, 1541459456);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "di.hu(" + ')');
 		}

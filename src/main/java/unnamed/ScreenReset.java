@@ -98,7 +98,7 @@ public class ScreenReset extends Node {
                 TcDescComparator.lookupHandle = null;
                 SceneObjectLayer.sceneCache.clear(-1712098745);
                 TimedNode.rebuildLists(0, 100, 912346757);
-                DefinitionLoader.of((byte) 4).setActive(true, -361803321);
+                Theme.themeIndex.writeRequestHeader(true, -361803321);
                 BitFields.initialized = false;
             }
         } catch (RuntimeException e) {

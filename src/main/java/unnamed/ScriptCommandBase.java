@@ -276,9 +276,9 @@ public abstract class ScriptCommandBase extends Node {
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				// Indexes events directly; with no events loaded or a bad index this throws.
-				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
-						- 1] = event.world * -120812359;
+						- 1] = event.slot * -120812359;
 				return 1;
 			} else if (id == 3921) {
 				if (i <= 1) {
@@ -286,16 +286,16 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
 				// Pushes onto the string stack; the scaled size update plus the -1 gives the new
 				// top slot.
-				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = BufferAllocator
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ExchangeRecord
 						.getName(event, (byte) 89);
 				return 1;
 			} else if (3922 == id) {
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
 				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397)
 						* -1312719213 - 1] = event.getOfferName(1631809940);
 				return 1;
@@ -305,7 +305,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
 				// Elapsed milliseconds since the event, shown as h:mm:ss with hours not wrapped;
 				// for example 3725000 ms gives "1:02:05".
 				long elapsed = Clock.now(-245959419) - 1661009147980592871L * Refresh.timeOffset
@@ -326,7 +326,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 1811219511 * event.offer.totalQuantity;
 				return 1;
@@ -336,7 +336,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 396150755 * event.offer.unitPrice;
 				return 1;
@@ -346,7 +346,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				BufferAllocator event = (BufferAllocator) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 1579514691 * event.offer.itemId;
 				return 1;

@@ -208,7 +208,7 @@ public class ScriptCommands
 			if (opcode == 1202)
 			{
 				scenery.mode = 538257667;
-				scenery.value = LocalPlayer.localPlayer.info.getValue(-234154097) * 515392745;
+				scenery.value = LocalPlayer.localPlayer.appearance.getValue(-234154097) * 515392745;
 				return 1;
 			}
 
@@ -216,7 +216,7 @@ public class ScriptCommands
 			{
 				// Only 1 counts as enabled; any other value disables.
 				boolean enabled = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
-				scenery.applyInfo(LocalPlayer.localPlayer.info, enabled, (byte) 0);
+				scenery.applyInfo(LocalPlayer.localPlayer.appearance, enabled, (byte) 0);
 				return 1;
 			}
 			else if (1208 == opcode)
@@ -253,7 +253,7 @@ public class ScriptCommands
 					throw new RuntimeException("");
 				}
 
-				scenery.controller.setTargetAlt(LocalPlayer.localPlayer.info.index * -1425211797, target, (byte) 51);
+				scenery.controller.setTargetAlt(LocalPlayer.localPlayer.appearance.index * -1425211797, target, (byte) 51);
 				return 1;
 			}
 			else if (1214 == opcode)

@@ -482,7 +482,7 @@ public class ScriptDefinition extends RegionBase {
                Message packet = Rotation.createPacket(CurveKind.REPORT_PLAYER, client.packetWriter.cipher, -1779200100);
                // The leading size byte counts the name's encoded length plus 2, which leaves room
                // for the reason and option bytes that follow.
-               packet.buffer.writeByte(ClipboardProvider.stringLength(name, -1165051418) + 2, 2058490321);
+               packet.buffer.writeByte(Buffer.utf8Length(name) + 2, 2058490321);
                Buffer.writeCStringStatic(packet.buffer, name, 1137475032);
                // The reason is sent one lower than the script supplies it.
                packet.buffer.writeByte(reason - 1, 1116300746);

@@ -52,11 +52,11 @@ public class ScriptInterpreter {
                // 6506 and 6511 push the same order, so changing it here means changing it in all
                // four.
                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.id * 672790153;
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.flags * -642744033;
-               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.name;
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 27213729 * entry.value;
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.position * 1855698949;
-               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.description;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.typeMask * -642744033;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.address;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 27213729 * entry.location;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.playerCount * 1855698949;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.activity;
             } else {
                // When there is no entry, the id is -1 and the other fields are 0 or empty. A
                // script tests for "no entry" by checking the id for -1.
@@ -77,11 +77,11 @@ public class ScriptInterpreter {
             if (entry != null) {
                if(guard <=1){throw new IllegalStateException();}
                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 672790153 * entry.id;
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -642744033 * entry.flags;
-               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.name;
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 27213729 * entry.value;
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.position * 1855698949;
-               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.description;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -642744033 * entry.typeMask;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.address;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 27213729 * entry.location;
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.playerCount * 1855698949;
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.activity;
             } else {
                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
@@ -104,9 +104,9 @@ public class ScriptInterpreter {
             // reaches the push below. If no id matches, index reaches the total and found stays
             // null.
             while (true) {
-               // FlagHolder.total is stored encoded, so it is multiplied back before being used as
+               // FlagHolder.worldCount is stored encoded, so it is multiplied back before being used as
                // a bound.
-               if (index < FlagHolder.total * 1482013367) {
+               if (index < FlagHolder.worldCount * 1482013367) {
                   if(guard <=1){throw new IllegalStateException();}
                   if (672790153 * EntryRegistry.entries[index].id != targetId) {
                      ++index;
@@ -121,11 +121,11 @@ public class ScriptInterpreter {
                if (found != null) {
                   if(guard <=1){throw new IllegalStateException();}
                   Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 672790153 * found.id;
-                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -642744033 * found.flags;
-                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = found.name;
-                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = found.value * 27213729;
-                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1855698949 * found.position;
-                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = found.description;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -642744033 * found.typeMask;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = found.address;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = found.location * 27213729;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1855698949 * found.playerCount;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = found.activity;
                } else {
                   Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1;
                   Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
@@ -167,15 +167,15 @@ public class ScriptInterpreter {
             // through to the placeholder record below instead of indexing the array.
             if (index >= 0) {
                if(guard <=1){throw new IllegalStateException();}
-               if (index < FlagHolder.total * 1482013367) {
+               if (index < FlagHolder.worldCount * 1482013367) {
                   if(guard <=1){throw new IllegalStateException();}
                   FlagHolder entry = EntryRegistry.entries[index];
                   Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.id * 672790153;
-                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.flags * -642744033;
-                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.name;
-                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.value * 27213729;
-                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.position * 1855698949;
-                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.description;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.typeMask * -642744033;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.address;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.location * 27213729;
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.playerCount * 1855698949;
+                  Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.activity;
                   return 1;
                }
             }

@@ -18,8 +18,8 @@ public class ScriptOpcodes extends RegionBase {
 	static final void processMovement(Renderer renderer, Mover cursor, byte guard) {
 		try {
 			ScratchBuffer scratchBuff = WidgetTables.scratchBuffer;
-			int tileX = -57431313 * cursor.tileX;
-			int tileY = -1226890569 * cursor.tileY;
+			int tileX = -57431313 * cursor.x;
+			int tileY = -1226890569 * cursor.y;
 
 			// atTile is true only when the cursor being processed is the local player's mover. It
 			// feeds the target set on the scratch buffer and the early exit just below.
@@ -30,35 +30,35 @@ public class ScriptOpcodes extends RegionBase {
 
 			scratchBuff.setTargetChecked(renderer, tileX, tileY, isAtLocalPlayer, 2135869726);
 
-			int appearanceFlags = PlayerAppearance.decodeAppearance(cursor.currentState, 1, WidgetTables.scratchBuffer, (byte) 43);
+			int appearanceFlags = PlayerAppearance.decodeAppearance(cursor.movement, 1, WidgetTables.scratchBuffer, (byte) 43);
 			// Bit 2 of the decoded flags restarts the current animation state. It is tested before
 			// the target state is set, so the comparison of animation ids below sees the reset
 			// state.
 			if ((appearanceFlags & 2) != 0) {
 				if (guard >= 0)
 					return;
-				cursor.currentState.reset(1630689752);
+				cursor.movement.reset(1630689752);
 			}
 
 			// The target state is always re-pointed at targetId, even if the current state is
 			// already running that animation.
-			AnimationState.setAnimationSafe(cursor.targetState, -1804262973 * cursor.targetId, (byte) 36);
+			AnimationState.setAnimationSafe(cursor.idleState, -1804262973 * cursor.idleSequence, (byte) 36);
 
-			if (cursor.currentState.getTicks((byte) 124) > 0) {
+			if (cursor.movement.getTicks((byte) 124) > 0) {
 				if (guard >= 0)
 					throw new IllegalStateException();
 				// While the current state is active and the target has run under 30 ticks, the
 				// target follows the current state: a full copy when both play the same animation
 				// id, otherwise a reset if its own bit 2 is set.
-				if (cursor.targetState.getTicks((byte) 109) < 30) {
+				if (cursor.idleState.getTicks((byte) 109) < 30) {
 					if (guard >= 0)
 						throw new IllegalStateException();
-					if (cursor.currentState.getAnimId((short) 11661) == cursor.targetState.getAnimId((short) 16497)) {
+					if (cursor.movement.getAnimId((short) 11661) == cursor.idleState.getAnimId((short) 16497)) {
 						if (guard >= 0)
 							throw new IllegalStateException();
-						cursor.targetState.copyFrom(cursor.currentState, (byte) 2);
-					} else if ((PlayerAppearance.decodeAppearance(cursor.targetState, 1, null, (byte) 59) & 2) != 0)
-						cursor.targetState.reset(-1118003117);
+						cursor.idleState.copyFrom(cursor.movement, (byte) 2);
+					} else if ((PlayerAppearance.decodeAppearance(cursor.idleState, 1, null, (byte) 59) & 2) != 0)
+						cursor.idleState.reset(-1118003117);
 				}
 			}
 
@@ -83,60 +83,60 @@ public class ScriptOpcodes extends RegionBase {
 						// fixed step, so the counter changes once per removed node.
 						if (!state.hasSequence(1621873343)) {
 							node.removeSelf();
-							cursor.idleCounter -= -1759014633;
+							cursor.spotAnimationCount -= -1759014633;
 						} else {
 							appearanceFlags = PlayerAppearance.decodeAppearance(state, 1, WidgetTables.scratchBuffer, (byte) 121);
 							if (0 != (appearanceFlags & 1)) {
 								if (guard >= 0)
 									throw new IllegalStateException();
 								node.removeSelf();
-								cursor.idleCounter -= -1759014633;
+								cursor.spotAnimationCount -= -1759014633;
 							}
 						}
 					}
 				}
 			}
 
-			if (cursor.pathState.hasPendingPath(457757353)) {
+			if (cursor.animation.hasPendingPath(457757353)) {
 				if (guard >= 0)
 					return;
 				// A single-step pending path holds the mover for one extra tick. This needs
 				// waitTicks at one or less, a positive moveDelay, lastTickA not after the current
 				// tick and lastTickB strictly before it.
-				if (1634412541 * cursor.waitTicks <= 1 && 1 == 721945921 * cursor.pathState.pathAt(-1302049617).stepCount
-						&& cursor.moveDelay * -1510543953 > 0
-						&& 1672600469 * cursor.lastTickA <= 1224452417 * client.clientTick
-						&& -1381506719 * cursor.lastTickB < client.clientTick * 1224452417) {
+				if (1634412541 * cursor.sequenceDelay <= 1 && 1 == 721945921 * cursor.animation.pathAt(-1302049617).stepCount
+						&& cursor.sequencePathLength * -1510543953 > 0
+						&& 1672600469 * cursor.exactMoveStartCycle <= 1224452417 * client.clientTick
+						&& -1381506719 * cursor.exactMoveEndCycle < client.clientTick * 1224452417) {
 					if (guard >= 0)
 						throw new IllegalStateException();
 					// waitTicks is set to exactly the amount that one pass of the decrement below
 					// subtracts. The next call therefore brings the stored value back to 0.
-					cursor.waitTicks = 1971940693;
+					cursor.sequenceDelay = 1971940693;
 					return;
 				}
 			}
 
 			// Path flags are decoded only once the wait has run out. While waitTicks is positive,
 			// bit 2 of the path flags is not looked at.
-			if (1634412541 * cursor.waitTicks > 0) {
+			if (1634412541 * cursor.sequenceDelay > 0) {
 				if (guard >= 0)
 					throw new IllegalStateException();
 				// subtracting from waitTicks
-				cursor.waitTicks -= 1971940693;
+				cursor.sequenceDelay -= 1971940693;
 			} else {
-				appearanceFlags = PlayerAppearance.decodeAppearance(cursor.pathState, 1, WidgetTables.scratchBuffer, (byte) 44);
+				appearanceFlags = PlayerAppearance.decodeAppearance(cursor.animation, 1, WidgetTables.scratchBuffer, (byte) 44);
 				if (0 != (appearanceFlags & 2)) {
 					if (guard >= 0)
 						throw new IllegalStateException();
-					cursor.pathState.clearPath(1521427152);
+					cursor.animation.clearPath(1521427152);
 					// The current animation is reset only when it is the target animation and the
 					// path reports clear, so other animations keep playing after the path is
 					// cleared.
-					if (cursor.currentState.getAnimId((short) 27835) == -1804262973 * cursor.targetId
+					if (cursor.movement.getAnimId((short) 27835) == -1804262973 * cursor.idleSequence
 							&& cursor.isPathClear(829239735)) {
 						if (guard >= 0)
 							return;
-						cursor.currentState.reset(1648536539);
+						cursor.movement.reset(1648536539);
 					}
 				}
 			}
@@ -144,10 +144,10 @@ public class ScriptOpcodes extends RegionBase {
 			// moving is recomputed on every full pass. It is true only when a pending path exists
 			// and its first entry is marked reached; otherwise it is written back as false.
 			boolean pathReached = false;
-			if (cursor.pathState.hasPendingPath(1753416501)) {
+			if (cursor.animation.hasPendingPath(1753416501)) {
 				if (guard >= 0)
 					return;
-				if (cursor.pathState.pathAt(-148201764).reached) {
+				if (cursor.animation.pathAt(-148201764).reached) {
 					if (guard >= 0)
 						throw new IllegalStateException();
 					pathReached = true;

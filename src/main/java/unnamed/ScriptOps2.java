@@ -114,8 +114,8 @@ public class ScriptOps2 {
 				// Shifting right by 7 turns world units into tiles of 128, clamped at -border. The
 				// sub-tile remainder (start & 127), scaled by zoomFactor, becomes a negative pixel
 				// offset.
-				int tileX = Math.max(-LoginState.defaultHandler.area.border, startX >> 7);
-				int tileY = Math.max(-LoginState.defaultHandler.area.border, startY >> 7);
+				int tileX = Math.max(-LoginState.defaultHandler.scene.border, startX >> 7);
+				int tileY = Math.max(-LoginState.defaultHandler.scene.border, startY >> 7);
 				client.renderMinimapArea(LoginState.defaultHandler, client.minimapSprite, zoom, LoginState.defaultHandler.plane * 267563645, tileX, tileY, (int)((double)(-(startX & 127)) * zoomFactor), (int)((double)(-(startY & 127)) * zoomFactor));
 				client.minimapSprite.drawRotatedMasked(x, y, mask.width(), mask.height(), size / 2, size / 2, angle, 256, x, y, mask.maskOffsets(), mask.maskLengths());
 				client.drawMinimapMarkers(entity, x, y, (float)client.minimapZoom / 128.0F);

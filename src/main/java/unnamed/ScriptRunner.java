@@ -799,12 +799,12 @@ public class ScriptRunner extends Node {
 				if (guard >= 688878083) throw new IllegalStateException();
 				return;
 			}
-			Message outgoing = Rotation.createPacket(CurveKind.kind100, client.connection.cipher, -1779200100);
+			Message outgoing = Rotation.createPacket(CurveKind.kind100, client.packetWriter.cipher, -1779200100);
 			// The encoded length is written as a single byte ahead of the terminated string. The
 			// order of these two writes is the layout the receiving side reads.
 			outgoing.buffer.writeByte(Buffer.utf8Length(message), 1554054145);
 			Buffer.writeCStringStatic(outgoing.buffer, message, 1029804722);
-			client.connection.send(outgoing, (byte) 104);
+			client.packetWriter.send(outgoing, (byte) 104);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("bc.np(").append(')').toString());
 		}

@@ -23,7 +23,7 @@ public class ServerList {
 	 * mask 15.
 	 */
 	public static int readBitField(int id) {
-		BlockInfo info = WorldEntityDefinition.loadDefinition(id, 1963679649);
+		BlockInfo info = BlockInfo.load(id);
 		int index = info.baseIndex * -1325265161;
 		int startBit = 938693541 * info.startBit;
 		int endBit = -1821216771 * info.endBit;
@@ -47,10 +47,10 @@ public class ServerList {
 		bitValues = new int[size];
 	}
 	public static void writeBitField(int id, int value) {
-		BlockInfo info = WorldEntityDefinition.loadDefinition(id, 2033476478);
-		int index = -692780898 * info.baseIndex;
+		BlockInfo info = BlockInfo.load(id);
+		int index = -1325265161 * info.baseIndex;
 		int startBit = info.startBit * 938693541;
-		int endBit = info.endBit * -2128875674;
+		int endBit = info.endBit * -1821216771;
 		int mask = lowBitMasks[endBit - startBit];
 		// A value that does not fit the field is stored as 0, for example 20 in a 4-bit field.
 		if (value < 0 || value > mask)

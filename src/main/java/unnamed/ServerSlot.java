@@ -197,12 +197,12 @@ public class ServerSlot implements Comparator {
 	// Slab test of the segment against the offset box; -1 when it misses.
 	static int compareReverseSpan(int originX, int originY, int originZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box, byte tag) {
 		try {
-			int minX = originX + box.minX(2126001373);
-			int maxX = originX + box.maxX(-2093022395);
-			int minY = originY + box.minY((byte) 99);
-			int maxY = originY + box.maxY(1904872638);
-			int minZ = originZ + box.minZ(-1969373869);
-			int maxZ = originZ + box.maxZ(380836179);
+			int minX = originX + box.getMinX(2126001373);
+			int maxX = originX + box.getMaxX(-2093022395);
+			int minY = originY + box.getMinY((byte) 99);
+			int maxY = originY + box.getMaxY(1904872638);
+			int minZ = originZ + box.getMinZ(-1969373869);
+			int maxZ = originZ + box.getMaxZ(380836179);
 			// Floats are used so that t measures the fraction along the segment: 0 at the start
 			// and 1 at the end.
 			float dx = endX - startX;

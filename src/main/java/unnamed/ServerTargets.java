@@ -47,7 +47,7 @@ public class ServerTargets {
      * plane differs from its location plane. When the target matches the current target, the
      * renderer's plane is used. When there is no current target, the entity's plane is used.
      */
-    static int resolveTargetSlot(int target, Entity2 entity, Renderer renderer, int guard) {
+    static int resolveTargetSlot(int target, Actor entity, Renderer renderer, int guard) {
         try {
             int slot = -1;
             if (target == -1898935733 * client.currentTarget) {
@@ -61,18 +61,18 @@ public class ServerTargets {
                     throw new IllegalStateException();
                 }
 
-                slot = entity.location.getPlane(-1459807300);
+                slot = entity.position.getPlane(-1459807300);
             } else {
-                Entity2 localEntity = client.entityManager.getLocalEntity(-2110492287);
-                if (localEntity.scene.plane * 267563645 == localEntity.location.getPlane(-1547411122)) {
+                Actor localEntity = client.entityLookup.getLocalEntity(-2110492287);
+                if (localEntity.renderer.plane * 267563645 == localEntity.position.getPlane(-1547411122)) {
                     if (guard <= 368292303) {
                         throw new IllegalStateException();
                     }
 
                     if (-1 == target) {
-                        slot = localEntity.resolvePlane((byte) 10);
+                        slot = localEntity.getRenderPlane((byte) 10);
                     } else {
-                        slot = entity.location.getPlane(-1159020544);
+                        slot = entity.position.getPlane(-1159020544);
                     }
                 }
             }

@@ -266,8 +266,8 @@ public class ShapeMaskTable {
 		try {
 			// The list's live length is stored scaled and is unscaled here. Only the first count
 			// entries of indices are visited.
-			int count = client.playerIndexList.count * -1912688021;
-			int[] indices = client.playerIndexList.indices;
+			int count = client.playerIndexList.activeCount * -1912688021;
+			int[] indices = client.playerIndexList.activeIndices;
 			for (int index = 0; index < count; index++) {
 				// Tested on every pass, but flag cannot change inside the loop, so the result is
 				// fixed by the first pass. With an empty list nothing happens either way.
@@ -2473,12 +2473,12 @@ public class ShapeMaskTable {
 	}
 
 	/**
-	 * Returns whatever ClipboardProvider gives for Connection.clipboardHandle. The check argument is not
+	 * Returns whatever ClipboardSupport gives for Connection.clipboardHandle. The check argument is not
 	 * read.
 	 */
 	public static Clipboard getSystemClipboard(int check) {
 		try {
-			return (ClipboardProvider.getClipboard(Connection.clipboardHandle,
+			return (ClipboardSupport.getClipboard(Connection.clipboardHandle,
 					(byte) 1));
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception, "mh.on(" + ')');

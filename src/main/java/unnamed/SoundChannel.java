@@ -812,9 +812,9 @@ public class SoundChannel
     static final void updateMover(Mover mover, int guard) {
         try {
             int idle = -1804262973 * mover.y;
-            if(mover.count * -859513317 == 0) {
-                mover.wait = 0;
-                mover.applyPosition(idle, -915588148);
+            if(mover.pathLength * -859513317 == 0) {
+                mover.stalledCycles = 0;
+                mover.setMovementSequence(idle, -915588148);
                 return;
             }
 
@@ -826,14 +826,14 @@ public class SoundChannel
                     return;
                 }
 
-                SeqInfo seq = mover.seqs.getSeq(-1727495594);
-                if(mover.pause * -1510543953 > 0 && 0 == 721945921 * seq.frames) {
-                    mover.wait -= 244145461;
-                    mover.applyPosition(idle, -1443456086);
+                AnimSequence seq = mover.animation.getSeq(-1727495594);
+                if(mover.sequencePathLength * -1510543953 > 0 && 0 == 721945921 * seq.fadeOut) {
+                    mover.stalledCycles -= 244145461;
+                    mover.setMovementSequence(idle, -1443456086);
                     return;
                 }
 
-                if(-1510543953 * mover.pause <= 0) {
+                if(-1510543953 * mover.sequencePathLength <= 0) {
                     if(guard == 782970102) {
                         throw new IllegalStateException();
                     }
@@ -843,19 +843,19 @@ public class SoundChannel
                             throw new IllegalStateException();
                         }
 
-                        mover.wait -= 244145461;
-                        mover.applyPosition(idle, -568105445);
+                        mover.stalledCycles -= 244145461;
+                        mover.setMovementSequence(idle, -568105445);
                         return;
                     }
                 }
             }
 
-            int currentX = mover.curX * -57431313;
-            int currentY = mover.curY * -1226890569;
+            int currentX = mover.x * -57431313;
+            int currentY = mover.y * -1226890569;
             // Path points are in tile units. Multiplying by 128 converts them to fine coordinates,
             // and the offset term shifts them within the tile.
-            int targetX = -323707712 * mover.offset + 128 * mover.steps[-859513317 * mover.count - 1];
-            int targetY = 128 * mover.ranges[mover.count * -859513317 - 1] + -323707712 * mover.offset;
+            int targetX = -323707712 * mover.size + 128 * mover.pathX[-859513317 * mover.pathLength - 1];
+            int targetY = 128 * mover.pathY[mover.pathLength * -859513317 - 1] + -323707712 * mover.size;
             // Sets the facing from the sign of the X and Y differences, giving eight directions.
             // When both differences are zero, the facing is left unchanged.
             if(currentX < targetX) {
@@ -868,15 +868,15 @@ public class SoundChannel
                         throw new IllegalStateException();
                     }
 
-                    mover.angle = 120486656;
+                    mover.targetOrientation = 120486656;
                 } else if(currentY > targetY) {
                     if(guard == 782970102) {
                         throw new IllegalStateException();
                     }
 
-                    mover.angle = -1549305600;
+                    mover.targetOrientation = -1549305600;
                 } else {
-                    mover.angle = -714409472;
+                    mover.targetOrientation = -714409472;
                 }
             } else if(currentX > targetX) {
                 if(guard == 782970102) {
@@ -888,27 +888,27 @@ public class SoundChannel
                         throw new IllegalStateException();
                     }
 
-                    mover.angle = 1790278912;
+                    mover.targetOrientation = 1790278912;
                 } else if(currentY > targetY) {
                     if(guard == 782970102) {
                         throw new IllegalStateException();
                     }
 
-                    mover.angle = -834896128;
+                    mover.targetOrientation = -834896128;
                 } else {
-                    mover.angle = -1669792256;
+                    mover.targetOrientation = -1669792256;
                 }
             } else if(currentY < targetY) {
                 if(guard == 782970102) {
                     throw new IllegalStateException();
                 }
 
-                mover.angle = 955382784;
+                mover.targetOrientation = 955382784;
             } else if(currentY > targetY) {
-                mover.angle = 0;
+                mover.targetOrientation = 0;
             }
 
-            Region region = mover.regions[-859513317 * mover.count - 1];
+            Region region = mover.pathTraversed[-859513317 * mover.pathLength - 1];
             // The entity steps only when the next point is within 256 fine units on both axes.
             // Anything farther snaps straight to the point at the end of the method.
             if(targetX - currentX <= 256 && targetX - currentX >= -256) {
@@ -925,7 +925,7 @@ public class SoundChannel
                         // The turn difference is taken modulo 2048 and then folded into
                         // -1024..1024. For example, angle 0 with heading 1536 gives (-1536) &
                         // 0x7ff = 512, a positive turn of 512.
-                        int delta = -1312455809 * mover.angle - mover.heading * -1517311265 & 0x7ff;
+                        int delta = -1312455809 * mover.targetOrientation - mover.orientation * -1517311265 & 0x7ff;
                         if(delta > 1024) {
                             if(guard == 782970102) {
                                 throw new IllegalStateException();
@@ -935,7 +935,7 @@ public class SoundChannel
                         }
 
                         // choose the walk animation for the turn direction
-                        int anim = mover.speedD * 1152921105;
+                        int anim = mover.walkBackSequence * 1152921105;
                         // A turn within ±256 uses speedA. A turn of 256 to 767 uses speedB. A turn
                         // of -768 to -256 uses speedC. Anything else keeps the speedD default. An
                         // unset result of -1 falls back to speedA.
@@ -950,7 +950,7 @@ public class SoundChannel
                                         throw new IllegalStateException();
                                     }
 
-                                    anim = -355125629 * mover.speedA;
+                                    anim = -355125629 * mover.walkSequence;
                                     break pickAnim;
                                 }
                             }
@@ -961,7 +961,7 @@ public class SoundChannel
                                 }
 
                                 if(delta < 768) {
-                                    anim = mover.speedB * 1658224231;
+                                    anim = mover.walkRightSequence * 1658224231;
                                     break pickAnim;
                                 }
                             }
@@ -972,7 +972,7 @@ public class SoundChannel
                                 }
 
                                 if(delta <= -256) {
-                                    anim = 889511567 * mover.speedC;
+                                    anim = 889511567 * mover.walkLeftSequence;
                                 }
                             }
                         }
@@ -982,7 +982,7 @@ public class SoundChannel
                                 throw new IllegalStateException();
                             }
 
-                            anim = mover.speedA * -355125629;
+                            anim = mover.walkSequence * -355125629;
                         }
 
                         // The base step is 4 fine units. It drops to 2 while turning with no turn
@@ -991,12 +991,12 @@ public class SoundChannel
                         // wait.
                         int speed = 4;
                         boolean ownerEnabled = true;
-                        if(mover instanceof Context) {
+                        if(mover instanceof Npc) {
                             if(guard == 782970102) {
                                 throw new IllegalStateException();
                             }
 
-                            ownerEnabled = ((Context) mover).owner.enabled;
+                            ownerEnabled = ((Npc) mover).definition.enabled;
                         }
 
                         if(ownerEnabled) {
@@ -1004,17 +1004,17 @@ public class SoundChannel
                                 throw new IllegalStateException();
                             }
 
-                            if(-1517311265 * mover.heading != mover.angle * -1312455809) {
+                            if(-1517311265 * mover.orientation != mover.targetOrientation * -1312455809) {
                                 if(guard == 782970102) {
                                     throw new IllegalStateException();
                                 }
 
-                                if(mover.turn * 1522989067 == -1) {
+                                if(mover.targetIndex * 1522989067 == -1) {
                                     if(guard == 782970102) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if(0 != 2067373969 * mover.flagX) {
+                                    if(0 != 2067373969 * mover.turnSpeed) {
                                         if(guard == 782970102) {
                                             throw new IllegalStateException();
                                         }
@@ -1024,7 +1024,7 @@ public class SoundChannel
                                 }
                             }
 
-                            if(mover.count * -859513317 > 2) {
+                            if(mover.pathLength * -859513317 > 2) {
                                 if(guard == 782970102) {
                                     throw new IllegalStateException();
                                 }
@@ -1032,7 +1032,7 @@ public class SoundChannel
                                 speed = 6;
                             }
 
-                            if(-859513317 * mover.count > 3) {
+                            if(-859513317 * mover.pathLength > 3) {
                                 if(guard == 782970102) {
                                     throw new IllegalStateException();
                                 }
@@ -1040,22 +1040,22 @@ public class SoundChannel
                                 speed = 8;
                             }
 
-                            if(1659515619 * mover.wait > 0) {
+                            if(1659515619 * mover.stalledCycles > 0) {
                                 if(guard == 782970102) {
                                     throw new IllegalStateException();
                                 }
 
-                                if(mover.count * -859513317 > 1) {
+                                if(mover.pathLength * -859513317 > 1) {
                                     if(guard == 782970102) {
                                         return;
                                     }
 
                                     speed = 8;
-                                    mover.wait -= -244145461;
+                                    mover.stalledCycles -= -244145461;
                                 }
                             }
                         } else {
-                            if(-859513317 * mover.count > 1) {
+                            if(-859513317 * mover.pathLength > 1) {
                                 if(guard == 782970102) {
                                     throw new IllegalStateException();
                                 }
@@ -1063,22 +1063,22 @@ public class SoundChannel
                                 speed = 6;
                             }
 
-                            if(mover.count * -859513317 > 2) {
+                            if(mover.pathLength * -859513317 > 2) {
                                 speed = 8;
                             }
 
-                            if(mover.wait * 1659515619 > 0) {
+                            if(mover.stalledCycles * 1659515619 > 0) {
                                 if(guard == 782970102) {
                                     throw new IllegalStateException();
                                 }
 
-                                if(-859513317 * mover.count > 1) {
+                                if(-859513317 * mover.pathLength > 1) {
                                     if(guard == 782970102) {
                                         throw new IllegalStateException();
                                     }
 
                                     speed = 8;
-                                    mover.wait -= -244145461;
+                                    mover.stalledCycles -= -244145461;
                                 }
                             }
                         }
@@ -1109,58 +1109,58 @@ public class SoundChannel
                                     throw new IllegalStateException();
                                 }
 
-                                if(anim == -355125629 * mover.speedA) {
+                                if(anim == -355125629 * mover.walkSequence) {
                                     if(guard == 782970102) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if(-1 != -1787013639 * mover.overrideA) {
+                                    if(-1 != -1787013639 * mover.runSequence) {
                                         if(guard == 782970102) {
                                             throw new IllegalStateException();
                                         }
 
-                                        anim = -1787013639 * mover.overrideA;
+                                        anim = -1787013639 * mover.runSequence;
                                         break pickVariant;
                                     }
                                 }
 
-                                if(1152921105 * mover.speedD == anim) {
+                                if(1152921105 * mover.walkBackSequence == anim) {
                                     if(guard == 782970102) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if(395315827 * mover.overrideB != -1) {
+                                    if(395315827 * mover.runBackSequence != -1) {
                                         if(guard == 782970102) {
                                             throw new IllegalStateException();
                                         }
 
-                                        anim = mover.overrideB * 395315827;
+                                        anim = mover.runBackSequence * 395315827;
                                         break pickVariant;
                                     }
                                 }
 
-                                if(anim == mover.speedC * 889511567) {
+                                if(anim == mover.walkLeftSequence * 889511567) {
                                     if(guard == 782970102) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if(-1 != -1862236651 * mover.overrideD) {
+                                    if(-1 != -1862236651 * mover.runLeftSequence) {
                                         if(guard == 782970102) {
                                             return;
                                         }
 
-                                        anim = -1862236651 * mover.overrideD;
+                                        anim = -1862236651 * mover.runLeftSequence;
                                         break pickVariant;
                                     }
                                 }
 
-                                if(1658224231 * mover.speedB == anim) {
+                                if(1658224231 * mover.walkRightSequence == anim) {
                                     if(guard == 782970102) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if(-1 != mover.overrideC * -2087297523) {
-                                        anim = -2087297523 * mover.overrideC;
+                                    if(-1 != mover.runRightSequence * -2087297523) {
+                                        anim = -2087297523 * mover.runRightSequence;
                                     }
                                 }
                             } else if(speed <= 2) {
@@ -1168,50 +1168,50 @@ public class SoundChannel
                                     throw new IllegalStateException();
                                 }
 
-                                if(anim == -355125629 * mover.speedA) {
+                                if(anim == -355125629 * mover.walkSequence) {
                                     if(guard == 782970102) {
                                         return;
                                     }
 
-                                    if(-1432642837 * mover.overrideH != -1) {
+                                    if(-1432642837 * mover.crawlSequence != -1) {
                                         if(guard == 782970102) {
                                             throw new IllegalStateException();
                                         }
 
-                                        anim = mover.overrideH * -1432642837;
+                                        anim = mover.crawlSequence * -1432642837;
                                         break pickVariant;
                                     }
                                 }
 
-                                if(mover.speedD * 1152921105 == anim && -1 != mover.overrideE * 1690989823) {
-                                    anim = mover.overrideE * 1690989823;
+                                if(mover.walkBackSequence * 1152921105 == anim && -1 != mover.crawlBackSequence * 1690989823) {
+                                    anim = mover.crawlBackSequence * 1690989823;
                                 } else {
-                                    if(anim == 889511567 * mover.speedC) {
+                                    if(anim == 889511567 * mover.walkLeftSequence) {
                                         if(guard == 782970102) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if(mover.overrideF * 662334763 != -1) {
+                                        if(mover.crawlLeftSequence * 662334763 != -1) {
                                             if(guard == 782970102) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            anim = mover.overrideF * 662334763;
+                                            anim = mover.crawlLeftSequence * 662334763;
                                             break pickVariant;
                                         }
                                     }
 
-                                    if(1658224231 * mover.speedB == anim) {
+                                    if(1658224231 * mover.walkRightSequence == anim) {
                                         if(guard == 782970102) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if(mover.overrideG * -773922053 != -1) {
+                                        if(mover.crawlRightSequence * -773922053 != -1) {
                                             if(guard == 782970102) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            anim = mover.overrideG * -773922053;
+                                            anim = mover.crawlRightSequence * -773922053;
                                         }
                                     }
                                 }
@@ -1240,82 +1240,82 @@ public class SoundChannel
                                     throw new IllegalStateException();
                                 }
 
-                                mover.curX += -1960393713 * speed;
-                                if(-57431313 * mover.curX > targetX) {
-                                    mover.curX = -1960393713 * targetX;
+                                mover.x += -1960393713 * speed;
+                                if(-57431313 * mover.x > targetX) {
+                                    mover.x = -1960393713 * targetX;
                                 }
                             } else if(currentX > targetX) {
                                 if(guard == 782970102) {
                                     throw new IllegalStateException();
                                 }
 
-                                mover.curX -= speed * -1960393713;
-                                if(-57431313 * mover.curX < targetX) {
+                                mover.x -= speed * -1960393713;
+                                if(-57431313 * mover.x < targetX) {
                                     if(guard == 782970102) {
                                         throw new IllegalStateException();
                                     }
 
-                                    mover.curX = -1960393713 * targetX;
+                                    mover.x = -1960393713 * targetX;
                                 }
                             }
 
                             if(currentY < targetY) {
-                                mover.curY += -1695982841 * speed;
-                                if(mover.curY * -1226890569 > targetY) {
+                                mover.y += -1695982841 * speed;
+                                if(mover.y * -1226890569 > targetY) {
                                     if(guard == 782970102) {
                                         throw new IllegalStateException();
                                     }
 
-                                    mover.curY = -1695982841 * targetY;
+                                    mover.y = -1695982841 * targetY;
                                 }
                             } else if(currentY > targetY) {
-                                mover.curY -= speed * -1695982841;
-                                if(mover.curY * -1226890569 < targetY) {
+                                mover.y -= speed * -1695982841;
+                                if(mover.y * -1226890569 < targetY) {
                                     if(guard == 782970102) {
                                         throw new IllegalStateException();
                                     }
 
-                                    mover.curY = -1695982841 * targetY;
+                                    mover.y = -1695982841 * targetY;
                                 }
                             }
                         }
 
                         // Reaching the point exactly consumes it from the path and counts down any
                         // pause.
-                        if(targetX == -57431313 * mover.curX && -1226890569 * mover.curY == targetY) {
+                        if(targetX == -57431313 * mover.x && -1226890569 * mover.y == targetY) {
                             if(guard == 782970102) {
                                 throw new IllegalStateException();
                             }
 
-                            mover.count -= -745354221;
-                            if(-1510543953 * mover.pause > 0) {
+                            mover.pathLength -= -745354221;
+                            if(-1510543953 * mover.sequencePathLength > 0) {
                                 if(guard == 782970102) {
                                     return;
                                 }
 
-                                mover.pause -= -427390641;
+                                mover.sequencePathLength -= -427390641;
                             }
                         }
 
-                        mover.applyPosition(anim, 336113473);
+                        mover.setMovementSequence(anim, 336113473);
                         return;
                     }
                 }
             }
 
             // too far from the next step: snap to it
-            mover.curX = -1960393713 * targetX;
-            mover.curY = targetY * -1695982841;
-            mover.count -= -745354221;
-            if(mover.pause * -1510543953 > 0) {
+            mover.x = -1960393713 * targetX;
+            mover.y = targetY * -1695982841;
+            mover.pathLength -= -745354221;
+            if(mover.sequencePathLength * -1510543953 > 0) {
                 if(guard == 782970102) {
                     throw new IllegalStateException();
                 }
 
-                mover.pause -= -427390641;
+                mover.sequencePathLength -= -427390641;
             }
 
-            mover.applyPosition(idle, 182521327);
+            mover.setMovementSequence(idle, 182521327);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "dy.hf(" + ')');
         }

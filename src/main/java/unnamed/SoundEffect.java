@@ -228,14 +228,14 @@ public class SoundEffect {
 							// With adjust set, each voice is shifted right by 8 and clamped to the
 							// signed 8-bit range, and the sum is stored as a short.
 							int clamped = samples[sample + dur] + (trk[sample] >> 8);
-							samples[sample + dur] = (short)((byte)MathUtil.clamp(-128, 127, clamped, (short)159));
+							samples[sample + dur] = (short)((byte)WidgetCache.clamp(-128, 127, clamped, (short)159));
 						}
 					} else {
 						for(int sample = 0; sample < ani; sample++) {
 							// Voices are added into the shared buffer and each running sum is
 							// clamped, so overlapping voices cannot wrap past the range limits.
 							int clamped = samples[sample + dur] + trk[sample];
-							samples[sample + dur] = (short)MathUtil.clamp(-32768, 1853093663, clamped, (short)159);
+							samples[sample + dur] = (short)WidgetCache.clamp(-32768, 1853093663, clamped, (short)159);
 						}
 					}
 				}
@@ -269,12 +269,12 @@ public class SoundEffect {
 					if(adjust) {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + (trk[sample] >> 8);
-							samples[sample + dur] = (short)((byte)MathUtil.clamp(-128, 127, clamped, (short)159));
+							samples[sample + dur] = (short)((byte)WidgetCache.clamp(-128, 127, clamped, (short)159));
 						}
 					} else {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + trk[sample];
-							samples[sample + dur] = (short)MathUtil.clamp(-32768, 32767, clamped, (short)159);
+							samples[sample + dur] = (short)WidgetCache.clamp(-32768, 32767, clamped, (short)159);
 						}
 					}
 				}
@@ -434,12 +434,12 @@ public class SoundEffect {
 					if(adjust) {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + (trk[sample] >> 8);
-							samples[sample + dur] = (short)((byte)MathUtil.clamp(-128, 127, clamped, (short)159));
+							samples[sample + dur] = (short)((byte)WidgetCache.clamp(-128, 127, clamped, (short)159));
 						}
 					} else {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + trk[sample];
-							samples[sample + dur] = (short)MathUtil.clamp(-32768, 32767, clamped, (short)159);
+							samples[sample + dur] = (short)WidgetCache.clamp(-32768, 32767, clamped, (short)159);
 						}
 					}
 				}
@@ -530,12 +530,12 @@ public class SoundEffect {
 					if(adjust) {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + (trk[sample] >> 8);
-							samples[sample + dur] = (short)((byte)MathUtil.clamp(-128, 127, clamped, (short)159));
+							samples[sample + dur] = (short)((byte)WidgetCache.clamp(-128, 127, clamped, (short)159));
 						}
 					} else {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + trk[sample];
-							samples[sample + dur] = (short)MathUtil.clamp(-32768, 32767, clamped, (short)159);
+							samples[sample + dur] = (short)WidgetCache.clamp(-32768, 32767, clamped, (short)159);
 						}
 					}
 				}
@@ -565,12 +565,12 @@ public class SoundEffect {
 					if(adjust) {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + (trk[sample] >> 8);
-							samples[sample + dur] = (short)((byte)MathUtil.clamp(-128, 127, clamped, (short)159));
+							samples[sample + dur] = (short)((byte)WidgetCache.clamp(-128, 127, clamped, (short)159));
 						}
 					} else {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + trk[sample];
-							samples[sample + dur] = (short)MathUtil.clamp(-32768, 32767, clamped, (short)159);
+							samples[sample + dur] = (short)WidgetCache.clamp(-32768, 32767, clamped, (short)159);
 						}
 					}
 				}

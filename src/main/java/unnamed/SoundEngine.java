@@ -90,7 +90,7 @@ public class SoundEngine implements Runnable{
     */
    static final void processPendingUpdates(int guard){
       try{
-         Iterator iterator = client.renderers.iterator();
+         Iterator iterator = client.entityLookup.iterator();
 
          while(iterator.hasNext()){
             if(guard>=-879516){
@@ -99,8 +99,8 @@ public class SoundEngine implements Runnable{
 
             Renderer renderer = (Renderer)iterator.next();
 
-            for(int i = 0;i<client.changedKeys.count*-1912688021;i++){
-               Player child = (Player)renderer.children.findNode(client.changedKeys.keys[i]);
+            for(int i = 0;i<client.playerIndexList.activeCount*-1912688021;i++){
+               Player child = (Player)renderer.players.findNode(client.playerIndexList.activeIndices[i]);
                if(child!=null){
                   if(guard>=-879516){
                      throw new IllegalStateException();

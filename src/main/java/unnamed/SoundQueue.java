@@ -72,14 +72,14 @@ public class SoundQueue {
 				areaPlayed.setSceneY(sceneY);
 				areaPlayed.setRange(range);
 				areaPlayed.setDelay(delay);
-				Client.instance.getCallbacks().post(areaPlayed);
+				client.instance.getCallbacks().post(areaPlayed);
 				consumed = areaPlayed.isConsumed();
 			}
 			else {
 				SoundEffectPlayed played = new SoundEffectPlayed(LocalPlayer.localPlayer);
 				played.setSoundId(soundId);
 				played.setDelay(delay);
-				Client.instance.getCallbacks().post(played);
+				client.instance.getCallbacks().post(played);
 				consumed = played.isConsumed();
 			}
 

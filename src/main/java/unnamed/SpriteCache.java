@@ -5,14 +5,16 @@ package unnamed;
  */
 public class SpriteCache {
 
-	public int[] ctrlA;
-	public int[] ctrlB;
-	public static int lengthA;
-	public int lengthB;
-	public int lengthC;
 	public static Object spriteCache;
-	public static int startA;
-	public int startB;
-	public int startC;
-	public int startD;
+
+	/** Per-note envelope of a MIDI instrument (InstrumentSet): curves as (time, level) byte pairs. */
+	byte[] attackCurve;
+	byte[] releaseCurve;
+	int decayRate;
+	int attackScale;
+	int releaseScale;
+	int decayScale;
+	int vibratoRate;
+	int vibratoDepth;
+	int vibratoDelay;
 }

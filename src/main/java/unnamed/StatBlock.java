@@ -86,9 +86,9 @@ public class StatBlock {
     */
    public void writeState(Buffer buffer, int guard) {
       try {
-         LongWriter.writeLong(buffer, this.xpGained * 8488972348466044837L);
-         LongWriter.writeLong(buffer, this.pendingDelta * 8734495042973415837L);
-         LongWriter.writeLong(buffer, -3621866534290633351L * this.totalXp);
+         Buffer.writeLong(buffer, this.xpGained * 8488972348466044837L);
+         Buffer.writeLong(buffer, this.pendingDelta * 8734495042973415837L);
+         Buffer.writeLong(buffer, -3621866534290633351L * this.totalXp);
          buffer.writeInt(1574326843 * this.value, -2067198530);
          buffer.writeInt(this.boostLevel * 581485819, -1702399027);
          buffer.writeInt(this.counter * -407777457, -1754775559);
@@ -226,9 +226,9 @@ public class StatBlock {
                return;
             }
 
-            ClipboardProvider.applySize(CanvasHolder.canvas, 765, 503, -299267675);
+            ClipboardProvider.applySize(client.canvas, 765, 503, -299267675);
          } else {
-            ClipboardProvider.applySize(CanvasHolder.canvas, 7680, 2160, 1221553903);
+            ClipboardProvider.applySize(client.canvas, 7680, 2160, 1221553903);
          }
 
          if(client.stateCode * 258007965 >= 25) {
@@ -317,9 +317,9 @@ public class StatBlock {
     * multipliers.
     */
    public void writeAll(Buffer buffer) {
-      LongWriter.writeLong(buffer, this.xpGained * 8488972348466044837L);
-      LongWriter.writeLong(buffer, this.pendingDelta * 8734495042973415837L);
-      LongWriter.writeLong(buffer, -3621866534290633351L * this.totalXp);
+      Buffer.writeLong(buffer, this.xpGained * 8488972348466044837L);
+      Buffer.writeLong(buffer, this.pendingDelta * 8734495042973415837L);
+      Buffer.writeLong(buffer, -3621866534290633351L * this.totalXp);
       buffer.writeInt(1574326843 * this.value, -1624200383);
       buffer.writeInt(this.boostLevel * 721096372, -2098436983);
       buffer.writeInt(this.counter * -407777457, -1687271620);

@@ -31,7 +31,7 @@ public final class StreamDecoder {
      */
     public static boolean checkState(Player widget) {
         if (ProtocolConstants.pendingState == widget.state)
-            widget.advanceState((short) 7083);
+            widget.load((short) 7083);
         return ProtocolConstants.readyState == widget.state;
     }
 

@@ -397,17 +397,17 @@ public class StreamWriter {
 							return;
 							// Objects on the outer tiles are skipped. Only x from 1 to width-3 and
 							// y from 1 to depth-3 are placed.
-							if (x < renderer.planeGrid[0].length - 2) {
+							if (x < renderer.tileHeights[0].length - 2) {
 								if (guard >= 1798743102) {
 									throw new IllegalStateException();
 								}
 
-								if (y < renderer.planeGrid[0][0].length - 2) {
+								if (y < renderer.tileHeights[0][0].length - 2) {
 									int actualHeight = height;
 									// If bit 2 of the plane-1 flag is set on this tile, the object
 									// info is looked up one height lower. addLocation still
 									// receives the original height.
-									if (2 == (renderer.flags[1][x][y] & 2)) {
+									if (2 == (renderer.tileSettings[1][x][y] & 2)) {
 										if (guard >= 1798743102) {
 											throw new IllegalStateException();
 										}
@@ -424,12 +424,12 @@ public class StreamWriter {
 											throw new IllegalStateException();
 										}
 
-										if (renderer.objectInfo != null) {
+										if (renderer.collisionMaps != null) {
 											if (guard >= 1798743102) {
 												throw new IllegalStateException();
 											}
 
-											info = renderer.objectInfo[actualHeight];
+											info = renderer.collisionMaps[actualHeight];
 										}
 									}
 
@@ -467,7 +467,7 @@ public class StreamWriter {
 			throw ErrorWrapper.wrapError(e, "dh.ax(" + ')');
 		}
 
-		MessageNode node = Client.api.getChatLineMap().get(type).getLines()[0];
+		MessageNode node = client.instance.getChatLineMap().get(type).getLines()[0];
 		ChatMessageType chatMessageType = ChatMessageType.of(type);
 
 		// A clan name that starts with "|" marks the group-ironman form of a clan chat or clan
@@ -483,15 +483,15 @@ public class StreamWriter {
 			clanName = clanName.substring(1);
 		}
 
-		if (client.log.isDebugEnabled())
+		if (client.logger.isDebugEnabled())
 		{
 			// Types that have no ChatMessageType name are logged by their number.
 			final String chatTypeName = chatMessageType == ChatMessageType.UNKNOWN ? String.valueOf(type) : chatMessageType.name();
-			client.log.debug("Chat message type {}: {}", chatTypeName, clanName);
+			client.logger.debug("Chat message type {}: {}", chatTypeName, clanName);
 		}
 
 		final ChatMessage chatMessage = new ChatMessage(node, chatMessageType, clanTitle, clanName, text, node.getTimestamp());
-		Client.api.getCallbacks().post(chatMessage);
+		client.instance.getCallbacks().post(chatMessage);
 	}
 
 	public static void closeStream(StreamWriter stream, byte guard){

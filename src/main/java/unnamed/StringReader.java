@@ -41,7 +41,7 @@ public class StringReader implements ContentSource {
     */
    static void setActiveView(TileConstant view, int check) {
       try {
-         if(client.activeView == view) {
+         if(client.state == view) {
             if(check <= -1986219503) {
                return;
             }
@@ -49,7 +49,7 @@ public class StringReader implements ContentSource {
             return;
          }
 
-         client.activeView = view;
+         client.state = view;
       } catch(RuntimeException e) {
          throw ErrorReporter.wrap(e, new StringBuilder().append("fj.gx(").append(')').toString());
       }

@@ -1,21 +1,19 @@
 package unnamed;
 
 /**
- * Holds what its callers use of Strings.
+ * Helpers on a component's flags.
  */
 public class Strings {
-
+	/** TODO: type unknown; only UrlFetcher.flushPending (which nothing calls) flushes it. */
 	public static Object buffer;
 
-	public static int encodeFlags(int p0, int p1) {
-		return 0;
+	/** The six target-mask bits of a component's flags (bits 11 to 16). */
+	public static int encodeFlags(int flags, int guard) {
+		return flags >> 11 & 63;
 	}
 
-	public static int format(int p0, int p1) {
-		return 0;
-	}
-
-	public static int getTableEntry(int p0, int p1) {
-		return 0;
+	/** The same target mask as encodeFlags. */
+	public static int format(int flags, int guard) {
+		return flags >> 11 & 63;
 	}
 }

@@ -494,7 +494,7 @@ public class TextureManager implements TextureStore, TextureProvider {
    }
 
 	public void drawOverheads(int layer) {
-      GroundBoundingBox.gameClient.getCallbacks().drawAboveOverheads();
+      client.instance.getCallbacks().drawAboveOverheads();
    }
 
    public void clearTextures() {

@@ -8,7 +8,7 @@ public class ThreadLocker {
 	public static FlagHolder[] worlds;
 
 	/** The indexed sprites of the file, or null when it is not loaded yet. */
-	public static ModelData[] load(Buffer2 archive, int group, int file, byte guard) {
+	public static ByteStream[] load(Buffer2 archive, int group, int file, byte guard) {
 		return RestRequest.loadModels(archive, group, file, (byte) 90);
 	}
 }

@@ -118,7 +118,7 @@ public class TileAssigner implements Callable {
      */
     static void queueLocation(PlayerSet players, Mover mover, int plane, int count) {
         try {
-            OutputWriter.projectToScreen(players, -57431313 * mover.posX, mover.posY * -1226890569, plane, mover.getStep(-866786830), -535159764);
+            OutputWriter.projectToScreen(players, -57431313 * mover.x, mover.y * -1226890569, plane, mover.getWidth(-866786830), -535159764);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "fm.jk(" + ')');
         }

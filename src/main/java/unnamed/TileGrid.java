@@ -53,15 +53,15 @@ public final class TileGrid {
                 // When the pool is empty, a new point is returned that was never in the pool.
                 // Otherwise size is first decremented and the top pooled point is reset and
                 // returned. The lock keeps two callers from receiving the same slot.
-                if (0 == (Vector32.size) * -1061500927) {
+                if (0 == (Vector32.poolSize) * -1061500927) {
                     if (dummy <= 854682268)
                         throw new IllegalStateException();
                     return new Vector32(x, y, z);
                 }
-                (Vector32.pool)[((Vector32.size = ((Vector32.size)
+                (Vector32.pool)[((Vector32.poolSize = ((Vector32.poolSize)
                                                    + -2072328193))
                                  * -1061500927)].set(x, y, z, (byte) 16);
-                return (Vector32.pool)[(Vector32.size) * -1061500927];
+                return (Vector32.pool)[(Vector32.poolSize) * -1061500927];
             }
         } catch (RuntimeException runtimeexception) {
             throw (ErrorWrapper.wrapError

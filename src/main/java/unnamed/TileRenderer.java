@@ -25,10 +25,10 @@ public class TileRenderer implements IndexedEnum {
      */
     static final void sendCommand(String command, byte b) {
         try {
-            Message message = Rotation.createPacket(CurveKind.kind1, client.connection.cipher, -1779200100);
+            Message message = Rotation.createPacket(CurveKind.kind1, client.packetWriter.cipher, -1779200100);
             message.buffer.writeByte(Buffer.utf8Length(command), 1283489728);
             Buffer.writeCStringStatic(message.buffer, command, 913806521);
-            client.connection.send(message, (byte) 81);
+            client.packetWriter.send(message, (byte) 81);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("pf.ao(").append(')').toString());
         }
@@ -41,8 +41,8 @@ public class TileRenderer implements IndexedEnum {
      */
     static final void decodeMapData(Renderer renderer, Buffer reader, int plane, int x, int y, int worldX, int worldZ, int rotation, int guard) {
         try {
-            int[][][] heights = renderer.heights;
-            byte[][][] overlays = renderer.overlays;
+            int[][][] heights = renderer.tileHeights;
+            byte[][][] overlays = renderer.tileSettings;
             if (plane >= 0) {
                 if (guard >= 742651442) {
                     throw new IllegalStateException();

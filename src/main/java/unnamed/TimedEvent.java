@@ -14,21 +14,19 @@ public abstract class TimedEvent extends Node {
 
     abstract int findPrevious(Mixer mixer);
 
-    abstract void removeNode();
+    abstract void unlinkSecondary();
 
-    abstract void unlink();
-
-    abstract void link();
+    abstract void release();
 
     abstract int findNext(Mixer mixer);
 
-    int sortKey;
+    int time;
 
     TimedEvent() throws Throwable {
         throw new Error();
     }
 
-    abstract int findFirst(Mixer mixer);
+    abstract int fire(Mixer mixer);
 
     public static X509Certificate[] getPeerCertificates(TlsSession session) throws SSLPeerUnverifiedException {
         if (session == null) {

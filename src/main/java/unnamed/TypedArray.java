@@ -706,4 +706,40 @@ public class TypedArray {
    public static boolean isNotContained(Widget widget, int id) {
       return !widget.idSet.contains(id);
    }
+
+   final int[] ints(int guard) {
+      return this.ints;
+   }
+
+   final Object[] values(int guard) {
+      return this.objects;
+   }
+
+   final Object[] getValues(int guard) {
+      return this.objects;
+   }
+
+   final int[] getIntArray(int guard) {
+      return this.ints;
+   }
+
+   final long[] getLongArray(int guard) {
+      return this.longs;
+   }
+
+   final Object[] getObjectArray(int guard) {
+      return this.objects;
+   }
+
+   static int getLength(TypedArray array, int guard) {
+      return array.getSize(guard);
+   }
+
+   final Object getAt(int index, int guard) {
+      return this.getElement(index);
+   }
+
+   final void putElement(int index, Object value, byte guard) {
+      this.setElement(index, value);
+   }
 }

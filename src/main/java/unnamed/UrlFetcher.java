@@ -436,18 +436,18 @@ public abstract class UrlFetcher implements Runnable {
 			boolean hasFocus = false;
 			int localSlot = -1;
 			int focusSlot = -1;
-			int listed = -1912688021 * client.visibleEntities.count;
-			int[] ids = client.visibleEntities.indices;
+			int listed = -1912688021 * client.playerIndexList.activeCount;
+			int[] ids = client.playerIndexList.activeIndices;
 
 			int index;
-			for(index = 0; index < listed + renderer.overlayList.size((short) 31506); ++index) {
+			for(index = 0; index < listed + renderer.npcs.size((short) 31506); ++index) {
 				if (guard >= 0) {
 					return;
 				}
 
 				Mover entity;
 				if (index < listed) {
-					entity = (Mover)renderer.primaryTable.lookup(ids[index]);
+					entity = (Mover)renderer.players.lookup(ids[index]);
 					if (ids[index] == client.localPlayerIndex * 1272901769) {
 						hasLocal = true;
 						localSlot = index;
@@ -460,10 +460,10 @@ public abstract class UrlFetcher implements Runnable {
 						continue;
 					}
 				} else {
-					entity = (Mover)renderer.secondaryTable.lookup(renderer.overlayList.get(index - listed, 1855313566));
+					entity = (Mover)renderer.npcs.lookup(renderer.npcs.get(index - listed, 1855313566));
 				}
 
-				EntityOverlay.drawEntityLabel(renderer, entity, index, x, y, width, height, 60631773);
+				MapSceneRenderer.drawEntityOverlays(renderer, entity, index, x, y, width, height, 60631773);
 			}
 
 			if (client.showFocusEntity) {
@@ -472,12 +472,12 @@ public abstract class UrlFetcher implements Runnable {
 				}
 
 				if (hasFocus) {
-					EntityOverlay.drawEntityLabel(renderer, LocalState.focusEntity, focusSlot, x, y, width, height, 846142304);
+					MapSceneRenderer.drawEntityOverlays(renderer, LocalState.focusEntity, focusSlot, x, y, width, height, 846142304);
 				}
 			}
 
 			if (hasLocal) {
-				EntityOverlay.drawEntityLabel(renderer, (Mover)renderer.primaryTable.lookup(client.localPlayerIndex * 1272901769), localSlot, x, y, width, height, -617722571);
+				MapSceneRenderer.drawEntityOverlays(renderer, (Mover)renderer.players.lookup(client.localPlayerIndex * 1272901769), localSlot, x, y, width, height, -617722571);
 			}
 
 			int labelX;

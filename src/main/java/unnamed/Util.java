@@ -50,4 +50,14 @@ public class Util {
    Util() throws Throwable {
       throw new Error();
    }
+
+   /** The count strings of strings from start on, joined with nothing between them. */
+   public static String join(String[] strings, int start, int count, int guard) {
+      StringBuilder builder = new StringBuilder();
+      for(int i = start; i < start + count; ++i) {
+         builder.append(strings[i]);
+      }
+
+      return builder.toString();
+   }
 }

@@ -221,8 +221,8 @@ public class ValueCodec extends ProtocolCodec {
 	}
 
 	static void savePreferences(int dummy) {
-		Buffer data = Connection.client.getPreferences().exportSettings();
-		Connection.client.taskExecutor.execute(() -> {
+		Buffer data = client.instance.getPreferences().exportSettings();
+		client.instance.taskExecutor.execute(() -> {
 			client.writePreferences(data);
 		});
 	}

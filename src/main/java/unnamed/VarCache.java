@@ -210,7 +210,7 @@ public class VarCache {
 	}
 
 	public void notifyStrChanged(int id, String value) {
-		Connection.client.getCallbacks().post(new VarClientStrChanged(id));
+		client.instance.getCallbacks().post(new VarClientStrChanged(id));
 	}
 
 	void save(int tag) {
@@ -246,7 +246,7 @@ public class VarCache {
 								if (tag == 1950137150) {
 									return;
 								}
-								size += ClipboardProvider.encodedLength((String) value, -1137553080);
+								size += Buffer.utf8Length((String) value);
 							}
 							++count;
 						}
@@ -811,7 +811,7 @@ public class VarCache {
 	}
 
 	public void notifyIntChanged(int id, int value) {
-		Connection.client.getCallbacks().post(new VarClientIntChanged(id));
+		client.instance.getCallbacks().post(new VarClientIntChanged(id));
 	}
 
 	public static void saveIfDueOf(VarCache instance) {

@@ -9,7 +9,7 @@ public class Vector3 {
 	static final int MODE_EXTENDED = 25;
 
 	/**
-	 * Sends only the entries whose flags are nonzero, in list order, passing mode through
+	 * Sends only the entries whose kind is nonzero, in list order, passing mode through
 	 * unchanged.
 	 */
 	public static void updateEntries(SlotBuffer slots, int mode) {

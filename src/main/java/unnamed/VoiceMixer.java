@@ -64,12 +64,12 @@ public class VoiceMixer {
 						int bankY = state.angle * 69085993 >> 8 & 0xff;
 						int viewId = -750838897 * state.speed;
 						Vector32 stateA = ScreenMode.loadMapRenderable(EntityLookup.getViewById(views, viewId, (byte) -2), Constants.clampTo(bankX, (byte) 65), Constants.clampTo(bankY, (byte) 32), (byte) 0);
-						int cellA = Constants.toGrid((int) stateA.posX, (byte) 0);
-						int cellB = Constants.toGrid((int) stateA.posY, (byte) 0);
+						int cellA = Constants.toGrid((int) stateA.x, (byte) 0);
+						int cellB = Constants.toGrid((int) stateA.y, (byte) 0);
 						Vector32.release(stateA, -1463369715);
 						Vector32 cameraState = views.getCameraLocation((byte) 121);
-						int distX = Math.abs(Constants.gridOffset(cellA, (byte) 1) - (int) cameraState.posX);
-						int distY = Math.abs(Constants.gridOffset(cellB, (byte) 55) - (int) cameraState.posY);
+						int distX = Math.abs(Constants.gridOffset(cellA, (byte) 1) - (int) cameraState.x);
+						int distY = Math.abs(Constants.gridOffset(cellB, (byte) 55) - (int) cameraState.y);
 						Vector32.release(cameraState, -2117857414);
 						int dist = Math.max(distY + distX - 1584135694, 0);
 						int minDist = Math.max(Constants.clampTo((state.offsetY * 1538078393 & 0x3010160e) - 1, (byte) 14), 0);

@@ -36,7 +36,7 @@ public class WidgetNodeData extends Node implements WidgetNode {
 	 */
 	public static int clearBits(int value, int low, int high, int dummy) {
 		try {
-			value &= ~(Strings.getTableEntry(high - low + 1, 1546252176) << low);
+			value &= ~(ServerList.lowBitMasks[high - low] << low);
 			return value;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "cs.ah(" + ')');
@@ -63,7 +63,7 @@ public class WidgetNodeData extends Node implements WidgetNode {
 						if (check != 902453950) {
 							return;
 						}
-						if (client.menu.opcodes[index] == 60) {
+						if (client.menu.types[index] == 60) {
 							if (check != 902453950) {
 								throw new IllegalStateException();
 							}
@@ -71,14 +71,14 @@ public class WidgetNodeData extends Node implements WidgetNode {
 								if (check != 902453950) {
 									throw new IllegalStateException();
 								}
-								if (-1704043247 * client.targetId == client.menu.arguments[index]) {
+								if (-1704043247 * client.targetId == client.menu.identifiers[index]) {
 									if (check != 902453950) {
 										throw new IllegalStateException();
 									}
 									return;
 								}
 							}
-							PlayerLoader.placeOverlay(view, client.menu.arguments[index] * 128, Render.targetOverlay, 1118942735);
+							PlayerLoader.placeOverlay(view, client.menu.identifiers[index] * 128, Render.targetOverlay, 1118942735);
 						}
 					}
 				}

@@ -1,14 +1,40 @@
 package unnamed;
 
 /**
- * Holds what its callers use of WidgetUtil.
+ * The right-click menu (or one of its sub-menus): parallel arrays with one row per option, the
+ * option count, and the box that the menu is drawn in. An option whose type is 2000 or more is
+ * deprioritized (MenuEntryImpl, FloatTolerance.sortEntries).
  */
 public class WidgetUtil implements net.runelite.api.Menu {
+	/** The most options a menu holds. */
+	static final int CAPACITY = 500;
 
 	/** Called when a menu is moved. */
 	public interface MoveListener {
 		void onMove(WidgetUtil menu, int guard);
 	}
+
+	boolean sub;
+	/** Read times -1440796611. */
+	public int count;
+	public String[] options = new String[CAPACITY];
+	public String[] targets = new String[CAPACITY];
+	public int[] types = new int[CAPACITY];
+	public int[] identifiers = new int[CAPACITY];
+	public int[] param0s = new int[CAPACITY];
+	public int[] param1s = new int[CAPACITY];
+	public int[] itemIds = new int[CAPACITY];
+	public int[] worldViewIds = new int[CAPACITY];
+	public boolean[] forceLeftClicks = new boolean[CAPACITY];
+	public WidgetUtil[] subMenus = new WidgetUtil[CAPACITY];
+	/** x is read times -1696412131, y times -70689575, width times -2074396595, height times 303579601. */
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+	/** The row whose move listener runs; read times -1913519187, -1 for none. */
+	public int activeIndex = -1 * 2114607141;
+	public MoveListener[] listeners = new MoveListener[CAPACITY];
 
 	public WidgetUtil() {
 	}
@@ -18,47 +44,72 @@ public class WidgetUtil implements net.runelite.api.Menu {
 		this.sub = sub;
 	}
 
-	boolean sub;
-
-	public int activeIndex;
-	public WidgetUtil[] children;
-	public int count;
-	public int[] flags;
-	public boolean[] forceLeftClicks;
-	public int height;
-	public int[] heights;
-	public int[] identifiers;
-	public int[] itemIds;
-	public int[] keys;
-	public String[] labels;
-	public MoveListener[] listeners;
-	public String[] names;
-	public String[] options;
-	public int[] param0s;
-	public int[] param1s;
-	public WidgetUtil[] subMenus;
-	public String[] targets;
-	public int[] types;
-	public int[] values;
-	public int width;
-	public int[] widths;
-	public int[] worldViewIds;
-	public int x;
-	public int[] xPos;
-	public int y;
-	public int[] yPos;
-
-	public static boolean isReady(Widget p0, byte p1) {
-		return false;
+	/**
+	 * Appends an option and returns its row, or -1 when the menu is full.
+	 */
+	public int addEntry(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean forceLeftClick, int worldViewId, byte guard) {
+		int index = this.count * -1440796611;
+		if (index >= CAPACITY) {
+			return -1;
+		}
+		this.options[index] = option;
+		this.targets[index] = target;
+		this.types[index] = type;
+		this.identifiers[index] = identifier;
+		this.param0s[index] = param0;
+		this.param1s[index] = param1;
+		this.itemIds[index] = itemId;
+		this.forceLeftClicks[index] = forceLeftClick;
+		this.worldViewIds[index] = worldViewId;
+		this.subMenus[index] = null;
+		this.listeners[index] = null;
+		this.count = (index + 1) * 389211925;
+		return index;
 	}
 
-	public static boolean isValid(Widget p0, byte p1) {
-		return false;
+	/** Empties the menu; guard is -1. */
+	public void reset(int guard) {
+		int n = this.count * -1440796611;
+		for (int i = 0; i < CAPACITY && i < Math.max(n, 0); ++i) {
+			this.subMenus[i] = null;
+			this.listeners[i] = null;
+		}
+		this.count = 0;
+		this.activeIndex = -1 * 2114607141;
 	}
 
-	public void moveTo(int p0, int p1) {
+	/** Places the box at x, y. */
+	public void moveTo(int x, int y) {
+		this.x = x * 170419253;
+		this.y = y * -353803415;
 	}
 
-	public void validate(byte p0) {
+	/**
+	 * Sizes the box to its options: the widest "option target" text in the default font plus 8,
+	 * and 15 per row plus 22 (the title row).
+	 */
+	public void validate(byte guard) {
+		int n = this.count * -1440796611;
+		int w = 0;
+		Font font = FontCache.defaultFont;
+		for (int i = 0; i < n; ++i) {
+			String text = this.targets[i] == null || this.targets[i].isEmpty() ? this.options[i] : this.options[i] + " " + this.targets[i];
+			int tw = font == null || text == null ? 0 : font.stringWidth(text);
+			if (tw > w) {
+				w = tw;
+			}
+		}
+		this.width = (w + 8) * -857030523;
+		this.height = (15 * n + 22) * 438286129;
+	}
+
+	/** Whether the animation skin has loaded. */
+	public static boolean isReady(Widget skin, byte guard) {
+		return skin.isReady();
+	}
+
+	/** Whether the animation skin has loaded (the same test as isReady). */
+	public static boolean isValid(Widget skin, byte guard) {
+		return skin.isReady();
 	}
 }

@@ -12,7 +12,7 @@ public class WorldComparator extends ComparatorChain {
    static final int CONSTANT_41 = 41;
 
    // Orders entries by whether a world is set; the flag flips the order.
-   int compareEntries(UserEntry first, UserEntry second, int guard) {
+   int compareEntries(PlayerData first, PlayerData second, int guard) {
       try {
          // The product is zero exactly when world is zero, because the multiplier is odd and so
          // has an inverse modulo 2^32. A guard of 992628765 or more throws IllegalStateException
@@ -55,7 +55,7 @@ public class WorldComparator extends ComparatorChain {
    /**
     * Static form of the same world-first ordering, with no guard and no exception wrapping.
     */
-   public static int compareUsing(WorldComparator comparator, UserEntry first, UserEntry second) {
+   public static int compareUsing(WorldComparator comparator, PlayerData first, PlayerData second) {
       if (comparator == null) {
          comparator.compareDirect(first, first);
       }
@@ -71,7 +71,7 @@ public class WorldComparator extends ComparatorChain {
       return comparator.compareBase(first, second, -761650367);
    }
 
-   int compareDirect(UserEntry first, UserEntry second) {
+   int compareDirect(PlayerData first, PlayerData second) {
       if(0 != -1488904189 * first.world) {
          if(-1639903705 * second.world == 0) {
             return this.reversed?-1:1;
@@ -84,13 +84,13 @@ public class WorldComparator extends ComparatorChain {
    }
 
    /**
-    * Comparator entry point. Both arguments must be UserEntry. A wrong type fails the cast inside
+    * Comparator entry point. Both arguments must be PlayerData. A wrong type fails the cast inside
     * the try, so the ClassCastException is wrapped with the el.compare tag.
     */
    @Override
    public int compare(Object first, Object second) {
       try {
-         return this.compareEntries((UserEntry)first, (UserEntry)second, 53882370);
+         return this.compareEntries((PlayerData)first, (PlayerData)second, 53882370);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "el.compare(" + ')');
       }
@@ -108,11 +108,11 @@ public class WorldComparator extends ComparatorChain {
    }
 
    /**
-    * The cast happens outside any try, so a non-UserEntry argument throws a plain
+    * The cast happens outside any try, so a non-PlayerData argument throws a plain
     * ClassCastException here.
     */
    public int compareObjects(Object first, Object second) {
-      return this.compareEntries((UserEntry)first, (UserEntry)second, -684842057);
+      return this.compareEntries((PlayerData)first, (PlayerData)second, -684842057);
    }
 
    /**
@@ -139,11 +139,11 @@ public class WorldComparator extends ComparatorChain {
    }
 
    public int compareWrapped(Object first, Object second) {
-      return this.compareEntries((UserEntry)first, (UserEntry)second, -2066574872);
+      return this.compareEntries((PlayerData)first, (PlayerData)second, -2066574872);
    }
 
    public int compareAlternate(Object first, Object second) {
-      return this.compareEntries((UserEntry)first, (UserEntry)second, -1905238786);
+      return this.compareEntries((PlayerData)first, (PlayerData)second, -1905238786);
    }
 
    public WorldComparator(boolean reversed) {
@@ -155,7 +155,7 @@ public class WorldComparator extends ComparatorChain {
     * flight, each call only polls it. Otherwise the call starts a new load.
     */
    static void beginLoad(Renderer renderer, int ignored) {
-      int state = Connection.stateSource.currentState();
+      int state = client.instance.currentState();
       if(!client.$assertionsOff && state != 25 && state != 30) {
          throw new AssertionError();
       } else if(!client.$assertionsOff && !client.loadingFlag) {
@@ -178,7 +178,7 @@ public class WorldComparator extends ComparatorChain {
          } else {
             // The renderer takes the snapshot's plane, active, index and grid data before the load
             // starts, so it works from the captured state.
-            LoadingState loading = new LoadingState(client.loadSource, 0, renderer, ClientStateSnapshot.capture(false));
+            LoadingState loading = new LoadingState(client.mapLoader, 0, renderer, ClientStateSnapshot.capture(false));
             renderer.planeData = loading.snapshot.planeData;
             renderer.active = loading.snapshot.active;
             renderer.indexTable = loading.snapshot.indexTable;
@@ -210,7 +210,7 @@ public class WorldComparator extends ComparatorChain {
    }
 
    public int compareSecondary(Object first, Object second) {
-      return this.compareEntries((UserEntry)first, (UserEntry)second, -1012906913);
+      return this.compareEntries((PlayerData)first, (PlayerData)second, -1012906913);
    }
 
    /**
@@ -222,10 +222,10 @@ public class WorldComparator extends ComparatorChain {
       try {
          int sizeX = 690289157 * renderer.sizeX;
          int sizeY = renderer.sizeY * 2136348891;
-         int[][][] heights = renderer.heights;
-         byte[][][] flags = renderer.flags;
-         Geometry geometry = renderer.geometry;
-         MapTile[] mapTiles = renderer.mapTiles;
+         int[][][] heights = renderer.tileHeights;
+         byte[][][] flags = renderer.tileSettings;
+         Geometry geometry = renderer.scene;
+         MapTile[] mapTiles = renderer.collisionMaps;
 
          // First pass: tiles with flag bit 1 are marked blocked on their level.
          for(int plane = 0; plane < 4; ++plane) {
@@ -243,7 +243,7 @@ public class WorldComparator extends ComparatorChain {
                      return;
                   }
 
-                  if(1 == (renderer.flags[plane][x][y] & 1)) {
+                  if(1 == (renderer.tileSettings[plane][x][y] & 1)) {
                      if (guard <= 1) {
                         throw new IllegalStateException();
                      }
@@ -251,7 +251,7 @@ public class WorldComparator extends ComparatorChain {
                      int level = plane;
                      // Bit 2 of plane 1's flag moves the blocked mark one level down. On plane 0
                      // that gives level -1, which the next check skips.
-                     if(2 == (renderer.flags[1][x][y] & 2)) {
+                     if(2 == (renderer.tileSettings[1][x][y] & 2)) {
                         if (guard <= 1) {
                            throw new IllegalStateException();
                         }
@@ -696,8 +696,8 @@ public class WorldComparator extends ComparatorChain {
                                     throw new IllegalStateException();
                                  }
 
-                                 int shaded = Widget.applyShading(underlayMinimapColor, 96, 4210688);
-                                 minimapRgb = RenderContext.colorTable[shaded];
+                                 int shaded = LandscapeBuilder.adjustLightness(underlayMinimapColor, 96);
+                                 minimapRgb = RenderContext.colorPalette[shaded];
                               }
 
                               // With no overlay the face uses shape 0, rotation 0 and texture -1.
@@ -706,7 +706,7 @@ public class WorldComparator extends ComparatorChain {
                                     return;
                                  }
 
-                                 geometry.addTileFace(plane, x, y, 0, 0, -1, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest, Widget.applyShading(underlayColor, lightSouthWest, 4210688), Widget.applyShading(underlayColor, lightSouthEast, 4210688), Widget.applyShading(underlayColor, lightNorthEast, 4210688), Widget.applyShading(underlayColor, lightNorthWest, 4210688), 0, 0, 0, 0, minimapRgb, 0);
+                                 geometry.addTileFace(plane, x, y, 0, 0, -1, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest, LandscapeBuilder.adjustLightness(underlayColor, lightSouthWest), LandscapeBuilder.adjustLightness(underlayColor, lightSouthEast), LandscapeBuilder.adjustLightness(underlayColor, lightNorthEast), LandscapeBuilder.adjustLightness(underlayColor, lightNorthWest), 0, 0, 0, 0, minimapRgb, 0);
                               } else {
                                  // Overlay shapes are offset by one, so shape 0 stays reserved for
                                  // plain underlay faces.
@@ -758,7 +758,7 @@ public class WorldComparator extends ComparatorChain {
                                        throw new IllegalStateException();
                                     }
 
-                                    overlayMinimapRgb = RenderContext.colorTable[PlayerManager.clampLevel(overlayMinimapColor, 96, -249396638)];
+                                    overlayMinimapRgb = RenderContext.colorPalette[PlayerManager.clampLevel(overlayMinimapColor, 96, -249396638)];
                                  }
 
                                  // When a secondary colour is set, it replaces the overlay's
@@ -780,10 +780,10 @@ public class WorldComparator extends ComparatorChain {
                                     }
 
                                     int secondaryColor = DelayFadeTask.packRegion(secondaryHue, overlay.secondarySaturation * 1495165295, secondaryLightness, -491623524);
-                                    overlayMinimapRgb = RenderContext.colorTable[PlayerManager.clampLevel(secondaryColor, 96, -249396638)];
+                                    overlayMinimapRgb = RenderContext.colorPalette[PlayerManager.clampLevel(secondaryColor, 96, -249396638)];
                                  }
 
-                                 geometry.addTileFace(plane, x, y, shape, rotation, texture, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest, Widget.applyShading(underlayColor, lightSouthWest, 4210688), Widget.applyShading(underlayColor, lightSouthEast, 4210688), Widget.applyShading(underlayColor, lightNorthEast, 4210688), Widget.applyShading(underlayColor, lightNorthWest, 4210688), PlayerManager.clampLevel(overlayColor, lightSouthWest, -249396638), PlayerManager.clampLevel(overlayColor, lightSouthEast, -249396638), PlayerManager.clampLevel(overlayColor, lightNorthEast, -249396638), PlayerManager.clampLevel(overlayColor, lightNorthWest, -249396638), minimapRgb, overlayMinimapRgb);
+                                 geometry.addTileFace(plane, x, y, shape, rotation, texture, heightSouthWest, heightSouthEast, heightNorthEast, heightNorthWest, LandscapeBuilder.adjustLightness(underlayColor, lightSouthWest), LandscapeBuilder.adjustLightness(underlayColor, lightSouthEast), LandscapeBuilder.adjustLightness(underlayColor, lightNorthEast), LandscapeBuilder.adjustLightness(underlayColor, lightNorthWest), PlayerManager.clampLevel(overlayColor, lightSouthWest, -249396638), PlayerManager.clampLevel(overlayColor, lightSouthEast, -249396638), PlayerManager.clampLevel(overlayColor, lightNorthEast, -249396638), PlayerManager.clampLevel(overlayColor, lightNorthWest, -249396638), minimapRgb, overlayMinimapRgb);
                               }
                            }
                         }
@@ -805,7 +805,7 @@ public class WorldComparator extends ComparatorChain {
                   // Bit 8 forces layer 0. On upper planes, bit 2 of plane 1's flag drops the layer
                   // by one.
                   int layer;
-                  if((renderer.flags[plane][x][y] & 8) != 0) {
+                  if((renderer.tileSettings[plane][x][y] & 8) != 0) {
                      if (guard <= 1) {
                         throw new IllegalStateException();
                      }
@@ -815,7 +815,7 @@ public class WorldComparator extends ComparatorChain {
                         throw new IllegalStateException();
                      }
 
-                     if((renderer.flags[1][x][y] & 2) != 0) {
+                     if((renderer.tileSettings[1][x][y] & 2) != 0) {
                         if (guard <= 1) {
                            throw new IllegalStateException();
                         }

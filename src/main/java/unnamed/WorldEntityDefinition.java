@@ -327,7 +327,7 @@ public class WorldEntityDefinition
       AnimationHelper.setAnimation(child.animation, boundAction, (byte)65);
       child.animation.restart(-2017556419);
       child.animationDelay = delay * 1971940693;
-      child.animationStep = 264174933 * child.currentStep;
+      child.sequencePathLength = 264174933 * child.pathLength;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.iq(").append(')').toString());
     }

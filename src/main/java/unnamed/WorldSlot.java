@@ -62,13 +62,13 @@ public class WorldSlot implements IndexedEnum {
     public static int lookupValue(int id, int dummy) {
         try {
             BlockInfo block
-                = WorldEntityDefinition.loadDefinition(id, 1978037321);
+                = BlockInfo.load(id);
             // Reads bits low upward from bitValues[word], masked by lowBitMasks[high - low]. For
             // example, low 3 and high 5 shift right by 3 and apply entry 2. high below low gives a
             // negative index and throws.
-            int word = block.wordIndex * -1325265161;
-            int low = block.shift * 938693541;
-            int high = block.end * -1821216771;
+            int word = block.baseIndex * -1325265161;
+            int low = block.startBit * 938693541;
+            int high = block.endBit * -1821216771;
             int mask = ServerList.lowBitMasks[high - low];
             return ServerList.bitValues[word] >> low & mask;
         } catch (RuntimeException runtimeexception) {

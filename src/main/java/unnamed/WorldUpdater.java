@@ -68,10 +68,10 @@ public class WorldUpdater {
 	 */
 	static void sendWidgetAction(int opcode, int param1, int param2) {
 		try {
-			Message msg = PacketFactory.create(CurveKind.WIDGET_ACTION, client.connection.cipher, -1779200100);
+			Message msg = PacketFactory.create(CurveKind.WIDGET_ACTION, client.packetWriter.cipher, -1779200100);
 			msg.buffer.putShort(param1, -344743573);
 			msg.buffer.putShortAlt(opcode, -715650275);
-			client.connection.send(msg, (byte) 19);
+			client.packetWriter.send(msg, (byte) 19);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, (new StringBuilder()).append("by.ls(").append(')').toString());
 		}
@@ -83,12 +83,12 @@ public class WorldUpdater {
 	 */
 	static void updateNpcPath(Renderer renderer, int index, boolean forced, short code) {
 		try {
-			Npc npc = (Npc) renderer.npcs.get(index);
+			Player npc = (Player) renderer.npcs.get(index);
 			if (null == npc)
 				return;
 			if (!npc.isReady(-1985052078))
 				return;
-			if (npc.removed)
+			if (npc.hidden)
 				return;
 			if (code == 255)
 				return;
@@ -96,7 +96,7 @@ public class WorldUpdater {
 			int savedValue = npc.plane * 212511775;
 			// idle is cleared on every call. It is set again only in the forced case below, when
 			// the npc is playing its idle animation.
-			npc.idle = false;
+			npc.unanimated = false;
 			do {
 				if (client.throttleEnabled) {
 					if (code == 255)
@@ -113,10 +113,10 @@ public class WorldUpdater {
 				if (forced) {
 					if (code == 255)
 						throw new IllegalStateException();
-					if (npc.currentAnimation((byte) 0) == npc.idleAnimation * -1804262973) {
+					if (npc.getMovementSequence((byte) 0) == npc.idleSequence * -1804262973) {
 						if (code == 255)
 							throw new IllegalStateException();
-						npc.idle = true;
+						npc.unanimated = true;
 					}
 				}
 			} while (false);
@@ -133,27 +133,27 @@ public class WorldUpdater {
 			if (tileY >= 104)
 				return;
 			// The scene key is built from the npc uid and the world id.
-			long packedFlags = SampleRecorder.packFlags(0, 0, 0, 0, false, npc.uid * 320285063, renderer.worldId * 1556374901,
+			long packedFlags = SampleRecorder.packFlags(0, 0, 0, 0, false, npc.index * 320285063, renderer.id * 1556374901,
 					(byte) 47);
-			if (npc.model != null) {
+			if (npc.attachedModel != null) {
 				if (code == 255)
 					throw new IllegalStateException();
 				// While an animation window is open (start <= cycle < end), the npc is added with
 				// explicit bounds. This path skips the once-per-tile check below.
-				if (1224452417 * client.cycle >= 1515969875 * npc.animStartCycle) {
+				if (1224452417 * client.cycle >= 1515969875 * npc.attachedStartCycle) {
 					if (code == 255)
 						throw new IllegalStateException();
-					if (1224452417 * client.cycle < npc.animEndCycle * 1665367209) {
+					if (1224452417 * client.cycle < npc.attachedEndCycle * 1665367209) {
 						if (code == 255)
 							return;
-						npc.idle = false;
+						npc.unanimated = false;
 						npc.height = HeightMap.heightAt(renderer, npc.x * -57431313, npc.y * -1226890569, savedValue,
 								npc.getSize(-1027943703), (short) 14361) * -1931000607;
-						npc.lastUpdateCycle = -1703422879 * client.cycle;
+						npc.lastDrawCycle = -1703422879 * client.cycle;
 						renderer.scene.addEntityBounded(savedValue, npc.x * -57431313, -1226890569 * npc.y,
 								npc.height * -149618911, 60, npc, npc.orientation * -1517311265, packedFlags,
-								npc.minX * 340612687, npc.minY * 2034226871, npc.maxX * 440819273,
-								npc.maxY * -1615767375);
+								npc.attachedMinX * 340612687, npc.attachedMinY * 2034226871, npc.attachedMaxX * 440819273,
+								npc.attachedMaxY * -1615767375);
 						return;
 					}
 				}
@@ -174,9 +174,9 @@ public class WorldUpdater {
 			// Height is sampled at the npc's exact position and footprint size.
 			npc.height = HeightMap.heightAt(renderer, -57431313 * npc.x, npc.y * -1226890569, savedValue, npc.getSize(-282695587),
 					(short) -690) * -1931000607;
-			npc.lastUpdateCycle = -1703422879 * client.cycle;
+			npc.lastDrawCycle = -1703422879 * client.cycle;
 			renderer.scene.addEntity(savedValue, -57431313 * npc.x, -1226890569 * npc.y,
-					npc.height * -149618911, 60, npc, npc.orientation * -1517311265, packedFlags, npc.large);
+					npc.height * -149618911, 60, npc, npc.orientation * -1517311265, packedFlags, npc.attachedLarge);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, (new StringBuilder()).append("by.iw(").append(')').toString());
 		}
@@ -387,7 +387,7 @@ public class WorldUpdater {
 				}
 				boolean wasSet1 = wasSet;
 				boolean wasSet2 = wasSet1;
-				boolean betaEnabled = flagHolder.isBeta(1511876077);
+				boolean betaEnabled = flagHolder.isBetaWorld((byte) 0);
 				// The static betaFlag mirrors the selected world's beta state.
 				betaFlag = betaEnabled;
 				String name;
@@ -397,9 +397,9 @@ public class WorldUpdater {
 					// Beta worlds are always renamed "beta". Other worlds keep their own name.
 					name = "beta";
 				} else {
-					name = flagHolder.name;
+					name = flagHolder.address;
 				}
-				flagHolder.name = name;
+				flagHolder.address = name;
 				ScriptOps.readLoginSettings(flagHolder, 1212065138);
 				SceneRenderer2.redrawScene(76880915);
 				// Preferences are reloaded only when the beta state changes.

@@ -4,6 +4,12 @@ public class WrappedCollection implements Source {
 
    public final Accessor delegate;
 
+   /** The collection holds no sound, so it builds none. */
+   @Override
+   public SceneReset build(Object context) {
+      return null;
+   }
+
    public WrappedCollection(Context2 context) {
       this(new Storage(context));
    }

@@ -40,10 +40,10 @@ public class XpTable
 		if (holder == null)
 		{
 			// A null holder is dereferenced here, so null input throws NullPointerException.
-			return holder.resolveMissing();
+			return holder.isSeasonal();
 		} else
 		{
-			return (FlagMask.mask.bits(-553851163) & holder.flags * -642744033) != 0;
+			return (FlagMask.mask.bits(-553851163) & holder.typeMask * -642744033) != 0;
 		}
 	}
 

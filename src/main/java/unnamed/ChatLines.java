@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The private chat state: the number of messages and their types.
+ */
+public class ChatLines {
+	public int messageCount;
+	public int[] messageTypes = new int[400];
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Looks up world entity definitions by id.
+ */
+public class ColorNode {
+	public static WorldEntityDefinition get(int id, int guard) {
+		return WorldEntityDefinition.load(id);
+	}
+
+	public static WorldEntityDefinition fromId(int id, int guard) {
+		return WorldEntityDefinition.load(id);
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * A component with an index, a value and a revision, and the saving of the volume preference.
+ */
+public class Component2 {
+	public int index;
+	public int value;
+	public int revision;
+
+	void prepare(int index) {
+		this.index = 397854265 * index;
+	}
+
+	void applyValue(int value) {
+		this.value = value * -1822774073;
+	}
+
+	void refresh() {
+		this.revision = 0;
+	}
+
+	/** Stores the volume in the preferences. */
+	public static void saveVolume(ClientSettings settings, double volume) {
+		ClientSettings.setVolumeScaleOf(settings, volume);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * The mixer of positional sounds, and minimap tile marks.
+ */
+public class ConfigRunner {
+	/** The mixer that ambient and area sounds are added to. */
+	public static Mixer configRoot;
+	/** A mixer reset when the clan state is cleared. */
+	public static Mixer shared;
+
+	/** Draws the wall and icon marks of a tile into the minimap image. */
+	public static void applyTile(int plane, int x, int y, int wallColor, int doorColor, int guard) {
+		CameraOffset.drawTileDecorations(plane, x, y, wallColor, doorColor);
+	}
+
+	public static void drawTileOverlay(int plane, int x, int y, int wallColor, int doorColor, int guard) {
+		CameraOffset.drawTileDecorations(plane, x, y, wallColor, doorColor);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A shared buffer of the file backend.
+ */
+public class StreamBuffer {
+
+}

@@ -1,0 +1,1012 @@
+package unnamed;
+
+import java.applet.Applet;
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import net.runelite.api.ChatLineBuffer;
+import net.runelite.api.clan.ClanRank;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.widgets.Widget;
+
+/**
+ * The start class. An applet: the host gives it a window, calls init and start, and takes its
+ * events through {@link #getCallbacks()}. The client thread sizes the canvas, registers the
+ * input handlers and runs the main loop: {@link SampleRateAdjuster} paces it at 50 logic cycles a
+ * second, each cycle advancing the loading stages, the login states or the game, and each frame
+ * drawing the screen for the current game state.
+ * <p>
+ * The rest of the package keeps most of the client's state in the static fields below; int and
+ * long fields that the files read through a multiplier are stored encoded, as those files expect.
+ */
+public class client extends Applet implements net.runelite.api.Client, Runnable, FocusListener, WindowListener {
+	private static final long serialVersionUID = 1L;
+
+	/** The running instance; null until the host has called init. */
+	public static client instance;
+	/** The canvas everything is drawn on; the layout sizes it to 765x503 or larger. */
+	public static Canvas canvas;
+
+	/** Receives the game's key events. */
+	static final KeyInput keyInput = new KeyInput();
+
+	/** Fixed-size mode: the canvas size when the layout is not resizable. */
+	static final int FIXED_WIDTH = 765;
+	static final int FIXED_HEIGHT = 503;
+	/** One logic cycle every 20 ms; the pacer never sleeps less than 1 ms. */
+	static final int CYCLE_MILLIS = 20;
+	static final int MIN_SLEEP_MILLIS = 1;
+
+	// --- Client state (stored encoded where the files read it through a multiplier) ---
+
+	public static int accountFlag;
+	public static int accountType;
+	public static int actionFlag;
+	public static int actionParam;
+	public static EventList actionQueue = new EventList();
+	public static SceneEntity activeDialog;
+	public static LoadingState activeMapLoad;
+	public static int allowedIndex;
+	public static boolean alternateLayout;
+	public static boolean alternateLogin;
+	public static CachedArchive[] archives = new CachedArchive[23];
+	static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+	public static byte[] cachedBytes;
+	public static SceneEntity callbackTarget;
+	public static int cameraDistance;
+	public static boolean cameraHeightAbsolute;
+	public static int cameraMode;
+	public static int cameraOffsetY;
+	public static int cameraOffsetZ;
+	public static int cameraPitch;
+	public static Tween cameraPitchSource;
+	public static int cameraPitchTarget;
+	public static boolean cameraPositionAnimated;
+	public static Tween cameraPositionSource;
+	public static boolean cameraRotationAnimated;
+	public static CameraControl cameraSettings;
+	public static int cameraSpeed;
+	public static int cameraX;
+	public static int cameraY;
+	public static int cameraYaw;
+	public static Tween cameraYawSource;
+	public static int cameraYawTarget;
+	public static int cameraZ;
+	public static int canvasWidth;
+	public static int[] chatColors = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
+	public static int chatCounter;
+	public static int chatCounterB;
+	public static boolean chatHidden;
+	public static int chatMode;
+	public static int[] chatOffsets = new int[8];
+	public static ChatLines chatState;
+	public static String[] chatTitles = new String[8];
+	public static boolean[] chatVisible = new boolean[8];
+	public static String clanChannel;
+	public static ClanChat[] clanChats = new ClanChat[3];
+	public static String clanName;
+	public static SceneEntity clickedEntity;
+	public static SceneEntity clickEntity;
+	public static int clientState;
+	public static int clientTick;
+	public static int clock;
+	public static ArrayList<CountChecker> countCheckers = new ArrayList<CountChecker>();
+	public static int countCheckerTotal;
+	public static PendingAction currentAction;
+	public static int currentCycle;
+	public static int currentLevel;
+	public static int[] currentLevels = new int[25];
+	public static int currentSlot;
+	public static int currentTarget;
+	public static int currentWorld;
+	public static int currentWorldViewId;
+	public static int cycle;
+	public static int cycleCount;
+	public static int cycleOffset;
+	public static boolean debugMode;
+	public static PlayerAppearance defaultAppearance;
+	public static int defaultLevel;
+	public static int defaultZoomSetting;
+	public static int destinationX;
+	public static int destinationY;
+	public static int destX;
+	public static int destY;
+	public static int disableChatEffects;
+	public static SceneEntity dragArea;
+	public static int dragAreaX;
+	public static int dragAreaY;
+	public static SceneEntity draggedWidget;
+	public static boolean dragMoved;
+	public static int dragOffset;
+	public static int dragOffsetX;
+	public static int dragOffsetY;
+	public static int drawCycle;
+	public static int elapsedCycles;
+	public static EntityLookup entityLookup = new EntityLookup();
+	public static LinkedCache entryCache = new LinkedCache(64);
+	public static int entryChangeCycle;
+	public static int entryCount;
+	public static int[] entryHeight = new int[100];
+	public static boolean[] entryHit = new boolean[100];
+	public static int entryTotal;
+	public static int[] entryWidth = new int[100];
+	public static int[] entryX = new int[100];
+	public static int[] entryY = new int[100];
+	public static EventList eventQueue = new EventList();
+	public static int[] experience = new int[25];
+	public static int failures;
+	public static int fastCameraSpeed;
+	public static boolean featureEnabled;
+	public static int featureFlags;
+	public static KeyboardBuffer flagTable = new KeyboardBuffer();
+	public static int focalPointX;
+	public static int focalPointY;
+	public static int focusedLevel;
+	public static int focusedPlayerIndex;
+	public static int focusedWorldViewId;
+	public static int followedIndex;
+	public static int followHeight;
+	public static int followTargetIndex;
+	public static int followWorldId;
+	public static int followX;
+	public static int followY;
+	public static LinkedCache fontCache = new LinkedCache(20);
+	public static boolean forceZoomedMinimap;
+	public static int fps;
+	public static int frameCount;
+	public static int frameCountA;
+	public static int frameCountB;
+	public static int frameCounter;
+	public static int frameCycle;
+	public static boolean freeCameraActive;
+	public static int gameCycle;
+	public static int gameState;
+	public static NodeHashTable groupAttachments = new NodeHashTable(8);
+	public static boolean hasPendingAction;
+	public static boolean hasTarget;
+	public static boolean hideOccluded;
+	public static boolean highMode;
+	public static LinkedCache holders = new LinkedCache(64);
+	public static SceneEntity hookedWidget;
+	public static boolean hoverFlag;
+	public static int hoverX;
+	public static int hoverY;
+	public static int idleTicks;
+	public static int idleTimerA;
+	public static int idleTimerB;
+	public static int idleTimerC;
+	public static Factory imageFactory;
+	public static int initialState;
+	public static boolean inputBlocked;
+	public static SceneEntity interactEntity;
+	public static int invCounter;
+	public static int[] invIds = new int[32];
+	public static boolean isDragging;
+	public static boolean isLoading;
+	public static int itemSelectionState;
+	public static int iv;
+	public static int lastAction;
+	public static int lastMouseX;
+	public static int lastMouseY;
+	public static int layoutType;
+	public static int level;
+	public static int[] levels = new int[25];
+	public static int linkLimit;
+	public static ListState listState = new ListState();
+	public static HashMap loadedFonts;
+	public static Factory loaderFactory;
+	public static boolean loadingFlag;
+	public static boolean loadingPending;
+	public static int loadingStage;
+	public static LoadingState loadingState;
+	public static int loadStage;
+	public static PlayerAppearance localAppearance = new PlayerAppearance();
+	public static int localId;
+	public static int localIndex;
+	public static Packet2 localInfo;
+	public static String localName;
+	public static int localOwnerId;
+	public static int localPlayerId;
+	public static int localPlayerIndex = 684314599;
+	public static int localPlayerX;
+	public static int localPlayerY;
+	public static int localSlot;
+	public static Packet2 localTarget;
+	public static ClientLogger logger = new ClientLogger();
+	public static int loginFlags;
+	public static String loginMessage;
+	public static LoginState loginScreen;
+	public static int loginSeq;
+	public static LoginState loginState;
+	public static int loginStep;
+	public static boolean logoutPending;
+	public static int logoutTimer;
+	public static boolean lowDetail;
+	public static boolean lowMemory;
+	public static boolean lowPriorityEnabled;
+	public static boolean mapLoadDeferred;
+	public static ChunkLoader mapLoader;
+	public static int mapLoadTarget;
+	public static boolean maskFlagEnabled;
+	public static NodeHashTable masks = new NodeHashTable(512);
+	public static double maxViewportRatio = 32767.0D;
+	public static double maxZoom = 32767.0D;
+	public static int memberLevel;
+	public static boolean members;
+	public static boolean membersFlag;
+	public static boolean membersWorld;
+	public static WidgetUtil menu = new WidgetUtil(false);
+	public static int menuCounter;
+	public static String menuDescription;
+	public static boolean menuLocked;
+	public static boolean menuOpen;
+	public static String menuTarget;
+	public static String messageFilter = "";
+	public static int minimapAngle;
+	public static Sprite minimapSprite;
+	public static Object minimapState;
+	public static double minimapZoom;
+	public static int minimumPitch;
+	public static double minViewportRatio = 1.0D;
+	public static double minZoom = 1.0D;
+	public static int missingLocCount;
+	public static int mode;
+	public static int modelFlags;
+	public static int modeValue;
+	public static boolean monoAudio;
+	public static int mouseX;
+	public static int mouseY;
+	public static int moveAngle;
+	public static int moveSpeed;
+	public static int moveVertical;
+	public static int nameFlags;
+	public static SceneData nestedSceneData;
+	public static int nodeCount;
+	public static int[] nodeKeysA = new int[128];
+	public static int[] nodeKeysB = new int[128];
+	public static LinkedCache objectCache = new LinkedCache(64);
+	public static ExchangeOffer[] offers = new ExchangeOffer[8];
+	public static int offsetX;
+	public static int offsetY;
+	public static int optionFlags;
+	public static int[] orientations = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
+	public static int originX;
+	public static int originZ;
+	public static int[] overheadColor = new int[50];
+	public static int[][] overheadColors = new int[50][];
+	public static int overheadCount;
+	public static int[] overheadCycle = new int[50];
+	public static int overheadDrawX;
+	public static int overheadDrawY;
+	public static int[] overheadEffect = new int[50];
+	public static int[] overheadHalfWidth = new int[50];
+	public static int[] overheadHeight = new int[50];
+	public static String[] overheadText = new String[50];
+	public static int[] overheadX = new int[50];
+	public static int[] overheadY = new int[50];
+	public static boolean overlayEnabled;
+	public static StreamWriter packetWriter;
+	public static int pathSpeedBase;
+	public static boolean pending;
+	public static SceneEntity pendingComponent;
+	public static int pendingCount;
+	public static EventList pendingEvents = new EventList();
+	public static int pendingFlag;
+	public static int[] pendingIndices = new int[65536];
+	public static int pendingLoads;
+	public static LoadingState pendingMapState;
+	public static EventList pendingScripts = new EventList();
+	public static int pendingSpeed;
+	public static SceneEntity pendingWidget;
+	public static EventList pendingWidgets = new EventList();
+	public static int pendingX;
+	public static int pendingY;
+	public static int pitchVelocity;
+	public static int playerIndex;
+	public static PlayerManager playerIndexList = new PlayerManager();
+	public static int playerX;
+	public static int playerY;
+	public static boolean preferenceFlag;
+	public static int prefetchPrio_2;
+	public static boolean primaryActive;
+	public static short primaryMax = 32767;
+	public static short primaryMin = 1;
+	public static int[][][] primaryPlaneData;
+	public static int privilegeLevel;
+	public static int publicChatMode;
+	public static int queueCapacity = 540078390;
+	public static boolean quitPending;
+	public static int rectCount;
+	public static int[] rectHeight = new int[100];
+	public static boolean[] rectRedraw = new boolean[100];
+	public static boolean[] rectUpdated = new boolean[100];
+	public static int[] rectWidth = new int[100];
+	public static int[] rectX = new int[100];
+	public static int[] rectY = new int[100];
+	public static boolean redrawAll;
+	public static int redrawCycles;
+	public static int[][][] regionChunks = new int[4][13][13];
+	public static boolean regionUpdated;
+	public static int removedCount;
+	public static int[] removedIndices = new int[1000];
+	public static int renderMode;
+	public static int resetCycle;
+	public static boolean resetFreeCamera;
+	public static boolean resetPending;
+	public static long resetTimestamp;
+	public static boolean retriedLogin;
+	public static SceneEntity rootComponent;
+	public static int rootGroupId = 1752048033;
+	public static int runEnergy;
+	public static PlayerLoader scene = new PlayerLoader();
+	public static boolean sceneLoaded;
+	public static ScreenMode screenMode;
+	public static int scriptCounter;
+	public static int scriptPc;
+	public static boolean scrollbarDragging;
+	public static int scrollbarLightColor;
+	public static int scrollbarShadowColor;
+	public static int scrollbarThumbColor;
+	public static int scrollbarTrackColor;
+	public static int scrollDelta;
+	public static int searchTable;
+	public static int[][] secondaryGridData;
+	public static short secondaryMax = 32767;
+	public static short secondaryMin = 1;
+	public static int[][][] secondaryPlaneData;
+	public static int secondaryPlayerIndex;
+	public static String selectedItemName;
+	public static int selectedModifier;
+	public static int selectedSlot;
+	public static String selectedSpellAction;
+	public static String selectedSpellName;
+	public static int selectedThing;
+	public static boolean selectedThingActive;
+	public static String selectionAction;
+	public static boolean selectionActive;
+	public static int selectionIndex;
+	public static boolean selectionMode;
+	public static String selectionName;
+	public static int selfIndex;
+	public static int serverPlayer;
+	public static Session session;
+	public static long sessionTime;
+	public static boolean settingFlag;
+	public static int[] shakeAmplitude = new int[5];
+	public static int[] shakeCycle = new int[5];
+	public static boolean[] shakeEnabled = new boolean[5];
+	public static int[] shakeJitter = new int[5];
+	public static int[] shakeSpeed = new int[5];
+	public static StringDecoder sharedDecoder = new StringDecoder();
+	public static boolean showFocusEntity;
+	public static boolean showOverlay;
+	public static short sizePrimary = 256;
+	public static short sizeSecondary = 256;
+	public static Utf8Encoder socket;
+	public static int specialAreaFlag;
+	public static boolean spellSelected;
+	public static LinkedCache spriteCache = new LinkedCache(64);
+	public static LinkedCache spriteMap = new LinkedCache(64);
+	public static int stamp;
+	public static int statCounter;
+	public static TileConstant state = TileConstant.STATE_1;
+	public static int stateCode;
+	public static int stateTimer;
+	public static int[] statIds = new int[32];
+	public static boolean statusFlag;
+	public static int storedActiveId = 870061477;
+	public static int storedAlternateId = -1092146697;
+	public static int targetCycles;
+	public static SceneEntity targetEntity;
+	public static int targetId;
+	public static int targetIndex;
+	public static int targetPlayerIndex;
+	public static int targetState;
+	public static int targetX;
+	public static int targetY;
+	public static TextRenderer textInputRenderer;
+	public static int textureCycle;
+	public static boolean throttleEnabled;
+	public static int tickCounter;
+	public static int[][][] tileFlags = new int[4][13][13];
+	public static CycleTimer timer = new CycleTimer();
+	public static int timerA;
+	public static int timerB;
+	public static int timerC;
+	public static int timerD;
+	public static int timerE;
+	public static int timerF;
+	public static int timerG;
+	public static int timerH;
+	public static int timerMark;
+	public static int tooltipDelay;
+	public static int tooltipTimer;
+	public static SceneEntity tooltipWidget;
+	public static SceneData topLevelSceneData;
+	public static int tradeChatMode;
+	public static int updatedCount;
+	public static int[] updatedIndices = new int[65536];
+	public static int[] varpIds = new int[32];
+	public static int viewAngle;
+	public static int viewPlane;
+	public static int viewportHeight;
+	public static int viewportScale;
+	public static int viewportTempX;
+	public static int viewportTempY;
+	public static int viewportWidth;
+	public static int viewportX;
+	public static int viewportY;
+	public static int viewportZoom;
+	public static int weight;
+	public static ArrayList widgetIds = new ArrayList();
+	public static NodeHashTable widgetNodes = new NodeHashTable(8);
+	public static OrderComparator worldComparator = new OrderComparator(true);
+	public static int worldFlags;
+	public static int worldId;
+	public static int worldProperties;
+	public static WorldViewListener worldViewListener;
+	public static int[][] xteaKeys;
+	public static int yawVelocity;
+	public static double zoomAtMaxHeight = 320.0D;
+	public static double zoomAtMinHeight = 256.0D;
+	public static int zoomFar;
+	public static int zoomNear;
+	public static short zoomPrimary = 256;
+	public static short zoomSecondary = 320;
+	public static int zoomSetting;
+
+	/** The host's view of the client: events, errors and the overhead drawer. */
+	final Callbacks callbacks = new Callbacks();
+	/** Client scripts may run up to this many ops before the warning and the hard limit; 0 leaves the interpreter's own limits. */
+	public int scriptOpLimit;
+	public int scriptWarnLimit;
+	/** Data handed to the client thread that it has not taken yet, or null. */
+	Object pendingData;
+	/** Runs work off the client thread, such as writing the preferences file. */
+	final ExecutorService taskExecutor = Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "Client tasks");
+		thread.setDaemon(true);
+		return thread;
+	});
+	/** Draws the frame buffer onto the canvas. */
+	CanvasRaster raster;
+	volatile Thread clientThread;
+	volatile boolean stopping;
+
+	/**
+	 * Called by the host (or an applet container) once, before start. Makes this the running
+	 * instance and puts the canvas in the applet.
+	 */
+	@Override
+	public void init() {
+		instance = this;
+		setLayout(null);
+		setBackground(Color.black);
+		canvas = new Canvas();
+		canvas.setBackground(Color.black);
+		canvas.setFocusTraversalKeysEnabled(false);
+		canvas.setSize(FIXED_WIDTH, FIXED_HEIGHT);
+		add(canvas);
+	}
+
+	/** Starts the client thread; later calls do nothing while it runs. */
+	@Override
+	public synchronized void start() {
+		if (clientThread == null) {
+			stopping = false;
+			clientThread = new Thread(this, "Client");
+			clientThread.start();
+		}
+	}
+
+	/** Ends the main loop and waits for the client thread to finish. */
+	@Override
+	public void destroy() {
+		stopping = true;
+		Thread thread = clientThread;
+		if (thread != null && thread != Thread.currentThread()) {
+			try {
+				thread.join(5000L);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		clientThread = null;
+	}
+
+	/** The applet is painted by the client thread; the container only asks for a full redraw. */
+	@Override
+	public void update(Graphics g) {
+		paint(g);
+	}
+
+	@Override
+	public void paint(Graphics g) {
+		client.rectRedraw[0] = true;
+		client.redrawAll = true;
+	}
+
+	/**
+	 * The client thread: sets up the canvas, input and frame buffer, then runs the main loop until
+	 * destroy. Every iteration the pacer sleeps out the rest of the 20 ms cycle and says how many
+	 * logic cycles are due; those run, then one frame is drawn.
+	 */
+	@Override
+	public void run() {
+		try {
+			canvas.addKeyListener(keyInput);
+			canvas.addFocusListener(keyInput);
+			canvas.addFocusListener(this);
+			EntityLookup.addListeners(canvas, 0);
+			StatBlock.applyLayout(1, (byte) 1);
+			resizeCanvas();
+			canvas.requestFocus();
+			SampleRateAdjuster pacer = new SampleRateAdjuster();
+			while (!stopping) {
+				int cycles = pacer.sleepTicks(CYCLE_MILLIS, MIN_SLEEP_MILLIS, -1372493434);
+				for (int i = 0; i < cycles; i++) {
+					doCycle();
+				}
+				drawFrame();
+			}
+		} catch (Throwable t) {
+			reportError("client thread", t);
+		}
+	}
+
+	/** Fits the canvas to the applet, at least 765x503, and gives the frame buffer its size. */
+	void resizeCanvas() {
+		int width = Math.max(FIXED_WIDTH, getWidth());
+		int height = Math.max(FIXED_HEIGHT, getHeight());
+		canvas.setBounds(0, 0, width, height);
+		canvasWidth = width * -1494543459;
+		if (raster == null || raster.getWidth() != width || raster.getHeight() != height) {
+			raster = new CanvasRaster(width, height, canvas);
+			raster.uploadAll();
+		}
+	}
+
+	/**
+	 * One logic cycle: the input of the last cycle is taken, then the current game state
+	 * advances: the loading stages while loading (states 0 and 5, which end in the title screen),
+	 * the world while logged in (30).
+	 */
+	void doCycle() {
+		cycle += -1510611263;
+		timer.tick();
+		KeyboardBuffer.resetState(flagTable);
+		AscendingComparator.commitPending(0);
+		int state = gameState * 258007965;
+		if (state == 0 || state == 5) {
+			NodeIterator2.progressLoading((byte) 0);
+		} else if (state == 30) {
+			AscendingComparator.updateWorld(0);
+		}
+	}
+
+	/**
+	 * Draws one frame for the current game state, the title and login screens (states 10 to 24)
+	 * and the scene from map loading on (25 and up), and copies it to the canvas. While loading,
+	 * the loading stages draw their own progress.
+	 */
+	void drawFrame() {
+		if (getWidth() != canvas.getWidth() || getHeight() != canvas.getHeight()) {
+			resizeCanvas();
+		}
+		raster.uploadAll();
+		int state = gameState * 258007965;
+		if (state >= 25) {
+			LandscapeBuilder.drawScene(0, 0, raster.getWidth(), raster.getHeight(), (byte) 1);
+		} else if (state >= 10) {
+			SceneRenderer2.redrawScene(76880915);
+		}
+		raster.plotPoint(0, 0);
+	}
+
+	@Override
+	public void focusGained(FocusEvent e) {
+		redrawAll = true;
+	}
+
+	@Override
+	public void focusLost(FocusEvent e) {
+	}
+
+	/** Closing the window ends the client. */
+	@Override
+	public void windowClosing(WindowEvent e) {
+		destroy();
+	}
+
+	@Override
+	public void windowOpened(WindowEvent e) {
+	}
+
+	@Override
+	public void windowClosed(WindowEvent e) {
+	}
+
+	@Override
+	public void windowIconified(WindowEvent e) {
+	}
+
+	@Override
+	public void windowDeiconified(WindowEvent e) {
+	}
+
+	@Override
+	public void windowActivated(WindowEvent e) {
+	}
+
+	@Override
+	public void windowDeactivated(WindowEvent e) {
+	}
+
+	// --- What the host calls on the running instance ---
+
+	public Callbacks getCallbacks() {
+		return callbacks;
+	}
+
+	/** The settings kept in the preferences file. */
+	public ClientSettings getPreferences() {
+		return AccountState.settings;
+	}
+
+	/** The current game state. */
+	public int currentState() {
+		return gameState * 258007965;
+	}
+
+	/** Called once the loading stages are over; the client keeps no state of its own to reset. */
+	public void resetState(int guard) {
+	}
+
+	public boolean isClientThread() {
+		return Thread.currentThread() == clientThread;
+	}
+
+	/** The loaded world list, or null before it has been fetched. */
+	public FlagHolder[] getWorldList() {
+		return ThreadLocker.worlds;
+	}
+
+	/** The chat lines of each message type that has had a message. */
+	@SuppressWarnings("unchecked")
+	public Map<Integer, ChatLineBuffer> getChatLineMap() {
+		return (Map<Integer, ChatLineBuffer>) (Map<?, ?>) ItemRegistry.entries;
+	}
+
+	/** A parameter of the page or host that started the client, or null. */
+	public String readParameter(String name) {
+		return getParameter(name);
+	}
+
+	public Widget getWidget(int componentId) {
+		return (Widget) ComponentStore.instance.getComponent(componentId, -1058167089);
+	}
+
+	public ItemConfig getItemComposition(int itemId) {
+		return ItemLoader.loadCachedEntry(itemId, 798406225);
+	}
+
+	@Override
+	public int getCameraX() {
+		return ActionHandler.cameraX * -1003238733;
+	}
+
+	@Override
+	public int getCameraY() {
+		return EntityGroup.cameraY * 1065097567;
+	}
+
+	@Override
+	public int getCameraZ() {
+		return CameraElevation.cameraZ * -1062572077;
+	}
+
+	@Override
+	public int getCameraPitch() {
+		return ViewAngles.cameraPitch * 608456507;
+	}
+
+	@Override
+	public int getCameraYaw() {
+		return Camera.cameraYaw * -1861130017;
+	}
+
+	@Override
+	public int getScale() {
+		return viewportZoom * 266199759;
+	}
+
+	@Override
+	public int getViewportXOffset() {
+		return viewportX * 1711904427;
+	}
+
+	@Override
+	public int getViewportYOffset() {
+		return viewportY * -1983286311;
+	}
+
+	@Override
+	public int getViewportWidth() {
+		return viewportWidth * -1809767725;
+	}
+
+	@Override
+	public int getViewportHeight() {
+		return viewportHeight * -1930198835;
+	}
+
+	// --- Static methods the files call ---
+
+	/** Reports an error to the log and to the host. */
+	public static void reportError(String message, Throwable error) {
+		Bounds.logClientError(message, error, (short) 0);
+	}
+
+	public static void reportError(Throwable error) {
+		Bounds.logClientError(null, error, (short) 0);
+	}
+
+	public static void logError(Throwable error) {
+		Bounds.logClientError(null, error, (short) 0);
+	}
+
+	/** An environment variable, or null when it is not set or may not be read. */
+	public static String getEnv(String name) {
+		try {
+			return System.getenv(name);
+		} catch (SecurityException e) {
+			return null;
+		}
+	}
+
+	/** True when the host asked for this kind of drawing: bit 1 the overhead texts. All are on. */
+	public static boolean hasFlag(int flag) {
+		return true;
+	}
+
+	/** The host handles no script opcode itself, so none is skipped. */
+	public static boolean skipOpcode(int opcode) {
+		return false;
+	}
+
+	/** Script ops 3800 to 3899 have no handler; they report as not handled. */
+	public static int runScriptOp(int opcode, OpcodeContext script, boolean flag, byte guard) {
+		return JsonContent.runNoOp(opcode, script, flag, -197950972);
+	}
+
+	/** The tag that identifies a location in the scene: position, type, id and world view. */
+	public static long computeTag(int plane, int x, int y, int type, boolean noInteract, int id, int worldViewId) {
+		return RenderHelper.packKeyShifted(plane, x, y, type, noInteract, id, worldViewId);
+	}
+
+	/** The model of a static location, from its definition at the given shape and position. */
+	public static Renderable createModel(ModelLoader loader, Geometry geometry, ObjectDefinition location, int[][] heights, int type, int orientation,
+			int modelType, int modelOrientation, int plane, int x, int y, int centerX, int baseHeight, int centerY) {
+		return location.createModel(modelType, modelOrientation, heights, centerX, baseHeight, centerY, (byte) -29);
+	}
+
+	/** Clears the area behind the 3D view to the colour. */
+	public static void drawViewportBackground(int x, int y, int width, int height, int color) {
+		RenderState.fillRect(x, y, width, height, color);
+	}
+
+	/**
+	 * Draws the minimap layers above the map image, as the fixed-zoom minimap does: tiles,
+	 * overlays, then the entities.
+	 */
+	public static void drawMinimapMarkers(SceneEntity entity, int x, int y, float scale) {
+		Region area = SceneEntity.resolve(entity, EntityRenderer2.spriteLoader, false, (byte) 10);
+		if (area == null) {
+			return;
+		}
+		int yaw = minimapAngle * 448267915 & 2047;
+		EntryIndex.drawTiles(SceneHolder.current, x, y, yaw, area, (byte) 103);
+		Cursors.drawOverlay(SceneHolder.current, x, y, yaw, area, (byte) 0);
+		SceneRenderer2.drawEntities(SceneHolder.current, x, y, yaw, area, (byte) 120);
+		SceneRenderer.drawEntities(SceneHolder.current, x, y, yaw, area, 2125469153);
+	}
+
+	/** The world position of a local position in a view. */
+	public static Vector32 toWorldPoint(Renderer view, int x, int y) {
+		return Vector32.of((float) x, (float) y, 0.0F);
+	}
+
+	/** Starts a map load: the client shows the loading state until it finishes. */
+	public static void beginMapLoad(LoadingState loading) {
+		ClientUtils.advanceLoginState(25, (byte) 4);
+	}
+
+	/** Takes over the state a finished load built and returns to the game. */
+	public static void finishLoad(LoadingState loading) {
+		loading.snapshot.restore();
+		ClientUtils.advanceLoginState(30, (byte) 4);
+	}
+
+	/**
+	 * Writes the exported preferences to the preferences file. Failures are dropped, as when
+	 * ClientSettings saves.
+	 */
+	public static void writePreferences(Buffer data) {
+		FileBackend file = null;
+		try {
+			file = CacheLoader.openPreferences("", TitleSetting.handler.cacheName, true, 1828513821);
+			FileBackend.writeTo(file, data.buffer, 0, data.position * 1342780201, (byte) 7);
+		} catch (Exception e) {
+		}
+		try {
+			if (file != null) {
+				file.closeFile(true, (byte) -11);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/** Identifies this run of the client: a hash of the instance's identity and start time. */
+	public static int computeSessionId() {
+		return System.identityHashCode(instance) ^ (int) System.nanoTime();
+	}
+
+	/**
+	 * Lays a component out again after a script moved or resized it. The values the script set
+	 * are already in place for absolute layout; the files hold no other layout mode, so nothing
+	 * more is done.
+	 */
+	public static void alignComponent(SceneEntity component, int guard) {
+	}
+
+	public static ClanRank getClanRank(byte rank) {
+		return new ClanRank(rank);
+	}
+
+	// --- Hooks: the files call these where the host may watch. The host API has no event for
+	// them, so they do nothing. ---
+
+	public static void beforeDrawWidgets(SceneEntity[] entities, int from, int to, int layerId, int parentId, int clipLeft, int clipTop,
+			int clipRight, int clipBottom, int baseX, int baseY, int rectIndex) {
+	}
+
+	public static void afterDrawWidgets(SceneEntity[] entities, int from, int to, int layerId, int parentId, int clipLeft, int clipTop,
+			int clipRight, int clipBottom, int baseX, int baseY, int rectIndex) {
+	}
+
+	public static void prepareEntities(SceneEntity[] entities, int start, int end, int parentUid, int parentUidHigh, int clipLeft, int clipTop,
+			int clipRight, int clipBottom, int baseX, int baseY) {
+	}
+
+	public static void beforeInterfaceDraw(int widgetId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY) {
+	}
+
+	public static void afterInterfaceDraw(int widgetId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY) {
+	}
+
+	public static void preUpdateNpcs(Renderer view, boolean extended, PacketBuffer2 buffer) {
+	}
+
+	public static void postUpdateNpcs(Renderer view, boolean extended, PacketBuffer2 buffer) {
+	}
+
+	public static void finishEntityUpdates(PlayerSet players, PacketBuffer2 packet, int version) {
+	}
+
+	public static void beginLoad(boolean members, PacketBuffer2 packet) {
+	}
+
+	public static void endLoad(boolean members, PacketBuffer2 packet) {
+	}
+
+	public static void beginRegionLoad(Renderer view, PacketBuffer2 packet) {
+	}
+
+	public static void endRegionLoad(Renderer view, PacketBuffer2 packet) {
+	}
+
+	public static void registerSpecialLocation(SceneData scene, int viewId, int plane, int x, int y, ObjectDefinition location, int orientation) {
+	}
+
+	public static void refreshTile(Renderer view, int plane, int x, int y) {
+	}
+
+	public static void renderMinimapArea(Renderer view, Sprite target, double zoom, int plane, int tileX, int tileY, int offsetX, int offsetY) {
+	}
+
+	public static Object createMinimapState() {
+		return new Object();
+	}
+
+	public static void prepareScript(OpcodeContext script) {
+	}
+
+	public static void completeGroup(int groupId) {
+	}
+
+	public static void varpChanged(int varp) {
+	}
+
+	public static void recordResponse(int code) {
+	}
+
+	public static void resizeViewport(int width, int height) {
+	}
+
+	public static void refreshLogin() {
+	}
+
+	public static void resetSession() {
+	}
+
+	public static boolean hasPendingLogin(Object connection, int guard) {
+		return false;
+	}
+
+	/** Field hooks: each runs right after the field it is named for has been written. */
+	public static void updateState(int index) {
+	}
+
+	public static void applyMode(int index) {
+	}
+
+	public static void clearStatics(int index) {
+	}
+
+	public static void clearBuffers(int index) {
+	}
+
+	public static void clearLoginResponse(int index) {
+	}
+
+	public static void resetStatus(int index) {
+	}
+
+	public static void refreshView(int index) {
+	}
+
+	public static void this_finalize(int index) {
+	}
+
+	public static void onCameraDistanceChanged(int index) {
+	}
+
+	public static void onFocusXChanged(int index) {
+	}
+
+	public static void onFocusYChanged(int index) {
+	}
+
+	public static void onFocusZChanged(int index) {
+	}
+
+	public static void onPitchChanged(int index) {
+	}
+
+	public static void onPitchVelocityChanged(int index) {
+	}
+
+	public static void onTitleBackgroundLoaded(int index) {
+	}
+
+	public static void onTitleBackgroundMirrored(int index) {
+	}
+
+	public static void onLoginFieldsCleared(int index) {
+	}
+
+	/** Told when a world view is despawned; none is set by default. */
+	public interface WorldViewListener {
+		void despawnWorldView(Renderer view);
+	}
+}
