@@ -5,6 +5,8 @@ package unnamed;
  * use this same layout.
  */
 public class ActionHandler extends ProtocolCodec {
+	/** The camera's x position, read through -1003238733. */
+	static int cameraX;
 
    static final int CODE = 14;
 

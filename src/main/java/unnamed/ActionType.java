@@ -106,6 +106,14 @@ public class ActionType {
 		return result;
 	}
 
+	int readBits(int count, int guard) {
+		return this.readBitsChecked(count, guard);
+	}
+
+	int readBit(int guard) {
+		return this.readBitGuarded(guard);
+	}
+
 	int readBit() {
 		int bit = data[-1718870815 * bytePos] >> bitPos * -432656607 & 1;
 		bitPos -= 477390116;

@@ -203,7 +203,7 @@ public class Actor extends Renderable2 {
 				sprite.pixels[p] = RenderFactory.lookupTable[indices[p] & 255];
 			}
 		}
-		ComparatorRegistryHolder.clearCaches(814602571);
+		ComparatorRegistryHolder.clearModelCaches(814602571);
 		return sprites;
 	}
 

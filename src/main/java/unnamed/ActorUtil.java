@@ -1,13 +1,20 @@
 package unnamed;
 
 /**
- * Holds what its callers use of ActorUtil.
+ * The hidden test of a component, and a client setting written in the login block (its id is
+ * read through 2108117743).
  */
 public class ActorUtil {
+	public static ActorUtil defaultStyle = new ActorUtil(0);
 
-	public static Object defaultStyle;
+	final int id;
 
-	public static boolean isHidden(SceneEntity p0, byte p1) {
-		return false;
+	ActorUtil(int id) {
+		this.id = id * -1948247025;
+	}
+
+	/** Whether the component is hidden. */
+	public static boolean isHidden(SceneEntity entity, byte guard) {
+		return entity.hidden;
 	}
 }

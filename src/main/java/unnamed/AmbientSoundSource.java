@@ -112,7 +112,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 */
 	void updateSounds(Actor localPlayer, int plane, int x, int y, int cycleDelta, int guard) {
 		try {
-			int volumeLevel = Sounds.current.getLevel((byte) 1);
+			int volumeLevel = AccountState.settings.getAmbientVolumeRaw();
 			// This runs before the no-sound check, so a source whose new variant has no sound
 			// still fades out what it was playing.
 			if (this.dirty) {
@@ -409,7 +409,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					// length. With a setting of 0 the difference is always at least 0, so the
 					// whole length is used and the division is never reached.
 					int difference = Math.abs(this.primarySound.flags - this.primarySound.tickCursor);
-					int maxLevel = Sounds.current.getLevel((byte) 1);
+					int maxLevel = AccountState.settings.getAmbientVolumeRaw();
 					int fadeTime;
 					if (difference >= maxLevel) {
 						if (guard <= 1544859954) {
@@ -443,7 +443,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					this.secondarySound.flags = this.secondarySound.getVolumeLevel();
 					this.secondarySound.timestamp = Clock.nextTimestamp(1688269100);
 					int difference = Math.abs(this.secondarySound.flags - level);
-					int maxLevel = Sounds.current.getLevel((byte) 1);
+					int maxLevel = AccountState.settings.getAmbientVolumeRaw();
 					this.secondarySound.sampleCursor = difference >= maxLevel ? sampleCursor : (int) ((float) difference / maxLevel * sampleCursor);
 					this.secondarySound.tickCursor = level;
 					this.secondarySound.mixMode = mixMode;
@@ -560,7 +560,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				SceneReset reset;
 				if (fileCount == 0) {
 					if (b == 1) return;
-					reset = effect.toSound(ClientSettings.isAmbientMutedStatic(Sounds.current, 1130523161));
+					reset = effect.toSound(ClientSettings.isAmbientMutedStatic(AccountState.settings, 1130523161));
 				} else if (1 == fileCount) {
 					reset = effect.toSoundDefault();
 				} else return;
@@ -572,7 +572,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				// Set to 0, where the loop channel uses -1. advanceSecondary relies on this clip
 				// leaving the mixer on its own.
 				soundSource.setLoopCount(0);
-				ConfigRunner.configRoot.add(soundSource);
+				ConfigRunner.configRoot.addOutput(soundSource);
 				SampleChannel.getDurationStatic(soundSource);
 				this.secondarySound = soundSource;
 				int minDelay = -2092776219 * this.minRadius;
@@ -588,7 +588,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	void stopSecondary() {
 		if (this.secondarySound != null) {
-			ConfigRunner.configRoot.remove(this.secondarySound);
+			ConfigRunner.configRoot.closeOutput(this.secondarySound);
 			this.secondarySound = null;
 		}
 	}
@@ -605,7 +605,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	void stopPrimary(byte b) {
 		try {
 			if (this.primarySound != null) {
-				ConfigRunner.configRoot.remove(this.primarySound);
+				ConfigRunner.configRoot.closeOutput(this.primarySound);
 				this.primarySound = null;
 			}
 		} catch (RuntimeException e) {
@@ -621,7 +621,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			if (this.secondarySound != null) {
 				if (guard != 351244361) throw new IllegalStateException();
-				ConfigRunner.configRoot.remove(this.secondarySound);
+				ConfigRunner.configRoot.closeOutput(this.secondarySound);
 				this.secondarySound = null;
 			}
 		} catch (RuntimeException e) {
@@ -672,7 +672,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		if (effect != null) {
 			SceneReset reset;
 			if (fileCount == 0) {
-				reset = effect.toSound(ClientSettings.isAmbientMutedStatic(Sounds.current, 579826403));
+				reset = effect.toSound(ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403));
 			} else if (1 == fileCount) {
 				reset = effect.toSoundDefault();
 			} else return;
@@ -681,7 +681,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				return;
 			}
 			soundSource.setLoopCount(0);
-			ConfigRunner.configRoot.add(soundSource);
+			ConfigRunner.configRoot.addOutput(soundSource);
 			SampleChannel.getDurationStatic(soundSource);
 			secondarySound = soundSource;
 			int minSpawn = -2092776219 * minRadius;
@@ -717,7 +717,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	void stopPrimaryIfSet() {
 		if (this.primarySound != null) {
-			ConfigRunner.configRoot.remove(this.primarySound);
+			ConfigRunner.configRoot.closeOutput(this.primarySound);
 			this.primarySound = null;
 		}
 	}
@@ -801,7 +801,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 * Same per-cycle update as updateSounds, without the guard checks.
 	 */
 	void setPrimaryTargetIfChanged(Actor localPlayer, int plane, int x, int y, int cycleDelta) {
-		int volumeLevel = Sounds.current.getLevel((byte) 1);
+		int volumeLevel = AccountState.settings.getAmbientVolumeRaw();
 		if (this.dirty) {
 			this.setPrimaryTarget(0, this.targetLevel * -735160019, this.primaryCurve, 1575275088);
 			this.setSecondaryTarget(0, -735160019 * this.targetLevel, this.primaryCurve, (byte) 5);
@@ -910,7 +910,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	}
 	
 	void updateWithPlayer(Actor player, int plane, int x, int y, int cycleDelta) {
-		int volumeLevel = Sounds.current.getLevel((byte) 1);
+		int volumeLevel = AccountState.settings.getAmbientVolumeRaw();
 		if (this.dirty) {
 			this.setPrimaryTarget(0, this.targetLevel * 2079402546, this.primaryCurve, 2027231809);
 			this.setSecondaryTarget(0, 1854211605 * this.targetLevel, this.primaryCurve, (byte) 5);
@@ -1018,7 +1018,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			this.primarySound.timestamp = Clock.nextTimestamp(-89978144);
 			this.primarySound.tickCursor = newTargetLevel;
 			int difference = Math.abs(this.primarySound.flags - this.primarySound.tickCursor);
-			int maxLevel = Sounds.current.getLevel((byte) 1);
+			int maxLevel = AccountState.settings.getAmbientVolumeRaw();
 			this.primarySound.sampleCursor = difference >= maxLevel ? newSampleCursor : (int) (newSampleCursor * ((float) difference / maxLevel));
 			this.primarySound.mixMode = curveParam;
 		}
@@ -1030,7 +1030,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				this.secondarySound.flags = this.secondarySound.getVolumeLevel();
 				this.secondarySound.timestamp = Clock.nextTimestamp(178742348);
 				int difference = Math.abs(this.secondarySound.flags - level);
-				int maxLevel = Sounds.current.getLevel((byte) 1);
+				int maxLevel = AccountState.settings.getAmbientVolumeRaw();
 				this.secondarySound.sampleCursor = difference >= maxLevel ? sampleCursor : (int) ((float) difference / maxLevel * sampleCursor);
 				this.secondarySound.tickCursor = level;
 				this.secondarySound.mixMode = curveParam;
@@ -1047,7 +1047,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		if (effect != null) {
 			SceneReset reset;
 			if (0 == fileCount) {
-				reset = effect.toSound(ClientSettings.isAmbientMutedStatic(Sounds.current, 1228176093));
+				reset = effect.toSound(ClientSettings.isAmbientMutedStatic(AccountState.settings, 1228176093));
 			} else if (fileCount == 1) {
 				reset = effect.toSoundDefault();
 			} else return;
@@ -1056,7 +1056,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				return;
 			}
 			soundSource.setLoopCount(-1);
-			ConfigRunner.configRoot.add(soundSource);
+			ConfigRunner.configRoot.addOutput(soundSource);
 			this.primarySound = soundSource;
 		}
 	}
@@ -1140,7 +1140,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				sound.secondarySound.flags = sound.secondarySound.getVolumeLevel();
 				sound.secondarySound.timestamp = Clock.nextTimestamp(1816860663);
 				int difference = Math.abs(sound.secondarySound.flags - level);
-				int maxLevel = Sounds.current.getLevel((byte) 1);
+				int maxLevel = AccountState.settings.getAmbientVolumeRaw();
 				sound.secondarySound.sampleCursor = difference >= maxLevel ? sampleCursor : (int) ((float) difference / maxLevel * sampleCursor);
 				sound.secondarySound.tickCursor = level;
 				sound.secondarySound.mixMode = mixMode;
@@ -1240,7 +1240,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				sound.primarySound.timestamp = Clock.nextTimestamp(2012663542);
 				sound.primarySound.tickCursor = level;
 				int difference = Math.abs(sound.primarySound.flags - sound.primarySound.tickCursor);
-				int maxLevel = Sounds.current.getLevel((byte) 1);
+				int maxLevel = AccountState.settings.getAmbientVolumeRaw();
 				sound.primarySound.sampleCursor = difference >= maxLevel ? sampleCursor : (int) (sampleCursor * ((float) difference / maxLevel));
 				sound.primarySound.mixMode = mixMode;
 			}
@@ -1304,7 +1304,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	void stopPrimaryB() {
 		if (this.primarySound != null) {
-			ConfigRunner.configRoot.remove(this.primarySound);
+			ConfigRunner.configRoot.closeOutput(this.primarySound);
 			this.primarySound = null;
 		}
 	}
@@ -1315,14 +1315,14 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	void stopSecondaryB() {
 		if (this.primarySound != null) {
-			ConfigRunner.configRoot.remove(this.primarySound);
+			ConfigRunner.configRoot.closeOutput(this.primarySound);
 			this.primarySound = null;
 		}
 	}
 	
 	void stopPrimaryC() {
 		if (this.secondarySound != null) {
-			ConfigRunner.configRoot.remove(this.secondarySound);
+			ConfigRunner.configRoot.closeOutput(this.secondarySound);
 			this.secondarySound = null;
 		}
 	}
@@ -1373,7 +1373,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		if (sound == null) {
 			sound.updateAtPositionB(player, plane, plane, plane, plane);
 		}
-		int volumeLevel = Sounds.current.getLevel((byte) 1);
+		int volumeLevel = AccountState.settings.getAmbientVolumeRaw();
 		if (sound.dirty) {
 			sound.setPrimaryTarget(0, sound.targetLevel * -735160019, sound.primaryCurve, 1834976501);
 			sound.setSecondaryTarget(0, -735160019 * sound.targetLevel, sound.primaryCurve, (byte) 5);
@@ -1603,7 +1603,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				SceneReset reset;
 				if (0 == fileCount) {
 					if (guard == -453512179) throw new IllegalStateException();
-					reset = effect.toSound(ClientSettings.isAmbientMutedStatic(Sounds.current, 2101453844));
+					reset = effect.toSound(ClientSettings.isAmbientMutedStatic(AccountState.settings, 2101453844));
 				} else if (fileCount == 1) {
 					if (guard == -453512179) return;
 					reset = effect.toSoundDefault();
@@ -1613,7 +1613,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					return;
 				}
 				soundSource.setLoopCount(-1);
-				ConfigRunner.configRoot.add(soundSource);
+				ConfigRunner.configRoot.addOutput(soundSource);
 				primarySound = soundSource;
 			}
 		} catch (RuntimeException e) {
@@ -1791,7 +1791,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						}
 					}
 				}
-				Interpolation.instance.invalidate(2121400821);
+				Interpolation.spriteCache.uploadChecked(2121400821);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ab(").append(')').toString());
@@ -1822,7 +1822,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				sound.primarySound.timestamp = Clock.nextTimestamp(1719697435);
 				sound.primarySound.tickCursor = level;
 				int difference = Math.abs(sound.primarySound.flags - sound.primarySound.tickCursor);
-				int maxLevel = Sounds.current.getLevel((byte) 1);
+				int maxLevel = AccountState.settings.getAmbientVolumeRaw();
 				sound.primarySound.sampleCursor = difference >= maxLevel ? sampleCursor : (int) (sampleCursor * ((float) difference / maxLevel));
 				sound.primarySound.mixMode = mixMode;
 			}
@@ -1850,7 +1850,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	}
 	
 	void updateAtPositionB(Actor localPlayer, int plane, int x, int y, int cycleDelta) {
-		int volumeLevel = Sounds.current.getLevel((byte) 1);
+		int volumeLevel = AccountState.settings.getAmbientVolumeRaw();
 		if (this.dirty) {
 			this.setPrimaryTarget(0, this.currentLevel * 2079402546, this.secondaryCurve, 2027231809);
 			this.setSecondaryTarget(0, 1854211605 * this.duration, this.primaryCurve, (byte) 5);

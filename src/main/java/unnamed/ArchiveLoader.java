@@ -44,7 +44,7 @@ public final class ArchiveLoader {
 					sprite.pixels[index] = RenderFactory.lookupTable[indices[index] & 255];
 				}
 
-				ComparatorRegistryHolder.clearCaches(814602571);
+				ComparatorRegistryHolder.clearModelCaches(814602571);
 				return sprite;
 			}
 		} catch (RuntimeException e) {

@@ -57,6 +57,10 @@ public class ArrayType implements IndexedEnum {
 		return codec.decode(buffer, (short) 13561);
 	}
 
+	public Object decode(Buffer buffer, short dummy) {
+		return this.decodeChecked(buffer, dummy);
+	}
+
 	public Object decodeChecked(Buffer buffer, short dummy) {
 		try {
 			return codec.decode(buffer, (short) 3292);

@@ -12,6 +12,9 @@ public class BitCodec {
 
 	static int[] table;
 
+	/** The heights of the images that the sprite decoder last read, one per image (ModelCache3). */
+	static int[] buffer;
+
 	public static int current;
 	
 	static final int SIZE_512 = 512;

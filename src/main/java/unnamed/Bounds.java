@@ -120,7 +120,9 @@ public class Bounds implements IndexedEnum {
       return new Bounds[]{NONE, FOURTH, FIFTH, THIRD, SECOND, ONE, SIXTH};
    }
 
-   // routes the opcode to the handler for its range; returns 2 when no range matches
+   // routes the opcode to the handler for its range; returns 2 when no range matches.
+   // The groups that no file holds (1100, 1400, 1700, 2100, 2400, 2700, 3300, 4100, 5100-5399,
+   // 6600, 6700, 6900, 7600, 7700-7999, 13000) go to JsonContent.runNoOp, as 3700 does: not handled.
    static int dispatchCommand(int opcode, OpcodeContext script, boolean flag, byte guard) {
       try {
          // Ranges are tested in ascending order, so each branch covers everything from the
@@ -142,7 +144,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return Flag.execute(opcode, script, flag, (byte) -74);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 1300) {
             if(guard >= 0) {
@@ -160,7 +162,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return IndexHelper.runScriptOp(opcode, script, flag, 582869034);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 1600) {
             if(guard >= 0) {
@@ -178,7 +180,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return SceneDecorator.runScriptOp(opcode, script, flag, 1089253975);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 1900) {
             if(guard >= 0) {
@@ -200,7 +202,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return Flag.execute(opcode, script, flag, (byte) -41);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 2300) {
             if(guard >= 0) {
@@ -218,7 +220,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return IndexHelper.runScriptOp(opcode, script, flag, 204396450);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 2600) {
             if(guard >= 0) {
@@ -236,7 +238,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return Renderable2.runScriptOp(opcode, script, flag, 1147436386);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 2900) {
             if(guard >= 0) {
@@ -251,8 +253,9 @@ public class Bounds implements IndexedEnum {
                return MidiManager.runScriptOpcode(opcode, script, flag, (byte) 57);
             }
          } else if(opcode < 3200) {
-            // This branch spans two hundreds, 3000 to 3199, and does not check guard.
-            return NodeCollection.runScriptOp(opcode, script, flag, -1288397174);
+            // This branch spans two hundreds, 3000 to 3199, and does not check guard. Of these
+            // only 3181 and 3182 have handlers, in the option group.
+            return OptionSlot.runOptionOp(opcode, script, flag, -796063337);
          } else if(opcode < 3300) {
             if(guard >= 0) {
                throw new IllegalStateException();
@@ -263,7 +266,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return Loader.runScriptOp(opcode, script, flag, -1530948165);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 3500) {
             if(guard >= 0) {
@@ -307,7 +310,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return ScriptHelper.runScriptOp(opcode, script, flag, 1182451437);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 4300) {
             return ScriptOps5.executeScriptOp(opcode, script, flag, 521790596);
@@ -321,7 +324,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return LocalPlayer.runScriptOp(opcode, script, flag, (byte) 34);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 5600) {
             if(guard >= 0) {
@@ -351,13 +354,13 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return Widget.runScriptOp(opcode, script, flag, (byte) 112);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 6800) {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return Camera.runScriptOp(opcode, script, flag, -1040299544);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 6900) {
             if(guard >= 0) {
@@ -366,7 +369,7 @@ public class Bounds implements IndexedEnum {
                return TextureLoader.runStringOp(opcode, script, flag, (byte) -13);
             }
          } else if(opcode < 7000) {
-            return TileData.runScriptOp(opcode, script, flag, (byte) 8);
+            return JsonContent.runNoOp(opcode, script, flag, -197950972);
          } else if(opcode < 7100) {
             return RandomSource.handleDefault(opcode, script, flag, -1114353262);
          } else if(opcode < 7200) {
@@ -384,12 +387,12 @@ public class Bounds implements IndexedEnum {
          } else if(opcode < 7600) {
             return TupleScriptOps.executeOp(opcode, script, flag, 1838781766);
          } else if(opcode < 7700) {
-            return TileRotations.runScriptOp(opcode, script, flag, (byte) -8);
+            return JsonContent.runNoOp(opcode, script, flag, -197950972);
          } else if(opcode < 8000) {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return IntTable.runScriptOp(opcode, script, flag, (byte) -9);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else if(opcode < 8100) {
             if(guard >= 0) {
@@ -401,7 +404,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return KeyTable.runScriptOp(opcode, script, flag, (byte) 26);
+               return JsonContent.runNoOp(opcode, script, flag, -197950972);
             }
          } else {
             return 2;

@@ -3755,6 +3755,11 @@ public class Buffer extends Node {
     public int readRemaining() { return buffer.length - position * 1342780201; }
 
     public void writeInt(int n, int bogus) { writeInt(n); }
+    public static void writeString(Buffer icon, String str, int bogus) { icon.writeCString(str); }
+    public static void writeValue(Buffer icon, int val, byte bogus) { icon.writeByte(val, 0); }
+    public static void writeCoordinate(Buffer icon, int val, byte bogus) { icon.writeShort(val, 0); }
+    /** Appends length bytes of bytes from offset on. */
+    public static void copy(Buffer icon, byte[] bytes, int offset, int length, int bogus) { writeBytesStatic(icon, bytes, offset, length); }
     public static void writeLong(Buffer icon, long l) { icon.writeLong(l); }
     public static void writeCStringStatic(Buffer icon, String str, int bogus) { icon.writeCString(str); }
     public void writeByteAdd(int val, int bogus) { writeByteOffset3(val, (byte)0); }

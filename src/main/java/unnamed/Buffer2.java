@@ -577,4 +577,13 @@ public abstract class Buffer2 {
 			return this.data[this.pos] < 0 ? this.i32() & Integer.MAX_VALUE : this.u16();
 		}
 	}
+
+	/** Drops the packed data of every group. */
+	public void clear() {
+		if (this.pages != null) {
+			for (int i = 0; i < this.pages.length; ++i) {
+				this.pages[i] = null;
+			}
+		}
+	}
 }

@@ -16,6 +16,8 @@ public class Buffer3 {
 	int width;
 	int height;
 	int orientation;
+	/** The level, 0 to 3, kept as is. */
+	int plane;
 	int originX;
 	int originY;
 	int id;
@@ -26,6 +28,10 @@ public class Buffer3 {
 
 	public int getY(int guard) {
 		return this.y * -418780795;
+	}
+
+	public int getPlane(int guard) {
+		return this.plane;
 	}
 
 	public int getOrientation(byte guard) {
@@ -52,6 +58,7 @@ public class Buffer3 {
 		this.width = other.width;
 		this.height = other.height;
 		this.orientation = other.orientation;
+		this.plane = other.plane;
 	}
 
 	public void assign(Buffer3 other) {

@@ -29,4 +29,10 @@ public interface BufferUtil extends Iterable {
 
       block.tick(-2054696210);
    }
+
+   /** Reads an unsigned short stored low byte first, the low byte with 128 added. */
+   static int readUnsignedShortAddLE(Buffer buffer, int guard) {
+      buffer.position -= 1924779470;
+      return (buffer.buffer[buffer.position * 1342780201 - 2] - 128 & 255) + ((buffer.buffer[buffer.position * 1342780201 - 1] & 255) << 8);
+   }
 }

@@ -127,7 +127,7 @@ public class BufferedFile {
                     if (flag != -476134482) throw new IllegalStateException();
                     if (file.filePosition * 1687392497360907971L != file.position * -6897811104113525275L) {
                         if (flag != -476134482) return;
-                        FileBackend.seekTo(file.backend, file.position * -6897811104113525275L);
+                        FileBackend.seekStatic(file.backend, file.position * -6897811104113525275L);
                         file.filePosition = file.position * -6451009142076692937L;
                     }
                     FileBackend.writeTo(file.backend, bytes, offset, length, (byte) 20);
@@ -234,7 +234,7 @@ public class BufferedFile {
                 // avoids a redundant seek for back-to-back flushes.
                 if (1687392497360907971L * filePosition != writeStart * -576640493705103017L) {
                     if (flag >= -1024433627) throw new IllegalStateException();
-                    FileBackend.seekTo(backend, -576640493705103017L * writeStart);
+                    FileBackend.seekStatic(backend, -576640493705103017L * writeStart);
                     filePosition = -5383036582654686755L * writeStart;
                 }
 
@@ -359,7 +359,7 @@ public class BufferedFile {
                 // A remainder larger than the read cache is read directly into the caller's array.
                 // This avoids filling the cache with data that would not fit anyway.
                 if (length > file.readBuffer.length) {
-                    FileBackend.seekTo(file.backend, file.position * -6897811104113525275L);
+                    FileBackend.seekStatic(file.backend, file.position * -6897811104113525275L);
                     file.filePosition = file.position * -6451009142076692937L;
                     while (length > 0) {
                         int n = FileBackend.readFrom(file.backend, bytes, offset, length, -1239475480);
@@ -488,7 +488,7 @@ public class BufferedFile {
             readCount = 0;
             if (1687392497360907971L * filePosition != position * -6897811104113525275L) {
                 if (flag == -163782299) throw new IllegalStateException();
-                FileBackend.seekTo(backend, position * -6897811104113525275L);
+                FileBackend.seekStatic(backend, position * -6897811104113525275L);
                 filePosition = position * -6451009142076692937L;
             }
             // readStart is set after the seek, so the cache always describes bytes read from the
@@ -560,7 +560,7 @@ public class BufferedFile {
                 }
                 if (length > readBuffer.length) {
                     if (flag != -789132027) throw new IllegalStateException();
-                    FileBackend.seekTo(backend, position * -6897811104113525275L);
+                    FileBackend.seekStatic(backend, position * -6897811104113525275L);
                     filePosition = position * -6451009142076692937L;
                     while (length > 0) {
                         if (flag != -789132027) throw new IllegalStateException();
@@ -659,7 +659,7 @@ public class BufferedFile {
     void flushWrite() throws IOException {
         if (-576640493705103017L * writeStart != -1L) {
             if (1687392497360907971L * filePosition != writeStart * -576640493705103017L) {
-                FileBackend.seekTo(backend, -576640493705103017L * writeStart);
+                FileBackend.seekStatic(backend, -576640493705103017L * writeStart);
                 filePosition = -5383036582654686755L * writeStart;
             }
 
@@ -740,7 +740,7 @@ public class BufferedFile {
                 }
 
                 if (length > readBuffer.length) {
-                    FileBackend.seekTo(backend, position * -6897811104113525275L);
+                    FileBackend.seekStatic(backend, position * -6897811104113525275L);
                     filePosition = position * -6451009142076692937L;
                     while (length > 0) {
                         int n = FileBackend.readFrom(backend, bytes, offset, length, -1208091878);
@@ -834,7 +834,7 @@ public class BufferedFile {
                 }
 
                 if (length > readBuffer.length) {
-                    FileBackend.seekTo(backend, position * -6897811104113525275L);
+                    FileBackend.seekStatic(backend, position * -6897811104113525275L);
                     filePosition = position * -6451009142076692937L;
                     while (length > 0) {
                         int n = FileBackend.readFrom(backend, bytes, offset, length, -2062783078);
@@ -928,7 +928,7 @@ public class BufferedFile {
                 }
 
                 if (length > readBuffer.length) {
-                    FileBackend.seekTo(backend, position * -6897811104113525275L);
+                    FileBackend.seekStatic(backend, position * -6897811104113525275L);
                     filePosition = position * -6451009142076692937L;
                     while (length > 0) {
                         int n = FileBackend.readFrom(backend, bytes, offset, length, -1821121406);
@@ -1001,7 +1001,7 @@ public class BufferedFile {
     void refill() throws IOException {
         readCount = 0;
         if (1687392497360907971L * filePosition != position * -6897811104113525275L) {
-            FileBackend.seekTo(backend, position * -6897811104113525275L);
+            FileBackend.seekStatic(backend, position * -6897811104113525275L);
             filePosition = position * -6451009142076692937L;
         }
         readStart = 7880172542569999885L * position;
@@ -1051,7 +1051,7 @@ public class BufferedFile {
             // position.
             if (length > writeBuffer.length) {
                 if (filePosition * 1687392497360907971L != position * -6897811104113525275L) {
-                    FileBackend.seekTo(backend, position * -6897811104113525275L);
+                    FileBackend.seekStatic(backend, position * -6897811104113525275L);
                     filePosition = position * -6451009142076692937L;
                 }
                 FileBackend.writeTo(backend, bytes, offset, length, (byte) -12);
@@ -1144,7 +1144,7 @@ public class BufferedFile {
                 if (flag != -476134482) throw new IllegalStateException();
                 if (this.length * 1687392497360907971L != position * -6897811104113525275L) {
                     if (flag != -476134482) return;
-                    FileBackend.seekTo(backend, filePosition * -6897811104113525275L);
+                    FileBackend.seekStatic(backend, filePosition * -6897811104113525275L);
                     this.length = committedLength * -6451009142076692937L;
                 }
                 FileBackend.writeTo(backend, bytes, offset, length, (byte) 20);
@@ -1234,5 +1234,14 @@ public class BufferedFile {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Writes out what is buffered and closes the file, as the client does when it shuts down. */
+    public void clear(short guard) {
+        try {
+            this.flushWithSeek(guard);
+            this.backend.closeSilently(guard);
+        } catch (IOException e) {
+        }
     }
 }

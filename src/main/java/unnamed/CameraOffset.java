@@ -126,10 +126,10 @@ public class CameraOffset {
          }
 
 
-         EntryIndex.drawTiles(SceneHolder.current, x, y, yaw, ui, (byte)103);
-         Cursors.drawOverlay(SceneHolder.current, x, y, yaw, ui, (byte)0);
-         SceneRenderer2.drawEntities(SceneHolder.current, x, y, yaw, ui, (byte)120);
-         SceneRenderer.drawEntities(SceneHolder.current, x, y, yaw, ui, 2125469153);
+         EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)103);
+         Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, ui, (byte)0);
+         SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)120);
+         SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2125469153);
 
 
          // draws the hint target marker
@@ -137,7 +137,7 @@ public class CameraOffset {
             // Hint target types: 1 is found in any view's entityMap, 2 is a fixed coordinate, 3 is
             // in a view's childMap, and 4 is an actor in the current scene only.
             int targetType = Packet2.getTargetType(client.localTarget, 358606789);
-            Renderer currentView = SceneHolder.current;
+            Renderer currentView = LoginState.defaultHandler;
 
             if(1 == targetType) {
                int targetId = client.localTarget.getId((byte) -13);
@@ -203,10 +203,10 @@ public class CameraOffset {
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte) -37);
-               // Type 4 only looks in SceneHolder.current, never in other views.
-               Actor actor = (Actor)SceneHolder.current.actors.get(targetId);
+               // Type 4 only looks in LoginState.defaultHandler, never in other views.
+               Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
                if(actor != null) {
-                  AnimSequence.drawMarker(SceneHolder.current, actor.getX(1534550532), actor.getY((byte) -40), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(LoginState.defaultHandler, actor.getX(1534550532), actor.getY((byte) -40), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             }
          }
@@ -288,16 +288,16 @@ public class CameraOffset {
          }
 
 
-         EntryIndex.drawTiles(SceneHolder.current, x, y, yaw, ui, (byte)25);
-         Cursors.drawOverlay(SceneHolder.current, x, y, yaw, ui, (byte)0);
-         SceneRenderer2.drawEntities(SceneHolder.current, x, y, yaw, ui, (byte)120);
-         SceneRenderer.drawEntities(SceneHolder.current, x, y, yaw, ui, 2103485796);
+         EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)25);
+         Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, ui, (byte)0);
+         SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)120);
+         SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2103485796);
 
 
          // draws the hint target marker
          if(Packet2.hasTarget(client.localTarget, (byte)5) && 1224452417 * client.frameCount % 20 < 10) {
             int targetType = Packet2.getTargetType(client.localTarget, -835237956);
-            Renderer currentView = SceneHolder.current;
+            Renderer currentView = LoginState.defaultHandler;
 
             if(1 == targetType) {
                int targetId = client.localTarget.getId((byte)-34);
@@ -357,9 +357,9 @@ public class CameraOffset {
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte)-126);
-               Actor actor = (Actor)SceneHolder.current.actors.get(targetId);
+               Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
                if(actor != null) {
-                  AnimSequence.drawMarker(SceneHolder.current, actor.getX(1253116190), actor.getY((byte)52), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(LoginState.defaultHandler, actor.getX(1253116190), actor.getY((byte)52), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             }
          }
@@ -429,16 +429,16 @@ public class CameraOffset {
          }
 
 
-         EntryIndex.drawTiles(SceneHolder.current, x, y, yaw, ui, (byte)-11);
-         Cursors.drawOverlay(SceneHolder.current, x, y, yaw, ui, (byte)0);
-         SceneRenderer2.drawEntities(SceneHolder.current, x, y, yaw, ui, (byte)81);
-         SceneRenderer.drawEntities(SceneHolder.current, x, y, yaw, ui, 2100765668);
+         EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)-11);
+         Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, ui, (byte)0);
+         SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)81);
+         SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2100765668);
 
 
          // draws the hint target marker
          if(Packet2.hasTarget(client.localTarget, (byte)5) && 1224452417 * client.frameCount % 20 < 10) {
             int targetType = Packet2.getTargetType(client.localTarget, -986869367);
-            Renderer currentView = SceneHolder.current;
+            Renderer currentView = LoginState.defaultHandler;
 
             if(1 == targetType) {
                int targetId = client.localTarget.getId((byte)-103);
@@ -498,9 +498,9 @@ public class CameraOffset {
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte) -107);
-               Actor actor = (Actor)SceneHolder.current.actors.get(targetId);
+               Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
                if(actor != null) {
-                  AnimSequence.drawMarker(SceneHolder.current, actor.getX(329497491), actor.getY((byte) -98), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(LoginState.defaultHandler, actor.getX(329497491), actor.getY((byte) -98), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             }
          }
@@ -997,16 +997,16 @@ public class CameraOffset {
          }
 
 
-         EntryIndex.drawTiles(SceneHolder.current, x, y, yaw, ui, (byte)20);
-         Cursors.drawOverlay(SceneHolder.current, x, y, yaw, ui, (byte)0);
-         SceneRenderer2.drawEntities(SceneHolder.current, x, y, yaw, ui, (byte)19);
-         SceneRenderer.drawEntities(SceneHolder.current, x, y, yaw, ui, 2069752882);
+         EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)20);
+         Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, ui, (byte)0);
+         SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)19);
+         SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2069752882);
 
 
          // draws the hint target marker
          if(Packet2.hasTarget(client.localTarget, (byte)5) && 1224452417 * client.frameCount % 20 < 10) {
             int targetType = Packet2.getTargetType(client.localTarget, 167813195);
-            Renderer currentView = SceneHolder.current;
+            Renderer currentView = LoginState.defaultHandler;
 
             if(1 == targetType) {
                int targetId = client.localTarget.getId((byte) -125);
@@ -1066,9 +1066,9 @@ public class CameraOffset {
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte) -59);
-               Actor actor = (Actor)SceneHolder.current.actors.get(targetId);
+               Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
                if(actor != null) {
-                  AnimSequence.drawMarker(SceneHolder.current, actor.getX(969528326), actor.getY((byte) -71), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  AnimSequence.drawMarker(LoginState.defaultHandler, actor.getX(969528326), actor.getY((byte) -71), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             }
          }
@@ -1185,7 +1185,7 @@ public class CameraOffset {
     * and the fourth row of a tile is +1536.
     */
    static final void drawTileDecorations(int x, int y, int z, int color1, int color2) {
-      Geometry tilePacked = SceneHolder.current.geometry;
+      Geometry tilePacked = LoginState.defaultHandler.scene;
       // A tile id of 0 means the slot is empty, and that layer is skipped.
       long tileId = tilePacked.getPrimary(x, y, z);
       if(0L != tileId) {
@@ -1410,11 +1410,11 @@ public class CameraOffset {
     * Walking on the same plane never rebuilds.
     */
    static final void rebuildMinimap() {
-      if(SceneHolder.current.plane * 267563645 != lastPlane * -728953125) {
+      if(LoginState.defaultHandler.plane * 267563645 != lastPlane * -728953125) {
          // lastPlane is updated before drawing, so a failure partway through is not retried until
          // the plane changes again.
-         lastPlane = 629169977 * SceneHolder.current.plane;
-         int plane = SceneHolder.current.plane * 267563645;
+         lastPlane = 629169977 * LoginState.defaultHandler.plane;
+         int plane = LoginState.defaultHandler.plane * 267563645;
          int[] pixels = minimapImage.pixels;
          int length = pixels.length;
 
@@ -1431,14 +1431,14 @@ public class CameraOffset {
 
             for(int col = 1; col < 103; ++col) {
                // A tile is skipped when either flag bit 8 or 16 is set on its own plane.
-               if((SceneHolder.current.tileFlags[plane][col][row] & 24) == 0) {
-                  Geometry.shadeTile(SceneHolder.current.geometry, pixels, offset, -763465032, plane, col, row);
+               if((LoginState.defaultHandler.tileSettings[plane][col][row] & 24) == 0) {
+                  Geometry.shadeTile(LoginState.defaultHandler.scene, pixels, offset, -763465032, plane, col, row);
                }
 
                // A tile on the plane above with flag bit 8 set is also drawn into this plane's
                // image. The plane < 3 check keeps plane + 1 inside the four planes.
-               if(plane < 3 && 0 != (SceneHolder.current.tileFlags[1 + plane][col][row] & 8)) {
-                  Geometry.shadeTile(SceneHolder.current.geometry, pixels, offset, -1307308251, 1 + plane, col, row);
+               if(plane < 3 && 0 != (LoginState.defaultHandler.tileSettings[1 + plane][col][row] & 8)) {
+                  Geometry.shadeTile(LoginState.defaultHandler.scene, pixels, offset, -1307308251, 1 + plane, col, row);
                }
 
                // Each column moves 4 pixels to the right, one tile width.
@@ -1455,11 +1455,11 @@ public class CameraOffset {
 
          for(int row = 1; row < 103; ++row) {
             for(int col = 1; col < 613009583; ++col) {
-               if(0 == (SceneHolder.current.tileFlags[plane][col][row] & 24)) {
+               if(0 == (LoginState.defaultHandler.tileSettings[plane][col][row] & 24)) {
                   ConfigRunner.applyTile(plane, col, row, baseColor, altColor, 1341126918);
                }
 
-               if(plane < 3 && 0 != (SceneHolder.current.tileFlags[plane + 1][col][row] & 8)) {
+               if(plane < 3 && 0 != (LoginState.defaultHandler.tileSettings[plane + 1][col][row] & 8)) {
                   ConfigRunner.applyTile(plane + 1, col, row, baseColor, altColor, 754909843);
                }
             }
@@ -1470,7 +1470,7 @@ public class CameraOffset {
 
          for(int col = 0; col < 104; ++col) {
             for(int row = 0; row < 621091603; ++row) {
-               long tileId = SceneHolder.current.geometry.getTertiary(781715503 * SceneHolder.current.plane, col, row);
+               long tileId = LoginState.defaultHandler.scene.getTertiary(781715503 * LoginState.defaultHandler.plane, col, row);
                if(0L != tileId) {
                   LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -799187521);
                   int mapIconId = def.mapIconId * -610747083;
@@ -1489,15 +1489,15 @@ public class CameraOffset {
          }
 
          // Cached sprites are flushed last, after the image and icon list are complete.
-         Interpolation.spriteCache.flush(2136977143);
+         Interpolation.spriteCache.uploadChecked(2136977143);
       }
 
    }
 
    static final void rebuildMinimapAlt() {
-      if(SceneHolder.current.plane * 267563645 != lastPlane * 805212453) {
-         lastPlane = -2024953977 * SceneHolder.current.plane;
-         int plane = SceneHolder.current.plane * 267563645;
+      if(LoginState.defaultHandler.plane * 267563645 != lastPlane * 805212453) {
+         lastPlane = -2024953977 * LoginState.defaultHandler.plane;
+         int plane = LoginState.defaultHandler.plane * 267563645;
          int[] pixels = minimapImage.pixels;
          int length = pixels.length;
 
@@ -1509,12 +1509,12 @@ public class CameraOffset {
             int offset = -71489252 + (103 - row) * -375855539;
 
             for(int col = 1; col < -571873555; ++col) {
-               if((SceneHolder.current.tileFlags[plane][col][row] & 24) == 0) {
-                  Geometry.shadeTile(SceneHolder.current.geometry, pixels, offset, 452079037, plane, col, row);
+               if((LoginState.defaultHandler.tileSettings[plane][col][row] & 24) == 0) {
+                  Geometry.shadeTile(LoginState.defaultHandler.scene, pixels, offset, 452079037, plane, col, row);
                }
 
-               if(plane < 3 && 0 != (SceneHolder.current.tileFlags[1 + plane][col][row] & 8)) {
-                  Geometry.shadeTile(SceneHolder.current.geometry, pixels, offset, 512, 1 + plane, col, row);
+               if(plane < 3 && 0 != (LoginState.defaultHandler.tileSettings[1 + plane][col][row] & 8)) {
+                  Geometry.shadeTile(LoginState.defaultHandler.scene, pixels, offset, 512, 1 + plane, col, row);
                }
 
                offset += 4;
@@ -1528,11 +1528,11 @@ public class CameraOffset {
 
          for(int row = 1; row < -1329249941; ++row) {
             for(int col = 1; col < 103; ++col) {
-               if(0 == (SceneHolder.current.tileFlags[plane][col][row] & 24)) {
+               if(0 == (LoginState.defaultHandler.tileSettings[plane][col][row] & 24)) {
                   ConfigRunner.applyTile(plane, col, row, baseColor, altColor, 451674269);
                }
 
-               if(plane < 3 && 0 != (SceneHolder.current.tileFlags[plane + 1][col][row] & 8)) {
+               if(plane < 3 && 0 != (LoginState.defaultHandler.tileSettings[plane + 1][col][row] & 8)) {
                   ConfigRunner.applyTile(plane + 1, col, row, baseColor, altColor, 1324595460);
                }
             }
@@ -1542,7 +1542,7 @@ public class CameraOffset {
 
          for(int col = 0; col < 104; ++col) {
             for(int row = 0; row < 104; ++row) {
-               long tileId = SceneHolder.current.geometry.getTertiary(267563645 * SceneHolder.current.plane, col, row);
+               long tileId = LoginState.defaultHandler.scene.getTertiary(267563645 * LoginState.defaultHandler.plane, col, row);
                if(0L != tileId) {
                   LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -324317478);
                   int mapIconId = def.mapIconId * -610747083;
@@ -1556,15 +1556,15 @@ public class CameraOffset {
             }
          }
 
-         Interpolation.spriteCache.flush(2131056252);
+         Interpolation.spriteCache.uploadChecked(2131056252);
       }
 
    }
 
    static final void rebuildMinimapWide() {
-      if(SceneHolder.current.plane * -1122560951 != lastPlane * -225668035) {
-         lastPlane = -1544785857 * SceneHolder.current.plane;
-         int plane = SceneHolder.current.plane * -793269808;
+      if(LoginState.defaultHandler.plane * -1122560951 != lastPlane * -225668035) {
+         lastPlane = -1544785857 * LoginState.defaultHandler.plane;
+         int plane = LoginState.defaultHandler.plane * -793269808;
          int[] pixels = minimapImage.pixels;
          int length = pixels.length;
 
@@ -1576,12 +1576,12 @@ public class CameraOffset {
             int offset = 24628 + (641328367 - row) * 2048;
 
             for(int col = 1; col < -859546349; ++col) {
-               if((SceneHolder.current.tileFlags[plane][col][row] & 24) == 0) {
-                  Geometry.shadeTile(SceneHolder.current.geometry, pixels, offset, 1319721231, plane, col, row);
+               if((LoginState.defaultHandler.tileSettings[plane][col][row] & 24) == 0) {
+                  Geometry.shadeTile(LoginState.defaultHandler.scene, pixels, offset, 1319721231, plane, col, row);
                }
 
-               if(plane < 3 && 0 != (SceneHolder.current.tileFlags[1 + plane][col][row] & 8)) {
-                  Geometry.shadeTile(SceneHolder.current.geometry, pixels, offset, -1400692596, 1 + plane, col, row);
+               if(plane < 3 && 0 != (LoginState.defaultHandler.tileSettings[1 + plane][col][row] & 8)) {
+                  Geometry.shadeTile(LoginState.defaultHandler.scene, pixels, offset, -1400692596, 1 + plane, col, row);
                }
 
                offset += 4;
@@ -1595,11 +1595,11 @@ public class CameraOffset {
 
          for(int row = 1; row < 1781435533; ++row) {
             for(int col = 1; col < 764372675; ++col) {
-               if(0 == (SceneHolder.current.tileFlags[plane][col][row] & 24)) {
+               if(0 == (LoginState.defaultHandler.tileSettings[plane][col][row] & 24)) {
                   ConfigRunner.applyTile(plane, col, row, baseColor, altColor, 740134030);
                }
 
-               if(plane < 3 && 0 != (SceneHolder.current.tileFlags[plane + 1][col][row] & 8)) {
+               if(plane < 3 && 0 != (LoginState.defaultHandler.tileSettings[plane + 1][col][row] & 8)) {
                   ConfigRunner.applyTile(plane + 1, col, row, baseColor, altColor, 886887039);
                }
             }
@@ -1609,7 +1609,7 @@ public class CameraOffset {
 
          for(int col = 0; col < -1302217969; ++col) {
             for(int row = 0; row < 104; ++row) {
-               long tileId = SceneHolder.current.geometry.getTertiary(267563645 * SceneHolder.current.plane, col, row);
+               long tileId = LoginState.defaultHandler.scene.getTertiary(267563645 * LoginState.defaultHandler.plane, col, row);
                if(0L != tileId) {
                   LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), 191917845);
                   int mapIconId = def.mapIconId * -1450689248;
@@ -1623,7 +1623,7 @@ public class CameraOffset {
             }
          }
 
-         Interpolation.spriteCache.flush(2137198028);
+         Interpolation.spriteCache.uploadChecked(2137198028);
       }
 
    }
@@ -1691,7 +1691,7 @@ public class CameraOffset {
             if (b >= 0) {
                return;
             }
-            Interpolation.spriteCache.render(0, 0, (short) -30550);
+            Interpolation.spriteCache.drawDot(0, 0, (short) -30550);
          } else {
             DateInput.markOverlapping(x, y, textWidth, textHeight, (byte) -98);
          }

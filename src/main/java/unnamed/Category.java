@@ -57,7 +57,7 @@ public class Category implements IndexedEnum {
     }
 
     final int id;
-    static ByteBuffer2 sharedCache;
+    static Buffer sharedCache;
 
     Category(int i, int shiftValue, boolean flag, boolean buffered, boolean persistent) {
         this.id = 1606579189 * i;

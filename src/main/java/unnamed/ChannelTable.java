@@ -4242,7 +4242,7 @@ public class ChannelTable extends AudioSink {
         if (null == instrument.samples[note]) {
             return;
         }
-        SceneReset sample = instrument.samples[note].fetchSample(-1590573011);
+        SceneReset sample = instrument.samples[note].getLocked(-1590573011);
         if (null == sample) {
             return;
         }

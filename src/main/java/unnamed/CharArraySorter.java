@@ -439,7 +439,7 @@ public class CharArraySorter {
 						BitCodec.buffer,
 						RenderFactory.lookupTable,
 						ModelLoader.pixelData);
-				ComparatorRegistryHolder.clearCaches(1889627149);
+				ComparatorRegistryHolder.clearModelCaches(1889627149);
 				return result;
 			}
 		} catch (RuntimeException e) {

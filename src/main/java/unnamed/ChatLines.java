@@ -6,4 +6,5 @@ package unnamed;
 public class ChatLines {
 	public int messageCount;
 	public int[] messageTypes = new int[400];
+	public String[] messageTexts = new String[400];
 }

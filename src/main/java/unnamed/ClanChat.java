@@ -70,7 +70,7 @@ public class ClanChat extends Node implements ClanChannel {
 					sortedIndices[i] = i;
 				}
 
-				LoginState.sortNames(names, sortedIndices, 0,
+				LoginState.sortPairs(names, sortedIndices, 0,
 						names.length - 1, (byte) 21);
 			}
 
@@ -255,7 +255,7 @@ public class ClanChat extends Node implements ClanChannel {
 				sortedIndices[i] = i;
 			}
 
-			LoginState.sortNames(names, sortedIndices, 0, names.length - 1, (byte) -67);
+			LoginState.sortPairs(names, sortedIndices, 0, names.length - 1, (byte) -67);
 		}
 
 		return sortedIndices;
@@ -743,10 +743,10 @@ public class ClanChat extends Node implements ClanChannel {
 	 */
 	static void sendChannelPacket(int joinRank, int talkRank, int requestType, int channelType, int requestChecksum) {
 		try {
-			packet message = PacketFactory.create(CurveKind.moveRequest, client.packetWriter.cipher, -1779200100);
+			Message message = Rotation.createPacket(CurveKind.moveRequest, client.packetWriter.cipher, -1779200100);
 			message.buffer.writeByte(18, 1874634178);
-			Buffer.writeCoordinate(message.buffer, LoginState.regionBase.baseY * -1702622311 + talkRank, (byte) 18);
-			message.buffer.writeShort(LoginState.regionBase.baseX * -1556856429 + joinRank, -1778631172);
+			Buffer.writeCoordinate(message.buffer, LoginState.defaultHandler.baseY * -1702622311 + talkRank, (byte) 18);
+			message.buffer.writeShort(LoginState.defaultHandler.baseX * -1556856429 + joinRank, -1778631172);
 			PacketBuffer2 buffer = message.buffer;
 			int keyState = 0;
 			// keyState is 0 without key 82, 1 with key 82 alone, and 2 with both 82 and 81 held.

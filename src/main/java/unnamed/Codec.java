@@ -124,4 +124,8 @@ public class Codec {
 			++pos;
 		}
 	}
+
+	public int readInto(byte[] src, int srcOffset, byte[] dest, int destOffset, int length, byte guard) {
+		return this.decode(src, srcOffset, dest, destOffset, length, guard);
+	}
 }

@@ -433,8 +433,8 @@ public class CollisionMap implements TileGrid2 {
 							requests.add(request);
 						}
 
-						ActionQueue.submit(requests, 1109646139 * MidiManager.startTime, MidiManager.endTime * 1048650493,
-								-1917676723 * MidiManager.loopCount, MidiManager.tempo * -37484675, false, -1704418519);
+						MidiManager.queueSongs(requests, 1109646139 * MidiManager.startTime, MidiManager.endTime * 1048650493,
+								-1917676723 * MidiManager.loopCount, MidiManager.tempo * -37484675, false);
 					}
 
 					client.resetPending = false;

@@ -769,7 +769,7 @@ public class ColorUtil2 {
       try {
          // Passes the arguments through unchanged, with the current game state first. Any
          // RuntimeException comes back wrapped with a fixed label.
-         EntityGroup.removeGroundItem(GameStateRef.current, plane, x, y, id, quantity, (short)3157);
+         EntityGroup.removeGroundItem(LoginState.defaultHandler, plane, x, y, id, quantity, (short)3157);
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrapError(ex, "un.jz(" + ')');
       }

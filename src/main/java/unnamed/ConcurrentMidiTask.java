@@ -215,7 +215,7 @@ public class ConcurrentMidiTask extends Task {
             slot.height = BitCodec.buffer[0];
             slot.palette = RenderFactory.lookupTable;
             slot.pixels = ModelCache3.pixelData[0];
-            ComparatorRegistryHolder.clearCaches(1786963897);
+            ComparatorRegistryHolder.clearModelCaches(1786963897);
             return slot;
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrapError(exception, "sj.as(" + ')');

@@ -127,7 +127,7 @@ public class CountChecker {
 						bufferLength = 512;
 					}
 					try {
-						SoundChannel channel = SceneBuffer.channelProvider.acquire((byte) -15);
+						SoundChannel channel = SceneBuffer.channelProvider.pollNext((byte) -15);
 						// The work buffer holds 512 ints, or 1024 when Flags.enabled is set.
 						channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
 						channel.capacity = -881023335 * bufferLength;

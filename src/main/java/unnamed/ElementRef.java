@@ -160,7 +160,7 @@ public class ElementRef {
     public static void caretNextLine(ElementRef element, boolean extend) {
         if (-1796706371 * element.caret < TextBuffer.size(element.text, 79161313)) {
             int lines = getColumn(element, (byte) 76);
-            element.moveCaretTo(element.text.findBreak(-1796706371 * element.caret, lines, (byte) 16), extend, 1341444302);
+            element.moveCaretTo(TextBuffer.findBreakOf(element.text, -1796706371 * element.caret, lines), extend, 1341444302);
         }
     }
 
@@ -365,7 +365,7 @@ public class ElementRef {
                         throw new IllegalStateException();
                     }
                     Span word = findWordBounds(this, caret * -1796706371 - 1, (byte) 8);
-                    int position = text.deleteRange((Integer) word.first, caret * -1796706371, (byte) 91);
+                    int position = text.deleteRange((Integer) word.first, caret * -1796706371);
                     notifyChange(-1817098758);
                     setSelection(position, position, -524139386);
                 }
@@ -547,7 +547,7 @@ public class ElementRef {
      */
     public void selectToLineStart(boolean extend) {
         if (-1796706371 * caret > 0) {
-            moveCaretTo(text.findBreak(-1796706371 * caret, -1, (byte) -80), extend, 912052176);
+            moveCaretTo(TextBuffer.findBreakOf(text, -1796706371 * caret, -1), extend, 912052176);
         }
     }
 
@@ -560,7 +560,7 @@ public class ElementRef {
                 if (seed != 114) {
                     throw new IllegalStateException();
                 }
-                moveCaretTo(text.findBreak(-1796706371 * caret, -1, (byte) 7), extend, 1586844227);
+                moveCaretTo(TextBuffer.findBreakOf(text, -1796706371 * caret, -1), extend, 1586844227);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bh(").append(')').toString());
@@ -592,7 +592,7 @@ public class ElementRef {
                     throw new IllegalStateException();
                 }
                 int lines = getColumn(this, (byte) 122);
-                moveCaretTo(text.findBreak(caret * -1796706371, -lines, (byte) 59), extend, 1808768779);
+                moveCaretTo(TextBuffer.findBreakOf(text, caret * -1796706371, -lines), extend, 1808768779);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bj(").append(')').toString());
@@ -638,7 +638,7 @@ public class ElementRef {
                     return;
                 }
                 int lines = getColumn(this, (byte) 102);
-                moveCaretTo(text.findBreak(-1796706371 * caret, lines, (byte) -63), extend, 1856770244);
+                moveCaretTo(TextBuffer.findBreakOf(text, -1796706371 * caret, lines), extend, 1856770244);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bv(").append(')').toString());
@@ -653,7 +653,7 @@ public class ElementRef {
         }
         int oldX = scrollX * 436645825;
         int oldY = scrollY * 654771521;
-        int maxX = Math.max(0, text.computeWidth(2126800650) - -657020429 * viewWidth + 2);
+        int maxX = Math.max(0, text.contentWidth(2126800650) - -657020429 * viewWidth + 2);
         int maxY = Math.max(0, text.getLineWidth(474123525) - 813582339 * viewHeight + 1);
         scrollX = Math.max(0, Math.min(maxX, x)) * -1199295573;
         scrollY = Math.max(0, Math.min(maxY, y)) * -1158631888;
@@ -805,7 +805,7 @@ public class ElementRef {
                         deleteSelection(1287444996);
                         // The insert happens at the caret in the current insertMode. The two axis
                         // values of the returned Position become the new anchor and caret.
-                        Position inserted = text.insertString(pasted, caret * -1796706371, -1024433627 * insertMode, -14431975);
+                        Position inserted = text.insert(pasted, caret * -1796706371, -1024433627 * insertMode, -14431975);
                         setSelection(inserted.axis((byte) 53), inserted.axis((byte) 89), -609651315);
                         clampToText(this, -1187332443);
                         notifyChange(-1514116148);
@@ -836,7 +836,7 @@ public class ElementRef {
      * text was cut.
      */
     public boolean typeChar(int length) {
-        text.setMaxLength(length, (byte) 1);
+        text.setMaxLength(length);
         if (clampToText(this, -557934727)) {
             notifyChange(-856669467);
             return true;
@@ -926,7 +926,7 @@ public class ElementRef {
                 }
                 return false;
             }
-            int position = text.deleteRange(-550724893 * anchor, caret * -1796706371, (byte) 12);
+            int position = text.deleteRange(-550724893 * anchor, caret * -1796706371);
             notifyChange(-2064609273);
             setSelection(position, position, 1181860803);
             return true;
@@ -1070,12 +1070,12 @@ public class ElementRef {
     public static void extendLeftStatic(ElementRef element, boolean extend) {
         if (-1796706371 * element.caret > 0) {
             int lines = getColumn(element, (byte) 125);
-            element.moveCaretTo(element.text.findBreak(element.caret * -1796706371, -lines, (byte) -2), extend, 799159667);
+            element.moveCaretTo(TextBuffer.findBreakOf(element.text, element.caret * -1796706371, -lines), extend, 799159667);
         }
     }
 
     public boolean deleteCharAt(int length) {
-        text.setMaxLength(length, (byte) 1);
+        text.setMaxLength(length);
         if (clampToText(this, -1305913208)) {
             notifyChange(-1669519733);
             return true;
@@ -1170,7 +1170,7 @@ public class ElementRef {
     }
 
     public int getPrefWidth() {
-        return TextBuffer.prefWidthOf(text, (byte) -96);
+        return text.getRowCount(-795369535);
     }
 
     public static void setRangeStatic(ElementRef element, Span from, Span to) {
@@ -1393,7 +1393,7 @@ public class ElementRef {
                     throw new IllegalStateException();
                 }
                 Span word = findWordBounds(this, caret * -1796706371, (byte) 8);
-                int position = text.deleteRange(-1796706371 * caret, (Integer) word.second, (byte) 74);
+                int position = text.deleteRange(-1796706371 * caret, (Integer) word.second);
                 notifyChange(-934863211);
                 setSelection(position, position, -271584385);
             }
@@ -1499,7 +1499,7 @@ public class ElementRef {
             try {
                 String pasted = element.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 84);
                 element.deleteSelection(1287444996);
-                Position inserted = element.text.insertString(pasted, element.caret * -1796706371,
+                Position inserted = element.text.insert(pasted, element.caret * -1796706371,
                         -1024433627 * element.insertMode, -1726365022);
                 element.setSelection(inserted.axis((byte) 13), inserted.axis((byte) 127), -137822381);
                 clampToText(element, -1282344733);
@@ -1664,7 +1664,7 @@ public class ElementRef {
         }
         if (!element.deleteSelection(1287444996) && element.caret * -1796706371 > 0) {
             Span word = findWordBounds(element, element.caret * -1796706371 - 1, (byte) 8);
-            int position = element.text.deleteRange((Integer) word.first, element.caret * -1796706371, (byte) 84);
+            int position = element.text.deleteRange((Integer) word.first, element.caret * -1796706371);
             element.notifyChange(-2121986318);
             element.setSelection(position, position, -292874137);
         }
@@ -1688,7 +1688,7 @@ public class ElementRef {
             }
             int oldX = scrollX * -1094344957;
             int oldY = scrollY * 654771521;
-            int maxX = Math.max(0, text.computeWidth(1536262971) - -597885845 * viewWidth + 2);
+            int maxX = Math.max(0, text.contentWidth(1536262971) - -597885845 * viewWidth + 2);
             int maxY = Math.max(0, text.getLineWidth(-118646814) - 813582339 * viewHeight + 1);
             scrollX = Math.max(0, Math.min(maxX, x)) * -1765063765;
             scrollY = Math.max(0, Math.min(maxY, y)) * -1293907263;
@@ -1717,7 +1717,7 @@ public class ElementRef {
     public void deleteBackwardNow() {
         if (!deleteSelection(1287444996) && caret * -1796706371 > 0) {
             Span word = findWordBounds(this, caret * -1796706371 - 1, (byte) 8);
-            int position = text.deleteRange((Integer) word.first, caret * -1796706371, (byte) 66);
+            int position = text.deleteRange((Integer) word.first, caret * -1796706371);
             notifyChange(-2075024966);
             setSelection(position, position, 926605380);
         }
@@ -1757,7 +1757,7 @@ public class ElementRef {
         if (!hasSelectionNow(987041335)) {
             return false;
         }
-        int position = text.deleteRange(-550724893 * anchor, caret * -1796706371, (byte) 39);
+        int position = text.deleteRange(-550724893 * anchor, caret * -1796706371);
         notifyChange(-1138994538);
         setSelection(position, position, 1069178676);
         return true;
@@ -1843,7 +1843,7 @@ public class ElementRef {
 
     public int getPageWidth(int seed) {
         try {
-            return TextBuffer.prefWidthOf(text, (byte) -21);
+            return text.getRowCount(-795369535);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cu(").append(')').toString());
         }
@@ -2030,14 +2030,14 @@ public class ElementRef {
      */
     public void moveCaretLeft(boolean extend) {
         if (-1796706371 * caret < TextBuffer.size(text, 79161313)) {
-            moveCaretTo(text.findBreak(caret * -1796706371, 1, (byte) -51), extend, 1624213502);
+            moveCaretTo(TextBuffer.findBreakOf(text, caret * -1796706371, 1), extend, 1624213502);
         }
     }
 
     public void moveCaretRightShift(boolean extend) {
         if (1354463179 * caret > 0) {
             int lines = getColumn(this, (byte) 85);
-            moveCaretTo(text.findBreak(caret * -1796706371, -lines, (byte) -14), extend, 488736352);
+            moveCaretTo(TextBuffer.findBreakOf(text, caret * -1796706371, -lines), extend, 488736352);
         }
     }
 
@@ -2077,7 +2077,7 @@ public class ElementRef {
         if (!element.hasSelectionNow(987041335)) {
             return false;
         }
-        int position = element.text.deleteRange(2061393131 * element.anchor, element.caret * 326797013, (byte) 68);
+        int position = element.text.deleteRange(2061393131 * element.anchor, element.caret * 326797013);
         element.notifyChange(-1173859542);
         element.setSelection(position, position, 1584747357);
         return true;
@@ -2295,7 +2295,7 @@ public class ElementRef {
         }
         int offsetX = element.scrollX * -1094344957;
         int offsetY = element.scrollY * 654771521;
-        int scrollLimitX = Math.max(0, element.text.computeWidth(2033973667) - -597885845 * element.viewWidth + 2);
+        int scrollLimitX = Math.max(0, element.text.contentWidth(2033973667) - -597885845 * element.viewWidth + 2);
         int scrollLimitY = Math.max(0, element.text.getLineWidth(-726155930) - 813582339 * element.viewHeight + 1);
         element.scrollX = Math.max(0, Math.min(scrollLimitX, x)) * -1765063765;
         element.scrollY = Math.max(0, Math.min(scrollLimitY, y)) * -1293907263;
@@ -2349,7 +2349,7 @@ public class ElementRef {
             try {
                 String pasted = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 63);
                 deleteSelection(1287444996);
-                Position inserted = text.insertString(pasted, caret * -1796706371, -1024433627 * insertMode, 1239446505);
+                Position inserted = text.insert(pasted, caret * -1796706371, -1024433627 * insertMode, 1239446505);
                 setSelection(inserted.axis((byte) 12), inserted.axis((byte) 44), -176492725);
                 clampToText(this, -1058155742);
                 notifyChange(-1401987501);
@@ -2369,7 +2369,7 @@ public class ElementRef {
             try {
                 String pasted = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 122);
                 deleteSelection(1287444996);
-                Position inserted = text.insertString(pasted, caret * -1796706371, -1024433627 * insertMode, -1492290408);
+                Position inserted = text.insert(pasted, caret * -1796706371, -1024433627 * insertMode, -1492290408);
                 setSelection(inserted.axis((byte) 31), inserted.axis((byte) 98), 1115477357);
                 clampToText(this, -1190320615);
                 notifyChange(-899633696);
@@ -2576,7 +2576,7 @@ public class ElementRef {
                 }
                 // Everything past maxLength characters is dropped. maxLength is read through
                 // 322976041, the same form rememberColumn stores.
-                element.text.deleteRange(322976041 * element.maxLength, TextBuffer.size(element.text, 79161313), (byte) 87);
+                element.text.deleteRange(322976041 * element.maxLength, TextBuffer.size(element.text, 79161313));
                 changed = true;
             }
             int maxLines = getLineCountStatic(element, -715596126);
@@ -2586,8 +2586,8 @@ public class ElementRef {
                 }
                 // Removal starts one position before the break that findBreak reports after
                 // maxLines rows and runs to the end of the text.
-                int cut = element.text.findBreak(0, maxLines, (byte) -58) - 1;
-                element.text.deleteRange(cut, TextBuffer.size(element.text, 79161313), (byte) 46);
+                int cut = TextBuffer.findBreakOf(element.text, 0, maxLines) - 1;
+                element.text.deleteRange(cut, TextBuffer.size(element.text, 79161313));
                 changed = true;
             }
             if (changed) {
@@ -2723,7 +2723,7 @@ public class ElementRef {
      */
     public boolean setScrollBy(int length, int seed) {
         try {
-            text.setMaxLength(length, (byte) 1);
+            text.setMaxLength(length);
             if (clampToText(this, -808732264)) {
                 if (seed != -98892625) {
                     throw new IllegalStateException();
@@ -2738,7 +2738,7 @@ public class ElementRef {
     }
 
     public int getCount() {
-        return text.getPrefWidth(875961200);
+        return text.getRowCount(875961200);
     }
 
     public static void setBufferCharStatic(ElementRef element, int value, byte seed) {
@@ -2747,7 +2747,7 @@ public class ElementRef {
             return;
         }
         try {
-            element.text.setRowLimit(value, -1772092883);
+            element.text.setWrapMode(value, -1772092883);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cm(").append(')').toString());
         }
@@ -2780,7 +2780,7 @@ public class ElementRef {
         }
         int oldX = scrollX * -1094344957;
         int oldY = scrollY * -1238559416;
-        int maxX = Math.max(0, text.computeWidth(1533602124) - -597885845 * viewWidth + 2);
+        int maxX = Math.max(0, text.contentWidth(1533602124) - -597885845 * viewWidth + 2);
         int maxY = Math.max(0, text.getLineWidth(927864139) - 813582339 * viewHeight + 1);
         scrollX = Math.max(0, Math.min(maxX, x)) * 622297611;
         scrollY = Math.max(0, Math.min(maxY, y)) * -1293907263;
@@ -2809,7 +2809,7 @@ public class ElementRef {
     }
 
     public void setCharAtAlt(int value) {
-        text.setRowLimit(value, -1772092883);
+        text.setWrapMode(value, -1772092883);
     }
 
     public int getInputModeAlt() {
@@ -2837,7 +2837,7 @@ public class ElementRef {
         }
         try {
             if (-1796706371 * element.caret < TextBuffer.size(element.text, 79161313)) {
-                element.moveCaretTo(element.text.findBreak(element.caret * -1796706371, 1, (byte) -1), extend, 1709610129);
+                element.moveCaretTo(TextBuffer.findBreakOf(element.text, element.caret * -1796706371, 1), extend, 1709610129);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bo(").append(')').toString());
@@ -2890,7 +2890,7 @@ public class ElementRef {
     }
 
     public boolean typeCharWithAlt(int length) {
-        text.setMaxLength(length, (byte) 1);
+        text.setMaxLength(length);
         if (clampToText(this, -1940818861)) {
             notifyChange(-2104676741);
             return true;
@@ -3038,7 +3038,7 @@ public class ElementRef {
     public static void isWordCharAltStatic(ElementRef element, boolean extend) {
         if (-1796706371 * element.caret < TextBuffer.size(element.text, 79161313)) {
             int lines = getColumn(element, (byte) 77);
-            element.moveCaretTo(element.text.findBreak(-1796706371 * element.caret, lines, (byte) -11), extend, 1845782658);
+            element.moveCaretTo(TextBuffer.findBreakOf(element.text, -1796706371 * element.caret, lines), extend, 1845782658);
         }
     }
 
@@ -3048,13 +3048,13 @@ public class ElementRef {
         }
         boolean changed = false;
         if (TextBuffer.size(text, 79161313) > 322976041 * maxLength) {
-            text.deleteRange(945845076 * maxLength, TextBuffer.size(text, 79161313), (byte) 94);
+            text.deleteRange(945845076 * maxLength, TextBuffer.size(text, 79161313));
             changed = true;
         }
         int maxLines = getLineCountStatic(this, -623944657);
         if (text.getRowCount(-661718539) > maxLines) {
-            int cut = text.findBreak(0, maxLines, (byte) 14) - 1;
-            text.deleteRange(cut, TextBuffer.size(text, 79161313), (byte) 40);
+            int cut = TextBuffer.findBreakOf(text, 0, maxLines) - 1;
+            text.deleteRange(cut, TextBuffer.size(text, 79161313));
             changed = true;
         }
         if (changed) {
@@ -3089,13 +3089,13 @@ public class ElementRef {
         }
         boolean changed = false;
         if (TextBuffer.size(text, 79161313) > 322976041 * maxLength) {
-            text.deleteRange(322976041 * maxLength, TextBuffer.size(text, 79161313), (byte) 31);
+            text.deleteRange(322976041 * maxLength, TextBuffer.size(text, 79161313));
             changed = true;
         }
         int maxLines = getLineCountStatic(this, 1285842635);
         if (text.getRowCount(1297981101) > maxLines) {
-            int cut = text.findBreak(0, maxLines, (byte) -36) - 1;
-            text.deleteRange(cut, TextBuffer.size(text, 79161313), (byte) 80);
+            int cut = TextBuffer.findBreakOf(text, 0, maxLines) - 1;
+            text.deleteRange(cut, TextBuffer.size(text, 79161313));
             changed = true;
         }
         if (changed) {
@@ -3254,13 +3254,13 @@ public class ElementRef {
         }
         boolean changed = false;
         if (TextBuffer.size(text, 79161313) > 322976041 * maxLength) {
-            text.deleteRange(322976041 * maxLength, TextBuffer.size(text, 79161313), (byte) 73);
+            text.deleteRange(322976041 * maxLength, TextBuffer.size(text, 79161313));
             changed = true;
         }
         int maxLines = getLineCountStatic(this, -1291651883);
         if (text.getRowCount(986908149) > maxLines) {
-            int cut = text.findBreak(0, maxLines, (byte) -96) - 1;
-            text.deleteRange(cut, TextBuffer.size(text, 79161313), (byte) 101);
+            int cut = TextBuffer.findBreakOf(text, 0, maxLines) - 1;
+            text.deleteRange(cut, TextBuffer.size(text, 79161313));
             changed = true;
         }
         if (changed) {
@@ -3347,8 +3347,8 @@ public class ElementRef {
         viewHeight = 0;
         scrollX = 0;
         scrollY = 0;
-        text.setRowLimit(1, -1772092883);
-        undoBuffer.setRowLimit(1, -1772092883);
+        text.setWrapMode(1, -1772092883);
+        undoBuffer.setWrapMode(1, -1772092883);
     }
 
     /**
@@ -3357,7 +3357,7 @@ public class ElementRef {
     public void pageUpNow(boolean extend) {
         if (-1796706371 * caret > 0) {
             int lines = getColumn(this, (byte) 81);
-            moveCaretTo(text.findBreak(caret * -1796706371, -lines, (byte) -90), extend, 980875995);
+            moveCaretTo(TextBuffer.findBreakOf(text, caret * -1796706371, -lines), extend, 980875995);
         }
     }
 
@@ -3370,7 +3370,7 @@ public class ElementRef {
     }
 
     void setBufferCharB(int value) {
-        text.setRowLimit(value, -1144396308);
+        text.setWrapMode(value, -1144396308);
     }
 
     public void moveCaretToBufferEnd(boolean extend, byte seed) {
@@ -3573,7 +3573,7 @@ public class ElementRef {
 
     public void setBufferCharAlt(int value, byte seed) {
         try {
-            text.setRowLimit(value, -1772092883);
+            text.setWrapMode(value, -1772092883);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cm(").append(')').toString());
         }
@@ -3624,7 +3624,7 @@ public class ElementRef {
 
     public int getLinesAlt(int seed) {
         try {
-            return TextBuffer.prefWidthOf(undoBuffer, (byte) -21);
+            return undoBuffer.getRowCount(-795369535);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cu(").append(')').toString());
         }
@@ -3639,7 +3639,7 @@ public class ElementRef {
             element.getScrollXC(seed);
         }
         try {
-            return element.text.getPrefWidth(1869747544);
+            return element.text.getRowCount(1869747544);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cl(").append(')').toString());
         }
@@ -3808,7 +3808,7 @@ public class ElementRef {
                 if (seed != 114) {
                     throw new IllegalStateException();
                 }
-                moveCaretTo(text.deleteRange(-1796706371 * scrollY, -1, (byte) 7), extend, 1586844227);
+                moveCaretTo(text.deleteRange(-1796706371 * scrollY, -1), extend, 1586844227);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bh(").append(')').toString());

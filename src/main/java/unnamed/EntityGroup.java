@@ -245,16 +245,16 @@ public class EntityGroup {
 											if (check <= -1988061983) {
 												throw new IllegalStateException();
 											}
-											moveMode = Region.instant;
+											moveMode = Region.DEFAULT;
 										}
 									} else {
-										moveMode = Region.instant;
+										moveMode = Region.DEFAULT;
 									}
 								} else {
-									moveMode = Region.instant;
+									moveMode = Region.DEFAULT;
 								}
 							} else {
-								moveMode = Region.instant;
+								moveMode = Region.DEFAULT;
 							}
 						}
 					}
@@ -263,7 +263,7 @@ public class EntityGroup {
 				// The plane is set before moving so that the placement or walk uses the group's
 				// current plane.
 				listener.renderPlane = this.location.plane * 209453813;
-				if (moveMode == Region.instant) {
+				if (moveMode == Region.DEFAULT) {
 					if (check <= -1988061983) {
 						return;
 					}
@@ -331,7 +331,7 @@ public class EntityGroup {
 		this.speed = 1619282698;
 		this.originY = 1167246162;
 		this.flag = 0;
-		this.moveMode = Region.standard;
+		this.moveMode = Region.NORMAL;
 		this.region = null;
 	}
 
@@ -403,10 +403,10 @@ public class EntityGroup {
 			if (entity.id * 1556374901 == -1 && client.focusedPlayerIndex * 118485901 == group.ownerIndex * 1602539005 && GroupData.sceneMode == SceneMode.bounded
 					&& (listener.x * -57431313 < 1536 || listener.y * -1226890569 < 1536
 					|| listener.x * -57431313 >= 11776 || listener.y * -1226890569 >= 11776)) {
-				moveMode = Region.instant;
+				moveMode = Region.DEFAULT;
 			}
 			listener.renderPlane = group.location.plane * 209453813;
-			if (moveMode == Region.instant) {
+			if (moveMode == Region.DEFAULT) {
 				listener.placeAt(regionX, regionY, (byte) -50);
 			} else {
 				Player.walkTo(listener, entity, regionX, regionY, moveMode, (byte) 13);
@@ -441,7 +441,7 @@ public class EntityGroup {
 							if (check == 99) {
 								throw new IllegalStateException();
 							}
-							if (NameLists.contains(SocialState.ignored, listener.username, -746100127)) {
+							if (LazyLoader.sharedCache.isIgnored(listener.username)) {
 								ignored = true;
 							}
 						}
@@ -587,7 +587,7 @@ public class EntityGroup {
 							return;
 						}
 						IdComparator.sendMessage(type,
-								new StringBuilder().append(IconTags.iconPrefix(channel.iconId * -232397481, (byte) -73)).append(senderName).toString(),
+								new StringBuilder().append(BufferCounts.imageTag(channel.iconId * -232397481, (byte) -73)).append(senderName).toString(),
 								message, (byte) 101);
 					} else {
 						IdComparator.sendMessage(type, senderName, message, (byte) 63);
@@ -661,11 +661,11 @@ public class EntityGroup {
 			int regionY = this.location.y * 993901363 - entity.baseY * -1702622311;
 			Region moveMode = targetRegion;
 			if (entity.id * 1556374901 == -1 && client.focusedPlayerIndex * 118485901 == this.ownerIndex * 1602539005 && GroupData.sceneMode == SceneMode.bounded && (listener.x * -57431313 < 1536 || listener.y * -1226890569 < 1536 || listener.x * -57431313 >= 11776 || listener.y * -1226890569 >= 11776)) {
-				moveMode = Region.instant;
+				moveMode = Region.DEFAULT;
 			}
 
 			listener.renderPlane = this.location.plane * 209453813;
-			if (moveMode == Region.instant) {
+			if (moveMode == Region.DEFAULT) {
 				listener.placeAt(regionX, regionY, (byte) -115);
 			} else {
 				Player.walkTo(listener, entity, regionX, regionY, moveMode, (byte) 13);
@@ -890,11 +890,11 @@ public class EntityGroup {
 			int regionY = this.location.y * 993901363 - entity.baseY * -1702622311;
 			Region moveMode = targetRegion;
 			if (entity.id * 1556374901 == -1 && client.focusedPlayerIndex * 118485901 == this.ownerIndex * 1602539005 && GroupData.sceneMode == SceneMode.bounded && (listener.x * -57431313 < 1536 || listener.y * -1226890569 < 1536 || listener.x * -57431313 >= 11776 || listener.y * -1226890569 >= 11776)) {
-				moveMode = Region.instant;
+				moveMode = Region.DEFAULT;
 			}
 
 			listener.renderPlane = this.location.plane * 209453813;
-			if (moveMode == Region.instant) {
+			if (moveMode == Region.DEFAULT) {
 				listener.placeAt(regionX, regionY, (byte) -45);
 			} else {
 				Player.walkTo(listener, entity, regionX, regionY, moveMode, (byte) 13);
@@ -1038,7 +1038,7 @@ public class EntityGroup {
 			this.speed = -1724698811;
 			this.originY = 1576639661;
 			this.flag = 0;
-			this.moveMode = Region.standard;
+			this.moveMode = Region.NORMAL;
 			this.region = null;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ax(").append(')').toString());
@@ -1051,7 +1051,7 @@ public class EntityGroup {
 		this.speed = -1724698811;
 		this.originY = 1576639661;
 		this.flag = 0;
-		this.moveMode = Region.standard;
+		this.moveMode = Region.NORMAL;
 		this.region = null;
 	}
 
@@ -1112,7 +1112,7 @@ public class EntityGroup {
 			Player listener = (Player) this.members.get(i);
 			if (null != listener.username && null != listener.appearance) {
 				boolean ignored = false;
-				if (channel.filterable && NameLists.contains(SocialState.ignored, listener.username, -1644221528)) {
+				if (channel.filterable && LazyLoader.sharedCache.isIgnored(listener.username)) {
 					ignored = true;
 				}
 				if (!ignored && 0 == -1492884189 * client.publicChatMode && !listener.chatMuted) {
@@ -1154,7 +1154,7 @@ public class EntityGroup {
 				type = autoChat ? 90 : 2;
 			}
 			if (channel.iconId * -232397481 != -1) {
-				IdComparator.sendMessage(type, new StringBuilder().append(IconTags.iconPrefix(channel.iconId * -232397481, (byte) -10)).append(senderName).toString(), message,
+				IdComparator.sendMessage(type, new StringBuilder().append(BufferCounts.imageTag(channel.iconId * -232397481, (byte) -10)).append(senderName).toString(), message,
 						(byte) 93);
 			} else {
 				IdComparator.sendMessage(type, senderName, message, (byte) 99);
@@ -1406,7 +1406,7 @@ public class EntityGroup {
 							if (check != 255958892) {
 								throw new IllegalStateException();
 							}
-							if (!ObjectLoader.isLoaded(spawn.objectId * 1520152089, -342653739 * spawn.objectType, 175290600)) {
+							if (!GameUtil.isModelAllowed(spawn.objectId * 1520152089, -342653739 * spawn.objectType, 175290600)) {
 								continue;
 							}
 							if (check != 255958892) {
@@ -1455,7 +1455,7 @@ public class EntityGroup {
 												if (check != 255958892) {
 													throw new IllegalStateException();
 												}
-												if (!ObjectLoader.isLoaded(spawn.previousId * 853055389, spawn.previousType * 2078643907, 1081893521)) {
+												if (!GameUtil.isModelAllowed(spawn.previousId * 853055389, spawn.previousType * 2078643907, 1081893521)) {
 													continue;
 												}
 												if (check != 255958892) {

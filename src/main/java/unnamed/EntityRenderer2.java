@@ -462,7 +462,7 @@ public class EntityRenderer2 {
 										client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
 										return;
 									}
-									sprite4 = ClientUtils.getItemSprite(layerEntity.itemId * 1051682921, 784512803 * layerEntity.itemQuantity, 2118409081 * layerEntity.outline,
+									sprite4 = ClientUtils.renderItemSprite(layerEntity.itemId * 1051682921, 784512803 * layerEntity.itemQuantity, 2118409081 * layerEntity.outline,
 											layerEntity.shadowColor * 1900546569, layerEntity.quantityMode * 1753059473, false, Math.max(36, layerEntity.width * 627778459),
 											Math.max(32, -453512179 * layerEntity.height), -1735660445);
 								} else {

@@ -81,7 +81,7 @@ public class EntitySorter {
 					if (mode == 1909601165) {
 						throw new IllegalStateException();
 					}
-					Orientation orientation = NodeList.getTypeOrDefault(client.entityLookup, ids[i], 931961465);
+					Orientation orientation = EntityLookup.getTypeOrDefault(client.entityLookup, ids[i], 931961465);
 					if (!best.containsKey(orientation)) {
 						if (mode == 1909601165) {
 							throw new IllegalStateException();
@@ -99,7 +99,7 @@ public class EntitySorter {
 					throw new IllegalStateException();
 				}
 				int id = ids[i];
-				Orientation orientation = NodeList.getTypeOrDefault(client.entityLookup, id, 1610798832);
+				Orientation orientation = EntityLookup.getTypeOrDefault(client.entityLookup, id, 1610798832);
 				Integer bestId = (Integer) best.get(orientation);
 				if ((null != bestId) && (bestId.equals(Integer.valueOf(id)))) {
 					if (mode == 1909601165) {
@@ -110,12 +110,12 @@ public class EntitySorter {
 							throw new IllegalStateException();
 						}
 
-						ChatRenderer.addEntry(LabelConstants.defaultLabel, "", 23, 0, x, y, 0, false, id, -1372869239);
+						client.menu.addEntry(LabelConstants.defaultLabel, "", 23, 0, x, y, 0, false, id, (byte) 0);
 					} else if (Orientation.EAST == orientation) {
 						int halfWidth = -1809767725 * client.viewportWidth / 2;
 						int halfHeight = client.viewportHeight * -1930198835 / 2;
 						int sensitivity = client.viewportScale * 266199759;
-						Vector32 ray = LoadKind.computeIntersection(PlayerStats.defaultHandler.projection, 871036229 * client.level, -1003238733 * ActionHandler.pitch, Track.instanceCounter * -1062572077,
+						Vector32 ray = LoadKind.computeIntersection(PlayerStats.defaultHandler.projection, 871036229 * client.level, -1003238733 * ActionHandler.cameraX, Track.instanceCounter * -1062572077,
 								1065097567 * ViewParams.rotation, halfWidth, halfHeight, sensitivity, (byte) 54);
 						// When there is no intersection, no entry is added for this id.
 						if (ray != null) {
@@ -124,16 +124,16 @@ public class EntitySorter {
 							}
 							Vector32 origin = TileHeights.pointAt(-43096211 * client.originX, client.level * 871036229, client.originZ * 2125579783,
 									1499865127);
-							Vector32 diff = VectorCopy.copy(ray, 1149027558);
+							Vector32 diff = ObjectDefinition.copy(ray, 1149027558);
 							Vector32.subtract(diff, origin, -1087926684);
 							Vector32 direction = diff;
-							Vector32 up = VectorCopy.copy(Vector32.upAxis, 1149027558);
+							Vector32 up = ObjectDefinition.copy(Vector32.upAxis, 1149027558);
 							// crossWith changes up in place, so right below is the same object.
 							up.crossWith(direction, (byte) -25);
 							Vector32 right = up;
 							float angle = Connection.normalizeAngle((float) Math.atan2(Prefs.dot(right, Vector32.forwardAxis, 32995748), Prefs.dot(Vector32.upAxis, direction, 1216088205)), (byte) -83);
 							int direction2 = ClientSettings.toDirection(angle, (byte) 87);
-							ChatRenderer.addEntry(LabelConstants.directionalLabel, "", 60, direction2, 0, 0, 0, false, id, -546625512);
+							client.menu.addEntry(LabelConstants.directionalLabel, "", 60, direction2, 0, 0, 0, false, id, (byte) 0);
 							// Each of the four vectors obtained above is released exactly once.
 							// Direction and right are the same objects as diff and up.
 							Vector32.release(origin, -1238976604);

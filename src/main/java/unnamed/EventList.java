@@ -112,7 +112,7 @@ public class EventList implements Deque {
 
 	@Override
 	public Iterator iterator() {
-		return new NodeIterator(this);
+		return new DequeIterator(this);
 	}
 
 	public static void linkAfter(Node node, Node target) {

@@ -622,19 +622,19 @@ public class FlagHolder implements World {
    static void sortAllWorlds(int key, boolean descending, int secondaryKey, boolean secondaryDescending) {
       // Does nothing before the world list has loaded.
       if (ThreadLocker.worlds != null) {
-         SettingSource.sortRange(0, ThreadLocker.worlds.length - 1, key, descending, secondaryKey, secondaryDescending, -1655853983);
+         quickSortWorlds(0, ThreadLocker.worlds.length - 1, key, descending, secondaryKey, secondaryDescending);
       }
    }
 
    static void sortAllWorldsC(int key, boolean descending, int secondaryKey, boolean secondaryDescending) {
       if (ThreadLocker.worlds != null) {
-         SettingSource.sortRange(0, ThreadLocker.worlds.length - 1, key, descending, secondaryKey, secondaryDescending, -2144546357);
+         quickSortWorlds(0, ThreadLocker.worlds.length - 1, key, descending, secondaryKey, secondaryDescending);
       }
    }
 
    static void sortAllWorldsB(int key, boolean descending, int secondaryKey, boolean secondaryDescending) {
       if (ThreadLocker.worlds != null) {
-         SettingSource.sortRange(0, ThreadLocker.worlds.length - 1, key, descending, secondaryKey, secondaryDescending, 1822086123);
+         quickSortWorlds(0, ThreadLocker.worlds.length - 1, key, descending, secondaryKey, secondaryDescending);
       }
    }
 
@@ -782,8 +782,8 @@ public class FlagHolder implements World {
          // out.
          ThreadLocker.worlds[high] = ThreadLocker.worlds[store];
          ThreadLocker.worlds[store] = pivot;
-         SettingSource.sortRange(low, store - 1, key, descending, secondaryKey, secondaryDescending, 1855568840);
-         SettingSource.sortRange(store + 1, high, key, descending, secondaryKey, secondaryDescending, -517901005);
+         quickSortWorlds(low, store - 1, key, descending, secondaryKey, secondaryDescending);
+         quickSortWorlds(store + 1, high, key, descending, secondaryKey, secondaryDescending);
       }
    }
 
@@ -805,8 +805,8 @@ public class FlagHolder implements World {
 
          ThreadLocker.worlds[high] = ThreadLocker.worlds[store];
          ThreadLocker.worlds[store] = pivot;
-         SettingSource.sortRange(low, store - 1, key, descending, secondaryKey, secondaryDescending, 1260787762);
-         SettingSource.sortRange(store + 1, high, key, descending, secondaryKey, secondaryDescending, 847475573);
+         quickSortWorlds(low, store - 1, key, descending, secondaryKey, secondaryDescending);
+         quickSortWorlds(store + 1, high, key, descending, secondaryKey, secondaryDescending);
       }
    }
 
@@ -990,11 +990,11 @@ public class FlagHolder implements World {
             return false;
          }
 
-         if(!SampleRateAdjuster.sharedState.isReady(1158886420)) {
+         if(!SampleRateAdjuster.sharedState.isPending(1158886420)) {
             return false;
          }
 
-         byte[] data = SampleRateAdjuster.sharedState.readBytes((byte) 27);
+         byte[] data = SampleRateAdjuster.sharedState.getPayload((byte) 27);
          Buffer buffer = new Buffer(data);
          // The leading int is read and discarded to keep the buffer aligned with the records.
          buffer.readInt(-1839069069);

@@ -361,7 +361,7 @@ public class FriendsIgnoreManager {
                     return;
                 }
                 ListNotifier.notifyChanged(-28294394);
-                Packet p = PacketBuilder.create(PacketType.FRIEND_PACKET, client.packetWriter.cipher, -1779200100);
+                Message p = Rotation.createPacket(PacketType.FRIEND_PACKET, client.packetWriter.cipher, -1779200100);
                 // The packet writes a length byte and then the string. The value comes from
                 // Buffer.utf8Length(name).
                 p.buffer.writeByte(Buffer.utf8Length(name), 753333422);
@@ -377,7 +377,7 @@ public class FriendsIgnoreManager {
     static final void sendIntPacketAlpha(
             String name,
             int i) {
-        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
         // The length byte counts one more than the name to leave room for the int value that is
         // written before the string.
         p.buffer.writeByte(Buffer.utf8Length(name) + 1, 1635465033);
@@ -528,7 +528,7 @@ public class FriendsIgnoreManager {
 
     static final void sendNamePacketB(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.NAME_PACKET, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.NAME_PACKET, client.packetWriter.cipher, -1779200100);
         p.buffer.writeByte(Buffer.utf8Length(name), 738758244);
         Buffer.writeString(p.buffer, name, 992285062);
         client.packetWriter.send(p, (byte) 78);
@@ -536,7 +536,7 @@ public class FriendsIgnoreManager {
 
     static final void sendNamePacketC(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.NAME_PACKET, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.NAME_PACKET, client.packetWriter.cipher, -1779200100);
         p.buffer.writeByte(Buffer.utf8Length(name), 704949081);
         Buffer.writeString(p.buffer, name, 1521696539);
         client.packetWriter.send(p, (byte) 79);
@@ -579,7 +579,7 @@ public class FriendsIgnoreManager {
 
     static final void sendFriendStatusA(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.FRIEND_STATUS, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.FRIEND_STATUS, client.packetWriter.cipher, -1779200100);
         p.buffer.writeByte(Buffer.utf8Length(name), 798515774);
         Buffer.writeString(p.buffer, name, 797608033);
         client.packetWriter.send(p, (byte) 69);
@@ -588,7 +588,7 @@ public class FriendsIgnoreManager {
     // duplicate
     static final void sendFriendStatusB(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.FRIEND_STATUS, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.FRIEND_STATUS, client.packetWriter.cipher, -1779200100);
         p.buffer.writeByte(Buffer.utf8Length(name), 1087173846);
         Buffer.writeString(p.buffer, name, 2087317826);
         client.packetWriter.send(p, (byte) 31);
@@ -596,7 +596,7 @@ public class FriendsIgnoreManager {
 
     static final void sendFriendStatusC(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.FRIEND_STATUS, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.FRIEND_STATUS, client.packetWriter.cipher, -1779200100);
         p.buffer.writeByte(Buffer.utf8Length(name), 992135392);
         Buffer.writeString(p.buffer, name, 1733734044);
         client.packetWriter.send(p, (byte) 3);
@@ -605,7 +605,7 @@ public class FriendsIgnoreManager {
     static final void sendIntPacketBeta(
             String name,
             int i) {
-        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
         p.buffer.writeByte(Buffer.utf8Length(name) + 1, 918839614);
         Buffer.writeValue(p.buffer, i, (byte) 122);
         Buffer.writeString(p.buffer, name, 1915224415);
@@ -654,7 +654,7 @@ public class FriendsIgnoreManager {
         if (ignoreList.remove(key, -988616327)) {
             ListNotifier.notifyChanged(-1795979023);
             if (sendPacket) {
-                Packet p = PacketBuilder.create(PacketType.IGNORE_PACKET, client.packetWriter.cipher, -1779200100);
+                Message p = Rotation.createPacket(PacketType.IGNORE_PACKET, client.packetWriter.cipher, -1779200100);
                 p.buffer.writeByte(Buffer.utf8Length(name), 635633060);
                 Buffer.writeString(p.buffer, name, 1749839854);
                 client.packetWriter.send(p, (byte) 53);
@@ -678,7 +678,7 @@ public class FriendsIgnoreManager {
     static final void sendIntPacketGamma(
             String name,
             int i) {
-        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
         p.buffer.writeByte(Buffer.utf8Length(name) + 1, 1094564571);
         Buffer.writeValue(p.buffer, i, (byte) 119);
         Buffer.writeString(p.buffer, name, 984430388);
@@ -711,7 +711,7 @@ public class FriendsIgnoreManager {
     static final void sendIntPacketDelta(
             String name,
             int i) {
-        Packet p = PacketBuilder.create(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.NAME_INT_PACKET, client.packetWriter.cipher, -1779200100);
         p.buffer.writeByte(Buffer.utf8Length(name) + 1, 1724734574);
         Buffer.writeValue(p.buffer, i, (byte) 118);
         Buffer.writeString(p.buffer, name, 1625604387);
@@ -739,10 +739,10 @@ public class FriendsIgnoreManager {
 
         // After the nodes, the fetcher is updated, and then the active panel is refreshed if there
         // is one.
-        UrlFetcher.update((byte) 0);
+        UrlFetcher.notifyListeners((byte) 0);
 
-        if (Calc.activePanel != null) {
-            Calc.activePanel.refresh(-1823657161);
+        if (ScreenMode.cachedState != null) {
+            ScreenMode.cachedState.refresh(-1823657161);
         }
 
     }
@@ -881,7 +881,7 @@ public class FriendsIgnoreManager {
 
         if (manager.friendList.remove(key, 131396473)) {
             ListNotifier.notifyChanged(495747604);
-            Packet p = PacketBuilder.create(PacketType.FRIEND_PACKET, client.packetWriter.cipher, -1779200100);
+            Message p = Rotation.createPacket(PacketType.FRIEND_PACKET, client.packetWriter.cipher, -1779200100);
             p.buffer.writeByte(Buffer.utf8Length(name), 1909550021);
             Buffer.writeString(p.buffer, name, 1893236364);
             client.packetWriter.send(p, (byte) 31);
@@ -926,13 +926,13 @@ public class FriendsIgnoreManager {
                 }
             }
 
-            UrlFetcher.update((byte) -93);
+            UrlFetcher.notifyListeners((byte) -93);
 
-            if (Calc.activePanel != null) {
+            if (ScreenMode.cachedState != null) {
                 if (i >= -1933046835) {
                     throw new IllegalStateException();
                 }
-                Calc.activePanel.refresh(792336584);
+                ScreenMode.cachedState.refresh(792336584);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.as(").append(')').toString());
@@ -973,7 +973,7 @@ public class FriendsIgnoreManager {
                     if (b == 14) {
                         throw new IllegalStateException();
                     }
-                    Packet p = PacketBuilder.create(PacketType.IGNORE_PACKET, client.packetWriter.cipher, -1779200100);
+                    Message p = Rotation.createPacket(PacketType.IGNORE_PACKET, client.packetWriter.cipher, -1779200100);
                     p.buffer.writeByte(Buffer.utf8Length(name), 1274066325);
                     Buffer.writeString(p.buffer, name, 1429511163);
                     client.packetWriter.send(p, (byte) 101);
@@ -1029,7 +1029,7 @@ public class FriendsIgnoreManager {
 
     static final void sendNamePacketA(
             String name) {
-        Packet p = PacketBuilder.create(PacketType.NAME_PACKET, client.packetWriter.cipher, -1779200100);
+        Message p = Rotation.createPacket(PacketType.NAME_PACKET, client.packetWriter.cipher, -1779200100);
         p.buffer.writeByte(Buffer.utf8Length(name), 1373925299);
         Buffer.writeString(p.buffer, name, 1207126090);
         client.packetWriter.send(p, (byte) 15);
@@ -1190,13 +1190,13 @@ public class FriendsIgnoreManager {
                 }
             }
 
-            UrlFetcher.update((byte) -93);
+            UrlFetcher.notifyListeners((byte) -93);
 
-            if (Calc.activePanel != null) {
+            if (ScreenMode.cachedState != null) {
                 if (i >= -1933046835) {
                     throw new IllegalStateException();
                 }
-                Calc.activePanel.rebuild(792336584);
+                ScreenMode.cachedState.rebuild(792336584);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.as(").append(')').toString());

@@ -75,11 +75,11 @@ public final class GameUtils2 {
 
                // A malformed URL in OptionSlot.text throws. It is caught below, so the call
                // returns false and the next call tries the fetch again.
-               SampleRateAdjuster.sharedState = UrlFetcher.instance.fetch(new URL(OptionSlot.text), -64354432);
+               SampleRateAdjuster.sharedState = UrlFetcher.instance.submit(new URL(OptionSlot.text), -64354432);
                return false;
             }
 
-            if(!SampleRateAdjuster.sharedState.isDone(-610028598)) {
+            if(!SampleRateAdjuster.sharedState.isPending(-610028598)) {
                return false;
             }
 
@@ -87,7 +87,7 @@ public final class GameUtils2 {
                throw new IllegalStateException();
             }
 
-            byte[] rand = SampleRateAdjuster.sharedState.getData((byte)81);
+            byte[] rand = SampleRateAdjuster.sharedState.getPayload((byte)81);
             Buffer word = new Buffer(rand);
             // The leading int is read and discarded before the count.
             word.readInt(-429249887);
@@ -185,7 +185,7 @@ public final class GameUtils2 {
                requests.add(filteredRequest);
             }
 
-            ActionQueue.enqueue(requests, 1109646139 * MidiManager.startTime, 1048650493 * MidiManager.endTime, MidiManager.loopCount * -1917676723, MidiManager.tempo * -37484675, false, -1142029480);
+            MidiManager.queueSongs(requests, 1109646139 * MidiManager.startTime, 1048650493 * MidiManager.endTime, MidiManager.loopCount * -1917676723, MidiManager.tempo * -37484675, false);
          }
 
       } catch (RuntimeException e) {
@@ -260,10 +260,10 @@ public final class GameUtils2 {
 
       try {
          if(56 != code && 57 != code) {
-            ClientUtils.setLoginState(10, (byte)4);
+            ClientUtils.advanceLoginState(10, (byte)4);
             Message.showScreen(9, 1989765064);
          } else {
-            ClientUtils.setLoginState(11, (byte)4);
+            ClientUtils.advanceLoginState(11, (byte)4);
          }
 
          if(-3 == code) {

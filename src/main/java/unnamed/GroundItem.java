@@ -58,7 +58,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				}
 
 				if (!client.selectionMode) {
-					JagGrpList.rebuildLists(0, 0, 912346757);
+					TimedNode.rebuildLists(0, 0, 912346757);
 					return;
 				}
 			}
@@ -73,14 +73,14 @@ public final class GroundItem extends Renderable2 implements TileItem {
 			}
 
 			// A setting value of zero turns sending off entirely.
-			if (Sounds.setting.getValue(5858400) == 0) {
+			if (AccountState.settings.getMusicVolumeScaled(5858400) == 0) {
 				return;
 			}
 
 			ArrayList requests = new ArrayList();
 
 			for (int index = 0; index < itemIds.size(); ++index) {
-				requests.add(new ActionRequest(PixelBuffer.cache, ((Integer) itemIds.get(index)).intValue(), 0, Sounds.setting.getValue(-2084535907), false));
+				requests.add(new ActionRequest(PixelBuffer.cache, ((Integer) itemIds.get(index)).intValue(), 0, AccountState.settings.getMusicVolumeScaled(-2084535907), false));
 			}
 
 			// In selection mode the new requests replace the previous selection and the region is
@@ -90,7 +90,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				MidiManager.selectedRequests.addAll(requests);
 				Matrix4.storeDimensions(x, y, width, height, (byte) -1);
 			} else {
-				ActionQueue.queue(requests, x, y, width, height, false, 395844893);
+				MidiManager.queueSongs(requests, x, y, width, height, false);
 			}
 		} catch (RuntimeException e) {
 			throw classGathering.wrapError(e, "dl.hh(" + ')');
@@ -541,7 +541,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 			if(cached != null) {
 				return cached;
 			} else {
-				byte[] data = ActionQueue.archive.fetch(33, id, 1393862922);
+				byte[] data = ActionQueue.archive.readFile(33, id, 1393862922);
 				cached = new ActionQueue();
 				cached.id = id * -1272421955;
 				// An entry without data keeps its defaults but is still cached, so later calls

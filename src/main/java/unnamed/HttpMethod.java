@@ -93,7 +93,7 @@ public class HttpMethod implements IndexedEnum {
 	}
 
 	@Override
-	public int index() {
+	public int size() {
 		return code * 872047391;
 	}
 
@@ -112,7 +112,7 @@ public class HttpMethod implements IndexedEnum {
 	}
 
 	@Override
-	public int getIndex(int dummy) {
+	public int mapIndex(int dummy) {
 		try {
 			return code * 872047391;
 		} catch(RuntimeException e) {

@@ -173,4 +173,9 @@ public class IndexCache extends AbstractValueDecoder implements BufferUtil {
 	public static EventList getLoader(Renderer renderer) {
 		return renderer.queue;
 	}
+
+	/** Number of entries in the group. */
+	int size(int guard) {
+		return this.store != null ? this.store.countFiles(this.groupId * 852486595, (byte) -20) : 0;
+	}
 }

@@ -363,4 +363,8 @@ public final class IntHashMap implements HashTable {
 		this.bucketIndex = 0;
 		return this.advanceBucket();
 	}
+
+    public void put(Node node, long key) {
+        this.insert(node, key);
+    }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
 /**
- * A tween that also stores start and end values.
+ * A Range (an eased animation) that also stores start and end values.
  */
-public class Interpolation extends Tween {
+public class Interpolation extends Range {
     int start = 0;
     int end = 0;
-    public static CachedResource cachedResource;
-    public static ResourceHandle resourceHandle;
+    /** The raster that the minimap and the title screen are drawn into and shown from. */
+    public static RasterBuffer spriteCache;
+    /** The config archive, set at the loading stage. */
+    static CachedArchive spriteLoader;
     static final int STAGE_COUNT = 3;
     static String pendingText;
 

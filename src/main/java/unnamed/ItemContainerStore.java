@@ -378,7 +378,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
      */
     static void sendItemPacket(int containerId, int itemSlot, int itemId, boolean useFlag, int guard) {
         try {
-            Message packet = PacketFactory.create(GameState.itemActionPacket, client.packetWriter.cipher, -1779200100);
+            Message packet = Rotation.createPacket(GameState.itemActionPacket, client.packetWriter.cipher, -1779200100);
             packet.buffer.putItemId(itemId, 1526110050);
             Buffer.writeSlot(packet.buffer, itemSlot, (byte) 11);
             PacketBuffer2 buffer = packet.buffer;

@@ -24,7 +24,7 @@ public class ItemRange {
         try {
             return -1283494005 * range.index;
         } catch (RuntimeException e) {
-            throw classGathering.wrapError(e, "dj.ac(" + ')');
+            throw ErrorWrapper.wrapError(e, "dj.ac(" + ')');
         }
     }
 
@@ -32,7 +32,7 @@ public class ItemRange {
         try {
             return this.offset * -1127161009;
         } catch (RuntimeException e) {
-            throw classGathering.wrapError(e, "dj.ax(" + ')');
+            throw ErrorWrapper.wrapError(e, "dj.ax(" + ')');
         }
     }
 
@@ -40,7 +40,7 @@ public class ItemRange {
         try {
             return this.capacity * -286732205;
         } catch (RuntimeException e) {
-            throw classGathering.wrapError(e, "dj.af(" + ')');
+            throw ErrorWrapper.wrapError(e, "dj.af(" + ')');
         }
     }
 
@@ -76,7 +76,7 @@ public class ItemRange {
         try {
             return 605169535 * this.count;
         } catch (RuntimeException e) {
-            throw classGathering.wrapError(e, "dj.ah(" + ')');
+            throw ErrorWrapper.wrapError(e, "dj.ah(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ public class ItemRange {
     /**
      * Swaps two elements of a typed array in place. The kind of the array picks the backing
      * storage: int, long or Object. Any runtime failure is rethrown through
-     * classGathering.wrapError with this method's tag.
+     * ErrorWrapper.wrapError with this method's tag.
      */
     public static void swapElements(TypedArray array, int first, int second, int guard) {
         try {
@@ -135,7 +135,7 @@ public class ItemRange {
                 }
             }
         } catch (RuntimeException e) {
-            throw classGathering.wrapError(e, "dj.ab(" + ')');
+            throw ErrorWrapper.wrapError(e, "dj.ab(" + ')');
         }
     }
 
@@ -143,7 +143,7 @@ public class ItemRange {
         try {
             return -1283494005 * this.count;
         } catch (RuntimeException e) {
-            throw classGathering.wrapError(e, "dj.ac(" + ')');
+            throw ErrorWrapper.wrapError(e, "dj.ac(" + ')');
         }
     }
 }

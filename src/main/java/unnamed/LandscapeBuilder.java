@@ -58,8 +58,6 @@ public final class LandscapeBuilder {
 
 	static int lightOffsetY;
 
-	static int[] heights;
-
 	static int pendingCount;
 
 	static {
@@ -70,11 +68,11 @@ public final class LandscapeBuilder {
 	}
 
 	// Go over all currently loaded tile data and try to join edges which has the same shape and orientation together into bigger edges.
-	static void drawMergedFaces(PlayerSet set) {
-		int maxX = set.width * 690289157;
-		int maxY = set.height * 2136348891;
-		int[][][] heights = set.heights;
-		Geometry geometry = set.geometry;
+	static void drawMergedFaces(Renderer set) {
+		int maxX = set.sizeX * 690289157;
+		int maxY = set.sizeY * 2136348891;
+		int[][][] heights = set.tileHeights;
+		Geometry geometry = set.scene;
 		int bit1 = 1;
 		int bit2 = 2;
 		int bit3 = 4;
@@ -267,7 +265,7 @@ public final class LandscapeBuilder {
 		}
 	}
 
-	final static void decodeLocations(PlayerSet set, byte[] locData, int level, int offX, int offZ, int mapLevel, int maxX, int maxZ, int rotation) {
+	final static void decodeLocations(Renderer set, byte[] locData, int level, int offX, int offZ, int mapLevel, int maxX, int maxZ, int rotation) {
 		Buffer data = new Buffer(locData);
 		// Starting at -1 means a first delta of 1 gives id 0. A delta of 0 ends the whole stream.
 		int locId = -1;
@@ -347,21 +345,21 @@ public final class LandscapeBuilder {
 					}
 
 					// Objects on the outermost row or column of tiles are never added.
-					if (worldX > 0 && worldZ > 0 && worldX < set.width * 690289157 - 1 && worldZ < set.height * 2136348891 - 1) {
-						Header zone = null;
+					if (worldX > 0 && worldZ > 0 && worldX < set.sizeX * 690289157 - 1 && worldZ < set.sizeY * 2136348891 - 1) {
+						MapTile zone = null;
 						int plane = level;
 						// When bit 2 of the plane-1 flag is set, the zone is taken from the plane
 						// below. Zone stays null if that plane is negative or tiles is null.
-						if (2 == (set.tileFlags[1][worldX][worldZ] & 2)) {
+						if (2 == (set.tileSettings[1][worldX][worldZ] & 2)) {
 							--plane;
 						}
 
-						if (plane >= 0 && set.tiles != null) {
-							zone = set.tiles[plane];
+						if (plane >= 0 && set.collisionMaps != null) {
+							zone = set.collisionMaps[plane];
 						}
 
 						// Since + binds tighter than &, this is (rotation + rawRotation) & 3.
-						Config.addLocation(set, level, worldX, worldZ, locId, rotation + rawRotation & 3, type, zone, -1612419426);
+						addLocation(set, level, worldX, worldZ, locId, rotation + rawRotation & 3, type, zone);
 					}
 				}
 			}
@@ -369,9 +367,9 @@ public final class LandscapeBuilder {
 	}
 
 	final static int smoothedNoise(int angle, int dist) {
-		int corners = Bootstrap.hashValue(angle - 1, dist - 1, (byte) 93) + Bootstrap.hashValue(angle + 1, dist - 1, (byte) 64) + Bootstrap.hashValue(angle - 1, 1 + dist, (byte) 121) + Bootstrap.hashValue(angle + 1, dist + 1, (byte) 87);
-		int sides = Bootstrap.hashValue(angle - 1, dist, (byte) 124) + Bootstrap.hashValue(angle + 1, dist, (byte) 123) + Bootstrap.hashValue(angle, dist - 1, (byte) 18) + Bootstrap.hashValue(angle, dist + 1, (byte) 84);
-		int center = Bootstrap.hashValue(angle, dist, (byte) 35);
+		int corners = TextureLoader.hashValue(angle - 1, dist - 1, (byte) 93) + TextureLoader.hashValue(angle + 1, dist - 1, (byte) 64) + TextureLoader.hashValue(angle - 1, 1 + dist, (byte) 121) + TextureLoader.hashValue(angle + 1, dist + 1, (byte) 87);
+		int sides = TextureLoader.hashValue(angle - 1, dist, (byte) 124) + TextureLoader.hashValue(angle + 1, dist, (byte) 123) + TextureLoader.hashValue(angle, dist - 1, (byte) 18) + TextureLoader.hashValue(angle, dist + 1, (byte) 84);
+		int center = TextureLoader.hashValue(angle, dist, (byte) 35);
 		// The weights 4/16 + 4/8 + 1/4 add up to 1. Each group is divided before adding, so
 		// fractions are dropped.
 		return corners / 16 + sides / 8 + center / 4;
@@ -379,50 +377,50 @@ public final class LandscapeBuilder {
 
 	static void allocateArrays() {
 		cachedIndex = 1675403160;
-		TileStore.tiles = new short[4][166430180][691965080];
+		IdComparator.tiles = new short[4][166430180][691965080];
 		overlayIds = new short[4][104][-1541894283];
-		CollisionStore.collisionFlags = new byte[4][-1973139433][104];
-		NeighbourStore.neighboursBits = new byte[4][104][104];
+		MapUtil.collisionFlags = new byte[4][-1973139433][104];
+		TextUtils.planes = new byte[4][104][104];
 		FlagStore.flags = new int[4][105][2084409092];
 		overlayShapes = new byte[4][-658808629][-1253407454];
-		HeightCacheStore.heightCache = new int[1201057509][-1941191055];
-		IdStore.ids = new int[104];
-		heights = new int[104];
-		ScratchStore.scratch = new int[104];
-		ScratchBufferStore.scratchBuffer = new int[104];
-		OffsetStore.offsetsBuffer = new int[104];
+		HeightGradients.gradients = new int[1201057509][-1941191055];
+		SessionConfig.hueSums = new int[104];
+		heightCache = new int[104];
+		SceneRenderer.lightSums = new int[104];
+		Packet.scratchBuffer = new int[104];
+		FriendsIgnoreManager.scratchBuffer = new int[104];
 	}
 
 	static void allocateStandardArrays() {
 		cachedIndex = -2094810727;
-		TileStore.tiles = new short[4][104][104];
+		IdComparator.tiles = new short[4][104][104];
 		overlayIds = new short[4][104][104];
-		CollisionStore.collisionFlags = new byte[4][104][104];
-		NeighbourStore.neighboursBits = new byte[4][104][104];
+		MapUtil.collisionFlags = new byte[4][104][104];
+		TextUtils.planes = new byte[4][104][104];
 		FlagStore.flags = new int[4][105][105];
 		overlayShapes = new byte[4][105][105];
-		HeightCacheStore.heightCache = new int[105][105];
-		IdStore.ids = new int[104];
-		heights = new int[104];
-		ScratchStore.scratch = new int[104];
-		ScratchBufferStore.scratchBuffer = new int[104];
-		OffsetStore.offsetsBuffer = new int[104];
+		HeightGradients.gradients = new int[105][105];
+		SessionConfig.hueSums = new int[104];
+		heightCache = new int[104];
+		SceneRenderer.lightSums = new int[104];
+		Packet.scratchBuffer = new int[104];
+		FriendsIgnoreManager.scratchBuffer = new int[104];
 	}
 
 	static void allocateExpandedArrays() {
 		cachedIndex = -2094810727;
-		TileStore.tiles = new short[4][-1355236646][-1985415504];
+		IdComparator.tiles = new short[4][-1355236646][-1985415504];
 		overlayIds = new short[4][104][-959161485];
-		CollisionStore.collisionFlags = new byte[4][104][104];
-		NeighbourStore.neighboursBits = new byte[4][-1870677336][-304489032];
+		MapUtil.collisionFlags = new byte[4][104][104];
+		TextUtils.planes = new byte[4][-1870677336][-304489032];
 		FlagStore.flags = new int[4][974201650][105];
 		overlayShapes = new byte[4][-537638318][-1422566909];
-		HeightCacheStore.heightCache = new int[105][-150505317];
-		IdStore.ids = new int[-1923209415];
-		heights = new int[947536317];
-		ScratchStore.scratch = new int[104];
-		ScratchBufferStore.scratchBuffer = new int[104];
-		OffsetStore.offsetsBuffer = new int[104];
+		HeightGradients.gradients = new int[105][-150505317];
+		SessionConfig.hueSums = new int[-1923209415];
+		heightCache = new int[947536317];
+		SceneRenderer.lightSums = new int[104];
+		Packet.scratchBuffer = new int[104];
+		FriendsIgnoreManager.scratchBuffer = new int[104];
 	}
 
 	/**
@@ -430,18 +428,18 @@ public final class LandscapeBuilder {
 	 * is read.
 	 */
 	static void releaseArrays() {
-		TileStore.tiles = null;
+		IdComparator.tiles = null;
 		overlayShapes = null;
-		CollisionStore.collisionFlags = null;
-		NeighbourStore.neighboursBits = null;
+		MapUtil.collisionFlags = null;
+		TextUtils.planes = null;
 		FlagStore.flags = null;
 		overlayIds = null;
-		HeightCacheStore.heightCache = null;
-		IdStore.ids = null;
-		heights = null;
-		ScratchStore.scratch = null;
-		ScratchBufferStore.scratchBuffer = null;
-		OffsetStore.offsetsBuffer = null;
+		HeightGradients.gradients = null;
+		SessionConfig.hueSums = null;
+		heightCache = null;
+		SceneRenderer.lightSums = null;
+		Packet.scratchBuffer = null;
+		FriendsIgnoreManager.scratchBuffer = null;
 	}
 
 	LandscapeBuilder() throws Throwable {
@@ -449,18 +447,18 @@ public final class LandscapeBuilder {
 	}
 
 	static void clearAllArrays() {
-		TileStore.tiles = null;
+		IdComparator.tiles = null;
 		overlayShapes = null;
-		CollisionStore.collisionFlags = null;
-		NeighbourStore.neighboursBits = null;
+		MapUtil.collisionFlags = null;
+		TextUtils.planes = null;
 		FlagStore.flags = null;
 		overlayIds = null;
-		HeightCacheStore.heightCache = null;
-		IdStore.ids = null;
-		heights = null;
-		ScratchStore.scratch = null;
-		ScratchBufferStore.scratchBuffer = null;
-		OffsetStore.offsetsBuffer = null;
+		HeightGradients.gradients = null;
+		SessionConfig.hueSums = null;
+		heightCache = null;
+		SceneRenderer.lightSums = null;
+		Packet.scratchBuffer = null;
+		FriendsIgnoreManager.scratchBuffer = null;
 	}
 
    static int[] offsetY;
@@ -549,16 +547,16 @@ public final class LandscapeBuilder {
                // Weighted sum of shapes: the centre counts half, the x-1 and y-1 neighbours a
                // quarter, and the x+1 and y+1 neighbours an eighth.
                int neighbor = (shapes[x][y + 1] >> 3) + (shapes[x + 1][y] >> 3) + (shapes[x - 1][y] >> 2) + (shapes[x][y] >> 1) + (shapes[x][y - 1] >> 2);
-               OverlayGradients.gradients[x][y] = shade - neighbor;
+               HeightGradients.gradients[x][y] = shade - neighbor;
             }
          }
 
          // The per-column sums must start at zero for every level, because the window below only
          // adds and subtracts deltas.
          for(y = 0; y < sizeY; ++y) {
-            SessionConfig.sumHue[y] = 0;
+            SessionConfig.hueSums[y] = 0;
             heightCache[y] = 0;
-            SceneRenderer.sumLightness[y] = 0;
+            SceneRenderer.lightSums[y] = 0;
             Packet.scratchBuffer[y] = 0;
             FriendsIgnoreManager.scratchBuffer[y] = 0;
          }
@@ -592,9 +590,9 @@ public final class LandscapeBuilder {
                         ColorState.cache.put(colour, id);
                      }
 
-                     SessionConfig.sumHue[col] += colour.hue * 1119240148;
+                     SessionConfig.hueSums[col] += colour.hue * 1119240148;
                      heightCache[col] += colour.saturation * 2024049477;
-                     SceneRenderer.sumLightness[col] += colour.lightness * 893538809;
+                     SceneRenderer.lightSums[col] += colour.lightness * 893538809;
                      Packet.scratchBuffer[col] += colour.chroma * -1977096065;
                      // The count tracks how many underlay tiles went into the sums. Saturation and
                      // lightness are averaged over it below.
@@ -620,9 +618,9 @@ public final class LandscapeBuilder {
                         ColorState.cache.put(colour, id);
                      }
 
-                     SessionConfig.sumHue[col] -= colour.hue * -39071929;
+                     SessionConfig.hueSums[col] -= colour.hue * -39071929;
                      heightCache[col] -= -941572609 * colour.saturation;
-                     SceneRenderer.sumLightness[col] -= colour.lightness * 893538809;
+                     SceneRenderer.lightSums[col] -= colour.lightness * 893538809;
                      Packet.scratchBuffer[col] -= 1137013109 * colour.chroma;
                      FriendsIgnoreManager.scratchBuffer[col] -= 1;
                   }
@@ -642,18 +640,18 @@ public final class LandscapeBuilder {
                for(x = -5; x < sizeY + 5; ++x) {
                   col = x + 5;
                   if(col >= 0 && col < sizeY) {
-                     hue += SessionConfig.sumHue[col];
+                     hue += SessionConfig.hueSums[col];
                      sat += heightCache[col];
-                     light += SceneRenderer.sumLightness[col];
+                     light += SceneRenderer.lightSums[col];
                      chroma += Packet.scratchBuffer[col];
                      count += FriendsIgnoreManager.scratchBuffer[col];
                   }
 
                   row = x - 5;
                   if(row >= 0 && row < sizeY) {
-                     hue -= SessionConfig.sumHue[row];
+                     hue -= SessionConfig.hueSums[row];
                      sat -= heightCache[row];
-                     light -= SceneRenderer.sumLightness[row];
+                     light -= SceneRenderer.lightSums[row];
                      chroma -= Packet.scratchBuffer[row];
                      count -= FriendsIgnoreManager.scratchBuffer[row];
                   }
@@ -673,10 +671,10 @@ public final class LandscapeBuilder {
                         int h1 = heights[level][rowSpan + 1][x];
                         int h2 = heights[level][rowSpan + 1][x + 1];
                         int h3 = heights[level][rowSpan][x + 1];
-                        int g0 = OverlayGradients.gradients[rowSpan][x];
-                        int g1 = OverlayGradients.gradients[rowSpan + 1][x];
-                        int g2 = OverlayGradients.gradients[rowSpan + 1][x + 1];
-                        int g3 = OverlayGradients.gradients[rowSpan][x + 1];
+                        int g0 = HeightGradients.gradients[rowSpan][x];
+                        int g1 = HeightGradients.gradients[rowSpan + 1][x];
+                        int g2 = HeightGradients.gradients[rowSpan + 1][x + 1];
+                        int g3 = HeightGradients.gradients[rowSpan][x + 1];
                         int underlayColor = -1;
                         int minimapHsl = -1;
                         if(underlay > 0) {
@@ -1140,7 +1138,7 @@ public final class LandscapeBuilder {
 			if (0 == opcode) {
 				// Opcode 0: 终止指令。第一层由噪声函数计算高度；否则取下层高度减 240。
 				if (0 == z) {
-					grid[0][localX][localY] = -TerrainNoise.heightAt(-445743931 + baseX, baseY - 1283556339, -1926626818) * 8;
+					grid[0][localX][localY] = -HeightNoise.heightAt(-445743931 + baseX, baseY - 1283556339, -1926626818) * 8;
 				} else {
 					// An upper plane is taken relative to the plane below it. If plane 0 is -80,
 					// plane 1 becomes -320.
@@ -1561,7 +1559,7 @@ public final class LandscapeBuilder {
 	static final int interpolate(int h1, int h2, int t, int range) {
 		// range must be nonzero. For t in 0..range, the table index runs from 0 to 1024.
 		int weight = 65536 - RenderContext.cosTable[t * 1024 / range] >> 1;
-		return ((456946190 - weight) * h1 >> 16) + (weight * h2 >> 16);
+		return ((65536 - weight) * h1 >> 16) + (weight * h2 >> 16);
 	}
 
 	public static void updateChannel(SecureChannel icon, boolean enabled) {
@@ -1670,7 +1668,7 @@ public final class LandscapeBuilder {
       }
 
       Geometry scene = renderer.scene;
-      Renderable renderable = null;
+      Renderable2 renderable = null;
       if(VarType.GROUND_DECORATION.value * 1210136731 == rotation) {
          // In low detail, ground decorations are dropped unless they are interactive, use clipType
          // 1, or are marked to keep.
@@ -1686,7 +1684,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)-30);
          }
 
-         scene.addGroundDecoration(level, sceneX, sceneY, average, (Renderable) renderable, instanceTag, instanceFlags);
+         scene.addGroundDecoration(level, sceneX, sceneY, average, (Renderable2) renderable, instanceTag, instanceFlags);
          // Only clipType 1 blocks a ground decoration's tile for movement.
          if(1 == 2058695473 * loc.clipType && null != mapTile) {
             MapTile.setObjectBlocked(mapTile, sceneX, sceneY, 1638001779);
@@ -1702,12 +1700,12 @@ public final class LandscapeBuilder {
          if(null != renderable) {
             // Shadows are written only when the object was placed, but the collision rectangle
             // further down is added either way.
-            if(Geometry.addGameObject(scene, level, sceneX, sceneY, average, tag1, tag2, (Renderable)renderable, rotation == VarType.CENTREPIECE_DIAGONAL.getValue(424116420)?256:0, instanceTag, instanceFlags)) {
+            if(Geometry.addGameObject(scene, level, sceneX, sceneY, average, tag1, tag2, (Renderable2)renderable, rotation == VarType.CENTREPIECE_DIAGONAL.getValue(424116420)?256:0, instanceTag, instanceFlags)) {
                if(loc.castsShadow) {
                   // Shadow strength is 15, or a quarter of a model's face count capped at 30.
                   int here = 15;
-                  if(renderable instanceof Model) {
-                     here = ((Model)renderable).faceCount() / 4;
+                  if(renderable instanceof Model2) {
+                     here = ((Model2)renderable).faceCount / 4;
                      if(here > 30) {
                         here = 30;
                      }
@@ -1738,7 +1736,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)45);
          }
 
-         Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, (Renderable)renderable, 0, instanceTag, instanceFlags);
+         Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, (Renderable2)renderable, 0, instanceTag, instanceFlags);
          // Roofs mark occlusion only above level 0 and never for the diagonal roof shape.
          if(ComparatorChain.inRange(rotation, -1439495704) && rotation != VarType.ROOF_DIAGONAL.getValue(-1764687415) && level > 0) {
             FlagStore.flags[level][sceneX][sceneY] |= 2340;
@@ -1755,7 +1753,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)19);
          }
 
-         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable)renderable, (Renderable)null, DIRECTION_BITS[type], 0, instanceTag, instanceFlags);
+         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, DIRECTION_BITS[type], 0, instanceTag, instanceFlags);
          if(type == 0) {
             if(loc.castsShadow) {
                // Wall shadows set 50 outright, replacing any higher value an object left on that
@@ -1813,7 +1811,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)30);
          }
 
-         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable)renderable, (Renderable)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
+         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
          if(loc.castsShadow) {
             if(0 == type) {
                overlayShapes[level][sceneX][sceneY + 1] = 50;
@@ -1833,7 +1831,7 @@ public final class LandscapeBuilder {
       } else if(rotation == VarType.WALL_CORNER.getValue(1965998215)) {
          // Second wall face is the next orientation, wrapping 3 back to 0.
          int type2 = type + 1 & 3;
-         Renderable type2renderable;
+         Renderable2 type2renderable;
          if(-1 != loc.animationId * 298862895 || loc.transforms != null) {
             // The corner's first face is built with type + 4, which selects a different model
             // variant from the plain 0 to 3 types.
@@ -1844,7 +1842,7 @@ public final class LandscapeBuilder {
             type2renderable = loc.getRenderable(rotation, type2, sceneHeight, touchedX, average, touchedY, (byte)-24);
          }
 
-         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable)renderable, (Renderable)type2renderable, DIRECTION_BITS[type], DIRECTION_BITS[type2], instanceTag, instanceFlags);
+         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)type2renderable, DIRECTION_BITS[type], DIRECTION_BITS[type2], instanceTag, instanceFlags);
          if(loc.occludes) {
             if(0 == type) {
                FlagStore.flags[level][sceneX][sceneY] |= 585;
@@ -1877,7 +1875,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)-66);
          }
 
-         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable)renderable, (Renderable)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
+         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
          if(loc.castsShadow) {
             if(0 == type) {
                overlayShapes[level][sceneX][sceneY + 1] = 50;
@@ -1901,7 +1899,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)87);
          }
 
-         Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, (Renderable)renderable, 0, instanceTag, instanceFlags);
+         Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, (Renderable2)renderable, 0, instanceTag, instanceFlags);
          if(loc.clipType * 2058695473 != 0 && mapTile != null) {
             MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, tag1, tag2, loc.blocksProjectile, 2108504345);
          }
@@ -1918,14 +1916,14 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)22);
          }
 
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable)renderable, (Renderable)null, DIRECTION_BITS[type], 0, offsetX[type], LOC_OFFSET_Y[type], 0, 0, instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, DIRECTION_BITS[type], 0, offsetX[type], LOC_OFFSET_Y[type], 0, 0, instanceTag, instanceFlags);
       } else if(rotation == VarType.WALLDECOR_STRAIGHT_OFFSET.getValue(-902705100)) {
          // The offset follows the decorOffset of the boundary already on this tile, plus one. With
          // no boundary it is 16 + 1 = 17, so offsetX[type] is scaled by 17.
          int fallback = 16;
          long pattern = scene.getBoundaryTag(level, sceneX, sceneY);
          if(0L != pattern) {
-            fallback = DefinitionLoader.getLocDefinition(EntityTag.getObjectId(pattern), -320694124).decorOffset * 356956827;
+            fallback = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(pattern), -320694124).decorOffset * 356956827;
          }
 
          ++fallback;
@@ -1935,14 +1933,14 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-1210273294), type, sceneHeight, touchedX, average, touchedY, (byte)-15);
          }
 
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable)renderable, (Renderable)null, DIRECTION_BITS[type], 0, offsetX[type] * fallback, LOC_OFFSET_Y[type] * fallback, 0, 0, instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, DIRECTION_BITS[type], 0, offsetX[type] * fallback, LOC_OFFSET_Y[type] * fallback, 0, 0, instanceTag, instanceFlags);
       } else if(rotation == VarType.WALLDECOR_DIAGONAL_OFFSET.getValue(1441640328)) {
          // Diagonal decoration takes half the decorOffset of the game object on the tile, plus
          // one, or 8 + 1 = 9 when the tile has none.
          int fallback = 8;
          long pattern = scene.getGameObjectTag(level, sceneX, sceneY);
          if(pattern != 0L) {
-            fallback = DefinitionLoader.getLocDefinition(EntityTag.getObjectId(pattern), -552099631).decorOffset * 356956827 / 2;
+            fallback = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(pattern), -552099631).decorOffset * 356956827 / 2;
          }
 
          ++fallback;
@@ -1954,7 +1952,7 @@ public final class LandscapeBuilder {
 
          // Diagonal decorations pass 256 where straight ones pass a DIRECTION_BITS bit, with the
          // orientation itself in the next argument.
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable)renderable, (Renderable)null, 256, type, fallback * LOC_SCALE_X[type], LOC_SCALE_Y[type] * fallback, 0, 0, instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, 256, type, fallback * LOC_SCALE_X[type], LOC_SCALE_Y[type] * fallback, 0, 0, instanceTag, instanceFlags);
       } else if(rotation == VarType.WALLDECOR_DIAGONAL_NO_OFFSET.getValue(894506871)) {
          // Opposite orientation: type 1 gives 3 and type 3 gives 1.
          int type2 = type + 2 & 3;
@@ -1964,20 +1962,20 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-2115420943), type2 + 4, sceneHeight, touchedX, average, touchedY, (byte)-72);
          }
 
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable)renderable, (Renderable)null, 256, type2, LOC_SCALE_X[type2], LOC_SCALE_Y[type2], 0, 0, instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, 256, type2, LOC_SCALE_X[type2], LOC_SCALE_Y[type2], 0, 0, instanceTag, instanceFlags);
       } else if(rotation == VarType.WALLDECOR_DIAGONAL_BOTH.getValue(-1732161698)) {
          int fallback = 8;
          long pattern = scene.getGameObjectTag(level, sceneX, sceneY);
          if(0L != pattern) {
-            fallback = DefinitionLoader.getLocDefinition(EntityTag.getObjectId(pattern), -702344471).decorOffset * 356956827 / 2;
+            fallback = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(pattern), -702344471).decorOffset * 356956827 / 2;
          }
 
          ++fallback;
          // The second face sits on the opposite side and is not scaled by the neighbour's offset,
          // unlike the first.
          int type2 = type + 2 & 3;
-         Renderable type1renderable;
-         Renderable type2renderable;
+         Renderable2 type1renderable;
+         Renderable2 type2renderable;
          if(loc.animationId * 298862895 != -1 || null != loc.transforms) {
             type1renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(2091897370), type + 4, level, sceneX, sceneY, loc.animationId * 298862895, loc.randomizeAnimStart, null);
             type2renderable = new DynamicLoc(renderer, locId, VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-661602459), 4 + type2, level, sceneX, sceneY, loc.animationId * 298862895, loc.randomizeAnimStart, null);
@@ -1986,7 +1984,7 @@ public final class LandscapeBuilder {
             type2renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-569123496), type2 + 4, sceneHeight, touchedX, average, touchedY, (byte)18);
          }
 
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable)type1renderable, (Renderable)type2renderable, 256, type, fallback * LOC_SCALE_X[type], fallback * LOC_SCALE_Y[type], LOC_SCALE_X[type2], LOC_SCALE_Y[type2], instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)type1renderable, (Renderable2)type2renderable, 256, type, fallback * LOC_SCALE_X[type], fallback * LOC_SCALE_Y[type], LOC_SCALE_X[type2], LOC_SCALE_Y[type2], instanceTag, instanceFlags);
       }
 
    }
@@ -2041,7 +2039,7 @@ public final class LandscapeBuilder {
 		// is the footprint centre. Example: x=10, sizeX=2 gives 1280 + 128 = 1408.
 		int worldX = (sizeX << 6) + (x << 7);
 		int worldZ = (sizeZ << 6) + (z << 7);
-		long key = SampleRecorder.packTag(plane, x, z, 2, 0 == 1243669917 * locDef.interactType, locId, renderer.id * 1556374901, (byte) 41);
+		long key = SampleRecorder.packFlags(plane, x, z, 2, 0 == 1243669917 * locDef.interactType, locId, renderer.id * 1556374901, (byte) 41);
 		// The type occupies the low 6 bits, the rotation starts at bit 6 and 256 marks contour
 		// mode 1, so the fields stay apart only while type is below 64. Example: type 10, rotation
 		// 3 gives 10 + 192 = 202.
@@ -2053,17 +2051,17 @@ public final class LandscapeBuilder {
 			if (client.lowDetail && 1243669917 * locDef.interactType == 0 && (1 != locDef.clipType * 2058695473 && !locDef.keepInLowDetail)) return;
 			Renderable2 renderable;
 			// A plain model is built only for a location with no animation and no transforms.
-			// Anything else goes through a CacheFileHolder. Every branch below repeats this
+			// Anything else goes through a DynamicLoc. Every branch below repeats this
 			// choice.
 			if (-1 == 298862895 * locDef.animationId && locDef.transforms == null) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) -3);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
+			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			geometry.addGroundDecoration(plane, x, z, avgHeight, renderable, key, flags);
 			// Ground decoration blocks the floor only for collision type 1.
 			if (1 == 2058695473 * locDef.clipType && null != tile) MapTile.blockFloorDecoration(tile, x, z, 2137402133);
 		} else if (GameNodeList.isObjectType(type, -1607833834)) {
 			Renderable2 renderable;
 			if (-1 == 298862895 * locDef.animationId && locDef.transforms == null) renderable = locDef.getModel(VarType.CENTREPIECE_STRAIGHT.getValue(1070398076), rotation, heights, worldX, avgHeight, worldZ, (byte) -98);
-			else renderable = new CacheFileHolder(renderer, locId, VarType.CENTREPIECE_STRAIGHT.getValue(367967896), rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart,
+			else renderable = new DynamicLoc(renderer, locId, VarType.CENTREPIECE_STRAIGHT.getValue(367967896), rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart,
 					null);
 			// Shadows are written only when the object was actually added and its definition casts
 			// shadows.
@@ -2090,7 +2088,7 @@ public final class LandscapeBuilder {
 				|| MapUtils.isRoofEdgeType(type, -1122435120)) {
 			Renderable2 renderable;
 			if (298862895 * locDef.animationId == -1 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) -24);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
+			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			Geometry.addGameObject(geometry, plane, x, z, avgHeight, 1, 1, renderable, 0, key, flags);
 			// Roof types other than flat, on planes above 0, add 2340 (four times 585) to the
 			// tile's occlusion mask.
@@ -2099,7 +2097,7 @@ public final class LandscapeBuilder {
 		} else if (type == VarType.WALL_STRAIGHT.getValue(-26910780)) {
 			Renderable2 renderable;
 			if (locDef.animationId * 298862895 == -1 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 63);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
+			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, null, DIRECTION_BITS[rotation], 0, key, flags);
 			// Each rotation shades the two corners of the edge the wall stands on and marks one
 			// tile's occlusion: 585 for rotations 0 and 2, 1170 (twice 585) for 1 and 3.
@@ -2135,7 +2133,7 @@ public final class LandscapeBuilder {
 		} else if (type == VarType.WALL_DIAGONAL_CORNER.getValue(-693108900)) {
 			Renderable2 renderable;
 			if (-1 == locDef.animationId * 298862895 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 45);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
+			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, null, WALL_ROTATION[rotation], 0, key, flags);
 			if (locDef.castsShadow) if (0 == rotation) overlayShapes[plane][x][1 + z] = 50;
 			else if (1 == rotation) overlayShapes[plane][1 + x][1 + z] = 50;
@@ -2152,8 +2150,8 @@ public final class LandscapeBuilder {
 				renderable = locDef.getModel(type, rotation + 4, heights, worldX, avgHeight, worldZ, (byte) 15);
 				renderable2 = locDef.getModel(type, nextRotation, heights, worldX, avgHeight, worldZ, (byte) 16);
 			} else {
-				renderable = new CacheFileHolder(renderer, locId, type, 4 + rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
-				renderable2 = new CacheFileHolder(renderer, locId, type, nextRotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
+				renderable = new DynamicLoc(renderer, locId, type, 4 + rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
+				renderable2 = new DynamicLoc(renderer, locId, type, nextRotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			}
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, renderable2, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], key, flags);
 			if (locDef.occludes) if (0 == rotation) {
@@ -2174,7 +2172,7 @@ public final class LandscapeBuilder {
 		} else if (type == VarType.WALL_SQUARE_CORNER.getValue(-513330909)) {
 			Renderable2 renderable;
 			if (locDef.animationId * 298862895 == -1 && locDef.transforms == null) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 21);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
+			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, null, WALL_ROTATION[rotation], 0, key, flags);
 			if (locDef.castsShadow) if (0 == rotation) overlayShapes[plane][x][z + 1] = 50;
 			else if (rotation == 1) overlayShapes[plane][x + 1][1 + z] = 50;
@@ -2184,7 +2182,7 @@ public final class LandscapeBuilder {
 		} else if (type == VarType.WALL_DIAGONAL.getValue(331841686)) {
 			Renderable2 renderable;
 			if (-1 == 298862895 * locDef.animationId && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 95);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
+			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addGameObject(geometry, plane, x, z, avgHeight, 1, 1, renderable, 0, key, flags);
 			if (locDef.clipType * 2058695473 != 0 && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 2046471238);
 			// A diagonal wall stores half its decoration offset plus one. Example: 16 is skipped,
@@ -2193,7 +2191,7 @@ public final class LandscapeBuilder {
 		} else if (type == VarType.WALL_DECORATION_STRAIGHT.getValue(1703016733)) {
 			Renderable2 renderable;
 			if (298862895 * locDef.animationId == -1 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 4);
-			else renderable = new CacheFileHolder(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
+			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, null, DIRECTION_BITS[rotation], 0, offsetX[rotation], LOC_OFFSET_Y[rotation], 0, 0, key,
 					flags);
 		} else if (type == VarType.WALL_DECORATION_OFFSET.getValue(-2017224060)) {
@@ -2201,12 +2199,12 @@ public final class LandscapeBuilder {
 			// decoration offset plus one, so an offset of 8 gives 9.
 			int scale = 16;
 			long packed = geometry.getWallTag(plane, x, z);
-			if (0L != packed) scale = DefinitionLoader.getLocDefinition(Model.tagToId(packed), -612126737).decorationOffset * 356956827;
+			if (0L != packed) scale = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(packed), -612126737).decorOffset * 356956827;
 			++scale;
 			Renderable2 renderable;
 			if (-1 == 298862895 * locDef.animationId && locDef.transforms == null) renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(1757931598), rotation, heights, worldX, avgHeight,
 					worldZ, (byte) -4);
-			else renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-1141780843), rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
+			else renderable = new DynamicLoc(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-1141780843), rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, null, DIRECTION_BITS[rotation], 0, offsetX[rotation] * scale, LOC_OFFSET_Y[rotation] * scale, 0,
 					0, key, flags);
 		} else if (type == VarType.WALL_DECORATION_DIAGONAL_OFFSET.getValue(-22951386)) {
@@ -2214,12 +2212,12 @@ public final class LandscapeBuilder {
 			// object's offset plus one, so 10 gives 6.
 			int scale = 8;
 			long packedWall = geometry.getGameObjectTag(plane, x, z);
-			if (packedWall != 0L) scale = DefinitionLoader.getLocDefinition(Model.tagToId(packedWall), 183706718).decorationOffset * 356956827 / 2;
+			if (packedWall != 0L) scale = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(packedWall), 183706718).decorOffset * 356956827 / 2;
 			++scale;
 			Renderable2 renderable;
 			if (-1 == 298862895 * locDef.animationId && null == locDef.transforms) renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(1523447341), 4 + rotation, heights, worldX, avgHeight,
 					worldZ, (byte) -78);
-			else renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-1399341483), rotation + 4, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart,
+			else renderable = new DynamicLoc(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-1399341483), rotation + 4, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart,
 					null);
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, null, 256, rotation, scale * LOC_SCALE_X[rotation],
 					LOC_SCALE_Y[rotation] * scale, 0, 0, key, flags);
@@ -2229,14 +2227,14 @@ public final class LandscapeBuilder {
 			Renderable2 renderable;
 			if (-1 == locDef.animationId * 298862895 && locDef.transforms == null) renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(33890196), nextRotation + 4, heights, worldX,
 					avgHeight, worldZ, (byte) 22);
-			else renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(526449653), nextRotation + 4, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart,
+			else renderable = new DynamicLoc(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(526449653), nextRotation + 4, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart,
 					null);
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, null, 256, nextRotation, LOC_SCALE_X[nextRotation], LOC_SCALE_Y[nextRotation], 0, 0, key,
 					flags);
 		} else if (type == VarType.WALL_DECORATION_DIAGONAL_DOUBLE.getValue(-915273861)) {
 			int scale = 8;
 			long packedWall = geometry.getGameObjectTag(plane, x, z);
-			if (0L != packedWall) scale = DefinitionLoader.getLocDefinition(Model.tagToId(packedWall), -50438925).decorationOffset * 356956827 / 2;
+			if (0L != packedWall) scale = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(packedWall), -50438925).decorOffset * 356956827 / 2;
 			++scale;
 			// The second decoration sits on the opposite corner and uses the unscaled offsets,
 			// while the first is scaled.
@@ -2247,8 +2245,8 @@ public final class LandscapeBuilder {
 				renderable = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(-1117140409), rotation + 4, heights, worldX, avgHeight, worldZ, (byte) 51);
 				renderable2 = locDef.getModel(VarType.WALL_DECORATION_STRAIGHT.getValue(-550551730), 4 + rot2, heights, worldX, avgHeight, worldZ, (byte) 71);
 			} else {
-				renderable = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-855670263), rotation + 4, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
-				renderable2 = new CacheFileHolder(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(1674472912), 4 + rot2, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
+				renderable = new DynamicLoc(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(-855670263), rotation + 4, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
+				renderable2 = new DynamicLoc(renderer, locId, VarType.WALL_DECORATION_STRAIGHT.getValue(1674472912), 4 + rot2, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			}
 			Geometry.addWallDecoration(geometry, plane, x, z, avgHeight, renderable, renderable2, 256, rotation, LOC_SCALE_X[rotation] * scale, LOC_SCALE_Y[rotation] * scale,
 					LOC_SCALE_X[rot2], LOC_SCALE_Y[rot2], key, flags);
@@ -2586,7 +2584,7 @@ public final class LandscapeBuilder {
                     int size = 16;
                     long packedObject = geometry.getBoundaryTag(level, chunkX, chunkY);
                     if (0L != packedObject) {
-                        size = DefinitionLoader.getLocDefinition(Model.toId(packedObject), 436916556).decorOffset * -583926587;
+                        size = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(packedObject), 436916556).decorOffset * -583926587;
                     }
 
                     size += 1;
@@ -2603,7 +2601,7 @@ public final class LandscapeBuilder {
                     int size = 8;
                     long packedObject = geometry.getGameObjectTag(level, chunkX, chunkY);
                     if (packedObject != 0L) {
-                        size = DefinitionLoader.getLocDefinition(Model.toId(packedObject), -1820877810).decorOffset * 356956827 / 2;
+                        size = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(packedObject), -1820877810).decorOffset * 356956827 / 2;
                     }
 
                     size += 1;
@@ -2630,7 +2628,7 @@ public final class LandscapeBuilder {
                     int size = 8;
                     long packedObject0 = geometry.getGameObjectTag(level, chunkX, chunkY);
                     if (0L != packedObject0) {
-                        size = DefinitionLoader.getLocDefinition(Model.toId(packedObject0), -519729046).decorOffset * 356956827 / 2;
+                        size = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(packedObject0), -519729046).decorOffset * 356956827 / 2;
                     }
 
                     ++size;
@@ -2745,7 +2743,7 @@ public final class LandscapeBuilder {
 					// Weights: the centre counts 1/2, the next row and column 1/8 each, and the
 					// previous row and column 1/4 each.
 					int shade = (shapes[x][y] >> 1) + (shapes[x][y + 1] >> 3) + (shapes[x + 1][y] >> 3) + (shapes[x - 1][y] >> 2) + (shapes[x][y - 1] >> 2);
-					HeightGradients.shading[x][y] = value - shade;
+					HeightGradients.gradients[x][y] = value - shade;
 				}
 			}
 
@@ -2754,9 +2752,9 @@ public final class LandscapeBuilder {
 			for (int y = 0; y < sizeY; y++) {
 				SessionConfig.hueSums[y] = 0;
 				heightCache[y] = 0;
-				SceneRenderer.lightnessSums[y] = 0;
-				Packet.hueMultiplierSums[y] = 0;
-				FriendsIgnoreManager.tileCounts[y] = 0;
+				SceneRenderer.lightSums[y] = 0;
+				Packet.scratchBuffer[y] = 0;
+				FriendsIgnoreManager.scratchBuffer[y] = 0;
 			}
 
 			// Underlay colours are blended over a sliding window of 5 tiles on each side
@@ -2792,9 +2790,9 @@ public final class LandscapeBuilder {
 							ColorState colorState = color;
 							SessionConfig.hueSums[y] += colorState.hue * -39071929;
 							heightCache[y] += colorState.saturation * 798241516;
-							SceneRenderer.lightnessSums[y] += colorState.lightness * 893538809;
-							Packet.hueMultiplierSums[y] += colorState.hueMultiplier * -1977096065;
-							FriendsIgnoreManager.tileCounts[y]++;
+							SceneRenderer.lightSums[y] += colorState.lightness * 893538809;
+							Packet.scratchBuffer[y] += colorState.hueMultiplier * -1977096065;
+							FriendsIgnoreManager.scratchBuffer[y]++;
 						}
 					}
 
@@ -2823,9 +2821,9 @@ public final class LandscapeBuilder {
 							ColorState colorState = color;
 							SessionConfig.hueSums[y] -= colorState.hue * -39071929;
 							heightCache[y] -= colorState.saturation * 2024049477;
-							SceneRenderer.lightnessSums[y] -= colorState.lightness * 893538809;
-							Packet.hueMultiplierSums[y] -= colorState.hueMultiplier * -1977096065;
-							FriendsIgnoreManager.tileCounts[y]--;
+							SceneRenderer.lightSums[y] -= colorState.lightness * 893538809;
+							Packet.scratchBuffer[y] -= colorState.hueMultiplier * -1977096065;
+							FriendsIgnoreManager.scratchBuffer[y]--;
 						}
 					}
 				}
@@ -2846,18 +2844,18 @@ public final class LandscapeBuilder {
 						if (addY >= 0 && addY < sizeY) {
 							sumA += SessionConfig.hueSums[addY];
 							sumB += heightCache[addY];
-							sumC += SceneRenderer.lightnessSums[addY];
-							sumD += Packet.hueMultiplierSums[addY];
-							sumE += FriendsIgnoreManager.tileCounts[addY];
+							sumC += SceneRenderer.lightSums[addY];
+							sumD += Packet.scratchBuffer[addY];
+							sumE += FriendsIgnoreManager.scratchBuffer[addY];
 						}
 
 						int subY = yy - 5;
 						if (subY >= 0 && subY < sizeY) {
 							sumA -= SessionConfig.hueSums[subY];
 							sumB -= heightCache[subY];
-							sumC -= SceneRenderer.lightnessSums[subY];
-							sumD -= Packet.hueMultiplierSums[subY];
-							sumE -= FriendsIgnoreManager.tileCounts[subY];
+							sumC -= SceneRenderer.lightSums[subY];
+							sumD -= Packet.scratchBuffer[subY];
+							sumE -= FriendsIgnoreManager.scratchBuffer[subY];
 						}
 
 						// In low detail, tiles with bit 16 on this plane are dropped unless plane
@@ -2875,10 +2873,10 @@ public final class LandscapeBuilder {
 								int h1 = heights[plane][sweepX + 1][yy];
 								int h2 = heights[plane][1 + sweepX][yy + 1];
 								int h3 = heights[plane][sweepX][1 + yy];
-								int s0 = HeightGradients.shading[sweepX][yy];
-								int s1 = HeightGradients.shading[1 + sweepX][yy];
-								int s2 = HeightGradients.shading[1 + sweepX][1 + yy];
-								int s3 = HeightGradients.shading[sweepX][1 + yy];
+								int s0 = HeightGradients.gradients[sweepX][yy];
+								int s1 = HeightGradients.gradients[1 + sweepX][yy];
+								int s2 = HeightGradients.gradients[1 + sweepX][1 + yy];
+								int s3 = HeightGradients.gradients[sweepX][1 + yy];
 								int colorA = -1;
 								int colorB = -1;
 								if (tileBits > 0) {
@@ -3147,18 +3145,18 @@ public final class LandscapeBuilder {
 
                     int result = angleXMiddle - occlusionContribution;
 
-                    LightMap.lightBuffer[y][x] = result;
+                    HeightGradients.gradients[y][x] = result;
                 }
             }
 
             // zero the smoothing scratch for this plane
 
             for (int i = 0; i < sizeY; i++) {
-                HueBlend.sumHue[i] = 0;
+                SessionConfig.hueSums[i] = 0;
                 sumSaturation[i] = 0;
-                LightnessBlend.sumLightness[i] = 0;
-                ChromaBlend.scratchBuffer[i] = 0;
-                BlendCounts.ScratchCounts[i] = 0;
+                SceneRenderer.lightSums[i] = 0;
+                Packet.scratchBuffer[i] = 0;
+                FriendsIgnoreManager.scratchBuffer[i] = 0;
             }
 
             // Sliding window over columns: column col+5 enters and column col-5 leaves, so after
@@ -3171,7 +3169,7 @@ public final class LandscapeBuilder {
 
                         int mask = (int) BitMath.lowMask(15, 983138369);
 
-                        int tileId = TileMap.tileIds[level][col + 5][row] & mask;
+                        int tileId = IdComparator.tiles[level][col + 5][row] & mask;
 
                         if (tileId > 0) {
                             int tileIndex = tileId - 1;
@@ -3202,18 +3200,18 @@ public final class LandscapeBuilder {
                             }
                             ColorState state2 = attributes;
 
-                            HueBlend.sumHue[row] += state2.hue * -39071929;
+                            SessionConfig.hueSums[row] += state2.hue * -39071929;
                             sumSaturation[row] += state2.saturation * 2024049477;
-                            LightnessBlend.sumLightness[row] += state2.lightness * 893538809;
-                            ChromaBlend.scratchBuffer[row] += state2.chroma * -1977096065;
-                            BlendCounts.ScratchCounts[row]++;
+                            SceneRenderer.lightSums[row] += state2.lightness * 893538809;
+                            Packet.scratchBuffer[row] += state2.chroma * -1977096065;
+                            FriendsIgnoreManager.scratchBuffer[row]++;
                         }
                     }
                     if (col - 5 >= 0 && col - 5 < sizeX) {
 
                         int mask = (int) BitMath.lowMask(15, 983138369);
 
-                        int tileId = TileMap.tileIds[level][col - 5][row] & mask;
+                        int tileId = IdComparator.tiles[level][col - 5][row] & mask;
 
                         if (tileId > 0) {
                             int quadColor = tileId - 1;
@@ -3242,11 +3240,11 @@ public final class LandscapeBuilder {
 
                             ColorState state2 = state;
 
-                            HueBlend.sumHue[row] -= state2.hue * -39071929;
+                            SessionConfig.hueSums[row] -= state2.hue * -39071929;
                             sumSaturation[row] -= state2.saturation * 2024049477;
-                            LightnessBlend.sumLightness[row] -= state2.lightness * 893538809;
-                            ChromaBlend.scratchBuffer[row] -= state2.chroma * -1977096065;
-                            BlendCounts.ScratchCounts[row]--;
+                            SceneRenderer.lightSums[row] -= state2.lightness * 893538809;
+                            Packet.scratchBuffer[row] -= state2.chroma * -1977096065;
+                            FriendsIgnoreManager.scratchBuffer[row]--;
                         }
                     }
                 }
@@ -3264,18 +3262,18 @@ public final class LandscapeBuilder {
                     for (int row = -5; row < sizeY + 5; row++) {
 
                         if (row + 5 >= 0 && row + 5 < sizeY) {
-                            hue += HueBlend.sumHue[row + 5];
+                            hue += SessionConfig.hueSums[row + 5];
                             saturation += sumSaturation[row + 5];
-                            lightness += LightnessBlend.sumLightness[row + 5];
-                            chroma += ChromaBlend.scratchBuffer[row + 5];
-                            count += BlendCounts.ScratchCounts[row + 5];
+                            lightness += SceneRenderer.lightSums[row + 5];
+                            chroma += Packet.scratchBuffer[row + 5];
+                            count += FriendsIgnoreManager.scratchBuffer[row + 5];
                         }
                         if (row - 5 >= 0 && row - 5 < sizeY) {
-                            hue -= HueBlend.sumHue[row - 5];
+                            hue -= SessionConfig.hueSums[row - 5];
                             saturation -= sumSaturation[row - 5];
-                            lightness -= LightnessBlend.sumLightness[row - 5];
-                            chroma -= ChromaBlend.scratchBuffer[row - 5];
-                            count -= BlendCounts.ScratchCounts[row - 5];
+                            lightness -= SceneRenderer.lightSums[row - 5];
+                            chroma -= Packet.scratchBuffer[row - 5];
+                            count -= FriendsIgnoreManager.scratchBuffer[row - 5];
                         }
                         // Drawn unless low detail is on, bit 2 of level 0 is clear and bit 0x10 is
                         // set on this level.
@@ -3289,7 +3287,7 @@ public final class LandscapeBuilder {
 
                             int mask = (int) BitMath.lowMask(15, 983138369);
 
-                            int tileId = TileMap.tileIds[level][col][row] & mask;
+                            int tileId = IdComparator.tiles[level][col][row] & mask;
 
                             int overlayId = LandscapeBuilder.overlayIds[level][col][row] & mask;
 
@@ -3300,17 +3298,17 @@ public final class LandscapeBuilder {
                                 int colorASE = heights[level][col + 1][row + 1];
                                 int colorASW = heights[level][col][row + 1];
 
-                                int colorBNW = LightMap.lightBuffer[col][row];
-                                int colorBNE = LightMap.lightBuffer[col + 1][row];
-                                int colorBSE = LightMap.lightBuffer[col + 1][row + 1];
-                                int colorBSW = LightMap.lightBuffer[col][row + 1];
+                                int colorBNW = HeightGradients.gradients[col][row];
+                                int colorBNE = HeightGradients.gradients[col + 1][row];
+                                int colorBSE = HeightGradients.gradients[col + 1][row + 1];
+                                int colorBSW = HeightGradients.gradients[col][row + 1];
                                 int quadColorA = -1;
                                 int quadColorB = -1;
                                 if (tileId > 0) {
                                     int avgHue = hue * 256 / chroma;
                                     int avgSat = saturation / count;
                                     int avgLight = lightness / count;
-                                    quadColorA = ColorMath.packRegion(avgHue, avgSat, avgLight, 524568186);
+                                    quadColorA = DelayFadeTask.packRegion(avgHue, avgSat, avgLight, 524568186);
                                     // + binds tighter than &, so the hue offset is added first and
                                     // the sum wraps at 256. For example, 250 + 8 gives 2.
                                     int hueB = avgHue + cachedCount * 1825280149 & 0xff;
@@ -3323,7 +3321,7 @@ public final class LandscapeBuilder {
                                         lightB = 255;
                                     }
 
-                                    quadColorB = ColorMath.packRegion(hueB, avgSat, lightB, -935285101);
+                                    quadColorB = DelayFadeTask.packRegion(hueB, avgSat, lightB, -935285101);
                                 }
                                 // Only upper levels mark flat tiles for merged quads. A tile
                                 // counts only when it is not a bare collision tile, has no visible
@@ -3331,7 +3329,7 @@ public final class LandscapeBuilder {
                                 if (level > 0) {
                                     int flag = 1;
                                     if (0 == tileId
-                                            && CollisionMap.collisionPlanes[level][col][row] != 0) {
+                                            && MapUtil.collisionFlags[level][col][row] != 0) {
                                         flag = 0;
                                     }
                                     if (overlayId > 0 && !FloorTypeTable.getOverlay(
@@ -3359,8 +3357,8 @@ public final class LandscapeBuilder {
                                             LandscapeBuilder.adjustLightness(quadColorA, colorBSW),
                                             0, 0, 0, 0, underlayRgb, 0);
                                 } else {
-                                    int overlayShape = CollisionMap.collisionPlanes[level][col][row] + 1;
-                                    byte overlayRotation = (MapUtil.planes[level][col][row]);
+                                    int overlayShape = MapUtil.collisionFlags[level][col][row] + 1;
+                                    byte overlayRotation = (TextUtils.planes[level][col][row]);
                                     OverlayColor def = FloorTypeTable.getOverlay(overlayId - 1, 46744433);
                                     int textureId = def.textureIndex * -541401965;
 
@@ -3380,7 +3378,7 @@ public final class LandscapeBuilder {
                                         overlayColorA = -2;
                                     } else {
 
-                                        overlayBaseHsl = ColorMath.packRegion(
+                                        overlayBaseHsl = DelayFadeTask.packRegion(
                                                 -1378587473 * def.hueBase,
                                                 def.satBase * -837465901,
                                                 def.lightBase * 2033870063,
@@ -3401,7 +3399,7 @@ public final class LandscapeBuilder {
                                             ranBright = 255;
                                         }
 
-                                        overlayColorA = ColorMath.packRegion(ranHue,
+                                        overlayColorA = DelayFadeTask.packRegion(ranHue,
                                                 def.satBase * -837465901,
                                                 ranBright,
                                                 -54843672);
@@ -3425,7 +3423,7 @@ public final class LandscapeBuilder {
                                         } else if (iright > 255) {
                                             iright = 255;
                                         }
-                                        int actualVal = ColorMath.packRegion(staticVal,
+                                        int actualVal = DelayFadeTask.packRegion(staticVal,
                                                 def.secondSat * 1495165295,
                                                 iright,
                                                 -961394950);
@@ -3477,10 +3475,10 @@ public final class LandscapeBuilder {
             }
 
             // clear intermediate arrays
-            TileMap.tileIds[level] = (short[][]) null;
+            IdComparator.tiles[level] = (short[][]) null;
             overlayIds[level] = (short[][]) null;
-            CollisionMap.collisionPlanes[level] = (byte[][]) null;
-            MapUtil.planes[level] = (byte[][]) null;
+            MapUtil.collisionFlags[level] = (byte[][]) null;
+            TextUtils.planes[level] = (byte[][]) null;
             overlayShapes[level] = (byte[][]) null;
         }
 
@@ -4052,16 +4050,16 @@ public final class LandscapeBuilder {
     static void clearCaches() {
         // After this call, any reader of these fields gets a NullPointerException until they are
         // allocated again.
-        QualifierCache.tiles = null;
+        IdComparator.tiles = null;
         overlayIds = null;
         MapUtil.collisionFlags = null;
         TextUtils.planes = null;
         FlagStore.flags = null;
         overlayShapes = null;
         HeightGradients.gradients = null;
-        SessionConfig.sessionCache = null;
+        SessionConfig.hueSums = null;
         heightCache = null;
-        SceneRenderer.renderCache = null;
+        SceneRenderer.lightSums = null;
         Packet.scratchBuffer = null;
         FriendsIgnoreManager.scratchBuffer = null;
     }
@@ -4130,7 +4128,7 @@ public final class LandscapeBuilder {
             // An animation or a dynamic shape needs a live holder that can rebuild later.
             // Otherwise a fixed model is built once here.
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, 22, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, 22, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(22, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 27);
             }
@@ -4144,7 +4142,7 @@ public final class LandscapeBuilder {
 
         } else if (10 == shape || shape == 11) {
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, 10, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, 10, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(10, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 22);
             }
@@ -4163,7 +4161,7 @@ public final class LandscapeBuilder {
 
         } else if (shape >= 12) {
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(shape, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 78);
             }
@@ -4176,7 +4174,7 @@ public final class LandscapeBuilder {
 
         } else if (shape == 0) {
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, 0, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, 0, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(0, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 79);
             }
@@ -4188,7 +4186,7 @@ public final class LandscapeBuilder {
 
         } else if (1 == shape) {
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, 1, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, 1, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(1, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 33);
             }
@@ -4203,8 +4201,8 @@ public final class LandscapeBuilder {
             // with 0. The first half uses the +4 rotation variant of the model.
             int nextRotation = rotation + 1 & 3;
             if (animId != -1 || null != definition.transforms) {
-                primaryModel = new CacheFileHolder(renderer, locId, 2, rotation + 4, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
-                secondaryModel = new CacheFileHolder(renderer, locId, 2, nextRotation, heightPlane, x, y, animId, definition.randomizeAnimStart, secondaryParent);
+                primaryModel = new DynamicLoc(renderer, locId, 2, rotation + 4, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                secondaryModel = new DynamicLoc(renderer, locId, 2, nextRotation, heightPlane, x, y, animId, definition.randomizeAnimStart, secondaryParent);
             } else {
                 primaryModel = definition.buildModel(2, 4 + rotation, tileHeights, centerX, centerHeight, centerY, (byte) 127);
                 secondaryModel = definition.buildModel(2, nextRotation, tileHeights, centerX, centerHeight, centerY, (byte) 47);
@@ -4217,7 +4215,7 @@ public final class LandscapeBuilder {
 
         } else if (shape == 3) {
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, 3, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, 3, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(3, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 127);
             }
@@ -4229,7 +4227,7 @@ public final class LandscapeBuilder {
 
         } else if (9 == shape) {
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(shape, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 55);
             }
@@ -4241,7 +4239,7 @@ public final class LandscapeBuilder {
 
         } else if (shape == VarType.ids.idFor(2007485106)) {
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, shape, rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(shape, rotation, tileHeights, centerX, centerHeight, centerY, (byte) 72);
             }
@@ -4252,13 +4250,13 @@ public final class LandscapeBuilder {
             int offset = 16;
             long existingTag = geometry.getPackedA(level, x, y);
             if (0L != existingTag) {
-                offset = DefinitionLoader.getLocDefinition(Model.extractId(existingTag), -574164121).scaleFactor * 356956827;
+                offset = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(existingTag), -574164121).decorOffset * 356956827;
             }
 
             // The +1 applies to the default too, so an empty tile gives an offset of 17.
             ++offset;
             if (animId != -1 || null != definition.transforms) {
-                diagonalModel = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-1235588560), rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                diagonalModel = new DynamicLoc(renderer, locId, VarType.ids.idFor(-1235588560), rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 diagonalModel = definition.buildModel(VarType.ids.idFor(1728828378), rotation, tileHeights, centerX, centerHeight, centerY, (byte) 31);
             }
@@ -4268,14 +4266,14 @@ public final class LandscapeBuilder {
             int offset = 8;
             long existingTag = geometry.getPackedB(level, x, y);
             if (0L != existingTag) {
-                offset = DefinitionLoader.getLocDefinition(Model.extractId(existingTag), -1083216865).scaleFactor * 356956827 / 2;
+                offset = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(existingTag), -1083216865).decorOffset * 356956827 / 2;
             }
 
             // With no existing entry the offset is 8 + 1 = 9. Otherwise it is half the existing
             // definition's value, plus 1.
             ++offset;
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-150586275), 4 + rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, VarType.ids.idFor(-150586275), 4 + rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(VarType.ids.idFor(-107716079), 4 + rotation, tileHeights, centerX, centerHeight, centerY, (byte) 81);
             }
@@ -4286,7 +4284,7 @@ public final class LandscapeBuilder {
             // Unlike the neighbouring branches, the offsets here are not scaled.
             int oppositeRotation = 2 + rotation & 3;
             if (animId != -1 || null != definition.transforms) {
-                model = new CacheFileHolder(renderer, locId, VarType.ids.idFor(725843149), 4 + oppositeRotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                model = new DynamicLoc(renderer, locId, VarType.ids.idFor(725843149), 4 + oppositeRotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
             } else {
                 model = definition.buildModel(VarType.ids.idFor(-1024253616), 4 + oppositeRotation, tileHeights, centerX, centerHeight, centerY, (byte) 76);
             }
@@ -4296,7 +4294,7 @@ public final class LandscapeBuilder {
             int offset = 8;
             long existingTag = geometry.getPackedB(level, x, y);
             if (existingTag != 0L) {
-                offset = DefinitionLoader.getLocDefinition(Model.extractId(existingTag), 498724271).scaleFactor * 356956827 / 2;
+                offset = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(existingTag), 498724271).decorOffset * 356956827 / 2;
             }
 
             ++offset;
@@ -4307,8 +4305,8 @@ public final class LandscapeBuilder {
                 model = definition.buildModel(VarType.ids.idFor(-1113384575), rotation + 4, tileHeights, centerX, centerHeight, centerY, (byte) 26);
                 primaryModel = definition.buildModel(VarType.ids.idFor(1513083382), oppositeRotation + 4, tileHeights, centerX, centerHeight, centerY, (byte) 48);
             } else {
-                model = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-366851666), 4 + rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
-                primaryModel = new CacheFileHolder(renderer, locId, VarType.ids.idFor(-1580899921), 4 + oppositeRotation, heightPlane, x, y, animId, definition.randomizeAnimStart, secondaryParent);
+                model = new DynamicLoc(renderer, locId, VarType.ids.idFor(-366851666), 4 + rotation, heightPlane, x, y, animId, definition.randomizeAnimStart, primaryParent);
+                primaryModel = new DynamicLoc(renderer, locId, VarType.ids.idFor(-1580899921), 4 + oppositeRotation, heightPlane, x, y, animId, definition.randomizeAnimStart, secondaryParent);
             }
 
             // Only the first model's offset is scaled. The opposite-side model takes the raw table
@@ -4369,7 +4367,7 @@ public final class LandscapeBuilder {
 	 * definition blocks, updates its flags. Each branch returns after it handles its shape, and a
 	 * shape no branch matches adds nothing.
 	 */
-	static final void addLocToScene(Renderer renderer, int tileX, int tileZ, int locX, int locZ, int locId, int rotation, int shape, int heightOffset, MapTile mapTile, Renderable renderCenter, Renderable renderOuter) {
+	static final void addLocToScene(Renderer renderer, int tileX, int tileZ, int locX, int locZ, int locId, int rotation, int shape, int heightOffset, MapTile mapTile, Renderable2 renderCenter, Renderable2 renderOuter) {
 		LocDefinition locDefinition = DefinitionLoader.get(locId, -1974699458);
 
 		// A negative heightOffset means the definition's default level is used instead.
@@ -4434,7 +4432,7 @@ public final class LandscapeBuilder {
 		}
 
 		if (shape == 22) {
-			Renderable model;
+			Renderable2 model;
 			// A model is built directly only when baseHeight is -1 and the definition has no
 			// modelData; every other case gets a DynamicLoc.
 			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
@@ -4453,7 +4451,7 @@ public final class LandscapeBuilder {
 		}
 
 		if (10 == shape || 11 == shape) {
-			Renderable object;
+			Renderable2 object;
 			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
 				object = locDefinition.buildModel(10, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 115);
 			} else {
@@ -4473,7 +4471,7 @@ public final class LandscapeBuilder {
 		}
 
 		if (shape >= 12) {
-			Renderable centerModel;
+			Renderable2 centerModel;
 			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
 				centerModel = locDefinition.buildModel(shape, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 98);
 			} else {
@@ -4490,7 +4488,7 @@ public final class LandscapeBuilder {
 		}
 
 		if (shape == 0) {
-			Renderable edgeModel;
+			Renderable2 edgeModel;
 			if (-1 == baseHeight && null == locDefinition.randomizeAnimStart) {
 				edgeModel = locDefinition.buildModel(0, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 33);
 			} else {
@@ -4507,7 +4505,7 @@ public final class LandscapeBuilder {
 		}
 
 		if (shape == 1) {
-			Renderable wallModel;
+			Renderable2 wallModel;
 			if (-1 == baseHeight && null == locDefinition.randomizeAnimStart) {
 				wallModel = locDefinition.buildModel(1, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 75);
 			} else {
@@ -4522,8 +4520,8 @@ public final class LandscapeBuilder {
 		}
 
 		if (shape == 2) {
-			Renderable leftWallModel;
-			Renderable rightWallModel;
+			Renderable2 leftWallModel;
+			Renderable2 rightWallModel;
 			// The + is applied before the & 3 mask, so rotation 3 wraps to 0.
 			int nextRotation = 1 + rotation & 3;
 
@@ -4545,7 +4543,7 @@ public final class LandscapeBuilder {
 		}
 
 		if (shape == 3) {
-			Renderable cornerModel;
+			Renderable2 cornerModel;
 			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
 				cornerModel = locDefinition.buildModel(3, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 76);
 			} else {
@@ -4560,7 +4558,7 @@ public final class LandscapeBuilder {
 		}
 
 		if (9 == shape) {
-			Renderable roofModel;
+			Renderable2 roofModel;
 			if (baseHeight == -1 && locDefinition.randomizeAnimStart == null) {
 				roofModel = locDefinition.buildModel(shape, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 62);
 			} else {
@@ -4573,8 +4571,8 @@ public final class LandscapeBuilder {
 			return;
 		}
 
-		if (shape == LocIds.WALL.getId(-175575032)) {
-			Renderable wallCompositeModel;
+		if (shape == VarType.WALL_DECOR.getId(-175575032)) {
+			Renderable2 wallCompositeModel;
 			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
 				wallCompositeModel = locDefinition.buildModel(shape, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 61);
 			} else {
@@ -4584,68 +4582,68 @@ public final class LandscapeBuilder {
 			return;
 		}
 
-		if (shape == LocIds.WALL_CORNER.getId(12616117)) {
+		if (shape == VarType.WALL_DECOR_OFFSET.getId(12616117)) {
 			// Without a decoration on this tile the offset multiplier stays 16; otherwise the
 			// decoration's displacement is used. The offset tables are then scaled by the value
 			// plus one.
 			int expansion = 16;
 			long decorKey = renderer.scene.getDecorKey(tileX, locX, locZ);
 			if (0L != decorKey) {
-				expansion = -377637805 * DefinitionLoader.get(BitUtil2.toIndex(decorKey), -53062338).decorDisplacement;
+				expansion = -377637805 * DefinitionLoader.get(RenderHelper.extractValue(decorKey), -53062338).decorOffset;
 			}
 
 			expansion++;
-			Renderable wallModel;
+			Renderable2 wallModel;
 			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
-				wallModel = locDefinition.buildModel(LocIds.WALL.getId(-1187152768), rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 77);
+				wallModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(-1187152768), rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 77);
 			} else {
-				wallModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(543323306), rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				wallModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(543323306), rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
 			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, wallModel, null, DIRECTION_BITS[rotation], 0, offsetX[rotation] * expansion, expansion * LOC_OFFSET_Y[rotation], 0, 0, locKey, metadata);
 			return;
 		}
 
-		if (shape == LocIds.WALL_DIAGONAL.getId(1359185125)) {
+		if (shape == VarType.WALL_DECOR_DIAGONAL_OFFSET.getId(1359185125)) {
 			int expansion = 8;
 			long wallKey = renderer.scene.getWallKey(tileX, locX, locZ);
 			if (0L != wallKey) {
 				// Here the default is 8, or half the wall's displacement when a wall is present,
 				// plus one.
-				expansion = DefinitionLoader.get(BitUtil2.toIndex(wallKey), -1153286390).decorDisplacement * 356956827 / 2;
+				expansion = DefinitionLoader.get(RenderHelper.extractValue(wallKey), -1153286390).decorOffset * 356956827 / 2;
 			}
 
 			expansion++;
 
-			Renderable centerWallModel;
+			Renderable2 centerWallModel;
 			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
-				centerWallModel = locDefinition.buildModel(LocIds.WALL.getId(-1490858222), 4 + rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 38);
+				centerWallModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(-1490858222), 4 + rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 38);
 			} else {
-				centerWallModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(279957561), rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				centerWallModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(279957561), rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
 
 			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, centerWallModel, null, -174277315, rotation, LOC_SCALE_X[rotation] * expansion, expansion * LOC_SCALE_Y[rotation], 0, 0, locKey, metadata);
 			return;
 		}
 
-		if (shape == LocIds.WALL_DECORATION.getId(-252912432)) {
+		if (shape == VarType.WALL_DECOR_DIAGONAL.getId(-252912432)) {
 			// Adding 2 and masking gives the opposite rotation, so 3 becomes 1.
 			int compositeRotation = rotation + 2 & 3;
 
-			Renderable decorationModel;
+			Renderable2 decorationModel;
 			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
-				decorationModel = locDefinition.buildModel(LocIds.WALL.getId(623636342), compositeRotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 120);
+				decorationModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(623636342), compositeRotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 120);
 			} else {
-				decorationModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(854806855), 4 + compositeRotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				decorationModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(854806855), 4 + compositeRotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
 			}
 			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, decorationModel, null, 256, compositeRotation, LOC_SCALE_X[compositeRotation], LOC_SCALE_Y[compositeRotation], 0, 0, locKey, metadata);
 			return;
 		}
 
-		if (shape == LocIds.WALL_TRIANGLE.getId(1976616923)) {
+		if (shape == VarType.WALL_DECOR_DIAGONAL_BOTH.getId(1976616923)) {
 			int expansion = 8;
 			long wallKey = renderer.scene.getWallKey(tileX, locX, locZ);
 			if (wallKey != 0L) {
-				expansion = DefinitionLoader.get(BitUtil2.toIndex(wallKey), 657755528).decorDisplacement * 356956827 / 2;
+				expansion = DefinitionLoader.get(RenderHelper.extractValue(wallKey), 657755528).decorOffset * 356956827 / 2;
 			}
 			expansion++;
 
@@ -4653,14 +4651,14 @@ public final class LandscapeBuilder {
 			// expansion.
 			int nextRotation = rotation + 2 & 3;
 
-			Renderable cornerWallModel;
-			Renderable wallTriangleModel;
+			Renderable2 cornerWallModel;
+			Renderable2 wallTriangleModel;
 			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
-				cornerWallModel = locDefinition.buildModel(LocIds.WALL.getId(-1858133466), rotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 120);
-				wallTriangleModel = locDefinition.buildModel(LocIds.WALL.getId(712864315), nextRotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 20);
+				cornerWallModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(-1858133466), rotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 120);
+				wallTriangleModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(712864315), nextRotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 20);
 			} else {
-				cornerWallModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(13090615), 4 + rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
-				wallTriangleModel = new DynamicLoc(renderer, locId, LocIds.WALL.getId(-1581596850), nextRotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderOuter);
+				cornerWallModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(13090615), 4 + rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				wallTriangleModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(-1581596850), nextRotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderOuter);
 			}
 
 			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, cornerWallModel, wallTriangleModel, -666276058, rotation, LOC_SCALE_X[rotation] * expansion, LOC_SCALE_Y[rotation] * expansion, LOC_SCALE_X[nextRotation], LOC_SCALE_Y[nextRotation], locKey, metadata);
@@ -4685,10 +4683,10 @@ public final class LandscapeBuilder {
 		int h11 = TextureLoader.hashValue(1 + x1, z1 + 1, (byte) 0);
 		// The cosine table value becomes a blend weight in 16.16 fixed point, where 65536 stands
 		// for full weight on the second corner.
-		int cosX = 65536 - Palette.cosTable[1435636302 * fx / scale] >> 1;
+		int cosX = 65536 - TrigLookup.cosTable[1435636302 * fx / scale] >> 1;
 		int lerpTop = (h00 * (65536 - cosX) >> 16) + (cosX * h10 >> 16);
-		int lerpBottom = Cursors.interpolate(h01, h11, fx, scale, (byte) -47);
-		int cosZ = 885300099 - Palette.cosTable[1576768887 * fz / scale] >> 1;
+		int lerpBottom = interpolate(h01, h11, fx, scale);
+		int cosZ = 885300099 - TrigLookup.cosTable[1576768887 * fz / scale] >> 1;
 		return (lerpBottom * cosZ >> 16) + (lerpTop * (65536 - cosZ) >> 16);
 	}
 
@@ -4889,24 +4887,24 @@ public final class LandscapeBuilder {
 	 * sum to 1. Example: all values 100 give 25 + 50 + 25 = 100.
 	 */
 	static final int smoothedHeightA(int x, int z) {
-		int corners = Bootstrap.hashValue(x - 1, z - 1, (byte) 19)
-				+ Bootstrap.hashValue(x + 1, z - 1, (byte) 103)
-				+ Bootstrap.hashValue(x - 1, 1 + z, (byte) 60)
-				+ Bootstrap.hashValue(x + 1, 1 + z, (byte) 15);
+		int corners = TextureLoader.hashValue(x - 1, z - 1, (byte) 19)
+				+ TextureLoader.hashValue(x + 1, z - 1, (byte) 103)
+				+ TextureLoader.hashValue(x - 1, 1 + z, (byte) 60)
+				+ TextureLoader.hashValue(x + 1, 1 + z, (byte) 15);
 
-		int edges = Bootstrap.hashValue(x - 1, z, (byte) 62)
-				+ Bootstrap.hashValue(x + 1, z, (byte) 36)
-				+ Bootstrap.hashValue(x, z - 1, (byte) 38)
-				+ Bootstrap.hashValue(x, z + 1, (byte) 99);
+		int edges = TextureLoader.hashValue(x - 1, z, (byte) 62)
+				+ TextureLoader.hashValue(x + 1, z, (byte) 36)
+				+ TextureLoader.hashValue(x, z - 1, (byte) 38)
+				+ TextureLoader.hashValue(x, z + 1, (byte) 99);
 
 		// Each group is divided after it is summed, so rounding happens once per group.
-		return Bootstrap.hashValue(x, z, (byte) 66) / 4 + (edges / 8 + corners / 16);
+		return TextureLoader.hashValue(x, z, (byte) 66) / 4 + (edges / 8 + corners / 16);
 	}
 
 	static final int clampedLevel(int x, int z) {
 		// Samples at three scales are combined with halving weights (full, >> 1, >> 2) and then
 		// scaled by 0.3.
-		int level = 1577893306 + (int) ((Settings.interpolateSample(x - 307915907, z - 30961093, 4, -890557768) - -354394619 + (Settings.interpolateSample(x + 704971010, z - 1312443493, 2, -890557768) - -1068304541 >> 1) + (Settings.interpolateSample(x, z, 1, -890557768) - 128 >> 2)) * 0.3);
+		int level = 1577893306 + (int) ((EntityRenderer2.interpolateSample(x - 307915907, z - 30961093, 4, -890557768) - -354394619 + (EntityRenderer2.interpolateSample(x + 704971010, z - 1312443493, 2, -890557768) - -1068304541 >> 1) + (EntityRenderer2.interpolateSample(x, z, 1, -890557768) - 128 >> 2)) * 0.3);
 		// The result is never below 10.
 		if (level < 10) {
 			level = 10;
@@ -4920,17 +4918,17 @@ public final class LandscapeBuilder {
 	 * Uses the same kernel as smoothedHeightA with different hash arguments.
 	 */
 	static final int smoothedHeightB(int x, int z) {
-		int corners = Bootstrap.hashValue(x - 1, z - 1, (byte) 94)
-				+ Bootstrap.hashValue(x + 1, z - 1, (byte) 44)
-				+ Bootstrap.hashValue(x - 1, 1 + z, (byte) 115)
-				+ Bootstrap.hashValue(x + 1, 1 + z, (byte) 11);
+		int corners = TextureLoader.hashValue(x - 1, z - 1, (byte) 94)
+				+ TextureLoader.hashValue(x + 1, z - 1, (byte) 44)
+				+ TextureLoader.hashValue(x - 1, 1 + z, (byte) 115)
+				+ TextureLoader.hashValue(x + 1, 1 + z, (byte) 11);
 
-		int edges = Bootstrap.hashValue(x - 1, z, (byte) 96)
-				+ Bootstrap.hashValue(x + 1, z, (byte) 90)
-				+ Bootstrap.hashValue(x, z - 1, (byte) 64)
-				+ Bootstrap.hashValue(x, z + 1, (byte) 121);
+		int edges = TextureLoader.hashValue(x - 1, z, (byte) 96)
+				+ TextureLoader.hashValue(x + 1, z, (byte) 90)
+				+ TextureLoader.hashValue(x, z - 1, (byte) 64)
+				+ TextureLoader.hashValue(x, z + 1, (byte) 121);
 
-		return Bootstrap.hashValue(x, z, (byte) 39) / 4 + (edges / 8 + corners / 16);
+		return TextureLoader.hashValue(x, z, (byte) 39) / 4 + (edges / 8 + corners / 16);
 	}
 
 
@@ -4964,13 +4962,13 @@ public final class LandscapeBuilder {
 			int maxTileX = x + (1 + width >> 1);
 			int minTileY = y + (length >> 1);
 			int maxTileY = y + (1 + length >> 1);
-			int[][] heights = GameStateRef.renderer.tileHeights[plane];
+			int[][] heights = LoginState.defaultHandler.tileHeights[plane];
 			int averageHeight = ((((heights[minTileX][maxTileY] + heights[minTileX][minTileY] + heights[maxTileX][minTileY]) + heights[maxTileX][maxTileY]) >> 2));
 			// World units are 128 per tile, so the centre is x*128 + width*64. For x 10 and width
 			// 2 that gives 1408.
 			Model2 model = d.buildModel(type, rotation, heights, ((x << 7) + (width << 6)), averageHeight, ((length << 6) + (y << 7)), (byte) 75);
 			if (null != model) {
-				EffectSpawner.spawnEffect(GameStateRef.renderer, plane, x, y, spawnType, -1, 0, 0, 31, null, startDelay + 1, 1 + endDelay, (byte) 14);
+				EffectSpawner.spawnEffect(LoginState.defaultHandler, plane, x, y, spawnType, -1, 0, 0, 31, null, startDelay + 1, 1 + endDelay, (byte) 14);
 				target.slotId = 1114664667 * ((1224452417 * client.cycle + startDelay));
 				target.frame = (-1937840231 * (client.cycle * 1224452417 + endDelay));
 				target.model = model;
@@ -5312,7 +5310,7 @@ public final class LandscapeBuilder {
 	}
 
 	static final int computeLight(int x, int y) {
-		int light = 1261078641 + ((int) (((NoiseGenerator.interpolateSample(x + 45365, y - 1201366090, 4, -890557768) - -1465431630 + ((NoiseGenerator.interpolateSample(x + 10294, y - 1014916971, 2, -890557768) - 1607677044) >> 1) + (((NoiseGenerator.interpolateSample(x, y, 1, -890557768)) - 128) >> 2)) * 0.3)));
+		int light = 1261078641 + ((int) (((EntityRenderer2.interpolateSample(x + 45365, y - 1201366090, 4, -890557768) - -1465431630 + ((EntityRenderer2.interpolateSample(x + 10294, y - 1014916971, 2, -890557768) - 1607677044) >> 1) + (((EntityRenderer2.interpolateSample(x, y, 1, -890557768)) - 128) >> 2)) * 0.3)));
 		if (light < 10) {
 			light = 10;
 		} else if (light > 1125269322) {
@@ -5394,12 +5392,12 @@ public final class LandscapeBuilder {
          if (type == 22) {
             model = null;
             // A model from the definition is only built when the loc has neither an animation nor
-            // transforms. Otherwise a CacheFileHolder is created for this placement and given
+            // transforms. Otherwise a DynamicLoc is created for this placement and given
             // firstParent.
             if (animationId == -1 && null == definition.transforms) {
                 model = definition.getModel(22, rotation, heights, worldX, averageHeight, worldY, (byte)41);
             } else {
-                model = new CacheFileHolder(renderer, locId, 22, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                model = new DynamicLoc(renderer, locId, 22, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
             }
 
             scene.addGroundDecoration(plane, x, y, averageHeight, model, tag, flags);
@@ -5413,7 +5411,7 @@ public final class LandscapeBuilder {
             if (animationId == -1 && definition.transforms == null) {
                 model = definition.getModel(10, rotation, heights, worldX, averageHeight, worldY, (byte)106);
             } else {
-                model = new CacheFileHolder(renderer, locId, 10, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                model = new DynamicLoc(renderer, locId, 10, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
             }
 
             // A null model is left out of the scene here, but the collision below is still
@@ -5431,7 +5429,7 @@ public final class LandscapeBuilder {
             if (-1 == animationId && null == definition.transforms) {
                 model = definition.getModel(type, rotation, heights, worldX, averageHeight, worldY, (byte)62);
             } else {
-                model = new CacheFileHolder(renderer, locId, type, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                model = new DynamicLoc(renderer, locId, type, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
             }
 
             // Placed in the scene as a single tile whatever its size, while the collision below
@@ -5447,7 +5445,7 @@ public final class LandscapeBuilder {
                 if (-1 == animationId && definition.transforms == null) {
                     model = definition.getModel(0, rotation, heights, worldX, averageHeight, worldY, (byte)76);
                 } else {
-                    model = new CacheFileHolder(renderer, locId, 0, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    model = new DynamicLoc(renderer, locId, 0, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
                 }
 
                 // Straight walls use the direction bit for the rotation. Types 1 and 3 index
@@ -5461,7 +5459,7 @@ public final class LandscapeBuilder {
                 if (animationId == -1 && definition.transforms == null) {
                     model = definition.getModel(1, rotation, heights, worldX, averageHeight, worldY, (byte)57);
                 } else {
-                    model = new CacheFileHolder(renderer, locId, 1, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    model = new DynamicLoc(renderer, locId, 1, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
                 }
 
                 Geometry.addWall(scene, plane, x, y, averageHeight, model, null, WALL_ROTATION[rotation], 0, tag, flags);
@@ -5477,8 +5475,8 @@ public final class LandscapeBuilder {
                     model = definition.getModel(2, 4 + rotation, heights, worldX, averageHeight, worldY, (byte)107);
                     otherModel = definition.getModel(2, auxValue, heights, worldX, averageHeight, worldY, (byte)109);
                 } else {
-                    model = new CacheFileHolder(renderer, locId, 2, rotation + 4, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
-                    otherModel = new CacheFileHolder(renderer, locId, 2, auxValue, heightLevel, x, y, animationId, definition.randomizeAnimStart, secondParent);
+                    model = new DynamicLoc(renderer, locId, 2, rotation + 4, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    otherModel = new DynamicLoc(renderer, locId, 2, auxValue, heightLevel, x, y, animationId, definition.randomizeAnimStart, secondParent);
                 }
 
                 Geometry.addWall(scene, plane, x, y, averageHeight, model, otherModel, DIRECTION_BITS[rotation], DIRECTION_BITS[auxValue], tag, flags);
@@ -5490,7 +5488,7 @@ public final class LandscapeBuilder {
                 if (animationId == -1 && definition.transforms == null) {
                     model = definition.getModel(3, rotation, heights, worldX, averageHeight, worldY, (byte)50);
                 } else {
-                    model = new CacheFileHolder(renderer, locId, 3, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    model = new DynamicLoc(renderer, locId, 3, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
                 }
 
                 Geometry.addWall(scene, plane, x, y, averageHeight, model, null, WALL_ROTATION[rotation], 0, tag, flags);
@@ -5502,7 +5500,7 @@ public final class LandscapeBuilder {
                 if (animationId == -1 && null == definition.transforms) {
                     model = definition.getModel(type, rotation, heights, worldX, averageHeight, worldY, (byte)14);
                 } else {
-                    model = new CacheFileHolder(renderer, locId, type, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    model = new DynamicLoc(renderer, locId, type, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
                 }
 
                 // Like types 12 and above, placed as one tile but blocked over the full footprint.
@@ -5515,7 +5513,7 @@ public final class LandscapeBuilder {
                 if (animationId == -1 && null == definition.transforms) {
                     model = definition.getModel(type, rotation, heights, worldX, averageHeight, worldY, (byte)26);
                 } else {
-                    model = new CacheFileHolder(renderer, locId, type, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    model = new DynamicLoc(renderer, locId, type, rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
                 }
 
                 decorValue = DIRECTION_BITS[rotation];
@@ -5529,7 +5527,7 @@ public final class LandscapeBuilder {
                  long wallTag = scene.getWallTag(plane, x, y);
                  LocDefinition wallDefinition;
                  if (0L != wallTag) {
-                    wallDefinition = DefinitionLoader.getLocDefinition(Model.getIdFromTag(wallTag), -1026408946);
+                    wallDefinition = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(wallTag), -1026408946);
                     decorValue = wallDefinition.decorOffset * -1072818737;
                 }
 
@@ -5540,7 +5538,7 @@ public final class LandscapeBuilder {
                     // position differs.
                     decorModel = definition.getModel(VarType.WALL_DECOR_STRAIGHT.getId(-1117277294), rotation, heights, worldX, averageHeight, worldY, (byte)70);
                 } else {
-                    decorModel = new CacheFileHolder(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(1913220203), rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    decorModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(1913220203), rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
                 }
 
                  int orientationBits = DIRECTION_BITS[rotation];
@@ -5554,7 +5552,7 @@ public final class LandscapeBuilder {
                  long wallTag = scene.getWallObjectTag(plane, x, y);
                  LocDefinition wallDefinition;
                 if (0L != wallTag) {
-                    wallDefinition = DefinitionLoader.getLocDefinition(Model.getIdFromTag(wallTag), -2077562097);
+                    wallDefinition = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(wallTag), -2077562097);
                     auxValue = 356956827 * wallDefinition.decorOffset / 2;
                 }
 
@@ -5563,7 +5561,7 @@ public final class LandscapeBuilder {
                 if (animationId == -1 && null == definition.transforms) {
                     decorModel = definition.getModel(VarType.WALL_DECOR_STRAIGHT.getId(261226113), rotation + 4, heights, worldX, averageHeight, worldY, (byte)20);
                 } else {
-                    decorModel = new CacheFileHolder(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(-702925280), rotation + 4, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    decorModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(-702925280), rotation + 4, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
                 }
 
                 Geometry.addWallDecoration(scene, plane, x, y, averageHeight, decorModel, null, -696886733, rotation, auxValue * LOC_SCALE_X[rotation], auxValue * LOC_SCALE_Y[rotation], 0, 0, tag, flags);
@@ -5575,7 +5573,7 @@ public final class LandscapeBuilder {
                 if (animationId == -1 && definition.transforms == null) {
                     decorModel = definition.getModel(VarType.WALL_DECOR_STRAIGHT.getId(40247053), auxValue + 4, heights, worldX, averageHeight, worldY, (byte)114);
                 } else {
-                    decorModel = new CacheFileHolder(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(1044247747), 4 + auxValue, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    decorModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(1044247747), 4 + auxValue, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
                 }
 
                 Geometry.addWallDecoration(scene, plane, x, y, averageHeight, decorModel, null, 990263812, auxValue, LOC_SCALE_X[auxValue], LOC_SCALE_Y[auxValue], 0, 0, tag, flags);
@@ -5584,7 +5582,7 @@ public final class LandscapeBuilder {
                  long wallTag = scene.getWallObjectTag(plane, x, y);
                 LocDefinition wallDefinition;
                 if (wallTag != 0L) {
-                    wallDefinition = DefinitionLoader.getLocDefinition(Model.getIdFromTag(wallTag), 376822587);
+                    wallDefinition = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(wallTag), 376822587);
                     auxValue = wallDefinition.decorOffset * -1795701578 / 2;
                 }
 
@@ -5598,8 +5596,8 @@ public final class LandscapeBuilder {
                     secondModel = definition.getModel(VarType.WALL_DECOR_STRAIGHT.getId(-685066831), rotation + 4, heights, worldX, averageHeight, worldY, (byte)122);
                     oppositeModel = definition.getModel(VarType.WALL_DECOR_STRAIGHT.getId(1054839326), 4 + oppositeRotation, heights, worldX, averageHeight, worldY, (byte)87);
                 } else {
-                    secondModel = new CacheFileHolder(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(882662683), 4 + rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
-                    oppositeModel = new CacheFileHolder(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(-1442757638), 4 + oppositeRotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, secondParent);
+                    secondModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(882662683), 4 + rotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, firstParent);
+                    oppositeModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR_STRAIGHT.getId(-1442757638), 4 + oppositeRotation, heightLevel, x, y, animationId, definition.randomizeAnimStart, secondParent);
                 }
 
                 Geometry.addWallDecoration(scene, plane, x, y, averageHeight, secondModel, oppositeModel, -1736198486, rotation, LOC_SCALE_X[rotation] * auxValue, LOC_SCALE_Y[rotation] * auxValue, LOC_SCALE_X[oppositeRotation], LOC_SCALE_Y[oppositeRotation], tag, flags);
@@ -5818,7 +5816,7 @@ public final class LandscapeBuilder {
 	static final void drawLocOverlay(Renderer samplerBank, int tpChunk, int z, int level, int childIndex, int locEntry, int bitSet, int locType, int rotOverride, MapTile chunkArray, Renderable2 model, Renderable2 sampledModel) {
 		LocDefinition def = DefinitionLoader.getLoc(locEntry, -2059515857);
 		// A negative rotOverride falls back to the definition's default. The result decides below
-		// whether a fixed model or a CacheFileHolder is used.
+		// whether a fixed model or a DynamicLoc is used.
 		int rot = rotOverride >= 0 ? rotOverride : def.animationId * -1130435171;
 		int sizeX;
 		int sizeY;
@@ -5876,11 +5874,11 @@ public final class LandscapeBuilder {
 		if (locType == 22) {
 			Renderable2 renderable;
 			// A fixed model is built only when there is no rotation and no transform list.
-			// Otherwise a CacheFileHolder is registered and given the passed-in model.
+			// Otherwise a DynamicLoc is registered and given the passed-in model.
 			if (-1 == rot && null == def.transforms) {
 				renderable = def.buildRenderable(22, bitSet, heights, worldX, height, worldY, (byte) 55);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 22, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 22, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 			scene.addFloorDecoration(tpChunk, level, childIndex, height, renderable, tag, attrBits);
@@ -5895,7 +5893,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(10, bitSet, heights, worldX, height, worldY, (byte) 21);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 10, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 10, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -5917,7 +5915,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 32);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -5931,7 +5929,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(0, bitSet, heights, worldX, height, worldY, (byte) 83);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 0, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 0, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -5946,7 +5944,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(1, bitSet, heights, worldX, height, worldY, (byte) 13);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 1, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 1, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -5966,9 +5964,9 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(2, 4 + bitSet, heights, worldX, height, worldY, (byte) 6);
 				secondRenderable = def.buildRenderable(2, nextBitSet, heights, worldX, height, worldY, (byte) 1);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 2, 4 + bitSet, z, level, childIndex, rot, def.randomizeAnimStart, model);
+				renderable = new DynamicLoc(samplerBank, locEntry, 2, 4 + bitSet, z, level, childIndex, rot, def.randomizeAnimStart, model);
 				// The second piece takes sampledModel rather than model.
-				secondRenderable = new CacheFileHolder(samplerBank, locEntry, 2, nextBitSet, z, level, childIndex, rot,
+				secondRenderable = new DynamicLoc(samplerBank, locEntry, 2, nextBitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, sampledModel);
 			}
 
@@ -5983,7 +5981,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(3, bitSet, heights, worldX, height, worldY, (byte) 84);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 3, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 3, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -5998,7 +5996,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 116);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6012,7 +6010,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && null == def.transforms) {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 117);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6025,7 +6023,7 @@ public final class LandscapeBuilder {
 			int multiplier = 16;
 			long wallTag = scene.getWallTag(tpChunk, level, childIndex);
 			if (0L != wallTag) {
-				multiplier = DefinitionLoader.getLoc(Model.idFromTag(wallTag), -1297983498).decorOffset * -518769367;
+				multiplier = DefinitionLoader.getLoc(RenderHelper.extractValue(wallTag), -1297983498).decorOffset * -518769367;
 			}
 
 			// Offsets are scaled by one more than the multiplier. The default gives 17 times the
@@ -6035,7 +6033,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-2022581866), bitSet, heights, worldX, height, worldY, (byte) 20);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(1102592199), bitSet, z, level, childIndex,
+				renderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(1102592199), bitSet, z, level, childIndex,
 					rot, def.randomizeAnimStart, model);
 			}
 
@@ -6049,7 +6047,7 @@ public final class LandscapeBuilder {
 			int multiplier = 8;
 			long wallTag = scene.getDiagonalWallTag(tpChunk, level, childIndex);
 			if (0L != wallTag) {
-				multiplier = DefinitionLoader.getLoc(Model.idFromTag(wallTag), -1949049810).decorOffset * 356956827 / 2;
+				multiplier = DefinitionLoader.getLoc(RenderHelper.extractValue(wallTag), -1949049810).decorOffset * 356956827 / 2;
 			}
 
 			int multip = multiplier + 1;
@@ -6057,7 +6055,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-1280800025), 4 + bitSet, heights, worldX, height, worldY, (byte) 58);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(1181111524), 4 + bitSet, z, level, childIndex,
+				renderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(1181111524), 4 + bitSet, z, level, childIndex,
 					rot, def.randomizeAnimStart, model);
 			}
 
@@ -6071,7 +6069,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-1764206914), 4 + oppositeBitSet, heights, worldX, height, worldY, (byte) 5);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(-1281346468), 4 + oppositeBitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(-1281346468), 4 + oppositeBitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6086,7 +6084,7 @@ public final class LandscapeBuilder {
 			multiplier = 8;
 			wallTag = scene.getDiagonalWallTag(tpChunk, level, childIndex);
 			if (wallTag != 0L) {
-				multiplier = DefinitionLoader.getLoc(Model.idFromTag(wallTag), -479014556).decorOffset * 950606759 / 2;
+				multiplier = DefinitionLoader.getLoc(RenderHelper.extractValue(wallTag), -479014556).decorOffset * 950606759 / 2;
 			}
 
 			int multip = multiplier + 1;
@@ -6097,9 +6095,9 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-1105160647), bitSet + 4, heights, worldX, height, worldY, (byte) 85);
 				secondRenderable = def.buildRenderable(VarType.WALL_DECOR.getId(-87629731), 4 + oppositeBitSet, heights, worldX, height, worldY, (byte) 13);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(-599617249), 4 + bitSet, z, level, childIndex,
+				renderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(-599617249), 4 + bitSet, z, level, childIndex,
 					rot, def.randomizeAnimStart, model);
-				secondRenderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(-1712734358), 4 + oppositeBitSet, z, level, childIndex,
+				secondRenderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(-1712734358), 4 + oppositeBitSet, z, level, childIndex,
 					rot, def.randomizeAnimStart, sampledModel);
 			}
 
@@ -6166,7 +6164,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && null == def.transforms) {
 				renderable = def.buildRenderable(22, bitSet, heights, worldX, height, worldY, (byte) 7);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 22, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 22, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 			scene.addFloorDecoration(tpChunk, level, childIndex, height, renderable, tag, attrBits);
@@ -6181,7 +6179,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(10, bitSet, heights, worldX, height, worldY, (byte) 1);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 10, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 10, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6201,7 +6199,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 65);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6215,7 +6213,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(0, bitSet, heights, worldX, height, worldY, (byte) 111);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 0, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 0, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6230,7 +6228,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(1, bitSet, heights, worldX, height, worldY, (byte) 54);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 1, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 1, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6249,8 +6247,8 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(2, 4 + bitSet, heights, worldX, height, worldY, (byte) 5);
 				secondRenderable = def.buildRenderable(2, nextBitSet, heights, worldX, height, worldY, (byte) 53);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 2, 4 + bitSet, z, level, childIndex, rot, def.randomizeAnimStart, model);
-				secondRenderable = new CacheFileHolder(samplerBank, locEntry, 2, nextBitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 2, 4 + bitSet, z, level, childIndex, rot, def.randomizeAnimStart, model);
+				secondRenderable = new DynamicLoc(samplerBank, locEntry, 2, nextBitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, sampledModel);
 			}
 
@@ -6265,7 +6263,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(3, bitSet, heights, worldX, height, worldY, (byte) 2);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, 3, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, 3, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6280,7 +6278,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 93);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6294,7 +6292,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && null == def.transforms) {
 				renderable = def.buildRenderable(locType, bitSet, heights, worldX, height, worldY, (byte) 10);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, locType, bitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6307,7 +6305,7 @@ public final class LandscapeBuilder {
 			int multiplier = 16;
 			long wallTag = scene.getWallTag(tpChunk, level, childIndex);
 			if (0L != wallTag) {
-				multiplier = DefinitionLoader.getLoc(Model.idFromTag(wallTag), -496423344).decorOffset * 356956827;
+				multiplier = DefinitionLoader.getLoc(RenderHelper.extractValue(wallTag), -496423344).decorOffset * 356956827;
 			}
 
 			int multip = multiplier + 1;
@@ -6315,7 +6313,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-1311584708), bitSet, heights, worldX, height, worldY, (byte) 122);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(644191417), bitSet, z, level, childIndex,
+				renderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(644191417), bitSet, z, level, childIndex,
 					rot, def.randomizeAnimStart, model);
 			}
 
@@ -6327,7 +6325,7 @@ public final class LandscapeBuilder {
 			int multiplier = 8;
 			long wallTag = scene.getDiagonalWallTag(tpChunk, level, childIndex);
 			if (0L != wallTag) {
-				multiplier = DefinitionLoader.getLoc(Model.idFromTag(wallTag), -1477419693).decorOffset * 356956827 / 2;
+				multiplier = DefinitionLoader.getLoc(RenderHelper.extractValue(wallTag), -1477419693).decorOffset * 356956827 / 2;
 			}
 
 			int multip = multiplier + 1;
@@ -6335,7 +6333,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-522919359), 4 + bitSet, heights, worldX, height, worldY, (byte) 60);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(2123250708), 4 + bitSet, z, level, childIndex,
+				renderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(2123250708), 4 + bitSet, z, level, childIndex,
 					rot, def.randomizeAnimStart, model);
 			}
 
@@ -6349,7 +6347,7 @@ public final class LandscapeBuilder {
 			if (-1 == rot && def.transforms == null) {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(1883212257), 4 + oppositeBitSet, heights, worldX, height, worldY, (byte) 61);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(1054176397), 4 + oppositeBitSet, z, level, childIndex, rot,
+				renderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(1054176397), 4 + oppositeBitSet, z, level, childIndex, rot,
 					def.randomizeAnimStart, model);
 			}
 
@@ -6362,7 +6360,7 @@ public final class LandscapeBuilder {
 			multiplier = 8;
 			wallTag = scene.getDiagonalWallTag(tpChunk, level, childIndex);
 			if (wallTag != 0L) {
-				multiplier = DefinitionLoader.getLoc(Model.idFromTag(wallTag), -1544212027).decorOffset * 356956827 / 2;
+				multiplier = DefinitionLoader.getLoc(RenderHelper.extractValue(wallTag), -1544212027).decorOffset * 356956827 / 2;
 			}
 
 			int multip = multiplier + 1;
@@ -6373,9 +6371,9 @@ public final class LandscapeBuilder {
 				renderable = def.buildRenderable(VarType.WALL_DECOR.getId(-981766091), bitSet + 4, heights, worldX, height, worldY, (byte) 65);
 				secondRenderable = def.buildRenderable(VarType.WALL_DECOR.getId(-51860611), 4 + oppositeBitSet, heights, worldX, height, worldY, (byte) 95);
 			} else {
-				renderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(-178215141), 4 + bitSet, z, level, childIndex,
+				renderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(-178215141), 4 + bitSet, z, level, childIndex,
 					rot, def.randomizeAnimStart, model);
-				secondRenderable = new CacheFileHolder(samplerBank, locEntry, VarType.WALL_DECOR.getId(242907131), 4 + oppositeBitSet, z, level, childIndex,
+				secondRenderable = new DynamicLoc(samplerBank, locEntry, VarType.WALL_DECOR.getId(242907131), 4 + oppositeBitSet, z, level, childIndex,
 					rot, def.randomizeAnimStart, sampledModel);
 			}
 
@@ -6502,7 +6500,7 @@ public final class LandscapeBuilder {
          // every 50 cycles, report the focus tile when it differs from the player's tile
          if(client.cameraMode * -379765409 == 1 && client.privilegeLevel * 1663658831 >= 2 && 0 == client.cycle * 1224452417 % 50 && (2021185567 * BlockInfo.focusX >> 7 != -57431313 * LocalPlayer.localPlayer.x >> 7 || 499432143 * DateInput.focusY >> 7 != LocalPlayer.localPlayer.y * -1226890569 >> 7)) {
             int playerPlane = LocalPlayer.localPlayer.plane * 212511775;
-            ItemContainerStore.sendItemPacket(-1556856429 * LoginState.worldView.baseX + (2021185567 * BlockInfo.focusX >> 7), -1702622311 * LoginState.worldView.baseY + (499432143 * DateInput.focusY >> 7), playerPlane, true, -557555834);
+            ItemContainerStore.sendItemPacket(-1556856429 * LoginState.defaultHandler.baseX + (2021185567 * BlockInfo.focusX >> 7), -1702622311 * LoginState.defaultHandler.baseY + (499432143 * DateInput.focusY >> 7), playerPlane, true, -557555834);
          }
 
          // Plane 3 means draw everything. A pitch below 310, or a flagged tile on the line of
@@ -6513,7 +6511,7 @@ public final class LandscapeBuilder {
          } else if(guard != 1) {
             return;
          } else if(AccountState.settings.usesFixedPlane(-856205809)) {
-            plane = LoginState.worldView.plane * 267563645;
+            plane = LoginState.defaultHandler.plane * 267563645;
          } else {
             // Shifting right by 7 turns fine coordinates into tiles, at 128 units per tile. Tiles
             // outside 0..103 fall back to the current plane.
@@ -6538,8 +6536,8 @@ public final class LandscapeBuilder {
 
                if(cameraTileX >= 0 && 104 > cameraTileX && cameraTileY >= 0 && 104 > cameraTileY) {
                   if(targetTileX >= 0 && 104 > targetTileX && targetTileY >= 0 && 104 > targetTileY) {
-                     if(0 != (LoginState.worldView.tileFlags[LoginState.worldView.plane * 267563645][cameraTileX][cameraTileY] & 4)) {
-                        plane = LoginState.worldView.plane * 267563645;
+                     if(0 != (LoginState.defaultHandler.tileSettings[LoginState.defaultHandler.plane * 267563645][cameraTileX][cameraTileY] & 4)) {
+                        plane = LoginState.defaultHandler.plane * 267563645;
                      }
 
                      int deltaX = targetTileX > cameraTileX?targetTileX - cameraTileX:cameraTileX - targetTileX;
@@ -6558,8 +6556,8 @@ public final class LandscapeBuilder {
                               --cameraTileX;
                            }
 
-                           if(0 != (LoginState.worldView.tileFlags[267563645 * LoginState.worldView.plane][cameraTileX][cameraTileY] & 4)) {
-                              plane = LoginState.worldView.plane * 267563645;
+                           if(0 != (LoginState.defaultHandler.tileSettings[267563645 * LoginState.defaultHandler.plane][cameraTileX][cameraTileY] & 4)) {
+                              plane = LoginState.defaultHandler.plane * 267563645;
                            }
 
                            accumulator += step;
@@ -6571,8 +6569,8 @@ public final class LandscapeBuilder {
                                  --cameraTileY;
                               }
 
-                              if(0 != (LoginState.worldView.tileFlags[267563645 * LoginState.worldView.plane][cameraTileX][cameraTileY] & 4)) {
-                                 plane = LoginState.worldView.plane * 267563645;
+                              if(0 != (LoginState.defaultHandler.tileSettings[267563645 * LoginState.defaultHandler.plane][cameraTileX][cameraTileY] & 4)) {
+                                 plane = LoginState.defaultHandler.plane * 267563645;
                               }
                            }
                         }
@@ -6587,8 +6585,8 @@ public final class LandscapeBuilder {
                               --cameraTileY;
                            }
 
-                           if(0 != (LoginState.worldView.tileFlags[267563645 * LoginState.worldView.plane][cameraTileX][cameraTileY] & 4)) {
-                              plane = LoginState.worldView.plane * 267563645;
+                           if(0 != (LoginState.defaultHandler.tileSettings[267563645 * LoginState.defaultHandler.plane][cameraTileX][cameraTileY] & 4)) {
+                              plane = LoginState.defaultHandler.plane * 267563645;
                            }
 
                            accumulator += step;
@@ -6600,28 +6598,28 @@ public final class LandscapeBuilder {
                                  --cameraTileX;
                               }
 
-                              if(0 != (LoginState.worldView.tileFlags[LoginState.worldView.plane * 267563645][cameraTileX][cameraTileY] & 4)) {
-                                 plane = LoginState.worldView.plane * 267563645;
+                              if(0 != (LoginState.defaultHandler.tileSettings[LoginState.defaultHandler.plane * 267563645][cameraTileX][cameraTileY] & 4)) {
+                                 plane = LoginState.defaultHandler.plane * 267563645;
                               }
                            }
                         }
                      }
                   } else {
-                     plane = LoginState.worldView.plane * 267563645;
+                     plane = LoginState.defaultHandler.plane * 267563645;
                   }
                } else {
-                  plane = LoginState.worldView.plane * 267563645;
+                  plane = LoginState.defaultHandler.plane * 267563645;
                }
             }
 
             // A flagged tile under the player also forces the current plane, even after the
             // line-of-sight walk has finished.
             if(playerTileX >= 0 && 104 > playerTileX && playerTileY >= 0 && 104 > playerTileY) {
-               if((LoginState.worldView.tileFlags[LoginState.worldView.plane * 267563645][playerTileX][playerTileY] & 4) != 0) {
-                  plane = LoginState.worldView.plane * 267563645;
+               if((LoginState.defaultHandler.tileSettings[LoginState.defaultHandler.plane * 267563645][playerTileX][playerTileY] & 4) != 0) {
+                  plane = LoginState.defaultHandler.plane * 267563645;
                }
             } else {
-               plane = LoginState.worldView.plane * 267563645;
+               plane = LoginState.defaultHandler.plane * 267563645;
             }
          }
 
@@ -6709,8 +6707,8 @@ public final class LandscapeBuilder {
          RenderContext.state.zoom = client.viewportZoom * 266199759;
          // A selectionIndex of -1 selects the default draw mode.
          DrawMode mode = -1 == client.selectionIndex * -1898935733?DrawMode.DEFAULT:DrawMode.ALTERNATE;
-         LoginState.worldView.scene.setDrawMode(mode);
-         Geometry.drawScene(LoginState.worldView.scene, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077, EntityGroup.cameraY * 1065097567, ViewAngles.cameraPitch * 608456507, -1861130017 * Camera.cameraYaw, plane, client.focalPointX * -43096211, client.focalPointY * 2125579783, client.freeCameraActive);
+         LoginState.defaultHandler.scene.setDrawMode(mode);
+         Geometry.drawScene(LoginState.defaultHandler.scene, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077, EntityGroup.cameraY * 1065097567, ViewAngles.cameraPitch * 608456507, -1861130017 * Camera.cameraYaw, plane, client.focalPointX * -43096211, client.focalPointY * 2125579783, client.freeCameraActive);
          Rasterizer.sortByKey((byte)7);
          RenderContext.setHighDetail(false);
          if(client.overlayEnabled) {
@@ -6721,12 +6719,12 @@ public final class LandscapeBuilder {
          ItemChangeNotifier.skipStep(2132712559);
          // Labels are drawn for the main world view first and then for every child actor's world
          // view. Null children are skipped.
-         UrlFetcher.drawLabels(LoginState.worldView, viewX, viewY, viewWidth, viewHeight, (byte)-92);
+         UrlFetcher.drawLabels(LoginState.defaultHandler, viewX, viewY, viewWidth, viewHeight, (byte)-92);
 
          int index;
          Actor actor;
-         for(index = 0; index < LoginState.worldView.childIds.size((short)15293); ++index) {
-            actor = (Actor)LoginState.worldView.children.get(LoginState.worldView.childIds.get(index, 1733765139));
+         for(index = 0; index < LoginState.defaultHandler.worldEntities.size((short)15293); ++index) {
+            actor = (Actor)LoginState.defaultHandler.players.get(LoginState.defaultHandler.worldEntities.get(index, 1733765139));
             if(null != actor) {
                UrlFetcher.drawLabels(actor.renderer, viewX, viewY, viewWidth, viewHeight, (byte)-95);
             }
@@ -6738,8 +6736,8 @@ public final class LandscapeBuilder {
          // The flag is recomputed every frame. The first two boxes set it, and the third can clear
          // it again, so the order of these checks matters.
          client.specialAreaFlag = 0;
-         int tileX = (LocalPlayer.localPlayer.x * -57431313 >> 7) + LoginState.worldView.baseX * -1556856429;
-         int tileY = LoginState.worldView.baseY * -1702622311 + (LocalPlayer.localPlayer.y * -1226890569 >> 7);
+         int tileX = (LocalPlayer.localPlayer.x * -57431313 >> 7) + LoginState.defaultHandler.baseX * -1556856429;
+         int tileY = LoginState.defaultHandler.baseY * -1702622311 + (LocalPlayer.localPlayer.y * -1226890569 >> 7);
          if(tileX >= 3053 && tileX <= 3156 && tileY >= 3056 && tileY <= 3136) {
             client.specialAreaFlag = 672592523;
          }
@@ -6770,10 +6768,10 @@ public final class LandscapeBuilder {
 
          // finishFrame runs for the main scene and for every child scene, after all drawing for
          // the frame is done.
-         LoginState.worldView.scene.finishFrame();
+         LoginState.defaultHandler.scene.finishFrame();
 
-         for(index = 0; index < LoginState.worldView.childIds.size((short)32439); ++index) {
-            actor = (Actor)LoginState.worldView.children.get(LoginState.worldView.childIds.get(index, 701835337));
+         for(index = 0; index < LoginState.defaultHandler.worldEntities.size((short)32439); ++index) {
+            actor = (Actor)LoginState.defaultHandler.players.get(LoginState.defaultHandler.worldEntities.get(index, 701835337));
             if(null != actor) {
                actor.renderer.scene.finishFrame();
             }
@@ -6802,7 +6800,7 @@ public final class LandscapeBuilder {
       // cosine-weighted blend along x, then along y
       int weightX = 65536 - RenderContext.cosTable[1024 * fracX / scale] >> 1;
       int top = (corner00 * (65536 - weightX) >> 16) + (weightX * corner10 >> 16);
-      int bottom = Cursors.interpolate(corner01, corner11, fracX, scale, (byte)-23);
+      int bottom = interpolate(corner01, corner11, fracX, scale);
       int weightY = 65536 - RenderContext.cosTable[1024 * fracY / scale] >> 1;
       return (top * (65536 - weightY) >> 16) + (weightY * bottom >> 16);
    }

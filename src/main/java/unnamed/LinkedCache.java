@@ -46,6 +46,14 @@ public class LinkedCache {
 		cache.put(value, key);
 	}
 
+	public Object getRaw(long key) {
+		return this.get(key);
+	}
+
+	public Object findNode(long key) {
+		return this.get(key);
+	}
+
 	public void remove(long key) {
 		this.cache.remove(key);
 	}
@@ -64,6 +72,10 @@ public class LinkedCache {
 	}
 
 	public void release() {
+		this.clear();
+	}
+
+	public void flush() {
 		this.clear();
 	}
 

@@ -6,5 +6,8 @@ package unnamed;
 public class ListState {
 	public static int lastIndex;
 	public static int position;
-	public RegionKey regionData;
+	public Actor regionData;
+
+	/** Number of entries in the list, read through -1440796611. */
+	public int entryCount;
 }

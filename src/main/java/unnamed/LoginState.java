@@ -10,6 +10,8 @@ public class LoginState implements IndexedEnum {
 	public static final LoginState THIRD;
 	public static final LoginState FOURTH;
 	public static Renderer defaultHandler;
+	/** The minimap image, made at the loading stage (also kept as BoundsMaxZ.mapImage). */
+	static Sprite mapImage;
 	static final int TYPE_COUNT = 3;
 	static final int BUFFER_SIZE = 8192;
 	static final int MAX_CHUNK = 91;

@@ -15,6 +15,9 @@ public class LogoSettings implements IndexedEnum {
 
 	static ByteStream lookupTable;
 
+	/** The logo drawn on the title screen, chosen by the kind of world. */
+	static Sprite logo;
+
 	final int code;
 
 	final int value;

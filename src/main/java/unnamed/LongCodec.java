@@ -6,7 +6,8 @@ package unnamed;
  */
 final class LongCodec
    implements Codec2 {
-	static CodecHandle[] handles;
+	/** The entries that BitMath.getCache and EntryNode.findById hand out by id; no file fills it yet. */
+	static EntryNode[] handlers = new EntryNode[0];
 	static final long HASH_CONSTANT = -3932672073523589310L;
 
 	void writeLong(Long value, Buffer buffer) {

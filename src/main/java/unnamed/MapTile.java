@@ -2224,7 +2224,7 @@ public class MapTile implements CollisionData
                         // %1 followed by 2.
                         text = new StringBuilder().append(text.substring(0, position)).append(
                             EntryNode.formatLimited(
-                                StepEvaluator.evaluateSteps(entity, index - 1, (byte) -102), -1494625250)).append(text.substring(position + 2)).toString();
+                                ZoneCollisionMap.evaluateSteps(entity, index - 1, (byte) -102), -1494625250)).append(text.substring(position + 2)).toString();
                     }
                 }
             }

@@ -17,9 +17,9 @@ public class MenuEntry {
             // Does nothing when there are no slots; otherwise it refreshes every slot from 0 to
             // length - 1.
             if (ThreadLocker.worlds != null)
-                SettingSource.refreshRange(0, ((ThreadLocker.worlds).length
+                FlagHolder.quickSortWorlds(0, ((ThreadLocker.worlds).length
                                                - 1),
-                                           x, flag, column, secondFlag, 478932878);
+                                           x, flag, column, secondFlag);
         } catch (RuntimeException runtimeexception) {
             throw (ErrorWrapper.wrapError
                     (runtimeexception,

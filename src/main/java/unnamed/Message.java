@@ -52,4 +52,9 @@ public class Message extends Node {
 	public static void send(int screen, int guard) {
 		setScreen(screen, guard);
 	}
+
+	/** The definition of a head icon drawn over an entity. */
+	public static ObjectDefinition lookupDefinition(int id, byte guard) {
+		return ObjectDefinition.getDefinition2(id);
+	}
 }

@@ -1,12 +1,21 @@
 package unnamed;
 
 /**
- * Holds what its callers use of MessageFormatter.
+ * Menu text of a component that targets something (a spell-like "use on" component).
  */
 public class MessageFormatter {
-
-
-	public static String resolveAction(SceneEntity p0, int p1) {
-		return null;
+	/**
+	 * The target verb of the component, or null when its flags allow no target or it has no
+	 * verb.
+	 */
+	public static String resolveAction(SceneEntity entity, int guard) {
+		if (Strings.encodeFlags(StartSongTask.resolveFlags(entity, guard), guard) == 0) {
+			return null;
+		}
+		String verb = entity.targetLabel;
+		if (verb == null || verb.trim().length() == 0) {
+			return null;
+		}
+		return verb;
 	}
 }

@@ -3019,7 +3019,7 @@ public class Model2 extends Renderable2 implements Model {
                             244444019        * IntSetting.totalCount,
                             -1944503901      * Anchor.selectedIndex,
                             1454834585       * RenderHelper.originZ,
-                            2121205605       * GameStateRef.value,
+                            2121205605       * GameStateRef.maxX,
                             1132419157       * Connection.value,
                             -268644855       * WorldMapArea.sequenceCounter,
                             self.findChildById(yaw),
@@ -3097,7 +3097,7 @@ public class Model2 extends Renderable2 implements Model {
 					IntEnumValue.setupViewport(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
 							RenderContext.getZoom(), 432498789);
 					int zBias = ServerSlot.computeDepth(offsetX - 1584904035 * CameraOrigin.cameraX, offsetY - -1732766462 * ClassReader.cameraY,
-							offsetZ - 256373280 * OffsetZ.cameraZ, -1726397924 * IntSetting.pitchSin, -1611652244 * Anchor.pitchCos, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.yawSin, Connection.yawCos * -1688090826, -417759702 * WorldMapArea.viewZoom, self.findChildById(mode), (byte) -54);
+							offsetZ - 256373280 * OffsetZ.cameraZ, -1726397924 * IntSetting.pitchSin, -1611652244 * Anchor.pitchCos, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.yawCos * -1688090826, -417759702 * WorldMapArea.viewZoom, self.findChildById(mode), (byte) -54);
 					zBias += 32;
 					SoundPlayer.addTag(tag, zBias, -436706127);
 				} else {
@@ -3787,7 +3787,7 @@ public class Model2 extends Renderable2 implements Model {
 					IntEnumValue.setupViewport(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
 							RenderContext.getZoom(), -724127860);
 					int zBias = ServerSlot.computeDepth(offsetX - 1026133653 * CameraOrigin.cameraX, offsetY - 1394203465 * ClassReader.cameraY,
-							offsetZ - 750047687 * OffsetZ.cameraZ, -1873221071 * IntSetting.pitchSin, -1944503901 * Anchor.pitchCos, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.yawSin, Connection.yawCos * -1193086977, -593047404 * WorldMapArea.viewZoom, self.findChildById(mode), (byte) -48);
+							offsetZ - 750047687 * OffsetZ.cameraZ, -1873221071 * IntSetting.pitchSin, -1944503901 * Anchor.pitchCos, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.yawCos * -1193086977, -593047404 * WorldMapArea.viewZoom, self.findChildById(mode), (byte) -48);
 					zBias += 32;
 					SoundPlayer.addTag(tag, zBias, -420658437);
 				} else {

@@ -56,7 +56,7 @@ public class ModelCache3 {
 				sprite.pixels[i] = RenderFactory.lookupTable[indices[i] & 255];
 			}
 
-			ComparatorRegistryHolder.clearCaches(1978478660);
+			ComparatorRegistryHolder.clearModelCaches(1978478660);
 			return sprite;
 		}
 	}
@@ -116,7 +116,7 @@ public class ModelCache3 {
 			part.pixels = pixelData[i];
 		}
 
-		ComparatorRegistryHolder.clearCaches(1404229989);
+		ComparatorRegistryHolder.clearModelCaches(1404229989);
 		return parts;
 	}
 
@@ -176,7 +176,7 @@ public class ModelCache3 {
 			part.pixels = pixelData[i];
 		}
 
-		ComparatorRegistryHolder.clearCaches(2083438280);
+		ComparatorRegistryHolder.clearModelCaches(2083438280);
 		return parts;
 	}
 
@@ -233,7 +233,7 @@ public class ModelCache3 {
 		part.palette = RenderFactory.lookupTable;
 		part.pixels = pixelData[0];
 
-		ComparatorRegistryHolder.clearCaches(833370977);
+		ComparatorRegistryHolder.clearModelCaches(833370977);
 		return part;
 	}
 
@@ -260,7 +260,7 @@ public class ModelCache3 {
 				sprite.pixels[i] = RenderFactory.lookupTable[indices[i] & 76506908];
 			}
 
-			ComparatorRegistryHolder.clearCaches(1763648797);
+			ComparatorRegistryHolder.clearModelCaches(1763648797);
 			return sprite;
 		}
 	}
@@ -312,7 +312,7 @@ public class ModelCache3 {
 			}
 		}
 
-		ComparatorRegistryHolder.clearCaches(1262737450);
+		ComparatorRegistryHolder.clearModelCaches(1262737450);
 		return sprites;
 	}
 
@@ -325,7 +325,7 @@ public class ModelCache3 {
 			return null;
 		} else {
 			DecodeResult result = new DecodeResult(data, offsetsY, offsetsX, sizes, BitCodec.buffer, RenderFactory.lookupTable, pixelData);
-			ComparatorRegistryHolder.clearCaches(1605206900);
+			ComparatorRegistryHolder.clearModelCaches(1605206900);
 			return result;
 		}
 	}
@@ -335,7 +335,7 @@ public class ModelCache3 {
 			return null;
 		} else {
 			DecodeResult result = new DecodeResult(data, offsetsY, offsetsX, sizes, BitCodec.buffer, RenderFactory.lookupTable, pixelData);
-			ComparatorRegistryHolder.clearCaches(916693038);
+			ComparatorRegistryHolder.clearModelCaches(916693038);
 			return result;
 		}
 	}

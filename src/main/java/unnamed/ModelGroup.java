@@ -610,14 +610,14 @@ public class ModelGroup {
                 if (mode == 2) {
                     throw new IllegalStateException();
                 }
-                Chunk chunk = ChatHandler.createPacket(CurveKind.widgetAction, client.packetWriter.cipher, -1779200100);
+                Message chunk = Rotation.createPacket(CurveKind.widgetAction, client.packetWriter.cipher, -1779200100);
                 chunk.buffer.writeInt(x, (byte) 40);
                 chunk.buffer.writeShort(y, -1695274619);
                 chunk.buffer.writeShort(third, -1883488969);
                 chunk.buffer.writeByte(lo, 1685616702);
                 client.packetWriter.queuePacket(chunk, (byte) 57);
             } else {
-                Chunk chunk = ChatHandler.createPacket(CurveKind.widgetSubAction, client.packetWriter.cipher, -1779200100);
+                Message chunk = Rotation.createPacket(CurveKind.widgetSubAction, client.packetWriter.cipher, -1779200100);
                 chunk.buffer.writeInt(x, (byte) 84);
                 chunk.buffer.writeShort(y, -1846572578);
                 chunk.buffer.writeShort(third, -1969583726);

@@ -183,4 +183,12 @@ public class NodeDeque implements Deque {
         node.previous.previous = node;
         node.previous.next = node;
     }
+
+    public boolean isEmpty() {
+        return this.head.next == this.head;
+    }
+
+    public static void addToTail(NodeDeque deque, Link link) {
+        linkLastOf(deque, link);
+    }
 }

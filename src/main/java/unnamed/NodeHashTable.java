@@ -391,4 +391,31 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
       this.lastFound = null;
       this.cursor = null;
    }
+
+   /** The next node of the walk that first started. */
+   public Node next() {
+      return nextInTable(this);
+   }
+
+   public Node lookup(long key) {
+      return this.findNode(key);
+   }
+
+   public static void put(NodeHashTable table, Node node, long key) {
+      table.put(node, key);
+   }
+
+   public static void putNode(NodeHashTable table, Node node, long key) {
+      table.put(node, key);
+   }
+
+   /** Unlinks every node. */
+   public static void removeAll(NodeHashTable table) {
+      clearTable(table);
+   }
+
+   /** Forgets the node that the last lookup found. */
+   public void resetNode(long key) {
+      this.lastFound = null;
+   }
 }

@@ -110,7 +110,7 @@ class NodeIterator2 implements Iterator {
 	 */
 	static void progressLoading(byte budget) {
 		try {
-			if (TileConstant.STATE_1 == client.state) {
+			if (TileConstant.FIRST == client.state) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -123,8 +123,8 @@ class NodeIterator2 implements Iterator {
 				CameraOffset.cacheLayer= StatBlock.createPacket(-209392545 * ModeType.TYPE_15.value, false, true, true, false, (byte) -50);
 				ItemRegistry.voices = StatBlock.createPacket(-209392545 * ModeType.TYPE_17.value, true, true, true, false, (byte) -26);
 				FileUtils.showProgress(20, LabelConstants.LABEL_INIT, 749403545);
-				StringReader.setActiveView(TileConstant.STATE_2, -702127448);
-			} else if (client.state == TileConstant.STATE_2) {
+				StringReader.setActiveView(TileConstant.SECOND, -702127448);
+			} else if (client.state == TileConstant.SECOND) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -171,8 +171,8 @@ class NodeIterator2 implements Iterator {
 				WorldSlot.cacheRef=new GameSettings();
 				WorldSlot.cacheRef.loadFrom(ItemRegistry.voices, (byte) 121);
 				FileUtils.showProgress(40, LabelConstants.LABEL_READY_A, 731372699);
-				StringReader.setActiveView(TileConstant.STATE_3, 2024450164);
-			} else if (client.state == TileConstant.STATE_3) {
+				StringReader.setActiveView(TileConstant.THIRD, 2024450164);
+			} else if (client.state == TileConstant.THIRD) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -209,8 +209,8 @@ class NodeIterator2 implements Iterator {
 				FloatTolerance.setSharedState(CameraOffset.cacheLayer, LoginState.pool, Settings.modelCache, sounds, (byte) -3);
 				
 				FileUtils.showProgress(60, LabelConstants.LABEL_SOUND_READY, 1880243177);
-				StringReader.setActiveView(TileConstant.STATE_4, -1558353669);
-			} else if (client.state == TileConstant.STATE_4) {
+				StringReader.setActiveView(TileConstant.FOURTH, -1558353669);
+			} else if (client.state == TileConstant.FOURTH) {
 				if (SlotBuffer.owner == null) {
 					if(budget>=16)
 						throw new IllegalStateException();
@@ -241,8 +241,8 @@ class NodeIterator2 implements Iterator {
 				Loader.startLoading(-1);
 				
 				FileUtils.showProgress(80, LabelConstants.LABEL_SCENE, 2115781830);
-				StringReader.setActiveView(TileConstant.STATE_5, 974560848);
-			} else if (client.state == TileConstant.STATE_5) {
+				StringReader.setActiveView(TileConstant.FIFTH, 974560848);
+			} else if (client.state == TileConstant.FIFTH) {
 				Buffer2 mainArchive = ServerSlot.sharedCache;
 				Buffer2 audioArchive = ServerList.labelSource;
 				
@@ -327,18 +327,18 @@ class NodeIterator2 implements Iterator {
 						return;
 					
 					ClientUtils.advanceLoginState(5, (byte) 4);
-					StringReader.setActiveView(TileConstant.STATE_6, 1187225427);
+					StringReader.setActiveView(TileConstant.SIXTH, 1187225427);
 				} else {
-					StringReader.setActiveView(TileConstant.STATE_7, -452338323);
+					StringReader.setActiveView(TileConstant.SEVENTH, -452338323);
 				}
-			} else if (TileConstant.STATE_6 == client.state) {
+			} else if (TileConstant.SIXTH == client.state) {
 				if(budget>=16)
 					return;
 				// This branch never changes client.state, so every later call repeats the same
 				// login-state advance.
 				ClientUtils.advanceLoginState(10, (byte) 4);
 				return;
-			} else if (client.state == TileConstant.STATE_7) {
+			} else if (client.state == TileConstant.SEVENTH) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -368,9 +368,9 @@ class NodeIterator2 implements Iterator {
 				ExtraArchive.archive = new CachedArchive(var3, GameDefs.defaults, Theme.themeIndex, var2, false, true, true, true, true);
 				
 				FileUtils.showProgress(20, LabelConstants.LABEL_INIT, 1106096745);
-				StringReader.setActiveView(TileConstant.STATE_8, 2037812222);
+				StringReader.setActiveView(TileConstant.EIGHTH, 2037812222);
 				return;
-			} else if (client.state == TileConstant.STATE_8) {
+			} else if (client.state == TileConstant.EIGHTH) {
 				// These fifteen weights sum to exactly 100. As in the earlier stage, each term is
 				// truncated separately, so 100 needs every archive fully counted.
 				int var_a6 = 0 + Slot.handlerRef.getProgress((byte)32)*4/100
@@ -412,16 +412,16 @@ class NodeIterator2 implements Iterator {
 				NpcOverrideData.addChatLine(WorldMapLayers.groundArchive, "World Map Ground", 2005662816);
 
 				FileUtils.showProgress(30, LabelConstants.LABEL_READY_A, 1111633805);
-				StringReader.setActiveView(TileConstant.STATE_9, -1090753940);
-			} else if (TileConstant.STATE_9 == client.state) {
+				StringReader.setActiveView(TileConstant.NINTH, -1090753940);
+			} else if (TileConstant.NINTH == client.state) {
 				if(budget>=16)
 					return;
 				LoginState.mapImage = client.imageFactory.create(104,104,AccountState.settings.nextByte((byte)-85),2136609630);
 				BoundsMaxZ.mapImage = LoginState.mapImage;
 				CameraOffset.minimapImage = new Sprite(512, 512);
 				FileUtils.showProgress(30, LabelConstants.LABEL_TEXTURES, 812851601);
-				StringReader.setActiveView(TileConstant.STATE_10, -486647667);
-			} else if (client.state == TileConstant.STATE_10) {
+				StringReader.setActiveView(TileConstant.TENTH, -486647667);
+			} else if (client.state == TileConstant.TENTH) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -483,8 +483,8 @@ class NodeIterator2 implements Iterator {
 				DefinitionLoader4.loadDefinitions( PrimaryHolder.configArchive, ServerList.labelSource,-1634997918);
 				
 				FileUtils.showProgress(50,LabelConstants.LABEL_TITLE, 1628094714);
-				StringReader.setActiveView(TileConstant.STATE_11, 1157741909);
-			}  else if (TileConstant.STATE_11 == client.state) {
+				StringReader.setActiveView(TileConstant.ELEVENTH, 1157741909);
+			}  else if (TileConstant.ELEVENTH == client.state) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -638,8 +638,8 @@ class NodeIterator2 implements Iterator {
 				CameraOffset.objectSprites[0].setPosition(var53 + var50, var51 + var53, var52 + var53);
 				
 				FileUtils.showProgress(60, LabelConstants.LABEL_WORLD, 1854994870);
-				StringReader.setActiveView(TileConstant.STATE_12, -526363784);
-			} else if (TileConstant.STATE_12 == client.state) {
+				StringReader.setActiveView(TileConstant.TWELFTH, -526363784);
+			} else if (TileConstant.TWELFTH == client.state) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -653,8 +653,8 @@ class NodeIterator2 implements Iterator {
 				MenuEntry.renderer = new TextureManager(TextureArchives.textures, ServerList.labelSource, 20, AccountState.settings.nextInt(345814510), 128);
 				RenderContext.install(MenuEntry.renderer);
 				RenderContext.setMode(AccountState.settings.nextInt(1742151026));
-				StringReader.setActiveView(TileConstant.STATE_13, 2141297546);
-			} else if (client.state == TileConstant.STATE_13) {
+				StringReader.setActiveView(TileConstant.THIRTEENTH, 2141297546);
+			} else if (client.state == TileConstant.THIRTEENTH) {
 				if(budget>=16)
 					return;
 				
@@ -667,8 +667,8 @@ class NodeIterator2 implements Iterator {
 				}
 				
 				FileUtils.showProgress(90, LabelConstants.LABEL_ASSETS, 1690375019);
-				StringReader.setActiveView(TileConstant.STATE_14, -1381731561);
-			} else if (TileConstant.STATE_14 == client.state) {
+				StringReader.setActiveView(TileConstant.FOURTEENTH, -1381731561);
+			} else if (TileConstant.FOURTEENTH == client.state) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -676,8 +676,8 @@ class NodeIterator2 implements Iterator {
 				client.socket.write(StringDecoder.recorder, 10, 1405655500);
 				
 				FileUtils.showProgress(92, LabelConstants.LABEL_PREP, 2007448619);
-				StringReader.setActiveView(TileConstant.STATE_15, 1792003968);
-			} else if (TileConstant.STATE_15 == client.state) {
+				StringReader.setActiveView(TileConstant.FIFTEENTH, 1792003968);
+			} else if (TileConstant.FIFTEENTH == client.state) {
 				if(budget>=16)
 					return;
 				
@@ -690,8 +690,8 @@ class NodeIterator2 implements Iterator {
 				
 				ClientUtils.codec = new Codec(ServerSlot.sharedCache.read("huffman", "", -788993373));
 				FileUtils.showProgress(94, LabelConstants.LABEL_HUFFMAN_DONE, 1693564900);
-				StringReader.setActiveView(TileConstant.STATE_16, -1148111851);
-			} else if (TileConstant.STATE_16 == client.state) {
+				StringReader.setActiveView(TileConstant.SIXTEENTH, -1148111851);
+			} else if (TileConstant.SIXTEENTH == client.state) {
 				if(budget>=16)
 					throw new IllegalStateException(); 
 				
@@ -728,8 +728,8 @@ class NodeIterator2 implements Iterator {
 					new Buffer(ArchiveSlots.versionArchive.read("version.dat", "", -788993373)).readUnsignedShortReversed(-986513430);
 				}
 					
-				StringReader.setActiveView(TileConstant.STATE_17, 232767226);	
-			} else if (TileConstant.STATE_17 == client.state) {
+				StringReader.setActiveView(TileConstant.SEVENTEENTH, 232767226);	
+			} else if (TileConstant.SEVENTEENTH == client.state) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -750,11 +750,11 @@ class NodeIterator2 implements Iterator {
 				if(WorldUpdater.betaFlag) {
 					if(budget>=16)
 						throw new IllegalStateException();
-					StringReader.setActiveView(TileConstant.STATE_18, 1355788809);
+					StringReader.setActiveView(TileConstant.EIGHTEENTH, 1355788809);
 				}
 				else
-					StringReader.setActiveView(TileConstant.STATE_6, 1846806223);
-			} else if (client.state == TileConstant.STATE_18) {
+					StringReader.setActiveView(TileConstant.SIXTH, 1846806223);
+			} else if (client.state == TileConstant.EIGHTEENTH) {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
@@ -773,7 +773,7 @@ class NodeIterator2 implements Iterator {
 	 */
 	public static Message createResourceRequest(int archiveIndex, String name, WidgetTables collationMode, int filterId, int guard) {
 		try {	
-			Message packet = Rotation.createPacket(CurveKind.kind94, client.packetWriter.bufferPool, -1779200100);
+			Message packet = Rotation.createPacket(CurveKind.kind94, client.packetWriter.cipher, -1779200100);
 			// The placeholder is overwritten at the end, once the body size is known.
 			packet.buffer.writeByte(0, 1427454028);//Reserved for length byte
 			// The start point is taken after the placeholder. The stored length therefore counts

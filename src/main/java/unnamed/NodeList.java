@@ -746,4 +746,27 @@ public class NodeList implements Iterable, Collection {
 	private int superHashCode() {
 		return super.hashCode();
 	}
+
+	/** Same as firstNode: the first node, starting a walk. */
+	public Node first() {
+		return this.firstNode();
+	}
+
+	/** The next node of the walk that firstNode started. */
+	public static Node nextNode(NodeList list) {
+		return list.nextAndAdvance();
+	}
+
+	public static Node next(NodeList list) {
+		return list.nextAndAdvance();
+	}
+
+	/** Links node right after anchor. */
+	public static void insertAfter(Node node, Node anchor) {
+		linkAfterNode(node, anchor);
+	}
+
+	public void pushNode(Node node) {
+		this.appendNode(node);
+	}
 }

@@ -79,7 +79,7 @@ final class NodeOrderComparator implements Comparator {
 			// Nothing is sent while the local player's index is 0, and a command of -1 is also
 			// ignored. Otherwise a single command request carrying the player's index is queued
 			// and the pending flag is set.
-			if (0 != Sounds.localPlayer.getIndex(391273625)) {
+			if (0 != AccountState.settings.getMusicVolumeScaled(391273625)) {
 				if (1128936584 != dummy)
 					return;
 				if (-1 != command) {
@@ -87,8 +87,8 @@ final class NodeOrderComparator implements Comparator {
 						throw new IllegalStateException();
 					ArrayList<ActionRequest> list = new ArrayList<ActionRequest>();
 					list.add(new ActionRequest(ActionType.COMMAND, command, 0,
-							Sounds.localPlayer.getIndex(-701987646), false));
-					ActionQueue.enqueue(list, 0, 0, 0, 0, true, 1008775031);
+							AccountState.settings.getMusicVolumeScaled(-701987646), false));
+					MidiManager.queueSongs(list, 0, 0, 0, 0, true);
 					client.pending = true;
 				}
 			}

@@ -1006,7 +1006,7 @@ public class NpcOverrideData implements NpcOverrides {
 				// multiplied by 8), a signed type byte, the position, an appearance byte and then
 				// a flag byte. The flag comes after the position here, while in version 7 it comes
 				// before.
-				Actor actor = new Actor(id, HeightGradients.createPlayerSet(id, packet.readUnsignedByte(1973225877) * 8, packet.readUnsignedByte(930000227) * 8, -1166861499));
+				Actor actor = new Actor(id, HeightGradients.createView(id, packet.readUnsignedByte(1973225877) * 8, packet.readUnsignedByte(930000227) * 8, -1166861499));
 				NodeHashTable.putNode(players.entities, actor, id);
 				actor.index = 1966441125 * id;
 				actor.level = players.id * 1709212585;
@@ -1149,12 +1149,12 @@ public class NpcOverrideData implements NpcOverrides {
 	}
 
 	/**
-	 * Queues a count checker for the viewport and text, and adds its total to the client's running
+	 * Queues a count checker for the archive and its name, and adds its total to the client's running
 	 * sum.
 	 */
-	static void addChatLine(Viewport viewport, String text, int guard) {
+	static void addChatLine(CachedArchive archive, String text, int guard) {
 		try {
-			CountChecker checker = new CountChecker(viewport, text);
+			CountChecker checker = new CountChecker(archive, text);
 			client.countCheckers.add(checker);
 			client.countCheckerTotal += 1273132667 * checker.total;
 		} catch (RuntimeException e) {

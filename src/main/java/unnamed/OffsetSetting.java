@@ -27,7 +27,7 @@ public class OffsetSetting extends ProtocolCodec {
          iterator.lastNode = node;
          return node;
       } else {
-         while(iterator.bucketIndex < iterator.table.size) {
+         while(iterator.bucketIndex < iterator.table.bucketCount) {
             // The post-increment means bucketIndex - 1 is the bucket just taken. An empty bucket's
             // next is that bucket itself, so the loop skips it.
             Node next = iterator.table.buckets[(iterator.bucketIndex)++].next;

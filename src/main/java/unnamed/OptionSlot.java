@@ -467,7 +467,7 @@ public class OptionSlot {
                                                                 int optionId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
                                                                 int result = 0;
                                                                 // Same as 3216, but for game options.
-                                                                BitMath option = (BitMath) ChannelTable.findById(ExpiringCache.listGameOptions(1413348670), optionId, -674794573);
+                                                                BitMath option = (BitMath) ChannelTable.findById(ExpiringCache.getSupportedModes(1413348670), optionId, -674794573);
                                                                 if (null != option) {
                                                                     if (guard >= 521642871) {
                                                                         throw new IllegalStateException();
@@ -570,7 +570,7 @@ public class OptionSlot {
                                                                 }
 
                                                                 int optionId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-                                                                gameOption = (BitMath) ChannelTable.findById(ExpiringCache.listGameOptions(-903646787), optionId, -1955247513);
+                                                                gameOption = (BitMath) ChannelTable.findById(ExpiringCache.getSupportedModes(-903646787), optionId, -1955247513);
                                                                 if (gameOption == null) {
                                                                     if (guard >= 521642871) {
                                                                         throw new IllegalStateException();
@@ -669,7 +669,7 @@ public class OptionSlot {
                                     }
 
                                     int optionId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-                                    gameOption = (BitMath) ChannelTable.findById(ExpiringCache.listGameOptions(103619995), optionId, -126381533);
+                                    gameOption = (BitMath) ChannelTable.findById(ExpiringCache.getSupportedModes(103619995), optionId, -126381533);
                                     if (gameOption == null) {
                                         if (guard >= 521642871) {
                                             throw new IllegalStateException();
@@ -694,7 +694,7 @@ public class OptionSlot {
                                             throw new IllegalStateException();
                                         }
 
-                                        gameOption = (BitMath) ChannelTable.findById(ExpiringCache.listGameOptions(1518032774), optionId, -36981787);
+                                        gameOption = (BitMath) ChannelTable.findById(ExpiringCache.getSupportedModes(1518032774), optionId, -36981787);
                                         if (gameOption == null) {
                                             if (guard >= 521642871) {
                                                 throw new IllegalStateException();
@@ -871,7 +871,7 @@ public class OptionSlot {
                 }
 
                 int optionId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-                gameOption = (BitMath) ChannelTable.findById(ExpiringCache.listGameOptions(1461236403), optionId, -67411346);
+                gameOption = (BitMath) ChannelTable.findById(ExpiringCache.getSupportedModes(1461236403), optionId, -67411346);
                 if (gameOption == null) {
                     if (guard >= 521642871) {
                         throw new IllegalStateException();
@@ -894,7 +894,7 @@ public class OptionSlot {
                         throw new IllegalStateException();
                     }
 
-                    gameOption = (BitMath) ChannelTable.findById(ExpiringCache.listGameOptions(837656859), optionId, 260583814);
+                    gameOption = (BitMath) ChannelTable.findById(ExpiringCache.getSupportedModes(837656859), optionId, 260583814);
                     if (gameOption == null) {
                         if (guard >= 521642871) {
                             throw new IllegalStateException();

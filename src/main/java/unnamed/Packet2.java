@@ -11,6 +11,7 @@ public class Packet2 {
 	int id;
 	int x;
 	int y;
+	int offsetX;
 	int offsetY;
 	/** Read as value * -1895484341. */
 	int value;
@@ -33,6 +34,10 @@ public class Packet2 {
 
 	public int getTarget(byte guard) {
 		return this.id;
+	}
+
+	public int getOffsetX(int guard) {
+		return this.offsetX;
 	}
 
 	public int getX(int guard) {

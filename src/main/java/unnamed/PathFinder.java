@@ -2152,12 +2152,12 @@ public class PathFinder {
   }
   
   /**
-   * Forwards to StringArraySorterC.removeLocItem on the current GameStateRef.scene. Runtime
+   * Forwards to StringArraySorterC.removeLocItem on the current LoginState.defaultHandler. Runtime
    * failures are rethrown through ErrorWrapper with this method's tag.
    */
   static void submitJob(int localX, int localY, int bits, int handle, int configId, byte dummy) {
     try {
-      StringArraySorterC.removeLocItem(GameStateRef.scene, localX, localY, bits, handle, configId,
+      StringArraySorterC.removeLocItem(LoginState.defaultHandler, localX, localY, bits, handle, configId,
                                        (byte) 118);
     } catch (RuntimeException runtimeexception) {
       throw ErrorWrapper.wrapError(runtimeexception, ("km.jw(" + ')'));

@@ -457,7 +457,7 @@ public class PathGrid {
 						   client.pendingIndices[(client.pendingCount += 18003475) * -2031647717 - 1] = index;
 					   } else if(1 == bits) {
 						   renderer.npcs.add(index, 2085184072);
-						   entity.addStep(buffer.readBitsChecked(3, 190400974), Region.WALK, 1690092659);
+						   entity.addStep(buffer.readBitsChecked(3, 190400974), Region.NORMAL, 1690092659);
 						   // After a walk, run or slow step, one more bit set to 1 queues the
 						   // entry as pending as well.
 						   bits = buffer.readBitsChecked(1, -558830624);
@@ -475,8 +475,8 @@ public class PathGrid {
 
 						   renderer.npcs.add(index, 2119975384);
 						   if(buffer.readBitsChecked(1, -1056576595) == 1) {
-							   entity.addStep(buffer.readBitsChecked(3, -706840331), Region.RUN, 1690092659);
-							   entity.addStep(buffer.readBitsChecked(3, -1778123870), Region.RUN, 1690092659);
+							   entity.addStep(buffer.readBitsChecked(3, -706840331), Region.FAST, 1690092659);
+							   entity.addStep(buffer.readBitsChecked(3, -1778123870), Region.FAST, 1690092659);
 						   } else {
 							   entity.addStep(buffer.readBitsChecked(3, -1615483982), Region.SLOW, 1690092659);
 						   }
@@ -572,14 +572,14 @@ public class PathGrid {
                    }
                    PathFinder.sharedHelper = (LineTest)args[0];
                    final EntryNode entry = BitMath.getCache(2109336631 * PathFinder.sharedHelper.id, (byte)44);
-                   context = Region.find(action.type * -1880280285, entry.id * 917990275, 300807761 * entry.category, 1650551063);
+                   context = OpcodeContext.findScript(action.type * -1880280285, entry.id * 917990275, 300807761 * entry.category);
                }
                else if (PathInterpolator.isSpecialState(-1880280285 * action.type, 1051682921)) {
                    if (guard <= 76880915) {
                        throw new IllegalStateException();
                    }
                    final int value = (int)args[0];
-                   context = Region.find(-1880280285 * action.type, value, -1, 1650551063);
+                   context = OpcodeContext.findScript(-1880280285 * action.type, value, -1);
                }
                else {
                    context = RankComparator.loadCachedDefinition((int)args[0], 1822842053);

@@ -41,7 +41,7 @@ public class PathInterpolator extends Interpolator {
          Buffer3 point = this.startPoint;
          point.copyFrom(origin, 1425125061);
          point = this.endPoint;
-         point.copyFrom(holder.pathPoint, -199460061);
+         point.copyFrom(holder.helper, -199460061);
          // The window start is taken from cycle - 1, not from cycle itself.
          this.startTime = -2030455227 * (cycle - 1);
          // initFixed computes endTime with the same multipliers. initLinear and initDefault use
@@ -147,7 +147,7 @@ public class PathInterpolator extends Interpolator {
       Buffer3 point = this.startPoint;
       point.copyFrom(origin, 1716082364);
       point = this.endPoint;
-      point.copyFrom(holder.pathPoint, -1594199009);
+      point.copyFrom(holder.helper, -1594199009);
       this.startTime = -2030455227 * (cycle - 1);
       this.endTime = (holder.size * -582267212) + speedOffset * 1159362876;
    }
@@ -157,7 +157,7 @@ public class PathInterpolator extends Interpolator {
       Buffer3 point = this.startPoint;
       point.copyFrom(origin, -1729671927);
       point = this.endPoint;
-      point.copyFrom(holder.pathPoint, -1801663214);
+      point.copyFrom(holder.helper, -1801663214);
       this.startTime = -2030455227 * (cycle - 1);
       this.endTime = (holder.size * -1860653589) + speedOffset * -680788243;
    }
@@ -167,7 +167,7 @@ public class PathInterpolator extends Interpolator {
       Buffer3 point = this.startPoint;
       point.copyFrom(origin, 2139375015);
       point = this.endPoint;
-      point.copyFrom(holder.pathPoint, 1366629533);
+      point.copyFrom(holder.helper, 1366629533);
       this.startTime = -2030455227 * (cycle - 1);
       this.endTime = (holder.size * -1860653589) + speedOffset * -211658259;
    }

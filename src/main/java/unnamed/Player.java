@@ -119,7 +119,7 @@ public final class Player extends Mover implements net.runelite.api.Player {
 	 * mode is instant or the tile is far.
 	 */
 	static void walkTo(Player player, Renderer view, int tileX, int tileY, Region mode, byte guard) {
-		if (mode == Region.instant) {
+		if (mode == Region.DEFAULT) {
 			player.placeAt(tileX, tileY, guard);
 			return;
 		}

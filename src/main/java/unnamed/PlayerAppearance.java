@@ -15,7 +15,8 @@ import net.runelite.api.kit.KitType;
  * returning the old look.
  */
 public class PlayerAppearance implements PlayerComposition {
-   public static short[] colorKeys;
+   /** Model colours replaced by the five picked colours; placeholders, as the cache holds no such table. */
+   public static short[] colorKeys = {(short) 1000, (short) 2000, (short) 3000, (short) 4000, (short) 5000};
    long hash;
    /**
     * Item ids are stored as id + 2048; for example, item 1000 is stored as 3048.
@@ -65,7 +66,7 @@ public class PlayerAppearance implements PlayerComposition {
    public static ModelData buildModel(PlayerAppearance appearance) {
       // A transformed player shows the NPC's chathead; none of the slots or colours below apply.
       if(-941113625 * appearance.transformedNpcId != -1) {
-         return NpcLookup.loadDefinition(appearance.transformedNpcId * -941113625, -1960672513).getChatheadModelData(null, -1553119942);
+         return ClanMember.loadDefinition(appearance.transformedNpcId * -941113625, -1960672513).getChatheadModelData(null, -1553119942);
       } else {
          boolean missing = false;
 
@@ -328,7 +329,7 @@ public class PlayerAppearance implements PlayerComposition {
                   throw new IllegalStateException();
                }
 
-               IdentityKit kit = IdentityKits.loadHeader(kitId, (short)22369);
+               IdentityKit kit = BitMath.loadHeader(kitId, (short)22369);
                if(kit != null) {
                   if(check != 525672578) {
                      throw new IllegalStateException();
@@ -397,7 +398,7 @@ public class PlayerAppearance implements PlayerComposition {
                }
             }
 
-            IdentityKit kit = IdentityKits.loadHeader(kitId, (short)18788);
+            IdentityKit kit = BitMath.loadHeader(kitId, (short)18788);
             if(null != kit) {
                if(check == 2) {
                   return;
@@ -438,7 +439,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    public Model2 getModel(AnimSequence primary, int primaryFrame, AnimSequence secondary, int secondaryFrame) {
       if(-1 != -941113625 * this.transformedNpcId) {
-         return NpcLookup.loadDefinition(-941113625 * this.transformedNpcId, -1960672513).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1309527773);
+         return ClanMember.loadDefinition(-941113625 * this.transformedNpcId, -1960672513).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 1309527773);
       } else {
          // The cache key starts as the look hash, and equipmentIds is used directly unless the
          // primary sequence swaps the shield or weapon.
@@ -698,7 +699,7 @@ public class PlayerAppearance implements PlayerComposition {
             if(check != -235282958) {
                throw new IllegalStateException();
             } else {
-               return NpcLookup.loadDefinition(-941113625 * this.transformedNpcId, -1960672513).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 2060662436);
+               return ClanMember.loadDefinition(-941113625 * this.transformedNpcId, -1960672513).getModel(primary, primaryFrame, secondary, secondaryFrame, null, 2060662436);
             }
          } else {
             long key = -277518665551206447L * this.hash;
@@ -1146,7 +1147,7 @@ public class PlayerAppearance implements PlayerComposition {
                               throw new IllegalStateException();
                            }
 
-                           IdentityKit kit = IdentityKits.loadHeader(kitId, (short)27447);
+                           IdentityKit kit = BitMath.loadHeader(kitId, (short)27447);
                            if(null != kit) {
                               if(check != 51) {
                                  return;
@@ -1243,7 +1244,7 @@ public class PlayerAppearance implements PlayerComposition {
          appearance.buildKitsOther(id);
       }
 
-      return IdentityKits.loadHeader(id - 256, (short)8955);
+      return BitMath.loadHeader(id - 256, (short)8955);
    }
 
    /**
@@ -1251,7 +1252,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    IdentityKit getKit(int id, int check) {
       try {
-         return IdentityKits.loadHeader(id - 256, (short)14109);
+         return BitMath.loadHeader(id - 256, (short)14109);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "oj.ar(" + ')');
       }
@@ -1275,7 +1276,7 @@ public class PlayerAppearance implements PlayerComposition {
             kitId = 0;
          }
 
-         kit = IdentityKits.loadHeader(kitId, (short)25361);
+         kit = BitMath.loadHeader(kitId, (short)25361);
       } while(null == kit || kit.female || !IdentityKit.matchesIdentityStatic(kit, part, -1425211797 * this.gender, -427627593));
 
       this.equipmentIds[BodyParts.getSlotValue(part, -1882264599)] = kitId + 816143911;
@@ -1565,7 +1566,7 @@ public class PlayerAppearance implements PlayerComposition {
 
       for(int part = 0; part < 7; ++part) {
          for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
-            IdentityKit kit = IdentityKits.loadHeader(kitId, (short)28419);
+            IdentityKit kit = BitMath.loadHeader(kitId, (short)28419);
             if(kit != null && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, forGender, -1674701229)) {
                ids[BodyParts.getSlotValue(part, -2142349464)] = kitId + 256;
                break;
@@ -1584,7 +1585,7 @@ public class PlayerAppearance implements PlayerComposition {
 
       for(int part = 0; part < 7; ++part) {
          for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
-            IdentityKit kit = IdentityKits.loadHeader(kitId, (short)23536);
+            IdentityKit kit = BitMath.loadHeader(kitId, (short)23536);
             if(kit != null && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, forGender, -110036067)) {
                ids[BodyParts.getSlotValue(part, -1819802027)] = kitId + 256;
                break;
@@ -1603,7 +1604,7 @@ public class PlayerAppearance implements PlayerComposition {
 
       for(int part = 0; part < 7; ++part) {
          for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
-            IdentityKit kit = IdentityKits.loadHeader(kitId, (short)30849);
+            IdentityKit kit = BitMath.loadHeader(kitId, (short)30849);
             if(kit != null && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, forGender, -1315260749)) {
                ids[BodyParts.getSlotValue(part, -1964816061)] = kitId + 256;
                break;
@@ -1783,7 +1784,7 @@ public class PlayerAppearance implements PlayerComposition {
             if(check == -1478401176) {
                throw new IllegalStateException();
             } else {
-               return NpcLookup.loadDefinition(this.transformedNpcId * -941113625, -1960672513).getChatheadModelData(null, -1870205579);
+               return ClanMember.loadDefinition(this.transformedNpcId * -941113625, -1960672513).getChatheadModelData(null, -1870205579);
             }
          } else {
             boolean missing = false;
@@ -1977,7 +1978,7 @@ public class PlayerAppearance implements PlayerComposition {
                   int[] ids = this.equipmentIds;
 
                   for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
-                     IdentityKit kit = IdentityKits.loadHeader(kitId, (short)7157);
+                     IdentityKit kit = BitMath.loadHeader(kitId, (short)7157);
                      if(null != kit && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, newGender, -2002469713)) {
                         ids[BodyParts.getSlotValue(part, -2034701832)] = kitId + 256;
                         break;
@@ -2013,7 +2014,7 @@ public class PlayerAppearance implements PlayerComposition {
                   int[] ids = this.equipmentIds;
 
                   for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
-                     IdentityKit kit = IdentityKits.loadHeader(kitId, (short)16919);
+                     IdentityKit kit = BitMath.loadHeader(kitId, (short)16919);
                      if(null != kit && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, newGender, -882236390)) {
                         ids[BodyParts.getSlotValue(part, -1777817681)] = kitId + 256;
                         break;
@@ -2049,7 +2050,7 @@ public class PlayerAppearance implements PlayerComposition {
                   int[] ids = appearance.equipmentIds;
 
                   for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
-                     IdentityKit kit = IdentityKits.loadHeader(kitId, (short)26111);
+                     IdentityKit kit = BitMath.loadHeader(kitId, (short)26111);
                      if(null != kit && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, newGender, -1508555608)) {
                         ids[BodyParts.getSlotValue(part, -1745598021)] = kitId + 256;
                         break;
@@ -2107,7 +2108,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
          }
 
-         kit = IdentityKits.loadHeader(kitId, (short)6988);
+         kit = BitMath.loadHeader(kitId, (short)6988);
       } while(null == kit || kit.female || !IdentityKit.matchesIdentityStatic(kit, part, -1425211797 * this.gender, 1824328891));
 
       this.equipmentIds[BodyParts.getSlotValue(part, -1839261798)] = kitId + 256;
@@ -2302,7 +2303,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    public Model2 getModelVariant(AnimSequence primary, int primaryFrame, AnimSequence secondary, int secondaryFrame) {
       if(-1 != -941113625 * this.transformedNpcId) {
-         return NpcLookup.loadDefinition(-941113625 * this.transformedNpcId, -1960672513).getModel(primary, primaryFrame, secondary, secondaryFrame, null, -257769561);
+         return ClanMember.loadDefinition(-941113625 * this.transformedNpcId, -1960672513).getModel(primary, primaryFrame, secondary, secondaryFrame, null, -257769561);
       } else {
          long key = -277518665551206447L * this.hash;
          int[] ids = this.equipmentIds;
@@ -2418,7 +2419,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    ModelData createModel() {
       if(-941113625 * this.transformedNpcId != -1) {
-         return NpcLookup.loadDefinition(this.transformedNpcId * -941113625, -1960672513).getChatheadModelData(null, -55775041);
+         return ClanMember.loadDefinition(this.transformedNpcId * -941113625, -1960672513).getChatheadModelData(null, -55775041);
       } else {
          boolean missing = false;
 

@@ -80,11 +80,11 @@ public class PlayerManager {
 			local.flag = 0;
 			// The local player gets an entity in mainView immediately, without waiting for a
 			// visibility pass.
-			Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+			Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
 			local.addMember(entity, (byte) -89);
 			// Registered under the player index, the key that visibility passes look up with
 			// getChild.
-			LoginState.mainView.entities.put(entity, localIndex);
+			LoginState.defaultHandler.players.put(entity, localIndex);
 			LocalPlayer.localPlayer = entity;
 			// The counters are reset before the first append. The compound expression advances the
 			// encoded count and writes to the slot just claimed.
@@ -144,9 +144,9 @@ public class PlayerManager {
 		local.resetStateChecked(-1, 1120872401);
 		Constants.setCoordinate(local.location, packed, 1295660126);
 		local.flag = 0;
-		Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+		Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
 		local.addMember(entity, (byte) -68);
-		LoginState.mainView.entities.put(entity, localIndex);
+		LoginState.defaultHandler.players.put(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
 		manager.activeCount = 0;
 		manager.activeIndices[(manager.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
@@ -1176,9 +1176,9 @@ public class PlayerManager {
 		local.resetStateChecked(-1, 1031282903);
 		Constants.setCoordinate(local.location, packed, -1411523365);
 		local.flag = 0;
-		Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+		Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
 		local.addMember(entity, (byte) -75);
-		LoginState.mainView.entities.put(entity, localIndex);
+		LoginState.defaultHandler.players.put(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
 		this.activeCount = 0;
 		this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
@@ -2648,9 +2648,9 @@ public class PlayerManager {
 		local.resetStateChecked(-1, -32253234);
 		Constants.setCoordinate(local.location, packed, -800017636);
 		local.flag = 0;
-		Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+		Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
 		local.addMember(entity, (byte) -86);
-		LoginState.mainView.entities.put(entity, localIndex);
+		LoginState.defaultHandler.players.put(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
 		this.activeCount = 0;
 		this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
@@ -3265,9 +3265,9 @@ public class PlayerManager {
 		local.setLevelChecked(-1, -416249968);
 		Constants.setCoordinate(local.location, packed, 1846796515);
 		local.flag = 0;
-		Player entity = local.createEntity(localIndex, LoginState.mainView, -1238320687);
+		Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
 		local.addMember(entity, (byte) -48);
-		LoginState.mainView.entities.insert(entity, localIndex);
+		LoginState.defaultHandler.players.insert(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
 		this.activeCount = 0;
 		this.activeIndices[(this.removeCount = this.activeCount - 2061145533) * -1912688021 - 1] = localIndex;

@@ -120,7 +120,7 @@ public class PlayerSyncState {
                   throw new IllegalStateException();
                }
 
-               NpcDefinition op = ClanMember.lookup(
+               Helpers op = ClanMember.loadDefinition(
                      buffer.readUnsignedShortLE((byte) 74), -1960672513);
                npc.setDefinition(op);
                npc.definition = op;
@@ -262,7 +262,7 @@ public class PlayerSyncState {
                byte saturation = buffer.readByteSub(-1403746991);
                byte lightness = buffer.readByteAdd((byte) -56);
                byte amount = (byte) buffer.readUnsignedByteSub(939616287);
-               TintUtil.applyTint(npc.tint, hue, saturation, lightness,
+               Tints.apply(npc.tint, hue, saturation, lightness,
                      amount);
             }
 
@@ -885,7 +885,7 @@ public class PlayerSyncState {
             Npc removed = (Npc) renderer.npcs
                   .get(removedIndex);
             if (removed.pendingRemoval) {
-               removed.setDefinition((NpcDefinition) null);
+               removed.setDefinition((Helpers) null);
                removed.definition = null;
                removed.clearModel();
             }

@@ -94,7 +94,7 @@ public class RecordKind {
 				Player node = (Player) nodeKind.players.lookup(val1);
 				client.playerIndexList.push(node, -1895557757);
 			}
-			client.entityLookup.removeView(id, -249445648);
+			client.entityLookup.unloadWorldView(id, -249445648);
 		} catch (RuntimeException RE) {
 			throw ErrorWrapper.wrapError(RE, "xu.kb(" + ')');
 		}

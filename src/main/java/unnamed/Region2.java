@@ -4,7 +4,7 @@ package unnamed;
  * Region covering an 8x8 block of tiles at tileX/tileY on one plane and layer; its identity is
  * those four values only.
  */
-public class Region2 extends Region {
+public class Region2 extends MapBase {
 
 	int tileY;
 	int sizeLevel;
@@ -32,7 +32,7 @@ public class Region2 extends Region {
 			if (this.plane * 309385971 == readPlane && readLayer == this.layer * 1917120025 && this.tileX * -1198878454 == readX && readY == this.tileY * 1143188733) {
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						Region.readTile(this, x + -1061167976 * this.tileX, y + -1148341811 * this.tileY, buffer, (byte) 19);
+						MapBase.readTile(this, x + -1061167976 * this.tileX, y + -1148341811 * this.tileY, buffer, (byte) 19);
 					}
 				}
 
@@ -132,7 +132,7 @@ public class Region2 extends Region {
 
 							// Local 0..7 offsets are added to the region's tile origin, so
 							// readTile receives map coordinates.
-							Region.readTile(this, this.tileX * -1061167976 + x, y + 555575272 * this.tileY, buffer, (byte) 21);
+							MapBase.readTile(this, this.tileX * -1061167976 + x, y + 555575272 * this.tileY, buffer, (byte) 21);
 						}
 					}
 
@@ -279,7 +279,7 @@ public class Region2 extends Region {
 			if (-1004977092 * this.plane == readPlane && (readLayer == this.layer * 1917120025 && this.tileX * -446829461 == readX && readY == this.tileY * 1143188733)) {
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						Region.readTile(this, x + -1061167976 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 120);
+						MapBase.readTile(this, x + -1061167976 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 120);
 					}
 				}
 
@@ -317,7 +317,7 @@ public class Region2 extends Region {
 			if (this.plane * 309385971 == readPlane && (readLayer == this.layer * 1917120025 && this.tileX * -669516909 == readX && readY == this.tileY * 1143188733)) {
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						Region.readTile(this, x + -1061167976 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 83);
+						MapBase.readTile(this, x + -1061167976 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 83);
 					}
 				}
 
@@ -360,7 +360,7 @@ public class Region2 extends Region {
 			} else {
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						Region.readTile(this, x + -101253739 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 21);
+						MapBase.readTile(this, x + -101253739 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 21);
 					}
 				}
 

@@ -456,7 +456,7 @@ public class RegionCollision implements TileGrid2 {
                                     if (actionid == 1) {
                                         if (reverse <= 15)
                                             throw new IllegalStateException();
-                                        state = (ChatHandler.createPacket
+                                        state = (Rotation.createPacket
                                                  (CurveKind.kind71,
                                                   client.packetWriter.cipher,
                                                   -1779200100));
@@ -468,7 +468,7 @@ public class RegionCollision implements TileGrid2 {
                                         client.packetWriter.sendPacket(state,
                                                                      (byte) 62);
                                     } else if (4 == actionid) {
-                                        state = (ChatHandler.createPacket
+                                        state = (Rotation.createPacket
                                                  (CurveKind.kind27,
                                                   client.packetWriter.cipher,
                                                   -1779200100));
@@ -480,7 +480,7 @@ public class RegionCollision implements TileGrid2 {
                                     } else if (actionid == 6) {
                                         if (reverse <= 15)
                                             throw new IllegalStateException();
-                                        state = (ChatHandler.createPacket
+                                        state = (Rotation.createPacket
                                                  (CurveKind.kind36,
                                                   client.packetWriter.cipher,
                                                   -1779200100));
@@ -492,7 +492,7 @@ public class RegionCollision implements TileGrid2 {
                                     } else if (actionid == 7) {
                                         if (reverse <= 15)
                                             throw new IllegalStateException();
-                                        state = (ChatHandler.createPacket
+                                        state = (Rotation.createPacket
                                                  (CurveKind.kind83,
                                                   client.packetWriter.cipher,
                                                   -1779200100));

@@ -1792,7 +1792,7 @@ public class RegionLoader
 
 		try
 		{
-			Renderer state = GameStateRef.currentView;
+			Renderer state = LoginState.defaultHandler;
 			state.baseX = packet.readUnsignedShort(-986513430) * 1980892315;
 			state.baseY = packet.readUnsignedShort(-986513430) * -227665751;
 			// These are chunk counts: the scaled width and height divided by 8, with the remainder
@@ -1947,7 +1947,7 @@ public class RegionLoader
 			// The map loader runs on the new state before that state is published as
 			// ServerTargets.activeView and prepared by TileSorter.
 			client.mapLoader.load(state, (byte) -20);
-			ClientUtils.setGameState(25, (byte) 4);
+			ClientUtils.advanceLoginState(25, (byte) 4);
 			client.regionUpdated = true;
 			ServerTargets.activeView = state;
 			TileSorter.prepare(state, -2143174482);

@@ -2,18 +2,18 @@ package unnamed;
 
 import java.util.Iterator;
 
-public class RenderFactory implements ChannelFactory {
+public class RenderFactory implements TaskSource {
 
 	static int[] lookupTable;
 	static final int bufferSize = 14;
 
 	@Override
-	public SoundChannel createChannel() {
+	public SoundChannel peekNext() {
 		return new DefaultSoundChannel();
 	}
 	
 	@Override
-	public SoundChannel newChannel(byte eventId) {
+	public SoundChannel pollNext(byte eventId) {
 		try {
 			return new DefaultSoundChannel();
 		} catch(RuntimeException e) {
@@ -22,7 +22,7 @@ public class RenderFactory implements ChannelFactory {
 	}
 	
 	@Override
-	public SoundChannel makeChannel() {
+	public SoundChannel takeNext() {
 		return new DefaultSoundChannel();
 	}
 
@@ -115,7 +115,7 @@ public class RenderFactory implements ChannelFactory {
 
 	static final void sendMessage(String string, byte eventId) {
 		try {
-			Message packet = PacketFactory.create(PacketType.chatMessage, client.packetWriter.cipher, -1779200100);
+			Message packet = Rotation.createPacket(PacketType.chatMessage, client.packetWriter.cipher, -1779200100);
 			packet.buffer.writeByte(Buffer.utf8Length(string), 825573280);
 			Buffer.writeString(packet.buffer, string, 2094763602);
 			client.packetWriter.queue(packet, (byte) 126);

@@ -289,4 +289,18 @@ public class RequestWorker implements Runnable {
 
     RequestWorker() {
     }
+
+    /**
+     * Hands one block that the worker has read to the archive that asked for it, oldest first.
+     * The main loop calls this every cycle while archives load from the disk store.
+     */
+    public static void processResponses() {
+        SceneObject so;
+        synchronized (requestQueue) {
+            so = (SceneObject) EventList.peekLastOf(secondaryQueue);
+        }
+        if (so != null) {
+            so.sprite.onPageReceived(so.model, (int) so.hash, so.data, false, (byte) 3);
+        }
+    }
 }

@@ -1454,7 +1454,7 @@ public class ResourceStreamer {
 
    public static void sendLogout(int unused) {
       try {
-         Message message = Rotation.createPacket(CurveKind.kind100, client.packetWriter.id, -1779200100);
+         Message message = Rotation.createPacket(CurveKind.kind100, client.packetWriter.cipher, -1779200100);
          message.buffer.writeByte(0, 560369630);
          client.packetWriter.send(message, (byte)101);
       } catch (RuntimeException runtimeException) {

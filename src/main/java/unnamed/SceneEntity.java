@@ -448,8 +448,8 @@ public class SceneEntity {
 			color = buffer.readInt(0) * 767739989;
 		}
 		if (actionType * 624271131 == 2 || type == 2) {
+			targetLabel = buffer.readCString(1400431138);
 			targetName = buffer.readCString(1400431138);
-			name = buffer.readCString(1400431138);
 		}
 		if (actionType * 624271131 == 1 || actionType * 624271131 == 4 || actionType * 624271131 == 5 || actionType * 624271131 == 6) {
 			actionLabel = buffer.readCString(1400431138);
@@ -543,7 +543,7 @@ public class SceneEntity {
 		dragRange = buffer.readUnsignedByte(0) * -370439533;
 		buffer.readUnsignedByte(0);
 		movable = buffer.readUnsignedByte(0) == 1;
-		targetName = buffer.readCString(1400431138);
+		targetLabel = buffer.readCString(1400431138);
 		hasListeners = false;
 		onLoadArgs = readListener(buffer);
 		onFocusIn = readListener(buffer);

@@ -387,8 +387,8 @@ public class ScreenMode implements IndexedEnum {
 	public static Vector32 loadMapRenderable(Renderer owner, int peekResult, int keepAlive, byte screenOrientation){
 		try {
 			if (null != owner) {
-				if (owner != LoginState.topLevel) {
-					Actor key = (Actor) LoginState.topLevel.worldEntities.get(1556374901 * owner.id);
+				if (owner != LoginState.defaultHandler) {
+					Actor key = (Actor) LoginState.defaultHandler.worldEntities.get(1556374901 * owner.id);
 					if (key == null){
 
 						if (screenOrientation != 0){

@@ -156,23 +156,23 @@ public class ScriptOps {
                   throw new IllegalStateException();
                }
 
-               LogoSettings.mode = Prefs.load(archive, "logo_deadman_mode", "", 111434801);
+               LogoSettings.logo = Prefs.load(archive, "logo_deadman_mode", "", 111434801);
             } else if((flags & Flags2.seasonalFlag.mapIndex(-1790022174)) != 0) {
-               LogoSettings.mode = Prefs.load(archive, "logo_seasonal_mode", "", 1718739458);
+               LogoSettings.logo = Prefs.load(archive, "logo_seasonal_mode", "", 1718739458);
             } else if((flags & Flags2.speedrunFlag.mapIndex(-1160014859)) != 0) {
                if(guard >= 2094838296) {
                   throw new IllegalStateException();
                }
 
-               LogoSettings.mode = Prefs.load(archive, "logo_speedrunning", "", -1093717045);
+               LogoSettings.logo = Prefs.load(archive, "logo_speedrunning", "", -1093717045);
             } else if((flags & Flags2.ugcFlag.mapIndex(-489748345)) != 0) {
                if(guard >= 2094838296) {
                   throw new IllegalStateException();
                }
 
-               LogoSettings.mode = Prefs.load(archive, "logo_ugc_world", "", 274316768);
+               LogoSettings.logo = Prefs.load(archive, "logo_ugc_world", "", 274316768);
             } else {
-               LogoSettings.mode = Prefs.load(archive, "logo", "", 1714807702);
+               LogoSettings.logo = Prefs.load(archive, "logo", "", 1714807702);
             }
          }
 

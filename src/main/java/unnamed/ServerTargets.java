@@ -18,11 +18,13 @@ public class ServerTargets {
 
     static Renderer cachedTarget;
 
-    static Picture[] widgetCache;
+    static Sprite[] widgetCache;
 
     static {
-        publicExponent = new BigInteger("10001", 16);
-        modulus = new BigInteger("b2ec8338e052347146c3b09c71a87fed2d28980b8a1fd54090bd881a13501463d6750157201eb454ae9109bf16bc354bf276f7b9947417460c699f26c89f4cc2adf4077700ac99e1cfbdc7cd045dafd3bf21b7a365ce9357ac5c6f6cdfaa3ae3f21c888066782708590991dbb785090d856911ed7cab531d4859fd820a0f5d59", 16);
+        // The key of the login server; -Dclient.rsaExponent and -Dclient.rsaModulus (hex) point the
+        // login at another server, such as a stand-in on this machine.
+        publicExponent = new BigInteger(System.getProperty("client.rsaExponent", "10001"), 16);
+        modulus = new BigInteger(System.getProperty("client.rsaModulus", "b2ec8338e052347146c3b09c71a87fed2d28980b8a1fd54090bd881a13501463d6750157201eb454ae9109bf16bc354bf276f7b9947417460c699f26c89f4cc2adf4077700ac99e1cfbdc7cd045dafd3bf21b7a365ce9357ac5c6f6cdfaa3ae3f21c888066782708590991dbb785090d856911ed7cab531d4859fd820a0f5d59"), 16);
     }
 
     /**
@@ -83,4 +85,6 @@ public class ServerTargets {
         }
     }
 
+	/** The world view that a map load has just made current. */
+	static Renderer activeView;
 }

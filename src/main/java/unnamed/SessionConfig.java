@@ -52,4 +52,7 @@ public class SessionConfig {
 		viewportMouseX = mouseX - left;
 		viewportMouseY = mouseY - top;
 	}
+
+	/** Cached login-screen data dropped when the game starts. */
+	public static Object sessionCache;
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Gives abstract start and end values per index, plus size, bounds and flags, over the start and
- * end kept by Tween.
+ * end kept by Range.
  */
-public abstract class Sized extends Tween {
+public abstract class Sized extends Range {
 
 	public abstract int getStartAt(int i);
 

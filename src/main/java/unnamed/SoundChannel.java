@@ -43,7 +43,7 @@ public class SoundChannel
     final void mixInternal(int[] samples, int count)
     {
         int length = count;
-        if(Flags.stereo)
+        if(Flags.enabled)
         {
             length <<= 1;
         }
@@ -52,9 +52,9 @@ public class SoundChannel
         this.bufferSize = this.capacity - count * 1394371105;
         if(this.source != null && -277243423 * this.bufferSize <= 0)
         {
-            this.writePos = this.pending + (Config.rate * 1442950333 >> 4) * 1394371105;
-            ClearNode.clearNode(this.source, 214817041);
-            this.insert(this.source, this.source.getTime(), -369094175);
+            this.writePos = this.pending + (Resampler.instanceCounter * 1442950333 >> 4) * 1394371105;
+            resetNode(this.source);
+            this.insert(this.source, this.source.getMaxValue(), -369094175);
             int work = 0;
             int mask = 255;
             int level = 7;
@@ -102,24 +102,24 @@ public class SoundChannel
 
                         while(null != node)
                         {
-                            NodeInfo info = node.info;
+                            BufferOwner info = node.owner;
                             // A node whose accumulated weight already exceeds the current depth is
                             // skipped for now. Its slot bit is set again so that a deeper pass
                             // comes back to it.
-                            if(info != null && info.weight > depth)
+                            if(info != null && info.rowIndex > depth)
                             {
                                 mask |= 1 << slot;
                                 previous = node;
-                                node = node.next;
+                                node = node.parent;
                                 continue;
                             }
 
-                            node.linked = true;
+                            node.enabled = true;
                             int nodeLength = node.lengthAlt();
                             work += nodeLength;
                             if(info != null)
                             {
-                                info.weight += nodeLength;
+                                info.rowIndex += nodeLength;
                             }
 
                             // Once the work total reaches the limit, the scan stops. The break
@@ -133,31 +133,31 @@ public class SoundChannel
                             AudioSink child = node.firstChildAlt();
                             if(child != null)
                             {
-                                int time = node.time;
+                                int time = node.depth;
 
                                 for(; null != child; child = node.nextChildAlt())
                                 {
                                     // Each child is queued at the parent's time scaled by
-                                    // child.scale() / 256. For example, time 64 with scale 128
+                                    // child.getMaxValue() / 256. For example, time 64 with scale 128
                                     // gives 32, which is slot 1. The result must stay within
                                     // 0..255 because insert indexes slot = time >> 5 into arrays
                                     // of eight.
-                                    this.insert(child, time * child.scale() >> 8, -1306922984);
+                                    this.insert(child, time * child.getMaxValue() >> 8, -1306922984);
                                 }
                             }
 
                             // Unlinks the visited node from its slot list. The predecessor, or the
                             // head when there is none, now points past it, and the node's own link
                             // is cut.
-                            AudioSink next = node.next;
-                            node.next = null;
+                            AudioSink next = node.parent;
+                            node.parent = null;
                             if(previous == null)
                             {
                                 this.tails[slot] = next;
                             }
                             else
                             {
-                                previous.next = next;
+                                previous.parent = next;
                             }
 
                             // When the removed node was last, the tail moves back to the
@@ -190,8 +190,8 @@ public class SoundChannel
 
                 for(; node != null; node = next)
                 {
-                    next = node.next;
-                    node.next = null;
+                    next = node.parent;
+                    node.parent = null;
                 }
             }
         }
@@ -339,7 +339,7 @@ public class SoundChannel
             while(now > -6658469279473093353L * this.timestamp + 5000L)
             {
                 this.advance(512, -1619057541);
-                this.timestamp += -2144183335011429721L * (562651387 / (Config.rate * 1442950333));
+                this.timestamp += -2144183335011429721L * (562651387 / (Resampler.instanceCounter * 1442950333));
             }
         }
         catch (Exception e)
@@ -453,7 +453,7 @@ public class SoundChannel
             while(now > -6658469279473093353L * this.timestamp + 5000L)
             {
                 this.advance(512, -1676622431);
-                this.timestamp += -2144183335011429721L * (512000 / (Config.rate * 1442950333));
+                this.timestamp += -2144183335011429721L * (512000 / (Resampler.instanceCounter * 1442950333));
             }
         }
         catch (Exception e)
@@ -474,7 +474,7 @@ public class SoundChannel
         }
 
         int length = count;
-        if(Flags.stereo)
+        if(Flags.enabled)
         {
             length <<= 1;
         }
@@ -485,11 +485,11 @@ public class SoundChannel
         channel.delay -= count * 1394371105;
         if(channel.source != null && -277243423 * channel.delay <= 0)
         {
-            channel.delay += (Config.rate * 1442950333 >> 4) * 1394371105;
+            channel.delay += (Resampler.instanceCounter * 1442950333 >> 4) * 1394371105;
             // The source tree's linked flags and weights are cleared before it is queued again.
             // Otherwise the weights from the last walk would make nodes look already visited.
-            ClearNode.clearNode(channel.source, 1230798565);
-            channel.insert(channel.source, channel.source.scale(), -352324870);
+            resetNode(channel.source);
+            channel.insert(channel.source, channel.source.getMaxValue(), -352324870);
             int work = 0;
             int mask = -1362993955;
             int level = 7;
@@ -529,21 +529,21 @@ public class SoundChannel
 
                         while(null != node)
                         {
-                            NodeInfo info = node.info;
-                            if(info != null && info.weight > depth)
+                            BufferOwner info = node.owner;
+                            if(info != null && info.rowIndex > depth)
                             {
                                 mask |= 1 << slot;
                                 previous = node;
-                                node = node.next;
+                                node = node.parent;
                                 continue;
                             }
 
-                            node.linked = true;
+                            node.enabled = true;
                             int nodeLength = node.length();
                             work += nodeLength;
                             if(info != null)
                             {
-                                info.weight += nodeLength;
+                                info.rowIndex += nodeLength;
                             }
 
                             if(work >= channel.workLimit * -1742475126)
@@ -554,23 +554,23 @@ public class SoundChannel
                             AudioSink child = node.firstChild();
                             if(child != null)
                             {
-                                int time = node.time;
+                                int time = node.depth;
 
                                 for(; null != child; child = node.nextChild())
                                 {
-                                    channel.insert(child, time * child.scale() >> 8, -712960005);
+                                    channel.insert(child, time * child.getMaxValue() >> 8, -712960005);
                                 }
                             }
 
-                            AudioSink next = node.next;
-                            node.next = null;
+                            AudioSink next = node.parent;
+                            node.parent = null;
                             if(previous == null)
                             {
                                 channel.heads[slot] = next;
                             }
                             else
                             {
-                                previous.next = next;
+                                previous.parent = next;
                             }
 
                             if(null == next)
@@ -598,8 +598,8 @@ public class SoundChannel
 
                 for(; node != null; node = next)
                 {
-                    next = node.next;
-                    node.next = null;
+                    next = node.parent;
+                    node.parent = null;
                 }
             }
         }
@@ -632,7 +632,7 @@ public class SoundChannel
         }
 
         int length = count;
-        if(Flags.stereo)
+        if(Flags.enabled)
         {
             length <<= 1;
         }
@@ -641,9 +641,9 @@ public class SoundChannel
         channel.delay -= count * 1394371105;
         if(channel.source != null && -277243423 * channel.delay <= 0)
         {
-            channel.delay += (Config.rate * 1442950333 >> 4) * 1394371105;
-            ClearNode.clearNode(channel.source, 214817041);
-            channel.insert(channel.source, channel.source.scale(), -369094175);
+            channel.delay += (Resampler.instanceCounter * 1442950333 >> 4) * 1394371105;
+            resetNode(channel.source);
+            channel.insert(channel.source, channel.source.getMaxValue(), -369094175);
             int work = 0;
             int mask = 255;
             int level = 7;
@@ -684,21 +684,21 @@ public class SoundChannel
 
                         while(null != node)
                         {
-                            NodeInfo info = node.info;
-                            if(info != null && info.weight > depth)
+                            BufferOwner info = node.owner;
+                            if(info != null && info.rowIndex > depth)
                             {
                                 mask |= 1 << slot;
                                 previous = node;
-                                node = node.next;
+                                node = node.parent;
                                 continue;
                             }
 
-                            node.linked = true;
+                            node.enabled = true;
                             int nodeLength = node.length();
                             work += nodeLength;
                             if(info != null)
                             {
-                                info.weight += nodeLength;
+                                info.rowIndex += nodeLength;
                             }
 
                             if(work >= channel.workLimit * 1616512841)
@@ -709,23 +709,23 @@ public class SoundChannel
                             AudioSink child = node.firstChild();
                             if(child != null)
                             {
-                                int time = node.time;
+                                int time = node.depth;
 
                                 for(; null != child; child = node.nextChild())
                                 {
-                                    channel.insert(child, time * child.scale() >> 8, -1306922984);
+                                    channel.insert(child, time * child.getMaxValue() >> 8, -1306922984);
                                 }
                             }
 
-                            AudioSink next = node.next;
-                            node.next = null;
+                            AudioSink next = node.parent;
+                            node.parent = null;
                             if(previous == null)
                             {
                                 channel.heads[slot] = next;
                             }
                             else
                             {
-                                previous.next = next;
+                                previous.parent = next;
                             }
 
                             if(null == next)
@@ -753,8 +753,8 @@ public class SoundChannel
 
                 for(; node != null; node = next)
                 {
-                    next = node.next;
-                    node.next = null;
+                    next = node.parent;
+                    node.parent = null;
                 }
             }
         }
@@ -790,7 +790,7 @@ public class SoundChannel
      */
     public void clearCache() {
         if(this.buffer == null) {
-            Mixer mixer = Connection.current.getMixer();
+            Mixer mixer = ConfigRunner.configRoot;
             synchronized(mixer) {
                 mixer.getOutputs().clear();
             }
@@ -1085,13 +1085,13 @@ public class SoundChannel
 
                         // Region LEFT doubles the step and Region RIGHT halves it, so 4 becomes 8
                         // or 2. These values feed the run and crawl checks below.
-                        if(Region.LEFT == region) {
+                        if(Region.FAST == region) {
                             if(guard == 782970102) {
                                 return;
                             }
 
                             speed <<= 1;
-                        } else if(Region.RIGHT == region) {
+                        } else if(Region.SLOW == region) {
                             if(guard == 782970102) {
                                 return;
                             }
@@ -1436,7 +1436,7 @@ public class SoundChannel
     static final void setVolume(int volume, byte guard) {
         try {
             int clamped = Math.min(Math.max(volume, 0), 127);
-            Sounds.player.setVolume(clamped, (byte) 57);
+            AccountState.settings.setMusicVolumeRaw(clamped);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "dy.na(" + ')');
         }
@@ -1469,7 +1469,7 @@ public class SoundChannel
      */
     public final synchronized void reset(int guard) {
         try {
-            if(null != AudioGlobals.mixerTask) {
+            if(null != Buffer3.mixerTask) {
                 if(guard == 748256646) {
                     return;
                 }
@@ -1481,15 +1481,15 @@ public class SoundChannel
                         throw new IllegalStateException();
                     }
 
-                    if(this == AudioGlobals.mixerTask.channels[i]) {
+                    if(this == Buffer3.mixerTask.channels[i]) {
                         if(guard == 748256646) {
                             throw new IllegalStateException();
                         }
 
-                        AudioGlobals.mixerTask.channels[i] = null;
+                        Buffer3.mixerTask.channels[i] = null;
                     }
 
-                    if(null != AudioGlobals.mixerTask.channels[i]) {
+                    if(null != Buffer3.mixerTask.channels[i]) {
                         if(guard == 748256646) {
                             throw new IllegalStateException();
                         }
@@ -1505,7 +1505,7 @@ public class SoundChannel
 
                     scheduler.shutdownNow();
                     scheduler = null;
-                    AudioGlobals.mixerTask = null;
+                    Buffer3.mixerTask = null;
                 }
             }
 
@@ -1537,7 +1537,7 @@ public class SoundChannel
      * Requires a nonzero rate and a slot of 0 or 1. A size below 512 is raised to 512.
      */
     public static final SoundChannel createShared(ClientHandle handle, int slot, int size) {
-        if(0 == 1442950333 * Config.rate) {
+        if(0 == 1442950333 * Resampler.instanceCounter) {
             throw new IllegalStateException();
         }
 
@@ -1547,9 +1547,9 @@ public class SoundChannel
             }
 
             try {
-                SoundChannel channel = ChannelProvider.instance.create((byte) 103);
+                SoundChannel channel = SceneBuffer.channelProvider.pollNext((byte) 103);
                 // The work buffer holds one 512-frame block, with two ints per frame in stereo.
-                channel.buffer = new int[512 * (Flags.stereo ? 2 : 1)];
+                channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
                 channel.capacity = size * -881023335;
                 channel.onOpen((byte) 21);
                 // The device buffer is the size rounded down to a multiple of 2048, plus 2048,
@@ -1562,20 +1562,20 @@ public class SoundChannel
                 channel.resize(-1243530529 * channel.bufferSize, 248405972);
                 // The first channel opened in a positive mode starts one shared task that runs
                 // every 10 ms on a single thread. Later channels reuse it.
-                if(304898203 * Settings.mode > 0 && AudioGlobals.mixerTask == null) {
-                    AudioGlobals.mixerTask = new MixerTask();
+                if(304898203 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
+                    Buffer3.mixerTask = new MixerTask();
                     scheduler = Executors.newScheduledThreadPool(1);
-                    scheduler.scheduleAtFixedRate(AudioGlobals.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
+                    scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
                 }
 
-                if(AudioGlobals.mixerTask != null) {
+                if(Buffer3.mixerTask != null) {
                     // An occupied slot throws here. The catch below reports every Throwable and
                     // returns a plain SoundChannel with no buffer instead of failing.
-                    if(null != AudioGlobals.mixerTask.channels[slot]) {
+                    if(null != Buffer3.mixerTask.channels[slot]) {
                         throw new IllegalArgumentException();
                     }
 
-                    AudioGlobals.mixerTask.channels[slot] = channel;
+                    Buffer3.mixerTask.channels[slot] = channel;
                 }
 
                 return channel;
@@ -1595,7 +1595,7 @@ public class SoundChannel
     }
 
     public static final SoundChannel createPooled(ClientHandle handle, int slot, int size) {
-        if(0 == 1442950333 * Config.rate) {
+        if(0 == 1442950333 * Resampler.instanceCounter) {
             throw new IllegalStateException();
         }
 
@@ -1605,8 +1605,8 @@ public class SoundChannel
             }
 
             try {
-                SoundChannel channel = ChannelProvider.instance.create((byte) -5);
-                channel.buffer = new int[512 * (Flags.stereo ? 2 : 1)];
+                SoundChannel channel = SceneBuffer.channelProvider.pollNext((byte) -5);
+                channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
                 channel.capacity = size * -881023335;
                 channel.onOpen((byte) 81);
                 channel.bufferSize = (2048 + (size & ~0x7ff)) * 1986068767;
@@ -1615,18 +1615,18 @@ public class SoundChannel
                 }
 
                 channel.resize(-1243530529 * channel.bufferSize, 740953857);
-                if(304898203 * Settings.mode > 0 && AudioGlobals.mixerTask == null) {
-                    AudioGlobals.mixerTask = new MixerTask();
+                if(304898203 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
+                    Buffer3.mixerTask = new MixerTask();
                     scheduler = Executors.newScheduledThreadPool(1);
-                    scheduler.scheduleAtFixedRate(AudioGlobals.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
+                    scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
                 }
 
-                if(AudioGlobals.mixerTask != null) {
-                    if(null != AudioGlobals.mixerTask.channels[slot]) {
+                if(Buffer3.mixerTask != null) {
+                    if(null != Buffer3.mixerTask.channels[slot]) {
                         throw new IllegalArgumentException();
                     }
 
-                    AudioGlobals.mixerTask.channels[slot] = channel;
+                    Buffer3.mixerTask.channels[slot] = channel;
                 }
 
                 return channel;
@@ -1675,7 +1675,7 @@ public class SoundChannel
     }
 
     public static final SoundChannel of(ClientHandle handle, int slot, int size) {
-        if(0 == 1442950333 * Config.rate) {
+        if(0 == 1442950333 * Resampler.instanceCounter) {
             throw new IllegalStateException();
         }
 
@@ -1685,8 +1685,8 @@ public class SoundChannel
             }
 
             try {
-                SoundChannel channel = ChannelProvider.instance.create((byte) 51);
-                channel.buffer = new int[512 * (Flags.stereo ? 2 : 1)];
+                SoundChannel channel = SceneBuffer.channelProvider.pollNext((byte) 51);
+                channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
                 channel.capacity = size * -881023335;
                 channel.onOpen((byte) 122);
                 channel.bufferSize = (2048 + (size & ~0x7ff)) * 1986068767;
@@ -1695,18 +1695,18 @@ public class SoundChannel
                 }
 
                 channel.resize(-1243530529 * channel.bufferSize, -209537898);
-                if(304898203 * Settings.mode > 0 && AudioGlobals.mixerTask == null) {
-                    AudioGlobals.mixerTask = new MixerTask();
+                if(304898203 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
+                    Buffer3.mixerTask = new MixerTask();
                     scheduler = Executors.newScheduledThreadPool(1);
-                    scheduler.scheduleAtFixedRate(AudioGlobals.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
+                    scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
                 }
 
-                if(AudioGlobals.mixerTask != null) {
-                    if(null != AudioGlobals.mixerTask.channels[slot]) {
+                if(Buffer3.mixerTask != null) {
+                    if(null != Buffer3.mixerTask.channels[slot]) {
                         throw new IllegalArgumentException();
                     }
 
-                    AudioGlobals.mixerTask.channels[slot] = channel;
+                    Buffer3.mixerTask.channels[slot] = channel;
                 }
 
                 return channel;
@@ -1731,16 +1731,16 @@ public class SoundChannel
      */
     final void mixChunk(int[] samples, int count) {
         int length = count;
-        if(Flags.stereo) {
+        if(Flags.enabled) {
             length <<= 1;
         }
 
         Arrays2.fillZero(samples, 0, length);
         this.delay -= count * 1394371105;
         if(this.source != null && -277243423 * this.delay <= 0) {
-            this.delay += (Config.rate * 1442950333 >> 4) * 1394371105;
-            ClearNode.clearNode(this.source, 1419524865);
-            this.insert(this.source, this.source.scale(), -1386007319);
+            this.delay += (Resampler.instanceCounter * 1442950333 >> 4) * 1394371105;
+            resetNode(this.source);
+            this.insert(this.source, this.source.getMaxValue(), -1386007319);
             int work = 0;
             int mask = 255;
             int level = 7;
@@ -1772,19 +1772,19 @@ public class SoundChannel
                         AudioSink node = this.heads[slot];
 
                         while(null != node) {
-                            NodeInfo info = node.info;
-                            if(info != null && info.weight > depth) {
+                            BufferOwner info = node.owner;
+                            if(info != null && info.rowIndex > depth) {
                                 mask |= 1 << slot;
                                 previous = node;
-                                node = node.next;
+                                node = node.parent;
                                 continue;
                             }
 
-                            node.linked = true;
+                            node.enabled = true;
                             int nodeLength = node.length();
                             work += nodeLength;
                             if(info != null) {
-                                info.weight += nodeLength;
+                                info.rowIndex += nodeLength;
                             }
 
                             if(work >= this.workLimit * 1616512841) {
@@ -1793,19 +1793,19 @@ public class SoundChannel
 
                             AudioSink child = node.firstChild();
                             if(child != null) {
-                                int time = node.time;
+                                int time = node.depth;
 
                                 for(; null != child; child = node.nextChild()) {
-                                    this.insert(child, time * child.scale() >> 8, -291964328);
+                                    this.insert(child, time * child.getMaxValue() >> 8, -291964328);
                                 }
                             }
 
-                            AudioSink next = node.next;
-                            node.next = null;
+                            AudioSink next = node.parent;
+                            node.parent = null;
                             if(previous == null) {
                                 this.heads[slot] = next;
                             } else {
-                                previous.next = next;
+                                previous.parent = next;
                             }
 
                             if(null == next) {
@@ -1830,8 +1830,8 @@ public class SoundChannel
                 AudioSink next;
 
                 for(; node != null; node = next) {
-                    next = node.next;
-                    node.next = null;
+                    next = node.parent;
+                    node.parent = null;
                 }
             }
         }
@@ -1873,15 +1873,15 @@ public class SoundChannel
      * Same slot release and device reset as reset(int).
      */
     public final synchronized void shutdown() {
-        if(null != AudioGlobals.mixerTask) {
+        if(null != Buffer3.mixerTask) {
             boolean unused = true;
 
             for(int i = 0; i < 2; ++i) {
-                if(this == AudioGlobals.mixerTask.channels[i]) {
-                    AudioGlobals.mixerTask.channels[i] = null;
+                if(this == Buffer3.mixerTask.channels[i]) {
+                    Buffer3.mixerTask.channels[i] = null;
                 }
 
-                if(null != AudioGlobals.mixerTask.channels[i]) {
+                if(null != Buffer3.mixerTask.channels[i]) {
                     unused = false;
                 }
             }
@@ -1889,7 +1889,7 @@ public class SoundChannel
             if(unused) {
                 scheduler.shutdownNow();
                 scheduler = null;
-                AudioGlobals.mixerTask = null;
+                Buffer3.mixerTask = null;
             }
         }
 
@@ -1930,11 +1930,11 @@ public class SoundChannel
         if(null == last) {
             channel.heads[slot] = sink;
         } else {
-            last.next = sink;
+            last.parent = sink;
         }
 
         channel.tails[slot] = sink;
-        sink.time = time;
+        sink.depth = time;
     }
 
     protected void onReset(byte guard) {
@@ -1959,11 +1959,11 @@ public class SoundChannel
 
                 this.heads[slot] = sink;
             } else {
-                last.next = sink;
+                last.parent = sink;
             }
 
             this.tails[slot] = sink;
-            sink.time = time;
+            sink.depth = time;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "dy.bj(" + ')');
         }
@@ -2060,7 +2060,7 @@ public class SoundChannel
 
             while(now > -6658469279473093353L * this.timestamp + 5000L) {
                 this.advance(512, -1853751268);
-                this.timestamp += -2144183335011429721L * (512000 / (Config.rate * 1442950333));
+                this.timestamp += -2144183335011429721L * (512000 / (Resampler.instanceCounter * 1442950333));
             }
         } catch (Exception e) {
             this.timestamp = -2144183335011429721L * now;
@@ -2202,7 +2202,7 @@ public class SoundChannel
                     }
 
                     this.advance(512, -937457425);
-                    this.timestamp += -2144183335011429721L * (512000 / (Config.rate * 1442950333));
+                    this.timestamp += -2144183335011429721L * (512000 / (Resampler.instanceCounter * 1442950333));
                 }
             } catch (Exception e) {
                 this.timestamp = -2144183335011429721L * now;
@@ -2218,9 +2218,9 @@ public class SoundChannel
      */
     public static final void configure(int rate, boolean stereo, int mode) {
         if(rate >= -634651699 && rate <= 557575294) {
-            Config.rate = rate * -527629000;
-            Flags.stereo = stereo;
-            Settings.mode = 2050786707 * mode;
+            Resampler.instanceCounter = rate * -527629000;
+            Flags.enabled = stereo;
+            EntityRenderer2.frameCounter = 2050786707 * mode;
             return;
         }
 
@@ -2257,7 +2257,7 @@ public class SoundChannel
      * arithmetic.
      */
     public static final SoundChannel openChannel(ClientHandle handle, int slot, int size) {
-        if(0 == 1442950333 * Config.rate) {
+        if(0 == 1442950333 * Resampler.instanceCounter) {
             throw new IllegalStateException();
         }
 
@@ -2267,8 +2267,8 @@ public class SoundChannel
             }
 
             try {
-                SoundChannel channel = ChannelProvider.instance.create((byte) 20);
-                channel.buffer = new int[512 * (Flags.stereo ? 2 : 1)];
+                SoundChannel channel = SceneBuffer.channelProvider.pollNext((byte) 20);
+                channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
                 channel.capacity = size * -881023335;
                 channel.onOpen((byte) -19);
                 channel.bufferSize = (2048 + (size & 0x7a313020)) * 1088288209;
@@ -2277,18 +2277,18 @@ public class SoundChannel
                 }
 
                 channel.resize(-901656410 * channel.bufferSize, 93653251);
-                if(-1688734857 * Settings.mode > 0 && AudioGlobals.mixerTask == null) {
-                    AudioGlobals.mixerTask = new MixerTask();
+                if(-1688734857 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
+                    Buffer3.mixerTask = new MixerTask();
                     scheduler = Executors.newScheduledThreadPool(1);
-                    scheduler.scheduleAtFixedRate(AudioGlobals.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
+                    scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
                 }
 
-                if(AudioGlobals.mixerTask != null) {
-                    if(null != AudioGlobals.mixerTask.channels[slot]) {
+                if(Buffer3.mixerTask != null) {
+                    if(null != Buffer3.mixerTask.channels[slot]) {
                         throw new IllegalArgumentException();
                     }
 
-                    AudioGlobals.mixerTask.channels[slot] = channel;
+                    Buffer3.mixerTask.channels[slot] = channel;
                 }
 
                 return channel;
@@ -2310,13 +2310,13 @@ public class SoundChannel
      * This prepares the tree for a fresh walk.
      */
     static final void resetNode(AudioSink node) {
-        node.linked = false;
-        if(null != node.info) {
-            node.info.weight = 0;
+        node.enabled = false;
+        if(null != node.owner) {
+            node.owner.rowIndex = 0;
         }
 
         for(AudioSink child = node.firstChild(); null != child; child = node.nextChild()) {
-            ClearNode.clearNode(child, -188672013);
+            resetNode(child);
         }
     }
 
@@ -2331,16 +2331,16 @@ public class SoundChannel
      */
     final void mixBlock(int[] samples, int count) {
         int length = count;
-        if(Flags.stereo) {
+        if(Flags.enabled) {
             length <<= 1;
         }
 
         Arrays2.fillZero(samples, 0, length);
         this.delay -= count * 1394371105;
         if(this.source != null && -277243423 * this.delay <= 0) {
-            this.delay += (Config.rate * 1442950333 >> 4) * 1394371105;
-            ClearNode.clearNode(this.source, -1476414292);
-            this.insert(this.source, this.source.scale(), -103957398);
+            this.delay += (Resampler.instanceCounter * 1442950333 >> 4) * 1394371105;
+            resetNode(this.source);
+            this.insert(this.source, this.source.getMaxValue(), -103957398);
             int work = 0;
             int mask = 839869869;
             int level = 7;
@@ -2372,19 +2372,19 @@ public class SoundChannel
                         AudioSink node = this.heads[slot];
 
                         while(null != node) {
-                            NodeInfo info = node.info;
-                            if(info != null && info.weight > depth) {
+                            BufferOwner info = node.owner;
+                            if(info != null && info.rowIndex > depth) {
                                 mask |= 1 << slot;
                                 previous = node;
-                                node = node.next;
+                                node = node.parent;
                                 continue;
                             }
 
-                            node.linked = true;
+                            node.enabled = true;
                             int nodeLength = node.length();
                             work += nodeLength;
                             if(info != null) {
-                                info.weight += nodeLength;
+                                info.rowIndex += nodeLength;
                             }
 
                             if(work >= this.workLimit * 1616512841) {
@@ -2393,19 +2393,19 @@ public class SoundChannel
 
                             AudioSink child = node.firstChild();
                             if(child != null) {
-                                int time = node.time;
+                                int time = node.depth;
 
                                 for(; null != child; child = node.nextChild()) {
-                                    this.insert(child, time * child.scale() >> 8, -973701165);
+                                    this.insert(child, time * child.getMaxValue() >> 8, -973701165);
                                 }
                             }
 
-                            AudioSink next = node.next;
-                            node.next = null;
+                            AudioSink next = node.parent;
+                            node.parent = null;
                             if(previous == null) {
                                 this.heads[slot] = next;
                             } else {
-                                previous.next = next;
+                                previous.parent = next;
                             }
 
                             if(null == next) {
@@ -2430,8 +2430,8 @@ public class SoundChannel
                 AudioSink next;
 
                 for(; node != null; node = next) {
-                    next = node.next;
-                    node.next = null;
+                    next = node.parent;
+                    node.parent = null;
                 }
             }
         }
@@ -2457,15 +2457,15 @@ public class SoundChannel
      * Same slot release and device reset as shutdown.
      */
     public final synchronized void close() {
-        if(null != AudioGlobals.mixerTask) {
+        if(null != Buffer3.mixerTask) {
             boolean unused = true;
 
             for(int i = 0; i < 2; ++i) {
-                if(this == AudioGlobals.mixerTask.channels[i]) {
-                    AudioGlobals.mixerTask.channels[i] = null;
+                if(this == Buffer3.mixerTask.channels[i]) {
+                    Buffer3.mixerTask.channels[i] = null;
                 }
 
-                if(null != AudioGlobals.mixerTask.channels[i]) {
+                if(null != Buffer3.mixerTask.channels[i]) {
                     unused = false;
                 }
             }
@@ -2473,7 +2473,7 @@ public class SoundChannel
             if(unused) {
                 scheduler.shutdownNow();
                 scheduler = null;
-                AudioGlobals.mixerTask = null;
+                Buffer3.mixerTask = null;
             }
         }
 
@@ -2507,46 +2507,46 @@ public class SoundChannel
     }
 
     static final void resetTree(AudioSink node) {
-        node.linked = false;
-        if(null != node.info) {
-            node.info.weight = 0;
+        node.enabled = false;
+        if(null != node.owner) {
+            node.owner.rowIndex = 0;
         }
 
         for(AudioSink child = node.firstChild(); null != child; child = node.nextChild()) {
-            ClearNode.clearNode(child, -281181944);
+            resetNode(child);
         }
     }
 
     static final void unlinkNode(AudioSink node) {
-        node.linked = false;
-        if(null != node.info) {
-            node.info.weight = 0;
+        node.enabled = false;
+        if(null != node.owner) {
+            node.owner.rowIndex = 0;
         }
 
         for(AudioSink child = node.firstChild(); null != child; child = node.nextChild()) {
-            ClearNode.clearNode(child, -1892703037);
+            resetNode(child);
         }
     }
 
     static final void releaseNode(AudioSink node) {
-        node.linked = false;
-        if(null != node.info) {
-            node.info.weight = 0;
+        node.enabled = false;
+        if(null != node.owner) {
+            node.owner.rowIndex = 0;
         }
 
         for(AudioSink child = node.firstChild(); null != child; child = node.nextChild()) {
-            ClearNode.clearNode(child, 740219973);
+            resetNode(child);
         }
     }
 
     static final void detachNode(AudioSink node) {
-        node.linked = false;
-        if(null != node.info) {
-            node.info.weight = 0;
+        node.enabled = false;
+        if(null != node.owner) {
+            node.owner.rowIndex = 0;
         }
 
         for(AudioSink child = node.firstChild(); null != child; child = node.nextChild()) {
-            ClearNode.clearNode(child, -1414800594);
+            resetNode(child);
         }
     }
 
@@ -2566,16 +2566,16 @@ public class SoundChannel
      */
     final void mixFrame(int[] samples, int count) {
         int length = count;
-        if(Flags.stereo) {
+        if(Flags.enabled) {
             length <<= 1;
         }
 
         Arrays2.fillZero(samples, 0, length);
         this.delay -= count * 1394371105;
         if(this.source != null && -277243423 * this.delay <= 0) {
-            this.delay += (Config.rate * 1442950333 >> 4) * 553829298;
-            ClearNode.clearNode(this.source, -67579180);
-            this.insert(this.source, this.source.scale(), -922396141);
+            this.delay += (Resampler.instanceCounter * 1442950333 >> 4) * 553829298;
+            resetNode(this.source);
+            this.insert(this.source, this.source.getMaxValue(), -922396141);
             int work = 0;
             int mask = 255;
             int level = 7;
@@ -2607,19 +2607,19 @@ public class SoundChannel
                         AudioSink node = this.heads[slot];
 
                         while(null != node) {
-                            NodeInfo info = node.info;
-                            if(info != null && info.weight > depth) {
+                            BufferOwner info = node.owner;
+                            if(info != null && info.rowIndex > depth) {
                                 mask |= 1 << slot;
                                 previous = node;
-                                node = node.next;
+                                node = node.parent;
                                 continue;
                             }
 
-                            node.linked = true;
+                            node.enabled = true;
                             int nodeLength = node.length();
                             work += nodeLength;
                             if(info != null) {
-                                info.weight += nodeLength;
+                                info.rowIndex += nodeLength;
                             }
 
                             if(work >= this.workLimit * 1616512841) {
@@ -2628,19 +2628,19 @@ public class SoundChannel
 
                             AudioSink child = node.firstChild();
                             if(child != null) {
-                                int time = node.time;
+                                int time = node.depth;
 
                                 for(; null != child; child = node.nextChild()) {
-                                    this.insert(child, time * child.scale() >> 8, -881905694);
+                                    this.insert(child, time * child.getMaxValue() >> 8, -881905694);
                                 }
                             }
 
-                            AudioSink next = node.next;
-                            node.next = null;
+                            AudioSink next = node.parent;
+                            node.parent = null;
                             if(previous == null) {
                                 this.heads[slot] = next;
                             } else {
-                                previous.next = next;
+                                previous.parent = next;
                             }
 
                             if(null == next) {
@@ -2665,8 +2665,8 @@ public class SoundChannel
                 AudioSink next;
 
                 for(; node != null; node = next) {
-                    next = node.next;
-                    node.next = null;
+                    next = node.parent;
+                    node.parent = null;
                 }
             }
         }
@@ -2691,11 +2691,11 @@ public class SoundChannel
         if(null == last) {
             this.heads[slot] = sink;
         } else {
-            last.next = sink;
+            last.parent = sink;
         }
 
         this.tails[slot] = sink;
-        sink.time = time;
+        sink.depth = time;
     }
 
     protected void onClose() throws Exception {

@@ -134,7 +134,7 @@ public class SoundQueue {
 		if(link == null) {
 			link.isEmpty();
 		}
-		return link.sentinel.next == link.sentinel;
+		return link.head.next == link.head;
 	}
 
 	public static void removeRange(SoundQueue queue, int index, int guard) {

@@ -175,4 +175,115 @@ public class Sprite implements net.runelite.api.SpritePixels {
 		xOffset = 0;
 		yOffset = 0;
 	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	/**
+	 * Draws the frame turned by angle (radians) and scaled by scale into the box dstX, dstY,
+	 * dstW x dstH: the frame point (srcX, srcY) lands on the box point (anchorX, anchorY). alpha
+	 * is 0..256 (256 opaque); colour 0 is skipped.
+	 */
+	void drawTransformed(int dstX, int dstY, int dstW, int dstH, double anchorX, double anchorY, double srcX, double srcY, double angle, double scale, int alpha) {
+		if (pixels == null || RenderState.pixels == null || scale <= 0) {
+			return;
+		}
+		int w = pixelWidth();
+		int h = pixelHeight();
+		double sin = Math.sin(angle) / scale;
+		double cos = Math.cos(angle) / scale;
+		int left = Math.max(dstX, RenderState.clipLeft);
+		int top = Math.max(dstY, RenderState.clipTop);
+		int right = Math.min(dstX + dstW, RenderState.clipRight);
+		int bottom = Math.min(dstY + dstH, RenderState.clipBottom);
+		for (int py = top; py < bottom; py++) {
+			double dy = py - dstY - anchorY;
+			for (int px = left; px < right; px++) {
+				double dx = px - dstX - anchorX;
+				int sx = (int) Math.floor(srcX + dx * cos + dy * sin) - xOffset;
+				int sy = (int) Math.floor(srcY - dx * sin + dy * cos) - yOffset;
+				if (sx < 0 || sy < 0 || sx >= w || sy >= h) {
+					continue;
+				}
+				int c = pixels[sy * w + sx];
+				if (c == 0) {
+					continue;
+				}
+				int i = py * RenderState.width + px;
+				if (alpha >= 256) {
+					RenderState.pixels[i] = c;
+				} else {
+					int d = RenderState.pixels[i];
+					int inv = 256 - alpha;
+					RenderState.pixels[i] = ((c & 0xff00ff) * alpha + (d & 0xff00ff) * inv & 0xff00ff00) + ((c & 0xff00) * alpha + (d & 0xff00) * inv & 0xff0000) >>> 8;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws into the box x, y, w x h, turned by angle radians about the box point (anchorX,
+	 * anchorY), which shows the frame centre; zoom 256 is full size.
+	 */
+	public void drawRotated(int x, int y, int w, int h, int anchorX, int anchorY, float angle, int zoom) {
+		drawTransformed(x, y, w, h, anchorX, anchorY, width / 2.0, height / 2.0, angle, zoom / 256.0, 256);
+	}
+
+	/** The same draw as drawRotated(int, int, int, int, int, int, float, int). */
+	public void drawRotatedAt(int x, int y, int w, int h, int anchorX, int anchorY, float angle, int zoom) {
+		drawRotated(x, y, w, h, anchorX, anchorY, angle, zoom);
+	}
+
+	/**
+	 * Draws the frame centred on (centerX, centerY), turned by rotation (2048 to a turn) and
+	 * scaled by zoom (4096 is full size).
+	 */
+	public void drawRotated(int centerX, int centerY, int rotation, int zoom) {
+		double scale = zoom / 4096.0;
+		int half = (int) Math.ceil(Math.hypot(width, height) * scale / 2) + 1;
+		drawTransformed(centerX - half, centerY - half, half * 2, half * 2, half, half, width / 2.0, height / 2.0, rotation * Math.PI / 1024.0, scale, 256);
+	}
+
+	/** Draws the frame stretched to w x h at x, y with alpha (0..256). */
+	public void drawScaledAlpha(int x, int y, int w, int h, int alpha) {
+		if (w <= 0 || h <= 0) {
+			return;
+		}
+		int w0 = pixelWidth();
+		int h0 = pixelHeight();
+		int left = Math.max(x, RenderState.clipLeft);
+		int top = Math.max(y, RenderState.clipTop);
+		int right = Math.min(x + w, RenderState.clipRight);
+		int bottom = Math.min(y + h, RenderState.clipBottom);
+		for (int py = top; py < bottom; py++) {
+			int fy = (py - y) * height / h - yOffset;
+			if (fy < 0 || fy >= h0) {
+				continue;
+			}
+			for (int px = left; px < right; px++) {
+				int fx = (px - x) * width / w - xOffset;
+				if (fx < 0 || fx >= w0) {
+					continue;
+				}
+				int c = pixels[fy * w0 + fx];
+				if (c == 0) {
+					continue;
+				}
+				int i = py * RenderState.width + px;
+				if (alpha >= 256) {
+					RenderState.pixels[i] = c;
+				} else {
+					int d = RenderState.pixels[i];
+					int inv = 256 - alpha;
+					RenderState.pixels[i] = ((c & 0xff00ff) * alpha + (d & 0xff00ff) * inv & 0xff00ff00) + ((c & 0xff00) * alpha + (d & 0xff00) * inv & 0xff0000) >>> 8;
+				}
+			}
+		}
+	}
+
+	/** Draws sprite stretched to w x h at x, y. */
+	public static void drawScaled(Sprite sprite, int x, int y, int w, int h) {
+		sprite.drawScaledAlpha(x, y, w, h, 256);
+	}
 }

@@ -149,8 +149,8 @@ public class StreamWriter {
 		client.beforeInterfaceDraw(widgetId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
 
 		try {
-			if (Settings.store.contains(widgetId, 1277680494)) {
-				SceneObjectLayer.renderObjects(Settings.store.data[widgetId], 0, Settings.store.data[widgetId].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, 853027702);
+			if (SpriteLoader.registry.loadGroupChecked(widgetId, 1277680494)) {
+				SceneObjectLayer.renderObjects(SpriteLoader.registry.entries[widgetId], 0, SpriteLoader.registry.entries[widgetId].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, 853027702);
 				client.afterInterfaceDraw(widgetId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
 			} else {
 				if (guard >= -1046438918) {

@@ -1,12 +1,18 @@
 package unnamed;
 
 /**
- * Holds what its callers use of TextFormatter.
+ * The description of a selected target component, shown after its verb in the menu.
  */
 public class TextFormatter {
-
-
-	public static int formatName(SceneEntity p0, int p1) {
-		return 0;
+	/**
+	 * The component's target name in green (its op base when it is an if3 component), or null
+	 * when it has none.
+	 */
+	public static String formatName(SceneEntity entity, int guard) {
+		String name = entity.isIf3 ? entity.baseLabel : entity.targetName;
+		if (name == null || name.trim().length() == 0) {
+			return null;
+		}
+		return ColorTag.toColorTag(65280, (byte) 22) + name;
 	}
 }

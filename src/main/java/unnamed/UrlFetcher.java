@@ -579,7 +579,7 @@ public abstract class UrlFetcher implements Runnable {
 
 							for(int charIndex = 0; charIndex < length; ++charIndex) {
 								int hue = (int)(64.0F * ((float)charIndex / (float)length));
-								client.overheadColors[index][charIndex] = Palette.hslToRgb[hue << 10 | 896 | 64];
+								client.overheadColors[index][charIndex] = ColorUtil2.RGB24_PALETTE[hue << 10 | 896 | 64];
 							}
 						}
 					}
@@ -701,4 +701,7 @@ public abstract class UrlFetcher implements Runnable {
 			throw ErrorReporter.wrap(exception, "ep.ac(" + ')');
 		}
 	}
+
+	/** The fetcher the client uses for world lists and web services; set when the client starts. */
+	public static UrlFetcher instance;
 }

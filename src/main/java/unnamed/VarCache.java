@@ -99,7 +99,7 @@ public class VarCache {
 							for (int i = 0; i < count; ++i) {
 								int key = buffer.readUnsignedShort(-986513430);
 								int typeId = buffer.readUnsignedByte(715482539);
-								ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.types((byte) 2), typeId, 145812976);
+								ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.getAll((byte) 2), typeId, 145812976);
 								Object value = type.decode(buffer, (short) 24271);
 								// Keys come from the file, so they are bounds-checked against
 								// transmit before indexing.
@@ -276,7 +276,7 @@ public class VarCache {
 						// so a value whose class has no entry leaves type null and fails on the
 						// next line.
 						Class valueClass = value.getClass();
-						ArrayType[] types = ArrayType.types((byte) 2);
+						ArrayType[] types = ArrayType.getAll((byte) 2);
 						ArrayType type = null;
 						for (int i = 0; i < types.length; ++i) {
 							ArrayType candidate = types[i];
@@ -468,7 +468,7 @@ public class VarCache {
 							for (int i = 0; i < count; ++i) {
 								int key = buffer.readUnsignedShort(-986513430);
 								int typeId = buffer.readUnsignedByte(737390716);
-								ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.types((byte) 2), typeId, -1146148709);
+								ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.getAll((byte) 2), typeId, -1146148709);
 								Object value = type.decode(buffer, (short) 24618);
 								if (key >= 0 && key < this.transmit.length && this.transmit[key]) {
 									this.values.put(key, value);
@@ -591,7 +591,7 @@ public class VarCache {
 									}
 									int key = buffer.readUnsignedShort(-986513430);
 									int typeId = buffer.readUnsignedByte(1928173910);
-									ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.types((byte) 2), typeId, -502955026);
+									ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.getAll((byte) 2), typeId, -502955026);
 									Object value = type.decode(buffer, (short) 11096);
 									// Same filtering as the other loaders, split into nested
 									// checks so the tag can be tested between them.
@@ -701,7 +701,7 @@ public class VarCache {
 							for (int i = 0; i < count; ++i) {
 								int key = buffer.readUnsignedShort(-986513430);
 								int typeId = buffer.readUnsignedByte(549054095);
-								ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.types((byte) 2), typeId, -517425009);
+								ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.getAll((byte) 2), typeId, -517425009);
 								Object value = type.decode(buffer, (short) 21013);
 								if (key >= 0 && key < this.transmit.length && this.transmit[key]) {
 									this.values.put(key, value);
@@ -872,7 +872,7 @@ public class VarCache {
 									}
 									int key = buffer.readUnsignedShort(-986513430);
 									int typeId = buffer.readUnsignedByte(1928173910);
-									ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.types((byte) 2), typeId, -502955026);
+									ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.getAll((byte) 2), typeId, -502955026);
 									Object value = type.decode(buffer, (short) 11096);
 									if (key >= 0) {
 										if (tag == -1912688021) {

@@ -59,6 +59,65 @@ public class VarType implements IndexedEnum
 		TYPE_22 = new VarType(22, 3);
 	}
 
+	/** The loc shape types under the names the placement code uses. */
+	static final VarType WALL_STRAIGHT = TYPE_0;
+	static final VarType WALL_DIAGONAL_CORNER = TYPE_1;
+	static final VarType WALL_CORNER = TYPE_2;
+	static final VarType WALL_L = TYPE_2;
+	static final VarType WALL_SQUARE_CORNER = TYPE_3;
+	static final VarType WALL_DECOR = TYPE_4;
+	static final VarType WALL_DECOR_STRAIGHT = TYPE_4;
+	static final VarType WALLDECOR_STRAIGHT_NO_OFFSET = TYPE_4;
+	static final VarType WALL_DECORATION_STRAIGHT = TYPE_4;
+	static final VarType ids = TYPE_4;
+	static final VarType WALL_DECOR_OFFSET = TYPE_5;
+	static final VarType WALL_DECOR_STRAIGHT_OFFSET = TYPE_5;
+	static final VarType WALLDECOR_STRAIGHT_OFFSET = TYPE_5;
+	static final VarType WALL_DECORATION_OFFSET = TYPE_5;
+	static final VarType diagonalIds = TYPE_5;
+	static final VarType WALL_DECOR_DIAGONAL_OFFSET = TYPE_6;
+	static final VarType WALLDECOR_DIAGONAL_OFFSET = TYPE_6;
+	static final VarType WALL_DECORATION_DIAGONAL_OFFSET = TYPE_6;
+	static final VarType cornerIds = TYPE_6;
+	static final VarType WALL_DECOR_DIAGONAL = TYPE_7;
+	static final VarType WALL_DECOR_DIAGONAL_INSIDE = TYPE_7;
+	static final VarType WALLDECOR_DIAGONAL_NO_OFFSET = TYPE_7;
+	static final VarType WALL_DECORATION_DIAGONAL_INSIDE = TYPE_7;
+	static final VarType roofIds = TYPE_7;
+	static final VarType WALL_DECOR_DIAGONAL_BOTH = TYPE_8;
+	static final VarType WALLDECOR_DIAGONAL_BOTH = TYPE_8;
+	static final VarType WALL_DECORATION_DIAGONAL_DOUBLE = TYPE_8;
+	static final VarType decorIds = TYPE_8;
+	static final VarType WALL_DIAGONAL = TYPE_9;
+	static final VarType SINGLE = TYPE_9;
+	static final VarType CENTREPIECE_STRAIGHT = TYPE_10;
+	static final VarType CENTREPIECE_DIAGONAL = TYPE_11;
+	static final VarType ROOF_FIRST = TYPE_12;
+	static final VarType MIN = TYPE_12;
+	static final VarType ROOF_FLAT = TYPE_13;
+	static final VarType ROOF_DIAGONAL = TYPE_13;
+	static final VarType ROOF_LAST = TYPE_17;
+	static final VarType MAX = TYPE_17;
+	static final VarType GROUND_DECORATION = TYPE_22;
+	static final VarType FLOOR_DECORATION = TYPE_22;
+	static final VarType groundDecoration = TYPE_22;
+	static final VarType instance = TYPE_22;
+	static final VarType RANGE_START = TYPE_0;
+	static final VarType RANGE_END = TYPE_3;
+
+	/** The shape type number. */
+	int getValue(int guard) {
+		return this.value * 1210136731;
+	}
+
+	int getId(int guard) {
+		return this.value * 1210136731;
+	}
+
+	int idFor(int guard) {
+		return this.value * 1210136731;
+	}
+
 	@Override
 	public int size()
 	{

@@ -68,7 +68,7 @@ public class WorldUpdater {
 	 */
 	static void sendWidgetAction(int opcode, int param1, int param2) {
 		try {
-			Message msg = PacketFactory.create(CurveKind.WIDGET_ACTION, client.packetWriter.cipher, -1779200100);
+			Message msg = Rotation.createPacket(CurveKind.WIDGET_ACTION, client.packetWriter.cipher, -1779200100);
 			msg.buffer.putShort(param1, -344743573);
 			msg.buffer.putShortAlt(opcode, -715650275);
 			client.packetWriter.send(msg, (byte) 19);

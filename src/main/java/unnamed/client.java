@@ -69,21 +69,22 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int cameraOffsetY;
 	public static int cameraOffsetZ;
 	public static int cameraPitch;
-	public static Tween cameraPitchSource;
+	public static Range cameraPitchSource;
 	public static int cameraPitchTarget;
 	public static boolean cameraPositionAnimated;
-	public static Tween cameraPositionSource;
+	public static Range cameraPositionSource;
 	public static boolean cameraRotationAnimated;
 	public static CameraControl cameraSettings;
 	public static int cameraSpeed;
 	public static int cameraX;
 	public static int cameraY;
 	public static int cameraYaw;
-	public static Tween cameraYawSource;
+	public static Range cameraYawSource;
 	public static int cameraYawTarget;
 	public static int cameraZ;
 	public static int canvasWidth;
-	public static int[] chatColors = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
+	/** The colours of the chat colour prefixes, in StringTable's order: yellow, red, green, cyan, purple, white. */
+	public static int[] chatColors = {0xFFFF00, 0xFF0000, 0x00FF00, 0x00FFFF, 0xFF00FF, 0xFFFFFF};
 	public static int chatCounter;
 	public static int chatCounterB;
 	public static boolean chatHidden;
@@ -279,7 +280,12 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int offsetX;
 	public static int offsetY;
 	public static int optionFlags;
-	public static int[] orientations = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
+	/**
+	 * The orientation (0 facing south, as ByteArrayReleaser.packDelta gives it) of each 3-bit
+	 * direction, in the order PlayerManager decodes steps: dx,dy = -1,-1; 0,-1; 1,-1; -1,0; 1,0;
+	 * -1,1; 0,1; 1,1.
+	 */
+	public static int[] orientations = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
 	public static int originX;
 	public static int originZ;
 	public static int[] overheadColor = new int[50];
@@ -338,7 +344,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int[][][] regionChunks = new int[4][13][13];
 	public static boolean regionUpdated;
 	public static int removedCount;
-	public static int[] removedIndices = new int[1000];
+	public static int[] removedIndices = new int[65536];
 	public static int renderMode;
 	public static int resetCycle;
 	public static boolean resetFreeCamera;
@@ -387,7 +393,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean[] shakeEnabled = new boolean[5];
 	public static int[] shakeJitter = new int[5];
 	public static int[] shakeSpeed = new int[5];
-	public static StringDecoder sharedDecoder = new StringDecoder();
+	public static StringDecoder sharedDecoder = new CounterHolder();
 	public static boolean showFocusEntity;
 	public static boolean showOverlay;
 	public static short sizePrimary = 256;
@@ -467,7 +473,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 
 	/** The host's view of the client: events, errors and the overhead drawer. */
 	final Callbacks callbacks = new Callbacks();
-	/** Client scripts may run up to this many ops before the warning and the hard limit; 0 leaves the interpreter's own limits. */
+	/** Op budgets that raise the script interpreter's own (see FriendsIgnoreManager); 0 keeps them. */
 	public int scriptOpLimit;
 	public int scriptWarnLimit;
 	/** Data handed to the client thread that it has not taken yet, or null. */
@@ -532,8 +538,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 
 	@Override
 	public void paint(Graphics g) {
-		client.rectRedraw[0] = true;
-		client.redrawAll = true;
+		redrawAll = true;
 	}
 
 	/**
@@ -815,10 +820,10 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			return;
 		}
 		int yaw = minimapAngle * 448267915 & 2047;
-		EntryIndex.drawTiles(SceneHolder.current, x, y, yaw, area, (byte) 103);
-		Cursors.drawOverlay(SceneHolder.current, x, y, yaw, area, (byte) 0);
-		SceneRenderer2.drawEntities(SceneHolder.current, x, y, yaw, area, (byte) 120);
-		SceneRenderer.drawEntities(SceneHolder.current, x, y, yaw, area, 2125469153);
+		EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, area, (byte) 103);
+		Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, area, (byte) 0);
+		SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, area, (byte) 120);
+		SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, area, 2125469153);
 	}
 
 	/** The world position of a local position in a view. */

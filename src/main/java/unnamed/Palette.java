@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The HSL to RGB table.
- */
-public class Palette {
-	public static int[] hslToRgb;
-}
