@@ -25,7 +25,7 @@ public abstract class AbstractRenderable implements Renderable {
 	 */
 	public static void drawMinimapMarkers(MapOverlay task, int mapDropPN, int mapDropPE, int mapDX, int mapDY, HashSet markerIds, int mapDropPID, int trailEntryCount) {
 		if (null != task.image) {
-			Bitmap.drawScaled(task.image, mapDropPN, mapDropPE, mapDX, mapDY);
+			Sprite.drawScaled(task.image, mapDropPN, mapDropPE, mapDX, mapDY);
 			// markers are only drawn during the first half of each cycle
 			if (mapDropPID > 0 && mapDropPID % trailEntryCount < trailEntryCount / 2) {
 				// Markers are loaded lazily, on the first frame that needs them.

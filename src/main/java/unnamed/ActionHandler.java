@@ -30,7 +30,7 @@ public class ActionHandler extends ProtocolCodec {
     */
    static final boolean handleWidgetOpcode(SceneEntity entity, int check) {
       try {
-         int opcode = -852257533 * entity.opcode;
+         int opcode = -852257533 * entity.contentType;
          if(opcode == 205) {
             if(check == 1945255734) {
                throw new IllegalStateException();
@@ -109,7 +109,7 @@ public class ActionHandler extends ProtocolCodec {
 
          return false;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ff.nf(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("ff.nf(").append(')').toString());
       }
    }
 
@@ -130,7 +130,7 @@ public class ActionHandler extends ProtocolCodec {
          // readTimestamp keeps its previous value.
          this.text = reader.readNullableStringChecked((byte)-71);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ff.ac(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("ff.ac(").append(')').toString());
       }
    }
 
@@ -140,7 +140,7 @@ public class ActionHandler extends ProtocolCodec {
          // Field order must match readBody: timestamp first, then text.
          SettingSource.writeLongString(target, -4198623288938163831L * this.readTimestamp, this.text, 0, -303574050);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ff.ax(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("ff.ax(").append(')').toString());
       }
    }
 
@@ -210,7 +210,7 @@ public class ActionHandler extends ProtocolCodec {
 
          return null;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ff.kd(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("ff.kd(").append(')').toString());
       }
    }
 
@@ -329,7 +329,7 @@ public class ActionHandler extends ProtocolCodec {
 
          return false;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ff.ad(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("ff.ad(").append(')').toString());
       }
    }
 }

@@ -30,7 +30,7 @@ public class ActionRequest implements MidiRequest {
 
 	public boolean skipOnce = false;
 
-	public ModelDecoder soundBank;
+	public MusicTrack soundBank;
 
 	public CacheLoader midiTrack;
 
@@ -120,7 +120,7 @@ public class ActionRequest implements MidiRequest {
 			this.looping = looping;
 			return;
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nv.ac(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("nv.ac(").append(')').toString());
 		}
 	}
 }

@@ -265,7 +265,7 @@ public class ActionType {
 						// The 4 covers the index byte, the two-byte child index and the flag byte.
 						// The name's encoded length makes up the rest.
 						packet.buffer
-							.writeByte(4 + TextEncoding.byteLength(SortKey.getOriginal(member.nameHolder, (byte) -77), -2081004698), 957348440);
+							.writeByte(4 + Buffer.utf8Length(SortKey.getOriginal(member.nameHolder, (byte) -77)), 957348440);
 						packet.buffer.writeByte(index, 1356875846);
 						packet.buffer.writeShort(childIndex, -1984821535);
 						packet.buffer.writeBoolean(flag, 200937032);

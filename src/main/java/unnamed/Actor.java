@@ -187,17 +187,17 @@ public class Actor extends Renderable2 {
 	 * tables of ModelLoader), with the shared palette, then drops the tables.
 	 */
 	public static Sprite[] buildSpriteArray(int guard) {
-		Sprite[] sprites = new Sprite[ModelLoader.count * -337000539];
+		Sprite[] sprites = new Sprite[ModelCache3.count * -337000539];
 		for (int i = 0; i < sprites.length; i++) {
 			Sprite sprite = sprites[i] = new Sprite();
-			sprite.width = -95603049 * ModelLoader.baseX;
-			sprite.height = ModelLoader.baseY * -159584303;
-			sprite.xOffset = ModelLoader.offsetsX[i];
-			sprite.yOffset = ModelLoader.offsetsY[i];
-			sprite.subWidth = ModelLoader.sizes[i];
+			sprite.width = -95603049 * ModelCache3.baseX;
+			sprite.height = ModelCache3.baseY * -159584303;
+			sprite.xOffset = ModelCache3.offsetsX[i];
+			sprite.yOffset = ModelCache3.offsetsY[i];
+			sprite.subWidth = ModelCache3.sizes[i];
 			sprite.subHeight = BitCodec.buffer[i];
 			int pixelCount = sprite.subWidth * sprite.subHeight;
-			byte[] indices = ModelLoader.pixelData[i];
+			byte[] indices = ModelCache3.pixelData[i];
 			sprite.pixels = new int[pixelCount];
 			for (int p = 0; p < pixelCount; p++) {
 				sprite.pixels[p] = RenderFactory.lookupTable[indices[p] & 255];

@@ -99,7 +99,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				this.unlink();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ax(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ax(").append(')').toString());
 		}
 	}
 	
@@ -378,7 +378,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			this.advancePrimary((byte) 31);
 			this.advanceSecondary(-1466811559);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ah(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ah(").append(')').toString());
 		}
 	}
 	
@@ -424,7 +424,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ao(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ao(").append(')').toString());
 		}
 	}
 	
@@ -450,7 +450,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ad(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ad(").append(')').toString());
 		}
 	}
 	
@@ -492,7 +492,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ay(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ay(").append(')').toString());
 		}
 	}
 	
@@ -531,7 +531,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.as(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.as(").append(')').toString());
 		}
 	}
 	
@@ -539,7 +539,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return 1747853221 * this.maxY;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ae(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ae(").append(')').toString());
 		}
 	}
 	
@@ -582,7 +582,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				this.spawnCountdown = -375062765 * (minDelay + (int) (Math.random() * (maxDelay - minDelay)));
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ab(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ab(").append(')').toString());
 		}
 	}
 	
@@ -609,7 +609,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				this.primarySound = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ag(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ag(").append(')').toString());
 		}
 	}
 	
@@ -625,7 +625,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				this.secondarySound = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.au(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.au(").append(')').toString());
 		}
 	}
 	
@@ -653,7 +653,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return this.maxX * -1789251997;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ar(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ar(").append(')').toString());
 		}
 	}
 	
@@ -661,7 +661,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return this.minY * 1035630049;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.an(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.an(").append(')').toString());
 		}
 	}
 	
@@ -694,7 +694,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return 1290125323 * this.currentX;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.at(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.at(").append(')').toString());
 		}
 	}
 	
@@ -702,7 +702,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return -542007861 * this.currentLevel;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.am(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.am(").append(')').toString());
 		}
 	}
 	
@@ -711,7 +711,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return super.toString();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.toString(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.toString(").append(')').toString());
 		}
 	}
 	
@@ -793,7 +793,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			soundQueue.pushFront(this);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.aq(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.aq(").append(')').toString());
 		}
 	}
 	
@@ -905,7 +905,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			super.unlink();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.cc(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.cc(").append(')').toString());
 		}
 	}
 	
@@ -1294,7 +1294,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return src.plane * 1983883953;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ak(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ak(").append(')').toString());
 		}
 	}
 	
@@ -1482,7 +1482,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 */
 	@Override
 	public LocalPoint getMaxPosition() {
-		return new LocalPoint(this.maxX * -1789251997, this.maxY * 1747853221, LocalPlayer.topLevelView.id * -29518925);
+		return new LocalPoint(this.maxX * -1789251997, this.maxY * 1747853221, LoginState.topLevel.id * -29518925);
 	}
 	
 	void clearSounds0() {
@@ -1554,7 +1554,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				this.dirty = true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ai(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ai(").append(')').toString());
 		}
 	}
 	
@@ -1562,7 +1562,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return -1070128071 * this.minX;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.az(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.az(").append(')').toString());
 		}
 	}
 	
@@ -1575,7 +1575,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 */
 	@Override
 	public LocalPoint getMinPosition() {
-		return new LocalPoint(this.minX * -1070128071, this.minY * 1035630049, LocalPlayer.topLevelView.id * -29518925);
+		return new LocalPoint(this.minX * -1070128071, this.minY * 1035630049, LoginState.topLevel.id * -29518925);
 	}
 	
 	public static int getEffectIdStatic(AmbientSoundSource source, int guard) {
@@ -1585,7 +1585,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return -193794747 * source.soundEffectId;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.aa(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.aa(").append(')').toString());
 		}
 	}
 	
@@ -1617,7 +1617,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				primarySound = soundSource;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.aw(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.aw(").append(')').toString());
 		}
 	}
 	
@@ -1794,7 +1794,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				Interpolation.spriteCache.uploadChecked(2121400821);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.ab(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.ab(").append(')').toString());
 		}
 	}
 	
@@ -1811,7 +1811,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.af(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.af(").append(')').toString());
 		}
 	}
 	
@@ -1833,7 +1833,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return -193794747 * maxRadius;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.aa(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.aa(").append(')').toString());
 		}
 	}
 	
@@ -1845,7 +1845,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			return -542007861 * this.currentLevel;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("cd.am(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("cd.am(").append(')').toString());
 		}
 	}
 	

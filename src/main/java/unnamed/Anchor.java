@@ -40,17 +40,6 @@ public class Anchor {
    }
 
    /**
-    * A null target throws.
-    */
-   public static void clearTarget(Buffer target) {
-      if(target == null) {
-         ((NPC) target).getTransformedComposition();
-      }
-
-      target.owner = null;
-   }
-
-   /**
     * A count of zero gives an empty string; a negative count throws NegativeArraySizeException,
     * which is wrapped. With a guard of 722050622 the call throws whenever count is positive.
     */

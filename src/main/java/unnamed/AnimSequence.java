@@ -2122,7 +2122,7 @@ public class AnimSequence extends RegionBase implements Animation
 
 		// A skeletal file that is missing or not ready leaves the model unanimated, with alpha
 		// shared.
-		Widget skin = Widget.lookup(fileId * 531650405);
+		Widget skin = loadModel(fileId * 531650405);
 		if (skin != null && skin.isReady()) {
 			Model2 result = model.copyForState(state, !skin.alphaAnimated);
 			int rotation = orientation & 3;
@@ -2541,8 +2541,8 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					int sine = Trig.sine[angle];
-					int cosine = Trig.cosine[angle];
+					int sine = RenderContext.sinTable[angle];
+					int cosine = RenderContext.cosTable[angle];
 					// The delta is turned by the map angle using the sine and cosine tables. Each
 					// product is shifted right 16 bits, and atan2 then gives the arrow's bearing.
 					double theta = Math.atan2(sine * deltaY + cosine * deltaX >> 16, deltaY * cosine - sine * deltaX >> 16);

@@ -41,7 +41,7 @@ public class AnimatedMapObject extends SceneNode {
 		}
 	}
 
-	AnimatedMapObject(Constants first, Constants second, int group, WidgetLookup lookup) {
+	AnimatedMapObject(Coordinate first, Coordinate second, int group, WidgetLookup lookup) {
 		super(first, second);
 		// groupId and cache have to be assigned before loadStateFor runs, because it reads both to
 		// resolve the file and fetch the definition.

@@ -104,47 +104,47 @@ public class ArchiveKind implements Tagged {
 
             // the table header sits at the end of the data
             stream.position = -962389735 * (data.length - 2);
-            ModelLoader.count = stream.readUnsignedShortReversed(-986513430) * -922499027;
-            ModelLoader.offsetsY = new int[-337000539 * ModelLoader.count];
-            ModelLoader.offsetsX = new int[ModelLoader.count * -337000539];
-            ModelLoader.sizes = new int[ModelLoader.count * -337000539];
-            BitCodec.buffer = new int[ModelLoader.count * -337000539];
-            ModelLoader.pixelData = new byte[-337000539 * ModelLoader.count][];
+            ModelCache3.count = stream.readUnsignedShortReversed(-986513430) * -922499027;
+            ModelCache3.offsetsY = new int[-337000539 * ModelCache3.count];
+            ModelCache3.offsetsX = new int[ModelCache3.count * -337000539];
+            ModelCache3.sizes = new int[ModelCache3.count * -337000539];
+            BitCodec.buffer = new int[ModelCache3.count * -337000539];
+            ModelCache3.pixelData = new byte[-337000539 * ModelCache3.count][];
             // Jumps back from the end past the tables. They are then read forward in order: baseX,
             // baseY, the palette size byte, then four arrays of count shorts each.
-            stream.position = (data.length - 7 - ModelLoader.count * 1598962984) * -962389735;
-            ModelLoader.baseX = stream.readUnsignedShortReversed(-986513430) * -1782208217;
-            ModelLoader.baseY = stream.readUnsignedShortReversed(-986513430) * -220477135;
+            stream.position = (data.length - 7 - ModelCache3.count * 1598962984) * -962389735;
+            ModelCache3.baseX = stream.readUnsignedShortReversed(-986513430) * -1782208217;
+            ModelCache3.baseY = stream.readUnsignedShortReversed(-986513430) * -220477135;
             // The stored byte is one less than the palette size, so sizes run from 1 to 256.
             int paletteSize = (stream.readUnsignedByte(1913176980) & 0xff) + 1;
 
             int index;
 
-            for (index = 0; index < ModelLoader.count * -337000539; ++index) {
+            for (index = 0; index < ModelCache3.count * -337000539; ++index) {
                 if (guard <= -692060997) {
                     throw new IllegalStateException();
                 }
 
-                ModelLoader.offsetsY[index] = stream.readUnsignedShortReversed(-986513430);
+                ModelCache3.offsetsY[index] = stream.readUnsignedShortReversed(-986513430);
             }
 
-            for (index = 0; index < ModelLoader.count * -337000539; ++index) {
+            for (index = 0; index < ModelCache3.count * -337000539; ++index) {
                 if (guard <= -692060997) {
                     throw new IllegalStateException();
                 }
 
-                ModelLoader.offsetsX[index] = stream.readUnsignedShortReversed(-986513430);
+                ModelCache3.offsetsX[index] = stream.readUnsignedShortReversed(-986513430);
             }
 
-            for (index = 0; index < ModelLoader.count * -337000539; ++index) {
+            for (index = 0; index < ModelCache3.count * -337000539; ++index) {
                 if (guard <= -692060997) {
                     throw new IllegalStateException();
                 }
 
-                ModelLoader.sizes[index] = stream.readUnsignedShortReversed(-986513430);
+                ModelCache3.sizes[index] = stream.readUnsignedShortReversed(-986513430);
             }
 
-            for (index = 0; index < ModelLoader.count * -337000539; ++index) {
+            for (index = 0; index < ModelCache3.count * -337000539; ++index) {
                 if (guard <= -692060997) {
                     throw new IllegalStateException();
                 }
@@ -154,7 +154,7 @@ public class ArchiveKind implements Tagged {
 
             // The palette lies just before the tables, 3 bytes per colour for slots 1 and up. Slot
             // 0 is never read and stays 0.
-            stream.position = -962389735 * (data.length - 7 - 1598962984 * ModelLoader.count - 3 * (paletteSize - 1));
+            stream.position = -962389735 * (data.length - 7 - 1598962984 * ModelCache3.count - 3 * (paletteSize - 1));
             RenderFactory.lookupTable = new int[paletteSize];
 
             for (index = 1; index < paletteSize; ++index) {
@@ -176,19 +176,19 @@ public class ArchiveKind implements Tagged {
 
             stream.position = 0;
 
-            for (index = 0; index < ModelLoader.count * -337000539; ++index) {
+            for (index = 0; index < ModelCache3.count * -337000539; ++index) {
                 if (guard <= -692060997) {
                     throw new IllegalStateException();
                 }
 
                 // sizes holds each image's width and BitCodec.buffer its height. For example, 4 by
                 // 3 gives 12 pixel bytes.
-                int w = ModelLoader.sizes[index];
+                int w = ModelCache3.sizes[index];
                 int h = BitCodec.buffer[index];
                 int area = w * h;
                 byte[] currentPixels = new byte[area];
 
-                ModelLoader.pixelData[index] = currentPixels;
+                ModelCache3.pixelData[index] = currentPixels;
                 int flags = stream.readUnsignedByte(1797500509);
                 boolean isVerticallyEncoded = false;
 

@@ -24,15 +24,15 @@ public final class ArchiveLoader {
 				return null;
 			} else {
 				Sprite sprite = new Sprite();
-				sprite.width = -95603049 * ModelLoader.baseX;
-				sprite.height = ModelLoader.baseY * -159584303;
-				sprite.yOffset = ModelLoader.offsetsY[0];
-				sprite.xOffset = ModelLoader.offsetsX[0];
-				sprite.subWidth = ModelLoader.sizes[0];
+				sprite.width = -95603049 * ModelCache3.baseX;
+				sprite.height = ModelCache3.baseY * -159584303;
+				sprite.yOffset = ModelCache3.offsetsY[0];
+				sprite.xOffset = ModelCache3.offsetsX[0];
+				sprite.subWidth = ModelCache3.sizes[0];
 				sprite.subHeight = BitCodec.buffer[0];
 				// One entry per pixel, e.g. a 4 by 3 sub-image gives 12 pixels.
 				int pixelCount = sprite.subHeight * sprite.subWidth;
-				byte[] indices = ModelLoader.pixelData[0];
+				byte[] indices = ModelCache3.pixelData[0];
 				sprite.pixels = new int[pixelCount];
 
 				for(int index = 0; index < pixelCount; ++index) {

@@ -67,7 +67,7 @@ final class ArrayCodec implements Codec2 {
 				int[] ints = new int[count];
 				for (int i = 0; i < count; i++)
 					ints[i] = buffer.readInt(-1200287700);
-				result = ArrayFactory.ofInts(ints, 1882350845);
+				result = TypedArray.ofIntsCopy(ints);
 			} else if (kind == 1) {
 				long[] longs = new long[count];
 				for (int i = 0; i < count; i++)
@@ -116,7 +116,7 @@ final class ArrayCodec implements Codec2 {
 					ints[i] = buffer.readInt(249739235);
 				}
 
-				result = ArrayFactory.ofInts(ints, 1579141714);
+				result = TypedArray.ofIntsCopy(ints);
 			} else if (kind == 1) {
 				if (dummy == 128)
 					throw new IllegalStateException();
@@ -164,7 +164,7 @@ final class ArrayCodec implements Codec2 {
 				int[] ints = new int[count];
 				for (int i = 0; i < count; i++)
 					ints[i] = buffer.readInt(238343209);
-				result = ArrayFactory.ofInts(ints, 1858931782);
+				result = TypedArray.ofIntsCopy(ints);
 			} else if (kind == 1) {
 				long[] longs = new long[count];
 				for (int i = 0; i < count; i++)

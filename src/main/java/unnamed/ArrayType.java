@@ -57,6 +57,11 @@ public class ArrayType implements IndexedEnum {
 		return codec.decode(buffer, (short) 13561);
 	}
 
+	/** The array type whose index is id. */
+	static ArrayType forType(int id, byte guard) {
+		return (ArrayType) ChannelTable.findById(getAll((byte) 2), id, 0);
+	}
+
 	public Object decode(Buffer buffer, short dummy) {
 		return this.decodeChecked(buffer, dummy);
 	}
@@ -180,7 +185,7 @@ public class ArrayType implements IndexedEnum {
 	 * @param dummy
 	 *            Unused parameter
 	 */
-	static void sendPlayerAction(int actionId, Constants action, boolean highPriority, int dummy) {
+	static void sendPlayerAction(int actionId, Coordinate action, boolean highPriority, int dummy) {
 		try {
 			WorldMapArea worldMapArea = LoginState.getSharedValue(-1926765309).getAreaAt(actionId, (byte) 0);
 			// The y and z values add the player's offset shifted right by 7 to the region base.
@@ -190,7 +195,7 @@ public class ArrayType implements IndexedEnum {
 					+ (LocalPlayer.localPlayer.x * -57431313 >> 7);
 			int zPos = -1702622311 * LoginState.defaultHandler.baseY
 					+ (LocalPlayer.localPlayer.y * -1226890569 >> 7);
-			final Constants c = new Constants(xPos, yPos, zPos);
+			final Coordinate c = new Coordinate(xPos, yPos, zPos);
 			LoginState.getSharedValue(776586078).dispatchAction(worldMapArea, c, action, highPriority, 1064630384);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("wa.ca(").append(')').toString());

@@ -3,11 +3,9 @@ package unnamed;
 /**
  * A varbit definition (config group 14): the varp word it lives in and its bit range. Decoded
  * from opcode 1: the varp (2 bytes), the lowest bit and the highest bit (a byte each).
- * Also holds the camera focus x that the scene code reads through 2021185567.
  */
 public class BlockInfo extends RegionBase {
 	static LinkedCache cache = new LinkedCache(64);
-	static int focusX;
 
 	/** Read through -1325265161. */
 	int baseIndex;

@@ -65,12 +65,12 @@ public class Bounds2 extends Node {
     }
 
     /**
-     * Forwards to applyToTile against SceneContext.activeScene, rethrowing runtime failures
+     * Forwards to applyToTile against LoginState.defaultHandler, rethrowing runtime failures
      * through wrapError.
      */
     static void drawSprite(int screenX, int screenY, int width, int height, int angle, short scaleX, int pivotX, short scaleY, int pivotY, int tint, int opacity) {
         try {
-            GameStateRef.applyToTile(SceneContext.activeScene, screenX, screenY, width, height, angle, scaleX, pivotX, scaleY, pivotY, tint, -2031301601);
+            IdentityKit.applyToTile(LoginState.defaultHandler, screenX, screenY, width, height, angle, scaleX, pivotX, scaleY, pivotY, tint, -2031301601);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "df.jf(" + ')');
         }

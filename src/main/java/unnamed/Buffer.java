@@ -3755,6 +3755,19 @@ public class Buffer extends Node {
     public int readRemaining() { return buffer.length - position * 1342780201; }
 
     public void writeInt(int n, int bogus) { writeInt(n); }
+
+    /** Whether the menu shows option slot of npc: the client hides none, so always true. */
+    public static boolean isActionVisible(Npc npc, int slot, int bogus) { return true; }
+    public void writeBoolean(boolean bool, int bogus) { writeBoolean(bool); }
+    public static void writeSlot(Buffer icon, int slot, byte bogus) { icon.writeShort(slot, 0); }
+
+    /** An item quantity as shown beside its name: as is below 100000, then in K, then in M. */
+    public static String formatQuantity(int quantity, int bogus) {
+        if(quantity < 100000) {
+            return String.valueOf(quantity);
+        }
+        return quantity < 10000000 ? quantity / 1000 + "K" : quantity / 1000000 + "M";
+    }
     public static void writeString(Buffer icon, String str, int bogus) { icon.writeCString(str); }
     public static void writeValue(Buffer icon, int val, byte bogus) { icon.writeByte(val, 0); }
     public static void writeCoordinate(Buffer icon, int val, byte bogus) { icon.writeShort(val, 0); }

@@ -543,6 +543,15 @@ public abstract class Buffer2 {
 		return archive.getFile(group, archive.fileId(group, name), 0);
 	}
 
+	/**
+	 * Records that a script changed the varp: its id goes into the 32-entry ring client.varpIds at
+	 * client.scriptCounter, which the interface pass reads to run the onVarp triggers.
+	 */
+	public static void onVarpChanged(int varp, int guard) {
+		client.varpIds[client.scriptCounter * 2126544393 & 31] = varp;
+		client.scriptCounter += 268464185;
+	}
+
 	/** The dot product of (ax, ay) and (bx, by). */
 	public static int dot(int ax, int ay, int bx, int by, byte guard) {
 		return ax * bx + ay * by;

@@ -111,7 +111,7 @@ public class Buffer3 {
 	public static Object[] readObjects(Buffer reader, int[] types, byte guard) {
 		Object[] values = new Object[types.length];
 		for (int i = 0; i < types.length; i++) {
-			ArrayType type = (ArrayType) ChannelTable.findById(ArrayType.getAll((byte) 2), types[i], 0);
+			ArrayType type = ArrayType.forType(types[i], (byte) 0);
 			values[i] = type.decode(reader);
 		}
 		return values;

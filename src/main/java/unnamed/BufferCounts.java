@@ -98,7 +98,7 @@ public class BufferCounts {
       try {
          return b << 16 | x << 8 | r;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "bq.ac()");
+         throw ErrorWrapper.wrapError(e, "bq.ac()");
       }
    }
    
@@ -109,7 +109,7 @@ public class BufferCounts {
       try {
          return ("<img=" + id + ">");
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "bq.ac()");
+         throw ErrorWrapper.wrapError(e, "bq.ac()");
       }
    }
    
@@ -123,7 +123,7 @@ public class BufferCounts {
 	      ServerList.bitValues = new int[w];
 	      client.this_finalize(-1);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "bq.ac()");
+         throw ErrorWrapper.wrapError(e, "bq.ac()");
       }
    }
    
@@ -138,7 +138,7 @@ public class BufferCounts {
       try {
          return client.statusFlag;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "bq.mt()");
+         throw ErrorWrapper.wrapError(e, "bq.mt()");
       }
 	}
    
@@ -168,7 +168,7 @@ public class BufferCounts {
 	         }
 	      }
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "bq.it()");
+         throw ErrorWrapper.wrapError(e, "bq.it()");
       }
 	   }
    
@@ -182,7 +182,7 @@ public class BufferCounts {
 	      }
 	      return false;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "bq.je()");
+         throw ErrorWrapper.wrapError(e, "bq.je()");
       }
 	   }
 
@@ -502,7 +502,7 @@ public class BufferCounts {
     } catch(RuntimeException e) {
        // Every RuntimeException, including division by zero and stack index errors, is rethrown
        // wrapped with this tag.
-       throw ErrorReporter.wrap(e, "bq.bw()");
+       throw ErrorWrapper.wrapError(e, "bq.bw()");
     }
        }
 

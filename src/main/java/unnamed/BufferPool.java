@@ -404,7 +404,7 @@ public class BufferPool {
 
 	static void runTask(TypedArray array, int i) {
 		try {
-			Dispatcher.dispatch(array, null, false, -1433610698);
+			AccentNormalizer.validateSlot(array, null, false, -1433610698);
 		} catch (RuntimeException ex) {
 			// Failures are rethrown wrapped with a fixed location tag.
 			throw ErrorWrapper.wrapError(ex, "sw.am(" + ')');

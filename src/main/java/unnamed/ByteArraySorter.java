@@ -60,7 +60,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		LocalPlayer.addMenuEntry(entity.actionLabel, "", 24, 0, 0, -117435851 * entity.componentId, 1051682921 * entity.itemId, 583910457);
+		client.menu.addEntry(entity.actionLabel, "", 24, 0, 0, -117435851 * entity.componentId, 1051682921 * entity.itemId, false, -1, (byte) 0);
 	}
 
 	// Type 2 adds nothing while a selection is active, nor when no action resolves.
@@ -75,8 +75,8 @@ public class ByteArraySorter
 				throw new IllegalStateException();
 			}
 
-			LocalPlayer.addMenuEntry(action, new StringBuilder().append(ColorTag.toColorTag(65280, (byte) 22)).append(entity.targetName).toString(), 25, 0, -1, -117435851 * entity.componentId,
-					entity.itemId * 1051682921, 820303222);
+			client.menu.addEntry(action, new StringBuilder().append(ColorTag.toColorTag(65280, (byte) 22)).append(entity.targetName).toString(), 25, 0, -1, -117435851 * entity.componentId,
+					entity.itemId * 1051682921, false, -1, (byte) 0);
 		}
 	}
 
@@ -141,8 +141,8 @@ public class ByteArraySorter
 						return;
 					}
 
-					LocalPlayer.addMenuEntry(client.selectionAction, new StringBuilder().append(client.selectionName).append(" ").append(PlayerInfo.separator).append(" ").append(entity.displayName).toString(), 58, 0,
-							564201471 * entity.childIndex, -117435851 * entity.componentId, entity.itemId * 1051682921, 1165397195);
+					client.menu.addEntry(client.selectionAction, new StringBuilder().append(client.selectionName).append(" ").append(PlayerInfo.separator).append(" ").append(entity.displayName).toString(), 58, 0,
+							564201471 * entity.childIndex, -117435851 * entity.componentId, entity.itemId * 1051682921, false, -1, (byte) 0);
 				}
 			}
 		} else {
@@ -161,7 +161,7 @@ public class ByteArraySorter
 							return;
 						}
 
-						LocalPlayer.addMenuEntry(resolved, entity.displayName, 25, 0, entity.childIndex * 564201471, -117435851 * entity.componentId, 1051682921 * entity.itemId, 781088277);
+						client.menu.addEntry(resolved, entity.displayName, 25, 0, entity.childIndex * 564201471, -117435851 * entity.componentId, 1051682921 * entity.itemId, false, -1, (byte) 0);
 					}
 				}
 
@@ -228,8 +228,7 @@ public class ByteArraySorter
 						}
 
 						entryType = 1007;
-						entryIndex = LocalPlayer.addMenuEntry(label, entity.displayName, entryType, 1 + slot, 564201471 * entity.childIndex, -117435851 * entity.componentId, 1051682921 * entity.itemId,
-								1049045309);
+						entryIndex = client.menu.addEntry(label, entity.displayName, entryType, 1 + slot, 564201471 * entity.childIndex, -117435851 * entity.componentId, 1051682921 * entity.itemId, false, -1, (byte) 0);
 					} else {
 						entryType = 57;
 						entryIndex = SpotAnimation.loadSound(label, entity.displayName, entryType, 1 + slot, entity.childIndex * 564201471, -117435851 * entity.componentId, entity.itemId * 1051682921,
@@ -427,13 +426,13 @@ public class ByteArraySorter
 			}
 
 			int index;
-			Buffer buffer;
+			Npc buffer;
 			for (index = 0; index < renderer.npcs.count((short) 28236); ++index) {
 				if (guard >= (short)(256)) {
 					throw new IllegalStateException();
 				}
 
-				buffer = (Buffer) renderer.npcs.lookup(renderer.npcs.keyAt(index, 2146670307));
+				buffer = (Npc) renderer.npcs.lookup(renderer.npcs.keyAt(index, 2146670307));
 				if (null != buffer) {
 					if (guard >= (short)(256)) {
 						throw new IllegalStateException();

@@ -87,8 +87,8 @@ public final class Bzip2Decoder {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				} else {
-					int tileX = Constants.clampCoord(StringArraySorterC.loadCount * -1611081917, (byte) 99);
-					int tileY = Constants.clampCoord(ColorTag.pendingCount * 205701047, (byte) 1);
+					int tileX = Constants.toFineCoordinate(StringArraySorterC.loadCount * -1611081917, (byte) 99);
+					int tileY = Constants.toFineCoordinate(ColorTag.pendingCount * 205701047, (byte) 1);
 					int tileZ = Layout.getTileHeight(LoginState.defaultHandler, tileX, tileY, LoginState.defaultHandler.plane * 267563645, -502517207) - -282725025 * XpTable.activeIndex;
 					BufferSizes.placeCamera(tileX, tileZ, tileY, -2131555963);
 				}
@@ -114,8 +114,8 @@ public final class Bzip2Decoder {
 			}
 
 			if (!client.cameraRotationAnimated) {
-				int targetX = Constants.clampCoord(RequestTask.pendingCount * 872768247, (byte) 21);
-				int targetY = Constants.clampCoord(LookTarget.tileY * -88559899, (byte) 80);
+				int targetX = Constants.toFineCoordinate(RequestTask.pendingCount * 872768247, (byte) 21);
+				int targetY = Constants.toFineCoordinate(LookTarget.tileY * -88559899, (byte) 80);
 				int targetHeight = Layout.getTileHeight(LoginState.defaultHandler, targetX, targetY, 267563645 * LoginState.defaultHandler.plane, -945088146)
 						- -238218701 * HeightGradients.lookHeightOffset;
 				int dx = targetX - -1003238733 * ActionHandler.cameraX;
@@ -132,9 +132,9 @@ public final class Bzip2Decoder {
 				CameraControl.setAngles(pitch, yaw, 1069154688);
 			} else {
 				if (null != client.cameraPitchSource) {
-					EntityGroup.counter = client.cameraPitchSource.getValue(-1898969522) * -183258637;
+					ViewAngles.cameraPitch = client.cameraPitchSource.getValue(-1898969522) * -183258637;
 					// Pitch from the source is clamped to 128..383 before it is stored.
-					EntityGroup.counter = Math.min(Math.max(608456507 * EntityGroup.counter, 128), 383) * -183258637;
+					ViewAngles.cameraPitch = Math.min(Math.max(608456507 * ViewAngles.cameraPitch, 128), 383) * -183258637;
 					client.cameraPitchSource.advance(51689235);
 				}
 
@@ -143,7 +143,7 @@ public final class Bzip2Decoder {
 						throw new IllegalStateException();
 					}
 
-					Camera.yaw = (client.cameraYawSource.getValue(-1898969522) & 2047) * 1587303199;
+					Camera.cameraYaw = (client.cameraYawSource.getValue(-1898969522) & 2047) * 1587303199;
 					client.cameraYawSource.advance(1410701774);
 				}
 			}

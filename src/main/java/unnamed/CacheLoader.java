@@ -334,33 +334,33 @@ public class CacheLoader {
 		try {
 			int failed = 0;
 			boolean result = false;
-			if (!MidiQueue.tasks.isEmpty()) {
+			if (!MidiManager.commands.isEmpty()) {
 				if (unused == 0) throw new IllegalStateException();
-				MidiTask task = (MidiTask) MidiQueue.tasks.get(0);
+				Task task = (Task) MidiManager.commands.get(0);
 				if (null == task) {
 					if (unused == 0) throw new IllegalStateException();
-					MidiQueue.tasks.remove(0);
+					MidiManager.commands.remove(0);
 				} else if (task.isComplete(-1782148881)) {
 					if (task.hasError((byte) -56)) {
 						if (unused == 0) throw new IllegalStateException();
 						System.out.println("Error in midimanager.service: "
-						                   + MidiTask.describeError(task, (byte) 82));
+						                   + Task.describeError(task, (byte) 82));
 						failed = 1;
 					} else {
 						// getNextTask is called twice, and the inserted task comes from the second
 						// call.
 						if (task.getNextTask((short) 7200) != null)
-							MidiQueue.tasks.add(1, task.getNextTask((short) 32026));
+							MidiManager.commands.add(1, task.getNextTask((short) 32026));
 						result = task.getResult(-358002179);
 					}
-					MidiQueue.tasks.remove(0);
+					MidiManager.commands.remove(0);
 				} else {
 					result = task.getResult(1292448398);
 				}
 			}
 			if (failed != 0) {
-				MidiQueue.tasks.clear();
-				MidiRecovery.reset(1786207929);
+				MidiManager.commands.clear();
+				AnimatedMapObject.flushPending(1786207929);
 			}
 			return result;
 		} catch (RuntimeException e) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class CameraControl {
 	public static void setAngles(int pitch, int yaw, int guard) {
-		EntityGroup.counter = Math.min(Math.max(pitch, 128), 383) * -183258637;
-		Camera.yaw = (yaw & 2047) * 1587303199;
+		ViewAngles.cameraPitch = Math.min(Math.max(pitch, 128), 383) * -183258637;
+		Camera.cameraYaw = (yaw & 2047) * 1587303199;
 	}
 }

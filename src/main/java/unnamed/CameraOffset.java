@@ -80,7 +80,7 @@ public class CameraOffset {
                }
 
                EntryIndex.drawTiles(actor.renderer, centerX, centerY, zoom, viewport, (byte)-20);
-               Cursors.drawOverlay(actor.renderer, centerX, centerY, zoom, viewport, (byte)0);
+               CameraOffset.drawObjectMarkers(actor.renderer, centerX, centerY, zoom, viewport);
                SceneRenderer.drawEntities(actor.renderer, centerX, centerY, zoom, viewport, 2134162284);
             }
          }
@@ -127,7 +127,7 @@ public class CameraOffset {
 
 
          EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)103);
-         Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, ui, (byte)0);
+         CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, ui);
          SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)120);
          SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2125469153);
 
@@ -166,9 +166,9 @@ public class CameraOffset {
                // The coordinate is converted to tile units relative to the view's origin, and the
                // target's own sub-tile offset is added.
                Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(804116076), client.localTarget.getY((byte) -26), (short)11017);
-               AnimSequence.drawMarker(view, Constants.toTileUnits(
+               AnimSequence.drawMarker(view, Constants.toLocalUnits(
                        client.localTarget.getX(1846833439) - view.baseX * -1556856429, (byte) 44) + client.localTarget
-                       .getOffsetX(-658205184), Constants.toTileUnits(client.localTarget.getY((byte) -40)
+                       .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -40)
                        - view.baseY * -1702622311, (byte) -47) + client.localTarget.getOffsetY((short) 6227),
                        x, y, yaw, GameUtil.textures[1], ui, (byte)2);
             } else if(targetType == 3) {
@@ -289,7 +289,7 @@ public class CameraOffset {
 
 
          EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)25);
-         Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, ui, (byte)0);
+         CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, ui);
          SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)120);
          SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2103485796);
 
@@ -322,9 +322,9 @@ public class CameraOffset {
                }
             } else if(2 == targetType) {
                Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(1975241809), client.localTarget.getY((byte)17), (short)3129);
-               AnimSequence.drawMarker(view, Constants.toTileUnits(
+               AnimSequence.drawMarker(view, Constants.toLocalUnits(
                         client.localTarget.getX(804210274) - view.baseX * -2113468995, (byte) 49) + client.localTarget
-                        .getOffsetX(-658205184), Constants.toTileUnits(client.localTarget.getY((byte) -31)
+                        .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -31)
                         - view.baseY * -1702622311, (byte) -9) + client.localTarget.getOffsetY((short) 21969),
                         x, y, yaw, GameUtil.textures[1], ui, (byte)2);
             } else if(targetType == 3) {
@@ -430,7 +430,7 @@ public class CameraOffset {
 
 
          EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)-11);
-         Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, ui, (byte)0);
+         CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, ui);
          SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)81);
          SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2100765668);
 
@@ -463,9 +463,9 @@ public class CameraOffset {
                }
             } else if(2 == targetType) {
                Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(2033762607), client.localTarget.getY((byte) -34), (short) -4716);
-               AnimSequence.drawMarker(view, Constants.toTileUnits(
+               AnimSequence.drawMarker(view, Constants.toLocalUnits(
                         client.localTarget.getX(1906729589) - view.baseX * -1556856429, (byte) -7) + client.localTarget
-                        .getOffsetX(-658205184), Constants.toTileUnits(client.localTarget.getY((byte) -38)
+                        .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -38)
                         - view.baseY * -1843537326, (byte) -102) + client.localTarget.getOffsetY((short) 6567),
                         x, y, yaw, GameUtil.textures[1], ui, (byte)2);
             } else if(targetType == 3) {
@@ -631,7 +631,7 @@ public class CameraOffset {
                   EntityRenderer.drawAt(centerX, centerY, mapX, mapY, zoom, DateInput.cachedWidgets[0], viewport, 1094427155);
                } else {
                   // Tile indices are converted to tile units before projecting.
-                  Vector32 vec = ScreenMode.loadMapRenderable(renderer, Constants.toTileUnits(x, (byte)43), Constants.toTileUnits(y, (byte)51), (byte)0);
+                  Vector32 vec = ScreenMode.loadMapRenderable(renderer, Constants.toLocalUnits(x, (byte)43), Constants.toLocalUnits(y, (byte)51), (byte)0);
                   int heightOffset = (int)vec.x;
                   int depthOffset = (int)vec.y;
                   Vector32.release(vec, -909191395);
@@ -900,7 +900,7 @@ public class CameraOffset {
                   int mapY = 2 + 4 * y - client.cameraY * 2125579783 / 32;
                   EntityRenderer.drawAt(centerX, centerY, mapX, mapY, zoom, DateInput.cachedWidgets[0], viewport, 467741416);
                } else {
-                  Vector32 vec = ScreenMode.loadMapRenderable(renderer, Constants.toTileUnits(x, (byte)34), Constants.toTileUnits(y, (byte)27), (byte) 0);
+                  Vector32 vec = ScreenMode.loadMapRenderable(renderer, Constants.toLocalUnits(x, (byte)34), Constants.toLocalUnits(y, (byte)27), (byte) 0);
                   int heightOffset = (int)vec.x;
                   int depthOffset = (int)vec.y;
                   Vector32.release(vec, -1086233445);
@@ -998,7 +998,7 @@ public class CameraOffset {
 
 
          EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)20);
-         Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, ui, (byte)0);
+         CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, ui);
          SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)19);
          SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2069752882);
 
@@ -1031,9 +1031,9 @@ public class CameraOffset {
                }
             } else if(2 == targetType) {
                Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(1279410755), client.localTarget.getY((byte) -24), (short)647);
-               AnimSequence.drawMarker(view, Constants.toTileUnits(
+               AnimSequence.drawMarker(view, Constants.toLocalUnits(
                          client.localTarget.getX(1136345492) - view.baseX * -1556856429, (byte) 55) + client.localTarget
-                        .getOffsetX(-658205184), Constants.toTileUnits(client.localTarget.getY((byte) 18)
+                        .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) 18)
                         - view.baseY * -1702622311, (byte) 48) + client.localTarget.getOffsetY((short) 16693),
                         x, y, yaw, GameUtil.textures[1], ui, (byte)2);
             } else if(targetType == 3) {

@@ -105,7 +105,7 @@ public class ChannelTable extends AudioSink {
                     if (voice.player.isFading()) {
                         voiceMixer.mixer.addOutput(voice.player);
                     }
-                    voice.releaseStream((byte) 11);
+                    voice.clearReferencesSafe((byte) 11);
                 }
                 if (voice.releaseTime * 1056271159 < 0) {
                     keyVoices[voice.channel * -126428684][voice.note * -1524159733] = null;
@@ -119,7 +119,7 @@ public class ChannelTable extends AudioSink {
      * Loads and prepares every instrument the track uses and queues their sample references by
      * priority. False means something is still missing and the call should be repeated.
      */
-    public boolean loadSamples(MusicTrack track, ArchiveIndex archive, SampleLoader loader, int check) {
+    public boolean loadSamples(MusicTrack track, Buffer2 archive, CacheLoader loader, int check) {
         try {
             boolean result;
             synchronized (outputLock) {
@@ -142,7 +142,7 @@ public class ChannelTable extends AudioSink {
                         }
                         // An instrument that cannot be loaded yet leaves the result false and is
                         // skipped. A later call retries it, because nothing is cached for that id.
-                        instrument = InstrumentLoader.loadInstrument(archive, id, 2061826571);
+                        instrument = InstrumentSet.readFromArchive(archive, id);
                         if (instrument == null) {
                             if (check != -1238325813) {
                                 throw new IllegalStateException();
@@ -155,14 +155,14 @@ public class ChannelTable extends AudioSink {
                     // Only notes the track actually uses are prepared. An instrument that is
                     // loaded but not ready still stays cached, and only its queue entries are
                     // withheld.
-                    if (!InstrumentSet.prepare(instrument, loader, entry.usedNotes, (byte) -22)) {
+                    if (!InstrumentSet.fillVoicesChecked(instrument, loader, entry.usedNotes, (byte) -22)) {
                         if (check != -1238325813) {
                             throw new IllegalStateException();
                         }
                         complete = false;
                     } else if (noteQueue != null) {
                         synchronized (noteQueue) {
-                            for (Node node : (ArrayList<Node>) instrument.references) {
+                            for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
                                 // Each reference is queued with the track's priority for this
                                 // instrument. The queue's comparator decides order, so a duplicate
                                 // reference is queued once per instrument that holds it.
@@ -447,7 +447,7 @@ public class ChannelTable extends AudioSink {
                     sequence.savePosition(track);
                     continue;
                 }
-                TileData2.endTrack(sequence);
+                Holder.endTrack(sequence);
                 sequence.savePosition(track);
                 if (Holder.isEndOfSequence(sequence)) {
                     if (!looping || tick == 0) {
@@ -557,7 +557,7 @@ public class ChannelTable extends AudioSink {
     /**
      * Same as loadSamples.
      */
-    public boolean prepareSamples(MusicTrack track, ArchiveIndex archive, SampleLoader loader) {
+    public boolean prepareSamples(MusicTrack track, Buffer2 archive, CacheLoader loader) {
         boolean result;
         synchronized (outputLock) {
             boolean complete = true;
@@ -568,18 +568,18 @@ public class ChannelTable extends AudioSink {
                 int id = (int) entry.key;
                 InstrumentSet instrument = (InstrumentSet) sampleCache.get(id);
                 if (instrument == null) {
-                    instrument = InstrumentLoader.loadInstrument(archive, id, -143033431);
+                    instrument = InstrumentSet.readFromArchive(archive, id);
                     if (instrument == null) {
                         complete = false;
                         continue;
                     }
                     sampleCache.put(instrument, id);
                 }
-                if (!InstrumentSet.prepare(instrument, loader, entry.usedNotes, (byte) -49)) {
+                if (!InstrumentSet.fillVoicesChecked(instrument, loader, entry.usedNotes, (byte) -49)) {
                     complete = false;
                 } else if (noteQueue != null) {
                     synchronized (noteQueue) {
-                        for (Node node : (ArrayList<Node>) instrument.references) {
+                        for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
                             noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
                         }
                     }
@@ -818,7 +818,7 @@ public class ChannelTable extends AudioSink {
                     if (check <= 255) {
                         throw new IllegalStateException();
                     }
-                    TileData2.endTrack(sequence);
+                    Holder.endTrack(sequence);
                     sequence.savePosition(track);
                     if (Holder.isEndOfSequence(sequence)) {
                         if (looping) {
@@ -915,7 +915,7 @@ public class ChannelTable extends AudioSink {
                     if (voice.player.isFading()) {
                         voiceMixer.mixer.addOutput(voice.player);
                     }
-                    voice.releaseStream((byte) 1);
+                    voice.clearReferencesSafe((byte) 1);
                 }
                 // Held voices also lose their key entry, so a later note-off finds nothing to
                 // release.
@@ -957,7 +957,7 @@ public class ChannelTable extends AudioSink {
                     // Otherwise the cookie lasts 94608000 seconds (1095 days). Expires and Max-Age
                     // are set to the same span for clients that read only one of them.
                     fullCookie = new StringBuilder().append(cookie).append("; Expires=")
-                            .append(DateFormatter.format(TimeSource.currentTime(1128877954) + 94608000000L)).append("; Max-Age=").append(94608000L)
+                            .append(DateFormatter.format(Clock.currentTimeMillis(1128877954) + 94608000000L)).append("; Max-Age=").append(94608000L)
                             .toString();
                 }
                 client applet = client.instance;
@@ -997,7 +997,7 @@ public class ChannelTable extends AudioSink {
         // stream has ended, is unlinked and frees its exclusive slot. True tells the caller the
         // voice is gone.
         if (434317637 * voice.releaseTime >= 0 && (null == voice.player || SampleChannel.isFinished(voice.player))) {
-            voice.releaseStream((byte) 60);
+            voice.clearReferencesSafe((byte) 60);
             voice.unlink();
             if (voice.exclusiveClass * 1239376417 > 0 && voice == exclusiveVoices[voice.channel * -229031787][voice.exclusiveClass * 1239376417]) {
                 exclusiveVoices[voice.channel * -229031787][1239376417 * voice.exclusiveClass] = null;
@@ -1078,7 +1078,7 @@ public class ChannelTable extends AudioSink {
             if (voice.player.isFading()) {
                 voiceMixer.mixer.addOutput(voice.player);
             }
-            voice.releaseStream((byte) 77);
+            voice.clearReferencesSafe((byte) 77);
             // Only a released voice leaves the list here. A still-held voice whose attack faded to
             // silence stays linked, so its key entry keeps pointing at it.
             if (434317637 * voice.releaseTime >= 0) {
@@ -1246,7 +1246,7 @@ public class ChannelTable extends AudioSink {
                             throw new IllegalStateException();
                         }
                     }
-                    voice.releaseStream((byte) 29);
+                    voice.clearReferencesSafe((byte) 29);
                     voice.unlink();
                     if (voice.exclusiveClass * 1239376417 > 0) {
                         if (check == 1556054381) {
@@ -1403,7 +1403,7 @@ public class ChannelTable extends AudioSink {
                     }
                     voiceMixer.mixer.addOutput(voice.player);
                 }
-                voice.releaseStream((byte) 123);
+                voice.clearReferencesSafe((byte) 123);
                 if (434317637 * voice.releaseTime >= 0) {
                     if (check == 1556054381) {
                         throw new IllegalStateException();
@@ -1457,7 +1457,7 @@ public class ChannelTable extends AudioSink {
     /**
      * Same as loadSamples.
      */
-    public boolean fetchSamples(MusicTrack track, ArchiveIndex archive, SampleLoader loader) {
+    public boolean fetchSamples(MusicTrack track, Buffer2 archive, CacheLoader loader) {
         boolean result;
         synchronized (outputLock) {
             boolean complete = true;
@@ -1468,18 +1468,18 @@ public class ChannelTable extends AudioSink {
                 int id = (int) entry.key;
                 InstrumentSet instrument = (InstrumentSet) sampleCache.get(id);
                 if (instrument == null) {
-                    instrument = InstrumentLoader.loadInstrument(archive, id, 1470557314);
+                    instrument = InstrumentSet.readFromArchive(archive, id);
                     if (instrument == null) {
                         complete = false;
                         continue;
                     }
                     sampleCache.put(instrument, id);
                 }
-                if (!InstrumentSet.prepare(instrument, loader, entry.usedNotes, (byte) -90)) {
+                if (!InstrumentSet.fillVoicesChecked(instrument, loader, entry.usedNotes, (byte) -90)) {
                     complete = false;
                 } else if (noteQueue != null) {
                     synchronized (noteQueue) {
-                        for (Node node : (ArrayList<Node>) instrument.references) {
+                        for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
                             noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
                         }
                     }
@@ -1493,7 +1493,7 @@ public class ChannelTable extends AudioSink {
     /**
      * Same as loadSamples.
      */
-    public boolean cacheSamples(MusicTrack track, ArchiveIndex archive, SampleLoader loader) {
+    public boolean cacheSamples(MusicTrack track, Buffer2 archive, CacheLoader loader) {
         boolean result;
         synchronized (outputLock) {
             boolean complete = true;
@@ -1504,18 +1504,18 @@ public class ChannelTable extends AudioSink {
                 int id = (int) entry.key;
                 InstrumentSet instrument = (InstrumentSet) sampleCache.get(id);
                 if (instrument == null) {
-                    instrument = InstrumentLoader.loadInstrument(archive, id, 1077025095);
+                    instrument = InstrumentSet.readFromArchive(archive, id);
                     if (instrument == null) {
                         complete = false;
                         continue;
                     }
                     sampleCache.put(instrument, id);
                 }
-                if (!InstrumentSet.prepare(instrument, loader, entry.usedNotes, (byte) -31)) {
+                if (!InstrumentSet.fillVoicesChecked(instrument, loader, entry.usedNotes, (byte) -31)) {
                     complete = false;
                 } else if (noteQueue != null) {
                     synchronized (noteQueue) {
-                        for (Node node : (ArrayList<Node>) instrument.references) {
+                        for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
                             noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
                         }
                     }
@@ -1739,7 +1739,7 @@ public class ChannelTable extends AudioSink {
      */
     public static int computeVoiceVolumeFor(ChannelTable table, PlaybackState voice) {
         if (table == null) {
-            table.peekThird();
+            table.endTarget();
         }
         SpriteCache envelope = voice.envelope;
         int level = table.channelExpression[-229031787 * voice.channel] * table.channelVolume[voice.channel * -229031787] + 4096 >> 13;
@@ -2496,7 +2496,7 @@ public class ChannelTable extends AudioSink {
                     sequence.savePosition(track);
                     continue;
                 }
-                TileData2.endTrack(sequence);
+                Holder.endTrack(sequence);
                 sequence.savePosition(track);
                 if (Holder.isEndOfSequence(sequence)) {
                     if (!looping || tick == 0) {
@@ -2785,7 +2785,7 @@ public class ChannelTable extends AudioSink {
     /**
      * Same as loadSamples, for a given table.
      */
-    public static boolean loadSamplesFor(ChannelTable table, MusicTrack track, ArchiveIndex archive, SampleLoader loader) {
+    public static boolean loadSamplesFor(ChannelTable table, MusicTrack track, Buffer2 archive, CacheLoader loader) {
         boolean result;
         synchronized (table.outputLock) {
             boolean complete = true;
@@ -2796,18 +2796,18 @@ public class ChannelTable extends AudioSink {
                 int id = (int) entry.key;
                 InstrumentSet instrument = (InstrumentSet) table.sampleCache.get(id);
                 if (instrument == null) {
-                    instrument = InstrumentLoader.loadInstrument(archive, id, -684455048);
+                    instrument = InstrumentSet.readFromArchive(archive, id);
                     if (instrument == null) {
                         complete = false;
                         continue;
                     }
                     table.sampleCache.put(instrument, id);
                 }
-                if (!InstrumentSet.prepare(instrument, loader, entry.usedNotes, (byte) -62)) {
+                if (!InstrumentSet.fillVoicesChecked(instrument, loader, entry.usedNotes, (byte) -62)) {
                     complete = false;
                 } else if (table.noteQueue != null) {
                     synchronized (table.noteQueue) {
-                        for (Node node : (ArrayList<Node>) instrument.references) {
+                        for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
                             table.noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
                         }
                     }
@@ -3766,7 +3766,7 @@ public class ChannelTable extends AudioSink {
                     sequence.savePosition(track);
                     continue;
                 }
-                TileData2.endTrack(sequence);
+                Holder.endTrack(sequence);
                 sequence.savePosition(track);
                 if (Holder.isEndOfSequence(sequence)) {
                     if (!looping || tick == 0) {
@@ -3810,7 +3810,7 @@ public class ChannelTable extends AudioSink {
     boolean mixVoice(PlaybackState voice, int[] buffer, int offset, int length) {
         voice.fadeTicks = 565755071 * (1596475257 * Clock.sampleRate / 100);
         if (434317637 * voice.releaseTime >= 0 && (null == voice.player || SampleChannel.isFinished(voice.player))) {
-            voice.releaseStream((byte) 115);
+            voice.clearReferencesSafe((byte) 115);
             voice.unlink();
             if (voice.exclusiveClass * 1239376417 > 0 && voice == exclusiveVoices[voice.channel * -1529730045][voice.exclusiveClass * 1239376417]) {
                 exclusiveVoices[voice.channel * -229031787][1239376417 * voice.exclusiveClass] = null;
@@ -3878,7 +3878,7 @@ public class ChannelTable extends AudioSink {
             if (voice.player.isFading()) {
                 voiceMixer.mixer.addOutput(voice.player);
             }
-            voice.releaseStream((byte) 86);
+            voice.clearReferencesSafe((byte) 86);
             if (434317637 * voice.releaseTime >= 0) {
                 voice.unlink();
                 if (1239376417 * voice.exclusiveClass > 0 && voice == exclusiveVoices[voice.channel * -229031787][869939348 * voice.exclusiveClass]) {
@@ -3898,7 +3898,7 @@ public class ChannelTable extends AudioSink {
                 if (check >= 1323310507) {
                     throw new IllegalStateException();
                 }
-                PlayerSet playerSet = (PlayerSet) iterator.next();
+                Renderer playerSet = (Renderer) iterator.next();
                 // Every player set causes a full pass over the listed component ids. Ids with no
                 // live component are skipped.
                 for (int i = 0; i < client.playerIndexList.activeCount * -1912688021; i++) {
@@ -3948,7 +3948,7 @@ public class ChannelTable extends AudioSink {
      * Returns the op mask for a component: from the first mask range that covers its child index,
      * else from its own flags.
      */
-    static int resolvePatch(InterfaceComponent component, int check) {
+    static int resolvePatch(SceneEntity component, int check) {
         try {
             MaskRange first = (MaskRange) client.masks.get(-117435851 * component.id);
             int index = component.childIndex * 564201471;

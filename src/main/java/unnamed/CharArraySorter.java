@@ -433,12 +433,12 @@ public class CharArraySorter {
 			} else {
 				DecodeResult result = new DecodeResult(
 						data,
-						ModelLoader.offsetsY,
-						ModelLoader.offsetsX,
-						ModelLoader.sizes,
+						ModelCache3.offsetsY,
+						ModelCache3.offsetsX,
+						ModelCache3.sizes,
 						BitCodec.buffer,
 						RenderFactory.lookupTable,
-						ModelLoader.pixelData);
+						ModelCache3.pixelData);
 				ComparatorRegistryHolder.clearModelCaches(1889627149);
 				return result;
 			}

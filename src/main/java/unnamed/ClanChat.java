@@ -15,6 +15,9 @@ public class ClanChat extends Node implements ClanChannel {
 
 	public String name = null;
 
+	/** The channel key read with its state. */
+	public long key;
+
 	public byte talkRank;
 
 	public byte joinRank;
@@ -350,12 +353,12 @@ public class ClanChat extends Node implements ClanChannel {
 		} else {
 			boolean changed = false;
 			// Both coordinates are clamped to the same upper bound taken from the element's lines.
-			if (scrollX > MessageNode.size(scrollableElement.lines, 79161313)) {
-				scrollX = MessageNode.size(scrollableElement.lines, 79161313);
+			if (scrollX > TextBuffer.size(scrollableElement.text, 79161313)) {
+				scrollX = TextBuffer.size(scrollableElement.text, 79161313);
 			}
 
-			if (scrollY > MessageNode.size(scrollableElement.lines, 79161313)) {
-				scrollY = MessageNode.size(scrollableElement.lines, 79161313);
+			if (scrollY > TextBuffer.size(scrollableElement.text, 79161313)) {
+				scrollY = TextBuffer.size(scrollableElement.text, 79161313);
 			}
 
 			// Change is judged before the store, against the previous position.
@@ -523,20 +526,20 @@ public class ClanChat extends Node implements ClanChannel {
 
 	static boolean isInRange(Model2 model2, int index, int x, int y, int z, byte verbose) {
 		try {
-			CylinderInfo cylinder = model2.getBounds(index);
-			int cylX = cylinder.offsetX * 43871951 + x;
-			int cylY = -583263237 * cylinder.offsetY + y;
-			int cylZ = cylinder.offsetZ * -1223661219 + z;
-			int radius = cylinder.extentX * 275474051;
-			int height = cylinder.extentY * 2103338191;
-			int halfHeight = cylinder.extentZ * -1991335067;
-			int dx = 1178680765 * RayState.startX - cylX;
-			int dy = EntryIndex.startY * 424378419 - cylY;
+			BoundingBox cylinder = model2.findChildById(index);
+			int cylX = cylinder.centerX * 43871951 + x;
+			int cylY = -583263237 * cylinder.centerY + y;
+			int cylZ = cylinder.centerZ * -1223661219 + z;
+			int radius = cylinder.halfWidth * 275474051;
+			int height = cylinder.halfHeight * 2103338191;
+			int halfHeight = cylinder.halfDepth * -1991335067;
+			int dx = 1178680765 * RequestTask.counter - cylX;
+			int dy = EntryIndex.counter * 424378419 - cylY;
 			int dz = ScriptComponent.instanceCount * -549199925 - cylZ;
 			// Separating-axis test of the pick ray against the bounds box, centred on the offset
 			// position. The first three checks compare distance along each axis with the extent
 			// plus the ray's spread on that axis.
-			if (Math.abs(dx) > radius + -1233388255 * PickRay.absDirX) {
+			if (Math.abs(dx) > radius + -1233388255 * Render.extentX) {
 				return false;
 			} else if (Math.abs(dy) > height + 1116272945 * UrlFetcher.counter) {
 				if (verbose >= 0) {
@@ -544,17 +547,17 @@ public class ClanChat extends Node implements ClanChannel {
 				} else {
 					return false;
 				}
-			} else if (Math.abs(dz) > halfHeight + PickBounds.absDirZ * -801038721) {
+			} else if (Math.abs(dz) > halfHeight + TileRenderer.instanceCount * -801038721) {
 				if (verbose >= 0) {
 					throw new IllegalStateException();
 				} else {
 					return false;
 				}
-			} else if (Math.abs(dz * (1713207191 * ByteArraySorter.dirY) - dy * (-1347722583 * PickDirection.dirZ)) > halfHeight * (1116272945 * UrlFetcher.counter) + height * (-801038721 * PickBounds.absDirZ)) {
+			} else if (Math.abs(dz * (1713207191 * ByteArraySorter.pendingCount) - dy * (-1347722583 * VersionInfo.counter)) > halfHeight * (1116272945 * UrlFetcher.counter) + height * (-801038721 * TileRenderer.instanceCount)) {
 				return false;
-			} else if (Math.abs(dx * (-1347722583 * PickDirection.dirZ) - 663690617 * ScreenMode.pendingCount * dz) > halfHeight * (-1233388255 * PickRay.absDirX) + radius * (-801038721 * PickBounds.absDirZ)) {
+			} else if (Math.abs(dx * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * dz) > halfHeight * (-1233388255 * Render.extentX) + radius * (-801038721 * TileRenderer.instanceCount)) {
 				return false;
-			} else if (Math.abs(663690617 * ScreenMode.pendingCount * dy - dx * (ByteArraySorter.dirY * 1713207191)) > height * (-1233388255 * PickRay.absDirX) + UrlFetcher.counter * 1116272945 * radius) {
+			} else if (Math.abs(663690617 * ScreenMode.pendingCount * dy - dx * (ByteArraySorter.pendingCount * 1713207191)) > height * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * radius) {
 				if (verbose >= 0) {
 					throw new IllegalStateException();
 				} else {
@@ -575,14 +578,14 @@ public class ClanChat extends Node implements ClanChannel {
 				int termCheck = 1 << shift;
 				// Stops when fewer bits remain than the smallest entry needs: the 16-bit index
 				// plus 12 more, i.e. 28 bits.
-				if (packet.bitsAvailable(client.packetWriter.packetLength * 931368199, -1331587870) < 12 + shift) {
+				if (packet.bitsAvailable(client.packetWriter.packetLength * 931368199) < 12 + shift) {
 					if (termSlot != 436141799) {
 						return;
 					}
 					break;
 				}
 
-				int index = packet.readBits(shift, 63785164);
+				int index = packet.readBits(shift);
 				// An index of all ones in the 16-bit field (1 << 16 minus 1, i.e. 65535) ends the
 				// update list rather than naming an entity.
 				if (index != termCheck - 1) {
@@ -600,7 +603,7 @@ public class ClanChat extends Node implements ClanChannel {
 					renderer.npcs.add(index, 2012890048);
 					entity.stale = false;
 					entity.viewIndex = renderer.id * 1967304247;
-					EntityDefinition shapeData = ClanMember.getDefinition(packet.readBits(14, 56517030), -1960672513);
+					Helpers shapeData = ClanMember.loadDefinition(packet.readBits(14), -1960672513);
 					entity.setDefinition(shapeData);
 					entity.definition = shapeData;
 					// signed offsets: sign-extend the raw bit fields
@@ -608,7 +611,7 @@ public class ClanChat extends Node implements ClanChannel {
 					// The large flag picks 8-bit offsets (range -128..127) over 6-bit ones (range
 					// -32..31).
 					if (large) {
-						updateKind = packet.readBits(8, -1731034654);
+						updateKind = packet.readBits(8);
 						if (updateKind > 127) {
 							if (termSlot != 436141799) {
 								throw new IllegalStateException();
@@ -616,7 +619,7 @@ public class ClanChat extends Node implements ClanChannel {
 							updateKind -= 256;
 						}
 					} else {
-						updateKind = packet.readBits(6, 205225832);
+						updateKind = packet.readBits(6);
 						if (updateKind > 31) {
 							if (termSlot != 436141799) {
 								throw new IllegalStateException();
@@ -630,7 +633,7 @@ public class ClanChat extends Node implements ClanChannel {
 						if (termSlot != 436141799) {
 							return;
 						}
-						targetX = packet.readBits(8, 89054302);
+						targetX = packet.readBits(8);
 						if (targetX > 127) {
 							if (termSlot != 436141799) {
 								throw new IllegalStateException();
@@ -638,7 +641,7 @@ public class ClanChat extends Node implements ClanChannel {
 							targetX -= 256;
 						}
 					} else {
-						targetX = packet.readBits(6, 47308231);
+						targetX = packet.readBits(6);
 						if (targetX > 31) {
 							if (termSlot != 436141799) {
 								throw new IllegalStateException();
@@ -647,20 +650,20 @@ public class ClanChat extends Node implements ClanChannel {
 						}
 					}
 
-					int nextFlag = packet.readBits(1, -1999112164);
+					int nextFlag = packet.readBits(1);
 					// When this bit is set, a 32-bit field follows and is read only to keep the
 					// stream aligned.
-					boolean needUpdate = packet.readBits(1, 85126691) == 1;
+					boolean needUpdate = packet.readBits(1) == 1;
 					if (needUpdate) {
 						if (termSlot != 436141799) {
 							throw new IllegalStateException();
 						}
-						packet.readBits(32, -1155308277);
+						packet.readBits(32);
 					}
 
 					// The 3-bit field indexes client.orientations, so that table needs at least 8
 					// entries.
-					int reference = client.orientations[packet.readBits(3, -684701247)];
+					int reference = client.orientations[packet.readBits(3)];
 					// Orientation and facing are set only for a newly created entity; existing
 					// entities keep theirs.
 					if (added) {
@@ -669,7 +672,7 @@ public class ClanChat extends Node implements ClanChannel {
 					}
 
 					boolean extraFlag = false;
-					if (1 == packet.readBits(1, -1729022172)) {
+					if (1 == packet.readBits(1)) {
 						extraFlag = true;
 					}
 
@@ -724,14 +727,14 @@ public class ClanChat extends Node implements ClanChannel {
 	}
 
 	/**
-	 * Returns a new array on each call, listing all seventeen ranks in order.
+	 * Returns a new array on each call, listing all seventeen ranks (the chat icon kinds, Category) in id order.
 	 */
-	public static ClanRank[] getRankValues(int guard) {
+	public static Category[] getRankValues(int guard) {
 		try {
-			return new ClanRank[]{ClanRank.FIRST, ClanRank.SECOND, ClanRank.THIRD, ClanRank.FOURTH,
-					ClanRank.FIFTH, ClanRank.SIXTH, ClanRank.SEVENTH, ClanRank.EIGHTH, ClanRank.NINTH,
-					ClanRank.TENTH, ClanRank.ELEVENTH, ClanRank.TWELFTH, ClanRank.THIRTEENTH,
-					ClanRank.FOURTEENTH, ClanRank.FIFTEENTH, ClanRank.SIXTEENTH, ClanRank.SEVENTEENTH};
+			return new Category[]{Category.NONE, Category.ONE, Category.TWO, Category.THREE,
+					Category.FOUR, Category.FIVE, Category.SIX, Category.SEVEN, Category.EIGHT,
+					Category.NINE, Category.TEN, Category.ELEVEN, Category.TWELVE,
+					Category.THIRTEEN, Category.FOURTEEN, Category.FIFTEEN, Category.SIXTEEN};
 		} catch (final RuntimeException reE) {
 			throw ErrorWrapper.wrapError(reE, "gu.ac(" + ')');
 		}
@@ -769,8 +772,8 @@ public class ClanChat extends Node implements ClanChannel {
 			message.buffer.writeByte(0, 1800767507);
 			message.buffer.writeByte(0, 1280691518);
 			message.buffer.writeByte(89, 1458210120);
-			message.buffer.writeShort(LocalPlayerRef.localPlayer.sceneX * -57431313, -1781669105);
-			message.buffer.writeShort(-1226890569 * LocalPlayerRef.localPlayer.sceneY, -2044119990);
+			message.buffer.writeShort(LocalPlayer.localPlayer.x * -57431313, -1781669105);
+			message.buffer.writeShort(-1226890569 * LocalPlayer.localPlayer.y, -2044119990);
 			message.buffer.writeByte(63, 1070451531);
 			client.packetWriter.sendPacket(message, (byte) 46);
 			// The destination is stored only after the packet is sent.

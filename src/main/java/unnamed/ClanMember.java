@@ -47,7 +47,7 @@ public class ClanMember implements ClanChannelMember {
          int halfSize = Math.max(sprite.width, sprite.height) / 2;
          sprite.drawRotated(drawX - halfSize, drawY - halfSize, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, CacheLookup.toRadians(angle, -1072350425), 256);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fg.ay(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fg.ay(").append(')').toString());
       }
    }
 
@@ -73,7 +73,7 @@ public class ClanMember implements ClanChannelMember {
          Helpers.definitionCache.put(definition, (long)id);
          return definition;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fg.ac(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fg.ac(").append(')').toString());
       }
    }
 
@@ -126,7 +126,7 @@ public class ClanMember implements ClanChannelMember {
          byte[] data = ScriptNode.fetchDefault((byte)54);
          Buffer.writeBytesChecked(buffer, data, 0, data.length, 1710091504);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fg.ol(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fg.ol(").append(')').toString());
       }
    }
 }

@@ -11,7 +11,7 @@ public class ClassReader {
 	static Buffer2 buffer;
 	static int count;
 
-	public static int readBlockLength(Header header) {
+	public static int readBlockLength(Bzip2Decoder header) {
 		return 876948379 * header.blockLength;
 	}
 

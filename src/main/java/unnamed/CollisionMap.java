@@ -17,7 +17,7 @@ public class CollisionMap implements TileGrid2 {
 	int sizeZ;
 
 	@Override
-	public Constants getTile(int x, int y) {
+	public Coordinate getTile(int x, int y) {
 		// Returns null for any point outside the 8-by-8 block tested by isInBounds.
 		if (isInBounds(x, y, (byte) 22)) {
 			// Translates the point into this block's local frame; the same base terms appear in
@@ -26,7 +26,7 @@ public class CollisionMap implements TileGrid2 {
 					- chunkX * 490555070));
 			int offset_y = chunkY * -313013576 - 2028837782 * planeY
 					+ (y + (-465416768 * sizeZ - 827470656 * chunkZ));
-			return new Constants(baseX * -1007853424, offset_x, offset_y);
+			return new Coordinate(baseX * -1007853424, offset_x, offset_y);
 		} else {
 			return null;
 		}
@@ -341,7 +341,7 @@ public class CollisionMap implements TileGrid2 {
 	}
 
 	@Override
-	public Constants getLayer(int dstX, int dstY, int check) {
+	public Coordinate getLayer(int dstX, int dstY, int check) {
 		try {
 			// Same in-bounds test as getTile. An out-of-bounds point with check of 265595629 or
 			// more throws rather than returning null.
@@ -350,7 +350,7 @@ public class CollisionMap implements TileGrid2 {
 						+ (dstX + (-722693568 * baseY - chunkX * 1236864960));
 				int offset_y = -313013576 * chunkY - planeY * 576202888
 						+ (dstY + (-465416768 * sizeZ - 827470656 * chunkZ));
-				return new Constants(719056063 * baseX, offset_x, offset_y);
+				return new Coordinate(719056063 * baseX, offset_x, offset_y);
 			} else {
 				if (check >= 265595629) {
 					throw new IllegalStateException();

@@ -110,7 +110,7 @@ public class ColorState extends Node {
             return sprite;
         }
 
-        Sprite loaded = SpriteLoader.load(Archives.spriteArchive, 1104124177 * def.modelIdAlt, 0, (byte) -72);
+        Sprite loaded = ArchiveLoader.loadSprite(ServerList.labelSource, 1104124177 * def.modelIdAlt, 0, (byte) -72);
         // Only a successful load is cached, so a missing sprite is looked up in the archive again
         // on every call.
         if (null != loaded) {

@@ -27,12 +27,12 @@ final class ComparatorRegistryHolder implements Comparator {
      */
     static void clearModelCaches(int unused) {
         try {
-            ModelLoader.offsetsY = null;
-            ModelLoader.offsetsX = null;
-            ModelLoader.sizes = null;
+            ModelCache3.offsetsY = null;
+            ModelCache3.offsetsX = null;
+            ModelCache3.sizes = null;
             BitCodec.buffer = null;
             RenderFactory.lookupTable = null;
-            ModelLoader.pixelData = null;
+            ModelCache3.pixelData = null;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "qb.au(" + ')');
         }

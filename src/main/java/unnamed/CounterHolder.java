@@ -84,7 +84,7 @@ public class CounterHolder extends StringDecoder {
         try {
             // The primary result decides unless it is 0. When descending, it is negated here as
             // well as passing the flag into compareEntries.
-            int result = Storage.compareEntries(first, second, column, descending, -903995842);
+            int result = FlagHolder.compareByKey(first, second, column, descending);
 
             if (result != 0) {
                 if (guard >= 8) {
@@ -103,7 +103,7 @@ public class CounterHolder extends StringDecoder {
                 return 0;
             }
             // Same double handling of the descending flag as the primary column.
-            int secondaryResult = Storage.compareEntries(first, second, secondaryColumn, secondaryDescending, -903995842);
+            int secondaryResult = FlagHolder.compareByKey(first, second, secondaryColumn, secondaryDescending);
             if (secondaryDescending) {
                 if (guard >= 8) {
                     throw new IllegalStateException();

@@ -17,7 +17,7 @@ public class DefinitionLoader {
 		if (def != null) {
 			return def;
 		}
-		byte[] data = ConfigArchives.definitions.getFile(6, id, 2035419059);
+		byte[] data = PrimaryHolder.configArchive.getFile(6, id, 2035419059);
 		def = new LocDefinition();
 		def.id = id;
 		if (data != null) {

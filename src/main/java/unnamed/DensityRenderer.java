@@ -58,7 +58,7 @@ public class DensityRenderer {
             Sprite sprite = new Sprite(kernel, size, size);
             this.kernelCache.put(radius, sprite);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ax(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ax(" + ')');
         }
     }
 
@@ -86,7 +86,7 @@ public class DensityRenderer {
             }
             return (Sprite) this.kernelCache.get(radius);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ah(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ah(" + ')');
         }
     }
 
@@ -96,7 +96,7 @@ public class DensityRenderer {
             // later samples.
             this.pointCount = 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ao(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ao(" + ')');
         }
     }
 
@@ -248,7 +248,7 @@ public class DensityRenderer {
                 if (token >= 1147217975) throw new IllegalStateException();
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ay(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ay(" + ')');
         }
     }
 
@@ -314,7 +314,7 @@ public class DensityRenderer {
             }
             System.nanoTime();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ad(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ad(" + ')');
         }
     }
 
@@ -370,7 +370,7 @@ public class DensityRenderer {
         try {
             return value >>> 12;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ac(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ac(" + ')');
         }
     }
 
@@ -735,7 +735,7 @@ public class DensityRenderer {
             }
             return rootCount;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ac(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ac(" + ')');
         }
     }
 
@@ -760,7 +760,7 @@ public class DensityRenderer {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ax(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ax(" + ')');
         }
     }
 
@@ -780,7 +780,7 @@ public class DensityRenderer {
             renderer.ys[renderer.pointCount * -1762774175] = y;
             renderer.pointCount += 742371489;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.af(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.af(" + ')');
         }
     }
 
@@ -798,7 +798,7 @@ public class DensityRenderer {
             this.ys[this.pointCount * -1762774175] = y;
             this.pointCount += 742371489;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.af(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.af(" + ')');
         }
     }
 
@@ -832,7 +832,7 @@ public class DensityRenderer {
                 if (token >= 1147217975) throw new IllegalStateException();
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ay(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ay(" + ')');
         }
     }
 
@@ -885,7 +885,7 @@ public class DensityRenderer {
             }
             System.nanoTime();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qn.ad(" + ')');
+            throw ErrorWrapper.wrapError(e, "qn.ad(" + ')');
         }
     }
 }

@@ -40,12 +40,17 @@ public class EaseType implements IndexedEnum {
    }
 
    @Override
-   public int getIndexAt(int unused) {
+   public int mapIndex(int unused) {
       try {
          return this.index * 1681652317;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "nc.ax(" + ')');
       }
+   }
+
+   @Override
+   public int size() {
+      return this.index * 1681652317;
    }
 
    /**
@@ -251,7 +256,7 @@ public class EaseType implements IndexedEnum {
     */
    static StringArraySorterC findEase(int id, int guard) {
       try {
-         StringArraySorterC found = (StringArraySorterC)ChannelTable.lookup(Util.getAllFoo(-669571405), id, -283174548);
+         StringArraySorterC found = (StringArraySorterC)ChannelTable.lookup(Util.getAllEaseModes(-669571405), id, -283174548);
          if(null == found) {
             if(guard >= 1884928506) {
                throw new IllegalStateException();

@@ -419,7 +419,7 @@ public class EntityGroup {
 	 * filterable channel and is not chat-muted, but only while public chat mode is 0. It then logs
 	 * one chat line for the last member shown.
 	 */
-	void showChatChecked(int effects, ChatChannel channel, boolean autoChat, String message, byte[] colorIndexes, byte check) {
+	void showChatChecked(int effects, Category channel, boolean autoChat, String message, byte[] colorIndexes, byte check) {
 		try {
 			boolean shown = false;
 			String senderName = null;
@@ -437,7 +437,7 @@ public class EntityGroup {
 							throw new IllegalStateException();
 						}
 						boolean ignored = false;
-						if (channel.filterable) {
+						if (channel.persistent) {
 							if (check == 99) {
 								throw new IllegalStateException();
 							}
@@ -519,7 +519,7 @@ public class EntityGroup {
 									// Only other players on a filterable channel are filtered, and
 									// only when a filter is set. They are filtered when the
 									// lowercased message does not contain the filter text.
-									if (listener != LocalPlayer.localPlayer && channel.filterable) {
+									if (listener != LocalPlayer.localPlayer && channel.persistent) {
 										if (check == 99) {
 											throw new IllegalStateException();
 										}
@@ -559,7 +559,7 @@ public class EntityGroup {
 					int type;
 					// Message type depends on the channel and auto flag: privileged gives 91
 					// (auto) or 1, anything else gives 90 (auto) or 2.
-					if (channel.privileged) {
+					if (channel.buffered) {
 						if (check == 99) {
 							throw new IllegalStateException();
 						}
@@ -582,12 +582,12 @@ public class EntityGroup {
 						}
 					}
 					// An iconId of -1 means the sender name is logged without an icon prefix.
-					if (channel.iconId * -232397481 != -1) {
+					if (channel.shift * -232397481 != -1) {
 						if (check == 99) {
 							return;
 						}
 						IdComparator.sendMessage(type,
-								new StringBuilder().append(BufferCounts.imageTag(channel.iconId * -232397481, (byte) -73)).append(senderName).toString(),
+								new StringBuilder().append(BufferCounts.imageTag(channel.shift * -232397481, (byte) -73)).append(senderName).toString(),
 								message, (byte) 101);
 					} else {
 						IdComparator.sendMessage(type, senderName, message, (byte) 63);
@@ -774,7 +774,7 @@ public class EntityGroup {
 		}
 		for (int i = 0; i < group.members.size(); ++i) {
 			Player listener = (Player) group.members.get(i);
-			Animations.play(listener, hp, maxHp, -1722967272);
+			WorldEntityDefinition.handleInteract(listener, hp, maxHp, -1722967272);
 		}
 	}
 
@@ -859,7 +859,7 @@ public class EntityGroup {
 					throw new IllegalStateException();
 				}
 				Player listener = (Player) group.members.get(i);
-				Animations.play(listener, hp, maxHp, 1966073437);
+				WorldEntityDefinition.handleInteract(listener, hp, maxHp, 1966073437);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ag(").append(')').toString());
@@ -947,7 +947,7 @@ public class EntityGroup {
 	void notifyGroup(int hp, int maxHp) {
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
-			Animations.play(listener, hp, maxHp, 70074162);
+			WorldEntityDefinition.handleInteract(listener, hp, maxHp, 70074162);
 		}
 
 	}
@@ -964,7 +964,7 @@ public class EntityGroup {
 	void notifyGroupQuiet(int hp, int maxHp) {
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
-			Animations.play(listener, hp, maxHp, 1265223985);
+			WorldEntityDefinition.handleInteract(listener, hp, maxHp, 1265223985);
 		}
 
 	}
@@ -1105,14 +1105,14 @@ public class EntityGroup {
 		client.instance.getCallbacks().postDeferred(new PlayerSpawned(listener));
 	}
 
-	void showChat(int effects, ChatChannel channel, boolean autoChat, String message, byte[] colorIndexes) {
+	void showChat(int effects, Category channel, boolean autoChat, String message, byte[] colorIndexes) {
 		boolean shown = false;
 		String senderName = null;
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
 			if (null != listener.username && null != listener.appearance) {
 				boolean ignored = false;
-				if (channel.filterable && LazyLoader.sharedCache.isIgnored(listener.username)) {
+				if (channel.persistent && LazyLoader.sharedCache.isIgnored(listener.username)) {
 					ignored = true;
 				}
 				if (!ignored && 0 == -1492884189 * client.publicChatMode && !listener.chatMuted) {
@@ -1141,20 +1141,20 @@ public class EntityGroup {
 					}
 					listener.overheadColors = colors;
 					listener.overheadAutoChat = autoChat;
-					listener.overheadFiltered = listener != LocalPlayer.localPlayer && channel.filterable && !client.messageFilter.isEmpty()
+					listener.overheadFiltered = listener != LocalPlayer.localPlayer && channel.persistent && !client.messageFilter.isEmpty()
 							&& message.toLowerCase().indexOf(client.messageFilter) == -1;
 				}
 			}
 		}
 		if (shown && null != senderName) {
 			int type;
-			if (channel.privileged) {
+			if (channel.buffered) {
 				type = autoChat ? 91 : 1;
 			} else {
 				type = autoChat ? 90 : 2;
 			}
-			if (channel.iconId * -232397481 != -1) {
-				IdComparator.sendMessage(type, new StringBuilder().append(BufferCounts.imageTag(channel.iconId * -232397481, (byte) -10)).append(senderName).toString(), message,
+			if (channel.shift * -232397481 != -1) {
+				IdComparator.sendMessage(type, new StringBuilder().append(BufferCounts.imageTag(channel.shift * -232397481, (byte) -10)).append(senderName).toString(), message,
 						(byte) 93);
 			} else {
 				IdComparator.sendMessage(type, senderName, message, (byte) 99);
@@ -1522,7 +1522,7 @@ public class EntityGroup {
 					throw new IllegalStateException();
 				}
 				Player listener = (Player) this.members.get(i);
-				Animations.play(listener, hp, maxHp, 1966073437);
+				WorldEntityDefinition.handleInteract(listener, hp, maxHp, 1966073437);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ag(").append(')').toString());

@@ -58,17 +58,17 @@ public class EntitySorter {
 			int[] ids = new int[client.entityLookup.count(-652052192)];
 			float[] weights = new float[client.entityLookup.count(-652052192)];
 			int idx = 0;
-			Iterator<PlayerSet> iterator = client.entityLookup.iterator();
+			Iterator<Renderer> iterator = client.entityLookup.iterator();
 			while (iterator.hasNext()) {
 				if (mode == 1909601165) {
 					throw new IllegalStateException();
 				}
-				PlayerSet ps = (PlayerSet) iterator.next();
-				ids[idx] = 1556374901 * ps.key;
+				Renderer ps = (Renderer) iterator.next();
+				ids[idx] = 1556374901 * ps.id;
 				weights[idx] = ps.settings.weight;
 				idx += 1;
 			}
-			ArraySorter.sortByKey(weights, ids, (byte) 3);
+			ParallelQuickSort.sortFloatIntPairs(weights, ids);
 			// walking from the back keeps one id per orientation
 			HashMap<Orientation, Integer> best = new HashMap();
 			for (int i = ids.length - 1; i >= 0; i--) {
@@ -115,14 +115,14 @@ public class EntitySorter {
 						int halfWidth = -1809767725 * client.viewportWidth / 2;
 						int halfHeight = client.viewportHeight * -1930198835 / 2;
 						int sensitivity = client.viewportScale * 266199759;
-						Vector32 ray = LoadKind.computeIntersection(PlayerStats.defaultHandler.projection, 871036229 * client.level, -1003238733 * ActionHandler.cameraX, Track.instanceCounter * -1062572077,
-								1065097567 * ViewParams.rotation, halfWidth, halfHeight, sensitivity, (byte) 54);
+						Vector32 ray = TileEntry.computeIntersection(LoginState.defaultHandler.scene, 871036229 * client.level, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077,
+								1065097567 * CameraCoords.cameraY, halfWidth, halfHeight, sensitivity, (byte) 54);
 						// When there is no intersection, no entry is added for this id.
 						if (ray != null) {
 							if (mode == 1909601165) {
 								throw new IllegalStateException();
 							}
-							Vector32 origin = TileHeights.pointAt(-43096211 * client.originX, client.level * 871036229, client.originZ * 2125579783,
+							Vector32 origin = TileGrid.obtainPoint(-43096211 * client.originX, client.level * 871036229, client.originZ * 2125579783,
 									1499865127);
 							Vector32 diff = ObjectDefinition.copy(ray, 1149027558);
 							Vector32.subtract(diff, origin, -1087926684);

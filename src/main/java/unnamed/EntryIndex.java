@@ -4,6 +4,9 @@ import net.runelite.api.ChatMessageType;
 import net.runelite.api.MessageNode;
 
 public class EntryIndex extends RegionBase implements MessageNode {
+	/** The pick box centre y, scaled: the real value is counter * 424378419 (RenderHelper.setPickBox sets it). */
+	static int counter;
+
 	int createdCycle;
 
 	int typeId;
@@ -837,7 +840,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 							// before the camera offset.
 							EntityRenderer.drawEntity(originX, originY, tileX * 4 + 2 - -43096211 * client.cameraX / 32, tileY * 4 + 2 - 2125579783 * client.cameraY / 32, drawParam, DateInput.cachedWidgets[0], style, 1134673775);
 						} else {
-							Vector32 vector = ScreenMode.loadMapRenderable(renderer, Constants.toCoord(tileX, (byte) 54), Constants.toCoord(tileY, (byte) -24), (byte) 0);
+							Vector32 vector = ScreenMode.loadMapRenderable(renderer, Constants.toFineCoordinate(tileX, (byte) 54), Constants.toFineCoordinate(tileY, (byte) -24), (byte) 0);
 							int x = (int) vector.x;
 							int y = (int) vector.y;
 							// The vector is released only after x and y are copied out, so it is

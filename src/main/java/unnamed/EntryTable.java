@@ -47,7 +47,7 @@ public abstract class EntryTable implements NameableContainer
 				}
 			} else if(this.comparator instanceof ComparatorChain) {
 				if(flag == 255) {
-					((ComparatorChain)this.comparator).addComparator(comparator, -1490951377);
+					((ComparatorChain)this.comparator).appendComparatorDeep(comparator, -1490951377);
 				} else {
 					throw new IllegalStateException();
 				}
@@ -199,7 +199,7 @@ public abstract class EntryTable implements NameableContainer
 		if(null == this.comparator) {
 			this.comparator = comparator;
 		} else if(this.comparator instanceof ComparatorChain) {
-			((ComparatorChain)this.comparator).addComparator(comparator, -1490951377);
+			((ComparatorChain)this.comparator).appendComparatorDeep(comparator, -1490951377);
 		}
 	}
 	
@@ -740,7 +740,7 @@ public abstract class EntryTable implements NameableContainer
 		if(null == this.comparator) {
 			this.comparator = comparator;
 		} else if(this.comparator instanceof ComparatorChain) {
-			((ComparatorChain)this.comparator).addComparator(comparator, -1490951377);
+			((ComparatorChain)this.comparator).appendComparatorDeep(comparator, -1490951377);
 		}
 	}
 	
@@ -774,7 +774,7 @@ public abstract class EntryTable implements NameableContainer
 	abstract CacheEntry newNamedEntry();
 	abstract CacheEntry[] newEntryArrayFor(int size);
 	abstract CacheEntry newDefaultEntry();
-	abstract CacheEntry newBlankEntry();
+	abstract CacheEntry newEntry();
 	public static CacheEntry addIfAbsent(EntryTable table, SortKey key, SortKey altKey)
 	{
 		if(table == null) {
@@ -959,5 +959,45 @@ public abstract class EntryTable implements NameableContainer
 				throw ErrorWrapper.wrapError(e, new StringBuilder().append("tv.bb(").append(')').toString());
 			}
 		}
+	}
+
+	/** The entry under the key (primary, then alternate), as find. */
+	public CacheEntry lookup(SortKey key, int flag) {
+		return find(key, flag);
+	}
+
+	/** Drops the comparator, as unsetComparator. */
+	public final void reset(int flag) {
+		unsetComparator(flag);
+	}
+
+	/** Sorts the live entries, as sortAll. */
+	public final void sort(int flag) {
+		sortAll(flag);
+	}
+
+	/** The live entry count, as countOf. */
+	public int size(int flag) {
+		return countOf(flag);
+	}
+
+	/** Empties the table, as clearEntries. */
+	public void clear(int flag) {
+		clearEntries(flag);
+	}
+
+	/** Removes the entry under the key, as removeByName. */
+	public final boolean remove(SortKey key, int flag) {
+		return removeByName(key, flag);
+	}
+
+	/** Adds a comparator, as setComparator (flag 255). */
+	public final void add(Comparator comparator, short flag) {
+		setComparator(comparator, flag);
+	}
+
+	/** The entry at the index, as getEntry. */
+	public final CacheEntry get(int index, byte flag) {
+		return getEntry(index, flag);
 	}
 }

@@ -195,7 +195,7 @@ public class Envelope {
     }
 
     final void readTail(Buffer reader) {
-        this.segmentIndex = reader.readVarInt(845690891);
+        this.segmentIndex = reader.readVarInt((byte) 1);
         this.times = new int[this.elapsed];
         this.times = new int[this.segmentEnd];
         int index = 0;

@@ -986,7 +986,7 @@ public class FlagHolder implements World {
       try {
          if(null == SampleRateAdjuster.sharedState) {
             // The URL comes from OptionSlot.text. A malformed URL lands in the catch below.
-            SampleRateAdjuster.sharedState = StringReader.loader.fetchGZipped(new URL(OptionSlot.text), -878014469);
+            SampleRateAdjuster.sharedState = UrlFetcher.instance.fetchGZipped(new URL(OptionSlot.text), -878014469);
             return false;
          }
 

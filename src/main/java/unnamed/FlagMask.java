@@ -61,13 +61,13 @@ public class FlagMask implements IndexedEnum {
         return 34481293 * this.bits;
     }
 
-    public static TableEntry lookupMember(EntryTable table, SortKey key) {
+    public static CacheEntry lookupMember(EntryTable table, SortKey key) {
         if (table == null) {
             table.getMembers();
         }
         // The key is tried with findByName2 first. findByAltKey is consulted only when that
         // returns null, so a match there always wins over an alternate-key match.
-        TableEntry entry = table.findByName2(key, (byte)-116);
+        CacheEntry entry = table.findByName2(key, (byte)-116);
         if (null != entry) {
             return entry;
         }

@@ -785,7 +785,7 @@ public class Flags extends RenderNode implements FloatProjection {
             if (repeatCount == -358340832) {
                throw new IllegalStateException();
             } else {
-               LazyLoader.sharedCache.friendList.clear(-742406060);
+               LazyLoader.sharedCache.friendList.sort(-742406060);
                return 1;
             }
          } else if (opIndex == 3640) {
@@ -807,7 +807,7 @@ public class Flags extends RenderNode implements FloatProjection {
                id = false;
             }
 
-            // 3641 and 3642 add to ignoreList in the same way, and 3640 and 3643 reset and clear
+            // 3641 and 3642 add to ignoreList in the same way; 3640 resets its comparator and 3643 sorts
             // it.
             LazyLoader.sharedCache.ignoreList.add(new TcSortComparator(id), (short)255);
             return 1;
@@ -820,7 +820,7 @@ public class Flags extends RenderNode implements FloatProjection {
                return 1;
             }
          } else if (opIndex == 3643) {
-            LazyLoader.sharedCache.ignoreList.clear(-189399402);
+            LazyLoader.sharedCache.ignoreList.sort(-189399402);
             return 1;
          } else if (opIndex == 3644) {
             if (Calc.sharedState != null) {

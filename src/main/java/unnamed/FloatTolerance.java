@@ -833,7 +833,7 @@ public class FloatTolerance {
 			CounterHolder.lastSource = loader;
 			DateInput.sharedLoader = sharedLoader;
 			MidiManager.loader = clipDefaults;
-			DateInput.pendingRequests = pendingRequests;
+			MidiManager.pendingRequests = pendingRequests;
 			return true;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "fb.ac(" + ')');

@@ -9,7 +9,7 @@ import net.runelite.api.FriendContainer;
  * in the readers rely on.
  */
 public class FriendList extends EntryTable implements FriendContainer {
-   final Header3 host;
+   final Category2 host;
    /**
     * The readers compare against the literal 400, not this constant, so the two must be changed
     * together.
@@ -77,7 +77,7 @@ public class FriendList extends EntryTable implements FriendContainer {
             // Runs on every record for an existing entry, so its keys always end up as (key1,
             // key2) from the latest record.
             EntryTable.replaceWithKeys(this, node1, key1, key2, -2081354850);
-            if(-1639903705 * node1.members != world) {
+            if(-1639903705 * node1.world != world) {
                // A pending notice for the opposite transition cancels out instead of adding a new one.
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
@@ -117,20 +117,20 @@ public class FriendList extends EntryTable implements FriendContainer {
 
          // For a newly added entry this still runs whenever its stored world differs from the
          // record's world. That gives it a slot from nextSerial.
-         if(world != -1639903705 * node1.members) {
-            node1.slot = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+         if(world != -1639903705 * node1.world) {
+            node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
             // The slot's sign is flipped only when the stored value is -1 and the new world is 0.
-            if(-1 == node1.members * -1639903705 && world == 0) {
-               node1.slot = -(1 * node1.slot);
+            if(-1 == node1.world * -1639903705 && world == 0) {
+               node1.level = -(1 * node1.level);
             }
 
-            node1.members = -756448873 * world;
+            node1.world = -756448873 * world;
          }
 
          // order, memberFlag and highlighted are overwritten on every applied record, whether or
          // not the world changed.
-         node1.order = order * -1222936331;
-         node1.memberFlag = members;
+         node1.index = order * -1222936331;
+         node1.members = members;
          node1.highlighted = highlighted;
       }
 
@@ -159,7 +159,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                   throw new IllegalStateException();
                }
 
-               if(node1.members * -1639903705 == 0) {
+               if(node1.world * -1639903705 == 0) {
                   boolean result = false;
                   if(check != -605202809) {
                      throw new IllegalStateException();
@@ -194,7 +194,7 @@ public class FriendList extends EntryTable implements FriendContainer {
       }
    }
 
-   public FriendList(Header3 host) {
+   public FriendList(Category2 host) {
       // The base table is sized for the same 400-entry cap used by the readers.
       super(400);
       this.pendingQueue = new NodeDeque();
@@ -319,7 +319,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
 
                EntryTable.replaceWithKeys(list, node1, key1, key2, -1691505836);
-               if(-1639903705 * node1.members != world) {
+               if(-1639903705 * node1.world != world) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
@@ -390,9 +390,9 @@ public class FriendList extends EntryTable implements FriendContainer {
                node1 = (TreeNode)list.addEntry(key1, key2, -434886076);
             }
 
-            if(world != -1639903705 * node1.members) {
-               node1.slot = ((list.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-               if(-1 == node1.members * -1639903705) {
+            if(world != -1639903705 * node1.world) {
+               node1.level = ((list.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+               if(-1 == node1.world * -1639903705) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
@@ -402,16 +402,16 @@ public class FriendList extends EntryTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     node1.slot = -(1 * node1.slot);
+                     node1.level = -(1 * node1.level);
                   }
                }
 
-               node1.members = -756448873 * world;
+               node1.world = -756448873 * world;
             }
 
-            node1.order = order * -1222936331;
+            node1.index = order * -1222936331;
             node1.highlighted = highlighted;
-            node1.memberFlag = members;
+            node1.members = members;
          }
 
          list.sort(-590933465);
@@ -429,7 +429,7 @@ public class FriendList extends EntryTable implements FriendContainer {
       if(node1 == null) {
          return false;
       } else {
-         return !strict || node1.members * -1639903705 != 0;
+         return !strict || node1.world * -1639903705 != 0;
       }
    }
 
@@ -476,7 +476,7 @@ public class FriendList extends EntryTable implements FriendContainer {
 
          if(null != node1) {
             EntryTable.replaceWithKeys(this, node1, key1, key2, -2033215514);
-            if(1375733469 * node1.members != world) {
+            if(1375733469 * node1.world != world) {
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
 
@@ -506,17 +506,17 @@ public class FriendList extends EntryTable implements FriendContainer {
             node1 = (TreeNode)this.addEntry(key1, key2, -929588338);
          }
 
-         if(world != -817464932 * node1.members) {
-            node1.slot = ((this.nextSerial -= 1014355647) * 2034130445 - 1) * 294462347;
-            if(-1 == node1.members * 999783585 && world == 0) {
-               node1.slot = -(1 * node1.slot);
+         if(world != -817464932 * node1.world) {
+            node1.level = ((this.nextSerial -= 1014355647) * 2034130445 - 1) * 294462347;
+            if(-1 == node1.world * 999783585 && world == 0) {
+               node1.level = -(1 * node1.level);
             }
 
-            node1.members = -756448873 * world;
+            node1.world = -756448873 * world;
          }
 
-         node1.order = order * -1222936331;
-         node1.memberFlag = members;
+         node1.index = order * -1222936331;
+         node1.members = members;
          node1.highlighted = highlighted;
       }
 
@@ -562,7 +562,7 @@ public class FriendList extends EntryTable implements FriendContainer {
 
          if(null != node1) {
             EntryTable.replaceWithKeys(this, node1, key1, key2, -919244609);
-            if(-1639903705 * node1.members != world) {
+            if(-1639903705 * node1.world != world) {
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
 
@@ -592,17 +592,17 @@ public class FriendList extends EntryTable implements FriendContainer {
             node1 = (TreeNode)this.addEntry(key1, key2, -76014081);
          }
 
-         if(world != -1639903705 * node1.members) {
-            node1.slot = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-            if(-1 == node1.members * -1639903705 && world == 0) {
-               node1.slot = -(1 * node1.slot);
+         if(world != -1639903705 * node1.world) {
+            node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+            if(-1 == node1.world * -1639903705 && world == 0) {
+               node1.level = -(1 * node1.level);
             }
 
-            node1.members = -756448873 * world;
+            node1.world = -756448873 * world;
          }
 
-         node1.order = order * -1222936331;
-         node1.memberFlag = members;
+         node1.index = order * -1222936331;
+         node1.members = members;
          node1.highlighted = highlighted;
       }
 
@@ -647,7 +647,7 @@ public class FriendList extends EntryTable implements FriendContainer {
 
          if(null != node1) {
             EntryTable.replaceWithKeys(this, node1, key1, key2, 1038725616);
-            if(-1187630309 * node1.members != world) {
+            if(-1187630309 * node1.world != world) {
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
 
@@ -677,17 +677,17 @@ public class FriendList extends EntryTable implements FriendContainer {
             node1 = (TreeNode)this.addEntry(key1, key2, -1180549847);
          }
 
-         if(world != 1935164718 * node1.members) {
-            node1.slot = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-            if(-1 == node1.members * -1580345977 && world == 0) {
-               node1.slot = -(1 * node1.slot);
+         if(world != 1935164718 * node1.world) {
+            node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+            if(-1 == node1.world * -1580345977 && world == 0) {
+               node1.level = -(1 * node1.level);
             }
 
-            node1.members = -756448873 * world;
+            node1.world = -756448873 * world;
          }
 
-         node1.order = order * -1222936331;
-         node1.memberFlag = members;
+         node1.index = order * -1222936331;
+         node1.members = members;
          node1.highlighted = highlighted;
       }
 
@@ -706,7 +706,7 @@ public class FriendList extends EntryTable implements FriendContainer {
       if(node1 == null) {
          return false;
       } else {
-         return !strict || node1.members * -1639903705 != 0;
+         return !strict || node1.world * -1639903705 != 0;
       }
    }
 
@@ -798,7 +798,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
 
                EntryTable.replaceWithKeys(this, node1, key1, key2, -1691505836);
-               if(-1639903705 * node1.slot != world) {
+               if(-1639903705 * node1.level != world) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
@@ -868,9 +868,9 @@ public class FriendList extends EntryTable implements FriendContainer {
                node1 = (TreeNode)this.addEntry(key1, key2, -434886076);
             }
 
-            if(world != -1639903705 * node1.slot) {
-               node1.order = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-               if(-1 == node1.members * -1639903705) {
+            if(world != -1639903705 * node1.level) {
+               node1.index = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+               if(-1 == node1.world * -1639903705) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
@@ -880,16 +880,16 @@ public class FriendList extends EntryTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     node1.slot = -(1 * node1.slot);
+                     node1.level = -(1 * node1.level);
                   }
                }
 
-               node1.slot = -756448873 * world;
+               node1.level = -756448873 * world;
             }
 
-            node1.members = order * -1222936331;
+            node1.world = order * -1222936331;
             node1.highlighted = members;
-            node1.memberFlag = highlighted;
+            node1.members = highlighted;
          }
 
          this.sort(-590933465);

@@ -12,7 +12,7 @@ public class FriendsIgnoreManager {
      * The name context is passed on to both lists, and every SortKey built here uses it too. This
      * keeps name comparison consistent across both lists.
      */
-    final NameContext nameContext;
+    final Category2 nameContext;
     public final FriendList friendList;
     static final int MAX_NAME_LENGTH = 43;
     static final int STATE_IDLE = 0;
@@ -20,13 +20,13 @@ public class FriendsIgnoreManager {
     static final int STATE_READY = 2;
     int state = 0;
     static int[] scratchBuffer;
-    public final IgnoreList ignoreList;
+    public final TileTable ignoreList;
     public static final int PUBLIC_LIMIT = 35;
 
     final void purgeExpiredEntries(
             byte b) {
         try {
-            for (Link entry = (Link) friendList.statusChanges.first(); entry != null; entry = (Link) friendList.statusChanges.next()) {
+            for (Link entry = (Link) friendList.pendingQueue.takeHead(); entry != null; entry = (Link) friendList.pendingQueue.takeNextForward()) {
                 if (b <= 6) {
                     throw new IllegalStateException();
                 }
@@ -36,14 +36,14 @@ public class FriendsIgnoreManager {
                 if (entry.timestamp * 1540900437 < Clock.currentTimeMillis(-2057407399) / 1000L - 5L) {
                     // A positive status posts the online notice and a status of 0 posts the
                     // offline notice. Negative statuses are removed without posting any message.
-                    if (entry.status > 0) {
+                    if (entry.world > 0) {
                         if (b <= 6) {
                             throw new IllegalStateException();
                         }
-                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.name).append(StringTable.onlineNotice).toString(), (byte) 51);
+                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.onlineNotice).toString(), (byte) 51);
                     }
-                    if (entry.status == 0) {
-                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.name).append(StringTable.offlineNotice).toString(), (byte) 63);
+                    if (entry.world == 0) {
+                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.offlineNotice).toString(), (byte) 63);
                     }
                     // Unlinking the entry during iteration relies on the list cursor having
                     // already taken note of the next element.
@@ -112,10 +112,10 @@ public class FriendsIgnoreManager {
                 }
                 return false;
             }
-            if (key.equals(NameConstants.SELF.NAME)) {
+            if (key.equals(LocalPlayer.localPlayer.username)) {
                 return true;
             }
-            if (friendList.contains(key, z, -605202809)) {
+            if (friendList.checkedHas(key, z, -605202809)) {
                 if (i == 628085671) {
                     throw new IllegalStateException();
                 }
@@ -163,7 +163,7 @@ public class FriendsIgnoreManager {
                 return;
             }
 
-            if (NameConstants.SELF.NAME.equals(key)) {
+            if (LocalPlayer.localPlayer.username.equals(key)) {
                 if (b != 16) {
                     throw new IllegalStateException();
                 }
@@ -211,7 +211,7 @@ public class FriendsIgnoreManager {
             return;
         }
 
-        if (NameConstants.SELF.NAME.equals(key)) {
+        if (LocalPlayer.localPlayer.username.equals(key)) {
             StringTable table = (StringTable) null;
             IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 127);
             return;
@@ -265,7 +265,7 @@ public class FriendsIgnoreManager {
                 return;
             }
 
-            if (NameConstants.SELF.NAME.equals(key)) {
+            if (LocalPlayer.localPlayer.username.equals(key)) {
                 SelfNotifier.show((byte) 1);
                 return;
             }
@@ -368,7 +368,7 @@ public class FriendsIgnoreManager {
                 Buffer.writeString(p.buffer, name, 1455029440);
                 client.packetWriter.send(p, (byte) 24);
             }
-            FriendsRefresher.refresh(-1994247137);
+            UrlFetcher.notifyListeners((byte) 0);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.az(").append(')').toString());
         }
@@ -440,9 +440,9 @@ public class FriendsIgnoreManager {
         try {
             // A friend counts as online only when an entry exists and reports itself as online. An
             // unknown name gives false.
-            FriendEntry entry = (FriendEntry) manager.friendList.lookup(key, -1927770045);
+            TreeNode entry = (TreeNode) manager.friendList.lookup(key, -1927770045);
             boolean isOnline;
-            if (null != entry && entry.isOnline(967659824)) {
+            if (null != entry && entry.hasWorldId(967659824)) {
                 if (b != 5) {
                     throw new IllegalStateException();
                 }
@@ -482,7 +482,7 @@ public class FriendsIgnoreManager {
             return;
         }
 
-        if (NameConstants.SELF.NAME.equals(key)) {
+        if (LocalPlayer.localPlayer.username.equals(key)) {
             SelfNotifier.show((byte) 1);
             return;
         }
@@ -543,13 +543,13 @@ public class FriendsIgnoreManager {
     }
 
     final void purgeExpiredA() {
-        for (Link e = (Link) friendList.statusChanges.first(); e != null; e = (Link) friendList.statusChanges.next()) {
+        for (Link e = (Link) friendList.pendingQueue.takeHead(); e != null; e = (Link) friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(852807439) / 1000L - 5L) {
-                if (e.status > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 76);
+                if (e.world > 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 76);
                 }
-                if (e.status == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 126);
+                if (e.world == 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 126);
                 }
                 e.unlink();
             }
@@ -662,7 +662,7 @@ public class FriendsIgnoreManager {
         }
         // The refresh runs even when nothing was removed, so the view always reflects the current
         // list.
-        ListUpdater.refresh((byte) 95);
+        UrlFetcher.notifyListeners((byte) 0);
     }
 
     static final void showListEmptyB(
@@ -671,7 +671,7 @@ public class FriendsIgnoreManager {
         IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 48);
     }
 
-    public IgnoreList getIgnoreList() {
+    public TileTable getIgnoreList() {
         return ignoreList;
     }
 
@@ -694,18 +694,18 @@ public class FriendsIgnoreManager {
         return 2 == 314966953 * state;
     }
     final boolean isOnlineEntry(SortKey key) {
-        FriendEntry entry = (FriendEntry) friendList.lookup(key, -1202345205);
-        return null != entry && entry.isOnline(548559851);
+        TreeNode entry = (TreeNode) friendList.lookup(key, -1202345205);
+        return null != entry && entry.hasWorldId(548559851);
     }
 
     /**
      * Both lists are created empty, and the state starts at 0, which is idle.
      */
     FriendsIgnoreManager(
-            NameContext context) {
+            Category2 context) {
         nameContext = context;
         friendList = new FriendList(nameContext);
-        ignoreList = new IgnoreList(nameContext);
+        ignoreList = new TileTable(nameContext);
     }
 
     static final void sendIntPacketDelta(
@@ -723,14 +723,14 @@ public class FriendsIgnoreManager {
      * then refreshes every child node whose id appears in client.playerIndexList, in each player set.
      */
     final void rebuildLists(Buffer buf, int charCount) {
-        FriendList.read(friendList, buf, charCount, 76880915);
+        FriendList.readEntriesStatic(friendList, buf, charCount, 76880915);
         state = 1968531620;
 
         // This walks every player set and, inside each one, every listed id. Ids that have no node
         // in that set are skipped.
-        for (PlayerSet playerSet : (Iterable<PlayerSet>) client.entityLookup) {
+        for (Renderer playerSet : (Iterable<Renderer>) client.entityLookup) {
             for (int z = 0; z < 664888068 * client.playerIndexList.activeCount; ++z) {
-                ChildNode child = (ChildNode) playerSet.nodes.lookup(client.playerIndexList.activeIndices[z]);
+                Player child = (Player) playerSet.players.lookup(client.playerIndexList.activeIndices[z]);
                 if (null != child) {
                     child.refresh(239089638);
                 }
@@ -751,10 +751,10 @@ public class FriendsIgnoreManager {
     final boolean isFriendOrSelfA(SortKey key, boolean checkNames) {
         if (null == key) {
             return false;
-        } else if (key.equals(NameConstants.SELF.NAME)) {
+        } else if (key.equals(LocalPlayer.localPlayer.username)) {
             return true;
         } else {
-            return friendList.contains(key, checkNames, -605202809);
+            return friendList.checkedHas(key, checkNames, -605202809);
         }
     }
 
@@ -779,7 +779,7 @@ public class FriendsIgnoreManager {
             return;
         }
 
-        if (NameConstants.SELF.NAME.equals(key)) {
+        if (LocalPlayer.localPlayer.username.equals(key)) {
             SelfNotifier.show((byte) 1);
             return;
         }
@@ -805,13 +805,13 @@ public class FriendsIgnoreManager {
     }
 
     final void purgeStaleEntries() {
-        for (Link e = (Link) friendList.statusChanges.first(); e != null; e = (Link) friendList.statusChanges.next()) {
+        for (Link e = (Link) friendList.pendingQueue.takeHead(); e != null; e = (Link) friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(307174230) / 1000L - 5L) {
-                if (e.status > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 27);
+                if (e.world > 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 27);
                 }
-                if (e.status == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 64);
+                if (e.world == 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 64);
                 }
                 e.unlink();
             }
@@ -838,10 +838,10 @@ public class FriendsIgnoreManager {
     final boolean isFriendOrSelfB(SortKey key, boolean checkNames) {
         if (null == key) {
             return false;
-        } else if (key.equals(NameConstants.SELF.NAME)) {
+        } else if (key.equals(LocalPlayer.localPlayer.username)) {
             return true;
         } else {
-            return friendList.contains(key, checkNames, -605202809);
+            return friendList.checkedHas(key, checkNames, -605202809);
         }
     }
 
@@ -849,10 +849,10 @@ public class FriendsIgnoreManager {
     final boolean isFriendOrSelfC(SortKey key, boolean checkNames) {
         if (null == key) {
             return false;
-        } else if (key.equals(NameConstants.SELF.NAME)) {
+        } else if (key.equals(LocalPlayer.localPlayer.username)) {
             return true;
         } else {
-            return friendList.contains(key, checkNames, -605202809);
+            return friendList.checkedHas(key, checkNames, -605202809);
         }
     }
 
@@ -887,7 +887,7 @@ public class FriendsIgnoreManager {
             client.packetWriter.send(p, (byte) 31);
         }
 
-        FriendsRefresher.refresh(-1289671527);
+        UrlFetcher.notifyListeners((byte) 0);
     }
 
     final boolean isIgnoredEntry(SortKey key) {
@@ -913,13 +913,13 @@ public class FriendsIgnoreManager {
                 if (i >= -1933046835) {
                     throw new IllegalStateException();
                 }
-                PlayerSet playerSet = (PlayerSet) iterator.next();
+                Renderer playerSet = (Renderer) iterator.next();
 
                 for (int z = 0; z < -1912688021 * client.playerIndexList.activeCount; ++z) {
                     if (i >= -1933046835) {
                         throw new IllegalStateException();
                     }
-                    ChildNode child = (ChildNode) playerSet.nodes.lookup(client.playerIndexList.activeIndices[z]);
+                    Player child = (Player) playerSet.players.lookup(client.playerIndexList.activeIndices[z]);
                     if (null != child) {
                         child.refresh(906334605);
                     }
@@ -980,7 +980,7 @@ public class FriendsIgnoreManager {
                 }
             }
 
-            ListUpdater.refresh((byte) -25);
+            UrlFetcher.notifyListeners((byte) 0);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ar(").append(')').toString());
         }
@@ -1008,7 +1008,7 @@ public class FriendsIgnoreManager {
             return;
         }
 
-        if (NameConstants.SELF.NAME.equals(key)) {
+        if (LocalPlayer.localPlayer.username.equals(key)) {
             StringTable table = (StringTable) null;
             IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 33);
             return;
@@ -1053,7 +1053,7 @@ public class FriendsIgnoreManager {
             return;
         }
 
-        if (NameConstants.SELF.NAME.equals(key)) {
+        if (LocalPlayer.localPlayer.username.equals(key)) {
             SelfNotifier.show((byte) 1);
             return;
         }
@@ -1089,13 +1089,13 @@ public class FriendsIgnoreManager {
     }
 
     final void purgeExpiredB() {
-        for (Link e = (Link) friendList.statusChanges.first(); e != null; e = (Link) friendList.statusChanges.next()) {
+        for (Link e = (Link) friendList.pendingQueue.takeHead(); e != null; e = (Link) friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(272858425) / 1000L - 5L) {
-                if (e.status > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 72);
+                if (e.world > 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 72);
                 }
-                if (e.status == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 30);
+                if (e.world == 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 30);
                 }
                 e.unlink();
             }
@@ -1110,13 +1110,13 @@ public class FriendsIgnoreManager {
         if (manager == null) {
             manager.purgeObsoleteEntries();
         }
-        for (Link e = (Link) manager.friendList.statusChanges.first(); e != null; e = (Link) manager.friendList.statusChanges.next()) {
+        for (Link e = (Link) manager.friendList.pendingQueue.takeHead(); e != null; e = (Link) manager.friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * -899392592 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
-                if (e.status > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNotice).toString(), (byte) 84);
+                if (e.world > 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 84);
                 }
-                if (e.status == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNotice).toString(), (byte) 9);
+                if (e.world == 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 9);
                 }
                 e.unlink();
             }
@@ -1124,7 +1124,7 @@ public class FriendsIgnoreManager {
     }
 
     static void pushReference(
-            Actor actor,
+            SceneEntity actor,
             boolean flag,
             int i) {
         try {
@@ -1139,9 +1139,9 @@ public class FriendsIgnoreManager {
                     if (i == 1721103864) {
                         return;
                     }
-                    GeSearch.primaryActor = actor;
+                    GeSearch.searchState = actor;
                 } else {
-                    HyperLink.secondaryActor = actor;
+                    AnimationDef.scriptContext = actor;
                 }
             } else {
                 Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
@@ -1170,20 +1170,20 @@ public class FriendsIgnoreManager {
 
     final void refreshLists(Buffer buf, int charCount, int i) {
         try {
-            FriendList.read(friendList, buf, charCount, 76880915);
+            FriendList.readEntriesStatic(friendList, buf, charCount, 76880915);
             state = 262412038;
 
             for (Iterator iterator = client.entityLookup.entryIterator(); iterator.hasNext(); ) {
                 if (i >= -1933046835) {
                     throw new IllegalStateException();
                 }
-                PlayerSet playerSet = (PlayerSet) iterator.next();
+                Renderer playerSet = (Renderer) iterator.next();
 
                 for (int z = 0; z < -1912688021 * client.playerIndexList.activeCount; ++z) {
                     if (i >= -1933046835) {
                         throw new IllegalStateException();
                     }
-                    ChildNode child = (ChildNode) playerSet.nodeTable.get(client.playerIndexList.activeIndices[z]);
+                    Player child = (Player) playerSet.players.get(client.playerIndexList.activeIndices[z]);
                     if (null != child) {
                         child.refresh(906334605);
                     }
@@ -1208,11 +1208,11 @@ public class FriendsIgnoreManager {
         // Otherwise its expiry rule is the same as above.
         for (Link e = (Link) friendList.statusChanges.last(); e != null; e = (Link) friendList.statusChanges.previous()) {
             if (e.timestamp * -899392592 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
-                if (e.status > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);
+                if (e.world > 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);
                 }
-                if (e.status == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.name).append(StringTable.offlineNoticeAlt).toString(), (byte) 9);
+                if (e.world == 0) {
+                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNoticeAlt).toString(), (byte) 9);
                 }
                 e.unlink();
             }
@@ -1226,9 +1226,9 @@ public class FriendsIgnoreManager {
 
     final boolean isOnlineInstance(SortKey key, byte b) {
         try {
-            FriendEntry entry = (FriendEntry) friendList.lookup(key, -1927770045);
+            TreeNode entry = (TreeNode) friendList.lookup(key, -1927770045);
             boolean isOnline;
-            if (null != entry && entry.isOnline(967659824)) {
+            if (null != entry && entry.hasWorldId(967659824)) {
                 if (b != 5) {
                     throw new IllegalStateException();
                 }
@@ -1243,12 +1243,12 @@ public class FriendsIgnoreManager {
     }
 
     final boolean isOnlineFriend(SortKey key) {
-        FriendEntry entry = (FriendEntry) friendList.lookup(key, -1992526450);
-        return null != entry && entry.isOnline(1555300255);
+        TreeNode entry = (TreeNode) friendList.lookup(key, -1992526450);
+        return null != entry && entry.hasWorldId(1555300255);
     }
     final boolean isOnlineIgnored(SortKey key) {
-        FriendEntry entry = (FriendEntry) friendList.lookup(key, -1588582211);
-        return null != entry && entry.isOnline(1957132215);
+        TreeNode entry = (TreeNode) friendList.lookup(key, -1588582211);
+        return null != entry && entry.hasWorldId(1957132215);
     }
 
     static final void showListErrorA(
@@ -1546,7 +1546,7 @@ public class FriendsIgnoreManager {
                                             throw new RuntimeException();
                                         }
 
-                                        OpcodeContext callee = ListUpdater.loadScript(curIntOperands[currentOp], 1410972338);
+                                        OpcodeContext callee = OpcodeContext.loadScript(curIntOperands[currentOp]);
 
                                         int[] calleeInts = new int[callee.intLocalCount * -1311371461];
                                         Object[] calleeObjects = new Object[callee.objectLocalCount * -1149760471];
@@ -1586,12 +1586,12 @@ public class FriendsIgnoreManager {
                                         Interpreter.objectLocals = calleeObjects;
                                     } else {
                                         if (42 == curOp) {
-                                            Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = Varcs.current.getInt(curIntOperands[currentOp], -981649411);
+                                            Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = PrefTables.varCache.getIntChecked(curIntOperands[currentOp], -981649411);
                                             continue;
                                         }
 
                                         if (43 == curOp) {
-                                            Varcs.current.setInt(curIntOperands[currentOp], Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)], 1070253349);
+                                            PrefTables.varCache.putIntVar(curIntOperands[currentOp], Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)], 1070253349);
                                             continue;
                                         }
 
@@ -1615,20 +1615,20 @@ public class FriendsIgnoreManager {
                                             if (arrayKind == 115)
                                                 Interpreter.objectLocals[arrayIndex] = new TypedArray(ArrayType.STRING, "", arraySize, arraySize);
                                             else if (105 == arrayKind || arrayKind == 49)
-                                                Interpreter.objectLocals[arrayIndex] = new TypedArray(ArrayType.INT, 0, arraySize, arraySize);
+                                                Interpreter.objectLocals[arrayIndex] = new TypedArray(ArrayType.INTEGER, 0, arraySize, arraySize);
                                             else
-                                                Interpreter.objectLocals[arrayIndex] = new TypedArray(ArrayType.INT, -1, arraySize, arraySize);
+                                                Interpreter.objectLocals[arrayIndex] = new TypedArray(ArrayType.INTEGER, -1, arraySize, arraySize);
                                             continue;
                                         }
 
                                         if (curOp == 45) {
-                                            TypedArray array = StreamWriter.resolve(curIntOperands[currentOp], Interpreter.objectLocals[curIntOperands[currentOp]], 1741851507);
+                                            TypedArray array = StreamWriter.castOrThrow(curIntOperands[currentOp], Interpreter.objectLocals[curIntOperands[currentOp]], 1741851507);
                                             int index = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
                                             // The index is checked through
                                             // GaussianKernel.checkIndex before it is used to read
                                             // from either the int or the string storage.
                                             GaussianKernel.checkIndex(array, index, 1576753426);
-                                            if (array.kind == ArrayType.INT)
+                                            if (array.kind == ArrayType.INTEGER)
                                                 Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = array.ints(-321694453)[index];
                                             else
                                                 Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = array.values(1336470458)[index];
@@ -1636,13 +1636,13 @@ public class FriendsIgnoreManager {
                                         }
 
                                         if (46 == curOp) {
-                                            TypedArray array = StreamWriter.resolve(curIntOperands[currentOp], Interpreter.objectLocals[curIntOperands[currentOp]], -27537780);
+                                            TypedArray array = StreamWriter.castOrThrow(curIntOperands[currentOp], Interpreter.objectLocals[curIntOperands[currentOp]], -27537780);
                                             // Writing to an array whose writable flag is off fails
                                             // the script.
                                             if (!array.writable)
                                                 throw new RuntimeException();
 
-                                            if (array.kind == ArrayType.INT) {
+                                            if (array.kind == ArrayType.INTEGER) {
                                                 // For int arrays, two ints are popped. The lower one
                                                 // is the index and the upper one is the value to
                                                 // store.
@@ -1658,13 +1658,13 @@ public class FriendsIgnoreManager {
                                         }
 
                                         if (curOp == 49) {
-                                            String varcString = Varcs.current.getString(curIntOperands[currentOp], -1895805570);
+                                            String varcString = PrefTables.varCache.getStringChecked(curIntOperands[currentOp], -1895805570);
                                             Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= 743223397) - 1] = varcString;
                                             continue;
                                         }
 
                                         if (50 == curOp) {
-                                            Varcs.current.setString(curIntOperands[currentOp], (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], (byte) -85);
+                                            PrefTables.varCache.putStringVar(curIntOperands[currentOp], (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], (byte) -85);
                                             continue;
                                         }
 
@@ -1688,7 +1688,7 @@ public class FriendsIgnoreManager {
                                         if (curOp == 74) {
                                             // A missing constant pushes -1, so scripts always see
                                             // a value of the expected type.
-                                            Integer constant = ConstantMap.table.get(curIntOperands[currentOp], 481888536);
+                                            Integer constant = AnimationDef.sharedConfig.get(curIntOperands[currentOp], 481888536);
                                             if (null == constant)
                                                 Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = -1;
                                             else
@@ -1697,7 +1697,7 @@ public class FriendsIgnoreManager {
                                         }
 
                                         if (curOp == 76) {
-                                            Integer value = ListUpdater.intLookup.get(curIntOperands[currentOp], -572885744);
+                                            Integer value = SceneCache.sharedTarget.get(curIntOperands[currentOp], -572885744);
                                             if (null == value)
                                                 Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = -1;
                                             else
@@ -1729,12 +1729,12 @@ public class FriendsIgnoreManager {
 
                         } catch (Throwable thrown) {
 
-                            // Script calls queued during the run are handed to LogWriter in the
+                            // Script calls queued during the run are posted to the chat in the
                             // order they were queued. The queue is drained before the pending
                             // refresh is flushed.
                             while (!Interpreter.pendingCalls.isEmpty()) {
                                 ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                                LogWriter.post(ScriptCall.typeOf(call, 1981147458), call.sender(-1612962629), call.text(1376121401), call.channel(-1404805032), "", (byte) -6);
+                                StreamWriter.sendChatMessage(ScriptCall.typeOf(call, 1981147458), call.sender(-1612962629), call.text(1376121401), call.channel(-1404805032), -2134891887);
                             }
 
                             if (Interpreter.refreshPending) {
@@ -1755,7 +1755,7 @@ public class FriendsIgnoreManager {
 
                     while (!Interpreter.pendingCalls.isEmpty()) {
                         ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                        LogWriter.post(ScriptCall.typeOf(call, 1514384214), call.sender(-1612962629), call.text(286858464), call.channel(-2116227649), "", (byte) -4);
+                        StreamWriter.sendChatMessage(ScriptCall.typeOf(call, 1514384214), call.sender(-1612962629), call.text(286858464), call.channel(-2116227649), -2134891887);
                     }
 
                     if (Interpreter.refreshPending) {
@@ -1771,7 +1771,7 @@ public class FriendsIgnoreManager {
 
                 while (!Interpreter.pendingCalls.isEmpty()) {
                     ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                    LogWriter.post(ScriptCall.typeOf(call, 1963460523), call.sender(-1612962629), call.text(1851122999), call.channel(-1277461459), "", (byte) -10);
+                    StreamWriter.sendChatMessage(ScriptCall.typeOf(call, 1963460523), call.sender(-1612962629), call.text(1851122999), call.channel(-1277461459), -2134891887);
                 }
 
                 if (Interpreter.refreshPending) {
@@ -1787,7 +1787,7 @@ public class FriendsIgnoreManager {
 
             while (!Interpreter.pendingCalls.isEmpty()) {
                 ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                LogWriter.post(ScriptCall.typeOf(call, -338321269), call.sender(-1612962629), call.text(-1170802497), call.channel(-1637871717), "", (byte) 19);
+                StreamWriter.sendChatMessage(ScriptCall.typeOf(call, -338321269), call.sender(-1612962629), call.text(-1170802497), call.channel(-1637871717), -2134891887);
             }
 
             if (Interpreter.refreshPending) {

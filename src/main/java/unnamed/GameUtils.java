@@ -41,7 +41,7 @@ public class GameUtils {
 		if (overlayColor == null) return defaultColor;
 		int depth;
 		int index;
-		if (overlayColor.secondaryColor * 1797664903 >= 0) {
+		if (overlayColor.secondaryRgb * 1797664903 >= 0) {
 			index = overlayColor.secondaryHue * 2052461603;
 			depth = overlayColor.secondarySaturation * 1495165295;
 			int flag = overlayColor.secondaryLightness * -16994177;
@@ -66,9 +66,9 @@ public class GameUtils {
 			// The OR forces the alpha byte opaque.
 			return RenderContext.colorPalette[paletteIndex] | 0xff000000;
 		} else if (overlayColor.texture * -541401965 >= 0) {
-			index = Config.adjustHsl(RenderContext.textureLoader.store.getAverageColor(overlayColor.texture * -541401965, 111715439), 96, (byte) -120);
+			index = Config.adjustHsl(RenderContext.textureLoader.getColor(overlayColor.texture * -541401965, 111715439), 96, (byte) -120);
 			return RenderContext.colorPalette[index] | 0xff000000;
-		} else if (overlayColor.color * 721459261 == 16711935) {
+		} else if (overlayColor.rgb * 721459261 == 16711935) {
 			return defaultColor;
 		} else {
 			index = overlayColor.hue * -1378587473;
@@ -100,7 +100,7 @@ public class GameUtils {
 		if (overlayColor == null) return defaultColor;
 		int depth;
 		int index;
-		if (overlayColor.secondaryColor * 1797664903 >= 0) {
+		if (overlayColor.secondaryRgb * 1797664903 >= 0) {
 			index = overlayColor.secondaryHue * 2052461603;
 			depth = overlayColor.secondarySaturation * 1495165295;
 			int flag = overlayColor.secondaryLightness * -16994177;
@@ -120,9 +120,9 @@ public class GameUtils {
 			int paletteIndex = Config.adjustHsl(adjustedIndex, 96, (byte) -84);
 			return RenderContext.colorPalette[paletteIndex] | 0xff000000;
 		} else if (overlayColor.texture * -541401965 >= 0) {
-			index = Config.adjustHsl(RenderContext.textureLoader.store.getAverageColor(overlayColor.texture * -541401965, -94072781), 96, (byte) -103);
+			index = Config.adjustHsl(RenderContext.textureLoader.getColor(overlayColor.texture * -541401965, -94072781), 96, (byte) -103);
 			return RenderContext.colorPalette[index] | 0xff000000;
-		} else if (overlayColor.color * 721459261 == 16711935) {
+		} else if (overlayColor.rgb * 721459261 == 16711935) {
 			return defaultColor;
 		} else {
 			index = overlayColor.hue * -1378587473;

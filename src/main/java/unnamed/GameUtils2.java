@@ -135,7 +135,7 @@ public final class GameUtils2 {
     * Returns the cursor node and moves the cursor to previous2. On reaching the sentinel it
     * returns null and leaves the cursor null.
     */
-   public static RegionBase pollFirst(NodeChain chain) {
+   public static RegionBase pollFirst(NodeList2 chain) {
       // forces a NullPointerException on a null chain
       if(chain == null) {
          chain.validate();

@@ -36,14 +36,6 @@ public class GaussianKernel {
 		return Math.exp(-scaled * scaled / 2.0D) / Math.sqrt(2.0D * Math.PI) / deviation;
 	}
 
-	public static void setSessionValue(Buffer buffer, int value) {
-		if (buffer == null) {
-			buffer.update(value);
-		}
-
-		buffer.sessionValue = value * 1757705833;
-	}
-
 	public static double[] gaussianKernelB(double mean, double deviation, int radius) {
 		double[] kernel = new double[2 * radius + 1];
 		int offset = -radius;

@@ -10,7 +10,7 @@ public class Geometry2 {
 	int height;
 	public static final int MAX_VALUE = 127;
 
-	public static PreferenceFile getTextBox(VarCache varcache, boolean serverValue) {
+	public static FileBackend getTextBox(VarCache varcache, boolean serverValue) {
 		if (varcache == null) {
 			varcache.hasPendingChanges();
 		}
@@ -121,23 +121,23 @@ public class Geometry2 {
 				return true;
 			}
 			// Checks the left bound corners against the triangle formed by corners 0 to 2.
-			if (LineTest.linesIntersect(boundX1, boundY1, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, -1939460033)
-					|| LineTest.linesIntersect(boundX1, boundY2, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, -1367560410)) {
+			if (LineTest.pointInTriangle(boundX1, boundY1, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, -1939460033)
+					|| LineTest.pointInTriangle(boundX1, boundY2, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, -1367560410)) {
 				if (guard != -707880723) {
 					throw new IllegalStateException();
 				}
 				return true;
 			}
-			if (LineTest.linesIntersect(boundX2, boundY1, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, -841870436)
-					|| LineTest.linesIntersect(boundX2, boundY2, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, -2142881496)) {
+			if (LineTest.pointInTriangle(boundX2, boundY1, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, -841870436)
+					|| LineTest.pointInTriangle(boundX2, boundY2, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, -2142881496)) {
 				return true;
 			}
 			// The last resort tests each of the four shrunken bounds edges, in turn, for a
 			// crossing with the shape outline.
-			return Cursors.edgeCrosses(cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, cornerY3, boundX1, boundY1, boundX2, boundY1, -318785739)
-					|| Cursors.edgeCrosses(cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, cornerY3, boundX2, boundY1, boundX2, boundY2, -1152859374)
-					|| Cursors.edgeCrosses(cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, cornerY3, boundX2, boundY2, boundX1, boundY2, 953927742)
-					|| Cursors.edgeCrosses(cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, cornerY3, boundX1, boundY2, boundX1, boundY1, -1441132569);
+			return Cursors.quadIntersectsSegment(cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, cornerY3, boundX1, boundY1, boundX2, boundY1, -318785739)
+					|| Cursors.quadIntersectsSegment(cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, cornerY3, boundX2, boundY1, boundX2, boundY2, -1152859374)
+					|| Cursors.quadIntersectsSegment(cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, cornerY3, boundX2, boundY2, boundX1, boundY2, 953927742)
+					|| Cursors.quadIntersectsSegment(cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, cornerY3, boundX1, boundY2, boundX1, boundY1, -1441132569);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
 					"cw.af(" + ')');

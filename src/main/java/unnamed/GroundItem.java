@@ -93,7 +93,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				MidiManager.queueSongs(requests, x, y, width, height, false);
 			}
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.hh(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.hh(" + ')');
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 		try {
 			this.flags = flagBits * -2116435235;
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.ac(" + ')');
 		}
 	}
 
@@ -123,7 +123,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.ax(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.ax(" + ')');
 		}
 	}
 
@@ -198,7 +198,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.ah(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.ah(" + ')');
 		}
 	}
 
@@ -236,7 +236,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.af(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.af(" + ')');
 		}
 	}
 
@@ -291,7 +291,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 		try {
 			this.model = model;
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.ay(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.ay(" + ')');
 		}
 	}
 
@@ -299,7 +299,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 		try {
 			this.model = null;
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.al(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.al(" + ')');
 		}
 	}
 
@@ -307,7 +307,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 		try {
 			this.position = position;
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.as(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.as(" + ')');
 		}
 	}
 
@@ -517,7 +517,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 			}
 
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.ge(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.ge(" + ')');
 		}
 	}
 
@@ -554,7 +554,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				return cached;
 			}
 		} catch (RuntimeException e) {
-			throw classGathering.wrapError(e, "dl.ax(" + ')');
+			throw ErrorWrapper.wrapError(e, "dl.ax(" + ')');
 		}
 	}
 
@@ -595,7 +595,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
         try {
             return item.model;
         } catch(RuntimeException e) {
-            throw classGathering.wrapError(e, "dl.ad(" + ')');
+            throw ErrorWrapper.wrapError(e, "dl.ad(" + ')');
         }
 	}
 
@@ -618,7 +618,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
         try {
             return this.model;
         } catch(RuntimeException e) {
-            throw classGathering.wrapError(e, "dl.ad(" + ')');
+            throw ErrorWrapper.wrapError(e, "dl.ad(" + ')');
         }
     }
 }

@@ -189,9 +189,9 @@ public class IdentityKit extends RegionBase {
     * optional overrides and frame to that item's model, then stores the model back. check must be
     * -2031301601, or the guards throw or return early.
     */
-   static void applyToTile(PlayerSet set, int plane, int x, int y, int itemId, int quantity, short overrideAValue, int overrideAIndex, short overrideBValue, int overrideBIndex, int frame, int check) {
+   static void applyToTile(Renderer set, int plane, int x, int y, int itemId, int quantity, short overrideAValue, int overrideAIndex, short overrideBValue, int overrideBIndex, int frame, int check) {
       try {
-         Node list = set.tiles[plane][x][y];
+         Node list = set.groundItems[plane][x][y];
          if(null != list) {
             if(check != -2031301601) {
                throw new IllegalStateException();
@@ -1144,7 +1144,7 @@ public class IdentityKit extends RegionBase {
             // The entity id is popped before any operand, so it must sit on top of the
             // instruction's own operands.
             int entityId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-            entity = SpriteLoader.registry.lookup(entityId, 1932726068);
+            entity = EntityRenderer2.spriteLoader.lookup(entityId, 1932726068);
          } else {
             SceneEntity source;
             if(primary) {
@@ -1181,7 +1181,7 @@ public class IdentityKit extends RegionBase {
 
                // The sector index is the scaled id shifted right by 16, so a product of 0x50003
                // selects sector 5.
-               ScriptValues.applyUpdate(entity.parentIndex * 564201471 == -1?SpriteLoader.registry.sectors[entity.id * -117435851 >> 16]:SpriteLoader.registry.lookup(entity.parentId * 866954779, 1163056442).models, entity, false, (byte) -32);
+               ScriptValues.applyUpdate(entity.parentIndex * 564201471 == -1?EntityRenderer2.spriteLoader.entries[entity.id * -117435851 >> 16]:EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, 1163056442).models, entity, false, (byte) -32);
             }
 
             return 1;
@@ -1209,9 +1209,9 @@ public class IdentityKit extends RegionBase {
                         throw new IllegalStateException();
                      }
 
-                     candidates = SpriteLoader.registry.sectors[-117435851 * entity.id >> 16];
+                     candidates = EntityRenderer2.spriteLoader.entries[-117435851 * entity.id >> 16];
                   } else {
-                     candidates = SpriteLoader.registry.lookup(entity.parentId * 866954779, -995640532).models;
+                     candidates = EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, -995640532).models;
                   }
 
                   SceneEntity[] siblings = candidates;

@@ -61,7 +61,7 @@ public class IntEnumValue implements IndexedEnum {
         try {
             if (!RenderHelper.frozen) {
                 int halfPlane = 50;
-                int fullPlane = Camera.fullPlane();
+                int fullPlane = Camera.getDrawDistance();
                 // Both points come from the same offset from the camera, at depths 50 and
                 // fullPlane, so they lie along one line from the view.
                 int x1 = (-1260829679 * RenderHelper.cameraX - x) * halfPlane / width;

@@ -252,10 +252,10 @@ public class ItemContainerStore extends Node implements ItemContainer {
                 if (guard >= 182686991) {
                     throw new IllegalStateException();
                 }
-                return 267563645 * SceneContext.activeScene.plane;
+                return 267563645 * LoginState.defaultHandler.plane;
             }
             // camera position converted to tile coordinates
-            int tileX = Camera.cameraX * -1003238733 >> 7;
+            int tileX = ActionHandler.cameraX * -1003238733 >> 7;
             int tileY = 1065097567 * CameraTracker.cameraY >> 7;
             if (tileX >= 0) {
                 if (guard >= 182686991) {
@@ -269,17 +269,17 @@ public class ItemContainerStore extends Node implements ItemContainer {
                         // The tile-flag check is made only when the ground under the camera minus
                         // the camera height is below 800. Otherwise, and whenever bit 4 of the
                         // tile flag is clear, plane 3 is returned.
-                        if (Layout.getTileHeight(SceneContext.activeScene, -1003238733 * Camera.cameraX,
-                                CameraTracker.cameraY * 1065097567, SceneContext.activeScene.plane * 267563645, -25024854)
+                        if (Layout.getTileHeight(LoginState.defaultHandler, -1003238733 * ActionHandler.cameraX,
+                                CameraTracker.cameraY * 1065097567, LoginState.defaultHandler.plane * 267563645, -25024854)
                                 - -1062572077 * ElementRef.cameraZ < 800) {
                             if (guard >= 182686991) {
                                 throw new IllegalStateException();
                             }
-                            if (0 != (SceneContext.activeScene.tileFlags[267563645 * SceneContext.activeScene.plane][tileX][tileY] & 4)) {
+                            if (0 != (LoginState.defaultHandler.tileSettings[267563645 * LoginState.defaultHandler.plane][tileX][tileY] & 4)) {
                                 if (guard >= 182686991) {
                                     throw new IllegalStateException();
                                 }
-                                return SceneContext.activeScene.plane * 267563645;
+                                return LoginState.defaultHandler.plane * 267563645;
                             }
                         }
                         return 3;
@@ -290,7 +290,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
                 }
             }
             // A camera outside the 104-tile grid falls back to the scene's current plane.
-            return 267563645 * SceneContext.activeScene.plane;
+            return 267563645 * LoginState.defaultHandler.plane;
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrapError(exception, new StringBuilder().append("cm.id(").append(')').toString());
         }
@@ -499,7 +499,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
      */
     public static long sumValues(TypedArray typedArray, byte b) {
         try {
-            Dispatcher.prepare(typedArray, ArrayType.defaultType, false, -1433610698);
+            AccentNormalizer.validateSlot(typedArray, ArrayType.INTEGER, false, -1433610698);
             int[] values = typedArray.getValues(-321694453);
             int length = TypedArray.getLength(typedArray, -226974897);
             long sum = 0L;

@@ -16,7 +16,7 @@ public class ItemRegistry {
     static final int BASE_ZERO = 0;
     static final int HINT_LIMIT = 24;
     final static int ENTRY_LIMIT = 249;
-    static final NodeChain lookup;
+    static final NodeList2 lookup;
     static int counter = 0;
     public static final int MAX_ITEMS = 51;
 
@@ -29,7 +29,7 @@ public class ItemRegistry {
     // Computes a CRC-32 over the buffered bytes and compares it with the stored checksum
     public static boolean verifyChecksum(Buffer buffer) {
         if(buffer == null) {
-            buffer.checkState();
+            buffer.verifyCrc32();
         }
 
         // The adjusted position bounds the checksummed range. If the position was already moved
@@ -56,7 +56,7 @@ public class ItemRegistry {
 
     static {
         pool = new NodeHashTable(1024);
-        lookup = new NodeChain();
+        lookup = new NodeList2();
     }
 
     /**
@@ -210,7 +210,7 @@ public class ItemRegistry {
         }
 
         manager.brightness = brightness;
-        TextureManager.applyBrightness(manager, -199492336);
+        manager.applyBrightness(brightness);
     }
 
     static void tickEntriesLater() {
@@ -243,75 +243,75 @@ public class ItemRegistry {
 
     // Sets the blocking flags on this tile and its neighbour for the given shape and rotation
     public static void markBlockedTiles(MapTile tile, int x, int y, int shape, int rotation, boolean extended) {
-        int localX = x - tile.baseX * 1579696331;
-        int localY = y - tile.baseY * 1420257557;
+        int localX = x - tile.originX * 1579696331;
+        int localY = y - tile.originY * 1420257557;
         if(0 == shape) {
             if(0 == rotation) {
-                tile.addFlag(localX, localY, 128, 2010529340);
-                tile.addFlag(localX - 1, localY, 8, 1944214683);
+                tile.orFlags(localX, localY, 128, 2010529340);
+                tile.orFlags(localX - 1, localY, 8, 1944214683);
             }
 
             if(rotation == 1) {
-                tile.addFlag(localX, localY, 2, 828622437);
-                tile.addFlag(localX, 1 + localY, 32, 228528857);
+                tile.orFlags(localX, localY, 2, 828622437);
+                tile.orFlags(localX, 1 + localY, 32, 228528857);
             }
 
             if(2 == rotation) {
-                tile.addFlag(localX, localY, 8, 215181331);
-                tile.addFlag(1 + localX, localY, 128, 1092354376);
+                tile.orFlags(localX, localY, 8, 215181331);
+                tile.orFlags(1 + localX, localY, 128, 1092354376);
             }
 
             if(3 == rotation) {
-                tile.addFlag(localX, localY, 32, -545973602);
-                tile.addFlag(localX, localY - 1, 2, 2070845535);
+                tile.orFlags(localX, localY, 32, -545973602);
+                tile.orFlags(localX, localY - 1, 2, 2070845535);
             }
         }
 
         if(1 == shape || shape == 3) {
             if(rotation == 0) {
-                tile.addFlag(localX, localY, 1, 126571933);
-                tile.addFlag(localX - 1, localY + 1, 16, 915792223);
+                tile.orFlags(localX, localY, 1, 126571933);
+                tile.orFlags(localX - 1, localY + 1, 16, 915792223);
             }
 
             if(1 == rotation) {
-                tile.addFlag(localX, localY, 4, -348396161);
-                tile.addFlag(localX + 1, localY + 1, 64, 1668908855);
+                tile.orFlags(localX, localY, 4, -348396161);
+                tile.orFlags(localX + 1, localY + 1, 64, 1668908855);
             }
 
             if(rotation == 2) {
-                tile.addFlag(localX, localY, 16, 249772482);
-                tile.addFlag(localX + 1, localY - 1, 1, -226057775);
+                tile.orFlags(localX, localY, 16, 249772482);
+                tile.orFlags(localX + 1, localY - 1, 1, -226057775);
             }
 
             if(rotation == 3) {
-                tile.addFlag(localX, localY, 64, 1144230947);
-                tile.addFlag(localX - 1, localY - 1, 4, 1749217915);
+                tile.orFlags(localX, localY, 64, 1144230947);
+                tile.orFlags(localX - 1, localY - 1, 4, 1749217915);
             }
         }
 
         if(shape == 2) {
             if(0 == rotation) {
-                tile.addFlag(localX, localY, 130, -936773574);
-                tile.addFlag(localX - 1, localY, 8, -669875694);
-                tile.addFlag(localX, localY + 1, 32, 880173056);
+                tile.orFlags(localX, localY, 130, -936773574);
+                tile.orFlags(localX - 1, localY, 8, -669875694);
+                tile.orFlags(localX, localY + 1, 32, 880173056);
             }
 
             if(1 == rotation) {
-                tile.addFlag(localX, localY, 10, -1046071193);
-                tile.addFlag(localX, 1 + localY, 32, -771362716);
-                tile.addFlag(1 + localX, localY, 128, 164317093);
+                tile.orFlags(localX, localY, 10, -1046071193);
+                tile.orFlags(localX, 1 + localY, 32, -771362716);
+                tile.orFlags(1 + localX, localY, 128, 164317093);
             }
 
             if(rotation == 2) {
-                tile.addFlag(localX, localY, 40, 1691183628);
-                tile.addFlag(localX + 1, localY, 128, 1658807061);
-                tile.addFlag(localX, localY - 1, 2, 1785380150);
+                tile.orFlags(localX, localY, 40, 1691183628);
+                tile.orFlags(localX + 1, localY, 128, 1658807061);
+                tile.orFlags(localX, localY - 1, 2, 1785380150);
             }
 
             if(3 == rotation) {
-                tile.addFlag(localX, localY, 160, 1113086150);
-                tile.addFlag(localX, localY - 1, 2, 1057060995);
-                tile.addFlag(localX - 1, localY, 8, -1015516116);
+                tile.orFlags(localX, localY, 160, 1113086150);
+                tile.orFlags(localX, localY - 1, 2, 1057060995);
+                tile.orFlags(localX - 1, localY, 8, -1015516116);
             }
         }
 
@@ -320,71 +320,71 @@ public class ItemRegistry {
         if(extended) {
             if(shape == 0) {
                 if(rotation == 0) {
-                    tile.addFlag(localX, localY, 65536, -946177264);
-                    tile.addFlag(localX - 1, localY, 4096, 757606757);
+                    tile.orFlags(localX, localY, 65536, -946177264);
+                    tile.orFlags(localX - 1, localY, 4096, 757606757);
                 }
 
                 if(rotation == 1) {
-                    tile.addFlag(localX, localY, 1024, -364994306);
-                    tile.addFlag(localX, 1 + localY, 16384, 1431176978);
+                    tile.orFlags(localX, localY, 1024, -364994306);
+                    tile.orFlags(localX, 1 + localY, 16384, 1431176978);
                 }
 
                 if(rotation == 2) {
-                    tile.addFlag(localX, localY, 4096, 794366520);
-                    tile.addFlag(1 + localX, localY, 65536, 1420061691);
+                    tile.orFlags(localX, localY, 4096, 794366520);
+                    tile.orFlags(1 + localX, localY, 65536, 1420061691);
                 }
 
                 if(rotation == 3) {
-                    tile.addFlag(localX, localY, 16384, 1737278015);
-                    tile.addFlag(localX, localY - 1, 1024, -331261946);
+                    tile.orFlags(localX, localY, 16384, 1737278015);
+                    tile.orFlags(localX, localY - 1, 1024, -331261946);
                 }
             }
 
             if(1 == shape || shape == 3) {
                 if(rotation == 0) {
-                    tile.addFlag(localX, localY, 512, 1493286517);
-                    tile.addFlag(localX - 1, localY + 1, 8192, -639421846);
+                    tile.orFlags(localX, localY, 512, 1493286517);
+                    tile.orFlags(localX - 1, localY + 1, 8192, -639421846);
                 }
 
                 if(1 == rotation) {
-                    tile.addFlag(localX, localY, 2048, 1137194035);
-                    tile.addFlag(1 + localX, localY + 1, 32768, -736419677);
+                    tile.orFlags(localX, localY, 2048, 1137194035);
+                    tile.orFlags(1 + localX, localY + 1, 32768, -736419677);
                 }
 
                 if(rotation == 2) {
-                    tile.addFlag(localX, localY, 8192, -188352625);
-                    tile.addFlag(localX + 1, localY - 1, 512, -593860758);
+                    tile.orFlags(localX, localY, 8192, -188352625);
+                    tile.orFlags(localX + 1, localY - 1, 512, -593860758);
                 }
 
                 if(rotation == 3) {
-                    tile.addFlag(localX, localY, 32768, -1098669360);
-                    tile.addFlag(localX - 1, localY - 1, 2048, 1296119581);
+                    tile.orFlags(localX, localY, 32768, -1098669360);
+                    tile.orFlags(localX - 1, localY - 1, 2048, 1296119581);
                 }
             }
 
             if(shape == 2) {
                 if(0 == rotation) {
-                    tile.addFlag(localX, localY, 66560, -952735589);
-                    tile.addFlag(localX - 1, localY, 4096, 1768591906);
-                    tile.addFlag(localX, localY + 1, 16384, -897753390);
+                    tile.orFlags(localX, localY, 66560, -952735589);
+                    tile.orFlags(localX - 1, localY, 4096, 1768591906);
+                    tile.orFlags(localX, localY + 1, 16384, -897753390);
                 }
 
                 if(rotation == 1) {
-                    tile.addFlag(localX, localY, 5120, -325380781);
-                    tile.addFlag(localX, localY + 1, 16384, 1911252665);
-                    tile.addFlag(1 + localX, localY, 65536, -684326457);
+                    tile.orFlags(localX, localY, 5120, -325380781);
+                    tile.orFlags(localX, localY + 1, 16384, 1911252665);
+                    tile.orFlags(1 + localX, localY, 65536, -684326457);
                 }
 
                 if(rotation == 2) {
-                    tile.addFlag(localX, localY, 20480, -744236922);
-                    tile.addFlag(1 + localX, localY, 65536, 373614885);
-                    tile.addFlag(localX, localY - 1, 1024, 1424217779);
+                    tile.orFlags(localX, localY, 20480, -744236922);
+                    tile.orFlags(1 + localX, localY, 65536, 373614885);
+                    tile.orFlags(localX, localY - 1, 1024, 1424217779);
                 }
 
                 if(3 == rotation) {
-                    tile.addFlag(localX, localY, 81920, -1009522847);
-                    tile.addFlag(localX, localY - 1, 1024, -1029947426);
-                    tile.addFlag(localX - 1, localY, 4096, 1935522601);
+                    tile.orFlags(localX, localY, 81920, -1009522847);
+                    tile.orFlags(localX, localY - 1, 1024, -1029947426);
+                    tile.orFlags(localX - 1, localY, 4096, 1935522601);
                 }
             }
         }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/** The loc file ids of the primary region set (see ClientStateSnapshot). */
 public class ItemTables {
+
+	static int[] primarySizeTable;
 }

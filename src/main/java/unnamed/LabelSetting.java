@@ -46,7 +46,7 @@ public class LabelSetting extends ProtocolCodec {
          this.label = buffer.readNullableStringChecked((byte)-54);
          this.count = 1671901025 * buffer.readUnsignedShortReversed(-986513430);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gv.ac(" + ')');
+         throw ErrorWrapper.wrapError(e, "gv.ac(" + ')');
       }
    }
 
@@ -57,7 +57,7 @@ public class LabelSetting extends ProtocolCodec {
          // last argument.
          SettingSource.applyLabel(source, 3794044672937015213L * this.seed, this.label, -1720994655 * this.count, -1336914806);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gv.ax(" + ')');
+         throw ErrorWrapper.wrapError(e, "gv.ax(" + ')');
       }
    }
 
@@ -101,7 +101,7 @@ public class LabelSetting extends ProtocolCodec {
       try {
          IntArraySorter.objectCache.clear();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gv.ac(" + ')');
+         throw ErrorWrapper.wrapError(e, "gv.ac(" + ')');
       }
    }
 
@@ -130,7 +130,7 @@ public class LabelSetting extends ProtocolCodec {
          message.buffer.writeByte(SlotUpdate.defaultUpdate.id * 2108117743, (byte)19);
          message.buffer.writeByte(2108117743 * ActionType.defaultAction.id, (byte)4);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gv.gg(" + ')');
+         throw ErrorWrapper.wrapError(e, "gv.gg(" + ')');
       }
    }
 
@@ -141,7 +141,7 @@ public class LabelSetting extends ProtocolCodec {
       try {
          client.settingFlag = enabled;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gv.md(" + ')');
+         throw ErrorWrapper.wrapError(e, "gv.md(" + ')');
       }
    }
 }

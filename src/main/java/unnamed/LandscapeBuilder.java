@@ -298,7 +298,7 @@ public final class LandscapeBuilder {
 				int rawRotation = packedOffsets & 3;
 				// Only locations inside the 8x8 chunk at (maxX, maxZ) on mapLevel are placed.
 				if (dataLevel == mapLevel && x >= maxX && x < maxX + 8 && z >= maxZ && z < maxZ + 8) {
-					ObjectDefinition objectDef = DefCache.getDefinition(locId, 143898237);
+					LocDefinition objectDef = DefinitionLoader.getLocDefinition(locId, 143898237);
 					int localX = x & 7;
 					int localZ = z & 7;
 					int sizeX = objectDef.sizeX * -1969198077;
@@ -580,7 +580,7 @@ public final class LandscapeBuilder {
                      // A definition with no file data is still post-decoded and cached, so a
                      // missing id is looked up in the archive only once.
                      if(colour == null) {
-                        byte[] data = ConfigArchives.configArchive.getFile(1, id, -412505086);
+                        byte[] data = PrimaryHolder.configArchive.getFile(1, id, -412505086);
                         colour = new ColorState();
                         if(null != data) {
                            colour.decode(new Buffer(data), id, -149656);
@@ -608,7 +608,7 @@ public final class LandscapeBuilder {
                      int id = bits - 1;
                      colour = (ColorState)ColorState.cache.get(id);
                      if(null == colour) {
-                        byte[] data = ConfigArchives.configArchive.getFile(1, id, 1940314606);
+                        byte[] data = PrimaryHolder.configArchive.getFile(1, id, 1940314606);
                         colour = new ColorState();
                         if(data != null) {
                            colour.decode(new Buffer(data), id, 2125569809);
@@ -725,15 +725,15 @@ public final class LandscapeBuilder {
                            int shape = MapUtil.collisionFlags[level][rowSpan][x] + 1;
                            byte rotation = TextUtils.planes[level][rowSpan][x];
                            OverlayColor overlayDef = FloorTypeTable.get(overlay - 1, 46744433);
-                           int texture = overlayDef.textureId * -376685551;
+                           int texture = overlayDef.texture * -376685551;
                            int overlayHsl;
                            int overlayTex;
                            // A texture id of 0 or more selects a textured overlay, and the plain
                            // overlay colour is then -1.
                            if(texture >= 0) {
-                              overlayTex = RenderContext.textures.loader.lookup(texture, -440907020);
+                              overlayTex = RenderContext.textureLoader.getColor(texture, -440907020);
                               overlayHsl = -1;
-                           } else if(-1427864781 == overlayDef.mode * 465291036) {
+                           } else if(-1427864781 == overlayDef.rgb * 465291036) {
                               overlayHsl = -2;
                               texture = -1;
                               overlayTex = -2;
@@ -757,16 +757,16 @@ public final class LandscapeBuilder {
 
                            // When this branch is taken, its colour replaces the one computed just
                            // above.
-                           if(overlayDef.overlayTexture * -429903656 != -1) {
-                              int secondHsl = -1530834841 * cachedCount + 2052461603 * overlayDef.secondHue & 0x7f733490;
-                              int secondLight = 2062209483 * lightOffsetY + overlayDef.secondLightness * -16994177;
+                           if(overlayDef.texture * -429903656 != -1) {
+                              int secondHsl = -1530834841 * cachedCount + 2052461603 * overlayDef.secondaryHue & 0x7f733490;
+                              int secondLight = 2062209483 * lightOffsetY + overlayDef.secondaryLightness * -16994177;
                               if(secondLight < 0) {
                                  secondLight = 0;
                               } else if(secondLight > 1650024635) {
                                  secondLight = 255;
                               }
 
-                              secondHsl = DelayFadeTask.packRegion(secondHsl, overlayDef.secondSaturation * 1495165295, secondLight, -486330624);
+                              secondHsl = DelayFadeTask.packRegion(secondHsl, overlayDef.secondarySaturation * 1495165295, secondLight, -486330624);
                               overlayColor = RenderContext.colorPalette[PlayerManager.clampLevel(secondHsl, 1040952408, -249396638)];
                            }
 
@@ -2939,7 +2939,7 @@ public final class LandscapeBuilder {
 									// A non-negative texture id makes the texture's average colour
 									// stand in for the overlay colour.
 									if (hueVal >= 0) {
-										colorD = RenderContext.graphics.textures.averageColor(hueVal, 1184604419);
+										colorD = RenderContext.textureLoader.getColor(hueVal, 1184604419);
 										colorC = -1;
 									} else if (-717045344 == overlay.rgb * 721459261) {
 										// The -2 markers mean no overlay colour, and they leave
@@ -3360,7 +3360,7 @@ public final class LandscapeBuilder {
                                     int overlayShape = MapUtil.collisionFlags[level][col][row] + 1;
                                     byte overlayRotation = (TextUtils.planes[level][col][row]);
                                     OverlayColor def = FloorTypeTable.getOverlay(overlayId - 1, 46744433);
-                                    int textureId = def.textureIndex * -541401965;
+                                    int textureId = def.texture * -541401965;
 
 
                                     int overlayBaseHsl;
@@ -3369,8 +3369,7 @@ public final class LandscapeBuilder {
                                     // the base as -1. The one rgb value tested next marks both
                                     // values -2 and drops the texture.
                                     if (textureId >= 0) {
-                                        overlayColorA = (RenderContext.textureBank.textureCache.getPixel(
-                                                textureId, 396117289));
+                                        overlayColorA = (RenderContext.textureLoader.getColor(textureId, 396117289));
                                         overlayBaseHsl = -1;
                                     } else if (16711935 == def.rgb * 721459261) {
                                         overlayBaseHsl = -2;
@@ -3379,18 +3378,18 @@ public final class LandscapeBuilder {
                                     } else {
 
                                         overlayBaseHsl = DelayFadeTask.packRegion(
-                                                -1378587473 * def.hueBase,
-                                                def.satBase * -837465901,
-                                                def.lightBase * 2033870063,
+                                                -1378587473 * def.hue,
+                                                def.saturation * -837465901,
+                                                def.lightness * 2033870063,
                                                 1091659676);
 
                                         // Same wrap as the underlay: the offset is added, then the
                                         // result is masked to 0..255.
                                         int ranHue = cachedCount * 1825280149
-                                                + -1378587473 * def.hueBase & 255;
+                                                + -1378587473 * def.hue & 255;
 
                                         int ranBright = lightOffsetY * 2062209483
-                                                + def.lightBase * 2033870063;
+                                                + def.lightness * 2033870063;
 
 
                                         if (ranBright < 0) {
@@ -3400,7 +3399,7 @@ public final class LandscapeBuilder {
                                         }
 
                                         overlayColorA = DelayFadeTask.packRegion(ranHue,
-                                                def.satBase * -837465901,
+                                                def.saturation * -837465901,
                                                 ranBright,
                                                 -54843672);
                                     }
@@ -3414,9 +3413,9 @@ public final class LandscapeBuilder {
 
                                     // A second colour, when defined, replaces overlayColorB
                                     // computed above.
-                                    if (def.secondTexture * 1797664903 != -1) {
-                                        int staticVal = 2052461603 * def.secondHue + cachedCount * 1825280149 & 255;
-                                        int iright = lightOffsetY * 2062209483 + def.secondLight * -16994177;
+                                    if (def.secondaryRgb * 1797664903 != -1) {
+                                        int staticVal = 2052461603 * def.secondaryHue + cachedCount * 1825280149 & 255;
+                                        int iright = lightOffsetY * 2062209483 + def.secondaryLightness * -16994177;
 
                                         if (iright < 0) {
                                             iright = 0;
@@ -3424,7 +3423,7 @@ public final class LandscapeBuilder {
                                             iright = 255;
                                         }
                                         int actualVal = DelayFadeTask.packRegion(staticVal,
-                                                def.secondSat * 1495165295,
+                                                def.secondarySaturation * 1495165295,
                                                 iright,
                                                 -961394950);
 
@@ -6421,9 +6420,9 @@ public final class LandscapeBuilder {
 
          // Angles use 2048 units per full turn, and & 2047 wraps them into 0..2047.
          int yaw = client.cameraYawTarget * 448267915 & 2047;
-         int focusX = 2021185567 * BlockInfo.focusX;
-         int focusZ = -1266937509 * SpotAnimation2.focusZ;
-         int focusY = 499432143 * DateInput.focusY;
+         int focusX = 2021185567 * CameraState.focusX;
+         int focusZ = -1266937509 * CameraState.focusZ;
+         int focusY = 499432143 * CameraState.focusY;
          // Higher pitch pushes the camera farther out. For example, pitch 128 gives 984, which
          // scales the distance by 984/256, about 3.84.
          int pitchFactor = pitch * 3 + 600;
@@ -6488,7 +6487,7 @@ public final class LandscapeBuilder {
          } else {
             ActionHandler.cameraX = (focusX - offsetX) * 468317307;
             CameraElevation.cameraZ = 1724170331 * (focusZ - offsetZ);
-            EntityGroup.cameraY = (focusY - offsetY) * -1388936545;
+            CameraCoords.cameraY = (focusY - offsetY) * -1388936545;
             ViewAngles.cameraPitch = -183258637 * pitch;
             Camera.cameraYaw = yaw * 1587303199;
          }
@@ -6498,9 +6497,9 @@ public final class LandscapeBuilder {
          }
 
          // every 50 cycles, report the focus tile when it differs from the player's tile
-         if(client.cameraMode * -379765409 == 1 && client.privilegeLevel * 1663658831 >= 2 && 0 == client.cycle * 1224452417 % 50 && (2021185567 * BlockInfo.focusX >> 7 != -57431313 * LocalPlayer.localPlayer.x >> 7 || 499432143 * DateInput.focusY >> 7 != LocalPlayer.localPlayer.y * -1226890569 >> 7)) {
+         if(client.cameraMode * -379765409 == 1 && client.privilegeLevel * 1663658831 >= 2 && 0 == client.cycle * 1224452417 % 50 && (2021185567 * CameraState.focusX >> 7 != -57431313 * LocalPlayer.localPlayer.x >> 7 || 499432143 * CameraState.focusY >> 7 != LocalPlayer.localPlayer.y * -1226890569 >> 7)) {
             int playerPlane = LocalPlayer.localPlayer.plane * 212511775;
-            ItemContainerStore.sendItemPacket(-1556856429 * LoginState.defaultHandler.baseX + (2021185567 * BlockInfo.focusX >> 7), -1702622311 * LoginState.defaultHandler.baseY + (499432143 * DateInput.focusY >> 7), playerPlane, true, -557555834);
+            ItemContainerStore.sendItemPacket(-1556856429 * LoginState.defaultHandler.baseX + (2021185567 * CameraState.focusX >> 7), -1702622311 * LoginState.defaultHandler.baseY + (499432143 * CameraState.focusY >> 7), playerPlane, true, -557555834);
          }
 
          // Plane 3 means draw everything. A pitch below 310, or a flagged tile on the line of
@@ -6518,15 +6517,15 @@ public final class LandscapeBuilder {
             int playerTileX = client.focalPointX * -43096211 >> 7;
             int playerTileY = client.focalPointY * 2125579783 >> 7;
             int cameraTileX = -1003238733 * ActionHandler.cameraX >> 7;
-            int cameraTileY = 1065097567 * EntityGroup.cameraY >> 7;
+            int cameraTileY = 1065097567 * CameraCoords.cameraY >> 7;
             plane = 3;
             if(310 > 608456507 * ViewAngles.cameraPitch) {
                int targetTileX;
                int targetTileY;
                pickTarget: {
                   if(client.cameraMode * -379765409 == 1) {
-                     targetTileX = BlockInfo.focusX * 2021185567 >> 7;
-                     targetTileY = DateInput.focusY * 499432143 >> 7;
+                     targetTileX = CameraState.focusX * 2021185567 >> 7;
+                     targetTileY = CameraState.focusY * 499432143 >> 7;
                      break pickTarget;
                   }
 
@@ -6627,7 +6626,7 @@ public final class LandscapeBuilder {
          // the offsets would build up from frame to frame.
          int savedX = -1003238733 * ActionHandler.cameraX;
          int savedZ = CameraElevation.cameraZ * -1062572077;
-         int savedY = 1065097567 * EntityGroup.cameraY;
+         int savedY = 1065097567 * CameraCoords.cameraY;
          int savedPitch = ViewAngles.cameraPitch * 608456507;
          int savedYaw = Camera.cameraYaw * -1861130017;
 
@@ -6647,7 +6646,7 @@ public final class LandscapeBuilder {
                }
 
                if(shake == 2) {
-                  EntityGroup.cameraY += -1388936545 * offset;
+                  CameraCoords.cameraY += -1388936545 * offset;
                }
 
                if(shake == 3) {
@@ -6708,7 +6707,7 @@ public final class LandscapeBuilder {
          // A selectionIndex of -1 selects the default draw mode.
          DrawMode mode = -1 == client.selectionIndex * -1898935733?DrawMode.DEFAULT:DrawMode.ALTERNATE;
          LoginState.defaultHandler.scene.setDrawMode(mode);
-         Geometry.drawScene(LoginState.defaultHandler.scene, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077, EntityGroup.cameraY * 1065097567, ViewAngles.cameraPitch * 608456507, -1861130017 * Camera.cameraYaw, plane, client.focalPointX * -43096211, client.focalPointY * 2125579783, client.freeCameraActive);
+         Geometry.drawScene(LoginState.defaultHandler.scene, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077, CameraCoords.cameraY * 1065097567, ViewAngles.cameraPitch * 608456507, -1861130017 * Camera.cameraYaw, plane, client.focalPointX * -43096211, client.focalPointY * 2125579783, client.freeCameraActive);
          Rasterizer.sortByKey((byte)7);
          RenderContext.setHighDetail(false);
          if(client.overlayEnabled) {
@@ -6732,7 +6731,7 @@ public final class LandscapeBuilder {
 
          TileData.drawTileMarkers(viewX, viewY, 1125847731);
          Flag.drawFlags(viewX, viewY, 27213729);
-         ((TextureManager)RenderContext.state.textureLoader).flushTextures(client.textureCycle * 1966510935, (byte)44);
+         ((TextureManager)RenderContext.textureLoader).flushTextures(client.textureCycle * 1966510935, (byte)44);
          // The flag is recomputed every frame. The first two boxes set it, and the third can clear
          // it again, so the order of these checks matters.
          client.specialAreaFlag = 0;
@@ -6753,7 +6752,7 @@ public final class LandscapeBuilder {
          // restore the camera without the shake offsets
          ActionHandler.cameraX = savedX * 468317307;
          CameraElevation.cameraZ = savedZ * 1724170331;
-         EntityGroup.cameraY = savedY * -1388936545;
+         CameraCoords.cameraY = savedY * -1388936545;
          ViewAngles.cameraPitch = savedPitch * -183258637;
          Camera.cameraYaw = 1587303199 * savedYaw;
          // The loading label stays up until the shared queue count reaches 0.

@@ -21,7 +21,7 @@ public class LoginState2 {
 
    public static void resetTimer(Widget widget) {
       if(widget == null) {
-         widget.invalidate();
+         widget.isReady();
       }
 
       widget.timer = -307638786;

@@ -149,14 +149,14 @@ public class MapRegion2 implements TileGrid2
 	}
 
 	@Override
-	public Constants getLayer(int x, int y, int guard) {
+	public Coordinate getLayer(int x, int y, int guard) {
 		try {
 			if (!this.isInBounds(x, y, (byte)5)) {
 				return null;
 			} else {
 				int localX = x + (this.minRegionY * -415352640 - this.minX * -884198464);
 				int localY = this.minRegionZ * -53990080 - this.minY * 2134702400 + y;
-				return new Constants(-1598195761 * this.baseX, localX, localY);
+				return new Coordinate(-1598195761 * this.baseX, localX, localY);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "lm.ao(" + ')');
@@ -305,13 +305,13 @@ public class MapRegion2 implements TileGrid2
 	}
 
 	@Override
-	public Constants getTile(int x, int y) {
+	public Coordinate getTile(int x, int y) {
 		if (!this.isInBounds(x, y, (byte)102)) {
 			return null;
 		} else {
 			int localX = x + (2075121918 * this.minRegionY - this.minX * -884198464);
 			int localY = this.minRegionZ * -53990080 - this.minY * 1129014699 + y;
-			return new Constants(-1598195761 * this.baseX, localX, localY);
+			return new Coordinate(-1598195761 * this.baseX, localX, localY);
 		}
 	}
 

@@ -71,9 +71,9 @@ public class MapSceneRenderer
 						// Text is queued only when offsetX is not negative and the queue is below
 						// capacity; otherwise it is dropped silently.
 						if (-1723375243 * client.offsetX > -1 && client.overheadCount * -1887894471 < client.queueCapacity * 1184297819) {
-							client.overheadHalfWidth[-1887894471 * client.overheadCount] = Assets.glyphs
-									.measure(entity.overheadText) / 2;
-							client.overheadHeight[-1887894471 * client.overheadCount] = Assets.glyphs.height;
+							client.overheadHalfWidth[-1887894471 * client.overheadCount] = FontHolderB.b12Font
+									.stringWidth(entity.overheadText) / 2;
+							client.overheadHeight[-1887894471 * client.overheadCount] = FontHolderB.b12Font.height;
 							client.overheadX[client.overheadCount * -1887894471] = client.offsetX * -1723375243;
 							client.overheadY[client.overheadCount * -1887894471] = client.offsetY * 299263753 - overlayY;
 							client.overheadColor[client.overheadCount * -1887894471] = 246716159 * entity.overheadTextColor;
@@ -316,8 +316,8 @@ public class MapSceneRenderer
 										// result is cached only when the offset is within range.
 										// If no sprite is found, nothing is drawn for this slot.
 										if (sprite == null) {
-											Sprite[] sprites = SpriteLoader.loadSprites(ObjectKey.spriteArchive,
-													textures[i], 0, (byte) 75);
+											Sprite[] sprites = ModelCache3.loadFrames(ObjectKey.spriteArchive,
+													textures[i], 0);
 											if (sprites != null
 													&& textureofs[i] < sprites.length) {
 												sprite = sprites[textureofs[i]];
@@ -531,11 +531,11 @@ public class MapSceneRenderer
 									}
 								}
 
-								TextRenderer mainfont = overlaydef.getFont(1150944772);
+								Font mainfont = overlaydef.getFont(1150944772);
 								if (null == mainfont)
 									mainfont = DelayFadeTask.fallbackFont;
 
-								TextRenderer m2 = null;
+								Font m2 = null;
 
 								if (null != icon) {
 									m2 = icon.getFont(1150944772);
@@ -551,11 +551,11 @@ public class MapSceneRenderer
 								int m2_width = 0;
 
 								mainText = ObjectDefinition.formatText(overlaydef, entity.overlayValues[overlay], 880982117);
-								mainfont_width = mainfont.getTextWidth(mainText);
+								mainfont_width = mainfont.stringWidth(mainText);
 
 								if (null != icon) {
 									m2Text = ObjectDefinition.formatText(icon, entity.iconValues[overlay], -1016039387);
-									m2_width = m2.getTextWidth(m2Text);
+									m2_width = m2.stringWidth(m2Text);
 								}
 
 								int mainfont_reps = 0;
@@ -662,7 +662,7 @@ public class MapSceneRenderer
 								int h = 15 + drawYPos;
 								h += overlaydef.textOffsetY * -80377599;
 								int h2 = h - mainfont.ascent;
-								int h3 = h + mainfont.descent;
+								int h3 = h + mainfont.maxDescent;
 								if (h2 < ychange)
 									ychange = h2;
 								if (h3 > ychange2)
@@ -673,7 +673,7 @@ public class MapSceneRenderer
 									h4 = drawYPos + 15;
 									h4 += icon.textOffsetY * -80377599;
 									int h5 = h4 - m2.ascent;
-									int h6 = h4 + m2.descent;
+									int h6 = h4 + m2.maxDescent;
 									if (h5 < ychange)
 										h5 = ychange;
 									if (h6 > ychange2)
@@ -821,7 +821,7 @@ public class MapSceneRenderer
 	         		      int chunkX = Buffer.readShortOffsetStatic(bank, 1243632309);
 	         		      bank.readShortChecked((byte) -5);
 	         		      int len = bank.readUnsignedShort(-986513430);
-	         		      SceneTables.objectSpawns = new int[len][4];
+	         		      SceneTables.primaryGridData = new int[len][4];
 	         		      for(int m = 0; m < len; m++)
 	         		      {
 	         			      for(int n = 0; n < 4; n++)
@@ -830,18 +830,18 @@ public class MapSceneRenderer
 	         					throw new IllegalStateException();
 	         				      }
 
-	         				      SceneTables.objectSpawns[m][n] = bank.readInt(-139542993);
+	         				      SceneTables.primaryGridData[m][n] = bank.readInt(-139542993);
 	         			      }
 	         		      }
 
 	         		      // These arrays are sized by len, so the packet must give at least one
 	         		      // entry per region the loop below visits. Otherwise the store runs past
 	         		      // the end.
-	         		      RegionData.regionIds = new int[len];
-	         		      SceneRenderer.overlayImages = new int[len];
-	         		      ItemTables.landscapeFiles = new int[len];
-	         		      RegionData.landscapeData = new byte[len][];
-	         		      DataBlocks.dataBlocks = new byte[len][];
+	         		      WidgetTables.primaryIndexTable = new int[len];
+	         		      SceneRenderer.primaryOffsetTable = new int[len];
+	         		      ItemTables.primarySizeTable = new int[len];
+	         		      WidgetTables.primaryNameBytes = new byte[len][];
+	         		      Rasterizer.primaryDataBytes = new byte[len][];
 	         		      int count = 0;
 	         		      // The regions covering chunks within 6 of the centre are listed. chunkX
 	         		      // 100 gives columns (94 / 8) = 11 through (106 / 8) = 13.
@@ -859,9 +859,9 @@ public class MapSceneRenderer
 
 	         				      // Region ids hold x in the high byte, so x 50 and y 53 give
 	         				      // 12853, with archive names "m50_53" and "l50_53".
-	         				      RegionData.regionIds[count] = (x << 8) + y;
-	         				      SceneRenderer.overlayImages[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "m" + x + "_" + y,1469689495);
-	         				      ItemTables.landscapeFiles[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "l" + x + "_" + y,1635290944);
+	         				      WidgetTables.primaryIndexTable[count] = (x << 8) + y;
+	         				      SceneRenderer.primaryOffsetTable[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "m" + x + "_" + y,1469689495);
+	         				      ItemTables.primarySizeTable[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "l" + x + "_" + y,1635290944);
 	         				      count++;
 	         			      }
 	         		      }
@@ -919,7 +919,7 @@ public class MapSceneRenderer
 	         		      // The bit reader must be byte-aligned again before the whole ints below
 	         		      // are read.
 	         		      bank.alignToByte((byte) 1);
-	         		      SceneTables.objectSpawns = new int[spawntiledata][4];
+	         		      SceneTables.primaryGridData = new int[spawntiledata][4];
 	         		      for (int m = 0; m < spawntiledata; m++)
 	         		      {
 	         			      if (i >= -693099136) {
@@ -933,16 +933,16 @@ public class MapSceneRenderer
 	         					      return;
 	         				      }
 
-	         				      SceneTables.objectSpawns[m][n] = bank.readInt(699524660);
+	         				      SceneTables.primaryGridData[m][n] = bank.readInt(699524660);
 	         			      }
 	         		      }
 
 	         		      int size = 0;
-	         		      RegionData.regionIds = new int[spawntiledata];
-	         		      SceneRenderer.overlayImages = new int[spawntiledata];
-	         		      ItemTables.landscapeFiles = new int[spawntiledata];
-	         		      RegionData.landscapeData = new byte[spawntiledata][];
-	         		      DataBlocks.dataBlocks = new byte[spawntiledata][];
+	         		      WidgetTables.primaryIndexTable = new int[spawntiledata];
+	         		      SceneRenderer.primaryOffsetTable = new int[spawntiledata];
+	         		      ItemTables.primarySizeTable = new int[spawntiledata];
+	         		      WidgetTables.primaryNameBytes = new byte[spawntiledata][];
+	         		      Rasterizer.primaryDataBytes = new byte[spawntiledata][];
 	         		      size = 0;
 	         		      for (int plane = 0; plane < 4; plane++)
 	         		      {
@@ -982,7 +982,7 @@ public class MapSceneRenderer
 	         								throw new IllegalStateException();
 	         							      }
 
-	         							      if (RegionData.regionIds[index] != region)
+	         							      if (WidgetTables.primaryIndexTable[index] != region)
 	         								      index++;
 	         							      else {
 	         								      if (i >= -693099136) {
@@ -1001,13 +1001,13 @@ public class MapSceneRenderer
 	         								throw new IllegalStateException();
 	         							      }
 
-	         							      RegionData.regionIds[size] = region;
+	         							      WidgetTables.primaryIndexTable[size] = region;
 	         							      // The coordinates are taken back from the packed id
 	         							      // and match the originals for values 0 to 255.
 	         							      regionx = region >> 8 & 0xff;
 	         							      regiony = region & 0xff;
-	         							      SceneRenderer.overlayImages[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("m" + regionx + "_" + regiony), -490827965);
-	         							      ItemTables.landscapeFiles[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("l" + regionx + "_" + regiony), 1699323081);
+	         							      SceneRenderer.primaryOffsetTable[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("m" + regionx + "_" + regiony), -490827965);
+	         							      ItemTables.primarySizeTable[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("l" + regionx + "_" + regiony), 1699323081);
 	         							      size++;
 	         						      }
 	         					      }

@@ -199,7 +199,7 @@ public class MapUtils {
                             if (check >= -2039290064) {
                                 throw new IllegalStateException();
                             }
-                            final ObjectDefinition obj = ObjectDefinitions.get(id, -1692646535);
+                            final ObjectDefinition obj = ObjectDefinition.getDefinition(id);
                             boolean isBridge;
                             if (height == Level.BRIDGE.value * 1210136731) {
                                 if (check >= -2039290064) {

@@ -195,7 +195,7 @@ public class MaskRange extends Node implements WidgetConfigNode {
 
    static void dispatchUpdate(TypedArray array, int unused) {
       try {
-         Dispatcher.dispatch(array, null, true, -1433610698);
+         AccentNormalizer.validateSlot(array, null, true, -1433610698);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "ng.ap(" + ')');
       }

@@ -1313,7 +1313,7 @@ public final class Matrix42 {
             def.validate( name, name );
         }
         name = name.toLowerCase( );
-        return def.index.find( ModuleMetadata.stringHash( name, -636100212 ), 788863821 );
+        return def.index.find( BlendMode.stringHash( name, -636100212 ), 788863821 );
     }
 
     public void copyValues( Matrix42 src ) {

@@ -58,7 +58,7 @@ public class MidiManager {
 			// exception, since this is double arithmetic.
 			return Math.exp(-normalized * normalized / 2.0) / Math.sqrt(6.283185307179586) / stddev;
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nw.ac(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("nw.ac(").append(')').toString());
 		}
 	}
 
@@ -261,7 +261,7 @@ public class MidiManager {
 			client.pendingScripts.push(call);
 			return 1;
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nw.aj(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("nw.aj(").append(')').toString());
 		}
 	}
 
@@ -296,7 +296,7 @@ public class MidiManager {
 						}
 
 						n.player.clearSequence((byte)29);
-						n.player.unloadSamples(370204445);
+						n.player.resetAll(370204445);
 						ChannelTable.setVolumeSync(n.player, 0, (byte)-72);
 						activeRequests.remove(nextRequest);
 						--nextRequest;
@@ -366,7 +366,7 @@ public class MidiManager {
 						}
 
 						request.player.clearSequence((byte) -75);
-						request.player.unloadSamples(-1362212778);
+						request.player.resetAll(-1362212778);
 						ChannelTable.setVolumeSync(request.player, 0, (byte) -123);
 						activeRequests.remove(nextRequest);
 						--nextRequest;
@@ -481,7 +481,7 @@ public class MidiManager {
 			}
 
 			request.player.clearSequence((byte) -23);
-			request.player.unloadSamples(1856881514);
+			request.player.resetAll(1856881514);
 			ChannelTable.setVolumeSync(request.player, 0, (byte) -20);
 			request.player.pitchWheel = 0;
 			RegionLoader.notifyListeners(request.archiveId * -814300461, request.fileId * 1152019827, (byte)34);
@@ -500,7 +500,7 @@ public class MidiManager {
 			}
 
 			request.player.clearSequence((byte) -59);
-			request.player.unloadSamples(207168686);
+			request.player.resetAll(207168686);
 			ChannelTable.setVolumeSync(request.player, 0, (byte) -109);
 			request.player.pitchWheel = 0;
 			RegionLoader.notifyListeners(request.archiveId * -814300461, request.fileId * 1152019827, (byte)-18);
@@ -519,7 +519,7 @@ public class MidiManager {
 			}
 
 			request.player.clearSequence((byte) -7);
-			request.player.unloadSamples(-1587208998);
+			request.player.resetAll(-1587208998);
 			ChannelTable.setVolumeSync(request.player, 0, (byte) -52);
 			request.player.pitchWheel = 0;
 			RegionLoader.notifyListeners(request.archiveId * -814300461, request.fileId * -1570200398, (byte)-13);
@@ -538,7 +538,7 @@ public class MidiManager {
 			}
 
 			request.player.clearSequence((byte) 30);
-			request.player.unloadSamples(1224336140);
+			request.player.resetAll(1224336140);
 			ChannelTable.setVolumeSync(request.player, 0, (byte) -36);
 			request.player.pitchWheel = 0;
 			RegionLoader.notifyListeners(request.archiveId * -814300461, request.fileId * 1152019827, (byte)18);
@@ -569,14 +569,14 @@ public class MidiManager {
 						commands.add(1, n.nextTask((short)7856));
 					}
 
-					result = n.step(2065824724);
+					result = n.getResult(2065824724);
 				}
 
 				commands.remove(0);
 			} else {
 				// A task that is not ready yet stays at the head and is stepped again on the next
 				// call.
-				result = ((Task)commands.get(0)).step(-1405669861);
+				result = ((Task)commands.get(0)).getResult(-1405669861);
 			}
 		}
 
@@ -608,12 +608,12 @@ public class MidiManager {
 						commands.add(1, n.nextTask((short)26674));
 					}
 
-					result = n.step(1267443251);
+					result = n.getResult(1267443251);
 				}
 
 				commands.remove(0);
 			} else {
-				result = ((Task)commands.get(0)).step(169055765);
+				result = ((Task)commands.get(0)).getResult(169055765);
 			}
 		}
 

@@ -326,7 +326,7 @@ public class Mixer extends AudioSink {
     }
 
     // Directions 0-7 select one of the eight cells around the current path head.
-    public static void stepCursor(Buffer buffer, int direction, Region region) {
+    public static void stepCursor(Mover buffer, int direction, Region region) {
         int x = buffer.pathX[0];
         int y = buffer.pathY[0];
         if(direction == 0) {
@@ -365,7 +365,7 @@ public class Mixer extends AudioSink {
             --y;
         }
 
-        if(buffer.action.isActive(676171520) && buffer.action.current(-537870497).type * 941029213 == 1) {
+        if(buffer.animation.hasSequence(676171520) && buffer.animation.getSequence(-537870497).type * 941029213 == 1) {
             Cursors.interrupt(buffer, -342828709);
         }
 

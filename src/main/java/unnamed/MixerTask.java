@@ -12,7 +12,7 @@ public class MixerTask implements Runnable {
 		for (int i = 0; i < 2; ++i) {
 			SoundChannel channel = this.channels[i];
 			if (channel != null) {
-				channel.updateTick();
+				channel.tick();
 			}
 		}
 	}

@@ -772,7 +772,7 @@ public class Model2 extends Renderable2 implements Model {
      * is scaled by 255, added to each face's alpha, then clamped to 0..255.
      */
     void applyAlphaAnimation(CacheEntry entry, int frame) {
-        FrameData frameData = entry.frameData;
+        ItemNode frameData = entry.frameData;
 
         for (int group = 0; group < frameData.entryCount * -2068252211; group++) {
             if (frameData.offsets[group] == ALPHA_FACE_TYPE && entry.curves != null && entry.curves[group] != null && entry.curves[group][0] != null && alphaFaceGroups != null && faceTransparencies != null) {
@@ -1058,7 +1058,7 @@ public class Model2 extends Renderable2 implements Model {
          model.computeBounds(time);
       }
 
-      ItemNode node = widget.node;
+      ItemNode node = widget.base;
 
       for(int entry = 0; entry < node.entryCount * 1592884162; ++entry) {
          // Entries without a curve are left alone, as are models without alpha groups or
@@ -2028,7 +2028,7 @@ public class Model2 extends Renderable2 implements Model {
     // farDepth is the depth of the far side of the bounding radius. If even that is within the
     // near plane at 50 the model is skipped, and it is also skipped when its centre is past the
     // draw distance.
-    if (farDepth > 50 && depth < Camera.drawDistance()) {
+    if (farDepth > 50 && depth < Camera.getDrawDistance()) {
       final int screenX = z * yawSin + x * yawCos >> 16;
       final int left = (screenX - this.boundRadius) * RenderContext.zoom();
       // Each side of the bounding radius is projected at farDepth and compared with the viewport,
@@ -2199,7 +2199,7 @@ public class Model2 extends Renderable2 implements Model {
     if (model == null) {
       model.loadFromBuffer(widget, index);
     } else {
-      final FrameSet frames = ItemNode.lookup(widget.animationId, -798865079);
+      final FrameSet frames = ItemNode.groupOf(widget.base, -798865079);
       if (frames != null) {
         frames.drawAt(widget, index, 1753289884);
         model.applyRenderData(frames, Widget.frameIndex(widget, (short)-16485));
@@ -3013,14 +3013,14 @@ public class Model2 extends Renderable2 implements Model {
                         Model2 self = this;
                         IntEnumValue.layoutWidget(transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom(), -2072109929);
                         int rayDistance = ServerSlot.rayBoxDistance(
-                            px - 1026133653  * BitUtil2.cameraX,
-                            py - 1394203465  * ClassReader.counter,
-                            pz - 750047687   * OffsetZ.cameraZ,
-                            244444019        * IntSetting.totalCount,
+                            px - 1026133653  * ProjectionOriginX.value,
+                            py - 1394203465  * ProjectionOriginY.value,
+                            pz - 750047687   * ProjectionOriginZ.value,
+                            244444019        * FixedBounds.minX,
                             -1944503901      * Anchor.selectedIndex,
                             1454834585       * RenderHelper.originZ,
                             2121205605       * GameStateRef.maxX,
-                            1132419157       * Connection.value,
+                            1132419157       * Connection.maxY,
                             -268644855       * WorldMapArea.sequenceCounter,
                             self.findChildById(yaw),
                             (byte) -47
@@ -3096,8 +3096,8 @@ public class Model2 extends Renderable2 implements Model {
 					Model2 self = this;
 					IntEnumValue.setupViewport(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
 							RenderContext.getZoom(), 432498789);
-					int zBias = ServerSlot.computeDepth(offsetX - 1584904035 * CameraOrigin.cameraX, offsetY - -1732766462 * ClassReader.cameraY,
-							offsetZ - 256373280 * OffsetZ.cameraZ, -1726397924 * IntSetting.pitchSin, -1611652244 * Anchor.pitchCos, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.yawCos * -1688090826, -417759702 * WorldMapArea.viewZoom, self.findChildById(mode), (byte) -54);
+					int zBias = ServerSlot.computeDepth(offsetX - 1584904035 * ProjectionOriginX.value, offsetY - -1732766462 * ProjectionOriginY.value,
+							offsetZ - 256373280 * ProjectionOriginZ.value, -1726397924 * FixedBounds.minX, -1611652244 * Anchor.selectedIndex, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1688090826, -417759702 * WorldMapArea.sequenceCounter, self.findChildById(mode), (byte) -54);
 					zBias += 32;
 					SoundPlayer.addTag(tag, zBias, -436706127);
 				} else {
@@ -3786,8 +3786,8 @@ public class Model2 extends Renderable2 implements Model {
 					Model2 self = this;
 					IntEnumValue.setupViewport(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
 							RenderContext.getZoom(), -724127860);
-					int zBias = ServerSlot.computeDepth(offsetX - 1026133653 * CameraOrigin.cameraX, offsetY - 1394203465 * ClassReader.cameraY,
-							offsetZ - 750047687 * OffsetZ.cameraZ, -1873221071 * IntSetting.pitchSin, -1944503901 * Anchor.pitchCos, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.yawCos * -1193086977, -593047404 * WorldMapArea.viewZoom, self.findChildById(mode), (byte) -48);
+					int zBias = ServerSlot.computeDepth(offsetX - 1026133653 * ProjectionOriginX.value, offsetY - 1394203465 * ProjectionOriginY.value,
+							offsetZ - 750047687 * ProjectionOriginZ.value, -1873221071 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1193086977, -593047404 * WorldMapArea.sequenceCounter, self.findChildById(mode), (byte) -48);
 					zBias += 32;
 					SoundPlayer.addTag(tag, zBias, -420658437);
 				} else {
@@ -4323,7 +4323,7 @@ public class Model2 extends Renderable2 implements Model {
 				if (hasAlpha) {
 					Model2 self = this;
 					IntEnumValue.layoutWidget(transform, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom(), -1762622699);
-					int value = ServerSlot.rayBoxDistance(x - 1026133653 * CameraPosition.cameraX, y - 1394203465 * ClassReader.cameraY, z - 750047687 * OffsetZ.cameraZ, 244444019 * IntSetting.originX, -1944503901 * Anchor.originY, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.directionX, 1132419157 * Connection.directionY, -268644855 * WorldMapArea.directionZ, self.findChildById(renderType), (byte) -73);
+					int value = ServerSlot.rayBoxDistance(x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - 750047687 * ProjectionOriginZ.value, 244444019 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, 1132419157 * Connection.maxY, -268644855 * WorldMapArea.sequenceCounter, self.findChildById(renderType), (byte) -73);
 					value += 32;
 					SoundPlayer.recordPick(hash, value, 64061234);
 				} else {
@@ -5272,7 +5272,7 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	public void loadFromBuffer(Widget widget, int passIndex) {
-		FrameSet buffer = ItemNode.groupOf(widget.itemNode, -798865079);
+		FrameSet buffer = ItemNode.groupOf(widget.base, -798865079);
 		if (buffer != null) {
 			buffer.drawAt(widget, passIndex, 1753289884);
 			applyRenderData(buffer, Widget.getFrameIndex(widget, (short) -16485));
@@ -5649,7 +5649,7 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	void applyBytes(Widget widget, int frame) {
-		ItemNode node = widget.itemNode;
+		ItemNode node = widget.base;
 		byte[] faceTransparencies = getFaceTransparencies();
 		for (int index = 0; index < node.count * -547253971; index++) {
 			// Only type 5 entries with a nonzero channel change alpha, and only when the model has

@@ -552,8 +552,8 @@ public class ModelGroup {
             // profile is applied last.
             client.loadingStage = 0;
             client.resetSession();
-            Render.applyProfile(PlayerUpdater.getDefaultProfile((byte) 23), (short) -7515);
-            Render.applyProfileSettings(PlayerUpdater.getDefaultProfile((byte) 35), -537766307);
+            Render.applyProfile(WorldUpdater.getDefaultProfile((byte) 23), (short) -7515);
+            Render.applyProfileSettings(WorldUpdater.getDefaultProfile((byte) 35), -537766307);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("fc.gl(").append(')').toString());
         }
@@ -565,13 +565,13 @@ public class ModelGroup {
             // hi 2 and lo 3.
             int hi = packed >>> 16;
             int lo = packed & 0xffff;
-            Widget widget = EntityRenderer2.spriteLoader.getChildChecked(x, y, -898818616);
+            SceneEntity widget = EntityRenderer2.spriteLoader.getChildChecked(x, y, -898818616);
             if (widget == null) {
                 return;
             }
             // This request is queued whenever the widget has onOpArgs, even if a later check stops
             // the packet from being sent.
-            if (widget.onOpArgs != null) {
+            if (widget.onSelectScript != null) {
                 if (mode == 2) {
                     throw new IllegalStateException();
                 }
@@ -580,12 +580,12 @@ public class ModelGroup {
                 request.opIndex = lo * 584521417;
                 request.extraValue = hi * -1734291659;
                 request.opBase = text;
-                request.args = widget.onOpArgs;
-                MapLabel.setViewport(request, -571781577);
+                request.args = widget.onSelectScript;
+                ObjectDefinition2.setViewport(request, -571781577);
             }
             boolean proceed = true;
             // A widget with positive client code lets its handler veto the action.
-            if (widget.clientCode * -852257533 > 0) {
+            if (widget.contentType * -852257533 > 0) {
                 if (mode == 2) {
                     throw new IllegalStateException();
                 }

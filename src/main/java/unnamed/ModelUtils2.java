@@ -16,7 +16,7 @@ public class ModelUtils2 {
     }
 	
     public static boolean isEnabled(Task task) {
-        return task.enabled;
+        return task.done;
     }
     
 	public static final int FLAG_THREE = 3;

@@ -171,7 +171,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	/** Plays the given movement sequence; an unchanged id keeps its frames. */
 	void setMovementSequence(int sequence, int guard) {
 		if (this.movement.getAnimId((short) 0) != sequence) {
-			AnimationState.setAnimationSafe(this.movement, sequence, (byte) 0);
+			AnimationState.setAnimationSafe(this.movement, sequence, (byte) 1);
 		}
 	}
 
@@ -293,7 +293,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 
 	/** Stops the main sequence. */
 	void setActionFrame(int guard) {
-		AnimationState.setAnimationSafe(this.animation, -1, (byte) 0);
+		AnimationState.setAnimationSafe(this.animation, -1, (byte) 1);
 	}
 
 	/** Puts the movement sequence back to idle. */
@@ -367,8 +367,8 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	}
 
 	/**
-	 * Queues a step to the given tile. A step more than two tiles away, or off the 104-tile view,
-	 * puts the actor there at once.
+	 * Queues a step to the given tile in front of the path (at most ten steps are kept; the
+	 * oldest drops out).
 	 */
 	void addStep(int tileX, int tileY, Region speed, int guard) {
 		int pathLength = this.pathLength * -859513317;
@@ -388,19 +388,6 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 
 	/** Queues one step in a direction 0 to 7 (north-west round to south-east) from the newest. */
 	void addStep(int direction, Region speed, int guard) {
-		int tileX = this.pathX[0];
-		int tileY = this.pathY[0];
-		switch (direction) {
-			case 0: tileX--; tileY++; break;
-			case 1: tileY++; break;
-			case 2: tileX++; tileY++; break;
-			case 3: tileX--; break;
-			case 4: tileX++; break;
-			case 5: tileX--; tileY--; break;
-			case 6: tileY--; break;
-			case 7: tileX++; tileY--; break;
-			default: break;
-		}
-		this.addStep(tileX, tileY, speed, guard);
+		Mixer.stepCursor(this, direction, speed);
 	}
 }

@@ -68,7 +68,7 @@ public class NameCodec {
             return null;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gx.ah(" + ')');
+         throw ErrorWrapper.wrapError(e, "gx.ah(" + ')');
       }
    }
 }

@@ -469,8 +469,8 @@ class NodeIterator2 implements Iterator {
 				ComponentDefinition.sharedCache= ServerList.labelSource;
 				ConfigDefinition.loader=  PrimaryHolder.configArchive;
 				ArchiveSource.archive=  PrimaryHolder.configArchive;
-				ElementRef.settings=new IndexCache(WorldConfig.handler, 54,Camera.bufferSize, PrimaryHolder.configArchive );
-				Settings.textureLoader=new IndexCache(WorldConfig.handler, 47,Camera.bufferSize, PrimaryHolder.configArchive );
+				ElementRef.settings=new IndexCache(WorldConfig.handler, 54,Camera.language, PrimaryHolder.configArchive );
+				Settings.textureLoader=new IndexCache(WorldConfig.handler, 47,Camera.language, PrimaryHolder.configArchive );
 				PrefTables.varCache=new VarCache();
 				Interpolation.spriteLoader= PrimaryHolder.configArchive;
 				Rotation.loader= ServerList.labelSource;

@@ -6,6 +6,8 @@ package unnamed;
  */
 public final class NodeList2 {
     RegionBase sentinel = new RegionBase();
+    /** The walk position of GameUtils2.pollFirst. */
+    RegionBase cursor;
 
     public void insertAtHead(RegionBase node) {
         // A node that is already linked is unlinked first, so it never ends up in two lists or
@@ -139,5 +141,33 @@ public final class NodeList2 {
     public RegionBase getFirstEntry() {
         RegionBase node = ((RegionBase) this.sentinel).previous2;
         return node == this.sentinel ? null : node;
+    }
+
+    public void append(RegionBase node) {
+        this.insertAtTail(node);
+    }
+
+    /** Unlinks the oldest node (the one after the sentinel) and returns it; null when empty. */
+    public RegionBase removeFirst() {
+        RegionBase node = this.sentinel.next2;
+        if (node == this.sentinel) {
+            return null;
+        }
+        RegionBase.unlinkNode(node);
+        return node;
+    }
+
+    /** Unlinks every node. */
+    public void clear() {
+        while (this.sentinel.next2 != this.sentinel) {
+            RegionBase.unlinkNode(this.sentinel.next2);
+        }
+        this.cursor = null;
+    }
+
+    void validate() {
+        if (this.sentinel.next2 == null) {
+            throw new IllegalStateException();
+        }
     }
 }

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Iterator over a NodeChain that follows previous2 links. It starts at the sentinel's previous2
+ * Iterator over a NodeList2 that follows previous2 links. It starts at the sentinel's previous2
  * and stops on returning to the sentinel.
  */
 public class NodeListIterator implements Iterator {
 
 	RegionBase nextNode;
 
-	NodeChain chain;
+	NodeList2 chain;
 
 	RegionBase lastReturned;
 
@@ -93,7 +93,7 @@ public class NodeListIterator implements Iterator {
 	 * Reads the sentinel's previous2 as the first node to return, so the chain must be linked
 	 * before the iterator is made.
 	 */
-	NodeListIterator(NodeChain chain) {
+	NodeListIterator(NodeList2 chain) {
 		this.lastReturned = null;
 		this.chain = chain;
 		this.nextNode = ((RegionBase)this.chain.sentinel).previous2;

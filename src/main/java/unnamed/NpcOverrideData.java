@@ -508,36 +508,36 @@ public class NpcOverrideData implements NpcOverrides {
 	 * number of entities still tracked, then has one record per tracked slot. Every remaining byte
 	 * up to the packet length describes newly added entities.
 	 */
-	static void decodeEntityUpdates(PlayerSet players, PacketBuffer2 packet, int version, int guard) {
+	static void decodeEntityUpdates(Renderer players, PacketBuffer2 packet, int version, int guard) {
 		try {
 			if (version >= 7) {
 				if (guard == -1054758232)
 					throw new IllegalStateException();
 				int v = packet.readUnsignedByte(2141197721);
 				// Entities beyond the new count are removed
-				if (v < players.slots.count((short) 7733)) {
-					for (int j = v; j < players.slots.count((short) 26944); ++j) {
+				if (v < players.worldEntities.count((short) 7733)) {
+					for (int j = v; j < players.worldEntities.count((short) 26944); ++j) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
-						int id = players.slots.valueAt(j, 1003366484);
+						int id = players.worldEntities.valueAt(j, 1003366484);
 						RecordKind.clearSlot(id, (byte) 8);
-						Actor p = (Actor) players.entities.get(id);
+						Actor p = (Actor) players.worldEntities.get(id);
 						if (null != p)
 							p.remove();
 					}
 				}
-				if (v > players.slots.count((short) 13487)) {
+				if (v > players.worldEntities.count((short) 13487)) {
 					if (guard == -1054758232)
 						throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
-				players.slots.clearAll((short) 5936);
+				players.worldEntities.clearAll((short) 5936);
 				Buffer3 pos = new Buffer3();
 				for (int i = 0; i < v; ++i) {
 					if (guard == -1054758232)
 						throw new IllegalStateException();
-					int id = players.slots.valueAt(i, 1758997557);
-					Actor p = (Actor) players.entities.get(id);
+					int id = players.worldEntities.valueAt(i, 1758997557);
+					Actor p = (Actor) players.worldEntities.get(id);
 					int parsingType = packet.readUnsignedByte(1411351886);
 					// Move type 0 removes the entity and has no further bytes. Type 1 keeps the
 					// position. Type 2 decodes a position and places the actor there directly. Any
@@ -556,7 +556,7 @@ public class NpcOverrideData implements NpcOverrides {
 						}
 						continue;
 					}
-					players.slots.removeAt(id, 2016264867);
+					players.worldEntities.removeAt(id, 2016264867);
 					if (1 != parsingType) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
@@ -702,10 +702,10 @@ public class NpcOverrideData implements NpcOverrides {
 					int flag = packet.readUnsignedByte(1798081390);
 					int appearanceId = packet.readByteAlt((byte) 12);
 					int typeId = packet.readShortAlt((byte) 58);
-					players.slots.removeAt(id, 2053285315);
+					players.worldEntities.removeAt(id, 2053285315);
 					Renderer view = HeightGradients.createView(id, (size >> 4 & 0xf) * 8, (size & 0xf) * 8, -1999161598);
 					Actor actor = new Actor(id, view);
-					NodeHashTable.putNode(players.entities, actor, id);
+					NodeHashTable.putNode(players.worldEntities, actor, id);
 					actor.index = 1966441125 * id;
 					actor.level = players.id * 1709212585;
 					actor.setColor(ColorNode.fromId(typeId, -141278013), 478614186);
@@ -842,15 +842,15 @@ public class NpcOverrideData implements NpcOverrides {
 				return;
 			}
 			int count = packet.readUnsignedByte(945602348);
-			if (count < players.slots.count((short) 4292)) {
+			if (count < players.worldEntities.count((short) 4292)) {
 				if (guard == -1054758232)
 					throw new IllegalStateException();
-				for (int j = count; j < players.slots.count((short) 26083); ++j) {
+				for (int j = count; j < players.worldEntities.count((short) 26083); ++j) {
 					if (guard == -1054758232)
 						throw new IllegalStateException();
-					int id = players.slots.valueAt(j, 999744694);
+					int id = players.worldEntities.valueAt(j, 999744694);
 					RecordKind.clearSlot(id, (byte) 70);
-					Actor p = (Actor) players.entities.get(id);
+					Actor p = (Actor) players.worldEntities.get(id);
 					if (p != null) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
@@ -858,18 +858,18 @@ public class NpcOverrideData implements NpcOverrides {
 					}
 				}
 			}
-			if (count > players.slots.count((short) 8974)) {
+			if (count > players.worldEntities.count((short) 8974)) {
 				if (guard == -1054758232)
 					throw new IllegalStateException();
 				throw new RuntimeException("");
 			}
-			players.slots.clearAll((short) -17691);
+			players.worldEntities.clearAll((short) -17691);
 			Buffer3 pos = new Buffer3();
 			for (int j = 0; j < count; ++j) {
 				if (guard == -1054758232)
 					throw new IllegalStateException();
-				int id = players.slots.valueAt(j, 1513094967);
-				Actor p = (Actor) players.entities.get(id);
+				int id = players.worldEntities.valueAt(j, 1513094967);
+				Actor p = (Actor) players.worldEntities.get(id);
 				int parsingType = packet.readUnsignedByte(1575165976);
 				if (0 == parsingType) {
 					if (guard == -1054758232) {
@@ -883,7 +883,7 @@ public class NpcOverrideData implements NpcOverrides {
 						p.remove();
 					}
 				} else {
-					players.slots.removeAt(id, 2110199714);
+					players.worldEntities.removeAt(id, 2110199714);
 					if (parsingType != 1) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
@@ -1001,13 +1001,13 @@ public class NpcOverrideData implements NpcOverrides {
 				if (guard == -1054758232)
 					throw new IllegalStateException();
 				int id = packet.readShortU(-986513430);
-				players.slots.removeAt(id, 2060307344);
+				players.worldEntities.removeAt(id, 2060307344);
 				// Version-6 new-entity record: id (u16), separate width and height bytes (each
 				// multiplied by 8), a signed type byte, the position, an appearance byte and then
 				// a flag byte. The flag comes after the position here, while in version 7 it comes
 				// before.
 				Actor actor = new Actor(id, HeightGradients.createView(id, packet.readUnsignedByte(1973225877) * 8, packet.readUnsignedByte(930000227) * 8, -1166861499));
-				NodeHashTable.putNode(players.entities, actor, id);
+				NodeHashTable.putNode(players.worldEntities, actor, id);
 				actor.index = 1966441125 * id;
 				actor.level = players.id * 1709212585;
 				actor.setType(ColorNode.fromId(packet.readByteSigned((byte) -16), -141278013), -1879641697);

@@ -55,7 +55,7 @@ public class ObjectDefinition extends CacheNode {
             return sprite;
         }
         // A null load is not cached, so a missing sprite is looked up again on every call.
-        sprite = SpriteLoader.load(GameResources.spriteArchive, -393427505 * modelId, 0, (byte)-128);
+        sprite = ArchiveLoader.loadSprite(ServerList.labelSource, -393427505 * modelId, 0, (byte)-128);
         if (null != sprite) {
             modelCache.put(sprite, modelId * -393427505);
         }
@@ -76,7 +76,7 @@ public class ObjectDefinition extends CacheNode {
                 return string;
             }
             // Skips the two characters of the marker, so the text after it is kept exactly.
-            string = new StringBuilder().append(string.substring(0, index)).append(TextUtil.formatNumber(value, false, (byte)42)).append(string.substring(index + 2)).toString();
+            string = new StringBuilder().append(string.substring(0, index)).append(ValueCodec.formatSigned(value, false, (byte)42)).append(string.substring(index + 2)).toString();
         }
     }
 
@@ -106,7 +106,7 @@ public class ObjectDefinition extends CacheNode {
 
         // A child id of -1 marks an empty slot, so no lookup is made and null is returned.
         if (childId != -1) {
-            return ObjectDefinitions.lookup(childId, (byte)-36);
+            return ObjectDefinition.getDefinition(childId);
         } else {
             return null;
         }
@@ -130,7 +130,7 @@ public class ObjectDefinition extends CacheNode {
                     }
                     return sprite;
                 } else {
-                    sprite = SpriteLoader.load(GameResources.spriteArchive, this.modelIdAlt * 1104124177, 0, (byte)-48);
+                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, this.modelIdAlt * 1104124177, 0, (byte)-48);
                     if (null != sprite) {
                         modelCache.put(sprite, this.modelIdAlt * 1104124177);
                     }
@@ -160,7 +160,7 @@ public class ObjectDefinition extends CacheNode {
                     }
                     return sprite;
                 } else {
-                    sprite = SpriteLoader.load(GameResources.spriteArchive, this.modelIdB * 278301073, 0, (byte)-50);
+                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, this.modelIdB * 278301073, 0, (byte)-50);
                     if (null != sprite) {
                         if (guard <= -16777216) {
                             throw new IllegalStateException();
@@ -196,7 +196,7 @@ public class ObjectDefinition extends CacheNode {
                 } else {
                     // Loading needs both archives. A null result is not cached and is retried on
                     // the next call.
-                    result = DecodeResultLoader.load(GameResources.spriteArchive, animArchive, this.sequenceId * 334450485, 0, -183194438);
+                    result = ModelCache3.loadSprite(ServerList.labelSource, animArchive, this.sequenceId * 334450485, 0);
                     if (null != result) {
                         if (guard != 1150944772) {
                             throw new IllegalStateException();
@@ -228,7 +228,7 @@ public class ObjectDefinition extends CacheNode {
         if (definition != null) {
             return definition;
         }
-        byte[] data = ConfigArchives.definitions.getFile(32, id, 1170551955);
+        byte[] data = PrimaryHolder.configArchive.getFile(32, id, 1170551955);
         definition = new ObjectDefinition();
         // A missing file still yields a definition with constructor defaults.
         if (null != data) {
@@ -282,7 +282,7 @@ public class ObjectDefinition extends CacheNode {
             }
 
             if (childId != -1) {
-                return ObjectDefinitions.lookup(childId, (byte)-91);
+                return ObjectDefinition.getDefinition(childId);
             } else {
                 return null;
             }
@@ -302,7 +302,7 @@ public class ObjectDefinition extends CacheNode {
         if (sprite != null) {
             return sprite;
         }
-        sprite = SpriteLoader.load(GameResources.spriteArchive, definition.modelIdC * 373842201, 0, (byte)-49);
+        sprite = ArchiveLoader.loadSprite(ServerList.labelSource, definition.modelIdC * 373842201, 0, (byte)-49);
         if (null != sprite) {
             modelCache.put(sprite, 373842201 * definition.modelIdC);
         }
@@ -435,7 +435,7 @@ public class ObjectDefinition extends CacheNode {
             if (index < 0) {
                 return string;
             }
-            string = new StringBuilder().append(string.substring(0, index)).append(TextUtil.formatNumber(value, false, (byte)29)).append(string.substring(index + 2)).toString();
+            string = new StringBuilder().append(string.substring(0, index)).append(ValueCodec.formatSigned(value, false, (byte)29)).append(string.substring(index + 2)).toString();
         }
     }
 
@@ -520,7 +520,7 @@ public class ObjectDefinition extends CacheNode {
                     return string;
                 }
 
-                string = new StringBuilder().append(string.substring(0, index)).append(TextUtil.formatNumber(value, false, (byte)38)).append(string.substring(index + 2)).toString();
+                string = new StringBuilder().append(string.substring(0, index)).append(ValueCodec.formatSigned(value, false, (byte)38)).append(string.substring(index + 2)).toString();
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.ao(").append(')').toString());
@@ -545,7 +545,7 @@ public class ObjectDefinition extends CacheNode {
                 if (null != sprite) {
                     return sprite;
                 } else {
-                    sprite = SpriteLoader.load(GameResources.spriteArchive, -393427505 * definition.modelId, 0, (byte)-84);
+                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, -393427505 * definition.modelId, 0, (byte)-84);
                     if (null != sprite) {
                         if (value <= 1676701692) {
                             throw new IllegalStateException();
@@ -638,7 +638,7 @@ public class ObjectDefinition extends CacheNode {
                 return string;
             }
 
-            string = new StringBuilder().append(string.substring(0, index)).append(TextUtil.formatNumber(value, false, (byte)12)).append(string.substring(index + 2)).toString();
+            string = new StringBuilder().append(string.substring(0, index)).append(ValueCodec.formatSigned(value, false, (byte)12)).append(string.substring(index + 2)).toString();
         }
     }
 
@@ -797,7 +797,7 @@ public class ObjectDefinition extends CacheNode {
         }
 
         if (childId != -1) {
-            return ObjectDefinitions.lookup(childId, (byte)-61);
+            return ObjectDefinition.getDefinition(childId);
         } else {
             return null;
         }
@@ -808,13 +808,13 @@ public class ObjectDefinition extends CacheNode {
         try {
             if (-379765409 * client.cameraMode == 0) {
                 // Falls back to the main renderer when the followed world view is not found.
-                Renderer renderer = RendererLookup.find(client.entityLookup, client.followWorldId * 400176273, (byte)-50);
+                Renderer renderer = EntityLookup.getViewById(client.entityLookup, client.followWorldId * 400176273, (byte)-50);
                 if (renderer == null) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
 
-                    renderer = RendererHolder.mainRenderer;
+                    renderer = LoginState.defaultHandler;
                 }
 
                 Actor target = null;
@@ -832,14 +832,14 @@ public class ObjectDefinition extends CacheNode {
 
                 // With no valid target, the camera follows the local player.
                 if (target == null) {
-                    target = PlayerHolder.localPlayer;
+                    target = LocalPlayer.localPlayer;
                 }
 
                 client.followX = target.getX(858032876) * -771966363;
                 client.followY = target.getY((byte)7) * 858048439;
                 // Positions in a secondary view are transformed into the main view's coordinates
                 // before being used.
-                if (renderer != RendererHolder.mainRenderer) {
+                if (renderer != LoginState.defaultHandler) {
                     Vector32 position = ScreenMode.transform(renderer, target.getX(-1299898231), target.getY((byte)14), (byte)0);
                     client.followX = -771966363 * (int) ((position.x));
                     client.followY = (int) position.y * 858048439;
@@ -863,8 +863,8 @@ public class ObjectDefinition extends CacheNode {
                                 throw new IllegalStateException();
                             }
 
-                            if (499432143 * CameraTarget.focusY - 2125579783 * client.followY >= -500) {
-                                if (499432143 * CameraTarget.focusY - 2125579783 * client.followY <= 500) {
+                            if (499432143 * CameraState.focusY - 2125579783 * client.followY >= -500) {
+                                if (499432143 * CameraState.focusY - 2125579783 * client.followY <= 500) {
                                     // close enough: ease toward the target instead of jumping
                                     if (-43096211 * client.followX != CameraState.focusX * 2021185567) {
                                         if (guard <= -325000155) {
@@ -878,12 +878,12 @@ public class ObjectDefinition extends CacheNode {
                                         client.onFocusXChanged(-1);
                                     }
 
-                                    if (CameraTarget.focusY * 499432143 != 2125579783 * client.followY) {
+                                    if (CameraState.focusY * 499432143 != 2125579783 * client.followY) {
                                         if (guard <= -325000155) {
                                             throw new IllegalStateException();
                                         }
 
-                                        CameraTarget.focusY += (client.followY * 2125579783 - 499432143 * CameraTarget.focusY) / 16 * 903875631;
+                                        CameraState.focusY += (client.followY * 2125579783 - 499432143 * CameraState.focusY) / 16 * 903875631;
                                         client.onFocusYChanged(-1);
                                     }
 
@@ -901,15 +901,15 @@ public class ObjectDefinition extends CacheNode {
                     // target.
                     CameraState.focusX = client.followX * 1952874227;
                     client.onFocusXChanged(-1);
-                    CameraTarget.focusY = client.followY * 1359720265;
+                    CameraState.focusY = client.followY * 1359720265;
                     client.onFocusYChanged(-1);
                 }
 
                 // Shifting right by 7 gives the tile index at 128 units per tile. For example, 640
                 // gives tile 5.
                 int tileX = 2021185567 * CameraState.focusX >> 7;
-                int tileY = 499432143 * CameraTarget.focusY >> 7;
-                int focusHeight = TerrainUtil.getTileHeight(RendererHolder.mainRenderer, CameraState.focusX * 2021185567, CameraTarget.focusY * 499432143, plane, 1453075135);
+                int tileY = 499432143 * CameraState.focusY >> 7;
+                int focusHeight = Layout.getTileHeight(LoginState.defaultHandler, CameraState.focusX * 2021185567, CameraState.focusY * 499432143, plane, 1453075135);
                 int maxRise = 0;
                 // Tiles 4 to 99 only, so the 9-by-9 scan around the focus stays inside the 0 to
                 // 103 grid.
@@ -948,7 +948,7 @@ public class ObjectDefinition extends CacheNode {
 
                                         // Flag 2 on level 1 makes that column use the level above
                                         // for its height.
-                                        if ((RendererHolder.mainRenderer.tileFlags[1][x][y] & 2) == 2) {
+                                        if ((LoginState.defaultHandler.tileSettings[1][x][y] & 2) == 2) {
                                             if (guard <= -325000155) {
                                                 throw new IllegalStateException();
                                             }
@@ -959,7 +959,7 @@ public class ObjectDefinition extends CacheNode {
 
                                     // A positive rise means the focus sits above that tile; the
                                     // largest rise pushes the camera further out.
-                                    int rise = focusHeight - RendererHolder.mainRenderer.tileHeights[level][x][y];
+                                    int rise = focusHeight - LoginState.defaultHandler.tileHeights[level][x][y];
                                     if (rise > maxRise) {
                                         if (guard <= -325000155) {
                                             return;
@@ -1008,19 +1008,19 @@ public class ObjectDefinition extends CacheNode {
 
                 // The target's ground height, plus the height of the entity carrying its world
                 // view when there is one.
-                int targetHeight = TerrainUtil.getTileHeight(renderer, target.getX(-91257483), target.getY((byte)-13), plane, 1204313448);
-                Actor entity = (Actor) RendererHolder.mainRenderer.entityTable.get(1556374901 * renderer.id);
+                int targetHeight = Layout.getTileHeight(renderer, target.getX(-91257483), target.getY((byte)-13), plane, 1204313448);
+                Actor entity = (Actor) LoginState.defaultHandler.worldEntities.get(1556374901 * renderer.id);
                 if (null != entity) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
 
-                    targetHeight += TerrainUtil.getTileHeight(RendererHolder.mainRenderer, entity.getX(-1749864373), entity.getY((byte)-6), entity.getPlane((byte)10), -261503868);
+                    targetHeight += Layout.getTileHeight(LoginState.defaultHandler, entity.getX(-1749864373), entity.getY((byte)-6), entity.getPlane((byte)10), -261503868);
                 }
 
                 client.followHeight = targetHeight * 477844877;
                 // The focus height is the target height less the camera offset.
-                CameraHeight.focusZ = client.followHeight * 1488991711 - client.cameraOffsetZ * 2037430407;
+                CameraState.focusZ = client.followHeight * 1488991711 - client.cameraOffsetZ * 2037430407;
                 client.onFocusZChanged(-1);
             } else if (client.cameraMode * -379765409 == 1) {
                 if (guard <= -325000155) {
@@ -1034,9 +1034,9 @@ public class ObjectDefinition extends CacheNode {
 
                     // Free camera re-centres on the local player once, only when the first path
                     // step lies inside the 104-tile grid.
-                    if (PlayerHolder.localPlayer != null) {
-                        int pathX = PlayerHolder.localPlayer.pathX[0];
-                        int pathY = PlayerHolder.localPlayer.pathY[0];
+                    if (LocalPlayer.localPlayer != null) {
+                        int pathX = LocalPlayer.localPlayer.pathX[0];
+                        int pathY = LocalPlayer.localPlayer.pathY[0];
                         if (pathX >= 0) {
                             if (guard <= -325000155) {
                                 throw new IllegalStateException();
@@ -1057,21 +1057,21 @@ public class ObjectDefinition extends CacheNode {
                                             return;
                                         }
                                     } else {
-                                        CameraState.focusX = -40365263 * PlayerHolder.localPlayer.worldX;
+                                        CameraState.focusX = -40365263 * LocalPlayer.localPlayer.x;
                                         client.onFocusXChanged(-1);
-                                        int height = TerrainUtil.getTileHeight(RendererHolder.mainRenderer, PlayerHolder.localPlayer.worldX * -57431313, -1226890569 * PlayerHolder.localPlayer.worldY, 267563645 * RendererHolder.mainRenderer.plane, -1226633312) - -189362435 * client.cameraOffsetZ;
+                                        int height = Layout.getTileHeight(LoginState.defaultHandler, LocalPlayer.localPlayer.x * -57431313, -1226890569 * LocalPlayer.localPlayer.y, 267563645 * LoginState.defaultHandler.plane, -1226633312) - -189362435 * client.cameraOffsetZ;
                                         // Only lowers focusZ, since smaller values are higher in
                                         // this coordinate system.
-                                        if (height < CameraHeight.focusZ * -1266937509) {
+                                        if (height < CameraState.focusZ * -1266937509) {
                                             if (guard <= -325000155) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            CameraHeight.focusZ = height * -102385965;
+                                            CameraState.focusZ = height * -102385965;
                                             client.onFocusZChanged(-1);
                                         }
 
-                                        CameraTarget.focusY = PlayerHolder.localPlayer.worldY * 1270346649;
+                                        CameraState.focusY = LocalPlayer.localPlayer.y * 1270346649;
                                         client.onFocusYChanged(-1);
                                         // Cleared so the re-centre happens only once per request.
                                         client.resetFreeCamera = false;
@@ -1219,14 +1219,14 @@ public class ObjectDefinition extends CacheNode {
 
                         // The heading is relative to the current yaw, masked into 0 to 2047 for
                         // the trig tables.
-                        int direction = client.moveAngle * -307719423 - -1861130017 * CameraAngles.yaw & 0x7FF;
-                        int sin = Trig.sine[direction];
-                        int cos = Trig.cosine[direction];
+                        int direction = client.moveAngle * -307719423 - -1861130017 * Camera.cameraYaw & 0x7FF;
+                        int sin = RenderContext.sinTable[direction];
+                        int cos = RenderContext.cosTable[direction];
                         // The trig tables are scaled by 65536, so dividing gives a world-unit
                         // step.
                         CameraState.focusX += speed * sin / 65536 * -1092574241;
                         client.onFocusXChanged(-1);
-                        CameraTarget.focusY += 903875631 * (speed * cos / 65536);
+                        CameraState.focusY += 903875631 * (speed * cos / 65536);
                         client.onFocusYChanged(-1);
                     }
 
@@ -1235,15 +1235,15 @@ public class ObjectDefinition extends CacheNode {
                             throw new IllegalStateException();
                         }
 
-                        CameraHeight.focusZ += speed * (-980740189 * client.moveVertical) * -102385965;
+                        CameraState.focusZ += speed * (-980740189 * client.moveVertical) * -102385965;
                         client.onFocusZChanged(-1);
                         // focusZ is kept at or below 0.
-                        if (CameraHeight.focusZ * -1266937509 > 0) {
+                        if (CameraState.focusZ * -1266937509 > 0) {
                             if (guard <= -325000155) {
                                 throw new IllegalStateException();
                             }
 
-                            CameraHeight.focusZ = 0;
+                            CameraState.focusZ = 0;
                             client.onFocusZChanged(-1);
                         }
                     }
@@ -1287,7 +1287,7 @@ public class ObjectDefinition extends CacheNode {
             {
                 // Button state 4, with Style enabled, drives yaw and pitch from mouse drag instead
                 // of keys.
-                if (MouseState.buttons * 683050391 == 4) {
+                if (CursorState.dragType * 683050391 == 4) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
@@ -1297,7 +1297,7 @@ public class ObjectDefinition extends CacheNode {
                             throw new IllegalStateException();
                         }
 
-                        int delta = -1733872219 * MouseState.y - client.lastMouseY * -550142509;
+                        int delta = -1733872219 * CursorState.posY - client.lastMouseY * -550142509;
                         client.pitchVelocity = -1742521858 * delta;
                         client.onPitchVelocityChanged(-1);
                         int newMouseY;
@@ -1305,20 +1305,20 @@ public class ObjectDefinition extends CacheNode {
                         // half, which smooths jitter.
                         if (-1 != delta) {
                             if (delta != 1) {
-                                newMouseY = (MouseState.y * -1733872219 + client.lastMouseY * -550142509) / 2;
+                                newMouseY = (CursorState.posY * -1733872219 + client.lastMouseY * -550142509) / 2;
                             } else {
                                 if (guard <= -325000155) {
                                     throw new IllegalStateException();
                                 }
 
-                                newMouseY = -1733872219 * MouseState.y;
+                                newMouseY = -1733872219 * CursorState.posY;
                             }
                         } else {
-                            newMouseY = -1733872219 * MouseState.y;
+                            newMouseY = -1733872219 * CursorState.posY;
                         }
 
                         client.lastMouseY = 1014555227 * newMouseY;
-                        delta = client.lastMouseX * -23452843 - -1854903895 * MouseState.x;
+                        delta = client.lastMouseX * -23452843 - -1854903895 * CursorState.posX;
                         client.yawVelocity = delta * 268271262;
                         int newMouseX;
                         if (delta != -1) {
@@ -1327,16 +1327,16 @@ public class ObjectDefinition extends CacheNode {
                             }
 
                             if (delta != 1) {
-                                newMouseX = (-23452843 * client.lastMouseX + MouseState.x * -1854903895) / 2;
+                                newMouseX = (-23452843 * client.lastMouseX + CursorState.posX * -1854903895) / 2;
                             } else {
                                 if (guard <= -325000155) {
                                     throw new IllegalStateException();
                                 }
 
-                                newMouseX = MouseState.x * -1854903895;
+                                newMouseX = CursorState.posX * -1854903895;
                             }
                         } else {
-                            newMouseX = MouseState.x * -1854903895;
+                            newMouseX = CursorState.posX * -1854903895;
                         }
 
                         client.lastMouseX = -1998011907 * newMouseX;
@@ -1376,8 +1376,8 @@ public class ObjectDefinition extends CacheNode {
                 }
 
                 // Records the mouse position so the next drag measures from it.
-                client.lastMouseY = MouseState.y * -1306281049;
-                client.lastMouseX = 82367749 * MouseState.x;
+                client.lastMouseY = CursorState.posY * -1306281049;
+                client.lastMouseX = 82367749 * CursorState.posX;
             }
 
             // Yaw wraps into 0 to 2047, one full turn.
@@ -1426,7 +1426,7 @@ public class ObjectDefinition extends CacheNode {
         }
 
         if (childId != -1) {
-            return ObjectDefinitions.lookup(childId, (byte)-70);
+            return ObjectDefinition.getDefinition(childId);
         } else {
             return null;
         }
@@ -1448,7 +1448,7 @@ public class ObjectDefinition extends CacheNode {
         }
 
         if (childId != -1) {
-            return ObjectDefinitions.lookup(childId, (byte)-83);
+            return ObjectDefinition.getDefinition(childId);
         } else {
             return null;
         }
@@ -1462,7 +1462,7 @@ public class ObjectDefinition extends CacheNode {
             if (sprite != null) {
                 return sprite;
             } else {
-                sprite = SpriteLoader.load(GameResources.spriteArchive, 1163329581 * modelIdAlt, 0, (byte)-86);
+                sprite = ArchiveLoader.loadSprite(ServerList.labelSource, 1163329581 * modelIdAlt, 0, (byte)-86);
                 if (null != sprite) {
                     modelCache.put(sprite, modelIdAlt * -1964459876);
                 }
@@ -1480,7 +1480,7 @@ public class ObjectDefinition extends CacheNode {
             if (sprite != null) {
                 return sprite;
             } else {
-                sprite = SpriteLoader.load(GameResources.spriteArchive, -2082764647 * modelIdAlt, 0, (byte)-17);
+                sprite = ArchiveLoader.loadSprite(ServerList.labelSource, -2082764647 * modelIdAlt, 0, (byte)-17);
                 if (null != sprite) {
                     modelCache.put(sprite, modelIdAlt * 1104124177);
                 }
@@ -1522,7 +1522,7 @@ public class ObjectDefinition extends CacheNode {
         if (objectDefinition != null) {
             return objectDefinition;
         }
-        byte[] bytes = ConfigArchives.definitions.getFile(32, id, 2035419059);
+        byte[] bytes = PrimaryHolder.configArchive.getFile(32, id, 2035419059);
         objectDefinition = new ObjectDefinition();
         if (null != bytes) {
             objectDefinition.decode(new Buffer(bytes), -1048701305);
@@ -1560,7 +1560,7 @@ public class ObjectDefinition extends CacheNode {
                     }
                     return sprite;
                 } else {
-                    sprite = SpriteLoader.load(GameResources.spriteArchive, definition.modelIdC * 373842201, 0, (byte)-89);
+                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, definition.modelIdC * 373842201, 0, (byte)-89);
                     if (null != sprite) {
                         if (value <= 1) {
                             throw new IllegalStateException();
@@ -1584,7 +1584,7 @@ public class ObjectDefinition extends CacheNode {
         if (null != sprite) {
             return sprite;
         }
-        sprite = SpriteLoader.load(GameResources.spriteArchive, -393427505 * modelId, 0, (byte)-81);
+        sprite = ArchiveLoader.loadSprite(ServerList.labelSource, -393427505 * modelId, 0, (byte)-81);
         if (null != sprite) {
             modelCache.put(sprite, modelId * -393427505);
         }
@@ -1599,7 +1599,7 @@ public class ObjectDefinition extends CacheNode {
         if (null != sprite) {
             return sprite;
         }
-        sprite = SpriteLoader.load(GameResources.spriteArchive, -393427505 * modelId, 0, (byte)-102);
+        sprite = ArchiveLoader.loadSprite(ServerList.labelSource, -393427505 * modelId, 0, (byte)-102);
         if (null != sprite) {
             modelCache.put(sprite, modelId * -393427505);
         }
@@ -1617,7 +1617,7 @@ public class ObjectDefinition extends CacheNode {
         if (null != result) {
             return result;
         } else {
-            result = DecodeResultLoader.load(GameResources.spriteArchive, animArchive, -72437485 * sequenceId, 0, 1619374044);
+            result = ModelCache3.loadSprite(ServerList.labelSource, animArchive, -72437485 * sequenceId, 0);
             if (null != result) {
                 animCache.put(result, -110788053 * sequenceId);
             }
@@ -1638,7 +1638,7 @@ public class ObjectDefinition extends CacheNode {
         if (null != result) {
             return result;
         } else {
-            result = DecodeResultLoader.load(GameResources.spriteArchive, animArchive, 334450485 * sequenceId, 0, 83405847);
+            result = ModelCache3.loadSprite(ServerList.labelSource, animArchive, 334450485 * sequenceId, 0);
             if (null != result) {
                 animCache.put(result, 334450485 * sequenceId);
             }
@@ -1836,7 +1836,7 @@ public class ObjectDefinition extends CacheNode {
                     return string;
                 }
 
-                string = new StringBuilder().append(string.substring(0, index)).append(TextUtil.formatNumber(value, false, (byte)38)).append(string.substring(index + 2)).toString();
+                string = new StringBuilder().append(string.substring(0, index)).append(ValueCodec.formatSigned(value, false, (byte)38)).append(string.substring(index + 2)).toString();
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("ir.ao(").append(')').toString());
@@ -1855,7 +1855,7 @@ public class ObjectDefinition extends CacheNode {
                 if (null != sprite) {
                     return sprite;
                 } else {
-                    sprite = SpriteLoader.load(GameResources.spriteArchive, -393427505 * this.modelIdC, 0, (byte)-84);
+                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, -393427505 * this.modelIdC, 0, (byte)-84);
                     if (null != sprite) {
                         if(guard <= 1676701692){
                             throw new IllegalStateException();
@@ -1883,7 +1883,7 @@ public class ObjectDefinition extends CacheNode {
                     }
                     return sprite;
                 } else {
-                    sprite = SpriteLoader.load(GameResources.spriteArchive, this.configIndex * 373842201, 0, (byte)-89);
+                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, this.configIndex * 373842201, 0, (byte)-89);
                     if (null != sprite) {
                         if(guard <= 1){
                             throw new IllegalStateException();

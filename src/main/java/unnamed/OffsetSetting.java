@@ -58,7 +58,7 @@ public class OffsetSetting extends ProtocolCodec {
          this.offsetX = -117221055 * buffer.readInt(463884676);
          this.offsetY = -940608951 * buffer.readInt(-630481875);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gz.ac(" + ')');
+         throw ErrorWrapper.wrapError(e, "gz.ac(" + ')');
       }
    }
 
@@ -67,7 +67,7 @@ public class OffsetSetting extends ProtocolCodec {
       try {
          source.setOffset(1344681665 * this.offsetX, -1624563719 * this.offsetY, (byte)-116);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gz.ax(" + ')');
+         throw ErrorWrapper.wrapError(e, "gz.ax(" + ')');
       }
    }
 
@@ -119,7 +119,7 @@ public class OffsetSetting extends ProtocolCodec {
          container.itemIds[slot] = itemId;
          container.quantities[slot] = quantity;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gz.af(" + ')');
+         throw ErrorWrapper.wrapError(e, "gz.af(" + ')');
       }
    }
 
@@ -170,17 +170,17 @@ public class OffsetSetting extends ProtocolCodec {
             ClientUtils.advanceLoginState(20, (byte)4);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gz.ay(" + ')');
+         throw ErrorWrapper.wrapError(e, "gz.ay(" + ')');
       }
    }
 
-   static void sendSprite(Bitmap bitmap, int mid, int low, int high, int check) {
+   static void sendSprite(Sprite bitmap, int mid, int low, int high, int check) {
       try {
          // The key packs high << 16 | mid << 8 | low, so each part must fit in 0..255 or keys
          // collide. For example, 1, 2, 3 give 66051. The size counts 4 bytes per pixel.
          LinkedCache.store(WidgetLookup.spriteCache, bitmap, high << 16 | mid << 8 | low, 4 * bitmap.pixels.length);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gz.ah(" + ')');
+         throw ErrorWrapper.wrapError(e, "gz.ah(" + ')');
       }
    }
 }

@@ -77,16 +77,6 @@ public class Orientation implements IndexedEnum {
       return this.yStep * -1123643465;
    }
 
-   public static void moveTo(Header header, int x, int y, int level) {
-      if(header == null) {
-         header.validate();
-      }
-
-      // Converts absolute x and y into coordinates relative to the header's base before setting
-      // them.
-      header.setPosition(x - header.baseX * 1579696331, y - 1420257557 * header.baseY, level, 2082660418);
-   }
-
    public static Orientation[] values() {
       return new Orientation[]{ZERO, NORTH, EAST};
    }

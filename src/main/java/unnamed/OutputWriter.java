@@ -592,10 +592,10 @@ public class OutputWriter {
                             relX = xx - ActionHandler.cameraX * -1003238733;
                             relZ = zz - ElementRef.instanceCounter * -1062572077;
                             relY = yy - 1065097567 * SceneCamera.cameraY;
-                            int pitchSin = RenderContext.sinTable[608456507 * EntityGroup.counter];
-                            int pitchCos = RenderContext.cosTable[608456507 * EntityGroup.counter];
-                            int yawSin = RenderContext.sinTable[-1861130017 * Camera.yaw];
-                            int yawCos = RenderContext.cosTable[Camera.yaw * -1861130017];
+                            int pitchSin = RenderContext.sinTable[608456507 * ViewAngles.cameraPitch];
+                            int pitchCos = RenderContext.cosTable[608456507 * ViewAngles.cameraPitch];
+                            int yawSin = RenderContext.sinTable[-1861130017 * Camera.cameraYaw];
+                            int yawCos = RenderContext.cosTable[Camera.cameraYaw * -1861130017];
                             // Yaw rotation in fixed point. Each product is shifted right by 16 to
                             // drop the table scale, and the pitch rotation below does the same.
                             int rotX = yawSin * relY + relX * yawCos >> 16;

@@ -63,7 +63,7 @@ public class PackedBits {
 		Object[] result = new Object[types.length * count];
 		for (int i = 0; i < count; i++) {
 			for (int j = 0; j < types.length; j++) {
-				result[j + types.length * i] = ThreadUtil.forType(types[j], (byte) 13).decode(reader, (short) 20908);
+				result[j + types.length * i] = ArrayType.forType(types[j], (byte) 13).decode(reader, (short) 20908);
 			}
 		}
 

@@ -746,9 +746,9 @@ public class Packet {
 				// black bars on the left and right
 				margin = (int)(((double)width - zoom * 512.0D * (double)height / (bound * 334.0D)) / 2.0D);
 				if (draw) {
-					Camera.resetClip();
-					Camera.fillRectangle(x, y, margin, height, -16777216);
-					Camera.fillRectangle(x + width - margin, y, margin, height, -16777216);
+					RenderState.pushState();
+					RenderState.fillRect(x, y, margin, height, -16777216);
+					RenderState.fillRect(x + width - margin, y, margin, height, -16777216);
 				}
 
 				x += margin;
@@ -762,9 +762,9 @@ public class Packet {
 				// black bars at the top and bottom
 				margin = (int)(((double)height - bound * (double)width * 334.0D / (zoom * 512.0D)) / 2.0D);
 				if (draw) {
-					Camera.resetClip();
-					Camera.fillRectangle(x, y, width, margin, -16777216);
-					Camera.fillRectangle(x, height + y - margin, width, margin, -16777216);
+					RenderState.pushState();
+					RenderState.fillRect(x, y, width, margin, -16777216);
+					RenderState.fillRect(x, height + y - margin, width, margin, -16777216);
 				}
 
 				y += margin;

@@ -7,13 +7,13 @@ package unnamed;
  */
 public final class PacketType {
 
-	/** Adds a friend: the name. */
+	/** Removes a friend: the name. */
 	public static final CurveKind FRIEND_PACKET = CurveKind.kind2;
 	/** A name with a leading one-byte value (a friend's rank). */
 	public static final CurveKind NAME_INT_PACKET = CurveKind.kind14;
-	/** A name alone. */
+	/** Adds a friend: the name. */
 	public static final CurveKind NAME_PACKET = CurveKind.kind33;
-	/** A friend's status change: the name. */
+	/** Adds an ignore entry: the name. */
 	public static final CurveKind FRIEND_STATUS = CurveKind.kind34;
 	/** Removes an ignore entry: the name. */
 	public static final CurveKind IGNORE_PACKET = CurveKind.kind35;

@@ -55,7 +55,7 @@ public class ParamTables {
 					}
 
 					Message packet = Rotation.createPacket(CurveKind.memberAction, client.packetWriter.cipher, -1779200100);
-					packet.buffer.writeByte(3 + TextEncoding.byteLength(SortKey.getOriginal(member.nameHolder, (byte) -69), -1426203991), 1131746489);
+					packet.buffer.writeByte(3 + Buffer.utf8Length(SortKey.getOriginal(member.nameHolder, (byte) -69)), 1131746489);
 					packet.buffer.writeByte(slot, 1927921553);
 					packet.buffer.writeShort(childIndex, -1635009969);
 					Buffer.writeCStringStatic(packet.buffer, SortKey.getOriginal(member.nameHolder, (byte) -94), 1798674350);

@@ -80,13 +80,13 @@ public class PathGrid {
    static final int DEFAULT_SIZE = 8;
 
    /**
-    * Both grids are width by depth, and each queue array has the length IntMath.computeCapacity
+    * Both grids are width by depth, and each queue array has the length Buffer3.tableSizeFor
     * gives for a quarter of the cell count; an 8 by 8 grid asks for 16.
     */
    PathGrid(int width, int depth) {
 	   this.flags = new int[width][depth];
 	   this.distances = new int[width][depth];
-	   int value = IntMath.computeCapacity(depth * width / 4, (byte) -41);
+	   int value = Buffer3.tableSizeFor(depth * width / 4, (byte) -41);
 	   this.queueY = new int[value];
 	   this.queueX = new int[value];
 	   // the mask is kept multiplied by an obfuscation key

@@ -1207,7 +1207,7 @@ public class PlayerLoader implements InputHandler {
             int y = client.cameraY * 2125579783 - (int) ((double) distance * (TrigLookup.cosTable[yaw & 2047] / 65536.0D));
             // The packed value is built from the same x and y converted to units, so it matches
             // the drawn position.
-            long packed = SampleRecorder.packFlags(renderer.plane * 267563645, Constants.toUnits(x, (byte) 0), Constants.toUnits(y, (byte) 0), 5, false, -1, renderer.id * 1556374901, (byte) (37 + 45));
+            long packed = SampleRecorder.packFlags(renderer.plane * 267563645, Constants.toTileCoord(x, (byte) 0), Constants.toTileCoord(y, (byte) 0), 5, false, -1, renderer.id * 1556374901, (byte) (37 + 45));
             renderer.scene.drawOverlay(renderer.plane * 267563645, x, y, 871036229 * client.cameraZ, 60, model, yaw, packed, false);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, new StringBuilder().append("kv.in(").append(')').toString());

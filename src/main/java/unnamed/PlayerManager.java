@@ -80,7 +80,7 @@ public class PlayerManager {
 			local.flag = 0;
 			// The local player gets an entity in mainView immediately, without waiting for a
 			// visibility pass.
-			Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
+			Player entity = local.spawnEntityChecked(localIndex, LoginState.defaultHandler, -1238320687);
 			local.addMember(entity, (byte) -89);
 			// Registered under the player index, the key that visibility passes look up with
 			// getChild.
@@ -144,7 +144,7 @@ public class PlayerManager {
 		local.resetStateChecked(-1, 1120872401);
 		Constants.setCoordinate(local.location, packed, 1295660126);
 		local.flag = 0;
-		Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
+		Player entity = local.spawnEntityChecked(localIndex, LoginState.defaultHandler, -1238320687);
 		local.addMember(entity, (byte) -68);
 		LoginState.defaultHandler.players.put(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
@@ -326,7 +326,7 @@ public class PlayerManager {
 						id = -1;
 					}
 
-					group.broadcastEvent(id, firstValue, secondValue, thirdValue, buf.readSmartOrShort(2066098486), -1250542894);
+					group.broadcastCombat(id, firstValue, secondValue, thirdValue, buf.readSmartOrShort(2066098486), -1250542894);
 				}
 			}
 
@@ -338,9 +338,9 @@ public class PlayerManager {
 					if (32767 != amount) {
 						int duration = buf.readSmartOrShort(2066019585);
 						int ratio = buf.readNegUnsignedByte((byte) 38);
-						group.broadcastEffect(type, amount, duration, ratio, amount > 0 ? buf.readUnsigned8(1667625487) : ratio, (byte) -91);
+						group.broadcastEffectChecked(type, amount, duration, ratio, amount > 0 ? buf.readUnsigned8(1667625487) : ratio, (byte) -91);
 					} else {
-						group.notifyMembers(type, -187271468);
+						group.sendClear(type, -187271468);
 					}
 				}
 			}
@@ -351,7 +351,7 @@ public class PlayerManager {
 				this.names[n] = buf.readCString(1400431138);
 			}
 
-			EntityGroup.setOptionsOf(group, this.names, 1781625077);
+			EntityGroup.setOptions(group, this.names, 1781625077);
 		}
 
 		if ((mask & 128) != 0) {
@@ -364,7 +364,7 @@ public class PlayerManager {
 		}
 
 		if (0 != (mask & 4096)) {
-			group.setAnimation(client.cycle * 770381154 + buf.readShortUnsigned((byte) 20), 1224452417 * client.cycle + Buffer.readShortOffsetStatic(buf, -259381083), buf.readOffsetByte((byte) -35), Buffer.readByteStatic(buf, 1164611678), buf.readNegByte(-2071343784), (byte) buf.readNegUnsignedByte((byte) 62), (byte) 90);
+			group.setAnimationSequence(client.cycle * 770381154 + buf.readShortUnsigned((byte) 20), 1224452417 * client.cycle + Buffer.readShortOffsetStatic(buf, -259381083), buf.readOffsetByte((byte) -35), Buffer.readByteStatic(buf, 1164611678), buf.readNegByte(-2071343784), (byte) buf.readNegUnsignedByte((byte) 62), (byte) 90);
 		}
 
 		if (0 != (mask & 16)) {
@@ -396,7 +396,7 @@ public class PlayerManager {
 				}
 			}
 
-			group.deliverChat(header, category, autoChat, text, extra, (byte) 35);
+			group.showChatChecked(header, category, autoChat, text, extra, (byte) 35);
 		}
 
 		if (0 != (mask & 4)) {
@@ -445,7 +445,7 @@ public class PlayerManager {
 				int type = buf.readNegUnsignedByte((byte) 125);
 				int damage = Buffer.readShortOffsetStatic(buf, 554824229);
 				int packed = buf.readIntScrambled(689194481);
-				group.notifyHitsAll(type, damage, packed >> 16, packed & 0xe9d68f54, -845674190);
+				group.dispatchDamage(type, damage, packed >> 16, packed & 0xe9d68f54, -845674190);
 			}
 		}
 
@@ -454,7 +454,7 @@ public class PlayerManager {
 			byte[] bytes = new byte[length];
 			Buffer regionBuffer = new Buffer(bytes);
 			buf.readBytes(bytes, 0, length, (byte) 0);
-			group.setRegion(regionBuffer, (byte) -99);
+			group.setRegionChecked(regionBuffer, (byte) -99);
 		}
 	}
 
@@ -480,7 +480,7 @@ public class PlayerManager {
 				throw new RuntimeException();
 			}
 
-			EntityGroup.updatePosition(group, x, y, 2093295724);
+			EntityGroup.setPosition(group, x, y, 2093295724);
 			manager.dirtyFlags[index] = false;
 			return true;
 		}
@@ -489,7 +489,7 @@ public class PlayerManager {
 			int planeDelta = buf.readBitsChecked(2, -927494553);
 			int packed = 1108574678 * group.timer;
 			int plane = Constants.unpackPlane(packed, -1479725248) + planeDelta & 3;
-			group.setLevelChecked(plane, -1873952632);
+			group.setLevel(plane, -1873952632);
 			group.timer = -1496449190 * ((packed & 268435455) + (plane << 28));
 			return false;
 		}
@@ -538,7 +538,7 @@ public class PlayerManager {
 				++y;
 			}
 
-			group.setLevelChecked(plane, -1105342634);
+			group.setLevel(plane, -1105342634);
 			group.timer = Constants.packCoordinate(plane, x, y, -783707534) * -1038310604;
 			return false;
 		}
@@ -548,7 +548,7 @@ public class PlayerManager {
 		int deltaX = value >> 8 & 255;
 		int deltaY = value & 255;
 		int packed = group.timer * -91591659;
-		group.setLevelChecked(Constants.unpackPlane(packed, -544534095) + planeDelta & 3, -10469130);
+		group.setLevel(Constants.unpackPlane(packed, -544534095) + planeDelta & 3, -10469130);
 		int x = Constants.unpackX(packed, 1944828232) + deltaX & 0xc7444296;
 		int y = Constants.unpackY(packed, (short) 4011) + deltaY & 0xced45271;
 		group.timer = Constants.packCoordinate(group.getLevelChecked((byte) -83), x, y, -1691811730) * -64902814;
@@ -689,7 +689,7 @@ public class PlayerManager {
 						id = -1;
 					}
 
-					group.broadcastEvent(id, firstValue, secondValue, thirdValue, buf.readSmartOrShort(2046472468), -1118516927);
+					group.broadcastCombat(id, firstValue, secondValue, thirdValue, buf.readSmartOrShort(2046472468), -1118516927);
 				}
 			}
 
@@ -701,9 +701,9 @@ public class PlayerManager {
 					if (769183274 != amount) {
 						int duration = buf.readSmartOrShort(1881912555);
 						int ratio = buf.readNegUnsignedByte((byte) 45);
-						group.broadcastEffect(type, amount, duration, ratio, amount > 0 ? buf.readUnsigned8(1457118773) : ratio, (byte) -14);
+						group.broadcastEffectChecked(type, amount, duration, ratio, amount > 0 ? buf.readUnsigned8(1457118773) : ratio, (byte) -14);
 					} else {
-						group.notifyMembers(type, 1912268898);
+						group.sendClear(type, 1912268898);
 					}
 				}
 			}
@@ -714,7 +714,7 @@ public class PlayerManager {
 				this.names[n] = buf.readCString(1400431138);
 			}
 
-			EntityGroup.setOptionsOf(group, this.names, 742962790);
+			EntityGroup.setOptions(group, this.names, 742962790);
 		}
 
 		if ((mask & 0x3ccf17fa) != 0) {
@@ -727,7 +727,7 @@ public class PlayerManager {
 		}
 
 		if (0 != (mask & 0x92d626d4)) {
-			group.setAnimation(client.cycle * 1224452417 + buf.readShortUnsigned((byte) 20), 2118822626 * client.cycle + Buffer.readShortOffsetStatic(buf, 473211708), buf.readOffsetByte((byte) -27), Buffer.readByteStatic(buf, 2037942015), buf.readNegByte(-1302075099), (byte) buf.readNegUnsignedByte((byte) 56), (byte) 30);
+			group.setAnimationSequence(client.cycle * 1224452417 + buf.readShortUnsigned((byte) 20), 2118822626 * client.cycle + Buffer.readShortOffsetStatic(buf, 473211708), buf.readOffsetByte((byte) -27), Buffer.readByteStatic(buf, 2037942015), buf.readNegByte(-1302075099), (byte) buf.readNegUnsignedByte((byte) 56), (byte) 30);
 		}
 
 		if (0 != (mask & 16)) {
@@ -759,7 +759,7 @@ public class PlayerManager {
 				}
 			}
 
-			group.deliverChat(header, category, autoChat, text, extra, (byte) 44);
+			group.showChatChecked(header, category, autoChat, text, extra, (byte) 44);
 		}
 
 		if (0 != (mask & 4)) {
@@ -808,7 +808,7 @@ public class PlayerManager {
 				int type = buf.readNegUnsignedByte((byte) 45);
 				int damage = Buffer.readShortOffsetStatic(buf, -2079979549);
 				int packed = buf.readIntScrambled(1484071997);
-				group.notifyHitsAll(type, damage, packed >> 16, packed & 0x3274c292, -845674190);
+				group.dispatchDamage(type, damage, packed >> 16, packed & 0x3274c292, -845674190);
 			}
 		}
 
@@ -817,7 +817,7 @@ public class PlayerManager {
 			byte[] bytes = new byte[length];
 			Buffer regionBuffer = new Buffer(bytes);
 			buf.readBytes(bytes, 0, length, (byte) 0);
-			group.setRegion(regionBuffer, (byte) -99);
+			group.setRegionChecked(regionBuffer, (byte) -99);
 		}
 	}
 
@@ -830,7 +830,7 @@ public class PlayerManager {
 		for (int n = 0; n < -1912688021 * manager.activeCount; ++n) {
 			int playerIndex = manager.activeIndices[n];
 			EntityGroup group = manager.players[playerIndex];
-			Constants location = group.location;
+			Coordinate location = group.location;
 			Player entity = (Player) view.players.getChild(playerIndex);
 			boolean visible = 1356258466 * location.x > -1457269358 * view.baseX && location.y * 1688054145 > -1702622311 * view.baseY && location.x * -1195212889 < view.sizeX * -1629872060 + view.baseX * -1556856429 && location.y * 993901363 < view.sizeY * 2136348891 + -1702622311 * view.baseY;
 			if (playerIndex == client.localPlayerIndex * -227817426 && visible && -1 != 1478313411 * view.plane) {
@@ -838,7 +838,7 @@ public class PlayerManager {
 			}
 
 			if (visible && entity == null) {
-				Player created = group.createEntity(playerIndex, view, -1238320687);
+				Player created = group.spawnEntityChecked(playerIndex, view, -1238320687);
 				group.addMember(created, (byte) -37);
 				view.players.put(created, playerIndex);
 			} else if (!visible && null != entity && entity != LocalPlayer.localPlayer) {
@@ -901,7 +901,7 @@ public class PlayerManager {
 					throw new RuntimeException();
 				}
 
-				group.markRemoved(1235803350);
+				group.resetTimer(1235803350);
 				// A removed player may be followed by an entry in the format read for inactive
 				// players. That entry is read before the removal is queued.
 				if (buf.readBitsChecked(1, -288348828) != 0) {
@@ -925,7 +925,7 @@ public class PlayerManager {
 				// Three bits choose one of eight directions. Each branch changes x and y in their
 				// stored encoded form.
 				int direction = buf.readBitsChecked(3, -1464196101);
-				Constants location = group.location;
+				Coordinate location = group.location;
 				if (0 == direction) {
 					if (check >= 2) {
 						throw new IllegalStateException();
@@ -990,7 +990,7 @@ public class PlayerManager {
 
 				// Four bits choose one of sixteen directions.
 				int direction = buf.readBitsChecked(4, 8250054);
-				Constants location = group.location;
+				Coordinate location = group.location;
 				if (direction == 0) {
 					location.x -= 1060596958;
 					location.y -= -1619955722;
@@ -1115,7 +1115,7 @@ public class PlayerManager {
 					deltaY -= 32;
 				}
 
-				Constants location = group.location;
+				Coordinate location = group.location;
 				// The plane wraps modulo 4.
 				location.plane = (byte) (planeDelta + 1202911147 * location.plane & 3) * -150451453;
 				location.x += -1617185169 * deltaX;
@@ -1131,7 +1131,7 @@ public class PlayerManager {
 			int planeDelta = Constants.unpackPlane(value, -1272002733);
 			int deltaX = Constants.unpackX(value, 1944828232);
 			int deltaY = Constants.unpackY(value, (short) 4011);
-			Constants location = group.location;
+			Coordinate location = group.location;
 			location.plane = -150451453 * (byte) (planeDelta + location.plane * 1202911147 & 3);
 			location.x = (-57120625 * location.x + deltaX & 16383) * -1617185169;
 			location.y = -809977861 * (deltaY + location.y * 993901363 & 16383);
@@ -1176,7 +1176,7 @@ public class PlayerManager {
 		local.resetStateChecked(-1, 1031282903);
 		Constants.setCoordinate(local.location, packed, -1411523365);
 		local.flag = 0;
-		Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
+		Player entity = local.spawnEntityChecked(localIndex, LoginState.defaultHandler, -1238320687);
 		local.addMember(entity, (byte) -75);
 		LoginState.defaultHandler.players.put(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
@@ -1326,7 +1326,7 @@ public class PlayerManager {
 
 				int playerIndex = this.activeIndices[n];
 				EntityGroup group = this.players[playerIndex];
-				Constants location = group.location;
+				Coordinate location = group.location;
 				Player entity = (Player) view.players.getChild(playerIndex);
 				boolean visible = false;
 				if (-57120625 * location.x > -1556856429 * view.baseX) {
@@ -1378,7 +1378,7 @@ public class PlayerManager {
 						return;
 					}
 
-					Player created = group.createEntity(playerIndex, view, -1238320687);
+					Player created = group.spawnEntityChecked(playerIndex, view, -1238320687);
 					group.addMember(created, (byte) -66);
 					view.players.put(created, playerIndex);
 				} else if (!visible) {
@@ -1551,7 +1551,7 @@ public class PlayerManager {
 							id = -1;
 						}
 
-						group.broadcastEvent(id, firstValue, secondValue, thirdValue, buf.readSmartOrShort(2047864703), 2134686458);
+						group.broadcastCombat(id, firstValue, secondValue, thirdValue, buf.readSmartOrShort(2047864703), 2134686458);
 					}
 				}
 
@@ -1581,9 +1581,9 @@ public class PlayerManager {
 
 							int duration = buf.readSmartOrShort(1498265072);
 							int ratio = buf.readNegUnsignedByte((byte) 48);
-							group.broadcastEffect(type, amount, duration, ratio, amount > 0 ? buf.readUnsigned8(1659121703) : ratio, (byte) -41);
+							group.broadcastEffectChecked(type, amount, duration, ratio, amount > 0 ? buf.readUnsigned8(1659121703) : ratio, (byte) -41);
 						} else {
-							group.notifyMembers(type, -596191467);
+							group.sendClear(type, -596191467);
 						}
 					}
 				}
@@ -1603,7 +1603,7 @@ public class PlayerManager {
 					this.names[n] = buf.readCString(1400431138);
 				}
 
-				EntityGroup.setOptionsOf(group, this.names, 1018073627);
+				EntityGroup.setOptions(group, this.names, 1018073627);
 			}
 
 			if ((mask & 128) != 0) {
@@ -1631,7 +1631,7 @@ public class PlayerManager {
 				}
 
 				// Both timing fields are offsets that are added to client.cycle before use.
-				group.setAnimation(client.cycle * 1224452417 + buf.readShortUnsigned((byte) 20), 1224452417 * client.cycle + Buffer.readShortOffsetStatic(buf, -1374141208), buf.readOffsetByte((byte) -66), Buffer.readByteStatic(buf, 982200611), buf.readNegByte(-1732515156), (byte) buf.readNegUnsignedByte((byte) 43), (byte) -71);
+				group.setAnimationSequence(client.cycle * 1224452417 + buf.readShortUnsigned((byte) 20), 1224452417 * client.cycle + Buffer.readShortOffsetStatic(buf, -1374141208), buf.readOffsetByte((byte) -66), Buffer.readByteStatic(buf, 982200611), buf.readNegByte(-1732515156), (byte) buf.readNegUnsignedByte((byte) 43), (byte) -71);
 			}
 
 			if (0 != (mask & 16)) {
@@ -1707,7 +1707,7 @@ public class PlayerManager {
 					}
 				}
 
-				group.deliverChat(header, category, autoChat, text, extra, (byte) -100);
+				group.showChatChecked(header, category, autoChat, text, extra, (byte) -100);
 			}
 
 			if (0 != (mask & 4)) {
@@ -1799,7 +1799,7 @@ public class PlayerManager {
 					int type = buf.readNegUnsignedByte((byte) 57);
 					int damage = Buffer.readShortOffsetStatic(buf, 301363993);
 					int packed = buf.readIntScrambled(1477914470);
-					group.notifyHitsAll(type, damage, packed >> 16, packed & 0xffff, -845674190);
+					group.dispatchDamage(type, damage, packed >> 16, packed & 0xffff, -845674190);
 				}
 			}
 
@@ -1810,7 +1810,7 @@ public class PlayerManager {
 				byte[] bytes = new byte[length];
 				Buffer regionBuffer = new Buffer(bytes);
 				buf.readBytes(bytes, 0, length, (byte) 0);
-				group.setRegion(regionBuffer, (byte) -2);
+				group.setRegionChecked(regionBuffer, (byte) -2);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ds.av(" + ')');
@@ -1897,7 +1897,7 @@ public class PlayerManager {
 				throw new RuntimeException();
 			}
 
-			group.markRemoved(1910593126);
+			group.resetTimer(1910593126);
 			if (buf.readBitsChecked(1, -1894185004) != 0) {
 				PlayerManager.readPlayerEntry(this, buf, index, (byte) 32);
 			}
@@ -1908,7 +1908,7 @@ public class PlayerManager {
 
 		if (type == 1) {
 			int direction = buf.readBitsChecked(3, -919233490);
-			Constants location = group.location;
+			Coordinate location = group.location;
 			if (0 == direction) {
 				location.x -= -1692279693;
 				location.y -= -809977861;
@@ -1938,7 +1938,7 @@ public class PlayerManager {
 
 		if (2 == type) {
 			int direction = buf.readBitsChecked(4, -912866069);
-			Constants location = group.location;
+			Coordinate location = group.location;
 			if (direction == 0) {
 				location.x -= 1872290264;
 				location.y -= -1619955722;
@@ -2003,7 +2003,7 @@ public class PlayerManager {
 				deltaY -= 32;
 			}
 
-			Constants location = group.location;
+			Coordinate location = group.location;
 			location.plane = (byte) (planeDelta + 1202911147 * location.plane & 3) * -319138025;
 			location.x += -863822817 * deltaX;
 			location.y += 433825231 * deltaY;
@@ -2016,7 +2016,7 @@ public class PlayerManager {
 		int planeDelta = Constants.unpackPlane(value, -1023793660);
 		int deltaX = Constants.unpackX(value, 1944828232);
 		int deltaY = Constants.unpackY(value, (short) 4011);
-		Constants location = group.location;
+		Coordinate location = group.location;
 		location.plane = -150451453 * (byte) (planeDelta + location.plane * 1306961282 & 3);
 		location.x = (1478240768 * location.x + deltaX & 0xf302a2d2) * -1617185169;
 		location.y = -809977861 * (deltaY + location.y * 116320595 & 0x7bee0441);
@@ -2086,7 +2086,7 @@ public class PlayerManager {
 				throw new RuntimeException();
 			}
 
-			EntityGroup.updatePosition(group, x, y, 2090386832);
+			EntityGroup.setPosition(group, x, y, 2090386832);
 			this.dirtyFlags[index] = false;
 			return true;
 		}
@@ -2095,7 +2095,7 @@ public class PlayerManager {
 			int planeDelta = buf.readBitsChecked(2, 94152857);
 			int packed = -91591659 * group.timer;
 			int plane = Constants.unpackPlane(packed, -2012128175) + planeDelta & 3;
-			group.setLevelChecked(plane, -1232146363);
+			group.setLevel(plane, -1232146363);
 			group.timer = -1497365699 * ((packed & 268435455) + (plane << 28));
 			return false;
 		}
@@ -2144,7 +2144,7 @@ public class PlayerManager {
 				++y;
 			}
 
-			group.setLevelChecked(plane, -1467671663);
+			group.setLevel(plane, -1467671663);
 			group.timer = Constants.packCoordinate(plane, x, y, -1265768459) * -1497365699;
 			return false;
 		}
@@ -2154,7 +2154,7 @@ public class PlayerManager {
 		int deltaX = value >> 8 & 255;
 		int deltaY = value & 255;
 		int packed = group.timer * -91591659;
-		group.setLevelChecked(Constants.unpackPlane(packed, -686610347) + planeDelta & 3, -386906594);
+		group.setLevel(Constants.unpackPlane(packed, -686610347) + planeDelta & 3, -386906594);
 		int x = Constants.unpackX(packed, 1944828232) + deltaX & 255;
 		int y = Constants.unpackY(packed, (short) 4011) + deltaY & 255;
 		group.timer = Constants.packCoordinate(group.getLevelChecked((byte) -44), x, y, 1119302231) * -1497365699;
@@ -2236,7 +2236,7 @@ public class PlayerManager {
 					throw new RuntimeException();
 				}
 
-				EntityGroup.updatePosition(group, x, y, 2118284193);
+				EntityGroup.setPosition(group, x, y, 2118284193);
 				manager.dirtyFlags[index] = false;
 				return true;
 			}
@@ -2248,7 +2248,7 @@ public class PlayerManager {
 				int planeDelta = buf.readBitsChecked(2, 142749957);
 				int packed = -91591659 * group.timer;
 				int plane = Constants.unpackPlane(packed, -1683076793) + planeDelta & 3;
-				group.setLevelChecked(plane, -1427232494);
+				group.setLevel(plane, -1427232494);
 				group.timer = -1497365699 * ((packed & 268435455) + (plane << 28));
 				return false;
 			}
@@ -2327,7 +2327,7 @@ public class PlayerManager {
 					++y;
 				}
 
-				group.setLevelChecked(plane, -1469049165);
+				group.setLevel(plane, -1469049165);
 				group.timer = Constants.packCoordinate(plane, x, y, 1090041537) * -1497365699;
 				return false;
 			}
@@ -2342,7 +2342,7 @@ public class PlayerManager {
 			int packed = group.timer * -91591659;
 			// The plane is set first, then read back with getLevelChecked to build the packed
 			// value.
-			group.setLevelChecked(Constants.unpackPlane(packed, -1032257945) + planeDelta & 3, -1547564772);
+			group.setLevel(Constants.unpackPlane(packed, -1032257945) + planeDelta & 3, -1547564772);
 			int x = Constants.unpackX(packed, 1944828232) + deltaX & 255;
 			int y = Constants.unpackY(packed, (short) 4011) + deltaY & 255;
 			group.timer = Constants.packCoordinate(group.getLevelChecked((byte) -92), x, y, 54527473) * -1497365699;
@@ -2359,7 +2359,7 @@ public class PlayerManager {
 		for (int n = 0; n < -1912688021 * this.activeCount; ++n) {
 			int playerIndex = this.activeIndices[n];
 			EntityGroup group = this.players[playerIndex];
-			Constants location = group.location;
+			Coordinate location = group.location;
 			Player entity = (Player) view.players.getChild(playerIndex);
 			boolean visible = -57120625 * location.x > -1556856429 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY && (location.x * -57120625 < view.sizeX * 690289157 + view.baseX * -1556856429 && location.y * 993901363 < view.sizeY * 2136348891 + -1702622311 * view.baseY);
 			if (playerIndex == client.localPlayerIndex * 1648241705 && (visible && -1 != 1556374901 * view.plane)) {
@@ -2367,7 +2367,7 @@ public class PlayerManager {
 			}
 
 			if (visible && entity == null) {
-				Player created = group.createEntity(playerIndex, view, -1238320687);
+				Player created = group.spawnEntityChecked(playerIndex, view, -1238320687);
 				group.addMember(created, (byte) -2);
 				view.players.put(created, playerIndex);
 			} else if (!visible && (null != entity && entity != LocalPlayer.localPlayer)) {
@@ -2421,7 +2421,7 @@ public class PlayerManager {
 				throw new RuntimeException();
 			}
 
-			EntityGroup.updatePosition(group, x, y, 1983639284);
+			EntityGroup.setPosition(group, x, y, 1983639284);
 			manager.dirtyFlags[index] = false;
 			return true;
 		}
@@ -2430,7 +2430,7 @@ public class PlayerManager {
 			int planeDelta = buf.readBitsChecked(2, -462881608);
 			int packed = -91591659 * group.timer;
 			int plane = Constants.unpackPlane(packed, -421434349) + planeDelta & 3;
-			group.setLevelChecked(plane, -693602405);
+			group.setLevel(plane, -693602405);
 			group.timer = -1497365699 * ((packed & 268435455) + (plane << 28));
 			return false;
 		}
@@ -2479,7 +2479,7 @@ public class PlayerManager {
 				++y;
 			}
 
-			group.setLevelChecked(plane, -747628664);
+			group.setLevel(plane, -747628664);
 			group.timer = Constants.packCoordinate(plane, x, y, -375524307) * -1497365699;
 			return false;
 		}
@@ -2489,7 +2489,7 @@ public class PlayerManager {
 		int deltaX = value >> 8 & 255;
 		int deltaY = value & 255;
 		int packed = group.timer * -91591659;
-		group.setLevelChecked(Constants.unpackPlane(packed, -732911398) + planeDelta & 3, -260504127);
+		group.setLevel(Constants.unpackPlane(packed, -732911398) + planeDelta & 3, -260504127);
 		int x = Constants.unpackX(packed, 1944828232) + deltaX & 255;
 		int y = Constants.unpackY(packed, (short) 4011) + deltaY & 255;
 		group.timer = Constants.packCoordinate(group.getLevelChecked((byte) 28), x, y, -198769264) * -1497365699;
@@ -2523,7 +2523,7 @@ public class PlayerManager {
 		for (int n = 0; n < -1912688021 * this.activeCount; ++n) {
 			int playerIndex = this.activeIndices[n];
 			EntityGroup group = this.players[playerIndex];
-			Constants location = group.location;
+			Coordinate location = group.location;
 			Player entity = (Player) view.players.getChild(playerIndex);
 			boolean visible = -57120625 * location.x > -149286231 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY && (location.x * -379419755 < view.sizeX * 690289157 + view.baseX * -1556856429 && location.y * -1889578702 < view.sizeY * -214064595 + -1929272691 * view.baseY);
 			if (playerIndex == client.localPlayerIndex * 1763620072 && (visible && -1 != 1556374901 * view.plane)) {
@@ -2531,7 +2531,7 @@ public class PlayerManager {
 			}
 
 			if (visible && entity == null) {
-				Player created = group.createEntity(playerIndex, view, -1238320687);
+				Player created = group.spawnEntityChecked(playerIndex, view, -1238320687);
 				group.addMember(created, (byte) -96);
 				view.players.put(created, playerIndex);
 			} else if (!visible && null != entity && entity != LocalPlayer.localPlayer) {
@@ -2555,7 +2555,7 @@ public class PlayerManager {
 					throw new IllegalStateException();
 				}
 
-				this.players[playerIndex].reset(473888510);
+				this.players[playerIndex].clearAll(473888510);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ds.ag(" + ')');
@@ -2625,7 +2625,7 @@ public class PlayerManager {
 		this.activeCount = 0;
 
 		for (int playerIndex = 0; playerIndex < 2048; ++playerIndex) {
-			this.players[playerIndex].reset(1811746819);
+			this.players[playerIndex].clearAll(1811746819);
 		}
 	}
 
@@ -2648,7 +2648,7 @@ public class PlayerManager {
 		local.resetStateChecked(-1, -32253234);
 		Constants.setCoordinate(local.location, packed, -800017636);
 		local.flag = 0;
-		Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
+		Player entity = local.spawnEntityChecked(localIndex, LoginState.defaultHandler, -1238320687);
 		local.addMember(entity, (byte) -86);
 		LoginState.defaultHandler.players.put(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
@@ -2901,7 +2901,7 @@ public class PlayerManager {
 					throw new RuntimeException();
 				}
 
-				group.clearState(1235803350);
+				group.resetTimer(1235803350);
 				if (buf.readBitsChecked(1, -288348828) != 0) {
 					if (check >= 2) {
 						return;
@@ -2920,7 +2920,7 @@ public class PlayerManager {
 				}
 
 				int direction = buf.readBitsRaw(3, -1464196101);
-				Constants location = group.location;
+				Coordinate location = group.location;
 				if (0 == direction) {
 					if (check >= 2) {
 						throw new IllegalStateException();
@@ -2982,7 +2982,7 @@ public class PlayerManager {
 				}
 
 				int direction = buf.readBitsRaw(4, 8250054);
-				Constants location = group.location;
+				Coordinate location = group.location;
 				if (direction == 0) {
 					location.y = location.plane - 1060596958;
 					location.plane = location.y - -1619955722;
@@ -3103,7 +3103,7 @@ public class PlayerManager {
 					deltaY -= 32;
 				}
 
-				Constants location = group.location;
+				Coordinate location = group.location;
 				location.x = (byte) (planeDelta + 1202911147 * location.x & 3) * -150451453;
 				location.plane += -1617185169 * deltaX;
 				location.y = location.plane + -809977861 * deltaY;
@@ -3113,10 +3113,10 @@ public class PlayerManager {
 			}
 
 			int value = buf.readBitsChecked(30, -702074167);
-			int planeDelta = Constants.decodeLevel(value, -1272002733);
+			int planeDelta = Constants.unpackPlane(value, -1272002733);
 			int deltaX = Constants.unpackX(value, 1944828232);
 			int deltaY = Constants.unpackY(value, (short) 4011);
-			Constants location = group.location;
+			Coordinate location = group.location;
 			location.x = -150451453 * (byte) (planeDelta + location.plane * 1202911147 & 3);
 			location.y = (-57120625 * location.x + deltaX & 16383) * -1617185169;
 			location.y = -809977861 * (deltaY + location.y * 993901363 & 16383);
@@ -3154,17 +3154,17 @@ public class PlayerManager {
 					throw new RuntimeException();
 				}
 
-				EntityGroup.updatePosition(group, x, y, 2118284193);
+				EntityGroup.setPosition(group, x, y, 2118284193);
 				this.dirtyFlags[index] = false;
 				return true;
 			}
 
 			if (1 == type) {
 				int planeDelta = buf.readBitsChecked(2, 142749957);
-				int packed = -91591659 * group.moveMode2;
-				int plane = Constants.extractLevel(packed, -1683076793) + planeDelta & 3;
-				group.clearSequence(plane, -1427232494);
-				group.timerAlt = -1497365699 * ((packed & 268435455) + (plane << 28));
+				int packed = -91591659 * group.timer;
+				int plane = Constants.unpackPlane(packed, -1683076793) + planeDelta & 3;
+				group.setLevel(plane, -1427232494);
+				group.timer = -1497365699 * ((packed & 268435455) + (plane << 28));
 				return false;
 			}
 
@@ -3176,8 +3176,8 @@ public class PlayerManager {
 				int value = buf.readBitsRaw(5, -1657573878);
 				int planeDelta = value >> 3;
 				int direction = value & 7;
-				int packed = -91591659 * group.moveSpeed;
-				int plane = Constants.levelOf(packed, -1163206824) + planeDelta & 3;
+				int packed = -91591659 * group.timer;
+				int plane = Constants.unpackPlane(packed, -1163206824) + planeDelta & 3;
 				int x = packed >> 14 & 255;
 				int y = packed & 255;
 				if (0 == direction) {
@@ -3236,8 +3236,8 @@ public class PlayerManager {
 					++y;
 				}
 
-				group.setLevelChecked(plane, -1469049165);
-				group.moveMode2 = Constants.packCoordinate(plane, x, y, 1090041537) * -1497365699;
+				group.setLevel(plane, -1469049165);
+				group.timer = Constants.packCoordinate(plane, x, y, 1090041537) * -1497365699;
 				return false;
 			}
 
@@ -3245,11 +3245,11 @@ public class PlayerManager {
 			int planeDelta = value >> 16;
 			int deltaX = value >> 8 & 255;
 			int deltaY = value & 255;
-			int packed = group.moveSpeed2 * -91591659;
-			group.setMovementQuiet(Constants.decodeLevel(packed, -1032257945) + planeDelta & 3, -1547564772);
-			int x = Constants.decodeLevel(packed, 1944828232) + deltaX & 255;
+			int packed = group.timer * -91591659;
+			group.setLevel(Constants.unpackPlane(packed, -1032257945) + planeDelta & 3, -1547564772);
+			int x = Constants.unpackX(packed, 1944828232) + deltaX & 255;
 			int y = Constants.unpackY(packed, (short) 4011) + deltaY & 255;
-			group.moveSpeed = Constants.packCoordinate(group.getLevelChecked((byte) -92), x, y, 54527473) * -1497365699;
+			group.timer = Constants.packCoordinate(group.getLevelChecked((byte) -92), x, y, 54527473) * -1497365699;
 			return false;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ds.ad(" + ')');
@@ -3262,10 +3262,10 @@ public class PlayerManager {
 		int localIndex = 1648241705 * client.selfIndex;
 		EntityGroup local = this.players[localIndex];
 		int packed = buf.readBitsRaw(30, -666650982);
-		local.setLevelChecked(-1, -416249968);
+		local.setLevel(-1, -416249968);
 		Constants.setCoordinate(local.location, packed, 1846796515);
 		local.flag = 0;
-		Player entity = local.createEntity(localIndex, LoginState.defaultHandler, -1238320687);
+		Player entity = local.spawnEntityChecked(localIndex, LoginState.defaultHandler, -1238320687);
 		local.addMember(entity, (byte) -48);
 		LoginState.defaultHandler.players.insert(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
@@ -3276,7 +3276,7 @@ public class PlayerManager {
 		for (int other = 1; other < 2048; ++other) {
 			if (other != localIndex) {
 				int region = buf.readBitsChecked(18, -1357159354);
-				this.players[other].notifyMembers(Constants.packCoordinate(region >> 16, region >> 8 & 255, region & 255, -1604791828), 1068461968);
+				this.players[other].sendClear(Constants.packCoordinate(region >> 16, region >> 8 & 255, region & 255, -1604791828), 1068461968);
 				this.deferredIndices[(this.removeCount = this.inactiveCount - 442695075) * 1606279669 - 1] = other;
 			}
 		}
@@ -3627,7 +3627,7 @@ public class PlayerManager {
 				throw new RuntimeException();
 			}
 
-			EntityGroup.updatePosition(group, x, y, 2093295724);
+			EntityGroup.setPosition(group, x, y, 2093295724);
 			this.dirtyFlags[index] = false;
 			return true;
 		}
@@ -3635,9 +3635,9 @@ public class PlayerManager {
 		if (1 == type) {
 			int planeDelta = buf.readBitsRaw(2, -927494553);
 			int packed = 1108574678 * group.timer;
-			int plane = Constants.extractLevel(packed, -1479725248) + planeDelta & 3;
-			group.setMovementQuiet(plane, -1873952632);
-			group.moveSpeed2 = -1496449190 * ((packed & 268435455) + (plane << 28));
+			int plane = Constants.unpackPlane(packed, -1479725248) + planeDelta & 3;
+			group.setLevel(plane, -1873952632);
+			group.timer = -1496449190 * ((packed & 268435455) + (plane << 28));
 			return false;
 		}
 
@@ -3645,8 +3645,8 @@ public class PlayerManager {
 			int value = buf.readBitsRaw(5, -1865496005);
 			int planeDelta = value >> 3;
 			int direction = value & 7;
-			int packed = -11866198 * group.moveMode2;
-			int plane = Constants.extractLevel(packed, -1907437958) + planeDelta & 3;
+			int packed = -11866198 * group.timer;
+			int plane = Constants.unpackPlane(packed, -1907437958) + planeDelta & 3;
 			int x = packed >> 14 & 0x8eb3201b;
 			int y = packed & 255;
 			if (0 == direction) {
@@ -3685,8 +3685,8 @@ public class PlayerManager {
 				++y;
 			}
 
-			group.setSpeed(plane, -1105342634);
-			group.moveSpeed = Constants.packCoordinate(plane, x, y, -783707534) * -1038310604;
+			group.setLevel(plane, -1105342634);
+			group.timer = Constants.packCoordinate(plane, x, y, -783707534) * -1038310604;
 			return false;
 		}
 
@@ -3694,11 +3694,11 @@ public class PlayerManager {
 		int planeDelta = value >> 16;
 		int deltaX = value >> 8 & 255;
 		int deltaY = value & 255;
-		int packed = group.moveSpeed * -91591659;
-		group.setSpeed(Constants.unpackPlane(packed, -544534095) + planeDelta & 3, -10469130);
-		int x = Constants.decodeLevel(packed, 1944828232) + deltaX & 0xc7444296;
+		int packed = group.timer * -91591659;
+		group.setLevel(Constants.unpackPlane(packed, -544534095) + planeDelta & 3, -10469130);
+		int x = Constants.unpackX(packed, 1944828232) + deltaX & 0xc7444296;
 		int y = Constants.unpackY(packed, (short) 4011) + deltaY & 0xced45271;
-		group.timerAlt = Constants.packCoordinate(group.getLevelChecked((byte) -83), x, y, -1691811730) * -64902814;
+		group.timer = Constants.packCoordinate(group.getLevelChecked((byte) -83), x, y, -1691811730) * -64902814;
 		return false;
 	}
 }

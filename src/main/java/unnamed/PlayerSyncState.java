@@ -284,7 +284,7 @@ public class PlayerSyncState {
 
                int delay = buffer.readUnsignedByteSub(1740203853);
                AnimSequence currentSequence = npc.animation
-                     .getDefinition(412365414);
+                     .getSequence(412365414);
                if (sequenceId == npc.getSequenceId(1973302059) && sequenceId != -1) {
                   if (flag == -1368859201) {
                      client.postUpdateNpcs(renderer, extended, buffer);
@@ -300,7 +300,7 @@ public class PlayerSyncState {
                         return;
                      }
 
-                     npc.animation.restart(-2014265450);
+                     npc.animation.reset(-2014265450);
                      npc.sequenceDelay = delay * 1971940693;
                   }
 
@@ -309,7 +309,7 @@ public class PlayerSyncState {
                         throw new IllegalStateException();
                      }
 
-                     npc.animation.resetLoop(1292229013);
+                     npc.animation.clearDelay(1292229013);
                   }
                } else {
                   boolean start = -1 == sequenceId;
@@ -319,7 +319,7 @@ public class PlayerSyncState {
                      }
 
                      boolean active = npc.animation
-                           .isActive(1017937380);
+                           .hasSequence(1017937380);
                      if (active) {
                         if (flag == -1368859201) {
                            throw new IllegalStateException();
@@ -338,7 +338,7 @@ public class PlayerSyncState {
 
                   if (start) {
                      AnimationState.setAnimationSafe(npc.animation, sequenceId, (byte) -26);
-                     npc.animation.restart(241599683);
+                     npc.animation.reset(241599683);
                      npc.sequenceDelay = 1971940693 * delay;
                      npc.sequencePathLength = npc.pathLength * 264174933;
                   }

@@ -684,7 +684,7 @@ public class PolyRootFinder {
 							throw new RuntimeException();
 						}
 					}
-					if (keys.kind == ArrayType.INT_TYPE) {
+					if (keys.kind == ArrayType.INTEGER) {
 						if (guard == -1969198077) {
 							throw new IllegalStateException();
 						}
@@ -695,12 +695,12 @@ public class PolyRootFinder {
 							// Sorter bounds are inclusive, hence length - 1. The java.util.Arrays
 							// calls take an exclusive end and get length.
 							ObjectArraySorter.sort(keys.getIntArray(-321694453), EmptyArrays.empty, 0, length - 1, 1167857959);
-						} else if (ArrayType.INT_TYPE == values.kind) {
+						} else if (ArrayType.INTEGER == values.kind) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
 							ObjectArraySorter.sort(keys.getIntArray(-321694453), values.getIntArray(-321694453), 0, length - 1, 1863250083);
-						} else if (values.kind == ArrayType.LONG_TYPE) {
+						} else if (values.kind == ArrayType.LONG) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
@@ -708,18 +708,18 @@ public class PolyRootFinder {
 						} else {
 							ByteArraySorter.sort(keys.getIntArray(-321694453), values.getObjectArray(1336470458), 0, length - 1, -1058151894);
 						}
-					} else if (keys.kind == ArrayType.LONG_TYPE) {
+					} else if (keys.kind == ArrayType.LONG) {
 						if (guard == -1969198077) {
 							return;
 						}
 						if (null == values) {
 							Arrays.sort(keys.getLongArray(-1420247617), 0, length);
-						} else if (ArrayType.INT_TYPE == values.kind) {
+						} else if (ArrayType.INTEGER == values.kind) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
 							IntArraySorter.sort(keys.getLongArray(-1578311285), values.getIntArray(-321694453), 0, length - 1, 2074505181);
-						} else if (values.kind == ArrayType.LONG_TYPE) {
+						} else if (values.kind == ArrayType.LONG) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
@@ -729,7 +729,7 @@ public class PolyRootFinder {
 						}
 					} else {
 						// Only int, long and String keys are supported. Any other key type fails.
-						if (ArrayType.STRING_TYPE != keys.kind) {
+						if (ArrayType.STRING != keys.kind) {
 							throw new RuntimeException();
 						}
 						if (guard == -1969198077) {
@@ -737,12 +737,12 @@ public class PolyRootFinder {
 						}
 						if (values == null) {
 							Arrays.sort(keys.getObjectArray(1336470458), 0, length);
-						} else if (ArrayType.INT_TYPE == values.kind) {
+						} else if (ArrayType.INTEGER == values.kind) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
 							LoginState.sort((String[]) (String[]) keys.getObjectArray(1336470458), values.getIntArray(-321694453), 0, length - 1, (byte) -4);
-						} else if (values.kind == ArrayType.LONG_TYPE) {
+						} else if (values.kind == ArrayType.LONG) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}

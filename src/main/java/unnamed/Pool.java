@@ -6,5 +6,5 @@ package unnamed;
 public class Pool {
 
 	public static Object defaultPool;
-	public static Object titleBackground;
+	public static Sprite titleBackground;
 }

@@ -130,7 +130,7 @@ public class Rectangle {
      */
     static int getItemColour(int id, int defaultColour, int guard) {
         try {
-            Interface definition = InterfaceLoader.load(id, 46744433);
+            OverlayColor definition = FloorTypeTable.getOverlay(id, 46744433);
             if (definition == null) {
                 if (guard != -980853444) {
                     throw new IllegalStateException();
@@ -188,7 +188,7 @@ public class Rectangle {
                 if (guard != -980853444) {
                     throw new IllegalStateException();
                 } else {
-                    int index = LandscapeBuilder.adjustLightness(RenderContext.provider.textures.getColour(-541401965 * definition.texture, -1711602832), 96);
+                    int index = LandscapeBuilder.adjustLightness(RenderContext.textureLoader.getColor(-541401965 * definition.texture, -1711602832), 96);
                     return RenderContext.colorPalette[index] | -16777216;
                 }
             } else if (definition.colour * 721459261 == 16711935) {
@@ -321,14 +321,6 @@ public class Rectangle {
     public Rectangle(int x, int y, int width, int height) {
         setBounds(this, x, y, -1161513354);
         this.setSize(width, height, (byte) 54);
-    }
-
-    public static void setHeight(Buffer buffer, int value) {
-        if (buffer == null) {
-            buffer.release();
-        }
-
-        buffer.height = 1757705833 * value;
     }
 
     int getTopEdge() {

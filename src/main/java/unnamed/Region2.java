@@ -382,7 +382,7 @@ public class Region2 extends MapBase {
 
 	public static float readFloat(Buffer buffer) {
 		if (buffer == null) {
-			buffer.reset();
+			buffer.getPosition();
 		}
 		return Float.intBitsToFloat(buffer.readFloatBits(-718304562));
 	}

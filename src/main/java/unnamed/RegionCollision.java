@@ -442,7 +442,7 @@ public class RegionCollision implements TileGrid2 {
                     if (playerPosData != null) {
                         if (reverse <= 15)
                             throw new IllegalStateException();
-                        if (Constants.SELF_ENTITY != playerPosData) {
+                        if (LocalPlayer.localPlayer != playerPosData) {
                             if (reverse <= 15)
                                 throw new IllegalStateException();
                             if (null != playerPosData.key) {

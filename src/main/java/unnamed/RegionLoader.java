@@ -117,7 +117,7 @@ public class RegionLoader
 										}
 										if (2 == restart)
 										{
-											actor.animation.restart(585992509);
+											actor.animation.reset(585992509);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -173,7 +173,7 @@ public class RegionLoader
 										}
 										if (restart == 2)
 										{
-											actor.animation.restart(290511546);
+											actor.animation.reset(290511546);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -227,7 +227,7 @@ public class RegionLoader
 				// The path is decoded, and the actor is then moved along it.
 				PathDecoder.decode(packet, path, (byte) 60);
 				actor.moveTo(actor.path, (short) -26601);
-				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(-1669662424), appearance, -1881041782), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(-1669662424), appearance, -1881041782), -1876935081);
 				// The flags byte was read before the path, but its fields come after it.
 				if (clientRevision >= 7)
 				{
@@ -257,7 +257,7 @@ public class RegionLoader
 									}
 									if (2 == restart)
 									{
-										actor.animation.restart(494971150);
+										actor.animation.reset(494971150);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -308,7 +308,7 @@ public class RegionLoader
 									}
 									if (2 == restart)
 									{
-										actor.animation.restart(1460795794);
+										actor.animation.reset(1460795794);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -413,7 +413,7 @@ public class RegionLoader
 										}
 										if (2 == restart)
 										{
-											actor.animation.restart(952045592);
+											actor.animation.reset(952045592);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -464,7 +464,7 @@ public class RegionLoader
 										}
 										if (2 == restart)
 										{
-											actor.animation.restart(461988138);
+											actor.animation.reset(461988138);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -508,7 +508,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0, (byte) -118);
 				PathDecoder.decode(packet, path, (byte) 64);
 				actor.moveTo(actor.path, (short) -487);
-				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(-1546836550), packet.readUnsignedByte(739604206), -694641934), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(-1546836550), packet.readUnsignedByte(739604206), -694641934), -1876935081);
 				// In revision 6 the flags byte comes after the appearance byte.
 				int header = packet.readUnsignedByte(1990986153);
 				if (clientRevision >= 7)
@@ -539,7 +539,7 @@ public class RegionLoader
 									}
 									if (restart == 2)
 									{
-										actor.animation.restart(1210480062);
+										actor.animation.reset(1210480062);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -590,7 +590,7 @@ public class RegionLoader
 									}
 									if (restart == 2)
 									{
-										actor.animation.restart(702560949);
+										actor.animation.reset(702560949);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -734,7 +734,7 @@ public class RegionLoader
 										}
 										if (2 == restart)
 										{
-											actor.animation.restart(1060042638);
+											actor.animation.reset(1060042638);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -785,7 +785,7 @@ public class RegionLoader
 										}
 										if (restart == 2)
 										{
-											actor.animation.restart(254872614);
+											actor.animation.reset(254872614);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -830,7 +830,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0,  (byte) - 98);
 				PathDecoder.decode(packet, path, (byte) 42);
 				actor.moveTo(actor.path, (short) -6104);
-				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(1968069993), appearance, -1517275136), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(1968069993), appearance, -1517275136), -1876935081);
 				if (clientRevision >= 7)
 				{
 					if ((extra & 2) != 0)
@@ -859,7 +859,7 @@ public class RegionLoader
 									}
 									if (2 == restart)
 									{
-										actor.animation.restart(2043748317);
+										actor.animation.reset(2043748317);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -910,7 +910,7 @@ public class RegionLoader
 									}
 									if (2 == restart)
 									{
-										actor.animation.restart(464149741);
+										actor.animation.reset(464149741);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1015,7 +1015,7 @@ public class RegionLoader
 										}
 										if (2 == restart)
 										{
-											actor.animation.restart(302241935);
+											actor.animation.reset(302241935);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1066,7 +1066,7 @@ public class RegionLoader
 										}
 										if (2 == restart)
 										{
-											actor.animation.restart(420630845);
+											actor.animation.reset(420630845);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1107,7 +1107,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0, (byte) -11);
 				PathDecoder.decode(packet, path, (byte) 2);
 				actor.moveTo(actor.path, (short) -1507);
-				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(-1050964797), packet.readUnsignedByte(1023443594), -864020255), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(-1050964797), packet.readUnsignedByte(1023443594), -864020255), -1876935081);
 				int header = packet.readUnsignedByte(773697955);
 				if (clientRevision >= 7)
 				{
@@ -1137,7 +1137,7 @@ public class RegionLoader
 									}
 									if (restart == 2)
 									{
-										actor.animation.restart(504395360);
+										actor.animation.reset(504395360);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1188,7 +1188,7 @@ public class RegionLoader
 									}
 									if (restart == 2)
 									{
-										actor.animation.restart(1063751279);
+										actor.animation.reset(1063751279);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1299,7 +1299,7 @@ public class RegionLoader
 										}
 										if (2 == restart)
 										{
-											actor.animation.restart(1414405274);
+											actor.animation.reset(1414405274);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1350,7 +1350,7 @@ public class RegionLoader
 										}
 										if (restart == 2)
 										{
-											actor.animation.restart(375657473);
+											actor.animation.reset(375657473);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1395,7 +1395,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0,  (byte) -81);
 				PathDecoder.decode(packet, path, (byte) -57);
 				actor.moveTo(actor.path, (short) -15083);
-				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(-260181521), appearance, -1275024321), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(-260181521), appearance, -1275024321), -1876935081);
 				if (clientRevision >= 7)
 				{
 					if ((extra & 2) != 0)
@@ -1424,7 +1424,7 @@ public class RegionLoader
 									}
 									if (2 == restart)
 									{
-										actor.animation.restart(769854910);
+										actor.animation.reset(769854910);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1475,7 +1475,7 @@ public class RegionLoader
 									}
 									if (2 == restart)
 									{
-										actor.animation.restart(647629420);
+										actor.animation.reset(647629420);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1579,7 +1579,7 @@ public class RegionLoader
 										}
 										if (2 == restart)
 										{
-											actor.animation.restart(1790346430);
+											actor.animation.reset(1790346430);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1630,7 +1630,7 @@ public class RegionLoader
 										}
 										if (2 == restart)
 										{
-											actor.animation.restart(1924698116);
+											actor.animation.reset(1924698116);
 										}
 									}
 									else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1670,7 +1670,7 @@ public class RegionLoader
 				Buffer3.setSecond(path, 0, (byte) -84);
 				PathDecoder.decode(packet, path, (byte) 40);
 				actor.moveTo(actor.path, (short) -10382);
-				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(AppearanceArchives.get(2132432105), packet.readUnsignedByte(1315015511), -653144972), -1876935081);
+				actor.setAppearance((PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(2132432105), packet.readUnsignedByte(1315015511), -653144972), -1876935081);
 				int header = packet.readUnsignedByte(1492716896);
 				if (clientRevision >= 7)
 				{
@@ -1700,7 +1700,7 @@ public class RegionLoader
 									}
 									if (restart == 2)
 									{
-										actor.animation.restart(784615985);
+										actor.animation.reset(784615985);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1751,7 +1751,7 @@ public class RegionLoader
 									}
 									if (restart == 2)
 									{
-										actor.animation.restart(1004420030);
+										actor.animation.reset(1004420030);
 									}
 								}
 								else if (ScreenMode.loadObjectDef(id, -822478762).secondaryId * 340980301 >= seq.secondaryId * 340980301)
@@ -1869,7 +1869,7 @@ public class RegionLoader
 			VarCache.regionIds = new int[regionCount];
 			OpcodeContext.mapGroupIds = new int[regionCount];
 			ParamTables.landscapeGroupIds = new int[regionCount];
-			NameTables.mapData = new byte[regionCount][];
+			NameTables.secondaryNameBytes = new byte[regionCount][];
 			PrefTables.landscapeData = new byte[regionCount][];
 			// regionIndex counts distinct regions and indexes the five arrays above. If it ends
 			// below regionCount, the trailing entries stay 0 or null. If it exceeds regionCount,

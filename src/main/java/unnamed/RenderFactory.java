@@ -86,23 +86,23 @@ public class RenderFactory implements TaskSource {
 						}
 					}
 				}
-				Iterator<Buffer> iterator2 = renderer.npcs.iterator();
+				Iterator<Npc> iterator2 = renderer.npcs.iterator();
 				while(iterator2.hasNext()) {
 					if(eventId <= -590885928)
 						throw new IllegalStateException();
-					Buffer buffer = iterator2.next();
+					Npc buffer = iterator2.next();
 					if(null != buffer) {
 						if(eventId <= -590885928)
 							return;
-						if(1305344831 * buffer.timer > 0) {
+						if(1305344831 * buffer.overheadTextCyclesRemaining > 0) {
 							if(eventId <= -590885928)
 								throw new IllegalStateException();
-							buffer.timer -= 1363637439;
-							if(1305344831 * buffer.timer == 0) {
+							buffer.overheadTextCyclesRemaining -= 1363637439;
+							if(1305344831 * buffer.overheadTextCyclesRemaining == 0) {
 								if(eventId <= -590885928)
 									throw new IllegalStateException();
-								buffer.cachedData = null;
-								buffer.invalidate(-1);
+								buffer.overheadText = null;
+								buffer.onOverheadTextChanged(-1);
 							}
 						}
 					}

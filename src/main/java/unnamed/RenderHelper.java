@@ -62,7 +62,7 @@ public class RenderHelper {
       if(!renderEnabled) {
          return false;
       } else {
-         ViewProjector.projectWithMatrix(var5, var6, var7, var8, 204960803);
+         projectWithMatrixD(var5, var6, var7, var8);
          // ProjectionOrigin is read after the projection call, so it reflects whatever that call
          // stored. Keep this order.
          return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-90);
@@ -73,7 +73,7 @@ public class RenderHelper {
       if(!renderEnabled) {
          return false;
       } else {
-         ViewProjector.projectWithMatrix(var5, var6, var7, var8, -1187260096);
+         projectWithMatrixD(var5, var6, var7, var8);
          return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-111);
       }
    }
@@ -82,7 +82,7 @@ public class RenderHelper {
       if(!renderEnabled) {
          return false;
       } else {
-         ViewProjector.projectWithMatrix(var5, var6, var7, var8, 1378529919);
+         projectWithMatrixD(var5, var6, var7, var8);
          return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-3);
       }
    }
@@ -91,7 +91,7 @@ public class RenderHelper {
       if(!renderEnabled) {
          return false;
       } else {
-         ViewProjector.projectWithMatrix(var5, var6, var7, var8, -517152809);
+         projectWithMatrixD(var5, var6, var7, var8);
          return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 397953411, (byte)-23);
       }
    }

@@ -39,12 +39,4 @@ public class Renderable2 extends Node {
 	void drawWithCamera(int orientation, Matrix42 camera, int x, int y, int z, long tag) {
 		this.drawWith(orientation, camera, x, y, z, tag);
 	}
-
-	/**
-	 * Client script opcodes 2700 to 2799. The first commit holds no handler for this range, so
-	 * none matches: 2 tells the interpreter the opcode was not handled.
-	 */
-	static int runScriptOp(int opcode, OpcodeContext script, boolean flag, int guard) {
-		return 2;
-	}
 }

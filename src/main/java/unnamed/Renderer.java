@@ -81,6 +81,12 @@ public class Renderer extends Node {
 	/** The XTEA keys of the loaded regions. */
 	int[][] gridData;
 
+	/** Passed to the loc model builder (client.createModel). */
+	ModelLoader modelLoader;
+
+	/** Ordering of views: views with more weight are handled first. */
+	final ViewSettings settings = new ViewSettings();
+
 	Renderer(int id, int sizeX, int sizeY, int drawDistance, ViewMode mode) {
 		this.id = id * -497843491;
 		this.sizeX = sizeX * 805094093;
@@ -133,6 +139,15 @@ public class Renderer extends Node {
 
 	boolean needsDecoration(int guard) {
 		return this.isTopLevel();
+	}
+
+	/** The player with the given index in this view, or null. */
+	Player findComponent(int index) {
+		return (Player) this.players.get((long) index);
+	}
+
+	Player getComponent(int index, int guard) {
+		return this.findComponent(index);
 	}
 
 	public Iterable npcs() {
@@ -221,6 +236,12 @@ public class Renderer extends Node {
 
 	static Renderer findByRegion(int id) {
 		return forWorldViewId(id);
+	}
+
+	/** Settings of a view. */
+	static final class ViewSettings {
+
+		int weight;
 	}
 
 	/**

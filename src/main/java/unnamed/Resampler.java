@@ -345,7 +345,7 @@ public class Resampler {
 	}
 
 	// Places a location of the given type and orientation into the scene, its shadows, occlusion and collision data.
-	static final void addLocation(Renderer renderer, int plane, int x, int y, int id, int orientation, int type, Header renderable, int limit) {
+	static final void addLocation(Renderer renderer, int plane, int x, int y, int id, int orientation, int type, MapTile renderable, int limit) {
 		SceneData scene = renderer.isTopLevel() ? client.topLevelSceneData : client.nestedSceneData;
 		if (plane < LocTables.minPlane * -861954213) LocTables.minPlane = plane * -758679341;
 		Geometry collisionMap = scene.geometry;
@@ -418,7 +418,7 @@ public class Resampler {
 				// off.
 				int hint = collisionMap.tileIndices[plane][lx][ly] & Short.MAX_VALUE;
 				if (hint > 0) {
-					Interface iface = scene.getInterface(hint - 1);
+					OverlayColor iface = scene.getInterface(hint - 1);
 					if (iface.getTextureId() < 0 && iface.getColor() == 16711935) hasModel = true;
 				}
 			}

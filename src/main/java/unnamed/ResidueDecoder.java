@@ -55,7 +55,7 @@ public class ResidueDecoder{
                     // significant first. With classCount 4, dimensions 2 and entry 9, partition p
                     // gets 2 and p+1 gets 1. Digits past the last partition are divided out but
                     // not stored.
-                    int dims = codebooks[codebookIndex].decodeEntryIndex(stream);
+                    int dims = codebooks[codebookIndex].readEntryIndex(stream);
 
                     for(int i = dimensions - 1;i>=0;i--){
                         if(partitionOffset + i<channelSize){
@@ -142,7 +142,7 @@ public class ResidueDecoder{
             while(partitionOffset<channelSize){
 
                 if(pass == 0){
-                    int dims = codebooks[codebookIndex].decodeEntryIndex(stream);
+                    int dims = codebooks[codebookIndex].readEntryIndex(stream);
 
                     for(int i = dimensions - 1;i>=0;i--){
                         if(partitionOffset + i<channelSize){
@@ -219,7 +219,7 @@ public class ResidueDecoder{
             while(partitionOffset<channelSize){
 
                 if(pass == 0){
-                    int dims = codebooks[codebookIndex].decodeEntryIndex(stream);
+                    int dims = codebooks[codebookIndex].readEntryIndex(stream);
 
                     for(int i = dimensions - 1;i>=0;i--){
                         if(partitionOffset + i<channelSize){

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** The value a ValueSource resolves to. */
 public class ResolvedValue {
 }

@@ -480,7 +480,7 @@ public class ResourceStreamer {
             return false;
          }
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.ac(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.ac(").append(')').toString());
       }
    }
 
@@ -520,7 +520,7 @@ public class ResourceStreamer {
 
          }
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.ax(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.ax(").append(')').toString());
       }
    }
 
@@ -664,7 +664,7 @@ public class ResourceStreamer {
             this.remainingPriority -= -94468947;
          }
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.ah(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.ah(").append(')').toString());
       }
    }
 
@@ -677,7 +677,7 @@ public class ResourceStreamer {
          float masked = (float)(value & 16383);
          return (float)((double)masked * 0.0003834951969714103D);
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.ac(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.ac(").append(')').toString());
       }
    }
 
@@ -755,7 +755,7 @@ public class ResourceStreamer {
             streamer.callbacks[index] = archive;
          }
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.af(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.af(").append(')').toString());
       }
    }
 
@@ -831,7 +831,7 @@ public class ResourceStreamer {
             }
          }
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.ad(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.ad(").append(')').toString());
       }
    }
 
@@ -882,7 +882,7 @@ public class ResourceStreamer {
 
          archive.setExpectedAlt(crc, version, (byte)-63);
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.ao(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.ao(").append(')').toString());
       }
    }
 
@@ -907,7 +907,7 @@ public class ResourceStreamer {
 
          return total;
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.as(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.as(").append(')').toString());
       }
    }
 
@@ -930,7 +930,7 @@ public class ResourceStreamer {
 
          return 0;
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.al(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.al(").append(')').toString());
       }
    }
 
@@ -954,7 +954,7 @@ public class ResourceStreamer {
          }
 
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.aw(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.aw(").append(')').toString());
       }
    }
 
@@ -1458,7 +1458,7 @@ public class ResourceStreamer {
          message.buffer.writeByte(0, 560369630);
          client.packetWriter.send(message, (byte)101);
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.nt(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.nt(").append(')').toString());
       }
    }
 
@@ -1740,7 +1740,7 @@ public class ResourceStreamer {
             this.pendingQueue.insertAtTail(request);
          }
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.ay(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.ay(").append(')').toString());
       }
 
    }
@@ -1789,7 +1789,7 @@ public class ResourceStreamer {
 
          return total;
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.as(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.as(").append(')').toString());
       }
    }
 
@@ -1850,7 +1850,7 @@ public class ResourceStreamer {
             this.callbacks[index] = archive;
          }
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, new StringBuilder().append("ql.af(").append(')').toString());
+         throw ErrorWrapper.wrapError(runtimeException, new StringBuilder().append("ql.af(").append(')').toString());
       }
    }
 

@@ -201,19 +201,19 @@ public class RestRequest {
 
 	static ByteStream[] buildModelArray(int eventId) {
 		try {
-			ByteStream[] models = new ByteStream[ModelLoader.count * -337000539];
-			for(int i = 0; i < -337000539 * ModelLoader.count; i++) {
+			ByteStream[] models = new ByteStream[ModelCache3.count * -337000539];
+			for(int i = 0; i < -337000539 * ModelCache3.count; i++) {
 				if(eventId != -1301191967)
 					throw new IllegalStateException();
 				models[i] = new ByteStream();
-				models[i].baseX = -95603049 * ModelLoader.baseX * 1690714039;
-				models[i].baseY = ModelLoader.baseY * -159584303 * 646546467;
-				models[i].offsetX = ModelLoader.offsetsX[i];
-				models[i].offsetY = ModelLoader.offsetsY[i];
-				models[i].width = ModelLoader.sizes[i];
+				models[i].baseX = -95603049 * ModelCache3.baseX * 1690714039;
+				models[i].baseY = ModelCache3.baseY * -159584303 * 646546467;
+				models[i].offsetX = ModelCache3.offsetsX[i];
+				models[i].offsetY = ModelCache3.offsetsY[i];
+				models[i].width = ModelCache3.sizes[i];
 				models[i].height = BitCodec.buffer[i];
 				models[i].palette = RenderFactory.lookupTable;
-				models[i].pixels = ModelLoader.pixelData[i];
+				models[i].pixels = ModelCache3.pixelData[i];
 			}
 			ComparatorRegistryHolder.clearBuffers(1224196995);
 			return models;

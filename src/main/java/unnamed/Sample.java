@@ -1,9 +1,13 @@
 package unnamed;
 
 /**
- * Holds what its callers use of Sample.
+ * A marker on a map overview: the map position it stands at.
  */
 public class Sample {
 
-	public Object position;
+	public Coordinate position;
+
+	public Sample(Coordinate position) {
+		this.position = position;
+	}
 }

@@ -40,7 +40,7 @@ public class SampleRecorder implements Runnable {
 				TimeUtil.sleep(50L);
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "cz.run(" + ')');
+			throw ErrorWrapper.wrapError(exception, "cz.run(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public class SampleRecorder implements Runnable {
 				packed |= 524288L;
 			return packed;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception,
+			throw ErrorWrapper.wrapError(exception,
 					"cz.ad(" + ')');
 		}
 	}

@@ -317,8 +317,8 @@ public class SampledCurve {
 										throw new IllegalStateException();
 									}
 
-									int localDelta = CharWeights.weightOf(chA, mode, 945303660)
-											- CharWeights.weightOf(chB, mode, 945303660);
+									int localDelta = NameTables.weight(chA, mode, 945303660)
+											- NameTables.weight(chB, mode, 945303660);
 									return localDelta;
 								}
 							}
@@ -350,7 +350,7 @@ public class SampledCurve {
 								throw new IllegalStateException();
 							}
 
-							return CharWeights.weightOf(chA, mode, 945303660) - CharWeights.weightOf(chB, mode, 945303660);
+							return NameTables.weight(chA, mode, 945303660) - NameTables.weight(chB, mode, 945303660);
 						}
 					}
 
@@ -481,7 +481,7 @@ public class SampledCurve {
 							throw new IllegalStateException();
 						}
 
-						return CharWeights.weightOf(chA, mode, 945303660) - CharWeights.weightOf(chB, mode, 945303660);
+						return NameTables.weight(chA, mode, 945303660) - NameTables.weight(chB, mode, 945303660);
 					}
 				}
 			}

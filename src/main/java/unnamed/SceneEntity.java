@@ -210,7 +210,6 @@ public class SceneEntity {
 	public Object[] onTimerG;
 	public Object[] onTimerH;
 	public Object[] onVarp;
-	public int opcode;
 	public byte[][] optionFlags;
 	public int[] optionKeys;
 	public int[] optionOffsets;

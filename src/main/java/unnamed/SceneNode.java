@@ -11,10 +11,10 @@ public abstract class SceneNode implements WorldMapIcon
 {
 	int offsetY;
 	int offsetX;
-	public final Constants position;
-	public final Constants origin;
+	public final Coordinate position;
+	public final Coordinate origin;
 
-	public Constants getPosition()
+	public Coordinate getPosition()
 	{
 		return position;
 	}
@@ -138,7 +138,7 @@ public abstract class SceneNode implements WorldMapIcon
 		}
 	}
 
-	SceneNode(Constants origin, Constants position) {
+	SceneNode(Coordinate origin, Coordinate position) {
 		this.origin = origin;
 		this.position = position;
 	}
@@ -247,7 +247,7 @@ public abstract class SceneNode implements WorldMapIcon
 	public WorldPoint getCoordinate() {
 		// Each coordinate of the stored position is scaled by its own multiplier before building
 		// the WorldPoint.
-		Constants pos = this.getPosition();
+		Coordinate pos = this.getPosition();
 		return new WorldPoint(-57120625 * pos.x, 993901363 * pos.y, 1202911147 * pos.plane);
 	}
 

@@ -921,7 +921,7 @@ public class SceneObjectLayer extends SceneNode {
 			}
 		} catch (RuntimeException e) {
 			// Wraps any runtime failure with a fixed label before rethrowing.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lf.mi(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("lf.mi(").append(')').toString());
 		}
 	}
 
@@ -935,7 +935,7 @@ public class SceneObjectLayer extends SceneNode {
 		try {
 			return this.objectId * 1173175873;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lf.ax(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("lf.ax(").append(')').toString());
 		}
 	}
 
@@ -944,7 +944,7 @@ public class SceneObjectLayer extends SceneNode {
 		try {
 			return this.definition;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lf.ah(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("lf.ah(").append(')').toString());
 		}
 	}
 
@@ -958,7 +958,7 @@ public class SceneObjectLayer extends SceneNode {
 		try {
 			return 235920587 * this.sizeY;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lf.ao(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("lf.ao(").append(')').toString());
 		}
 	}
 
@@ -992,7 +992,7 @@ public class SceneObjectLayer extends SceneNode {
 		try {
 			return -443077971 * this.sizeX;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("lf.af(").append(')').toString());
+			throw ErrorWrapper.wrapError(e, new StringBuilder().append("lf.af(").append(')').toString());
 		}
 	}
 
@@ -1014,7 +1014,7 @@ public class SceneObjectLayer extends SceneNode {
 	/**
 	 * Size comes from the sprite of this object's id. With no sprite, both dimensions stay 0.
 	 */
-	SceneObjectLayer(Constants first, Constants second, int id, ObjectDefinition2 definition) {
+	SceneObjectLayer(Coordinate first, Coordinate second, int id, ObjectDefinition2 definition) {
 		super(first, second);
 		this.objectId = id * -166604351;
 		this.definition = definition;

@@ -69,7 +69,7 @@ public class SceneRenderer2 extends RegionBase {
                   // The nested layers are drawn even when this actor's own image is null or
                   // outside the radius; only a hidden actor skips them.
                   BitRangeOps.drawLayer(actor.renderer, x, y, angle, region, (byte)-22);
-                  Cursors.drawOverlay(actor.renderer, x, y, angle, region, (byte)0);
+                  CameraOffset.drawObjectMarkers(actor.renderer, x, y, angle, region);
                   SceneRenderer.drawEntities(actor.renderer, x, y, angle, region, 2122560367);
                }
             }

@@ -32,7 +32,7 @@ public class SceneTables extends ComparatorChain {
       try {
          return compareTuples(this, (PlayerData)first, (PlayerData)second, -1486558504);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fh.compare(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fh.compare(").append(')').toString());
       }
    }
 
@@ -59,7 +59,7 @@ public class SceneTables extends ComparatorChain {
 
          return this.compareDelegated(first, second, -866817048);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fh.ac(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fh.ac(").append(')').toString());
       }
    }
 
@@ -131,7 +131,7 @@ public class SceneTables extends ComparatorChain {
 
          return comparator.compareDelegated(first, second, -866817048);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fh.ac(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fh.ac(").append(')').toString());
       }
    }
 
@@ -291,7 +291,7 @@ public class SceneTables extends ComparatorChain {
             }
          }
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fh.mf(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fh.mf(").append(')').toString());
       }
    }
 }

@@ -99,15 +99,15 @@ public class ScratchBuffer implements SpriteListener {
 					if (2136710993 * chosen.sizeX == 0) {
 						if (!this.enabled)
 							return;
-						SoundQueue.insertSound(this.renderer, 1556374901 * this.target.posX, chosen.plane * 1858866663,
+						SoundQueue.insertSound(this.renderer, 1556374901 * this.target.id, chosen.plane * 1858866663,
 								0, 0, 0, -223530619 * chosen.sizeY, chosen.originY * 460403251, 0, sequence.looping,
 								-1369690602);
 					} else {
 						// The stored coordinates are shifted down by 64 before being aligned to a
 						// tile.
-						final int offsetX = Constants.alignToTile(-139415709 * this.slot - 64, (byte) 0);
-						final int offsetZ = Constants.alignToTile(this.extent * 1617525879 - 64, (byte) 0);
-						SoundQueue.insertSound(this.renderer, this.target.posX * 1556374901, chosen.plane * 1858866663,
+						final int offsetX = Constants.toTileCoord(-139415709 * this.slot - 64, (byte) 0);
+						final int offsetZ = Constants.toTileCoord(this.extent * 1617525879 - 64, (byte) 0);
+						SoundQueue.insertSound(this.renderer, this.target.id * 1556374901, chosen.plane * 1858866663,
 								offsetX, offsetZ, 2136710993 * chosen.sizeX, -223530619 * chosen.sizeY,
 								460403251 * chosen.originY, 0, sequence.looping, 364270343);
 					}
@@ -155,13 +155,13 @@ public class ScratchBuffer implements SpriteListener {
 				if (2136710993 * chosen.sizeX == 0) {
 					if (!this.enabled)
 						return;
-					SoundQueue.insertSound(this.renderer, 1556374901 * this.target.posX, chosen.plane * 1858866663, 0,
+					SoundQueue.insertSound(this.renderer, 1556374901 * this.target.id, chosen.plane * 1858866663, 0,
 							0, 0, -223530619 * chosen.sizeY, chosen.originY * 460403251, 0, sequence.looping,
 							-1224421620);
 				} else {
-					final int offsetX = Constants.alignToTile(-139415709 * this.slot - 64, (byte) 0);
-					final int offsetZ = Constants.alignToTile(this.extent * 1617525879 - 64, (byte) 0);
-					SoundQueue.insertSound(this.renderer, this.target.posX * 1556374901, chosen.plane * 1858866663,
+					final int offsetX = Constants.toTileCoord(-139415709 * this.slot - 64, (byte) 0);
+					final int offsetZ = Constants.toTileCoord(this.extent * 1617525879 - 64, (byte) 0);
+					SoundQueue.insertSound(this.renderer, this.target.id * 1556374901, chosen.plane * 1858866663,
 							offsetX, offsetZ, 2136710993 * chosen.sizeX, -223530619 * chosen.sizeY,
 							460403251 * chosen.originY, 0, sequence.looping, -2040752762);
 				}
@@ -238,13 +238,13 @@ public class ScratchBuffer implements SpriteListener {
 					else if (2136710993 * mapSceneRenderer.sizeX == 0) {
 						if (!enabled)
 							return;
-						SoundQueue.insertSound(renderer, 1556374901 * target.posX, mapSceneRenderer.plane * 1858866663,
+						SoundQueue.insertSound(renderer, 1556374901 * target.id, mapSceneRenderer.plane * 1858866663,
 								0, 0, 0, -223530619 * mapSceneRenderer.sizeY, mapSceneRenderer.originY * 460403251, 0,
 								sequence.looping, -1019869883);
 					} else {
-						int m = Constants.alignToTile(-139415709 * slot - 64, (byte) 0);
-						int n = Constants.alignToTile(extent * 1617525879 - 64, (byte) 0);
-						SoundQueue.insertSound(renderer, target.posX * 1556374901, mapSceneRenderer.plane * 1858866663,
+						int m = Constants.toTileCoord(-139415709 * slot - 64, (byte) 0);
+						int n = Constants.toTileCoord(extent * 1617525879 - 64, (byte) 0);
+						SoundQueue.insertSound(renderer, target.id * 1556374901, mapSceneRenderer.plane * 1858866663,
 								m, n, 2136710993 * mapSceneRenderer.sizeX, -223530619 * mapSceneRenderer.sizeY,
 								460403251 * mapSceneRenderer.originY, 0, sequence.looping, 733190353);
 					}

@@ -298,10 +298,10 @@ public class ScreenMode implements IndexedEnum {
 				SessionConfig.titleLeftX = (client.canvasWidth * 1005783733 - 765) / 2 * 43320347;
 				SessionConfig.loginBoxX = 309985234 + -1578873105 * SessionConfig.titleLeftX;
 				LoginLayout.loginBoxEndX = 420540508 + SessionConfig.loginBoxX * 1210650599;
-				Bitmap.drawImage(Pool.titleBackground, 594097683 * SessionConfig.titleLeftX, 0);
+				Pool.titleBackground.drawAt(594097683 * SessionConfig.titleLeftX, 0);
 				// The mirrored copy is drawn 382 pixels to the right to form the second half. The
 				// logo is centred on that seam at y 18.
-				Bitmap.drawImage(TitleImages.mirroredBackground, 382 + SessionConfig.titleLeftX * 594097683, 0);
+				TitleImages.mirroredBackground.drawAt(382 + SessionConfig.titleLeftX * 594097683, 0);
 				LogoSettings.logo.drawAt(594097683 * SessionConfig.titleLeftX + 382 - LogoSettings.logo.width / 2, 18);
 			}
 

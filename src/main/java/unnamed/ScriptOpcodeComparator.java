@@ -85,7 +85,7 @@ public class ScriptOpcodeComparator implements Comparator {
 		}
 	}
 
-	public static int computeSortKey(Constants coordinate) {
+	public static int computeSortKey(Coordinate coordinate) {
 		if (coordinate == null) {
 			coordinate.ensureLoaded();
 		}
@@ -95,7 +95,7 @@ public class ScriptOpcodeComparator implements Comparator {
 		if (!coordinate.isValid(-1326195771)) {
 			return -1;
 		} else {
-			return Constants.packKey(
+			return Constants.packCoordinate(
 					coordinate.plane * 1202911147,
 					-57120625 * coordinate.x,
 					993901363 * coordinate.y,

@@ -105,7 +105,7 @@ public class ScriptOps {
 
    public static void finishAll(Widget widget) {
       if(widget == null) {
-         widget.ensureLoaded();
+         widget.isReady();
       }
 
       WidgetGroup.root.refresh();

@@ -76,8 +76,8 @@ public class ScriptOps2 {
 		}
 
 		if (CameraOffset.sceneState * 265319279 == 2 || CameraOffset.sceneState * 265319279 == 5) {
-			Camera.setClip(x, y, x + mask.width(), y + mask.height());
-			Camera.fillMask(x, y, 0, mask.maskOffsets(), mask.maskLengths());
+			RenderState.setClip(x, y, x + mask.width(), y + mask.height());
+			RenderState.clearArea(x, y, 0, mask.maskOffsets(), mask.maskLengths());
 			return;
 		}
 
@@ -90,7 +90,7 @@ public class ScriptOps2 {
 
 			boolean useStaticMap = !client.forceZoomedMinimap && client.zoomSetting == client.defaultZoomSetting;
 			if (useStaticMap) {
-				Camera.setClip(x, y, x + mask.width(), y + mask.height());
+				RenderState.setClip(x, y, x + mask.width(), y + mask.height());
 				int spriteX = 48 + client.playerX * -43096211 / 32;
 				int spriteY = 464 - client.playerY * 2125579783 / 32;
 				int scale = 256;

@@ -53,7 +53,7 @@ public final class SectorStore {
 				throw new IllegalArgumentException("" + this.storeId * -1895623425 + ',' + fileNum + ',' + length);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "tn.ax(" + ')');
+			throw ErrorWrapper.wrapError(e, "tn.ax(" + ')');
 		}
 	}
 
@@ -320,7 +320,7 @@ public final class SectorStore {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "tn.ah(" + ')');
+			throw ErrorWrapper.wrapError(e, "tn.ah(" + ')');
 		}
 	}
 
@@ -348,7 +348,7 @@ public final class SectorStore {
 		try {
 			return "" + -1895623425 * this.storeId;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "tn.toString(" + ')');
+			throw ErrorWrapper.wrapError(e, "tn.toString(" + ')');
 		}
 	}
 
@@ -692,7 +692,7 @@ public final class SectorStore {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "tn.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "tn.ac(" + ')');
 		}
 	}
 
@@ -1032,7 +1032,7 @@ public final class SectorStore {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "tn.ac(" + ')');
+			throw ErrorWrapper.wrapError(e, "tn.ac(" + ')');
 		}
 	}
 

@@ -29,6 +29,11 @@ public class SettingSource {
 	/** Int parameters by key (OffsetSetting sets whole values, Bounds3 bit ranges). */
 	final Map parameters = new HashMap();
 
+	/** The int parameter of the key, or null when not set (script op 74 and 76 read it). */
+	Integer get(int key, int guard) {
+		return (Integer) this.parameters.get(key);
+	}
+
 	/** The last plain value op (IntSetting). */
 	int value;
 

@@ -767,13 +767,13 @@ public final class SlotBuffer {
      */
     static final void resetLayer(int layer, byte flag) {
         try {
-            if (!SpriteLoader.registry.loadGroupChecked(layer, 1277680494)) {
+            if (!EntityRenderer2.spriteLoader.loadGroupChecked(layer, 1277680494)) {
                 if (flag <= 0) {
                     return;
                 }
 
             } else {
-                SceneEntity[] rows = SpriteLoader.registry.entries[layer];
+                SceneEntity[] rows = EntityRenderer2.spriteLoader.entries[layer];
 
                 for (int i = 0; i < rows.length; ++i) {
                     SceneEntity row = rows[i];

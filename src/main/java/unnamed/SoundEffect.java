@@ -10,10 +10,10 @@ public class SoundEffect {
 	 * The file ID of the sound effect.
 	 */
 	int			fileId;
-	static BufferPool sharedPool = new BufferPool();
-	SfxDecoder		decoder;
+	static ActionType sharedPool = new ActionType();
+	VorbisDecoder		decoder;
 	int			loopStart;
-	final Voice[]	voices;
+	final ToneGenerator[]	voices;
 	int			sampleRate;
 	int			loopEnd;
 
@@ -24,12 +24,12 @@ public class SoundEffect {
 	 * header, or for any fileId other than 0 or 1.
 	 */
 	public static SoundEffect load(Buffer2 arc, int sfxId, int fileId) {
-		SfxDecoder decoder = new SfxDecoder(sharedPool);
+		VorbisDecoder decoder = new VorbisDecoder(sharedPool);
 		byte[] data = arc.getFile(sfxId, fileId, -441471839);
 		if (data == null) {
 			return null;
 		} else {
-			InputBuffer buffer = new InputBuffer(data);
+			Buffer buffer = new Buffer(data);
 			if (fileId == 1) {
 				if (data.length < HEADER_SIZE) {
 					return null;
@@ -41,14 +41,14 @@ public class SoundEffect {
 
 				// The decoder receives the whole array and starts reading at byte 4, just past the
 				// size field.
-				SfxDecoder.setData(decoder, data, HEADER_SIZE, 949380245);
-				buffer.offset = (metaSize + HEADER_SIZE) * -962389735;
+				VorbisDecoder.readSetupHeaderCheckedWith(decoder, data, HEADER_SIZE, 949380245);
+				buffer.position = (metaSize + HEADER_SIZE) * -962389735;
 			} else {
 				if (fileId != 0) {
 					return null;
 				}
 
-				buffer = new InputBuffer(data);
+				buffer = new Buffer(data);
 			}
 
 			return new SoundEffect(buffer, fileId, decoder);
@@ -64,8 +64,8 @@ public class SoundEffect {
 		// Every voice's start offset and the loop start are measured in steps of 20. The smallest
 		// step count found is the silence that all of them can lose at once.
 		for (int vi = 0; vi < 10; vi++) {
-			if (sfx.voices[vi] != null && sfx.voices[vi].offset / 20 < minSilence) {
-				minSilence = sfx.voices[vi].offset / 20;
+			if (sfx.voices[vi] != null && sfx.voices[vi].phaseStart / 20 < minSilence) {
+				minSilence = sfx.voices[vi].phaseStart / 20;
 			}
 		}
 
@@ -82,7 +82,7 @@ public class SoundEffect {
 				if (sfx.voices[vi] != null) {
 					// Each offset is cut by the same amount, so the voices keep their spacing. For
 					// example, offsets 45 and 100 give a minimum of 2, and they become 5 and 60.
-					sfx.voices[vi].offset -= minSilence * 20;
+					sfx.voices[vi].phaseStart -= minSilence * 20;
 				}
 			}
 
@@ -97,7 +97,7 @@ public class SoundEffect {
 		}
 	}
 
-	void readVoices(InputBuffer buffer) {
+	void readVoices(Buffer buffer) {
 		int voiceCount = 10;
 		// Data with fileId 0 always plays at 22050 Hz.
 		sampleRate = 22050;
@@ -107,9 +107,9 @@ public class SoundEffect {
 			int mask = buffer.readByte(1700933044);
 			if (mask != 0) {
 				// step back so the voice decoder rereads the byte
-				buffer.offset -= -962389735;
-				voices[vi] = new Voice();
-				Voice.decode(voices[vi],
+				buffer.position -= -962389735;
+				voices[vi] = new ToneGenerator();
+				ToneGenerator.readToneInto(voices[vi],
 						buffer);
 			}
 		}
@@ -124,8 +124,8 @@ public class SoundEffect {
 		int minSilence = 9999999;
 
 		for (int vi = 0; vi < 10; vi++) {
-			if (voices[vi] != null && voices[vi].offset / 20 < minSilence) {
-				minSilence = voices[vi].offset / 20;
+			if (voices[vi] != null && voices[vi].phaseStart / 20 < minSilence) {
+				minSilence = voices[vi].phaseStart / 20;
 			}
 		}
 
@@ -136,7 +136,7 @@ public class SoundEffect {
 		if (minSilence != 9999999 && minSilence != 0) {
 			for (int vi = 0; vi < 10; vi++) {
 				if (voices[vi] != null) {
-					voices[vi].offset -= minSilence * 20;
+					voices[vi].phaseStart -= minSilence * 20;
 				}
 			}
 
@@ -151,10 +151,10 @@ public class SoundEffect {
 		}
 	}
 
-	public static PcmSound pickStream(
+	public static SceneReset pickStream(
 			SoundEffect sfx, boolean reverse) {
 		// fileId 0 is built from voice data; any other fileId is streamed through the decoder.
-		return sfx.fileId == 0 ? sfx.renderPcm(reverse) : SfxDecoder.createStream(
+		return sfx.fileId == 0 ? sfx.renderPcm(reverse) : VorbisDecoder.toPcmWith(
 				sfx.decoder, -1664995300);
 	}
 
@@ -162,8 +162,8 @@ public class SoundEffect {
 	 * fileId 0 reads voice data straight from the buffer. fileId 1 takes the rate and loop points
 	 * from the decoder header. Any other fileId throws.
 	 */
-	SoundEffect(InputBuffer buffer, int fileId, SfxDecoder decoder) {
-		voices = new Voice[10];
+	SoundEffect(Buffer buffer, int fileId, VorbisDecoder decoder) {
+		voices = new ToneGenerator[10];
 		this.fileId = fileId;
 		this.decoder = decoder;
 		if (fileId == 0) {
@@ -173,15 +173,15 @@ public class SoundEffect {
 				throw new RuntimeException("Invalid fileId for SFX");
 			}
 
-			SfxDecoder.readHeader(decoder, buffer, (byte) -114);
+			VorbisDecoder.readIdentHeaderWith(decoder, buffer, (byte) -114);
 			sampleRate = decoder.getSampleRate((byte) 1);
-			loopStart = SfxDecoder.getLoopStart(decoder, (byte) -43);
-			loopEnd = decoder.getLoopEnd((byte) -45);
+			loopStart = VorbisDecoder.getChannelsWith(decoder, (byte) -43);
+			loopEnd = decoder.getBitrateNominalChecked((byte) -45);
 		}
 	}
 
-	public PcmSound openStream() {
-		return fileId == 0 ? renderPcm(false) : SfxDecoder.createStream(decoder, -1664995300);
+	public SceneReset openStream() {
+		return fileId == 0 ? renderPcm(false) : VorbisDecoder.toPcmWith(decoder, -1664995300);
 	}
 
 	public static void validateEvent(WindowHandler ctx, WindowEvent ev) {
@@ -189,14 +189,14 @@ public class SoundEffect {
 			ctx.checkValid();
 	}
 
-	public static PcmSound pickStreamStatic(
+	public static SceneReset pickStreamStatic(
 			SoundEffect sfx, boolean reverse) {
-		return sfx.fileId == 0 ? sfx.renderPcm(reverse) : SfxDecoder.createStream(
+		return sfx.fileId == 0 ? sfx.renderPcm(reverse) : VorbisDecoder.toPcmWith(
 				sfx.decoder, -1664995300);
 	}
 
-	public PcmSound openStreamWith(boolean reverse) {
-		return fileId == 0 ? renderPcm(reverse) : SfxDecoder.createStream(
+	public SceneReset openStreamWith(boolean reverse) {
+		return fileId == 0 ? renderPcm(reverse) : VorbisDecoder.toPcmWith(
 				decoder, -1664995300);
 	}
 
@@ -207,8 +207,8 @@ public class SoundEffect {
 	final short[] mixToShorts(boolean adjust) {
 		int duration = 0;
 		for(int voice = 0; voice < 10; voice++) {
-			if(voices[voice] != null && voices[voice].duration + voices[voice].offset > duration)
-				duration = voices[voice].duration + voices[voice].offset;
+			if(voices[voice] != null && voices[voice].loopLength + voices[voice].phaseStart > duration)
+				duration = voices[voice].loopLength + voices[voice].phaseStart;
 		}
 
 		if(duration == 0) {
@@ -220,9 +220,9 @@ public class SoundEffect {
 				if(voices[voice] != null) {
 					// Offset and duration are converted from milliseconds to samples. For example,
 					// 500 ms at 22050 Hz gives 11025 samples.
-					int ani = voices[voice].duration * sampleRate / 1000;
-					int dur = voices[voice].offset * sampleRate / 1000;
-					int[] trk = voices[voice].synthesize(ani, voices[voice].duration, sampleRate);
+					int ani = voices[voice].loopLength * sampleRate / 1000;
+					int dur = voices[voice].phaseStart * sampleRate / 1000;
+					int[] trk = voices[voice].renderTone(ani, voices[voice].loopLength, sampleRate);
 					if(adjust) {
 						for(int sample = 0; sample < ani; sample++) {
 							// With adjust set, each voice is shifted right by 8 and clamped to the
@@ -251,8 +251,8 @@ public class SoundEffect {
 	final short[] renderShorts(boolean adjust) {
 		int duration = 0;
 		for(int voice = 0; voice < 10; voice++) {
-			if(voices[voice] != null && voices[voice].duration + voices[voice].offset > duration)
-				duration = voices[voice].duration + voices[voice].offset;
+			if(voices[voice] != null && voices[voice].loopLength + voices[voice].phaseStart > duration)
+				duration = voices[voice].loopLength + voices[voice].phaseStart;
 		}
 
 		if(duration == 0) {
@@ -263,9 +263,9 @@ public class SoundEffect {
 			short[] samples = new short[sampleCount];
 			for(int voice = 0; voice < 10; voice++) {
 				if(voices[voice] != null) {
-					int ani = voices[voice].duration * sampleRate / 1000;
-					int dur = voices[voice].offset * sampleRate / 1000;
-					int[] trk = voices[voice].synthesize(ani, voices[voice].duration, sampleRate);
+					int ani = voices[voice].loopLength * sampleRate / 1000;
+					int dur = voices[voice].phaseStart * sampleRate / 1000;
+					int[] trk = voices[voice].renderTone(ani, voices[voice].loopLength, sampleRate);
 					if(adjust) {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + (trk[sample] >> 8);
@@ -284,23 +284,23 @@ public class SoundEffect {
 		}
 	}
 
-	public static PcmSound streamOf(SoundEffect sfx) {
+	public static SceneReset streamOf(SoundEffect sfx) {
 		if(sfx == null)
 			return sfx.openStreamAlt();
 
-		return sfx.fileId == 0 ? sfx.renderPcm(false) : SfxDecoder.createStream(sfx.decoder, -1664995300);
+		return sfx.fileId == 0 ? sfx.renderPcm(false) : VorbisDecoder.toPcmWith(sfx.decoder, -1664995300);
 	}
 
-	void readVoicesB(InputBuffer buffer) {
+	void readVoicesB(Buffer buffer) {
 		int voiceCount = 10;
 		sampleRate = 22050;
 
 		for (int vi = 0; vi < voiceCount; vi++) {
 			int mask = buffer.readByte(1841794320);
 			if (mask != 0) {
-				buffer.offset -= -962389735;
-				voices[vi] = new Voice();
-				Voice.decode(voices[vi],
+				buffer.position -= -962389735;
+				voices[vi] = new ToneGenerator();
+				ToneGenerator.readToneInto(voices[vi],
 						buffer);
 			}
 		}
@@ -309,23 +309,23 @@ public class SoundEffect {
 		loopEnd = buffer.readShort(-986513430);
 	}
 
-	public PcmSound toPcmStream(boolean signed) {
+	public SceneReset toPcmStream(boolean signed) {
 		short[] samples = renderShorts(signed);
 		// The loop points are turned from milliseconds to sample positions at the same rate as the
 		// rendered samples.
-		return new PcmSound(sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / 1000, false, signed);
+		return new SceneReset(sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / 1000, false, signed);
 	}
 
-	void readVoicesC(InputBuffer buffer) {
+	void readVoicesC(Buffer buffer) {
 		int voiceCount = 10;
 		sampleRate = 22050;
 
 		for (int vi = 0; vi < voiceCount; vi++) {
 			int mask = buffer.readByte(1844802087);
 			if (mask != 0) {
-				buffer.offset -= -962389735;
-				voices[vi] = new Voice();
-				Voice.decode(voices[vi],
+				buffer.position -= -962389735;
+				voices[vi] = new ToneGenerator();
+				ToneGenerator.readToneInto(voices[vi],
 						buffer);
 			}
 		}
@@ -334,16 +334,16 @@ public class SoundEffect {
 		loopEnd = buffer.readShort(-986513430);
 	}
 
-	void readVoicesD(InputBuffer buffer) {
+	void readVoicesD(Buffer buffer) {
 		int voiceCount = 10;
 		sampleRate = 22050;
 
 		for (int vi = 0; vi < voiceCount; vi++) {
 			int mask = buffer.readByte(1168011125);
 			if (mask != 0) {
-				buffer.offset -= 1573120243;
-				voices[vi] = new Voice();
-				Voice.decode(voices[vi],
+				buffer.position -= 1573120243;
+				voices[vi] = new ToneGenerator();
+				ToneGenerator.readToneInto(voices[vi],
 						buffer);
 			}
 		}
@@ -352,16 +352,16 @@ public class SoundEffect {
 		loopEnd = buffer.readShort(-986513430);
 	}
 
-	void readVoicesE(InputBuffer buffer) {
+	void readVoicesE(Buffer buffer) {
 		int voiceCount = 10;
 		sampleRate = 22050;
 
 		for (int vi = 0; vi < voiceCount; vi++) {
 			int mask = buffer.readByte(1101729878);
 			if (mask != 0) {
-				buffer.offset -= -962389735;
-				voices[vi] = new Voice();
-				Voice.decode(voices[vi],
+				buffer.position -= -962389735;
+				voices[vi] = new ToneGenerator();
+				ToneGenerator.readToneInto(voices[vi],
 						buffer);
 			}
 		}
@@ -370,9 +370,9 @@ public class SoundEffect {
 		loopEnd = buffer.readShort(-986513430);
 	}
 
-	public PcmSound toPcmStreamB(boolean signed) {
+	public SceneReset toPcmStreamB(boolean signed) {
 			short[] samples = renderShorts(signed);
-			return new PcmSound(sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / -202655347, false, signed);
+			return new SceneReset(sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / -202655347, false, signed);
 	}
 
 	public static int trimSilenceStatic(SoundEffect sfx) {
@@ -382,8 +382,8 @@ public class SoundEffect {
 			int minSilence = 9999999;
 
 			for (int vi = 0; vi < 10; vi++) {
-				if (sfx.voices[vi] != null && sfx.voices[vi].offset / 20 < minSilence) {
-					minSilence = sfx.voices[vi].offset / 20;
+				if (sfx.voices[vi] != null && sfx.voices[vi].phaseStart / 20 < minSilence) {
+					minSilence = sfx.voices[vi].phaseStart / 20;
 				}
 			}
 
@@ -394,7 +394,7 @@ public class SoundEffect {
 			if (minSilence != 9999999 && minSilence != 0) {
 				for (int vi = 0; vi < 10; vi++) {
 					if (sfx.voices[vi] != null) {
-						sfx.voices[vi].offset -= minSilence * 20;
+						sfx.voices[vi].phaseStart -= minSilence * 20;
 					}
 				}
 
@@ -409,16 +409,16 @@ public class SoundEffect {
 			}
 	}
 
-	public PcmSound toPcmStreamC(boolean signed) {
+	public SceneReset toPcmStreamC(boolean signed) {
 		short[] samples = renderShorts(signed);
-		return new PcmSound(sampleRate, samples, sampleRate * loopStart / 1202241131, sampleRate * loopEnd / -860887557, false, signed);
+		return new SceneReset(sampleRate, samples, sampleRate * loopStart / 1202241131, sampleRate * loopEnd / -860887557, false, signed);
 	}
 
 	final short[] mixToShortsB(boolean adjust) {
 		int duration = 0;
 		for(int voice = 0; voice < 10; voice++) {
-			if(voices[voice] != null && voices[voice].duration + voices[voice].offset > duration)
-				duration = voices[voice].duration + voices[voice].offset;
+			if(voices[voice] != null && voices[voice].loopLength + voices[voice].phaseStart > duration)
+				duration = voices[voice].loopLength + voices[voice].phaseStart;
 		}
 
 		if(duration == 0) {
@@ -428,9 +428,9 @@ public class SoundEffect {
 			short[] samples = new short[sampleCount];
 			for(int voice = 0; voice < 10; voice++) {
 				if(voices[voice] != null) {
-					int ani = voices[voice].duration * sampleRate / 1000;
-					int dur = voices[voice].offset * sampleRate / 1000;
-					int[] trk = voices[voice].synthesize(ani, voices[voice].duration, sampleRate);
+					int ani = voices[voice].loopLength * sampleRate / 1000;
+					int dur = voices[voice].phaseStart * sampleRate / 1000;
+					int[] trk = voices[voice].renderTone(ani, voices[voice].loopLength, sampleRate);
 					if(adjust) {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + (trk[sample] >> 8);
@@ -449,28 +449,28 @@ public class SoundEffect {
 		}
 	}
 
-	public PcmSound openStreamDefault() {
+	public SceneReset openStreamDefault() {
 		return openStream();
 	}
 
 	/**
-	 * The adjust flag sets both the 8-bit mixing and the signed argument passed to PcmSound.
+	 * The adjust flag sets both the 8-bit mixing and the signed argument passed to SceneReset.
 	 */
-	public PcmSound renderPcm(boolean signed) {
+	public SceneReset renderPcm(boolean signed) {
 		short[] samples = renderShorts(signed);
-		return new PcmSound(sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / 1000, false, signed);
+		return new SceneReset(sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / 1000, false, signed);
 	}
 
-	void readVoicesF(InputBuffer buffer) {
+	void readVoicesF(Buffer buffer) {
 		int voiceCount = 10;
 		sampleRate = 1308007034;
 
 		for (int vi = 0; vi < voiceCount; vi++) {
 			int mask = buffer.readByte(1758272783);
 			if (mask != 0) {
-				buffer.offset -= -2006289226;
-				voices[vi] = new Voice();
-				Voice.decode(voices[vi],
+				buffer.position -= -2006289226;
+				voices[vi] = new ToneGenerator();
+				ToneGenerator.readToneInto(voices[vi],
 						buffer);
 			}
 		}
@@ -483,8 +483,8 @@ public class SoundEffect {
 		int minSilence = 9999999;
 
 		for (int vi = 0; vi < 10; vi++) {
-			if (voices[vi] != null && voices[vi].offset / 20 < minSilence) {
-				minSilence = voices[vi].offset / 20;
+			if (voices[vi] != null && voices[vi].phaseStart / 20 < minSilence) {
+				minSilence = voices[vi].phaseStart / 20;
 			}
 		}
 
@@ -495,7 +495,7 @@ public class SoundEffect {
 		if (minSilence != 9999999 && minSilence != 0) {
 			for (int vi = 0; vi < 10; vi++) {
 				if (voices[vi] != null) {
-					voices[vi].offset -= minSilence * 20;
+					voices[vi].phaseStart -= minSilence * 20;
 				}
 			}
 
@@ -513,8 +513,8 @@ public class SoundEffect {
 	final short[] mixToShortsC(boolean adjust) {
 		int duration = 0;
 		for(int voice = 0; voice < 10; voice++) {
-			if(voices[voice] != null && voices[voice].duration + voices[voice].offset > duration)
-				duration = voices[voice].duration + voices[voice].offset;
+			if(voices[voice] != null && voices[voice].loopLength + voices[voice].phaseStart > duration)
+				duration = voices[voice].loopLength + voices[voice].phaseStart;
 		}
 
 		if(duration == 0) {
@@ -524,9 +524,9 @@ public class SoundEffect {
 			short[] samples = new short[sampleCount];
 			for(int voice = 0; voice < 10; voice++) {
 				if(voices[voice] != null) {
-					int ani = voices[voice].duration * sampleRate / 1000;
-					int dur = voices[voice].offset * sampleRate / 1000;
-					int[] trk = voices[voice].synthesize(ani, voices[voice].duration, sampleRate);
+					int ani = voices[voice].loopLength * sampleRate / 1000;
+					int dur = voices[voice].phaseStart * sampleRate / 1000;
+					int[] trk = voices[voice].renderTone(ani, voices[voice].loopLength, sampleRate);
 					if(adjust) {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + (trk[sample] >> 8);
@@ -548,8 +548,8 @@ public class SoundEffect {
 	final short[] mixToShortsD(boolean adjust) {
 		int duration = 0;
 		for(int voice = 0; voice < 10; voice++) {
-			if(voices[voice] != null && voices[voice].duration + voices[voice].offset > duration)
-				duration = voices[voice].duration + voices[voice].offset;
+			if(voices[voice] != null && voices[voice].loopLength + voices[voice].phaseStart > duration)
+				duration = voices[voice].loopLength + voices[voice].phaseStart;
 		}
 
 		if(duration == 0) {
@@ -559,9 +559,9 @@ public class SoundEffect {
 			short[] samples = new short[sampleCount];
 			for(int voice = 0; voice < 10; voice++) {
 				if(voices[voice] != null) {
-					int ani = voices[voice].duration * sampleRate / 1000;
-					int dur = voices[voice].offset * sampleRate / 1000;
-					int[] trk = voices[voice].synthesize(ani, voices[voice].duration, sampleRate);
+					int ani = voices[voice].loopLength * sampleRate / 1000;
+					int dur = voices[voice].phaseStart * sampleRate / 1000;
+					int[] trk = voices[voice].renderTone(ani, voices[voice].loopLength, sampleRate);
 					if(adjust) {
 						for(int sample = 0; sample < ani; sample++) {
 							int clamped = samples[sample + dur] + (trk[sample] >> 8);
@@ -580,16 +580,16 @@ public class SoundEffect {
 		}
 	}
 
-	public PcmSound openStreamAlt() {
-			return fileId == 0 ? renderPcm(false) : SfxDecoder.createStream(decoder, -1664995300);
+	public SceneReset openStreamAlt() {
+			return fileId == 0 ? renderPcm(false) : VorbisDecoder.toPcmWith(decoder, -1664995300);
 	}
 
 	public final int trimLeadingSilenceMeta() {
 		int minSilence = 9999999;
 
 		for (int vi = 0; vi < 10; vi++) {
-			if (voices[vi] != null && voices[vi].offset / 20 < minSilence) {
-				minSilence = voices[vi].offset / 20;
+			if (voices[vi] != null && voices[vi].phaseStart / 20 < minSilence) {
+				minSilence = voices[vi].phaseStart / 20;
 			}
 		}
 
@@ -601,9 +601,9 @@ public class SoundEffect {
 		if (minSilence != 9999999 && minSilence != 0) {
 			for (int vi = 0; vi < 10; vi++) {
 				if (voices[vi] != null) {
-					Voice trim = voices[vi];
+					ToneGenerator trim = voices[vi];
 					// The shifted value goes to adjustedOffset, and offset is left unchanged.
-					trim.adjustedOffset = trim.offset - minSilence * 20;
+					trim.adjustedOffset = trim.phaseStart - minSilence * 20;
 				}
 			}
 

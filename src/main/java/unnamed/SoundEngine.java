@@ -148,7 +148,7 @@ public class SoundEngine implements Runnable{
          float ax = axisX;
          float ay = axisY;
          float near = 50.0F;
-         float far = Camera.getScale();
+         float far = Camera.getDrawDistance();
          float nearX = near * (-1260829679*RenderHelper.cameraX - originX) / (float)scale;
          float nearY = near * (-2141793005*RenderHelper.cameraY - originY) / (float)scale;
          float farX = (-1260829679*RenderHelper.cameraX - originX) * far / (float)scale;

@@ -6,7 +6,7 @@ import net.runelite.api.events.SoundEffectPlayed;
 public class SoundQueue {
 
 	public static final int BUFFER_SIZE = 512;
-	final ClientPreferences config;
+	final ClientSettings config;
 
 	/**
 	 * The array length. The fullness checks compare against the literal 50, so changing this alone
@@ -23,7 +23,7 @@ public class SoundQueue {
 	 * All 50 slots are filled with objects up front, so appends only set fields and never
 	 * allocate.
 	 */
-	public SoundQueue(ClientPreferences config) {
+	public SoundQueue(ClientSettings config) {
 		entries = new PlayerSyncState[capacity];
 		count = 0;
 		this.config = config;
@@ -38,8 +38,8 @@ public class SoundQueue {
 		if(count * 2049296687 >= -1255146663) {
 			return;
 		}
-		if(range <= 0 || config.getAreaSoundEffectVolume((byte) 1) != 0) {
-			if(0 == range && config.getSoundEffectVolume(-387589889) == 0) {
+		if(range <= 0 || config.getAreaSoundEffectVolume() != 0) {
+			if(0 == range && config.getSoundEffectVolume() == 0) {
 				return;
 			}
 
@@ -265,19 +265,19 @@ public class SoundQueue {
 	 * offsetX is nonzero. The speed of -1 and zero position mark it for the non-area branch.
 	 */
 	public void queueSound(int soundId, int offsetX, int delay) {
-		if(config.getSoundEffectVolume(-626405727) != 0 && 0 != offsetX) {
+		if(config.getSoundEffectVolume() != 0 && 0 != offsetX) {
 			insertSound(this, -1, soundId, 0, 0, 0, 0, offsetX, delay, false, -554288075);
 		}
 	}
 
 	public static void queueSoundEx(SoundQueue queue, int soundId, int offsetX, int delay) {
-		if(queue.config.getSoundEffectVolume(1764228613) != 0 && 0 != offsetX) {
+		if(queue.config.getSoundEffectVolume() != 0 && 0 != offsetX) {
 			insertSound(queue, -1, soundId, 0, 0, 0, 0, offsetX, delay, false, -751687559);
 		}
 	}
 
 	public static void queueSoundAt(SoundQueue queue, int soundId, int offsetX, int delay) {
-		if(queue.config.getSoundEffectVolume(-409090995) != 0 && 0 != offsetX) {
+		if(queue.config.getSoundEffectVolume() != 0 && 0 != offsetX) {
 			insertSound(queue, -1, soundId, 0, 0, 0, 0, offsetX, delay, false, 379102220);
 		}
 	}
@@ -289,20 +289,20 @@ public class SoundQueue {
 	public void queueSoundDelayed(int speed, int soundId, int sceneX, int sceneY, int range, int offsetY, int offsetX, int delay) {
 		// Positional variant. It needs a nonzero area volume and a strictly positive offsetX,
 		// whereas the plain variants accept any nonzero offsetX.
-		if(config.getAreaSoundEffectVolume((byte) 1) != 0 && offsetX > 0) {
+		if(config.getAreaSoundEffectVolume() != 0 && offsetX > 0) {
 			insertSound(this, speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, false, 317276858);
 		}
 	}
 
 	public static void queueSoundRaw(SoundQueue queue, int speed, int soundId, int sceneX, int sceneY, int range, int offsetY, int offsetX, int delay) {
-		if(queue.config.getAreaSoundEffectVolume((byte) 1) != 0 && offsetX > 0) {
+		if(queue.config.getAreaSoundEffectVolume() != 0 && offsetX > 0) {
 			insertSound(queue, speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, false, -782752680);
 		}
 	}
 
 	public void queueSoundGuarded(int speed, int soundId, int sceneX, int sceneY, int range, int offsetY, int offsetX, int delay, int guard) {
 		try {
-			if(config.getAreaSoundEffectVolume((byte) 1) != 0) {
+			if(config.getAreaSoundEffectVolume() != 0) {
 				// Any guard at or above this value throws. Callers must pass a smaller one for the
 				// sound to be queued.
 				if(guard >= -432135131) {
@@ -355,7 +355,7 @@ public class SoundQueue {
 
 	public void queueSoundBasic(int soundId, int offsetX, int delay, int guard) {
 		try {
-			if(config.getSoundEffectVolume(-1603999064) != 0) {
+			if(config.getSoundEffectVolume() != 0) {
 				// A guard equal to this value throws. Any other value lets the call proceed.
 				if(guard == 338921686) {
 					throw new IllegalStateException();
@@ -381,7 +381,7 @@ public class SoundQueue {
 		}
 
 		try {
-			if(queue.config.getSoundEffectVolume(-1603999064) != 0) {
+			if(queue.config.getSoundEffectVolume() != 0) {
 				if(guard == 338921686) {
 					throw new IllegalStateException();
 				}
@@ -401,7 +401,7 @@ public class SoundQueue {
 	}
 
 	public void queueSoundChecked(int soundId, int offsetX, int delay) {
-		if(config.getSoundEffectVolume(-780721306) != 0 && 0 != offsetX) {
+		if(config.getSoundEffectVolume() != 0 && 0 != offsetX) {
 			insertSound(this, -1, soundId, 0, 0, 0, 0, offsetX, delay, false, -702925916);
 		}
 	}
@@ -420,8 +420,8 @@ public class SoundQueue {
 		if(count * -710966605 >= 50) {
 			return;
 		}
-		if(range <= 0 || config.getAreaSoundEffectVolume((byte) 1) != 0) {
-			if(0 == range && config.getSoundEffectVolume(-254651985) == 0) {
+		if(range <= 0 || config.getAreaSoundEffectVolume() != 0) {
+			if(0 == range && config.getSoundEffectVolume() == 0) {
 				return;
 			}
 
@@ -443,10 +443,10 @@ public class SoundQueue {
 		if(count * -1041441505 >= 50) {
 			return;
 		}
-		if(range <= 0 || config.getAreaSoundEffectVolume((byte) 1) != 0) {
+		if(range <= 0 || config.getAreaSoundEffectVolume() != 0) {
 			// Same rejection rules as insertSound: a full queue, positional with the area volume
 			// off, or non-positional with the sound-effect volume off.
-			if(0 == range && config.getSoundEffectVolume(1462732171) == 0) {
+			if(0 == range && config.getSoundEffectVolume() == 0) {
 				return;
 			}
 
@@ -474,7 +474,7 @@ public class SoundQueue {
 				return;
 			}
 			if(range > 0) {
-				if(config.getAreaSoundEffectVolume((byte) 1) == 0) {
+				if(config.getAreaSoundEffectVolume() == 0) {
 					this.writeSoundEntry(speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, visible);
 					return;
 				}
@@ -484,7 +484,7 @@ public class SoundQueue {
 				}
 			}
 
-			if(0 == range && config.getSoundEffectVolume(-904330260) == 0) {
+			if(0 == range && config.getSoundEffectVolume() == 0) {
 				if(guard1 >= 1134674979) {
 					throw new IllegalStateException();
 				}
@@ -534,7 +534,7 @@ public class SoundQueue {
 			// Positional sounds, those with range above zero, are gated by the area volume. If it
 			// is zero, the sound is dropped.
 			if(range > 0) {
-				if(queue.config.getAreaSoundEffectVolume((byte) 1) == 0) {
+				if(queue.config.getAreaSoundEffectVolume() == 0) {
 					queue.playSound(speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, visible);
 					return;
 				}
@@ -546,7 +546,7 @@ public class SoundQueue {
 
 			// A non-positional sound with range 0 is gated by the plain sound-effect volume
 			// instead.
-			if(0 == range && queue.config.getSoundEffectVolume(-904330260) == 0) {
+			if(0 == range && queue.config.getSoundEffectVolume() == 0) {
 				if(guard2 >= 1134674979) {
 					throw new IllegalStateException();
 				}

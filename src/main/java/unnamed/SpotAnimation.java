@@ -15,9 +15,29 @@ public class SpotAnimation extends Node {
 	public int startCycle;
 	public AnimationState animationState = new AnimationState();
 
-	/** Whether the animation has played to its end. */
+	/** Set once animateFrame has run the sequence to its stop. */
+	boolean finished;
+
+	/** Whether the animation has played to its end (or has no sequence). */
 	public boolean isActive(short guard) {
-		return this.animationState.isFinished();
+		return this.finished || !this.animationState.isSequenceLoaded();
+	}
+
+	/** Advances the animation by the elapsed cycles; its stop (flag 2) ends it. */
+	public void animateFrame(int elapsed, byte guard) {
+		if ((PlayerAppearance.decodeAppearance(this.animationState, elapsed, null, (byte) 59) & 2) != 0) {
+			this.finished = true;
+		}
+	}
+
+	/** Adds an entry to the client's menu and returns its row (-1 when the menu is full). */
+	public static int loadSound(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean forceLeftClick, int worldViewId, int guard) {
+		return client.menu.addEntry(option, target, type, identifier, param0, param1, itemId, forceLeftClick, worldViewId, (byte) 0);
+	}
+
+	/** The same, with the left-click flag given as an int (non-zero forces left click). */
+	public static int loadSound(String option, String target, int type, int identifier, int param0, int param1, int itemId, int forceLeftClick, int worldViewId, int guard) {
+		return loadSound(option, target, type, identifier, param0, param1, itemId, forceLeftClick != 0, worldViewId, guard);
 	}
 
 	/** Inserts the value into the script array at index. */

@@ -282,6 +282,22 @@ public class Sprite implements net.runelite.api.SpritePixels {
 		}
 	}
 
+	/** A copy of the sprite flipped left to right. */
+	public Sprite mirrored() {
+		Sprite s = copy();
+		if (pixels != null) {
+			int w = pixelWidth();
+			int h = pixelHeight();
+			for (int y = 0; y < h; y++) {
+				for (int x = 0; x < w; x++) {
+					s.pixels[y * w + x] = pixels[y * w + w - 1 - x];
+				}
+			}
+			s.xOffset = width - xOffset - w;
+		}
+		return s;
+	}
+
 	/** Draws sprite stretched to w x h at x, y. */
 	public static void drawScaled(Sprite sprite, int x, int y, int w, int h) {
 		sprite.drawScaledAlpha(x, y, w, h, 256);

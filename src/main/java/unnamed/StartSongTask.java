@@ -25,10 +25,10 @@ public class StartSongTask extends Task {
             try {
                // Samples are paused and volume is zeroed before the sequence starts, so it begins
                // silent.
-               request.player.pauseSamples(-545448687);
+               request.player.stopAllSamples(-545448687);
                ChannelTable.setVolumeSync(request.player, 0, (byte)-4);
                if(request.soundBank != null) {
-                  request.player.startSequence(request.soundBank, request.looping, (byte)18);
+                  request.player.playSequenceChecked(request.soundBank, request.looping, (byte)18);
                }
 
                // The bank, track and source are released whether or not a sequence was started.
@@ -84,14 +84,14 @@ public class StartSongTask extends Task {
                   }
 
                   try {
-                     request.player.pauseSamples(-1875797608);
+                     request.player.stopAllSamples(-1875797608);
                      ChannelTable.setVolumeSync(request.player, 0, (byte)-125);
                      if(request.soundBank != null) {
                         if(guard >= -1212905361) {
                            throw new IllegalStateException();
                         }
 
-                        request.player.startSequence(request.soundBank, request.looping, (byte)15);
+                        request.player.playSequenceChecked(request.soundBank, request.looping, (byte)15);
                      }
 
                      request.soundBank = null;
@@ -122,10 +122,10 @@ public class StartSongTask extends Task {
          ActionRequest request = (ActionRequest)requests.next();
          if(null != request && !request.ready && null != request.player) {
             try {
-               request.player.pauseSamples(-492148074);
+               request.player.stopAllSamples(-492148074);
                ChannelTable.setVolumeSync(request.player, 0, (byte)-123);
                if(request.soundBank != null) {
-                  request.player.startSequence(request.soundBank, request.looping, (byte)92);
+                  request.player.playSequenceChecked(request.soundBank, request.looping, (byte)92);
                }
 
                request.soundBank = null;
@@ -152,10 +152,10 @@ public class StartSongTask extends Task {
          ActionRequest request = (ActionRequest)requests.next();
          if(null != request && !request.ready && null != request.player) {
             try {
-               request.player.pauseSamples(-1670379417);
+               request.player.stopAllSamples(-1670379417);
                ChannelTable.setVolumeSync(request.player, 0, (byte)-22);
                if(request.soundBank != null) {
-                  request.player.startSequence(request.soundBank, request.looping, (byte)25);
+                  request.player.playSequenceChecked(request.soundBank, request.looping, (byte)25);
                }
 
                request.soundBank = null;
@@ -182,10 +182,10 @@ public class StartSongTask extends Task {
          ActionRequest request = (ActionRequest)requests.next();
          if(null != request && !request.ready && null != request.player) {
             try {
-               request.player.pauseSamples(-990814428);
+               request.player.stopAllSamples(-990814428);
                ChannelTable.setVolumeSync(request.player, 0, (byte)-31);
                if(request.soundBank != null) {
-                  request.player.startSequence(request.soundBank, request.looping, (byte)93);
+                  request.player.playSequenceChecked(request.soundBank, request.looping, (byte)93);
                }
 
                request.soundBank = null;

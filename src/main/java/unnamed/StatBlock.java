@@ -232,7 +232,7 @@ public class StatBlock {
          }
 
          if(client.stateCode * 258007965 >= 25) {
-            Interface.refresh(-2029650189);
+            InterfaceUtil.refresh(-2029650189);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "pg.ir(" + ')');
@@ -362,11 +362,11 @@ public class StatBlock {
    // Shifts the angle by a full turn when it lies more than half a turn from the camera angle.
    static final int clampToTarget(int angle, int guard) {
       try {
-         if(Math.abs(angle - Camera.angle * -1861130017) > 1024) {
+         if(Math.abs(angle - Camera.cameraYaw * -1861130017) > 1024) {
             if(guard <= -338997976) {
                throw new IllegalStateException();
             } else {
-               return angle + 2048 * (angle < -1861130017 * Camera.angle?1:-1);
+               return angle + 2048 * (angle < -1861130017 * Camera.cameraYaw?1:-1);
             }
          } else {
             return angle;

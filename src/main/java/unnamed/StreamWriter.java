@@ -149,8 +149,8 @@ public class StreamWriter {
 		client.beforeInterfaceDraw(widgetId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
 
 		try {
-			if (SpriteLoader.registry.loadGroupChecked(widgetId, 1277680494)) {
-				SceneObjectLayer.renderObjects(SpriteLoader.registry.entries[widgetId], 0, SpriteLoader.registry.entries[widgetId].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, 853027702);
+			if (EntityRenderer2.spriteLoader.loadGroupChecked(widgetId, 1277680494)) {
+				SceneObjectLayer.renderObjects(EntityRenderer2.spriteLoader.entries[widgetId], 0, EntityRenderer2.spriteLoader.entries[widgetId].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, 853027702);
 				client.afterInterfaceDraw(widgetId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
 			} else {
 				if (guard >= -1046438918) {
@@ -415,7 +415,7 @@ public class StreamWriter {
 										actualHeight = height - 1;
 									}
 
-									Header info = null;
+									MapTile info = null;
 
 									// When the adjusted height drops below 0, or no objectInfo
 									// exists, info stays null.

@@ -369,9 +369,9 @@ public class StringArraySorterC implements Easing {
      * Unlinks only the first location whose scaled id and quantity both match. If dummy is 8 or
      * less, nothing changes.
      */
-    static void removeLocItem(PlayerSet players, int plane, int x, int y, int id, int quantity, byte dummy) {
+    static void removeLocItem(Renderer players, int plane, int x, int y, int id, int quantity, byte dummy) {
         try {
-            LinkedQueue loc = players.locations[plane][x][y];
+            LinkedQueue loc = players.groundItems[plane][x][y];
             if (loc != null) {
                 if (dummy <= 8) return;
                 for (SceneLocation gl = (SceneLocation) loc.peekNextFront(); gl != null; gl = (SceneLocation) LinkedQueue.pollCursorOf(loc)) {
@@ -389,7 +389,7 @@ public class StringArraySorterC implements Easing {
                 // nothing was removed.
                 if (loc.peekNextFront() == null) {
                     if (dummy <= 8) throw new IllegalStateException();
-                    players.locations[plane][x][y] = null;
+                    players.groundItems[plane][x][y] = null;
                 }
                 SceneTileUtil.placeTileLocations(players, plane, x, y, 166023597);
             }

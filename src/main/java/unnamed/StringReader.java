@@ -32,7 +32,7 @@ public class StringReader implements ContentSource {
             return "Cabbage";
          }
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fj.ah(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fj.ah(").append(')').toString());
       }
    }
 
@@ -51,7 +51,7 @@ public class StringReader implements ContentSource {
 
          client.state = view;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fj.gx(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fj.gx(").append(')').toString());
       }
    }
 }

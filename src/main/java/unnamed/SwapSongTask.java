@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Task that swaps the first two queue entries when both pass their condition checks.
  */
-public class SwapSongTask extends BaseTask {
+public class SwapSongTask extends Task {
 	final static int FLAG_MASK = -65536;
 	public static final int SWAP_CODE_A = 86;
 	public static final int SWAP_CODE_B = 67;
@@ -13,14 +13,12 @@ public class SwapSongTask extends BaseTask {
 	 * matches its check; the result is true in every case.
 	 */
 	@Override
-	public boolean swapTopTwo() {
+	public boolean run() {
 		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
-				&& ((QueueEntry) MidiManager.activeRequests.get(0)).condition
-						.matches(2041424014)
+				&& ((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(2041424014)
 				&& MidiManager.activeRequests.get(1) != null
-				&& ((QueueEntry) MidiManager.activeRequests.get(1)).condition
-						.matches(1847213275)) {
-			QueueEntry task = (QueueEntry) MidiManager.activeRequests.get(0);
+				&& ((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(1847213275)) {
+			ActionRequest task = (ActionRequest) MidiManager.activeRequests.get(0);
 			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 			MidiManager.activeRequests.set(1, task);
 		}
@@ -28,7 +26,7 @@ public class SwapSongTask extends BaseTask {
 	}
 
 	@Override
-	public boolean swapTopTwoGuarded(int n) {
+	public boolean step(int n) {
 		try {
 			if (MidiManager.activeRequests.size() > 1) {
 				if (n >= -1212905361)
@@ -36,18 +34,16 @@ public class SwapSongTask extends BaseTask {
 				if (MidiManager.activeRequests.get(0) != null) {
 					if (n >= -1212905361)
 						throw new IllegalStateException();
-					if (((QueueEntry) MidiManager.activeRequests.get(0)).condition
-							.matches(389181407)) {
+					if (((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(389181407)) {
 						if (n >= -1212905361)
 							throw new IllegalStateException();
 						if (MidiManager.activeRequests.get(1) != null) {
 							if (n >= -1212905361)
 								throw new IllegalStateException();
-							if (((QueueEntry) MidiManager.activeRequests.get(1)).condition
-									.matches(1448217801)) {
+							if (((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(1448217801)) {
 								if (n >= -1212905361)
 									throw new IllegalStateException();
-								QueueEntry task = (QueueEntry) MidiManager.activeRequests
+								ActionRequest task = (ActionRequest) MidiManager.activeRequests
 										.get(0);
 								MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 								MidiManager.activeRequests.set(1, task);
@@ -63,14 +59,12 @@ public class SwapSongTask extends BaseTask {
 	}
 
 	@Override
-	public boolean swapTopTwoIfMatch() {
+	public boolean process() {
 		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
-				&& ((QueueEntry) MidiManager.activeRequests.get(0)).condition
-						.matches(994153825)
+				&& ((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(994153825)
 				&& MidiManager.activeRequests.get(1) != null
-				&& ((QueueEntry) MidiManager.activeRequests.get(1)).condition
-						.matches(1563990022)) {
-			QueueEntry task = (QueueEntry) MidiManager.activeRequests.get(0);
+				&& ((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(1563990022)) {
+			ActionRequest task = (ActionRequest) MidiManager.activeRequests.get(0);
 			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 			MidiManager.activeRequests.set(1, task);
 		}
@@ -114,20 +108,18 @@ public class SwapSongTask extends BaseTask {
 	/**
 	 * Sets the task name after the base constructor runs, replacing any name the base set.
 	 */
-	public SwapSongTask(BaseTask task2) {
+	public SwapSongTask(Task task2) {
 		super(task2);
 		super.name = "SwapSongTask";
 	}
 
 	@Override
-	public boolean swapTopTwoCond() {
+	public boolean update() {
 		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
-				&& ((QueueEntry) MidiManager.activeRequests.get(0)).condition
-						.matches(43071498)
+				&& ((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(43071498)
 				&& MidiManager.activeRequests.get(1) != null
-				&& ((QueueEntry) MidiManager.activeRequests.get(1)).condition
-						.matches(1104616382)) {
-			QueueEntry task = (QueueEntry) MidiManager.activeRequests.get(0);
+				&& ((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(1104616382)) {
+			ActionRequest task = (ActionRequest) MidiManager.activeRequests.get(0);
 			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 			MidiManager.activeRequests.set(1, task);
 		}
@@ -135,14 +127,12 @@ public class SwapSongTask extends BaseTask {
 	}
 
 	@Override
-	public boolean swapTopTwoAlt() {
+	public boolean advance() {
 		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
-				&& ((QueueEntry) MidiManager.activeRequests.get(0)).condition
-						.matches(404127487)
+				&& ((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(404127487)
 				&& MidiManager.activeRequests.get(1) != null
-				&& ((QueueEntry) MidiManager.activeRequests.get(1)).condition
-						.matches(127357757)) {
-			QueueEntry task = (QueueEntry) MidiManager.activeRequests.get(0);
+				&& ((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(127357757)) {
+			ActionRequest task = (ActionRequest) MidiManager.activeRequests.get(0);
 			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 			MidiManager.activeRequests.set(1, task);
 		}

@@ -1,4 +1,9 @@
 package unnamed;
 
-public class TextureOverride implements net.runelite.api.ColorTextureOverride {
+/** The colour and texture replacements of one equipped item of a player (null when none). */
+public class TextureOverride {
+
+	short[] recolorTo;
+
+	short[] retextureTo;
 }

@@ -116,7 +116,7 @@ public class TileAssigner implements Callable {
      * Projects the mover's scaled position and current step on the given plane through
      * OutputWriter. Runtime failures are wrapped with a fixed label.
      */
-    static void queueLocation(PlayerSet players, Mover mover, int plane, int count) {
+    static void queueLocation(Renderer players, Mover mover, int plane, int count) {
         try {
             OutputWriter.projectToScreen(players, -57431313 * mover.x, mover.y * -1226890569, plane, mover.getWidth(-866786830), -535159764);
         } catch (RuntimeException e) {

@@ -1,4 +1,82 @@
 package unnamed;
 
+/**
+ * The key and character bindings of an input component: per key code a flag (1 runs the key's
+ * action, 2 consumes the key, 3 both) and per character a value (non-zero for characters the
+ * component takes, with the value scripts read back).
+ */
 public class TileData {
+
+	/** Per key code, the binding flags. */
+	int[] flags = new int[256];
+
+	/** Per character, its value; 0 for characters the component does not take. */
+	int[] counts = new int[65536];
+
+	/** Makes sure the tables exist (they always do once constructed). */
+	void ensureTile(int code, int unused) {
+		if (this.flags == null) {
+			this.flags = new int[256];
+		}
+	}
+
+	void lookup(char c) {
+		if (this.counts == null) {
+			this.counts = new int[65536];
+		}
+	}
+
+	boolean isSet(int code, byte guard) {
+		return code >= 0 && code < this.flags.length && this.flags[code] != 0;
+	}
+
+	boolean hasAction(int code, int guard) {
+		return this.isSet(code, (byte) 0) && (this.flags[code] & 1) != 0;
+	}
+
+	/** True when the key is consumed by the component. */
+	static boolean consume(TileData data, int code, int guard) {
+		return data.isSet(code, (byte) 0) && (data.flags[code] & 2) != 0;
+	}
+
+	boolean hasEntry(char c, int guard) {
+		return this.counts[c] != 0;
+	}
+
+	boolean acceptsChar(char c, byte guard) {
+		return this.hasEntry(c, 0);
+	}
+
+	/** True when the character is consumed (the component takes it). */
+	boolean handleChar(char c, short guard) {
+		return this.hasEntry(c, 0);
+	}
+
+	int tileInfo(char c, byte guard) {
+		return this.counts[c];
+	}
+
+	int valueForChar(char c, byte guard) {
+		return this.counts[c];
+	}
+
+	static int lookupTile(TileData data, int code, int guard) {
+		return data.isSet(code, (byte) 0) ? data.flags[code] : 0;
+	}
+
+	static int valueAt(TileData data, int code, int guard) {
+		return lookupTile(data, code, guard);
+	}
+
+	/**
+	 * Called after the scene is drawn, at the viewport's corner. The files keep no tile marker
+	 * state to draw, so nothing is drawn.
+	 */
+	static void drawTileMarkers(int viewX, int viewY, int guard) {
+	}
+
+	/** Client script opcodes that TileData answers: none; 2 tells the interpreter so. */
+	static int runScriptOp(int opcode, OpcodeContext script, boolean flag, byte guard) {
+		return 2;
+	}
 }

@@ -47,7 +47,7 @@ public class TileTable extends EntryTable {
                 if (!SortKey.isStripped(k, 1633015409)) {
                     throw new IllegalStateException();
                 }
-                LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -114), false, (byte) 37);
+                LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -114), false, (byte) 37);
             } else {
                 boolean bit;
                 // Bit 0 of any other opcode means the record may merge with an entry already held
@@ -115,7 +115,7 @@ public class TileTable extends EntryTable {
                 if (!SortKey.isStripped(k, 200346327)) {
                     throw new IllegalStateException();
                 }
-                LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -44), false, (byte) 76);
+                LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -44), false, (byte) 76);
             } else {
                 boolean bit;
                 bit = (op & 1) != 0;
@@ -530,7 +530,7 @@ public class TileTable extends EntryTable {
                 if (!SortKey.isStripped(k, 1074962695)) {
                     throw new IllegalStateException();
                 }
-                LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -115), false, (byte) 80);
+                LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -115), false, (byte) 80);
             } else {
                 boolean bit;
                 bit = (op & 1) != 0;
@@ -592,7 +592,7 @@ public class TileTable extends EntryTable {
                 if (!SortKey.isStripped(k, -1554190042)) {
                     throw new IllegalStateException();
                 }
-                LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -2), false, (byte) 25);
+                LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -2), false, (byte) 25);
             } else {
                 boolean bit;
                 bit = (op & 1) != 0;
@@ -659,7 +659,7 @@ public class TileTable extends EntryTable {
 
                       throw new IllegalStateException();
                    }
-                   LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
+                   LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
                 } else {
                     boolean bit;
                     if ((op & 1) != 0) {
@@ -789,7 +789,7 @@ public class TileTable extends EntryTable {
 
                       throw new IllegalStateException();
                    }
-                   LazyLoader.sharedCache.remove(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
+                   LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
                 } else {
                     boolean bit;
                     if ((op & 1) != 0) {

@@ -5,5 +5,5 @@ package unnamed;
  */
 public class TitleImages {
 
-	public static int mirroredBackground;
+	public static Sprite mirroredBackground;
 }

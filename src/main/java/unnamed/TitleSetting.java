@@ -33,7 +33,7 @@ public class TitleSetting extends ProtocolCodec {
          // whatever follows.
          buffer.readInt(-346274063);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gw.ac(" + ')');
+         throw ErrorWrapper.wrapError(e, "gw.ac(" + ')');
       }
    }
 
@@ -46,7 +46,7 @@ public class TitleSetting extends ProtocolCodec {
          SoundEngine.setViewport(left, top, right, bottom, width, height, depth, -201091580);
          return ServerSlot.projectPoint(x, y, z, IntSetting.totalCount * 244444019, Anchor.selectedIndex * -1944503901, RenderHelper.originZ * 1454834585, 2121205605 * BoundsMaxZ.maxZ, 1132419157 * ViewState.scale, -268644855 * WorldMapArea.offset, model.at(index), (byte)-103);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gw.ag(" + ')');
+         throw ErrorWrapper.wrapError(e, "gw.ag(" + ')');
       }
    }
 
@@ -72,7 +72,7 @@ public class TitleSetting extends ProtocolCodec {
       try {
          source.title = this.title;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gw.ax(" + ')');
+         throw ErrorWrapper.wrapError(e, "gw.ax(" + ')');
       }
    }
 
@@ -87,7 +87,7 @@ public class TitleSetting extends ProtocolCodec {
          }
          return set;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gw.ah(" + ')');
+         throw ErrorWrapper.wrapError(e, "gw.ah(" + ')');
       }
    }
 

@@ -30,6 +30,7 @@ public class ToneGenerator {
    static int[] oscStepBase;
    Envelope pitchEnv;
    int phaseStart;
+   int adjustedOffset;
    Envelope volumeEnv;
    /**
     * Equals 2^(1/120), so raising it to oscPitch gives 120 pitch steps per doubling of the phase
@@ -110,7 +111,7 @@ public class ToneGenerator {
       this.filterEnv = new Envelope();
       // filterEnv has to exist before readFrom is called, because the filter reads its envelope
       // into this instance.
-      this.filter.readFrom(reader, this.filterEnv);
+      this.filter.readBands(reader, this.filterEnv);
    }
 
    /**
@@ -326,7 +327,7 @@ public class ToneGenerator {
             }
 
             // The filter stage runs only when at least one of its two stages has a non-zero order.
-            if(tone.filter.stages[0] > 0 || tone.filter.stages[1] > 0) {
+            if(tone.filter.bandCounts[0] > 0 || tone.filter.bandCounts[1] > 0) {
                Envelope.resetStateOf(tone.filterEnv);
                // The filter envelope runs over count + 1 steps. It is stepped once per output
                // sample, so that the order recalculation every 128 samples sees the current
@@ -334,9 +335,9 @@ public class ToneGenerator {
                m = tone.filterEnv.nextSampleAt(count + 1);
                // n is the order of the feed-forward stage and order1 the order of the feedback
                // stage, both taken at the current envelope position. Their coefficients go into
-               // the static Filter.coefs and Filter.gain.
-               n = tone.filter.orderAt(0, (float)m / 65536.0F, sampleRate);
-               int order1 = tone.filter.orderAt(1, (float)m / 65536.0F, sampleRate);
+               // the static Filter.quantizedCoefficients and Filter.preampScale.
+               n = tone.filter.buildCoefficients(0, (float)m / 65536.0F, sampleRate);
+               int order1 = tone.filter.buildCoefficients(1, (float)m / 65536.0F, sampleRate);
                // If the signal is shorter than both orders together, the stage is skipped and the
                // buffer is left unfiltered.
                if(count >= n + order1) {
@@ -357,15 +358,15 @@ public class ToneGenerator {
                      // Feed-forward reads pos + n back to pos, and feedback reads the outputs
                      // before pos. This works only because outputs are written strictly in
                      // increasing order.
-                     acc = (int)((long)mixBuffer[pos + n] * Filter.gain >> 16);
+                     acc = (int)((long)mixBuffer[pos + n] * Filter.preampScale >> 16);
 
                      for(tap = 0; tap < n; ++tap) {
-                        term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                        term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                         acc += term;
                      }
 
                      for(tap = 0; tap < pos; ++tap) {
-                        term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                        term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                         acc -= term;
                      }
 
@@ -382,15 +383,15 @@ public class ToneGenerator {
                      }
 
                      for(; pos < chunkEnd; ++pos) {
-                        acc = (int)((long)mixBuffer[pos + n] * Filter.gain >> 16);
+                        acc = (int)((long)mixBuffer[pos + n] * Filter.preampScale >> 16);
 
                         for(tap = 0; tap < n; ++tap) {
-                           term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                           term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                            acc += term;
                         }
 
                         for(tap = 0; tap < order1; ++tap) {
-                           term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                           term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                            acc -= term;
                         }
 
@@ -406,12 +407,12 @@ public class ToneGenerator {
                            acc = 0;
 
                            for(tap = pos + n - count; tap < n; ++tap) {
-                              term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                              term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                               acc += term;
                            }
 
                            for(tap = 0; tap < order1; ++tap) {
-                              term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                              term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                               acc -= term;
                            }
 
@@ -425,8 +426,8 @@ public class ToneGenerator {
                      // Orders are taken from the latest envelope value. If n grows, the chunkEnd
                      // clamp at the top of the loop stops the feed-forward reads from passing
                      // count.
-                     n = tone.filter.orderAt(0, (float)m / 65536.0F, sampleRate);
-                     order1 = tone.filter.orderAt(1, (float)m / 65536.0F, sampleRate);
+                     n = tone.filter.buildCoefficients(0, (float)m / 65536.0F, sampleRate);
+                     order1 = tone.filter.buildCoefficients(1, (float)m / 65536.0F, sampleRate);
                      chunkEnd += 128;
                   }
                }
@@ -638,11 +639,11 @@ public class ToneGenerator {
             }
          }
 
-         if(this.filter.stages[0] > 0 || this.filter.stages[1] > 0) {
+         if(this.filter.bandCounts[0] > 0 || this.filter.bandCounts[1] > 0) {
             Envelope.resetStateOf(this.filterEnv);
             m = this.filterEnv.nextSampleAt(count + 1);
-            n = this.filter.orderAt(0, (float)m / 65536.0F, sampleRate);
-            int order1 = this.filter.orderAt(1, (float)m / 65536.0F, sampleRate);
+            n = this.filter.buildCoefficients(0, (float)m / 65536.0F, sampleRate);
+            int order1 = this.filter.buildCoefficients(1, (float)m / 65536.0F, sampleRate);
             // The filter is skipped when count is below the sum of the two orders.
             if(count >= n + order1) {
                int pos = 0;
@@ -657,15 +658,15 @@ public class ToneGenerator {
                while(pos < firstEnd) {
                   // In-place filtering. Indices from pos + n down to pos still hold input, and
                   // indices below pos hold outputs.
-                  acc = (int)((long)mixBuffer[pos + n] * Filter.gain >> 16);
+                  acc = (int)((long)mixBuffer[pos + n] * Filter.preampScale >> 16);
 
                   for(tap = 0; tap < n; ++tap) {
-                     term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                     term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                      acc += term;
                   }
 
                   for(tap = 0; tap < pos; ++tap) {
-                     term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                     term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                      acc -= term;
                   }
 
@@ -681,15 +682,15 @@ public class ToneGenerator {
                   }
 
                   for(; pos < chunkEnd; ++pos) {
-                     acc = (int)((long)mixBuffer[pos + n] * Filter.gain >> 16);
+                     acc = (int)((long)mixBuffer[pos + n] * Filter.preampScale >> 16);
 
                      for(tap = 0; tap < n; ++tap) {
-                        term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                        term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                         acc += term;
                      }
 
                      for(tap = 0; tap < order1; ++tap) {
-                        term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                        term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                         acc -= term;
                      }
 
@@ -703,12 +704,12 @@ public class ToneGenerator {
                         acc = 0;
 
                         for(tap = pos + n - count; tap < n; ++tap) {
-                           term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                           term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                            acc += term;
                         }
 
                         for(tap = 0; tap < order1; ++tap) {
-                           term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                           term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                            acc -= term;
                         }
 
@@ -721,8 +722,8 @@ public class ToneGenerator {
 
                   // Orders are recalculated from the latest filter envelope value every 128
                   // samples.
-                  n = this.filter.orderAt(0, (float)m / 65536.0F, sampleRate);
-                  order1 = this.filter.orderAt(1, (float)m / 65536.0F, sampleRate);
+                  n = this.filter.buildCoefficients(0, (float)m / 65536.0F, sampleRate);
+                  order1 = this.filter.buildCoefficients(1, (float)m / 65536.0F, sampleRate);
                   chunkEnd += 128;
                }
             }
@@ -858,11 +859,11 @@ public class ToneGenerator {
 
          // The filter writes in place. Its feedback reads outputs below pos, and its feed-forward
          // reads input from pos + n downward.
-         if(this.filter.stages[0] > 0 || this.filter.stages[1] > 0) {
+         if(this.filter.bandCounts[0] > 0 || this.filter.bandCounts[1] > 0) {
             Envelope.resetStateOf(this.filterEnv);
             m = this.filterEnv.nextSampleAt(count + 1);
-            n = this.filter.orderAt(0, (float)m / 65536.0F, sampleRate);
-            int order1 = this.filter.orderAt(1, (float)m / 65536.0F, sampleRate);
+            n = this.filter.buildCoefficients(0, (float)m / 65536.0F, sampleRate);
+            int order1 = this.filter.buildCoefficients(1, (float)m / 65536.0F, sampleRate);
             if(count >= n + order1) {
                int pos = 0;
                int firstEnd = order1;
@@ -874,15 +875,15 @@ public class ToneGenerator {
                }
 
                while(pos < firstEnd) {
-                  acc = (int)((long)mixBuffer[pos + n] * Filter.gain >> 16);
+                  acc = (int)((long)mixBuffer[pos + n] * Filter.preampScale >> 16);
 
                   for(tap = 0; tap < n; ++tap) {
-                     term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                     term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                      acc += term;
                   }
 
                   for(tap = 0; tap < pos; ++tap) {
-                     term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                     term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                      acc -= term;
                   }
 
@@ -898,15 +899,15 @@ public class ToneGenerator {
                   }
 
                   for(; pos < chunkEnd; ++pos) {
-                     acc = (int)((long)mixBuffer[pos + n] * Filter.gain >> 16);
+                     acc = (int)((long)mixBuffer[pos + n] * Filter.preampScale >> 16);
 
                      for(tap = 0; tap < n; ++tap) {
-                        term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                        term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                         acc += term;
                      }
 
                      for(tap = 0; tap < order1; ++tap) {
-                        term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                        term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                         acc -= term;
                      }
 
@@ -919,12 +920,12 @@ public class ToneGenerator {
                         acc = 0;
 
                         for(tap = pos + n - count; tap < n; ++tap) {
-                           term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                           term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                            acc += term;
                         }
 
                         for(tap = 0; tap < order1; ++tap) {
-                           term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                           term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                            acc -= term;
                         }
 
@@ -935,8 +936,8 @@ public class ToneGenerator {
                      break;
                   }
 
-                  n = this.filter.orderAt(0, (float)m / 65536.0F, sampleRate);
-                  order1 = this.filter.orderAt(1, (float)m / 65536.0F, sampleRate);
+                  n = this.filter.buildCoefficients(0, (float)m / 65536.0F, sampleRate);
+                  order1 = this.filter.buildCoefficients(1, (float)m / 65536.0F, sampleRate);
                   chunkEnd += 128;
                }
             }
@@ -1073,11 +1074,11 @@ public class ToneGenerator {
             }
          }
 
-         if(this.filter.stages[0] > 0 || this.filter.stages[1] > 0) {
+         if(this.filter.bandCounts[0] > 0 || this.filter.bandCounts[1] > 0) {
             Envelope.resetStateOf(this.filterEnv);
             m = this.filterEnv.nextSampleAt(count + 1);
-            n = this.filter.orderAt(0, (float)m / 65536.0F, sampleRate);
-            int order1 = this.filter.orderAt(1, (float)m / 65536.0F, sampleRate);
+            n = this.filter.buildCoefficients(0, (float)m / 65536.0F, sampleRate);
+            int order1 = this.filter.buildCoefficients(1, (float)m / 65536.0F, sampleRate);
             // The filter runs only when count covers both orders.
             if(count >= n + order1) {
                int pos = 0;
@@ -1092,15 +1093,15 @@ public class ToneGenerator {
                while(pos < firstEnd) {
                   // Reads input from pos + n downward and feeds back outputs from below pos. This
                   // depends on writing outputs in increasing order.
-                  acc = (int)((long)mixBuffer[pos + n] * Filter.gain >> 16);
+                  acc = (int)((long)mixBuffer[pos + n] * Filter.preampScale >> 16);
 
                   for(tap = 0; tap < n; ++tap) {
-                     term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                     term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                      acc += term;
                   }
 
                   for(tap = 0; tap < pos; ++tap) {
-                     term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                     term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                      acc -= term;
                   }
 
@@ -1116,15 +1117,15 @@ public class ToneGenerator {
                   }
 
                   for(; pos < chunkEnd; ++pos) {
-                     acc = (int)((long)mixBuffer[pos + n] * Filter.gain >> 16);
+                     acc = (int)((long)mixBuffer[pos + n] * Filter.preampScale >> 16);
 
                      for(tap = 0; tap < n; ++tap) {
-                        term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                        term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                         acc += term;
                      }
 
                      for(tap = 0; tap < order1; ++tap) {
-                        term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                        term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                         acc -= term;
                      }
 
@@ -1138,12 +1139,12 @@ public class ToneGenerator {
                         acc = 0;
 
                         for(tap = pos + n - count; tap < n; ++tap) {
-                           term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                           term = (int)((long)mixBuffer[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                            acc += term;
                         }
 
                         for(tap = 0; tap < order1; ++tap) {
-                           term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                           term = (int)((long)mixBuffer[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                            acc -= term;
                         }
 
@@ -1154,8 +1155,8 @@ public class ToneGenerator {
                      break;
                   }
 
-                  n = this.filter.orderAt(0, (float)m / 65536.0F, sampleRate);
-                  order1 = this.filter.orderAt(1, (float)m / 65536.0F, sampleRate);
+                  n = this.filter.buildCoefficients(0, (float)m / 65536.0F, sampleRate);
+                  order1 = this.filter.buildCoefficients(1, (float)m / 65536.0F, sampleRate);
                   chunkEnd += 128;
                }
             }
@@ -1247,7 +1248,7 @@ public class ToneGenerator {
       this.phaseStart = reader.readShort(-986513430);
       this.filter = new Filter();
       this.filterEnv = new Envelope();
-      this.filter.readFrom(reader, this.filterEnv);
+      this.filter.readBands(reader, this.filterEnv);
    }
 
    /**
@@ -1304,7 +1305,7 @@ public class ToneGenerator {
          tone.filter = new Filter();
          tone.filterEnv = new Envelope();
          // filterEnv is created before readFrom, which reads the filter's envelope into it.
-         tone.filter.readFrom(reader, tone.filterEnv);
+         tone.filter.readBands(reader, tone.filterEnv);
       }
    }
 
@@ -1354,7 +1355,7 @@ public class ToneGenerator {
       this.reverbVolume = reader.readShort(-986513430);
       this.filter = new Filter();
       this.pitchEnv = new Envelope();
-      this.filter.readFromB(reader, this.noiseRate);
+      this.filter.readBandsFromStream(reader, this.noiseRate);
    }
 
    final int[] renderToneD(int count, int duration, int sampleRate) {
@@ -1371,7 +1372,7 @@ public class ToneGenerator {
          if(this.ampModEnv != null) {
             Envelope.resetStateOf(this.noiseEnv);
             Envelope.resetStateOf(this.volumeEnv);
-            pitchModStep = (int)((double)(this.pitchModRate.sustainLevel - this.ampModEnv.sustainLevel) * 32.768D / samplesPerMs);
+            pitchModStep = (int)((double)(this.pitchModRate.decayTime - this.ampModEnv.decayTime) * 32.768D / samplesPerMs);
             pitchModBase = (int)((double)this.ampModEnv.step * 32.768D / samplesPerMs);
          }
 
@@ -1392,7 +1393,7 @@ public class ToneGenerator {
                mixBuffer[i] = (int)((double)this.oscVolume[i] * samplesPerMs);
                oscSampleOffset[i] = (this.oscVolume[i] << 14) / 100;
                oscAmp[i] = (int)((double)(this.pitchEnv.segmentEnd - this.noiseEnv.step) * 32.768D * Math.pow(1.0057929410678534D, (double)this.oscPitch[i]) / samplesPerMs);
-               oscAmp[i] = (int)((double)this.ampModRate.sustainLevel * 32.768D / samplesPerMs);
+               oscAmp[i] = (int)((double)this.ampModRate.decayTime * 32.768D / samplesPerMs);
             }
          }
 
@@ -1466,11 +1467,11 @@ public class ToneGenerator {
             }
          }
 
-         if(this.filter.taps[0] > 0 || this.filter.stages[1] > 0) {
+         if(this.filter.bandCounts[0] > 0 || this.filter.bandCounts[1] > 0) {
             Envelope.resetStateOf(this.filterEnv);
             m = this.volumeEnv.nextSample(count + 1);
-            n = this.filter.orderAtB(0, (float)m / 65536.0F, sampleRate);
-            int order1 = this.filter.orderAtC(1, (float)m / 65536.0F, sampleRate);
+            n = this.filter.refreshCoefficients(0, (float)m / 65536.0F, sampleRate);
+            int order1 = this.filter.recomputeCoefficients(1, (float)m / 65536.0F, sampleRate);
             if(count >= n + order1) {
                int pos = 0;
                int firstEnd = order1;
@@ -1482,15 +1483,15 @@ public class ToneGenerator {
                }
 
                while(pos < firstEnd) {
-                  acc = (int)((long)mixBuffer[pos + n] * Filter.gain >> 16);
+                  acc = (int)((long)mixBuffer[pos + n] * Filter.preampScale >> 16);
 
                   for(tap = 0; tap < n; ++tap) {
-                     term = (int)((long)oscAmp[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                     term = (int)((long)oscAmp[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                      acc += term;
                   }
 
                   for(tap = 0; tap < pos; ++tap) {
-                     term = (int)((long)oscSampleOffset[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                     term = (int)((long)oscSampleOffset[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                      acc -= term;
                   }
 
@@ -1506,15 +1507,15 @@ public class ToneGenerator {
                   }
 
                   for(; pos < chunkEnd; ++pos) {
-                     acc = (int)((long)sineTable[pos + n] * Filter.gain >> 16);
+                     acc = (int)((long)sineTable[pos + n] * Filter.preampScale >> 16);
 
                      for(tap = 0; tap < n; ++tap) {
-                        term = (int)((long)oscAmp[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                        term = (int)((long)oscAmp[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                         acc += term;
                      }
 
                      for(tap = 0; tap < order1; ++tap) {
-                        term = (int)((long)sineTable[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                        term = (int)((long)sineTable[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                         acc -= term;
                      }
 
@@ -1527,12 +1528,12 @@ public class ToneGenerator {
                         acc = 0;
 
                         for(tap = pos + n - count; tap < n; ++tap) {
-                           term = (int)((long)oscPhase[pos + n - 1 - tap] * Filter.coefs[0][tap] >> 16);
+                           term = (int)((long)oscPhase[pos + n - 1 - tap] * Filter.quantizedCoefficients[0][tap] >> 16);
                            acc += term;
                         }
 
                         for(tap = 0; tap < order1; ++tap) {
-                           term = (int)((long)oscPhase[pos - 1 - tap] * Filter.coefs[1][tap] >> 16);
+                           term = (int)((long)oscPhase[pos - 1 - tap] * Filter.quantizedCoefficients[1][tap] >> 16);
                            acc -= term;
                         }
 
@@ -1543,8 +1544,8 @@ public class ToneGenerator {
                      break;
                   }
 
-                  n = this.filter.orderAt(0, (float)m / 65536.0F, sampleRate);
-                  order1 = this.filter.orderAtB(1, (float)m / 65536.0F, sampleRate);
+                  n = this.filter.buildCoefficients(0, (float)m / 65536.0F, sampleRate);
+                  order1 = this.filter.refreshCoefficients(1, (float)m / 65536.0F, sampleRate);
                   chunkEnd += 128;
                }
             }

@@ -46,7 +46,7 @@ public class TrigLookup {
 
    static final void drawAt(int i, int i1, int i2, int i3) {
       try {
-         DrawOps.draw(DrawTargets.current, i, i1, i2, 166023597);
+         SceneTileUtil.placeTileLocations(LoginState.defaultHandler, i, i1, i2, 166023597);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "ui.kn(" + ')');
       }

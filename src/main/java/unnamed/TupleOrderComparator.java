@@ -39,7 +39,7 @@ public class TupleOrderComparator extends ComparatorChain {
       try {
          return this.compareTuples((PlayerData)first, (PlayerData)second, (byte)-114);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fk.compare(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fk.compare(").append(')').toString());
       }
    }
 
@@ -78,7 +78,7 @@ public class TupleOrderComparator extends ComparatorChain {
 
          return this.compareDelegated(first, second, -329558842);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fk.ac(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fk.ac(").append(')').toString());
       }
    }
 
@@ -100,7 +100,7 @@ public class TupleOrderComparator extends ComparatorChain {
       try {
          DefinitionLoader3.cache.flush();
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("fk.ac(").append(')').toString());
+         throw ErrorWrapper.wrapError(e, new StringBuilder().append("fk.ac(").append(')').toString());
       }
    }
 }

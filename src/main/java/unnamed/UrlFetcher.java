@@ -37,7 +37,7 @@ public abstract class UrlFetcher implements Runnable {
 
 			return kernel;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ax(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ax(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public abstract class UrlFetcher implements Runnable {
 			}
 
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.run(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.run(" + ')');
 		}
 	}
 
@@ -101,7 +101,7 @@ public abstract class UrlFetcher implements Runnable {
 			connection.setRequestProperty("Connection", "close");
 			connection.setRequestProperty("User-Agent", "OldSchoolRuneScape/" + 1330789433 * this.clientVersion);
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ah(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ah(" + ')');
 		}
 	}
 
@@ -167,7 +167,7 @@ public abstract class UrlFetcher implements Runnable {
 			}
 
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.af(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.af(" + ')');
 		}
 	}
 
@@ -180,7 +180,7 @@ public abstract class UrlFetcher implements Runnable {
 				return request;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ao(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ao(" + ')');
 		}
 	}
 
@@ -204,7 +204,7 @@ public abstract class UrlFetcher implements Runnable {
 			}
 
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ad(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ad(" + ')');
 		}
 	}
 
@@ -221,7 +221,7 @@ public abstract class UrlFetcher implements Runnable {
 			}
 
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ay(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ay(" + ')');
 		}
 	}
 
@@ -250,7 +250,7 @@ public abstract class UrlFetcher implements Runnable {
 		try {
 			return value >> 24 & 3;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ac(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ac(" + ')');
 		}
 	}
 
@@ -332,6 +332,17 @@ public abstract class UrlFetcher implements Runnable {
 			total += read;
 		}
 		return body;
+	}
+
+	/** Like submit, for a body sent as gzip data: the request holds the unpacked bytes. */
+	public UrlRequest fetchGZipped(URL url, int guard) {
+		UrlRequest request = new UrlRequest(url);
+		request.gzipped = true;
+		synchronized(this) {
+			this.queue.add(request);
+			this.notify();
+			return request;
+		}
 	}
 
 	public UrlRequest requestAsync(URL url) {
@@ -425,7 +436,7 @@ public abstract class UrlFetcher implements Runnable {
 				return entry;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ax(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ax(" + ')');
 		}
 	}
 
@@ -631,7 +642,7 @@ public abstract class UrlFetcher implements Runnable {
 			}
 
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ju(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ju(" + ')');
 		}
 	}
 
@@ -660,7 +671,7 @@ public abstract class UrlFetcher implements Runnable {
 				return code;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ax(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ax(" + ')');
 		}
 	}
 
@@ -698,7 +709,7 @@ public abstract class UrlFetcher implements Runnable {
 		try {
 			Strings.buffer.flush();
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "ep.ac(" + ')');
+			throw ErrorWrapper.wrapError(exception, "ep.ac(" + ')');
 		}
 	}
 

@@ -13,6 +13,8 @@ public class UrlRequest {
 	public final static int PRIORITY_HIGH;
 	volatile int endTick;
 	volatile byte[] data;
+	/** Set by UrlFetcher.fetchGZipped: the body is gzip data, unpacked by the fetcher. */
+	boolean gzipped;
 
 	public byte[] getData() {
 		return data;
@@ -32,7 +34,7 @@ public class UrlRequest {
 			}
 			return false;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "eo.ac(" + ')');
+			throw ErrorWrapper.wrapError(exception, "eo.ac(" + ')');
 		}
 	}
 
@@ -40,7 +42,7 @@ public class UrlRequest {
 		try {
 			return this.data;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "eo.ax(" + ')');
+			throw ErrorWrapper.wrapError(exception, "eo.ax(" + ')');
 		}
 	}
 
@@ -55,7 +57,7 @@ public class UrlRequest {
 			}
 			return Theme.getValue(theme, -2032302475);
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "eo.ao(" + ')');
+			throw ErrorWrapper.wrapError(exception, "eo.ao(" + ')');
 		}
 	}
 
@@ -63,7 +65,7 @@ public class UrlRequest {
 		try {
 			return this.url.toString();
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "eo.ah(" + ')');
+			throw ErrorWrapper.wrapError(exception, "eo.ah(" + ')');
 		}
 	}
 
@@ -100,7 +102,7 @@ public class UrlRequest {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "eo.al(" + ')');
+			throw ErrorWrapper.wrapError(exception, "eo.al(" + ')');
 		}
 
 	}
@@ -120,7 +122,7 @@ public class UrlRequest {
 			component.removeFocusListener(SoundSettings.listener);
 			SoundSettings.state = 0;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "eo.ax(" + ')');
+			throw ErrorWrapper.wrapError(exception, "eo.ax(" + ')');
 		}
 	}
 

@@ -16,9 +16,9 @@ public class Util {
       return slot.selected;
    }
 
-   static EaseMode[] getAllEaseModes(int guard) {
+   static StringArraySorterC[] getAllEaseModes(int guard) {
       try {
-         return new EaseMode[]{EaseMode.MODE_A, EaseMode.MODE_B, EaseMode.MODE_C, EaseMode.MODE_D, EaseMode.MODE_E};
+         return new StringArraySorterC[]{StringArraySorterC.NONE, StringArraySorterC.FIRST, StringArraySorterC.SECOND, StringArraySorterC.THIRD, StringArraySorterC.FOURTH};
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "pi.ac(" + ')');
       }

@@ -43,7 +43,7 @@ public class VarCache {
 			}
 			this.notifyIntChanged(id, value);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.ac()");
+			throw ErrorWrapper.wrapError(e, "dx.ac()");
 		}
 	}
 
@@ -59,7 +59,7 @@ public class VarCache {
 		try {
 			return instance.dirty;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.aw()");
+			throw ErrorWrapper.wrapError(e, "dx.aw()");
 		}
 	}
 
@@ -166,7 +166,7 @@ public class VarCache {
 			this.values.put(id, value);
 			this.notifyStrChanged(id, value);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.ah()");
+			throw ErrorWrapper.wrapError(e, "dx.ah()");
 		}
 	}
 
@@ -177,7 +177,7 @@ public class VarCache {
 			SharedState.secondary.reset((byte) -102);
 			SharedState.count = 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.ac()");
+			throw ErrorWrapper.wrapError(e, "dx.ac()");
 		}
 	}
 
@@ -197,7 +197,7 @@ public class VarCache {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.ao()");
+			throw ErrorWrapper.wrapError(e, "dx.ao()");
 		}
 	}
 
@@ -319,7 +319,7 @@ public class VarCache {
 			// constant to get milliseconds back, so both factors must change together.
 			this.lastSaveTime = -7085338975303904801L * Bounds.currentTimeMillis(1928199180);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.ay()");
+			throw ErrorWrapper.wrapError(e, "dx.ay()");
 		}
 	}
 
@@ -361,7 +361,7 @@ public class VarCache {
 			}
 			return "";
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.af()");
+			throw ErrorWrapper.wrapError(e, "dx.af()");
 		}
 	}
 
@@ -399,7 +399,7 @@ public class VarCache {
 			// Every open* variant opens the same preference file "2" for the active account id.
 			return PreferenceFiles.open("2", Flagged.active.id, write, 2059632554);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.ad()");
+			throw ErrorWrapper.wrapError(e, "dx.ad()");
 		}
 	}
 
@@ -670,7 +670,7 @@ public class VarCache {
 			} catch (Exception ignored) {
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.al()");
+			throw ErrorWrapper.wrapError(e, "dx.al()");
 		}
 	}
 
@@ -791,7 +791,7 @@ public class VarCache {
 				instance.save(-1451185069);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.as()");
+			throw ErrorWrapper.wrapError(e, "dx.as()");
 		}
 	}
 
@@ -806,7 +806,7 @@ public class VarCache {
 			}
 			return -1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.ax()");
+			throw ErrorWrapper.wrapError(e, "dx.ax()");
 		}
 	}
 
@@ -949,7 +949,7 @@ public class VarCache {
 			} catch (Exception ignored) {
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.al()");
+			throw ErrorWrapper.wrapError(e, "dx.al()");
 		}
 	}
 
@@ -957,7 +957,7 @@ public class VarCache {
 		try {
 			return this.dirty;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.aw()");
+			throw ErrorWrapper.wrapError(e, "dx.aw()");
 		}
 	}
 
@@ -974,7 +974,7 @@ public class VarCache {
 				this.loadVersioned(-1451185069);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dx.as()");
+			throw ErrorWrapper.wrapError(e, "dx.as()");
 		}
 	}
 }

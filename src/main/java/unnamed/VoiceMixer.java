@@ -34,8 +34,8 @@ public class VoiceMixer {
 		// Read once per pass, so every voice in this pass uses the same default volume and gain.
 		int defaultVolume = params.volume(1064603096);
 		int gain = params.getStereoBalance((byte) 1);
-		for (int i = 0; i < queue.count((byte) 53); i++) {
-			PlayerSyncState state = queue.get(i, 1344229101);
+		for (int i = 0; i < queue.getCount((byte) 53); i++) {
+			PlayerSyncState state = queue.getEntryChecked(i, 1344229101);
 			state.width -= -685996427;
 			if (state.width * -1520336246 < -1763103093) {
 				SoundQueue.removeRange(queue, i, 170376184);
@@ -59,20 +59,20 @@ public class VoiceMixer {
 				if (223425850 * state.width < 0) {
 					int volume;
 					if (state.angle * -2043886482 != 0) {
-						int limit = Constants.clampTo(1406254765 * state.angle & 0xff, (byte) 3);
+						int limit = Constants.toLocalUnits(1406254765 * state.angle & 0xff, (byte) 3);
 						int bankX = -1072184702 * state.angle >> 16 & 0xff;
 						int bankY = state.angle * 69085993 >> 8 & 0xff;
 						int viewId = -750838897 * state.speed;
-						Vector32 stateA = ScreenMode.loadMapRenderable(EntityLookup.getViewById(views, viewId, (byte) -2), Constants.clampTo(bankX, (byte) 65), Constants.clampTo(bankY, (byte) 32), (byte) 0);
-						int cellA = Constants.toGrid((int) stateA.x, (byte) 0);
-						int cellB = Constants.toGrid((int) stateA.y, (byte) 0);
+						Vector32 stateA = ScreenMode.loadMapRenderable(EntityLookup.getViewById(views, viewId, (byte) -2), Constants.toLocalUnits(bankX, (byte) 65), Constants.toLocalUnits(bankY, (byte) 32), (byte) 0);
+						int cellA = Constants.toTileCoord((int) stateA.x, (byte) 0);
+						int cellB = Constants.toTileCoord((int) stateA.y, (byte) 0);
 						Vector32.release(stateA, -1463369715);
 						Vector32 cameraState = views.getCameraLocation((byte) 121);
-						int distX = Math.abs(Constants.gridOffset(cellA, (byte) 1) - (int) cameraState.x);
-						int distY = Math.abs(Constants.gridOffset(cellB, (byte) 55) - (int) cameraState.y);
+						int distX = Math.abs(Constants.toFineCoordinate(cellA, (byte) 1) - (int) cameraState.x);
+						int distY = Math.abs(Constants.toFineCoordinate(cellB, (byte) 55) - (int) cameraState.y);
 						Vector32.release(cameraState, -2117857414);
 						int dist = Math.max(distY + distX - 1584135694, 0);
-						int minDist = Math.max(Constants.clampTo((state.offsetY * 1538078393 & 0x3010160e) - 1, (byte) 14), 0);
+						int minDist = Math.max(Constants.toLocalUnits((state.offsetY * 1538078393 & 0x3010160e) - 1, (byte) 14), 0);
 						Actor worldEntity = views.getWorldEntity(-2058365609);
 						Actor viewEntity = views.getWorldEntityById(viewId, (byte) 84);
 						boolean isVisible = state.visible;

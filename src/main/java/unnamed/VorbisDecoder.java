@@ -40,11 +40,11 @@ public class VorbisDecoder {
 
 	Codebook[] codebooks;
 
-	Floor[] floors;
+	ResampleKernel[] floors;
 
 	ResidueDecoder[] residues;
 
-	ShapeReader[] mappings;
+	MappingHeader[] mappings;
 
 	int prevBlockSize;
 
@@ -146,19 +146,19 @@ public class VorbisDecoder {
 			rightSize = n >> 1;
 		}
 
-		ShapeReader mapping = this.mappings[this.modeMappings[mode]];
-		int submap = mapping.baseValue;
-		int floorIndex = mapping.starts[submap];
+		MappingHeader mapping = this.mappings[this.modeMappings[mode]];
+		int submap = mapping.texture;
+		int floorIndex = mapping.key[submap];
 		Resampler floor = this.floors[floorIndex].decode(reader, this.codebooks);
 		boolean floorUnused = !floor.isReversedChecked(1218250724);
 
-		for (int i = 0; i < mapping.count; i++) {
-			this.residues[mapping.lengths[i]].decodeResidue(this.workBuffer, n >> 1, floorUnused, reader, this.codebooks);
+		for (int i = 0; i < mapping.parsed; i++) {
+			this.residues[mapping.tiles[i]].decodeResidue(this.workBuffer, n >> 1, floorUnused, reader, this.codebooks);
 		}
 
 		if (floor.isReversedChecked(-583306036)) {
-			int submapAgain = mapping.baseValue;
-			int floorAgain = mapping.starts[submapAgain];
+			int submapAgain = mapping.texture;
+			int floorAgain = mapping.key[submapAgain];
 			floor.resampleGuarded(this.workBuffer, n >> 1, -606505089);
 		}
 
@@ -439,9 +439,9 @@ public class VorbisDecoder {
 				rightSize = n >> 1;
 			}
 
-			ShapeReader mapping = this.mappings[this.modeMappings[mode]];
-			int submap = mapping.baseValue;
-			int floorIndex = mapping.starts[submap];
+			MappingHeader mapping = this.mappings[this.modeMappings[mode]];
+			int submap = mapping.texture;
+			int floorIndex = mapping.key[submap];
 			Resampler floor = this.floors[floorIndex].decode(reader, this.codebooks);
 			boolean floorUnused;
 			if (!floor.isReversedChecked(575027871)) {
@@ -454,12 +454,12 @@ public class VorbisDecoder {
 				floorUnused = false;
 			}
 
-			for (int i = 0; i < mapping.count; i++) {
+			for (int i = 0; i < mapping.parsed; i++) {
 				if (check == 0) {
 					throw new IllegalStateException();
 				}
 
-				this.residues[mapping.lengths[i]].decodeResidue(this.workBuffer, n >> 1, floorUnused, reader, this.codebooks);
+				this.residues[mapping.tiles[i]].decodeResidue(this.workBuffer, n >> 1, floorUnused, reader, this.codebooks);
 			}
 
 			if (floor.isReversedChecked(1148842120)) {
@@ -467,8 +467,8 @@ public class VorbisDecoder {
 					throw new IllegalStateException();
 				}
 
-				int submapAgain = mapping.baseValue;
-				int floorAgain = mapping.starts[submapAgain];
+				int submapAgain = mapping.texture;
+				int floorAgain = mapping.key[submapAgain];
 				floor.resampleGuarded(this.workBuffer, n >> 1, 900423986);
 			}
 
@@ -805,19 +805,19 @@ public class VorbisDecoder {
 			rightSize = n >> 1;
 		}
 
-		ShapeReader mapping = this.mappings[this.modeMappings[mode]];
-		int submap = mapping.baseValue;
-		int floorIndex = mapping.starts[submap];
+		MappingHeader mapping = this.mappings[this.modeMappings[mode]];
+		int submap = mapping.texture;
+		int floorIndex = mapping.key[submap];
 		Resampler floor = this.floors[floorIndex].decode(reader, this.codebooks);
 		boolean floorUnused = !floor.isReversedChecked(1652528621);
 
-		for (int i = 0; i < mapping.count; i++) {
-			this.residues[mapping.lengths[i]].decodeResidue(this.workBuffer, n >> 1, floorUnused, reader, this.codebooks);
+		for (int i = 0; i < mapping.parsed; i++) {
+			this.residues[mapping.tiles[i]].decodeResidue(this.workBuffer, n >> 1, floorUnused, reader, this.codebooks);
 		}
 
 		if (floor.isReversedChecked(1513758770)) {
-			int submapAgain = mapping.baseValue;
-			int floorAgain = mapping.starts[submapAgain];
+			int submapAgain = mapping.texture;
+			int floorAgain = mapping.key[submapAgain];
 			floor.resampleGuarded(this.workBuffer, n >> 1, 600983166);
 		}
 
@@ -1163,10 +1163,10 @@ public class VorbisDecoder {
 		}
 
 		int floorCount = reader.readBitsChecked(6, 1518852124) + 1;
-		this.floors = new Floor[floorCount];
+		this.floors = new ResampleKernel[floorCount];
 
 		for (int i = 0; i < floorCount; i++) {
-			this.floors[i] = new Floor(reader);
+			this.floors[i] = new ResampleKernel(reader);
 		}
 
 		int residueCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -1177,10 +1177,10 @@ public class VorbisDecoder {
 		}
 
 		int mappingCount = reader.readBitsChecked(6, 1518852124) + 1;
-		this.mappings = new ShapeReader[mappingCount];
+		this.mappings = new MappingHeader[mappingCount];
 
 		for (int i = 0; i < mappingCount; i++) {
-			this.mappings[i] = new ShapeReader(reader);
+			this.mappings[i] = new MappingHeader(reader);
 		}
 
 		int modeCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -1311,10 +1311,10 @@ public class VorbisDecoder {
 		}
 
 		int floorCount = reader.readBitsChecked(6, 1518852124) + 1;
-		this.floors = new Floor[floorCount];
+		this.floors = new ResampleKernel[floorCount];
 
 		for (int i = 0; i < floorCount; i++) {
-			this.floors[i] = new Floor(reader);
+			this.floors[i] = new ResampleKernel(reader);
 		}
 
 		int residueCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -1325,10 +1325,10 @@ public class VorbisDecoder {
 		}
 
 		int mappingCount = reader.readBitsChecked(6, 1518852124) + 1;
-		this.mappings = new ShapeReader[mappingCount];
+		this.mappings = new MappingHeader[mappingCount];
 
 		for (int i = 0; i < mappingCount; i++) {
-			this.mappings[i] = new ShapeReader(reader);
+			this.mappings[i] = new MappingHeader(reader);
 		}
 
 		int modeCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -1390,19 +1390,19 @@ public class VorbisDecoder {
 			rightSize = n >> 1;
 		}
 
-		ShapeReader mapping = decoder.mappings[decoder.modeMappings[mode]];
-		int submap = mapping.baseValue;
-		int floorIndex = mapping.starts[submap];
+		MappingHeader mapping = decoder.mappings[decoder.modeMappings[mode]];
+		int submap = mapping.texture;
+		int floorIndex = mapping.key[submap];
 		Resampler floor = decoder.floors[floorIndex].decode(reader, decoder.codebooks);
 		boolean floorUnused = !floor.isReversedChecked(-438766162);
 
-		for (int i = 0; i < mapping.count; i++) {
-			decoder.residues[mapping.lengths[i]].decodeResidue(decoder.workBuffer, n >> 1, floorUnused, reader, decoder.codebooks);
+		for (int i = 0; i < mapping.parsed; i++) {
+			decoder.residues[mapping.tiles[i]].decodeResidue(decoder.workBuffer, n >> 1, floorUnused, reader, decoder.codebooks);
 		}
 
 		if (floor.isReversedChecked(-547559599)) {
-			int submapAgain = mapping.baseValue;
-			int floorAgain = mapping.starts[submapAgain];
+			int submapAgain = mapping.texture;
+			int floorAgain = mapping.key[submapAgain];
 			floor.resampleGuarded(decoder.workBuffer, n >> 1, -508658477);
 		}
 
@@ -1651,10 +1651,10 @@ public class VorbisDecoder {
 		}
 
 		int floorCount = reader.readBitsChecked(6, 1518852124) + 1;
-		this.floors = new Floor[floorCount];
+		this.floors = new ResampleKernel[floorCount];
 
 		for (int i = 0; i < floorCount; i++) {
-			this.floors[i] = new Floor(reader);
+			this.floors[i] = new ResampleKernel(reader);
 		}
 
 		int residueCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -1665,10 +1665,10 @@ public class VorbisDecoder {
 		}
 
 		int mappingCount = reader.readBitsChecked(6, 1518852124) + 1;
-		this.mappings = new ShapeReader[mappingCount];
+		this.mappings = new MappingHeader[mappingCount];
 
 		for (int i = 0; i < mappingCount; i++) {
-			this.mappings[i] = new ShapeReader(reader);
+			this.mappings[i] = new MappingHeader(reader);
 		}
 
 		int modeCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -1740,7 +1740,7 @@ public class VorbisDecoder {
 		}
 	}
 
-	static String lookupString(NodeTable table, int key, String defaultValue, int check) {
+	static String lookupString(NodeHashTable table, int key, String defaultValue, int check) {
 		try {
 			if (table == null) {
 				if (check <= -1317433100) {
@@ -1750,7 +1750,7 @@ public class VorbisDecoder {
 				return defaultValue;
 			}
 
-			ObjectNode node = (ObjectNode) table.get(key);
+			CacheNode node = (CacheNode) table.get(key);
 			if (node == null) {
 				if (check <= -1317433100) {
 					throw new IllegalStateException();
@@ -1836,10 +1836,10 @@ public class VorbisDecoder {
 		}
 
 		int floorCount = reader.readBitsChecked(6, 1518852124) + 1;
-		decoder.floors = new Floor[floorCount];
+		decoder.floors = new ResampleKernel[floorCount];
 
 		for (int i = 0; i < floorCount; i++) {
-			decoder.floors[i] = new Floor(reader);
+			decoder.floors[i] = new ResampleKernel(reader);
 		}
 
 		int residueCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -1850,10 +1850,10 @@ public class VorbisDecoder {
 		}
 
 		int mappingCount = reader.readBitsChecked(6, 1518852124) + 1;
-		decoder.mappings = new ShapeReader[mappingCount];
+		decoder.mappings = new MappingHeader[mappingCount];
 
 		for (int i = 0; i < mappingCount; i++) {
-			decoder.mappings[i] = new ShapeReader(reader);
+			decoder.mappings[i] = new MappingHeader(reader);
 		}
 
 		int modeCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -1976,14 +1976,14 @@ public class VorbisDecoder {
 			}
 
 			int floorCount = reader.readBitsChecked(6, 1518852124) + 1;
-			decoder.floors = new Floor[floorCount];
+			decoder.floors = new ResampleKernel[floorCount];
 
 			for (int i = 0; i < floorCount; i++) {
 				if (check != 949380245) {
 					throw new IllegalStateException();
 				}
 
-				decoder.floors[i] = new Floor(reader);
+				decoder.floors[i] = new ResampleKernel(reader);
 			}
 
 			int residueCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -1998,14 +1998,14 @@ public class VorbisDecoder {
 			}
 
 			int mappingCount = reader.readBitsChecked(6, 1518852124) + 1;
-			decoder.mappings = new ShapeReader[mappingCount];
+			decoder.mappings = new MappingHeader[mappingCount];
 
 			for (int i = 0; i < mappingCount; i++) {
 				if (check != 949380245) {
 					throw new IllegalStateException();
 				}
 
-				decoder.mappings[i] = new ShapeReader(reader);
+				decoder.mappings[i] = new MappingHeader(reader);
 			}
 
 			int modeCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -2128,19 +2128,19 @@ public class VorbisDecoder {
 			rightSize = n >> 1;
 		}
 
-		ShapeReader mapping = decoder.mappings[decoder.modeMappings[mode]];
-		int submap = mapping.baseValue;
-		int floorIndex = mapping.starts[submap];
+		MappingHeader mapping = decoder.mappings[decoder.modeMappings[mode]];
+		int submap = mapping.texture;
+		int floorIndex = mapping.key[submap];
 		Resampler floor = decoder.floors[floorIndex].decode(reader, decoder.codebooks);
 		boolean floorUnused = !floor.isReversedChecked(-388251385);
 
-		for (int i = 0; i < mapping.count; i++) {
-			decoder.residues[mapping.lengths[i]].decodeResidue(decoder.workBuffer, n >> 1, floorUnused, reader, decoder.codebooks);
+		for (int i = 0; i < mapping.parsed; i++) {
+			decoder.residues[mapping.tiles[i]].decodeResidue(decoder.workBuffer, n >> 1, floorUnused, reader, decoder.codebooks);
 		}
 
 		if (floor.isReversedChecked(-465602886)) {
-			int submapAgain = mapping.baseValue;
-			int floorAgain = mapping.starts[submapAgain];
+			int submapAgain = mapping.texture;
+			int floorAgain = mapping.key[submapAgain];
 			floor.resampleGuarded(decoder.workBuffer, n >> 1, 222621236);
 		}
 
@@ -2364,19 +2364,19 @@ public class VorbisDecoder {
 			rightSize = n >> 1;
 		}
 
-		ShapeReader mapping = this.mappings[this.modeMappings[mode]];
-		int submap = mapping.baseValue;
-		int floorIndex = mapping.starts[submap];
+		MappingHeader mapping = this.mappings[this.modeMappings[mode]];
+		int submap = mapping.texture;
+		int floorIndex = mapping.key[submap];
 		Resampler floor = this.floors[floorIndex].decode(reader, this.codebooks);
 		boolean floorUnused = !floor.isReversedChecked(441610508);
 
-		for (int i = 0; i < mapping.count; i++) {
-			this.residues[mapping.lengths[i]].decodeResidue(this.workBuffer, n >> 1, floorUnused, reader, this.codebooks);
+		for (int i = 0; i < mapping.parsed; i++) {
+			this.residues[mapping.tiles[i]].decodeResidue(this.workBuffer, n >> 1, floorUnused, reader, this.codebooks);
 		}
 
 		if (floor.isReversedChecked(895701456)) {
-			int submapAgain = mapping.baseValue;
-			int floorAgain = mapping.starts[submapAgain];
+			int submapAgain = mapping.texture;
+			int floorAgain = mapping.key[submapAgain];
 			floor.resampleGuarded(this.workBuffer, n >> 1, -1976552441);
 		}
 
@@ -2663,14 +2663,14 @@ public class VorbisDecoder {
 			}
 
 			int floorCount = reader.readBitsChecked(6, 1518852124) + 1;
-			this.floors = new Floor[floorCount];
+			this.floors = new ResampleKernel[floorCount];
 
 			for (int i = 0; i < floorCount; i++) {
 				if (check != 949380245) {
 					throw new IllegalStateException();
 				}
 
-				this.floors[i] = new Floor(reader);
+				this.floors[i] = new ResampleKernel(reader);
 			}
 
 			int residueCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -2685,14 +2685,14 @@ public class VorbisDecoder {
 			}
 
 			int mappingCount = reader.readBitsChecked(6, 1518852124) + 1;
-			this.mappings = new ShapeReader[mappingCount];
+			this.mappings = new MappingHeader[mappingCount];
 
 			for (int i = 0; i < mappingCount; i++) {
 				if (check != 949380245) {
 					throw new IllegalStateException();
 				}
 
-				this.mappings[i] = new ShapeReader(reader);
+				this.mappings[i] = new MappingHeader(reader);
 			}
 
 			int modeCount = reader.readBitsChecked(6, 1518852124) + 1;
@@ -2705,7 +2705,7 @@ public class VorbisDecoder {
 				}
 
 				boolean flag;
-				if (reader.readFlag(1304463612) != 0) {
+				if (reader.readBit(1304463612) != 0) {
 					if (check != 949380245) {
 						return;
 					}

@@ -653,7 +653,7 @@ public class WorldComparator extends ComparatorChain {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(!ItemLoader2.getOverlay(overlayId - 1, 46744433).opaque) {
+                                    if(!FloorTypeTable.getOverlay(overlayId - 1, 46744433).opaque) {
                                        if (guard <= 1) {
                                           throw new IllegalStateException();
                                        }
@@ -712,7 +712,7 @@ public class WorldComparator extends ComparatorChain {
                                  // plain underlay faces.
                                  int shape = MapUtil.collisionFlags[plane][x][y] + 1;
                                  byte rotation = TextUtils.planes[plane][x][y];
-                                 OverlayColor overlay = ItemLoader2.getOverlay(overlayId - 1, 46744433);
+                                 OverlayColor overlay = FloorTypeTable.getOverlay(overlayId - 1, 46744433);
                                  int texture = overlay.texture * -541401965;
                                  int overlayMinimapColor;
                                  int overlayColor;
@@ -723,9 +723,9 @@ public class WorldComparator extends ComparatorChain {
                                        throw new IllegalStateException();
                                     }
 
-                                    overlayMinimapColor = RenderContext.paletteSource.paletteCache.lookup(texture, -739028011);
+                                    overlayMinimapColor = RenderContext.textureLoader.getColor(texture, -739028011);
                                     overlayColor = -1;
-                                 } else if(16711935 == overlay.colorKey * 721459261) {
+                                 } else if(16711935 == overlay.rgb * 721459261) {
                                     if (guard <= 1) {
                                        return;
                                     }
@@ -764,7 +764,7 @@ public class WorldComparator extends ComparatorChain {
                                  // When a secondary colour is set, it replaces the overlay's
                                  // minimap rgb. It uses the same drifting hue and clamped
                                  // lightness.
-                                 if(overlay.secondaryColor * 1797664903 != -1) {
+                                 if(overlay.secondaryRgb * 1797664903 != -1) {
                                     int secondaryHue = 1825280149 * LandscapeBuilder.cachedCount + 2052461603 * overlay.secondaryHue & 255;
                                     int secondaryLightness = 2062209483 * LandscapeBuilder.lightOffsetY + overlay.secondaryLightness * -16994177;
                                     if(secondaryLightness < 0) {

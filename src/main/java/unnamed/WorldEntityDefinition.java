@@ -278,11 +278,11 @@ public class WorldEntityDefinition
    */
   static void handleInteract(Player child, int boundAction, int delay, int dummy) {
     try {
-      AnimationDefinition interactType = child.animation.getDefinition(182609103);
+      AnimationDefinition interactType = child.animation.getSequence(182609103);
       // Requesting the animation already set (other than -1) does not start it over. Restart mode
       // 1 restarts it and resets the delay, mode 2 replays it, and any other mode leaves it
       // running.
-      if (boundAction == child.animation.getId((short) 19555)) {
+      if (boundAction == child.animation.getAnimId((short) 19555)) {
         if (dummy == -1493391582) {
           throw new IllegalStateException();
         }
@@ -295,14 +295,14 @@ public class WorldEntityDefinition
             if (dummy == -1493391582) {
               throw new IllegalStateException();
             }
-            child.animation.restart(-1445124887);
+            child.animation.reset(-1445124887);
             child.animationDelay = delay * 1971940693;
           }
           if (2 == restartMode) {
             if (dummy == -1493391582) {
               return;
             }
-            child.animation.replay(591201303);
+            child.animation.clearDelay(591201303);
           }
           return;
         }
@@ -313,7 +313,7 @@ public class WorldEntityDefinition
         }
         // While something plays, a new animation whose priority compares lower than the current
         // one's is dropped. A request of -1 skips this check.
-        if (child.animation.isPlaying(1480190033)) {
+        if (child.animation.hasSequence(1480190033)) {
           if (AnimationDefinitions.get(boundAction, -822478762).priority * 340980301 < 340980301 * interactType.priority) {
             return;
           }
@@ -324,8 +324,8 @@ public class WorldEntityDefinition
       }
       // Reached for a new animation, or for -1, and always restarts from the child's current step
       // with the given delay.
-      AnimationHelper.setAnimation(child.animation, boundAction, (byte)65);
-      child.animation.restart(-2017556419);
+      AnimationState.setAnimationSafe(child.animation, boundAction, (byte)65);
+      child.animation.reset(-2017556419);
       child.animationDelay = delay * 1971940693;
       child.sequencePathLength = 264174933 * child.pathLength;
     } catch (RuntimeException e) {

@@ -17,20 +17,20 @@ public class WorldUpdater {
 	 */
 	static String stripLevelPrefix(String text, byte mode) {
 		try {
-			ClanRank[] entries = ClanChat.getRankValues(1692799766);
+			Category[] entries = ClanChat.getRankValues(1692799766);
 			for (int i = 0; i < entries.length; i++) {
 				if (mode != -1)
 					throw new IllegalStateException();
-				ClanRank entry = entries[i];
+				Category entry = entries[i];
 				// Ranks whose level is -1 have no prefix and are skipped.
-				if (entry.level * -232397481 != -1) {
+				if (entry.shift * -232397481 != -1) {
 					if (mode != -1)
 						throw new IllegalStateException();
-					if (text.startsWith(PoolCounts.formatPrefix(entry.level * -232397481, (byte) -82))) {
+					if (text.startsWith(PoolCounts.formatPrefix(entry.shift * -232397481, (byte) -82))) {
 						if (mode != -1)
 							throw new IllegalStateException();
 						// the prefix is six characters of markup around the level number
-						String levelStr = Integer.toString(entry.level * -232397481);
+						String levelStr = Integer.toString(entry.shift * -232397481);
 						text = text.substring(levelStr.length() + 6);
 						break;
 					}

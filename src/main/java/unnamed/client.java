@@ -46,6 +46,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	/** One logic cycle every 20 ms; the pacer never sleeps less than 1 ms. */
 	static final int CYCLE_MILLIS = 20;
 	static final int MIN_SLEEP_MILLIS = 1;
+	/** The client's build number, sent in the User-Agent of its web requests. */
+	static final int BUILD = 1;
 
 	// --- Client state (stored encoded where the files read it through a multiplier) ---
 
@@ -496,6 +498,11 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	@Override
 	public void init() {
 		instance = this;
+		Connection.client = this;
+		// The world list and the web services are fetched on this worker; -Dclient.worldListUrl
+		// points the world list at a server on this machine.
+		UrlFetcher.instance = new HttpFetcher(BUILD);
+		OptionSlot.text = System.getProperty("client.worldListUrl", "http://localhost/worldlist.ws");
 		setLayout(null);
 		setBackground(Color.black);
 		canvas = new Canvas();
@@ -503,6 +510,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		canvas.setFocusTraversalKeysEnabled(false);
 		canvas.setSize(FIXED_WIDTH, FIXED_HEIGHT);
 		add(canvas);
+		Connection.clipboardHandle = canvas;
+		Keyboard.instance = flagTable;
 	}
 
 	/** Starts the client thread; later calls do nothing while it runs. */
@@ -712,7 +721,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 
 	@Override
 	public int getCameraY() {
-		return EntityGroup.cameraY * 1065097567;
+		return CameraCoords.cameraY * 1065097567;
 	}
 
 	@Override
@@ -821,7 +830,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		}
 		int yaw = minimapAngle * 448267915 & 2047;
 		EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, area, (byte) 103);
-		Cursors.drawOverlay(LoginState.defaultHandler, x, y, yaw, area, (byte) 0);
+		CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, area);
 		SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, area, (byte) 120);
 		SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, area, 2125469153);
 	}
@@ -905,7 +914,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static void postUpdateNpcs(Renderer view, boolean extended, PacketBuffer2 buffer) {
 	}
 
-	public static void finishEntityUpdates(PlayerSet players, PacketBuffer2 packet, int version) {
+	public static void finishEntityUpdates(Renderer players, PacketBuffer2 packet, int version) {
 	}
 
 	public static void beginLoad(boolean members, PacketBuffer2 packet) {

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.BitSet;
+
+/**
+ * One instrument (bank * 128 + program) that a MusicTrack plays: the notes it uses and the
+ * priority of its samples in the load queue.
+ */
+public class InstrumentEntry {
+	long key;
+	BitSet usedNotes = new BitSet(128);
+	/** The tick of the instrument's first note; read as priority * -224513185. */
+	int priority;
+
+	InstrumentEntry(long key, int firstTick) {
+		this.key = key;
+		this.priority = firstTick * 1288759455;
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * When a world entity's view is drawn relative to the other entities of its parent view: in the
+ * EARLY, MIDDLE or LATE pass. Entities of the primary pass are also checked against the players
+ * standing on them; standard is the pass an entity has until the server sets one.
+ */
+public class PlayerAppearance2 implements IndexedEnum {
+
+	static final PlayerAppearance2 EARLY = new PlayerAppearance2(0);
+	static final PlayerAppearance2 MIDDLE = new PlayerAppearance2(1);
+	static final PlayerAppearance2 LATE = new PlayerAppearance2(2);
+	static final PlayerAppearance2 primary = EARLY;
+	static final PlayerAppearance2 standard = MIDDLE;
+
+	final int id;
+
+	PlayerAppearance2(int id) {
+		this.id = id;
+	}
+
+	/** The passes, by id. */
+	static PlayerAppearance2[] values() {
+		return new PlayerAppearance2[] {EARLY, MIDDLE, LATE};
+	}
+
+	@Override
+	public int mapIndex(int guard) {
+		return this.id;
+	}
+
+	@Override
+	public int size() {
+		return this.id;
+	}
+}
