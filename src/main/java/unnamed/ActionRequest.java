@@ -72,9 +72,9 @@ public class ActionRequest implements MidiRequest {
 	}
 
 	public void updateJingle(Buffer2 archive, int archiveId, int fileId, int position, boolean looping) {
-		// Throws ClassCastException unless archive is an IndexedArchive. jingle is true only for
+		// Throws ClassCastException unless archive is a CachedArchive. jingle is true only for
 		// index 11.
-		this.jingle = ((IndexedArchive)archive).getIndexId() == 11;
+		this.jingle = ((CachedArchive)archive).getIndex() == 11;
 	}
 
 	public static int compareKeys(SortEntry first, SortEntry second) {

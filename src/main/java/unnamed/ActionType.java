@@ -6,6 +6,8 @@ package unnamed;
  */
 public class ActionType {
 	static ByteStream activeStream;
+	/** The archive of music jingles, opened at the loading stage. */
+	static CachedArchive jinglesArchive;
 	byte[] data;
 	// bytePos and bitPos are stored scaled; the multipliers below decode them
 	int bytePos;
@@ -143,13 +145,13 @@ public class ActionType {
 	}
 
 	/**
-	 * Keeps events ordered by sortKey, scanning from node. A new event goes after existing ones
+	 * Keeps events ordered by time, scanning from node. A new event goes after existing ones
 	 * with an equal key, so equal keys stay in arrival order. Reaching the head sentinel appends
 	 * at the end.
 	 */
 	public static void insertSorted(Mixer mixer, Node node, TimedEvent event) {
 		while (node != mixer.events.head) {
-			if (((TimedEvent) node).sortKey > event.sortKey) {
+			if (((TimedEvent) node).time > event.time) {
 				break;
 			}
 
@@ -159,7 +161,7 @@ public class ActionType {
 		EventList.linkBefore(event, node);
 		// The list cannot be empty here because the event was just linked, so head.next is a real
 		// event.
-		mixer.nextEventTime = ((TimedEvent) mixer.events.head.next).sortKey;
+		mixer.nextEventTime = ((TimedEvent) mixer.events.head.next).time;
 	}
 
 	int readBitGuarded(int guard) {

@@ -59,8 +59,12 @@ public class Actor extends Renderable2 {
 	public void validate() {
 	}
 
-	/** Drops the entity from the table it is stored in. */
+	/** Drops the entity from the world entities of its parent view. */
 	public void destroy() {
+		Renderer parent = client.entityLookup.getViewAt(this.level * -904343399);
+		if (parent != null) {
+			parent.worldEntities.remove((long) (this.index * -17394387));
+		}
 		this.removeSelf();
 	}
 

@@ -159,7 +159,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			}
 			// The actor this source belongs to, found by sourceIndex. It is null for a source with
 			// no actor, and the checks below then fall back to the stored plane.
-			Actor sourceActor = client.entityLookup.getActor(this.sourceIndex * 1660513959, (byte) 38);
+			Actor sourceActor = client.entityLookup.getWorldEntityById(this.sourceIndex * 1660513959, (byte) 38);
 			if (0 != volumeLevel) {
 				if (guard <= -930442024) {
 					return;
@@ -237,7 +237,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					// Volume mode: 0 always plays, 1 only for the local player's own source, and 2
 					// for the local player's source or one without an actor. Any other value never
 					// plays. The mode is reached only after the plane checks pass.
-					switch (-1836701467 * tileRenderer.mode) {
+					switch (-1836701467 * tileRenderer.group) {
 						case 0:
 							applies = true;
 							break;
@@ -285,7 +285,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						if (guard <= -930442024) {
 							return;
 						}
-						progress = Easing.easeProgress(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.currentLevel * -542007861, this.curve, 132302505);
+						progress = EaseType.applyEase(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.currentLevel * -542007861, this.curve);
 					} else {
 						progress = 1.0;
 					}
@@ -482,9 +482,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					newLevel = volumeLevel;
 				} else if (volumeLevel > tickCursor) {
 					if (b <= 2) throw new IllegalStateException();
-					newLevel = (int) ((flags - tickCursor) * (1.0 - Easing.easeProgress(elapsed, sampleCursor, mixMode, 132302505))) + tickCursor;
+					newLevel = (int) ((flags - tickCursor) * (1.0 - EaseType.applyEase(elapsed, sampleCursor, mixMode))) + tickCursor;
 				} else {
-					newLevel = (int) ((tickCursor - flags) * Easing.easeProgress(elapsed, sampleCursor, mixMode, 132302505)) + flags;
+					newLevel = (int) ((tickCursor - flags) * EaseType.applyEase(elapsed, sampleCursor, mixMode)) + flags;
 				}
 				if (newLevel != volumeLevel) {
 					if (b <= 2) throw new IllegalStateException();
@@ -517,9 +517,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					newLevel = volumeLevel;
 				} else if (volumeLevel > tickCursor) {
 					if (guard >= 1631378860) throw new IllegalStateException();
-					newLevel = (int) ((1.0 - Easing.easeProgress(elapsed, sampleCursor, mixMode, 132302505)) * (flags - tickCursor)) + tickCursor;
+					newLevel = (int) ((1.0 - EaseType.applyEase(elapsed, sampleCursor, mixMode)) * (flags - tickCursor)) + tickCursor;
 				} else {
-					newLevel = (int) ((tickCursor - flags) * Easing.easeProgress(elapsed, sampleCursor, mixMode, 132302505)) + flags;
+					newLevel = (int) ((tickCursor - flags) * EaseType.applyEase(elapsed, sampleCursor, mixMode)) + flags;
 				}
 				if (newLevel != volumeLevel) {
 					if (guard >= 1631378860) throw new IllegalStateException();
@@ -560,9 +560,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				SceneReset reset;
 				if (fileCount == 0) {
 					if (b == 1) return;
-					reset = effect.toSound(ClientSettings.isAmbientMutedStatic(AccountState.settings, 1130523161));
+					reset = effect.openStreamWith(ClientSettings.isAmbientMutedStatic(AccountState.settings, 1130523161));
 				} else if (1 == fileCount) {
-					reset = effect.toSoundDefault();
+					reset = effect.openStream();
 				} else return;
 				SampleChannel soundSource = SampleChannel.createAtRate(reset, 100, sampleCursor);
 				if (soundSource == null) {
@@ -672,9 +672,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		if (effect != null) {
 			SceneReset reset;
 			if (fileCount == 0) {
-				reset = effect.toSound(ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403));
+				reset = effect.openStreamWith(ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403));
 			} else if (1 == fileCount) {
-				reset = effect.toSoundDefault();
+				reset = effect.openStream();
 			} else return;
 			SampleChannel soundSource = SampleChannel.createAtRate(reset, -115266511, sampleCursor);
 			if (soundSource == null) {
@@ -815,7 +815,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			return;
 		}
 		if (-1 != this.soundEffectId * -193794747 || this.backgroundSoundIds != null) {
-			Actor sourceActor = client.entityLookup.getActor(this.sourceIndex * 1660513959, (byte) 86);
+			Actor sourceActor = client.entityLookup.getWorldEntityById(this.sourceIndex * 1660513959, (byte) 86);
 			if (0 != volumeLevel) {
 				int sourcePlane = this.plane * 1983883953;
 				TileRenderer tileRenderer = this.volumeMode;
@@ -833,7 +833,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					applies = plane1 == plane2;
 				}
 				if (applies) {
-					switch (-1836701467 * tileRenderer.mode) {
+					switch (-1836701467 * tileRenderer.group) {
 						case 0:
 							applies = true;
 							break;
@@ -853,7 +853,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						int distance = BitMath.computeDistance(x, y, this, (byte) -27);
 						double progress;
 						if (this.currentLevel * -542007861 < 1290125323 * this.currentX) {
-							progress = Easing.easeProgress(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.currentLevel * -542007861, this.curve, 132302505);
+							progress = EaseType.applyEase(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.currentLevel * -542007861, this.curve);
 						} else {
 							progress = 1.0;
 						}
@@ -924,7 +924,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			return;
 		}
 		if (-1 != this.soundEffectId * -2109439267 || this.backgroundSoundIds != null) {
-			Actor sourceActor = client.entityLookup.getActor(this.sourceIndex * 1660513959, (byte) 55);
+			Actor sourceActor = client.entityLookup.getWorldEntityById(this.sourceIndex * 1660513959, (byte) 55);
 			if (0 != volumeLevel) {
 				int sourcePlane = this.plane * -25808399;
 				TileRenderer tileRenderer = this.volumeMode;
@@ -942,7 +942,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					applies = plane1 == plane2;
 				}
 				if (applies) {
-					switch (-1277784239 * tileRenderer.mode) {
+					switch (-1277784239 * tileRenderer.group) {
 						case 0:
 							applies = true;
 							break;
@@ -962,7 +962,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						int distance = BitMath.computeDistance(x, y, this, (byte) -18);
 						double progress;
 						if (this.currentLevel * -542007861 < 1290125323 * this.currentX) {
-							progress = Easing.easeProgress(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.currentLevel * -542007861, this.curve, 132302505);
+							progress = EaseType.applyEase(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.currentLevel * -542007861, this.curve);
 						} else {
 							progress = 1.0;
 						}
@@ -1047,9 +1047,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		if (effect != null) {
 			SceneReset reset;
 			if (0 == fileCount) {
-				reset = effect.toSound(ClientSettings.isAmbientMutedStatic(AccountState.settings, 1228176093));
+				reset = effect.openStreamWith(ClientSettings.isAmbientMutedStatic(AccountState.settings, 1228176093));
 			} else if (fileCount == 1) {
-				reset = effect.toSoundDefault();
+				reset = effect.openStream();
 			} else return;
 			SampleChannel soundSource = SampleChannel.createAtRate(reset, 100, sampleCursor);
 			if (soundSource == null) {
@@ -1077,9 +1077,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				if (tickCursor == volumeLevel) {
 					newLevel = volumeLevel;
 				} else if (volumeLevel > tickCursor) {
-					newLevel = (int) ((1.0 - Easing.easeProgress(elapsed, sampleCursor, mixMode, 132302505)) * (flags - tickCursor)) + tickCursor;
+					newLevel = (int) ((1.0 - EaseType.applyEase(elapsed, sampleCursor, mixMode)) * (flags - tickCursor)) + tickCursor;
 				} else {
-					newLevel = (int) ((tickCursor - flags) * Easing.easeProgress(elapsed, sampleCursor, mixMode, 132302505)) + flags;
+					newLevel = (int) ((tickCursor - flags) * EaseType.applyEase(elapsed, sampleCursor, mixMode)) + flags;
 				}
 				if (newLevel != volumeLevel) {
 					this.secondarySound.setVolumeScaled(newLevel);
@@ -1355,9 +1355,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				if (tickCursor == volumeLevel) {
 					newLevel = volumeLevel;
 				} else if (volumeLevel > tickCursor) {
-					newLevel = (int) ((1.0 - Easing.easeProgress(elapsed, sampleCursor, mixMode, 132302505)) * (flags - tickCursor)) + tickCursor;
+					newLevel = (int) ((1.0 - EaseType.applyEase(elapsed, sampleCursor, mixMode)) * (flags - tickCursor)) + tickCursor;
 				} else {
-					newLevel = (int) ((tickCursor - flags) * Easing.easeProgress(elapsed, sampleCursor, mixMode, 132302505)) + flags;
+					newLevel = (int) ((tickCursor - flags) * EaseType.applyEase(elapsed, sampleCursor, mixMode)) + flags;
 				}
 				if (newLevel != volumeLevel) {
 					this.secondarySound.setVolumeScaled(newLevel);
@@ -1387,7 +1387,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			return;
 		}
 		if (-1 != sound.soundEffectId * -193794747 || sound.backgroundSoundIds != null) {
-			Actor sourceActor = client.entityLookup.getActor(sound.sourceIndex * 1660513959, (byte) 111);
+			Actor sourceActor = client.entityLookup.getWorldEntityById(sound.sourceIndex * 1660513959, (byte) 111);
 			if (0 != volumeLevel) {
 				int sourcePlane = sound.plane * 1983883953;
 				TileRenderer tileRenderer = sound.volumeMode;
@@ -1405,7 +1405,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					applies = plane1 == plane2;
 				}
 				if (applies) {
-					switch (-1836701467 * tileRenderer.mode) {
+					switch (-1836701467 * tileRenderer.group) {
 						case 0:
 							applies = true;
 							break;
@@ -1425,7 +1425,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						int distance = BitMath.computeDistance(x, y, sound, (byte) -75);
 						double progress;
 						if (sound.currentLevel * -542007861 < 1290125323 * sound.currentX) {
-							progress = Easing.easeProgress(sound.currentX * 1290125323 - distance, 1290125323 * sound.currentX - sound.currentLevel * -542007861, sound.curve, 132302505);
+							progress = EaseType.applyEase(sound.currentX * 1290125323 - distance, 1290125323 * sound.currentX - sound.currentLevel * -542007861, sound.curve);
 						} else {
 							progress = 1.0;
 						}
@@ -1482,7 +1482,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 */
 	@Override
 	public LocalPoint getMaxPosition() {
-		return new LocalPoint(this.maxX * -1789251997, this.maxY * 1747853221, LoginState.topLevel.id * -29518925);
+		return new LocalPoint(this.maxX * -1789251997, this.maxY * 1747853221, LoginState.defaultHandler.id * -29518925);
 	}
 	
 	void clearSounds0() {
@@ -1575,7 +1575,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 */
 	@Override
 	public LocalPoint getMinPosition() {
-		return new LocalPoint(this.minX * -1070128071, this.minY * 1035630049, LoginState.topLevel.id * -29518925);
+		return new LocalPoint(this.minX * -1070128071, this.minY * 1035630049, LoginState.defaultHandler.id * -29518925);
 	}
 	
 	public static int getEffectIdStatic(AmbientSoundSource source, int guard) {
@@ -1603,10 +1603,10 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				SceneReset reset;
 				if (0 == fileCount) {
 					if (guard == -453512179) throw new IllegalStateException();
-					reset = effect.toSound(ClientSettings.isAmbientMutedStatic(AccountState.settings, 2101453844));
+					reset = effect.openStreamWith(ClientSettings.isAmbientMutedStatic(AccountState.settings, 2101453844));
 				} else if (fileCount == 1) {
 					if (guard == -453512179) return;
-					reset = effect.toSoundDefault();
+					reset = effect.openStream();
 				} else return;
 				SampleChannel soundSource = SampleChannel.createAtRate(reset, 100, sampleCursor);
 				if (soundSource == null) {
@@ -1698,12 +1698,12 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 */
 	static final void rebuildSceneSounds(short s) {
 		try {
-			if (WorldState.current.plane * 267563645 != CameraOffset.lastPlane * -728953125) {
+			if (LoginState.defaultHandler.plane * 267563645 != CameraOffset.lastPlane * -728953125) {
 				if (s >= 255) {
 					return;
 				}
-				CameraOffset.lastPlane = WorldState.current.plane * -2024953977;
-				int plane = WorldState.current.plane * 267563645;
+				CameraOffset.lastPlane = LoginState.defaultHandler.plane * -2024953977;
+				int plane = LoginState.defaultHandler.plane * 267563645;
 				int[] pixels = CameraOffset.minimapSprite.pixels;
 				int length = pixels.length;
 				// Every pixel is first set to 1, so any pixel not drawn below keeps that value.
@@ -1721,15 +1721,15 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						// A tile on this plane is drawn only when bits 0x08 and 0x10 are both
 						// clear. A tile on the plane above is drawn onto this map when its bit
 						// 0x08 is set, and only planes below 3 look at the plane above.
-						if ((WorldState.current.tileSettings[plane][x][y] & 0x18) == 0) {
-							Geometry.drawTile(WorldState.current.scene, pixels, offset, 512, plane, x, y);
+						if ((LoginState.defaultHandler.tileSettings[plane][x][y] & 0x18) == 0) {
+							Geometry.drawTile(LoginState.defaultHandler.scene, pixels, offset, 512, plane, x, y);
 						}
 						if (plane < 3) {
 							if (s >= 255) {
 								throw new IllegalStateException();
 							}
-							if (0 != (WorldState.current.tileSettings[1 + plane][x][y] & 8)) {
-								Geometry.drawTile(WorldState.current.scene, pixels, offset, 512, 1 + plane, x, y);
+							if (0 != (LoginState.defaultHandler.tileSettings[1 + plane][x][y] & 8)) {
+								Geometry.drawTile(LoginState.defaultHandler.scene, pixels, offset, 512, 1 + plane, x, y);
 							}
 						}
 						offset += 4;
@@ -1742,14 +1742,14 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				CameraOffset.minimapSprite.activate();
 				for (int y = 1; y < 103; y++) {
 					for (int x = 1; x < 103; x++) {
-						if (0 == (WorldState.current.tileSettings[plane][x][y] & 0x18)) {
+						if (0 == (LoginState.defaultHandler.tileSettings[plane][x][y] & 0x18)) {
 							ConfigRunner.drawTileOverlay(plane, x, y, colRand, sun, 1410218033);
 						}
 						if (plane < 3) {
 							if (s >= 255) {
 								throw new IllegalStateException();
 							}
-							if (0 != (WorldState.current.tileSettings[plane + 1][x][y] & 8)) {
+							if (0 != (LoginState.defaultHandler.tileSettings[plane + 1][x][y] & 8)) {
 								if (s >= 255) {
 									throw new IllegalStateException();
 								}
@@ -1766,12 +1766,12 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						if (s >= 255) {
 							return;
 						}
-						long tag = WorldState.current.scene.getObjectTag(267563645 * WorldState.current.plane, x, y);
+						long tag = LoginState.defaultHandler.scene.getObjectTag(267563645 * LoginState.defaultHandler.plane, x, y);
 						if (0L != tag) {
 							if (s >= 255) {
 								throw new IllegalStateException();
 							}
-							int id = DefinitionLoader.getObjectDefinition(Model.extractId(tag), 154228661).mapIconId * -610747083;
+							int id = DefinitionLoader.getLocDefinition(Model.extractId(tag), 154228661).mapIconId * -610747083;
 							if (id >= 0) {
 								if (s >= 255) {
 									throw new IllegalStateException();
@@ -1864,7 +1864,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			return;
 		}
 		if (-1 != this.minRadius * -2109439267 || this.backgroundSoundIds != null) {
-			Actor sourceActor = client.entityLookup.getActor(this.minX * 1660513959, (byte) 55);
+			Actor sourceActor = client.entityLookup.getWorldEntityById(this.minX * 1660513959, (byte) 55);
 			if (0 != volumeLevel) {
 				int sourcePlane = this.plane * -25808399;
 				TileRenderer tileRenderer = this.volumeMode;
@@ -1874,7 +1874,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					applies = plane == sourcePlane;
 				} else if (localPlayer != null && localPlayer.position.getPlane(-1898600307) != plane) {
 					applies = false;
-				} else if (null != sourceActor && sourceActor.position.getLayer(-1239418797) != sourcePlane) {
+				} else if (null != sourceActor && sourceActor.position.getPlane(-1239418797) != sourcePlane) {
 					applies = false;
 				} else {
 					int plane1 = localPlayer == null ? plane : localPlayer.getRenderPlane((byte) 10);
@@ -1882,7 +1882,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					applies = plane1 == plane2;
 				}
 				if (applies) {
-					switch (-1277784239 * tileRenderer.mode) {
+					switch (-1277784239 * tileRenderer.group) {
 						case 0:
 							applies = true;
 							break;
@@ -1902,7 +1902,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						int distance = BitMath.computeDistance(x, y, this, (byte) -18);
 						double progress;
 						if (this.currentLevel * -542007861 < 1290125323 * this.currentX) {
-							progress = Easing.easeProgress(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.spawnCountdown * -542007861, this.primaryCurve, 132302505);
+							progress = EaseType.applyEase(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.spawnCountdown * -542007861, this.primaryCurve);
 						} else {
 							progress = 1.0;
 						}

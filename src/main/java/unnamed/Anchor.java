@@ -22,7 +22,7 @@ public class Anchor {
 
    protected static final int currentTick(int guard) {
       try {
-         return Clock.now(406752678);
+         return (int) Clock.now(406752678);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "hs.ad(" + ')');
       }

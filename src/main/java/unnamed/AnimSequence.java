@@ -2519,10 +2519,10 @@ public class AnimSequence extends RegionBase implements Animation
 
 	static final void drawMinimapMarker(WorldView view, int x, int y, int screenX, int screenY, int angle, MarkerSprite sprite, MinimapArea area, byte guard) {
 		try {
-			Vector3 point = Coordinates.toLocal(view, x, y, (byte) 0);
+			Vector32 point = Coordinates.toLocal(view, x, y, (byte) 0);
 			int localX = (int) point.x;
 			int localY = (int) point.z;
-			Vector3.release(point, -1448579225);
+			Vector32.release(point, -1448579225);
 			// Both positions are divided by 32 before subtracting, so the deltas are in those
 			// coarser units.
 			int deltaX = localX / 32 - -43096211 * client.localPlayerX / 32;

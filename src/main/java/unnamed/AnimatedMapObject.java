@@ -204,7 +204,7 @@ public class AnimatedMapObject extends SceneNode {
 				request.player.unloadSamples(1576318869);
 				ChannelTable.setVolumeSync(request.player, 0, (byte)-22);
 				request.player.pitchWheel = 0;
-				RegionLoader.notifyListeners(-814300461 * request.archiveId, 1152019827 * request.entryId, (byte)-26);
+				RegionLoader.notifyListeners(-814300461 * request.archiveId, 1152019827 * request.fileId, (byte)-26);
 			}
 
 			// This runs only after the loop finishes, so if a reset throws, the list keeps all of
@@ -229,7 +229,7 @@ public class AnimatedMapObject extends SceneNode {
 				AmbientSoundSource source = (AmbientSoundSource) Renderer.getSources(renderer, 615854892).first();
 
 				while(source != null) {
-					source.register((byte)27);
+					source.reloadDefinition((byte)27);
 					source = (AmbientSoundSource) EventList.pollCursorOf( Renderer.getSources(renderer, 519795022));
 				}
 			}
@@ -240,7 +240,7 @@ public class AnimatedMapObject extends SceneNode {
 
 	void loadSizes(int check) {
 		try {
-			this.width = DefinitionLoader.get(-1993953825 * this.groupId, 74236322).resolve(947622232).altFileId * 1612007243;
+			this.width = DefinitionLoader.get(-1993953825 * this.groupId, 74236322).resolve(947622232).mapSceneId * 1612007243;
 			this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)90),2130642052);
 			Sprite sprite = BitMath.getCache(getPlane(922322636), (byte)35).getSprite(false, -564571680);
 			if (null != sprite) {

@@ -414,12 +414,12 @@ public class AnimationDef extends RegionBase {
                                 throw new IllegalStateException();
                             }
 
-                            if (MapTile.checkTile(tile, x, y, (byte) 1)) {
+                            if (MapTile.isBlockedAt(tile, x, y, (byte) 1)) {
                                 if (check == -1733872219) {
                                     throw new IllegalStateException();
                                 }
 
-                                MapTile.markTile(tile, x, y, 1073741824, -135938218);
+                                MapTile.setFlagsAt(tile, x, y, 1073741824, -135938218);
                             }
                         }
                     }

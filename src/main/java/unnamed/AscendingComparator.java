@@ -254,6 +254,12 @@ public class AscendingComparator extends ComparatorChain {
 				MouseInput.clickX = MouseInput.pendingClickX * 1531844851;
 				MouseInput.clickY = MouseInput.pendingClickY * 1849200343;
 				MouseInput.clickTime = MouseInput.pendingClickTime * 8638956525782072803L;
+				// The interfaces read the same state from CursorState, through its own multipliers.
+				CursorState.posX = MouseInput.pendingX * 1926646425;
+				CursorState.posY = MouseInput.pendingY * 609004077;
+				CursorState.dragMode = MouseInput.pendingClickButton * -1929348555;
+				CursorState.dragX = MouseInput.pendingClickX * 425161065;
+				CursorState.dragY = MouseInput.pendingClickY * -968894097;
 				// Only the click button is reset after the copy. A click is therefore taken once,
 				// while position and idle count carry over.
 				MouseInput.pendingClickButton = 0;

@@ -149,12 +149,12 @@ public class AxisComparator extends ComparatorChain {
 	/**
 	 * Both arguments must be CacheEntry instances; otherwise the casts throw ClassCastException.
 	 */
-	public static int compareFromCache(TcSortComparator comparator, Object first, Object second) {
+	public static int compareFromCache(EntryOrderComparator comparator, Object first, Object second) {
 		if (comparator == null) {
 			comparator.sameIdentity(first);
 		}
 
-		return TcSortComparator.compareEntries(comparator, (CacheEntry) first, (CacheEntry) second, (short) -14597);
+		return EntryOrderComparator.compareEntries(comparator, (CacheEntry) first, (CacheEntry) second, (short) -14597);
 	}
 
 	int compareSpan(PlayerData first, PlayerData second) {

@@ -48,7 +48,7 @@ public class BlendMode
 		int existing = pixels[index];
 		// Channels add without clamping, so a sum over 255 carries into the neighbouring channel.
 		blended += ((existing & 16711935) * destAlpha & -16711936 | (existing & '\uff00') * destAlpha & 16711680) >> 8;
-		int mask = raster.state.depthMask & RasterTarget.depthTest(depths[index], depth);
+		int mask = raster.depthMask & RasterTarget.depthTest(depths[index], depth);
 		// Takes bits from blended where mask is set and from the old pixel where it is clear.
 		pixels[index] = mask & blended | ~mask & existing;
 	}

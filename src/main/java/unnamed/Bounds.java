@@ -121,7 +121,7 @@ public class Bounds implements IndexedEnum {
    }
 
    // routes the opcode to the handler for its range; returns 2 when no range matches.
-   // The groups that no file holds (1100, 1400, 1700, 2100, 2400, 2700, 3300, 4100, 5100-5399,
+   // The groups that no file holds (1400, 1700, 2400, 2700, 3300, 4100, 5100-5399,
    // 6600, 6700, 6900, 7600, 7700-7999, 13000) go to JsonContent.runNoOp, as 3700 does: not handled.
    static int dispatchCommand(int opcode, OpcodeContext script, boolean flag, byte guard) {
       try {
@@ -144,7 +144,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return JsonContent.runNoOp(opcode, script, flag, -197950972);
+               return Flag.execute(opcode, script, flag, (byte) -74);
             }
          } else if(opcode < 1300) {
             if(guard >= 0) {
@@ -202,7 +202,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return JsonContent.runNoOp(opcode, script, flag, -197950972);
+               return Flag.execute(opcode, script, flag, (byte) -41);
             }
          } else if(opcode < 2300) {
             if(guard >= 0) {

@@ -3755,6 +3755,7 @@ public class Buffer extends Node {
     public int readRemaining() { return buffer.length - position * 1342780201; }
 
     public void writeInt(int n, int bogus) { writeInt(n); }
+    public static void writeShortStatic2(Buffer icon, int val, byte bogus) { writeShortStatic(icon, val); }
 
     /** Whether the menu shows option slot of npc: the client hides none, so always true. */
     public static boolean isActionVisible(Npc npc, int slot, int bogus) { return true; }

@@ -9,7 +9,7 @@ package unnamed;
 public class Buffer3 {
 
 	/** The task that mixes the sound channels, started by CountChecker once audio runs. */
-	static MixerTask mixerTask;
+	static SoundEngine mixerTask;
 
 	int x;
 	int y;

@@ -392,7 +392,7 @@ public class BufferCounts {
    }else if(opcode == 4025) {
       if(guard >= -301286056) throw new IllegalStateException();
       int x = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-      int bits = AnimSequence.countSetBits(x, (byte)-24);
+      int bits = AnimSequence.bitCount(x, (byte)-24);
       Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = bits;
       return 1;
    }
@@ -471,7 +471,7 @@ public class BufferCounts {
    } else if(opcode == 4032) {
 	      if(guard >= -301286056) throw new IllegalStateException();
 	      // Replaces the top value in place, leaving the stack size unchanged.
-	      Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId - 1] = AccountAppealLogin.getTableValue(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 - 1], 424205490);
+	      Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId - 1] = TrigTable.sinScaled(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 - 1]);
 	      return 1;
 	  } else if(opcode == 4033) {
 	      if(guard >= -301286056) throw new IllegalStateException();

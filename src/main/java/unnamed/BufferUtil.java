@@ -35,4 +35,14 @@ public interface BufferUtil extends Iterable {
       buffer.position -= 1924779470;
       return (buffer.buffer[buffer.position * 1342780201 - 2] - 128 & 255) + ((buffer.buffer[buffer.position * 1342780201 - 1] & 255) << 8);
    }
+
+   /** Reads a byte stored negated. */
+   static int readByteInverse(Buffer buffer, int guard) {
+      return buffer.readNegByte(0);
+   }
+
+   /** Reads an unsigned short stored low byte first. */
+   static int readShortLE(Buffer buffer, int guard) {
+      return buffer.readShortUnsigned((byte) 0);
+   }
 }

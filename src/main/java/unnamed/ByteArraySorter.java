@@ -440,8 +440,8 @@ public class ByteArraySorter
 
 					boolean hasItems = false;
 
-					for (int j = 0; j < buffer.content.items.length; ++j) {
-						if (null != buffer.content.items[j]) {
+					for (int j = 0; j < buffer.definition.items.length; ++j) {
+						if (null != buffer.definition.items[j]) {
 							if (guard >= (short)(256)) {
 								throw new IllegalStateException();
 							}

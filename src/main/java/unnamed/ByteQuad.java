@@ -28,6 +28,15 @@ public class ByteQuad {
 		this.valueZ = z;
 		this.valueW = w;
 	}
+	/** True when the override has an amount (w above zero). */
+	public boolean hasOverride() {
+		return valueW > 0;
+	}
+
+	public boolean isReady() {
+		return valueW > 0;
+	}
+
 	public static boolean isPositiveWOf(ByteQuad quad) {
 		return quad.valueW > 0;
 	}

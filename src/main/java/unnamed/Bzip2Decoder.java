@@ -109,7 +109,7 @@ public final class Bzip2Decoder {
 						ElementRef.instanceCounter = (groundHeight - client.cameraPositionSource.getHeight(-443159021)) * 1724170331;
 					}
 
-					client.cameraPositionSource.advance(1569548217);
+					client.cameraPositionSource.advanceElapsed(1569548217);
 				}
 			}
 
@@ -132,10 +132,10 @@ public final class Bzip2Decoder {
 				CameraControl.setAngles(pitch, yaw, 1069154688);
 			} else {
 				if (null != client.cameraPitchSource) {
-					ViewAngles.cameraPitch = client.cameraPitchSource.getValue(-1898969522) * -183258637;
+					ViewAngles.cameraPitch = client.cameraPitchSource.interpolateAt(-1898969522) * -183258637;
 					// Pitch from the source is clamped to 128..383 before it is stored.
 					ViewAngles.cameraPitch = Math.min(Math.max(608456507 * ViewAngles.cameraPitch, 128), 383) * -183258637;
-					client.cameraPitchSource.advance(51689235);
+					client.cameraPitchSource.advanceElapsed(51689235);
 				}
 
 				if (null != client.cameraYawSource) {
@@ -143,8 +143,8 @@ public final class Bzip2Decoder {
 						throw new IllegalStateException();
 					}
 
-					Camera.cameraYaw = (client.cameraYawSource.getValue(-1898969522) & 2047) * 1587303199;
-					client.cameraYawSource.advance(1410701774);
+					Camera.cameraYaw = (client.cameraYawSource.interpolateAt(-1898969522) & 2047) * 1587303199;
+					client.cameraYawSource.advanceElapsed(1410701774);
 				}
 			}
 		} catch (RuntimeException re) {

@@ -299,23 +299,23 @@ public class CacheLoader {
 	 * component, invalidate and clear any pending component, relayout, fire the load event, then
 	 * resize the root group.
 	 */
-	static final GroupAttachment attachGroup(int componentId, int groupId, int mode, byte unused) {
+	static final WidgetNodeData attachGroup(int componentId, int groupId, int mode, byte unused) {
 		try {
-			GroupAttachment attachment = new GroupAttachment();
-			attachment.groupId = 1925683185 * groupId;
-			attachment.mode = mode * -415146709;
-			client.groupAttachments.put(attachment, componentId);
-			GroupLoader.load(groupId, (byte) 12);
-			SceneEntity component = ComponentStore.instance.getComponent(componentId, -1058167089);
-			ComponentInvalidator.invalidate(component, (byte) -46);
+			WidgetNodeData attachment = new WidgetNodeData();
+			attachment.widgetId = 1925683185 * groupId;
+			attachment.modalMode = mode * -415146709;
+			client.widgetNodes.put(attachment, componentId);
+			EntityRenderer2.spriteLoader.loadGroupChecked(groupId, 1277680494);
+			SceneEntity component = EntityRenderer2.spriteLoader.getEntryChecked(componentId, -1058167089);
+			FlagEntry.markTarget(component, (byte) -46);
 			if (client.pendingComponent != null) {
 				if (unused != 1) throw new IllegalStateException();
-				ComponentInvalidator.invalidate(client.pendingComponent, (byte) 13);
+				FlagEntry.markTarget(client.pendingComponent, (byte) 13);
 				client.pendingComponent = null;
 			}
 			// The high 16 bits of componentId select the group to relayout; for example, component
 			// 0x00050003 uses groups[5].
-			ComponentLayout.update(ComponentStore.instance.groups[componentId >> 16], component, false, (byte) -113);
+			ComponentLayout.update(EntityRenderer2.spriteLoader.entries[componentId >> 16], component, false, (byte) -113);
 			GroupEvents.fireLoad(groupId, (byte) -126);
 			if (client.rootGroupId * -1455555169 != -1)
 				GroupResizer.resize(-1455555169 * client.rootGroupId, 1, 1579696331);

@@ -1,13 +1,16 @@
 package unnamed;
 
 /**
- * Holds what its callers use of CacheSettings.
+ * The frame pacer's base type, and the reset of the right-click menu (a static the code keeps
+ * here).
  */
 public abstract class CacheSettings {
 
 	public static int DEFAULT;
 
-	public static void resetCache(byte p0) {
+	/** Empties the right-click menu; its options are then built again from what the mouse is over. */
+	public static void resetCache(byte guard) {
+		client.menu.reset(-1);
 	}
 
 	// The frame pacer (SampleRateAdjuster) is the one subclass: each way of sleeping out a cycle

@@ -151,8 +151,8 @@ public class CachedArchive extends Buffer2 {
     }
 
     public static void refreshElement(ElementRef thisRef, boolean somethingChanged) {
-        Span selection = TextBuffer.selectionOf(thisRef.text, 0, -1796706371 * thisRef.caret, -495069509).toSpan((byte) 12);
-        thisRef.setCaret(TextBuffer.findPos(thisRef.text, (Integer) selection.start, thisRef.cursorX * 654771521 + 813582339 * thisRef.scrollX, -2087005080), somethingChanged, 1677054011);
+        Span selection = TextBuffer.selectionOf(thisRef.text, 0, -1796706371 * thisRef.caret, -495069509).bounds((byte) 12);
+        thisRef.setCaret(TextBuffer.findPos(thisRef.text, (Integer) selection.first, thisRef.cursorX * 654771521 + 813582339 * thisRef.scrollX, -2087005080), somethingChanged, 1677054011);
     }
 
     public static int copyBytes(byte[] src, int srcPos, byte[] dest, int destPos, int length) {
@@ -1375,6 +1375,14 @@ public class CachedArchive extends Buffer2 {
 
     public int getIndex() {
         return index * -1743099121;
+    }
+
+    /**
+     * Script op 4033: the fixed-point cosine (scaled by 16384) of an angle in 16384ths of a turn,
+     * beside op 4032's sine and op 4034's angle in the same units. [guess from the neighbours]
+     */
+    public static int isSettled(int angle, int guard) {
+        return TrigTable.cosScaled(angle);
     }
 
 }

@@ -165,7 +165,7 @@ public class CameraOffset {
             } else if(2 == targetType) {
                // The coordinate is converted to tile units relative to the view's origin, and the
                // target's own sub-tile offset is added.
-               Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(804116076), client.localTarget.getY((byte) -26), (short)11017);
+               Renderer view = client.entityLookup.locateView(client.localTarget.getX(804116076), client.localTarget.getY((byte) -26), (short)11017);
                AnimSequence.drawMarker(view, Constants.toLocalUnits(
                        client.localTarget.getX(1846833439) - view.baseX * -1556856429, (byte) 44) + client.localTarget
                        .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -40)
@@ -223,11 +223,11 @@ public class CameraOffset {
             int centerX = x + -590392079 * ui.width / 2;
             int centerY = y + -170473585 * ui.height / 2;
             // A dot is shown for the mouse only while the cursor is over the map shape.
-            if(ui.containsAt(-1854903895 * SoundSettings.curX - x, SoundSettings.curY * -1733872219 - y, -1455555169)) {
+            if(ui.containsAt(-1854903895 * CursorState.posX - x, CursorState.posY * -1733872219 - y, -1455555169)) {
                int mapCenterX = -590392079 * ui.width / 2 + x;
                int mapCenterY = -170473585 * ui.height / 2 + y;
-               int mouseDx = -1854903895 * SoundSettings.curX - mapCenterX;
-               int mouseDy = -1733872219 * SoundSettings.curY - mapCenterY;
+               int mouseDx = -1854903895 * CursorState.posX - mapCenterX;
+               int mouseDy = -1733872219 * CursorState.posY - mapCenterY;
                int angle = Vector32.angleTo(mouseDy, mouseDx, (byte) -99);
                // The mouse angle is made relative to the camera yaw and wrapped to 0-2047 before
                // it is turned into a direction.
@@ -321,7 +321,7 @@ public class CameraOffset {
                   AnimSequence.drawMarker(found.getView((short)-5399), found.x * -643534225, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
-               Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(1975241809), client.localTarget.getY((byte)17), (short)3129);
+               Renderer view = client.entityLookup.locateView(client.localTarget.getX(1975241809), client.localTarget.getY((byte)17), (short)3129);
                AnimSequence.drawMarker(view, Constants.toLocalUnits(
                         client.localTarget.getX(804210274) - view.baseX * -2113468995, (byte) 49) + client.localTarget
                         .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -31)
@@ -372,11 +372,11 @@ public class CameraOffset {
          if(EntityLookup.getTypeOrDefault(client.entityLookup, -1, 1653335688) == Orientation.EAST && GameUtil.textures.length >= 4) {
             int centerX = x + 330204898 * ui.width / 2;
             int centerY = y + -170473585 * ui.height / 2;
-            if(ui.containsAt(1691630910 * SoundSettings.curX - x, SoundSettings.curY * 178914094 - y, -1455555169)) {
+            if(ui.containsAt(1691630910 * CursorState.posX - x, CursorState.posY * 178914094 - y, -1455555169)) {
                int mapCenterX = -590392079 * ui.width / 2 + x;
                int mapCenterY = -1025184260 * ui.height / 2 + y;
-               int mouseDx = -1854903895 * SoundSettings.curX - mapCenterX;
-               int mouseDy = -1733872219 * SoundSettings.curY - mapCenterY;
+               int mouseDx = -1854903895 * CursorState.posX - mapCenterX;
+               int mouseDy = -1733872219 * CursorState.posY - mapCenterY;
                int angle = Vector32.angleTo(mouseDy, mouseDx, (byte) -62);
                int direction = ClientSettings.toDirection(angle - -772859061 * client.cameraYaw & 2047, (byte)78);
                ClanMember.drawMinimapDot(centerX, centerY, direction, GameUtil.textures[2], (byte)54);
@@ -462,7 +462,7 @@ public class CameraOffset {
                   AnimSequence.drawMarker(found.getView((short)-1963), found.x * 625174182, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
-               Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(2033762607), client.localTarget.getY((byte) -34), (short) -4716);
+               Renderer view = client.entityLookup.locateView(client.localTarget.getX(2033762607), client.localTarget.getY((byte) -34), (short) -4716);
                AnimSequence.drawMarker(view, Constants.toLocalUnits(
                         client.localTarget.getX(1906729589) - view.baseX * -1556856429, (byte) -7) + client.localTarget
                         .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -38)
@@ -513,11 +513,11 @@ public class CameraOffset {
          if(EntityLookup.getTypeOrDefault(client.entityLookup, -1, 1041446434) == Orientation.EAST && GameUtil.textures.length >= 4) {
             int centerX = x + -207883452 * ui.width / 2;
             int centerY = y + -453252770 * ui.height / 2;
-            if(ui.containsAt(-1854903895 * SoundSettings.curX - x, SoundSettings.curY * -1761194293 - y, -1455555169)) {
+            if(ui.containsAt(-1854903895 * CursorState.posX - x, CursorState.posY * -1761194293 - y, -1455555169)) {
                int mapCenterX = 1858200686 * ui.width / 2 + x;
                int mapCenterY = -170473585 * ui.height / 2 + y;
-               int mouseDx = 1301889282 * SoundSettings.curX - mapCenterX;
-               int mouseDy = -1733872219 * SoundSettings.curY - mapCenterY;
+               int mouseDx = 1301889282 * CursorState.posX - mapCenterX;
+               int mouseDy = -1733872219 * CursorState.posY - mapCenterY;
                int angle = Vector32.angleTo(mouseDy, mouseDx, (byte) -50);
                int direction = ClientSettings.toDirection(angle - 448267915 * client.cameraYaw & 0x12dfe009, (byte)121);
                ClanMember.drawMinimapDot(centerX, centerY, direction, GameUtil.textures[2], (byte)43);
@@ -1030,7 +1030,7 @@ public class CameraOffset {
                   AnimSequence.drawMarker(found.getView((short)6120), found.x * -57431313, found.y * 1596380453, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
-               Renderer view = client.entityLookup.findViewAtIndex(client.localTarget.getX(1279410755), client.localTarget.getY((byte) -24), (short)647);
+               Renderer view = client.entityLookup.locateView(client.localTarget.getX(1279410755), client.localTarget.getY((byte) -24), (short)647);
                AnimSequence.drawMarker(view, Constants.toLocalUnits(
                          client.localTarget.getX(1136345492) - view.baseX * -1556856429, (byte) 55) + client.localTarget
                         .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) 18)
@@ -1081,11 +1081,11 @@ public class CameraOffset {
          if(EntityLookup.getTypeOrDefault(client.entityLookup, -1, -1744096599) == Orientation.EAST && GameUtil.textures.length >= 4) {
             int centerX = x + -590392079 * ui.width / 2;
             int centerY = y + -1790901437 * ui.height / 2;
-            if(ui.containsAt(-1854903895 * SoundSettings.curX - x, SoundSettings.curY * -1173435102 - y, -1455555169)) {
+            if(ui.containsAt(-1854903895 * CursorState.posX - x, CursorState.posY * -1173435102 - y, -1455555169)) {
                int mapCenterX = 848283990 * ui.width / 2 + x;
                int mapCenterY = -861113603 * ui.height / 2 + y;
-               int mouseDx = -1854903895 * SoundSettings.curX - mapCenterX;
-               int mouseDy = -827748321 * SoundSettings.curY - mapCenterY;
+               int mouseDx = -1854903895 * CursorState.posX - mapCenterX;
+               int mouseDy = -827748321 * CursorState.posY - mapCenterY;
                int angle = Vector32.angleTo(mouseDy, mouseDx, (byte) -59);
                int direction = ClientSettings.toDirection(angle - -2085335006 * client.cameraYaw & 0x7bf06db1, (byte)113);
                ClanMember.drawMinimapDot(centerX, centerY, direction, GameUtil.textures[2], (byte)67);
@@ -1353,15 +1353,15 @@ public class CameraOffset {
    static final void handleMinimapClick(SceneEntity npc, int x, int y) {
       if(0 == 639729620 * sceneState || 3 == sceneState * 265319279) {
          if(!client.menuOpen) {
-            if(SoundSettings.mode * -91112302 == 1 || !NpcOverrideData.initialized && 4 == -1632729059 * SoundSettings.mode) {
+            if(CursorState.dragMode * -91112302 == 1 || !NpcOverrideData.initialized && 4 == -1632729059 * CursorState.dragMode) {
                Region ui = SceneEntity.resolve(npc, EntityRenderer2.spriteLoader, true, (byte)10);
                // If the minimap component cannot be resolved, the click is dropped.
                if(ui == null) {
                   return;
                }
 
-               int mapX = SoundSettings.clickX * 176172761 - x;
-               int mapY = -310885032 * SoundSettings.clickY - y;
+               int mapX = CursorState.dragX * 176172761 - x;
+               int mapY = -310885032 * CursorState.dragY - y;
                // Clicks outside the component's shape are ignored. The coordinates are relative to
                // the component's top-left corner at this point.
                if(ui.containsAt(mapX, mapY, -1455555169)) {
@@ -1388,8 +1388,8 @@ public class CameraOffset {
                   } else if(orientation == Orientation.EAST) {
                      int mapCenterX = 1925045459 * ui.width / 2 + x;
                      int mapCenterY = -170473585 * ui.height / 2 + y;
-                     int mouseDx = -1854903895 * SoundSettings.curX - mapCenterX;
-                     int mouseDy = SoundSettings.curY * -1590014341 - mapCenterY;
+                     int mouseDx = -1854903895 * CursorState.posX - mapCenterX;
+                     int mouseDy = CursorState.posY * -1590014341 - mapCenterY;
                      int bearing = Vector32.angleTo(mouseDy, mouseDx, (byte)14);
                      int direction = ClientSettings.toDirection(bearing - 2116426668 * client.cameraYaw & 0xfc184fc4, (byte)127);
                      // The direction is stored in actionParam and flagged in actionFlag, so

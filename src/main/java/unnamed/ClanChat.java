@@ -526,7 +526,7 @@ public class ClanChat extends Node implements ClanChannel {
 
 	static boolean isInRange(Model2 model2, int index, int x, int y, int z, byte verbose) {
 		try {
-			BoundingBox cylinder = model2.findChildById(index);
+			BoundingBox cylinder = model2.findBoundingBox(index);
 			int cylX = cylinder.centerX * 43871951 + x;
 			int cylY = -583263237 * cylinder.centerY + y;
 			int cylZ = cylinder.centerZ * -1223661219 + z;
@@ -894,15 +894,15 @@ public class ClanChat extends Node implements ClanChannel {
 		// sort the faces into priority buckets, walking from the deepest depth
 		int pos;
 		for (int depth = wrapper.depthRange - 1; depth >= 0; --depth) {
-			char faceCount = Model2.depthFaceCounts[depth];
+			char faceCount = Model2.charBuffer[depth];
 			if (faceCount > 0) {
-				char[] faces = Model2.depthFaces[depth];
+				char[] faces = Model2.charGrid[depth];
 
 				for (int j = 0; j < faceCount; ++j) {
 					char face = faces[j];
 					byte priority = wrapper.facePriorities[face];
 					pos = Model2.bucketCounts[priority]++;
-					Model2.bucketFaces[priority][pos] = face;
+					Model2.buckets[priority][pos] = face;
 					// Priorities below 10 keep only a depth sum, used for the group averages
 					// below. Buckets 10 and 11 keep each face's depth so they can be interleaved
 					// face by face.
@@ -939,12 +939,12 @@ public class ClanChat extends Node implements ClanChannel {
 		// bucket 11 is used at once.
 		pos = 0;
 		int limit = Model2.bucketCounts[10];
-		int[] pendingFaces = Model2.bucketFaces[10];
+		int[] pendingFaces = Model2.buckets[10];
 		int[] pendingDepths = Model2.bucket10Depths;
 		if (pos == limit) {
 			pos = 0;
 			limit = Model2.bucketCounts[11];
-			pendingFaces = Model2.bucketFaces[11];
+			pendingFaces = Model2.buckets[11];
 			pendingDepths = Model2.bucket11Depths;
 		}
 
@@ -966,10 +966,10 @@ public class ClanChat extends Node implements ClanChannel {
 				Model2.drawFace(wrapper, pendingFaces[pos++]);
 				// When bucket 10 runs out, drawing moves on to bucket 11; the identity check stops
 				// bucket 11 from switching to itself.
-				if (pos == limit && pendingFaces != Model2.bucketFaces[11]) {
+				if (pos == limit && pendingFaces != Model2.buckets[11]) {
 					pos = 0;
 					limit = Model2.bucketCounts[11];
-					pendingFaces = Model2.bucketFaces[11];
+					pendingFaces = Model2.buckets[11];
 					pendingDepths = Model2.bucket11Depths;
 				}
 
@@ -982,10 +982,10 @@ public class ClanChat extends Node implements ClanChannel {
 
 			while (priorityIndex == 3 && nextDepth > avg34) {
 				Model2.drawFace(wrapper, pendingFaces[pos++]);
-				if (pos == limit && pendingFaces != Model2.bucketFaces[11]) {
+				if (pos == limit && pendingFaces != Model2.buckets[11]) {
 					pos = 0;
 					limit = Model2.bucketCounts[11];
-					pendingFaces = Model2.bucketFaces[11];
+					pendingFaces = Model2.buckets[11];
 					pendingDepths = Model2.bucket11Depths;
 				}
 
@@ -998,10 +998,10 @@ public class ClanChat extends Node implements ClanChannel {
 
 			while (priorityIndex == 5 && nextDepth > avg68) {
 				Model2.drawFace(wrapper, pendingFaces[pos++]);
-				if (pos == limit && pendingFaces != Model2.bucketFaces[11]) {
+				if (pos == limit && pendingFaces != Model2.buckets[11]) {
 					pos = 0;
 					limit = Model2.bucketCounts[11];
-					pendingFaces = Model2.bucketFaces[11];
+					pendingFaces = Model2.buckets[11];
 					pendingDepths = Model2.bucket11Depths;
 				}
 
@@ -1013,7 +1013,7 @@ public class ClanChat extends Node implements ClanChannel {
 			}
 
 			count = Model2.bucketCounts[priorityIndex];
-			int[] bucket = Model2.bucketFaces[priorityIndex];
+			int[] bucket = Model2.buckets[priorityIndex];
 
 			for (k = 0; k < count; ++k) {
 				Model2.drawFace(wrapper, bucket[k]);
@@ -1024,9 +1024,9 @@ public class ClanChat extends Node implements ClanChannel {
 		// 10 then 11 order.
 		while (nextDepth != -1000) {
 			Model2.drawFace(wrapper, pendingFaces[pos++]);
-			if (pos == limit && pendingFaces != Model2.bucketFaces[11]) {
+			if (pos == limit && pendingFaces != Model2.buckets[11]) {
 				pos = 0;
-				pendingFaces = Model2.bucketFaces[11];
+				pendingFaces = Model2.buckets[11];
 				limit = Model2.bucketCounts[11];
 				pendingDepths = Model2.bucket11Depths;
 			}

@@ -667,17 +667,17 @@ public class ClientSettings implements VoiceParams, Preferences
 	static void addGroundItem(Renderer renderer, int plane, int x, int y, int itemId, int quantity, int ownership, int spawnDelay, int despawnDelay, int displayType, boolean visible, byte guard) {
 		try {
 			GroundItem item = new GroundItem();
-			item.itemId = itemId * -1103417481;
+			item.id = itemId * -1103417481;
 			int encodedQuantity = 189311763 * quantity;
-			item.setQuantity(encodedQuantity * -36448485);
-			item.rawQuantity = encodedQuantity;
-			item.setOwnership(ownership, (byte) 34);
+			item.onQuantityChanged(encodedQuantity * -36448485);
+			item.quantity = encodedQuantity;
+			item.setFlagBits(ownership, (byte) 34);
 			// The spawn and despawn delays are added to the current client cycle, so callers pass
 			// times relative to now.
-			item.spawnCycle = 1219633751 * (-1702602613 * client.cycle + spawnDelay);
-			item.despawnCycle = -1433809367 * (client.cycle * -1702602613 + despawnDelay);
-			item.displayType = displayType * -2031342671;
-			item.visible = visible;
+			item.spawnTime = 1219633751 * (-1702602613 * client.cycle + spawnDelay);
+			item.despawnTime = -1433809367 * (client.cycle * -1702602613 + despawnDelay);
+			item.ownership = displayType * -2031342671;
+			item.privateFlag = visible;
 			// A tile has no list until its first item arrives.
 			if(null == renderer.groundItems[plane][x][y]) {
 				renderer.groundItems[plane][x][y] = new NodeList();

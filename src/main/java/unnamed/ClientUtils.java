@@ -28,7 +28,7 @@ public class ClientUtils
 					throw new IllegalStateException();
 				}
 
-				PlayerLoader.applyState(client.scene, -1964995441);
+				PlayerLoader.resetScene(client.scene, -1964995441);
 			}
 
 			if (0 == client.gameState * 258007965)
@@ -771,7 +771,7 @@ public class ClientUtils
 		{
 			synchronized (Matrix4.pool)
 			{
-				if (-1115175541 * Matrix4.poolSize == 0)
+				if (-1115175541 * Matrix4.poolCount == 0)
 				{
 					if (guard != 1846934391)
 					{
@@ -784,8 +784,8 @@ public class ClientUtils
 				}
 				else
 				{
-					Matrix4.pool[(Matrix4.poolSize -= -1176782301) * -1115175541].set(x, y, z, w, -1969231209);
-					return Matrix4.pool[-1115175541 * Matrix4.poolSize];
+					Matrix4.pool[(Matrix4.poolCount -= -1176782301) * -1115175541].set(x, y, z, w, -1969231209);
+					return Matrix4.pool[-1115175541 * Matrix4.poolCount];
 				}
 			}
 		} catch (RuntimeException exception)

@@ -890,10 +890,10 @@ public class CollationUtils
 	public static void releaseChunk(StreamWriter writer, Message packet)
 	{
 	writer.packetQueue.add(packet);
-	packet.size=-2087494421*packet.buffer.offset;
+	packet.size=-2087494421*packet.buffer.position;
 	// size is taken from offset before offset is cleared. Swapping these lines would compute size
 	// from zero.
-	packet.buffer.offset=0;
+	packet.buffer.position=0;
 	writer.pendingBytes+=200601955*packet.size;
 }
 	

@@ -159,7 +159,7 @@ public class ColorUtil
         // Holding outputLock keeps this write from interleaving with other code that synchronizes
         // on the same table.
         synchronized (table.outputLock) {
-            ChannelTable.setChannelBankValue(table, channel, value, -1225561008);
+            ChannelTable.setDefaultProgramChecked(table, channel, value, -1225561008);
         }
     }
 
@@ -229,4 +229,9 @@ public class ColorUtil
     }
 
 
+
+    /** HSV (each 0 to 1) to 0xRRGGBB. */
+    public static int hsvToRgb(float hue, double saturation, double value) {
+        return java.awt.Color.HSBtoRGB(hue, (float) saturation, (float) value) & 0xffffff;
+    }
 }

@@ -7,6 +7,9 @@ import java.util.Comparator;
  * multiplied by the same constant before it is compared.
  */
 final class ComparatorRegistryHolder implements Comparator {
+    /** The camera yaw while the camera is free, kept as yaw * -290635625 (set by LandscapeBuilder). */
+    static int freeCameraYaw;
+
     public static Buffer2 sharedFlags;
     static int counter;
 

@@ -13,17 +13,17 @@ public class ContentType {
    static final ContentType FORM_URLENCODED;
    String mimeType;
 
-   public static ObjectDefinition selectFrame(ObjectDefinition definition) {
+   public static LocDefinition selectFrame(LocDefinition definition) {
       if(definition == null) {
          definition.getSizeY();
       }
 
       int index = -1;
       // A varbit takes priority over a varp. With neither set, the index stays -1.
-      if(definition.transformVarbit * -934151815 != -1) {
-         index = WorldSlot.lookupValue(definition.transformVarbit * -934151815, 1912608242);
-      } else if(definition.transformVarp * -1150325867 != -1) {
-         index = ServerList.bitValues[definition.transformVarp * -1150325867];
+      if(definition.varbitId * -934151815 != -1) {
+         index = WorldSlot.lookupValue(definition.varbitId * -934151815, 1912608242);
+      } else if(definition.varpId * -1150325867 != -1) {
+         index = ServerList.bitValues[definition.varpId * -1150325867];
       }
 
       int frameId;
@@ -37,7 +37,7 @@ public class ContentType {
 
       // A frame id of -1 means no object, so null is returned.
       if(frameId != -1) {
-         return DefinitionLoader.loadObject(frameId, -497866909);
+         return DefinitionLoader.getLocDefinition(frameId, -497866909);
       } else {
          return null;
       }

@@ -111,7 +111,7 @@ public class CountChecker {
 	 */
 	public static final SoundChannel createBuffer(Utf8Encoder encoder, int channelIndex, int bufferLength, byte guard) {
 		try {
-			if (0 == 1442950333 * Resampler.sampleRate) {
+			if (0 == 1442950333 * Resampler.instanceCounter) {
 				if (guard == 8) {
 					throw new IllegalStateException();
 				}
@@ -147,7 +147,7 @@ public class CountChecker {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
-							Buffer3.mixerTask = new MixerTask();
+							Buffer3.mixerTask = new SoundEngine();
 							SoundChannel.scheduler = Executors.newScheduledThreadPool(1);
 							SoundChannel.scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
 						}

@@ -80,7 +80,7 @@ public class CounterHolder extends StringDecoder {
         return x == -77420029 * this.x && this.y * 1703696949 == y;
     }
 
-    static int compareRanges(Packet first, Packet second, int column, boolean descending, int secondaryColumn, boolean secondaryDescending, byte guard) {
+    static int compareRanges(FlagHolder first, FlagHolder second, int column, boolean descending, int secondaryColumn, boolean secondaryDescending, byte guard) {
         try {
             // The primary result decides unless it is 0. When descending, it is negated here as
             // well as passing the flag into compareEntries.

@@ -332,16 +332,27 @@ public class Cp1252Codec {
     public static DecodeResult decodeRecord(final Buffer2 source, final Buffer2 target, final int srcOffset, final int length, final int reserved) {
 
         try {
-            if (!Bounds.tryLoad(source, srcOffset, length, -383742753)) {
+            if (!Bounds.prefetchFile(source, srcOffset, length, -383742753)) {
                 if (reserved <= -1428647201) {
                     throw new IllegalStateException();
                 }
                 return null;
             }
 
-            return CharArraySorter.decode(target.getData(srcOffset, length, -2142581806), (byte) -59);
+            return CharArraySorter.wrapBytes(target.getData(srcOffset, length, -2142581806), (byte) -59);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("").append(')').toString());
         }
+    }
+
+    /**
+     * A font: its glyph images, the sprite file fileId of sprites (group fileId, file 0), which
+     * are decoded first, and its metrics. Null when the sprite file is not there.
+     */
+    public static DecodeResult loadFont(Buffer2 metricsArchive, Buffer2 sprites, int fileId, byte[] metrics, int guard) {
+        if (!Bounds.prefetchFile(sprites, fileId, 0, 0)) {
+            return null;
+        }
+        return CharArraySorter.wrapBytes(metrics, (byte) 0);
     }
 }

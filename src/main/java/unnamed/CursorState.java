@@ -1,17 +1,19 @@
 package unnamed;
 
 /**
- * Holds what its callers use of CursorState.
+ * The mouse as the interfaces see it: the cursor position, and the drag in progress (its mode,
+ * its type and where it started).
  */
 public class CursorState {
 
+	/** Button of the click taken this cycle (0 none, 1 left, 2 right), times -1632729059. */
 	public static int dragMode;
+	/** Button held down, times 683050391 (MouseInput does not track it yet). */
 	public static int dragType;
+	/** Where the click of this cycle was, times 176172761 and -983587441. */
 	public static int dragX;
 	public static int dragY;
+	/** The cursor, times -1854903895 and -1733872219 (-1 outside the canvas). */
 	public static int posX;
 	public static int posY;
-
-	public static void applyOffset(SceneEntity p0, int p1, int p2, byte p3) {
-	}
 }

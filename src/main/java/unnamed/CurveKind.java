@@ -312,12 +312,12 @@ public class CurveKind implements Tagged {
                             classify: {
                                 // An out tangent of exactly (0, 0) marks a flat segment that
                                 // returns the key's own value.
-                                if (ce.outTangentX == 0.0F) {
+                                if (ce.inX == 0.0F) {
                                     if (s >= 1) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (ce.outTangentY == 0.0F) {
+                                    if (ce.inY == 0.0F) {
                                         if (s >= 1) {
                                             throw new IllegalStateException();
                                         }
@@ -329,12 +329,12 @@ public class CurveKind implements Tagged {
 
                                 // Both out-tangent parts equal to Float.MAX_VALUE mark a step
                                 // segment.
-                                if (ce.outTangentX == Float.MAX_VALUE) {
+                                if (ce.inX == Float.MAX_VALUE) {
                                     if (s >= 1) {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (ce.outTangentY == Float.MAX_VALUE) {
+                                    if (ce.inY == Float.MAX_VALUE) {
                                         isVertical = true;
                                         break classify;
                                     }
@@ -357,12 +357,12 @@ public class CurveKind implements Tagged {
                                         // and next time 3 with in tangent x 3 gives c2x 2.
                                         float p0x = -1040369201 * ce.time;
                                         float p0y = ce.value;
-                                        float c1x = p0x + 0.33333334F * ce.outTangentX;
-                                        float c1y = p0y + 0.33333334F * ce.outTangentY;
+                                        float c1x = p0x + 0.33333334F * ce.inX;
+                                        float c1y = p0y + 0.33333334F * ce.inY;
                                         float p3x = -1040369201 * ce.next.time;
                                         float p3y = ce.next.value;
-                                        float c2x = p3x - 0.33333334F * ce.next.inTangentX;
-                                        float c2y = p3y - 0.33333334F * ce.next.inTangentY;
+                                        float c2x = p3x - 0.33333334F * ce.next.outX;
+                                        float c2y = p3y - 0.33333334F * ce.next.outY;
                                         if (c.repeating) {
                                             if (s >= 1) {
                                                 throw new IllegalStateException();

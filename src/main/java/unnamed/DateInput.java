@@ -7,11 +7,11 @@ import java.util.Locale;
 
 /**
  * Holds the enabled flag and four date bytes of a settings change, read from a buffer and copied
- * into a DateSettings.
+ * into a SettingSource.
  */
 public class DateInput extends SettingsUpdate {
 
-	DateInput(SettingsChangeSet owner) {
+	DateInput(GameNodeList owner) {
 		this.owner = owner;
 	}
 
@@ -21,7 +21,7 @@ public class DateInput extends SettingsUpdate {
 	byte monthValue;
 	byte yearValue;
 	byte hourValue;
-	final SettingsChangeSet owner;
+	final GameNodeList owner;
 	static Buffer2 sharedLoader;
 	static Sprite[] cachedWidgets;
 	static int counter;
@@ -93,7 +93,7 @@ public class DateInput extends SettingsUpdate {
 	}
 
 	@Override
-	void copyTo(DateSettings settings, int guard) {
+	void copyTo(SettingSource settings, int guard) {
 		try {
 			settings.enabled = this.enabled;
 			settings.dayValue = this.dayValue;
@@ -115,7 +115,7 @@ public class DateInput extends SettingsUpdate {
 	}
 
 	@Override
-	void copyFull(DateSettings settings) {
+	void copyFull(SettingSource settings) {
 		settings.enabled = this.enabled;
 		settings.dayValue = this.dayValue;
 		settings.monthValue = this.monthValue;
@@ -124,7 +124,7 @@ public class DateInput extends SettingsUpdate {
 	}
 
 	@Override
-	void copyCompact(DateSettings settings) {
+	void copyCompact(SettingSource settings) {
 		settings.enabled = this.enabled;
 		settings.dayValue = this.dayValue;
 		settings.monthValue = this.monthValue;
@@ -154,7 +154,7 @@ public class DateInput extends SettingsUpdate {
 					if (i <= 734737797) {
 						throw new IllegalStateException();
 					}
-					MessageBox.show("Date not valid.", "Please ensure all characters are populated.", "", (byte) -48);
+					ArgUtils.configure("Date not valid.", "Please ensure all characters are populated.", "", (byte) -48);
 					return null;
 				}
 				string.append(entry);

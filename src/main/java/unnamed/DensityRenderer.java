@@ -427,7 +427,7 @@ public class DensityRenderer {
             }
             // Tolerance scales with the interval's magnitude and the degree, so wide intervals and
             // high degrees accept larger residuals.
-            float tol = (Math.abs(lo) + Math.abs(hi)) * (float) (1 + degree) * FloatTolerance.EPSILON;
+            float tol = (Math.abs(lo) + Math.abs(hi)) * (float) (1 + degree) * FloatTolerance.epsilon;
             if (sumAbs <= tol) {
                 if (token != -791687031) throw new IllegalStateException();
                 return -1;
@@ -593,12 +593,12 @@ public class DensityRenderer {
                     float b = iterCurPt;
                     float fa = evaluatePolynomial(finder.coefficients, 1316372755 * finder.degree, a, -1396025382);
                     float root;
-                    if (Math.abs(fa) < FloatTolerance.EPSILON) {
+                    if (Math.abs(fa) < FloatTolerance.epsilon) {
                         if (token != -791687031) throw new IllegalStateException();
                         root = a;
                     } else {
                         float fb = evaluatePolynomial(finder.coefficients, 1316372755 * finder.degree, b, -1396025382);
-                        if (Math.abs(fb) < FloatTolerance.EPSILON) {
+                        if (Math.abs(fb) < FloatTolerance.epsilon) {
                             if (token != -791687031) throw new IllegalStateException();
                             root = b;
                         } else {
@@ -628,7 +628,7 @@ public class DensityRenderer {
                                 }
                                 // Convergence tolerance is relative to |b|, so it shrinks for
                                 // roots near zero.
-                                float tolerance = FloatTolerance.REL_EPSILON * Math.abs(b) + 0.0F;
+                                float tolerance = FloatTolerance.relativeEpsilon * Math.abs(b) + 0.0F;
                                 float half = (c - b) * 0.5F;
                                 boolean useBisect;
                                 if (Math.abs(half) > tolerance && 0.0F != fb) {
@@ -744,7 +744,10 @@ public class DensityRenderer {
         this.xs = new int[2048];
         this.ys = new int[2048];
         this.pointCount = 0;
-        SeedUtil.initSeed(-1409528439);
+        // The palette is shared and built by the first renderer.
+        if (PALETTE == null) {
+            buildPalette();
+        }
     }
 
     /**

@@ -157,7 +157,6 @@ public class EaseType implements IndexedEnum {
       }
    }
 
-   @Override
    public int getIndex() {
       return this.index * 1681652317;
    }
@@ -256,7 +255,7 @@ public class EaseType implements IndexedEnum {
     */
    static StringArraySorterC findEase(int id, int guard) {
       try {
-         StringArraySorterC found = (StringArraySorterC)ChannelTable.lookup(Util.getAllEaseModes(-669571405), id, -283174548);
+         StringArraySorterC found = (StringArraySorterC)ChannelTable.findById(Util.getAllEaseModes(-669571405), id, -283174548);
          if(null == found) {
             if(guard >= 1884928506) {
                throw new IllegalStateException();

@@ -1,12 +1,10 @@
 package unnamed;
 
 /**
- * Holds what its callers use of Entity.
+ * Something standing on a level of the map (Renderable.getLevel reads it).
  */
 public class Entity {
 
+	/** The level, times -148489669. */
 	public int level;
-
-	public static void readMovement(Renderer p0, Buffer p1, int p2) {
-	}
 }

@@ -94,11 +94,11 @@ public class EntityGroup {
 				// group has one.
 				entity.attachRegion(this.region, 255809612);
 			}
-			entity.currentAnim = (this.originX * -726534091);
+			entity.targetOrientation = (this.originX * -726534091);
 			entity.targetIndex = (this.originY * 1681953905);
 			entity.resetPose(-1);
 			entity.pathTraversed[0] = (this.moveMode);
-			entity.renderPlane = (this.location.plane * 209453813);
+			entity.plane = (this.location.plane * 209453813);
 			entity.viewIndex = (view.id * 1967304247);
 			entity.actions = this.options;
 			// Placement is the group location relative to the view base, so the same group lands
@@ -187,7 +187,7 @@ public class EntityGroup {
 				// The destination is set from the stored end point, so the path target matches the
 				// scripted end position.
 				listener.setDestination(listener.exactMoveEndX * 2008609389, listener.exactMoveEndY * 263839227, (byte) -45);
-				listener.renderPlane = this.location.plane * 209453813;
+				listener.plane = this.location.plane * 209453813;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.ak(").append(')').toString());
@@ -262,7 +262,7 @@ public class EntityGroup {
 
 				// The plane is set before moving so that the placement or walk uses the group's
 				// current plane.
-				listener.renderPlane = this.location.plane * 209453813;
+				listener.plane = this.location.plane * 209453813;
 				if (moveMode == Region.DEFAULT) {
 					if (check <= -1988061983) {
 						return;
@@ -370,13 +370,13 @@ public class EntityGroup {
 			this.speed = 1724698811 * speed;
 			for (int i = 0; i < this.members.size(); ++i) {
 				Player listener = (Player) this.members.get(i);
-				listener.movementSpeed = this.speed * -2049429535;
+				listener.faceDirection = this.speed * -2049429535;
 				// Members that are already moving keep their animation until their queue empties.
 				if (0 == listener.pathLength * -859513317) {
 					if (check <= -1684942931) {
 						throw new IllegalStateException();
 					}
-					listener.currentAnim = this.speed * -1645594355;
+					listener.targetOrientation = this.speed * -1645594355;
 					listener.applyMovementAnim((byte) 82);
 				}
 			}
@@ -405,7 +405,7 @@ public class EntityGroup {
 					|| listener.x * -57431313 >= 11776 || listener.y * -1226890569 >= 11776)) {
 				moveMode = Region.DEFAULT;
 			}
-			listener.renderPlane = group.location.plane * 209453813;
+			listener.plane = group.location.plane * 209453813;
 			if (moveMode == Region.DEFAULT) {
 				listener.placeAt(regionX, regionY, (byte) -50);
 			} else {
@@ -664,7 +664,7 @@ public class EntityGroup {
 				moveMode = Region.DEFAULT;
 			}
 
-			listener.renderPlane = this.location.plane * 209453813;
+			listener.plane = this.location.plane * 209453813;
 			if (moveMode == Region.DEFAULT) {
 				listener.placeAt(regionX, regionY, (byte) -115);
 			} else {
@@ -740,10 +740,10 @@ public class EntityGroup {
 			entity.attachRegion(this.region, -1109727093);
 		}
 
-		entity.currentAnim = (this.originX * -726534091);
+		entity.targetOrientation = (this.originX * -726534091);
 		entity.targetIndex = (this.originY * 1286478894);
 		entity.pathTraversed[0] = (this.moveMode);
-		entity.renderPlane = (this.location.plane * 492196781);
+		entity.plane = (this.location.plane * 492196781);
 		entity.viewIndex = (level.id * 1967304247);
 
 		entity.actions = this.options;
@@ -893,7 +893,7 @@ public class EntityGroup {
 				moveMode = Region.DEFAULT;
 			}
 
-			listener.renderPlane = this.location.plane * 209453813;
+			listener.plane = this.location.plane * 209453813;
 			if (moveMode == Region.DEFAULT) {
 				listener.placeAt(regionX, regionY, (byte) -45);
 			} else {
@@ -1075,10 +1075,10 @@ public class EntityGroup {
 			entity.attachRegion(this.region, -1275957447);
 		}
 
-		entity.currentAnim = (this.originX * -726534091);
+		entity.targetOrientation = (this.originX * -726534091);
 		entity.targetIndex = (this.originY * 1694483044);
 		entity.pathTraversed[0] = (this.moveMode);
-		entity.renderPlane = (this.location.plane * 209453813);
+		entity.plane = (this.location.plane * 209453813);
 		entity.viewIndex = (view.id * 1967304247);
 
 		entity.actions = this.options;
@@ -1185,7 +1185,7 @@ public class EntityGroup {
 			listener.exactMoveDirection = (direction * 1180379301);
 			listener.pathLength = 0;
 			listener.setDestination(listener.exactMoveEndX * 2008609389, listener.exactMoveEndY * -1700532142, (byte) -52);
-			listener.renderPlane = this.location.plane * -463784555;
+			listener.plane = this.location.plane * -463784555;
 		}
 
 	}
@@ -1234,7 +1234,7 @@ public class EntityGroup {
 			listener.exactMoveDirection = (direction * -548284813);
 			listener.pathLength = 0;
 			listener.setDestination(listener.exactMoveEndX * 1411887084, listener.exactMoveEndY * 263839227, (byte) -100);
-			listener.renderPlane = this.location.plane * 209453813;
+			listener.plane = this.location.plane * 209453813;
 		}
 	}
 
@@ -1253,7 +1253,7 @@ public class EntityGroup {
 			listener.exactMoveDirection = (direction * -548284813);
 			listener.pathLength = 0;
 			listener.setDestination(listener.exactMoveEndX * 2008609389, listener.exactMoveEndY * 263839227, (byte) -81);
-			listener.renderPlane = this.location.plane * 209453813;
+			listener.plane = this.location.plane * 209453813;
 		}
 
 	}
@@ -1344,7 +1344,7 @@ public class EntityGroup {
 					if (check != 3157) {
 						return;
 					}
-					if (nodeWrapper.itemId * -1647683001 == itemId) {
+					if (nodeWrapper.id * -1647683001 == itemId) {
 						if (check != 3157) {
 							throw new IllegalStateException();
 						}
@@ -1352,13 +1352,13 @@ public class EntityGroup {
 							if (check != 3157) {
 								throw new IllegalStateException();
 							}
-							nodeWrapper.unlink(-85148357);
+							nodeWrapper.unlink();
 							break;
 						}
 					}
 				}
 
-				TrigLookup.updateTile(coordX, coordY, level, 254279075);
+				SceneTileUtil.placeTileLocations(entity, coordX, coordY, level, 166023597);
 				return;
 			}
 			return;

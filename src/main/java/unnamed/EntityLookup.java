@@ -10,7 +10,7 @@ import net.runelite.api.events.WorldViewUnloaded;
 import net.runelite.api.hooks.Callbacks;
 
 /**
- * Holds the world views keyed by id in viewList, plus per-key Orientation and Layer overrides that
+ * Holds the world views keyed by id in viewList, plus per-key Orientation and ActionChecks overrides that
  * fall back to defaultType and defaultLayer when a key has no entry. The root view is stored under
  * id -1.
  */
@@ -28,7 +28,7 @@ public class EntityLookup implements Iterable {
 
 	Orientation defaultType;
 
-	Layer defaultLayer;
+	ActionChecks defaultLayer;
 
 	Renderer rootView;
 
@@ -202,7 +202,7 @@ public class EntityLookup implements Iterable {
 	 * Both maps are written under the same key, so the type and layer for a key are replaced
 	 * together.
 	 */
-	void putLayer(int key, Orientation type, Layer layer, int dummy) {
+	void putLayer(int key, Orientation type, ActionChecks layer, int dummy) {
 		try {
 			this.typeMap.put(key, type);
 			this.layerMap.put(key, layer);
@@ -211,17 +211,17 @@ public class EntityLookup implements Iterable {
 		}
 	}
 
-	void storeEntry(int key, Orientation type, Layer layer) {
+	void storeEntry(int key, Orientation type, ActionChecks layer) {
 		this.typeMap.put(key, type);
 		this.layerMap.put(key, layer);
 	}
 
-	void putLayerEntry(int key, Orientation type, Layer layer) {
+	void putLayerEntry(int key, Orientation type, ActionChecks layer) {
 		this.typeMap.put(key, type);
 		this.layerMap.put(key, layer);
 	}
 
-	void assignDefaults(Orientation type, Layer layer, int dummy) {
+	void assignDefaults(Orientation type, ActionChecks layer, int dummy) {
 		try {
 			this.defaultType = type;
 			this.defaultLayer = layer;
@@ -230,7 +230,7 @@ public class EntityLookup implements Iterable {
 		}
 	}
 
-	void setDefaults(Orientation type, Layer layer) {
+	void setDefaults(Orientation type, ActionChecks layer) {
 		this.defaultType = type;
 		this.defaultLayer = layer;
 	}
@@ -305,27 +305,27 @@ public class EntityLookup implements Iterable {
 		return null != type ? type : this.defaultType;
 	}
 
-	Layer findLayer(int key) {
-		Layer layer = (Layer) this.layerMap.get(key);
+	ActionChecks findLayer(int key) {
+		ActionChecks layer = (ActionChecks) this.layerMap.get(key);
 		return null != layer ? layer : this.defaultLayer;
 	}
 
-	Layer findLayerFor(int key) {
-		Layer layer = (Layer) this.layerMap.get(key);
+	ActionChecks findLayerFor(int key) {
+		ActionChecks layer = (ActionChecks) this.layerMap.get(key);
 		return null != layer ? layer : this.defaultLayer;
 	}
 
-	Layer lookupLayer(int key, byte dummy) {
+	ActionChecks lookupLayer(int key, byte dummy) {
 		try {
-			Layer layer = (Layer) this.layerMap.get(key);
+			ActionChecks layer = (ActionChecks) this.layerMap.get(key);
 			return null != layer ? layer : this.defaultLayer;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "cr.az(" + ')');
 		}
 	}
 
-	Layer findLayerOrDefault(int key) {
-		Layer layer = (Layer) this.layerMap.get(key);
+	ActionChecks findLayerOrDefault(int key) {
+		ActionChecks layer = (ActionChecks) this.layerMap.get(key);
 		return null != layer ? layer : this.defaultLayer;
 	}
 
@@ -767,7 +767,7 @@ public class EntityLookup implements Iterable {
 		this.typeMap.clear();
 		this.layerMap.clear();
 		this.defaultType = Orientation.NORTH;
-		this.defaultLayer = Layer.DEFAULT;
+		this.defaultLayer = ActionChecks.FIRST;
 		if (null != this.rootView) {
 			this.rootView.reset(1233528307);
 			NodeHashTable.insertNode(this.viewList, this.rootView, -1L);
@@ -790,7 +790,7 @@ public class EntityLookup implements Iterable {
 		this.typeMap.clear();
 		this.layerMap.clear();
 		this.defaultType = Orientation.NORTH;
-		this.defaultLayer = Layer.DEFAULT;
+		this.defaultLayer = ActionChecks.FIRST;
 		if (null != this.rootView) {
 			this.rootView.reset(45941068);
 			NodeHashTable.insertNode(this.viewList, this.rootView, -1L);
@@ -822,7 +822,7 @@ public class EntityLookup implements Iterable {
 			this.typeMap.clear();
 			this.layerMap.clear();
 			this.defaultType = Orientation.NORTH;
-			this.defaultLayer = Layer.DEFAULT;
+			this.defaultLayer = ActionChecks.FIRST;
 			// The root view is reset and kept under id -1 instead of being dropped, and viewCount
 			// is set to count it as one view.
 			if (null != this.rootView) {
@@ -834,6 +834,14 @@ public class EntityLookup implements Iterable {
 			throw ErrorWrapper.wrapError(e, "cr.ar(" + ')');
 		}
 
+	}
+
+	/** Set while the world views wait for a map that is still loading. */
+	boolean paused;
+
+	/** Holds the world views until the map that is loading is ready. */
+	void pause() {
+		this.paused = true;
 	}
 
 	// Drops the server connection and login state and puts the client back to state 30.

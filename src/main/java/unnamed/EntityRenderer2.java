@@ -244,7 +244,7 @@ public class EntityRenderer2 {
 						ScreenMode.cachedState.drawOverlay(parentX, parentY, 627778459 * layerEntity.width, -453512179 * layerEntity.height, 771582898);
 					}
 					if (-852257533 * layerEntity.contentType == 1402) {
-						SceneObjectLayer.sceneCache.draw(parentX, 1224452417 * client.cycle, 2040358686);
+						SceneObjectLayer.sceneCache.safeRender(parentX, 1224452417 * client.cycle, 2040358686);
 					}
 				}
 				if (1917044539 * layerEntity.type == 0) {
@@ -567,7 +567,7 @@ public class EntityRenderer2 {
 								// With modelType 5, a modelId of 0 gives the default appearance
 								// and any other value the local player's model.
 								if (25482073 * layerEntity.modelId == 0) {
-									model = client.defaultAppearance.getModel(null, -1, null, -1, -235282958);
+									model = client.defaultAppearance.getTintedModel(null, -1, null, -1, -235282958);
 								} else {
 									model = LocalPlayer.localPlayer.getModel(-1712550247);
 								}
@@ -603,7 +603,7 @@ public class EntityRenderer2 {
 											client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
 											return;
 										}
-										Npc npc = (Npc) LoginState.scene.players.get(playerId);
+										Npc npc = (Npc) LoginState.defaultHandler.players.get(playerId);
 										if (npc != null && npc.definition != null) {
 											helpers = npc.definition;
 											if (null != helpers.transforms) {

@@ -55,8 +55,8 @@ public class EntitySorter {
 	static final void processEntities(int x, int y, int mode) {
 		try {
 			// Both arrays assume the count matches the number of entries the iterator yields.
-			int[] ids = new int[client.entityLookup.count(-652052192)];
-			float[] weights = new float[client.entityLookup.count(-652052192)];
+			int[] ids = new int[client.entityLookup.getViewNumber(-652052192)];
+			float[] weights = new float[client.entityLookup.getViewNumber(-652052192)];
 			int idx = 0;
 			Iterator<Renderer> iterator = client.entityLookup.iterator();
 			while (iterator.hasNext()) {

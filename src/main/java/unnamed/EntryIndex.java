@@ -764,7 +764,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 						}
 
 						if (slot <= 9) {
-							AnimationState.applyFrameValues(target, slot, primaryValue, secondaryValue, (byte) 18);
+							AnimationState.setEntryPair(target, slot, primaryValue, secondaryValue, (byte) 18);
 							return 1;
 						}
 
@@ -777,7 +777,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 				} else if (opcode == 1353) {
 					// Arguments are evaluated left to right, so the value on top of the stack
 					// becomes the first frame value. This is the reverse of 1352's order.
-					AnimationState.applyFrameValues(target, 10, Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], (byte) -114);
+					AnimationState.setEntryPair(target, 10, Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], (byte) -114);
 					return 1;
 				} else if (opcode == 1354) {
 					if (guard != 1882905982) {

@@ -5,5 +5,5 @@ package unnamed;
  */
 public class EqSound {
 
-	public static int playNowText;
+	public static Sprite playNowText;
 }

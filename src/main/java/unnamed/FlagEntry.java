@@ -86,8 +86,8 @@ public class FlagEntry extends ScriptCommandBase {
 		}
 		String groupName = firstString.toLowerCase();
 		String fileName = secondString.toLowerCase();
-		int groupId = buffer.groupIndex.find(NameHasher.hash(groupName, -636100212), -2124647036);
-		return buffer.hasFile(groupId, buffer.fileIndexes[groupId].find(NameHasher.hash(fileName, -636100212), 929473618), -720109664);
+		int groupId = buffer.groupIndex.find(BlendMode.stringHash(groupName, -636100212), -2124647036);
+		return buffer.hasFile(groupId, buffer.fileIndexes[groupId].find(BlendMode.stringHash(fileName, -636100212), 929473618), -720109664);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class Flags extends RenderNode implements FloatProjection {
       }
    }
 
-   void drawTile(Geometry geometry, TileData2 tile2d, int plane, int baseX, int baseZ, byte opcodeIdx) {
+   void drawTile(Geometry geometry, Geometry.Paint tile2d, int plane, int baseX, int baseZ, byte opcodeIdx) {
       try {
          // Mode 1 draws nothing for the tile.
          if (1 == RenderContext.state.pass) {
@@ -704,7 +704,7 @@ public class Flags extends RenderNode implements FloatProjection {
                boolean id = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
                // Each of 3629 to 3638 and 3656 adds one comparator built from the popped flag to
                // friendList. 3628 and 3639 call reset and clear on that list.
-               LazyLoader.sharedCache.friendList.add(new TcSortComparator(id), (short)255);
+               LazyLoader.sharedCache.friendList.add(new EntryOrderComparator(id), (short)255);
                return 1;
             }
          } else if (opIndex == 3630) {
@@ -712,7 +712,7 @@ public class Flags extends RenderNode implements FloatProjection {
                throw new IllegalStateException();
             } else {
                boolean id = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
-               LazyLoader.sharedCache.friendList.add(new TcDescComparator(id), (short)255);
+               LazyLoader.sharedCache.friendList.add(new EntryNameComparator(id), (short)255);
                return 1;
             }
          } else if (opIndex == 3631) {
@@ -720,7 +720,7 @@ public class Flags extends RenderNode implements FloatProjection {
                throw new IllegalStateException();
             } else {
                boolean id = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
-               LazyLoader.sharedCache.friendList.add(new NodeComparator(id), (short)255);
+               LazyLoader.sharedCache.friendList.add(new WorldComparator(id), (short)255);
                return 1;
             }
          } else if (3632 == opIndex) {
@@ -809,14 +809,14 @@ public class Flags extends RenderNode implements FloatProjection {
 
             // 3641 and 3642 add to ignoreList in the same way; 3640 resets its comparator and 3643 sorts
             // it.
-            LazyLoader.sharedCache.ignoreList.add(new TcSortComparator(id), (short)255);
+            LazyLoader.sharedCache.ignoreList.add(new EntryOrderComparator(id), (short)255);
             return 1;
          } else if (3642 == opIndex) {
             if (repeatCount == -358340832) {
                throw new IllegalStateException();
             } else {
                boolean id = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
-               LazyLoader.sharedCache.ignoreList.add(new TcDescComparator(id), (short)255);
+               LazyLoader.sharedCache.ignoreList.add(new EntryNameComparator(id), (short)255);
                return 1;
             }
          } else if (opIndex == 3643) {
@@ -844,7 +844,7 @@ public class Flags extends RenderNode implements FloatProjection {
                      throw new IllegalStateException();
                   }
 
-                  Calc.sharedState.add(new TcSortComparator(id), (short)255);
+                  Calc.sharedState.add(new EntryOrderComparator(id), (short)255);
                }
 
                return 1;
@@ -862,7 +862,7 @@ public class Flags extends RenderNode implements FloatProjection {
             }
 
             if (null != Calc.sharedState) {
-               Calc.sharedState.add(new TcDescComparator(id), (short)255);
+               Calc.sharedState.add(new EntryNameComparator(id), (short)255);
             }
 
             return 1;
@@ -872,7 +872,7 @@ public class Flags extends RenderNode implements FloatProjection {
             } else {
                boolean id = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
                if (null != Calc.sharedState) {
-                  Calc.sharedState.add(new NodeComparator(id), (short)255);
+                  Calc.sharedState.add(new WorldComparator(id), (short)255);
                }
 
                return 1;
@@ -1107,7 +1107,7 @@ public class Flags extends RenderNode implements FloatProjection {
     * corner under the limit returns quietly and nothing is wrapped.
     */
    @Override
-   void drawTileFaces(Geometry geometry, TileData2 tile2d, int plane, int baseX, int baseZ) {
+   void drawTileFaces(Geometry geometry, Geometry.Paint tile2d, int plane, int baseX, int baseZ) {
       if (1 == RenderContext.state.pass) {
          return;
       }
@@ -1164,7 +1164,7 @@ public class Flags extends RenderNode implements FloatProjection {
     * argument.
     */
    @Override
-   void drawTileFacesAlt(Geometry geometry, TileData2 tile2d, int plane, int baseX, int baseZ) {
+   void drawTileFacesAlt(Geometry geometry, Geometry.Paint tile2d, int plane, int baseX, int baseZ) {
       if (1 == RenderContext.state.pass) {
          return;
       }
@@ -1221,7 +1221,7 @@ public class Flags extends RenderNode implements FloatProjection {
     * argument.
     */
    @Override
-   void drawTileEdges(Geometry geometry, TileData2 tile2d, int plane, int baseX, int baseZ) {
+   void drawTileEdges(Geometry geometry, Geometry.Paint tile2d, int plane, int baseX, int baseZ) {
       if (1 == RenderContext.state.pass) {
          return;
       }
@@ -1370,14 +1370,14 @@ public class Flags extends RenderNode implements FloatProjection {
    void drawModelTransformed(Renderable2 renderable, int drawX, int drawY, int drawZ, int baseIndex, long modeIn) {
       // This is read before drawWithCamera runs, so the comparison after the draw sees the tick
       // from before it.
-      int clientCycle = HelperClock.currentTick((short)2708);
+      int clientCycle = client.cycle * 1224452417;
       long resolvedMode = modeIn;
       if (7611289686877464267L * this.flags != 0L) {
          label49: {
             // This makes the same choice as resolveFlags: the stored word is used unless modeIn
             // passes this check and the stored word fails it. Here the chosen stored word goes
             // through Interpreter.deriveFlags instead of the bit-19 mask.
-            if (ScriptOps4.isNonZeroBit19Clear(modeIn) && !ScriptOps4.isNonZeroBit19Clear(7611289686877464267L * this.flags)) {
+            if (isFlagClear(modeIn) && !isFlagClear(7611289686877464267L * this.flags)) {
                break label49;
             }
 
@@ -1391,7 +1391,7 @@ public class Flags extends RenderNode implements FloatProjection {
       if (this.flags * 7611289686877464267L != 0L && 1 + 1802056723 * RenderHelper.entryCount != clientCycle) {
          // Replaces the stored word with a freshly packed one. The only input taken from the old
          // word is the result of the bit check, so all other old bits are lost.
-         this.flags = SampleRecorder.packFlags(0, 0, 0, 5, !ScriptOps4.isNonZeroBit19Clear(7611289686877464267L * this.flags), 0, 0, (byte)4) * 546076628697534179L;
+         this.flags = SampleRecorder.packFlags(0, 0, 0, 5, !isFlagClear(7611289686877464267L * this.flags), 0, 0, (byte)4) * 546076628697534179L;
       }
 
    }
@@ -1441,7 +1441,7 @@ public class Flags extends RenderNode implements FloatProjection {
    }
 
    @Override
-   public void drawTileAt(Geometry geometry, TileData2 tile, int level, int tileIndex, int entryId) {
+   public void drawTileAt(Geometry geometry, Geometry.Paint tile, int level, int tileIndex, int entryId) {
       // Always passes 18, so drawTile skips a tile that has a corner under the near limit, and
       // never throws for it.
       this.drawTile(geometry, tile, level, tileIndex, entryId, (byte)18);

@@ -4,6 +4,13 @@ import java.util.ArrayList;
 
 public class FloatTolerance {
 
+	/** The float tolerance of the root finders: the gap between 1 and the next float. */
+	static float epsilon = Math.ulp(1.0F);
+
+	/** The relative tolerance of the root finders' bisection. */
+	static float relativeEpsilon = Math.ulp(1.0F);
+
+
 	/**
 	 * ONE_THIRD places the Bézier inner control points a third of a tangent away from each key.
 	 */

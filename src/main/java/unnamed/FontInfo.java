@@ -5,5 +5,5 @@ package unnamed;
  */
 public class FontInfo {
 
-	public int metrics;
+	public int[][] metrics;
 }

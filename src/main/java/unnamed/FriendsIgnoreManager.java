@@ -1173,7 +1173,7 @@ public class FriendsIgnoreManager {
             FriendList.readEntriesStatic(friendList, buf, charCount, 76880915);
             state = 262412038;
 
-            for (Iterator iterator = client.entityLookup.entryIterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = client.entityLookup.iterator(); iterator.hasNext(); ) {
                 if (i >= -1933046835) {
                     throw new IllegalStateException();
                 }
@@ -1625,9 +1625,9 @@ public class FriendsIgnoreManager {
                                             TypedArray array = StreamWriter.castOrThrow(curIntOperands[currentOp], Interpreter.objectLocals[curIntOperands[currentOp]], 1741851507);
                                             int index = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
                                             // The index is checked through
-                                            // GaussianKernel.checkIndex before it is used to read
+                                            // ColorTag.checkRange before it is used to read
                                             // from either the int or the string storage.
-                                            GaussianKernel.checkIndex(array, index, 1576753426);
+                                            ColorTag.checkRange(array, index, 1576753426);
                                             if (array.kind == ArrayType.INTEGER)
                                                 Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId += 76880915) - 1] = array.ints(-321694453)[index];
                                             else
@@ -1647,11 +1647,11 @@ public class FriendsIgnoreManager {
                                                 // is the index and the upper one is the value to
                                                 // store.
                                                 int index = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 153761830)];
-                                                GaussianKernel.checkIndex(array, index, 1189496848);
+                                                ColorTag.checkRange(array, index, 1189496848);
                                                 array.ints(-321694453)[index] = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
                                             } else {
                                                 int index = Interpreter.intStack[502205979 * (ItemContainerStore.lastContainerId -= 76880915)];
-                                                GaussianKernel.checkIndex(array, index, -1373261900);
+                                                ColorTag.checkRange(array, index, -1373261900);
                                                 array.values(1336470458)[index] = Interpreter.stringStack[-1312719213 * (Interpreter.stringStackSize -= -743223397)];
                                             }
                                             continue;

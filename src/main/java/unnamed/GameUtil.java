@@ -115,7 +115,7 @@ public class GameUtil
             }
 
             int config = geometry.getObjectConfig(1928942299 * component.flagsA, -1872722453 * component.flagsC, 121371639 * component.flagsD, tag);
-            id = Model.getIdFromTag(tag);
+            id = RenderHelper.extractValue(tag);
             // The low 5 bits give the type (0..31) and bits 6-7 the orientation (0..3); bit 5 is
             // not read. For example, config 138 gives type 10 and orientation 2.
             type = config & 31;

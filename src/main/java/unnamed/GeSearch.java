@@ -110,7 +110,7 @@ public class GeSearch {
                 }
 
                 // Sorts the names and reorders the id array in step with them.
-                ArrayUtils.sort(names, SearchResults.results, (byte) 53);
+                PathInterpolator.sortPairs(names, SearchResults.results, (byte) 53);
             } catch (RuntimeException e) {
                 throw ErrorWrapper.wrapError(e, "ne.oh(" + ')');
             }

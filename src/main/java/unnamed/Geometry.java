@@ -56,6 +56,9 @@ public class Geometry {
 
 	int id = -1;
 
+	/** The world this scene was built for (read as worldId * 1224452417). */
+	int worldId;
+
 	int[] mask;
 
 	int[] flags;
@@ -162,6 +165,120 @@ public class Geometry {
 
 	public Tile2[][][] getTiles() {
 		return this.tiles;
+	}
+
+	/** Fails when the scene has no tiles to work on. */
+	void checkLoaded() {
+		if (this.tiles == null) {
+			throw new IllegalStateException();
+		}
+	}
+
+	/** True when the entity is shown (it has what it needs to be drawn). */
+	static boolean isVisible(Mover entity, boolean unused) {
+		return entity != null && entity.isVisible(0);
+	}
+
+	/** True when the player is shown (it has what it needs to be drawn). */
+	static boolean canRender(Player player, boolean unused) {
+		return player != null && player.isVisible(0);
+	}
+
+	void configure(int x, int y, int z) {
+		this.setPosition(x, y, z);
+	}
+
+	void setPosition(int x, int y, int z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	void setBounds(int x, int y, int width, int height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	void resetBounds(int x, int y, int width, int height, boolean unused) {
+		this.setBounds(x, y, width, height);
+	}
+
+	/** True when the flag word at index has any of the given bits. */
+	boolean containsPointIn(int[] words, int bits, int index, int unused1, int unused2) {
+		return words != null && index >= 0 && index < words.length && (words[index] & bits) != 0;
+	}
+
+	/** True when any tile of the rectangle is set in the mask (a sizeX-wide tile grid). */
+	boolean isBlockedAt(int[] mask, int x, int y, int width, int height) {
+		if (mask == null) {
+			return false;
+		}
+		for (int tx = x; tx < x + width; ++tx) {
+			for (int ty = y; ty < y + height; ++ty) {
+				int index = tx + ty * this.sizeX;
+				if (index >= 0 && index < mask.length && mask[index] != 0) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	int getOverrideAmount() {
+		return this.overrideId;
+	}
+
+	void throwIfNull() {
+		this.checkLoaded();
+	}
+
+	void validate() {
+		this.checkLoaded();
+	}
+
+	/**
+	 * Joins an unlit model at (x, y) with the unlit models of the tiles it touches, before they
+	 * are lit (see ModelData.merge).
+	 */
+	void mergeModel(ModelData model, int plane, int x, int y, int sizeX, int sizeY) {
+		for (int tx = x - 1; tx <= x + sizeX; ++tx) {
+			for (int ty = y - 1; ty <= y + sizeY; ++ty) {
+				if (!this.inside(tx, ty) || this.tiles[plane][tx][ty] == null) {
+					continue;
+				}
+				Tile2 tile = this.tiles[plane][tx][ty];
+				int offsetX = (tx - x) * 128;
+				int offsetY = (ty - y) * 128;
+				for (int i = 0; i < tile.gameObjectCount; ++i) {
+					if (tile.gameObjects[i].renderable instanceof ModelData && tile.gameObjects[i].renderable != model) {
+						ModelData.merge(model, (ModelData) tile.gameObjects[i].renderable, offsetX, 0, offsetY, false);
+					}
+				}
+			}
+		}
+	}
+
+	static void mergeSingleModel(Geometry scene, ModelData model, int plane, int x, int y) {
+		scene.mergeModel(model, plane, x, y, 1, 1);
+	}
+
+	/**
+	 * True when some tile of the xSize by ySize area from (startX, startY) on the plane exists,
+	 * or, with requireAll, when all of them do.
+	 */
+	boolean scan(Tile2[][][] tiles, int xSize, int ySize, int plane, int start, boolean requireAll) {
+		boolean any = false;
+		boolean all = true;
+		for (int tx = 0; tx < xSize; ++tx) {
+			for (int ty = 0; ty < ySize; ++ty) {
+				boolean present = this.inside(tx, ty) && tiles[plane][tx][ty] != null;
+				any |= present;
+				all &= present;
+			}
+		}
+		return requireAll ? all : any;
 	}
 
 	/** Empties every tile and drops the occluders and temporary objects. */
@@ -451,8 +568,8 @@ public class Geometry {
 				if ((object.flags & 256) == 256 && object.renderable instanceof Model2) {
 					Model2 model = (Model2) object.renderable;
 					model.calculateBoundsCylinder();
-					if (model.height > height) {
-						height = model.height;
+					if (model.height * -1631679313 > height) {
+						height = model.height * -1631679313;
 					}
 				}
 			}
@@ -908,7 +1025,7 @@ public class Geometry {
 		if (pile != null) {
 			this.drawRenderable(pile.first, 0, pile.x, pile.y, pile.z, pile.tag);
 			if (pile.first instanceof Model2) {
-				pile.stack = ((Model2) pile.first).height;
+				pile.stack = ((Model2) pile.first).height * -1631679313;
 			}
 			this.drawRenderable(pile.second, 0, pile.x, pile.y, pile.z - pile.height - pile.stack, pile.tag);
 			this.drawRenderable(pile.third, 0, pile.x, pile.y, pile.z - pile.height - pile.stack * 2, pile.tag);

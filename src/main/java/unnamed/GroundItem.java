@@ -175,7 +175,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 					// acos of a dot product outside [-1, 1] gives NaN, so that product must stay
 					// in range.
 					float angle = (float) Math.acos(AnimationBase.dot(Vector32.zero, direction, 1900358230));
-					Matrix4 pooled = ClientSettings.acquireFromPool(-259284463);
+					Matrix4 pooled = ClientSettings.obtainMatrix(-259284463);
 					pooled.setAxisFromVectorC(normalAxis, angle, (byte) -65);
 					Vector32.normalizeStatic(normalAxis, -2113203738);
 					Matrix4 rotation = pooled;
@@ -211,7 +211,6 @@ public final class GroundItem extends Renderable2 implements TileItem {
 	 * Returns true only when a model exists and has face transparencies. Whenever a model is
 	 * found, the guard must be 0 or the call throws.
 	 */
-	@Override
     protected boolean hasModelE(byte guard) {
 		try {
 			ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, 1814256184);
@@ -240,7 +239,6 @@ public final class GroundItem extends Renderable2 implements TileItem {
 		}
 	}
 
-	@Override
     protected final Model2 buildModel() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -825639805);
 		Model2 loaded;
@@ -262,7 +260,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				Vector32 normalAxis = axis;
 				normalAxis.normalize(180856302);
 				float angle = (float) Math.acos(AnimationBase.dot(Vector32.zero, direction, 842543640));
-				Matrix4 pooled = ClientSettings.acquireFromPool(-1036293933);
+				Matrix4 pooled = ClientSettings.obtainMatrix(-1036293933);
 				pooled.setAxisFromVectorC(normalAxis, angle, (byte) -20);
 				Vector32.normalizeStatic(normalAxis, -916167006);
 				Matrix4 rotation = pooled;
@@ -311,7 +309,6 @@ public final class GroundItem extends Renderable2 implements TileItem {
 		}
 	}
 
-	@Override
     protected final Model2 buildModelNoFlip() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -625536314);
 		Model2 loaded;
@@ -333,7 +330,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				Vector32 normalAxis = axis;
 				normalAxis.normalize(-815916756);
 				float angle = (float) Math.acos(AnimationBase.dot(Vector32.zero, direction, -1832074740));
-				Matrix4 pooled = ClientSettings.acquireFromPool(-846477551);
+				Matrix4 pooled = ClientSettings.obtainMatrix(-846477551);
 				pooled.setAxisFromVectorC(normalAxis, angle, (byte) -68);
 				Vector32.normalizeStatic(normalAxis, -1093021749);
 				Matrix4 rotation = pooled;
@@ -363,7 +360,6 @@ public final class GroundItem extends Renderable2 implements TileItem {
         return this.tileX;
     }
 
-	@Override
     protected boolean hasModelA() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -366243848);
 		Model2 found;
@@ -376,7 +372,6 @@ public final class GroundItem extends Renderable2 implements TileItem {
 		return null != found && null != found.faceTransparencies;
 	}
 
-	@Override
     protected boolean hasModelB() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(1558642141 * this.id, 929576876);
 		Model2 found;
@@ -394,7 +389,6 @@ public final class GroundItem extends Renderable2 implements TileItem {
         return this.privateFlag;
     }
 
-	@Override
     protected boolean hasModelD() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -253357614);
 		Model2 found;
@@ -456,7 +450,6 @@ public final class GroundItem extends Renderable2 implements TileItem {
         this.model = model;
     }
 
-	@Override
     protected final Model2 buildModelRotated() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -1770656048);
 		Model2 loaded;
@@ -478,7 +471,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				Vector32 normalAxis = axis;
 				normalAxis.normalize(-1890336749);
 				float angle = (float) Math.acos(AnimationBase.dot(Vector32.zero, direction, -250889704));
-				Matrix4 pooled = ClientSettings.acquireFromPool(2085300541);
+				Matrix4 pooled = ClientSettings.obtainMatrix(2085300541);
 				pooled.setAxisFromVectorC(normalAxis, angle, (byte) -66);
 				Vector32.normalizeStatic(normalAxis, -2109125570);
 				Matrix4 rotation = pooled;
@@ -562,7 +555,6 @@ public final class GroundItem extends Renderable2 implements TileItem {
         this.model = model;
     }
 
-	@Override
 	protected boolean hasModelC() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -1690333463);
 		Model2 found;

@@ -212,7 +212,7 @@ public class HttpMethod implements IndexedEnum {
 					}
 				}
 			}
-			buffer.finishBlock(start, (byte) 32);
+			buffer.writeCrc32Tail(start, (byte) 32);
 			item.unlink();
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "aw.ac(" + ')');

@@ -191,7 +191,7 @@ public class IdentityKit extends RegionBase {
     */
    static void applyToTile(Renderer set, int plane, int x, int y, int itemId, int quantity, short overrideAValue, int overrideAIndex, short overrideBValue, int overrideBIndex, int frame, int check) {
       try {
-         Node list = set.groundItems[plane][x][y];
+         EventList list = set.groundItems[plane][x][y];
          if(null != list) {
             if(check != -2031301601) {
                throw new IllegalStateException();
@@ -199,7 +199,7 @@ public class IdentityKit extends RegionBase {
 
             GroundItem item;
             Animation2 animation;
-            for(item = (GroundItem)list.peekNextFront(); item != null; item = (GroundItem)Node.pollCursorOf(list)) {
+            for(item = (GroundItem)list.peekNextFront(); item != null; item = (GroundItem)EventList.pollCursorOf(list)) {
                if(-1647683001 * item.id == itemId) {
                   if(check != -2031301601) {
                      return;

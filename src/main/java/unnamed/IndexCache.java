@@ -127,6 +127,22 @@ public class IndexCache extends AbstractValueDecoder implements BufferUtil {
 		return component;
 	}
 
+	// The three Renderable hooks each empty the cache, as the clear forms above and below do.
+	@Override
+	public void run() {
+		this.clearCache();
+	}
+
+	@Override
+	public void reset() {
+		this.purgeCache();
+	}
+
+	@Override
+	public void setState(int state) {
+		this.clearAll(state);
+	}
+
 	public void purgeCache() {
 		synchronized (this.cache) {
 			this.cache.clear();
@@ -144,7 +160,7 @@ public class IndexCache extends AbstractValueDecoder implements BufferUtil {
 		}
 	}
 
-	static void copyConfig(Buffer target, int check) {
+	static void copyConfig(LayoutConfig target, int check) {
 		try {
 			// Each field is copied from target.source times its own constant, with int wraparound.
 			// A field of Buffer not listed here is not copied.

@@ -70,17 +70,17 @@ public class IntEnumValue implements IndexedEnum {
                 int y2 = fullPlane * (-2141793005 * RenderHelper.cameraY - y) / width;
                 Matrix42 matrix42;
                 // reuse a pooled matrix when one is free
-                synchronized (Matrix42.pool) {
+                synchronized (Matrix42.POOL) {
                     // With an empty pool a new matrix is built from matrix4; otherwise the count
                     // is lowered first and the freed slot is filled from matrix4.
-                    if (184680741 * Matrix42.poolSize == 0) {
+                    if (184680741 * Matrix42.poolCount == 0) {
                         if (height == 386359294) {
                             throw new IllegalStateException();
                         }
                         matrix42 = new Matrix42(matrix4);
                     } else {
-                        Matrix42.pool[(Matrix42.poolSize -= 1878799021) * 184680741].copyFrom(matrix4, 370028043);
-                        matrix42 = Matrix42.pool[184680741 * Matrix42.poolSize];
+                        Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(matrix4, 370028043);
+                        matrix42 = Matrix42.POOL[184680741 * Matrix42.poolCount];
                     }
                 }
 

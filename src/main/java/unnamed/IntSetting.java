@@ -5,6 +5,9 @@ package unnamed;
  * unsigned short, without a range check.
  */
 public class IntSetting extends ProtocolCodec {
+	/** A client setting written in the login block (LabelSetting.setupDefaults). */
+	static ConfigGroup cachedPuRef = new ConfigGroup(0);
+
     int value = 1868919935;
     final GameNodeList nodeList;
     static int instanceCount;

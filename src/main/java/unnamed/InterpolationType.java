@@ -17,7 +17,7 @@ public class InterpolationType implements IndexedEnum {
    }
 
    @Override
-   public int getIndex() {
+   public int size() {
       return 2089736443 * this.value;
    }
 
@@ -25,7 +25,7 @@ public class InterpolationType implements IndexedEnum {
       this.value = value * -355372493;
    }
 
-   static float evaluateCurve(CurveSegment segment, float position, int guard) {
+   static float evaluateCurve(SampledCurve segment, float position, int guard) {
       try {
          if(null == segment) {
             if(guard >= -2084693681) {
@@ -36,9 +36,9 @@ public class InterpolationType implements IndexedEnum {
          } else {
             float progress;
             // The exact endpoints are set to 0 and 1 directly instead of being computed.
-            if(segment.start == position) {
+            if(segment.startTime == position) {
                progress = 0.0F;
-            } else if(segment.end == position) {
+            } else if(segment.endTime == position) {
                if(guard >= -2084693681) {
                   throw new IllegalStateException();
                }
@@ -47,11 +47,11 @@ public class InterpolationType implements IndexedEnum {
             } else {
                // This gives the fraction along the segment; start 2, end 6 and position 3 give
                // 0.25.
-               progress = (position - segment.start) / (segment.end - segment.start);
+               progress = (position - segment.startTime) / (segment.endTime - segment.startTime);
             }
 
             float eased;
-            if(segment.linear) {
+            if(segment.linearTiming) {
                if(guard >= -2084693681) {
                   throw new IllegalStateException();
                }
@@ -59,7 +59,7 @@ public class InterpolationType implements IndexedEnum {
                eased = progress;
             } else {
                // Solves the cubic for the parameter within [0, 1] that yields this progress.
-               float[] coefficients = new float[]{segment.p0 - progress, segment.p1, segment.p2, segment.p3};
+               float[] coefficients = new float[]{segment.timeD - progress, segment.timeC, segment.timeB, segment.timeA};
                float[] roots = new float[5];
                // The root is used only when exactly one is found in [0, 1]; any other count gives
                // 0.
@@ -75,7 +75,7 @@ public class InterpolationType implements IndexedEnum {
             }
 
             // Horner evaluation of the cubic at eased, added to constCoef.
-            return (segment.cubicCoef + (segment.quadCoef + segment.linCoef * eased) * eased) * eased + segment.constCoef;
+            return (segment.valueC + (segment.valueB + segment.valueA * eased) * eased) * eased + segment.valueD;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "pm.ax(" + ')');
@@ -91,7 +91,7 @@ public class InterpolationType implements IndexedEnum {
    }
 
    @Override
-   public int getIndexAt(int guard) {
+   public int mapIndex(int guard) {
       try {
          return 2089736443 * this.value;
       } catch (RuntimeException e) {

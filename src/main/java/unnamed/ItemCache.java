@@ -59,8 +59,8 @@ public class ItemCache
 	}
 
 	/**
-	 * Returns -1 when the pool has no entry or when the entry's parent is the lookup root;
-	 * otherwise returns the parent's message id.
+	 * Returns -1 when the pool has no entry or when the entry's next link is the lookup sentinel;
+	 * otherwise returns that next entry's message id.
 	 */
 	static int getLinkedId(final int messageId, final int brush)
 	{
@@ -77,7 +77,7 @@ public class ItemCache
 			}
 			else
 			{
-				return ItemRegistry.lookup.root == link.parent ? -1 : -644506093 * ((EntryIndex) link.parent).messageId;
+				return ItemRegistry.lookup.sentinel == link.next2 ? -1 : -644506093 * ((EntryIndex) link.next2).messageId;
 			}
 		}
 		catch (RuntimeException e)

@@ -248,7 +248,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
      */
     static final int getCameraPlane(int guard) {
         try {
-            if (SceneOptions.current.isEnabled(1341229709)) {
+            if (AccountState.settings.isSoundEnabled(1341229709)) {
                 if (guard >= 182686991) {
                     throw new IllegalStateException();
                 }
@@ -256,7 +256,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
             }
             // camera position converted to tile coordinates
             int tileX = ActionHandler.cameraX * -1003238733 >> 7;
-            int tileY = 1065097567 * CameraTracker.cameraY >> 7;
+            int tileY = 1065097567 * CameraCoords.cameraY >> 7;
             if (tileX >= 0) {
                 if (guard >= 182686991) {
                     throw new IllegalStateException();
@@ -270,7 +270,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
                         // the camera height is below 800. Otherwise, and whenever bit 4 of the
                         // tile flag is clear, plane 3 is returned.
                         if (Layout.getTileHeight(LoginState.defaultHandler, -1003238733 * ActionHandler.cameraX,
-                                CameraTracker.cameraY * 1065097567, LoginState.defaultHandler.plane * 267563645, -25024854)
+                                CameraCoords.cameraY * 1065097567, LoginState.defaultHandler.plane * 267563645, -25024854)
                                 - -1062572077 * ElementRef.cameraZ < 800) {
                             if (guard >= 182686991) {
                                 throw new IllegalStateException();
@@ -442,7 +442,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
      */
     static void setLocalPlayerState(int x, int y, int mode, int speed, int target) {
         try {
-            SceneEntity sceneEntity = WorldScene.entityIndex.findEntity(x, y, -898818616);
+            SceneEntity sceneEntity = EntityRenderer2.spriteLoader.findChild(x, y);
             if (null != sceneEntity) {
                 if (target >= -656785390) {
                     throw new IllegalStateException();
@@ -464,7 +464,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
             GameState.pendingX = 1019544733 * x;
             client.pendingY = 686266621 * y;
             TaskQueue.pendingMode = -1366396573 * mode;
-            SceneInteraction.select(sceneEntity, (byte) 24);
+            FlagEntry.markTarget(sceneEntity, (byte) 24);
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrapError(exception, new StringBuilder().append("cm.lj(").append(')').toString());
         }

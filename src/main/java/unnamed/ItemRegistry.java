@@ -10,6 +10,9 @@ import java.util.Map;
  * and neighbour walks stay consistent.
  */
 public class ItemRegistry {
+	/** A client setting written in the login block (LabelSetting.setupDefaults). */
+	static ConfigGroup defaultItem = new ConfigGroup(0);
+
 
     static final NodeHashTable pool;
     static CachedArchive cache;

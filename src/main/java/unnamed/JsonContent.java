@@ -222,7 +222,7 @@ public class JsonContent implements ContentBody {
                   return;
                }
 
-               SoundQueue.remove(queue, index, -333247212);
+               SoundQueue.removeRange(queue, index, -333247212);
                --index;
             } else {
                SoundEffect effect = entry.anchor;
@@ -263,11 +263,11 @@ public class JsonContent implements ContentBody {
                      int localX = 69085993 * entry.angle >> 16 & 255;
                      int localY = entry.angle * 69085993 >> 8 & 255;
                      int level = entry.speed * -1930127807;
-                     Vector32 position = ScreenMode.loadMapRenderable(EntityLookup.getTile(world, level, (byte)-47), CoordMath.toUnits(localX, (byte)64), CoordMath.toUnits(localY, (byte)-103), (byte)0);
+                     Vector32 position = ScreenMode.loadMapRenderable(EntityLookup.getViewById(world, level, (byte)-47), CoordMath.toUnits(localX, (byte)64), CoordMath.toUnits(localY, (byte)-103), (byte)0);
                      int coarseX = CoordMath.toCoarse((int)position.x, (byte)0);
                      int coarseY = CoordMath.toCoarse((int)position.y, (byte)0);
                      Vector32.release(position, -1940393509);
-                     Vector32 listener = world.getListenerPosition((byte)60);
+                     Vector32 listener = world.getCameraLocation((byte)60);
                      int dx = Math.abs(CoordMath.fromCoarse(coarseX, (byte)77) - (int)listener.x);
                      int dy = Math.abs(CoordMath.fromCoarse(coarseY, (byte)54) - (int)listener.y);
                      Vector32.release(listener, -1567494294);
@@ -275,8 +275,8 @@ public class JsonContent implements ContentBody {
                      // listener play at full volume.
                      int distance = Math.max(dy + dx - 128, 0);
                      int minRange = Math.max(CoordMath.toUnits((112341367 * entry.offsetY & 31) - 1, (byte)39), 0);
-                     Actor localEntity = world.getLocalEntity(-2096940152);
-                     Actor sourceEntity = world.getEntity(level, (byte)23);
+                     Actor localEntity = world.getActiveWorldEntity(-2096940152);
+                     Actor sourceEntity = world.getWorldEntityById(level, (byte)23);
                      boolean audible = entry.visible;
                      if(sourceEntity == localEntity) {
                         if(guard != 65535) {

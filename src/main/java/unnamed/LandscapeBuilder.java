@@ -2057,7 +2057,7 @@ public final class LandscapeBuilder {
 			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			geometry.addGroundDecoration(plane, x, z, avgHeight, renderable, key, flags);
 			// Ground decoration blocks the floor only for collision type 1.
-			if (1 == 2058695473 * locDef.clipType && null != tile) MapTile.blockFloorDecoration(tile, x, z, 2137402133);
+			if (1 == 2058695473 * locDef.clipType && null != tile) MapTile.setObjectBlocked(tile, x, z, 2137402133);
 		} else if (GameNodeList.isObjectType(type, -1607833834)) {
 			Renderable2 renderable;
 			if (-1 == 298862895 * locDef.animationId && locDef.transforms == null) renderable = locDef.getModel(VarType.CENTREPIECE_STRAIGHT.getValue(1070398076), rotation, heights, worldX, avgHeight, worldZ, (byte) -98);
@@ -2083,7 +2083,7 @@ public final class LandscapeBuilder {
 			}
 			// Collision is recorded only when the definition has a collision type and a collision
 			// tile was supplied. A null tile leaves collision untouched in every branch.
-			if (locDef.clipType * 2058695473 != 0 && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 1996786236);
+			if (locDef.clipType * 2058695473 != 0 && tile != null) MapTile.addRectFlagsStatic(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 1996786236);
 		} else if ((type >= 1210136731 * VarType.ROOF_FIRST.value && type <= VarType.ROOF_LAST.value * 1210136731 ? 1 : 0) != 0
 				|| MapUtils.isRoofEdgeType(type, -1122435120)) {
 			Renderable2 renderable;
@@ -2092,8 +2092,8 @@ public final class LandscapeBuilder {
 			Geometry.addGameObject(geometry, plane, x, z, avgHeight, 1, 1, renderable, 0, key, flags);
 			// Roof types other than flat, on planes above 0, add 2340 (four times 585) to the
 			// tile's occlusion mask.
-			if (ComparatorChain.isRoofType(type, -1439495704) && type != VarType.ROOF_FLAT.getValue(299561057) && plane > 0) FlagStore.flags[plane][x][z] |= 2340;
-			if (0 != 2058695473 * locDef.clipType && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 2120803300);
+			if (ComparatorChain.inRange(type, -1439495704) && type != VarType.ROOF_FLAT.getValue(299561057) && plane > 0) FlagStore.flags[plane][x][z] |= 2340;
+			if (0 != 2058695473 * locDef.clipType && tile != null) MapTile.addRectFlagsStatic(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 2120803300);
 		} else if (type == VarType.WALL_STRAIGHT.getValue(-26910780)) {
 			Renderable2 renderable;
 			if (locDef.animationId * 298862895 == -1 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 63);
@@ -2127,7 +2127,7 @@ public final class LandscapeBuilder {
 				}
 				if (locDef.occludes) FlagStore.flags[plane][x][z] |= 1170;
 			}
-			if (locDef.clipType * 2058695473 != 0 && null != tile) tile.addWall(x, z, type, rotation, locDef.blocksProjectile, -544675803);
+			if (locDef.clipType * 2058695473 != 0 && null != tile) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 			// An offset of 16 is left unset, and any other value is stored plus one.
 			if (16 != locDef.decorOffset * 356956827) Geometry.setWallDecorationOffset(geometry, plane, x, z, 1 + locDef.decorOffset * 356956827);
 		} else if (type == VarType.WALL_DIAGONAL_CORNER.getValue(-693108900)) {
@@ -2139,7 +2139,7 @@ public final class LandscapeBuilder {
 			else if (1 == rotation) overlayShapes[plane][1 + x][1 + z] = 50;
 			else if (2 == rotation) overlayShapes[plane][1 + x][z] = 50;
 			else if (rotation == 3) overlayShapes[plane][x][z] = 50;
-			if (2058695473 * locDef.clipType != 0 && null != tile) tile.addWall(x, z, type, rotation, locDef.blocksProjectile, -1385953745);
+			if (2058695473 * locDef.clipType != 0 && null != tile) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 		} else if (type == VarType.WALL_L.getValue(634052633)) {
 			// The second wall piece turns one step further, with 3 wrapping to 0. The first
 			// piece's model is requested with rotation + 4.
@@ -2167,7 +2167,7 @@ public final class LandscapeBuilder {
 				FlagStore.flags[plane][x][z] |= 1170;
 				FlagStore.flags[plane][x][z] |= 585;
 			}
-			if (0 != 2058695473 * locDef.clipType && null != tile) tile.addWall(x, z, type, rotation, locDef.blocksProjectile, 711287934);
+			if (0 != 2058695473 * locDef.clipType && null != tile) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 			if (locDef.decorOffset * 356956827 != 16) Geometry.setWallDecorationOffset(geometry, plane, x, z, 356956827 * locDef.decorOffset + 1);
 		} else if (type == VarType.WALL_SQUARE_CORNER.getValue(-513330909)) {
 			Renderable2 renderable;
@@ -2178,13 +2178,13 @@ public final class LandscapeBuilder {
 			else if (rotation == 1) overlayShapes[plane][x + 1][1 + z] = 50;
 			else if (rotation == 2) overlayShapes[plane][x + 1][z] = 50;
 			else if (rotation == 3) overlayShapes[plane][x][z] = 50;
-			if (locDef.clipType * 2058695473 != 0 && tile != null) tile.addWall(x, z, type, rotation, locDef.blocksProjectile, 1220674067);
+			if (locDef.clipType * 2058695473 != 0 && tile != null) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 		} else if (type == VarType.WALL_DIAGONAL.getValue(331841686)) {
 			Renderable2 renderable;
 			if (-1 == 298862895 * locDef.animationId && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 95);
 			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addGameObject(geometry, plane, x, z, avgHeight, 1, 1, renderable, 0, key, flags);
-			if (locDef.clipType * 2058695473 != 0 && tile != null) MapTile.addObject(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 2046471238);
+			if (locDef.clipType * 2058695473 != 0 && tile != null) MapTile.addRectFlagsStatic(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 2046471238);
 			// A diagonal wall stores half its decoration offset plus one. Example: 16 is skipped,
 			// 10 gives 6.
 			if (356956827 * locDef.decorOffset != 16) Geometry.setWallDecorationOffset(geometry, plane, x, z, locDef.decorOffset * 356956827 / 2 + 1);
@@ -2656,7 +2656,7 @@ public final class LandscapeBuilder {
                 // Roofs and other remaining types are added as 1x1 game objects.
                 Geometry.addGameObject(geometry, level, chunkX, chunkY, centerHeight, 1, 1, model1, 0, packedFlags, orientationAndType);
                 // Roof edge occlusion flags are set only above level 0 and never for flat roofs.
-                if (ComparatorChain.isRoofEdge(type, -1439495704) && type != VarType.ROOF_FLAT.getId(333962042) && level > 0) {
+                if (ComparatorChain.inRange(type, -1439495704) && type != VarType.ROOF_FLAT.getId(333962042) && level > 0) {
                     FlagStore.flags[level][chunkX][chunkY] |= 0xee354528;
                 }
 
@@ -2693,7 +2693,7 @@ public final class LandscapeBuilder {
 							level--;
 						}
 						if (level >= 0 && null != mapTiles) {
-							mapTiles[level].setFlag(x, y, -822224478);
+							mapTiles[level].setRoofAt(x, y);
 						}
 					}
 				}
@@ -5884,7 +5884,7 @@ public final class LandscapeBuilder {
 			// Floor decorations block only when the collision value is exactly 1, where the other
 			// kinds test for any nonzero value. A null chunkArray skips collision in every branch.
 			if (1 == -1912064869 * def.clipType && chunkArray != null) {
-				MapTile.addFloorDecorationCollision(chunkArray, level, childIndex, 1987958928);
+				MapTile.setObjectBlocked(chunkArray, level, childIndex, 1987958928);
 			}
 
 		} else if (10 == locType || 11 == locType) {
@@ -5904,7 +5904,7 @@ public final class LandscapeBuilder {
 			}
 
 			if (2058695473 * def.clipType != 0 && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2069534880);
+				MapTile.addRectFlagsStatic(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2069534880);
 			}
 
 		} else if (locType >= 12) {
@@ -5920,7 +5920,7 @@ public final class LandscapeBuilder {
 
 			Geometry.addObject(scene, tpChunk, level, childIndex, height, 1, 1, renderable, 0, tag, attrBits);
 			if (-164293068 * def.clipType != 0 && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2032319671);
+				MapTile.addRectFlagsStatic(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2032319671);
 			}
 
 		} else if (0 == locType) {
@@ -5935,7 +5935,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
 				tag, attrBits);
 			if (0 != 2058695473 * def.clipType && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1674825195);
+				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (1 == locType) {
@@ -5950,7 +5950,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
 			if (796999896 * def.clipType != 0 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1933572683);
+				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (2 == locType) {
@@ -5972,7 +5972,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, secondRenderable, DIRECTION_BITS[bitSet],
 				DIRECTION_BITS[nextBitSet], tag, attrBits);
 			if (0 != def.clipType * 2058695473 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1018520648);
+				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (locType == 3) {
@@ -5987,7 +5987,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
 			if (def.clipType * 2058695473 != 0 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, 1469446409);
+				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (9 == locType) {
@@ -6001,7 +6001,7 @@ public final class LandscapeBuilder {
 
 			Geometry.addObject(scene, tpChunk, level, childIndex, height, 1, 1, renderable, 0, tag, attrBits);
 			if (0 != 484136568 * def.clipType && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2075532970);
+				MapTile.addRectFlagsStatic(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2075532970);
 			}
 
 		} else if (locType == VarType.WALL_DECOR.getId(2100295477)) {
@@ -6170,7 +6170,7 @@ public final class LandscapeBuilder {
 			// Floor decorations block only when the collision value is exactly 1. Collision is
 			// skipped whenever chunkArray is null.
 			if (1 == 2058695473 * def.clipType && null != chunkArray) {
-				MapTile.addFloorDecorationCollision(chunkArray, level, childIndex, 1395968234);
+				MapTile.setObjectBlocked(chunkArray, level, childIndex, 1395968234);
 			}
 
 		} else if (10 == locType || 11 == locType) {
@@ -6188,7 +6188,7 @@ public final class LandscapeBuilder {
 			}
 
 			if (2058695473 * def.clipType != 0 && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2039004877);
+				MapTile.addRectFlagsStatic(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2039004877);
 			}
 
 		} else if (locType >= 12) {
@@ -6204,7 +6204,7 @@ public final class LandscapeBuilder {
 
 			Geometry.addObject(scene, tpChunk, level, childIndex, height, 1, 1, renderable, 0, tag, attrBits);
 			if (2058695473 * def.clipType != 0 && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 1987104534);
+				MapTile.addRectFlagsStatic(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 1987104534);
 			}
 
 		} else if (0 == locType) {
@@ -6219,7 +6219,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
 				tag, attrBits);
 			if (0 != 2058695473 * def.clipType && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1431431686);
+				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (1 == locType) {
@@ -6234,7 +6234,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
 			if (2058695473 * def.clipType != 0 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -1473525410);
+				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (2 == locType) {
@@ -6254,7 +6254,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, secondRenderable, DIRECTION_BITS[bitSet],
 				DIRECTION_BITS[nextBitSet], tag, attrBits);
 			if (0 != def.clipType * 2058695473 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -565302636);
+				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (locType == 3) {
@@ -6269,7 +6269,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
 			if (def.clipType * 2058695473 != 0 && null != chunkArray) {
-				chunkArray.addWallCollision(level, childIndex, locType, bitSet, def.blocksProjectile, -320322135);
+				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (9 == locType) {
@@ -6283,7 +6283,7 @@ public final class LandscapeBuilder {
 
 			Geometry.addObject(scene, tpChunk, level, childIndex, height, 1, 1, renderable, 0, tag, attrBits);
 			if (0 != 2058695473 * def.clipType && null != chunkArray) {
-				MapTile.addObjectCollision(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2042332125);
+				MapTile.addRectFlagsStatic(chunkArray, level, childIndex, sizeX, sizeY, def.blocksProjectile, 2042332125);
 			}
 
 		} else if (locType == VarType.WALL_DECOR.getId(-351811538)) {
@@ -6668,8 +6668,8 @@ public final class LandscapeBuilder {
             }
          }
 
-         int mouseX = SoundSettings.mouseX * -1854903895;
-         int mouseY = SoundSettings.mouseY * -1733872219;
+         int mouseX = CursorState.posX * -1854903895;
+         int mouseY = CursorState.posY * -1733872219;
          // Hover picking runs only while the mouse is inside the viewport. Otherwise picking is
          // disabled and the entry list is emptied.
          if(mouseX >= viewX && mouseX < viewX + viewWidth && mouseY >= viewY && mouseY < viewY + viewHeight) {

@@ -75,6 +75,10 @@ public class LinkedCache {
 		this.clear();
 	}
 
+	public void release(long key) {
+		this.remove(key);
+	}
+
 	public void flush() {
 		this.clear();
 	}

@@ -23,7 +23,7 @@ public interface ListToggles {
 			if (BitMath.getCache(i, (byte) 31).groupId * 300807761 != group) {
 				continue;
 			}
-			CellNode node = BitMath.getCache(i, (byte) 18);
+			EntryNode node = BitMath.getCache(i, (byte) 18);
 			int id = node.nodeId * 917990275;
 			if (toggle == false) {
 				nodes.nodeIds.add(id);

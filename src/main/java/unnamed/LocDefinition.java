@@ -121,6 +121,21 @@ public class LocDefinition {
 	/** Extra parameters (opcode 249). */
 	NodeHashTable params;
 
+	/** Set by opcode 22 of the first-commit decoder (StringArraySorterC.decodeOpcode). */
+	boolean solid;
+
+	/** Opcode 23. */
+	boolean blocksRoute;
+
+	/** Opcodes 21 and 81 (a byte times 256, stored through -1153328896). */
+	int animationIndex;
+
+	/** Opcode 96, stored through 2003262351. */
+	int sizeFactor;
+
+	/** When false, a second model list (opcodes 1 and 5) is skipped once one is loaded. */
+	static boolean cacheEnabled;
+
 	LocDefinition() {
 		this.ambientSoundId = -1 * inverse(-1278731617);
 	}
@@ -328,6 +343,15 @@ public class LocDefinition {
 
 	LocDefinition resolve(int guard) {
 		return this.transform(guard);
+	}
+
+	int getSizeY() {
+		return this.sizeY * -729016067;
+	}
+
+	/** True for locs whose placement the client reports to the host (those with transforms). */
+	boolean requiresCallback() {
+		return this.transforms != null;
 	}
 
 	/** True when the loc plays an ambient sound. */

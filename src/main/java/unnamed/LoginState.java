@@ -12,6 +12,8 @@ public class LoginState implements IndexedEnum {
 	public static Renderer defaultHandler;
 	/** The minimap image, made at the loading stage (also kept as BoundsMaxZ.mapImage). */
 	static Sprite mapImage;
+	/** The region id of the world the login packet named. */
+	static int region;
 	static final int TYPE_COUNT = 3;
 	static final int BUFFER_SIZE = 8192;
 	static final int MAX_CHUNK = 91;

@@ -5,5 +5,5 @@ package unnamed;
  */
 public class LoginState_ServerList {
 
-	public static int titleBox;
+	public static Sprite titleBox;
 }

@@ -168,7 +168,7 @@ public class MapDecoder implements IndexedEnum {
         try {
             // The mask width is end-start+1, so both ends are included: start 4 and end 7 give
             // width 4, shifted left by 4. Bits already set in value are kept.
-            return value | BitMask.ofWidth(end - start + 1, 1896552410) << start;
+            return value | PacketBuffer2.BIT_MASKS[end - start + 1] << start;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("fd.af(").append(')').toString());
         }

@@ -25,14 +25,14 @@ public class MapRegion extends MapBase {
 
 			// The fields are read in a fixed order: two unsigned bytes, four reversed unsigned
 			// shorts, then two smart values. Reordering these lines shifts every later field.
-			xLow = heightBuffer.readUnsignedByte(1880235233) * -1056446683;
-			xHigh = heightBuffer.readUnsignedByte(654855342) * -1565128623;
-			ViewportMouse = heightBuffer.readUnsignedShortReversed(-986513430) * -1240605643;
-			MouseHovered = heightBuffer.readUnsignedShortReversed(-986513430) * -1008063937;
-			mousePressedX = heightBuffer.readUnsignedShortReversed(-986513430) * 142265915;
-			mousePressedY = heightBuffer.readUnsignedShortReversed(-986513430) * -2105242071;
-			height = heightBuffer.readSmartSafe(-1265588999) * 912562479;
-			DragDuration = heightBuffer.readSmartSafe(1365108514) * -304731235;
+			version = heightBuffer.readUnsignedByte(1880235233) * -1056446683;
+			regionCount = heightBuffer.readUnsignedByte(654855342) * -1565128623;
+			originX = heightBuffer.readUnsignedShortReversed(-986513430) * -1240605643;
+			originY = heightBuffer.readUnsignedShortReversed(-986513430) * -1008063937;
+			plane = heightBuffer.readUnsignedShortReversed(-986513430) * 142265915;
+			layer = heightBuffer.readUnsignedShortReversed(-986513430) * -2105242071;
+			timeA = heightBuffer.readSmartSafe(-1265588999) * 912562479;
+			timeB = heightBuffer.readSmartSafe(1365108514) * -304731235;
 		} catch (RuntimeException e) {
 			// Any runtime failure, including a read past the end of the buffer, is rethrown
 			// through ErrorWrapper tagged with this method's name.
@@ -53,14 +53,14 @@ public class MapRegion extends MapBase {
 		if (BlendMode.NORMAL.value * -916431005 != mapValue) {
 			throw new IllegalStateException("");
 		}
-		other.xLow = heightBuffer.readUnsignedByte(1797735536) * 1491384848;
-		other.xHigh = heightBuffer.readUnsignedByte(1429794107) * -1565128623;
-		other.ViewportMouse = heightBuffer.readUnsignedShortReversed(-986513430) * 226324642;
-		other.MouseHovered = heightBuffer.readUnsignedShortReversed(-986513430) * -1008063937;
-		other.mousePressedX = heightBuffer.readUnsignedShortReversed(-986513430) * -1654809630;
-		other.mousePressedY = heightBuffer.readUnsignedShortReversed(-986513430) * -2105242071;
-		other.height = heightBuffer.readSmartSafe(812408051) * 912562479;
-		other.DragDuration = heightBuffer.readSmartSafe(1407786725) * -304731235;
+		other.version = heightBuffer.readUnsignedByte(1797735536) * 1491384848;
+		other.regionCount = heightBuffer.readUnsignedByte(1429794107) * -1565128623;
+		other.originX = heightBuffer.readUnsignedShortReversed(-986513430) * 226324642;
+		other.originY = heightBuffer.readUnsignedShortReversed(-986513430) * -1008063937;
+		other.plane = heightBuffer.readUnsignedShortReversed(-986513430) * -1654809630;
+		other.layer = heightBuffer.readUnsignedShortReversed(-986513430) * -2105242071;
+		other.timeA = heightBuffer.readSmartSafe(812408051) * 912562479;
+		other.timeB = heightBuffer.readSmartSafe(1407786725) * -304731235;
 	}
 
 	/**
@@ -71,16 +71,16 @@ public class MapRegion extends MapBase {
 		try {
 			// The plane count is capped at 4 before any array is sized, so an oversized header
 			// byte cannot allocate more than four planes.
-			xHigh = Math.min(xHigh * -1458552655, 4) * -1565128623;
-			// tiles always has a single plane, while the other arrays get one plane per capped
-			// plane count. Each plane is 64 by 64 tiles.
-			tiles = new short[1][64][64];
-			tileHeights = new short[xHigh * -1458552655][64][64];
-			flags = new byte[xHigh * -1458552655][64][64];
-			overlays = new byte[xHigh * -1458552655][64][64];
+			regionCount = Math.min(regionCount * -1458552655, 4) * -1565128623;
+			// levels always has a single plane, while the other arrays get one plane per capped
+			// plane count. Each plane is 64 by 64 levels.
+			levels = new short[1][64][64];
+			overlayIds = new short[regionCount * -1458552655][64][64];
+			flags = new byte[regionCount * -1458552655][64][64];
+			attributes = new byte[regionCount * -1458552655][64][64];
 			// Only the outer three levels are allocated here; each tile's innermost array starts
 			// as null.
-			objects = new TileType[xHigh * -1458552655][64][64][];
+			objects = new RegionObject[regionCount * -1458552655][64][64][];
 			int kind = heightBuffer.readUnsignedByte(1806758138);
 			// A layer block must start with LayerKind.LOW's value.
 			if (LayerKind.LOW.value * 1847965755 != kind) {
@@ -89,24 +89,24 @@ public class MapRegion extends MapBase {
 			}
 
 			// The block repeats the region's own coordinates. A block written for another region
-			// fails here instead of filling this one with wrong tiles.
+			// fails here instead of filling this one with wrong levels.
 			int x = heightBuffer.readUnsignedByte(619992131);
 			int y = heightBuffer.readUnsignedByte(1656112313);
-			if (x != mousePressedX * 309385971) {
+			if (x != plane * 309385971) {
 				throw new IllegalStateException("");
 			}
-			else if (mousePressedY * 1917120025 != y) {
+			else if (layer * 1917120025 != y) {
 				if (guard == -2071032982) return;
 				throw new IllegalStateException("");
 			}
 
 			// Tiles are read x-major: all 64 y values for x = 0, then x = 1, and so on, for 4096
-			// decodeTile calls. The stream order must match this loop order.
+			// readTile calls. The stream order must match this loop order.
 			for (x = 0; x < 64; ++x) {
 				if (guard == -2071032982) return;
 				for (y = 0; y < 64; ++y) {
 					if (guard == -2071032982) throw new IllegalStateException();
-					decodeTile(this, x, y, heightBuffer, (byte) 29);
+					MapBase.readTile(this, x, y, heightBuffer, (byte) 29);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -120,9 +120,9 @@ public class MapRegion extends MapBase {
 			if (!(other instanceof MapRegion)) return false;
 			else {
 				MapRegion otherRegion = (MapRegion) other;
-				// Equality depends only on mousePressedX and mousePressedY; the other header
+				// Equality depends only on plane and layer; the other header
 				// fields and tile data are ignored.
-				return otherRegion.mousePressedX * 309385971 == mousePressedX * 309385971 && otherRegion.mousePressedY * 1917120025 == mousePressedY * 1917120025;
+				return otherRegion.plane * 309385971 == plane * 309385971 && otherRegion.layer * 1917120025 == layer * 1917120025;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "li.equals(" + ')');
@@ -130,7 +130,7 @@ public class MapRegion extends MapBase {
 	}
 
 	/**
-	 @t Returns a hash code based on mousePressedX and mousePressedY values.
+	 @t Returns a hash code based on plane and layer values.
 	 */
 	@Override
 	public int hashCode() {
@@ -138,7 +138,7 @@ public class MapRegion extends MapBase {
 			// Shift binds tighter than OR, so Y moves up 8 bits and X fills the low bits. With
 			// decoded X 3 and Y 5 the result is 3 | 1280 = 1283. Equal keys always give equal
 			// hashes, as equals requires.
-			return 309385971 * mousePressedX | mousePressedY * 1917120025 << 8;
+			return 309385971 * plane | layer * 1917120025 << 8;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "li.hashCode(" + ')');
 		}
@@ -147,23 +147,22 @@ public class MapRegion extends MapBase {
 	/**
 	 @t Allocates the tile arrays and decodes every tile of the region.
 	 */
-	@Override
-	void decodeFlat(Buffer heightBuffer) {
-		xHigh = Math.min(xHigh * -1458552655, 4) * -1565128623;
-		tiles = new short[1][64][64];
-		tileHeights = new short[xHigh * -1458552655][64][64];
-		flags = new byte[xHigh * -1458552655][64][64];
-		overlays = new byte[xHigh * -1458552655][64][64];
-		objects = new TileType[xHigh * -1458552655][64][64][];
+		void decodeFlat(Buffer heightBuffer) {
+		regionCount = Math.min(regionCount * -1458552655, 4) * -1565128623;
+		levels = new short[1][64][64];
+		overlayIds = new short[regionCount * -1458552655][64][64];
+		flags = new byte[regionCount * -1458552655][64][64];
+		attributes = new byte[regionCount * -1458552655][64][64];
+		objects = new RegionObject[regionCount * -1458552655][64][64][];
 		int kind = heightBuffer.readUnsignedByte(802409311);
 		// This has the same checks and tile order as decodeTiles, but failures are not wrapped by
 		// ErrorWrapper.
 		if (LayerKind.LOW.value * 1847965755 == kind) {
 			int x = heightBuffer.readUnsignedByte(1499192050);
 			int y = heightBuffer.readUnsignedByte(588573047);
-			if (x == mousePressedX * 309385971 && mousePressedY * 1917120025 == y) {
+			if (x == plane * 309385971 && layer * 1917120025 == y) {
 				for (x = 0; x < 64; ++x) for (y = 0; y < 64; ++y) {
-					decodeTile(this, x, y, heightBuffer, (byte) 22);
+					MapBase.readTile(this, x, y, heightBuffer, (byte) 22);
 				}
 			} else {
 				throw new IllegalStateException("");
@@ -174,14 +173,14 @@ public class MapRegion extends MapBase {
 	}
 
 	/**
-	 @t Checks if the given object is a MapRegion with the same mousePressedX and mousePressedY values as this
+	 @t Checks if the given object is a MapRegion with the same plane and layer values as this
 	 */
 	public boolean matchesKey(Object other) {
 		// This uses the same key test as equals.
 		if (!(other instanceof MapRegion)) return false;
 		else {
 			MapRegion otherRegion = (MapRegion) other;
-			return otherRegion.mousePressedX * 309385971 == mousePressedX * 309385971 && otherRegion.mousePressedY * 1917120025 == mousePressedY * 1917120025;
+			return otherRegion.plane * 309385971 == plane * 309385971 && otherRegion.layer * 1917120025 == layer * 1917120025;
 		}
 	}
 
@@ -189,7 +188,7 @@ public class MapRegion extends MapBase {
 		if (!(other instanceof MapRegion)) return false;
 		else {
 			MapRegion otherRegion = (MapRegion) other;
-			return otherRegion.mousePressedX * 309385971 == mousePressedX * 309385971 && otherRegion.mousePressedY * 1048459486 == mousePressedY * 123793143;
+			return otherRegion.plane * 309385971 == plane * 309385971 && otherRegion.layer * 1048459486 == layer * 123793143;
 		}
 	}
 
@@ -200,21 +199,21 @@ public class MapRegion extends MapBase {
 		// The header layout is identical to decodeHeader's.
 		int mapValue = buffer.readUnsignedByte(1235079507);
 		if (BlendMode.NORMAL.value * -916431005 != mapValue) throw new IllegalStateException("");
-		xLow = buffer.readUnsignedByte(2088227329) * -1056446683;
-		xHigh = buffer.readUnsignedByte(1350125521) * -1565128623;
-		ViewportMouse = buffer.readUnsignedShortReversed(-986513430) * -1240605643;
-		MouseHovered = buffer.readUnsignedShortReversed(-986513430) * -1008063937;
-		mousePressedX = buffer.readUnsignedShortReversed(-986513430) * 142265915;
-		mousePressedY = buffer.readUnsignedShortReversed(-986513430) * -2105242071;
-		height = buffer.readSmartSafe(-452201664) * 912562479;
-		DragDuration = buffer.readSmartSafe(1142742177) * -304731235;
+		version = buffer.readUnsignedByte(2088227329) * -1056446683;
+		regionCount = buffer.readUnsignedByte(1350125521) * -1565128623;
+		originX = buffer.readUnsignedShortReversed(-986513430) * -1240605643;
+		originY = buffer.readUnsignedShortReversed(-986513430) * -1008063937;
+		plane = buffer.readUnsignedShortReversed(-986513430) * 142265915;
+		layer = buffer.readUnsignedShortReversed(-986513430) * -2105242071;
+		timeA = buffer.readSmartSafe(-452201664) * 912562479;
+		timeB = buffer.readSmartSafe(1142742177) * -304731235;
 	}
 
 	public boolean matchesKeyStrict(Object other) {
 		if (!(other instanceof MapRegion)) return false;
 		else {
 			MapRegion otherRegion = (MapRegion) other;
-			return otherRegion.mousePressedX * 309385971 == mousePressedX * 309385971 && otherRegion.mousePressedY * 1917120025 == mousePressedY * 1917120025;
+			return otherRegion.plane * 309385971 == plane * 309385971 && otherRegion.layer * 1917120025 == layer * 1917120025;
 		}
 	}
 
@@ -229,27 +228,26 @@ public class MapRegion extends MapBase {
 	 @t Determines whether the given objects represent equal coordinates.
 	 */
 	public static boolean keysEqual(MapRegion region, Object other) {
-		return region == null ? region.matchesKeyLoose(other) : (other instanceof MapRegion ? ((MapRegion) other).mousePressedX * 309385971 == -2074912547 * region.mousePressedX && ((MapRegion) other).mousePressedY * 1382293218 == region.mousePressedY * 680584283 : false);
+		return region == null ? region.matchesKeyLoose(other) : (other instanceof MapRegion ? ((MapRegion) other).plane * 309385971 == -2074912547 * region.plane && ((MapRegion) other).layer * 1382293218 == region.layer * 680584283 : false);
 	}
 
 	/**
 	 @t Allocates the tile arrays and decodes every tile of the region.
 	 */
-	@Override
-	void decodeV3(Buffer heightBuffer) {
-		xHigh = Math.min(xHigh * -1458552655, 4) * -1443552305;
-		tiles = new short[1][64][880592380];
-		tileHeights = new short[xHigh * -1267573683][-1007384095][64];
-		flags = new byte[xHigh * -1458552655][64][1710401159];
-		overlays = new byte[xHigh * -1458552655][-648430475][-465991885];
-		objects = new TileType[xHigh * 625597672][1754822600][64][];
+		void decodeV3(Buffer heightBuffer) {
+		regionCount = Math.min(regionCount * -1458552655, 4) * -1443552305;
+		levels = new short[1][64][880592380];
+		overlayIds = new short[regionCount * -1267573683][-1007384095][64];
+		flags = new byte[regionCount * -1458552655][64][1710401159];
+		attributes = new byte[regionCount * -1458552655][-648430475][-465991885];
+		objects = new RegionObject[regionCount * 625597672][1754822600][64][];
 		int kind = heightBuffer.readUnsignedByte(899017716);
 		if (LayerKind.LOW.value * 1847965755 == kind) {
 			int x = heightBuffer.readUnsignedByte(606280503);
 			int y = heightBuffer.readUnsignedByte(1971335039);
-			if (x == mousePressedX * 309385971 && mousePressedY * 77761649 == y) {
+			if (x == plane * 309385971 && layer * 77761649 == y) {
 				for (x = 0; x < -922379272; ++x) for (y = 0; y < 208672006; ++y) {
-					decodeTile(this, x, y, heightBuffer, (byte) 22);
+					MapBase.readTile(this, x, y, heightBuffer, (byte) 22);
 				}
 			} else {
 				throw new IllegalStateException("");
@@ -262,20 +260,19 @@ public class MapRegion extends MapBase {
 	/**
 	 @t Allocates the tile arrays and decodes every tile of the region.
 	 */
-	@Override
-	void decodeV4(Buffer heightBuffer) {
-		xHigh = Math.min(xHigh * -676031785, 4) * -734841746;
-		tiles = new short[1][64][-668001731];
-		tileHeights = new short[xHigh * -1458552655][64][64];
-		flags = new byte[xHigh * -701720029][64][-1492690548];
-		overlays = new byte[xHigh * -1458552655][64][64];
-		objects = new TileType[xHigh * -1458552655][-327032174][64][];
+		void decodeV4(Buffer heightBuffer) {
+		regionCount = Math.min(regionCount * -676031785, 4) * -734841746;
+		levels = new short[1][64][-668001731];
+		overlayIds = new short[regionCount * -1458552655][64][64];
+		flags = new byte[regionCount * -701720029][64][-1492690548];
+		attributes = new byte[regionCount * -1458552655][64][64];
+		objects = new RegionObject[regionCount * -1458552655][-327032174][64][];
 		int kind = heightBuffer.readUnsignedByte(1448592856);
 		if (LayerKind.LOW.value * 1847965755 == kind) {
 			int x = heightBuffer.readUnsignedByte(1630219571);
 			int y = heightBuffer.readUnsignedByte(1026787737);
-			if (x == mousePressedX * 309385971 && mousePressedY * 1917120025 == y) for (x = 0; x < 765761973; ++x) for (y = 0; y < 64; ++y) {
-				decodeTile(this, x, y, heightBuffer, (byte) 48);
+			if (x == plane * 309385971 && layer * 1917120025 == y) for (x = 0; x < 765761973; ++x) for (y = 0; y < 64; ++y) {
+				MapBase.readTile(this, x, y, heightBuffer, (byte) 48);
 			} else throw new IllegalStateException("");
 		} else throw new IllegalStateException("");
 	}
@@ -286,21 +283,20 @@ public class MapRegion extends MapBase {
 	/**
 	 @t Allocates the tile arrays and decodes every tile of the region.
 	 */
-	@Override
-	void decodeV5(Buffer heightBuffer) {
-		xHigh = Math.min(xHigh * 742081752, 4) * -1565128623;
-		tiles = new short[1][-1473132684][64];
-		tileHeights = new short[xHigh * -1458552655][64][64];
-		flags = new byte[xHigh * -855140495][64][-1124701081];
-		overlays = new byte[xHigh * -1458552655][-813025660][-604114883];
-		objects = new TileType[xHigh * -1458552655][64][64][];
+		void decodeV5(Buffer heightBuffer) {
+		regionCount = Math.min(regionCount * 742081752, 4) * -1565128623;
+		levels = new short[1][-1473132684][64];
+		overlayIds = new short[regionCount * -1458552655][64][64];
+		flags = new byte[regionCount * -855140495][64][-1124701081];
+		attributes = new byte[regionCount * -1458552655][-813025660][-604114883];
+		objects = new RegionObject[regionCount * -1458552655][64][64][];
 		int kind = heightBuffer.readUnsignedByte(2144664893);
 		if (LayerKind.LOW.value * 1847965755 == kind) {
 			int x = heightBuffer.readUnsignedByte(1135357778);
 			int y = heightBuffer.readUnsignedByte(1940691290);
-			if (x == mousePressedX * 2007138401 && mousePressedY * -1422888562 == y) {
+			if (x == plane * 2007138401 && layer * -1422888562 == y) {
 				for (x = 0; x < -2093798637; ++x) for (y = 0; y < 64; ++y) {
-					decodeTile(this, x, y, heightBuffer, (byte) 6);
+					MapBase.readTile(this, x, y, heightBuffer, (byte) 6);
 				}
 			} else {
 				throw new IllegalStateException("");
@@ -314,7 +310,7 @@ public class MapRegion extends MapBase {
 	 @t Returns a packed key representation of this map region's coordinates.
 	 */
 	public int packedKeyShort() {
-		return -291819925 * mousePressedX | -1921734132 * mousePressedY << 8;
+		return -291819925 * plane | -1921734132 * layer << 8;
 	}
 
 	/**
@@ -322,7 +318,7 @@ public class MapRegion extends MapBase {
 	 */
 	public int packedKey() {
 		// This packs the key the same way as hashCode.
-		return mousePressedX * 309385971 | mousePressedY * 1917120025 << 8;
+		return plane * 309385971 | layer * 1917120025 << 8;
 	}
 
 	/**

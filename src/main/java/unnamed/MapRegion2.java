@@ -242,7 +242,7 @@ public class MapRegion2 implements TileGrid2
 	}
 
 	@Override
-	public boolean getNeighbours(int plane, int x, int y) {
+	public boolean isOccupied(int plane, int x, int y) {
 		if (plane < this.baseX * -1598195761) {
 			return false;
 		} else if (plane >= 1299317614 * this.baseX + this.width * -1297617696) {
@@ -259,7 +259,7 @@ public class MapRegion2 implements TileGrid2
 	}
 
 	@Override
-	public int[] isOccupied(int plane, int x, int y) {
+	public int[] getNeighbours(int plane, int x, int y) {
 		if (!this.isSpaceFree(plane, x, y, (byte)13)) {
 			return null;
 		} else {

@@ -191,8 +191,8 @@ public class MapSceneRenderer
 										RenderState.setClip(xoffset, yoffset, xoffset + xSize, yoffset + ySize);
 										overlayY += 2;
 									}
-								} else if (TimedEventQueue.isFinished(timededqueue, -536646050))
-									timededqueue.clearEntry();
+								} else if (TimedEventQueue.isQueueEmpty(timededqueue, -536646050))
+									timededqueue.remove();
 							}
 						}
 
@@ -316,7 +316,7 @@ public class MapSceneRenderer
 										// result is cached only when the offset is within range.
 										// If no sprite is found, nothing is drawn for this slot.
 										if (sprite == null) {
-											Sprite[] sprites = ModelCache3.loadFrames(ObjectKey.spriteArchive,
+											Sprite[] sprites = ModelCache3.loadFrames(Pathfinder.spriteArchive,
 													textures[i], 0);
 											if (sprites != null
 													&& textureofs[i] < sprites.length) {
@@ -370,9 +370,9 @@ public class MapSceneRenderer
 									continue;
 
 								overlaydef = Message.lookupDefinition(entity.overlayTypes[overlay], (byte) -55);
-								overlaydisp = overlaydef.duration * 1292017131;
+								overlaydisp = overlaydef.category * 1292017131;
 								if (null != overlaydef && null != overlaydef.transforms) {
-									overlaydef = overlaydef.resolve(1513582913);
+									overlaydef = overlaydef.getChildDefinition(1513582913);
 
 									if (null == overlaydef) {
 										// A definition that cannot be resolved disables its slot
@@ -389,7 +389,7 @@ public class MapSceneRenderer
 							if (iconid >= 0) {
 								icon = Message.lookupDefinition(iconid, (byte) -40);
 								if (null != icon && null != icon.transforms)
-									icon = icon.resolve(1513582913);
+									icon = icon.getChildDefinition(1513582913);
 							}
 
 							// A slot shows only from (end - duration) up to its end cycle. With
@@ -454,7 +454,7 @@ public class MapSceneRenderer
 								// overlayHeight ends up as the tallest of all pieces in the row.
 								int overlayHeight = 0;
 								overlaysprite = overlaydef
-										.getIconSprite(1381662061);
+										.getModelA(1381662061);
 								if (null != overlaysprite) {
 									overlaysprite_width = overlaysprite.width;
 									overlaysprite_height = overlaysprite.height;
@@ -464,7 +464,7 @@ public class MapSceneRenderer
 								}
 
 								overlaymiddle = overlaydef
-										.getMiddleSprite(1237387284);
+										.getModelB(1237387284);
 								if (null != overlaymiddle) {
 									overlaymiddle_width = overlaymiddle.width;
 									overlaymiddle_height = overlaymiddle.height;
@@ -473,7 +473,7 @@ public class MapSceneRenderer
 									overlaymiddle_offset = overlaymiddle.offsetX;
 								}
 
-								overlayleft = ObjectDefinition.getLeftSprite(overlaydef, 1907298055);
+								overlayleft = ObjectDefinition.getModelFor(overlaydef, 1907298055);
 								if (null != overlayleft) {
 									overlayleft_width = overlayleft.width;
 									overlayleft_height = overlayleft.height;
@@ -482,7 +482,7 @@ public class MapSceneRenderer
 									overlayleft_offset = overlayleft.offsetX;
 								}
 
-								overlayright = ObjectDefinition.getRightSprite(overlaydef, (byte) 19);
+								overlayright = ObjectDefinition.getModelFor2(overlaydef, (byte) 19);
 								if (null != overlayright) {
 									overlayright_width = overlayright.width;
 									overlayright_height = overlayright.height;
@@ -493,7 +493,7 @@ public class MapSceneRenderer
 
 								if (null != icon) {
 									iconsprite = icon
-											.getIconSprite(830246061);
+											.getModelA(830246061);
 									if (null != iconsprite) {
 										iconsprite_width = iconsprite.width;
 										iconsprite_height = iconsprite.height;
@@ -503,7 +503,7 @@ public class MapSceneRenderer
 									}
 
 									iconmiddle = icon
-											.getMiddleSprite(756199368);
+											.getModelB(756199368);
 									if (null != iconmiddle) {
 										iconmiddle_width = iconmiddle.width;
 										iconmiddle_height = iconmiddle.height;
@@ -512,7 +512,7 @@ public class MapSceneRenderer
 										iconmiddle_offset = iconmiddle.offsetX;
 									}
 
-									iconleft = ObjectDefinition.getLeftSprite(icon, 2054191768);
+									iconleft = ObjectDefinition.getModelFor(icon, 2054191768);
 									if (null != iconleft) {
 										iconleft_width = iconleft.width;
 										iconleft_height = iconleft.height;
@@ -521,7 +521,7 @@ public class MapSceneRenderer
 										iconleft_offset = iconleft.offsetX;
 									}
 
-									iconright = ObjectDefinition.getRightSprite(icon, (byte) 118);
+									iconright = ObjectDefinition.getModelFor2(icon, (byte) 118);
 									if (null != iconright) {
 										iconright_width = iconright.width;
 										iconright_height = iconright.height;
@@ -531,14 +531,14 @@ public class MapSceneRenderer
 									}
 								}
 
-								Font mainfont = overlaydef.getFont(1150944772);
+								Font mainfont = overlaydef.getAnimation(1150944772);
 								if (null == mainfont)
 									mainfont = DelayFadeTask.fallbackFont;
 
 								Font m2 = null;
 
 								if (null != icon) {
-									m2 = icon.getFont(1150944772);
+									m2 = icon.getAnimation(1150944772);
 									if (null == m2)
 										m2 = DelayFadeTask.fallbackFont;
 								} else
@@ -550,11 +550,11 @@ public class MapSceneRenderer
 								int mainfont_width = 0;
 								int m2_width = 0;
 
-								mainText = ObjectDefinition.formatText(overlaydef, entity.overlayValues[overlay], 880982117);
+								mainText = ObjectDefinition.formatName(overlaydef, entity.overlayValues[overlay], 880982117);
 								mainfont_width = mainfont.stringWidth(mainText);
 
 								if (null != icon) {
-									m2Text = ObjectDefinition.formatText(icon, entity.iconValues[overlay], -1016039387);
+									m2Text = ObjectDefinition.formatName(icon, entity.iconValues[overlay], -1016039387);
 									m2_width = m2.stringWidth(m2Text);
 								}
 
@@ -641,11 +641,11 @@ public class MapSceneRenderer
 								// fadVal 25 give 20 - 5 = 15. ydrift moves the same way toward
 								// -driftY.
 								int fadVal = entity.overlayCycles[overlay] - 1224452417 * client.clock;
-								int xdrift = (-1073827969 * overlaydef.driftX
+								int xdrift = (-1073827969 * overlaydef.contourHeight
 										- -1073827969
-										* overlaydef.driftX * fadVal / (overlaydef.duration * 1292017131));
-								int ydrift = (-(overlaydef.driftY * 1207164473) + (1207164473
-										* overlaydef.driftY * fadVal / (overlaydef.duration * 1292017131)));
+										* overlaydef.contourHeight * fadVal / (overlaydef.category * 1292017131));
+								int ydrift = (-(overlaydef.shadowLevel * 1207164473) + (1207164473
+										* overlaydef.shadowLevel * fadVal / (overlaydef.category * 1292017131)));
 
 								// The whole row is centred on the entity by subtracting half its
 								// total width.
@@ -660,7 +660,7 @@ public class MapSceneRenderer
 								// definition's textOffsetY. ychange and ychange2 widen to include
 								// the font's ascent and descent.
 								int h = 15 + drawYPos;
-								h += overlaydef.textOffsetY * -80377599;
+								h += overlaydef.elevation * -80377599;
 								int h2 = h - mainfont.ascent;
 								int h3 = h + mainfont.maxDescent;
 								if (h2 < ychange)
@@ -671,7 +671,7 @@ public class MapSceneRenderer
 								int h4 = 0;
 								if (null != icon) {
 									h4 = drawYPos + 15;
-									h4 += icon.textOffsetY * -80377599;
+									h4 += icon.elevation * -80377599;
 									int h5 = h4 - m2.ascent;
 									int h6 = h4 + m2.maxDescent;
 									if (h5 < ychange)
@@ -686,9 +686,9 @@ public class MapSceneRenderer
 								// 100, fadeStart 60 and fadVal 20, alpha is 5120 / 40 = 128.
 								// Results of 255 or more, or below 0, take the opaque branch
 								// below.
-								if (overlaydef.fadeStart * -889038387 >= 0)
-									alphaVal = (((fadVal << 8) / (overlaydef.duration * 1292017131 - -889038387
-															* overlaydef.fadeStart)));
+								if (overlaydef.interactType * -889038387 >= 0)
+									alphaVal = (((fadVal << 8) / (overlaydef.category * 1292017131 - -889038387
+															* overlaydef.interactType)));
 
 								if (alphaVal < 0 || alphaVal >= 255) {
 									if (null != overlaysprite)
@@ -716,7 +716,7 @@ public class MapSceneRenderer
 
 									// The opaque path ORs full alpha into the colour, while the
 									// fading path passes the alpha separately.
-									mainfont.drawText(mainText, drawXPos + topStringXPos1, h, -1347203827 * overlaydef.textColor | 0xff000000, 0);
+									mainfont.drawText(mainText, drawXPos + topStringXPos1, h, -1347203827 * overlaydef.ambientColour | 0xff000000, 0);
 
 									if (null != icon) {
 										if (null != iconsprite)
@@ -742,7 +742,7 @@ public class MapSceneRenderer
 													.draw(drawXPos + bottomXOfs4
 															- iconright_offset,
 															drawYPos);
-										m2.drawText(m2Text, drawXPos + bottomStringXPos, h4, 0xff000000 | icon.textColor * -1347203827, 0);
+										m2.drawText(m2Text, drawXPos + bottomStringXPos, h4, 0xff000000 | icon.ambientColour * -1347203827, 0);
 									}
 								} else {
 									if (null != overlaysprite) {
@@ -766,7 +766,7 @@ public class MapSceneRenderer
 												alphaVal);
 									}
 
-									mainfont.drawTextAlpha(mainText, drawXPos + topStringXPos1, h, -1347203827 * overlaydef.textColor, 0, alphaVal);
+									mainfont.drawTextAlpha(mainText, drawXPos + topStringXPos1, h, -1347203827 * overlaydef.ambientColour, 0, alphaVal);
 
 									if (null != icon) {
 										if (null != iconsprite) {
@@ -786,7 +786,7 @@ public class MapSceneRenderer
 										if (null != iconright) {
 											SpriteBlender.drawWithAlpha(iconright, drawXPos + bottomXOfs4 - iconright_offset, drawYPos, alphaVal);
 										}
-										m2.drawTextAlpha(m2Text, drawXPos + bottomStringXPos, h4, icon.textColor * -1347203827, 0,
+										m2.drawTextAlpha(m2Text, drawXPos + bottomStringXPos, h4, icon.ambientColour * -1347203827, 0,
 														alphaVal);
 									}
 								}

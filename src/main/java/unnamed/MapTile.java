@@ -2255,7 +2255,7 @@ public class MapTile implements CollisionData
 
                 // Read back through its multiplier, as with the fields of this class.
                 int widgetId = 651065617 * node.widgetId;
-                if (Interfaces.loader.isLoaded(widgetId, 1277680494))
+                if (EntityRenderer2.spriteLoader.loadGroupChecked(widgetId, 1277680494))
                 {
                     if (guard == 1)
                     {
@@ -2264,7 +2264,7 @@ public class MapTile implements CollisionData
 
                     // Taken from the first non-null component of the group.
                     boolean selfManaged = true;
-                    SceneEntity[] components = Interfaces.loader.components[widgetId];
+                    SceneEntity[] components = EntityRenderer2.spriteLoader.entries[widgetId];
 
                     // A group with no non-null component keeps selfManaged true and is skipped.
                     for (int index = 0; index < components.length; ++index)
@@ -2291,7 +2291,7 @@ public class MapTile implements CollisionData
                         // The key is cast to int before the lookup. A null result from
                         // getComponent skips the node without marking.
                         int componentId = (int) node.key;
-                        SceneEntity target = Interfaces.loader.getComponent(componentId, -417778326);
+                        SceneEntity target = EntityRenderer2.spriteLoader.getEntryChecked(componentId, -417778326);
                         if (null != target)
                         {
                             if (guard == 1)

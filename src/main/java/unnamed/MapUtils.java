@@ -199,9 +199,9 @@ public class MapUtils {
                             if (check >= -2039290064) {
                                 throw new IllegalStateException();
                             }
-                            final ObjectDefinition obj = ObjectDefinition.getDefinition(id);
+                            final LocDefinition obj = DefinitionLoader.getLocDefinition(id, 0);
                             boolean isBridge;
-                            if (height == Level.BRIDGE.value * 1210136731) {
+                            if (height == VarType.GROUND_DECORATION.value * 1210136731) {
                                 if (check >= -2039290064) {
                                     throw new IllegalStateException();
                                 }
@@ -217,15 +217,15 @@ public class MapUtils {
                                     if (check >= -2039290064) {
                                         throw new IllegalStateException();
                                     }
-                                    if (1243669917 * obj.mode == 0) {
+                                    if (1243669917 * obj.interactType == 0) {
                                         if (check >= -2039290064) {
                                             throw new IllegalStateException();
                                         }
-                                        if (obj.variant * 2058695473 != 1) {
+                                        if (obj.clipType * 2058695473 != 1) {
                                             if (check >= -2039290064) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (!obj.cached) {
+                                            if (!obj.keepInLowDetail) {
                                                 if (check >= -2039290064) {
                                                     throw new IllegalStateException();
                                                 }
@@ -237,7 +237,7 @@ public class MapUtils {
                                     }
                                 }
                             }
-                            if (!obj.isReady((byte) -28)) {
+                            if (!obj.isLoaded((byte) -28)) {
                                 if (check >= -2039290064) {
                                     throw new IllegalStateException();
                                 }
@@ -274,11 +274,11 @@ public class MapUtils {
      */
     public static boolean isInRange(int level, int check) {
         try {
-            if (level >= Level.MIN.value * 1210136731) {
+            if (level >= VarType.TYPE_18.value * 1210136731) {
                 if (check == -1922007067) {
                     throw new IllegalStateException();
                 }
-                if (level <= Level.MAX.value * 1210136731) {
+                if (level <= VarType.TYPE_21.value * 1210136731) {
                     if (check == -1922007067) {
                         throw new IllegalStateException();
                     }

@@ -108,7 +108,7 @@ public final class Matrix4 {
       }
 
       target.setAxisAngle(0.0F, 1.0F, 0.0F, yaw, 741347537);
-      Matrix4 tmp = ClientSettings.acquireFromPool(-1793459278);
+      Matrix4 tmp = ClientSettings.obtainMatrix(-1793459278);
       tmp.setAxisAngle(1.0F, 0.0F, 0.0F, pitch, -2028944948);
       target.multiply(tmp, -1862765804);
       tmp.setAxisAngle(0.0F, 0.0F, 1.0F, roll, 16945450);
@@ -147,7 +147,7 @@ public final class Matrix4 {
    public void setEulerAngles(float yaw, float pitch, float roll, byte guard) {
       try {
          this.setAxisAngle(0.0F, 1.0F, 0.0F, yaw, 1026107561);
-         Matrix4 tmp = ClientSettings.acquireFromPool(-1637454624);
+         Matrix4 tmp = ClientSettings.obtainMatrix(-1637454624);
          tmp.setAxisAngle(1.0F, 0.0F, 0.0F, pitch, 489400161);
          this.multiply(tmp, -2011455341);
          tmp.setAxisAngle(0.0F, 0.0F, 1.0F, roll, -50884551);
@@ -176,7 +176,7 @@ public final class Matrix4 {
    }
 
    public static Matrix4 obtainNew() {
-      return ClientSettings.acquireFromPool(-1637454624);
+      return ClientSettings.obtainMatrix(-1637454624);
    }
 
    /**
@@ -497,7 +497,7 @@ public final class Matrix4 {
       }
 
       q.setAxisAngle(0.0F, 1.0F, 0.0F, yaw, -573061022);
-      Matrix4 t = ClientSettings.acquireFromPool(402525626);
+      Matrix4 t = ClientSettings.obtainMatrix(402525626);
       t.setAxisAngle(1.0F, 0.0F, 0.0F, pitch, 1807001546);
       q.multiply(t, -1849165573);
       t.setAxisAngle(0.0F, 0.0F, 1.0F, roll, 51279519);

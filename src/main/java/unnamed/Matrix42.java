@@ -2215,4 +2215,53 @@ public final class Matrix42 {
         this.m14 = matrix.position.z;
         this.m15 = 1;
     }
+
+    /** Returns the matrix to the pool (see recycle). */
+    public void release(int guard) {
+        this.recycle(guard);
+    }
+
+    public void setTransform(TransformState state, byte guard) {
+        this.setFromQuaternion(state, guard);
+    }
+
+    public float transformDepth(float x, float y, float z, int guard) {
+        return this.transformPointZ(x, y, z, guard);
+    }
+
+    public void transformVertex(int x, int y, int z, float[] out, byte guard) {
+        this.transformPointInto((float) x, (float) y, (float) z, out, guard);
+    }
+
+    public void transformPoint(float x, float y, float z, float[] out, byte guard) {
+        this.transformPointInto(x, y, z, out, guard);
+    }
+
+    public void setUniformScale(float scale, int guard) {
+        this.setScale(scale, guard);
+    }
+
+    public void setScale(float x, float y, float z) {
+        this.setScale4(x, y, z);
+    }
+
+    public void multiplyBy(Matrix42 other, byte guard) {
+        this.multiply(other, guard);
+    }
+
+    public void multiply(Matrix42 other) {
+        this.multiply(other, (byte) 0);
+    }
+
+    public void add(Matrix42 other) {
+        this.add(other, (byte) 0);
+    }
+
+    public void load(Matrix42 other) {
+        this.set(other);
+    }
+
+    public void clear(int guard) {
+        this.setZero();
+    }
 }

@@ -53,7 +53,9 @@ public class MenuEntry {
             float f
                 = 0.5F + ((float) (100 - Math.max(Math.min(volume, 100), 0))
                           / 200.0F);
-            HttpRequest.setVolume(f);
+            // The setting is the brightness: the rasterizer palette is rebuilt and the value saved.
+            RenderContext.setBrightness(f);
+            ClientSettings.setVolumeScaleOf(AccountState.settings, f);
         } catch (RuntimeException runtimeexception) {
             throw (ErrorWrapper.wrapError
                     (runtimeexception,

@@ -91,7 +91,7 @@ public class MessageTypes {
 	static final void resetLoginState(byte b) {
 		try {
 			client.resetCycle = client.currentCycle * -1264276477;
-			LoginState.needsRedraw = true;
+			client.redrawAll = true;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception, (new StringBuilder()).append("ca.nn(").append(')').toString());
 		}

@@ -116,7 +116,7 @@ public class MidiManager {
 							throw new IllegalStateException();
 						}
 
-						SceneEntity entity = primary ? GeSearch.searchState : ScriptTarget.entity;
+						SceneEntity entity = primary ? GeSearch.searchState : AnimationDef.scriptContext;
 						// Pops one int; the amount subtracted is the single-pop step used for
 						// every stack index.
 						int eventType = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
@@ -240,7 +240,7 @@ public class MidiManager {
 
 					selected = GeSearch.searchState;
 				} else {
-					selected = ScriptTarget.entity;
+					selected = AnimationDef.scriptContext;
 				}
 
 				entity = selected;
@@ -833,7 +833,7 @@ public class MidiManager {
 			requests.add(request);
 		}
 
-		SongScheduler.schedule(requests, 1867635279 * startTime, 1048650493 * endTime, loopCount * 169356137, tempo * 572886446, false, -251471187);
+		queueSongs(requests, 1867635279 * startTime, 1048650493 * endTime, loopCount * 169356137, tempo * 572886446, false);
 	}
 
 	public static void notifyChanged(int x, int y) {

@@ -369,7 +369,7 @@ public class Mixer extends AudioSink {
             Cursors.interrupt(buffer, -342828709);
         }
 
-        buffer.moveTo(x, y, region, -1280424287);
+        buffer.addStep(x, y, region, -1280424287);
     }
 
     void shiftEventTimesAlt() {

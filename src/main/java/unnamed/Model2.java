@@ -113,6 +113,9 @@ public class Model2 extends Renderable2 implements Model {
     static char[][] charGrid = new char[MAX_VERTICES][512];
     static int[] bucketCounts = new int[12];
     static int[][] buckets = new int[12][MAX_SIZE];
+    /** Depths of the faces in priority buckets 10 and 11 (drawn interleaved with the others). */
+    static int[] bucket10Depths = new int[MAX_SIZE];
+    static int[] bucket11Depths = new int[MAX_SIZE];
     static int[] priorityKeys = new int[MAX_SIZE];
     static int[] faceShading = new int[MAX_SIZE];
     static int[] bucketSizes = new int[12];
@@ -130,10 +133,9 @@ public class Model2 extends Renderable2 implements Model {
   static final int         DEPTH_STEP = 5;
   static int[]             secondaryPriorityKeys;
   static int[]             bucketDepthSums;
-  static int[]             reciprocals;
+  static int[]             reciprocals = RenderContext.typeTable;
   static final int         NEAR_PLANE = 50;
   static boolean[]         faceCulled;
-  int[]                    faceColorB;
   byte[]                   facePriorities;
   int[][]                  charIndexes;
   static int[]             relativeDepths;
@@ -156,8 +158,8 @@ public class Model2 extends Renderable2 implements Model {
 	static int[] priorityCounts;
 	static int[] priorityDepthSums;
 	static byte[] scratchBytes;
-	static TransformMatrix projectionMatrix;
-	static TransformMatrix modelViewMatrix;
+	static Matrix42 projectionMatrix;
+	static Matrix42 modelViewMatrix;
 	static float[] viewX;
 	static float[] viewY;
 	static final int PRIORITY_LEVELS = 20;
@@ -182,7 +184,7 @@ public class Model2 extends Renderable2 implements Model {
 	static Matrix42 cameraTransform;
 	public int[] normalZ;
 	int renderRadius;
-	ModelBounds bounds;
+	BoundingBox bounds;
 	int[] faceColorA;
 	static Model2 tempModel;
 	static final int TRANSFORM_ALPHA = 5;
@@ -343,7 +345,7 @@ public class Model2 extends Renderable2 implements Model {
         // NOTE: priority stays as the first non-null model's priority — we set it above.
 
         for (int index = 0; index < count; index++) {
-            appendModel(models[index]);
+            appendModel2(models[index]);
         }
 
 		prepareFrame(models, count);
@@ -403,7 +405,7 @@ public class Model2 extends Renderable2 implements Model {
 
     @Override
     public void calculateExtreme(int i) {
-        updateBounds(i);
+        computeBounds(i);
     }
 
     public Model2 prepareForRender(ClientState state, boolean copy) {
@@ -630,7 +632,7 @@ public class Model2 extends Renderable2 implements Model {
         }
     }
     
-    public void applyAnimation(ClientState state, CacheEntry entry, int frame) {
+    public void applyAnimation(ClientState state, Widget entry, int frame) {
         FrameSet frameSet = entry.frameData.frameSet;
 
         if (frameSet != null) {
@@ -639,7 +641,7 @@ public class Model2 extends Renderable2 implements Model {
         }
 
         if (entry.hasOverlay) {
-            drawToCanvas(entry, frame);
+            applyAlphaAnimation(entry, frame);
         }
         refreshModel();
 
@@ -653,7 +655,7 @@ public class Model2 extends Renderable2 implements Model {
     public BoundingBox getAABB(int frame) {
         calculateExtreme(frame);
 
-        BoundingBox bounding = getChildById(frame);
+        BoundingBox bounding = findBoundingBox(frame);
 
         assert bounding != null;
 
@@ -771,7 +773,7 @@ public class Model2 extends Renderable2 implements Model {
      * Only groups of type ALPHA_FACE_TYPE that have a curve are animated. The sampled curve value
      * is scaled by 255, added to each face's alpha, then clamped to 0..255.
      */
-    void applyAlphaAnimation(CacheEntry entry, int frame) {
+    void applyAlphaAnimation(Widget entry, int frame) {
         ItemNode frameData = entry.frameData;
 
         for (int group = 0; group < frameData.entryCount * -2068252211; group++) {
@@ -877,7 +879,7 @@ public class Model2 extends Renderable2 implements Model {
 
     public static void renderFace(Model2 model, int index) {
     	if (model == null) {
-   		 model.drawSingleFace(index);
+   		 model.drawFace(index);
     	}
     	
 	    if (model.faceTransparencies == null) {
@@ -937,7 +939,7 @@ public class Model2 extends Renderable2 implements Model {
     * angle, nothing is added.
     */
    void computeBounds(int angleIndex) {
-      if(null != this.findChildById(angleIndex)) {
+      if(null != this.findBoundingBox(angleIndex)) {
       } else {
          // Extents start at 0, so the box always contains the origin even when every vertex lies
          // to one side of it.
@@ -959,7 +961,7 @@ public class Model2 extends Renderable2 implements Model {
             // tables.
             zRot = (int)this.vertexZ[v] * sin + cos * x >> 16;
             int y = (int)this.vertexY[v];
-            int scratch = GameUtils.fixedMul((int)this.vertexX[v], (int)this.vertexZ[v], cos, sin, 320322206);
+            int scratch = GameUtils2.fixedMul((int)this.vertexX[v], (int)this.vertexZ[v], cos, sin, 320322206);
             if(zRot < minX) {
                minX = zRot;
             }
@@ -1335,7 +1337,7 @@ public class Model2 extends Renderable2 implements Model {
       }
 
       try {
-         renderFinal(this, false, false, false, 0L);
+         projectFaces(this, false, false, false, 0L);
       } catch (Exception e) {
 
       }
@@ -1454,7 +1456,7 @@ public class Model2 extends Renderable2 implements Model {
       if(!assertionsOff && !client.instance.isClientThread()) {
          throw new AssertionError();
       } else {
-         this.addFaceTransform(ClientState.shared, type, groups, x, y, z);
+         this.transformFaces(ClientState.shared, type, groups, x, y, z);
       }
    }
 
@@ -1679,11 +1681,11 @@ public class Model2 extends Renderable2 implements Model {
             boolean faceDrawn = model.isFaceDrawn(face);
             int palIdx;
             if(model.faceColorC[face] == -1 && faceDrawn) {
-               palIdx = palette[model.faceColors[face]];
+               palIdx = RenderContext.colorPalette[model.faceColors[face]];
                RenderContext.drawFlatTriangleShaded(y0, y1, y2, x0, x1, x2, w0, w1, w2, palIdx);
                RenderContext.drawFlatTriangleShaded(y0, y2, clipY[3], x0, x2, clipX[3], w0, w2, clipW[3], palIdx);
             } else if(model.faceColorC[face] == -1) {
-               palIdx = palette[model.faceColors[face]];
+               palIdx = RenderContext.colorPalette[model.faceColors[face]];
                RenderContext.drawFlatTriangle(y0, y1, y2, x0, x1, x2, w0, w1, w2, palIdx);
                RenderContext.drawFlatTriangle(y0, y2, clipY[3], x0, x2, clipX[3], w0, w2, clipW[3], palIdx);
             } else if(faceDrawn) {
@@ -1760,7 +1762,7 @@ public class Model2 extends Renderable2 implements Model {
         clipX[count] = centerX + (x + ((Model2.projectedX[vertexB] - x) * scale >> 16)) * RenderContext.zoom() / 50;
         clipY[count] = centerY + (y + ((Model2.projectedY2[vertexB] - y) * scale >> 16)) * RenderContext.zoom() / 50;
         clipW[count] = 50.0F;
-        clipColor[count++] = color + ((this.faceColorB[face] - color) * scale >> 16);
+        clipColor[count++] = color + ((this.faceBaseA[face] - color) * scale >> 16);
       }
     }
 
@@ -1768,11 +1770,11 @@ public class Model2 extends Renderable2 implements Model {
       clipX[count] = (int)Model2.projectedX2[vertexB];
       clipY[count] = (int)Model2.projectedY[vertexB];
       clipW[count] = Model2.vertexDepths[vertexB];
-      clipColor[count++] = this.faceColorB[face];
+      clipColor[count++] = this.faceBaseA[face];
     } else {
       final int x = Model2.projectedX[vertexB];
       final int y = Model2.projectedY2[vertexB];
-      final int color = this.faceColorB[face];
+      final int color = this.faceBaseA[face];
       if (depthA >= 50) {
         final int scale = (50 - depthB) * Model2.reciprocals[depthA - depthB];
         clipX[count] = centerX + (x + ((Model2.projectedX[vertexA] - x) * scale >> 16)) * RenderContext.zoom() / 50;
@@ -1804,7 +1806,7 @@ public class Model2 extends Renderable2 implements Model {
         clipX[count] = centerX + (x + ((Model2.projectedX[vertexB] - x) * scale >> 16)) * RenderContext.zoom() / 50;
         clipY[count] = centerY + (y + ((Model2.projectedY2[vertexB] - y) * scale >> 16)) * RenderContext.zoom() / 50;
         clipW[count] = 50.0F;
-        clipColor[count++] = color + ((this.faceColorB[face] - color) * scale >> 16);
+        clipColor[count++] = color + ((this.faceBaseA[face] - color) * scale >> 16);
       }
 
       if (depthA >= 50) {
@@ -1911,9 +1913,9 @@ public class Model2 extends Renderable2 implements Model {
     model.animationFlags = flags;
   }
 
-  Entity3 findLabel(final int labelId) {
-    for (Entity3 label = this.animationHead; label != null; label = label.next) {
-      if (label.id * 1080866469 == labelId) {
+  BoundingBox findLabel(final int labelId) {
+    for (BoundingBox label = this.animationHead; label != null; label = label.next) {
+      if (label.id * -1319241441 == labelId) {
         return label;
       }
     }
@@ -1986,7 +1988,7 @@ public class Model2 extends Renderable2 implements Model {
     }
 
     try {
-      renderFinal(this, false, false, false, 0L);
+      projectFaces(this, false, false, false, 0L);
     } catch (final Exception e) {
     }
   }
@@ -1997,7 +1999,7 @@ public class Model2 extends Renderable2 implements Model {
   }
 
   void applyRenderData(final FrameSet frames, final int frame) {
-    applySkinStatic(this, frames, frame);
+    renderWith(this, frames, frame);
   }
 
   void render(final int rotation, final int cameraPitch, final int cameraYaw, final int x, final int y, final int z, final long tag) {
@@ -2049,26 +2051,26 @@ public class Model2 extends Renderable2 implements Model {
         return;
       }
 
-      final int top = (screenY - (radiusHeight + (this.modelHeight * -1631679313 * pitchCos >> 16))) * RenderContext.zoom();
+      final int top = (screenY - (radiusHeight + (this.height * -1631679313 * pitchCos >> 16))) * RenderContext.zoom();
       if (top / farDepth >= RenderContext.viewportBottom()) {
         return;
       }
 
-      final int nearExtent = radiusDepth + (this.modelHeight * -1631679313 * pitchSin >> 16);
+      final int nearExtent = radiusDepth + (this.height * -1631679313 * pitchSin >> 16);
       boolean clipped = false;
       // Vertices need clip handling when the nearest extent may reach depth 50, and also for
       // textured models, whose texture mapping uses camera-space positions.
       final boolean nearPlane = depth - nearExtent <= 50;
       final boolean needsClip = nearPlane || this.faceTextures != null;
-      final int mouseX = -1260829679 * RenderHelper.mouseX;
-      final int mouseY = -2141793005 * RenderHelper.mouseY;
-      final boolean checkMouse = RenderHelper.checkMouse;
-      boolean taggable = ScriptOps4.isNonZeroBit19Clear(tag);
+      final int mouseX = -1260829679 * RenderHelper.cameraX;
+      final int mouseY = -2141793005 * RenderHelper.cameraY;
+      final boolean checkMouse = RenderHelper.renderEnabled;
+      boolean taggable = RenderHelper.isNonZeroUnflaggedAlt(tag);
       boolean hovered = false;
       if (taggable && checkMouse) {
         boolean mouseInside = false;
         if (Model2.hasTransparentFaces) {
-          mouseInside = TextureManager.drawTexture(this, rotation, x, y, z, pitchSinF, pitchCosF, yawSinF, yawCosF, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom(), 1090859257);
+          mouseInside = RenderHelper.tryRenderModel(this, rotation, x, y, z, pitchSinF, pitchCosF, yawSinF, yawCosF, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom());
         } else {
           // Screen-space bounding box of the model, tested against the mouse position
           int nearDepth = depth - radiusDepth;
@@ -2112,9 +2114,9 @@ public class Model2 extends Renderable2 implements Model {
         if (mouseInside) {
           // hasAlpha models register the tag here, while others only set hovered for renderFinal.
           if (this.hasAlpha) {
-            final int value = TitleSetting.render(this, rotation, x, y, z, pitchSinF, pitchCosF, yawSinF, yawCosF, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom(), 1768346228);
+            final int value = RenderHelper.pickSpanA(this, rotation, x, y, z, pitchSinF, pitchCosF, yawSinF, yawCosF, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom());
             final int adjusted = value + 32;
-            NamedItem.add(tag, adjusted, 138605545);
+            RenderHelper.pushEntry(tag, adjusted);
           } else {
             hovered = true;
           }
@@ -2156,7 +2158,7 @@ public class Model2 extends Renderable2 implements Model {
       // Any exception from renderFinal is discarded, so one model failing to draw does not end the
       // frame.
       try {
-        renderFinal(this, clipped, hovered, this.hasAlpha, tag);
+        projectFaces(this, clipped, hovered, this.hasAlpha, tag);
       } catch (final Exception e) {
       }
     }
@@ -2191,7 +2193,7 @@ public class Model2 extends Renderable2 implements Model {
       final float ratioA = Calc.computeRatio(Model2.vertexDepths[vertexA] - bias, (short)24603);
       final float ratioB = Calc.computeRatio(Model2.vertexDepths[vertexB] - bias, (short)26463);
       final float ratioC = Calc.computeRatio(Model2.vertexDepths[vertexC] - bias, (short)20914);
-      this.drawFace(face, Model2.projectedY[vertexA], Model2.projectedY[vertexB], Model2.projectedY[vertexC], Model2.projectedX2[vertexA], Model2.projectedX2[vertexB], Model2.projectedX2[vertexC], ratioA, ratioB, ratioC, this.faceColors[face], this.faceColorB[face], this.faceColorC[face]);
+      this.drawFace(face, Model2.projectedY[vertexA], Model2.projectedY[vertexB], Model2.projectedY[vertexC], Model2.projectedX2[vertexA], Model2.projectedX2[vertexB], Model2.projectedX2[vertexC], ratioA, ratioB, ratioC, this.faceColors[face], this.faceBaseA[face], this.faceColorC[face]);
     }
   }
 
@@ -2226,7 +2228,7 @@ public class Model2 extends Renderable2 implements Model {
   void drawFaces() {
     for (int face = 0; face < this.faceCount; ++face) {
       // Faces are drawn in index order with no depth sorting, and culled faces are skipped.
-      if (!Model2.faceCulled[face]) {
+      if (!Model2.faceVisible[face]) {
         renderFace(this, face);
       }
     }
@@ -2240,7 +2242,7 @@ public class Model2 extends Renderable2 implements Model {
     this.faceVertexB = new int[faces];
     this.faceVertexC = new int[faces];
     this.faceColors = new int[faces];
-    this.faceColorB = new int[faces];
+    this.faceBaseA = new int[faces];
     this.faceColorC = new int[faces];
     // The texture vertex arrays stay null when textureFaces is 0.
     if (textureFaces > 0) {
@@ -2408,7 +2410,7 @@ public class Model2 extends Renderable2 implements Model {
         if (skin != null && toIndex != -1) {
             AnimationFrame fromFrame = fromBase.frames[fromIndex];
             AnimationFrame toFrame = toBase.frames[toIndex];
-            ItemNode group = fromFrame.base;
+            ItemNode group = fromFrame.node;
             // The pivot is cleared before each pass so a previous call's pivot cannot leak into
             // this one.
             centerX = 0;
@@ -2418,7 +2420,7 @@ public class Model2 extends Renderable2 implements Model {
             int skinPos = 0;
             int skinValue = skin[skinPos++];
             for (int frameIndex = 0; frameIndex < fromFrame.count; frameIndex++) {
-                int groupId = fromFrame.groups[frameIndex];
+                int groupId = fromFrame.indices[frameIndex];
                 // The skin must be sorted ascending and must end with a value no group id exceeds.
                 // Otherwise this scan runs past the end of the array and throws.
                 for (; groupId > skinValue; skinValue = skin[skinPos++]) {}
@@ -2426,7 +2428,7 @@ public class Model2 extends Renderable2 implements Model {
                 // Other entries run here only when their group is absent from the skin.
                 if (groupId != skinValue || group.offsets[groupId] == 0) {
                     this.addFaceEntry(group.offsets[groupId], group.groupTable[groupId],
-                            fromFrame.deltaX[frameIndex], fromFrame.deltaY[frameIndex], fromFrame.deltaZ[frameIndex]);
+                            fromFrame.xValues[frameIndex], fromFrame.yValues[frameIndex], fromFrame.zValues[frameIndex]);
                 }
             }
             // The pivot is reset again so that the first frame's pivot does not carry into the
@@ -2437,13 +2439,13 @@ public class Model2 extends Renderable2 implements Model {
             int toPos = 0;
             int toValue = skin[toPos++];
             for (int frameIndex = 0; frameIndex < toFrame.count; frameIndex++) {
-                int groupId = toFrame.groups[frameIndex];
+                int groupId = toFrame.indices[frameIndex];
                 for (; groupId > toValue; toValue = skin[toPos++]) {}
                 // This is the mirror of the first pass: only skin-listed groups, plus offsets-0
                 // entries, are taken from the second frame.
                 if (groupId == toValue || group.offsets[groupId] == 0) {
                     this.addFaceEntry(group.offsets[groupId], group.groupTable[groupId],
-                            toFrame.deltaX[frameIndex], toFrame.deltaY[frameIndex], toFrame.deltaZ[frameIndex]);
+                            toFrame.xValues[frameIndex], toFrame.yValues[frameIndex], toFrame.zValues[frameIndex]);
                 }
             }
             ObjectUtil.resetState(this);
@@ -2653,9 +2655,9 @@ public class Model2 extends Renderable2 implements Model {
         } else {
             boolean faceDrawn = this.isFaceDrawn(face);
             if (this.faceColorC[face] == -1 && faceDrawn) {
-                RenderContext.drawFlatTriangleFlagged(x0, y0, z0, x1, y1, z1, x2, y2, z2, palette[this.faceColors[face]]);
+                RenderContext.drawFlatTriangleFlagged(x0, y0, z0, x1, y1, z1, x2, y2, z2, RenderContext.colorPalette[this.faceColors[face]]);
             } else if (this.faceColorC[face] == -1) {
-                RenderContext.drawFlatTriangle(x0, y0, z0, x1, y1, z1, x2, y2, z2, palette[this.faceColors[face]]);
+                RenderContext.drawFlatTriangle(x0, y0, z0, x1, y1, z1, x2, y2, z2, RenderContext.colorPalette[this.faceColors[face]]);
             } else if (faceDrawn) {
                 RenderContext.drawShadedTriangleFlagged(x0, y0, z0, x1, y1, z1, x2, y2, z2, light1, light2, light3);
             } else {
@@ -2828,11 +2830,10 @@ public class Model2 extends Renderable2 implements Model {
                     // These flags are written only on the unclipped path.
                     clipVertexFlags[face] = sx0 < 0.0F || sx1 < 0.0F || sx2 < 0.0F
                                          || sx0 > maxCoord || sx1 > maxCoord || sx2 > maxCoord;
-                    if (trackHits && Picking.containsMouse(
-                            (int) projectedY[va], (int) projectedY[vb], (int) projectedY[vc],
-                            (int) sx0, (int) sx1, (int) sx2, range, (byte) 116)) {
+                    if (trackHits && RenderHelper.overlapsRegion((int) projectedY[va], (int) projectedY[vb], (int) projectedY[vc],
+                            (int) sx0, (int) sx1, (int) sx2, range)) {
                         // The recorded depth is the integer mean of the three vertex depths.
-                        SoundPlayer.recordPick(key, (int) (vertexDepths[va] + vertexDepths[vb] + vertexDepths[vc]) / 3, 1468074602);
+                        RenderHelper.pushEntry(key, (int) (vertexDepths[va] + vertexDepths[vb] + vertexDepths[vc]) / 3);
                     }
                 }
             }
@@ -2851,7 +2852,7 @@ public class Model2 extends Renderable2 implements Model {
         }
         try {
             if (!RenderContext.isMultiPass()) {
-                drawPass(model, true);
+                sortAndDrawFaces(model, true);
             } else {
                 LightingMode type = model.renderType;
                 // AUTO resolves per pass: opaque on pass 0 or when the model has no
@@ -2867,17 +2868,17 @@ public class Model2 extends Renderable2 implements Model {
                     case 1:
                         RenderContext.state.frontFaceMode = -1;
                         RenderContext.state.backFaceMode = -1;
-                        drawPass(model, false);
+                        sortAndDrawFaces(model, false);
                         break;
                     case 2:
                         // The model is drawn twice with the front and back face modes swapped.
                         // Both are then reset to -1 so later draws start from the default.
                         RenderContext.state.frontFaceMode = -1;
                         RenderContext.state.backFaceMode = 0;
-                        drawPass(model, true);
+                        sortAndDrawFaces(model, true);
                         RenderContext.state.frontFaceMode = 0;
                         RenderContext.state.backFaceMode = -1;
-                        drawPass(model, true);
+                        sortAndDrawFaces(model, true);
                         RenderContext.state.frontFaceMode = -1;
                         RenderContext.state.backFaceMode = -1;
                         break;
@@ -2920,13 +2921,13 @@ public class Model2 extends Renderable2 implements Model {
     public void drawAnimated(ClientState state, AnimationBase fromBase, int fromIndex, AnimationBase toBase, int toIndex, int offset, int flags) {
         if (this.vertexGroups != null && fromIndex != -1) {
             AnimationFrame fromFrame = fromBase.frames[fromIndex];
-            ItemNode        group     = fromFrame.base;
+            ItemNode        group     = fromFrame.node;
             AnimationFrame toFrame   = null;
             if (toBase != null) {
                 toFrame = toBase.frames[toIndex];
                 // The second frame is used only when it shares the first frame's base. Otherwise
                 // the first frame is applied without blending.
-                if (toFrame.base != group) {
+                if (toFrame.node != group) {
                     toFrame = null;
                 }
             }
@@ -2934,7 +2935,7 @@ public class Model2 extends Renderable2 implements Model {
             state.pivotY = 0.0F;
             state.pivotX = 0.0F;
             // The frame position combines the caller's offset with the global cycle offset.
-            this.interpolateFrames(state, group, fromFrame, toFrame, (float) offset + (float) FrameClock.cycleOffset, flags);
+            this.interpolateFrames(state, group, fromFrame, toFrame, (float) offset + 0.0F, flags);
             this.refreshModel();
         }
     }
@@ -2964,12 +2965,12 @@ public class Model2 extends Renderable2 implements Model {
     @Override
     void queueFace(int x, int y, int z, int x2, int y2, int z2, int ox, int oy, int oz, long key, int flagA, int flagB, boolean flag) {
         // The second point is passed relative to the o offset.
-        this.addVertexRaw(x, y, z, x2 - ox, y2 - oy, z2 - oz, key);
+        this.render(x, y, z, x2 - ox, y2 - oy, z2 - oz, key);
     }
 
     @Override
     void queueFaceAlt(int x, int y, int z, int x2, int y2, int z2, int ox, int oy, int oz, long key, int flagA, int flagB, boolean flag) {
-        this.addVertexRaw(x, y, z, x2 - ox, y2 - oy, z2 - oz, key);
+        this.render(x, y, z, x2 - ox, y2 - oy, z2 - oz, key);
     }
 
     void setDrawType(LightingMode type) {
@@ -2978,7 +2979,7 @@ public class Model2 extends Renderable2 implements Model {
 
     @Override
     public byte getOverrideSaturation() {
-        return this.animation != null ? this.animation.saturation : 0;
+        return this.animation != null ? this.animation.valueY : 0;
     }
 
     @Override
@@ -2993,7 +2994,7 @@ public class Model2 extends Renderable2 implements Model {
         }
         computeBounds(yaw);
         TransformState state = AbstractRenderable.takeFromPool((byte) 12);
-        state.rotation.setRotation(yaw * 0.0030679614F, 0.0F, 0.0F, (byte) 0);
+        state.rotation.setEulerAngles(yaw * 0.0030679614F, 0.0F, 0.0F, (byte) 0);
         state.scale.set(1.0F, 1.0F, 1.0F, (byte) 16);
         state.position.set(px, py, pz, (byte) 16);
         Matrix42 matrix = ScratchBuffer.obtain(1139350930);
@@ -3004,16 +3005,15 @@ public class Model2 extends Renderable2 implements Model {
         // Models near enough to the camera, or any textured model, take the near path in
         // projectVertex.
         boolean nearEnough = depth - this.maxRadius <= 50 || this.faceTextures != null;
-        boolean bitClear   = EntityTag.isPickable(key);
+        boolean bitClear   = RenderHelper.isNonZeroUnflaggedAlt(key);
         boolean deferred   = false;
         if (bitClear) {
             if (RenderHelper.renderEnabled) {
-                if (Bucket.drawIfEnabled(this, yaw, px, py, pz, transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom(), -786460753)) {
+                if (RenderHelper.tryRenderTransformed(this, yaw, px, py, pz, transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom())) {
                     if (this.hasAlpha) {
                         Model2 self = this;
-                        IntEnumValue.layoutWidget(transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom(), -2072109929);
-                        int rayDistance = ServerSlot.rayBoxDistance(
-                            px - 1026133653  * ProjectionOriginX.value,
+                        RenderHelper.projectWithMatrix(transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom());
+                        int rayDistance = RenderHelper.rayBoxDistance(px - 1026133653  * ProjectionOriginX.value,
                             py - 1394203465  * ProjectionOriginY.value,
                             pz - 750047687   * ProjectionOriginZ.value,
                             244444019        * FixedBounds.minX,
@@ -3022,12 +3022,10 @@ public class Model2 extends Renderable2 implements Model {
                             2121205605       * GameStateRef.maxX,
                             1132419157       * Connection.maxY,
                             -268644855       * WorldMapArea.sequenceCounter,
-                            self.findChildById(yaw),
-                            (byte) -47
-                        );
+                            self.findBoundingBox(yaw));
                         // 32 is added to the ray distance before the pick is recorded.
                         rayDistance += 32;
-                        SoundPlayer.recordPick(key, rayDistance, 1059741102);
+                        RenderHelper.pushEntry(key, rayDistance);
                     } else {
                         deferred = true;
                     }
@@ -3048,15 +3046,15 @@ public class Model2 extends Renderable2 implements Model {
                                              depth, cameraA, cameraB, nearEnough);
         }
         // Pooled objects are released once all vertices are projected, before the final render.
-        state.recycleSlot(1172767483);
+        state.pushIfRoom(1172767483);
         matrix.recycle(1040690705);
         try {
-            renderFinal(this, anyVisible, deferred, this.hasAlpha, key);
+            projectFaces(this, anyVisible, deferred, this.hasAlpha, key);
         } catch (Exception ignored) {}
     }
 
 	@Override
-	void drawAnimated(int mode, TransformMatrix matrix, int offsetX, int offsetY, int offsetZ, long tag) {
+	void drawAnimated(int mode, Matrix42 matrix, int offsetX, int offsetY, int offsetZ, long tag) {
 		// In render mode 1, a model without per-face transparency is not drawn at all.
 		if (RenderContext.state.pass == 1 && faceTransparencies == null) {
 			return;
@@ -3069,37 +3067,37 @@ public class Model2 extends Renderable2 implements Model {
 		}
 		computeBounds(mode);
 
-		TransformState transform = AbstractRenderable.acquireTransform((byte) -71);
+		TransformState transform = AbstractRenderable.takeFromPool((byte) -71);
 		// 2048 angle units per full turn, converted to radians
-		transform.rotation.setRotation(mode * 0.0030679614F, 0.0F, 0.0F, (byte) 0);
+		transform.rotation.setEulerAngles(mode * 0.0030679614F, 0.0F, 0.0F, (byte) 0);
 		transform.scale.set(1.0F, 1.0F, 1.0F, (byte) 16);
-		transform.translation.set(offsetX, offsetY, offsetZ, (byte) 16);
-		TransformMatrix mat = ModelLoader2.acquireMatrix(660882833);
+		transform.position.set(offsetX, offsetY, offsetZ, (byte) 16);
+		Matrix42 mat = Matrix42.obtain();
 		mat.setTransform(transform, (byte) -103);
 		mat.multiply(matrix, (byte) 57);
 		int cameraDepth = (int) mat.transformDepth(0.0F, 0.0F, 0.0F, -871221807);
 		boolean needsBackfaceCheck = false;
 
 		boolean useLODTrick = cameraDepth - maxRadius <= -1387218709 || faceTextures != null;
-		boolean isRegionPart = ScriptOps4.isRegionPart(tag);
+		boolean isRegionPart = RenderHelper.isNonZeroUnflaggedAlt(tag);
 		boolean alreadyCulled = false;
 
 		// A picked model with alpha gets a depth tag 32 units beyond its computed depth. A picked
 		// model without alpha is not tagged here; renderFinal receives alreadyCulled = true
 		// instead.
-		if (isRegionPart && RenderHelper.pickingEnabled) {
-			if (Bucket.intersectsModel(this, mode, offsetX, offsetY, offsetZ, matrix,
+		if (isRegionPart && RenderHelper.renderEnabled) {
+			if (RenderHelper.tryRenderTransformed(this, mode, offsetX, offsetY, offsetZ, matrix,
 					RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
-					RenderContext.getZoom(), -928863018)) {
+					RenderContext.getZoom())) {
 
 				if (hasAlpha) {
 					Model2 self = this;
-					IntEnumValue.setupViewport(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
-							RenderContext.getZoom(), 432498789);
-					int zBias = ServerSlot.computeDepth(offsetX - 1584904035 * ProjectionOriginX.value, offsetY - -1732766462 * ProjectionOriginY.value,
-							offsetZ - 256373280 * ProjectionOriginZ.value, -1726397924 * FixedBounds.minX, -1611652244 * Anchor.selectedIndex, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1688090826, -417759702 * WorldMapArea.sequenceCounter, self.findChildById(mode), (byte) -54);
+					RenderHelper.projectWithMatrix(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
+							RenderContext.getZoom());
+					int zBias = RenderHelper.rayBoxDistance(offsetX - 1584904035 * ProjectionOriginX.value, offsetY - -1732766462 * ProjectionOriginY.value,
+							offsetZ - 256373280 * ProjectionOriginZ.value, -1726397924 * FixedBounds.minX, -1611652244 * Anchor.selectedIndex, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1688090826, -417759702 * WorldMapArea.sequenceCounter, self.findBoundingBox(mode));
 					zBias += 32;
-					SoundPlayer.addTag(tag, zBias, -436706127);
+					RenderHelper.pushEntry(tag, zBias);
 				} else {
 					alreadyCulled = true;
 				}
@@ -3112,18 +3110,18 @@ public class Model2 extends Renderable2 implements Model {
 		// whole model. Each vertex reuses the static renderCoords buffer.
 		for (int i = 0; i < vertexCount; i++) {
 			mat.transformVertex((int) vertexX[i], (int) vertexY[i], (int) vertexZ[i], renderCoords, (byte) 42);
-			needsBackfaceCheck |= faceOrderVertex(i,
+			needsBackfaceCheck |= projectVertex(i,
 					renderCoords[0], renderCoords[1], renderCoords[2],
 					cameraDepth, clipHalfW, clipHalfH, useLODTrick);
 		}
 
 		// Both pooled objects are released here, so nothing below may touch transform or mat.
-		transform.release(1755217347);
+		transform.pushIfRoom(1755217347);
 		mat.release(-2004880690);
 
 		// An exception while rendering drops this model for the frame instead of propagating.
 		try {
-			renderFinal(this, needsBackfaceCheck, alreadyCulled, hasAlpha, tag);
+			projectFaces(this, needsBackfaceCheck, alreadyCulled, hasAlpha, tag);
 		} catch (Exception e) {
 		}
 	}
@@ -3143,7 +3141,7 @@ public class Model2 extends Renderable2 implements Model {
 	 * kept. Counts are not touched here.
 	 */
 	void allocate(int maxVertices, int maxFaces, int maxTexVerts) {
-		translate3(maxVertices, maxFaces, maxTexVerts);
+		translate2(maxVertices, maxFaces, maxTexVerts);
 		vertexX = new float[maxVertices];
 		vertexY = new float[maxVertices];
 		vertexZ = new float[maxVertices];
@@ -3151,7 +3149,7 @@ public class Model2 extends Renderable2 implements Model {
 		faceVertexB = new int[maxFaces];
 		faceVertexC = new int[maxFaces];
 		faceColors = new int[maxFaces];
-		faceColorB = new int[maxFaces];
+		faceBaseA = new int[maxFaces];
 		faceColorC = new int[maxFaces];
 		if (maxTexVerts > 0) {
 			textureVertexA = new int[maxTexVerts];
@@ -3168,7 +3166,7 @@ public class Model2 extends Renderable2 implements Model {
 		faceVertexB = new int[faceCount];
 		faceVertexC = new int[faceCount];
 		faceColors = new int[faceCount];
-		faceColorB = new int[faceCount];
+		faceBaseA = new int[faceCount];
 		faceColorC = new int[faceCount];
 		if (texVerts > 0) {
 			textureVertexA = new int[texVerts];
@@ -3180,14 +3178,14 @@ public class Model2 extends Renderable2 implements Model {
 	@Override
 	void translateAndAdd(int type, int x, int y, int z, int s, int rot, int t1, int t2, int t3, long tag, int p, int angle, boolean skipNormals) {
 		// z, s and rot are shifted by t1, t2 and t3; p, angle and skipNormals are ignored.
-		addVertexRaw(type, x, y, z - t1, s - t2, rot - t3, tag);
+		render(type, x, y, z - t1, s - t2, rot - t3, tag);
 	}
 
 	/**
 	 * One box is kept per angle; an existing box for this angle is reused.
 	 */
 	void computeBoundingBox(int angle) {
-		if (findChildById(angle) != null) {
+		if (findBoundingBox(angle) != null) {
 			return;
 		}
 		int minX = 0, minY = 0, minZ = 0;
@@ -3199,7 +3197,7 @@ public class Model2 extends Renderable2 implements Model {
 			// The tables are fixed point, so >> 16 returns the rotated coordinate to model units.
 			int cz = ((int) vertexZ[i] * cos + sin * cx) >> 16;
 			int cy = (int) vertexY[i];
-			int cx2 = FixedMul.rotate((int) vertexX[i], (int) vertexZ[i], sin, cos, -631617985);
+			int cx2 = GameUtils2.fixedMul((int) vertexX[i], (int) vertexZ[i], sin, cos, -631617985);
 			if (cz < minX) {
 				minX = cz;
 			}
@@ -3298,7 +3296,7 @@ public class Model2 extends Renderable2 implements Model {
 		faceVertexB = new int[faceCount];
 		faceVertexC = new int[faceCount];
 		faceColors = new int[faceCount];
-		faceColorB = new int[faceCount];
+		faceBaseA = new int[faceCount];
 		faceColorC = new int[faceCount];
 		if (texVerts > 0) {
 			textureVertexA = new int[texVerts];
@@ -3398,7 +3396,7 @@ public class Model2 extends Renderable2 implements Model {
 	 */
 	public static void computeExtents(Model2 obj) {
 		if (obj == null) {
-			obj.computeBounds2();
+			obj.computeBounds();
 			return;
 		}
 		if (obj.boundsState != 1) {
@@ -3502,7 +3500,7 @@ public class Model2 extends Renderable2 implements Model {
 		dst.faceVertexB = faceVertexB;
 		dst.faceVertexC = faceVertexC;
 		dst.faceColors = faceColors;
-		dst.faceColorB = faceColorB;
+		dst.faceBaseA = faceBaseA;
 		dst.faceColorC = faceColorC;
 		dst.charClass = charClass;
 		dst.faceTexture = faceTexture;
@@ -3662,25 +3660,25 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	void animateWithSkeleton(FrameSet frameSet, int frameIndex) {
-		applySkinStatic(this, frameSet, frameIndex);
+		renderWith(this, frameSet, frameIndex);
 	}
 
 	/**
 	 * Same as applyFrame2, but the pivot lives in ctx rather than in static fields.
 	 */
-	public void applyTransform(AnimationOrigin ctx, AnimationBase base, int frame) {
+	public void applyTransform(ClientState ctx, AnimationBase base, int frame) {
 		if (vertexGroups == null || frame == -1) {
 			return;
 		} else {
 			AnimationFrame animSeq = base.frames[frame];
 			ItemNode skinList = animSeq.node;
-			ctx.originX = 0;
-			ctx.originY = 0;
-			ctx.originZ = 0;
+			ctx.pivotX = 0;
+			ctx.pivotY = 0;
+			ctx.pivotZ = 0;
 
 			for (int i = 0; i < animSeq.count; ++i) {
 				int v = animSeq.indices[i];
-				addFaceTransform(ctx, skinList.offsets[v], skinList.groupTable[v], animSeq.xValues[i], animSeq.yValues[i], animSeq.zValues[i]);
+				transformFaces(ctx, skinList.offsets[v], skinList.groupTable[v], animSeq.xValues[i], animSeq.yValues[i], animSeq.zValues[i]);
 			}
 
 			refreshModel();
@@ -3689,7 +3687,7 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	void animateWithSkeletonAlt(FrameSet frameSet, int frameIndex) {
-		applySkinStatic(this, frameSet, frameIndex);
+		renderWith(this, frameSet, frameIndex);
 	}
 
 	/**
@@ -3749,7 +3747,7 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	@Override
-	void drawInterpolated(int mode, TransformMatrix matrix, int offsetX, int offsetY, int offsetZ, long tag) {
+	void drawInterpolated(int mode, Matrix42 matrix, int offsetX, int offsetY, int offsetZ, long tag) {
 		if (RenderContext.state.pass == 1 && faceTransparencies == null) {
 			return;
 		}
@@ -3759,12 +3757,12 @@ public class Model2 extends Renderable2 implements Model {
 		}
 		computeBounds(mode);
 
-		TransformState transform = AbstractRenderable.acquireTransform((byte) -32);
+		TransformState transform = AbstractRenderable.takeFromPool((byte) -32);
 		// 2048 angle units per full turn, converted to radians
-		transform.rotation.setRotation(mode * 0.0030679614F, 0.0F, 0.0F, (byte) 0);
+		transform.rotation.setEulerAngles(mode * 0.0030679614F, 0.0F, 0.0F, (byte) 0);
 		transform.scale.set(1.0F, 1.0F, 1.0F, (byte) 16);
-		transform.translation.set(offsetX, offsetY, offsetZ, (byte) 16);
-		TransformMatrix mat = ModelLoader2.acquireMatrix(-342447046);
+		transform.position.set(offsetX, offsetY, offsetZ, (byte) 16);
+		Matrix42 mat = Matrix42.obtain();
 		mat.setTransform(transform, (byte) -66);
 		mat.multiply(matrix, (byte) 1);
 
@@ -3774,22 +3772,22 @@ public class Model2 extends Renderable2 implements Model {
 		// True when the origin lies within maxRadius + 50 of the camera, or when the model has
 		// textures. For example, depth 300 with maxRadius 260 gives 40 <= 50, so it is true.
 		boolean useLODTrick = cameraDepth - maxRadius <= 50 || faceTextures != null;
-		boolean isRegionPart = ScriptOps4.isRegionPart(tag);
+		boolean isRegionPart = RenderHelper.isNonZeroUnflaggedAlt(tag);
 		boolean alreadyCulled = false;
 
-		if (isRegionPart && RenderHelper.pickingEnabled) {
-			if (Bucket.intersectsModel(this, mode, offsetX, offsetY, offsetZ, matrix,
+		if (isRegionPart && RenderHelper.renderEnabled) {
+			if (RenderHelper.tryRenderTransformed(this, mode, offsetX, offsetY, offsetZ, matrix,
 					RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
-					RenderContext.getZoom(), 1193305995)) {
+					RenderContext.getZoom())) {
 
 				if (hasAlpha) {
 					Model2 self = this;
-					IntEnumValue.setupViewport(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
-							RenderContext.getZoom(), -724127860);
-					int zBias = ServerSlot.computeDepth(offsetX - 1026133653 * ProjectionOriginX.value, offsetY - 1394203465 * ProjectionOriginY.value,
-							offsetZ - 750047687 * ProjectionOriginZ.value, -1873221071 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1193086977, -593047404 * WorldMapArea.sequenceCounter, self.findChildById(mode), (byte) -48);
+					RenderHelper.projectWithMatrix(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
+							RenderContext.getZoom());
+					int zBias = RenderHelper.rayBoxDistance(offsetX - 1026133653 * ProjectionOriginX.value, offsetY - 1394203465 * ProjectionOriginY.value,
+							offsetZ - 750047687 * ProjectionOriginZ.value, -1873221071 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1193086977, -593047404 * WorldMapArea.sequenceCounter, self.findBoundingBox(mode));
 					zBias += 32;
-					SoundPlayer.addTag(tag, zBias, -420658437);
+					RenderHelper.pushEntry(tag, zBias);
 				} else {
 					alreadyCulled = true;
 				}
@@ -3800,16 +3798,16 @@ public class Model2 extends Renderable2 implements Model {
 		int clipHalfH = RenderContext.getClipHalfHeight();
 		for (int i = 0; i < vertexCount; i++) {
 			mat.transformVertex((int) vertexX[i], (int) vertexY[i], (int) vertexZ[i], renderCoords, (byte) 39);
-			needsBackfaceCheck |= faceOrderVertex(i,
+			needsBackfaceCheck |= projectVertex(i,
 					renderCoords[0], renderCoords[1], renderCoords[2],
 					cameraDepth, clipHalfW, clipHalfH, useLODTrick);
 		}
 
-		transform.release(1404864036);
+		transform.pushIfRoom(1404864036);
 		mat.release(-1002519699);
 
 		try {
-			renderFinal(this, needsBackfaceCheck, alreadyCulled, hasAlpha, tag);
+			projectFaces(this, needsBackfaceCheck, alreadyCulled, hasAlpha, tag);
 		} catch (Exception e) {
 		}
 	}
@@ -3823,7 +3821,7 @@ public class Model2 extends Renderable2 implements Model {
 
 	@Override
 	void translateAndAddB(int type, int x, int y, int z, int s, int rot, int t1, int t2, int t3, long tag, int p, int angle, boolean skipNormals) {
-		addVertexRaw(type, x, y, z - t1, s - t2, rot - t3, tag);
+		render(type, x, y, z - t1, s - t2, rot - t3, tag);
 	}
 
 	/**
@@ -3832,7 +3830,7 @@ public class Model2 extends Renderable2 implements Model {
 	public void applyFaceGroup(ItemNode skinList, Widget seq, int frame, boolean[] arr, boolean b, boolean bl) {
 		FrameSet frameSet = ItemNode.getFrameSet(skinList, -279811171);
 		if (frameSet != null) {
-			frameSet.apply(seq, frame, arr, b, -1992394485);
+			frameSet.drawWithPass(seq, frame, arr, b, -1992394485);
 			if (bl) {
 				applyRenderData(frameSet, Widget.getFrameId(seq, (short) -31981));
 			}
@@ -3859,43 +3857,43 @@ public class Model2 extends Renderable2 implements Model {
 		animLabels = src.animLabels;
 	}
 
-	public void applyAnimation(ItemNode skins, AnimationSequence sequence, int frame, boolean[] mask, boolean masked, boolean withFrameSet) {
+	public void applyAnimation(ItemNode skins, Widget sequence, int frame, boolean[] mask, boolean masked, boolean withFrameSet) {
 		FrameSet frameSet = ItemNode.getFrameSet(skins, 485505366);
 		if (frameSet != null) {
-			frameSet.apply(sequence, frame, mask, masked, -114021248);
+			frameSet.drawWithPass(sequence, frame, mask, masked, -114021248);
 			if (withFrameSet) {
-				applyFrameSet(frameSet, AnimationSequence.getFrameIndex(sequence, (short) -1563));
+				renderWithClient(frameSet, Widget.getFrameIndex(sequence, (short) -1563));
 			}
 		}
 		if (!masked && sequence.isBlended((byte) 8)) {
-			applySequence(sequence, frame);
+			applyBytes(sequence, frame);
 		}
 	}
 
 	public static void sortAndDrawFaces(Model2 model, boolean usePriorities) {
 		if (model == null) {
-			model.drawFaces(usePriorities);
+			model.drawFaces();
 			return;
 		}
 		// bucket the visible faces by their average vertex depth
 		for (char face = '\0'; face < model.faceCount; face++) {
-			// The bucket index is the mean of the three vertex depths plus renderRadius. Only
+			// The bucket index is the mean of the three vertex depths (relative to the model centre) plus maxRadius. Only
 			// buckets 0 to boundDiameter - 1 are drawn by the loop below. Face indices are stored
 			// as char, so they cannot exceed 65535.
-			if (!faceHidden[face]) {
-				int depth = (int) (vertexDepths[model.faceVertexA[face]] + vertexDepths[model.faceVertexB[face]] + vertexDepths[model.faceVertexC[face]]) / 3 + model.renderRadius;
-				depthBuckets[depth][depthBucketSizes[depth]++] = face;
+			if (!faceVisible[face]) {
+				int depth = (depthBias[model.faceVertexA[face]] + depthBias[model.faceVertexB[face]] + depthBias[model.faceVertexC[face]]) / 3 + model.maxRadius;
+				charGrid[depth][charBuffer[depth]++] = face;
 			}
 		}
-		if (model.facePriorities != null && usePriorities) {
-			model.drawFacesByPriority();
+		if (model.charClass != null && usePriorities) {
+			model.drawFacesInOrder();
 		} else {
 			// draw from the farthest bucket to the nearest
 			for (int depth = model.boundDiameter - 1; depth >= 0; depth--) {
 				// Farther faces go first so nearer ones, drawn later, cover them.
-				char size = depthBucketSizes[depth];
+				char size = charBuffer[depth];
 				if (size > '\0') {
-					char[] bucket = depthBuckets[depth];
+					char[] bucket = charGrid[depth];
 					for (int i = 0; i < size; i++) {
 						drawFace(model, bucket[i]);
 					}
@@ -3914,7 +3912,7 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	public static void translateModel(Model2 model, int dx, int dy, int dz) {
-		if (model == null) model.scale3(dx, dx, dx);
+		if (model == null) model.scale2(dx, dx, dx);
 		for (int i = 0; i < model.vertexCount; i++) {
 			// Each coordinate is truncated to an int before the offset is added, so fractional
 			// parts are lost. For example, 10.7 moved by 5 becomes 15.0.
@@ -3958,19 +3956,19 @@ public class Model2 extends Renderable2 implements Model {
 		// frame2 only on the listed labels.
 		AnimationFrame frame = base1.frames[frame1];
 		AnimationFrame frame2f = base2.frames[frame2];
-		ItemNode skins = frame.skins;
+		ItemNode skins = frame.node;
 		originX = 0;
 		originY = 0;
 		originZ = 0;
 		int index = 0;
 		int next = labels[index++];
 		for (int i = 0; i < frame.count; i++) {
-			int label = frame.labelIndices[i];
+			int label = frame.indices[i];
 			while (label > next) {
 				next = labels[index++];
 			}
-			if (label != next || skins.types[label] == 0) {
-				model.addFaceEntry(skins.types[label], skins.labels[label], frame.deltaX[i], frame.deltaY[i], frame.deltaZ[i]);
+			if (label != next || skins.offsets[label] == 0) {
+				model.addFaceEntry(skins.offsets[label], skins.groupTable[label], frame.xValues[i], frame.yValues[i], frame.zValues[i]);
 			}
 		}
 		// The origin and the labels cursor restart so the second pass does not inherit the first
@@ -3981,12 +3979,12 @@ public class Model2 extends Renderable2 implements Model {
 		index = 0;
 		next = labels[index++];
 		for (int i = 0; i < frame2f.count; i++) {
-			int label = frame2f.labelIndices[i];
+			int label = frame2f.indices[i];
 			while (label > next) {
 				next = labels[index++];
 			}
-			if (label == next || skins.types[label] == 0) {
-				model.addFaceEntry(skins.types[label], skins.labels[label], frame2f.deltaX[i], frame2f.deltaY[i], frame2f.deltaZ[i]);
+			if (label == next || skins.offsets[label] == 0) {
+				model.addFaceEntry(skins.offsets[label], skins.groupTable[label], frame2f.xValues[i], frame2f.yValues[i], frame2f.zValues[i]);
 			}
 		}
 		ObjectUtil.resetState(model);
@@ -4254,9 +4252,9 @@ public class Model2 extends Renderable2 implements Model {
 
 	public static void renderWith(Model2 model, FrameSet frames, int index) {
 		if(model == null) {
-			model.applyRenderState(frames, index);
+			model.renderWithClient(frames, index);
 		} else {
-			model.renderAnimated(FrameDefaults.defaultValue, frames, index);
+			model.renderAnimated(ClientState.current, frames, index);
 		}
 	}
 
@@ -4288,7 +4286,7 @@ public class Model2 extends Renderable2 implements Model {
 
 	@Override
 	public void drawFrustum(int orientation, int rotation, int diameter, int x, int y, int z, int type) {
-		projectVertices(orientation, rotation, diameter, x, y, z, type);
+		projectVertices2(orientation, rotation, diameter, x, y, z, type);
 	}
 
 	@Override
@@ -4300,11 +4298,11 @@ public class Model2 extends Renderable2 implements Model {
 		computeBounds(renderType);
 
 		TransformState transformState = AbstractRenderable.takeFromPool((byte) -21);
-		transformState.rotation.setEuler(renderType * 0.0030679614F, 0.0F, 0.0F, (byte) 0);
+		transformState.rotation.setEulerAngles(renderType * 0.0030679614F, 0.0F, 0.0F, (byte) 0);
 		transformState.scale.set(1.0F, 1.0F, 1.0F, (byte) 16);
 		transformState.position.set(x, y, z, (byte) 16);
 
-		Matrix42 localToCamera = ModelLoader2.obtain(1607694301);
+		Matrix42 localToCamera = Matrix42.obtain();
 		localToCamera.setFromQuaternion(transformState, (byte) -51);
 		localToCamera.multiply(transform, (byte) 14);
 
@@ -4315,17 +4313,17 @@ public class Model2 extends Renderable2 implements Model {
 		// camera, or the model has textures. For example, depth 200 with renderRadius 160 gives
 		// 40, which sets it. The flag is passed to every projectVertex call.
 		boolean outsideBounds = depth - renderRadius <= 50 || faceTextures != null;
-		boolean shouldMousePick = ScriptOps4.isNonZeroBit19Clear(hash);
+		boolean shouldMousePick = RenderHelper.isNonZeroUnflaggedAlt(hash);
 		boolean fastPickable = false;
 
 		if (shouldMousePick && RenderHelper.renderEnabled) {
-			if (Bucket.drawIfEnabled(this, renderType, x, y, z, transform, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom(), -209437847)) {
+			if (RenderHelper.tryRenderTransformed(this, renderType, x, y, z, transform, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom())) {
 				if (hasAlpha) {
 					Model2 self = this;
-					IntEnumValue.layoutWidget(transform, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom(), -1762622699);
-					int value = ServerSlot.rayBoxDistance(x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - 750047687 * ProjectionOriginZ.value, 244444019 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, 1132419157 * Connection.maxY, -268644855 * WorldMapArea.sequenceCounter, self.findChildById(renderType), (byte) -73);
+					RenderHelper.projectWithMatrix(transform, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom());
+					int value = RenderHelper.rayBoxDistance(x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - 750047687 * ProjectionOriginZ.value, 244444019 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, 1132419157 * Connection.maxY, -268644855 * WorldMapArea.sequenceCounter, self.findBoundingBox(renderType));
 					value += 32;
-					SoundPlayer.recordPick(hash, value, 64061234);
+					RenderHelper.pushEntry(hash, value);
 				} else {
 					fastPickable = true;
 				}
@@ -4353,7 +4351,7 @@ public class Model2 extends Renderable2 implements Model {
 		localToCamera.recycle(1661642523);
 
 		try {
-			renderFinal(this, renderable, fastPickable, hasAlpha, hash);
+			projectFaces(this, renderable, fastPickable, hasAlpha, hash);
 		} catch (Exception ignored) {}
 	}
 
@@ -4449,13 +4447,13 @@ public class Model2 extends Renderable2 implements Model {
 				);
 			}
 		} else {
-			// Untextured flat faces take their colour from palette[faceColors[i]]. Shaded faces
+			// Untextured flat faces take their colour from RenderContext.colorPalette[faceColors[i]]. Shaded faces
 			// use the three passed colours.
 			boolean alpha = model.isFaceDrawn(i);
 			if (model.faceColorC[i] == -1 && alpha) {
-				RenderContext.drawFlatTriangleAlpha(localX, localY, localZ, tanAlpha, cosBeta_sinGamma, tanBeta, localTranslateX, localTranslateY, tanGamma, palette[model.faceColors[i]]);
+				RenderContext.drawFlatTriangleAlpha(localX, localY, localZ, tanAlpha, cosBeta_sinGamma, tanBeta, localTranslateX, localTranslateY, tanGamma, RenderContext.colorPalette[model.faceColors[i]]);
 			} else if (model.faceColorC[i] == -1) {
-				RenderContext.drawFlatTriangle(localX, localY, localZ, tanAlpha, cosBeta_sinGamma, tanBeta, localTranslateX, localTranslateY, tanGamma, palette[model.faceColors[i]]);
+				RenderContext.drawFlatTriangle(localX, localY, localZ, tanAlpha, cosBeta_sinGamma, tanBeta, localTranslateX, localTranslateY, tanGamma, RenderContext.colorPalette[model.faceColors[i]]);
 			} else if (alpha) {
 				RenderContext.drawGouraudTriangleAlpha(localX, localY, localZ, tanAlpha, cosBeta_sinGamma, tanBeta, localTranslateX, localTranslateY, tanGamma, color1, color2, color3);
 			} else {
@@ -4506,15 +4504,15 @@ public class Model2 extends Renderable2 implements Model {
 		}
 
 		AnimationFrame frame = base.frames[id];
-		ItemNode group = frame.group;
+		ItemNode group = frame.node;
 		centerX = 0;
 		centerY = 0;
 		centerZ = 0;
 
 		for (int i = 0; i < frame.count; i++) {
-			int group2 = frame.slots[i];
+			int group2 = frame.indices[i];
 
-			transformOrdinal(group.offsets[group2], group.groupTable[group2], frame.xs[i], frame.ys[i], frame.zs[i]);
+			transformGroup(group.offsets[group2], group.groupTable[group2], frame.xValues[i], frame.yValues[i], frame.zValues[i]);
 		}
 
 		ObjectUtil.resetState(this);
@@ -4527,7 +4525,7 @@ public class Model2 extends Renderable2 implements Model {
 
 	public static void projectTri(Model2 model, boolean clipNear, boolean enqueue, boolean largeThreshold, long key) {
 		if (model == null) {
-			model.projectFaces(clipNear, clipNear, clipNear, key);
+			projectFaces(model, clipNear, clipNear, clipNear, key);
 			return;
 		}
 
@@ -4604,11 +4602,11 @@ public class Model2 extends Renderable2 implements Model {
 					clipVertexFlags[face] = x1x < 0.0F || x2x < 0.0F || x3x < 0.0F || x1x > bounds || x2x > bounds
 							|| x3x > bounds;
 
-					if (enqueue && Clipper.clipTest((int) projectedY[x1], (int) projectedY[x2],
-							(int) projectedY[x3], (int) x1x, (int) x2x, (int) x3x, threshold, (byte) 40)) {
+					if (enqueue && RenderHelper.overlapsRegion((int) projectedY[x1], (int) projectedY[x2],
+							(int) projectedY[x3], (int) x1x, (int) x2x, (int) x3x, threshold)) {
 						// The depth passed on is the mean of the three vertex depths.
-						NamedItem.enqueue(key,
-								(int) (vertexDepths[x1] + vertexDepths[x2] + vertexDepths[x3]) / 3, 106292565);
+						RenderHelper.pushEntry(key,
+								(int) (vertexDepths[x1] + vertexDepths[x2] + vertexDepths[x3]) / 3);
 					}
 				}
 			}
@@ -4628,7 +4626,7 @@ public class Model2 extends Renderable2 implements Model {
 
 		try {
 			if (!RenderContext.isEnabled()) {
-				drawSortedFaces(model, true);
+				sortAndDrawFaces(model, true);
 			} else {
 				LightingMode mode = model.renderType;
 
@@ -4644,28 +4642,28 @@ public class Model2 extends Renderable2 implements Model {
 
 				switch (mode.mode) {
 					case 1:
-						RenderContext.state.passMode = -1;
-						RenderContext.state.passFlag = -1;
-						drawSortedFaces(model, false);
+						RenderContext.state.frontFaceMode = -1;
+						RenderContext.state.backFaceMode = -1;
+						sortAndDrawFaces(model, false);
 						break;
 
 					// Two passes run, first with passFlag 0 and then with passMode 0. Both fields
 					// are returned to -1 so that later draws start from the same state as cases 1
 					// and 3.
 					case 2:
-						RenderContext.state.passMode = -1;
-						RenderContext.state.passFlag = 0;
-						drawSortedFaces(model, true);
-						RenderContext.state.passMode = 0;
-						RenderContext.state.passFlag = -1;
-						drawSortedFaces(model, true);
-						RenderContext.state.passMode = -1;
-						RenderContext.state.passFlag = -1;
+						RenderContext.state.frontFaceMode = -1;
+						RenderContext.state.backFaceMode = 0;
+						sortAndDrawFaces(model, true);
+						RenderContext.state.frontFaceMode = 0;
+						RenderContext.state.backFaceMode = -1;
+						sortAndDrawFaces(model, true);
+						RenderContext.state.frontFaceMode = -1;
+						RenderContext.state.backFaceMode = -1;
 						break;
 
 					case 3:
-						RenderContext.state.passMode = -1;
-						RenderContext.state.passFlag = -1;
+						RenderContext.state.frontFaceMode = -1;
+						RenderContext.state.backFaceMode = -1;
 						model.drawFaces();
 						break;
 
@@ -4707,7 +4705,7 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	public Model2 applyRecolor(boolean shareVertexState, Model2 model2, byte[] lowerMasks) {
-		return ComponentInfo.copyModel(this, shareVertexState, model2, lowerMasks);
+		return TreeNode.copyModel(this, shareVertexState, model2, lowerMasks);
 	}
 
 	@Override
@@ -4745,7 +4743,7 @@ public class Model2 extends Renderable2 implements Model {
 	 */
 	public static void faceDepths(Model2 model, boolean flag) {
 		if (model == null) {
-			model.updateFaces();
+			model.drawFaces();
 			return;
 		}
 
@@ -4759,7 +4757,7 @@ public class Model2 extends Renderable2 implements Model {
 		}
 
 		if (model.charClass != null && flag) {
-			model.drawFaces2();
+			model.drawFaces();
 		} else {
 			// Buckets are walked from the highest depth down, so nearer faces are painted over
 			// farther ones.
@@ -4920,11 +4918,10 @@ public class Model2 extends Renderable2 implements Model {
 					clipVertexFlags[face] = x1x < 0.0F || x2x < 0.0F || x3x < 0.0F || x1x > bounds || x2x > bounds
 							|| x3x > bounds;
 
-					if (enqueue && Clipper.clipTest((int) projectedY[x1], (int) projectedY[x2],
-							(int) projectedY[x3], (int) x1x, (int) x2x, (int) x3x, threshold,
-							(byte) 126)) {
-						NamedItem.enqueue(key,
-								(int) (vertexDepths[x1] + vertexDepths[x2] + vertexDepths[x3]) / 3, 511005054);
+					if (enqueue && RenderHelper.overlapsRegion((int) projectedY[x1], (int) projectedY[x2],
+							(int) projectedY[x3], (int) x1x, (int) x2x, (int) x3x, threshold)) {
+						RenderHelper.pushEntry(key,
+								(int) (vertexDepths[x1] + vertexDepths[x2] + vertexDepths[x3]) / 3);
 					}
 				}
 			}
@@ -4942,7 +4939,7 @@ public class Model2 extends Renderable2 implements Model {
 
 		try {
 			if (!RenderContext.isEnabled()) {
-				drawSortedFaces(model, true);
+				sortAndDrawFaces(model, true);
 			} else {
 				LightingMode mode = model.renderType;
 
@@ -4956,25 +4953,25 @@ public class Model2 extends Renderable2 implements Model {
 
 				switch (mode.mode) {
 					case 1:
-						RenderContext.state.passMode = -1;
-						RenderContext.state.passFlag = -1;
-						drawSortedFaces(model, false);
+						RenderContext.state.frontFaceMode = -1;
+						RenderContext.state.backFaceMode = -1;
+						sortAndDrawFaces(model, false);
 						break;
 
 					case 2:
-						RenderContext.state.passMode = -1;
-						RenderContext.state.passFlag = 0;
-						drawSortedFaces(model, true);
-						RenderContext.state.passMode = 0;
-						RenderContext.state.passFlag = -1;
-						drawSortedFaces(model, true);
-						RenderContext.state.passMode = -1;
-						RenderContext.state.passFlag = -1;
+						RenderContext.state.frontFaceMode = -1;
+						RenderContext.state.backFaceMode = 0;
+						sortAndDrawFaces(model, true);
+						RenderContext.state.frontFaceMode = 0;
+						RenderContext.state.backFaceMode = -1;
+						sortAndDrawFaces(model, true);
+						RenderContext.state.frontFaceMode = -1;
+						RenderContext.state.backFaceMode = -1;
 						break;
 
 					case 3:
-						RenderContext.state.passMode = -1;
-						RenderContext.state.passFlag = -1;
+						RenderContext.state.frontFaceMode = -1;
+						RenderContext.state.backFaceMode = -1;
 						model.drawFaces();
 						break;
 
@@ -5072,7 +5069,7 @@ public class Model2 extends Renderable2 implements Model {
 
 	public static void applyFaceTextures(Model2 model2, FrameSet frameSet, int id) {
 		if (model2 == null) {
-			model2.animate(frameSet, id);
+			model2.renderWithClient(frameSet, id);
 			return;
 		}
 
@@ -5111,7 +5108,7 @@ public class Model2 extends Renderable2 implements Model {
 	public void transformGroups(ClientState state, int frameId, int[] frameGroups, int ctrX, int ctrY, int ctrZ) {
 		// The bit with value 8 in client.optionFlags chooses addFaceTransform over transformFaces.
 		if ((client.optionFlags & 8) != 0) {
-			addFaceTransform(state, frameId, frameGroups, ctrX, ctrY, ctrZ);
+			transformFaces(state, frameId, frameGroups, ctrX, ctrY, ctrZ);
 		} else {
 			transformFaces(state, frameId, frameGroups, ctrX, ctrY, ctrZ);
 		}
@@ -5175,7 +5172,7 @@ public class Model2 extends Renderable2 implements Model {
 		// Faces crossing the near plane go through the separate clipped path, which uses the
 		// view-space coordinates.
 		if (clipFaceFlags[face]) {
-			drawClippedFace(face);
+			drawFaceFlagged(face);
 			return;
 		}
 
@@ -5186,11 +5183,11 @@ public class Model2 extends Renderable2 implements Model {
 		// Subtracting twice the bias pulls the face toward the camera for depth testing; a bias of
 		// 3 moves it 6 units nearer.
 		int bias = faceBias == null ? 0 : faceBias[face] * 2;
-		float depthA = DepthMath.normalizeDepth(vertexDepths[a] - bias, (short) 24148);
-		float depthB = DepthMath.normalizeDepth(vertexDepths[b] - bias, (short) 17860);
-		float depthC = DepthMath.normalizeDepth(vertexDepths[c] - bias, (short) 13385);
-		drawTriangle(face, projectedY[a], projectedY[b], projectedY[c], projectedX2[a], projectedX2[b], projectedX2[c],
-				depthA, depthB, depthC, faceColorA[face], faceColorB[face], faceColorC[face]);
+		float depthA = Calc.computeRatio(vertexDepths[a] - bias, (short) 24148);
+		float depthB = Calc.computeRatio(vertexDepths[b] - bias, (short) 17860);
+		float depthC = Calc.computeRatio(vertexDepths[c] - bias, (short) 13385);
+		drawFaceTriangle(face, projectedY[a], projectedY[b], projectedY[c], projectedX2[a], projectedX2[b], projectedX2[c],
+				depthA, depthB, depthC, faceColorA[face], faceBaseA[face], faceColorC[face]);
 	}
 
 	// Rotates and translates every vertex, then projects it onto the screen before rasterizing.
@@ -5203,8 +5200,8 @@ public class Model2 extends Renderable2 implements Model {
 			if (boundsState != 2) {
 				computeBounds();
 			}
-			int centerX = Rasterizer3D.getCenterX();
-			int centerY = Rasterizer3D.getCenterY();
+			int centerX = RenderContext.getCenterX();
+			int centerY = RenderContext.getCenterY();
 			// The sine and cosine tables are 16.16 fixed point, so each product is shifted right
 			// by 16 to get back to model units.
 			int pitchSin = sine[pitch];
@@ -5248,8 +5245,8 @@ public class Model2 extends Renderable2 implements Model {
 				vertexDistances[v] = rz - depthOffset;
 				// Perspective divide: with a zoom of 512, a vertex 100 units right at depth 1024
 				// lands 50 pixels right of centre.
-				projectedX2[v] = centerX + px * Rasterizer3D.getZoom() / rz;
-				projectedY[v] = centerY + ry * Rasterizer3D.getZoom() / rz;
+				projectedX2[v] = centerX + px * RenderContext.getZoom() / rz;
+				projectedY[v] = centerY + ry * RenderContext.getZoom() / rz;
 				vertexDepths[v] = rz;
 				// The camera-space copies are read only by the textured path of drawFaceTriangle,
 				// so untextured models skip filling them.
@@ -5260,7 +5257,7 @@ public class Model2 extends Renderable2 implements Model {
 				}
 			}
 			try {
-				renderFinal(this, false, false, false, 0L);
+				projectFaces(this, false, false, false, 0L);
 			} catch (Exception e) {}
 		} catch (Exception e) {
 			client.logger.debug("failed drawing model", e);
@@ -5298,7 +5295,7 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	Model2 copyExtra(boolean dustParticle, Model2 sharedData, byte[] sharedTransparency) {
-		prepareCopy(dustParticle, sharedData, sharedTransparency);
+		copyInto(dustParticle, sharedData, sharedTransparency);
 
 		sharedData.hashValue = faceCount;
 		sharedData.hashValue = textureId;
@@ -5366,17 +5363,17 @@ public class Model2 extends Renderable2 implements Model {
 
 	public static void drawFace(Model2 model, int faceIdx) {
 		if (model.faceTransparencies == null) {
-			Rasterizer3D.clips.alpha = 0;
+			RenderContext.state.alpha = 0;
 		} else {
 			// An alpha of -1 is replaced by 253 before masking.
-			Rasterizer3D.clips.alpha = (model.faceTransparencies[faceIdx] == -1 ? 253 : (int) model.faceTransparencies[faceIdx]) & 0xd55532f2;
+			RenderContext.state.alpha = (model.faceTransparencies[faceIdx] == -1 ? 253 : (int) model.faceTransparencies[faceIdx]) & 255;
 		}
 		// Pass 1 draws only translucent faces and pass 0 only opaque ones, so every face is drawn
 		// in exactly one pass.
-		if (Rasterizer3D.clips.pass == 1 && Rasterizer3D.clips.alpha == 0) {
+		if (RenderContext.state.pass == 1 && RenderContext.state.alpha == 0) {
 			return;
 		} else
-			if (Rasterizer3D.clips.pass == 0 && Rasterizer3D.clips.alpha != 0) {
+			if (RenderContext.state.pass == 0 && RenderContext.state.alpha != 0) {
 				return;
 			}
 		if (clipFaceFlags[faceIdx]) {
@@ -5385,7 +5382,7 @@ public class Model2 extends Renderable2 implements Model {
 			int vertexA = model.faceVertexA[faceIdx];
 			int vertexB = model.faceVertexB[faceIdx];
 			int vertexC = model.faceVertexC[faceIdx];
-			Rasterizer3D.clips.clipEdges = clipVertexFlags[faceIdx];
+			RenderContext.state.clipped = clipVertexFlags[faceIdx];
 			int bias;
 			if (model.faceBias == null) {
 				bias = 0;
@@ -5651,13 +5648,13 @@ public class Model2 extends Renderable2 implements Model {
 	void applyBytes(Widget widget, int frame) {
 		ItemNode node = widget.base;
 		byte[] faceTransparencies = getFaceTransparencies();
-		for (int index = 0; index < node.count * -547253971; index++) {
+		for (int index = 0; index < node.entryCount * -547253971; index++) {
 			// Only type 5 entries with a nonzero channel change alpha, and only when the model has
 			// alpha groups and a transparency array.
-			if (node.types[index] == 5 && widget.channelIds != null && widget.channelIds[index] != 0 && alphaFaceGroups != null
+			if (node.offsets[index] == 5 && widget.channelIds != null && widget.channelIds[index] != 0 && alphaFaceGroups != null
 					&& faceTransparencies != null) {
 				int channel = widget.channelIds[index];
-				for (int label : node.labels[index]) {
+				for (int label : node.groupTable[index]) {
 					if (label < alphaFaceGroups.length) {
 						int[] faces = alphaFaceGroups[label];
 						for (int j = 0; j < faces.length; j++) {
@@ -5702,13 +5699,13 @@ public class Model2 extends Renderable2 implements Model {
 			// A third colour of -1 marks a flat face that is drawn in one palette colour;
 			// otherwise the three vertex shades u1 to u3 are used.
 			if (faceColorC[face] == -1 && flat) {
-				Rasterizer3D.fillFlatTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, palette[faceColors[face]]);
+				RenderContext.drawFlatTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, RenderContext.colorPalette[faceColors[face]]);
 			} else if (faceColorC[face] == -1) {
-				Rasterizer3D.drawFlatTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, palette[faceColors[face]]);
+				RenderContext.drawFlatTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, RenderContext.colorPalette[faceColors[face]]);
 			} else if (flat) {
-				Rasterizer3D.fillShadedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, u1, u2, u3);
+				RenderContext.drawShadedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, u1, u2, u3);
 			} else {
-				Rasterizer3D.drawShadedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, u1, u2, u3);
+				RenderContext.drawShadedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, u1, u2, u3);
 			}
 		} else {
 			int t0;
@@ -5727,11 +5724,11 @@ public class Model2 extends Renderable2 implements Model {
 			if (faceColorC[face] == -1) {
 				// For a flat textured face, all three shades collapse to u1.
 				u2 = u3 = u1;
-				Rasterizer3D.drawTexturedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, u1, u2, u3, projectedX[v1], projectedX[v2], projectedX[v3],
+				RenderContext.drawTexturedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, u1, u2, u3, projectedX[v1], projectedX[v2], projectedX[v3],
 					projectedY2[v1], projectedY2[v2], projectedY2[v3], projectedZ[v1], projectedZ[v2], projectedZ[v3],
 					faceTextures[face]);
 			} else {
-				Rasterizer3D.drawTexturedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, u1, u2, u3, projectedX[v1], projectedX[v2], projectedX[v3], projectedY2[v1], projectedY2[v2], projectedY2[v3],
+				RenderContext.drawTexturedTriangle(xa, xb, xc, ya, yb, yc, za, zb, zc, u1, u2, u3, projectedX[v1], projectedX[v2], projectedX[v3], projectedY2[v1], projectedY2[v2], projectedY2[v3],
 					projectedZ[v1], projectedZ[v2], projectedZ[v3], faceTextures[face]);
 			}
 		}
@@ -5758,7 +5755,7 @@ public class Model2 extends Renderable2 implements Model {
 			return;
 		}
 		// The arrays must already hold both models before any append.
-		ensureCapacity(model);
+		ensureFaceArrays(model);
 		for (int i = 0; i < model.faceCount; i++) {
 			// Incoming vertex indices are shifted by this model's vertexCount. Vertices are
 			// appended last, so that offset stays fixed through both index loops.
@@ -5879,7 +5876,7 @@ public class Model2 extends Renderable2 implements Model {
 		if (buffer != null) {
 			buffer.drawWithPass(widget, i, visible, skipBounds, -1946526121);
 			if (update) {
-				applySkeletalData(buffer, Widget.getFrameIndex(widget, (short) -1900));
+				renderWithClient(buffer, Widget.getFrameIndex(widget, (short) -1900));
 			}
 		}
 		if (!skipBounds && widget.hasAlphaTransforms((byte) 8)) {
@@ -5916,11 +5913,11 @@ public class Model2 extends Renderable2 implements Model {
                 faceVisible[i] = true;
             else {
                 if (this.renderType != LightingMode.UNLIT) {
-                    if (RenderContext.state.alpha == 1 && (faceTransparencies == null || faceTransparencies[i] == 0)) {
+                    if (RenderContext.state.pass == 1 && (faceTransparencies == null || faceTransparencies[i] == 0)) {
                         clipFaceFlags[i] = true;
                         continue;
                     }
-                    if (RenderContext.state.blendMode == 0 && faceTransparencies != null && faceTransparencies[i] != 0) {
+                    if (RenderContext.state.pass == 0 && faceTransparencies != null && faceTransparencies[i] != 0) {
                         clipVertexFlags[i] = true;
                         continue;
                     }
@@ -5958,10 +5955,10 @@ public class Model2 extends Renderable2 implements Model {
                     clipVertexFlags[i] = (screenA - screenB) * (clipW[faceVertexAz1] - projectedX2[faceVertexAy1]) - (clipW[faceVertexAx1] - clipW[faceVertexAy1]) * (screenC - screenB) <= 0.0F;
                     // The face is flagged if any vertex lies outside 0..faceBuffer.
                     clipFaceFlags[i] = screenA < 0.0F || screenB < 0.0F || screenC < 0.0F || screenA > faceBuffer || screenB > faceBuffer || screenC > faceBuffer;
-                    if (interact && MousePicking.containsMouse((int) vertexDepths[faceVertexAx1], (int) vertexDepths[faceVertexAy1], (int) projectedX2[faceVertexAz1], (int) screenA, (int) screenB, (int) screenC, interactPixels, (byte) 40)) {
+                    if (interact && RenderHelper.overlapsRegion((int) vertexDepths[faceVertexAx1], (int) vertexDepths[faceVertexAy1], (int) projectedX2[faceVertexAz1], (int) screenA, (int) screenB, (int) screenC, interactPixels)) {
                         // The picked depth is the mean of the three vertices. For example, 30, 60
                         // and 90 give 60.
-                        SoundPlayer.addPicked(deviceId, (int) (projectedX2[faceVertexAx1] + vertexDepths[faceVertexAy1] + depthPlane[faceVertexAz1]) / 3, 106292565);
+                        RenderHelper.pushEntry(deviceId, (int) (projectedX2[faceVertexAx1] + vertexDepths[faceVertexAy1] + depthPlane[faceVertexAz1]) / 3);
                     }
                 }
             }
@@ -5979,12 +5976,12 @@ public class Model2 extends Renderable2 implements Model {
         }
         try {
             if (!RenderContext.isEnabled()) {
-                renderPass(this, true);
+                sortAndDrawFaces(this, true);
             } else {
                 LightingMode lightingMode = this.renderType;
                 // AUTO resolves to STANDARD on both branches.
                 if (lightingMode == LightingMode.AUTO) {
-                    if (RenderContext.state.alpha != 0 && this.faceTransparencies != null) {
+                    if (RenderContext.state.pass != 0 && this.faceTransparencies != null) {
                         lightingMode = LightingMode.STANDARD;
                     } else {
                         lightingMode = LightingMode.STANDARD;
@@ -5993,26 +5990,26 @@ public class Model2 extends Renderable2 implements Model {
                 // A type outside 1 to 3 draws nothing, because there is no default branch.
                 switch (lightingMode.mode) {
                     case 1:
-                        RenderContext.state.textureSlot = -1;
-                        RenderContext.state.textureSlot = -1;
-                        renderPass(this, false);
+                        RenderContext.state.frontFaceMode = -1;
+                        RenderContext.state.frontFaceMode = -1;
+                        sortAndDrawFaces(this, false);
                         break;
                     case 2:
-                        RenderContext.state.depthFunc = -1;
-                        RenderContext.state.depthWrite = 0;
+                        RenderContext.state.frontFaceMode = -1;
+                        RenderContext.state.backFaceMode = 0;
                         // The two passes differ only in the state changed between them, so the
                         // order of these assignments matters.
-                        renderPass(this, true);
-                        RenderContext.state.blendMode = 0;
-                        RenderContext.state.depthWrite = -1;
-                        renderPass(this, true);
-                        RenderContext.state.depthWrite = -1;
-                        RenderContext.state.colorWrite = -1;
+                        sortAndDrawFaces(this, true);
+                        RenderContext.state.backFaceMode = 0;
+                        RenderContext.state.backFaceMode = -1;
+                        sortAndDrawFaces(this, true);
+                        RenderContext.state.backFaceMode = -1;
+                        RenderContext.state.frontFaceMode = -1;
                         break;
                     case 3:
-                        RenderContext.state.colorWrite = -1;
-                        RenderContext.state.depthWrite = -1;
-                        this.renderAllFaces();
+                        RenderContext.state.frontFaceMode = -1;
+                        RenderContext.state.backFaceMode = -1;
+                        this.drawFaces();
                 }
             }
         } finally {
@@ -6087,7 +6084,7 @@ public class Model2 extends Renderable2 implements Model {
                     // group leaks into this one.
                     client.accumulator.reset();
                     for (int j = 0; j < labels.length; ++j) {
-                        ModelGroup modelGroup = frames.group(labels[j]);
+                        ModelGroup modelGroup = frames.itemOrNull(labels[j]);
                         // Labels with no matching group are skipped, and the remaining weights are
                         // not renormalised.
                         if (modelGroup != null) {
@@ -6095,12 +6092,12 @@ public class Model2 extends Renderable2 implements Model {
                             // gives about 0.502.
                             float weight = weights[j] / 255.0F;
                             client.scaleTransform.setScale(weight, weight, weight);
-                            client.tempTransform.load(modelGroup.transform(client, frame));
+                            client.tempTransform.load(modelGroup.getResolvedModel(client, frame));
                             client.tempTransform.multiply(client.scaleTransform);
                             client.accumulator.add(client.tempTransform);
                         }
                     }
-                    drawFaceGroup(group, client.accumulator);
+                    transformAt(group, client.accumulator);
                 }
             }
         }
@@ -6133,10 +6130,10 @@ public class Model2 extends Renderable2 implements Model {
                 int[] weights = alphaFaceGroups[group];
                 renderer.clear(-831132652);
                 for (int j = 0; j < labels.length; ++j) {
-                    ModelGroup modelGroup = frames.groupAt(labels[j], 401150534);
+                    ModelGroup modelGroup = frames.itemAt(labels[j], 401150534);
                     if (modelGroup != null) {
                         tempCacheA.setUniformScale(weights[j] / 255.0F, -662709894);
-                        modelBuffer.copyFrom(modelGroup.transformAt(frame, (byte) 54), 1615986543);
+                        modelBuffer.copyFrom(modelGroup.getDerivedModel(frame, (byte) 54), 1615986543);
                         tempCacheA.multiplyBy(tempCacheA, (byte) 85);
                         renderer.multiplyBy(renderer, (byte) 0);
                     }
@@ -6154,4 +6151,52 @@ public class Model2 extends Renderable2 implements Model {
     public void clearTarget() {
         animation = null;
     }
+
+	/** Aliases of the animation and drawing entry points under the names other classes call. */
+	public void applyFrameDirect(AnimationBase frames, int frame) {
+		this.applyFrame(frames, frame);
+	}
+
+	public void applyFrameFor(ClientState state, AnimationBase frames, int frame) {
+		this.applyTransform(state, frames, frame);
+	}
+
+	public void applyMaskedOverlay(AnimationBase frames, int frame, int[] mask, boolean includeAll) {
+		this.applyFrameMasked(frames, frame, mask, includeAll);
+	}
+
+	public void applyMayaFrame(ClientState state, Widget sequence, int frame) {
+		this.applyAnimation(state, sequence, frame);
+	}
+
+	public Model2 copyForState(ClientState state, boolean share) {
+		return this.prepareForRender(state, share);
+	}
+
+	public Model2 copyShared(boolean share) {
+		return this.copyModel(share);
+	}
+
+	Model2 copyBase(boolean share, Model2 target, byte[] transparencies) {
+		return this.copyInto(share, target, transparencies);
+	}
+
+	/** The bounds at the given orientation. */
+	public BoundingBox at(int orientation) {
+		return this.findBoundingBox(orientation);
+	}
+
+	/** Draws the model on its own (interface models) with the given rotations and offsets. */
+	public void draw(int pitch, int yaw, int roll, int cameraPitch, int x, int y, int z) {
+		this.drawPerspective(pitch, yaw, roll, cameraPitch, x, y, z);
+	}
+
+	public void drawOrthographic(int a, int b, int c, int d, int x, int y, int z, int scale) {
+		this.drawOrtho(a, b, c, d, x, y, z, scale);
+	}
+
+	/** Works out the model's bounds before it is transformed. */
+	public static void prepare(Model2 model) {
+		model.calculateBoundsCylinder();
+	}
 }

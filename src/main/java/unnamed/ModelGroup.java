@@ -31,7 +31,7 @@ public class ModelGroup {
         group.bounds = new float[group.models.length][3];
         group.positions = new float[group.models.length][3];
         group.colours = new float[group.models.length][3];
-        Matrix42 scratch = ModelLoader2.obtain(-1520095);
+        Matrix42 scratch = Matrix42.obtain();
         for (int i = 0; i < group.models.length; i++) {
             Matrix42 item = group.getModel(i, 1826925629);
             // The inversion is done on the borrowed scratch copy, so the stored model itself is
@@ -250,7 +250,7 @@ public class ModelGroup {
         bounds = new float[models.length][3];
         positions = new float[models.length][3];
         colours = new float[models.length][3];
-        Matrix42 scratch = ModelLoader2.obtain(1820889879);
+        Matrix42 scratch = Matrix42.obtain();
         for (int i = 0; i < models.length; i++) {
             Matrix42 item = getModel(i, 1826925629);
             scratch.copyFrom(item, 1993053347);
@@ -269,7 +269,7 @@ public class ModelGroup {
             bounds = new float[models.length][3];
             positions = new float[models.length][3];
             colours = new float[models.length][3];
-            Matrix42 scratch = ModelLoader2.obtain(660565213);
+            Matrix42 scratch = Matrix42.obtain();
             for (int i = 0; i < models.length; i++) {
                 // When b is 1, any non-empty group fails on its first row, wrapped. Otherwise the
                 // work matches initArrays.
@@ -358,7 +358,7 @@ public class ModelGroup {
         group.bounds = new float[group.models.length][3];
         group.positions = new float[group.models.length][3];
         group.colours = new float[group.models.length][3];
-        Matrix42 scratch = ModelLoader2.obtain(-434052480);
+        Matrix42 scratch = Matrix42.obtain();
         for (int i = 0; i < group.models.length; i++) {
             Matrix42 item = group.getModel(i, 1826925629);
             scratch.copyFrom(item, 538085950);
@@ -440,7 +440,7 @@ public class ModelGroup {
         bounds = new float[models.length][3];
         positions = new float[models.length][3];
         colours = new float[models.length][3];
-        Matrix42 scratch = ModelLoader2.obtain(1046206009);
+        Matrix42 scratch = Matrix42.obtain();
         for (int i = 0; i < models.length; i++) {
             Matrix42 item = getModel(i, 1826925629);
             scratch.copyFrom(item, 324098263);

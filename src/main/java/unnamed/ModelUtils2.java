@@ -10,6 +10,9 @@ public class ModelUtils2 {
 
 	static CachedArchive cache;
 
+	/** One of the defaults whose ids LabelSetting.setupDefaults sends. */
+	static ConfigGroup defaultDetail = new ConfigGroup(0);
+
 
     public static Vector3 getHintModel(SceneEntity entity) {
         return entity.hint != null ? entity.hint.originY : null;

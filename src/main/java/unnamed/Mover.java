@@ -20,7 +20,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	int size = 228532923;
 	/** Plane (plane * 212511775). */
 	int plane;
-	/** Id of the world view the actor is in (viewIndex * -1456314489). */
+	/** Id of the world view the actor is in (viewIndex * -29518925). */
 	int viewIndex;
 	/** Flags raised for the host while events are deferred; bit 2 is an animation change. */
 	int flags;
@@ -48,19 +48,19 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 
 	/** Movement sequences by their read multipliers; -1 when not set. */
 	int idleSequence = 1414801685;
-	int turnLeftSequence = -908047871;
-	int turnRightSequence = -266557333;
+	int turnLeftSequence = -477907455;
+	int turnRightSequence = 1110099011;
 	int walkSequence = 288798677;
-	int walkBackSequence = -1152921105;
-	int walkLeftSequence = -889511567;
-	int walkRightSequence = -1658224231;
+	int walkBackSequence = 71793935;
+	int walkLeftSequence = -10780783;
+	int walkRightSequence = -340770135;
 	int runSequence = -123100233;
-	int runBackSequence = -395315827;
+	int runBackSequence = 473388357;
 	int runLeftSequence = 928507587;
 	int runRightSequence = 576184123;
 	int crawlSequence = 1527956029;
 	int crawlBackSequence = -1958513407;
-	int crawlLeftSequence = -662334763;
+	int crawlLeftSequence = 906303101;
 	int crawlRightSequence = -1328535603;
 
 	/** The movement sequence and the idle sequence; the main one is animation. */
@@ -155,7 +155,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 
 	/** The world view the actor is in. */
 	Renderer getView(short guard) {
-		return client.entityLookup.getViewAt(this.viewIndex * -1456314489);
+		return client.entityLookup.getViewAt(this.viewIndex * -29518925);
 	}
 
 	/** The height above the ground at which overheads are drawn. */
@@ -271,7 +271,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 			bar = new TimedEventQueue(definition);
 			mover.healthBars.appendNode(bar);
 		}
-		bar.addEntry(cycle + delay, span, health, health2);
+		bar.addEntry(cycle + delay, health, health2, span);
 	}
 
 	/** Removes the health bar of the given definition. */
@@ -384,6 +384,22 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 		this.pathY[0] = tileY;
 		this.pathTraversed[0] = speed;
 		this.pathLength = pathLength * -745354221;
+	}
+
+	/**
+	 * Moves the actor to a tile of its view: a tile within eight of the newest path step is
+	 * walked to, anything else (or a teleport) puts it there at once.
+	 */
+	void moveTo(int tileX, int tileY, boolean teleport, int guard) {
+		if (!teleport) {
+			int dx = tileX - this.pathX[0];
+			int dy = tileY - this.pathY[0];
+			if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
+				this.addStep(tileX, tileY, Region.NORMAL, guard);
+				return;
+			}
+		}
+		this.placeAt(tileX, tileY, (byte) 0);
 	}
 
 	/** Queues one step in a direction 0 to 7 (north-west round to south-east) from the newest. */

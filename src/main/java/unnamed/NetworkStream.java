@@ -149,7 +149,7 @@ public abstract class NetworkStream {
 										return;
 								}
 								int animId;
-								if (Pathfinder.hasAltAnim(entity, -1953423609)) {
+								if (Pathfinder.isActive(entity, -1953423609)) {
 									if (dummy >= 1801122937)
 										throw new IllegalStateException();
 									animId = entity.altAnim * 905629803;

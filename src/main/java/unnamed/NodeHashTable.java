@@ -409,6 +409,10 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
       table.put(node, key);
    }
 
+   public void clearKeys(byte guard) {
+      this.clear();
+   }
+
    /** Unlinks every node. */
    public static void removeAll(NodeHashTable table) {
       clearTable(table);

@@ -200,11 +200,11 @@ class NodeIterator2 implements Iterator {
 					// Three channel tables are fed into the same mixer, and the same three are
 					// handed on in the list below.
 					ChannelTable var8 = new ChannelTable(BitFields.sharedSource);
-					ChannelTable.setChannelBank(var8, 9, 128, 912346757);
+					ChannelTable.setDefaultProgramChecked(var8, 9, 128, 912346757);
 					var6.queueOutput(var8);
 					sounds.add(var8);
 				}
-				BitFields.sharedSource.attach(var6, (byte) 63);
+				BitFields.sharedSource.setSource(var6, (byte) 63);
 				
 				FloatTolerance.setSharedState(CameraOffset.cacheLayer, LoginState.pool, Settings.modelCache, sounds, (byte) -3);
 				

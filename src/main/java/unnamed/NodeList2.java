@@ -165,6 +165,15 @@ public final class NodeList2 {
         this.cursor = null;
     }
 
+    public void reset() {
+        this.clear();
+    }
+
+    /** Walks the nodes from the one added last (NodeListIterator follows previous2). */
+    public java.util.Iterator iterator() {
+        return new NodeListIterator(this);
+    }
+
     void validate() {
         if (this.sentinel.next2 == null) {
             throw new IllegalStateException();

@@ -183,7 +183,7 @@ final class NodeOrderComparator implements Comparator {
 	static final void decodeMapRegion(Renderer worldRenderer, byte[] data, int plane, int renderX, int renderY,
 			int toX, int toY, int fromX, int fromY, int offsetX, int offsetY, int dummy) {
 		try {
-			MapTile[] tileManager = worldRenderer.groundItems;
+			MapTile[] tileManager = worldRenderer.collisionMaps;
 			if (null != tileManager) {
 				if (-123510583 <= dummy)
 					throw new IllegalStateException();
@@ -200,10 +200,10 @@ final class NodeOrderComparator implements Comparator {
 						for (int rotationOffset = renderY; rotationOffset < renderY + 8; rotationOffset++) {
 							if (-123510583 <= dummy)
 								throw new IllegalStateException();
-							if (MapTile.hasFlag(terrainTile, planeOffset, rotationOffset, (byte) 1)) {
+							if (MapTile.isBlockedAt(terrainTile, planeOffset, rotationOffset, (byte) 1)) {
 								if (-123510583 <= dummy)
 									return;
-								MapTile.setFlag(terrainTile, planeOffset, rotationOffset, 1073741824, -135938218);
+								MapTile.setFlagsAt(terrainTile, planeOffset, rotationOffset, 1073741824, -135938218);
 							}
 						}
 					}
@@ -244,11 +244,11 @@ final class NodeOrderComparator implements Comparator {
 							else
 								rotatedY = localX;
 							int tileY = renderY + rotatedY;
-							TileRenderer.renderTile(worldRenderer, buffer, plane, tileX, tileY,
+							TileRenderer.decodeMapData(worldRenderer, buffer, plane, tileX, tileY,
 									(x & 7) + (renderX + offsetX), (y & 7) + (renderY + offsetY), fromY,
 									558265471);
 						} else
-							TileRenderer.renderTile(worldRenderer, buffer, 0, -1, -1, 0, 0, 0, -840915438);
+							TileRenderer.decodeMapData(worldRenderer, buffer, 0, -1, -1, 0, 0, 0, -840915438);
 					}
 				}
 			}

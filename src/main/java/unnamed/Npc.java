@@ -36,8 +36,8 @@ public final class Npc extends Mover implements net.runelite.api.NPC {
 	boolean blocked;
 	/** Facing the NPC was spawned with (facing * 1040652979). */
 	int facing;
-	/** Scene draw priority and extra data passed with its scene entry. */
-	long extraData;
+	/** Passed with its scene entry: whether the NPC can be clicked. */
+	boolean extraData = true;
 
 	public Npc() {
 	}

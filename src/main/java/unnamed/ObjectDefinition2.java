@@ -74,6 +74,18 @@ public class ObjectDefinition2
         }
     }
 
+    /** Runs the action's script now, with the usual op limits. */
+    public static void submit(PendingAction action, int guard)
+    {
+        setViewport(action, guard);
+    }
+
+    /** Queues the action; the client runs its queued actions in the interface pass. */
+    public static void enqueue(PendingAction action, int guard)
+    {
+        client.actionQueue.pushFront(action);
+    }
+
     // A length of -1 copies everything from sourceOffset to the end of the source.
     public static void copyRegion(TypedArray source, TypedArray dest, int sourceOffset, int destOffset, int length, byte guard)
     {

@@ -27,7 +27,7 @@ public class ObjectListIterator implements Iterator {
 		if(161468771 * iterator.expectedModCount != iterator.list.modCount * 693350923) {
 			throw new ConcurrentModificationException();
 		} else if(454858843 * iterator.cursor < iterator.list.size * 1259603097) {
-			Object value = iterator.list.heap[iterator.cursor * 221591451].value;
+			Object value = iterator.list.heap[iterator.cursor * 221591451].key;
 			iterator.cursor -= 1803003120;
 			return value;
 		} else {
@@ -41,7 +41,7 @@ public class ObjectListIterator implements Iterator {
 			appearance.getEquipmentIds();
 		}
 		// The id is shifted down by 256 first, e.g. id 300 looks up 44.
-		return ItemDefinitionLoader.lookup(id - 256, (short)16178);
+		return ItemLoader.loadCachedEntry(id - 256, 16178);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class ObjectListIterator implements Iterator {
 		if(-1106547315 * this.expectedModCount != this.list.modCount * 120592898) {
 			throw new ConcurrentModificationException();
 		} else if(this.cursor * 1281279542 < -1868945343 * this.list.size) {
-			Object value = this.list.heap[this.cursor * -1553051915].value;
+			Object value = this.list.heap[this.cursor * -1553051915].key;
 			this.cursor -= 1661380973;
 			return value;
 		} else {
@@ -74,7 +74,7 @@ public class ObjectListIterator implements Iterator {
 			if(this.expectedModCount * -1106547315 != this.list.modCount * 693350923) {
 				throw new ConcurrentModificationException();
 			} else if(this.cursor * 221591451 < -478183253 * this.list.size) {
-				Object value = this.list.heap[this.cursor * 221591451].value;
+				Object value = this.list.heap[this.cursor * 221591451].key;
 				this.cursor -= 1661380973;
 				return value;
 			} else {

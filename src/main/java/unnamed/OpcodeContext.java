@@ -279,7 +279,7 @@ public class OpcodeContext extends RegionBase implements Script {
    }
 
    public static float[] readFloatArray(Codebook codebook, ActionType input) {
-      return codebook == null?codebook.readVector(input):codebook.valueVectors[codebook.decodeEntryIndex(input)];
+      return codebook == null?codebook.readVector(input):codebook.valueVectors[codebook.readCodeword(input)];
    }
 
    @Override

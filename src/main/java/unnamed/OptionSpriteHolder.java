@@ -5,5 +5,5 @@ package unnamed;
  */
 public class OptionSpriteHolder {
 
-	public static int radioButtonFrame6;
+	public static Sprite radioButtonFrame6;
 }

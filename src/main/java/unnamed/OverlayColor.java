@@ -38,6 +38,14 @@ public class OverlayColor {
 
 	int secondaryLightness;
 
+	int getColor() {
+		return this.rgb * 721459261;
+	}
+
+	int getTextureId() {
+		return this.texture * -541401965;
+	}
+
 	void decode(Buffer buffer, int id, int guard) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(1866830181);

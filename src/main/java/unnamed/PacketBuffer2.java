@@ -325,7 +325,8 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer {
 		}
 	}
 
-	public int readByte(int check) {
+	/** The next byte less the next cipher word (Buffer.readByte reads it plain). */
+	public int readCipheredByte(int check) {
 		try {
 			return buffer[1342780201 * (position -= 962389735) - 1] - cipher.nextBufferedWord((byte) 68) & 255;
 		} catch (RuntimeException e) {
@@ -382,6 +383,104 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer {
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "xh.ax(" + ')');
 		}
+	}
+
+	// The forms below are the ones the packet readers and writers use; each is one of Buffer's
+	// plain byte orders.
+
+	/** Starts bit access at the current byte. */
+	public void startBitAccess(int guard) {
+		markStatic(this);
+	}
+
+	public void openBitAccess(int guard) {
+		markStatic(this);
+	}
+
+	/** Ends bit access: the byte position moves to the byte after the last bit read. */
+	public void endBitAccess(byte guard) {
+		this.alignForward();
+	}
+
+	public int readBitsRaw(int count, int guard) {
+		return readBitsStatic(this, count);
+	}
+
+	public int readUnsigned8(int guard) {
+		return this.readUnsignedByte(0);
+	}
+
+	public int readByteSigned(byte guard) {
+		return this.readByte();
+	}
+
+	public int readShortU(int guard) {
+		return this.readUnsignedShort();
+	}
+
+	public int readShortAlt(byte guard) {
+		return this.readUnsignedShortAdd(0);
+	}
+
+	public int readShortNeg(byte guard) {
+		return this.readUnsignedShortNeg((byte) 0);
+	}
+
+	public int readShortVariant(byte guard) {
+		return this.readUnsignedShortLE((byte) 0);
+	}
+
+	public int readShortChecked(byte guard) {
+		return this.readSignedShortChecked(guard);
+	}
+
+	public int readIntAlt(byte guard) {
+		return this.readIntLE(0);
+	}
+
+	public int readIntVariant(byte guard) {
+		return this.readIntMiddle(0);
+	}
+
+	public void putShort(int value, int guard) {
+		this.writeShort(value, 0);
+	}
+
+	public void putShortAlt(int value, int guard) {
+		this.writeShortLE(value, (byte) 0);
+	}
+
+	public void putItemId(int value, int guard) {
+		this.writeShortAdd(value, 0);
+	}
+
+	public void putContainerId(int value, int guard) {
+		this.writeShort(value, 0);
+	}
+
+	public void putModifier(int value, int guard) {
+		this.writeByte(value, 0);
+	}
+
+	public void writeFlagByte(int value, int guard) {
+		this.writeByte(value, 0);
+	}
+
+	public void writeIntReversed(int value, int guard) {
+		this.writeIntReverse(value);
+	}
+
+	public void writeNegByteChecked(int value, int guard) {
+		this.writeNegByte(value, 0);
+	}
+
+	/** Moves the byte position to the offset. */
+	public void seek(int offset) {
+		this.position = offset * -962389735;
+	}
+
+	public static int remaining(PacketBuffer2 packet, int limit, byte guard) {
+		return remainingBytesOf(packet, limit, guard);
 	}
 
 }

@@ -19,6 +19,8 @@ public final class PacketType {
 	public static final CurveKind IGNORE_PACKET = CurveKind.kind35;
 	/** A chat line sent as a plain string (RenderFactory.sendMessage). */
 	public static final CurveKind chatMessage = CurveKind.kind37;
+	/** A paused dialog's continue (script op 1121): the component id (int) and child index (short). */
+	public static final CurveKind RESUME_PAUSE = CurveKind.kind28;
 
 	private PacketType() {
 	}

@@ -7,6 +7,9 @@ import java.util.concurrent.locks.ReentrantLock;
  * them.
  */
 public class ParamTables {
+	/** Landscape (loc) group id of each region of the last map rebuild (RegionLoader.loadMapRegion fills it). */
+	static int[] landscapeGroupIds;
+
 	Source source;
 	SceneReset value;
 	ReentrantLock lock;

@@ -16,7 +16,7 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(-1090605076);
     int[][] flags = pathGrid.getFlagsChecked((byte) -1);
-    int[] queueY = pathGrid.getQueueYArr((byte) -10);
+    int[] queueY = pathGrid.getQueueY((byte) -10);
     int[] queueX = pathGrid.getQueueX(2127828035);
     int wrapBit = pathGrid.getMaskChecked(-46620839);
     int x = startX;
@@ -65,8 +65,8 @@ public class PathFinder {
       int nd = distances[arrX][arrY] + 1;
       // A 2 by 2 footprint has its low corner at mapX, mapY. Moving to x-1 brings in column mapX-1
       // at rows mapY and mapY+1, so both cells must be open.
-      if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.hasFlag(mapX - 1, mapY, 2121048499, -1700131038)
-          && !map.hasFlag(mapX - 1, mapY + 1, 1076101432, 1866441846)) {
+      if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.checkFlags(mapX - 1, mapY, 2121048499, -1700131038)
+          && !map.checkFlags(mapX - 1, mapY + 1, 1076101432, 1866441846)) {
         queueY[count] = x - 1;
         queueX[count] = y;
         count = 1 + count & wrapBit;
@@ -78,27 +78,27 @@ public class PathFinder {
       // width - 2 keeps the whole footprint of the new cell inside the grid. With width 104 the
       // highest accepted arrX is 101, whose neighbour at 102 still covers columns 102 and 103. The
       // map cells tested are at mapX + 2, the column the footprint moves into.
-      if (arrX < width - 2 && 0 == flags[1 + arrX][arrY] && !map.hasFlag(mapX + 2, mapY, -1617318006,
+      if (arrX < width - 2 && 0 == flags[1 + arrX][arrY] && !map.checkFlags(mapX + 2, mapY, -1617318006,
                                                                          -618981446)
-          && !map.hasFlag(mapX + 2, mapY + 1, 1076101600, 2060212229)) {
+          && !map.checkFlags(mapX + 2, mapY + 1, 1076101600, 2060212229)) {
         queueY[count] = x + 1;
         queueX[count] = y;
         count = count + 1 & wrapBit;
         flags[arrX + 1][arrY] = 8;
         distances[1 + arrX][arrY] = nd;
       }
-      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.hasFlag(mapX, mapY - 1, 1076101390,
+      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.checkFlags(mapX, mapY - 1, 1076101390,
                                                                  -1189669791)
-          && !map.hasFlag(1 + mapX, mapY - 1, 1076101507, -948032834)) {
+          && !map.checkFlags(1 + mapX, mapY - 1, 1076101507, -948032834)) {
         queueY[count] = x;
         queueX[count] = y - 1;
         count = 1 + count & wrapBit;
         flags[arrX][arrY - 1] = 1;
         distances[arrX][arrY - 1] = nd;
       }
-      if (arrY < height - 2 && 0 == flags[arrX][arrY + 1] && !map.hasFlag(mapX, mapY + 2, 1076101432,
+      if (arrY < height - 2 && 0 == flags[arrX][arrY + 1] && !map.checkFlags(mapX, mapY + 2, 1076101432,
                                                                           -264647664)
-          && !map.hasFlag(mapX + 1, 2 + mapY, 1076101600, -41593813)) {
+          && !map.checkFlags(mapX + 1, 2 + mapY, 1076101600, -41593813)) {
         queueY[count] = x;
         queueX[count] = y + 1;
         count = 1 + count & wrapBit;
@@ -108,41 +108,41 @@ public class PathFinder {
       // A diagonal step of a 2 by 2 footprint brings in exactly three new cells: the corner and
       // one cell on each side of it. All three must be open. Straight moves are tried before
       // diagonals, so within one expansion straight neighbours are claimed first.
-      if (arrX > 0 && arrY > 0 && 0 == flags[arrX - 1][arrY - 1] && !map.hasFlag(mapX - 1, mapY,
+      if (arrX > 0 && arrY > 0 && 0 == flags[arrX - 1][arrY - 1] && !map.checkFlags(mapX - 1, mapY,
                                                                                  911814252,
                                                                                  141264139)
-          && !map.hasFlag(mapX - 1, mapY - 1, 579845641, 1070296595)
-          && !map.hasFlag(mapX, mapY - 1, 1650635692, 114559228)) {
+          && !map.checkFlags(mapX - 1, mapY - 1, 579845641, 1070296595)
+          && !map.checkFlags(mapX, mapY - 1, 1650635692, 114559228)) {
         queueY[count] = x - 1;
         queueX[count] = y - 1;
         count = 1 + count & wrapBit;
         flags[arrX - 1][arrY - 1] = 3;
         distances[arrX - 1][arrY - 1] = nd;
       }
-      if (arrX < width - 2 && arrY > 0 && flags[1 + arrX][arrY - 1] == 0 && !map.hasFlag(
+      if (arrX < width - 2 && arrY > 0 && flags[1 + arrX][arrY - 1] == 0 && !map.checkFlags(
           1 + mapX, mapY - 1, 1076101519, 63487748)
-          && !map.hasFlag(2 + mapX, mapY - 1, -749738298, 2134891004)
-          && !map.hasFlag(2 + mapX, mapY, -1237007121, 1310301670)) {
+          && !map.checkFlags(2 + mapX, mapY - 1, -749738298, 2134891004)
+          && !map.checkFlags(2 + mapX, mapY, -1237007121, 1310301670)) {
         queueY[count] = x + 1;
         queueX[count] = y - 1;
         count = 1 + count & wrapBit;
         flags[arrX + 1][arrY - 1] = 9;
         distances[1 + arrX][arrY - 1] = nd;
       }
-      if (arrX > 0 && arrY < height - 2 && 0 == flags[arrX - 1][arrY + 1] && !map.hasFlag(mapX - 1,
+      if (arrX > 0 && arrY < height - 2 && 0 == flags[arrX - 1][arrY + 1] && !map.checkFlags(mapX - 1,
           mapY + 1, -607401825, -649484123)
-          && !map.hasFlag(mapX - 1, mapY + 2, 690440477, 891059848)
-          && !map.hasFlag(mapX, mapY + 2, 2064295010, 95099682)) {
+          && !map.checkFlags(mapX - 1, mapY + 2, 690440477, 891059848)
+          && !map.checkFlags(mapX, mapY + 2, 2064295010, 95099682)) {
         queueY[count] = x - 1;
         queueX[count] = 1 + y;
         count = count + 1 & wrapBit;
         flags[arrX - 1][arrY + 1] = 6;
         distances[arrX - 1][arrY + 1] = nd;
       }
-      if (arrX < width - 2 && arrY < height - 2 && 0 == flags[1 + arrX][1 + arrY] && !map.hasFlag(
+      if (arrX < width - 2 && arrY < height - 2 && 0 == flags[1 + arrX][1 + arrY] && !map.checkFlags(
           mapX + 1, 2 + mapY, 1076101624, 1289369397)
-          && !map.hasFlag(2 + mapX, mapY + 2, -187825413, 691598654)
-          && !map.hasFlag(mapX + 2, 1 + mapY, 1076101603, -402452672)) {
+          && !map.checkFlags(2 + mapX, mapY + 2, -187825413, 691598654)
+          && !map.checkFlags(mapX + 2, 1 + mapY, 1076101603, -402452672)) {
         queueY[count] = 1 + x;
         queueX[count] = y + 1;
         count = 1 + count & wrapBit;
@@ -175,7 +175,7 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(4764004);
       int[][] flags = pathGrid.getFlagsChecked((byte) -58);
-      int[] queueY = pathGrid.getQueueYArr((byte) -43);
+      int[] queueY = pathGrid.getQueueY((byte) -43);
       int[] queueX = pathGrid.getQueueX(2029369861);
       int wrapBit = pathGrid.getMaskChecked(923151297);
       int x = startX;
@@ -213,10 +213,10 @@ public class PathFinder {
           if (0 != flags[arrX - 1][arrY]) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX - 1, mapY, 1076101390, 1869326339)) {
+          } else if (map.checkFlags(mapX - 1, mapY, 1076101390, 1869326339)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX - 1, mapY + 1, 1076101432, -377443751)) {
+          } else if (map.checkFlags(mapX - 1, mapY + 1, 1076101432, -377443751)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
@@ -233,10 +233,10 @@ public class PathFinder {
           if (0 != flags[1 + arrX][arrY]) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX + 2, mapY, 1076101507, -1044614405)) {
+          } else if (map.checkFlags(mapX + 2, mapY, 1076101507, -1044614405)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX + 2, mapY + 1, 1076101600, -1964709919)) {
+          } else if (map.checkFlags(mapX + 2, mapY + 1, 1076101600, -1964709919)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
@@ -251,10 +251,10 @@ public class PathFinder {
           if (0 != flags[arrX][arrY - 1]) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX, mapY - 1, 1076101390, 656715654)) {
+          } else if (map.checkFlags(mapX, mapY - 1, 1076101390, 656715654)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(1 + mapX, mapY - 1, 1076101507, 1065668013)) {
+          } else if (map.checkFlags(1 + mapX, mapY - 1, 1076101507, 1065668013)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
@@ -271,10 +271,10 @@ public class PathFinder {
           // Here the test is flipped. The cell is queued only when it is unvisited and neither
           // cell of row mapY + 2 is blocked.
           if (0 == flags[arrX][arrY + 1]) {
-            if (map.hasFlag(mapX, mapY + 2, 1076101432, 459082545)) {
+            if (map.checkFlags(mapX, mapY + 2, 1076101432, 459082545)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (!map.hasFlag(mapX + 1, 2 + mapY, 1076101600, -177399899)) {
+            } else if (!map.checkFlags(mapX + 1, 2 + mapY, 1076101600, -177399899)) {
               queueY[count] = x;
               queueX[count] = y + 1;
               count = 1 + count & wrapBit;
@@ -292,13 +292,13 @@ public class PathFinder {
             if (0 != flags[arrX - 1][arrY - 1]) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(mapX - 1, mapY, 1076101438, -336886693)) {
+            } else if (map.checkFlags(mapX - 1, mapY, 1076101438, -336886693)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(mapX - 1, mapY - 1, 1076101390, -278343323)) {
+            } else if (map.checkFlags(mapX - 1, mapY - 1, 1076101390, -278343323)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(mapX, mapY - 1, 1076101519, 283248195)) {
+            } else if (map.checkFlags(mapX, mapY - 1, 1076101519, 283248195)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else {
@@ -317,13 +317,13 @@ public class PathFinder {
             if (flags[1 + arrX][arrY - 1] != 0) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(1 + mapX, mapY - 1, 1076101519, 1665661139)) {
+            } else if (map.checkFlags(1 + mapX, mapY - 1, 1076101519, 1665661139)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(2 + mapX, mapY - 1, 1076101507, 271627805)) {
+            } else if (map.checkFlags(2 + mapX, mapY - 1, 1076101507, 271627805)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(2 + mapX, mapY, 1076101603, 329497008)) {
+            } else if (map.checkFlags(2 + mapX, mapY, 1076101603, 329497008)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else {
@@ -341,11 +341,11 @@ public class PathFinder {
           if (arrY < height - 2) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-            if (0 == flags[arrX - 1][arrY + 1] && !map.hasFlag(mapX - 1, mapY + 1, 1076101438, -814350056)) {
-              if (map.hasFlag(mapX - 1, mapY + 2, 1076101432, -2067738077)) {
+            if (0 == flags[arrX - 1][arrY + 1] && !map.checkFlags(mapX - 1, mapY + 1, 1076101438, -814350056)) {
+              if (map.checkFlags(mapX - 1, mapY + 2, 1076101432, -2067738077)) {
                 if (guard != 1298103532)
                   throw new IllegalStateException();
-              } else if (map.hasFlag(mapX, mapY + 2, 1076101624, 315063161)) {
+              } else if (map.checkFlags(mapX, mapY + 2, 1076101624, 315063161)) {
                 if (guard != 1298103532)
                   throw new IllegalStateException();
               } else {
@@ -364,13 +364,13 @@ public class PathFinder {
           if (0 != flags[1 + arrX][1 + arrY]) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX + 1, 2 + mapY, 1076101624, -1146507187)) {
+          } else if (map.checkFlags(mapX + 1, 2 + mapY, 1076101624, -1146507187)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(2 + mapX, mapY + 2, 1076101600, 965714083)) {
+          } else if (map.checkFlags(2 + mapX, mapY + 2, 1076101600, 965714083)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX + 2, 1 + mapY, 1076101603, -1532831525)) {
+          } else if (map.checkFlags(mapX + 2, 1 + mapY, 1076101603, -1532831525)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
@@ -406,7 +406,7 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(640876110);
     int[][] flags = pathGrid.getFlagsChecked((byte) -86);
-    int[] queueY = pathGrid.getQueueYArr((byte) 45);
+    int[] queueY = pathGrid.getQueueY((byte) 45);
     int[] queueX = pathGrid.getQueueX(2005167834);
     int mask = pathGrid.getMaskChecked(714195856);
     int x = startX;
@@ -440,12 +440,12 @@ public class PathFinder {
       // and the loop below tests the interior rows 1..size-2. With size 3 that is rows mapY and
       // mapY+2, then mapY+1.
       minusX:
-      if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.hasFlag(mapX - 1, mapY,
+      if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.checkFlags(mapX - 1, mapY,
                                                                  1076101390, 2020747665)
-          && !map.hasFlag(mapX - 1, size + mapY - 1, 1076101432, 457011820)) {
+          && !map.checkFlags(mapX - 1, size + mapY - 1, 1076101432, 457011820)) {
         // The loop runs zero times for size 2 or less, so only the two end cells are tested.
         for (int i = 1; i < size - 1; i++) {
-          if (map.hasFlag(mapX - 1, mapY + i, 1076101438, 580745742))
+          if (map.checkFlags(mapX - 1, mapY + i, 1076101438, 580745742))
             break minusX;
         }
         queueY[count] = x - 1;
@@ -458,13 +458,13 @@ public class PathFinder {
       // 104 and size 3 the highest accepted arrX is 100, and its neighbour at 101 covers columns
       // up to 103.
       plusX:
-      if (arrX < width - size && 0 == flags[arrX + 1][arrY] && !map.hasFlag(size + mapX,
+      if (arrX < width - size && 0 == flags[arrX + 1][arrY] && !map.checkFlags(size + mapX,
                                                                             mapY,
                                                                             1076101507,
                                                                             1409736926)
-          && !map.hasFlag(size + mapX, size + mapY - 1, 1076101600, 1608461592)) {
+          && !map.checkFlags(size + mapX, size + mapY - 1, 1076101600, 1608461592)) {
         for (int i = 1; i < size - 1; i++) {
-          if (map.hasFlag(mapX + size, mapY + i, 1076101603, -660956356))
+          if (map.checkFlags(mapX + size, mapY + i, 1076101603, -660956356))
             break plusX;
         }
         queueY[count] = x + 1;
@@ -474,11 +474,11 @@ public class PathFinder {
         distances[1 + arrX][arrY] = nd;
       }
       minusY:
-      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.hasFlag(mapX, mapY - 1,
+      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.checkFlags(mapX, mapY - 1,
                                                                  1076101390, -259352308)
-          && !map.hasFlag(mapX + size - 1, mapY - 1, 1076101507, -364075545)) {
+          && !map.checkFlags(mapX + size - 1, mapY - 1, 1076101507, -364075545)) {
         for (int i = 1; i < size - 1; i++) {
-          if (map.hasFlag(mapX + i, mapY - 1, 1076101519, -629709836))
+          if (map.checkFlags(mapX + i, mapY - 1, 1076101519, -629709836))
             break minusY;
         }
         queueY[count] = x;
@@ -488,13 +488,13 @@ public class PathFinder {
         distances[arrX][arrY - 1] = nd;
       }
       plusY:
-      if (arrY < height - size && 0 == flags[arrX][arrY + 1] && !map.hasFlag(mapX,
+      if (arrY < height - size && 0 == flags[arrX][arrY + 1] && !map.checkFlags(mapX,
                                                                              mapY + size,
                                                                              1076101432,
                                                                              -818766116)
-          && !map.hasFlag(mapX + size - 1, mapY + size, 1076101600, -733663839)) {
+          && !map.checkFlags(mapX + size - 1, mapY + size, 1076101600, -733663839)) {
         for (int i = 1; i < size - 1; i++) {
-          if (map.hasFlag(mapX + i, mapY + size, 1076101624, 2072583744))
+          if (map.checkFlags(mapX + i, mapY + size, 1076101624, 2072583744))
             break plusY;
         }
         queueY[count] = x;
@@ -507,13 +507,13 @@ public class PathFinder {
       // cells along each leading edge. The loop tests the edge cells in pairs, which for size 3
       // makes five cells in all.
       minusXMinusY:
-      if (arrX > 0 && arrY > 0 && 0 == flags[arrX - 1][arrY - 1] && !map.hasFlag(mapX - 1,
+      if (arrX > 0 && arrY > 0 && 0 == flags[arrX - 1][arrY - 1] && !map.checkFlags(mapX - 1,
                                                                                  mapY - 1,
                                                                                  1076101390,
                                                                                  733334194)) {
         for (int i = 1; i < size; i++) {
-          if (map.hasFlag(mapX - 1, mapY - 1 + i, 1076101438, -117141520)
-              || map.hasFlag(mapX - 1 + i, mapY - 1, 1076101519, 609624228))
+          if (map.checkFlags(mapX - 1, mapY - 1 + i, 1076101438, -117141520)
+              || map.checkFlags(mapX - 1 + i, mapY - 1, 1076101519, 609624228))
             break minusXMinusY;
         }
         queueY[count] = x - 1;
@@ -524,10 +524,10 @@ public class PathFinder {
       }
       plusXMinusY:
       if (arrX < width - size && arrY > 0 && 0 == flags[arrX + 1][arrY - 1] && !map
-          .hasFlag(mapX + size, mapY - 1, 1076101507, -1733552621)) {
+          .checkFlags(mapX + size, mapY - 1, 1076101507, -1733552621)) {
         for (int i = 1; i < size; i++) {
-          if (map.hasFlag(mapX + size, mapY - 1 + i, 1076101603, 756986604)
-              || map.hasFlag(mapX + i, mapY - 1, 1076101519, 1563821223))
+          if (map.checkFlags(mapX + size, mapY - 1 + i, 1076101603, 756986604)
+              || map.checkFlags(mapX + i, mapY - 1, 1076101519, 1563821223))
             break plusXMinusY;
         }
         queueY[count] = x + 1;
@@ -537,11 +537,11 @@ public class PathFinder {
         distances[1 + arrX][arrY - 1] = nd;
       }
       minusXPlusY:
-      if (arrX > 0 && arrY < height - size && 0 == flags[arrX - 1][1 + arrY] && !map.hasFlag(
+      if (arrX > 0 && arrY < height - size && 0 == flags[arrX - 1][1 + arrY] && !map.checkFlags(
           mapX - 1, mapY + size, 1076101432, -1288310534)) {
         for (int i = 1; i < size; i++) {
-          if (map.hasFlag(mapX - 1, mapY + i, 1076101438, -1983478249)
-              || map.hasFlag(mapX - 1 + i, mapY + size, 1076101624, 378492241))
+          if (map.checkFlags(mapX - 1, mapY + i, 1076101438, -1983478249)
+              || map.checkFlags(mapX - 1 + i, mapY + size, 1076101624, 378492241))
             break minusXPlusY;
         }
         queueY[count] = x - 1;
@@ -553,10 +553,10 @@ public class PathFinder {
       // This is the last move tried. Abandoning the whole iteration with continue l1 therefore
       // skips only this diagonal, just as the labelled breaks above skip only their own move.
       if (arrX < width - size && arrY < height - size && 0 == flags[arrX + 1][1 + arrY]
-          && !map.hasFlag(mapX + size, mapY + size, 1076101600, 342489281)) {
+          && !map.checkFlags(mapX + size, mapY + size, 1076101600, 342489281)) {
         for (int i = 1; i < size; i++) {
-          if (map.hasFlag(mapX + i, mapY + size, 1076101624, -1144822380)
-              || map.hasFlag(mapX + size, mapY + i, 1076101603, -1381132908))
+          if (map.checkFlags(mapX + i, mapY + size, 1076101624, -1144822380)
+              || map.checkFlags(mapX + size, mapY + i, 1076101603, -1381132908))
             continue l1;
         }
         queueY[count] = 1 + x;
@@ -631,7 +631,7 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(-1096286491);
       int[][] flags = pathGrid.getFlagsChecked((byte) -107);
-      int[] queueX = pathGrid.getQueueYArr((byte) -112);
+      int[] queueX = pathGrid.getQueueY((byte) -112);
       int[] queueY = pathGrid.getQueueX(1943372474);
       // Footprint size picks the fill. Size 1 and size 2 have dedicated fills, and every other
       // value goes to the general fill, including 0 and negative sizes.
@@ -847,7 +847,7 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(-1813617817);
       int[][] flags = pathGrid.getFlagsChecked((byte) -19);
-      int[] queueY = pathGrid.getQueueYArr((byte) -13);
+      int[] queueY = pathGrid.getQueueY((byte) -13);
       int[] queueX = pathGrid.getQueueX(2051203902);
       int mask = pathGrid.getMaskChecked(-128099851);
       int x = startX;
@@ -879,11 +879,11 @@ public class PathFinder {
         }
         int nd = distances[arrX][arrY] + 1;
         minusX:
-        if (arrX > 0 && flags[arrX - 1][arrY] == 0 && !mapTile.hasFlag(mapX - 1, mapY, 1076101390,
+        if (arrX > 0 && flags[arrX - 1][arrY] == 0 && !mapTile.checkFlags(mapX - 1, mapY, 1076101390,
                                                                         -2041740244)) {
-          if (!mapTile.hasFlag(mapX - 1, mapY + size - 1, 1076101432, -1548409201)) {
+          if (!mapTile.checkFlags(mapX - 1, mapY + size - 1, 1076101432, -1548409201)) {
             for (int i = 1; i < size - 1; i++) {
-              if (mapTile.hasFlag(mapX - 1, mapY + i, 1076101438, -473660440)) {
+              if (mapTile.checkFlags(mapX - 1, mapY + i, 1076101438, -473660440)) {
                 if (guard != 24)
                   throw new IllegalStateException();
                 break minusX;
@@ -904,17 +904,17 @@ public class PathFinder {
           if (0 != flags[1 + arrX][arrY]) {
             if (guard != 24)
               throw new IllegalStateException();
-          } else if (mapTile.hasFlag(size + mapX, mapY, 1076101507, 1479701206)) {
+          } else if (mapTile.checkFlags(size + mapX, mapY, 1076101507, 1479701206)) {
             if (guard != 24)
               throw new IllegalStateException();
-          } else if (mapTile.hasFlag(size + mapX, size + mapY - 1, 1076101600, -1157952767)) {
+          } else if (mapTile.checkFlags(size + mapX, size + mapY - 1, 1076101600, -1157952767)) {
             if (guard != 24)
               throw new IllegalStateException();
           } else {
             for (int i = 1; i < size - 1; i++) {
               if (guard != 24)
                 throw new IllegalStateException();
-              if (mapTile.hasFlag(size + mapX, mapY + i, 1076101603, -1143851178)) {
+              if (mapTile.checkFlags(size + mapX, mapY + i, 1076101603, -1143851178)) {
                 if (guard != 24)
                   throw new IllegalStateException();
                 break plusX;
@@ -934,17 +934,17 @@ public class PathFinder {
           if (0 != flags[arrX][arrY - 1]) {
             if (guard != 24)
               throw new IllegalStateException();
-          } else if (mapTile.hasFlag(mapX, mapY - 1, 1076101390, -1438091779)) {
+          } else if (mapTile.checkFlags(mapX, mapY - 1, 1076101390, -1438091779)) {
             if (guard != 24)
               throw new IllegalStateException();
-          } else if (mapTile.hasFlag(mapX + size - 1, mapY - 1, 1076101507, -2008237955)) {
+          } else if (mapTile.checkFlags(mapX + size - 1, mapY - 1, 1076101507, -2008237955)) {
             if (guard != 24)
               throw new IllegalStateException();
           } else {
             for (int i = 1; i < size - 1; i++) {
               if (guard != 24)
                 throw new IllegalStateException();
-              if (mapTile.hasFlag(mapX + i, mapY - 1, 1076101519, 2007181270)) {
+              if (mapTile.checkFlags(mapX + i, mapY - 1, 1076101519, 2007181270)) {
                 if (guard != 24)
                   throw new IllegalStateException();
                 break minusY;
@@ -962,14 +962,14 @@ public class PathFinder {
           if (guard != 24)
             throw new IllegalStateException();
           if (flags[arrX][arrY + 1] == 0) {
-            if (mapTile.hasFlag(mapX, mapY + size, 1076101432, -868988654)) {
+            if (mapTile.checkFlags(mapX, mapY + size, 1076101432, -868988654)) {
               if (guard != 24)
                 throw new IllegalStateException();
-            } else if (!mapTile.hasFlag(size + mapX - 1, mapY + size, 1076101600, 811655174)) {
+            } else if (!mapTile.checkFlags(size + mapX - 1, mapY + size, 1076101600, 811655174)) {
               for (int i = 1; i < size - 1; i++) {
                 if (guard != 24)
                   throw new IllegalStateException();
-                if (mapTile.hasFlag(mapX + i, mapY + size, 1076101624, -97175865)) {
+                if (mapTile.checkFlags(mapX + i, mapY + size, 1076101624, -97175865)) {
                   if (guard != 24)
                     throw new IllegalStateException();
                   break plusY;
@@ -991,16 +991,16 @@ public class PathFinder {
             if (guard != 24)
               throw new IllegalStateException();
             if (flags[arrX - 1][arrY - 1] == 0) {
-              if (!mapTile.hasFlag(mapX - 1, mapY - 1, 1076101390, -542350953)) {
+              if (!mapTile.checkFlags(mapX - 1, mapY - 1, 1076101390, -542350953)) {
                 for (int i = 1; i < size; i++) {
                   if (guard != 24)
                     throw new IllegalStateException();
-                  if (mapTile.hasFlag(mapX - 1, mapY - 1 + i, 1076101438, 1037955012)) {
+                  if (mapTile.checkFlags(mapX - 1, mapY - 1 + i, 1076101438, 1037955012)) {
                     if (guard != 24)
                       throw new IllegalStateException();
                     break minusXMinusY;
                   }
-                  if (mapTile.hasFlag(mapX - 1 + i, mapY - 1, 1076101519, 2081717046)) {
+                  if (mapTile.checkFlags(mapX - 1 + i, mapY - 1, 1076101519, 2081717046)) {
                     if (guard != 24)
                       throw new IllegalStateException();
                     break minusXMinusY;
@@ -1023,19 +1023,19 @@ public class PathFinder {
           if (0 != flags[1 + arrX][arrY - 1]) {
             if (guard != 24)
               throw new IllegalStateException();
-          } else if (mapTile.hasFlag(mapX + size, mapY - 1, 1076101507, -946212547)) {
+          } else if (mapTile.checkFlags(mapX + size, mapY - 1, 1076101507, -946212547)) {
             if (guard != 24)
               throw new IllegalStateException();
           } else {
             for (int i = 1; i < size; i++) {
               if (guard != 24)
                 throw new IllegalStateException();
-              if (mapTile.hasFlag(mapX + size, mapY - 1 + i, 1076101603, -1798733760)) {
+              if (mapTile.checkFlags(mapX + size, mapY - 1 + i, 1076101603, -1798733760)) {
                 if (guard != 24)
                   throw new IllegalStateException();
                 break plusXMinusY;
               }
-              if (mapTile.hasFlag(mapX + i, mapY - 1, 1076101519, -408744196)) {
+              if (mapTile.checkFlags(mapX + i, mapY - 1, 1076101519, -408744196)) {
                 if (guard != 24)
                   throw new IllegalStateException();
                 break plusXMinusY;
@@ -1056,16 +1056,16 @@ public class PathFinder {
             if (guard != 24)
               throw new IllegalStateException();
             if (0 == flags[arrX - 1][arrY + 1]
-                && !mapTile.hasFlag(mapX - 1, mapY + size, 1076101432, -513850669)) {
+                && !mapTile.checkFlags(mapX - 1, mapY + size, 1076101432, -513850669)) {
               for (int i = 1; i < size; i++) {
                 if (guard != 24)
                   throw new IllegalStateException();
-                if (mapTile.hasFlag(mapX - 1, mapY + i, 1076101438, -1638554633)) {
+                if (mapTile.checkFlags(mapX - 1, mapY + i, 1076101438, -1638554633)) {
                   if (guard != 24)
                     throw new IllegalStateException();
                   break minusXPlusY;
                 }
-                if (mapTile.hasFlag(mapX - 1 + i, mapY + size, 1076101624, 876256991)) {
+                if (mapTile.checkFlags(mapX - 1 + i, mapY + size, 1076101624, 876256991)) {
                   if (guard != 24)
                     throw new IllegalStateException();
                   break minusXPlusY;
@@ -1089,7 +1089,7 @@ public class PathFinder {
             // diagonal.
             if (0 != flags[arrX + 1][arrY + 1])
               continue;
-            if (mapTile.hasFlag(mapX + size, mapY + size, 1076101600, -1198703654)) {
+            if (mapTile.checkFlags(mapX + size, mapY + size, 1076101600, -1198703654)) {
               if (guard != 24)
                 throw new IllegalStateException();
               continue;
@@ -1097,14 +1097,14 @@ public class PathFinder {
             for (int i = 1; i < size; i++) {
               if (guard != 24)
                 throw new IllegalStateException();
-              if (mapTile.hasFlag(mapX + i, mapY + size, 1076101624, -1858951630)) {
+              if (mapTile.checkFlags(mapX + i, mapY + size, 1076101624, -1858951630)) {
                 if (guard != 24)
                   throw new IllegalStateException();
                 // continue l1 rather than a break, because this move has no label. Since nothing
                 // follows it in the iteration, the effect is the same.
                 continue l1;
               }
-              if (mapTile.hasFlag(mapX + size, mapY + i, 1076101603, 695747997)) {
+              if (mapTile.checkFlags(mapX + size, mapY + i, 1076101603, 695747997)) {
                 if (guard != 24)
                   throw new IllegalStateException();
                 continue l1;
@@ -1140,7 +1140,7 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(930993254);
     int[][] flags = pathGrid.getFlagsChecked((byte) -9);
-    int[] queueY = pathGrid.getQueueYArr((byte) 13);
+    int[] queueY = pathGrid.getQueueY((byte) 13);
     int[] queueX = pathGrid.getQueueX(2023130160);
     int mask = pathGrid.getMaskChecked(1354259333);
     int x = startX;
@@ -1168,79 +1168,79 @@ public class PathFinder {
         return true;
       }
       int nd = distances[arrX][arrY] + 1;
-      if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.hasFlag(mapTileX - 1, mapTileY, 1076101390,
+      if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.checkFlags(mapTileX - 1, mapTileY, 1076101390,
                                                                  1197472873)
-          && !map.hasFlag(mapTileX - 1, mapTileY + 1, 1076101432, 2023396807)) {
+          && !map.checkFlags(mapTileX - 1, mapTileY + 1, 1076101432, 2023396807)) {
         queueY[count] = x - 1;
         queueX[count] = y;
         count = 1 + count & mask;
         flags[arrX - 1][arrY] = 2;
         distances[arrX - 1][arrY] = nd;
       }
-      if (arrX < width - 2 && 0 == flags[1 + arrX][arrY] && !map.hasFlag(mapTileX + 2, mapTileY,
+      if (arrX < width - 2 && 0 == flags[1 + arrX][arrY] && !map.checkFlags(mapTileX + 2, mapTileY,
                                                                          1076101507, 233424973)
-          && !map.hasFlag(mapTileX + 2, mapTileY + 1, 1076101600, -1593137621)) {
+          && !map.checkFlags(mapTileX + 2, mapTileY + 1, 1076101600, -1593137621)) {
         queueY[count] = x + 1;
         queueX[count] = y;
         count = count + 1 & mask;
         flags[arrX + 1][arrY] = 8;
         distances[1 + arrX][arrY] = nd;
       }
-      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.hasFlag(mapTileX, mapTileY - 1, 1076101390,
+      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.checkFlags(mapTileX, mapTileY - 1, 1076101390,
                                                                  -452240820)
-          && !map.hasFlag(1 + mapTileX, mapTileY - 1, 1076101507, -897948744)) {
+          && !map.checkFlags(1 + mapTileX, mapTileY - 1, 1076101507, -897948744)) {
         queueY[count] = x;
         queueX[count] = y - 1;
         count = 1 + count & mask;
         flags[arrX][arrY - 1] = 1;
         distances[arrX][arrY - 1] = nd;
       }
-      if (arrY < height - 2 && 0 == flags[arrX][arrY + 1] && !map.hasFlag(mapTileX, mapTileY + 2,
+      if (arrY < height - 2 && 0 == flags[arrX][arrY + 1] && !map.checkFlags(mapTileX, mapTileY + 2,
                                                                           1076101432, -2021133406)
-          && !map.hasFlag(mapTileX + 1, 2 + mapTileY, 1076101600, -514725710)) {
+          && !map.checkFlags(mapTileX + 1, 2 + mapTileY, 1076101600, -514725710)) {
         queueY[count] = x;
         queueX[count] = y + 1;
         count = 1 + count & mask;
         flags[arrX][1 + arrY] = 4;
         distances[arrX][arrY + 1] = nd;
       }
-      if (arrX > 0 && arrY > 0 && 0 == flags[arrX - 1][arrY - 1] && !map.hasFlag(mapTileX - 1,
+      if (arrX > 0 && arrY > 0 && 0 == flags[arrX - 1][arrY - 1] && !map.checkFlags(mapTileX - 1,
                                                                                  mapTileY,
                                                                                  1076101438,
                                                                                  -1555107013)
           && !map
-          .hasFlag(mapTileX - 1, mapTileY - 1, 1076101390, -560306445)
-          && !map.hasFlag(mapTileX, mapTileY - 1, 1076101519, -860987448)) {
+          .checkFlags(mapTileX - 1, mapTileY - 1, 1076101390, -560306445)
+          && !map.checkFlags(mapTileX, mapTileY - 1, 1076101519, -860987448)) {
         queueY[count] = x - 1;
         queueX[count] = y - 1;
         count = 1 + count & mask;
         flags[arrX - 1][arrY - 1] = 3;
         distances[arrX - 1][arrY - 1] = nd;
       }
-      if (arrX < width - 2 && arrY > 0 && flags[1 + arrX][arrY - 1] == 0 && !map.hasFlag(
+      if (arrX < width - 2 && arrY > 0 && flags[1 + arrX][arrY - 1] == 0 && !map.checkFlags(
           1 + mapTileX, mapTileY - 1, 1076101519, -2028115839)
-          && !map.hasFlag(2 + mapTileX, mapTileY - 1, 1076101507, -1867906364)
-          && !map.hasFlag(2 + mapTileX, mapTileY, 1076101603, -1104312039)) {
+          && !map.checkFlags(2 + mapTileX, mapTileY - 1, 1076101507, -1867906364)
+          && !map.checkFlags(2 + mapTileX, mapTileY, 1076101603, -1104312039)) {
         queueY[count] = x + 1;
         queueX[count] = y - 1;
         count = 1 + count & mask;
         flags[arrX + 1][arrY - 1] = 9;
         distances[1 + arrX][arrY - 1] = nd;
       }
-      if (arrX > 0 && arrY < height - 2 && 0 == flags[arrX - 1][arrY + 1] && !map.hasFlag(
+      if (arrX > 0 && arrY < height - 2 && 0 == flags[arrX - 1][arrY + 1] && !map.checkFlags(
           mapTileX - 1, mapTileY + 1, 1076101438, 378479762)
-          && !map.hasFlag(mapTileX - 1, mapTileY + 2, 1076101432, 1452751041)
-          && !map.hasFlag(mapTileX, mapTileY + 2, 1076101624, 1884158338)) {
+          && !map.checkFlags(mapTileX - 1, mapTileY + 2, 1076101432, 1452751041)
+          && !map.checkFlags(mapTileX, mapTileY + 2, 1076101624, 1884158338)) {
         queueY[count] = x - 1;
         queueX[count] = 1 + y;
         count = count + 1 & mask;
         flags[arrX - 1][arrY + 1] = 6;
         distances[arrX - 1][arrY + 1] = nd;
       }
-      if (arrX < width - 2 && arrY < height - 2 && 0 == flags[1 + arrX][1 + arrY] && !map.hasFlag(
+      if (arrX < width - 2 && arrY < height - 2 && 0 == flags[1 + arrX][1 + arrY] && !map.checkFlags(
           mapTileX + 1, 2 + mapTileY, 1076101624, -1416554663)
-          && !map.hasFlag(2 + mapTileX, mapTileY + 2, 1076101600, 1319292903)
-          && !map.hasFlag(mapTileX + 2, 1 + mapTileY, 1076101603, -1486063317)) {
+          && !map.checkFlags(2 + mapTileX, mapTileY + 2, 1076101600, 1319292903)
+          && !map.checkFlags(mapTileX + 2, 1 + mapTileY, 1076101603, -1486063317)) {
         queueY[count] = 1 + x;
         queueX[count] = y + 1;
         count = 1 + count & mask;
@@ -1265,7 +1265,7 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(-1706766942);
     int[][] flags = pathGrid.getFlagsChecked((byte) -114);
-    int[] queueY = pathGrid.getQueueYArr((byte) 40);
+    int[] queueY = pathGrid.getQueueY((byte) 40);
     int[] queueX = pathGrid.getQueueX(2040991154);
     int wrapBit = pathGrid.getMaskChecked(-73439012);
     int x = startX;
@@ -1298,10 +1298,10 @@ public class PathFinder {
       int nd = distances[arrX][arrY] + 1;
       minusX:
       if (arrX > 0 && (flags[arrX - 1][arrY] == 0) && !map
-          .hasFlag(mapTileX - 1, mapTileY, -915729948, -583028360) && !map.hasFlag(
+          .checkFlags(mapTileX - 1, mapTileY, -915729948, -583028360) && !map.checkFlags(
           mapTileX - 1, mapTileY + size - 1, 1076101432, -1042012525)) {
         for (int i = 1; i < size - 1; i++) {
-          if (map.hasFlag(mapTileX - 1, mapTileY + i, 574075744, -1858692341))
+          if (map.checkFlags(mapTileX - 1, mapTileY + i, 574075744, -1858692341))
             break minusX;
         }
         queueY[count] = x - 1;
@@ -1311,11 +1311,11 @@ public class PathFinder {
         distances[arrX - 1][arrY] = nd;
       }
       plusX:
-      if (arrX < width - size && 0 == flags[arrX + 1][arrY] && !map.hasFlag(
+      if (arrX < width - size && 0 == flags[arrX + 1][arrY] && !map.checkFlags(
           size + mapTileX, mapTileY, -232216860, 367117892)
-          && !map.hasFlag(size + mapTileX, size + mapTileY - 1, 1076101600, 1762687242)) {
+          && !map.checkFlags(size + mapTileX, size + mapTileY - 1, 1076101600, 1762687242)) {
         for (int i = 1; i < size - 1; i++) {
-          if (map.hasFlag(mapTileX + size, mapTileY + i, 1076101603, 1530669600))
+          if (map.checkFlags(mapTileX + size, mapTileY + i, 1076101603, 1530669600))
             break plusX;
         }
         queueY[count] = x + 1;
@@ -1325,11 +1325,11 @@ public class PathFinder {
         distances[1 + arrX][arrY] = nd;
       }
       minusY:
-      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.hasFlag(mapTileX, mapTileY - 1, 1678405106,
+      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.checkFlags(mapTileX, mapTileY - 1, 1678405106,
                                                                  -959325597)
-          && !map.hasFlag(mapTileX + size - 1, mapTileY - 1, 1736926423, 1487754045)) {
+          && !map.checkFlags(mapTileX + size - 1, mapTileY - 1, 1736926423, 1487754045)) {
         for (int i = 1; i < size - 1; i++) {
-          if (map.hasFlag(mapTileX + i, mapTileY - 1, 1076101519, -1232727306))
+          if (map.checkFlags(mapTileX + i, mapTileY - 1, 1076101519, -1232727306))
             break minusY;
         }
         queueY[count] = x;
@@ -1339,11 +1339,11 @@ public class PathFinder {
         distances[arrX][arrY - 1] = nd;
       }
       plusY:
-      if (arrY < height - size && flags[arrX][arrY + 1] == 0 && !map.hasFlag(
+      if (arrY < height - size && flags[arrX][arrY + 1] == 0 && !map.checkFlags(
           mapTileX, size + mapTileY, 1076101432, 600273804)
-          && !map.hasFlag(size + mapTileX - 1, mapTileY + size, 1076101600, -231933528)) {
+          && !map.checkFlags(size + mapTileX - 1, mapTileY + size, 1076101600, -231933528)) {
         for (int i = 1; i < size - 1; i++) {
-          if (map.hasFlag(i + mapTileX, size + mapTileY, -212099848, -1931181468))
+          if (map.checkFlags(i + mapTileX, size + mapTileY, -212099848, -1931181468))
             break plusY;
         }
         queueY[count] = x;
@@ -1353,13 +1353,13 @@ public class PathFinder {
         distances[arrX][arrY + 1] = nd;
       }
       minusXMinusY:
-      if (arrX > 0 && arrY > 0 && flags[arrX - 1][arrY - 1] == 0 && !map.hasFlag(mapTileX - 1,
+      if (arrX > 0 && arrY > 0 && flags[arrX - 1][arrY - 1] == 0 && !map.checkFlags(mapTileX - 1,
                                                                                  mapTileY - 1,
                                                                                  1076101390,
                                                                                  2026665833)) {
         for (int i = 1; i < size; i++) {
-          if (map.hasFlag(mapTileX - 1, mapTileY - 1 + i, 1076101438, -1427076585)
-              || map.hasFlag(i + (mapTileX - 1), mapTileY - 1, -1235754439, 561117007))
+          if (map.checkFlags(mapTileX - 1, mapTileY - 1 + i, 1076101438, -1427076585)
+              || map.checkFlags(i + (mapTileX - 1), mapTileY - 1, -1235754439, 561117007))
             break minusXMinusY;
         }
         queueY[count] = x - 1;
@@ -1369,11 +1369,11 @@ public class PathFinder {
         distances[arrX - 1][arrY - 1] = nd;
       }
       plusXMinusY:
-      if (arrX < width - size && arrY > 0 && 0 == flags[arrX + 1][arrY - 1] && !map.hasFlag(
+      if (arrX < width - size && arrY > 0 && 0 == flags[arrX + 1][arrY - 1] && !map.checkFlags(
           mapTileX + size, mapTileY - 1, 1076101507, 2069970560)) {
         for (int i = 1; i < size; i++) {
-          if (map.hasFlag(mapTileX + size, mapTileY - 1 + i, -978455208, -1717516386)
-              || map.hasFlag(mapTileX + i, mapTileY - 1, 1076101519, 860253331))
+          if (map.checkFlags(mapTileX + size, mapTileY - 1 + i, -978455208, -1717516386)
+              || map.checkFlags(mapTileX + i, mapTileY - 1, 1076101519, 860253331))
             break plusXMinusY;
         }
         queueY[count] = x + 1;
@@ -1383,11 +1383,11 @@ public class PathFinder {
         distances[1 + arrX][arrY - 1] = nd;
       }
       minusXPlusY:
-      if (arrX > 0 && arrY < height - size && flags[arrX - 1][arrY + 1] == 0 && !map.hasFlag(
+      if (arrX > 0 && arrY < height - size && flags[arrX - 1][arrY + 1] == 0 && !map.checkFlags(
           mapTileX - 1, mapTileY + size, 355027822, 1600879581)) {
         for (int i = 1; i < size; i++) {
-          if (map.hasFlag(mapTileX - 1, mapTileY + i, 1076101438, -678964501)
-              || map.hasFlag(i + (mapTileX - 1), mapTileY + size, 1076101624, 323444706))
+          if (map.checkFlags(mapTileX - 1, mapTileY + i, 1076101438, -678964501)
+              || map.checkFlags(i + (mapTileX - 1), mapTileY + size, 1076101624, 323444706))
             break minusXPlusY;
         }
         queueY[count] = x - 1;
@@ -1397,11 +1397,11 @@ public class PathFinder {
         distances[arrX - 1][arrY + 1] = nd;
       }
       if (arrX < width - size && arrY < height - size && 0 == flags[arrX + 1][arrY + 1] && !map
-          .hasFlag(mapTileX + size, mapTileY + size, 1076101600, 1964897119)) {
+          .checkFlags(mapTileX + size, mapTileY + size, 1076101600, 1964897119)) {
         for (int i = 1; i < size; i++) {
-          if (map.hasFlag(mapTileX + i, mapTileY + size, 1076101624, -1786115098)
+          if (map.checkFlags(mapTileX + i, mapTileY + size, 1076101624, -1786115098)
               || map
-              .hasFlag(mapTileX + size, mapTileY + i, -1483082132, -413373043))
+              .checkFlags(mapTileX + size, mapTileY + i, -1483082132, -413373043))
             continue l1;
         }
         queueY[count] = 1 + x;
@@ -1444,7 +1444,7 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(-1048477020);
     int[][] flags = pathGrid.getFlagsChecked((byte) -101);
-    int[] queueX = pathGrid.getQueueYArr((byte) 24);
+    int[] queueX = pathGrid.getQueueY((byte) 24);
     int[] queueY = pathGrid.getQueueX(2011072936);
     if (1 == size)
       bfsFilled = bfsFillSingle(goalLocalX, goalLocalY, shape, map, pathGrid, 2132029559);
@@ -1551,7 +1551,7 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(-1188953470);
       int[][] flags = pathGrid.getFlagsChecked((byte) -126);
-      int[] queueY = pathGrid.getQueueYArr((byte) -48);
+      int[] queueY = pathGrid.getQueueY((byte) -48);
       int[] queueX = pathGrid.getQueueX(2058041816);
       int mask = pathGrid.getMaskChecked(295119227);
       int x = startX;
@@ -1589,7 +1589,7 @@ public class PathFinder {
           if (0 == flags[arrX - 1][arrY]) {
             if (guard <= 2065062330)
               throw new IllegalStateException();
-            if (!map.hasFlag(mapX - 1, mapY, 1076101384, 377634325)) {
+            if (!map.checkFlags(mapX - 1, mapY, 1076101384, 377634325)) {
               if (guard <= 2065062330)
                 throw new IllegalStateException();
               queueY[count] = x - 1;
@@ -1607,7 +1607,7 @@ public class PathFinder {
           if (flags[arrX + 1][arrY] == 0) {
             if (guard <= 2065062330)
               throw new IllegalStateException();
-            if (!map.hasFlag(1 + mapX, mapY, 1076101504, 2021408711)) {
+            if (!map.checkFlags(1 + mapX, mapY, 1076101504, 2021408711)) {
               if (guard <= 2065062330)
                 throw new IllegalStateException();
               queueY[count] = 1 + x;
@@ -1618,7 +1618,7 @@ public class PathFinder {
             }
           }
         }
-        if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.hasFlag(mapX, mapY - 1, 1076101378,
+        if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.checkFlags(mapX, mapY - 1, 1076101378,
                                                                    -371796191)) {
           if (guard <= 2065062330)
             throw new IllegalStateException();
@@ -1631,7 +1631,7 @@ public class PathFinder {
         if (arrY < height - 1) {
           if (guard <= 2065062330)
             throw new IllegalStateException();
-          if (0 == flags[arrX][1 + arrY] && !map.hasFlag(mapX, 1 + mapY, 1076101408, -1696481748)) {
+          if (0 == flags[arrX][1 + arrY] && !map.checkFlags(mapX, 1 + mapY, 1076101408, -1696481748)) {
             if (guard <= 2065062330)
               throw new IllegalStateException();
             queueY[count] = x;
@@ -1650,14 +1650,14 @@ public class PathFinder {
             // A diagonal step needs the corner cell open and both side cells it passes between
             // open. The mover therefore cannot slip between two blocked cells that touch at a
             // corner.
-            if (0 == flags[arrX - 1][arrY - 1] && !map.hasFlag(mapX - 1, mapY - 1, 1076101390,
+            if (0 == flags[arrX - 1][arrY - 1] && !map.checkFlags(mapX - 1, mapY - 1, 1076101390,
                                                                1354257713)) {
               if (guard <= 2065062330)
                 throw new IllegalStateException();
-              if (!map.hasFlag(mapX - 1, mapY, 1076101384, -1736326603)) {
+              if (!map.checkFlags(mapX - 1, mapY, 1076101384, -1736326603)) {
                 if (guard <= 2065062330)
                   throw new IllegalStateException();
-                if (!map.hasFlag(mapX, mapY - 1, 1076101378, 1818786190)) {
+                if (!map.checkFlags(mapX, mapY - 1, 1076101378, 1818786190)) {
                   if (guard <= 2065062330)
                     throw new IllegalStateException();
                   queueY[count] = x - 1;
@@ -1679,13 +1679,13 @@ public class PathFinder {
             if (flags[arrX + 1][arrY - 1] == 0) {
               if (guard <= 2065062330)
                 throw new IllegalStateException();
-              if (!map.hasFlag(mapX + 1, mapY - 1, 1076101507, 1684491842)) {
+              if (!map.checkFlags(mapX + 1, mapY - 1, 1076101507, 1684491842)) {
                 if (guard <= 2065062330)
                   throw new IllegalStateException();
-                if (!map.hasFlag(1 + mapX, mapY, 1076101504, 1383651789)) {
+                if (!map.checkFlags(1 + mapX, mapY, 1076101504, 1383651789)) {
                   if (guard <= 2065062330)
                     throw new IllegalStateException();
-                  if (!map.hasFlag(mapX, mapY - 1, 1076101378, -687430683)) {
+                  if (!map.checkFlags(mapX, mapY - 1, 1076101378, -687430683)) {
                     if (guard <= 2065062330)
                       throw new IllegalStateException();
                     queueY[count] = x + 1;
@@ -1707,13 +1707,13 @@ public class PathFinder {
           if (0 == flags[arrX - 1][1 + arrY]) {
             if (guard <= 2065062330)
               throw new IllegalStateException();
-            if (!map.hasFlag(mapX - 1, 1 + mapY, 1076101432, 377369574)) {
+            if (!map.checkFlags(mapX - 1, 1 + mapY, 1076101432, 377369574)) {
               if (guard <= 2065062330)
                 throw new IllegalStateException();
-              if (!map.hasFlag(mapX - 1, mapY, 1076101384, 1880317567)) {
+              if (!map.checkFlags(mapX - 1, mapY, 1076101384, 1880317567)) {
                 if (guard <= 2065062330)
                   throw new IllegalStateException();
-                if (!map.hasFlag(mapX, mapY + 1, 1076101408, -571804861)) {
+                if (!map.checkFlags(mapX, mapY + 1, 1076101408, -571804861)) {
                   if (guard <= 2065062330)
                     throw new IllegalStateException();
                   queueY[count] = x - 1;
@@ -1735,11 +1735,11 @@ public class PathFinder {
             if (0 == flags[1 + arrX][arrY + 1]) {
               if (guard <= 2065062330)
                 throw new IllegalStateException();
-              if (!map.hasFlag(1 + mapX, mapY + 1, 1076101600, 710125254)
-                  && !map.hasFlag(mapX + 1, mapY, 1076101504, -1749879089)) {
+              if (!map.checkFlags(1 + mapX, mapY + 1, 1076101600, 710125254)
+                  && !map.checkFlags(mapX + 1, mapY, 1076101504, -1749879089)) {
                 if (guard <= 2065062330)
                   throw new IllegalStateException();
-                if (!map.hasFlag(mapX, mapY + 1, 1076101408, -1182199972)) {
+                if (!map.checkFlags(mapX, mapY + 1, 1076101408, -1182199972)) {
                   queueY[count] = 1 + x;
                   queueX[count] = 1 + y;
                   count = count + 1 & mask;
@@ -1795,7 +1795,7 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(2104512941);
     int[][] flags = pathGrid.getFlagsChecked((byte) -96);
-    int[] queueX = pathGrid.getQueueYArr((byte) -81);
+    int[] queueX = pathGrid.getQueueY((byte) -81);
     int[] queueY = pathGrid.getQueueX(2080494812);
     if (1 == size)
       bfsFilled = bfsFillSingle(goalLocalX, goalLocalY, shape, map, pathGrid, 2067183081);
@@ -1907,7 +1907,7 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(698581639);
     int[][] flags = pathGrid.getFlagsChecked((byte) -127);
-    int[] queueX = pathGrid.getQueueYArr((byte) 15);
+    int[] queueX = pathGrid.getQueueY((byte) 15);
     int[] queueY = pathGrid.getQueueX(2126770313);
     if (1 == size)
       bfsFilled = bfsFillSingle(goalLocalX, goalLocalY, shape, map, pathGrid, 2091597491);
@@ -2007,7 +2007,7 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(-1709959664);
     int[][] flags = pathGrid.getFlagsChecked((byte) -123);
-    int[] queueY = pathGrid.getQueueYArr((byte) 46);
+    int[] queueY = pathGrid.getQueueY((byte) 46);
     int[] queueX = pathGrid.getQueueX(2017175263);
     int wrapBit = pathGrid.getMaskChecked(29589705);
     int x = startX;
@@ -2035,7 +2035,7 @@ public class PathFinder {
         return true;
       }
       int nd = distances[arrX][arrY] + 1;
-      if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.hasFlag(mapX - 1, mapY, 1076101384,
+      if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.checkFlags(mapX - 1, mapY, 1076101384,
                                                                  -2141291121)) {
         queueY[count] = x - 1;
         queueX[count] = y;
@@ -2043,7 +2043,7 @@ public class PathFinder {
         flags[arrX - 1][arrY] = 2;
         distances[arrX - 1][arrY] = nd;
       }
-      if (arrX < width - 1 && flags[arrX + 1][arrY] == 0 && !map.hasFlag(1 + mapX, mapY, 1076101504,
+      if (arrX < width - 1 && flags[arrX + 1][arrY] == 0 && !map.checkFlags(1 + mapX, mapY, 1076101504,
                                                                          833249040)) {
         queueY[count] = 1 + x;
         queueX[count] = y;
@@ -2051,7 +2051,7 @@ public class PathFinder {
         flags[1 + arrX][arrY] = 8;
         distances[arrX + 1][arrY] = nd;
       }
-      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.hasFlag(mapX, mapY - 1, 1076101378,
+      if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.checkFlags(mapX, mapY - 1, 1076101378,
                                                                  1636432567)) {
         queueY[count] = x;
         queueX[count] = y - 1;
@@ -2059,7 +2059,7 @@ public class PathFinder {
         flags[arrX][arrY - 1] = 1;
         distances[arrX][arrY - 1] = nd;
       }
-      if (arrY < height - 1 && 0 == flags[arrX][1 + arrY] && !map.hasFlag(mapX, 1 + mapY, 1076101408,
+      if (arrY < height - 1 && 0 == flags[arrX][1 + arrY] && !map.checkFlags(mapX, 1 + mapY, 1076101408,
                                                                           -1373779606)) {
         queueY[count] = x;
         queueX[count] = y + 1;
@@ -2068,11 +2068,11 @@ public class PathFinder {
         distances[arrX][1 + arrY] = nd;
       }
       // The corner cell and both side cells must be open, as in bfsFillSingle.
-      if (arrX > 0 && arrY > 0 && 0 == flags[arrX - 1][arrY - 1] && !map.hasFlag(mapX - 1, mapY - 1,
+      if (arrX > 0 && arrY > 0 && 0 == flags[arrX - 1][arrY - 1] && !map.checkFlags(mapX - 1, mapY - 1,
                                                                                  1076101390,
                                                                                  -665054339)
-          && !map.hasFlag(mapX - 1, mapY, 1076101384, -632449315)
-          && !map.hasFlag(mapX, mapY - 1, 1076101378, -992268842)) {
+          && !map.checkFlags(mapX - 1, mapY, 1076101384, -632449315)
+          && !map.checkFlags(mapX, mapY - 1, 1076101378, -992268842)) {
         queueY[count] = x - 1;
         queueX[count] = y - 1;
         count = count + 1 & wrapBit;
@@ -2080,29 +2080,29 @@ public class PathFinder {
         distances[arrX - 1][arrY - 1] = nd;
       }
       if (arrX < width - 1 && arrY > 0 && flags[1 + arrX][arrY - 1] == 0
-          && !map.hasFlag(mapX + 1, mapY - 1, 1076101507, -1348787933)
-          && !map.hasFlag(1 + mapX, mapY, 1076101504, 279732454)
-          && !map.hasFlag(mapX, mapY - 1, 1076101378, 852121874)) {
+          && !map.checkFlags(mapX + 1, mapY - 1, 1076101507, -1348787933)
+          && !map.checkFlags(1 + mapX, mapY, 1076101504, 279732454)
+          && !map.checkFlags(mapX, mapY - 1, 1076101378, 852121874)) {
         queueY[count] = x + 1;
         queueX[count] = y - 1;
         count = count + 1 & wrapBit;
         flags[1 + arrX][arrY - 1] = 9;
         distances[arrX + 1][arrY - 1] = nd;
       }
-      if (arrX > 0 && arrY < height - 1 && 0 == flags[arrX - 1][1 + arrY] && !map.hasFlag(
+      if (arrX > 0 && arrY < height - 1 && 0 == flags[arrX - 1][1 + arrY] && !map.checkFlags(
           mapX - 1, mapY + 1, 1076101432, 1747695380)
-          && !map.hasFlag(mapX - 1, mapY, 1076101384, 1468628772)
-          && !map.hasFlag(mapX, mapY + 1, 1076101408, 1347191061)) {
+          && !map.checkFlags(mapX - 1, mapY, 1076101384, 1468628772)
+          && !map.checkFlags(mapX, mapY + 1, 1076101408, 1347191061)) {
         queueY[count] = x - 1;
         queueX[count] = y + 1;
         count = 1 + count & wrapBit;
         flags[arrX - 1][arrY + 1] = 6;
         distances[arrX - 1][arrY + 1] = nd;
       }
-      if (arrX < width - 1 && arrY < height - 1 && 0 == flags[1 + arrX][1 + arrY] && !map.hasFlag(
+      if (arrX < width - 1 && arrY < height - 1 && 0 == flags[1 + arrX][1 + arrY] && !map.checkFlags(
           1 + mapX, mapY + 1, 1076101600, 582079760)
-          && !map.hasFlag(mapX + 1, mapY, 1076101504, -1877882363)
-          && !map.hasFlag(mapX, mapY + 1, 1076101408, 1731713108)) {
+          && !map.checkFlags(mapX + 1, mapY, 1076101504, -1877882363)
+          && !map.checkFlags(mapX, mapY + 1, 1076101408, 1731713108)) {
         queueY[count] = 1 + x;
         queueX[count] = 1 + y;
         count = 1 + count & wrapBit;
@@ -2145,7 +2145,7 @@ public class PathFinder {
       // The decompressor is one static instance shared by all callers. Holding its lock keeps two
       // threads from running through it at once.
       synchronized (Buffer2.decompressor) {
-        Buffer2.decompressor.decompress(reader, result);
+        Buffer2.decompressor.inflateFast(reader, result);
       }
     }
     return result;
@@ -2181,7 +2181,7 @@ public class PathFinder {
         // The stored count drops by one entry, and the node at the new top is reset and then
         // returned. The count is kept scaled, so every read and write goes through the same
         // multiplier.
-        Vector32.reset(Vector32.pool[(Vector32.poolSize -= 2072328193) * -1061500927], -110513191);
+        Vector32.pool[(Vector32.poolSize -= 2072328193) * -1061500927].reset(-110513191);
         return Vector32.pool[Vector32.poolSize * -1061500927];
       }
     } catch (RuntimeException runtimeexception) {
@@ -2204,7 +2204,7 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(4764004);
       int[][] flags = pathGrid.getFlagsChecked((byte) -58);
-      int[] queueY = pathGrid.getQueueYArr((byte) -43);
+      int[] queueY = pathGrid.getQueueY((byte) -43);
       int[] queueX = pathGrid.getQueueX(2029369861);
       int wrapBit = pathGrid.getWidth(923151297);
       int x = startX;
@@ -2240,10 +2240,10 @@ public class PathFinder {
           if (0 != flags[arrX - 1][arrY]) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX - 1, mapY, 1076101390, 1869326339)) {
+          } else if (map.checkFlags(mapX - 1, mapY, 1076101390, 1869326339)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX - 1, mapY + 1, 1076101432, -377443751)) {
+          } else if (map.checkFlags(mapX - 1, mapY + 1, 1076101432, -377443751)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
@@ -2260,10 +2260,10 @@ public class PathFinder {
           if (0 != flags[1 + arrX][arrY]) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX + 2, mapY, 1076101507, -1044614405)) {
+          } else if (map.checkFlags(mapX + 2, mapY, 1076101507, -1044614405)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX + 2, mapY + 1, 1076101600, -1964709919)) {
+          } else if (map.checkFlags(mapX + 2, mapY + 1, 1076101600, -1964709919)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
@@ -2278,10 +2278,10 @@ public class PathFinder {
           if (0 != flags[arrX][arrY - 1]) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX, mapY - 1, 1076101390, 656715654)) {
+          } else if (map.checkFlags(mapX, mapY - 1, 1076101390, 656715654)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(1 + mapX, mapY - 1, 1076101507, 1065668013)) {
+          } else if (map.checkFlags(1 + mapX, mapY - 1, 1076101507, 1065668013)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
@@ -2296,10 +2296,10 @@ public class PathFinder {
           if (guard != 1298103532)
             throw new IllegalStateException();
           if (0 == flags[arrX][arrY + 1]) {
-            if (map.hasFlag(mapX, mapY + 2, 1076101432, 459082545)) {
+            if (map.checkFlags(mapX, mapY + 2, 1076101432, 459082545)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (!map.hasFlag(mapX + 1, 2 + mapY, 1076101600, -177399899)) {
+            } else if (!map.checkFlags(mapX + 1, 2 + mapY, 1076101600, -177399899)) {
               queueY[count] = x;
               queueX[count] = y + 1;
               count = 1 + count & wrapBit;
@@ -2317,13 +2317,13 @@ public class PathFinder {
             if (0 != flags[arrX - 1][arrY - 1]) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(mapX - 1, mapY, 1076101438, -336886693)) {
+            } else if (map.checkFlags(mapX - 1, mapY, 1076101438, -336886693)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(mapX - 1, mapY - 1, 1076101390, -278343323)) {
+            } else if (map.checkFlags(mapX - 1, mapY - 1, 1076101390, -278343323)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(mapX, mapY - 1, 1076101519, 283248195)) {
+            } else if (map.checkFlags(mapX, mapY - 1, 1076101519, 283248195)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else {
@@ -2342,13 +2342,13 @@ public class PathFinder {
             if (flags[arrX + 1][arrY - 1] != 0) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(1 + mapX, mapY - 1, 1076101519, 1665661139)) {
+            } else if (map.checkFlags(1 + mapX, mapY - 1, 1076101519, 1665661139)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(2 + mapX, mapY - 1, 1076101507, 271627805)) {
+            } else if (map.checkFlags(2 + mapX, mapY - 1, 1076101507, 271627805)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
-            } else if (map.hasFlag(2 + mapX, mapY, 1076101603, 329497008)) {
+            } else if (map.checkFlags(2 + mapX, mapY, 1076101603, 329497008)) {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else {
@@ -2366,11 +2366,11 @@ public class PathFinder {
           if (arrY < height - 2) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-            if (0 == flags[arrX - 1][arrY + 1] && !map.hasFlag(mapX - 1, mapY + 1, 1076101438, -814350056)) {
-              if (map.hasFlag(mapX - 1, mapY + 2, 1076101432, -2067738077)) {
+            if (0 == flags[arrX - 1][arrY + 1] && !map.checkFlags(mapX - 1, mapY + 1, 1076101438, -814350056)) {
+              if (map.checkFlags(mapX - 1, mapY + 2, 1076101432, -2067738077)) {
                 if (guard != 1298103532)
                   throw new IllegalStateException();
-              } else if (map.hasFlag(mapX, mapY + 2, 1076101624, 315063161)) {
+              } else if (map.checkFlags(mapX, mapY + 2, 1076101624, 315063161)) {
                 if (guard != 1298103532)
                   throw new IllegalStateException();
               } else {
@@ -2389,13 +2389,13 @@ public class PathFinder {
           if (0 != flags[1 + arrX][1 + arrY]) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX + 1, 2 + mapY, 1076101624, -1146507187)) {
+          } else if (map.checkFlags(mapX + 1, 2 + mapY, 1076101624, -1146507187)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(2 + mapX, mapY + 2, 1076101600, 965714083)) {
+          } else if (map.checkFlags(2 + mapX, mapY + 2, 1076101600, 965714083)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
-          } else if (map.hasFlag(mapX + 2, 1 + mapY, 1076101603, -1532831525)) {
+          } else if (map.checkFlags(mapX + 2, 1 + mapY, 1076101603, -1532831525)) {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {

@@ -601,4 +601,8 @@ public class PathGrid {
            client.callbackTarget = null;
        }
    }
+
+	/** The null check of callers that test a grid before use. */
+	void ensureReady() {
+	}
 }

@@ -19,9 +19,4 @@ public class PendingSpawn extends Node {
 	int previousType;
 	int delay;
 	int revertDelay;
-
-	/** Drops the change from its view's list. */
-	void remove() {
-		this.removeSelf();
-	}
 }

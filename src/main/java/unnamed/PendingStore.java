@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The packet writer flushed when the world-select screen is closed.
+ * A definition cache that WorldUpdater.flushPending empties, like the caches the other
+ * flushPending forms empty.
  */
 public class PendingStore {
-	public static StreamWriter pending;
+	public static LinkedCache pending = new LinkedCache(64);
 }

@@ -23,11 +23,6 @@ public final class Player extends Mover implements net.runelite.api.Player {
 	int secondaryIcon = 1789225833;
 	/** Menu actions of the player. */
 	String[] actions = new String[3];
-	/** Plane of the player (renderPlane * 1885673821). */
-	int renderPlane;
-	/** Movement speed and movement type of the group (movementSpeed * 753685537). */
-	int movementSpeed;
-	int currentAnim;
 	/** Set while public chat of the player is not shown. */
 	boolean chatMuted;
 	/** Whether the player is a friend: ProtocolConstants.DEFAULT until checked. */
@@ -71,8 +66,8 @@ public final class Player extends Mover implements net.runelite.api.Player {
 	void attachRegion(Buffer buffer, int guard) {
 		buffer.position = 0;
 		int gender = buffer.readUnsignedByte(0);
-		this.primaryIcon = buffer.readSignedByte(0) * 1194867751;
-		this.secondaryIcon = buffer.readSignedByte(0) * 1789225833;
+		this.primaryIcon = buffer.readSignedByte(0) * -1194867751;
+		this.secondaryIcon = buffer.readSignedByte(0) * -1789225833;
 		int[] equipment = new int[12];
 		for (int slot = 0; slot < 12; slot++) {
 			int value = buffer.readUnsignedShort(0);
@@ -139,9 +134,10 @@ public final class Player extends Mover implements net.runelite.api.Player {
 		this.pathY[0] = tileY;
 	}
 
-	/** Switches the movement sequence to the one of the current movement speed. */
+	/** A player standing still turns to its target facing at once and stops facing there. */
 	void applyMovementAnim(byte guard) {
-		this.resetPose(-1);
+		this.orientation = this.targetOrientation * -1312455809 * -663842529;
+		this.faceDirection = -958253403;
 	}
 
 	/** Forgets the friend, friends chat and clan checks, after those lists changed. */

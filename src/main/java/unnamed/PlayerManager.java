@@ -119,6 +119,17 @@ public class PlayerManager {
 	}
 
 	/**
+	 * Takes a player's copy out of a world view that goes away: it leaves its group, which posts
+	 * its despawn. A null entity is ignored.
+	 */
+	void push(Player entity, int guard) {
+		if (entity != null) {
+			this.players[entity.index * 320285063].dropMember(entity, guard);
+			entity.onRemoved();
+		}
+	}
+
+	/**
 	 * Posts the RuneLite PlayerDespawned event. Null entities are ignored.
 	 */
 	public void firePlayerDespawned(Player entity) {
@@ -3267,7 +3278,7 @@ public class PlayerManager {
 		local.flag = 0;
 		Player entity = local.spawnEntityChecked(localIndex, LoginState.defaultHandler, -1238320687);
 		local.addMember(entity, (byte) -48);
-		LoginState.defaultHandler.players.insert(entity, localIndex);
+		LoginState.defaultHandler.players.put(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
 		this.activeCount = 0;
 		this.activeIndices[(this.removeCount = this.activeCount - 2061145533) * -1912688021 - 1] = localIndex;

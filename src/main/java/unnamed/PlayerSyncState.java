@@ -51,7 +51,7 @@ public class PlayerSyncState {
       try {
          client.removedCount = 0;
          client.updatedCount = 0;
-         Entity.readMovement(renderer, buffer, 1969914280);
+         PathGrid.readState(renderer, buffer, 1969914280);
          ClanChat.readUpdates(renderer, extended, buffer, 436141799);
 
          for (int i = 0; i < client.updatedCount * -2031647717; i++) {

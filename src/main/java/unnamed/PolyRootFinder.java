@@ -437,7 +437,7 @@ public class PolyRootFinder {
 		if (buffer == null) {
 			buffer.reset();
 		}
-		buffer.data = null;
+		buffer.target = null;
 	}
 
 	// Horner evaluation of the polynomial at x
@@ -694,7 +694,7 @@ public class PolyRootFinder {
 							}
 							// Sorter bounds are inclusive, hence length - 1. The java.util.Arrays
 							// calls take an exclusive end and get length.
-							ObjectArraySorter.sort(keys.getIntArray(-321694453), EmptyArrays.empty, 0, length - 1, 1167857959);
+							ObjectArraySorter.sort(keys.getIntArray(-321694453), EmptyArrays.scratchInts, 0, length - 1, 1167857959);
 						} else if (ArrayType.INTEGER == values.kind) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
@@ -718,14 +718,14 @@ public class PolyRootFinder {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
-							IntArraySorter.sort(keys.getLongArray(-1578311285), values.getIntArray(-321694453), 0, length - 1, 2074505181);
+							ParallelQuickSort.quickSortLongInt(keys.getLongArray(-1578311285), values.getIntArray(-321694453), 0, length - 1);
 						} else if (values.kind == ArrayType.LONG) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
 							ScriptCommandBase.sort(keys.getLongArray(-1106637605), values.getLongArray(-841857616), 0, length - 1, 1719635843);
 						} else {
-							CharArraySorter.sort(keys.getLongArray(-1510021050), values.getObjectArray(1336470458), 0, length - 1, (byte) -107);
+							ParallelQuickSort.quickSortLongObj(keys.getLongArray(-1510021050), values.getObjectArray(1336470458), 0, length - 1);
 						}
 					} else {
 						// Only int, long and String keys are supported. Any other key type fails.
@@ -741,7 +741,7 @@ public class PolyRootFinder {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
-							LoginState.sort((String[]) (String[]) keys.getObjectArray(1336470458), values.getIntArray(-321694453), 0, length - 1, (byte) -4);
+							LoginState.sortPairs((String[]) (String[]) keys.getObjectArray(1336470458), values.getIntArray(-321694453), 0, length - 1, (byte) -4);
 						} else if (values.kind == ArrayType.LONG) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();

@@ -94,7 +94,7 @@ public class PolygonBuffer {
 
 		// Any exception from rendering is discarded, so callers never see a render failure.
 		try {
-			Model2.renderFinal(model, false, false, false, 0L);
+			Model2.projectFaces(model, false, false, false, 0L);
 		} catch (Exception exception) {
 		}
 

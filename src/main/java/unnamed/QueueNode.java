@@ -30,9 +30,9 @@ public class QueueNode
 	{
 		if(lookup == null)
 		{
-			lookup.removeEntry(key, key);
+			lookup.removeKeyEntry(key, key);
 		}
-		lookup.rootView = EntityLookup.newRootView(lookup, -1, key, universe, mode, IpConst.defaultValue, 1920023190);
+		lookup.rootView = EntityLookup.newView(lookup, -1, key, universe, mode, ViewMode.DEFAULT, 1920023190);
 		return lookup.rootView;
 	}
 

@@ -5,5 +5,5 @@ package unnamed;
  */
 public class RadioFrameHolder {
 
-	public static int radioButtonFrame4;
+	public static Sprite radioButtonFrame4;
 }

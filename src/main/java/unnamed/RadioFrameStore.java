@@ -5,5 +5,5 @@ package unnamed;
  */
 public class RadioFrameStore {
 
-	public static int radioButtonFrame2;
+	public static Sprite radioButtonFrame2;
 }

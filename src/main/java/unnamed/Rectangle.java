@@ -137,7 +137,7 @@ public class Rectangle {
                 } else {
                     return defaultColour;
                 }
-            } else if (1797664903 * definition.secondaryColour >= 0) {
+            } else if (1797664903 * definition.secondaryRgb >= 0) {
                 if (guard != -980853444) {
                     throw new IllegalStateException();
                 } else {
@@ -191,7 +191,7 @@ public class Rectangle {
                     int index = LandscapeBuilder.adjustLightness(RenderContext.textureLoader.getColor(-541401965 * definition.texture, -1711602832), 96);
                     return RenderContext.colorPalette[index] | -16777216;
                 }
-            } else if (definition.colour * 721459261 == 16711935) {
+            } else if (definition.rgb * 721459261 == 16711935) {
                 if (guard != -980853444) {
                     throw new IllegalStateException();
                 } else {
@@ -615,7 +615,7 @@ public class Rectangle {
     static int advanceFrame(AnimationState stream, int elapsed, FrameListener listener, int guard) {
         try {
             int flags = 0;
-            AnimSequence seq = stream.getSeqInfo(68297628);
+            AnimSequence seq = stream.getSequence(68297628);
             // Elapsed time is reduced modulo the total duration only for looping sequences, so a
             // long gap cannot spin through many whole loops.
             if (2063572441 * seq.frameStep > 0) {
@@ -632,9 +632,9 @@ public class Rectangle {
                 }
             }
 
-            int frame = stream.getFrame(418961217);
-            int frameCycle = stream.getFrameCycle((byte) 40);
-            int loops = stream.getLoopCount((byte) 28);
+            int frame = stream.getFrameIndex(418961217);
+            int frameCycle = stream.getFrame((byte) 40);
+            int loops = stream.getDelay((byte) 28);
             // A stored frame past the end of the sequence restarts at frame 0 with no carried-over
             // cycle time.
             if (frame >= seq.frameIndexes.length) {
@@ -711,7 +711,7 @@ public class Rectangle {
 
             // Frame, leftover time and loop count are written back together so that the next call
             // resumes from this point.
-            stream.setProgress(frame, elapsed, loops, 1328936890);
+            stream.setAll(frame, elapsed, loops, 1328936890);
             return flags;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "rs.ax(" + ')');

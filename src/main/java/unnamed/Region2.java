@@ -11,8 +11,7 @@ public class Region2 extends MapBase {
 	int tileX;
 	int chunkIndex;
 
-	@Override
-	void loadFromBuffer(Buffer buffer) {
+		void loadFromBuffer(Buffer buffer) {
 		this.regionCount = Math.min(this.regionCount * 617924210, 4) * -1565128623;
 		this.levels = new short[1][469212699][64];
 		this.overlayIds = new short[this.regionCount * -1458552655][1389052671][-1525122454];
@@ -21,7 +20,7 @@ public class Region2 extends MapBase {
 		this.objects = new RegionObject[this.regionCount * -1458552655][-151415383][64][];
 
 		int header = buffer.readInt(732585285);
-		int expected = 1847965755 * DataFormat.regionData.magic;
+		int expected = 1847965755 * LayerKind.LOW.value;
 		if (header != expected) {
 			throw new IllegalStateException("");
 		} else {
@@ -50,7 +49,7 @@ public class Region2 extends MapBase {
 	void readFields(Buffer buffer, int guard) {
 		try {
 			int header = buffer.readInt(2082141522);
-			int expected = HeaderFormat.regionHeader.magic * -916431005;
+			int expected = BlendMode.NORMAL.value * -916431005;
 			if (header != expected) {
 				throw new IllegalStateException("");
 			} else {
@@ -75,7 +74,7 @@ public class Region2 extends MapBase {
 	}
 
 	@Override
-	void loadRegion(Buffer buffer, int guard) {
+	void decodeTiles(Buffer buffer, int guard) {
 		try {
 			// The level count is capped at 4 before any array is sized, so a large count from the
 			// header cannot allocate more than four planes.
@@ -92,7 +91,7 @@ public class Region2 extends MapBase {
 			// A wrong magic value means the buffer is not region data, so loading stops before any
 			// tile is touched.
 			int header = buffer.readInt(2105911918);
-			int expected = DataFormat.regionData.magic * 1847965755;
+			int expected = LayerKind.LOW.value * 1847965755;
 			if (header != expected) {
 				throw new IllegalStateException("");
 			} else {
@@ -218,7 +217,7 @@ public class Region2 extends MapBase {
 			target.loadFromBufferBase(src);
 		} else {
 			int header = src.readInt(957362215);
-			if (header != HeaderFormat.regionHeader.magic * 3341463) {
+			if (header != BlendMode.NORMAL.value * 3341463) {
 				throw new IllegalStateException("");
 			} else {
 				target.version = src.readInt(1556166490) * -1056446683;
@@ -258,8 +257,7 @@ public class Region2 extends MapBase {
 		}
 	}
 
-	@Override
-	void loadFromBufferWide(Buffer buffer) {
+		void loadFromBufferWide(Buffer buffer) {
 		this.regionCount = Math.min(this.regionCount * -1458552655, 4) * -2144602693;
 		this.levels = new short[1][567800630][166023597];
 		this.overlayIds = new short[this.regionCount * -1458552655][-1808732165][479955415];
@@ -268,7 +266,7 @@ public class Region2 extends MapBase {
 		this.objects = new RegionObject[this.regionCount * -1458552655][1305717822][64][];
 
 		int header = buffer.readInt(1639836831);
-		int expected = 1847965755 * DataFormat.regionData.magic;
+		int expected = 1847965755 * LayerKind.LOW.value;
 		if (header != expected) {
 			throw new IllegalStateException("");
 		} else {
@@ -293,8 +291,7 @@ public class Region2 extends MapBase {
 	 * Same load as loadRegion but without the guard checks: cap the levels, allocate, check the
 	 * magic and location, then read the 8x8 tiles.
 	 */
-	@Override
-	void loadFromBufferBase(Buffer buffer) {
+		void loadFromBufferBase(Buffer buffer) {
 		this.regionCount = Math.min(this.regionCount * -1458552655, 4) * -1565128623;
 
 		this.levels = new short[1][64][64];
@@ -304,7 +301,7 @@ public class Region2 extends MapBase {
 		this.objects = new RegionObject[this.regionCount * -1458552655][64][64][];
 
 		int header = buffer.readInt(1863032531);
-		int expected = 1847965755 * DataFormat.regionData.magic;
+		int expected = 1847965755 * LayerKind.LOW.value;
 		// A magic mismatch throws before any location field is consumed.
 		if (header != expected) {
 			throw new IllegalStateException("");
@@ -327,8 +324,7 @@ public class Region2 extends MapBase {
 		}
 	}
 
-	@Override
-	void loadFromBufferLarge(Buffer buffer) {
+		void loadFromBufferLarge(Buffer buffer) {
 		this.regionCount = Math.min(this.regionCount * -1458552655, 4) * 1056941386;
 		this.levels = new short[1][-56715960][64];
 		this.overlayIds = new short[this.regionCount * -1458552655][64][64];
@@ -337,7 +333,7 @@ public class Region2 extends MapBase {
 		this.objects = new RegionObject[this.regionCount * -748499164][-128459355][318811043][];
 
 		int header = buffer.readInt(2105112376);
-		int expected = DataFormat.regionData.magic * 1847965755;
+		int expected = LayerKind.LOW.value * 1847965755;
 		if (header != expected) {
 			throw new IllegalStateException("");
 		} else {
@@ -396,7 +392,7 @@ public class Region2 extends MapBase {
 	 */
 	void readHeader(Buffer src) {
 		int header = src.readInt(2057889296);
-		int expected = HeaderFormat.regionHeader.magic * -916431005;
+		int expected = BlendMode.NORMAL.value * -916431005;
 		if (header != expected) {
 			throw new IllegalStateException("");
 		} else {
@@ -417,7 +413,7 @@ public class Region2 extends MapBase {
 
 	void readHeaderAlt(Buffer src) {
 		int header = src.readInt(1204918796);
-		int expected = HeaderFormat.regionHeader.magic * -916431005;
+		int expected = BlendMode.NORMAL.value * -916431005;
 		if (header != expected) {
 			throw new IllegalStateException("");
 		} else {

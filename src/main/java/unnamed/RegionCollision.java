@@ -424,13 +424,13 @@ public class RegionCollision implements TileGrid2 {
             SortKey key
                 = new SortKey(username, ErrorWrapper.cache);
             Renderer renderer
-                = (client.entityLookup.getRenderer((byte) 11));
+                = (client.entityLookup.getActiveView((byte) 11));
             // With no renderer nothing is sent, and only the "current world null" message is
             // logged.
             if (renderer == null) {
                 if (reverse <= 15)
                     throw new IllegalStateException();
-                IdComparator.logMessage
+                IdComparator.sendMessage
                     (4, "", (LabelConstants.PREFIX + username + ", current world null."),
                      (byte) 31);
             } else {
@@ -445,11 +445,11 @@ public class RegionCollision implements TileGrid2 {
                         if (LocalPlayer.localPlayer != playerPosData) {
                             if (reverse <= 15)
                                 throw new IllegalStateException();
-                            if (null != playerPosData.key) {
+                            if (null != playerPosData.username) {
                                 if (reverse <= 15)
                                     throw new IllegalStateException();
-                                if (playerPosData.key.equals(key)) {
-                                    Chunk state;
+                                if (playerPosData.username.equals(key)) {
+                                    Message state;
                                     // actionid picks the packet kind for 1, 4, 6 and 7. Any other
                                     // id on a match still ends the search and suppresses the
                                     // not-found message, but sends nothing.
@@ -516,7 +516,7 @@ public class RegionCollision implements TileGrid2 {
                 if (!found) {
                     if (reverse <= 15)
                         throw new IllegalStateException();
-                    IdComparator.logMessage
+                    IdComparator.sendMessage
                         (4, "", LabelConstants.PREFIX + username, (byte) 80);
                 }
             }

@@ -215,7 +215,7 @@ public class RegionLoader
 				Renderer sceneData = HeightGradients.createView(entityId, (header >> 4 & 15) * 8, (header & 15) * 8, -1282744763);
 				Actor actor = new Actor(entityId, sceneData);
 				// The actor is stored under its entity id before its fields are filled in.
-				NodeHashTable.put(renderer.worldEntities, actor, entityId);
+				renderer.worldEntities.put(actor, entityId);
 				actor.index = 2013979835 * entityId;
 				actor.level = renderer.plane * 1709212585;
 				actor.setColor(ColorNode.get(colorCode, -141278013), 1185863924);
@@ -498,7 +498,7 @@ public class RegionLoader
 				// Each offset is its own byte times 8, not a packed nibble.
 				Renderer sceneData = HeightGradients.createView(entityId, packet.readUnsignedByte(581473256) * 8, packet.readUnsignedByte(720122055) * 8,  -1070362447);
 				Actor actor = new Actor(entityId, sceneData);
-				NodeHashTable.put(renderer.worldEntities, actor, entityId);
+				renderer.worldEntities.put(actor, entityId);
 				actor.index = 1966441125 * entityId;
 				actor.level = renderer.plane * 1709212585;
 				actor.setColor(ColorNode.get(packet.readIntVariant((byte) -93), -141278013), -1166041308);
@@ -820,7 +820,7 @@ public class RegionLoader
 				renderer.worldEntities.add(entityId, 1974719691);
 				Renderer sceneData = HeightGradients.createView(entityId, (header >> 4 & 15) * 8, (header & 15) * 8, -1861306641);
 				Actor actor = new Actor(entityId, sceneData);
-				NodeHashTable.put(renderer.worldEntities, actor, entityId);
+				renderer.worldEntities.put(actor, entityId);
 				actor.index = -559623613 * entityId;
 				actor.level = renderer.plane * 1709212585;
 				actor.setColor(ColorNode.get(colorCode, -141278013), -48192132);
@@ -1097,7 +1097,7 @@ public class RegionLoader
 				renderer.worldEntities.add(entityId, 2064509294);
 				Renderer sceneData = HeightGradients.createView(entityId, packet.readUnsignedByte(1614918207) * 8, packet.readUnsignedByte(1353433585) * 8, -696777902);
 				Actor actor = new Actor(entityId, sceneData);
-				NodeHashTable.put(renderer.worldEntities, actor, entityId);
+				renderer.worldEntities.put(actor, entityId);
 				actor.index = 1675111240 * entityId;
 				actor.level = renderer.plane * 1921569996;
 				actor.setColor(ColorNode.get(packet.readIntVariant((byte) -105), -141278013), 122098993);
@@ -1385,7 +1385,7 @@ public class RegionLoader
 				renderer.worldEntities.add(entityId, 2110059412);
 				Renderer sceneData = HeightGradients.createView(entityId, (header >> 4 & 15) * 8, (header & 15) * 8, -1225965154);
 				Actor actor = new Actor(entityId, sceneData);
-				NodeHashTable.put(renderer.worldEntities, actor, entityId);
+				renderer.worldEntities.put(actor, entityId);
 				actor.index = 196957565 * entityId;
 				actor.level = renderer.plane * 1516641384;
 				actor.setColor(ColorNode.get(colorCode, -141278013), -1100530722);
@@ -1660,7 +1660,7 @@ public class RegionLoader
 				int entityId = packet.readUnsignedShort(-986513430);
 				renderer.worldEntities.add(entityId, 2106669836);
 				Actor actor = new Actor(entityId, HeightGradients.createView(entityId, packet.readUnsignedByte(1100727234) * 8, packet.readUnsignedByte(1836262991) * 8, -1369885002));
-				NodeHashTable.put(renderer.worldEntities, actor, entityId);
+				renderer.worldEntities.put(actor, entityId);
 				actor.index = 1966441125 * entityId;
 				actor.level = renderer.plane * 1709212585;
 				actor.setColor(ColorNode.get(packet.readIntVariant((byte) -90), -141278013), -2112148639);
@@ -1823,14 +1823,14 @@ public class RegionLoader
 						}
 
 						// A single bit says whether a 26-bit chunk value follows for this cell.
-						if (1 == packet.readBits(1, -565274766))
+						if (1 == packet.readBitsChecked(1, -565274766))
 						{
 							if (ignore != 0)
 							{
 								throw new IllegalStateException();
 							}
 
-							client.regionChunks[plane][x][y] = packet.readBits(26, -648774229);
+							client.regionChunks[plane][x][y] = packet.readBitsChecked(26, -648774229);
 						}
 						else
 						{

@@ -257,16 +257,16 @@ public class RenderHelper {
          int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
          Matrix42 var10;
          // takes a matrix from the shared pool, or copies one when the pool is empty
-         synchronized(Matrix42.pool) {
+         synchronized(Matrix42.POOL) {
             // Takes the top pooled matrix and overwrites it with var0. If the pool is empty, it
             // builds a new copy. Either way var0 is never inverted itself.
-            if(184680741 * Matrix42.poolSize == 0) {
+            if(184680741 * Matrix42.poolCount == 0) {
                var10 = new Matrix42(var0);
             } else {
                // The size drops before indexing, so the slot read is the one just past the new
                // top. Both steps stay inside the lock so two callers never get the same instance.
-               Matrix42.pool[(Matrix42.poolSize -= 1878799021) * 184680741].copyFrom(var0, 33005592);
-               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 33005592);
+               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
@@ -305,12 +305,12 @@ public class RenderHelper {
          int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
          int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
          Matrix42 var10;
-         synchronized(Matrix42.pool) {
-            if(184680741 * Matrix42.poolSize == 0) {
+         synchronized(Matrix42.POOL) {
+            if(184680741 * Matrix42.poolCount == 0) {
                var10 = new Matrix42(var0);
             } else {
-               Matrix42.pool[(Matrix42.poolSize -= 1878799021) * 184680741].copyFrom(var0, 1766967051);
-               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 1766967051);
+               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
@@ -343,12 +343,12 @@ public class RenderHelper {
          int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
          int var9 = var5 * (-1128111718 * cameraY - var2) / var3;
          Matrix42 var10;
-         synchronized(Matrix42.pool) {
-            if(184680741 * Matrix42.poolSize == 0) {
+         synchronized(Matrix42.POOL) {
+            if(184680741 * Matrix42.poolCount == 0) {
                var10 = new Matrix42(var0);
             } else {
-               Matrix42.pool[(Matrix42.poolSize -= -531082808) * 184680741].copyFrom(var0, -235468279);
-               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+               Matrix42.POOL[(Matrix42.poolCount -= -531082808) * 184680741].copyFrom(var0, -235468279);
+               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
@@ -381,12 +381,12 @@ public class RenderHelper {
          int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
          int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
          Matrix42 var10;
-         synchronized(Matrix42.pool) {
-            if(184680741 * Matrix42.poolSize == 0) {
+         synchronized(Matrix42.POOL) {
+            if(184680741 * Matrix42.poolCount == 0) {
                var10 = new Matrix42(var0);
             } else {
-               Matrix42.pool[(Matrix42.poolSize -= 1878799021) * 184680741].copyFrom(var0, 579955697);
-               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 579955697);
+               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
@@ -419,12 +419,12 @@ public class RenderHelper {
          int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
          int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
          Matrix42 var10;
-         synchronized(Matrix42.pool) {
-            if(184680741 * Matrix42.poolSize == 0) {
+         synchronized(Matrix42.POOL) {
+            if(184680741 * Matrix42.poolCount == 0) {
                var10 = new Matrix42(var0);
             } else {
-               Matrix42.pool[(Matrix42.poolSize -= 1878799021) * 184680741].copyFrom(var0, 1168170702);
-               var10 = Matrix42.pool[184680741 * Matrix42.poolSize];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 1168170702);
+               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
@@ -665,7 +665,7 @@ public class RenderHelper {
    }
 
    static boolean boxCollidesB(Model2 var0, int var1, int var2, int var3, int var4) {
-      BoundingBox var5 = var0.findChildById(var1);
+      BoundingBox var5 = var0.findBoundingBox(var1);
       int var6 = var2 + 541068452 * var5.centerX;
       int var7 = var3 + -583263237 * var5.centerY;
       int var8 = var4 + var5.centerZ * -1223661219;
@@ -693,7 +693,7 @@ public class RenderHelper {
    }
 
    static boolean boxCollidesAlt(Model2 var0, int var1, int var2, int var3, int var4) {
-      BoundingBox var5 = var0.findChildById(var1);
+      BoundingBox var5 = var0.findBoundingBox(var1);
       int var6 = var2 + -1559482084 * var5.centerX;
       int var7 = var3 + -583263237 * var5.centerY;
       int var8 = var4 + var5.centerZ * -525629781;
@@ -726,7 +726,7 @@ public class RenderHelper {
     * axis separates them.
     */
    static boolean boxCollides(Model2 var0, int var1, int var2, int var3, int var4) {
-      BoundingBox var5 = var0.findChildById(var1);
+      BoundingBox var5 = var0.findBoundingBox(var1);
       int var6 = var2 + var5.centerX * 43871951;
       int var7 = var3 + -583263237 * var5.centerY;
       int var8 = var4 + var5.centerZ * -1223661219;
@@ -1180,12 +1180,12 @@ public class RenderHelper {
 
    static int pickSpanA(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
       SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1828752623);
-      return PickRay.distanceToBox(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * -1944503901, originZ * 1454834585, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findChildById(var1), (byte)-127);
+      return rayBoxDistance(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * -1944503901, originZ * 1454834585, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findBoundingBox(var1));
    }
 
    static int pickSpanB(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
       SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1335168362);
-      return PickRay.distanceToBox(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * 596972318, originZ * 1470069862, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findChildById(var1), (byte)-58);
+      return rayBoxDistance(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * 596972318, originZ * 1470069862, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findBoundingBox(var1));
    }
 
    /**

@@ -25,7 +25,7 @@ public class RenderMode implements IndexedEnum
 		}
 
 		@Override
-		public int getIndex(int guard)
+		public int mapIndex(int guard)
 		{
 			try
 			{
@@ -37,7 +37,7 @@ public class RenderMode implements IndexedEnum
 		}
 
 		@Override
-		public int getValue()
+		public int size()
 		{
 			return this.level * -1150023851;
 		}

@@ -67,7 +67,7 @@ public class Renderer extends Node {
 	EventList queue = new EventList();
 
 	/** The loaded map data of this view, once a region has been loaded. */
-	SceneData sceneData;
+	Object sceneData;
 
 	/** Instance templates, [plane][13][13], when the region is an instance. */
 	int[][][] planeData;

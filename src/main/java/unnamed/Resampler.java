@@ -347,9 +347,9 @@ public class Resampler {
 	// Places a location of the given type and orientation into the scene, its shadows, occlusion and collision data.
 	static final void addLocation(Renderer renderer, int plane, int x, int y, int id, int orientation, int type, MapTile renderable, int limit) {
 		SceneData scene = renderer.isTopLevel() ? client.topLevelSceneData : client.nestedSceneData;
-		if (plane < LocTables.minPlane * -861954213) LocTables.minPlane = plane * -758679341;
+		if (plane < LandscapeBuilder.cachedIndex * -861954213) LandscapeBuilder.cachedIndex = plane * -758679341;
 		Geometry collisionMap = scene.geometry;
-		ObjectDefinition location = ObjectDefinition.lookup(id);
+		LocDefinition location = DefinitionLoader.getLocDefinition(id, 0);
 		int width;
 		int height;
 		// Orientations 1 and 3 are quarter turns, so the footprint's width and height are swapped.
@@ -398,18 +398,18 @@ public class Resampler {
 		// width=2 give 640+128=768.
 		int centerX = (lx << 7) + (width << 6);
 		int centerY = (ly << 7) + (height << 6);
-		long key = client.computeTag(plane, x, y, 2, !(location.interactFlag * 1243669917 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128), id, renderer.id * 1556374901);
+		long key = client.computeTag(plane, x, y, 2, !(location.interactType * 1243669917 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128), id, renderer.id * 1556374901);
 		// The low 6 bits of tags hold the type and the orientation sits above them. Bit 256 is
 		// added for locations with a tagFlag of 1.
 		int tags = type + (orientation << 6);
-		if (location.tagFlag * 1811584339 == 1) tags += 256;
+		if (location.contourMode * 1811584339 == 1) tags += 256;
 		if (location.requiresCallback()) {
 			client.registerSpecialLocation(scene, renderer.id * 1556374901, plane, x, y, location, orientation);
 		}
 		// Type 22 is a floor decoration. In low detail some are dropped unless the tile's
 		// interface has no texture and colour 16711935.
 		if (type == 22) {
-			boolean hasModel = !(client.lowDetail && location.interactFlag * 1243669917 == 0 && location.clipType * 2058695473 != 1 && !location.solid);
+			boolean hasModel = !(client.lowDetail && location.interactType * 1243669917 == 0 && location.clipType * 2058695473 != 1 && !location.solid);
 			if (!hasModel) {
 				if (!client.$assertionsOff && !client.lowDetail) {
 					throw new AssertionError();
@@ -423,24 +423,24 @@ public class Resampler {
 				}
 			}
 			if (hasModel) {
-				Renderable model;
-				if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+				Renderable2 model;
+				if (location.animationId * 298862895 == -1 && location.transforms == null) {
 					model = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, type, orientation, plane, x, y, centerX, baseHeight, centerY);
 				} else {
-					model = new DynamicLoc(renderer, id, 22, orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+					model = new DynamicLoc(renderer, id, 22, orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 					((DynamicLoc) model).geometry = collisionMap;
 				}
 				collisionMap.addFloorDecoration(plane, x, y, baseHeight, model, key, tags);
 				if (location.clipType * 2058695473 == 1 && renderable != null && inBounds) {
-					renderable.blockTile(x, y);
+					renderable.setObjectBlockedAt(x, y);
 				}
 			}
 		} else if (type >= 12) {
-			Renderable model;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 model;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				model = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, type, orientation, plane, x, y, centerX, baseHeight, centerY);
 			} else {
-				model = new DynamicLoc(renderer, id, type, orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				model = new DynamicLoc(renderer, id, type, orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) model).geometry = collisionMap;
 			}
 			collisionMap.addObject(plane, x, y, baseHeight, 1, 1, model, 0, key, tags);
@@ -449,14 +449,14 @@ public class Resampler {
 				scene.occlusionFlags[plane][lx][ly] |= 0x924;
 			}
 			if (location.clipType * 2058695473 != 0 && renderable != null && inBounds) {
-				renderable.addObject(x, y, width, height, location.solid);
+				renderable.addBlockedRect(x, y, width, height, location.solid);
 			}
 		} else if (type == 10 || type == 11) {
-			Renderable model;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 model;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				model = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, 10, orientation, plane, x, y, centerX, baseHeight, centerY);
 			} else {
-				model = new DynamicLoc(renderer, id, 10, orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				model = new DynamicLoc(renderer, id, 10, orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) model).geometry = collisionMap;
 			}
 			// Shadows are only written if the object was actually added to the map.
@@ -481,14 +481,14 @@ public class Resampler {
 				}
 			}
 			if (location.clipType * 2058695473 != 0 && renderable != null && inBounds) {
-				renderable.addObject(x, y, width, height, location.blocksProjectile);
+				renderable.addBlockedRect(x, y, width, height, location.blocksProjectile);
 			}
 		} else if (type == 0) {
-			Renderable model;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 model;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				model = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, type, orientation, plane, x, y, centerX, baseHeight, centerY);
 			} else {
-				model = new DynamicLoc(renderer, id, 0, orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				model = new DynamicLoc(renderer, id, 0, orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) model).geometry = collisionMap;
 			}
 			// Straight walls use bit 1<<orientation as their side mask. The corner types below use
@@ -528,19 +528,19 @@ public class Resampler {
 				}
 			}
 			if (location.clipType * 2058695473 != 0 && renderable != null && inBounds) {
-				renderable.addWall(x, y, type, orientation, location.blocksProjectile);
+				renderable.addWallFlags(x, y, type, orientation, location.blocksProjectile);
 			}
 			// A decorationOffset of 16 leaves the map's offset unchanged. Any other value is
 			// stored plus one.
-			if (location.decorationOffset * 356956827 != 16) {
-				collisionMap.setDecorationOffset(plane, x, y, location.decorationOffset * 356956827 + 1);
+			if (location.decorOffset * 356956827 != 16) {
+				collisionMap.setDecorationOffset(plane, x, y, location.decorOffset * 356956827 + 1);
 			}
 		} else if (type == 1 || type == 3) {
-			Renderable model;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 model;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				model = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, type, orientation, plane, x, y, centerX, baseHeight, centerY);
 			} else {
-				model = new DynamicLoc(renderer, id, type, orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				model = new DynamicLoc(renderer, id, type, orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) model).geometry = collisionMap;
 			}
 			collisionMap.addBoundary(plane, x, y, baseHeight, model, null, 16 << orientation, 0, key, tags);
@@ -556,20 +556,20 @@ public class Resampler {
 				}
 			}
 			if (location.clipType * 2058695473 != 0 && renderable != null && inBounds) {
-				renderable.addWall(x, y, type, orientation, location.blocksProjectile);
+				renderable.addWallFlags(x, y, type, orientation, location.blocksProjectile);
 			}
 		} else if (type == 2) {
 			// A type 2 corner wall has two halves: one at orientation and one at the next quarter
 			// turn.
 			int bottomOrient = orientation + 1 & 3;
-			Renderable bottomModel;
-			Renderable topModel;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 bottomModel;
+			Renderable2 topModel;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				bottomModel = location.getModel(2, 4 + orientation, heightmap, centerX, baseHeight, centerY);
 				topModel = location.getModel(2, bottomOrient, heightmap, centerX, baseHeight, centerY);
 			} else {
-				topModel = new DynamicLoc(renderer, id, 2, 4 + orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
-				bottomModel = new DynamicLoc(renderer, id, 2, bottomOrient, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				topModel = new DynamicLoc(renderer, id, 2, 4 + orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
+				bottomModel = new DynamicLoc(renderer, id, 2, bottomOrient, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) bottomModel).geometry = collisionMap;
 				((DynamicLoc) topModel).geometry = collisionMap;
 			}
@@ -590,101 +590,101 @@ public class Resampler {
 				}
 			}
 			if (location.clipType * 2058695473 != 0 && renderable != null && inBounds) {
-				renderable.addWall(x, y, type, orientation, location.blocksProjectile);
+				renderable.addWallFlags(x, y, type, orientation, location.blocksProjectile);
 			}
-			if (location.decorationOffset * 356956827 != 16) {
-				collisionMap.setDecorationOffset(plane, x, y, location.decorationOffset * 356956827 + 1);
+			if (location.decorOffset * 356956827 != 16) {
+				collisionMap.setDecorationOffset(plane, x, y, location.decorOffset * 356956827 + 1);
 			}
 		} else if (type == 9) {
-			Renderable model;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 model;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				model = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, type, orientation, plane, x, y, centerX, baseHeight, centerY);
 			} else {
-				model = new DynamicLoc(renderer, id, type, orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				model = new DynamicLoc(renderer, id, type, orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) model).geometry = collisionMap;
 			}
 			collisionMap.addObject(plane, x, y, baseHeight, 1, 1, model, 0, key, tags);
 			if (location.clipType * 2058695473 != 0 && renderable != null && inBounds) {
-				renderable.addObject(x, y, width, height, location.blocksProjectile);
+				renderable.addBlockedRect(x, y, width, height, location.blocksProjectile);
 			}
-			if (location.decorationOffset * 356956827 != 16) {
+			if (location.decorOffset * 356956827 != 16) {
 				// Type 9 stores half the offset, plus one.
-				collisionMap.setDecorationOffset(plane, x, y, location.decorationOffset * 356956827 / 2 + 1);
+				collisionMap.setDecorationOffset(plane, x, y, location.decorOffset * 356956827 / 2 + 1);
 			}
 		} else if (type == 4) {
-			Renderable model;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 model;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				model = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, type, orientation, plane, x, y, centerX, baseHeight, centerY);
 			} else {
-				model = new DynamicLoc(renderer, id, 4, orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				model = new DynamicLoc(renderer, id, 4, orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) model).geometry = collisionMap;
 			}
-			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, model, null, 1 << orientation, 0, LocTables.straightOffsetX[orientation], LocTables.straightOffsetY[orientation], 0, 0, key, tags);
+			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, model, null, 1 << orientation, 0, LandscapeBuilder.offsetX[orientation], LandscapeBuilder.LOC_OFFSET_Y[orientation], 0, 0, key, tags);
 		} else if (type == 5) {
 			// A type 5 decoration takes its offset from the wall already on the tile, or 16 if
 			// there is none, plus one, then scales the straight offsets by it.
 			int off = 16;
-			Decoration entity = collisionMap.getDecoration(plane, x, y);
+			Geometry.Wall entity = collisionMap.getDecoration(plane, x, y);
 			if (entity != null) {
-				off = ObjectDefinition.lookup(entity.getId()).decorationOffset * 356956827;
+				off = DefinitionLoader.getLocDefinition(entity.getId(), 0).decorOffset * 356956827;
 			}
 			off += 1;
-			Renderable bottomModel;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 bottomModel;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				bottomModel = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, 4, orientation, plane, x, y, centerX, baseHeight, centerY);
 			} else {
-				bottomModel = new DynamicLoc(renderer, id, 4, orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				bottomModel = new DynamicLoc(renderer, id, 4, orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) bottomModel).geometry = collisionMap;
 			}
-			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, bottomModel, null, 1 << orientation, 0, off * LocTables.straightOffsetX[orientation], off * LocTables.straightOffsetY[orientation], 0, 0, key, tags);
+			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, bottomModel, null, 1 << orientation, 0, off * LandscapeBuilder.offsetX[orientation], off * LandscapeBuilder.LOC_OFFSET_Y[orientation], 0, 0, key, tags);
 		} else if (type == 6) {
 			// Diagonal types 6 and 8 use half the offset of the tile decoration already there, or
 			// 8 if there is none, plus one.
 			int off = 8;
-			TileDecoration entity = collisionMap.getTileDecoration(plane, x, y);
+			TileOverlay entity = collisionMap.getTileDecoration(plane, x, y);
 			if (entity != null) {
-				off = ObjectDefinition.lookup(entity.getId()).decorationOffset * 356956827 / 2;
+				off = DefinitionLoader.getLocDefinition(entity.getId(), 0).decorOffset * 356956827 / 2;
 			}
 			off += 1;
-			Renderable bottomModel;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 bottomModel;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				bottomModel = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, 4, 4 + orientation, plane, x, y, centerX, baseHeight, centerY);
 			} else {
-				bottomModel = new DynamicLoc(renderer, id, 4, orientation + 4, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				bottomModel = new DynamicLoc(renderer, id, 4, orientation + 4, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) bottomModel).geometry = collisionMap;
 			}
-			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, bottomModel, null, 256, orientation, off * LocTables.diagonalOffsetX[orientation], off * LocTables.diagonalOffsetY[orientation], 0, 0, key, tags);
+			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, bottomModel, null, 256, orientation, off * LandscapeBuilder.LOC_SCALE_X[orientation], off * LandscapeBuilder.LOC_SCALE_Y[orientation], 0, 0, key, tags);
 		} else if (type == 7) {
 			// Type 7 faces the opposite way: orientation plus two, modulo 4.
 			int bottomOrient = orientation + 2 & 3;
-			Renderable bottomModel;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 bottomModel;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				bottomModel = client.createModel(renderer.modelLoader, collisionMap, location, heightmap, type, orientation, 4, bottomOrient + 4, plane, x, y, centerX, baseHeight, centerY);
 			} else {
-				bottomModel = new DynamicLoc(renderer, id, 4, bottomOrient + 4, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				bottomModel = new DynamicLoc(renderer, id, 4, bottomOrient + 4, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) bottomModel).geometry = collisionMap;
 			}
-			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, bottomModel, null, 256, bottomOrient, LocTables.diagonalOffsetX[bottomOrient], LocTables.diagonalOffsetY[bottomOrient], 0, 0, key, tags);
+			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, bottomModel, null, 256, bottomOrient, LandscapeBuilder.LOC_SCALE_X[bottomOrient], LandscapeBuilder.LOC_SCALE_Y[bottomOrient], 0, 0, key, tags);
 		} else if (type == 8) {
 			int off = 8;
-			TileDecoration entity = collisionMap.getTileDecoration(plane, x, y);
+			TileOverlay entity = collisionMap.getTileDecoration(plane, x, y);
 			if (entity != null) {
-				off = ObjectDefinition.lookup(entity.getId()).decorationOffset * 356956827 / 2;
+				off = DefinitionLoader.getLocDefinition(entity.getId(), 0).decorOffset * 356956827 / 2;
 			}
 			off += 1;
 			int bottomOrient = orientation + 2 & 3;
-			Renderable bottomModel;
-			Renderable topModel;
-			if (location.animationId * 298862895 == -1 && location.transformIds == null) {
+			Renderable2 bottomModel;
+			Renderable2 topModel;
+			if (location.animationId * 298862895 == -1 && location.transforms == null) {
 				bottomModel = location.getModel(4, 4 + orientation, heightmap, centerX, baseHeight, centerY);
 				topModel = location.getModel(4, bottomOrient + 4, heightmap, centerX, baseHeight, centerY);
 			} else {
-				bottomModel = new DynamicLoc(renderer, id, 4, 4 + orientation, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
-				topModel = new DynamicLoc(renderer, id, 4, bottomOrient + 4, plane, x, y, location.animationId * 298862895, location.animationFlag, (Object) null);
+				bottomModel = new DynamicLoc(renderer, id, 4, 4 + orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
+				topModel = new DynamicLoc(renderer, id, 4, bottomOrient + 4, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) topModel).geometry = collisionMap;
 				((DynamicLoc) bottomModel).geometry = collisionMap;
 			}
-			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, bottomModel, topModel, 256, orientation, off * LocTables.diagonalOffsetX[orientation], off * LocTables.diagonalOffsetY[orientation], LocTables.diagonalOffsetX[bottomOrient], LocTables.diagonalOffsetY[bottomOrient], key, tags);
+			collisionMap.addBoundaryDecoration(plane, x, y, baseHeight, bottomModel, topModel, 256, orientation, off * LandscapeBuilder.LOC_SCALE_X[orientation], off * LandscapeBuilder.LOC_SCALE_Y[orientation], LandscapeBuilder.LOC_SCALE_X[bottomOrient], LandscapeBuilder.LOC_SCALE_Y[bottomOrient], key, tags);
 		} else {
 			// Any other type is only logged and nothing is added to the scene.
 			client.logger.debug("unknown loc type {}", type);

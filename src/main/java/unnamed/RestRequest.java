@@ -215,7 +215,7 @@ public class RestRequest {
 				models[i].palette = RenderFactory.lookupTable;
 				models[i].pixels = ModelCache3.pixelData[i];
 			}
-			ComparatorRegistryHolder.clearBuffers(1224196995);
+			ComparatorRegistryHolder.clearModelCaches(1224196995);
 			return models;
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ar.al(" + ')');

@@ -37,7 +37,7 @@ public class SampleRecorder implements Runnable {
 				}
 				// The sleep is outside the synchronized block so readers can take the lock between
 				// samples, about 20 per second.
-				TimeUtil.sleep(50L);
+				Sleeper.sleep(50L);
 			}
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrapError(exception, "cz.run(" + ')');
@@ -72,7 +72,7 @@ public class SampleRecorder implements Runnable {
 					recorder.writeIndex -= 1616982615;
 				}
 			}
-			TimeUtil.sleep(50L);
+			Sleeper.sleep(50L);
 		}
 	}
 

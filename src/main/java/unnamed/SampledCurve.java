@@ -54,6 +54,33 @@ public class SampledCurve {
 
 	float scale;
 
+	/**
+	 * The fitted segment of a repeating curve (RegionLoader.computeBezierCurve): its time span,
+	 * whether its timing is linear, the time cubic (timeA t^3 + timeB t^2 + timeC t + timeD) and
+	 * the value cubic (valueA t^3 + valueB t^2 + valueC t + valueD), t from 0 to 1.
+	 */
+	float startTime;
+
+	float endTime;
+
+	boolean linearTiming;
+
+	float timeA;
+
+	float timeB;
+
+	float timeC;
+
+	float timeD;
+
+	float valueA;
+
+	float valueB;
+
+	float valueC;
+
+	float valueD;
+
 	SampledCurve() {
 
 	}
@@ -498,8 +525,8 @@ public class SampledCurve {
 	 */
 	void buildSamples() {
 		// Stored times 1287465509 and read by getFirstKey times 172949475.
-		this.firstKey = this.entries[0].key * 1287465509;
-		this.maxKey = this.entries[this.getEntryCount(-86054424) - 1].key * 494546023;
+		this.firstKey = this.entries[0].time * 1287465509;
+		this.maxKey = this.entries[this.getEntryCount(-86054424) - 1].time * 494546023;
 		this.samples = new float[this.getSampleSpan((byte) 7) + 1];
 
 		for (int x = this.getFirstKey(870477233); x <= this.getMaxKey((byte) 31); ++x) {
@@ -598,9 +625,9 @@ public class SampledCurve {
 	 */
 	public static int findIndexFor(SampledCurve curve, float key) {
 		// Fast path: the cached cursor still brackets the key.
-		if (-791571787 * curve.cursor >= 0 && -1040369201 * curve.entries[-791571787 * curve.cursor].key <= key
+		if (-791571787 * curve.cursor >= 0 && -1040369201 * curve.entries[-791571787 * curve.cursor].time <= key
 				&& (null == curve.entries[curve.cursor * -791571787].next
-						|| -1040369201 * curve.entries[curve.cursor * -791571787].next.key > key)) {
+						|| -1040369201 * curve.entries[curve.cursor * -791571787].next.time > key)) {
 			return -791571787 * curve.cursor;
 		}
 
@@ -619,20 +646,20 @@ public class SampledCurve {
 
 				do {
 					int mid = hi + lo >> 1;
-					if (key < -1040369201 * curve.entries[mid].key) {
-						if (key > -1040369201 * curve.entries[mid - 1].key) {
+					if (key < -1040369201 * curve.entries[mid].time) {
+						if (key > -1040369201 * curve.entries[mid - 1].time) {
 							value = mid - 1;
 							break;
 						}
 
 						hi = mid - 1;
 					} else {
-						if (!(key > curve.entries[mid].key * -1040369201)) {
+						if (!(key > curve.entries[mid].time * -1040369201)) {
 							value = mid;
 							break;
 						}
 
-						if (key < curve.entries[mid + 1].key * -1040369201) {
+						if (key < curve.entries[mid + 1].time * -1040369201) {
 							value = mid;
 							break;
 						}
@@ -723,8 +750,8 @@ public class SampledCurve {
 	}
 
 	public static void buildSamplesStatic(SampledCurve curve) {
-		curve.firstKey = curve.entries[0].key * 1287465509;
-		curve.maxKey = curve.entries[curve.getEntryCount(574101612) - 1].key * 494546023;
+		curve.firstKey = curve.entries[0].time * 1287465509;
+		curve.maxKey = curve.entries[curve.getEntryCount(574101612) - 1].time * 494546023;
 		curve.samples = new float[curve.getSampleSpan((byte) 7) + 1];
 
 		for (int x = curve.getFirstKey(1747860576); x <= curve.getMaxKey((byte) 90); ++x) {
@@ -741,9 +768,9 @@ public class SampledCurve {
 	 */
 	int indexFor(float key) {
 		// Fast path: the cached cursor still brackets the key.
-		if (-791571787 * this.cursor >= 0 && -1040369201 * this.entries[-791571787 * this.cursor].key <= key
+		if (-791571787 * this.cursor >= 0 && -1040369201 * this.entries[-791571787 * this.cursor].time <= key
 				&& (null == this.entries[this.cursor * -791571787].next
-						|| -1040369201 * this.entries[this.cursor * -791571787].next.key > key)) {
+						|| -1040369201 * this.entries[this.cursor * -791571787].next.time > key)) {
 			return -791571787 * this.cursor;
 		}
 
@@ -760,20 +787,20 @@ public class SampledCurve {
 
 				do {
 					int mid = hi + lo >> 1;
-					if (key < -1040369201 * this.entries[mid].key) {
-						if (key > -1040369201 * this.entries[mid - 1].key) {
+					if (key < -1040369201 * this.entries[mid].time) {
+						if (key > -1040369201 * this.entries[mid - 1].time) {
 							value = mid - 1;
 							break;
 						}
 
 						hi = mid - 1;
 					} else {
-						if (!(key > this.entries[mid].key * -1040369201)) {
+						if (!(key > this.entries[mid].time * -1040369201)) {
 							value = mid;
 							break;
 						}
 
-						if (key < this.entries[mid + 1].key * -1040369201) {
+						if (key < this.entries[mid + 1].time * -1040369201) {
 							value = mid;
 							break;
 						}
@@ -812,8 +839,8 @@ public class SampledCurve {
 
 	void rebuildSamples(byte bDummy) {
 		try {
-			this.firstKey = this.entries[0].key * 1287465509;
-			this.maxKey = this.entries[this.getEntryCount(2094109133) - 1].key * 494546023;
+			this.firstKey = this.entries[0].time * 1287465509;
+			this.maxKey = this.entries[this.getEntryCount(2094109133) - 1].time * 494546023;
 			this.samples = new float[this.getSampleSpan((byte) 14) + 1];
 
 			int x = this.getFirstKey(1436687785);
@@ -853,7 +880,7 @@ public class SampledCurve {
 					throw new IllegalStateException();
 				}
 
-				if (-1040369201 * entries[-791571787 * cursor].key <= key) {
+				if (-1040369201 * entries[-791571787 * cursor].time <= key) {
 					if (dummy <= -550724893) {
 						throw new IllegalStateException();
 					}
@@ -866,7 +893,7 @@ public class SampledCurve {
 						throw new IllegalStateException();
 					}
 
-					if (-1040369201 * entries[cursor * -791571787].next.key > key) {
+					if (-1040369201 * entries[cursor * -791571787].next.time > key) {
 						return -791571787 * cursor;
 					}
 				}
@@ -891,12 +918,12 @@ public class SampledCurve {
 
 					do {
 						int mid = hi + lo >> 1;
-						if (key < -1040369201 * entries[mid].key) {
+						if (key < -1040369201 * entries[mid].time) {
 							if (dummy <= -550724893) {
 								throw new IllegalStateException();
 							}
 
-							if (key > -1040369201 * entries[mid - 1].key) {
+							if (key > -1040369201 * entries[mid - 1].time) {
 								if (dummy <= -550724893) {
 									throw new IllegalStateException();
 								}
@@ -907,7 +934,7 @@ public class SampledCurve {
 
 							hi = mid - 1;
 						} else {
-							if (!(key > entries[mid].key * -1040369201)) {
+							if (!(key > entries[mid].time * -1040369201)) {
 								value = mid;
 								break;
 							}
@@ -916,7 +943,7 @@ public class SampledCurve {
 								throw new IllegalStateException();
 							}
 
-							if (key < entries[mid + 1].key * -1040369201) {
+							if (key < entries[mid + 1].time * -1040369201) {
 								if (dummy <= -550724893) {
 									throw new IllegalStateException();
 								}

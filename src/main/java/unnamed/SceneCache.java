@@ -1429,7 +1429,7 @@ public class SceneCache {
                client.storedAlternateId = entity.alternateId * -89454501;
             }
 
-            if(-1425211797 * client.localAppearance.variant == 1) {
+            if(-1425211797 * client.localAppearance.gender == 1) {
                entity.activeId = client.storedActiveId * -2107135771;
             } else {
                entity.activeId = client.storedAlternateId * 269195321;
@@ -1444,7 +1444,7 @@ public class SceneCache {
                client.storedAlternateId = entity.alternateId * -89454501;
             }
 
-            if(-1425211797 * client.localAppearance.variant == 1) {
+            if(-1425211797 * client.localAppearance.gender == 1) {
                if(token != -1019914700) {
                   return;
                }

@@ -12,10 +12,8 @@ public class SceneEntity {
 	static boolean resourcesMissing;
 
 	/** Attached objects, made on first use. */
-	ElementRef textInput;
-	Vector3 textStyle;
+	/** The text input state of a type 12 component: its text (ElementRef), style and key map. */
 	ItemCache itemCache;
-	TileData tileData;
 	RegionSet mask;
 	Region region;
 	InputConfig inputConfig;
@@ -23,6 +21,9 @@ public class SceneEntity {
 	int fontId = -1;
 	int spriteId = -1;
 	int[] spriteIds;
+	/** The sprite drawn upside down / mirrored (script ops 1118, 1119). */
+	public boolean flippedVertically;
+	public boolean flippedHorizontally;
 
 	/** Listener arguments of a text input: run on change (primary) and on submit (secondary). */
 	public static class InputConfig {
@@ -42,15 +43,6 @@ public class SceneEntity {
 	/** A model hint attached to the component: its origin. */
 	public static class Hint {
 		public Vector3 originY;
-	}
-
-	/** Drives a component model towards a target value (a frame or an angle). */
-	public static class Controller {
-		int target;
-
-		public void setTarget(int target, byte guard) {
-			this.target = target;
-		}
 	}
 
 	public int actionArgument;
@@ -94,7 +86,6 @@ public class SceneEntity {
 	public int color;
 	public int componentId;
 	public int contentType;
-	public Controller controller;
 	public int definitionId;
 	public int delay;
 	public int delayValue;
@@ -234,7 +225,6 @@ public class SceneEntity {
 	public int quantityMode;
 	public int rawId;
 	public int rectIndex;
-	public int renderType;
 	public int rotation;
 	public int rotationX;
 	public int rotationY;
@@ -650,10 +640,10 @@ public class SceneEntity {
 
 	/** The text input of a type 12 component, made on first use; null for other types. */
 	public static ElementRef getTextInput(SceneEntity entity, int guard) {
-		if (entity.textInput == null && entity.type * 1917044539 == 12) {
-			entity.textInput = new ElementRef();
+		if (entity.type * 1917044539 != 12) {
+			return null;
 		}
-		return entity.textInput;
+		return entity.getItemCache(guard).hashTable;
 	}
 
 	public static ElementRef findElement(SceneEntity entity, int guard) {
@@ -661,7 +651,7 @@ public class SceneEntity {
 	}
 
 	public static ElementRef getElement(SceneEntity entity, int guard) {
-		return entity.textInput;
+		return entity.itemCache == null ? null : entity.itemCache.hashTable;
 	}
 
 	public static ElementRef events(SceneEntity entity, int guard) {
@@ -692,18 +682,18 @@ public class SceneEntity {
 
 	/** The text style (colours and alignment) of a type 12 component, made on first use. */
 	public static Vector3 getTextStyle(SceneEntity entity, int guard) {
-		if (entity.textStyle == null && entity.type * 1917044539 == 12) {
-			entity.textStyle = new Vector3();
+		if (entity.type * 1917044539 != 12) {
+			return null;
 		}
-		return entity.textStyle;
+		return entity.getItemCache(guard).nodeCache;
 	}
 
 	public static Vector3 getParallax(SceneEntity entity, int guard) {
-		return entity.textStyle;
+		return entity.itemCache == null ? null : entity.itemCache.nodeCache;
 	}
 
 	public static Vector3 findVector(SceneEntity entity, int guard) {
-		return entity.textStyle;
+		return entity.itemCache == null ? null : entity.itemCache.nodeCache;
 	}
 
 	public ItemCache getItemCache(int guard) {
@@ -714,7 +704,7 @@ public class SceneEntity {
 	}
 
 	public TileData getTileData(short guard) {
-		return tileData;
+		return itemCache == null ? null : itemCache.linkCache;
 	}
 
 	public RegionSet getMask(ArchiveIndex loader, boolean refresh) {
@@ -725,17 +715,30 @@ public class SceneEntity {
 		return entity.region;
 	}
 
+	/**
+	 * Shows a player model (model type 7) with the look of source: its body kits and colours,
+	 * and its worn items when withItems is set. Script ops 1208 to 1210 then change its items,
+	 * colours and gender.
+	 */
+	public void applyInfo(PlayerAppearance source, boolean withItems, byte guard) {
+		modelType = 7 * -1252236543;
+		if (appearance == null) {
+			appearance = new PlayerAppearance();
+		}
+		appearance.setLookCore(source.defaultIds.clone(), withItems ? source.equipmentIds.clone() : null, source.colors.clone(), source.gender * -1425211797, -1);
+	}
+
 	/** Keeps the text input in step with the component after its x changed. */
 	public void invalidateX(int guard) {
-		if (textInput != null) {
-			textInput.setPosition(x * 627778459, y * -453512179, guard);
+		if (itemCache != null) {
+			itemCache.hashTable.setPosition(x * 627778459, y * -453512179, guard);
 		}
 	}
 
 	/** Keeps the text input in step with the component after its y changed. */
 	public void invalidateY(int guard) {
-		if (textInput != null) {
-			textInput.setPosition(x * 627778459, y * -453512179, guard);
+		if (itemCache != null) {
+			itemCache.hashTable.setPosition(x * 627778459, y * -453512179, guard);
 		}
 	}
 

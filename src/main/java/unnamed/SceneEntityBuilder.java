@@ -9,12 +9,12 @@ public class SceneEntityBuilder extends RegionBase {
     * A null comparator throws NullPointerException. Both objects must be PlayerData, or the cast
     * throws ClassCastException.
     */
-   public static int compareNodes(NodeComparator comparator, Object first, Object second) {
+   public static int compareNodes(WorldComparator comparator, Object first, Object second) {
       if(comparator == null) {
          comparator.compare(first, first);
       }
 
-      return comparator.compare((PlayerData)first, (PlayerData)second, (short)311);
+      return comparator.compareEntries((PlayerData)first, (PlayerData)second, 311);
    }
 
    SceneEntityBuilder() throws Throwable {

@@ -98,7 +98,7 @@ public abstract class SceneNode implements WorldMapIcon
 			EntryNode entry = BitMath.getCache(this.getPlane(953914299), (byte)37);
 			int width = this.getSizeX(-1501770018);
 			int height = this.getSizeY((byte)3);
-			switch(entry.displayMode.id * 1148356703) {
+			switch(entry.displayMode.level * 1148356703) {
 				case 0:
 					// Left edge is exclusive and right edge inclusive, so exactly width columns
 					// pass.
@@ -300,7 +300,7 @@ public abstract class SceneNode implements WorldMapIcon
 			EntryNode entry = BitMath.getCache(this.getPlane(1274136457), (byte)5);
 			int width = this.getSizeX(-1955470422);
 			int height = this.getSizeY((byte)3);
-			switch(entry.displayMode.id * 1148356703) {
+			switch(entry.displayMode.level * 1148356703) {
 				case 0:
 					if (x <= this.offsetX * -872342089 - width || x > -872342089 * this.offsetX) {
 						return false;
@@ -357,7 +357,7 @@ public abstract class SceneNode implements WorldMapIcon
 					EntryNode entry = BitMath.getCache(node.getPlane(2054452376), (byte)60);
 					int width = node.getSizeX(-392880927);
 					int height = node.getSizeY((byte)3);
-					switch(entry.displayMode.id * 1148356703) {
+					switch(entry.displayMode.level * 1148356703) {
 						case 0:
 							if (x > node.offsetX * -872342089 - width) {
 								if (guard >= -540355550) {
@@ -474,7 +474,7 @@ public abstract class SceneNode implements WorldMapIcon
 				EntryNode entry = BitMath.getCache(this.getPlane(2054452376), (byte)60);
 				int width = this.getSizeX(-392880927);
 				int height = this.getSizeY((byte)3);
-				switch(entry.displayMode.id * 1148356703) {
+				switch(entry.displayMode.level * 1148356703) {
 					case 0:
 						if (x > this.offsetX * -872342089 - width) {
 							if (guard >= -540355550) {

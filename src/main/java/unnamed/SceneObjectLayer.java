@@ -5,6 +5,8 @@ public class SceneObjectLayer extends SceneNode {
 	public static final int LAYER_OFFSET = 25;
 
 	static LayerCache cache;
+	/** The fire of the title screen (drawn by components of content type 1402). */
+	static SceneCache sceneCache;
 
 	/**
 	 * Processes entries start..end inclusive of one entity array and recurses into containers.
@@ -199,7 +201,7 @@ public class SceneObjectLayer extends SceneNode {
 						}
 
 						boolean hovered = mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom;
-						if(-852257533 * entity.renderType == 1337) {
+						if(-852257533 * entity.contentType == 1337) {
 							if(!client.menuOpen && !client.inputBlocked) {
 								if(checkValue != 853027702) {
 									return;
@@ -209,15 +211,15 @@ public class SceneObjectLayer extends SceneNode {
 									SessionConfig.drawOutline(mouseX, mouseY, left, top, -410224152);
 								}
 							}
-						} else if(entity.renderType * -852257533 == 1338) {
-							CursorState.applyOffset(entity, x, y, (byte)56);
+						} else if(entity.contentType * -852257533 == 1338) {
+							CameraOffset.handleMinimapClick(entity, x, y);
 						} else {
-							if(-852257533 * entity.renderType == 1400) {
+							if(-852257533 * entity.contentType == 1400) {
 								ScreenMode.cachedState.updateHover(-1854903895 * CursorState.posX, CursorState.posY * -1733872219, hovered, x, y, 627778459 * entity.width, -453512179 * entity.height, 961903448);
 							}
 
 							if(!client.inputBlocked && hovered) {
-								if(entity.renderType * -852257533 == 1400) {
+								if(entity.contentType * -852257533 == 1400) {
 									if(checkValue != 853027702) {
 										return;
 									}
@@ -443,7 +445,7 @@ public class SceneObjectLayer extends SceneNode {
 									}
 								}
 
-								if(1400 == entity.renderType * -852257533) {
+								if(1400 == entity.contentType * -852257533) {
 									ScreenMode.cachedState.updateDrag(mouseX, mouseY, mouseInside & pressed, mouseInside & clicked, (byte)0);
 								}
 

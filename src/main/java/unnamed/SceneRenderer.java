@@ -15,6 +15,11 @@ public class SceneRenderer {
 	/** The scene setting sent with the client's settings (id 0). */
 	static SceneRenderer defaultScene = new SceneRenderer(0);
 
+	/** Draws the view's players on the minimap (after its NPCs and world entities). */
+	static void drawEntities(Renderer renderer, int x, int y, int yaw, Region area, int guard) {
+		CameraOffset.drawPlayerMarkers(renderer, x, y, yaw, area);
+	}
+
 	/** Read as id * 2108117743. */
 	final int id;
 

@@ -162,7 +162,7 @@ public class SceneTables extends ComparatorChain {
          dragHandling: {
             // Clicks are handled only in display mode 1, or in mode 4 while
             // NpcOverrideData.initialized is false.
-            if(SoundSettings.displayMode * 683050391 != 1) {
+            if(CursorState.dragType * 683050391 != 1) {
                if(check <= -761268109) {
                   return;
                }
@@ -175,7 +175,7 @@ public class SceneTables extends ComparatorChain {
                   return;
                }
 
-               if(4 != 683050391 * SoundSettings.displayMode) {
+               if(4 != 683050391 * CursorState.dragType) {
                   break dragHandling;
                }
 

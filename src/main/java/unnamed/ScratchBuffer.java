@@ -47,7 +47,7 @@ public class ScratchBuffer implements SpriteListener {
 	 * is reached.
 	 */
 	@Override
-	public void onFrameLabel(AnimSequence sequence, int frame, byte dummy) {
+	public void onFrame(AnimSequence sequence, int frame, byte dummy) {
 		try {
 			if (this.target == null) {
 				if (dummy == 68)
@@ -96,7 +96,7 @@ public class ScratchBuffer implements SpriteListener {
 					// A zero sizeX queues the sound with no position offset, and only when enabled
 					// is set. Otherwise the offsets derived from the stored coordinates are passed
 					// and enabled is ignored.
-					if (2136710993 * chosen.sizeX == 0) {
+					if (2136710993 * chosen.size == 0) {
 						if (!this.enabled)
 							return;
 						SoundQueue.insertSound(this.renderer, 1556374901 * this.target.id, chosen.plane * 1858866663,
@@ -108,7 +108,7 @@ public class ScratchBuffer implements SpriteListener {
 						final int offsetX = Constants.toTileCoord(-139415709 * this.slot - 64, (byte) 0);
 						final int offsetZ = Constants.toTileCoord(this.extent * 1617525879 - 64, (byte) 0);
 						SoundQueue.insertSound(this.renderer, this.target.id * 1556374901, chosen.plane * 1858866663,
-								offsetX, offsetZ, 2136710993 * chosen.sizeX, -223530619 * chosen.sizeY,
+								offsetX, offsetZ, 2136710993 * chosen.size, -223530619 * chosen.sizeY,
 								460403251 * chosen.originY, 0, sequence.looping, 364270343);
 					}
 				}
@@ -120,7 +120,7 @@ public class ScratchBuffer implements SpriteListener {
 
 	@Override
 	public void onFrameLabelQuiet(AnimSequence sequence, int frame) {
-		// Uses the same selection as onFrameLabel, but without the 68 check or error wrapping.
+		// Uses the same selection as onFrame(sequence, frame, byte), but without the 68 check or error wrapping.
 		if (this.target == null)
 			return;
 		if (SoundQueue.isFullOf(this.renderer, (byte) 45))
@@ -152,7 +152,7 @@ public class ScratchBuffer implements SpriteListener {
 				if (chosen == null)
 					return;
 
-				if (2136710993 * chosen.sizeX == 0) {
+				if (2136710993 * chosen.size == 0) {
 					if (!this.enabled)
 						return;
 					SoundQueue.insertSound(this.renderer, 1556374901 * this.target.id, chosen.plane * 1858866663, 0,
@@ -162,7 +162,7 @@ public class ScratchBuffer implements SpriteListener {
 					final int offsetX = Constants.toTileCoord(-139415709 * this.slot - 64, (byte) 0);
 					final int offsetZ = Constants.toTileCoord(this.extent * 1617525879 - 64, (byte) 0);
 					SoundQueue.insertSound(this.renderer, this.target.id * 1556374901, chosen.plane * 1858866663,
-							offsetX, offsetZ, 2136710993 * chosen.sizeX, -223530619 * chosen.sizeY,
+							offsetX, offsetZ, 2136710993 * chosen.size, -223530619 * chosen.sizeY,
 							460403251 * chosen.originY, 0, sequence.looping, -2040752762);
 				}
 			}
@@ -235,7 +235,7 @@ public class ScratchBuffer implements SpriteListener {
 					MapSceneRenderer mapSceneRenderer = (MapSceneRenderer) list.get(i);
 					if (mapSceneRenderer == null)
 						return;
-					else if (2136710993 * mapSceneRenderer.sizeX == 0) {
+					else if (2136710993 * mapSceneRenderer.size == 0) {
 						if (!enabled)
 							return;
 						SoundQueue.insertSound(renderer, 1556374901 * target.id, mapSceneRenderer.plane * 1858866663,
@@ -245,7 +245,7 @@ public class ScratchBuffer implements SpriteListener {
 						int m = Constants.toTileCoord(-139415709 * slot - 64, (byte) 0);
 						int n = Constants.toTileCoord(extent * 1617525879 - 64, (byte) 0);
 						SoundQueue.insertSound(renderer, target.id * 1556374901, mapSceneRenderer.plane * 1858866663,
-								m, n, 2136710993 * mapSceneRenderer.sizeX, -223530619 * mapSceneRenderer.sizeY,
+								m, n, 2136710993 * mapSceneRenderer.size, -223530619 * mapSceneRenderer.sizeY,
 								460403251 * mapSceneRenderer.originY, 0, sequence.looping, 733190353);
 					}
 				}
@@ -299,9 +299,9 @@ public class ScratchBuffer implements SpriteListener {
 
 	@Override
 	public void onFrame(AnimSequence sequence, int frame) {
-		// Passes -18, which never equals 68, so the throwing checks in onFrameLabel are never
+		// Passes -18, which never equals 68, so the throwing checks in onFrame(sequence, frame, byte) are never
 		// triggered from here.
-		onFrameLabel(sequence, frame, (byte) -18);
+		onFrame(sequence, frame, (byte) -18);
 	}
 
 }

@@ -21,7 +21,7 @@ public class ScreenMode implements IndexedEnum {
 	static NodeCollection cachedState;
 
 	@Override
-	public int getId(){
+	public int size(){
 		return -213715105 * this.id;
 	}
 
@@ -271,7 +271,7 @@ public class ScreenMode implements IndexedEnum {
 				OptionSpriteHolder.radioButtonFrame6 = SpriteLoader.loadSprite(spriteStub, "options_radio_buttons,6", "", 1020319375);
 				OptionLayout.radioButtonWidth = TitleMuteHolder.radioButtonFrame0.width * -410620233;
 				TitleLayout.radioButtonHeight = 292469319 * TitleMuteHolder.radioButtonFrame0.height;
-				SceneObjectLayer.titleFont = new SceneCache(ErrorWrapper.runeSprites, idxMainLogoSprites.metrics);
+				SceneObjectLayer.sceneCache = new SceneCache(ErrorWrapper.runeSprites, idxMainLogoSprites.metrics);
 
 				// Login fields are cleared only when stretchedEnabled is true.
 				if (stretchedEnabled) {
@@ -290,7 +290,7 @@ public class ScreenMode implements IndexedEnum {
 				SessionConfig.titleInputActive = true;
 				SessionConfig.titleOverlayShown = false;
 				ItemLoader2.refresh((byte) -95);
-				TitleInput.reset((byte) -72);
+				Input.reset((byte) -72);
 				Theme.themeIndex.writeRequestHeader(false, -361803321);
 				Prefs.titleLoaded = true;
 				// Centres the 765-pixel title area on the canvas. A canvas 1045 wide gives a left
@@ -315,7 +315,7 @@ public class ScreenMode implements IndexedEnum {
 	}
 
 	@Override
-	public int getModeId(int guard){
+	public int mapIndex(int guard){
 
 		try {
 			return -213715105 * this.id;

@@ -41,7 +41,7 @@ public class ScreenMode2 implements IndexedEnum {
    }
 
    @Override
-   public int getIndexAt(int guard) {
+   public int mapIndex(int guard) {
       try {
          return -1692232457 * this.id;
       } catch (RuntimeException e) {
@@ -58,7 +58,7 @@ public class ScreenMode2 implements IndexedEnum {
    }
 
    @Override
-   public int getIndex() {
+   public int size() {
       return -1692232457 * this.id;
    }
 

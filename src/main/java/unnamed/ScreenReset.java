@@ -96,7 +96,7 @@ public class ScreenReset extends Node {
                 ImageCache.images = null;
                 Bounds.pendingEntries = null;
                 TcDescComparator.lookupHandle = null;
-                SceneObjectLayer.sceneCache.clear(-1712098745);
+                SceneObjectLayer.sceneCache.release(-1712098745);
                 TimedNode.rebuildLists(0, 100, 912346757);
                 Theme.themeIndex.writeRequestHeader(true, -361803321);
                 BitFields.initialized = false;

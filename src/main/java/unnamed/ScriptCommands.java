@@ -208,7 +208,7 @@ public class ScriptCommands
 			if (opcode == 1202)
 			{
 				scenery.mode = 538257667;
-				scenery.value = LocalPlayer.localPlayer.appearance.getValue(-234154097) * 515392745;
+				scenery.value = LocalPlayer.localPlayer.appearance.nextCacheId(-234154097) * 515392745;
 				return 1;
 			}
 
@@ -224,12 +224,12 @@ public class ScriptCommands
 				// The argument is popped before the controller check, so a missing controller
 				// throws after the stack has already been consumed.
 				int target = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				if (null == scenery.controller)
+				if (null == scenery.appearance)
 				{
 					throw new RuntimeException("");
 				}
 
-				scenery.controller.setTarget(target, (byte) 14);
+				scenery.appearance.equipItemChecked(target, (byte) 14);
 				return 1;
 			}
 			else if (opcode == 1209)
@@ -237,23 +237,23 @@ public class ScriptCommands
 				ItemContainerStore.lastContainerId -= 153761830;
 				int first = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int second = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
-				if (scenery.controller == null)
+				if (scenery.appearance == null)
 				{
 					throw new RuntimeException("");
 				}
 
-				scenery.controller.setTargetPair(first, second, 1410500936);
+				scenery.appearance.setColorDirect(first, second, 1410500936);
 				return 1;
 			}
 			else if (1210 == opcode)
 			{
 				int target = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				if (null == scenery.controller)
+				if (null == scenery.appearance)
 				{
 					throw new RuntimeException("");
 				}
 
-				scenery.controller.setTargetAlt(LocalPlayer.localPlayer.appearance.index * -1425211797, target, (byte) 51);
+				scenery.appearance.changeGender(LocalPlayer.localPlayer.appearance.gender * -1425211797, target, (byte) 51);
 				return 1;
 			}
 			else if (1214 == opcode)

@@ -97,13 +97,13 @@ public class ScriptOpcodes extends RegionBase {
 				}
 			}
 
-			if (cursor.animation.hasPendingPath(457757353)) {
+			if (cursor.animation.hasSequence(457757353)) {
 				if (guard >= 0)
 					return;
 				// A single-step pending path holds the mover for one extra tick. This needs
 				// waitTicks at one or less, a positive moveDelay, lastTickA not after the current
 				// tick and lastTickB strictly before it.
-				if (1634412541 * cursor.sequenceDelay <= 1 && 1 == 721945921 * cursor.animation.pathAt(-1302049617).stepCount
+				if (1634412541 * cursor.sequenceDelay <= 1 && 1 == 721945921 * cursor.animation.getSequence(-1302049617).fadeOut
 						&& cursor.sequencePathLength * -1510543953 > 0
 						&& 1672600469 * cursor.exactMoveStartCycle <= 1224452417 * client.clientTick
 						&& -1381506719 * cursor.exactMoveEndCycle < client.clientTick * 1224452417) {
@@ -128,7 +128,7 @@ public class ScriptOpcodes extends RegionBase {
 				if (0 != (appearanceFlags & 2)) {
 					if (guard >= 0)
 						throw new IllegalStateException();
-					cursor.animation.clearPath(1521427152);
+					cursor.animation.clearAnimation(1521427152);
 					// The current animation is reset only when it is the target animation and the
 					// path reports clear, so other animations keep playing after the path is
 					// cleared.
@@ -144,10 +144,10 @@ public class ScriptOpcodes extends RegionBase {
 			// moving is recomputed on every full pass. It is true only when a pending path exists
 			// and its first entry is marked reached; otherwise it is written back as false.
 			boolean pathReached = false;
-			if (cursor.animation.hasPendingPath(1753416501)) {
+			if (cursor.animation.hasSequence(1753416501)) {
 				if (guard >= 0)
 					return;
-				if (cursor.animation.pathAt(-148201764).reached) {
+				if (cursor.animation.getSequence(-148201764).stretched) {
 					if (guard >= 0)
 						throw new IllegalStateException();
 					pathReached = true;
@@ -253,7 +253,7 @@ public class ScriptOpcodes extends RegionBase {
 				if (null != arr1) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
-					index = RegionSet.indexOfValue(arr1, value, from, to, -873925041);
+					index = EmptyArrays.indexOfRange(arr1, value, from, to);
 				} else
 					index = -1;
 				stack[slot] = index;
@@ -301,7 +301,7 @@ public class ScriptOpcodes extends RegionBase {
 			}
 			if (opcode == 8008) {
 				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -94);
-				int index = AccountAppealLogin.findBestIndex(arr1, 1489932814);
+				int index = EmptyArrays.indexOfMin(arr1);
 				// Only integer and string arrays are accepted; any other kind throws. An integer
 				// array pushes the chosen element or -1 on the int stack.
 				if (arr1.kind == ArrayType.INTEGER) {
@@ -345,7 +345,7 @@ public class ScriptOpcodes extends RegionBase {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
 				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 56);
-				int index = UrlOpener.indexOfEntry(arr1, -1793189943);
+				int index = EmptyArrays.indexOfMax(arr1);
 				if (arr1.kind == ArrayType.INTEGER) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
@@ -411,7 +411,7 @@ public class ScriptOpcodes extends RegionBase {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
 				TypedArray arr = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -93);
-				EntityRenderer.renderEntity(arr, -2059370346);
+				EmptyArrays.reverse(arr);
 				return 1;
 			}
 			if (8013 == opcode) {
@@ -449,7 +449,7 @@ public class ScriptOpcodes extends RegionBase {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
 				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 42);
-				int checksum = (int) ItemContainerStore.computeChecksum(arr1, (byte) -90);
+				int checksum = (int) ItemContainerStore.sumValues(arr1, (byte) -90);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = checksum;
 				return 1;
 			}
@@ -607,7 +607,7 @@ public class ScriptOpcodes extends RegionBase {
 				int index = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -91);
 				Object removed = SceneCache.removeAt(arr1, index, (byte) 67);
-				Model.applyKind(arr1.kind, removed, 562422500);
+				ArrayCasts.push(arr1.kind, removed);
 				return 1;
 			}
 			if (8027 == opcode) {

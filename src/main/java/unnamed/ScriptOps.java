@@ -123,7 +123,7 @@ public class ScriptOps {
       return -512 + value;
    }
 
-   static void readLoginSettings(Packet packet, int guard) {
+   static void readLoginSettings(FlagHolder packet, int guard) {
       try {
          boolean enabled;
          // The settings are read again only when the sequence number has changed.
@@ -146,9 +146,9 @@ public class ScriptOps {
             }
          }
 
-         if(-642744033 * packet.flags != 348752371 * client.loginFlags) {
+         if(-642744033 * packet.typeMask != 348752371 * client.loginFlags) {
             CachedArchive archive = LoginState.archive;
-            int flags = -642744033 * packet.flags;
+            int flags = -642744033 * packet.typeMask;
             // The first flag that matches wins, in this order: deadman, seasonal, speedrun, UGC,
             // then the default logo.
             if((flags & Flags2.deadmanFlag.mapIndex(2008032302)) != 0) {
@@ -177,9 +177,9 @@ public class ScriptOps {
          }
 
          Settings2.lobbyMode = packet.settingsValue;
-         client.worldId = -887750297 * packet.code;
-         client.loginFlags = packet.flags * -1891800283;
-         LoginState.region = packet.regionId;
+         client.worldId = -887750297 * packet.id;
+         client.loginFlags = packet.typeMask * -1891800283;
+         LoginState.region = packet.address;
          int primary;
          // With member level zero, fixed values are used; otherwise each value is offset by the
          // packet code.
@@ -190,7 +190,7 @@ public class ScriptOps {
 
             primary = 43594;
          } else {
-            primary = 672790153 * packet.code + 40000;
+            primary = 672790153 * packet.id + 40000;
          }
 
          Flags.timeoutA = primary * 60696765;
@@ -202,7 +202,7 @@ public class ScriptOps {
 
             secondary = 443;
          } else {
-            secondary = 50000 + packet.code * 672790153;
+            secondary = 50000 + packet.id * 672790153;
          }
 
          Layout.timeoutB = secondary * 1180040241;

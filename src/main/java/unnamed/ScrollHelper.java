@@ -1,8 +1,19 @@
 package unnamed;
 
 /**
- * Holds what its callers use of ScrollHelper.
+ * Mouse clicks on interface components.
  */
 public class ScrollHelper {
 
+	/**
+	 * A click at x, y inside a component: a text input places its caret there (with shift and
+	 * ctrl as the focused field's key handler holds them, to select words or extend).
+	 */
+	public static void applyScroll(SceneEntity entity, int x, int y, short guard) {
+		ElementRef input = SceneEntity.getTextInput(entity, guard);
+		if (input != null) {
+			PlayerLoader keys = client.scene;
+			input.handleClick(x, y, keys.slowMode, keys.fastMode, (byte) 0);
+		}
+	}
 }

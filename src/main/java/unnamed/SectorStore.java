@@ -104,7 +104,7 @@ public final class SectorStore {
 						}
 					} else {
 						// first free sector at the end of the data file
-						startSector = (int)((BufferedFile.getFile(this.dataFile, (byte) 0).length() + 519L) / 520L);
+						startSector = (int)((BufferedFile.fileOf(this.dataFile, (byte) 0).length() + 519L) / 520L);
 
 						// Sector 0 is reserved, so an empty data file starts allocation at sector
 						// 1. Otherwise the end is rounded up, so a length of 1041 gives 3.
@@ -203,7 +203,7 @@ public final class SectorStore {
 							}
 
 							isNew = false;
-							nextSector = (int)((BufferedFile.getFile(this.dataFile, (byte) 0).length() + 519L) / 520L);
+							nextSector = (int)((BufferedFile.fileOf(this.dataFile, (byte) 0).length() + 519L) / 520L);
 							if(0 == nextSector) {
 								if(guard != -1459914636) {
 									throw new IllegalStateException();
@@ -723,7 +723,7 @@ public final class SectorStore {
 					}
 				} else {
 					// first free sector at the end of the data file
-					startSector = (int)((BufferedFile.getFile(this.dataFile, (byte) 0).length() + 519L) / 520L);
+					startSector = (int)((BufferedFile.fileOf(this.dataFile, (byte) 0).length() + 519L) / 520L);
 					// Sector 0 is reserved, so an empty data file starts at sector 1.
 					if(startSector == 0) {
 						startSector = 1;
@@ -772,7 +772,7 @@ public final class SectorStore {
 					// sector 0 and never links a sector to itself.
 					if(0 == nextSector) {
 						isNew = false;
-						nextSector = (int)((BufferedFile.getFile(this.dataFile, (byte) 0).length() + 519L) / 520L);
+						nextSector = (int)((BufferedFile.fileOf(this.dataFile, (byte) 0).length() + 519L) / 520L);
 						if(0 == nextSector) {
 							++nextSector;
 						}

@@ -65,7 +65,7 @@ public class ServerTargets {
 
                 slot = entity.position.getPlane(-1459807300);
             } else {
-                Actor localEntity = client.entityLookup.getLocalEntity(-2110492287);
+                Actor localEntity = client.entityLookup.getActiveWorldEntity(-2110492287);
                 if (localEntity.renderer.plane * 267563645 == localEntity.position.getPlane(-1547411122)) {
                     if (guard <= 368292303) {
                         throw new IllegalStateException();

@@ -26,6 +26,13 @@ public class SettingSource {
 	String[] values;
 	int count;
 
+	/** Whether guests may join, then the talk, kick, lootshare and coinshare ranks (DateInput's names). */
+	boolean enabled;
+	byte dayValue;
+	byte monthValue;
+	byte yearValue;
+	byte hourValue;
+
 	/** Int parameters by key (OffsetSetting sets whole values, Bounds3 bit ranges). */
 	final Map parameters = new HashMap();
 

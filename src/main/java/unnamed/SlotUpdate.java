@@ -5,6 +5,9 @@ package unnamed;
  * the member at that slot.
  */
 public class SlotUpdate extends ScriptCommandBase {
+	/** A client setting written in the login block (LabelSetting.setupDefaults). */
+	static ConfigGroup defaultUpdate = new ConfigGroup(0);
+
 
 	static final int SLOT_COUNT = 6;
 
@@ -26,7 +29,7 @@ public class SlotUpdate extends ScriptCommandBase {
 	 */
 	int slotIndex = -1013375873;
 
-	final ClanChatChangeSet owner;
+	final ConfigGroup owner;
 
 	public static EntryType[] getTypes(int i) {
 		try {
@@ -112,7 +115,7 @@ public class SlotUpdate extends ScriptCommandBase {
 		}
 	}
 
-	SlotUpdate(ClanChatChangeSet owner) {
+	SlotUpdate(ConfigGroup owner) {
 		this.owner = owner;
 	}
 }

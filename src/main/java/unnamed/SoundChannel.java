@@ -826,7 +826,7 @@ public class SoundChannel
                     return;
                 }
 
-                AnimSequence seq = mover.animation.getSeq(-1727495594);
+                AnimSequence seq = mover.animation.getSequence(-1727495594);
                 if(mover.sequencePathLength * -1510543953 > 0 && 0 == 721945921 * seq.fadeOut) {
                     mover.stalledCycles -= 244145461;
                     mover.setMovementSequence(idle, -1443456086);
@@ -1536,7 +1536,7 @@ public class SoundChannel
     /**
      * Requires a nonzero rate and a slot of 0 or 1. A size below 512 is raised to 512.
      */
-    public static final SoundChannel createShared(ClientHandle handle, int slot, int size) {
+    public static final SoundChannel createShared(Utf8Encoder handle, int slot, int size) {
         if(0 == 1442950333 * Resampler.instanceCounter) {
             throw new IllegalStateException();
         }
@@ -1563,7 +1563,7 @@ public class SoundChannel
                 // The first channel opened in a positive mode starts one shared task that runs
                 // every 10 ms on a single thread. Later channels reuse it.
                 if(304898203 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
-                    Buffer3.mixerTask = new MixerTask();
+                    Buffer3.mixerTask = new SoundEngine();
                     scheduler = Executors.newScheduledThreadPool(1);
                     scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
                 }
@@ -1594,7 +1594,7 @@ public class SoundChannel
     protected void onInit() throws Exception {
     }
 
-    public static final SoundChannel createPooled(ClientHandle handle, int slot, int size) {
+    public static final SoundChannel createPooled(Utf8Encoder handle, int slot, int size) {
         if(0 == 1442950333 * Resampler.instanceCounter) {
             throw new IllegalStateException();
         }
@@ -1616,7 +1616,7 @@ public class SoundChannel
 
                 channel.resize(-1243530529 * channel.bufferSize, 740953857);
                 if(304898203 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
-                    Buffer3.mixerTask = new MixerTask();
+                    Buffer3.mixerTask = new SoundEngine();
                     scheduler = Executors.newScheduledThreadPool(1);
                     scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
                 }
@@ -1674,7 +1674,7 @@ public class SoundChannel
         }
     }
 
-    public static final SoundChannel of(ClientHandle handle, int slot, int size) {
+    public static final SoundChannel of(Utf8Encoder handle, int slot, int size) {
         if(0 == 1442950333 * Resampler.instanceCounter) {
             throw new IllegalStateException();
         }
@@ -1696,7 +1696,7 @@ public class SoundChannel
 
                 channel.resize(-1243530529 * channel.bufferSize, -209537898);
                 if(304898203 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
-                    Buffer3.mixerTask = new MixerTask();
+                    Buffer3.mixerTask = new SoundEngine();
                     scheduler = Executors.newScheduledThreadPool(1);
                     scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
                 }
@@ -2256,7 +2256,7 @@ public class SoundChannel
      * Factory with the same shape as createShared, but with its own size, rounding and cap
      * arithmetic.
      */
-    public static final SoundChannel openChannel(ClientHandle handle, int slot, int size) {
+    public static final SoundChannel openChannel(Utf8Encoder handle, int slot, int size) {
         if(0 == 1442950333 * Resampler.instanceCounter) {
             throw new IllegalStateException();
         }
@@ -2278,7 +2278,7 @@ public class SoundChannel
 
                 channel.resize(-901656410 * channel.bufferSize, 93653251);
                 if(-1688734857 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
-                    Buffer3.mixerTask = new MixerTask();
+                    Buffer3.mixerTask = new SoundEngine();
                     scheduler = Executors.newScheduledThreadPool(1);
                     scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
                 }

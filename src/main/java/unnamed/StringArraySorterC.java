@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Easing with five fixed instances. Both code and value are stored multiplied by constants.
  */
-public class StringArraySorterC implements Easing {
+public class StringArraySorterC implements IndexedEnum {
 
     static final int SLOT_LIMIT = 15;
     static final int BUFFER_SIZE = 78;
@@ -102,7 +102,7 @@ public class StringArraySorterC implements Easing {
     }
 
     static StringArraySorterC forId(int id) {
-        StringArraySorterC result = (StringArraySorterC) ChannelTable.findById(Keys.getAllFoo(-669571405), id, -928945329);
+        StringArraySorterC result = (StringArraySorterC) ChannelTable.findById(values(), id, -928945329);
         if (null == result) {
             result = NONE;
         }
@@ -110,7 +110,7 @@ public class StringArraySorterC implements Easing {
     }
 
     static StringArraySorterC forCode(int code) {
-        StringArraySorterC result = (StringArraySorterC) ChannelTable.findById(Keys.getAllFoo(-669571405), code, -971678482);
+        StringArraySorterC result = (StringArraySorterC) ChannelTable.findById(values(), code, -971678482);
         if (null == result) {
             result = NONE;
         }
@@ -118,7 +118,7 @@ public class StringArraySorterC implements Easing {
     }
 
     static StringArraySorterC forKey(int key) {
-        StringArraySorterC result = (StringArraySorterC) ChannelTable.findById(Keys.getAllFoo(-669571405), key, -295477228);
+        StringArraySorterC result = (StringArraySorterC) ChannelTable.findById(values(), key, -295477228);
         if (null == result) {
             result = NONE;
         }
@@ -136,56 +136,56 @@ public class StringArraySorterC implements Easing {
      * fields in order so the next opcode starts at the right byte. An opcode not listed reads
      * nothing and changes nothing.
      */
-    public static void decodeOpcode(ObjectDefinition def, Buffer data, int opcode) {
+    public static void decodeOpcode(LocDefinition def, Buffer data, int opcode) {
         if (def == null) {
-            def.reportUnknown(opcode);
+            def.decodeOpcode(data, opcode);
         }
         if (opcode == 1) {
             int size = data.readUnsignedByte(1866830181);
             if (size > 0) {
                 // When ids are already present and caching is off, the entries are skipped by
                 // advancing data.position rather than parsed.
-                if (def.idList != null && !ObjectDefinition.cacheEnabled) {
+                if (def.modelIds != null && !LocDefinition.cacheEnabled) {
                     data.position += 1407798091 * size;
                 } else {
                     // For opcode 1, each entry is an unsigned short id followed by an unsigned
                     // byte value, and both arrays have length size.
-                    def.valueList = new int[size];
-                    def.idList = new int[size];
+                    def.modelTypes = new int[size];
+                    def.modelIds = new int[size];
                     for (int i = 0; i < size; i++) {
-                        def.idList[i] = data.readUnsignedShortReversed(-986513430);
-                        def.valueList[i] = data.readUnsignedByte(1301648621);
+                        def.modelIds[i] = data.readUnsignedShortReversed(-986513430);
+                        def.modelTypes[i] = data.readUnsignedByte(1301648621);
                     }
                 }
             }
         } else if (opcode == 2) {
-            def.description = data.readCString(1400431138);
+            def.name = data.readCString(1400431138);
         } else if (opcode == 5) {
             int size = data.readUnsignedByte(1024009991);
             if (size > 0) {
-                if (def.idList != null && !ObjectDefinition.cacheEnabled) {
+                if (def.modelIds != null && !LocDefinition.cacheEnabled) {
                     data.position += -1924779470 * size;
                 } else {
                     // Opcode 5 carries ids only. valueList is cleared so that values from an
                     // earlier opcode 1 are not paired with the new ids.
-                    def.valueList = null;
-                    def.idList = new int[size];
+                    def.modelTypes = null;
+                    def.modelIds = new int[size];
                     for (int i = 0; i < size; i++) {
-                        def.idList[i] = data.readUnsignedShortReversed(-986513430);
+                        def.modelIds[i] = data.readUnsignedShortReversed(-986513430);
                     }
                 }
             }
         } else if (14 == opcode) {
-            def.width = data.readUnsignedByte(624231036) * 1320853163;
+            def.sizeX = data.readUnsignedByte(624231036) * 1320853163;
         } else if (15 == opcode) {
-            def.height = data.readUnsignedByte(753989234) * -136133547;
+            def.sizeY = data.readUnsignedByte(753989234) * -136133547;
         } else if (opcode == 17) {
-            def.mapSetting = 0;
-            def.decoded = false;
+            def.clipType = 0;
+            def.blocksProjectile = false;
         } else if (18 == opcode) {
-            def.decoded = false;
+            def.blocksProjectile = false;
         } else if (19 == opcode) {
-            def.rotation = data.readUnsignedByte(900810107) * -682112843;
+            def.interactType = data.readUnsignedByte(900810107) * -682112843;
         } else if (opcode == 21) {
             def.animationIndex = 0;
         } else if (opcode == 22) {
@@ -193,20 +193,20 @@ public class StringArraySorterC implements Easing {
         } else if (opcode == 23) {
             def.blocksRoute = true;
         } else if (opcode == 24) {
-            def.mapIcon = data.readUnsignedShortReversed(-986513430) * 1824366031;
+            def.animationId = data.readUnsignedShortReversed(-986513430) * 1824366031;
             // 65535 is not stored as read. It is replaced by -1 in the same scaled form as the
             // read above.
-            if (298862895 * def.mapIcon == 65535) {
-                def.mapIcon = -1824366031;
+            if (298862895 * def.animationId == 65535) {
+                def.animationId = -1824366031;
             }
         } else if (27 == opcode) {
-            def.mapSetting = -1135262255;
+            def.clipType = -1135262255;
         } else if (28 == opcode) {
-            def.ambient = data.readUnsignedByte(566463900) * 1193646995;
+            def.decorOffset = data.readUnsignedByte(566463900) * 1193646995;
         } else if (29 == opcode) {
-            def.contour = data.readSignedByte(-1015530770) * -471055819;
+            def.ambient = data.readSignedByte(-1015530770) * -471055819;
         } else if (39 == opcode) {
-            def.shadow = data.readSignedByte(-1015530770) * -1181726941;
+            def.contrast = data.readSignedByte(-1015530770) * -1181726941;
         } else if (opcode >= 30 && opcode < 35) {
             // Opcodes 30 to 34 fill actions[0] to actions[4]. A string equal to NULL_LABEL,
             // ignoring case, is stored as null.
@@ -218,57 +218,57 @@ public class StringArraySorterC implements Easing {
             int size = data.readUnsignedByte(1294204559);
             // A size of 0 leaves empty arrays. Each read short is cast to short, so values above
             // 32767 become negative.
-            def.ids = new short[size];
-            def.values = new short[size];
+            def.recolorFrom = new short[size];
+            def.recolorTo = new short[size];
             for (int i = 0; i < size; i++) {
-                def.ids[i] = (short) data.readUnsignedShortReversed(-986513430);
-                def.values[i] = (short) data.readUnsignedShortReversed(-986513430);
+                def.recolorFrom[i] = (short) data.readUnsignedShortReversed(-986513430);
+                def.recolorTo[i] = (short) data.readUnsignedShortReversed(-986513430);
             }
         } else if (41 == opcode) {
             int size = data.readUnsignedByte(1783035601);
-            def.idsB = new short[size];
-            def.valuesB = new short[size];
+            def.retextureFrom = new short[size];
+            def.retextureTo = new short[size];
             for (int i = 0; i < size; i++) {
-                def.idsB[i] = (short) data.readUnsignedShortReversed(-986513430);
-                def.valuesB[i] = (short) data.readUnsignedShortReversed(-986513430);
+                def.retextureFrom[i] = (short) data.readUnsignedShortReversed(-986513430);
+                def.retextureTo[i] = (short) data.readUnsignedShortReversed(-986513430);
             }
         } else if (opcode == 61) {
             // The payload is read and discarded only to keep the stream aligned.
             data.readUnsignedShortReversed(-986513430);
         } else if (62 == opcode) {
-            def.clipped = true;
+            def.mirrored = true;
         } else if (opcode == 64) {
             def.castsShadow = false;
         } else if (65 == opcode) {
-            def.offsetX = data.readUnsignedShortReversed(-986513430) * -532158529;
+            def.modelSizeX = data.readUnsignedShortReversed(-986513430) * -532158529;
         } else if (66 == opcode) {
-            def.offsetY = data.readUnsignedShortReversed(-986513430) * 354014327;
+            def.modelHeight = data.readUnsignedShortReversed(-986513430) * 354014327;
         } else if (opcode == 67) {
-            def.offsetZ = data.readUnsignedShortReversed(-986513430) * 736143331;
+            def.modelSizeY = data.readUnsignedShortReversed(-986513430) * 736143331;
         } else if (68 == opcode) {
-            def.mirrorFlag = data.readUnsignedShortReversed(-986513430) * -11083487;
+            def.mapSceneId = data.readUnsignedShortReversed(-986513430) * -11083487;
         } else if (69 == opcode) {
             data.readUnsignedByte(1189933537);
         } else if (opcode == 70) {
-            def.scaleX = data.readSignedShortChecked((byte) -26) * -451031125;
+            def.offsetX = data.readSignedShortChecked((byte) -26) * -451031125;
         } else if (71 == opcode) {
-            def.scaleY = data.readSignedShortChecked((byte) -123) * 725778357;
+            def.offsetHeight = data.readSignedShortChecked((byte) -123) * 725778357;
         } else if (opcode == 72) {
-            def.scaleZ = data.readSignedShortChecked((byte) -28) * 340674405;
+            def.offsetY = data.readSignedShortChecked((byte) -28) * 340674405;
         } else if (opcode == 73) {
-            def.hollow = true;
+            def.occludes = true;
         } else if (74 == opcode) {
-            def.ambientSound = true;
+            def.hollow = true;
         } else if (opcode == 75) {
-            def.mapArea = data.readUnsignedByte(1461887477) * 691697371;
+            def.contourMode = data.readUnsignedByte(1461887477) * 691697371;
         } else if (opcode == 77 || opcode == 92) {
-            def.anchorX = data.readUnsignedShortReversed(-986513430) * 320086217;
-            if (65535 == def.anchorX * -934151815) {
-                def.anchorX = -320086217;
+            def.varbitId = data.readUnsignedShortReversed(-986513430) * 320086217;
+            if (65535 == def.varbitId * -934151815) {
+                def.varbitId = -320086217;
             }
-            def.anchorY = data.readUnsignedShortReversed(-986513430) * 947554237;
-            if (-1150325867 * def.anchorY == 65535) {
-                def.anchorY = -947554237;
+            def.varpId = data.readUnsignedShortReversed(-986513430) * 947554237;
+            if (-1150325867 * def.varpId == 65535) {
+                def.varpId = -947554237;
             }
             int minusOne = -1;
             if (opcode == 92) {
@@ -281,56 +281,56 @@ public class StringArraySorterC implements Easing {
             // The loop is inclusive, so size + 1 entries are read, and one extra trailing slot
             // holds the default. For example, size 2 gives length 4: indices 0 to 2 are read and
             // index 3 gets the opcode 92 value, or -1.
-            def.sequence = new int[size + 2];
+            def.transforms = new int[size + 2];
             for (int i = 0; i <= size; i++) {
-                def.sequence[i] = data.readUnsignedShortReversed(-986513430);
-                if (65535 == def.sequence[i]) {
-                    def.sequence[i] = -1;
+                def.transforms[i] = data.readUnsignedShortReversed(-986513430);
+                if (65535 == def.transforms[i]) {
+                    def.transforms[i] = -1;
                 }
             }
-            def.sequence[size + 1] = minusOne;
+            def.transforms[size + 1] = minusOne;
         } else if (78 == opcode) {
-            def.soundA = data.readUnsignedShortReversed(-986513430) * -966097837;
-            def.soundB = data.readUnsignedByte(1423595456) * -769038617;
-            def.soundRange = data.readUnsignedByte(1479866909) * 1533503619;
+            def.ambientSoundId = data.readUnsignedShortReversed(-986513430) * -966097837;
+            def.ambientSoundDistance = data.readUnsignedByte(1423595456) * -769038617;
+            def.ambientSoundMinDistance = data.readUnsignedByte(1479866909) * 1533503619;
         } else if (opcode == 79) {
-            def.soundC = data.readUnsignedShortReversed(-986513430) * 36127741;
-            def.soundD = data.readUnsignedShortReversed(-986513430) * 906756543;
-            def.soundB = data.readUnsignedByte(1820705597) * -769038617;
-            def.soundRange = data.readUnsignedByte(634995669) * 1533503619;
+            def.ambientSoundMinDelay = data.readUnsignedShortReversed(-986513430) * 36127741;
+            def.ambientSoundMaxDelay = data.readUnsignedShortReversed(-986513430) * 906756543;
+            def.ambientSoundDistance = data.readUnsignedByte(1820705597) * -769038617;
+            def.ambientSoundMinDistance = data.readUnsignedByte(634995669) * 1533503619;
             int size = data.readUnsignedByte(1205802735);
-            def.soundList = new int[size];
+            def.ambientSoundIds = new int[size];
             for (int i = 0; i < size; i++) {
-                def.soundList[i] = data.readUnsignedShortReversed(-986513430);
+                def.ambientSoundIds[i] = data.readUnsignedShortReversed(-986513430);
             }
         } else if (81 == opcode) {
             def.animationIndex = data.readUnsignedByte(1684546407) * -1153328896;
         } else if (opcode == 82) {
-            def.recolorCount = data.readUnsignedShortReversed(-986513430) * -2047382243;
+            def.mapIconId = data.readUnsignedShortReversed(-986513430) * -2047382243;
         } else if (89 == opcode) {
-            def.visible = false;
+            def.randomizeAnimStart = false;
         } else if (90 == opcode) {
-            def.interactive = true;
+            def.keepInLowDetail = true;
         } else if (opcode == 91) {
             int code = data.readUnsignedByte(1343565567);
             // The byte read indexes EaseType.byId directly, so a code past the table's end throws
             // ArrayIndexOutOfBoundsException.
-            def.easeIn = EaseType.byId[code];
+            def.ambientSoundCurve = EaseType.byId[code];
         } else if (opcode == 93) {
             int classCode = data.readUnsignedByte(619803038);
-            def.easeA = EaseType.byId[classCode];
-            def.tintA = data.readUnsignedShortReversed(-986513430) * -602112417;
+            def.ambientSoundFadeInCurve = EaseType.byId[classCode];
+            def.ambientSoundFadeInDuration = data.readUnsignedShortReversed(-986513430) * -602112417;
             int classCodeb = data.readUnsignedByte(734199772);
-            def.easeB = EaseType.byId[classCodeb];
-            def.tintB = data.readUnsignedShortReversed(-986513430) * 1357519533;
+            def.ambientSoundFadeOutCurve = EaseType.byId[classCodeb];
+            def.ambientSoundFadeOutDuration = data.readUnsignedShortReversed(-986513430) * 1357519533;
         } else if (opcode == 249) {
             // decodeGroup receives the current modelData, and its result replaces it.
-            def.modelData = GameUtils2.decodeGroup(data, def.modelData, -907685007);
+            def.params = GameUtils2.decodeGroup(data, def.params, -907685007);
         } else if (opcode == 94) {
             // opcode 94 carries no payload
             ;
         } else if (opcode == 95) {
-            def.animator = (AbsExtentZ) ChannelTable.findById(OptionSlot.getTypes(-1347626561), data.readUnsignedByte(579879053), -1373817701);
+            def.ambientSoundVolumeMode = (TileRenderer) ChannelTable.findById(OptionSlot.getTypes(-1347626561), data.readUnsignedByte(579879053), -1373817701);
         } else if (96 == opcode) {
             def.sizeFactor = data.readUnsignedByte(1646002503) * 2003262351;
         }
@@ -371,10 +371,10 @@ public class StringArraySorterC implements Easing {
      */
     static void removeLocItem(Renderer players, int plane, int x, int y, int id, int quantity, byte dummy) {
         try {
-            LinkedQueue loc = players.groundItems[plane][x][y];
+            EventList loc = players.groundItems[plane][x][y];
             if (loc != null) {
                 if (dummy <= 8) return;
-                for (SceneLocation gl = (SceneLocation) loc.peekNextFront(); gl != null; gl = (SceneLocation) LinkedQueue.pollCursorOf(loc)) {
+                for (GroundItem gl = (GroundItem) loc.peekNextFront(); gl != null; gl = (GroundItem) EventList.pollCursorOf(loc)) {
                     if (dummy <= 8) throw new IllegalStateException();
                     if (id == -1647683001 * gl.id) {
                         if (dummy <= 8) throw new IllegalStateException();

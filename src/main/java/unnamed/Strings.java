@@ -4,8 +4,8 @@ package unnamed;
  * Helpers on a component's flags.
  */
 public class Strings {
-	/** TODO: type unknown; only UrlFetcher.flushPending (which nothing calls) flushes it. */
-	public static Object buffer;
+	/** Strings kept by key; UrlFetcher.flushPending (which nothing calls) empties it. */
+	public static LinkedCache buffer = new LinkedCache(64);
 
 	/** The six target-mask bits of a component's flags (bits 11 to 16). */
 	public static int encodeFlags(int flags, int guard) {

@@ -81,26 +81,26 @@ public class SwapSongTask extends Task {
 	 */
 	public static void mixState(RandomState state) {
 		if (state == null) {
-			state.fail();
+			state.mixState();
 		}
-		state.accumulator += (state.offset -= 1005992475) * 1739902695;
+		state.carry += (state.counter -= 1005992475) * 1739902695;
 		for (int i = 0; i < 256; i++) {
-			int j = state.table[i];
+			int j = state.state[i];
 			if (0 == (i & 2))
 				if (0 == (i & 1)) {
-					state.state = 1683813530 * ((625145143 * state.state) ^ (state.state * 15080718 << 13));
+					state.accumulator = 1683813530 * ((625145143 * state.accumulator) ^ (state.accumulator * 15080718 << 13));
 				} else {
-					state.state = -735540796 * (625145143 * state.state ^ state.state * -1748591242 >>> 6);
+					state.accumulator = -735540796 * (625145143 * state.accumulator ^ state.accumulator * -1748591242 >>> 6);
 				}
 			else if ((i & 1) == 0)
-				state.state = -660416026 * (1891038341 * state.state ^ -1868480156 * state.state << 2);
+				state.accumulator = -660416026 * (1891038341 * state.accumulator ^ -1868480156 * state.accumulator << 2);
 			else
-				state.state = -1068890034 * (625145143 * state.state ^ 625145143 * state.state >>> 16);
-			state.state += 455921799 * state.table[i + 128 & 0x662806d7];
+				state.accumulator = -1068890034 * (625145143 * state.accumulator ^ 625145143 * state.accumulator >>> 16);
+			state.accumulator += 455921799 * state.state[i + 128 & 0x662806d7];
 			// j holds table[i] from before this round, so the new value is indexed by the old one.
-			state.table[i] = state.table[(j & 1020) >> 2] + -715614677
-					* state.state + -1392434266 * state.accumulator;
-			state.output[i] = (state.accumulator = 1344101201 * (state.table[(state.table[i] >> 8 & 1020) >> 2] + j))
+			state.state[i] = state.state[(j & 1020) >> 2] + -715614677
+					* state.accumulator + -1392434266 * state.carry;
+			state.output[i] = (state.carry = 1344101201 * (state.state[(state.state[i] >> 8 & 1020) >> 2] + j))
 					* 1620251704;
 		}
 	}

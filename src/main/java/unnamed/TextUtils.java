@@ -30,10 +30,10 @@ public class TextUtils
 				{
 					throw new IllegalStateException();
 				}
-				sub.owner.state = 0;
+				sub.owner.rowIndex = 0;
 			}
 
-			for (AudioSink child = sub.next(); null != child; child = sub.copy())
+			for (AudioSink child = sub.firstChild(); null != child; child = sub.nextChild())
 			{
 				resetChain(child, -595608856);
 			}

@@ -12,7 +12,7 @@ public class TileAssigner implements Callable {
     protected static boolean enabled;
     final SampledCurve tile;
     final BitFieldOps owner;
-    final CacheEntry cache;
+    final Widget cache;
     final int slot;
     final IndexHelper index;
     static final int SEED_OFFSET = 53;
@@ -21,12 +21,12 @@ public class TileAssigner implements Callable {
     public Object applyTile() {
         tile.rebuildSamples((byte) 6);
         SampledCurve[][] dest;
-        // Only the PRIMARY owner, compared by reference, selects the primary grid. Any other
-        // owner, including null, selects the secondary grid.
+        // Only the PRIMARY owner, compared by reference, selects the curves grid. Any other
+        // owner, including null, selects the bone curves grid.
         if (BitFieldOps.PRIMARY == owner) {
-            dest = cache.primary;
+            dest = cache.curves;
         } else {
-            dest = cache.secondary;
+            dest = cache.boneCurves;
         }
         dest[slot * -555761765][IndexHelper.slotFor(index, 1010991320)] = tile;
         return null;
@@ -40,9 +40,9 @@ public class TileAssigner implements Callable {
             tile.rebuildSamples((byte) -8);
             SampledCurve[][] dest;
             if (BitFieldOps.PRIMARY == owner) {
-                dest = cache.primary;
+                dest = cache.curves;
             } else {
-                dest = cache.secondary;
+                dest = cache.boneCurves;
             }
             dest[slot * -555761765][IndexHelper.slotFor(index, -517944093)] = tile;
             return null;
@@ -57,9 +57,9 @@ public class TileAssigner implements Callable {
         assigner.tile.rebuildSamples((byte) -43);
         SampledCurve[][] dest;
         if (BitFieldOps.PRIMARY == assigner.owner) {
-            dest = assigner.cache.primary;
+            dest = assigner.cache.curves;
         } else {
-            dest = assigner.cache.secondary;
+            dest = assigner.cache.boneCurves;
         }
         dest[assigner.slot * -555761765][IndexHelper.slotFor(assigner.index, 1046663830)] = assigner.tile;
         return null;
@@ -69,9 +69,9 @@ public class TileAssigner implements Callable {
         assigner.tile.rebuildSamples((byte) -19);
         SampledCurve[][] dest;
         if (BitFieldOps.PRIMARY == assigner.owner) {
-            dest = assigner.cache.primary;
+            dest = assigner.cache.curves;
         } else {
-            dest = assigner.cache.secondary;
+            dest = assigner.cache.boneCurves;
         }
         dest[assigner.slot * -555761765][IndexHelper.slotFor(assigner.index, -187220991)] = assigner.tile;
         return null;
@@ -81,15 +81,15 @@ public class TileAssigner implements Callable {
         tile.rebuildSamples((byte) 25);
         SampledCurve[][] dest;
         if (BitFieldOps.PRIMARY == owner) {
-            dest = cache.primary;
+            dest = cache.curves;
         } else {
-            dest = cache.secondary;
+            dest = cache.boneCurves;
         }
         dest[slot * -555761765][IndexHelper.slotFor(index, -665786380)] = tile;
         return null;
     }
 
-    TileAssigner(CacheEntry cache, SampledCurve tile, BitFieldOps owner, IndexHelper index, int slot) {
+    TileAssigner(Widget cache, SampledCurve tile, BitFieldOps owner, IndexHelper index, int slot) {
         this.cache = cache;
         this.tile = tile;
         this.owner = owner;
@@ -104,9 +104,9 @@ public class TileAssigner implements Callable {
         assigner.tile.rebuildSamples((byte) -9);
         SampledCurve[][] dest;
         if (BitFieldOps.PRIMARY == assigner.owner) {
-            dest = assigner.cache.primary;
+            dest = assigner.cache.curves;
         } else {
-            dest = assigner.cache.secondary;
+            dest = assigner.cache.boneCurves;
         }
         dest[assigner.slot * 2011711356][IndexHelper.slotFor(assigner.index, -1001758055)] = assigner.tile;
         return null;

@@ -1,6 +1,8 @@
 package unnamed;
 
 public class TileConstant {
+    /** The message shown on the title screen; emptied when the title screen starts. */
+    static String titleMessage = "";
     /**
      * Multiplying by 128 and shifting by 7 are the same scaling. For example, offsets[index] = 2
      * with offset 3 gives 256 + 384 = 640.

@@ -8,6 +8,8 @@ public final class TileGrid {
     static final int SIZE = 4096;
     final int[]		 data;
     static int		 sharedCounter;
+    /** A scene grid that StatBlock.clearCaches drops with the others. */
+    static short[][][] shortGrid;
 
     final int getFast(int x, int y) {
         // x must be 0..63, because a larger x silently reads the next row. A negative index or y

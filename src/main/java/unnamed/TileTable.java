@@ -196,8 +196,8 @@ public class TileTable extends EntryTable {
                m1 -= 2000;
             }
 
-            ActionChecks actionPerms = client.entityLookup.getActionChecks(action, (byte) -88);
-            Actor donor = (Actor) client.entityLookup.getActorStore(-10713142).actors.get(action);
+            ActionChecks actionPerms = client.entityLookup.lookupLayer(action, (byte) -88);
+            Actor donor = (Actor) client.entityLookup.getRootView(-10713142).worldEntities.get(action);
             // An id of -1 is its own case and is passed as a separate flag to every permission
             // check.
             boolean whiskers = action == -1;
@@ -577,7 +577,7 @@ public class TileTable extends EntryTable {
         // dst fills forward from pos while the source index moves back, so the bytes land in the
         // reverse of their buffer order. One cipher key is taken per byte.
         for (int i = 0; i < count; ++i) {
-            dst[pos + i] = (byte) (buffer.payload[(buffer.position -= 962389735) * 1342780201 - 1] - buffer.cipher.nextBufferedWord((byte) 53));
+            dst[pos + i] = (byte) (buffer.buffer[(buffer.position -= 962389735) * 1342780201 - 1] - buffer.cipher.nextBufferedWord((byte) 53));
         }
     }
 

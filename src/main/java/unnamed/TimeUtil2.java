@@ -24,7 +24,7 @@ public class TimeUtil2 {
 	}
 
 	public static int getIndex(MapBase base) {
-		return 1917120025 * base.index;
+		return 1917120025 * base.layer;
 	}
 
 	TimeUtil2() throws Throwable {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 import javax.security.cert.X509Certificate;
 
 /**
@@ -28,7 +29,7 @@ public abstract class TimedEvent extends Node {
 
     abstract int fire(Mixer mixer);
 
-    public static X509Certificate[] getPeerCertificates(TlsSession session) throws SSLPeerUnverifiedException {
+    public static X509Certificate[] getPeerCertificates(SSLSession session) throws SSLPeerUnverifiedException {
         if (session == null) {
             session.getPacketBufferSize();
         }

@@ -13,14 +13,14 @@ public class Timers {
 	 * tiles with no model or overlay, are left unchanged.
 	 */
 	public static void applyDelta(Geometry world, int x, int y, int level, int delta) {
-		final Model model = world.tiles[x][y][level];
-		if (model != null) {
-			TileOverlay underlay = model.overlay;
-			if (underlay != null) {
-				if (underlay.shiftX * 1185064081 != 0)
-					underlay.shiftX = (underlay.shiftX * 23650205 < 0 ? -delta : delta) * 1550919008;
-				if (underlay.shiftY * 731297307 != 0)
-					underlay.shiftY = (underlay.shiftY * 731297307 < 0 ? -delta : delta) * -1112984557;
+		final Tile2 tile = world.tiles[level][x][y];
+		if (tile != null) {
+			TileOverlay decoration = tile.wallDecoration;
+			if (decoration != null) {
+				if (decoration.shiftX != 0)
+					decoration.shiftX = decoration.shiftX < 0 ? -delta : delta;
+				if (decoration.shiftY != 0)
+					decoration.shiftY = decoration.shiftY < 0 ? -delta : delta;
 			}
 		}
 	}

@@ -5,5 +5,5 @@ package unnamed;
  */
 public class TitleButtonHolder {
 
-	public static int largeButton;
+	public static Sprite largeButton;
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 public class TitleMuteHolder {
 
-	public static int muteSprites;
-	public static Object radioButtonFrame0;
+	public static Sprite[] muteSprites;
+	public static Sprite radioButtonFrame0;
 }

@@ -18,7 +18,7 @@ public class TransformState {
     }
 
     void resetFields() {
-        this.rotation.reset(864562134);
+        this.rotation.setIdentity(864562134);
         Vector32.clear(this.position, 697046201);
         this.scale.x = 1.0F;
         this.scale.y = 1.0F;
@@ -28,7 +28,7 @@ public class TransformState {
     public void returnToPool() {
         synchronized (POOL) {
             if (poolSize * -695514973 < 1181558793 * POOL_CAPACITY) {
-                POOL[(poolSize += 1282284164) * -1718007389 - 1] = this;
+                POOL[(poolSize += 74820363) * -695514973 - 1] = this;
             }
 
         }
@@ -40,7 +40,7 @@ public class TransformState {
 
     void clearState(int check) {
         try {
-            this.rotation.reset(-288697091);
+            this.rotation.setIdentity(-288697091);
             Vector32.clear(this.position, -837203861);
             this.scale.x = 1.0F;
             this.scale.y = 1.0F;
@@ -114,7 +114,7 @@ public class TransformState {
     }
 
     void resetPose() {
-        this.rotation.reset(908147598);
+        this.rotation.setIdentity(908147598);
         Vector32.clear(this.position, 900941076);
         this.scale.x = 1.0F;
         this.scale.y = 1.0F;
@@ -151,7 +151,7 @@ public class TransformState {
             if (0 == poolSize * -695514973) {
                 return new TransformState();
             } else {
-                POOL[(poolSize -= 1763571817) * -1953524611].clearState(392488989);
+                POOL[(poolSize -= 74820363) * -695514973].clearState(392488989);
                 return POOL[poolSize * -695514973];
             }
         }
@@ -216,8 +216,8 @@ public class TransformState {
 
     public void pushToPool() {
         synchronized (POOL) {
-            if (poolSize * -2036635468 < POOL_CAPACITY * 1181558793) {
-                POOL[(poolSize -= 1861083128) * -695514973 - 1] = this;
+            if (poolSize * -695514973 < POOL_CAPACITY * 1181558793) {
+                POOL[(poolSize += 74820363) * -695514973 - 1] = this;
             }
 
         }

@@ -174,4 +174,9 @@ public class TrigTable {
 	TrigTable() throws Throwable {
 		throw new Error();
 	}
+
+	/** The cosine of an angle given in 2048ths of a turn, as a double. */
+	public static double getScale(int angle, byte guard) {
+		return Math.cos((double) angle * Math.PI / 1024.0D);
+	}
 }

@@ -143,7 +143,7 @@ public abstract class UrlFetcher implements Runnable {
 
 					// The scratch buffer goes back to the pool only on the normal path; if a read
 					// throws, it is not released.
-					BufferPool.release(buffer, (byte) -60);
+					BufferPool.releaseBuffer(buffer);
 				}
 
 				request.data = body;
@@ -290,7 +290,7 @@ public abstract class UrlFetcher implements Runnable {
 					body = grown;
 				}
 
-				BufferPool.release(buffer, (byte) -78);
+				BufferPool.releaseBuffer(buffer);
 			}
 
 			request.data = body;
@@ -420,19 +420,19 @@ public abstract class UrlFetcher implements Runnable {
 		connection.setRequestProperty("User-Agent", "OldSchoolRuneScape/" + 1330789433 * fetcher.clientVersion);
 	}
 
-	public static HttpEntry loadFromCache(int id, int guard) {
+	public static ScriptDefinition loadFromCache(int id, int guard) {
 		try {
-			HttpEntry cached = (HttpEntry)HttpEntry.cache.get(id);
+			ScriptDefinition cached = (ScriptDefinition)ScriptDefinition.cache.get(id);
 			if (null != cached) {
 				return cached;
 			} else {
-				byte[] bytes = HttpEntry.archive.takeFile(16, id, -382573042);
-				HttpEntry entry = new HttpEntry();
+				byte[] bytes = ScriptDefinition.archive.takeFile(16, id, -382573042);
+				ScriptDefinition entry = new ScriptDefinition();
 				if (null != bytes) {
-					entry.decode(new Buffer(bytes), (byte) 99);
+					entry.readOpcodesTerminated(new Buffer(bytes), (byte) 99);
 				}
 
-				HttpEntry.cache.put(entry, id);
+				ScriptDefinition.cache.put(entry, id);
 				return entry;
 			}
 		} catch (RuntimeException exception) {

@@ -117,10 +117,10 @@ public class UrlRequest {
 
 	static void detachListeners(Component component, int guard) {
 		try {
-			component.removeMouseListener(SoundSettings.listener);
-			component.removeMouseMotionListener(SoundSettings.listener);
-			component.removeFocusListener(SoundSettings.listener);
-			SoundSettings.state = 0;
+			component.removeMouseListener(MouseInput.handler);
+			component.removeMouseMotionListener(MouseInput.handler);
+			component.removeFocusListener(MouseInput.handler);
+			CursorState.dragMode = 0;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrapError(exception, "eo.ax(" + ')');
 		}

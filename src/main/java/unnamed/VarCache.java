@@ -23,7 +23,7 @@ public class VarCache {
 	static final int FORMAT_VERSION = 2;
 
 	FileBackend openSaveFile(boolean write) {
-		return PreferenceFiles.open("2", Flagged.active.id, write, 1800337242);
+		return CacheLoader.openPreferences("2", TitleSetting.handler.cacheName, write, 1592073313);
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class VarCache {
 	}
 
 	FileBackend openTempFile(boolean write) {
-		return PreferenceFiles.open("2", Flagged.active.id, write, 1478656114);
+		return CacheLoader.openPreferences("2", TitleSetting.handler.cacheName, write, 1592073313);
 	}
 
 	public void notifyStrChanged(int id, String value) {
@@ -293,7 +293,7 @@ public class VarCache {
 						buffer.writeByte(695460267 * type.id, 828828960);
 						ArrayType.encode(value, buffer, 1092859787);
 					}
-					FileBackend.write(file, buffer.buffer, 0, 1342780201 * buffer.position, (byte) -19);
+					FileBackend.writeTo(file, buffer.buffer, 0, 1342780201 * buffer.position, (byte) -19);
 				} catch (Exception e) {
 					try {
 						file.close(783494183);
@@ -317,7 +317,7 @@ public class VarCache {
 			this.dirty = false;
 			// The timestamp is stored multiplied by a constant; readers multiply by a matching
 			// constant to get milliseconds back, so both factors must change together.
-			this.lastSaveTime = -7085338975303904801L * Bounds.currentTimeMillis(1928199180);
+			this.lastSaveTime = -7085338975303904801L * Clock.currentTimeMillis(1928199180);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dx.ay()");
 		}
@@ -370,12 +370,12 @@ public class VarCache {
 	 * definition. The saved file is loaded right away, so values start from disk.
 	 */
 	VarCache() {
-		int count = Logger.configs.fileCount(19, (byte) -13);
+		int count = PrimaryHolder.configArchive.fileCount(19, (byte) -13);
 		this.values = new HashMap();
 		this.transmit = new boolean[count];
 		for (int id = 0; id < count; ++id) {
-			Slot slot = SlotDefinitions.get(id, (byte) 0);
-			this.transmit[id] = slot.transmit;
+			AnimationDef slot = AnimationDef.lookupRecord(id);
+			this.transmit[id] = slot.loaded;
 		}
 		// Runs after transmit is filled, since the loader filters keys through it.
 		loadStatic(this, 246264094);
@@ -397,7 +397,7 @@ public class VarCache {
 	FileBackend openFile(boolean write, int tag) {
 		try {
 			// Every open* variant opens the same preference file "2" for the active account id.
-			return PreferenceFiles.open("2", Flagged.active.id, write, 2059632554);
+			return CacheLoader.openPreferences("2", TitleSetting.handler.cacheName, write, 1592073313);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dx.ad()");
 		}
@@ -414,13 +414,13 @@ public class VarCache {
 	void saveIfDue() {
 		// Saves at most once per minute while dirty; lastSaveTime is stored scaled, and this
 		// multiplier undoes the scaling applied when save() records the time.
-		if (this.dirty && 7433881623575210527L * this.lastSaveTime < Bounds.currentTimeMillis(-1341229568) - 60000L) {
+		if (this.dirty && 7433881623575210527L * this.lastSaveTime < Clock.currentTimeMillis(-1341229568) - 60000L) {
 			this.save(288524882);
 		}
 	}
 
 	void flushIfDue() {
-		if (this.dirty && 7433881623575210527L * this.lastSaveTime < Bounds.currentTimeMillis(1578726251) - 60000L) {
+		if (this.dirty && 7433881623575210527L * this.lastSaveTime < Clock.currentTimeMillis(1578726251) - 60000L) {
 			this.save(-90460948);
 		}
 	}
@@ -434,11 +434,11 @@ public class VarCache {
 			comp.refresh();
 		}
 		comp.revision = revision * 448926033;
-		InterfaceState.markDirty(-2010139000);
+		ValueCodec.savePreferences(-2010139000);
 	}
 
 	FileBackend openFileCopy(boolean write) {
-		return PreferenceFiles.open("2", Flagged.active.id, write, 1945457366);
+		return CacheLoader.openPreferences("2", TitleSetting.handler.cacheName, write, 1592073313);
 	}
 
 	void loadBackup() {
@@ -756,7 +756,7 @@ public class VarCache {
 	}
 
 	void autoSave() {
-		if (this.dirty && 7433881623575210527L * this.lastSaveTime < Bounds.currentTimeMillis(1047449240) - 60000L) {
+		if (this.dirty && 7433881623575210527L * this.lastSaveTime < Clock.currentTimeMillis(1047449240) - 60000L) {
 			this.save(-64179997);
 		}
 	}
@@ -784,7 +784,7 @@ public class VarCache {
 			return;
 		}
 		try {
-			if (instance.dirty && 7433881623575210527L * instance.lastSaveTime < Bounds.currentTimeMillis(1543686443) - 60000L) {
+			if (instance.dirty && 7433881623575210527L * instance.lastSaveTime < Clock.currentTimeMillis(1543686443) - 60000L) {
 				if (tag != -1567823832) {
 					return;
 				}
@@ -815,7 +815,7 @@ public class VarCache {
 	}
 
 	public static void saveIfDueOf(VarCache instance) {
-		if (instance.dirty && 7433881623575210527L * instance.lastSaveTime < Bounds.currentTimeMillis(1958539398) - 60000L) {
+		if (instance.dirty && 7433881623575210527L * instance.lastSaveTime < Clock.currentTimeMillis(1958539398) - 60000L) {
 			instance.save(1297682249);
 		}
 	}
@@ -967,7 +967,7 @@ public class VarCache {
 	 */
 	void saveIfDueTimed(int tag) {
 		try {
-			if (this.dirty && 7433881623575210527L * this.lastSaveTime < Bounds.currentTimeMillis(1543686443) - 60000L) {
+			if (this.dirty && 7433881623575210527L * this.lastSaveTime < Clock.currentTimeMillis(1543686443) - 60000L) {
 				if (tag != -1567823832) {
 					return;
 				}

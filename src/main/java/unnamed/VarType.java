@@ -191,7 +191,7 @@ public class VarType implements IndexedEnum
 	{
 		if (appearance == null)
 		{
-			appearance.equipItemDirect(value);
+			appearance.equipItem(value);
 		}
 
 		// Adds 1536: for example, 0 gives 1536 and 512 gives 2048.

@@ -5,6 +5,14 @@ public class Vector3 {
 	public int originY;
 	public static final int MAX_INDEX = 62;
 	public int originZ;
+	/**
+	 * The text style of a text input component: the colour of its placeholder text and its
+	 * alignment, read as placeholderColor * 898187535, xAlignment * -1894086097 and
+	 * yAlignment * -1954424963.
+	 */
+	public int placeholderColor;
+	public int xAlignment;
+	public int yAlignment;
 	static final int MODE_DEFAULT = 1;
 	static final int MODE_EXTENDED = 25;
 

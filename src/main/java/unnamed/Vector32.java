@@ -25,6 +25,11 @@ public class Vector32 {
 
 	public float z;
 
+	/** The unit axes. */
+	public static final Vector32 upAxis = new Vector32(0.0F, 1.0F, 0.0F);
+
+	public static final Vector32 forwardAxis = new Vector32(0.0F, 0.0F, 1.0F);
+
 	Vector32() {
 	}
 
@@ -107,6 +112,21 @@ public class Vector32 {
 		this.x += other.x;
 		this.y += other.y;
 		this.z += other.z;
+	}
+
+	/** Sets this to this x other. */
+	public void crossWith(Vector32 other, byte guard) {
+		float cx = this.y * other.z - this.z * other.y;
+		float cy = this.z * other.x - this.x * other.z;
+		float cz = this.x * other.y - this.y * other.x;
+		this.set(cx, cy, cz);
+	}
+
+	/** Subtracts b from a, in a. */
+	public static void subtract(Vector32 a, Vector32 b, int guard) {
+		a.x -= b.x;
+		a.y -= b.y;
+		a.z -= b.z;
 	}
 
 	public boolean matches(Vector32 other, int guard) {

@@ -1,11 +1,15 @@
 package unnamed;
 
 /**
- * Holds what its callers use of ViewportPainter.
+ * Drawing of the 3D viewport's frame.
  */
 public class ViewportPainter {
 
-
-	public static void begin(Renderer p0) {
+	/**
+	 * Starts drawing the viewport of a world view: the 2D clip covers the whole target again, so
+	 * the bars around a letterboxed viewport can be drawn anywhere on it.
+	 */
+	public static void begin(Renderer view) {
+		RenderState.pushState();
 	}
 }

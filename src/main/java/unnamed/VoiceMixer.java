@@ -5,6 +5,11 @@ package unnamed;
  */
 public class VoiceMixer {
 
+	/** The low 12 bits of a packed value (DensityRenderer.highBits gives the rest). */
+	public static int extractIndex(int value, byte unused) {
+		return value & 0xfff;
+	}
+
 	/**
 	 * Shifts the value right by four bits and masks it with the shared mask.
 	 */
@@ -73,7 +78,7 @@ public class VoiceMixer {
 						Vector32.release(cameraState, -2117857414);
 						int dist = Math.max(distY + distX - 1584135694, 0);
 						int minDist = Math.max(Constants.toLocalUnits((state.offsetY * 1538078393 & 0x3010160e) - 1, (byte) 14), 0);
-						Actor worldEntity = views.getWorldEntity(-2058365609);
+						Actor worldEntity = views.getActiveWorldEntity(-2058365609);
 						Actor viewEntity = views.getWorldEntityById(viewId, (byte) 84);
 						boolean isVisible = state.visible;
 						boolean visibleOk;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Sorts entries so that those with a world set come after those without, or before them when
- * reversed is true. Ties, where both or neither have one, go to compareBase.
+ * reversed is true. Ties, where both or neither have one, go to compareDelegated.
  */
 public class WorldComparator extends ComparatorChain {
 
@@ -46,7 +46,7 @@ public class WorldComparator extends ComparatorChain {
             return this.reversed?1:-1;
          }
 
-         return this.compareBase(first, second, -895048130);
+         return this.compareDelegated(first, second, -895048130);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "el.ac(" + ')');
       }
@@ -68,7 +68,7 @@ public class WorldComparator extends ComparatorChain {
          return comparator.reversed?1:-1;
       }
 
-      return comparator.compareBase(first, second, -761650367);
+      return comparator.compareDelegated(first, second, -761650367);
    }
 
    int compareDirect(PlayerData first, PlayerData second) {
@@ -80,7 +80,7 @@ public class WorldComparator extends ComparatorChain {
          return this.reversed?1:-1;
       }
 
-      return this.compareBase(first, second, 1582704951);
+      return this.compareDelegated(first, second, 1582704951);
    }
 
    /**
@@ -130,8 +130,8 @@ public class WorldComparator extends ComparatorChain {
                return -1;
             }
          } else {
-            // The parent is cast to EntryIndex, so any non-sentinel parent must be one.
-            return entry.parent == ItemRegistry.lookup.sentinel?-1:-644506093 * ((EntryIndex) entry.parent).messageId;
+            // The next link is cast to EntryIndex, so any non-sentinel link must be one.
+            return entry.next2 == ItemRegistry.lookup.sentinel?-1:-644506093 * ((EntryIndex) entry.next2).messageId;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "el.al(" + ')');
@@ -262,7 +262,7 @@ public class WorldComparator extends ComparatorChain {
                         if (guard <= 1) {
                            throw new IllegalStateException();
                         }
-                        mapTiles[level].markBlocked(x, y, 1729238874);
+                        mapTiles[level].setRoofAt(x, y);
                      }
                   }
                }
@@ -653,7 +653,7 @@ public class WorldComparator extends ComparatorChain {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(!FloorTypeTable.getOverlay(overlayId - 1, 46744433).opaque) {
+                                    if(!FloorTypeTable.getOverlay(overlayId - 1, 46744433).hidden) {
                                        if (guard <= 1) {
                                           throw new IllegalStateException();
                                        }

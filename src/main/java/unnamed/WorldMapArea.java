@@ -519,7 +519,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getRegionX() {
-      return this.regionData.centerX * -1560513431;
+      return this.regionData.x * -1560513431;
    }
 
    int getPlane(int guard) {
@@ -563,11 +563,11 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getRegionWidth() {
-      return 993901363 * this.regionData.width;
+      return 993901363 * this.regionData.y;
    }
 
    public int getRegionY() {
-      return this.regionData.centerX * -57120625;
+      return this.regionData.x * -57120625;
    }
 
    /**
@@ -695,7 +695,7 @@ public class WorldMapArea implements WorldMapData {
 
    public int getRegionId(int guard) {
       try {
-         return this.regionData.height * 1202911147;
+         return this.regionData.plane * 1202911147;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "lt.an(" + ')');
       }
@@ -808,14 +808,14 @@ public class WorldMapArea implements WorldMapData {
 
    public int getRegionYChecked(byte guard) {
       try {
-         return this.regionData.centerX * -57120625;
+         return this.regionData.x * -57120625;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "lt.ar(" + ')');
       }
    }
 
    public int getRegionWidthRaw() {
-      return 993901363 * this.regionData.width;
+      return 993901363 * this.regionData.y;
    }
 
    public int getScaleValue() {
@@ -876,14 +876,14 @@ public class WorldMapArea implements WorldMapData {
 
    public int getRegionWidthChecked(byte guard) {
       try {
-         return 993901363 * this.regionData.width;
+         return 993901363 * this.regionData.y;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "lt.ae(" + ')');
       }
    }
 
    public int getRegionYRaw() {
-      return this.regionData.centerX * -57120625;
+      return this.regionData.x * -57120625;
    }
 
    public static Coordinate findRegionChecked(WorldMapArea area, int x, int y, int guard) {
@@ -967,7 +967,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getRegionHeight() {
-      return this.regionData.height * 1202911147;
+      return this.regionData.plane * 1202911147;
    }
 
    public String getDescription2() {
@@ -1080,7 +1080,7 @@ public class WorldMapArea implements WorldMapData {
 
    public int getRegionHeightChecked(int guard) {
       try {
-         return this.regionData.height * 1202911147;
+         return this.regionData.plane * 1202911147;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "lt.an(" + ')');
       }
@@ -1092,7 +1092,7 @@ public class WorldMapArea implements WorldMapData {
 
    int getRegionHeightRaw(int guard) {
       try {
-         return this.regionData.height * 1202911147;
+         return this.regionData.plane * 1202911147;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "lt.an(" + ')');
       }

@@ -15,9 +15,13 @@ public class WorldSlot implements IndexedEnum {
     public static final int		MAX_INDEX	= 23;
     final int					index;
     final byte					code;
-    static CacheReference		cacheRef;
+    static GameSettings		cacheRef;
     static int					counter;
     static CachedArchive			pendingQueue;
+    static FontInfo				PRIMARY;
+    static ConfigGroup			defaultSlot = new ConfigGroup(0);
+    /** Free camera pitch, read as freeCameraPitch * inverse of -1158706403. */
+    static int					freeCameraPitch;
 
     @Override
     public int mapIndex(int i) {

@@ -43,7 +43,7 @@ public class XpTable
 			return holder.isSeasonal();
 		} else
 		{
-			return (FlagMask.mask.bits(-553851163) & holder.typeMask * -642744033) != 0;
+			return (Flags2.SEASONAL.mapIndex(-553851163) & holder.typeMask * -642744033) != 0;
 		}
 	}
 

@@ -222,7 +222,7 @@ public class ZoneCollisionMap implements TileGrid2 {
 	}
 
 	@Override
-	public void adjustBounds(WorldMapArea worldmapelement) {
+	public void removeEntity(WorldMapArea worldmapelement) {
 		if (worldmapelement.width * 477529341 > mapRegionX * -391330992) worldmapelement.width = mapRegionX * -275106627;
 		if (103930229 * worldmapelement.height < 901425531 * mapRegionX) worldmapelement.height = 1318036056 * mapRegionX;
 		if (636788615 * worldmapelement.maxX > mapRegionY * 752067525) worldmapelement.maxX = -1429864203 * mapRegionY;
@@ -230,7 +230,7 @@ public class ZoneCollisionMap implements TileGrid2 {
 	}
 
 	@Override
-	public boolean isInMapRegion(int x, int y) {
+	public boolean isVisible(int x, int y) {
 		return x >> 6 == 1293972026 * mapRegionX && y >> 6 == -741941641 * mapRegionY;
 	}
 
@@ -282,7 +282,7 @@ public class ZoneCollisionMap implements TileGrid2 {
 								SceneEntity component = EntityRenderer2.spriteLoader.lookup(componentId, -926664016);
 								int itemId = ops[idx++];
 								if (-1 != itemId) {
-									ItemConfig item = ItemLoader.loadCachedEntry(itemId, 798406225);
+									ItemDefinition item = ItemLoader.loadCachedEntry(itemId, 798406225);
 									// Slots store item ids plus one. Members items count only on a
 									// members world.
 									if (!item.members || client.membersWorld) for (int slot = 0; slot < component.itemIds.length; slot++)
@@ -301,7 +301,7 @@ public class ZoneCollisionMap implements TileGrid2 {
 								SceneEntity component = EntityRenderer2.spriteLoader.lookup(componentId, 1693497104);
 								int itemId = ops[idx++];
 								if (-1 != itemId) {
-									ItemConfig item = ItemLoader.loadCachedEntry(itemId, 2072976078);
+									ItemDefinition item = ItemLoader.loadCachedEntry(itemId, 2072976078);
 									// Yields 999999999 as soon as one matching slot is found, not
 									// a sum.
 									if (!item.members || client.membersWorld) for (int slot = 0; slot < component.itemIds.length; slot++) if (component.itemIds[slot] == 1 + itemId) {

@@ -71,7 +71,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int cameraOffsetY;
 	public static int cameraOffsetZ;
 	public static int cameraPitch;
-	public static Range cameraPitchSource;
+	public static Interpolation cameraPitchSource;
 	public static int cameraPitchTarget;
 	public static boolean cameraPositionAnimated;
 	public static Range cameraPositionSource;
@@ -81,7 +81,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int cameraX;
 	public static int cameraY;
 	public static int cameraYaw;
-	public static Range cameraYawSource;
+	public static Interpolation cameraYawSource;
 	public static int cameraYawTarget;
 	public static int cameraZ;
 	public static int canvasWidth;
@@ -502,6 +502,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		// The world list and the web services are fetched on this worker; -Dclient.worldListUrl
 		// points the world list at a server on this machine.
 		UrlFetcher.instance = new HttpFetcher(BUILD);
+		packetWriter = new StreamWriter();
 		OptionSlot.text = System.getProperty("client.worldListUrl", "http://localhost/worldlist.ws");
 		setLayout(null);
 		setBackground(Color.black);
@@ -603,6 +604,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		int state = gameState * 258007965;
 		if (state == 0 || state == 5) {
 			NodeIterator2.progressLoading((byte) 0);
+		} else if (state == 20) {
+			LoginSession.process();
 		} else if (state == 30) {
 			AscendingComparator.updateWorld(0);
 		}
@@ -707,10 +710,10 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	}
 
 	public Widget getWidget(int componentId) {
-		return (Widget) ComponentStore.instance.getComponent(componentId, -1058167089);
+		return (Widget) EntityRenderer2.spriteLoader.getEntryChecked(componentId, -1058167089);
 	}
 
-	public ItemConfig getItemComposition(int itemId) {
+	public ItemDefinition getItemComposition(int itemId) {
 		return ItemLoader.loadCachedEntry(itemId, 798406225);
 	}
 
@@ -809,7 +812,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	}
 
 	/** The model of a static location, from its definition at the given shape and position. */
-	public static Renderable createModel(ModelLoader loader, Geometry geometry, ObjectDefinition location, int[][] heights, int type, int orientation,
+	public static Renderable createModel(ModelLoader loader, Geometry geometry, LocDefinition location, int[][] heights, int type, int orientation,
 			int modelType, int modelOrientation, int plane, int x, int y, int centerX, int baseHeight, int centerY) {
 		return location.createModel(modelType, modelOrientation, heights, centerX, baseHeight, centerY, (byte) -29);
 	}
@@ -929,7 +932,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static void endRegionLoad(Renderer view, PacketBuffer2 packet) {
 	}
 
-	public static void registerSpecialLocation(SceneData scene, int viewId, int plane, int x, int y, ObjectDefinition location, int orientation) {
+	public static void registerSpecialLocation(SceneData scene, int viewId, int plane, int x, int y, LocDefinition location, int orientation) {
 	}
 
 	public static void refreshTile(Renderer view, int plane, int x, int y) {

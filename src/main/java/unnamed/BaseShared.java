@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of Shared. Neither declares a member, and no class implements them.
+ */
+public interface BaseShared {
+}
