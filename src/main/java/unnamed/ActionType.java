@@ -8,6 +8,8 @@ public class ActionType {
 	static ByteStream activeStream;
 	/** The archive of music jingles, opened at the loading stage. */
 	static CachedArchive jinglesArchive;
+	/** One of the defaults whose ids LabelSetting.setupDefaults sends. */
+	static ConfigGroup defaultAction = new ConfigGroup(0);
 	byte[] data;
 	// bytePos and bitPos are stored scaled; the multipliers below decode them
 	int bytePos;

@@ -1704,7 +1704,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				}
 				CameraOffset.lastPlane = LoginState.defaultHandler.plane * -2024953977;
 				int plane = LoginState.defaultHandler.plane * 267563645;
-				int[] pixels = CameraOffset.minimapSprite.pixels;
+				int[] pixels = CameraOffset.minimapImage.pixels;
 				int length = pixels.length;
 				// Every pixel is first set to 1, so any pixel not drawn below keeps that value.
 				for (int index = 0; index < length; index++) {
@@ -1739,7 +1739,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				// byte. sun uses the same range in the red byte only.
 				int colRand = (238 + (int) (Math.random() * 20.0) - 10 << 16) + (238 + (int) (Math.random() * 20.0) - 10 << 8) + (238 + (int) (Math.random() * 20.0) - 10);
 				int sun = 238 + (int) (Math.random() * 20.0) - 10 << 16;
-				CameraOffset.minimapSprite.activate();
+				CameraOffset.minimapImage.activate();
 				for (int y = 1; y < 103; y++) {
 					for (int x = 1; x < 103; x++) {
 						if (0 == (LoginState.defaultHandler.tileSettings[plane][x][y] & 0x18)) {
@@ -1760,7 +1760,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				}
 				// The icon list is rebuilt from empty, so icons from the previous plane are
 				// dropped.
-				CameraOffset.mapIconCount = 0;
+				CameraOffset.markerCount = 0;
 				for (int x = 0; x < 104; x++) {
 					for (int y = 0; y < 104; y++) {
 						if (s >= 255) {
@@ -1777,15 +1777,15 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 									throw new IllegalStateException();
 								}
 								// Only visible map functions get an icon; the rest are skipped.
-								if (!MapFunction.lookup(id, (byte) 13).visible) {
+								if (!BitMath.getCache(id, (byte) 13).ready) {
 									if (s >= 255) {
 										return;
 									}
 								} else {
-									CameraOffset.mapIcons[CameraOffset.mapIconCount * -357565655] = MapFunction.lookup(id, (byte) 22).getSprite(false, 475389597);
-									CameraOffset.mapIconX[-357565655 * CameraOffset.mapIconCount] = x;
-									CameraOffset.mapIconY[-357565655 * CameraOffset.mapIconCount] = y;
-									CameraOffset.mapIconCount += 1059377433;
+									CameraOffset.markerSprites[CameraOffset.markerCount * -357565655] = BitMath.getCache(id, (byte) 22).toSprite(false, 475389597);
+									CameraOffset.markerX[-357565655 * CameraOffset.markerCount] = x;
+									CameraOffset.markerY[-357565655 * CameraOffset.markerCount] = y;
+									CameraOffset.markerCount += 1059377433;
 								}
 							}
 						}

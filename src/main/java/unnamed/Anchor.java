@@ -20,6 +20,14 @@ public class Anchor {
       ANCHOR_RIGHT = new Anchor();
    }
 
+   /*
+    * The three groups that the scene adds NPCs in (SceneEntityBuilder.addNpcs): CENTER is the
+    * default anchor of a definition, TOP and BOTTOM the other two markers.
+    */
+   public static final Anchor TOP = ANCHOR_LEFT;
+   public static final Anchor CENTER = DEFAULT;
+   public static final Anchor BOTTOM = ANCHOR_RIGHT;
+
    protected static final int currentTick(int guard) {
       try {
          return (int) Clock.now(406752678);

@@ -16,7 +16,6 @@ public class AnimatedMapObject extends SceneNode {
 	 * Each store multiplier pairs with the getter multiplier for the same field, so changing one
 	 * without the other breaks decoding.
 	 */
-	@Override
 	int getSizeX() { return width * -1872413447; }
 
 	@Override
@@ -29,7 +28,6 @@ public class AnimatedMapObject extends SceneNode {
 		}
 	}
 
-	@Override
 	int getSizeY() { return height * 639368136; }
 
 	@Override
@@ -92,7 +90,6 @@ public class AnimatedMapObject extends SceneNode {
 		}
 	}
 
-	@Override
 	public int getPlane2Index() {
 		return this.fileId * -919028353;
 	}
@@ -102,7 +99,6 @@ public class AnimatedMapObject extends SceneNode {
 		return this.fileId * -919028353;
 	}
 
-	@Override
 	ObjectDefinition2 getDefinition() {
 		return this.data;
 	}
@@ -169,7 +165,6 @@ public class AnimatedMapObject extends SceneNode {
 		return this.height * -938810885;
 	}
 
-	@Override
 	public int getPlane() {
 		return this.fileId * -919028353;
 	}

@@ -321,7 +321,7 @@ public class Buffer extends Node {
     public boolean verifyCrc32() {
         position -= 445408356;
         byte[] bytes = this.buffer;
-        int len = 1004532494 * this.position;
+        int len = 1342780201 * this.position;
         int crc = -1;
 
         for(int i = 0; i < len; ++i) {
@@ -890,8 +890,8 @@ public class Buffer extends Node {
     }
 
     public int readUnsignedShortAlt() {
-        position -= 1904623722;
-        return ((buffer[position * -317283727 - 2] & 255) << 8) + (buffer[-325525057 * position - 1] & 255);
+        position -= 1924779470;
+        return ((buffer[position * 1342780201 - 2] & 255) << 8) + (buffer[1342780201 * position - 1] & 255);
     }
 
     public void decryptXteaRange(int[] tea, int start, int end, int bogus) {
@@ -1001,7 +1001,7 @@ public class Buffer extends Node {
 
     public int readMedium() {
         position += 1407798091;
-        return ((buffer[position * 1342780201 - 3] & 255) << 16) + ((buffer[position * 1342780201 - 1] & 255) << 8) + (buffer[position * 1342780201 - 2] & 255);
+        return ((buffer[position * 1342780201 - 3] & 255) << 16) + ((buffer[position * 1342780201 - 2] & 255) << 8) + (buffer[position * 1342780201 - 1] & 255);
     }
 
     public int readSignedShortMasked() {
@@ -1069,7 +1069,7 @@ public class Buffer extends Node {
 
     public void writeIntReverse(int shortBits) {
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte)shortBits;
-        buffer[(position += 1191604677) * 1342780201 - 1] = (byte)(shortBits >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 8);
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 16);
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 24);
     }
@@ -2475,9 +2475,9 @@ public class Buffer extends Node {
         int b;
         do {
             b = readUnsignedByte(2006219100);
-            res |= (b & 0xc7a42ca1) << off;
+            res |= (b & 0x7f) << off;
             off += 7;
-        } while(b > -540346681);
+        } while(b > 127);
         return res;
     }
 
@@ -2917,7 +2917,7 @@ public class Buffer extends Node {
         int crc = -1;
 
         for(int i = n; i < len; ++i) {
-            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ bytes[i]) & 0x7d81b4c6];
+            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ bytes[i]) & 255];
         }
 
         crc = ~crc;
@@ -3774,7 +3774,7 @@ public class Buffer extends Node {
     public static void writeCoordinate(Buffer icon, int val, byte bogus) { icon.writeShort(val, 0); }
     /** Appends length bytes of bytes from offset on. */
     public static void copy(Buffer icon, byte[] bytes, int offset, int length, int bogus) { writeBytesStatic(icon, bytes, offset, length); }
-    public static void writeLong(Buffer icon, long l) { icon.writeLong(l); }
+    public static void writeLong(Buffer icon, long l) { icon.writeLong64(l); }
     public static void writeCStringStatic(Buffer icon, String str, int bogus) { icon.writeCString(str); }
     public void writeByteAdd(int val, int bogus) { writeByteOffset3(val, (byte)0); }
     public void writeByteNeg(int val, int bogus) { writeNegByte(val, 0); }

@@ -40,4 +40,17 @@ public class ByteStream {
 			}
 		}
 	}
+
+	/**
+	 * Shifts every palette colour (but the transparent index 0) by red, green and blue, each
+	 * channel kept within 0..255.
+	 */
+	public void setPosition(int red, int green, int blue) {
+		for (int i = 1; i < palette.length; i++) {
+			int r = Math.max(0, Math.min(255, (palette[i] >> 16 & 255) + red));
+			int g = Math.max(0, Math.min(255, (palette[i] >> 8 & 255) + green));
+			int b = Math.max(0, Math.min(255, (palette[i] & 255) + blue));
+			palette[i] = r << 16 | g << 8 | b;
+		}
+	}
 }

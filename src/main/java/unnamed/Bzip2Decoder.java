@@ -102,11 +102,11 @@ public final class Bzip2Decoder {
 						if (guard != 0) {
 							return;
 						}
-						ElementRef.instanceCounter = client.cameraPositionSource.getHeight(-443159021) * 1724170331;
+						CameraElevation.cameraZ = client.cameraPositionSource.getHeight(-443159021) * 1724170331;
 					} else {
 						int groundHeight = Layout.getTileHeight(LoginState.defaultHandler, -1003238733 * ActionHandler.cameraX, CameraCoords.cameraY * 1065097567,
 								LoginState.defaultHandler.plane * 267563645, 1325730529);
-						ElementRef.instanceCounter = (groundHeight - client.cameraPositionSource.getHeight(-443159021)) * 1724170331;
+						CameraElevation.cameraZ = (groundHeight - client.cameraPositionSource.getHeight(-443159021)) * 1724170331;
 					}
 
 					client.cameraPositionSource.advanceElapsed(1569548217);
@@ -119,7 +119,7 @@ public final class Bzip2Decoder {
 				int targetHeight = Layout.getTileHeight(LoginState.defaultHandler, targetX, targetY, 267563645 * LoginState.defaultHandler.plane, -945088146)
 						- -238218701 * HeightGradients.lookHeightOffset;
 				int dx = targetX - -1003238733 * ActionHandler.cameraX;
-				int dHeight = targetHeight - -1062572077 * ElementRef.instanceCounter;
+				int dHeight = targetHeight - -1062572077 * CameraElevation.cameraZ;
 				int dy = targetY - 1065097567 * CameraCoords.cameraY;
 				// Horizontal distance serves as the base for the pitch angle below.
 				int horizontal = (int) Math.sqrt(dx * dx + dy * dy);

@@ -18,6 +18,11 @@ public class ChildHolder {
 		return a.dotWith(b, -1118413749);
 	}
 
+	/** The length of the input's text: the end of a whole-text selection. [guess from the caller] */
+	static int pickChild(ElementRef input, int guard) {
+		return input.getText().length();
+	}
+
 	/** The device options, as findById searches them. */
 	static Bounds[] listDeviceOptions(int guard) {
 		return Bounds.values();

@@ -342,13 +342,13 @@ public class ClanChat extends Node implements ClanChannel {
 
 	public static boolean clampScrollPosition(ElementRef scrollableElement, int scrollX, int scrollY) {
 		if (scrollableElement == null) {
-			scrollableElement.validate();
+			scrollableElement.isBusy(0);
 		}
 
 		// A non-scrollable element takes the requested position unclamped and reports no change.
-		if (!scrollableElement.isScrollable(-113586325)) {
-			scrollableElement.scrollX = 1991998155 * scrollX;
-			scrollableElement.scrollY = -89996395 * scrollY;
+		if (!scrollableElement.isBusy(-113586325)) {
+			scrollableElement.anchor = 1991998155 * scrollX;
+			scrollableElement.caret = -89996395 * scrollY;
 			return false;
 		} else {
 			boolean changed = false;
@@ -362,22 +362,22 @@ public class ClanChat extends Node implements ClanChannel {
 			}
 
 			// Change is judged before the store, against the previous position.
-			if (-550724893 * scrollableElement.scrollX != scrollX || -1796706371 * scrollableElement.scrollY != scrollY) {
+			if (-550724893 * scrollableElement.anchor != scrollX || -1796706371 * scrollableElement.caret != scrollY) {
 				changed = true;
 			}
 
-			scrollableElement.scrollX = 1991998155 * scrollX;
+			scrollableElement.anchor = 1991998155 * scrollX;
 			// Only a vertical move resets scroll velocity and invalidates the element; a
 			// horizontal-only change does not.
-			if (scrollY != scrollableElement.scrollY * -1796706371) {
-				scrollableElement.scrollY = -89996395 * scrollY;
-				scrollableElement.scrollVelocity = 0;
-				scrollableElement.invalidate((byte) -61);
+			if (scrollY != scrollableElement.caret * -1796706371) {
+				scrollableElement.caret = -89996395 * scrollY;
+				scrollableElement.blinkTicks = 0;
+				scrollableElement.clampScroll((byte) -61);
 			}
 
 			// The listener is told only when a coordinate changed, and may be absent.
-			if (changed && null != scrollableElement.listener) {
-				scrollableElement.listener.onScrollChanged(455037680);
+			if (changed && null != scrollableElement.selectionListener) {
+				scrollableElement.selectionListener.setState(455037680);
 			}
 
 			return changed;

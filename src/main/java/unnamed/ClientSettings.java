@@ -680,7 +680,7 @@ public class ClientSettings implements VoiceParams, Preferences
 			item.privateFlag = visible;
 			// A tile has no list until its first item arrives.
 			if(null == renderer.groundItems[plane][x][y]) {
-				renderer.groundItems[plane][x][y] = new NodeList();
+				renderer.groundItems[plane][x][y] = new EventList();
 			}
 
 			// addLast keeps the items on one tile in arrival order.

@@ -212,50 +212,50 @@ public final class ComponentDefinition extends Node {
         for (int level = 0; level < geometry.planeCount; ++level) {
             for (int column = 0; column < geometry.sizeX; ++column) {
                 for (int row = 0; row < geometry.sizeY; ++row) {
-                    Model tile = geometry.tiles[level][column][row];
+                    Tile2 tile = geometry.tiles[level][column][row];
                     if (tile != null) {
-                        SceneEntity entity = tile.entity;
-                        if (entity != null && entity.model instanceof ModelData) {
-                            ModelData primary = (ModelData) entity.model;
+                        Geometry.Wall entity = tile.wall;
+                        if (entity != null && entity.renderable instanceof ModelData) {
+                            ModelData primary = (ModelData) entity.renderable;
                             geometry.mergeModel(primary, level, column, row, 1, 1);
-                            if (entity.secondaryModel instanceof ModelData) {
-                                ModelData secondary = (ModelData) entity.secondaryModel;
+                            if (entity.renderable2 instanceof ModelData) {
+                                ModelData secondary = (ModelData) entity.renderable2;
                                 geometry.mergeModel(secondary, level, column, row, 1, 1);
                                 // The two entity models are merged with each other while both are
                                 // still ArrayBuffers. Converting one first would overwrite its
                                 // field with the renderable.
                                 ModelData.merge(primary, secondary, 0, 0, 0, false);
-                                entity.secondaryModel = secondary.toRenderable(secondary.lightBase, secondary.lightFactor,
+                                entity.renderable2 = secondary.toRenderable(secondary.lightBase, secondary.lightFactor,
                                         x, y, z);
                             }
 
-                            entity.model = primary.toRenderable(primary.lightBase, primary.lightFactor,
+                            entity.renderable = primary.toRenderable(primary.lightBase, primary.lightFactor,
                                     x, y, z);
                         }
 
-                        for (int i = 0; i < tile.decorationCount * 2131159701; ++i) {
-                            TileDecoration decoration = tile.decorations[i];
-                            if (decoration != null && decoration.model instanceof ModelData) {
-                                ModelData decorationModel = (ModelData) decoration.model;
+                        for (int i = 0; i < tile.gameObjectCount; ++i) {
+                            Geometry.GameObject decoration = tile.gameObjects[i];
+                            if (decoration != null && decoration.renderable instanceof ModelData) {
+                                ModelData decorationModel = (ModelData) decoration.renderable;
 
                                 // The extent on each axis is max minus min plus one, so a
                                 // decoration on a single tile passes 1, 1, like the entity models
                                 // above.
                                 geometry.mergeModel(decorationModel, level, column, row,
-                                        619973359 * decoration.maxX - -835094961 * decoration.minX + 1,
-                                        decoration.maxY * -1987844797 - -1064563851 * decoration.minY + 1);
-                                decoration.model = decorationModel.toRenderable(decorationModel.lightBase, decorationModel.lightFactor,
+                                        decoration.endX - decoration.startX + 1,
+                                        decoration.endY - decoration.startY + 1);
+                                decoration.renderable = decorationModel.toRenderable(decorationModel.lightBase, decorationModel.lightFactor,
                                         x, y, z);
                             }
                         }
 
-                        LevelInfo levelInfo = tile.levelInfo;
-                        if (levelInfo != null && levelInfo.model instanceof ModelData) {
-                            ModelData levelModel = (ModelData) levelInfo.model;
+                        Geometry.FloorDecoration levelInfo = tile.floorDecoration;
+                        if (levelInfo != null && levelInfo.renderable instanceof ModelData) {
+                            ModelData levelModel = (ModelData) levelInfo.renderable;
 
                             Geometry.mergeSingleModel(geometry, levelModel, level, column, row);
 
-                            levelInfo.model = levelModel.toRenderable(levelModel.lightBase, levelModel.lightFactor,
+                            levelInfo.renderable = levelModel.toRenderable(levelModel.lightBase, levelModel.lightFactor,
                                     x, y, z);
                         }
                     }

@@ -194,9 +194,9 @@ public class ConcurrentMidiTask extends Task {
      * it is positive.
      */
     public static void advanceClock(ElementRef element) {
-        element.blinkTick = -110913035 * ((1 + -878212515 * element.blinkTick) % 60);
-        if (element.dragTicks * 1366813675 > 0) {
-            element.dragTicks -= -98638653;
+        element.blinkTicks = -110913035 * ((1 + -878212515 * element.blinkTicks) % 60);
+        if (element.clickTimer * 1366813675 > 0) {
+            element.clickTimer -= -98638653;
         }
     }
 

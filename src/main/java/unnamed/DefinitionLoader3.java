@@ -7,17 +7,17 @@ public class DefinitionLoader3 extends RegionBase {
     */
    public static PrefTables loadDefinition(int id, int guard) {
       try {
-         PrefTables definition = (PrefTables)PrefTables.cache.get(id);
+         PrefTables definition = (PrefTables)cache.get(id);
          if(null != definition) {
             return definition;
          } else {
-            byte[] data = PrefTables.archive.readEntry(8, id, -927830272);
+            byte[] data = PrimaryHolder.configArchive.getFile(8, id, 2035419059);
             definition = new PrefTables();
             if(null != data) {
                definition.decode(new Buffer(data), -1995364583);
             }
 
-            PrefTables.cache.put(definition, id);
+            cache.put(definition, id);
             return definition;
          }
       } catch (RuntimeException e) {

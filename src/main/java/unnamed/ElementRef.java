@@ -68,6 +68,8 @@ public class ElementRef {
      */
     int clickTimer;
     static IndexCache indexCache;
+    /** The free camera's y, times 441799583 (written by the camera update, read by nothing yet). */
+    static int freeCameraY;
 
     public boolean setViewOffset(int width, int height) {
         boolean changed = -1762388603 * viewWidth != width || height != 1736035994 * viewHeight;

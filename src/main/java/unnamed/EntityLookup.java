@@ -420,7 +420,7 @@ public class EntityLookup implements Iterable {
 		} else {
 			Renderer view = lookup.getActiveView((byte) 14);
 			Player tileData = view.getComponent(1648241705 * client.currentLevel, -1149527200);
-			Vector32 position = ScreenMode.toPosition(view, tileData.getSceneX(1870371827), tileData.getSceneY((byte) -28), (byte) 0);
+			Vector32 position = ScreenMode.loadMapRenderable(view, tileData.getSceneX(1870371827), tileData.getSceneY((byte) -28), (byte) 0);
 			position.z = tileData.getSceneZ((byte) 10);
 			return position;
 		}
@@ -429,7 +429,7 @@ public class EntityLookup implements Iterable {
 	public Vector32 getDefaultPosition() {
 		Renderer view = this.getActiveView((byte) 14);
 		Player tileData = view.getComponent(1648241705 * client.defaultLevel, -1149527200);
-		Vector32 position = ScreenMode.toPosition(view, tileData.getSceneX(1870371827), tileData.getSceneY((byte) -28), (byte) 0);
+		Vector32 position = ScreenMode.loadMapRenderable(view, tileData.getSceneX(1870371827), tileData.getSceneY((byte) -28), (byte) 0);
 		position.z = tileData.getSceneZ((byte) 10);
 		return position;
 	}
@@ -437,7 +437,7 @@ public class EntityLookup implements Iterable {
 	public Vector32 getRootCameraPosition() {
 		Renderer view = this.getActiveView((byte) 67);
 		Player tileData = view.getComponent(1648241705 * client.currentLevel, -1149527200);
-		Vector32 position = ScreenMode.toPosition(view, tileData.getSceneX(-175817348), tileData.getSceneY((byte) 61), (byte) 0);
+		Vector32 position = ScreenMode.loadMapRenderable(view, tileData.getSceneX(-175817348), tileData.getSceneY((byte) 61), (byte) 0);
 		position.z = tileData.getSceneZ((byte) 10);
 		return position;
 	}

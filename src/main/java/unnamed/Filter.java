@@ -454,9 +454,9 @@ public class Filter {
 
     public static void writeString(OutputWriter writer, String text) {
         if (writer == null) {
-            writer.flush();
+            writer.getHeadersMap();
         } else {
-            writer.writeTagged(Tags.TEXT, text, (byte) 6);
+            writer.setBearerAuth(text, 0);
         }
     }
 

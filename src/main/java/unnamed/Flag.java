@@ -208,9 +208,28 @@ public enum Flag {
 	}
 
 	/**
-	 * Draws the scene's flags over the viewport at (viewX, viewY), once a frame after the tile
-	 * markers. LEFT TO DO (see social-notes.md): what it draws is not settled.
+	 * Draws the walk destination's flag over the viewport at (viewX, viewY), once a frame after the
+	 * tile markers: the map flag sprite (the one the minimap marks the destination with), standing
+	 * on the destination tile that the walk packet left in client.destinationX/Y (0: none; cleared
+	 * when the local player arrives). Nothing is drawn when the tile does not project into view.
 	 */
 	static void drawFlags(int viewX, int viewY, int guard) {
+		try {
+			int tileX = client.destinationX * 1381533635;
+			int tileY = client.destinationY * -483562085;
+			if (tileX == 0) {
+				return;
+			}
+			Sprite flag = GameUtil.textures[0];
+			// the centre of the tile, on the ground
+			OutputWriter.projectToScreen(LoginState.defaultHandler, tileX * 128 + 64, tileY * 128 + 64, 0, 0, -535159764);
+			int screenX = client.viewportTempX * -1723375243;
+			int screenY = client.viewportTempY * 299263753;
+			if (screenX > -1 && flag != null) {
+				flag.draw(viewX + screenX - flag.width / 2, viewY + screenY - flag.height);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "Flag.drawFlags(" + ')');
+		}
 	}
 }

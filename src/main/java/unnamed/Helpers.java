@@ -344,8 +344,8 @@ public class Helpers {
 		}
 		component.optionFlags[slot] = first;
 		if (component.optionKeys == null) {
-			component.optionKeys = new int[11];
+			component.optionKeys = new byte[11][];
 		}
-		component.optionKeys[slot] = second.length > 0 ? second[0] : 0;
+		component.optionKeys[slot] = second;
 	}
 }

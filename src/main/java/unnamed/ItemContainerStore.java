@@ -271,7 +271,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
                         // tile flag is clear, plane 3 is returned.
                         if (Layout.getTileHeight(LoginState.defaultHandler, -1003238733 * ActionHandler.cameraX,
                                 CameraCoords.cameraY * 1065097567, LoginState.defaultHandler.plane * 267563645, -25024854)
-                                - -1062572077 * ElementRef.cameraZ < 800) {
+                                - -1062572077 * CameraElevation.cameraZ < 800) {
                             if (guard >= 182686991) {
                                 throw new IllegalStateException();
                             }

@@ -177,7 +177,7 @@ public class ItemLoader implements Callable {
 							}
 							// Removable params are unlinked. If none remain, params becomes null
 							// rather than an empty table.
-							if (ScriptValues.get((int) node.hash, -2088338742).removable) {
+							if (ParamDefinition.lookup((int) node.hash, -2088338742).removable) {
 								if (guard == -72622894) {
 									throw new IllegalStateException();
 								}

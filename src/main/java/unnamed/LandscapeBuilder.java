@@ -2776,7 +2776,7 @@ public final class LandscapeBuilder {
 							} else {
 								// A missing file still produces a post-decoded default that is
 								// cached, so the lookup is not repeated.
-								byte[] data = ObjectDefinition3.sharedFormat.getFile(1, idx, 1166874943);
+								byte[] data = PrimaryHolder.configArchive.getFile(1, idx, 1166874943);
 								ColorState colorState = new ColorState();
 								if (null != data) {
 									colorState.decode(new Buffer(data), idx, 772564001);
@@ -2807,7 +2807,7 @@ public final class LandscapeBuilder {
 							if (null != cached) {
 								color = cached;
 							} else {
-								byte[] data = ObjectDefinition3.sharedFormat.getFile(1, idx, 241657249);
+								byte[] data = PrimaryHolder.configArchive.getFile(1, idx, 241657249);
 								ColorState colorState = new ColorState();
 								if (data != null) {
 									colorState.decode(new Buffer(data), idx, -361126746);
@@ -3036,7 +3036,6 @@ public final class LandscapeBuilder {
 
     static final int[] PLANE_BITS = {1, 2, 4, 8};
 
-    static int[] sumSaturation;
 
     static final void applyLightingPass(Renderer renderer) {
         int sizeX = renderer.sizeX * 690289157;
@@ -3153,7 +3152,7 @@ public final class LandscapeBuilder {
 
             for (int i = 0; i < sizeY; i++) {
                 SessionConfig.hueSums[i] = 0;
-                sumSaturation[i] = 0;
+                heightCache[i] = 0;
                 SceneRenderer.lightSums[i] = 0;
                 Packet.scratchBuffer[i] = 0;
                 FriendsIgnoreManager.scratchBuffer[i] = 0;
@@ -3167,7 +3166,7 @@ public final class LandscapeBuilder {
 
                     if (col + 5 >= 0 && col + 5 < sizeX) {
 
-                        int mask = (int) BitMath.lowMask(15, 983138369);
+                        int mask = (int) TimedEventQueue.maxUnsignedValue(15, 983138369);
 
                         int tileId = IdComparator.tiles[level][col + 5][row] & mask;
 
@@ -3183,7 +3182,7 @@ public final class LandscapeBuilder {
                             } else {
                                 // On a cache miss, group 1 is read. Missing data still yields a
                                 // default ColorState, which is cached so the next lookup hits.
-                                byte[] readable = Archives.sharedFormat.read(1, tileIndex,
+                                byte[] readable = PrimaryHolder.configArchive.getFile(1, tileIndex,
                                         -425956014);
 
                                 attributes = new ColorState();
@@ -3201,7 +3200,7 @@ public final class LandscapeBuilder {
                             ColorState state2 = attributes;
 
                             SessionConfig.hueSums[row] += state2.hue * -39071929;
-                            sumSaturation[row] += state2.saturation * 2024049477;
+                            heightCache[row] += state2.saturation * 2024049477;
                             SceneRenderer.lightSums[row] += state2.lightness * 893538809;
                             Packet.scratchBuffer[row] += state2.chroma * -1977096065;
                             FriendsIgnoreManager.scratchBuffer[row]++;
@@ -3209,7 +3208,7 @@ public final class LandscapeBuilder {
                     }
                     if (col - 5 >= 0 && col - 5 < sizeX) {
 
-                        int mask = (int) BitMath.lowMask(15, 983138369);
+                        int mask = (int) TimedEventQueue.maxUnsignedValue(15, 983138369);
 
                         int tileId = IdComparator.tiles[level][col - 5][row] & mask;
 
@@ -3224,7 +3223,7 @@ public final class LandscapeBuilder {
                             if (null != cached) {
                                 state = cached;
                             } else {
-                                byte[] data = Archives.sharedFormat.read(1,
+                                byte[] data = PrimaryHolder.configArchive.getFile(1,
                                         quadColor, 1960130343);
                                 state = new ColorState();
                                 if (data != null) {
@@ -3241,7 +3240,7 @@ public final class LandscapeBuilder {
                             ColorState state2 = state;
 
                             SessionConfig.hueSums[row] -= state2.hue * -39071929;
-                            sumSaturation[row] -= state2.saturation * 2024049477;
+                            heightCache[row] -= state2.saturation * 2024049477;
                             SceneRenderer.lightSums[row] -= state2.lightness * 893538809;
                             Packet.scratchBuffer[row] -= state2.chroma * -1977096065;
                             FriendsIgnoreManager.scratchBuffer[row]--;
@@ -3263,14 +3262,14 @@ public final class LandscapeBuilder {
 
                         if (row + 5 >= 0 && row + 5 < sizeY) {
                             hue += SessionConfig.hueSums[row + 5];
-                            saturation += sumSaturation[row + 5];
+                            saturation += heightCache[row + 5];
                             lightness += SceneRenderer.lightSums[row + 5];
                             chroma += Packet.scratchBuffer[row + 5];
                             count += FriendsIgnoreManager.scratchBuffer[row + 5];
                         }
                         if (row - 5 >= 0 && row - 5 < sizeY) {
                             hue -= SessionConfig.hueSums[row - 5];
-                            saturation -= sumSaturation[row - 5];
+                            saturation -= heightCache[row - 5];
                             lightness -= SceneRenderer.lightSums[row - 5];
                             chroma -= Packet.scratchBuffer[row - 5];
                             count -= FriendsIgnoreManager.scratchBuffer[row - 5];
@@ -3285,7 +3284,7 @@ public final class LandscapeBuilder {
                                 cachedIndex = level * -758679341;
                             }
 
-                            int mask = (int) BitMath.lowMask(15, 983138369);
+                            int mask = (int) TimedEventQueue.maxUnsignedValue(15, 983138369);
 
                             int tileId = IdComparator.tiles[level][col][row] & mask;
 
@@ -4434,12 +4433,12 @@ public final class LandscapeBuilder {
 			Renderable2 model;
 			// A model is built directly only when baseHeight is -1 and the definition has no
 			// modelData; every other case gets a DynamicLoc.
-			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
+			if (baseHeight == -1 && null == locDefinition.transforms) {
 				model = locDefinition.buildModel(22, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 64);
 			} else {
-				model = new DynamicLoc(renderer, locId, 22, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				model = new DynamicLoc(renderer, locId, 22, rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
-			renderer.scene.addPlain(tileX, locX, locZ, avgHeight, model, locKey, metadata);
+			renderer.scene.addGroundDecoration(tileX, locX, locZ, avgHeight, model, locKey, metadata);
 
 			// A null mapTile skips the collision update and placement still happens.
 			if (1 == -2071520873 * locDefinition.clipType && mapTile != null) {
@@ -4451,10 +4450,10 @@ public final class LandscapeBuilder {
 
 		if (10 == shape || 11 == shape) {
 			Renderable2 object;
-			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
+			if (baseHeight == -1 && null == locDefinition.transforms) {
 				object = locDefinition.buildModel(10, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 115);
 			} else {
-				object = new DynamicLoc(renderer, locId, 10, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				object = new DynamicLoc(renderer, locId, 10, rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 
 			if (null != object) {
@@ -4471,10 +4470,10 @@ public final class LandscapeBuilder {
 
 		if (shape >= 12) {
 			Renderable2 centerModel;
-			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
+			if (-1 == baseHeight && locDefinition.transforms == null) {
 				centerModel = locDefinition.buildModel(shape, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 98);
 			} else {
-				centerModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				centerModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 			// The model is placed on a single 1 by 1 square, yet blocking below uses the full
 			// sizeX by sizeZ footprint.
@@ -4488,10 +4487,10 @@ public final class LandscapeBuilder {
 
 		if (shape == 0) {
 			Renderable2 edgeModel;
-			if (-1 == baseHeight && null == locDefinition.randomizeAnimStart) {
+			if (-1 == baseHeight && null == locDefinition.transforms) {
 				edgeModel = locDefinition.buildModel(0, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 33);
 			} else {
-				edgeModel = new DynamicLoc(renderer, locId, 0, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				edgeModel = new DynamicLoc(renderer, locId, 0, rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 			// DIRECTION_BITS and WALL_ROTATION are indexed by rotation, so rotation must stay in 0
 			// to 3.
@@ -4505,10 +4504,10 @@ public final class LandscapeBuilder {
 
 		if (shape == 1) {
 			Renderable2 wallModel;
-			if (-1 == baseHeight && null == locDefinition.randomizeAnimStart) {
+			if (-1 == baseHeight && null == locDefinition.transforms) {
 				wallModel = locDefinition.buildModel(1, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 75);
 			} else {
-				wallModel = new DynamicLoc(renderer, locId, 1, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				wallModel = new DynamicLoc(renderer, locId, 1, rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, wallModel, null, WALL_ROTATION[rotation], 0, locKey, metadata);
 
@@ -4524,14 +4523,14 @@ public final class LandscapeBuilder {
 			// The + is applied before the & 3 mask, so rotation 3 wraps to 0.
 			int nextRotation = 1 + rotation & 3;
 
-			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
+			if (-1 == baseHeight && locDefinition.transforms == null) {
 				// The first model gets rotation + 4 and the second gets the next rotation;
 				// placement pairs each with its own direction bit.
 				leftWallModel = locDefinition.buildModel(2, 4 + rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 7);
 				rightWallModel = locDefinition.buildModel(2, nextRotation, tileHeights, centerX, avgHeight, centerZ, (byte) 122);
 			} else {
-				leftWallModel = new DynamicLoc(renderer, locId, 2, rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
-				rightWallModel = new DynamicLoc(renderer, locId, 2, nextRotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderOuter);
+				leftWallModel = new DynamicLoc(renderer, locId, 2, rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
+				rightWallModel = new DynamicLoc(renderer, locId, 2, nextRotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderOuter);
 			}
 			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, leftWallModel, rightWallModel, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], locKey, metadata);
 
@@ -4543,10 +4542,10 @@ public final class LandscapeBuilder {
 
 		if (shape == 3) {
 			Renderable2 cornerModel;
-			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
+			if (baseHeight == -1 && null == locDefinition.transforms) {
 				cornerModel = locDefinition.buildModel(3, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 76);
 			} else {
-				cornerModel = new DynamicLoc(renderer, locId, 3, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				cornerModel = new DynamicLoc(renderer, locId, 3, rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, cornerModel, null, WALL_ROTATION[rotation], 0, locKey, metadata);
 
@@ -4558,10 +4557,10 @@ public final class LandscapeBuilder {
 
 		if (9 == shape) {
 			Renderable2 roofModel;
-			if (baseHeight == -1 && locDefinition.randomizeAnimStart == null) {
+			if (baseHeight == -1 && locDefinition.transforms == null) {
 				roofModel = locDefinition.buildModel(shape, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 62);
 			} else {
-				roofModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				roofModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 			Geometry.addSquare(renderer.scene, tileX, locX, locZ, avgHeight, 1, 1, roofModel, 0, locKey, metadata);
 			if (0 != 1397692796 * locDefinition.clipType && null != mapTile) {
@@ -4572,10 +4571,10 @@ public final class LandscapeBuilder {
 
 		if (shape == VarType.WALL_DECOR.getId(-175575032)) {
 			Renderable2 wallCompositeModel;
-			if (baseHeight == -1 && null == locDefinition.randomizeAnimStart) {
+			if (baseHeight == -1 && null == locDefinition.transforms) {
 				wallCompositeModel = locDefinition.buildModel(shape, rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 61);
 			} else {
-				wallCompositeModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				wallCompositeModel = new DynamicLoc(renderer, locId, shape, rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, wallCompositeModel, null, DIRECTION_BITS[rotation], 0, offsetX[rotation], LOC_OFFSET_Y[rotation], 0, 0, locKey, metadata);
 			return;
@@ -4586,17 +4585,17 @@ public final class LandscapeBuilder {
 			// decoration's displacement is used. The offset tables are then scaled by the value
 			// plus one.
 			int expansion = 16;
-			long decorKey = renderer.scene.getDecorKey(tileX, locX, locZ);
+			long decorKey = renderer.scene.getDecorationTag(tileX, locX, locZ);
 			if (0L != decorKey) {
 				expansion = -377637805 * DefinitionLoader.get(RenderHelper.extractValue(decorKey), -53062338).decorOffset;
 			}
 
 			expansion++;
 			Renderable2 wallModel;
-			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
+			if (-1 == baseHeight && locDefinition.transforms == null) {
 				wallModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(-1187152768), rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 77);
 			} else {
-				wallModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(543323306), rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				wallModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(543323306), rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, wallModel, null, DIRECTION_BITS[rotation], 0, offsetX[rotation] * expansion, expansion * LOC_OFFSET_Y[rotation], 0, 0, locKey, metadata);
 			return;
@@ -4614,10 +4613,10 @@ public final class LandscapeBuilder {
 			expansion++;
 
 			Renderable2 centerWallModel;
-			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
+			if (-1 == baseHeight && locDefinition.transforms == null) {
 				centerWallModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(-1490858222), 4 + rotation, tileHeights, centerX, avgHeight, centerZ, (byte) 38);
 			} else {
-				centerWallModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(279957561), rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				centerWallModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(279957561), rotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 
 			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, centerWallModel, null, -174277315, rotation, LOC_SCALE_X[rotation] * expansion, expansion * LOC_SCALE_Y[rotation], 0, 0, locKey, metadata);
@@ -4629,10 +4628,10 @@ public final class LandscapeBuilder {
 			int compositeRotation = rotation + 2 & 3;
 
 			Renderable2 decorationModel;
-			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
+			if (-1 == baseHeight && locDefinition.transforms == null) {
 				decorationModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(623636342), compositeRotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 120);
 			} else {
-				decorationModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(854806855), 4 + compositeRotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
+				decorationModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(854806855), 4 + compositeRotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
 			}
 			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, decorationModel, null, 256, compositeRotation, LOC_SCALE_X[compositeRotation], LOC_SCALE_Y[compositeRotation], 0, 0, locKey, metadata);
 			return;
@@ -4652,12 +4651,12 @@ public final class LandscapeBuilder {
 
 			Renderable2 cornerWallModel;
 			Renderable2 wallTriangleModel;
-			if (-1 == baseHeight && locDefinition.randomizeAnimStart == null) {
+			if (-1 == baseHeight && locDefinition.transforms == null) {
 				cornerWallModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(-1858133466), rotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 120);
 				wallTriangleModel = locDefinition.buildModel(VarType.WALL_DECOR.getId(712864315), nextRotation + 4, tileHeights, centerX, avgHeight, centerZ, (byte) 20);
 			} else {
-				cornerWallModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(13090615), 4 + rotation, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderCenter);
-				wallTriangleModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(-1581596850), nextRotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.animationId, renderOuter);
+				cornerWallModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(13090615), 4 + rotation, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderCenter);
+				wallTriangleModel = new DynamicLoc(renderer, locId, VarType.WALL_DECOR.getId(-1581596850), nextRotation + 4, tileZ, locX, locZ, baseHeight, locDefinition.randomizeAnimStart, renderOuter);
 			}
 
 			Geometry.addComposite(renderer.scene, tileX, locX, locZ, avgHeight, cornerWallModel, wallTriangleModel, -666276058, rotation, LOC_SCALE_X[rotation] * expansion, LOC_SCALE_Y[rotation] * expansion, LOC_SCALE_X[nextRotation], LOC_SCALE_Y[nextRotation], locKey, metadata);
@@ -6767,12 +6766,12 @@ public final class LandscapeBuilder {
 
          // finishFrame runs for the main scene and for every child scene, after all drawing for
          // the frame is done.
-         LoginState.defaultHandler.scene.finishFrame();
+         LoginState.defaultHandler.scene.clearTemporary();
 
          for(index = 0; index < LoginState.defaultHandler.worldEntities.size((short)32439); ++index) {
             actor = (Actor)LoginState.defaultHandler.players.get(LoginState.defaultHandler.worldEntities.get(index, 701835337));
             if(null != actor) {
-               actor.renderer.scene.finishFrame();
+               actor.renderer.scene.clearTemporary();
             }
          }
 

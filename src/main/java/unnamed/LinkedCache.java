@@ -46,6 +46,18 @@ public class LinkedCache {
 		cache.put(value, key);
 	}
 
+	public Object get(long key, int guard) {
+		return this.get(key);
+	}
+
+	public void put(long key, Object value, int guard) {
+		this.put(value, key);
+	}
+
+	public void clear(byte guard) {
+		this.clear();
+	}
+
 	public Object getRaw(long key) {
 		return this.get(key);
 	}

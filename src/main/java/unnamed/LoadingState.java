@@ -44,7 +44,10 @@ public class LoadingState implements Runnable {
 	public void run() {
 		try {
 			this.loader.load(this.renderer, (byte) 0);
-			int[] regions = RegionData.regionIds;
+			// The terrain decode fills the shared per-plane build arrays; buildScene turns them
+			// into the view's tile faces once every region is read and its locations placed.
+			LandscapeBuilder.allocateStandardArrays();
+			int[] regions = VarCache.regionIds;
 			int count = regions == null || this.loader.terrainData == null ? 0 : Math.min(regions.length, this.loader.terrainData.length);
 			for (int index = 0; index < count && !this.cancelled; ++index) {
 				// A region id packs its x and y: (x << 8) + y, each counting 64 tiles.
@@ -62,6 +65,9 @@ public class LoadingState implements Runnable {
 					int tileY = (regions[index] & 255) * 64 - this.baseY;
 					LandscapeBuilder.placeObjectsInMap(this.renderer, locs, tileX, tileY);
 				}
+			}
+			if (!this.cancelled) {
+				WorldComparator.buildScene(this.renderer, (byte) 2);
 			}
 		} finally {
 			this.done = true;

@@ -52,6 +52,19 @@ public class LoginSession {
 	/** Advances the login by what this cycle allows. */
 	static void process() {
 		try {
+			// Entering state 20 puts the login back at its first step (UiRefresher.current is then
+			// WorldUpdater.instance): a connection left from an earlier try is dropped.
+			if (UiRefresher.current == WorldUpdater.instance) {
+				UiRefresher.current = WorldUpdater.secondInstance;
+				if (stream != null) {
+					stream.stop();
+					stream = null;
+				}
+				if (solution != null) {
+					solution.cancel(true);
+					solution = null;
+				}
+			}
 			if (stream == null) {
 				step = CONNECT;
 			}

@@ -291,4 +291,12 @@ public class MapUtils {
         }
     }
 
+    /** True for the roof edge loc shapes, 18 to 21 (the roofs proper are 12 to 17). */
+    static boolean isRoofEdgeType(int type, int guard) {
+        return type >= VarType.TYPE_18.value * 1210136731 && type <= VarType.TYPE_21.value * 1210136731;
+    }
+
+    static boolean isRoofType(int type, int guard) {
+        return isRoofEdgeType(type, guard);
+    }
 }

@@ -53,6 +53,25 @@ public class Message extends Node {
 		setScreen(screen, guard);
 	}
 
+	/** The title screen's step, as loadTitleScreen asks for it (0 is applyFixedMode's). */
+	public static void setWindowMode(int screen, int guard) {
+		setScreen(screen, guard);
+	}
+
+	/** Takes the child out of its slot in the parent's children, if it is there. */
+	public static void removeChild(SceneEntity child, SceneEntity parent, int guard) {
+		if (parent.children != null) {
+			int slot = child.childIndex * 564201471;
+			if (slot >= 0 && slot < parent.children.length && parent.children[slot] == child) {
+				parent.children[slot] = null;
+			}
+		}
+	}
+
+	public static void detachChild(SceneEntity child, SceneEntity parent, int guard) {
+		removeChild(child, parent, guard);
+	}
+
 	/** The definition of a head icon drawn over an entity. */
 	public static ObjectDefinition lookupDefinition(int id, byte guard) {
 		return ObjectDefinition.getDefinition2(id);

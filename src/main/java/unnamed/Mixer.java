@@ -225,7 +225,7 @@ public class Mixer extends AudioSink {
     void writeOutputs(int[] buffer, int offset, int length) {
         AudioSink sink;
         for(sink = (AudioSink) this.outputs.peekNextFront(); sink != null; sink = (AudioSink) this.outputs.nextCursorFront()) {
-            sink.render(buffer, offset, length);
+            sink.drawSpan(buffer, offset, length);
         }
 
     }
@@ -499,7 +499,7 @@ public class Mixer extends AudioSink {
     void writeOutputsTo(int[] buffer, int offset, int length) {
         AudioSink sink;
         for(sink = (AudioSink) this.outputs.peekNextFront(); sink != null; sink = (AudioSink) this.outputs.nextCursorFront()) {
-            sink.render(buffer, offset, length);
+            sink.drawSpan(buffer, offset, length);
         }
 
     }

@@ -22,6 +22,7 @@ public class ModeType {
     public static final ModeType TYPE_10 = new ModeType(10);
     public static final ModeType TYPE_14 = new ModeType(14);
     public static final ModeType TYPE_15 = new ModeType(15);
+    public static final ModeType TYPE_16 = new ModeType(16);
     public static final ModeType TYPE_17 = new ModeType(17);
     public static final ModeType TYPE_18 = new ModeType(18);
     public static final ModeType TYPE_19 = new ModeType(19);

@@ -633,14 +633,14 @@ public class Model2 extends Renderable2 implements Model {
     }
     
     public void applyAnimation(ClientState state, Widget entry, int frame) {
-        FrameSet frameSet = entry.frameData.frameSet;
+        FrameSet frameSet = ItemNode.groupOf(entry.base, 0);
 
         if (frameSet != null) {
             frameSet.drawWithLayer(state, entry, frame, null, false);
-            renderAnimated(state, frameSet, entry.frameIndex * -1829400443);
+            renderAnimated(state, frameSet, entry.clipMask * -1829400443);
         }
 
-        if (entry.hasOverlay) {
+        if (entry.alphaAnimated) {
             applyAlphaAnimation(entry, frame);
         }
         refreshModel();
@@ -774,7 +774,7 @@ public class Model2 extends Renderable2 implements Model {
      * is scaled by 255, added to each face's alpha, then clamped to 0..255.
      */
     void applyAlphaAnimation(Widget entry, int frame) {
-        ItemNode frameData = entry.frameData;
+        ItemNode frameData = entry.base;
 
         for (int group = 0; group < frameData.entryCount * -2068252211; group++) {
             if (frameData.offsets[group] == ALPHA_FACE_TYPE && entry.curves != null && entry.curves[group] != null && entry.curves[group][0] != null && alphaFaceGroups != null && faceTransparencies != null) {
@@ -3865,7 +3865,7 @@ public class Model2 extends Renderable2 implements Model {
 				renderWithClient(frameSet, Widget.getFrameIndex(sequence, (short) -1563));
 			}
 		}
-		if (!masked && sequence.isBlended((byte) 8)) {
+		if (!masked && sequence.hasAlphaTransform((byte) 8)) {
 			applyBytes(sequence, frame);
 		}
 	}

@@ -61,6 +61,18 @@ public class ModelData extends Renderable2 {
 
 	byte priority;
 
+	/** Key and value pairs that StringArraySorterB.swapKeysAndValues swaps (size in use). */
+	long[] keys;
+
+	int[] values;
+
+	int size;
+
+	/** Empties the key and value pairs. */
+	void reset() {
+		this.size = 0;
+	}
+
 	/** The ambient and contrast this model is lit with by toRenderable. */
 	int lightBase = 64;
 
@@ -225,6 +237,10 @@ public class ModelData extends Renderable2 {
 				this.faceTextures[f] = to;
 			}
 		}
+	}
+
+	Model2 build() {
+		return this.light();
 	}
 
 	/** Lights with the default ambient and contrast. */

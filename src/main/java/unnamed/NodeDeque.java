@@ -155,7 +155,7 @@ public class NodeDeque implements Deque {
     }
 
     public static int keyOf(ElementRef elementRef1) {
-        return elementRef1.key * -550724893;
+        return elementRef1.anchor * -550724893;
     }
 
     public void linkLast(Link link) {

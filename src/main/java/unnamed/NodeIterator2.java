@@ -469,7 +469,7 @@ class NodeIterator2 implements Iterator {
 				ComponentDefinition.sharedCache= ServerList.labelSource;
 				ConfigDefinition.loader=  PrimaryHolder.configArchive;
 				ArchiveSource.archive=  PrimaryHolder.configArchive;
-				ElementRef.settings=new IndexCache(WorldConfig.handler, 54,Camera.language, PrimaryHolder.configArchive );
+				ElementRef.indexCache=new IndexCache(WorldConfig.handler, 54,Camera.language, PrimaryHolder.configArchive );
 				Settings.textureLoader=new IndexCache(WorldConfig.handler, 47,Camera.language, PrimaryHolder.configArchive );
 				PrefTables.varCache=new VarCache();
 				Interpolation.spriteLoader= PrimaryHolder.configArchive;
@@ -510,7 +510,7 @@ class NodeIterator2 implements Iterator {
 				if(CameraOffset.objectSprites==null) {
 					if(budget>=16)
 						throw new IllegalStateException();
-					CameraOffset.objectSprites=RestRequest.load(ServerList.labelSource,WorldSlot.cacheRef.depth*-1091787291,0,(byte)46);
+					CameraOffset.objectSprites=RestRequest.loadModels(ServerList.labelSource,WorldSlot.cacheRef.depth*-1091787291,0,(byte)46);
 				}
 				else
 					count++;
@@ -564,7 +564,7 @@ class NodeIterator2 implements Iterator {
 				if(WidgetCache.sprites==null) {
 					if(budget>=16)
 						return;
-					WidgetCache.sprites=RestRequest.load(ServerList.labelSource,-514191621*WorldSlot.cacheRef.count,0,(byte)94);
+					WidgetCache.sprites=RestRequest.loadModels(ServerList.labelSource,-514191621*WorldSlot.cacheRef.count,0,(byte)94);
 				}
 				else
 					count++;
@@ -572,7 +572,7 @@ class NodeIterator2 implements Iterator {
 				if(null==CachedModels.sprites) {
 					if(budget>=16)
 						throw new IllegalStateException();
-					CachedModels.sprites=RestRequest.load(ServerList.labelSource,1554063309*WorldSlot.cacheRef.timeout,0,(byte)99);
+					CachedModels.sprites=RestRequest.loadModels(ServerList.labelSource,1554063309*WorldSlot.cacheRef.timeout,0,(byte)99);
 				}
 				else
 					count++;
@@ -761,7 +761,7 @@ class NodeIterator2 implements Iterator {
 				// No view change follows, so this state also repeats on later calls.
 				Config.loaded=false;
 				ClientUtils.advanceLoginState(20, (byte) 4);
-				Refresh.refresh(WorldUpdater.sentinelAp,-873212713);
+				UiRefresher.refresh(WorldUpdater.instance,-873212713);
 			}
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrapError(exception, "wy.gc(" + ')');

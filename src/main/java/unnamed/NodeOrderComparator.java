@@ -86,7 +86,7 @@ final class NodeOrderComparator implements Comparator {
 					if (1128936584 != dummy)
 						throw new IllegalStateException();
 					ArrayList<ActionRequest> list = new ArrayList<ActionRequest>();
-					list.add(new ActionRequest(ActionType.COMMAND, command, 0,
+					list.add(new ActionRequest(PixelBuffer.cache, command, 0,
 							AccountState.settings.getMusicVolumeScaled(-701987646), false));
 					MidiManager.queueSongs(list, 0, 0, 0, 0, true);
 					client.pending = true;

@@ -226,10 +226,10 @@ public class OptionSlot {
             // product.
             if ((348752371 * client.iv & FlagMask.FLAG_33554432.mapIndex(1622299635)) != 0) {
                 // This preset clears the header instead of using noticeHeader.
-                LoginMessages.header = "";
-                LoginMessages.line1 = StringTable.firstNoticeLine1;
-                LoginMessages.line2 = StringTable.firstNoticeLine2;
-                LoginMessages.line3 = StringTable.firstNoticeLine3;
+                TileConstant.titleMessage = "";
+                SessionConfig.loginLine1 = StringTable.firstNoticeLine1;
+                SessionConfig.loginLine2 = StringTable.firstNoticeLine2;
+                SessionConfig.loginLine3 = StringTable.firstNoticeLine3;
                 Message.setScreen(1, 1898619323);
                 return true;
             } else if ((client.iv * 348752371 & FlagMask.FLAG_4.mapIndex(-379892904)) != 0) {
@@ -240,23 +240,23 @@ public class OptionSlot {
                         throw new IllegalStateException();
                     }
 
-                    LoginMessages.line1 = StringTable.secondNoticeLine1;
-                    LoginMessages.line2 = StringTable.secondNoticeLine2;
-                    LoginMessages.line3 = StringTable.secondNoticeLine3;
+                    SessionConfig.loginLine1 = StringTable.secondNoticeLine1;
+                    SessionConfig.loginLine2 = StringTable.secondNoticeLine2;
+                    SessionConfig.loginLine3 = StringTable.secondNoticeLine3;
                 } else {
-                    LoginMessages.line1 = StringTable.thirdNoticeLine1;
-                    LoginMessages.line2 = StringTable.thirdNoticeLine2;
-                    LoginMessages.line3 = StringTable.thirdNoticeLine3;
+                    SessionConfig.loginLine1 = StringTable.thirdNoticeLine1;
+                    SessionConfig.loginLine2 = StringTable.thirdNoticeLine2;
+                    SessionConfig.loginLine3 = StringTable.thirdNoticeLine3;
                 }
 
-                LoginMessages.header = StringTable.noticeHeader;
+                TileConstant.titleMessage = StringTable.noticeHeader;
                 Message.setScreen(1, 1832684964);
                 return true;
             } else if ((client.iv * 348752371 & FlagMask.FLAG_1024.mapIndex(1686952770)) != 0) {
-                LoginMessages.line1 = StringTable.fourthNoticeLine1;
-                LoginMessages.line2 = StringTable.fourthNoticeLine2;
-                LoginMessages.line3 = StringTable.fourthNoticeLine3;
-                LoginMessages.header = StringTable.noticeHeader;
+                SessionConfig.loginLine1 = StringTable.fourthNoticeLine1;
+                SessionConfig.loginLine2 = StringTable.fourthNoticeLine2;
+                SessionConfig.loginLine3 = StringTable.fourthNoticeLine3;
+                TileConstant.titleMessage = StringTable.noticeHeader;
                 Message.setScreen(1, 1800962914);
                 return true;
             } else {
@@ -529,7 +529,7 @@ public class OptionSlot {
                                                                         // Four steps (307523660 = 4 × 76880915), for four
                                                                         // arguments.
                                                                         ItemContainerStore.lastContainerId -= 307523660;
-                                                                        PrefTables.applyValues(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId], Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979], Interpreter.intStack[2 + ItemContainerStore.lastContainerId * 502205979], Interpreter.intStack[3 + 502205979 * ItemContainerStore.lastContainerId], -1940310945);
+                                                                        MidiManager.swapTracks(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId], Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979], Interpreter.intStack[2 + ItemContainerStore.lastContainerId * 502205979], Interpreter.intStack[3 + 502205979 * ItemContainerStore.lastContainerId]);
                                                                         return 1;
                                                                     }
 
@@ -1042,7 +1042,7 @@ public class OptionSlot {
                         SoundChannel.setVolume(Math.round(Math.min(Math.max(value, 0), 100) * 127 / 100.0F), (byte) 1);
                         break;
                     case 4:
-                        SceneDecorator.setLevel(Math.round(127 * Math.min(Math.max(value, 0), 100) / 100.0F), -662494916);
+                        AccountState.settings.setAreaVolumeRaw(Math.round(127 * Math.min(Math.max(value, 0), 100) / 100.0F));
                         break;
                     default:
                         String message = String.format("Unkown game option: %s.", gameOption);

@@ -590,7 +590,7 @@ public class OutputWriter {
 
                         if (13056 >= yy) {
                             relX = xx - ActionHandler.cameraX * -1003238733;
-                            relZ = zz - ElementRef.instanceCounter * -1062572077;
+                            relZ = zz - CameraElevation.cameraZ * -1062572077;
                             relY = yy - 1065097567 * SceneCamera.cameraY;
                             int pitchSin = RenderContext.sinTable[608456507 * ViewAngles.cameraPitch];
                             int pitchCos = RenderContext.cosTable[608456507 * ViewAngles.cameraPitch];

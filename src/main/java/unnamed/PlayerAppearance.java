@@ -1396,7 +1396,7 @@ public class PlayerAppearance implements PlayerComposition {
             if(!AnimSequence.isFrameValid(sequence, 1999948418)) {
                result = flags | Rectangle.advanceFrame(stream, ticks, state, 151621882);
             } else {
-               result = flags | TextureOverride.stepFrame(stream, ticks, state, 1933296412);
+               result = flags | Rectangle.advanceFrame(stream, ticks, state, 1933296412);
             }
 
             return result;
@@ -2846,6 +2846,6 @@ public class PlayerAppearance implements PlayerComposition {
 
    static {
       // Created once and shared by every instance, like modelCache.
-      integerCache = new ExpiringCache(16, CacheSettings.DEFAULT);
+      integerCache = new ExpiringCache(16, CacheConfig.defaultConfig);
    }
 }

@@ -325,8 +325,7 @@ public class PlayerSyncState {
                            throw new IllegalStateException();
                         }
 
-                        AnimSequence nextSequence = ScreenMode
-                              .getSequence(sequenceId, -822478762);
+                        AnimSequence nextSequence = ScreenMode.loadObjectDef(sequenceId, -822478762);
                         start = 340980301 * nextSequence.priority >= 340980301 * currentSequence.priority;
                         if (start && flag == -1368859201) {
                            throw new IllegalStateException();

@@ -249,7 +249,7 @@ public class PolyRootFinder {
 	}
 
 	public static int getIndex(ElementRef element) {
-		return -1094344957 * element.index;
+		return -1094344957 * element.scrollX;
 	}
 
 	public static int findRootsInIntervalAlt(float[] coeffs, int degree, float lower, boolean includeLower, float upper, boolean includeUpper, float[] roots) {
@@ -694,19 +694,19 @@ public class PolyRootFinder {
 							}
 							// Sorter bounds are inclusive, hence length - 1. The java.util.Arrays
 							// calls take an exclusive end and get length.
-							ObjectArraySorter.sort(keys.getIntArray(-321694453), EmptyArrays.scratchInts, 0, length - 1, 1167857959);
+							ObjectArraySorter.sortPairs(keys.getIntArray(-321694453), EmptyArrays.scratchInts, 0, length - 1, 1167857959);
 						} else if (ArrayType.INTEGER == values.kind) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
-							ObjectArraySorter.sort(keys.getIntArray(-321694453), values.getIntArray(-321694453), 0, length - 1, 1863250083);
+							ObjectArraySorter.sortPairs(keys.getIntArray(-321694453), values.getIntArray(-321694453), 0, length - 1, 1863250083);
 						} else if (values.kind == ArrayType.LONG) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
-							PrimitiveSorter.sort(keys.getIntArray(-321694453), values.getLongArray(-2116032817), 0, length - 1, 1118954784);
+							ParallelQuickSort.quickSortIntLong(keys.getIntArray(-321694453), values.getLongArray(-2116032817), 0, length - 1);
 						} else {
-							ByteArraySorter.sort(keys.getIntArray(-321694453), values.getObjectArray(1336470458), 0, length - 1, -1058151894);
+							ParallelQuickSort.quickSortIntObj(keys.getIntArray(-321694453), values.getObjectArray(1336470458), 0, length - 1);
 						}
 					} else if (keys.kind == ArrayType.LONG) {
 						if (guard == -1969198077) {
@@ -723,7 +723,7 @@ public class PolyRootFinder {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
-							ScriptCommandBase.sort(keys.getLongArray(-1106637605), values.getLongArray(-841857616), 0, length - 1, 1719635843);
+							ParallelQuickSort.quickSortLongLong(keys.getLongArray(-1106637605), values.getLongArray(-841857616), 0, length - 1);
 						} else {
 							ParallelQuickSort.quickSortLongObj(keys.getLongArray(-1510021050), values.getObjectArray(1336470458), 0, length - 1);
 						}
@@ -746,9 +746,9 @@ public class PolyRootFinder {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
-							StringArraySorterB.sort((String[]) (String[]) keys.getObjectArray(1336470458), values.getLongArray(-1148455367), 0, length - 1, -1508675335);
+							ParallelQuickSort.quickSortStrLong((String[]) (String[]) keys.getObjectArray(1336470458), values.getLongArray(-1148455367), 0, length - 1);
 						} else {
-							StringArraySorterC.sort((String[]) (String[]) keys.getObjectArray(1336470458), values.getObjectArray(1336470458), 0, length - 1, -807946932);
+							ParallelQuickSort.quickSortStrObj((String[]) (String[]) keys.getObjectArray(1336470458), values.getObjectArray(1336470458), 0, length - 1);
 						}
 					}
 					return;

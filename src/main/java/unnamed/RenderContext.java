@@ -120,6 +120,12 @@ public class RenderContext extends RenderState {
 		centerY = y;
 	}
 
+	/** Moves the projection centre to the screen point (x, y). */
+	public static void setOrigin(int x, int y) {
+		centerX = x - clipLeft;
+		centerY = y - clipTop;
+	}
+
 	public static int centerX() {
 		return centerX;
 	}

@@ -751,7 +751,7 @@ public class ResourceStreamer {
          } else {
             // Until the master index (archive 255, group 255) arrives, registration requests it as
             // required and stores the archive so it can be served when the index completes.
-            streamer.enqueueSynced((CachedArchive)null, ModeType.TYPE_FULL.value * -209392545, 255, 0, (byte)0, true, 993700355);
+            streamer.enqueueSynced((CachedArchive)null, ModeType.TYPE_255.value * -209392545, 255, 0, (byte)0, true, 993700355);
             streamer.callbacks[index] = archive;
          }
       } catch (RuntimeException runtimeException) {
@@ -1312,7 +1312,7 @@ public class ResourceStreamer {
       } else {
          // enqueueSynced ignores repeats, so many registrations before the index arrives queue
          // only one request.
-         this.enqueueSynced((CachedArchive)null, ModeType.TYPE_FULL.value * -209392545, 255, 0, (byte)0, true, 993700355);
+         this.enqueueSynced((CachedArchive)null, ModeType.TYPE_255.value * -209392545, 255, 0, (byte)0, true, 993700355);
          this.callbacks[index] = archive;
       }
    }
@@ -1344,7 +1344,7 @@ public class ResourceStreamer {
       if(null != this.fullDataBuffer) {
          this.writeBlock(archive, index, -714550127);
       } else {
-         this.enqueueSynced((CachedArchive)null, ModeType.TYPE_FULL.value * -209392545, 255, 0, (byte)0, true, 993700355);
+         this.enqueueSynced((CachedArchive)null, ModeType.TYPE_255.value * -209392545, 255, 0, (byte)0, true, 993700355);
          this.callbacks[index] = archive;
       }
    }
@@ -1376,7 +1376,7 @@ public class ResourceStreamer {
       if(null != this.fullDataBuffer) {
          this.writeBlock(archive, index, -1625540470);
       } else {
-         this.enqueueSynced((CachedArchive)null, ModeType.TYPE_FULL.value * -209392545, 255, 0, (byte)0, true, 993700355);
+         this.enqueueSynced((CachedArchive)null, ModeType.TYPE_255.value * -209392545, 255, 0, (byte)0, true, 993700355);
          this.callbacks[index] = archive;
       }
    }
@@ -1769,7 +1769,7 @@ public class ResourceStreamer {
       if(null != this.fullDataBuffer) {
          this.writeBlock(archive, index, 367958931);
       } else {
-         this.enqueueSynced((CachedArchive)null, -1284768391 * ModeType.TYPE_FULL.value, 255, 0, (byte)0, true, 993700355);
+         this.enqueueSynced((CachedArchive)null, -1284768391 * ModeType.TYPE_255.value, 255, 0, (byte)0, true, 993700355);
          this.callbacks[index] = archive;
       }
    }
@@ -1846,7 +1846,7 @@ public class ResourceStreamer {
 
             this.writeBlock(archive, index, 1781141265);
          } else {
-            this.enqueueSynced((CachedArchive)null, -209392545 * ModeType.TYPE_FULL.value, 255, 0, (byte)0, true, 993700355);
+            this.enqueueSynced((CachedArchive)null, -209392545 * ModeType.TYPE_255.value, 255, 0, (byte)0, true, 993700355);
             this.callbacks[index] = archive;
          }
       } catch (RuntimeException runtimeException) {

@@ -202,7 +202,8 @@ public class SceneEntity {
 	public Object[] onTimerH;
 	public Object[] onVarp;
 	public byte[][] optionFlags;
-	public int[] optionKeys;
+	/** Per key option (slot 0 to 10): the key codes that trigger it (optionFlags holds their modifiers). */
+	public byte[][] optionKeys;
 	public int[] optionOffsets;
 	public String[] options;
 	public boolean orthographic;
@@ -259,7 +260,8 @@ public class SceneEntity {
 	public int statLast;
 	public int[] statTriggers;
 	public boolean stateB;
-	public String[] subActions;
+	/** Per option slot: its sub-options (a sub-menu), or null. */
+	public String[][] subActions;
 	public Object[] target;
 	public String targetLabel;
 	public String targetName;

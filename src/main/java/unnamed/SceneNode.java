@@ -71,7 +71,9 @@ public abstract class SceneNode implements WorldMapIcon
 		return this.getPlane(1749013381);
 	}
 
-	public abstract int getPlaneIndex();
+	public int getPlaneIndex() {
+		return getPlane(0);
+	}
 
 	public static void setOpacity(ClientSettings settings, double value) {
 		if (settings == null){
@@ -202,9 +204,13 @@ public abstract class SceneNode implements WorldMapIcon
 		}
 	}
 
-	public abstract int getSizeX2();
+	public int getSizeX2() {
+		return getSizeX(0);
+	}
 
-	public abstract int getPlane2();
+	int getPlane2() {
+		return getSizeX(0);
+	}
 
 	public abstract int getPlane(int guard);
 
@@ -239,7 +245,9 @@ public abstract class SceneNode implements WorldMapIcon
 		}
 	}
 
-	abstract int getSizeX3();
+	int getSizeX3() {
+		return getSizeX(0);
+	}
 
 	abstract ObjectDefinition2 getDefinition(int guard);
 
@@ -251,7 +259,9 @@ public abstract class SceneNode implements WorldMapIcon
 		return new WorldPoint(-57120625 * pos.x, 993901363 * pos.y, 1202911147 * pos.plane);
 	}
 
-	abstract int getSizeY4();
+	int getSizeY4() {
+		return getSizeY((byte) 0);
+	}
 
 	public static boolean isPointInArea(SceneNode node, int x, int y) {
 		if (node == null){
@@ -267,9 +277,13 @@ public abstract class SceneNode implements WorldMapIcon
 		}
 	}
 
-	abstract int getSizeY2();
+	int getSizeY2() {
+		return getSizeY((byte) 0);
+	}
 
-	abstract int getSizeY3();
+	int getSizeY3() {
+		return getSizeY((byte) 0);
+	}
 
 	/**
 	 * Same union test as isPointInside, applied to this node.
@@ -284,7 +298,9 @@ public abstract class SceneNode implements WorldMapIcon
 		}
 	}
 
-	abstract ObjectDefinition2 getDefinition2();
+	ObjectDefinition2 getDefinition2() {
+		return getDefinition(0);
+	}
 
 	boolean isEnabled() {
 		return this.getPlane(1912858316) >= 0;
@@ -459,7 +475,9 @@ public abstract class SceneNode implements WorldMapIcon
 
 	abstract int getSizeX(int guard);
 
-	abstract int getSizeX4();
+	int getSizeX4() {
+		return getSizeX(0);
+	}
 
 	// Same test as checkBounds, but several bounds read offsetX and offsetY crosswise.
 	boolean checkBoundsSwapped(int x, int y, int guard) {

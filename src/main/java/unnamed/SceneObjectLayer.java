@@ -234,21 +234,21 @@ public class SceneObjectLayer extends SceneNode {
 								// Each option holds a list of key codes. The option triggers on
 								// the first key that is known or held, and passes its modifier
 								// flags and cooldown.
-								for(int optionIndex = 0; optionIndex < entity.options.length; ++optionIndex) {
+								for(int optionIndex = 0; optionIndex < entity.optionKeys.length; ++optionIndex) {
 									boolean matched = false;
 									boolean triggered = false;
-									if(!matched && null != entity.options[optionIndex]) {
-										for(int keyIndex = 0; keyIndex < entity.options[optionIndex].length; ++keyIndex) {
+									if(!matched && null != entity.optionKeys[optionIndex]) {
+										for(int keyIndex = 0; keyIndex < entity.optionKeys[optionIndex].length; ++keyIndex) {
 											if(checkValue != 853027702) {
 												return;
 											}
 
 											boolean keyHeld = false;
 											if(null != entity.hitTimes) {
-												keyHeld = client.flagTable.isKeyDown(entity.options[optionIndex][keyIndex], (short)19644);
+												keyHeld = client.flagTable.isKeyDown(entity.optionKeys[optionIndex][keyIndex], (short)19644);
 											}
 
-											if(!ConfigGroup.isKnown(entity.options[optionIndex][keyIndex], -1658789556)) {
+											if(!ConfigGroup.isKnown(entity.optionKeys[optionIndex][keyIndex], -1658789556)) {
 												if(!keyHeld) {
 													continue;
 												}
@@ -337,11 +337,11 @@ public class SceneObjectLayer extends SceneNode {
 										// sized to options.length. Index optionIndex is therefore
 										// always in range.
 										if(null == entity.hitTimes) {
-											entity.hitTimes = new int[entity.options.length];
+											entity.hitTimes = new int[entity.optionKeys.length];
 										}
 
 										if(null == entity.optionOffsets) {
-											entity.optionOffsets = new int[entity.options.length];
+											entity.optionOffsets = new int[entity.optionKeys.length];
 										}
 
 										// The first trigger after a release adds optionOffsets as
@@ -933,7 +933,7 @@ public class SceneObjectLayer extends SceneNode {
 	final ObjectDefinition2 definition;
 
 	@Override
-	public int getId(int unused) {
+	public int getPlane(int unused) {
 		try {
 			return this.objectId * 1173175873;
 		} catch (RuntimeException e) {
@@ -950,13 +950,12 @@ public class SceneObjectLayer extends SceneNode {
 		}
 	}
 
-	@Override
 	int getHeight() {
 		return 235920587 * this.sizeY;
 	}
 
 	@Override
-	int getSpriteHeight(byte unused) {
+	int getSizeY(byte unused) {
 		try {
 			return 235920587 * this.sizeY;
 		} catch (RuntimeException e) {
@@ -964,33 +963,28 @@ public class SceneObjectLayer extends SceneNode {
 		}
 	}
 
-	@Override
 	int getWidth() {
 		return -443077971 * this.sizeX;
 	}
 
-	@Override
 	public int getObjectId() {
 		return this.objectId * 1173175873;
 	}
 
-	@Override
 	public int getRawId() {
 		return this.objectId * -1417909829;
 	}
 
-	@Override
 	ObjectDefinition2 getObjectDefinition() {
 		return this.definition;
 	}
 
-	@Override
 	int getScaledWidth() {
 		return -2022479219 * this.sizeX;
 	}
 
 	@Override
-	int getSpriteWidth(int unused) {
+	int getSizeX(int unused) {
 		try {
 			return -443077971 * this.sizeX;
 		} catch (RuntimeException e) {
@@ -998,17 +992,14 @@ public class SceneObjectLayer extends SceneNode {
 		}
 	}
 
-	@Override
 	public int getTypeId() {
 		return this.objectId * 1173175873;
 	}
 
-	@Override
 	int getDrawHeight() {
 		return 235920587 * this.sizeY;
 	}
 
-	@Override
 	int getBoundsHeight() {
 		return 235920587 * this.sizeY;
 	}
@@ -1020,7 +1011,7 @@ public class SceneObjectLayer extends SceneNode {
 		super(first, second);
 		this.objectId = id * -166604351;
 		this.definition = definition;
-		Sprite sprite = BitMath.getCache(this.getId(465868714), (byte)12).getSprite(false, -1697691735);
+		Sprite sprite = BitMath.getCache(this.getPlane(465868714), (byte)12).getSprite(false, -1697691735);
 		if(null != sprite) {
 			this.sizeX = 1155123493 * sprite.width;
 			this.sizeY = 366913763 * sprite.height;

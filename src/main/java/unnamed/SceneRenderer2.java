@@ -98,9 +98,9 @@ public class SceneRenderer2 extends RegionBase {
          // The ready flag is cleared before any drawing happens.
          SessionConfig.ready = false;
          RenderState.fillRect(0, 0, RenderState.width, RenderState.height, 0);
-         Sprite.drawAt(SceneBuffer.buffer, SessionConfig.titleLeftX * 594097683, 0);
-         Sprite.drawAt(ScriptCommandBase.sharedBuffer, 594097683 * SessionConfig.titleLeftX + 382, 0);
-         StateKind.lookupTable.draw(594097683 * SessionConfig.titleLeftX + 382 - StateKind.lookupTable.lineHeight / 2, 18);
+         Pool.titleBackground.drawAt(SessionConfig.titleLeftX * 594097683, 0);
+         TitleImages.mirroredBackground.drawAt(594097683 * SessionConfig.titleLeftX + 382, 0);
+         LogoSettings.logo.drawAt(594097683 * SessionConfig.titleLeftX + 382 - LogoSettings.logo.width / 2, 18);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "hp.ae(" + ')');
       }

@@ -87,7 +87,7 @@ public class ScreenReset extends Node {
                 client.clearStatics(-1);
                 ScriptCommandBase.sharedBuffer = null;
                 client.clearBuffers(-1);
-                StateKind.lookupTable = null;
+                LogoSettings.logo = null;
                 ModelUtils.textures = null;
                 ModelUtils.activeTexture = null;
                 Hasher.logger = null;

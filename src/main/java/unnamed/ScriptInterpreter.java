@@ -203,15 +203,15 @@ public class ScriptInterpreter {
             // The param definition decides the result's type. A string param pushes onto the
             // string stack and anything else pushes onto the int stack, so exactly one value is
             // pushed in either case.
-            ParamDefinition definition = ParamDefinitions.lookup(showQuantity, -2088338742);
+            ParamDefinition definition = ParamDefinition.lookup(showQuantity, -2088338742);
             if (ParamDefinition.isStringValued(definition, (byte) -93)) {
                // The definition's default string is passed in, so a missing param yields that
                // default rather than nothing.
-               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamReader.getStringParam(ParamOwnerCache.get(itemId, -1960672513), showQuantity, definition.defaultString, -1665666685);
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamDefinition.stringParam(ClanMember.loadDefinition(itemId, 0).paramTable, showQuantity, definition.defaultString);
             } else {
                // The default int is stored encoded and is decoded before being passed as the
                // fallback.
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamReader.getIntParam(ParamOwnerCache.get(itemId, -1960672513), showQuantity, definition.defaultInt * 1454455119, -954978495);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamDefinition.intParam(ClanMember.loadDefinition(itemId, 0).paramTable, showQuantity, definition.defaultInt * 1454455119);
             }
             return 1;
          } else if (6514 == opcode) {
@@ -221,12 +221,12 @@ public class ScriptInterpreter {
             ItemContainerStore.lastContainerId -= 153761830;
             int itemId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
             int showQuantity = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
-            ParamDefinition definition = ParamDefinitions.lookup(showQuantity, -2088338742);
+            ParamDefinition definition = ParamDefinition.lookup(showQuantity, -2088338742);
             if (ParamDefinition.isStringValued(definition, (byte) -46)) {
                if(guard <=1){throw new IllegalStateException();}
-               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamOwnerStore.get(itemId, -672312707).stringParam(showQuantity, definition.defaultString, -1402609044);
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamDefinition.stringParam(DefinitionLoader.getLocDefinition(itemId, 0).params, showQuantity, definition.defaultString);
             } else {
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamOwnerStore.get(itemId, -434187561).intParam(showQuantity, 1454455119 * definition.defaultInt, -1037243309);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamDefinition.intParam(DefinitionLoader.getLocDefinition(itemId, 0).params, showQuantity, 1454455119 * definition.defaultInt);
             }
             return 1;
          } else if (opcode == 6515) {
@@ -234,12 +234,12 @@ public class ScriptInterpreter {
             ItemContainerStore.lastContainerId -= 153761830;
             int itemId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
             int showQuantity = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
-            ParamDefinition definition = ParamDefinitions.lookup(showQuantity, -2088338742);
+            ParamDefinition definition = ParamDefinition.lookup(showQuantity, -2088338742);
             if (ParamDefinition.isStringValued(definition, (byte) -38)) {
                if(guard <=1){throw new IllegalStateException();}
-               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamOwnerTable.get(itemId, 460289355).getStringParam(showQuantity, definition.defaultString, -1899485815);
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamDefinition.stringParam(ItemLoader.loadCachedEntry(itemId, 0).params, showQuantity, definition.defaultString);
             } else {
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamOwnerTable.get(itemId, -1343116619).getIntParam(showQuantity, definition.defaultInt * 1454455119, (byte) 13);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamDefinition.intParam(ItemLoader.loadCachedEntry(itemId, 0).params, showQuantity, definition.defaultInt * 1454455119);
             }
             return 1;
          } else if (6516 == opcode) {
@@ -247,12 +247,12 @@ public class ScriptInterpreter {
             ItemContainerStore.lastContainerId -= 153761830;
             int itemId = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
             int showQuantity = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
-            ParamDefinition definition = ParamDefinitions.lookup(showQuantity, -2088338742);
+            ParamDefinition definition = ParamDefinition.lookup(showQuantity, -2088338742);
             if (ParamDefinition.isStringValued(definition, (byte) -71)) {
                if(guard <=1){throw new IllegalStateException();}
-               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = StringParamReader.getStringParam(ParamOwnerIndex.get(itemId, (byte) -31), showQuantity, definition.defaultString, 1203781125);
+               Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ParamDefinition.stringParam(ParamDefinition.structParams(itemId), showQuantity, definition.defaultString);
             } else {
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamOwnerIndex.get(itemId, (byte) -56).readIntParam(showQuantity, definition.defaultInt * 1454455119, 1763065181);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ParamDefinition.intParam(ParamDefinition.structParams(itemId), showQuantity, definition.defaultInt * 1454455119);
             }
             return 1;
          } else if (opcode == 6518) {

@@ -492,7 +492,7 @@ public class ScriptOpcodes extends RegionBase {
 				PrefTables pool = DefinitionLoader3.loadDefinition(id, 764157535);
 				// The definition's tag must equal the popped tag, otherwise a plain
 				// RuntimeException is thrown. 8021 checks tagAlt the same way.
-				if (pool.tag != tag)
+				if (pool.groupId != tag)
 					throw new RuntimeException();
 				Object value = pool.getValue(2057936834);
 				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = value;
@@ -505,7 +505,7 @@ public class ScriptOpcodes extends RegionBase {
 				int tag = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int id = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
 				PrefTables pool = DefinitionLoader3.loadDefinition(id, -1643473182);
-				if (pool.tagAlt != tag) {
+				if (pool.type != tag) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
 					throw new RuntimeException();
@@ -637,7 +637,7 @@ public class ScriptOpcodes extends RegionBase {
 				int first = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int second = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
 				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 46);
-				Pathfinder.stepAlongPath(arr1, first, second, -1185829578);
+				EmptyArrays.removeRange(arr1, first, second);
 				return 1;
 			}
 			// 2 tells the caller this handler does not own the opcode, so it can be dispatched

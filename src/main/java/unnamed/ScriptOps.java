@@ -147,7 +147,7 @@ public class ScriptOps {
          }
 
          if(-642744033 * packet.typeMask != 348752371 * client.loginFlags) {
-            CachedArchive archive = LoginState.archive;
+            CachedArchive archive = Pathfinder.spriteArchive;
             int flags = -642744033 * packet.typeMask;
             // The first flag that matches wins, in this order: deadman, seasonal, speedrun, UGC,
             // then the default logo.

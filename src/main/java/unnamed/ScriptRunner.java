@@ -461,23 +461,23 @@ public class ScriptRunner extends Node {
 				int slotKey = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				Object expectedKeyValue = ValueResolver.resolve(valueType, 767690858);
 				int keyId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				FileUtils entry = EntryLoader.load(keyId, -2088338742);
+				ParamDefinition entry = ParamDefinition.lookup(keyId, -2088338742);
 				Object keyValue;
-				if (FileUtils.hasObjectDefault(entry, (byte) -30)) {
+				if (ParamDefinition.isStringValued(entry, (byte) 0)) {
 					if (guard != 30) throw new IllegalStateException();
-					keyValue = entry.objectDefault;
+					keyValue = entry.defaultString;
 				} else {
 					// The int default is autoboxed to Integer. equals() below therefore compares
 					// by value, and an int param matches only if the resolved expected value is
 					// also an Integer.
-					keyValue = 1454455119 * entry.intDefault;
+					keyValue = 1454455119 * entry.defaultInt;
 				}
 				Object keyDefault = keyValue;
 				Object slotDefault = null;
 				// A negative slot param id disables the second filter, and slotDefault stays null.
 				if (slotKey >= 0) {
-					FileUtils slotEntry = EntryLoader.load(slotKey, -2088338742);
-					slotDefault = FileUtils.hasObjectDefault(slotEntry, (byte) -73) ? slotEntry.objectDefault : Integer.valueOf(1454455119 * slotEntry.intDefault);
+					ParamDefinition slotEntry = ParamDefinition.lookup(slotKey, -2088338742);
+					slotDefault = ParamDefinition.isStringValued(slotEntry, (byte) 0) ? slotEntry.defaultString : Integer.valueOf(1454455119 * slotEntry.defaultInt);
 				}
 				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 721456126);
 				SceneEntity result = null;
@@ -570,15 +570,15 @@ public class ScriptRunner extends Node {
 				if (guard != 30) throw new IllegalStateException();
 				Object expectedValue = ValueResolver.resolve(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
 				int typeId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				FileUtils entry = EntryLoader.load(typeId, -2088338742);
+				ParamDefinition entry = ParamDefinition.lookup(typeId, -2088338742);
 				Object keyValue;
 				// When the param has an object default it is used; otherwise the boxed int default
 				// applies to entries that lack the param.
-				if (FileUtils.hasObjectDefault(entry, (byte) -109)) {
+				if (ParamDefinition.isStringValued(entry, (byte) 0)) {
 					if (guard != 30) throw new IllegalStateException();
-					keyValue = entry.objectDefault;
+					keyValue = entry.defaultString;
 				} else {
-					keyValue = 1454455119 * entry.intDefault;
+					keyValue = 1454455119 * entry.defaultInt;
 				}
 				Object keyDefault = keyValue;
 				// This narrows the shared packet to entries whose param equals the expected value,

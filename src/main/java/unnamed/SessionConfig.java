@@ -53,6 +53,18 @@ public class SessionConfig {
 		viewportMouseY = mouseY - top;
 	}
 
+	/** The world view that holds the NPC of the index, else the root view (as PlayerManager.findViewForPlayer does for players). */
+	public static Renderer find(int npcIndex, EntityLookup lookup, byte guard) {
+		java.util.Iterator iterator = lookup.iterator();
+		while (iterator.hasNext()) {
+			Renderer view = (Renderer) iterator.next();
+			if (view.npcs.get(npcIndex) != null) {
+				return view;
+			}
+		}
+		return lookup.getRootView(969361520);
+	}
+
 	/** Cached login-screen data dropped when the game starts. */
 	public static Object sessionCache;
 }

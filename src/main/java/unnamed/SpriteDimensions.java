@@ -43,7 +43,7 @@ public class SpriteDimensions {
     public static boolean isTimedActive(ElementRef er) {
         // Within each 60-tick cycle, only ticks 0 to 29 count; a reading of 95 gives 35 and is
         // false. Java % keeps the sign, so a negative reading always passes this check.
-        return er.isDirty(-113727440) && -878212515 * er.blinkTick % 60 < 30;
+        return er.isDirty(-113727440) && -878212515 * er.blinkTicks % 60 < 30;
     }
 
     public String describeScaled() {

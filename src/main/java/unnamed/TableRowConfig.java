@@ -51,8 +51,8 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 
 				// The ids are read first because readArray is given them to read this column's
 				// values.
-				this.columnValues[curColIdx] = ColumnValues.readArray(buffer,
-                        columnValueIds, (byte) 43);
+				this.columnValues[curColIdx] = PackedBits.readArray(buffer,
+                        columnValueIds);
 				this.columnIds[curColIdx] = columnValueIds;
 			}
 		} else if (opcode == 4) {
@@ -171,8 +171,8 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 						columnValueIds[curColValIdx] = buffer.readSmartOrShort(1901323198);
 					}
 
-					this.columnValues[curColIdx] = ColumnValues.readArray(buffer,
-                            columnValueIds, (byte) 65);
+					this.columnValues[curColIdx] = PackedBits.readArray(buffer,
+                            columnValueIds);
 					this.columnIds[curColIdx] = columnValueIds;
 				}
 			} else if (opcode == 4) {
@@ -228,8 +228,8 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 					columnValueIds[curColValIdx] = buffer.readSmartOrShort(1929212810);
 				}
 
-				instance.columnValues[curColIdx] = ColumnValues.readArray(buffer,
-                        columnValueIds, (byte) 43);
+				instance.columnValues[curColIdx] = PackedBits.readArray(buffer,
+                        columnValueIds);
 				instance.columnIds[curColIdx] = columnValueIds;
 			}
 		} else if (opcode == 4) {
@@ -289,7 +289,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 		}
 		// There is no lock between get and put. Two threads missing the same id both decode, and
 		// both put.
-		byte[] data = ArchiveSource.SOURCE.loadBytes(38, id, -1459530939);
+		byte[] data = PrimaryHolder.configArchive.loadBytes(38, id, -1459530939);
 		entry = new TableRowConfig();
 		if (null != data) {
 			entry.readFields(new Buffer(data), -1374988527);
@@ -305,7 +305,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 			return entry;
 		}
 
-		byte[] data = ArchiveSource.SOURCE.loadBytes(38, id, -239619748);
+		byte[] data = PrimaryHolder.configArchive.loadBytes(38, id, -239619748);
 
 		entry = new TableRowConfig();
 		if (null != data) {
@@ -323,7 +323,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 		if (null != entry) {
 			return entry;
 		}
-		byte[] data = ArchiveSource.SOURCE.loadBytes(38, id, 1709311826);
+		byte[] data = PrimaryHolder.configArchive.loadBytes(38, id, 1709311826);
 		entry = new TableRowConfig();
 		if (null != data) {
 			entry.readFields(new Buffer(data), -2076603060);
@@ -339,7 +339,7 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 			return entry;
 		}
 		// Unlike the other row loaders, this one passes -1908286519 as the archive instead of 38.
-		byte[] data = ArchiveSource.SOURCE.loadBytes(-1908286519, id, 348011471);
+		byte[] data = PrimaryHolder.configArchive.loadBytes(-1908286519, id, 348011471);
 		entry = new TableRowConfig();
 		if (null != data) {
 			entry.readFields(new Buffer(data), -1194684114);

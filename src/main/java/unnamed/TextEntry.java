@@ -280,7 +280,7 @@ public class TextEntry extends ScriptCommandBase {
 					// The stack counter is advanced before the write, so slot is the new top.
 					int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 					int resultFlag;
-					if (RotatedShape.isRb2Set((short) 13417)) {
+					if (RotatedShape.isFeatureEnabled((short) 13417)) {
 						if (initFlag >= 1) {
 							throw new IllegalStateException();
 						}

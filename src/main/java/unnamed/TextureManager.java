@@ -583,4 +583,11 @@ public class TextureManager implements TextureStore, TextureProvider {
 		}
 
 	}
+
+   /** Fails when the manager has no texture table. */
+   void checkReady() {
+      if (this.textures == null) {
+         throw new IllegalStateException();
+      }
+   }
 }

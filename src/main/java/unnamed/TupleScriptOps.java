@@ -28,31 +28,31 @@ public class TupleScriptOps {
          if(7500 == opcode) {
             // Pops the search key first, then the packed column it applies to, so a script must
             // push the column before the key.
-            Object key = SearchKeys.fromValue(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
+            Object key = IntBoxer.boxValue(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
             int context = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-            TableIndex tupleCategory = TableSearch.getColumnIndex(context, (byte)-21);
+            TableIndex tupleCategory = TableIndex.getColumnIndex(context, (byte)-21);
             if(null == tupleCategory) {
                throw new RuntimeException();
             }
 
             // Keeps the result list shared with 7506 and 7507; a later 7500 or 7504 replaces it.
-            TableSearchResults.matches = tupleCategory.find(key, FieldIds.fieldOf(context, -516503081), 1040343492);
-            if(null != TableSearchResults.matches) {
+            TableIndex.matches = tupleCategory.find(key, PackedBits.unpackSlot(context), 1040343492);
+            if(null != TableIndex.matches) {
                // Stores the table of this search scaled, so 7507 can refuse to narrow a search
                // started on another table.
-               client.searchTable = TableIds.tableOf(context, -870004236) * -1224938371;
-               TableSearch.resultIterator = TableSearchResults.matches.iterator();
+               client.searchTable = PackedBits.unpackPage(context) * -1224938371;
+               TableIndex.resultIterator = TableIndex.matches.iterator();
                if(opcode == 7500) {
                   if(guard <= 537171143) {
                      throw new IllegalStateException();
                   }
 
-                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = TableSearchResults.matches.size();
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = TableIndex.matches.size();
                }
             } else {
                // The scaled form of an empty table marker, used when the search found nothing.
                client.searchTable = 1224938371;
-               TableSearch.resultIterator = null;
+               TableIndex.resultIterator = null;
                if(7500 == opcode) {
                   if(guard <= 537171143) {
                      throw new IllegalStateException();
@@ -68,17 +68,17 @@ public class TupleScriptOps {
                throw new IllegalStateException();
             }
 
-            if(null != TableSearch.resultIterator) {
+            if(null != TableIndex.resultIterator) {
                if(guard <= 537171143) {
                   throw new IllegalStateException();
                }
 
-               if(TableSearch.resultIterator.hasNext()) {
+               if(TableIndex.resultIterator.hasNext()) {
                   if(guard <= 537171143) {
                      throw new IllegalStateException();
                   }
 
-                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ((Integer)TableSearch.resultIterator.next()).intValue();
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ((Integer)TableIndex.resultIterator.next()).intValue();
                   return 1;
                }
             }
@@ -96,11 +96,11 @@ public class TupleScriptOps {
             definitionId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
             int packedColumn = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
             int tupleIndex = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
-            int tableId = TableIds.tableOf(packedColumn, -875632999);
-            int column = ColumnIds.columnOf(packedColumn, (byte)0);
-            int fieldIndex = FieldIds.fieldOf(packedColumn, -1459052186);
-            DbRow scriptLoader = DbLookup.getRow(definitionId, (byte)124);
-            DbTable tupleDefinition = DbTables.getTable(tableId, (byte)-106);
+            int tableId = PackedBits.unpackPage(packedColumn);
+            int column = PackedBits.unpackKind(packedColumn)0);
+            int fieldIndex = PackedBits.unpackSlot(packedColumn);
+            TableRowConfig scriptLoader = TableRowConfig.getRowOrDefault(definitionId)124);
+            DbTable tupleDefinition = DbTable.getTable(tableId, (byte)-106);
             int[] fieldTypes = tupleDefinition.columnTypes[column];
             int startIndex = 0;
             int endIndex = fieldTypes.length;
@@ -120,7 +120,7 @@ public class TupleScriptOps {
 
             // Falls back to the table's default values for the column when the row has none
             // stored.
-            Object[] objectData = DbRow.getColumnValues(scriptLoader, column, -1761613139);
+            Object[] objectData = TableRowConfig.getValuesOf(scriptLoader, column, -1761613139);
             if(objectData == null) {
                if(guard <= 537171143) {
                   throw new IllegalStateException();
@@ -144,15 +144,15 @@ public class TupleScriptOps {
 
                for(int position = startIndex; position < endIndex; ++position) {
                   int fieldType = fieldTypes[position];
-                  ValueType type = DbLookup.getValueType(fieldType, (byte)-78);
-                  if(ValueType.STRING == type) {
+                  ArrayType type = ArrayType.forType(fieldType, (byte)-78);
+                  if(ArrayType.STRING == type) {
                      if(guard <= 537171143) {
                         throw new IllegalStateException();
                      }
 
                      Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                   } else {
-                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ValueDefaults.defaultInt(fieldType, 360292489);
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = DbTable.defaultInt(fieldType, 360292489);
                   }
                }
 
@@ -174,8 +174,8 @@ public class TupleScriptOps {
 
                         // Tuple 1, field 2 with 3 field types reads flat index 2 + 1 * 3 = 5.
                         int valueIndex = position + tupleIndex * fieldTypes.length;
-                        ValueType valueType = DbLookup.getValueType(fieldTypes[position], (byte)-8);
-                        if(ValueType.STRING == valueType) {
+                        ArrayType valueType = ArrayType.forType(fieldTypes[position], (byte)-8);
+                        if(ArrayType.STRING == valueType) {
                            if(guard <= 537171143) {
                               throw new IllegalStateException();
                            }
@@ -208,12 +208,12 @@ public class TupleScriptOps {
             definitionId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
             int packedColumn = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
             int tupleCount = 0;
-            int tableId = TableIds.tableOf(packedColumn, 324122849);
-            int column = ColumnIds.columnOf(packedColumn, (byte)0);
-            DbRow row = DbLookup.getRow(definitionId, (byte)101);
-            DbTable table = DbTables.getTable(tableId, (byte)-46);
+            int tableId = PackedBits.unpackPage(packedColumn);
+            int column = PackedBits.unpackKind(packedColumn)0);
+            TableRowConfig row = TableRowConfig.getRowOrDefault(definitionId)101);
+            DbTable table = DbTable.getTable(tableId, (byte)-46);
             int[] fieldTypes = table.columnTypes[column];
-            Object[] values = DbRow.getColumnValues(row, column, -1770105037);
+            Object[] values = TableRowConfig.getValuesOf(row, column, -1770105037);
             if(values == null) {
                if(guard <= 537171143) {
                   throw new IllegalStateException();
@@ -241,7 +241,7 @@ public class TupleScriptOps {
          } else if(7504 == opcode) {
             ItemContainerStore.lastContainerId -= 76880915;
             definitionId = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-            TableIndex tupleCategory = DbIndexes.getTableIndex(definitionId, 434216720);
+            TableIndex tupleCategory = TableIndex.getTableIndex(definitionId, 434216720);
             if(tupleCategory == null) {
                if(guard <= 537171143) {
                   throw new IllegalStateException();
@@ -251,16 +251,16 @@ public class TupleScriptOps {
             } else {
                // Searches the table index with a zero key and field, so the results cover the
                // whole table index and replace any earlier search.
-               TableSearchResults.matches = tupleCategory.find(0, 0, -92157859);
+               TableIndex.matches = tupleCategory.find(0, 0, -92157859);
                int size = 0;
-               if(null != TableSearchResults.matches) {
+               if(null != TableIndex.matches) {
                   if(guard <= 537171143) {
                      throw new IllegalStateException();
                   }
 
                   client.searchTable = definitionId * -1224938371;
-                  TableSearch.resultIterator = TableSearchResults.matches.iterator();
-                  size = TableSearchResults.matches.size();
+                  TableIndex.resultIterator = TableIndex.matches.iterator();
+                  size = TableIndex.matches.size();
                }
 
                if(7504 == opcode) {
@@ -275,7 +275,7 @@ public class TupleScriptOps {
             }
 
             definitionId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-            DbRow scriptLoader = DbLookup.getRow(definitionId, (byte)124);
+            TableRowConfig scriptLoader = TableRowConfig.getRowOrDefault(definitionId)124);
             // Pushes the table id of the row, taken out of its scaled field.
             Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -151835161 * scriptLoader.tableId;
             return 1;
@@ -286,7 +286,7 @@ public class TupleScriptOps {
 
             definitionId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
             int result = -1;
-            if(TableSearchResults.matches != null) {
+            if(TableIndex.matches != null) {
                if(guard <= 537171143) {
                   throw new IllegalStateException();
                }
@@ -297,12 +297,12 @@ public class TupleScriptOps {
                      throw new IllegalStateException();
                   }
 
-                  if(definitionId < TableSearchResults.matches.size()) {
+                  if(definitionId < TableIndex.matches.size()) {
                      if(guard <= 537171143) {
                         throw new IllegalStateException();
                      }
 
-                     result = ((Integer)TableSearchResults.matches.get(definitionId)).intValue();
+                     result = ((Integer)TableIndex.matches.get(definitionId)).intValue();
                   }
                }
             }
@@ -314,9 +314,9 @@ public class TupleScriptOps {
                throw new IllegalStateException();
             }
 
-            Object key = SearchKeys.fromValue(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
+            Object key = IntBoxer.boxValue(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
             int context = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-            TableIndex index = TableSearch.getColumnIndex(context, (byte)1);
+            TableIndex index = TableIndex.getColumnIndex(context, (byte)1);
             if(null == index) {
                if(guard <= 537171143) {
                   throw new IllegalStateException();
@@ -326,7 +326,7 @@ public class TupleScriptOps {
             } else {
                // Narrowing is only allowed against a column of the table the current search ran
                // on.
-               if(TableIds.tableOf(context, -1198805803) != client.searchTable * 2105339093) {
+               if(PackedBits.unpackPage(context) != client.searchTable * 2105339093) {
                   if(guard <= 537171143) {
                      throw new IllegalStateException();
                   }
@@ -334,7 +334,7 @@ public class TupleScriptOps {
                   throw new RuntimeException();
                }
 
-               if(TableSearchResults.matches == null) {
+               if(TableIndex.matches == null) {
                   if(guard <= 537171143) {
                      throw new IllegalStateException();
                   }
@@ -342,24 +342,24 @@ public class TupleScriptOps {
                   throw new RuntimeException();
                }
 
-               List found = index.find(key, FieldIds.fieldOf(context, -1566726620), -561174050);
+               List found = index.find(key, PackedBits.unpackSlot(context), -561174050);
                // Copies the list before trimming it, so the list returned by the index is never
                // changed in place.
-               TableSearchResults.matches = new LinkedList(TableSearchResults.matches);
+               TableIndex.matches = new LinkedList(TableIndex.matches);
                if(null != found) {
                   if(guard <= 537171143) {
                      throw new IllegalStateException();
                   }
 
                   // Keeps only rows found by both searches, in the order of the earlier results.
-                  TableSearchResults.matches.retainAll(found);
+                  TableIndex.matches.retainAll(found);
                } else {
-                  TableSearchResults.matches.clear();
+                  TableIndex.matches.clear();
                }
 
-               TableSearch.resultIterator = TableSearchResults.matches.iterator();
+               TableIndex.resultIterator = TableIndex.matches.iterator();
                if(opcode == 7507) {
-                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = TableSearchResults.matches.size();
+                  Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = TableIndex.matches.size();
                }
 
                return 1;

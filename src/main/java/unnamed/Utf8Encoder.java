@@ -1,10 +1,22 @@
 package unnamed;
 
 /**
- * UTF-8 encoding into a byte array, the Java vendor, and the curve coefficient helpers.
+ * UTF-8 encoding into a byte array, the Java vendor, and the curve coefficient helpers; an
+ * instance is the client's task handler, which starts threads.
  */
 public class Utf8Encoder {
 	public static String javaVendor = System.getProperty("java.vendor", "");
+
+	/**
+	 * As the client's task handler (client.socket): starts the task on a daemon thread of the
+	 * given priority.
+	 */
+	public void write(Runnable task, int priority, int guard) {
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.setPriority(priority);
+		thread.start();
+	}
 
 	/** Writes text as UTF-8 into dest from offset; returns the bytes written. */
 	public static int encode(byte[] dest, int offset, CharSequence text, int guard) {

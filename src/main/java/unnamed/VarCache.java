@@ -280,7 +280,7 @@ public class VarCache {
 						ArrayType type = null;
 						for (int i = 0; i < types.length; ++i) {
 							ArrayType candidate = types[i];
-							if (valueClass == candidate.valueClass) {
+							if (valueClass == candidate.type) {
 								if (tag == 1950137150) {
 									throw new IllegalStateException();
 								}

@@ -104,7 +104,7 @@ public class WidgetNodeData extends Node implements WidgetNode {
 	 */
 	public static String joinStrings(TypedArray list, String separator, byte check) {
 		try {
-			AccentNormalizer.validateSlot(list, ElementType.STRING, false, -1433610698);
+			AccentNormalizer.validateSlot(list, ArrayType.STRING, false, -1433610698);
 			int count = TypedArray.sizeOf(list, -226974897);
 			String[] values = (String[]) (String[]) list.getObjects(1336470458);
 			if (0 == count) {

@@ -407,7 +407,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static LinkedCache spriteMap = new LinkedCache(64);
 	public static int stamp;
 	public static int statCounter;
-	public static TileConstant state = TileConstant.STATE_1;
+	public static TileConstant state = TileConstant.FIRST;
 	public static int stateCode;
 	public static int stateTimer;
 	public static int[] statIds = new int[32];
@@ -503,6 +503,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		// points the world list at a server on this machine.
 		UrlFetcher.instance = new HttpFetcher(BUILD);
 		packetWriter = new StreamWriter();
+		socket = new Utf8Encoder();
 		OptionSlot.text = System.getProperty("client.worldListUrl", "http://localhost/worldlist.ws");
 		setLayout(null);
 		setBackground(Color.black);
