@@ -440,8 +440,8 @@ public class ByteArraySorter
 
 					boolean hasItems = false;
 
-					for (int j = 0; j < buffer.definition.items.length; ++j) {
-						if (null != buffer.definition.items[j]) {
+					for (int j = 0; j < buffer.definition.actions.length; ++j) {
+						if (null != buffer.definition.actions[j]) {
 							if (guard >= (short)(256)) {
 								throw new IllegalStateException();
 							}

@@ -558,7 +558,7 @@ public class EntityRenderer2 {
 										// An item model is shifted by half its X extent, which is
 										// why its extents are computed first.
 										Model2.computeExtents(model);
-										modelOffsetX = model.extentX * -1631679313 / 2;
+										modelOffsetX = model.height * -1631679313 / 2;
 									} else {
 										FlagEntry.requestReload(layerEntity, (byte) -31);
 									}

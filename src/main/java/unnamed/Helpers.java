@@ -10,7 +10,8 @@ package unnamed;
  * 18 run, run back, left, right, 19 crawl, crawl back, left, right (u16 each, 65535 none),
  * 30-34 actions, 40 recolour (u8 count, u16 pairs), 41 retexture, 60 chathead models,
  * 93 hidden on the minimap, 95 level (u16), 99 drawn below others, 106 and 118 transforms
- * (as locs), 107 not interactable, 109 not solid, 111 restricted, 249 params.
+ * (as locs), 107 not interactable, 109 not solid, 110 turn speed (u16, default 32),
+ * 111 restricted, 249 params.
  */
 public class Helpers {
 
@@ -105,6 +106,9 @@ public class Helpers {
 
 	/** Read as level * -1814967157. */
 	int level = 0;
+
+	/** Turn per cycle (EntityUpdater.applyDefinition gives it to the NPC); 0 never turns. */
+	int turnSpeed = 32;
 
 	int varbitId = -1;
 
@@ -225,6 +229,8 @@ public class Helpers {
 			this.interactable = false;
 		} else if (opcode == 109) {
 			this.solid = false;
+		} else if (opcode == 110) {
+			this.turnSpeed = buffer.readUnsignedShortReversed(-986513430);
 		} else if (opcode == 111) {
 			this.restricted = true;
 		} else if (opcode == 249) {

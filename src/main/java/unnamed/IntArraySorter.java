@@ -15,7 +15,7 @@ public class IntArraySorter extends RegionBase {
     */
    public static void setIndex(ElementRef ref, int index) {
       if(ref == null) {
-         ref.scrollToCaretAlt();
+         ref.isBusy(0);
       }
 
       ref.lineMark = index * 532064267;

@@ -182,10 +182,10 @@ public class ItemLoader implements Callable {
 									throw new IllegalStateException();
 								}
 								node.unlink();
-								node = NodeWalker.next(item.params);
+								node = NodeHashTable.nextInTable(item.params);
 							} else {
 								hasRemaining = true;
-								node = NodeWalker.next(item.params);
+								node = NodeHashTable.nextInTable(item.params);
 							}
 						}
 						if (!hasRemaining) {

@@ -583,10 +583,10 @@ public final class LandscapeBuilder {
                         byte[] data = PrimaryHolder.configArchive.getFile(1, id, -412505086);
                         colour = new ColorState();
                         if(null != data) {
-                           colour.decode(new Buffer(data), id, -149656);
+                           colour.readFields(new Buffer(data), id, -149656);
                         }
 
-                        colour.postDecode((byte)-67);
+                        colour.refreshInternal((byte)-67);
                         ColorState.cache.put(colour, id);
                      }
 
@@ -611,10 +611,10 @@ public final class LandscapeBuilder {
                         byte[] data = PrimaryHolder.configArchive.getFile(1, id, 1940314606);
                         colour = new ColorState();
                         if(data != null) {
-                           colour.decode(new Buffer(data), id, 2125569809);
+                           colour.readFields(new Buffer(data), id, 2125569809);
                         }
 
-                        colour.postDecode((byte)-77);
+                        colour.refreshInternal((byte)-77);
                         ColorState.cache.put(colour, id);
                      }
 
@@ -2779,10 +2779,10 @@ public final class LandscapeBuilder {
 								byte[] data = PrimaryHolder.configArchive.getFile(1, idx, 1166874943);
 								ColorState colorState = new ColorState();
 								if (null != data) {
-									colorState.decode(new Buffer(data), idx, 772564001);
+									colorState.readFields(new Buffer(data), idx, 772564001);
 								}
 
-								colorState.postDecode((byte) -34);
+								colorState.refreshInternal((byte) -34);
 								ColorState.cache.put(colorState, idx);
 								color = colorState;
 							}
@@ -2791,7 +2791,7 @@ public final class LandscapeBuilder {
 							SessionConfig.hueSums[y] += colorState.hue * -39071929;
 							heightCache[y] += colorState.saturation * 798241516;
 							SceneRenderer.lightSums[y] += colorState.lightness * 893538809;
-							Packet.scratchBuffer[y] += colorState.hueMultiplier * -1977096065;
+							Packet.scratchBuffer[y] += colorState.chroma * -1977096065;
 							FriendsIgnoreManager.scratchBuffer[y]++;
 						}
 					}
@@ -2810,10 +2810,10 @@ public final class LandscapeBuilder {
 								byte[] data = PrimaryHolder.configArchive.getFile(1, idx, 241657249);
 								ColorState colorState = new ColorState();
 								if (data != null) {
-									colorState.decode(new Buffer(data), idx, -361126746);
+									colorState.readFields(new Buffer(data), idx, -361126746);
 								}
 
-								colorState.postDecode((byte) -90);
+								colorState.refreshInternal((byte) -90);
 								ColorState.cache.put(colorState, idx);
 								color = colorState;
 							}
@@ -2822,7 +2822,7 @@ public final class LandscapeBuilder {
 							SessionConfig.hueSums[y] -= colorState.hue * -39071929;
 							heightCache[y] -= colorState.saturation * 2024049477;
 							SceneRenderer.lightSums[y] -= colorState.lightness * 893538809;
-							Packet.scratchBuffer[y] -= colorState.hueMultiplier * -1977096065;
+							Packet.scratchBuffer[y] -= colorState.chroma * -1977096065;
 							FriendsIgnoreManager.scratchBuffer[y]--;
 						}
 					}

@@ -173,7 +173,7 @@ public class OptionSlot {
 
     public static int readLevel(ElementRef element) {
         if (element == null) {
-            element.validate();
+            element.isBusy(0);
         }
 
         return element.text.readValue(-1787970339);

@@ -154,7 +154,7 @@ public class ScriptOpcodeComparator implements Comparator {
 					if (button != null) {
 						// Moving Interpreter.stringStackSize reserves the next string-stack slot. The
 						// string is written at that new top.
-						Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = button.getTextE(16776960).toStringValue((byte)-27);
+						Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = button.getTextE(16776960).getText();
 						return 1;
 					}
 				}
@@ -249,7 +249,7 @@ public class ScriptOpcodeComparator implements Comparator {
 				ElementRef button = SceneEntity.findElement(scriptEntity, -1194489038);
 				// A missing element pushes an empty string rather than null, so scripts always
 				// receive a usable string.
-				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = button != null ? button.getAltText(2126276626).toStringValue((byte)28) : "";
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = button != null ? button.getAltText(2126276626) : "";
 				return 1;
 			} else if (1620 == opcode) {
 				if (flags <= 115) {
@@ -281,7 +281,7 @@ public class ScriptOpcodeComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 				ElementRef button = SceneEntity.findElement(scriptEntity, -1664950250);
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = (button != null ? (button.isMultiline(878309300) ? 1 : 0) : 0);
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = (button != null ? (button.hasMultiline((byte) 7) ? 1 : 0) : 0);
 				return 1;
 			} else if (opcode == 1625) {
 				if (flags <= 115) {

@@ -457,9 +457,9 @@ public class ScriptRunner extends Node {
 				// id, key param id, then the group id at 428.
 				int typeId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				int valueType = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				Object expectedSlotValue = ValueResolver.resolve(typeId, 767690858);
+				Object expectedSlotValue = IntBoxer.boxValue(typeId, 767690858);
 				int slotKey = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				Object expectedKeyValue = ValueResolver.resolve(valueType, 767690858);
+				Object expectedKeyValue = IntBoxer.boxValue(valueType, 767690858);
 				int keyId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				ParamDefinition entry = ParamDefinition.lookup(keyId, -2088338742);
 				Object keyValue;
@@ -568,7 +568,7 @@ public class ScriptRunner extends Node {
 			}
 			if (216 == opcode) {
 				if (guard != 30) throw new IllegalStateException();
-				Object expectedValue = ValueResolver.resolve(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
+				Object expectedValue = IntBoxer.boxValue(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
 				int typeId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				ParamDefinition entry = ParamDefinition.lookup(typeId, -2088338742);
 				Object keyValue;

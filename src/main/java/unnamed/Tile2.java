@@ -34,6 +34,9 @@ public class Tile2 {
 
 	int gameObjectCount;
 
+	/** A hash of the flags of the tile's game objects, rebuilt by WorldMapArea.clearTiles. */
+	int hash;
+
 	/** A free value set through StateHelper.setTileOverlay, stored as value * 1880491039. */
 	int overlay;
 

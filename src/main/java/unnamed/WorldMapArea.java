@@ -716,31 +716,29 @@ public class WorldMapArea implements WorldMapData {
    }
 
    // Removes the area from every tile it covers and rebuilds each tile's flag hash.
-   public static void clearTiles(Geometry geometry, TileArea area) {
+   public static void clearTiles(Geometry geometry, Geometry.GameObject area) {
       if(geometry == null) {
-         geometry.removeArea(area);
+         geometry.removeObject(area);
       }
 
       // Both bounds are inclusive, so a one-tile area runs each loop exactly once.
-      for(int x = area.minX * -835094961; x <= area.maxX * 619973359; ++x) {
-         for(int y = area.minY * -1064563851; y <= area.maxY * 1778227425; ++y) {
-            Model model = geometry.models[area.plane * -2115006275][x][y];
+      for(int x = area.startX; x <= area.endX; ++x) {
+         for(int y = area.startY; y <= area.endY; ++y) {
+            Tile2 model = geometry.tiles[area.plane][x][y];
             if(model != null) {
-               for(int i = 0; i < model.areaCount * 2131159701; ++i) {
-                  // Identity comparison: only this exact TileArea object is removed, and only its
+               for(int i = 0; i < model.gameObjectCount; ++i) {
+                  // Identity comparison: only this exact object is removed, and only its
                   // first occurrence on the tile.
-                  if(model.areas[i] == area) {
-                     model.areaCount -= 475629851;
+                  if(model.gameObjects[i] == area) {
+                     --model.gameObjectCount;
 
-                     // Shifts the later entries down one place to close the gap. areas and
-                     // areaFlags move together so their indices stay aligned.
-                     for(int j = i; j < model.areaCount * 2131159701; ++j) {
-                        model.areas[j] = model.areas[j + 1];
-                        model.areaFlags[j] = model.areaFlags[j + 1];
+                     // Shifts the later entries down one place to close the gap.
+                     for(int j = i; j < model.gameObjectCount; ++j) {
+                        model.gameObjects[j] = model.gameObjects[j + 1];
                      }
 
                      // Clears the slot freed at the end so it holds no stale reference.
-                     model.areas[model.areaCount * 2131159701] = null;
+                     model.gameObjects[model.gameObjectCount] = null;
                      break;
                   }
                }
@@ -749,10 +747,10 @@ public class WorldMapArea implements WorldMapData {
                // the area was not found.
                model.hash = 0;
 
-               for(int i = 0; i < model.areaCount * 2140442921; ++i) {
+               for(int i = 0; i < model.gameObjectCount; ++i) {
                   // Each flag is folded in in array order, so the same flags in another order give
                   // a different hash.
-                  model.hash = model.hash * 360727889 | model.areaFlags[i];
+                  model.hash = model.hash * 360727889 | model.gameObjects[i].flags;
                   model.hash *= -934074435;
                }
             }
