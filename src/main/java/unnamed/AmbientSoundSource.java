@@ -1771,7 +1771,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 							if (s >= 255) {
 								throw new IllegalStateException();
 							}
-							int id = DefinitionLoader.getLocDefinition(Model.extractId(tag), 154228661).mapIconId * -610747083;
+							int id = DefinitionLoader.getLocDefinition(RenderHelper.extractValue(tag), 154228661).mapIconId * -610747083;
 							if (id >= 0) {
 								if (s >= 255) {
 									throw new IllegalStateException();

@@ -1204,7 +1204,7 @@ public class CameraOffset {
          int[] pixels = minimapImage.pixels;
          int baseIndex = 1602897740 + y * 4 + -42760088 * (103 - z);
 
-         LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -1414648030);
+         LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -1414648030);
          // An object with a map sprite gets that sprite placed instead; pixel walls are drawn only
          // when spriteIndex is -1.
          if(-841207049 * def.mapSceneId != -1) {
@@ -1299,7 +1299,7 @@ public class CameraOffset {
          int rotation = (meta >> 6) & 3;
          int shape = meta & 31;
 
-         LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -1712245526);
+         LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -1712245526);
          if(-1270488351 * def.mapSceneId != -1) {
             ByteStream iconSprite = objectSprites[-1624653031 * def.mapSceneId];
             if(iconSprite != null) {
@@ -1333,7 +1333,7 @@ public class CameraOffset {
       // The third layer contributes only map sprites, never pixels.
       tileId = tilePacked.getTertiary(x, y, z);
       if(tileId != 0L) {
-         LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -799708859);
+         LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -799708859);
          if(1339130623 * def.mapSceneId != -1) {
             ByteStream iconSprite = objectSprites[-1268045110 * def.mapSceneId];
             if(iconSprite != null) {
@@ -1472,7 +1472,7 @@ public class CameraOffset {
             for(int row = 0; row < 621091603; ++row) {
                long tileId = LoginState.defaultHandler.scene.getTertiary(781715503 * LoginState.defaultHandler.plane, col, row);
                if(0L != tileId) {
-                  LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -799187521);
+                  LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -799187521);
                   int mapIconId = def.mapIconId * -610747083;
                   // An icon whose cache is not ready yet is left out, and it only shows up after
                   // the next plane change.
@@ -1544,7 +1544,7 @@ public class CameraOffset {
             for(int row = 0; row < 104; ++row) {
                long tileId = LoginState.defaultHandler.scene.getTertiary(267563645 * LoginState.defaultHandler.plane, col, row);
                if(0L != tileId) {
-                  LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), -324317478);
+                  LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -324317478);
                   int mapIconId = def.mapIconId * -610747083;
                   if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)79).ready) {
                      markerSprites[markerCount * 128167377] = BitMath.getCache(mapIconId, (byte)105).toSprite(false, -2014818596);
@@ -1611,7 +1611,7 @@ public class CameraOffset {
             for(int row = 0; row < 104; ++row) {
                long tileId = LoginState.defaultHandler.scene.getTertiary(267563645 * LoginState.defaultHandler.plane, col, row);
                if(0L != tileId) {
-                  LocDefinition def = DefinitionLoader.getDefinition(Model.extractId(tileId), 191917845);
+                  LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), 191917845);
                   int mapIconId = def.mapIconId * -1450689248;
                   if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)71).ready) {
                      markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)48).toSprite(false, 195680295);

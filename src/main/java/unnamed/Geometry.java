@@ -356,7 +356,7 @@ public class Geometry {
 			model.overlay = new int[] {swOverlay, seOverlay, neOverlay, nwOverlay};
 			model.underlayRgb = underlayRgb;
 			model.overlayRgb = overlayRgb;
-			this.tile(plane, x, y).model = model;
+			this.tile(plane, x, y).mesh = model;
 		}
 		for (int p = plane; p >= 0; --p) {
 			this.tile(p, x, y);
@@ -1000,8 +1000,8 @@ public class Geometry {
 				this.drawTriangle(sx, sy, depth, 0, 2, 3, colors, paint.texture, paint.rgb);
 				this.pick(tile, sx, sy, 0, 1, 2);
 				this.pick(tile, sx, sy, 0, 2, 3);
-			} else if (tile.model != null) {
-				TileModel model = tile.model;
+			} else if (tile.mesh != null) {
+				TileModel model = tile.mesh;
 				int[][] triangles = SHAPES[Math.min(model.shape, SHAPES.length - 1)];
 				for (int i = 0; i < triangles.length; ++i) {
 					int[] triangle = triangles[i];
@@ -1165,8 +1165,8 @@ public class Geometry {
 					offset += width;
 				}
 			}
-		} else if (tile.model != null) {
-			TileModel model = tile.model;
+		} else if (tile.mesh != null) {
+			TileModel model = tile.mesh;
 			int[][] triangles = SHAPES[Math.min(model.shape, SHAPES.length - 1)];
 			for (int row = 0; row < 4; ++row) {
 				for (int col = 0; col < 4; ++col) {

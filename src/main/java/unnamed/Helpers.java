@@ -349,9 +349,10 @@ public class Helpers {
 			component.optionFlags = new byte[11][];
 		}
 		component.optionFlags[slot] = first;
-		if (component.optionKeys == null) {
-			component.optionKeys = new byte[11][];
+		if (component.optionKeyCodes == null) {
+			component.optionKeyCodes = new byte[11][];
 		}
-		component.optionKeys[slot] = second;
+		component.optionKeyCodes[slot] = second;
+		component.hasCustomState = true;
 	}
 }

@@ -100,11 +100,11 @@ public class IntEnumValue implements IndexedEnum {
                 // The origin is transformed last; its coordinates are stored as the view origin
                 // and subtracted from both corner points below.
                 matrix42.transformPointInto(0.0F, 0.0F, 0.0F, vector1, (byte) 15);
-                Model.viewOriginX = 2049428669 * (int) vector1[0];
+                ProjectionOriginX.value = 2049428669 * (int) vector1[0];
                 ViewState.counter = (int) vector1[1] * 84281081;
                 OffsetZ.viewOriginZ = 1456054263 * (int) vector1[2];
-                ScriptCommands.setBounds(halfMinX - 1026133653 * Model.viewOriginX, halfMinY - ViewState.counter * 1394203465,
-                        halfMinZ - OffsetZ.viewOriginZ * 750047687, halfMaxX - Model.viewOriginX * 1026133653, halfMaxY - ViewState.counter * 1394203465,
+                ScriptCommands.setBounds(halfMinX - 1026133653 * ProjectionOriginX.value, halfMinY - ViewState.counter * 1394203465,
+                        halfMinZ - OffsetZ.viewOriginZ * 750047687, halfMaxX - ProjectionOriginX.value * 1026133653, halfMaxY - ViewState.counter * 1394203465,
                         halfMaxZ - 750047687 * OffsetZ.viewOriginZ, 2116849971);
                 // The matrix goes back through recycle only on the normal path; an exception
                 // thrown earlier skips this call.

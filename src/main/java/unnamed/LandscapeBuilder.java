@@ -6392,8 +6392,8 @@ public final class LandscapeBuilder {
     */
    static final void drawScene(int x, int y, int width, int height, byte guard) {
       try {
-         FrameUpdater.updateWorld(-431843030);
-         ViewportManager.applyViewport(x, y, width, height, true, (byte)-102);
+         AscendingComparator.updateWorld(-431843030);
+         Packet.applyViewport(x, y, width, height, true, (byte)-102);
          int viewX = client.viewportX * 1711904427;
          int viewY = client.viewportY * -1983286311;
          int viewWidth = client.viewportWidth * -1809767725;

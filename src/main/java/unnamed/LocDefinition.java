@@ -421,7 +421,7 @@ public class LocDefinition {
 	 * variants), placed at fine (x, y) with ground height z; contoured locs follow the heights
 	 * around it. Null while a model is not loaded.
 	 */
-	Renderable2 getModel(int type, int orientation, int[][] heights, int x, int z, int y, byte guard) {
+	Model2 getModel(int type, int orientation, int[][] heights, int x, int z, int y, byte guard) {
 		long key = ((long) this.id << 10) + ((long) type << 3) + (long) orientation;
 		Model2 model = (Model2) modelCache.get(key);
 		if (model == null) {
@@ -490,7 +490,7 @@ public class LocDefinition {
 		return contoured;
 	}
 
-	Renderable2 buildModel(int type, int orientation, int[][] heights, int x, int z, int y, byte guard) {
+	Model2 buildModel(int type, int orientation, int[][] heights, int x, int z, int y, byte guard) {
 		return this.getModel(type, orientation, heights, x, z, y, guard);
 	}
 

@@ -1189,7 +1189,7 @@ public class PlayerLoader implements InputHandler {
      * Places an overlay model behind the camera along the given yaw. The offset distance shrinks
      * as camera pitch grows and never drops below 512.
      */
-    static void placeOverlay(Renderer renderer, int yaw, Model model, int dummy) {
+    static void placeOverlay(Renderer renderer, int yaw, Model2 model, int dummy) {
         try {
             int minDistance = 512;
 

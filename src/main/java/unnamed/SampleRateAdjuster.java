@@ -467,7 +467,7 @@ public class SampleRateAdjuster extends CacheSettings {
 	}
 	
 	
-	public static int pickTriangleHit(Renderer renderer, Model model, int x, int y, int px, int py)
+	public static int pickTriangleHit(Renderer renderer, Tile2 model, int x, int y, int px, int py)
 	{
 		if(renderer == null)
         {

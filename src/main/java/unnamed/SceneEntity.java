@@ -114,6 +114,7 @@ public class SceneEntity {
 	public int groupId;
 	public int groupKey;
 	public boolean hasActions;
+	/** True once scripts gave the component key options (optionKeyCodes). */
 	public boolean hasCustomState;
 	public boolean hasScripts;
 	public long hash;
@@ -203,7 +204,9 @@ public class SceneEntity {
 	public Object[] onVarp;
 	public byte[][] optionFlags;
 	/** Per key option (slot 0 to 10): the key codes that trigger it (optionFlags holds their modifiers). */
-	public byte[][] optionKeys;
+	public byte[][] optionKeyCodes;
+	/** Per key option: the cycles before it triggers again. */
+	public int[] optionKeys;
 	public int[] optionOffsets;
 	public String[] options;
 	public boolean orthographic;

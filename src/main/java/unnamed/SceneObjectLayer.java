@@ -234,21 +234,21 @@ public class SceneObjectLayer extends SceneNode {
 								// Each option holds a list of key codes. The option triggers on
 								// the first key that is known or held, and passes its modifier
 								// flags and cooldown.
-								for(int optionIndex = 0; optionIndex < entity.optionKeys.length; ++optionIndex) {
+								for(int optionIndex = 0; optionIndex < entity.optionKeyCodes.length; ++optionIndex) {
 									boolean matched = false;
 									boolean triggered = false;
-									if(!matched && null != entity.optionKeys[optionIndex]) {
-										for(int keyIndex = 0; keyIndex < entity.optionKeys[optionIndex].length; ++keyIndex) {
+									if(!matched && null != entity.optionKeyCodes[optionIndex]) {
+										for(int keyIndex = 0; keyIndex < entity.optionKeyCodes[optionIndex].length; ++keyIndex) {
 											if(checkValue != 853027702) {
 												return;
 											}
 
 											boolean keyHeld = false;
 											if(null != entity.hitTimes) {
-												keyHeld = client.flagTable.isKeyDown(entity.optionKeys[optionIndex][keyIndex], (short)19644);
+												keyHeld = client.flagTable.isKeyDown(entity.optionKeyCodes[optionIndex][keyIndex], (short)19644);
 											}
 
-											if(!ConfigGroup.isKnown(entity.optionKeys[optionIndex][keyIndex], -1658789556)) {
+											if(!ConfigGroup.isKnown(entity.optionKeyCodes[optionIndex][keyIndex], -1658789556)) {
 												if(!keyHeld) {
 													continue;
 												}
@@ -337,11 +337,11 @@ public class SceneObjectLayer extends SceneNode {
 										// sized to options.length. Index optionIndex is therefore
 										// always in range.
 										if(null == entity.hitTimes) {
-											entity.hitTimes = new int[entity.optionKeys.length];
+											entity.hitTimes = new int[entity.optionKeyCodes.length];
 										}
 
 										if(null == entity.optionOffsets) {
-											entity.optionOffsets = new int[entity.optionKeys.length];
+											entity.optionOffsets = new int[entity.optionKeyCodes.length];
 										}
 
 										// The first trigger after a release adds optionOffsets as

@@ -154,7 +154,7 @@ public abstract class ScriptCommandBase extends Node {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
-					MarketState.events.sort(EventComparators.BY_NAME, ascending, -30936452);
+					MarketState.events.sortItems(new PriceComparator(), ascending);
 				}
 				return 1;
 			} else if (3915 == id) {
@@ -173,7 +173,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				boolean ascending = isAscending;
 				if (null != MarketState.events) {
-					MarketState.events.sort(EventComparators.BY_PRICE, ascending, -30936452);
+					MarketState.events.sortItems(new IdComparator(), ascending);
 				}
 				return 1;
 			} else if (3916 == id) {
@@ -207,7 +207,7 @@ public abstract class ScriptCommandBase extends Node {
 					// The comparator is shared, so this flag stays set for later sorts that use
 					// it.
 					client.worldComparator.preferCurrentWorld = preferred;
-					MarketState.events.sort(client.worldComparator, ascending, -30936452);
+					MarketState.events.sortItems(client.worldComparator, ascending);
 				}
 				return 1;
 			} else if (id == 3917) {
@@ -229,7 +229,7 @@ public abstract class ScriptCommandBase extends Node {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
-					MarketState.events.sort(EventComparators.BY_AGE, ascending, -30936452);
+					MarketState.events.sortItems(new RankComparator(), ascending);
 				}
 				return 1;
 			} else if (id == 3918) {
@@ -248,7 +248,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				boolean ascending = isAscending;
 				if (MarketState.events != null) {
-					MarketState.events.sort(EventComparators.BY_COUNT, ascending, -30936452);
+					MarketState.events.sortItems(new NodeOrderComparator(), ascending);
 				}
 				return 1;
 			} else if (3919 == id) {
@@ -265,7 +265,7 @@ public abstract class ScriptCommandBase extends Node {
 					}
 					count = 0;
 				} else {
-					count = MarketState.events.entries.size();
+					count = MarketState.events.items.size();
 				}
 				stack[top] = count;
 				return 1;
@@ -276,7 +276,7 @@ public abstract class ScriptCommandBase extends Node {
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				// Indexes events directly; with no events loaded or a bad index this throws.
-				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.items.get(index);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = event.slot * -120812359;
 				return 1;
@@ -286,7 +286,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.items.get(index);
 				// Pushes onto the string stack; the scaled size update plus the -1 gives the new
 				// top slot.
 				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ExchangeRecord
@@ -295,7 +295,7 @@ public abstract class ScriptCommandBase extends Node {
 			} else if (3922 == id) {
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.items.get(index);
 				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397)
 						* -1312719213 - 1] = event.getOfferName(1631809940);
 				return 1;
@@ -305,10 +305,10 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.items.get(index);
 				// Elapsed milliseconds since the event, shown as h:mm:ss with hours not wrapped;
 				// for example 3725000 ms gives "1:02:05".
-				long elapsed = Clock.now(-245959419) - 1661009147980592871L * Refresh.timeOffset
+				long elapsed = Clock.now(-245959419) - 1661009147980592871L * MarketState.timeOffset
 						- 8299867576851235309L * event.age;
 				int hours = (int) (elapsed / 3600000L);
 				// Minutes and seconds are split into tens and units so each always shows two
@@ -326,7 +326,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.items.get(index);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 1811219511 * event.offer.totalQuantity;
 				return 1;
@@ -336,7 +336,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.items.get(index);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 396150755 * event.offer.unitPrice;
 				return 1;
@@ -346,7 +346,7 @@ public abstract class ScriptCommandBase extends Node {
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
 				int index = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
-				ExchangeRecord event = (ExchangeRecord) MarketState.events.entries.get(index);
+				ExchangeRecord event = (ExchangeRecord) MarketState.events.items.get(index);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
 						- 1] = 1579514691 * event.offer.itemId;
 				return 1;

@@ -30,7 +30,7 @@ public class ScriptInterpreter {
             int value;
             // Pushes 1 when the entry data is loaded and 0 otherwise, so scripts always get a
             // defined result.
-            if (EntryLoader.isLoaded(-124648200)) {
+            if (ThreadLocker.worlds != null) {
                if(guard <=1){throw new IllegalStateException();}
                value = 1;
             } else {
@@ -43,7 +43,7 @@ public class ScriptInterpreter {
             if(guard <=1){throw new IllegalStateException();}
             // Starts a walk over the entries. The 6502 opcode continues the same walk through
             // EntryStepper.next.
-            FlagHolder entry = EntryCursor.first(455921799);
+            FlagHolder entry = FlagHolder.getFirstWorld();
             // Whether or not an entry exists, exactly four ints and two strings are pushed in the
             // same order. Scripts can then pop a fixed shape without checking first.
             if (null != entry) {
@@ -73,7 +73,7 @@ public class ScriptInterpreter {
             if(guard <=1){throw new IllegalStateException();}
             // Returns the next entry after the last one handed out, or null once the walk is
             // finished. Null gives the same placeholder record as 6501.
-            FlagHolder entry = EntryStepper.next(-153511247);
+            FlagHolder entry = FlagHolder.nextWorld();
             if (entry != null) {
                if(guard <=1){throw new IllegalStateException();}
                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 672790153 * entry.id;
@@ -108,12 +108,12 @@ public class ScriptInterpreter {
                // a bound.
                if (index < FlagHolder.worldCount * 1482013367) {
                   if(guard <=1){throw new IllegalStateException();}
-                  if (672790153 * EntryRegistry.entries[index].id != targetId) {
+                  if (672790153 * ThreadLocker.worlds[index].id != targetId) {
                      ++index;
                      continue;
                   }
                   if(guard <=1){throw new IllegalStateException();}
-                  found = EntryRegistry.entries[index];
+                  found = ThreadLocker.worlds[index];
                }
 
                // The loop body always ends in this return. The while (true) only repeats through
@@ -157,7 +157,7 @@ public class ScriptInterpreter {
             boolean secondFlag = secondFlagValue;
             // The four values give two pairs of a key and a flag, passed in stack order to
             // EntryOrdering.apply.
-            EntryOrdering.apply(firstValue, firstFlag, secondValue, secondFlag, 1924060508);
+            FlagHolder.sortAllWorlds(firstValue, firstFlag, secondValue, secondFlag);
             return 1;
          } else if (opcode == 6511) {
             if(guard <=1){throw new IllegalStateException();}
@@ -169,7 +169,7 @@ public class ScriptInterpreter {
                if(guard <=1){throw new IllegalStateException();}
                if (index < FlagHolder.worldCount * 1482013367) {
                   if(guard <=1){throw new IllegalStateException();}
-                  FlagHolder entry = EntryRegistry.entries[index];
+                  FlagHolder entry = ThreadLocker.worlds[index];
                   Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.id * 672790153;
                   Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entry.typeMask * -642744033;
                   Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.address;
@@ -343,7 +343,7 @@ public class ScriptInterpreter {
       try {
          // Adds the message to chat as type 30 with an empty sender, with StringTable.suffix
          // appended after the text.
-         ChatMessages.addMessage(30, "", message + StringTable.suffix, (byte) 119);
+         IdComparator.sendMessage(30, "", message + StringTable.suffix, (byte) 119);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "mn.ac(" + ')');
       }

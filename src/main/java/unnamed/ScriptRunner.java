@@ -563,7 +563,7 @@ public class ScriptRunner extends Node {
 			}
 			if (opcode == 215) {
 				if (guard != 30) throw new IllegalStateException();
-				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = ValueCodec2.encode(Packet.copyValuesOf(Interpreter.packet, -453512179), 153596675);
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = TypedArray.ofInts(Packet.copyValuesOf(Interpreter.packet, -453512179));
 				return 1;
 			}
 			if (216 == opcode) {
@@ -609,7 +609,7 @@ public class ScriptRunner extends Node {
 					if (guard != 30) throw new IllegalStateException();
 					throw new RuntimeException();
 				}
-				FriendsIgnoreManager.pushReference(QueueNodeHelper.findNextEntry(typeId, group, entity, -1384230026), useSearch, 10908815);
+				FriendsIgnoreManager.pushReference(NodeOrderComparator.findNextEntry(typeId, group, entity, -1384230026), useSearch, 10908815);
 				return 1;
 			}
 			if (opcode == 218) {

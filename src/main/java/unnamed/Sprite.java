@@ -186,6 +186,14 @@ public class Sprite implements net.runelite.api.SpritePixels {
 	 * is 0..256 (256 opaque); colour 0 is skipped.
 	 */
 	void drawTransformed(int dstX, int dstY, int dstW, int dstH, double anchorX, double anchorY, double srcX, double srcY, double angle, double scale, int alpha) {
+		drawTransformed(dstX, dstY, dstW, dstH, anchorX, anchorY, srcX, srcY, angle, scale, alpha, 0, 0, null, null);
+	}
+
+	/**
+	 * drawTransformed limited to a shape: row r of the shape (from maskY) covers the columns
+	 * starts[r] to starts[r] + widths[r] - 1 (from maskX); no shape when starts is null.
+	 */
+	void drawTransformed(int dstX, int dstY, int dstW, int dstH, double anchorX, double anchorY, double srcX, double srcY, double angle, double scale, int alpha, int maskX, int maskY, int[] starts, int[] widths) {
 		if (pixels == null || RenderState.pixels == null || scale <= 0) {
 			return;
 		}
@@ -199,7 +207,14 @@ public class Sprite implements net.runelite.api.SpritePixels {
 		int bottom = Math.min(dstY + dstH, RenderState.clipBottom);
 		for (int py = top; py < bottom; py++) {
 			double dy = py - dstY - anchorY;
+			int row = py - maskY;
+			if (starts != null && (row < 0 || row >= starts.length)) {
+				continue;
+			}
 			for (int px = left; px < right; px++) {
+				if (starts != null && (px - maskX < starts[row] || px - maskX >= starts[row] + widths[row])) {
+					continue;
+				}
 				double dx = px - dstX - anchorX;
 				int sx = (int) Math.floor(srcX + dx * cos + dy * sin) - xOffset;
 				int sy = (int) Math.floor(srcY - dx * sin + dy * cos) - yOffset;
@@ -296,6 +311,39 @@ public class Sprite implements net.runelite.api.SpritePixels {
 			s.xOffset = width - xOffset - w;
 		}
 		return s;
+	}
+
+	/**
+	 * Draws sprite into the box x, y, w x h within a shape (rows starts/widths from maskX, maskY,
+	 * as drawTransformed): the frame point (srcX, srcY) lands on the box centre, turned by angle
+	 * (2048 to a turn) and scaled by zoom (256 is full size).
+	 */
+	public static void drawRotated(Sprite sprite, int x, int y, int w, int h, int srcX, int srcY, int angle, int zoom, int maskX, int maskY, int[] starts, int[] widths) {
+		sprite.drawTransformed(x, y, w, h, w / 2.0, h / 2.0, srcX, srcY, angle * Math.PI / 1024.0, zoom / 256.0, 256, maskX, maskY, starts, widths);
+	}
+
+	/**
+	 * Draws sprite at its full size at (originX + x, originY + y), only where it falls within the
+	 * shape of the w x h area at originX, originY (rows starts/widths, as drawTransformed).
+	 */
+	public static void drawScaled(Sprite sprite, int x, int y, int originX, int originY, int w, int h, int[] starts, int[] widths) {
+		int left = Math.max(RenderState.clipLeft, originX);
+		int top = Math.max(RenderState.clipTop, originY);
+		int right = Math.min(RenderState.clipRight, originX + w);
+		int bottom = Math.min(RenderState.clipBottom, originY + h);
+		int cl = RenderState.clipLeft;
+		int ct = RenderState.clipTop;
+		int cr = RenderState.clipRight;
+		int cb = RenderState.clipBottom;
+		RenderState.clipLeft = left;
+		RenderState.clipTop = top;
+		RenderState.clipRight = right;
+		RenderState.clipBottom = bottom;
+		sprite.drawTransformed(originX + x, originY + y, sprite.width, sprite.height, 0, 0, 0, 0, 0, 1, 256, originX, originY, starts, widths);
+		RenderState.clipLeft = cl;
+		RenderState.clipTop = ct;
+		RenderState.clipRight = cr;
+		RenderState.clipBottom = cb;
 	}
 
 	/** Draws sprite stretched to w x h at x, y. */

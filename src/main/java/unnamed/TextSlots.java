@@ -5,5 +5,5 @@ package unnamed;
  */
 public class TextSlots {
 
-	public int[] texts;
+	public String[] texts;
 }

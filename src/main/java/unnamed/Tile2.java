@@ -20,7 +20,7 @@ public class Tile2 {
 
 	Geometry.Paint paint;
 
-	Geometry.TileModel model;
+	Geometry.TileModel mesh;
 
 	Geometry.Wall wall;
 

@@ -119,7 +119,7 @@ public class ToneGenerator {
     * triangle contains (x, y). Faces are tested in array order, so where faces overlap, the lower
     * index wins. If no face contains the point, a fixed sentinel is returned.
     */
-   public static int hitTestTriangle(Renderer renderer, Model model, int arg, int ignored, int x, int y) {
+   public static int hitTestTriangle(Renderer renderer, Tile2 model, int arg, int ignored, int x, int y) {
       if(renderer == null) {
          return renderer.hitTest(model, arg, arg, arg, arg);
       } else {

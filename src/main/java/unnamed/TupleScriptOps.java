@@ -97,9 +97,9 @@ public class TupleScriptOps {
             int packedColumn = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
             int tupleIndex = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
             int tableId = PackedBits.unpackPage(packedColumn);
-            int column = PackedBits.unpackKind(packedColumn)0);
+            int column = PackedBits.unpackKind(packedColumn);
             int fieldIndex = PackedBits.unpackSlot(packedColumn);
-            TableRowConfig scriptLoader = TableRowConfig.getRowOrDefault(definitionId)124);
+            TableRowConfig scriptLoader = TableRowConfig.getRowOrDefault(definitionId);
             DbTable tupleDefinition = DbTable.getTable(tableId, (byte)-106);
             int[] fieldTypes = tupleDefinition.columnTypes[column];
             int startIndex = 0;
@@ -209,8 +209,8 @@ public class TupleScriptOps {
             int packedColumn = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
             int tupleCount = 0;
             int tableId = PackedBits.unpackPage(packedColumn);
-            int column = PackedBits.unpackKind(packedColumn)0);
-            TableRowConfig row = TableRowConfig.getRowOrDefault(definitionId)101);
+            int column = PackedBits.unpackKind(packedColumn);
+            TableRowConfig row = TableRowConfig.getRowOrDefault(definitionId);
             DbTable table = DbTable.getTable(tableId, (byte)-46);
             int[] fieldTypes = table.columnTypes[column];
             Object[] values = TableRowConfig.getValuesOf(row, column, -1770105037);
@@ -275,7 +275,7 @@ public class TupleScriptOps {
             }
 
             definitionId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-            TableRowConfig scriptLoader = TableRowConfig.getRowOrDefault(definitionId)124);
+            TableRowConfig scriptLoader = TableRowConfig.getRowOrDefault(definitionId);
             // Pushes the table id of the row, taken out of its scaled field.
             Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -151835161 * scriptLoader.tableId;
             return 1;

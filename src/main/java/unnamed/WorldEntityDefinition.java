@@ -636,14 +636,14 @@ public class WorldEntityDefinition
     }
   }
   
-  public Model getModelDefault() {
+  public ModelData getModelDefault() {
     return getModel((byte) 64);
   }
 
   /**
    * A negative unscaled model id means there is no model, and null is returned.
    */
-  public Model getModel(byte dummy) {
+  public ModelData getModel(byte dummy) {
     try {
       if(199051521 * modelId < 0) {
         if(dummy <= 1) {
@@ -651,7 +651,7 @@ public class WorldEntityDefinition
         }
         return null;
       }
-      Model model = (Model)modelCache.get(199051521 * modelId);
+      ModelData model = (ModelData)modelCache.get(199051521 * modelId);
       if(null != model) {
         if(dummy <= 1) {
           throw new IllegalStateException();

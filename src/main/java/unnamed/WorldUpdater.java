@@ -406,7 +406,7 @@ public class WorldUpdater {
 				if (betaEnabled != wasSet2) {
 					if (seed >= 1912781349)
 						return;
-					Preferences.reload((byte) -24);
+					AccountState.settings = ClientSettings.load();
 				}
 				return;
 			}

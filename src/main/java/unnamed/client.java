@@ -505,6 +505,11 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		packetWriter = new StreamWriter();
 		socket = new Utf8Encoder();
 		OptionSlot.text = System.getProperty("client.worldListUrl", "http://localhost/worldlist.ws");
+		// The social and map state: the friends and ignore lists (names cleaned as player names),
+		// the game's preferences namespace (the one the disk cache is opened with) and the map loader.
+		LazyLoader.sharedCache = new FriendsIgnoreManager(ErrorWrapper.cache);
+		TitleSetting.handler = new ConfigRegistry("game");
+		mapLoader = new ChunkLoader();
 		setLayout(null);
 		setBackground(Color.black);
 		canvas = new Canvas();
@@ -567,6 +572,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			StatBlock.applyLayout(1, (byte) 1);
 			resizeCanvas();
 			canvas.requestFocus();
+			// The disk cache: the store files in the cache folder, before any archive is made.
+			NpcOverrideData.initFileCache("game", null, "live", 1, 26, -1240420169);
 			SampleRateAdjuster pacer = new SampleRateAdjuster();
 			while (!stopping) {
 				int cycles = pacer.sleepTicks(CYCLE_MILLIS, MIN_SLEEP_MILLIS, -1372493434);
@@ -602,6 +609,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		timer.tick();
 		KeyboardBuffer.resetState(flagTable);
 		AscendingComparator.commitPending(0);
+		RequestWorker.processResponses();
+		UpdateConnection.process();
 		int state = gameState * 258007965;
 		if (state == 0 || state == 5) {
 			NodeIterator2.progressLoading((byte) 0);
