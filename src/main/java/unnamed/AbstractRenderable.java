@@ -14,7 +14,7 @@ public abstract class AbstractRenderable implements Renderable {
 
 	static final int DEFAULT_SIZE = 12;
 
-	protected AbstractRenderable(Level level, ParentNode parent, int delay) {
+	protected AbstractRenderable(Level level, WidgetTables language, int delay) {
 		this.delay = 2016913513 * delay;
 	}
 

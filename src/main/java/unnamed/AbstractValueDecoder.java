@@ -43,10 +43,10 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 			holder.payload = Buffer.readLongStatic(stream, -1877515222);
 		} else if (String.class == type) {
 			holder.payload = stream.readCStringChecked(771043245);
-		} else if (BufferDecodable.class.isAssignableFrom(type)) {
+		} else if (ReadableValue.class.isAssignableFrom(type)) {
 			try {
 				Object obj = type.newInstance();
-				((BufferDecodable) obj).onVisit(stream, (byte) (35));
+				((ReadableValue) obj).onVisit(stream, (byte) (35));
 	
 				holder.payload = obj;
 			} catch (InstantiationException e) {
@@ -74,7 +74,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 
 	public int getCapacity(int i) {
 		try {
-			return 294676441 * size;
+			return 294676441 * delay;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception, new StringBuilder().append("uz.ax(").append(')').toString());
 		}
@@ -135,13 +135,13 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 				} else {
 					throw new IllegalStateException();
 				}
-			} else if (BufferDecodable.class.isAssignableFrom(type)) {
+			} else if (ReadableValue.class.isAssignableFrom(type)) {
 				if (b >= 0) {
 					throw new IllegalStateException();
 				} else {
 					try {
 						Object obj = type.newInstance();
-						((BufferDecodable) obj).onVisit(stream, (byte) (42));
+						((ReadableValue) obj).onVisit(stream, (byte) (42));
 	
 						holder.payload = obj;
 					} catch (InstantiationException e) {
@@ -178,10 +178,10 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 			holder.payload = Buffer.readLongStatic(stream, 1474488303);
 		} else if (String.class == type) {
 			holder.payload = stream.readCStringChecked(-486717368);
-		} else if (BufferDecodable.class.isAssignableFrom(type)) {
+		} else if (ReadableValue.class.isAssignableFrom(type)) {
 			try {
 				Object obj = type.newInstance();
-				((BufferDecodable) obj).onVisit(stream, (byte) (-3));
+				((ReadableValue) obj).onVisit(stream, (byte) (-3));
 
 				holder.payload = obj;
 			} catch (InstantiationException e) {
@@ -195,7 +195,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 	}
 
 	public int getLimit() {
-		return -2050719844 * size;
+		return -2050719844 * delay;
 	}
 
 	/**
@@ -230,10 +230,10 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 			holder.payload = Buffer.readLongStatic(stream, -1606272083);
 		} else if (String.class == type) {
 			holder.payload = stream.readCStringChecked(-496362398);
-		} else if (BufferDecodable.class.isAssignableFrom(type)) {
+		} else if (ReadableValue.class.isAssignableFrom(type)) {
 			try {
 				Object obj = type.newInstance();
-				((BufferDecodable) obj).onVisit(stream, (byte) (70));
+				((ReadableValue) obj).onVisit(stream, (byte) (70));
 
 				holder.payload = obj;
 			} catch (InstantiationException e) {
@@ -251,7 +251,7 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 	
 
 	public int getOffset()  {
-		return -1452762167 * size;
+		return -1452762167 * delay;
 	}
 
 	/**
@@ -271,10 +271,10 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 			holder.payload = Buffer.readLongStatic(stream, -408500455);
 		} else if (String.class == type) {
 			holder.payload = stream.readCStringChecked(-11115085);
-		} else if (BufferDecodable.class.isAssignableFrom(type)) {
+		} else if (ReadableValue.class.isAssignableFrom(type)) {
 			try {
 				Object obj = type.newInstance();
-				((BufferDecodable) obj).onVisit(stream, (byte) (-65));
+				((ReadableValue) obj).onVisit(stream, (byte) (-65));
 
 				holder.payload = obj;
 			} catch (InstantiationException e) {

@@ -263,7 +263,7 @@ public class ActionType {
 						return;
 					}
 
-					if (childIndex < client.clanChats[index].getMemberCount(-1260713441)) {
+					if (childIndex < client.clanChats[index].getMemberCount()) {
 						ClanMember member = (ClanMember) client.clanChats[index].members.get(childIndex);
 						Message packet = Rotation.createPacket(CurveKind.memberFlagAction, client.packetWriter.cipher, -1779200100);
 						// The 4 covers the index byte, the two-byte child index and the flag byte.

@@ -12,6 +12,10 @@ import net.runelite.api.coords.LocalPoint;
 public final class AmbientSoundSource extends Node implements AmbientSoundEffect {
 	
 	static final EventList soundQueue = new EventList();
+
+	/** The null check of callers that test a source before use (WidgetNodeData.removeWidgetCache). */
+	void validate() {
+	}
 	
 	final int plane;
 	
@@ -105,7 +109,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	/**
 	 * Per-cycle update. x and y are measured against this source's bounds by
-	 * BitMath.computeDistance. cycleDelta drains the background countdown. Each call ends in
+	 * RankComparator.computeDistance. cycleDelta drains the background countdown. Each call ends in
 	 * exactly one of four ways: fading out after a definition change, doing nothing because no
 	 * sound is configured, steering both channels toward a distance-based volume, or fading both
 	 * to zero.
@@ -274,7 +278,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					// comparison uses this cycle's levels rather than the last one's.
 					this.advancePrimary((byte) 118);
 					this.advanceSecondary(-1717067113);
-					int distance = BitMath.computeDistance(x, y, this, (byte) -56);
+					int distance = RankComparator.computeDistance(x, y, this, (byte) -56);
 					double progress;
 					// currentX is the outer distance and currentLevel the inner one. Between them
 					// the volume follows the curve on (outer - distance) over (outer - inner).
@@ -850,7 +854,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					if (applies) {
 						advancePrimary((byte) 77);
 						advanceSecondary(1400452403);
-						int distance = BitMath.computeDistance(x, y, this, (byte) -27);
+						int distance = RankComparator.computeDistance(x, y, this, (byte) -27);
 						double progress;
 						if (this.currentLevel * -542007861 < 1290125323 * this.currentX) {
 							progress = EaseType.applyEase(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.currentLevel * -542007861, this.curve);
@@ -959,7 +963,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					if (applies) {
 						this.advancePrimary((byte) 93);
 						this.advanceSecondary(538996877);
-						int distance = BitMath.computeDistance(x, y, this, (byte) -18);
+						int distance = RankComparator.computeDistance(x, y, this, (byte) -18);
 						double progress;
 						if (this.currentLevel * -542007861 < 1290125323 * this.currentX) {
 							progress = EaseType.applyEase(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.currentLevel * -542007861, this.curve);
@@ -1422,7 +1426,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					if (applies) {
 						sound.advancePrimary((byte) 94);
 						sound.advanceSecondary(-94678413);
-						int distance = BitMath.computeDistance(x, y, sound, (byte) -75);
+						int distance = RankComparator.computeDistance(x, y, sound, (byte) -75);
 						double progress;
 						if (sound.currentLevel * -542007861 < 1290125323 * sound.currentX) {
 							progress = EaseType.applyEase(sound.currentX * 1290125323 - distance, 1290125323 * sound.currentX - sound.currentLevel * -542007861, sound.curve);
@@ -1777,12 +1781,12 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 									throw new IllegalStateException();
 								}
 								// Only visible map functions get an icon; the rest are skipped.
-								if (!BitMath.getCache(id, (byte) 13).ready) {
+								if (!BitMath.getCache(id, (byte) 13).visible) {
 									if (s >= 255) {
 										return;
 									}
 								} else {
-									CameraOffset.markerSprites[CameraOffset.markerCount * -357565655] = BitMath.getCache(id, (byte) 22).toSprite(false, 475389597);
+									CameraOffset.markerSprites[CameraOffset.markerCount * -357565655] = BitMath.getCache(id, (byte) 22).getIcon(false, 475389597);
 									CameraOffset.markerX[-357565655 * CameraOffset.markerCount] = x;
 									CameraOffset.markerY[-357565655 * CameraOffset.markerCount] = y;
 									CameraOffset.markerCount += 1059377433;
@@ -1899,7 +1903,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 					if (applies) {
 						this.advancePrimary((byte) 93);
 						this.advanceSecondary(538996877);
-						int distance = BitMath.computeDistance(x, y, this, (byte) -18);
+						int distance = RankComparator.computeDistance(x, y, this, (byte) -18);
 						double progress;
 						if (this.currentLevel * -542007861 < 1290125323 * this.currentX) {
 							progress = EaseType.applyEase(this.currentX * 1290125323 - distance, 1290125323 * this.currentX - this.spawnCountdown * -542007861, this.primaryCurve);

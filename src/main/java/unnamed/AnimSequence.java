@@ -18,7 +18,7 @@ public class AnimSequence extends RegionBase implements Animation
 {
 	static final int CODE_TWELVE = 12;
 	/**
-	 * Maps each key to an ArrayList of the ItemNode2 entries read by opcode 14.
+	 * Maps each key to an ArrayList of the MapSceneRenderer entries read by opcode 14.
 	 */
 	public Map labelMap;
 	public int animId = -1;
@@ -27,6 +27,12 @@ public class AnimSequence extends RegionBase implements Animation
 	static final int CODE_TWO = 2;
 	public int secondaryId;
 	public static LinkedCache animationCache;
+	/** Sequence definitions by id (ScreenMode.loadObjectDef). */
+	public static LinkedCache cache = new LinkedCache(64);
+	/** The id, stored as id * 1706378743. */
+	int id;
+	/** The id the host API reports; -1 until the loader sets it. */
+	public int animationId = -1;
 	public static final int CODE_ONE = 1;
 	public int speedIn;
 	/**
@@ -236,7 +242,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 					int key = buffer.readUnsignedShortReversed(-986513430);
-					ItemNode2 entry;
+					MapSceneRenderer entry;
 					if (null != buffer) {
 						if (guard <= 402699805) {
 							throw new IllegalStateException();
@@ -268,7 +274,7 @@ public class AnimSequence extends RegionBase implements Animation
 								}
 
 								if (entryFlags >= 0) {
-									entry = new ItemNode2(entryId, entryType, entryLoops, entryRange, entryFlags);
+									entry = new MapSceneRenderer(entryId, entryType, entryLoops, entryRange, entryFlags);
 								} else {
 									entry = null;
 								}
@@ -1279,8 +1285,8 @@ public class AnimSequence extends RegionBase implements Animation
 			return cached;
 		}
 
-		Buffer2 frameArchive = Buffer.frameArchive;
-		Buffer2 baseArchive = TileEntry.sharedFormat;
+		Buffer2 frameArchive = AnimationFrames.animationArchive;
+		Buffer2 baseArchive = AnimationSkeletons.skeletonArchive;
 		boolean complete = true;
 		int baseId = -1;
 		int[] fileIds = frameArchive.getFileIds(id, (byte) 83);
@@ -1330,7 +1336,7 @@ public class AnimSequence extends RegionBase implements Animation
 			return cached;
 		}
 
-		Widget loaded = MapRegion.openRegion(OpcodeContext.defaultHandler, TileEntry.sharedFormat, id, (byte) 74);
+		Widget loaded = MapRegion.openRegion(OpcodeContext.defaultHandler, AnimationSkeletons.skeletonArchive, id, (byte) 74);
 		if (loaded != null) {
 			frameModelCache.put(loaded, id);
 		}
@@ -1952,8 +1958,8 @@ public class AnimSequence extends RegionBase implements Animation
 		return null;
 	}
 
-	public static int computeCrc(AnimationState stream, int value, Sprite2 sprite) {
-		return AppearanceCodec.decodeAppearance(stream, value, sprite, (byte) 99);
+	public static int computeCrc(AnimationState stream, int value, FrameListener sprite) {
+		return PlayerAppearance.decodeAppearance(stream, value, sprite, (byte) 99);
 	}
 
 	public int getFrameDuration() {
@@ -2045,13 +2051,13 @@ public class AnimSequence extends RegionBase implements Animation
 			}
 
 			int frameId = this.frameIndexes[index];
-			AnimationBase frameSet = AnimationBase.load(frameId >> 16);
+			AnimationBase frameSet = DefinitionLoader2.loadDefinition(frameId >> 16, 0);
 			int frameIndex = frameId & 0xffff;
 			int nextFrameIndex = -1;
 			AnimationBase nextFrameSet = null;
 			if (nextIndex >= 0 && nextIndex < this.frameIndexes.length) {
 				int nextFrameId = this.frameIndexes[nextIndex];
-				nextFrameSet = AnimationBase.load(nextFrameId >> 16);
+				nextFrameSet = DefinitionLoader2.loadDefinition(nextFrameId >> 16, 0);
 				nextFrameIndex = nextFrameId & 0xffff;
 			}
 
@@ -2087,7 +2093,7 @@ public class AnimSequence extends RegionBase implements Animation
 		// directly.
 		if (!this.isMayaAnim()) {
 			int packed = this.frameIndexes[frame];
-			AnimationBase frameSet = AnimationBase.load(packed >> 16);
+			AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 0);
 			int index = packed & 0xffff;
 			if (frameSet == null) {
 				return model.copyForState(state, true);

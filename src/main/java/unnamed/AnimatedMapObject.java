@@ -51,7 +51,7 @@ public class AnimatedMapObject extends SceneNode {
 	void loadState() {
 		this.fileId = DefinitionLoader.get(-283645897 * this.groupId,  -424855448).resolve(828641036).mapIconId * 2062512277;
 		this.data = this.cache.getDefinition( BitMath.getCache(-1189701968 * this.fileId, (byte)43),1952040722);
-		Sprite sprite = BitMath.getCache(getPlane(1704421877),  (byte)119).getSprite(false, 1497519951);
+		Sprite sprite = BitMath.getCache(getPlane(1704421877),  (byte)119).getIcon(false, 1497519951);
 		if (null != sprite) {
 			this.width = sprite.width * -572472056;
 			this.height = 35201812 * sprite.height;
@@ -70,7 +70,7 @@ public class AnimatedMapObject extends SceneNode {
 	void reloadState() {
 		this.fileId = DefinitionLoader.get(-1993953825 * this.groupId, 287519309).resolve(555758067).mapIconId * 1612007243;
 		this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)88), 1716732928);
-		Sprite sprite = BitMath.getCache(getPlane(2098858375), (byte)21).getSprite(false, 520996569);
+		Sprite sprite = BitMath.getCache(getPlane(2098858375), (byte)21).getIcon(false, 520996569);
 		if (null != sprite) {
 			this.width = sprite.width * -1603877559;
 			this.height = 40080831 * sprite.height;
@@ -116,7 +116,7 @@ public class AnimatedMapObject extends SceneNode {
 				// fileId is stored first because getPlane decodes it for the sprite lookup below.
 				node.fileId = DefinitionLoader.get(-1993953825 * node.groupId, 74236322).resolve(947622232).mapIconId * 1612007243;
 				node.data = node.cache.getDefinition( BitMath.getCache(-919028353 * node.fileId, (byte)90),2130642052);
-				Sprite sprite = BitMath.getCache(node.getPlane(922322636), (byte)35).getSprite(false, -564571680);
+				Sprite sprite = BitMath.getCache(node.getPlane(922322636), (byte)35).getIcon(false, -564571680);
 				if (null != sprite) {
 					if (check <= 1118471007) {
 						throw new IllegalStateException();
@@ -140,7 +140,7 @@ public class AnimatedMapObject extends SceneNode {
 	void refreshState() {
 		this.fileId = DefinitionLoader.get(-1993953825 * this.groupId, -1882073859).resolve(1855150102).mapIconId * 1612007243;
 		this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)125), 921169195);
-		Sprite sprite = BitMath.getCache(getPlane(939913147), (byte)18).getSprite(false, -1761310872);
+		Sprite sprite = BitMath.getCache(getPlane(939913147), (byte)18).getIcon(false, -1761310872);
 		if (null != sprite) {
 			this.width = sprite.width * -1603877559;
 			this.height = 40080831 * sprite.height;
@@ -196,7 +196,7 @@ public class AnimatedMapObject extends SceneNode {
 				}
 
 				request.player.clearSequence((byte)70);
-				request.player.unloadSamples(1576318869);
+				request.player.resetAll(1576318869);
 				ChannelTable.setVolumeSync(request.player, 0, (byte)-22);
 				request.player.pitchWheel = 0;
 				RegionLoader.notifyListeners(-814300461 * request.archiveId, 1152019827 * request.fileId, (byte)-26);
@@ -237,7 +237,7 @@ public class AnimatedMapObject extends SceneNode {
 		try {
 			this.width = DefinitionLoader.get(-1993953825 * this.groupId, 74236322).resolve(947622232).mapSceneId * 1612007243;
 			this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)90),2130642052);
-			Sprite sprite = BitMath.getCache(getPlane(922322636), (byte)35).getSprite(false, -564571680);
+			Sprite sprite = BitMath.getCache(getPlane(922322636), (byte)35).getIcon(false, -564571680);
 			if (null != sprite) {
 				if (check <= 1118471007) {
 					throw new IllegalStateException();

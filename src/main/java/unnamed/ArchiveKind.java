@@ -67,7 +67,7 @@ public class ArchiveKind implements Tagged {
             Cursors.cache = null;
             SceneRenderer2.cachedModel = null;
             CameraOffset.objectSprites = null;
-            EntryIndex.pool = null;
+            SpriteHolder.sprites = null;
             CameraOffset.spriteBuffer = null;
             Pane.cache = null;
             GameUtil.textures = null;

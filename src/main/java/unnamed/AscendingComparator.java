@@ -62,7 +62,7 @@ public class AscendingComparator extends ComparatorChain {
 					throw new IllegalStateException();
 				}
 
-				if (handler.npcs.get(client.followedIndex * 1272901769) != null) {
+				if (handler.players.get(client.followedIndex * 1272901769) != null) {
 					if (tag >= 1792994587) {
 						throw new IllegalStateException();
 					}

@@ -39,7 +39,7 @@ public class BitFields {
     }
 
     public static int getSettingsId(Actor actor) {
-        return actor.settings.getId(565573494);
+        return actor.settings.getUid(565573494);
     }
 
     /**

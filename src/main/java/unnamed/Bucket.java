@@ -51,7 +51,7 @@ public class Bucket implements IndexedEnum {
             }
          } else {
             IntEnumValue.layoutWidget(matrix, layoutX, layoutY, layoutZ, 352435982);
-            return ClanChat.isInRange(model, x, y - 1026133653 * ProjectionOriginX.value, z - 1394203465 * ClassReader.counter, depth - 750047687 * OffsetZ.viewOriginZ, (byte)-96);
+            return ClanChat.isInRange(model, x, y - 1026133653 * ProjectionOriginX.value, z - 1394203465 * ProjectionOriginY.value, depth - 750047687 * ProjectionOriginZ.value, (byte)-96);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, new StringBuilder().append("hk.av(").append(')').toString());

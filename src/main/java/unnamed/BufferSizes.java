@@ -15,7 +15,7 @@ public class BufferSizes implements java.util.Comparator {
 	/** Places the camera at (x, height, y). */
 	public static void placeCamera(int x, int height, int y, int guard) {
 		ActionHandler.cameraX = x * 468317307;
-		ElementRef.instanceCounter = height * 1724170331;
+		CameraElevation.cameraZ = height * 1724170331;
 		CameraCoords.cameraY = y * -1388936545;
 	}
 }

@@ -17,7 +17,7 @@ public interface BufferUtil extends Iterable {
       }
 
       if(element.changeListener != null) {
-         element.changeListener.release(-1355019041);
+         element.changeListener.setState(-1355019041);
       }
 
    }

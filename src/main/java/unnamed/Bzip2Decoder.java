@@ -96,17 +96,17 @@ public final class Bzip2Decoder {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				} else {
-					ActionHandler.cameraX = client.cameraPositionSource.getX((byte) -5) * 468317307;
-					CameraCoords.cameraY = client.cameraPositionSource.getY(1462464381) * -1388936545;
+					ActionHandler.cameraX = client.cameraPositionSource.getFlags((byte) -5) * 468317307;
+					CameraCoords.cameraY = client.cameraPositionSource.getEndAt(1462464381) * -1388936545;
 					if (client.cameraHeightAbsolute) {
 						if (guard != 0) {
 							return;
 						}
-						CameraElevation.cameraZ = client.cameraPositionSource.getHeight(-443159021) * 1724170331;
+						CameraElevation.cameraZ = client.cameraPositionSource.getStartAt(-443159021) * 1724170331;
 					} else {
 						int groundHeight = Layout.getTileHeight(LoginState.defaultHandler, -1003238733 * ActionHandler.cameraX, CameraCoords.cameraY * 1065097567,
 								LoginState.defaultHandler.plane * 267563645, 1325730529);
-						CameraElevation.cameraZ = (groundHeight - client.cameraPositionSource.getHeight(-443159021)) * 1724170331;
+						CameraElevation.cameraZ = (groundHeight - client.cameraPositionSource.getStartAt(-443159021)) * 1724170331;
 					}
 
 					client.cameraPositionSource.advanceElapsed(1569548217);

@@ -239,7 +239,7 @@ public class CacheEntry implements Comparable, Nameable {
 			if (null != LoginState.defaultHandler) {
 				if (b == 25)
 					throw new IllegalStateException();
-				LoginState.defaultHandler.scene.update(Sounds.current.resolve((byte) 21));
+				LoginState.defaultHandler.scene.update(AccountState.settings.getMusicIndex((byte) 21));
 
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -152,7 +152,7 @@ public class CachedArchive extends Buffer2 {
 
     public static void refreshElement(ElementRef thisRef, boolean somethingChanged) {
         Span selection = TextBuffer.selectionOf(thisRef.text, 0, -1796706371 * thisRef.caret, -495069509).bounds((byte) 12);
-        thisRef.setCaret(TextBuffer.findPos(thisRef.text, (Integer) selection.first, thisRef.scrollY * 654771521 + 813582339 * thisRef.viewHeight, -2087005080), somethingChanged, 1677054011);
+        thisRef.moveCaretTo(TextBuffer.findPos(thisRef.text, (Integer) selection.first, thisRef.scrollY * 654771521 + 813582339 * thisRef.viewHeight, -2087005080), somethingChanged, 1677054011);
     }
 
     public static int copyBytes(byte[] src, int srcPos, byte[] dest, int destPos, int length) {

@@ -40,6 +40,10 @@ public class CameraOffset {
     */
    static final int iconRadius = 30;
    static Sprite minimapImage;
+   /** More minimap sprites, loaded by a loading stage (NodeIterator2). */
+   static ByteStream[] extraSprites;
+   /** The config archive as the loading stage hands it out (NodeIterator2). */
+   static CachedArchive sharedCacheAlt;
    static final int mapFullSize = 1024;
    static Sprite[] spriteBuffer;
 
@@ -122,7 +126,7 @@ public class CameraOffset {
             // * 4 + 2 puts the icon at the middle of its 4-pixel tile.
             int iconX = markerX[i] * 4 + 2 - -43096211 * client.cameraX / 32;
             int iconY = markerY[i] * 4 + 2 - 2125579783 * client.cameraY / 32;
-            EntityRenderer.drawAt(x, y, iconX, iconY, yaw, markerSprites[i], ui, 2076789586);
+            drawDistantMarker(x, y, iconX, iconY, yaw, markerSprites[i], ui);
          }
 
 
@@ -160,13 +164,13 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getView((short) -13805), found.x * -57431313, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(found.getView((short) -13805), found.x * -57431313, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
                // The coordinate is converted to tile units relative to the view's origin, and the
                // target's own sub-tile offset is added.
                Renderer view = client.entityLookup.locateView(client.localTarget.getX(804116076), client.localTarget.getY((byte) -26), (short)11017);
-               AnimSequence.drawMarker(view, Constants.toLocalUnits(
+               drawMarker(view, Constants.toLocalUnits(
                        client.localTarget.getX(1846833439) - view.baseX * -1556856429, (byte) 44) + client.localTarget
                        .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -40)
                        - view.baseY * -1702622311, (byte) -47) + client.localTarget.getOffsetY((short) 6227),
@@ -199,14 +203,14 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getView((short) -669), -57431313 * found.x, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(found.getView((short) -669), -57431313 * found.x, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte) -37);
                // Type 4 only looks in LoginState.defaultHandler, never in other views.
                Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
                if(actor != null) {
-                  AnimSequence.drawMarker(LoginState.defaultHandler, actor.getX(1534550532), actor.getY((byte) -40), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(LoginState.defaultHandler, actor.getX(1534550532), actor.getY((byte) -40), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             }
          }
@@ -214,7 +218,7 @@ public class CameraOffset {
          // A destX of 0 means there is no destination flag to draw.
          if(0 != client.destX * 1381533635) {
             // As with icons, +2 centres the flag on its tile.
-            EntityRenderer.drawAt(x, y, 2 + 1231167244 * client.destX - -43096211 * client.cameraX / 32, 2 + -1934248340 * client.destY - 2125579783 * client.cameraY / 32, yaw, GameUtil.textures[0], ui, -15275602);
+            drawDistantMarker(x, y, 2 + 1231167244 * client.destX - -43096211 * client.cameraX / 32, 2 + -1934248340 * client.destY - 2125579783 * client.cameraY / 32, yaw, GameUtil.textures[0], ui);
          }
 
          // draws direction indicators
@@ -284,7 +288,7 @@ public class CameraOffset {
          for(int i = 0; i < -468058473 * markerCount; ++i) {
             int iconX = markerX[i] * 4 + 2 - -43096211 * client.cameraX / 324882628;
             int iconY = markerY[i] * 4 + 2 - -1305520952 * client.cameraY / 1399485222;
-            EntityRenderer.drawAt(x, y, iconX, iconY, yaw, markerSprites[i], ui, 187306582);
+            drawDistantMarker(x, y, iconX, iconY, yaw, markerSprites[i], ui);
          }
 
 
@@ -318,11 +322,11 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getView((short)-5399), found.x * -643534225, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(found.getView((short)-5399), found.x * -643534225, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
                Renderer view = client.entityLookup.locateView(client.localTarget.getX(1975241809), client.localTarget.getY((byte)17), (short)3129);
-               AnimSequence.drawMarker(view, Constants.toLocalUnits(
+               drawMarker(view, Constants.toLocalUnits(
                         client.localTarget.getX(804210274) - view.baseX * -2113468995, (byte) 49) + client.localTarget
                         .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -31)
                         - view.baseY * -1702622311, (byte) -9) + client.localTarget.getOffsetY((short) 21969),
@@ -353,19 +357,19 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getView((short)-9077), -1819124386 * found.x, 367852647 * found.y, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(found.getView((short)-9077), -1819124386 * found.x, 367852647 * found.y, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte)-126);
                Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
                if(actor != null) {
-                  AnimSequence.drawMarker(LoginState.defaultHandler, actor.getX(1253116190), actor.getY((byte)52), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(LoginState.defaultHandler, actor.getX(1253116190), actor.getY((byte)52), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             }
          }
 
          if(0 != client.destX * 713898392) {
-            EntityRenderer.drawAt(x, y, 2 + 1724619920 * client.destX - -43096211 * client.cameraX / 32, 2 + -237387644 * client.destY - -1017462010 * client.cameraY / 32, yaw, GameUtil.textures[0], ui, -1175336923);
+            drawDistantMarker(x, y, 2 + 1724619920 * client.destX - -43096211 * client.cameraX / 32, 2 + -237387644 * client.destY - -1017462010 * client.cameraY / 32, yaw, GameUtil.textures[0], ui);
          }
 
          // draws direction indicators
@@ -425,7 +429,7 @@ public class CameraOffset {
          for(int i = 0; i < 1478987629 * markerCount; ++i) {
             int iconX = markerX[i] * 4 + 2 - 18475641 * client.cameraX / 32;
             int iconY = markerY[i] * 4 + 2 - -1033651191 * client.cameraY / 1881950595;
-            EntityRenderer.drawAt(x, y, iconX, iconY, yaw, markerSprites[i], ui, 337488206);
+            drawDistantMarker(x, y, iconX, iconY, yaw, markerSprites[i], ui);
          }
 
 
@@ -459,11 +463,11 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getView((short)-1963), found.x * 625174182, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(found.getView((short)-1963), found.x * 625174182, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
                Renderer view = client.entityLookup.locateView(client.localTarget.getX(2033762607), client.localTarget.getY((byte) -34), (short) -4716);
-               AnimSequence.drawMarker(view, Constants.toLocalUnits(
+               drawMarker(view, Constants.toLocalUnits(
                         client.localTarget.getX(1906729589) - view.baseX * -1556856429, (byte) -7) + client.localTarget
                         .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -38)
                         - view.baseY * -1843537326, (byte) -102) + client.localTarget.getOffsetY((short) 6567),
@@ -494,19 +498,19 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getView((short)-18533), -57431313 * found.x, 1795276538 * found.y, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(found.getView((short)-18533), -57431313 * found.x, 1795276538 * found.y, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte) -107);
                Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
                if(actor != null) {
-                  AnimSequence.drawMarker(LoginState.defaultHandler, actor.getX(329497491), actor.getY((byte) -98), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(LoginState.defaultHandler, actor.getX(329497491), actor.getY((byte) -98), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             }
          }
 
          if(0 != client.destX * -2090618862) {
-            EntityRenderer.drawAt(x, y, 2 + 955303086 * client.destX - -499870074 * client.cameraX / 32, 2 + -1934248340 * client.destY - 2125579783 * client.cameraY / 32, yaw, GameUtil.textures[0], ui, -138174246);
+            drawDistantMarker(x, y, 2 + 955303086 * client.destX - -499870074 * client.cameraX / 32, 2 + -1934248340 * client.destY - 2125579783 * client.cameraY / 32, yaw, GameUtil.textures[0], ui);
          }
 
          // draws direction indicators
@@ -595,20 +599,20 @@ public class CameraOffset {
                // target (6), then default (2).
                if(player.isFriend((short)23847)) {
                   spriteId = 3;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1483920638);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else if(0 != LocalPlayer.localPlayer.team * 147785083 && 0 != player.team * 147785083 && 147785083 * player.team == 147785083 * LocalPlayer.localPlayer.team) {
                   // Both group ids must be non-zero, so two players without a group never match.
                   spriteId = 4;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -1269434628);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else if(player.isAttackable(-1644790477)) {
                   spriteId = 5;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -546544760);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else if(player.isTarget(439617496)) {
                   spriteId = 6;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 406756334);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else {
                   spriteId = 2;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -550217983);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                }
             }
          }
@@ -628,14 +632,14 @@ public class CameraOffset {
                if(renderer.hasFlag(1822008788)) {
                   int mapX = 2 + 4 * x - client.cameraX * -43096211 / 32;
                   int mapY = 2 + 4 * y - client.cameraY * 2125579783 / 32;
-                  EntityRenderer.drawAt(centerX, centerY, mapX, mapY, zoom, DateInput.cachedWidgets[0], viewport, 1094427155);
+                  drawDistantMarker(centerX, centerY, mapX, mapY, zoom, DateInput.cachedWidgets[0], viewport);
                } else {
                   // Tile indices are converted to tile units before projecting.
                   Vector32 vec = ScreenMode.loadMapRenderable(renderer, Constants.toLocalUnits(x, (byte)43), Constants.toLocalUnits(y, (byte)51), (byte)0);
                   int heightOffset = (int)vec.x;
                   int depthOffset = (int)vec.y;
                   Vector32.release(vec, -909191395);
-                  EntityRenderer.drawAt(centerX, centerY, heightOffset / 32 - client.cameraX * -43096211 / 32, depthOffset / 32 - 2125579783 * client.cameraY / 32, zoom, DateInput.cachedWidgets[0], viewport, -698384246);
+                  drawDistantMarker(centerX, centerY, heightOffset / 32 - client.cameraX * -43096211 / 32, depthOffset / 32 - 2125579783 * client.cameraY / 32, zoom, DateInput.cachedWidgets[0], viewport);
                }
             }
          }
@@ -661,7 +665,7 @@ public class CameraOffset {
                int heightOffset = (int)vec.x;
                int depthOffset = (int)vec.y;
                Vector32.release(vec, -1927004670);
-               EntityRenderer.drawAt(centerX, centerY, heightOffset / 1645859174 - client.cameraX * -43096211 / 243770383, depthOffset / 32 - 2125579783 * client.cameraY / 32, zoom, DateInput.cachedWidgets[1], viewport, 493155086);
+               drawDistantMarker(centerX, centerY, heightOffset / 1645859174 - client.cameraX * -43096211 / 243770383, depthOffset / 32 - 2125579783 * client.cameraY / 32, zoom, DateInput.cachedWidgets[1], viewport);
             }
          }
       }
@@ -682,7 +686,7 @@ public class CameraOffset {
                int heightOffset = (int)vec.x;
                int depthOffset = (int)vec.y;
                Vector32.release(vec, -1045761726);
-               EntityRenderer.drawAt(centerX, centerY, heightOffset / 32 - client.cameraX * 1399443238 / 32, depthOffset / -2060918497 - 2125579783 * client.cameraY / -1377437379, zoom, DateInput.cachedWidgets[1], viewport, -85622870);
+               drawDistantMarker(centerX, centerY, heightOffset / 32 - client.cameraX * 1399443238 / 32, depthOffset / -2060918497 - 2125579783 * client.cameraY / -1377437379, zoom, DateInput.cachedWidgets[1], viewport);
             }
          }
       }
@@ -716,19 +720,19 @@ public class CameraOffset {
                int spriteId;
                if(player.isFriend((short)22135)) {
                   spriteId = 3;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 937017272);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else if(0 != LocalPlayer.localPlayer.team * 147785083 && 0 != player.team * -1315571414 && 1284807780 * player.team == 147785083 * LocalPlayer.localPlayer.team) {
                   spriteId = 4;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -977966870);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else if(player.isAttackable(-1398344568)) {
                   spriteId = 5;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1665189368);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else if(player.isTarget(439617496)) {
                   spriteId = 6;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -152240313);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else {
                   spriteId = 2;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 393301147);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                }
             }
          }
@@ -769,7 +773,7 @@ public class CameraOffset {
          // y offset is subtracted because screen y grows downward, and the extra -10 lifts it.
          SceneRenderer2.cachedModel.drawRotatedAt(centerX + -590392079 * viewport.width / 2 - arrowSize / 2 + offsetX, centerY + viewport.height * -170473585 / 2 - arrowSize / 2 - offsetY - 10, arrowSize, arrowSize, 15, 15, angle, 256);
       } else {
-         EntityRenderer.drawAt(centerX, centerY, x, z, zoom, sprite, viewport, -1391759093);
+         drawDistantMarker(centerX, centerY, x, z, zoom, sprite, viewport);
       }
 
    }
@@ -816,24 +820,35 @@ public class CameraOffset {
                int spriteId;
                if(player.isFriend((short)262)) {
                   spriteId = 3;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1784664968);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else if(0 != LocalPlayer.localPlayer.team * 147785083 && 0 != player.team * 147785083 && 147785083 * player.team == 147785083 * LocalPlayer.localPlayer.team) {
                   spriteId = 4;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 1179819677);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else if(player.isAttackable(112822923)) {
                   spriteId = 5;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, -302019301);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else if(player.isTarget(439617496)) {
                   spriteId = 6;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 678799209);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                } else {
                   spriteId = 2;
-                  EntityRenderer.drawAt(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport, 2019344158);
+                  drawDistantMarker(centerX, centerY, x, z, zoom, DateInput.cachedWidgets[spriteId], viewport);
                }
             }
          }
       }
 
+   }
+
+   /**
+    * Draws a marker for the fine position (fineX, fineY) of a world view on the minimap centred
+    * at (x, y): the position is taken to the top-level map and placed relative to the camera.
+    */
+   static void drawMarker(Renderer view, int fineX, int fineY, int x, int y, int yaw, Sprite sprite, Region ui, byte guard) {
+      Vector32 position = ScreenMode.loadMapRenderable(view, fineX, fineY, (byte)0);
+      int offsetX = (int) position.x / 32 - -43096211 * client.cameraX / 32;
+      int offsetY = (int) position.z / 32 - 2125579783 * client.cameraY / 32;
+      drawDistantMarker(x, y, offsetX, offsetY, yaw, sprite, ui);
    }
 
    /**
@@ -898,13 +913,13 @@ public class CameraOffset {
                if(renderer.hasFlag(926252529)) {
                   int mapX = 2 + 4 * x - client.cameraX * -43096211 / 32;
                   int mapY = 2 + 4 * y - client.cameraY * 2125579783 / 32;
-                  EntityRenderer.drawAt(centerX, centerY, mapX, mapY, zoom, DateInput.cachedWidgets[0], viewport, 467741416);
+                  drawDistantMarker(centerX, centerY, mapX, mapY, zoom, DateInput.cachedWidgets[0], viewport);
                } else {
                   Vector32 vec = ScreenMode.loadMapRenderable(renderer, Constants.toLocalUnits(x, (byte)34), Constants.toLocalUnits(y, (byte)27), (byte) 0);
                   int heightOffset = (int)vec.x;
                   int depthOffset = (int)vec.y;
                   Vector32.release(vec, -1086233445);
-                  EntityRenderer.drawAt(centerX, centerY, heightOffset / 32 - client.cameraX * -43096211 / 32, depthOffset / 32 - 2125579783 * client.cameraY / 32, zoom, DateInput.cachedWidgets[0], viewport, 747079593);
+                  drawDistantMarker(centerX, centerY, heightOffset / 32 - client.cameraX * -43096211 / 32, depthOffset / 32 - 2125579783 * client.cameraY / 32, zoom, DateInput.cachedWidgets[0], viewport);
                }
             }
          }
@@ -993,7 +1008,7 @@ public class CameraOffset {
          for(int i = 0; i < -357565655 * markerCount; ++i) {
             int iconX = markerX[i] * 4 + 2 - -1932772514 * client.cameraX / 32;
             int iconY = markerY[i] * 4 + 2 - 2125579783 * client.cameraY / 1688964245;
-            EntityRenderer.drawAt(x, y, iconX, iconY, yaw, markerSprites[i], ui, -410348966);
+            drawDistantMarker(x, y, iconX, iconY, yaw, markerSprites[i], ui);
          }
 
 
@@ -1027,11 +1042,11 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getView((short)6120), found.x * -57431313, found.y * 1596380453, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(found.getView((short)6120), found.x * -57431313, found.y * 1596380453, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(2 == targetType) {
                Renderer view = client.entityLookup.locateView(client.localTarget.getX(1279410755), client.localTarget.getY((byte) -24), (short)647);
-               AnimSequence.drawMarker(view, Constants.toLocalUnits(
+               drawMarker(view, Constants.toLocalUnits(
                          client.localTarget.getX(1136345492) - view.baseX * -1556856429, (byte) 55) + client.localTarget
                         .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) 18)
                         - view.baseY * -1702622311, (byte) 48) + client.localTarget.getOffsetY((short) 16693),
@@ -1062,19 +1077,19 @@ public class CameraOffset {
                }
 
                if(found != null) {
-                  AnimSequence.drawMarker(found.getView((short)1374), 1925332049 * found.x, 435653777 * found.y, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(found.getView((short)1374), 1925332049 * found.x, 435653777 * found.y, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             } else if(4 == targetType) {
                int targetId = client.localTarget.getId((byte) -59);
                Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
                if(actor != null) {
-                  AnimSequence.drawMarker(LoginState.defaultHandler, actor.getX(969528326), actor.getY((byte) -71), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+                  drawMarker(LoginState.defaultHandler, actor.getX(969528326), actor.getY((byte) -71), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
                }
             }
          }
 
          if(0 != client.destX * 1381533635) {
-            EntityRenderer.drawAt(x, y, 2 + -1874078071 * client.destX - 1670323310 * client.cameraX / 32, 2 + -1279001943 * client.destY - 2125579783 * client.cameraY / 65623130, yaw, GameUtil.textures[0], ui, 2136355223);
+            drawDistantMarker(x, y, 2 + -1874078071 * client.destX - 1670323310 * client.cameraX / 32, 2 + -1279001943 * client.destY - 2125579783 * client.cameraY / 65623130, yaw, GameUtil.textures[0], ui);
          }
 
          // draws direction indicators
@@ -1146,7 +1161,7 @@ public class CameraOffset {
          int arrowSize = 20;
          SceneRenderer2.cachedModel.drawRotatedAt(centerX + -590392079 * viewport.width / 2 - arrowSize / 2 + offsetX, centerY + -170473585 * viewport.height / 2 - arrowSize / 2 - offsetY - 10, arrowSize, arrowSize, 15, 15, angle, 256);
       } else {
-         EntityRenderer.drawAt(centerX, centerY, x, z, zoom, sprite, viewport, 2058763716);
+         drawDistantMarker(centerX, centerY, x, z, zoom, sprite, viewport);
       }
 
    }
@@ -1174,7 +1189,7 @@ public class CameraOffset {
          int arrowSize = 20;
          SceneRenderer2.cachedModel.drawRotatedAt(centerX + -590392079 * viewport.width / 2 - arrowSize / 2 + offsetX, centerY + -170473585 * viewport.height / 2 - arrowSize / 2 - offsetY - 10, arrowSize, arrowSize, 15, 15, angle, 256);
       } else {
-         EntityRenderer.drawAt(centerX, centerY, x, z, zoom, sprite, viewport, -315398822);
+         drawDistantMarker(centerX, centerY, x, z, zoom, sprite, viewport);
       }
 
    }
@@ -1197,7 +1212,7 @@ public class CameraOffset {
          int pixelColor = color1;
 
          // When this test on the tile id passes, the mark uses color2 instead of color1.
-         if(ScriptOps4.isNonZeroBit19Clear(tileId)) {
+         if(Flags.isFlagClear(tileId)) {
             pixelColor = color2;
          }
 
@@ -1308,7 +1323,7 @@ public class CameraOffset {
          } else if(shape == 9) {
             // The diagonal uses its own pair of colours, not color1 and color2.
             int color = -1707292392;
-            if(ScriptOps4.isNonZeroBit19Clear(tileId)) {
+            if(Flags.isFlagClear(tileId)) {
                color = 415045424;
             }
 
@@ -1479,7 +1494,7 @@ public class CameraOffset {
                   if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)42).ready) {
                      // markerSprites, markerX and markerY hold 1000 entries, so a plane can list
                      // at most 1000 icons.
-                     markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)19).toSprite(false, 304639935);
+                     markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)19).getIcon(false, 304639935);
                      markerX[776177793 * markerCount] = col;
                      markerY[-357565655 * markerCount] = row;
                      markerCount -= 1478608270;
@@ -1547,7 +1562,7 @@ public class CameraOffset {
                   LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -324317478);
                   int mapIconId = def.mapIconId * -610747083;
                   if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)79).ready) {
-                     markerSprites[markerCount * 128167377] = BitMath.getCache(mapIconId, (byte)105).toSprite(false, -2014818596);
+                     markerSprites[markerCount * 128167377] = BitMath.getCache(mapIconId, (byte)105).getIcon(false, -2014818596);
                      markerX[-357565655 * markerCount] = col;
                      markerY[-357565655 * markerCount] = row;
                      markerCount += 1145409204;
@@ -1614,7 +1629,7 @@ public class CameraOffset {
                   LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), 191917845);
                   int mapIconId = def.mapIconId * -1450689248;
                   if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)71).ready) {
-                     markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)48).toSprite(false, 195680295);
+                     markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)48).getIcon(false, 195680295);
                      markerX[-357565655 * markerCount] = col;
                      markerY[727279831 * markerCount] = row;
                      markerCount -= 285187496;

@@ -3905,7 +3905,7 @@ public class ChannelTable extends AudioSink {
                     if (check >= 1323310507) {
                         throw new IllegalStateException();
                     }
-                    Player child = (Player) LoginState.defaultHandler.components.lookup(client.playerIndexList.activeIndices[i]);
+                    Player child = (Player) LoginState.defaultHandler.players.lookup(client.playerIndexList.activeIndices[i]);
                     if (null != child) {
                         if (check >= 1323310507) {
                             throw new IllegalStateException();

@@ -48,7 +48,7 @@ public class ClanChat extends Node implements ClanChannel {
 		}
 
 		for (int i = 0; i < members.size(); ++i) {
-			if (SortKey.toDisplayName(((ClanMember) members.get(i)).name, (byte) -84)
+			if (SortKey.toDisplayName(((ClanMember) members.get(i)).nameHolder, (byte) -84)
 					.equalsIgnoreCase(name)) {
 				return i;
 			}
@@ -68,7 +68,7 @@ public class ClanChat extends Node implements ClanChannel {
 				sortedIndices = new int[members.size()];
 
 				for (int i = 0; i < members.size(); ++i) {
-					names[i] = ((ClanMember) members.get(i)).name
+					names[i] = ((ClanMember) members.get(i)).nameHolder
 							.getSortName(-1372318613);
 					sortedIndices[i] = i;
 				}
@@ -158,7 +158,7 @@ public class ClanChat extends Node implements ClanChannel {
 				// Without display names a member's name stays unset, and the name lookups refuse
 				// to run.
 				if (clanChat.displayNamesEnabled) {
-					member.name = new SortKey(packet.readString(1400431138));
+					member.nameHolder = new SortKey(packet.readString(1400431138));
 				}
 
 				member.rank = packet.readByte(-1015530770);
@@ -225,7 +225,7 @@ public class ClanChat extends Node implements ClanChannel {
 					}
 
 					if (this.displayNamesEnabled) {
-						member.name = new SortKey(packet.readString(1400431138));
+						member.nameHolder = new SortKey(packet.readString(1400431138));
 					}
 
 					member.rank = packet.readByte(-1015530770);
@@ -254,7 +254,7 @@ public class ClanChat extends Node implements ClanChannel {
 			sortedIndices = new int[members.size()];
 
 			for (int i = 0; i < members.size(); i++) {
-				names[i] = ((ClanMember) members.get(i)).name.getSortName(1691970931);
+				names[i] = ((ClanMember) members.get(i)).nameHolder.getSortName(1691970931);
 				sortedIndices[i] = i;
 			}
 
@@ -326,7 +326,7 @@ public class ClanChat extends Node implements ClanChannel {
 				}
 
 				if (this.displayNamesEnabled) {
-					member.name = new SortKey(packet.readString(1400431138));
+					member.nameHolder = new SortKey(packet.readString(1400431138));
 				}
 
 				member.rank = packet.readByte(-1015530770);
@@ -395,7 +395,7 @@ public class ClanChat extends Node implements ClanChannel {
 		}
 
 		for (int i = 0; i < this.members.size(); ++i) {
-			if (SortKey.toDisplayName(((ClanMember) this.members.get(i)).name, (byte) -97)
+			if (SortKey.toDisplayName(((ClanMember) this.members.get(i)).nameHolder, (byte) -97)
 					.equalsIgnoreCase(name)) {
 				return i;
 			}
@@ -423,7 +423,7 @@ public class ClanChat extends Node implements ClanChannel {
 		}
 
 		for (int i = 0; i < this.members.size(); ++i) {
-			if (SortKey.toDisplayName(((ClanMember) this.members.get(i)).name, (byte) -72)
+			if (SortKey.toDisplayName(((ClanMember) this.members.get(i)).nameHolder, (byte) -72)
 					.equalsIgnoreCase(name)) {
 				return i;
 			}
@@ -450,7 +450,7 @@ public class ClanChat extends Node implements ClanChannel {
 				}
 			} else {
 				for (int i = 0; i < clanChat.members.size(); ++i) {
-					if (SortKey.toDisplayName(((ClanMember) clanChat.members.get(i)).name, (byte) -92).equalsIgnoreCase(name)) {
+					if (SortKey.toDisplayName(((ClanMember) clanChat.members.get(i)).nameHolder, (byte) -92).equalsIgnoreCase(name)) {
 						if (guard >= 11) {
 							throw new IllegalStateException();
 						} else {
@@ -475,7 +475,7 @@ public class ClanChat extends Node implements ClanChannel {
 	public ClanChannelMember findMember(final String name) {
 		// A name with no clean form cannot match anyone, so the search is skipped and null
 		// returned.
-		final String memberNamKey = (new SortKey(name, ErrorWrapper.cache)).getCleanName();
+		final String memberNamKey = (new SortKey(name, ErrorWrapper.cache)).getValueText();
 		if (memberNamKey == null) {
 			return null;
 		} else {
@@ -495,7 +495,7 @@ public class ClanChat extends Node implements ClanChannel {
 				// Members are compared by clean name, the same key findMember builds from its
 				// argument. The order in sortedIndices must agree with String.compareTo on these
 				// keys, or the search can miss a present member.
-				final int comparison = member.getNameKey().getCleanName().compareTo(memberNamKey);
+				final int comparison = member.getNameHolder().getValueText().compareTo(memberNamKey);
 				if (comparison < 0) {
 					lo = mid + 1;
 				} else if (comparison <= 0) {
@@ -515,7 +515,7 @@ public class ClanChat extends Node implements ClanChannel {
 		}
 
 		for (int i = 0; i < this.members.size(); ++i) {
-			if (SortKey.toDisplayName(((ClanMember) this.members.get(i)).name, (byte) -77)
+			if (SortKey.toDisplayName(((ClanMember) this.members.get(i)).nameHolder, (byte) -77)
 					.equalsIgnoreCase(name)) {
 				return i;
 			}
@@ -794,7 +794,7 @@ public class ClanChat extends Node implements ClanChannel {
 				}
 			} else {
 				for (int i = 0; i < this.members.size(); ++i) {
-					if (SortKey.toDisplayName(((ClanMember) this.members.get(i)).name, (byte) -92).equalsIgnoreCase(name)) {
+					if (SortKey.toDisplayName(((ClanMember) this.members.get(i)).nameHolder, (byte) -92).equalsIgnoreCase(name)) {
 						if (guard >= 11) {
 							throw new IllegalStateException();
 						} else {
@@ -846,7 +846,7 @@ public class ClanChat extends Node implements ClanChannel {
 				}
 
 				if (this.displayNamesEnabled) {
-					member.name = new SortKey(packet.readStringAlt(1400431138));
+					member.nameHolder = new SortKey(packet.readStringAlt(1400431138));
 				}
 
 				member.rank = packet.readByteAlt(-1015530770);

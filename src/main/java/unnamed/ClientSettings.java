@@ -172,7 +172,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	}
 
 	@Override
-	public int getDefaultVolume(int guard)
+	public int volume(int guard)
 	{
 		try {
 			return 278811895 * effectsVolume;
@@ -685,7 +685,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 			// addLast keeps the items on one tile in arrival order.
 			renderer.groundItems[plane][x][y].addLast(item);
-			GroundItemDisplay.refresh(renderer, plane, x, y, 166023597);
+			SceneTileUtil.placeTileLocations(renderer, plane, x, y, 166023597);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.kj(" + ')');
 		}
@@ -1193,7 +1193,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	}
 
 	@Override
-	public int getAreaVolumeChecked(byte guard) {
+	public int getStereoBalance(byte guard) {
 		try {
 			return areaVolume * 595045721;
 		} catch (RuntimeException e) {
@@ -1379,7 +1379,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	}
 
 	@Override
-	public int getLimit() {
+	public int getSampleRate() {
 		return 278811895 * effectsVolume;
 	}
 
@@ -1449,7 +1449,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	}
 
 	// Maps an angle (0-2047) to one of sixteen directions.
-	public static int getDirectionIndex(int angle, byte guard) {
+	public static int toDirection(int angle, byte guard) {
 		try {
 			// Adding 64, half of a 128-unit sector, centres each direction on its angle. 0 and 63
 			// give 0, and 64 gives 1. 2000 becomes 2064 & 2047 = 16, which gives 0. Values outside
@@ -1459,6 +1459,11 @@ public class ClientSettings implements VoiceParams, Preferences
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.ad(" + ')');
 		}
+	}
+
+	/** The direction (0-15) of an angle in radians (0 to 2 pi), as toDirection of its 0-2047 form. */
+	public static int toDirection(float radians, byte guard) {
+		return toDirection((int) (radians * 2048.0D / (Math.PI * 2.0D)), guard);
 	}
 
 	void updateVolumeScale(double volumeScale) {
@@ -1508,7 +1513,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	Buffer encodeSettingsInternal(int guard) {
 		try {
 			Buffer buffer = new Buffer(419, true);
-			buffer.writeShortLE(12, 965198761);
+			buffer.writeByte(12, 965198761);
 			int soundFlag;
 			if(soundEnabled) {
 				if(guard != 1301756667) {
@@ -1599,6 +1604,108 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	boolean hidesUsername() {
 		return hideUsername;
+	}
+
+	/*
+	 * The client options of script ops 3181-3215 (OptionSlot) and the other readers of the
+	 * preferences. Decisions (no file names them): device option 1 is areaEnabled, 2 hideUsername,
+	 * 3 ambientEnabled, 4 (a limit, at least 0) trackIndex, 6 masterMuted, which is also the fps
+	 * display (the file's byte after the volumes); game option 1 and the roofs-hidden view
+	 * (usesFixedPlane) are soundEnabled, the file's first flag; game option 2 is the music volume
+	 * (0-255), 3 the sound effects volume and 4 the area sounds volume (0-127 each).
+	 */
+
+	/** Set while the scene is drawn in high detail (not stored in the file). */
+	boolean highDetail;
+
+	/** The settings cookie last saved (ChannelTable.saveSettingsCookie). */
+	static String cookieValue;
+
+	boolean isPrimaryFlag(int guard) {
+		return areaEnabled;
+	}
+
+	static void setPrimaryFlag(ClientSettings settings, boolean enabled, int guard) {
+		settings.setAreaMuted(enabled, guard);
+	}
+
+	boolean isSecondaryFlag(int guard) {
+		return hideUsername;
+	}
+
+	void setSecondaryFlag(boolean enabled, int guard) {
+		setUsernameHidden(enabled);
+	}
+
+	boolean isTertiaryFlag(int guard) {
+		return ambientEnabled;
+	}
+
+	void setTertiaryFlag(boolean enabled, int guard) {
+		setAmbientMute(enabled);
+	}
+
+	static int getLimit(ClientSettings settings, int guard) {
+		return settings.getTrackIndexRaw();
+	}
+
+	void setLimit(int value, int guard) {
+		setTrackIndex(value, guard);
+	}
+
+	static boolean isExtraFlag(ClientSettings settings, int guard) {
+		return settings.masterMuted;
+	}
+
+	void setExtraFlag(boolean enabled, int guard) {
+		setMasterMute(enabled);
+	}
+
+	/** Whether the fps and memory lines are drawn (content type 1336). */
+	boolean isFpsShown(int guard) {
+		return masterMuted;
+	}
+
+	boolean isGameFlag(int guard) {
+		return soundEnabled;
+	}
+
+	void setGameFlag(boolean enabled, byte guard) {
+		setSoundEnabled(enabled, guard);
+	}
+
+	/** Whether the roofs are hidden: the camera then stays on the player's plane. */
+	boolean usesFixedPlane(int guard) {
+		return soundEnabled;
+	}
+
+	/** The music volume, 0-255. */
+	int getFirstLevel(int guard) {
+		return getMusicVolumeScaled(guard);
+	}
+
+	/** The sound effects volume, 0-127. */
+	int getSecondLevel(int guard) {
+		return volume(guard);
+	}
+
+	/** The area sounds volume, 0-127. */
+	int getThirdLevel(byte guard) {
+		return getStereoBalance(guard);
+	}
+
+	/** The brightness, 0.5 to 1.0 (stored as a percent). */
+	double getBrightness(int guard) {
+		return volumeScale;
+	}
+
+	/** Whether the name is one of the remembered (trusted) names: its hash is a settings key. */
+	boolean contains(String name, int guard) {
+		return hasSetting(name);
+	}
+
+	boolean isRemembered(String name, int guard) {
+		return hasSetting(name);
 	}
 
 	/**

@@ -386,14 +386,14 @@ public class CollisionMap implements TileGrid2 {
 		try {
 			// clamp to 0..255
 			value = Math.min(Math.max(value, 0), 255);
-			if (value != AccountState.settings.getVolume(1603693363)) {
+			if (value != AccountState.settings.getMusicVolumeScaled(1603693363)) {
 				if (check == -206446459) {
 					throw new IllegalStateException();
 				}
 
 				// This reads the stored value before setVolume at the end, so muted reflects the
 				// previous setting, not the new one.
-				boolean muted = AccountState.settings.getVolume(1952881625) == 0;
+				boolean muted = AccountState.settings.getMusicVolumeScaled(1952881625) == 0;
 				boolean hasRequests;
 				if (!MidiManager.selectedRequests.isEmpty()) {
 					if (check == -206446459) {
@@ -450,7 +450,7 @@ public class CollisionMap implements TileGrid2 {
 				}
 
 				// The new value is stored last, so every branch above saw the old one.
-				AccountState.settings.setVolume(value, 502347718);
+				AccountState.settings.setMusicVolumeNotify(value, 502347718);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "lo.mb(" + ')');

@@ -522,7 +522,7 @@ public class ColorState extends Node {
                     if (mode <= 1535302115) {
                         throw new IllegalStateException();
                     }
-                    ModelCache.updateViewport(0, 0, 627778459 * client.rootComponent.width, client.rootComponent.height * -453512179, false, (byte) -104);
+                    Packet.applyViewport(0, 0, 627778459 * client.rootComponent.width, client.rootComponent.height * -453512179, false, (byte) -104);
                     // Each push pre-increments lastContainerId and writes one slot below the new
                     // top.
                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1809767725 * client.viewportWidth;
@@ -566,13 +566,13 @@ public class ColorState extends Node {
                 if (mode <= 1535302115) {
                     throw new IllegalStateException();
                 }
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ClipboardProvider.state * 1005783733;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = client.canvasWidth * 1005783733;
                 return 1;
             } else if (opcode == 6223) {
                 if (mode <= 1535302115) {
                     throw new IllegalStateException();
                 }
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = SearchResults.count * -1733482315;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = SearchResults.viewHeight * -1733482315;
                 return 1;
             } else {
                 return 2;

@@ -25,8 +25,8 @@ public class DefinitionLoader2 {
                 if (cached != null) {
                     return cached;
                 } else {
-                    Buffer2 entries = Buffer.frameArchive;
-                    Buffer2 cache = TileEntry.sharedFormat;
+                    Buffer2 entries = AnimationFrames.animationArchive;
+                    Buffer2 cache = AnimationSkeletons.skeletonArchive;
                     boolean valid = true;
                     int spriteId = -1;
                     // An empty group leaves spriteId at -1, so the result is null.

@@ -12,16 +12,16 @@ public final class DefinitionLoader4 {
 	
 	
 	/**
-	 * Every slot gets a WidgetNode, even when the file is missing, so the array holds no nulls.
+	 * Every slot gets an EntryNode, even when the file is missing, so the array holds no nulls.
 	 * Guard must be -1634997918.
 	 */
 	public static void loadDefinitions(Buffer2 loader, Buffer2 tracker, int guard) {
 		try {
-			WidgetNode.widgetDefinitionLoader = tracker;
-			WidgetNode.kernelCount = loader.getFileCount(35, (byte) -75) * 986974159;
-			ProjectilePacket.cachedDefinitions = new WidgetNode[1333239599 * WidgetNode.kernelCount];
+			EntryNode.archive = tracker;
+			EntryNode.count = loader.getFileCount(35, (byte) -75) * 986974159;
+			LongCodec.handlers = new EntryNode[1333239599 * EntryNode.count];
 
-			for (int index = 0; index < 1333239599 * WidgetNode.kernelCount; ++index) {
+			for (int index = 0; index < 1333239599 * EntryNode.count; ++index) {
 				if (guard != -1634997918) {
 					throw new IllegalStateException();
 				}
@@ -30,15 +30,15 @@ public final class DefinitionLoader4 {
 
 				// Fields are read, and bounds computed, only for files that exist; other entries
 				// keep their constructor state.
-				ProjectilePacket.cachedDefinitions[index] = new WidgetNode(index);
+				LongCodec.handlers[index] = new EntryNode(index);
 
 				if(null != data) {
 					if (guard != -1634997918) {
 						return;
 					}
 
-					ProjectilePacket.cachedDefinitions[index].readFields(new Buffer(data), -29053280);
-					ProjectilePacket.cachedDefinitions[index].computeBounds((short) 3432);
+					LongCodec.handlers[index].readFields(new Buffer(data), -29053280);
+					LongCodec.handlers[index].computeBounds((short) 3432);
 
 				}
 

@@ -261,7 +261,7 @@ public class EaseType implements IndexedEnum {
                throw new IllegalStateException();
             }
 
-            found = StringArraySorterC.defaultInstance;
+            found = StringArraySorterC.NONE;
          }
 
          return found;

@@ -1940,7 +1940,7 @@ public class EmptyArrays {
                 throw new IllegalStateException();
             }
 
-            container.release();
+            container.unlink();
         } catch (RuntimeException exception) {
             // Every runtime failure, including that IllegalStateException, is rethrown wrapped
             // through ErrorWrapper with a fixed context label.

@@ -96,8 +96,8 @@ public class EntityRenderer2 {
 						// runs after the left one, so a widget wider than the area ends up left of
 						// the area's x.
 						if (client.dragMoved) {
-							int tmpWorldX = -1854903895 * BitRangeOps.mouseX;
-							int tmpBaseY = BitRangeOps.mouseY * -1733872219;
+							int tmpWorldX = -1854903895 * CursorState.posX;
+							int tmpBaseY = CursorState.posY * -1733872219;
 							int tmpWorldZ = tmpWorldX - 1316955243 * client.dragOffsetX;
 							int tmpWorldY = tmpBaseY - 2046242035 * client.dragOffsetY;
 							if (tmpWorldZ < client.dragAreaX * -643034565) {
@@ -282,7 +282,7 @@ public class EntityRenderer2 {
 					if (layerEntity.childIndex * 564201471 == -1) {
 						WidgetNodeData widget = (WidgetNodeData) client.widgetNodes.get(-117435851 * layerEntity.id);
 						if (null != widget) {
-							ItemDefinition.drawInterface(651065617 * widget.interfaceId, layer2OffsetX, layer2OffsetY, layer2OffsetZ, layer3StartX, parentX, parentY, streamIndex, (byte) -1);
+							ItemDefinition.drawInterface(651065617 * widget.widgetId, layer2OffsetX, layer2OffsetY, layer2OffsetZ, layer3StartX, parentX, parentY, streamIndex, (byte) -1);
 						}
 					}
 					// The recursion narrowed the clip to this entity, so the caller's clip is set
@@ -573,7 +573,7 @@ public class EntityRenderer2 {
 								}
 							} else if (7 == layerEntity.modelType * 1575787777) {
 								// this is the player model
-								model = layerEntity.appearance.getModel(null, -1, ScreenMode.loadObjectDef(-1804262973 * LocalPlayer.localPlayer.animation, -822478762),
+								model = layerEntity.appearance.getTintedModel(null, -1, ScreenMode.loadObjectDef(-1804262973 * LocalPlayer.localPlayer.animation, -822478762),
 										LocalPlayer.localPlayer.idleState.getFrame(-120652926), -235282958);
 							} else if (1575787777 * layerEntity.modelType == 8) {
 								if (fromLayout <= 927439923) {
@@ -780,13 +780,13 @@ public class EntityRenderer2 {
 									}
 									// The placeholder, in its own colour, shows only while the
 									// input lacks focus and holds no text.
-									if (!elementRef.hasFocus(1499930692) && elementRef.getText(16776960).isEmpty(609889180)) {
+									if (!elementRef.hasFocus(1499930692) && elementRef.getTextE(16776960).isEmpty(609889180)) {
 										client.textInputRenderer.setStyle(898187535 * screenPos.placeholderColor, fontInnerColour, screenPos.xAlignment * -1894086097, -1954424963 * screenPos.yAlignment, 2021407568);
 										client.textInputRenderer.draw(elementRef.getPlaceholder(477757472), widgetFont, (byte) 16);
 									} else {
 										client.textInputRenderer.setStyle(2085876989 * layerEntity.color, fontInnerColour, screenPos.xAlignment * -1894086097, -1954424963 * screenPos.yAlignment,
 												2065878318);
-										client.textInputRenderer.draw(elementRef.getText(16776960), widgetFont, (byte) 16);
+										client.textInputRenderer.draw(elementRef.getTextE(16776960), widgetFont, (byte) 16);
 									}
 									RenderState.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								}

@@ -822,7 +822,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 	 * Only non-null tiles on the current plane are drawn. Positions are scaled down by 32 and made
 	 * relative to the camera. guard must not be 5.
 	 */
-	static void drawTiles(Renderer renderer, int originX, int originY, int drawParam, Constants2 style, byte guard) {
+	static void drawTiles(Renderer renderer, int originX, int originY, int drawParam, Region style, byte guard) {
 		try {
 			for (int tileX = 0; tileX < 690289157 * renderer.sizeX; ++tileX) {
 				for (int tileY = 0; tileY < 2136348891 * renderer.sizeY; ++tileY) {
@@ -838,7 +838,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 
 							// tileX * 4 + 2 puts the mark mid-cell. For example, tile 3 maps to 14
 							// before the camera offset.
-							EntityRenderer.drawEntity(originX, originY, tileX * 4 + 2 - -43096211 * client.cameraX / 32, tileY * 4 + 2 - 2125579783 * client.cameraY / 32, drawParam, DateInput.cachedWidgets[0], style, 1134673775);
+							CameraOffset.drawDistantMarker(originX, originY, tileX * 4 + 2 - -43096211 * client.cameraX / 32, tileY * 4 + 2 - 2125579783 * client.cameraY / 32, drawParam, DateInput.cachedWidgets[0], style);
 						} else {
 							Vector32 vector = ScreenMode.loadMapRenderable(renderer, Constants.toFineCoordinate(tileX, (byte) 54), Constants.toFineCoordinate(tileY, (byte) -24), (byte) 0);
 							int x = (int) vector.x;
@@ -846,7 +846,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 							// The vector is released only after x and y are copied out, so it is
 							// not read afterwards.
 							Vector32.release(vector, -1339209532);
-							EntityRenderer.drawEntity(originX, originY, x / 32 - -43096211 * client.cameraX / 32, y / 32 - 2125579783 * client.cameraY / 32, drawParam, DateInput.cachedWidgets[0], style, 1341083366);
+							CameraOffset.drawDistantMarker(originX, originY, x / 32 - -43096211 * client.cameraX / 32, y / 32 - 2125579783 * client.cameraY / 32, drawParam, DateInput.cachedWidgets[0], style);
 						}
 					}
 				}

@@ -70,7 +70,7 @@ public abstract class EntryTable implements NameableContainer
 			return table.containsKey(key, flag);
 		}
 		try {
-			if(!SortKey.isValid(key, 1308424025)) {
+			if(!SortKey.hasValueStatic(key, 1308424025)) {
 				return false;
 			} else if(table.byName.containsKey(key)) {
 				return true;
@@ -84,7 +84,7 @@ public abstract class EntryTable implements NameableContainer
 	
 	public boolean containsKey(SortKey key, int flag) {
 		try {
-			if(!SortKey.isValid(key, 1308424025)) {
+			if(!SortKey.hasValueStatic(key, 1308424025)) {
 				return false;
 			} else if(byAltName.containsKey(key)) {
 				return true;
@@ -174,7 +174,7 @@ public abstract class EntryTable implements NameableContainer
 	}
 	
 	CacheEntry findAltKey(SortKey key) {
-		if(!SortKey.isValid(key, -182720513))
+		if(!SortKey.hasValueStatic(key, -182720513))
 			return null;
 		else
 			return (CacheEntry)byAltName.get(key);
@@ -403,7 +403,7 @@ public abstract class EntryTable implements NameableContainer
 	CacheEntry findByName2(SortKey key, byte flag)
 	{
 		try {
-			if(!SortKey.isValid(key, -712242704)) {
+			if(!SortKey.hasValueStatic(key, -712242704)) {
 				if(flag >= 8) {
 					throw new IllegalStateException();
 				}
@@ -600,7 +600,7 @@ public abstract class EntryTable implements NameableContainer
 	}
 	
 	public CacheEntry findByNameMap(SortKey key) {
-		if(!SortKey.isValid(key, -533659261))
+		if(!SortKey.hasValueStatic(key, -533659261))
 			return null;
 		else
 			return (CacheEntry)byName.get(key);
@@ -726,7 +726,7 @@ public abstract class EntryTable implements NameableContainer
 	}
 	
 	CacheEntry findByKey(SortKey key) {
-		if(!SortKey.isValid(key, 1130973931))
+		if(!SortKey.hasValueStatic(key, 1130973931))
 			return null;
 		else
 			return (CacheEntry)byName.get(key);
@@ -828,7 +828,7 @@ public abstract class EntryTable implements NameableContainer
 	 */
 	CacheEntry findByAltKey(SortKey key, int flag) {
 		try {
-			if(!SortKey.isValid(key, -1173268813)) {
+			if(!SortKey.hasValueStatic(key, -1173268813)) {
 				return null;
 			} else {
 				return (CacheEntry)byAltName.get(key);
@@ -842,7 +842,7 @@ public abstract class EntryTable implements NameableContainer
 		if(table == null) {
 			table.onKeysSet(key, key);
 		}
-		if(!SortKey.isValid(key, -1045946671)) {
+		if(!SortKey.hasValueStatic(key, -1045946671)) {
 			return null;
 		} else {
 			return (CacheEntry)table.byAltName.get(key);
@@ -851,7 +851,7 @@ public abstract class EntryTable implements NameableContainer
 	
 	CacheEntry findAltEntry(SortKey key)
 	{
-		if(!SortKey.isValid(key, 1381137326))
+		if(!SortKey.hasValueStatic(key, 1381137326))
 			return null;
 		else
 			return (CacheEntry)byAltName.get(key);
@@ -862,7 +862,7 @@ public abstract class EntryTable implements NameableContainer
 		if(table == null) {
 			table.findAltKey(key);
 		}
-		if(!SortKey.isValid(key, 640993412)) {
+		if(!SortKey.hasValueStatic(key, 640993412)) {
 			return false;
 		} else {
 			if(table.byName.containsKey(key)) {
@@ -878,7 +878,7 @@ public abstract class EntryTable implements NameableContainer
 		if(table == null) {
 			table.clearAll();
 		}
-		if(!SortKey.isValid(key, 1235510277)) {
+		if(!SortKey.hasValueStatic(key, 1235510277)) {
 			return false;
 		} else {
 			if(table.byName.containsKey(key)) {
@@ -890,7 +890,7 @@ public abstract class EntryTable implements NameableContainer
 	}
 	
 	CacheEntry findAltKey2(SortKey key) {
-		if(!SortKey.isValid(key, -533659261))
+		if(!SortKey.hasValueStatic(key, -533659261))
 			return null;
 		else
 			return (CacheEntry)byAltName.get(key);

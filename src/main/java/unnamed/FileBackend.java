@@ -372,7 +372,7 @@ public final class FileBackend {
     }
 
     public static int readCountOf(ElementRef el) {
-        return el.text.getCount((int) 879469210);
+        return TextBuffer.size(el.text, 879469210);
     }
 
     public final long getFileSize() throws IOException {

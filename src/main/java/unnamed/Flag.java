@@ -162,10 +162,9 @@ public enum Flag {
 				entity.screenWidth = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979] * -669654429;
 				entity.scrollHeight = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1] * 1255399813;
 				FlagEntry.markTarget(entity, (byte) 12);
-				// a container lays its children out again against the new scroll size
+				// a container lays itself and what is below it out again
 				if (entity.type * 1917044539 == 0) {
-					ScriptValues.applyUpdate(entity.parentIndex * 564201471 == -1 ? EntityRenderer2.spriteLoader.entries[entity.id * -117435851 >> 16]
-							: EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, 1163056442).models, entity, false, (byte) -32);
+					ComponentLayout.update(EntityRenderer2.spriteLoader.entries[entity.id * -117435851 >> 16], entity, false, (byte) -32);
 				}
 				return 1;
 			} else if (opcode == 1121) {
@@ -223,8 +222,8 @@ public enum Flag {
 			Sprite flag = GameUtil.textures[0];
 			// the centre of the tile, on the ground
 			OutputWriter.projectToScreen(LoginState.defaultHandler, tileX * 128 + 64, tileY * 128 + 64, 0, 0, -535159764);
-			int screenX = client.viewportTempX * -1723375243;
-			int screenY = client.viewportTempY * 299263753;
+			int screenX = client.offsetX * -1723375243;
+			int screenY = client.offsetY * 299263753;
 			if (screenX > -1 && flag != null) {
 				flag.draw(viewX + screenX - flag.width / 2, viewY + screenY - flag.height);
 			}

@@ -125,6 +125,14 @@ public class FlagHolder implements World {
    FlagHolder() {
    }
 
+   /**
+    * 1 when the world is a members world (type bit 1), else 0; readLoginSettings stores it in
+    * client.loginSeq and, as a boolean, in Flagged.enabled.
+    */
+   int readInt(int guard) {
+      return (Flags2.baseFlag.mapIndex(-1693005227) & -642744033 * this.typeMask) != 0 ? 1 : 0;
+   }
+
    boolean isChatWorld(byte guard) {
       try {
          boolean result;
@@ -257,7 +265,7 @@ public class FlagHolder implements World {
    boolean isBetaWorld(byte guard) {
       try {
          boolean result;
-         if ((Flags2.FLAG_BETA.mapIndex(-1693005227) & -642744033 * this.id) != 0) {
+         if ((Flags2.FLAG_BETA.mapIndex(-1693005227) & -642744033 * this.typeMask) != 0) {
             if (guard == -2) {
                throw new IllegalStateException();
             }
@@ -1012,7 +1020,7 @@ public class FlagHolder implements World {
             world.address = buffer.readCString(1400431138);
             world.activity = buffer.readCString(1400431138);
             world.location = buffer.readUnsignedByte(760774085) * -754031519;
-            world.playerCount = buffer.readSignedShortChecked((byte) -60) * -291255854;
+            world.playerCount = buffer.readSignedShortChecked((byte) -60) * 1895584973;
             // index records the position in download order before sorting. This lets sort key 2
             // restore the original order.
             world.index = -1213347221 * i;

@@ -8,7 +8,7 @@ public class FlagUtil extends StateFlags {
      */
     public static void setLevel(ClientSettings settings, int level) {
         if (null == settings) {
-            settings.reset();
+            settings.resetScale();
         }
 
         settings.musicIndex = level * 891639769;

@@ -703,7 +703,7 @@ public class Flags extends RenderNode implements FloatProjection {
                // comparator opcodes below all use the same rule.
                boolean id = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1;
                // Each of 3629 to 3638 and 3656 adds one comparator built from the popped flag to
-               // friendList. 3628 and 3639 call reset and clear on that list.
+               // friendList. 3628 drops the comparators of that list and 3639 sorts it by them.
                LazyLoader.sharedCache.friendList.add(new EntryOrderComparator(id), (short)255);
                return 1;
             }

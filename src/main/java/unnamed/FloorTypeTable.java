@@ -9,7 +9,7 @@ public class FloorTypeTable {
 		if (overlay != null) {
 			return overlay;
 		}
-		byte[] data = ConfigArchives.definitions.getFile(4, id, 2035419059);
+		byte[] data = PrimaryHolder.configArchive.getFile(4, id, 2035419059);
 		overlay = new OverlayColor();
 		if (data != null) {
 			overlay.decode(new Buffer(data), id, guard);

@@ -10,7 +10,7 @@ package unnamed;
 public abstract class Font {
 
 	/** Icons drawn by the {@code <img=n>} tag. */
-	public static Sprite[] sprites;
+	public static ByteStream[] sprites;
 	/** Lines filled by {@link #splitLines} for wrapped drawing. */
 	public static String[] lines = new String[100];
 	/** Opacity of the next draws, 0..256. */
@@ -122,7 +122,7 @@ public abstract class Font {
 				} else if (t.equals("gt")) {
 					width += glyphWidths['>'];
 				} else if (t.startsWith("img=")) {
-					Sprite icon = icon(t);
+					ByteStream icon = icon(t);
 					if (icon != null) {
 						width += icon.width;
 					}
@@ -159,7 +159,7 @@ public abstract class Font {
 		return splitLines(this, text, new int[] {width}, lines);
 	}
 
-	Sprite icon(String tag) {
+	ByteStream icon(String tag) {
 		try {
 			int id = Integer.parseInt(tag.substring(4));
 			return sprites != null && id >= 0 && id < sprites.length ? sprites[id] : null;
@@ -207,7 +207,7 @@ public abstract class Font {
 				} else if (t.equals("gt")) {
 					lineWidth += font.glyphWidths['>'];
 				} else if (t.startsWith("img=")) {
-					Sprite icon = font.icon(t);
+					ByteStream icon = font.icon(t);
 					if (icon != null) {
 						lineWidth += icon.width;
 					}
@@ -284,6 +284,17 @@ public abstract class Font {
 		}
 		setColors(color, shadow);
 		draw(text, x, y);
+	}
+
+	/** Draws text like drawString with opacity alpha (0..256). */
+	public void drawTextAlpha(String text, int x, int y, int color, int shadow, int alpha) {
+		if (text == null) {
+			return;
+		}
+		setColors(color, shadow);
+		Font.alpha = alpha;
+		draw(text, x, y);
+		Font.alpha = 256;
 	}
 
 	/** Draws text with its right edge at x and baseline at y. */
@@ -407,9 +418,9 @@ public abstract class Font {
 					} else if (t.equals("/shad")) {
 						shadowColor = defaultShadow;
 					} else if (t.startsWith("img=")) {
-						Sprite icon = icon(t);
+						ByteStream icon = icon(t);
 						if (icon != null) {
-							icon.drawAt(x, y + ascent - icon.height);
+							icon.setPosition(x, y + ascent - icon.height);
 							x += icon.width;
 						}
 					}

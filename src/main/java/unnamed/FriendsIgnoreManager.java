@@ -145,7 +145,7 @@ public class FriendsIgnoreManager {
 
             SortKey key = new SortKey(name, nameContext);
 
-            if (!SortKey.isValid(key, 1167038128)) {
+            if (!SortKey.hasValueStatic(key, 1167038128)) {
                 if (b != 16) {
                     throw new IllegalStateException();
                 }
@@ -175,7 +175,7 @@ public class FriendsIgnoreManager {
                 if (b != 16) {
                     throw new IllegalStateException();
                 }
-                ScriptInterpreter.showAlreadyFriend(name, 285956833);
+                ScriptInterpreter.printMessage(name, 285956833);
                 return;
             }
             // Someone who is already ignored cannot be added as a friend. The user is shown the
@@ -201,7 +201,7 @@ public class FriendsIgnoreManager {
 
         SortKey key = new SortKey(name, nameContext);
 
-        if (!SortKey.isValid(key, 30364047)) {
+        if (!SortKey.hasValueStatic(key, 30364047)) {
             return;
         }
 
@@ -217,7 +217,7 @@ public class FriendsIgnoreManager {
             return;
         }
         if (isFriendOrIgnoreCheck(key, false, -1592501352)) {
-            ScriptInterpreter.showAlreadyFriend(name, -635842336);
+            ScriptInterpreter.printMessage(name, -635842336);
             return;
         }
         if (isBlockedStatic(this, key, -391266284)) {
@@ -249,7 +249,7 @@ public class FriendsIgnoreManager {
 
             SortKey key = new SortKey(ignoreName, nameContext);
 
-            if (!SortKey.isValid(key, -1728605709)) {
+            if (!SortKey.hasValueStatic(key, -1728605709)) {
                 if (i == -76015450) {
                     return;
                 }
@@ -351,7 +351,7 @@ public class FriendsIgnoreManager {
                 return;
             }
             SortKey key = new SortKey(name, nameContext);
-            if (!SortKey.isValid(key, 2088470873)) {
+            if (!SortKey.hasValueStatic(key, 2088470873)) {
                 return;
             }
             // The packet is sent only when the local removal succeeds, so a name that was not on
@@ -472,7 +472,7 @@ public class FriendsIgnoreManager {
 
         SortKey key = new SortKey(name, nameContext);
 
-        if (!SortKey.isValid(key, 1042243517)) {
+        if (!SortKey.hasValueStatic(key, 1042243517)) {
             return;
         }
 
@@ -647,7 +647,7 @@ public class FriendsIgnoreManager {
 
         SortKey key = new SortKey(name, nameContext);
 
-        if (!SortKey.isValid(key, -851897317)) {
+        if (!SortKey.hasValueStatic(key, -851897317)) {
             return;
         }
 
@@ -769,7 +769,7 @@ public class FriendsIgnoreManager {
 
         SortKey key = new SortKey(name, manager.nameContext);
 
-        if (!SortKey.isValid(key, 871458231)) {
+        if (!SortKey.hasValueStatic(key, 871458231)) {
             return;
         }
 
@@ -875,7 +875,7 @@ public class FriendsIgnoreManager {
 
         SortKey key = new SortKey(name, manager.nameContext);
 
-        if (!SortKey.isValid(key, -1325702727)) {
+        if (!SortKey.hasValueStatic(key, -1325702727)) {
             return;
         }
 
@@ -960,7 +960,7 @@ public class FriendsIgnoreManager {
 
             SortKey key = new SortKey(name, nameContext);
 
-            if (!SortKey.isValid(key, -310500486)) {
+            if (!SortKey.hasValueStatic(key, -310500486)) {
                 return;
             }
 
@@ -998,7 +998,7 @@ public class FriendsIgnoreManager {
 
         SortKey key = new SortKey(name, nameContext);
 
-        if (!SortKey.isValid(key, 639833383)) {
+        if (!SortKey.hasValueStatic(key, 639833383)) {
             return;
         }
 
@@ -1015,7 +1015,7 @@ public class FriendsIgnoreManager {
         }
 
         if (isFriendOrIgnoreCheck(key, false, 212193779)) {
-            ScriptInterpreter.showAlreadyFriend(name, -1016584673);
+            ScriptInterpreter.printMessage(name, -1016584673);
             return;
         }
 
@@ -1043,7 +1043,7 @@ public class FriendsIgnoreManager {
 
         SortKey key = new SortKey(name, nameContext);
 
-        if (!SortKey.isValid(key, 1110643377)) {
+        if (!SortKey.hasValueStatic(key, 1110643377)) {
             return;
         }
 

@@ -304,7 +304,12 @@ public class Geometry {
 	}
 
 	/** Starts a frame: drops the objects added for the last frame. */
-	void tick(int cycle) {
+	/** Sets the draw distance in tiles (the preferences' draw distance, CacheEntry.syncSelfName). */
+	void update(int drawDistance) {
+		this.drawDistance = drawDistance;
+	}
+
+		void tick(int cycle) {
 		this.cycle = cycle;
 		this.clearTemporary();
 	}
@@ -356,6 +361,15 @@ public class Geometry {
 			model.overlay = new int[] {swOverlay, seOverlay, neOverlay, nwOverlay};
 			model.underlayRgb = underlayRgb;
 			model.overlayRgb = overlayRgb;
+			int[][] triangles = SHAPES[Math.min(shape, SHAPES.length - 1)];
+			model.faceA = new int[triangles.length];
+			model.faceB = new int[triangles.length];
+			model.faceC = new int[triangles.length];
+			for (int i = 0; i < triangles.length; ++i) {
+				model.faceA[i] = rotate(triangles[i][1], rotation);
+				model.faceB[i] = rotate(triangles[i][2], rotation);
+				model.faceC[i] = rotate(triangles[i][3], rotation);
+			}
 			this.tile(plane, x, y).mesh = model;
 		}
 		for (int p = plane; p >= 0; --p) {
@@ -991,6 +1005,11 @@ public class Geometry {
 			sx[point] = screen[0];
 			sy[point] = screen[1];
 			depth[point] = Calc.computeRatio((float) screen[2], (short) 0);
+			if (tile.mesh != null) {
+				tile.mesh.screenX[point] = screen[0];
+				tile.mesh.screenY[point] = screen[1];
+				tile.mesh.screenZ[point] = screen[2];
+			}
 		}
 		if (visible) {
 			if (tile.paint != null) {
@@ -1260,6 +1279,20 @@ public class Geometry {
 		int underlayRgb;
 
 		int overlayRgb;
+
+		/** The triangles of the shape, turned by rotation: corner indices into the screen points. */
+		int[] faceA;
+
+		int[] faceB;
+
+		int[] faceC;
+
+		/** The nine points of the tile as last drawn: screen x, y and depth (for picking). */
+		final int[] screenX = new int[9];
+
+		final int[] screenY = new int[9];
+
+		final int[] screenZ = new int[9];
 	}
 
 	static final class Wall {

@@ -174,7 +174,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 					normalAxis.normalize(-1831131512);
 					// acos of a dot product outside [-1, 1] gives NaN, so that product must stay
 					// in range.
-					float angle = (float) Math.acos(AnimationBase.dot(Vector32.zero, direction, 1900358230));
+					float angle = (float) Math.acos(Prefs.dot(Vector32.zero, direction, 1900358230));
 					Matrix4 pooled = ClientSettings.obtainMatrix(-259284463);
 					pooled.setAxisFromVectorC(normalAxis, angle, (byte) -65);
 					Vector32.normalizeStatic(normalAxis, -2113203738);
@@ -259,7 +259,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				axis.copyFrom(direction, (byte) -11);
 				Vector32 normalAxis = axis;
 				normalAxis.normalize(180856302);
-				float angle = (float) Math.acos(AnimationBase.dot(Vector32.zero, direction, 842543640));
+				float angle = (float) Math.acos(Prefs.dot(Vector32.zero, direction, 842543640));
 				Matrix4 pooled = ClientSettings.obtainMatrix(-1036293933);
 				pooled.setAxisFromVectorC(normalAxis, angle, (byte) -20);
 				Vector32.normalizeStatic(normalAxis, -916167006);
@@ -329,7 +329,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				axis.copyFrom(direction, (byte) 44);
 				Vector32 normalAxis = axis;
 				normalAxis.normalize(-815916756);
-				float angle = (float) Math.acos(AnimationBase.dot(Vector32.zero, direction, -1832074740));
+				float angle = (float) Math.acos(Prefs.dot(Vector32.zero, direction, -1832074740));
 				Matrix4 pooled = ClientSettings.obtainMatrix(-846477551);
 				pooled.setAxisFromVectorC(normalAxis, angle, (byte) -68);
 				Vector32.normalizeStatic(normalAxis, -1093021749);
@@ -470,7 +470,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				axis.copyFrom(direction, (byte) 24);
 				Vector32 normalAxis = axis;
 				normalAxis.normalize(-1890336749);
-				float angle = (float) Math.acos(AnimationBase.dot(Vector32.zero, direction, -250889704));
+				float angle = (float) Math.acos(Prefs.dot(Vector32.zero, direction, -250889704));
 				Matrix4 pooled = ClientSettings.obtainMatrix(2085300541);
 				pooled.setAxisFromVectorC(normalAxis, angle, (byte) -66);
 				Vector32.normalizeStatic(normalAxis, -2109125570);

@@ -8,7 +8,10 @@ public class IdentityKit extends RegionBase {
 
    public static final int DEFAULT_INDEX = 0;
    static final String ACCEPT_HEADER = "Accept";
-   static LruCache2 definitionCache;
+   static LinkedCache definitionCache;
+   /** The config archive that kits are read from (group 3), and the number of kits. */
+   static Buffer2 kitArchive;
+   static int kitCount;
    int identity;
    int[] modelIds;
    /**
@@ -31,7 +34,7 @@ public class IdentityKit extends RegionBase {
 
    static {
       // Holds at most 64 decoded kits, keyed by id.
-      definitionCache = new LruCache2(64);
+      definitionCache = new LinkedCache(64);
    }
 
    /**
@@ -394,11 +397,11 @@ public class IdentityKit extends RegionBase {
       IdentityKit kit = (IdentityKit)definitionCache.get(id);
       if(null != kit) {
          return kit;
-      } else if(GlobalState.defaultArchive == null) {
+      } else if(kitArchive == null) {
          return null;
       } else {
          // Kits are read from group 3, the same group whose version setArchives records.
-         byte[] data = GlobalState.defaultArchive.getFile(3, id, -596621030);
+         byte[] data = kitArchive.getFile(3, id, -596621030);
          kit = new IdentityKit();
          if(null != data) {
             decodeAll(kit, new Buffer(data), (byte) 102);
@@ -506,10 +509,10 @@ public class IdentityKit extends RegionBase {
       IdentityKit kit = (IdentityKit)definitionCache.get(id);
       if(null != kit) {
          return kit;
-      } else if(GlobalState.defaultArchive == null) {
+      } else if(kitArchive == null) {
          return null;
       } else {
-         byte[] data = GlobalState.defaultArchive.getFile(3, id, 736596085);
+         byte[] data = kitArchive.getFile(3, id, 736596085);
          kit = new IdentityKit();
          if(null != data) {
             decodeAll(kit, new Buffer(data), (byte) -42);
@@ -752,9 +755,9 @@ public class IdentityKit extends RegionBase {
     * throw. modelArchive serves every model load and readiness check in this class.
     */
    public static void setArchives(Buffer2 archive, Buffer2 modelArchive) {
-      GlobalState.defaultArchive = archive;
+      kitArchive = archive;
       SortKey.nameCodec = modelArchive;
-      Config3.archiveVersion = GlobalState.defaultArchive.getVersion(3, (byte) 18) * -2121499091;
+      kitCount = kitArchive.getFileCount(3, (byte) -3) * -2121499091;
    }
 
    public boolean areModelsLoaded() {
@@ -1181,7 +1184,7 @@ public class IdentityKit extends RegionBase {
 
                // The sector index is the scaled id shifted right by 16, so a product of 0x50003
                // selects sector 5.
-               ScriptValues.applyUpdate(entity.parentIndex * 564201471 == -1?EntityRenderer2.spriteLoader.entries[entity.id * -117435851 >> 16]:EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, 1163056442).models, entity, false, (byte) -32);
+               ComponentLayout.update(entity.parentIndex * 564201471 == -1?EntityRenderer2.spriteLoader.entries[entity.id * -117435851 >> 16]:EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, 1163056442).children, entity, false, (byte) -32);
             }
 
             return 1;
@@ -1211,11 +1214,11 @@ public class IdentityKit extends RegionBase {
 
                      candidates = EntityRenderer2.spriteLoader.entries[-117435851 * entity.id >> 16];
                   } else {
-                     candidates = EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, -995640532).models;
+                     candidates = EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, -995640532).children;
                   }
 
                   SceneEntity[] siblings = candidates;
-                  ScriptValues.applyUpdate(siblings, entity, false, (byte) -27);
+                  ComponentLayout.update(siblings, entity, false, (byte) -27);
                }
 
                return 1;

@@ -605,10 +605,10 @@ public class InstrumentSet extends Node {
 	}
 
 	/**
-	 * True when the cursor has reached the limit.
+	 * True when the cursor (the selection's start) has reached the limit (its end).
 	 */
 	public static boolean isFinished(Selection selection) {
-		return -1080811042 * selection.cursor == -2017095591 * selection.limit;
+		return Selection.isEmptySelection(selection, 0);
 	}
 
 	boolean fillVoicesInstance(CacheLoader source, BitSet bits) {

@@ -101,11 +101,11 @@ public class IntEnumValue implements IndexedEnum {
                 // and subtracted from both corner points below.
                 matrix42.transformPointInto(0.0F, 0.0F, 0.0F, vector1, (byte) 15);
                 ProjectionOriginX.value = 2049428669 * (int) vector1[0];
-                ViewState.counter = (int) vector1[1] * 84281081;
-                OffsetZ.viewOriginZ = 1456054263 * (int) vector1[2];
-                ScriptCommands.setBounds(halfMinX - 1026133653 * ProjectionOriginX.value, halfMinY - ViewState.counter * 1394203465,
-                        halfMinZ - OffsetZ.viewOriginZ * 750047687, halfMaxX - ProjectionOriginX.value * 1026133653, halfMaxY - ViewState.counter * 1394203465,
-                        halfMaxZ - 750047687 * OffsetZ.viewOriginZ, 2116849971);
+                ProjectionOriginY.value = (int) vector1[1] * 84281081;
+                ProjectionOriginZ.value = 1456054263 * (int) vector1[2];
+                ScriptCommands.setBounds(halfMinX - 1026133653 * ProjectionOriginX.value, halfMinY - ProjectionOriginY.value * 1394203465,
+                        halfMinZ - ProjectionOriginZ.value * 750047687, halfMaxX - ProjectionOriginX.value * 1026133653, halfMaxY - ProjectionOriginY.value * 1394203465,
+                        halfMaxZ - 750047687 * ProjectionOriginZ.value, 2116849971);
                 // The matrix goes back through recycle only on the normal path; an exception
                 // thrown earlier skips this call.
                 matrix42.recycle(-696123893);
@@ -129,14 +129,14 @@ public class IntEnumValue implements IndexedEnum {
                 // check.
                 if (isCtx <= 99)
                     throw new IllegalStateException();
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.width * -179914719;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.scrollX * -179914719;
                 return 1;
             }
 
             if (2601 == opcode) {
                 if (isCtx <= 99)
                     throw new IllegalStateException();
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.height * -1117844689;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.scrollY * -1117844689;
                 return 1;
             }
 
@@ -157,62 +157,62 @@ public class IntEnumValue implements IndexedEnum {
             if (opcode == 2604) {
                 if (isCtx <= 99)
                     throw new IllegalStateException();
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.screenHeight * 871558989;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.scrollHeight * 871558989;
                 return 1;
             }
 
             if (2605 == opcode) {
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.movable * -1828301683;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.zoom * -1828301683;
                 return 1;
             }
 
             if (opcode == 2606) {
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.virtualWidth * 1278628841;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.rotationX * 1278628841;
                 return 1;
             }
 
             if (2607 == opcode) {
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.virtualHeight * 1665212293;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.rotationZ * 1665212293;
                 return 1;
             }
 
             if (2608 == opcode) {
                 if (isCtx <= 99)
                     throw new IllegalStateException();
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.backgroundColor * 67473085;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.rotationY * 67473085;
                 return 1;
             }
 
             if (2609 == opcode) {
                 if (isCtx <= 99)
                     throw new IllegalStateException();
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.windowed * -251593933;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.transparency * -251593933;
                 return 1;
             }
 
             if (opcode == 2610) {
                 if (isCtx <= 99)
                     throw new IllegalStateException();
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.canvasIndex * 1955197667;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.transparencyBottom * 1955197667;
                 return 1;
             }
 
             if (2611 == opcode) {
                 if (isCtx <= 99)
                     throw new IllegalStateException();
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.animId * 2085876989;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.color * 2085876989;
                 return 1;
             }
 
             if (2612 == opcode) {
                 if (isCtx <= 99)
                     throw new IllegalStateException();
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.delay * -729245181;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.activeColor * -729245181;
                 return 1;
             }
 
             if (2613 == opcode) {
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.selector.mapIndex(-1727149991);
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scene.fillMode.id * -1464285459;
                 return 1;
             }
 
@@ -249,7 +249,7 @@ public class IntEnumValue implements IndexedEnum {
                 ElementRef element = SceneEntity.getElement(scene, -1478786017);
                 // With no element an empty string is written, so exactly one string is written
                 // either way.
-                Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = element != null ? element.undoBufferOf(1467845940).getText((byte) 36) : "";
+                Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = element != null ? element.undoBufferOf(1467845940).getText() : "";
                 return 1;
             }
 

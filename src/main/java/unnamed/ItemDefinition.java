@@ -9,7 +9,7 @@ package unnamed;
  * 30-34 ground options, 35-39 inventory options, 40 recolors, 41 retextures (count, then pairs),
  * 65 tradeable, 97 note id, 98 note template, 100-109 stack variants (id, count),
  * 121 lend id, 122 lend template, 148 placeholder id, 149 placeholder template,
- * 249 params (GameUtils2.decodeGroup).
+ * 43 sell value (int), 249 params (GameUtils2.decodeGroup).
  */
 public class ItemDefinition extends RegionBase {
 	/** Decoded definitions by id. */
@@ -44,6 +44,8 @@ public class ItemDefinition extends RegionBase {
 	boolean tradeable;
 	boolean fresh = true;
 	int lastUpdate;
+	/** Read through 344593465 (script op 4217). */
+	int sellValue;
 	int colorCount;
 	int[] maleModels = {-1, -1, -1};
 	int[] femaleModels = {-1, -1, -1};
@@ -146,6 +148,8 @@ public class ItemDefinition extends RegionBase {
 			}
 		} else if (opcode == 42) {
 			this.shiftClickIndex = buffer.readSignedByte(-1015530770);
+		} else if (opcode == 43) {
+			this.sellValue = buffer.readInt(-957282842) * -321676791;
 		} else if (opcode == 65) {
 			this.tradeable = true;
 		} else if (opcode == 97) {
@@ -246,6 +250,11 @@ public class ItemDefinition extends RegionBase {
 	}
 
 	int getIndex(int guard) {
+		return this.shiftClickIndex;
+	}
+
+	/** The option that a shift-click runs, or -1 (the host API's name for getIndex). */
+	public int getShiftClickActionIndex() {
 		return this.shiftClickIndex;
 	}
 

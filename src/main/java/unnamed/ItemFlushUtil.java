@@ -30,7 +30,7 @@ public class ItemFlushUtil {
 			if (groupID == -1) {
 				if (b < 24) client.completeGroup(groupID);
 				else throw new IllegalStateException();
-			} else if (!EntityRenderer2.spriteLoader.loadGroup(groupID, 1277680494)) {
+			} else if (!EntityRenderer2.spriteLoader.loadGroupChecked(groupID, 1277680494)) {
 				if (b < 24) client.completeGroup(groupID);
 				else throw new IllegalStateException();
 			} else {

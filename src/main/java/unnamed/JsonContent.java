@@ -204,8 +204,8 @@ public class JsonContent implements ContentBody {
     */
    public static void updateSoundEffects(SoundQueue queue, EntityLookup world, Mixer mixer, Buffer2 archive, ClientSettings settings, boolean streamFlag, int guard) {
       try {
-         int baseVolume = settings.getBaseVolume(-1179469662);
-         int positionalVolume = settings.getPositionalVolume((byte)1);
+         int baseVolume = settings.volume(-1179469662);
+         int positionalVolume = settings.getStereoBalance((byte)1);
 
          for(int index = 0; index < queue.getCount((byte)-33); ++index) {
             if(guard != 65535) {

@@ -2905,7 +2905,7 @@ public final class LandscapeBuilder {
 										edgeOk = 0;
 									}
 
-									if (overlayId > 0 && !FloorTypeTable.getOverlay(overlayId - 1, 46744433).occludes) {
+									if (overlayId > 0 && !FloorTypeTable.getOverlay(overlayId - 1, 46744433).hidden) {
 										edgeOk = 0;
 									}
 

@@ -18,7 +18,7 @@ public class LazyLoader
 		{
 			if (loader.source.getPayload((byte) 23) != null)
 			{
-				loader.cachedTexture = TextureLoader.load(loader.source.getPayload((byte) 34), (byte) 0);
+				loader.cachedTexture = TextureLoader.decodeImage(loader.source.getPayload((byte) 34), (byte) 0);
 			}
 			loader.source = null;
 		}
@@ -52,7 +52,7 @@ public class LazyLoader
 					if (this.source.getPayload((byte) 120) != null)
 					{
 						if (b <= 11) throw new IllegalStateException();
-						this.cachedTexture = TextureLoader.load(this.source.getPayload((byte) 96), (byte) 0);
+						this.cachedTexture = TextureLoader.decodeImage(this.source.getPayload((byte) 96), (byte) 0);
 					}
 
 					this.source = null;
@@ -90,7 +90,7 @@ public class LazyLoader
 		{
 			if (loader.source.getPayload((byte) 103) != null)
 			{
-				loader.cachedTexture = TextureLoader.load(loader.source.getPayload((byte) 55), (byte) 0);
+				loader.cachedTexture = TextureLoader.decodeImage(loader.source.getPayload((byte) 55), (byte) 0);
 			}
 			loader.source = null;
 		}
@@ -109,7 +109,7 @@ public class LazyLoader
 		{
 			if (this.source.getPayload((byte) 11) != null)
 			{
-				this.cachedTexture = TextureLoader.load(this.source.getPayload((byte) 90), (byte) 0);
+				this.cachedTexture = TextureLoader.decodeImage(this.source.getPayload((byte) 90), (byte) 0);
 			}
 			this.source = null;
 		}

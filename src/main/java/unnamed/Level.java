@@ -1,11 +1,7 @@
 package unnamed;
 
 /**
- * Holds what its callers use of Level.
+ * The back end a config loader (IndexCache) is made for (WorldConfig.handler).
  */
 public class Level {
-
-	public static Object BRIDGE;
-	public static Object MAX;
-	public static Object MIN;
 }

@@ -490,6 +490,10 @@ public class LocDefinition {
 		return contoured;
 	}
 
+	Model2 getModel(int type, int orientation, int[][] heights, int x, int z, int y) {
+		return this.getModel(type, orientation, heights, x, z, y, (byte) 0);
+	}
+
 	Model2 buildModel(int type, int orientation, int[][] heights, int x, int z, int y, byte guard) {
 		return this.getModel(type, orientation, heights, x, z, y, guard);
 	}

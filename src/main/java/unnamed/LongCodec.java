@@ -6,7 +6,7 @@ package unnamed;
  */
 final class LongCodec
    implements Codec2 {
-	/** The entries that BitMath.getCache and EntryNode.findById hand out by id; no file fills it yet. */
+	/** The map element entries that BitMath.getCache and EntryNode.findById hand out by id; DefinitionLoader4.loadDefinitions fills it. */
 	static EntryNode[] handlers = new EntryNode[0];
 	static final long HASH_CONSTANT = -3932672073523589310L;
 

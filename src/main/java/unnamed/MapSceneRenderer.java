@@ -7,6 +7,14 @@ public class MapSceneRenderer
 {
    
    static final int defaultSize = 33;
+
+   /** Draws text at (x, y) in the colours given, blended in at alpha (0 to 256). */
+   static void drawTextAlpha(Font font, String text, int x, int y, int color, int shadow, int alpha) {
+      font.setColors(color, shadow);
+      Font.alpha = alpha;
+      font.draw(text, x, y);
+      Font.alpha = 256;
+   }
    public int size;
    public int originX;
    public int originY;
@@ -67,7 +75,7 @@ public class MapSceneRenderer
 							&& !(isChild && (entity.overheadAutoChat || ((4 != client.mode * 1068357563) && (entity.overheadFiltered
 									|| ((0 != 1068357563 * client.mode) && 3 != 1068357563 * client.mode)
 									&& ((client.mode * 1068357563 != 1) || !((Player) entity).isFriend((short) 3796))))))) {
-						Geometry.queueLocation(renderer, entity, entity.getWidth(-278040592), -2139267888);
+						TileAssigner.queueLocation(renderer, entity, entity.getWidth(-278040592), -2139267888);
 						// Text is queued only when offsetX is not negative and the queue is below
 						// capacity; otherwise it is dropped silently.
 						if (-1723375243 * client.offsetX > -1 && client.overheadCount * -1887894471 < client.queueCapacity * 1184297819) {
@@ -88,7 +96,7 @@ public class MapSceneRenderer
 
 					if (client.hasFlag(1073741824)) {
 						if (!entity.healthBars.isEmpty()) {
-							Geometry.queueLocation(renderer, entity, entity.getWidth(940912868) + 15, -2140599835);
+							TileAssigner.queueLocation(renderer, entity, entity.getWidth(940912868) + 15, -2140599835);
 							for (TimedEventQueue timededqueue = ((TimedEventQueue) entity.healthBars.first()); timededqueue != null; timededqueue = (((TimedEventQueue) NodeList.next(entity.healthBars)))) {
 								Bounds2 bounds2 = timededqueue.findEntry(
 										1224452417 * client.clock, -2014718822);
@@ -228,10 +236,9 @@ public class MapSceneRenderer
 								if (isCursorSet) {
 									Player child2 = (Player) entity;
 									if (isChild) {
-										Geometry.queueLocation(renderer, entity, entity
+										TileAssigner.queueLocation(renderer, entity, entity
 												.getWidth(1142348972) + 15, -2146270402);
-										Font font = ((Font) client.fontCache
-												.get(ByteArraySorter.p12Full));
+										Font font = FontHolderA.p12Font;
 										overlayY += 4;
 										font.drawString(SortKey.getOriginal(child2.username, (byte) -103),
 														xoffset + (-1723375243 * client.offsetX),
@@ -257,13 +264,13 @@ public class MapSceneRenderer
 								noIcons = true;
 
 							if (!noIcons) {
-								Geometry.queueLocation(renderer, entity, entity.getWidth(-626504580) + 15, -2144162798);
+								TileAssigner.queueLocation(renderer, entity, entity.getWidth(-626504580) + 15, -2144162798);
 								if (client.offsetX * -1723375243 > -1) {
 									if (-1 != c.primaryIcon * -756642711) {
 										// Each icon raises the stack by 25, which places the
 										// second icon above the first.
 										overlayY += 25;
-										EntryIndex.pool[-756642711 * c.primaryIcon]
+										SpriteHolder.sprites[-756642711 * c.primaryIcon]
 												.draw(xoffset
 														+ -1723375243 * client.offsetX
 														- 12,
@@ -284,7 +291,7 @@ public class MapSceneRenderer
 									&& 3 == Packet2.getType(client.localInfo,
 											361778237)
 									&& (client.localInfo.getTarget((byte) -88) == ids[texturetoggle])) {
-								Geometry.queueLocation(renderer, entity, entity
+								TileAssigner.queueLocation(renderer, entity, entity
 										.getWidth(1313808992) + 15, -2140116068);
 								if (client.offsetX * -1723375243 > -1) {
 									// The hint icon sits above the current stack but does not
@@ -327,7 +334,7 @@ public class MapSceneRenderer
 										}
 
 										if (null != sprite) {
-											Geometry.queueLocation(renderer, entity, entity
+											TileAssigner.queueLocation(renderer, entity, entity
 													.getWidth(523582298) + 15, -2142875661);
 											if (-1723375243 * client.offsetX > -1)
 												sprite
@@ -350,7 +357,7 @@ public class MapSceneRenderer
 													1872679194))) {
 								// The icon blinks, showing for 10 of every 20 cycles.
 								if (1224452417 * client.clock % 20 < 10) {
-									Geometry.queueLocation(renderer, entity, entity.getWidth(1324823095) + 15, -2147088444);
+									TileAssigner.queueLocation(renderer, entity, entity.getWidth(1324823095) + 15, -2147088444);
 									if (client.offsetX * -1723375243 > -1)
 										Pane.icons[0].draw(xoffset + client.offsetX * -1723375243 - 12,
 														(yoffset + 299263753 * client.offsetY - 28));
@@ -371,7 +378,7 @@ public class MapSceneRenderer
 
 								overlaydef = Message.lookupDefinition(entity.overlayTypes[overlay], (byte) -55);
 								overlaydisp = overlaydef.category * 1292017131;
-								if (null != overlaydef && null != overlaydef.transforms) {
+								if (null != overlaydef && null != overlaydef.modelIndices) {
 									overlaydef = overlaydef.getChildDefinition(1513582913);
 
 									if (null == overlaydef) {
@@ -388,7 +395,7 @@ public class MapSceneRenderer
 							int iconid = entity.iconTypes[overlay];
 							if (iconid >= 0) {
 								icon = Message.lookupDefinition(iconid, (byte) -40);
-								if (null != icon && null != icon.transforms)
+								if (null != icon && null != icon.modelIndices)
 									icon = icon.getChildDefinition(1513582913);
 							}
 
@@ -403,7 +410,7 @@ public class MapSceneRenderer
 								continue;
 							}
 
-							Geometry.queueLocation(renderer, entity, entity
+							TileAssigner.queueLocation(renderer, entity, entity
 									.getWidth(395106043) / 2,
 									-2142807250);
 							if (-1723375243 * client.offsetX > -1) {
@@ -716,7 +723,7 @@ public class MapSceneRenderer
 
 									// The opaque path ORs full alpha into the colour, while the
 									// fading path passes the alpha separately.
-									mainfont.drawText(mainText, drawXPos + topStringXPos1, h, -1347203827 * overlaydef.ambientColour | 0xff000000, 0);
+									mainfont.drawString(mainText, drawXPos + topStringXPos1, h, -1347203827 * overlaydef.ambientColour | 0xff000000, 0);
 
 									if (null != icon) {
 										if (null != iconsprite)
@@ -742,7 +749,7 @@ public class MapSceneRenderer
 													.draw(drawXPos + bottomXOfs4
 															- iconright_offset,
 															drawYPos);
-										m2.drawText(m2Text, drawXPos + bottomStringXPos, h4, 0xff000000 | icon.ambientColour * -1347203827, 0);
+										m2.drawString(m2Text, drawXPos + bottomStringXPos, h4, 0xff000000 | icon.ambientColour * -1347203827, 0);
 									}
 								} else {
 									if (null != overlaysprite) {
@@ -766,7 +773,7 @@ public class MapSceneRenderer
 												alphaVal);
 									}
 
-									mainfont.drawTextAlpha(mainText, drawXPos + topStringXPos1, h, -1347203827 * overlaydef.ambientColour, 0, alphaVal);
+									drawTextAlpha(mainfont, mainText, drawXPos + topStringXPos1, h, -1347203827 * overlaydef.ambientColour, 0, alphaVal);
 
 									if (null != icon) {
 										if (null != iconsprite) {
@@ -786,7 +793,7 @@ public class MapSceneRenderer
 										if (null != iconright) {
 											SpriteBlender.drawWithAlpha(iconright, drawXPos + bottomXOfs4 - iconright_offset, drawYPos, alphaVal);
 										}
-										m2.drawTextAlpha(m2Text, drawXPos + bottomStringXPos, h4, icon.ambientColour * -1347203827, 0,
+										drawTextAlpha(m2, m2Text, drawXPos + bottomStringXPos, h4, icon.ambientColour * -1347203827, 0,
 														alphaVal);
 									}
 								}
@@ -870,7 +877,7 @@ public class MapSceneRenderer
 	         	      } else {
 	         		      int chunkY = bank.readUnsignedShort(-986513430);
 	         		      int chunkX = Buffer.readShortOffsetStatic(bank, -211957263);
-	         		      boolean allowshortborder = bank.readUnsignedByteNeg(786516870) == 1;
+	         		      boolean allowshortborder = bank.readUnsignedByteNeg((byte) 786516870) == 1;
 
 	         		      if (allowshortborder && i >= -693099136) {
 	         			      client.endLoad(membersflag, bank);

@@ -2290,7 +2290,7 @@ public class MapTile implements CollisionData
 
                         // The key is cast to int before the lookup. A null result from
                         // getComponent skips the node without marking.
-                        int componentId = (int) node.key;
+                        int componentId = (int) node.hash;
                         SceneEntity target = EntityRenderer2.spriteLoader.getEntryChecked(componentId, -417778326);
                         if (null != target)
                         {

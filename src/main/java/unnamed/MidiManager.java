@@ -160,7 +160,7 @@ public class MidiManager {
 							if(eventType <= 10) {
 								// The entity must already exist at (x, y); otherwise this throws
 								// RuntimeException.
-								SceneEntity entity = EntityRegistry.instance.lookup(entityX, entityY, -898818616);
+								SceneEntity entity = EntityRenderer2.spriteLoader.getChildChecked(entityX, entityY, -898818616);
 								if(entity == null) {
 									if(guard == 1) {
 										throw new IllegalStateException();
@@ -195,7 +195,7 @@ public class MidiManager {
 						int entityX = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
 						int entityY = Interpreter.intStack[2 + ItemContainerStore.lastContainerId * 502205979];
 						int index = -1;
-						SceneEntity entity = EntityRegistry.instance.lookup(entityX, entityY, -898818616);
+						SceneEntity entity = EntityRenderer2.spriteLoader.getChildChecked(entityX, entityY, -898818616);
 						if(null != entity) {
 							if(guard == 1) {
 								throw new IllegalStateException();
@@ -230,7 +230,7 @@ public class MidiManager {
 					throw new IllegalStateException();
 				}
 
-				entity = EntityRegistry.instance.get(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], -1321668370);
+				entity = EntityRenderer2.spriteLoader.get(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], -1321668370);
 			} else {
 				SceneEntity selected;
 				if(primary) {
@@ -802,7 +802,7 @@ public class MidiManager {
 		}
 
 		if(!ref.deleteSelection(1287444996) && ref.caret * 370623647 > 0) {
-			int wordStart = ref.text.findWordStart(ref.caret * -1460774218 - 1, 1765351470);
+			int wordStart = (Integer) ElementRef.findWordBounds(ref, ref.caret * -1460774218 - 1, (byte) 8).first;
 			ref.notifyChange(-1702844481);
 			ref.setSelection(wordStart, wordStart, -535148024);
 		}

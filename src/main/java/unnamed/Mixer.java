@@ -365,7 +365,7 @@ public class Mixer extends AudioSink {
             --y;
         }
 
-        if(buffer.animation.hasSequence(676171520) && buffer.animation.getSequence(-537870497).type * 941029213 == 1) {
+        if(buffer.animation.hasSequence(676171520) && buffer.animation.getSequence(-537870497).speedIn * 941029213 == 1) {
             Cursors.interrupt(buffer, -342828709);
         }
 

@@ -3433,14 +3433,14 @@ public class Model2 extends Renderable2 implements Model {
 
 	public static boolean sameKey(Region2 a, Object b) {
 		if (a == null) {
-			a.validate();
+			a.getTileY();
 		}
 		if (!(b instanceof Region2)) {
 			return false;
 		}
 		Region2 other = (Region2) b;
-		if (309385971 * other.baseX == a.baseX * 1182564620 && -593229293 * a.baseY == other.baseY * 1917120025) {
-			return (other.level * 725965103 == -916957210 * a.level && other.index * 1143188733 == -1128902059 * a.index);
+		if (309385971 * other.plane == a.plane * 1182564620 && -593229293 * a.layer == other.layer * 1917120025) {
+			return (other.tileX * 725965103 == -916957210 * a.tileX && other.tileY * 1143188733 == -1128902059 * a.tileY);
 		}
 
 		return false;
@@ -3828,7 +3828,7 @@ public class Model2 extends Renderable2 implements Model {
 	 * applyBytes runs only when b is false and seq has frames.
 	 */
 	public void applyFaceGroup(ItemNode skinList, Widget seq, int frame, boolean[] arr, boolean b, boolean bl) {
-		FrameSet frameSet = ItemNode.getFrameSet(skinList, -279811171);
+		FrameSet frameSet = ItemNode.groupOf(skinList, -279811171);
 		if (frameSet != null) {
 			frameSet.drawWithPass(seq, frame, arr, b, -1992394485);
 			if (bl) {
@@ -3858,7 +3858,7 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	public void applyAnimation(ItemNode skins, Widget sequence, int frame, boolean[] mask, boolean masked, boolean withFrameSet) {
-		FrameSet frameSet = ItemNode.getFrameSet(skins, 485505366);
+		FrameSet frameSet = ItemNode.groupOf(skins, 485505366);
 		if (frameSet != null) {
 			frameSet.drawWithPass(sequence, frame, mask, masked, -114021248);
 			if (withFrameSet) {
@@ -6198,5 +6198,11 @@ public class Model2 extends Renderable2 implements Model {
 	/** Works out the model's bounds before it is transformed. */
 	public static void prepare(Model2 model) {
 		model.calculateBoundsCylinder();
+	}
+	/**
+	 * Attaches a script component's part to the model. ModelPart holds no data yet, so there is
+	 * nothing to attach (left to do with ModelPart).
+	 */
+	public static void attach(Model2 model, ModelPart part, int value) {
 	}
 }

@@ -34,10 +34,10 @@ public abstract class NetworkStream {
     public abstract void flush();
 
     /**
-     * True when the iterator's current node is anything other than the list's viewList.
+     * True when the iterator's next node is anything other than the chain's sentinel (it has a next node).
      */
     public static boolean isDirty(NodeListIterator iterator) {
-        return iterator.current != iterator.list.viewList;
+        return iterator.nextNode != iterator.chain.sentinel;
     }
 
     public abstract int readByte() throws IOException;

@@ -164,7 +164,7 @@ public class NodeCollection {
 	}
 
 	/** Draws the map into the component at x, y: its background, then the marks of the view. */
-	static void render(NodeCollection map, int x, int y, int width, int height, int cycle, int brightness) {
+	static void render(NodeCollection map, int x, int y, int width, int height, int cycle, double brightness) {
 		RenderState.fillRect(x, y, width, height, 0);
 	}
 

@@ -237,7 +237,7 @@ class NodeIterator2 implements Iterator {
 				DelayFadeTask.p11Font =  (DecodeResult) client.loadedFonts.get(Scroll.p11Full);
 				FontHolderA.p12Font = (DecodeResult) client.loadedFonts.get(Scroll.p12Full);
 				FontHolderB.b12Font = (DecodeResult) client.loadedFonts.get(Scroll.b12Full);
-				AccountState.loader = client.loaderFactory.create((byte) 104);
+				AccountState.loader = client.loaderFactory.getLoader((byte) 104);
 				Loader.startLoading(-1);
 				
 				FileUtils.showProgress(80, LabelConstants.LABEL_SCENE, 2115781830);
@@ -416,7 +416,7 @@ class NodeIterator2 implements Iterator {
 			} else if (TileConstant.NINTH == client.state) {
 				if(budget>=16)
 					return;
-				LoginState.mapImage = client.imageFactory.create(104,104,AccountState.settings.nextByte((byte)-85),2136609630);
+				LoginState.mapImage = new Sprite(104, 104);
 				BoundsMaxZ.mapImage = LoginState.mapImage;
 				CameraOffset.minimapImage = new Sprite(512, 512);
 				FileUtils.showProgress(30, LabelConstants.LABEL_TEXTURES, 812851601);
@@ -440,7 +440,7 @@ class NodeIterator2 implements Iterator {
 				
 				GameUtils.spriteCache=  PrimaryHolder.configArchive;
 				IntBoxer.attach( PrimaryHolder.configArchive,-788647937);
-				TypedArray.setGlobals( PrimaryHolder.configArchive, SceneBuffer.modelsArchive ,216784506);
+				TypedArray.initGlobals( PrimaryHolder.configArchive, SceneBuffer.modelsArchive ,216784506);
 				DefinitionArchives.configArchive = PrimaryHolder.configArchive;
 				ObjectDefinition.modelArchive = SceneBuffer.modelsArchive;
 				ObjectSettings.monoAudio = client.monoAudio;
@@ -523,26 +523,26 @@ class NodeIterator2 implements Iterator {
 				else
 					count++;
 				
-				if(CameraOffset.extraSprites==null) {
+				if(CameraOffset.spriteBuffer==null) {
 					if(budget>=16)
 						return;
-					CameraOffset.extraSprites=ThreadLocker.load(ServerList.labelSource,1525141043*WorldSlot.cacheRef.offsetY,0,(byte)50);
+					CameraOffset.spriteBuffer=ThreadLocker.load(ServerList.labelSource,1525141043*WorldSlot.cacheRef.offsetY,0,(byte)50);
 				}
 				else
 					count++;
 				
-				if(OpaqueHolder.sprites==null) {
+				if(Pane.icons==null) {
 					if(budget>=16)
 						throw new IllegalStateException();
-					OpaqueHolder.sprites=ThreadLocker.load(ServerList.labelSource,-1077286891*WorldSlot.cacheRef.scale,0,(byte)-43);
+					Pane.icons=ThreadLocker.load(ServerList.labelSource,-1077286891*WorldSlot.cacheRef.scale,0,(byte)-43);
 				}
 				else
 					count++;
 				
-				if(TextureStore.sprites==null) {
+				if(GameUtil.textures==null) {
 					if(budget>=16)
 						throw new IllegalStateException();
-					TextureStore.sprites=ThreadLocker.load(ServerList.labelSource,1823757897*WorldSlot.cacheRef.rate,0,(byte)-14);
+					GameUtil.textures=ThreadLocker.load(ServerList.labelSource,1823757897*WorldSlot.cacheRef.rate,0,(byte)-14);
 				}
 				else
 					count++;
@@ -555,8 +555,8 @@ class NodeIterator2 implements Iterator {
 				else
 					count++;
 					
-				if(null==CachedWidgets.sprites) {
-					CachedWidgets.sprites=ThreadLocker.load(ServerList.labelSource,WorldSlot.cacheRef.limit*272944003,0,(byte)-45);
+				if(null==DateInput.cachedWidgets) {
+					DateInput.cachedWidgets=ThreadLocker.load(ServerList.labelSource,WorldSlot.cacheRef.limit*272944003,0,(byte)-45);
 				}
 				else
 					count++;
@@ -650,9 +650,9 @@ class NodeIterator2 implements Iterator {
 					return;
 				}
 				 
-				MenuEntry.renderer = new TextureManager(TextureArchives.textures, ServerList.labelSource, 20, AccountState.settings.nextInt(345814510), 128);
+				MenuEntry.renderer = new TextureManager(TextureArchives.textures, ServerList.labelSource, 20, AccountState.settings.getBrightness(345814510), 128);
 				RenderContext.install(MenuEntry.renderer);
-				RenderContext.setMode(AccountState.settings.nextInt(1742151026));
+				RenderContext.setBrightness(AccountState.settings.getBrightness(1742151026));
 				StringReader.setActiveView(TileConstant.THIRTEENTH, 2141297546);
 			} else if (client.state == TileConstant.THIRTEENTH) {
 				if(budget>=16)

@@ -531,7 +531,7 @@ public class NpcOverrideData implements NpcOverrides {
 						throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
-				players.worldEntities.clearAll((short) 5936);
+				players.worldEntities.clear((short) 5936);
 				Buffer3 pos = new Buffer3();
 				for (int i = 0; i < v; ++i) {
 					if (guard == -1054758232)
@@ -556,7 +556,7 @@ public class NpcOverrideData implements NpcOverrides {
 						}
 						continue;
 					}
-					players.worldEntities.removeAt(id, 2016264867);
+					players.worldEntities.add(id, 2016264867);
 					if (1 != parsingType) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
@@ -702,10 +702,10 @@ public class NpcOverrideData implements NpcOverrides {
 					int flag = packet.readUnsignedByte(1798081390);
 					int appearanceId = packet.readByteAlt((byte) 12);
 					int typeId = packet.readShortAlt((byte) 58);
-					players.worldEntities.removeAt(id, 2053285315);
+					players.worldEntities.add(id, 2053285315);
 					Renderer view = HeightGradients.createView(id, (size >> 4 & 0xf) * 8, (size & 0xf) * 8, -1999161598);
 					Actor actor = new Actor(id, view);
-					NodeHashTable.putNode(players.worldEntities, actor, id);
+					players.worldEntities.put(actor, id);
 					actor.index = 1966441125 * id;
 					actor.level = players.id * 1709212585;
 					actor.setColor(ColorNode.fromId(typeId, -141278013), 478614186);
@@ -863,7 +863,7 @@ public class NpcOverrideData implements NpcOverrides {
 					throw new IllegalStateException();
 				throw new RuntimeException("");
 			}
-			players.worldEntities.clearAll((short) -17691);
+			players.worldEntities.clear((short) -17691);
 			Buffer3 pos = new Buffer3();
 			for (int j = 0; j < count; ++j) {
 				if (guard == -1054758232)
@@ -883,7 +883,7 @@ public class NpcOverrideData implements NpcOverrides {
 						p.remove();
 					}
 				} else {
-					players.worldEntities.removeAt(id, 2110199714);
+					players.worldEntities.add(id, 2110199714);
 					if (parsingType != 1) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
@@ -1001,13 +1001,13 @@ public class NpcOverrideData implements NpcOverrides {
 				if (guard == -1054758232)
 					throw new IllegalStateException();
 				int id = packet.readShortU(-986513430);
-				players.worldEntities.removeAt(id, 2060307344);
+				players.worldEntities.add(id, 2060307344);
 				// Version-6 new-entity record: id (u16), separate width and height bytes (each
 				// multiplied by 8), a signed type byte, the position, an appearance byte and then
 				// a flag byte. The flag comes after the position here, while in version 7 it comes
 				// before.
 				Actor actor = new Actor(id, HeightGradients.createView(id, packet.readUnsignedByte(1973225877) * 8, packet.readUnsignedByte(930000227) * 8, -1166861499));
-				NodeHashTable.putNode(players.worldEntities, actor, id);
+				players.worldEntities.put(actor, id);
 				actor.index = 1966441125 * id;
 				actor.level = players.id * 1709212585;
 				actor.setColor(ColorNode.fromId(packet.readByteSigned((byte) -16), -141278013), -1879641697);

@@ -840,7 +840,7 @@ public class ObjectDefinition extends CacheNode {
                 // Positions in a secondary view are transformed into the main view's coordinates
                 // before being used.
                 if (renderer != LoginState.defaultHandler) {
-                    Vector32 position = ScreenMode.transform(renderer, target.getX(-1299898231), target.getY((byte)14), (byte)0);
+                    Vector32 position = ScreenMode.loadMapRenderable(renderer, target.getX(-1299898231), target.getY((byte)14), (byte)0);
                     client.followX = -771966363 * (int) ((position.x));
                     client.followY = (int) position.y * 858048439;
                     Vector32.release(position, -883297913);

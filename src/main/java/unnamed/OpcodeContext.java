@@ -71,7 +71,7 @@ public class OpcodeContext extends RegionBase implements Script {
       if(null != script) {
          return script;
       } else {
-         byte[] data = Prefs.store.readFile(id, 0, 774088485);
+         byte[] data = ArchiveSlots.versionArchive.readFile(id, 0, 774088485);
          if(null == data) {
             return null;
          } else {
@@ -101,11 +101,11 @@ public class OpcodeContext extends RegionBase implements Script {
          return script;
       } else {
          String name = String.valueOf(id);
-         int fileId = Buffer2.lookupFileId(Prefs.store, name, 161738559);
+         int fileId = Buffer2.lookupFileId(ArchiveSlots.versionArchive, name, 161738559);
          if(-1 == fileId) {
             return null;
          } else {
-            byte[] data = Prefs.store.readBlob(fileId, 1216940591);
+            byte[] data = ArchiveSlots.versionArchive.loadBytes(fileId, 1216940591);
             if(data != null) {
                // A blob of zero or one byte is treated as no script, and nothing is cached for it.
                if(data.length <= 1) {
@@ -143,7 +143,7 @@ public class OpcodeContext extends RegionBase implements Script {
       if(null != script) {
          return script;
       } else {
-         byte[] data = Prefs.store.readFile(id, 0, 556432085);
+         byte[] data = ArchiveSlots.versionArchive.readFile(id, 0, 556432085);
          if(null == data) {
             return null;
          } else {
@@ -177,7 +177,7 @@ public class OpcodeContext extends RegionBase implements Script {
       if(null != script) {
          return script;
       } else {
-         byte[] data = Prefs.store.readFile(id, 0, -1121371119);
+         byte[] data = ArchiveSlots.versionArchive.readFile(id, 0, -1121371119);
          if(null == data) {
             return null;
          } else {
@@ -193,7 +193,7 @@ public class OpcodeContext extends RegionBase implements Script {
       if(null != script) {
          return script;
       } else {
-         byte[] data = Prefs.store.readFile(id, 0, 815104724);
+         byte[] data = ArchiveSlots.versionArchive.readFile(id, 0, 815104724);
          if(null == data) {
             return null;
          } else {
@@ -224,11 +224,11 @@ public class OpcodeContext extends RegionBase implements Script {
          return script;
       } else {
          String name = String.valueOf(id);
-         int fileId = Buffer2.lookupFileId(Prefs.store, name, 1718064685);
+         int fileId = Buffer2.lookupFileId(ArchiveSlots.versionArchive, name, 1718064685);
          if(-1 == fileId) {
             return null;
          } else {
-            byte[] data = Prefs.store.readBlob(fileId, 1216940591);
+            byte[] data = ArchiveSlots.versionArchive.loadBytes(fileId, 1216940591);
             if(data != null) {
                if(data.length <= 1) {
                   return null;
@@ -254,11 +254,11 @@ public class OpcodeContext extends RegionBase implements Script {
          return script;
       } else {
          String name = String.valueOf(id);
-         int fileId = Buffer2.lookupFileId(Prefs.store, name, 1981978652);
+         int fileId = Buffer2.lookupFileId(ArchiveSlots.versionArchive, name, 1981978652);
          if(-1 == fileId) {
             return null;
          } else {
-            byte[] data = Prefs.store.readBlob(fileId, 1216940591);
+            byte[] data = ArchiveSlots.versionArchive.loadBytes(fileId, 1216940591);
             if(data != null) {
                if(data.length <= 1) {
                   return null;

@@ -119,7 +119,7 @@ public class OptionSlot {
 
                             // The node key is narrowed to int. The first match wins and later
                             // nodes are not examined.
-                            parentId = (int) node.key;
+                            parentId = (int) node.hash;
                             break;
                         }
                     }

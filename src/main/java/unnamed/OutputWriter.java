@@ -612,15 +612,15 @@ public class OutputWriter {
                                 // Screen X is rotX * zoom / depth plus half the viewport width.
                                 // For example, rotX 100, zoom 512, depth 400 and width 765 give
                                 // 128 + 382 = 510, using integer division.
-                                client.viewportTempX = -158095651 * (rotX * (266199759 * client.viewportZoom) / depth + -1809767725 * client.viewportWidth / 2);
-                                client.viewportTempY = (client.viewportHeight * -1930198835 / 2 + client.viewportZoom * 266199759 * screenY / depth) * -788048071;
+                                client.offsetX = -158095651 * (rotX * (266199759 * client.viewportZoom) / depth + -1809767725 * client.viewportWidth / 2);
+                                client.offsetY = (client.viewportHeight * -1930198835 / 2 + client.viewportZoom * 266199759 * screenY / depth) * -788048071;
                                 return;
                             }
 
                             // Same value pair as the out-of-range case, so callers see a single
                             // "not visible" result.
-                            client.viewportTempX = 158095651;
-                            client.viewportTempY = 788048071;
+                            client.offsetX = 158095651;
+                            client.offsetY = 788048071;
                             return;
                         }
 
@@ -631,8 +631,8 @@ public class OutputWriter {
                 }
             }
 
-            client.viewportTempX = 158095651;
-            client.viewportTempY = 788048071;
+            client.offsetX = 158095651;
+            client.offsetY = 788048071;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "sz.jg(" + ')');
         }

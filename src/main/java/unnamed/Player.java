@@ -58,30 +58,34 @@ public final class Player extends Mover implements net.runelite.api.Player {
 		return this.index * 320285063;
 	}
 
+	/** The equipment slots that are not body parts (head, cape, amulet, weapon, shield). */
+	static final int[] WORN_SLOTS = {0, 1, 2, 3, 5};
+
 	/**
-	 * Decodes the appearance block: gender, the two head icons, 12 equipment slots (a short each:
-	 * 0 empty, below 512 a kit id + 256, else an item id + 512), 5 colour bytes, the 7 movement
-	 * sequences (65535 for none), the name, the combat level, the skill level and the hidden flag.
+	 * Decodes the appearance block. It opens with exactly the bytes that
+	 * PlayerAppearance.writeAppearance writes (the design packet): the gender, for each of the 7
+	 * body parts (BodyParts order) the kit id as a short (65535 for none), then the 5 colour bytes.
+	 * The server appends the two head icons (signed bytes), the item worn in each of WORN_SLOTS (a
+	 * short item id, 65535 for none), the 7 movement sequences (65535 for none), the name, the
+	 * combat level, the skill level and the hidden flag.
 	 */
 	void attachRegion(Buffer buffer, int guard) {
 		buffer.position = 0;
 		int gender = buffer.readUnsignedByte(0);
-		this.primaryIcon = buffer.readSignedByte(0) * -1194867751;
-		this.secondaryIcon = buffer.readSignedByte(0) * -1789225833;
 		int[] equipment = new int[12];
-		for (int slot = 0; slot < 12; slot++) {
-			int value = buffer.readUnsignedShort(0);
-			if (value == 0) {
-				equipment[slot] = 0;
-			} else if (value < 512) {
-				equipment[slot] = value;
-			} else {
-				equipment[slot] = value - 512 + PlayerAppearance.ITEM_OFFSET;
-			}
+		for (int part = 0; part < 7; part++) {
+			int kit = buffer.readUnsignedShort(0);
+			equipment[BodyParts.getSlotValue(part, 0)] = kit == 65535 ? 0 : kit + 256;
 		}
 		int[] colors = new int[5];
 		for (int i = 0; i < 5; i++) {
 			colors[i] = buffer.readUnsignedByte(0);
+		}
+		this.primaryIcon = buffer.readSignedByte(0) * -1194867751;
+		this.secondaryIcon = buffer.readSignedByte(0) * -1789225833;
+		for (int i = 0; i < WORN_SLOTS.length; i++) {
+			int item = buffer.readUnsignedShort(0);
+			equipment[WORN_SLOTS[i]] = item == 65535 ? 0 : item + PlayerAppearance.ITEM_OFFSET;
 		}
 		int[] sequences = new int[7];
 		for (int i = 0; i < 7; i++) {

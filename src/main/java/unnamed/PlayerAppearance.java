@@ -335,7 +335,7 @@ public class PlayerAppearance implements PlayerComposition {
                      throw new IllegalStateException();
                   }
 
-                  if(!kit.female && IdentityKit.matchesIdentityStatic(kit, part, forGender, -1512771940)) {
+                  if(!kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -1512771940)) {
                      if(check != 525672578) {
                         throw new IllegalStateException();
                      }
@@ -409,7 +409,7 @@ public class PlayerAppearance implements PlayerComposition {
                      throw new IllegalStateException();
                   }
 
-                  if(IdentityKit.matchesIdentityStatic(kit, part, -1425211797 * this.gender, -1305886246)) {
+                  if(IdentityKit.matchesIdentityOf(kit, part, -1425211797 * this.gender, -1305886246)) {
                      if(check == 2) {
                         throw new IllegalStateException();
                      }
@@ -447,7 +447,7 @@ public class PlayerAppearance implements PlayerComposition {
          int[] ids = this.equipmentIds;
          // A non-negative clipX or clipY replaces the shield or weapon slot while this sequence
          // plays. The code works on a copy so the player's own equipment and hash stay untouched.
-         if(null != primary && (98619151 * primary.clipX >= 0 || primary.clipY * -523933281 >= 0)) {
+         if(null != primary && (98619151 * primary.clipX >= 0 || primary.clipZ * -523933281 >= 0)) {
             ids = new int[12];
             System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
             if(primary.clipX * 98619151 >= 0) {
@@ -461,9 +461,9 @@ public class PlayerAppearance implements PlayerComposition {
                ids[-1411715161 * KitSlot.shield.index] = toItemIdStatic(this, primary.clipX * 98619151, (byte)51);
             }
 
-            if(-523933281 * primary.clipY >= 0) {
-               key ^= (long)(primary.clipY * -523933281 - this.equipmentIds[-1411715161 * KitSlot.weapon.index]) << 48;
-               ids[-1411715161 * KitSlot.weapon.index] = toItemIdStatic(this, primary.clipY * -523933281, (byte)120);
+            if(-523933281 * primary.clipZ >= 0) {
+               key ^= (long)(primary.clipZ * -523933281 - this.equipmentIds[-1411715161 * KitSlot.weapon.index]) << 48;
+               ids[-1411715161 * KitSlot.weapon.index] = toItemIdStatic(this, primary.clipZ * -523933281, (byte)120);
             }
          }
 
@@ -519,7 +519,7 @@ public class PlayerAppearance implements PlayerComposition {
                      IdentityKit kit = getKit(id, 1771300179);
                      ModelData part = null;
                      if(null != kit) {
-                        part = kit.buildFullModel(1786289449);
+                        part = kit.buildModel(1786289449);
                      }
 
                      if(null != part) {
@@ -709,7 +709,7 @@ public class PlayerAppearance implements PlayerComposition {
                   throw new IllegalStateException();
                }
 
-               if(98619151 * primary.clipX >= 0 || primary.clipY * -523933281 >= 0) {
+               if(98619151 * primary.clipX >= 0 || primary.clipZ * -523933281 >= 0) {
                   if(check != -235282958) {
                      throw new IllegalStateException();
                   }
@@ -725,13 +725,13 @@ public class PlayerAppearance implements PlayerComposition {
                      ids[-1411715161 * KitSlot.shield.index] = toItemIdStatic(this, primary.clipX * 98619151, (byte)91);
                   }
 
-                  if(-523933281 * primary.clipY >= 0) {
+                  if(-523933281 * primary.clipZ >= 0) {
                      if(check != -235282958) {
                         throw new IllegalStateException();
                      }
 
-                     key ^= (long)(primary.clipY * -523933281 - this.equipmentIds[-1411715161 * KitSlot.weapon.index]) << 48;
-                     ids[-1411715161 * KitSlot.weapon.index] = toItemIdStatic(this, primary.clipY * -523933281, (byte)124);
+                     key ^= (long)(primary.clipZ * -523933281 - this.equipmentIds[-1411715161 * KitSlot.weapon.index]) << 48;
+                     ids[-1411715161 * KitSlot.weapon.index] = toItemIdStatic(this, primary.clipZ * -523933281, (byte)124);
                   }
                }
             }
@@ -848,7 +848,7 @@ public class PlayerAppearance implements PlayerComposition {
                               throw new IllegalStateException();
                            }
 
-                           part = kit.buildFullModel(1786289449);
+                           part = kit.buildModel(1786289449);
                         }
 
                         if(null != part) {
@@ -1158,7 +1158,7 @@ public class PlayerAppearance implements PlayerComposition {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(IdentityKit.matchesIdentityStatic(kit, part, newGender, -71855117)) {
+                                 if(IdentityKit.matchesIdentityOf(kit, part, newGender, -71855117)) {
                                     ids[BodyParts.getSlotValue(part, -2029904106)] = kitId + 256;
                                     break;
                                  }
@@ -1277,7 +1277,7 @@ public class PlayerAppearance implements PlayerComposition {
          }
 
          kit = BitMath.loadHeader(kitId, (short)25361);
-      } while(null == kit || kit.female || !IdentityKit.matchesIdentityStatic(kit, part, -1425211797 * this.gender, -427627593));
+      } while(null == kit || kit.female || !IdentityKit.matchesIdentityOf(kit, part, -1425211797 * this.gender, -427627593));
 
       this.equipmentIds[BodyParts.getSlotValue(part, -1882264599)] = kitId + 816143911;
       updateHash(this, (short)128);
@@ -1567,7 +1567,7 @@ public class PlayerAppearance implements PlayerComposition {
       for(int part = 0; part < 7; ++part) {
          for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
             IdentityKit kit = BitMath.loadHeader(kitId, (short)28419);
-            if(kit != null && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, forGender, -1674701229)) {
+            if(kit != null && !kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -1674701229)) {
                ids[BodyParts.getSlotValue(part, -2142349464)] = kitId + 256;
                break;
             }
@@ -1586,7 +1586,7 @@ public class PlayerAppearance implements PlayerComposition {
       for(int part = 0; part < 7; ++part) {
          for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
             IdentityKit kit = BitMath.loadHeader(kitId, (short)23536);
-            if(kit != null && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, forGender, -110036067)) {
+            if(kit != null && !kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -110036067)) {
                ids[BodyParts.getSlotValue(part, -1819802027)] = kitId + 256;
                break;
             }
@@ -1605,7 +1605,7 @@ public class PlayerAppearance implements PlayerComposition {
       for(int part = 0; part < 7; ++part) {
          for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
             IdentityKit kit = BitMath.loadHeader(kitId, (short)30849);
-            if(kit != null && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, forGender, -1315260749)) {
+            if(kit != null && !kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -1315260749)) {
                ids[BodyParts.getSlotValue(part, -1964816061)] = kitId + 256;
                break;
             }
@@ -1979,7 +1979,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                   for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
                      IdentityKit kit = BitMath.loadHeader(kitId, (short)7157);
-                     if(null != kit && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, newGender, -2002469713)) {
+                     if(null != kit && !kit.female && IdentityKit.matchesIdentityOf(kit, part, newGender, -2002469713)) {
                         ids[BodyParts.getSlotValue(part, -2034701832)] = kitId + 256;
                         break;
                      }
@@ -2015,7 +2015,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                   for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
                      IdentityKit kit = BitMath.loadHeader(kitId, (short)16919);
-                     if(null != kit && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, newGender, -882236390)) {
+                     if(null != kit && !kit.female && IdentityKit.matchesIdentityOf(kit, part, newGender, -882236390)) {
                         ids[BodyParts.getSlotValue(part, -1777817681)] = kitId + 256;
                         break;
                      }
@@ -2051,7 +2051,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                   for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
                      IdentityKit kit = BitMath.loadHeader(kitId, (short)26111);
-                     if(null != kit && !kit.female && IdentityKit.matchesIdentityStatic(kit, part, newGender, -1508555608)) {
+                     if(null != kit && !kit.female && IdentityKit.matchesIdentityOf(kit, part, newGender, -1508555608)) {
                         ids[BodyParts.getSlotValue(part, -1745598021)] = kitId + 256;
                         break;
                      }
@@ -2109,7 +2109,7 @@ public class PlayerAppearance implements PlayerComposition {
          }
 
          kit = BitMath.loadHeader(kitId, (short)6988);
-      } while(null == kit || kit.female || !IdentityKit.matchesIdentityStatic(kit, part, -1425211797 * this.gender, 1824328891));
+      } while(null == kit || kit.female || !IdentityKit.matchesIdentityOf(kit, part, -1425211797 * this.gender, 1824328891));
 
       this.equipmentIds[BodyParts.getSlotValue(part, -1839261798)] = kitId + 256;
       updateHash(this, (short)128);
@@ -2307,7 +2307,7 @@ public class PlayerAppearance implements PlayerComposition {
       } else {
          long key = -277518665551206447L * this.hash;
          int[] ids = this.equipmentIds;
-         if(null != primary && (98619151 * primary.clipX >= 0 || primary.clipY * -523933281 >= 0)) {
+         if(null != primary && (98619151 * primary.clipX >= 0 || primary.clipZ * -523933281 >= 0)) {
             ids = new int[12];
             System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
             if(primary.clipX * 98619151 >= 0) {
@@ -2315,9 +2315,9 @@ public class PlayerAppearance implements PlayerComposition {
                ids[-1411715161 * KitSlot.shield.index] = toItemIdStatic(this, primary.clipX * 98619151, (byte)34);
             }
 
-            if(-523933281 * primary.clipY >= 0) {
-               key ^= (long)(primary.clipY * -523933281 - this.equipmentIds[-1411715161 * KitSlot.weapon.index]) << 48;
-               ids[-1411715161 * KitSlot.weapon.index] = toItemIdStatic(this, primary.clipY * -523933281, (byte)122);
+            if(-523933281 * primary.clipZ >= 0) {
+               key ^= (long)(primary.clipZ * -523933281 - this.equipmentIds[-1411715161 * KitSlot.weapon.index]) << 48;
+               ids[-1411715161 * KitSlot.weapon.index] = toItemIdStatic(this, primary.clipZ * -523933281, (byte)122);
             }
          }
 
@@ -2364,7 +2364,7 @@ public class PlayerAppearance implements PlayerComposition {
                      IdentityKit kit = getKit(id, 2131203971);
                      ModelData part = null;
                      if(null != kit) {
-                        part = kit.buildFullModel(1786289449);
+                        part = kit.buildModel(1786289449);
                      }
 
                      if(null != part) {

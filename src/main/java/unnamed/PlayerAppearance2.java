@@ -24,6 +24,14 @@ public class PlayerAppearance2 implements IndexedEnum {
 		return new PlayerAppearance2[] {EARLY, MIDDLE, LATE};
 	}
 
+	/**
+	 * The five-int forward of EntryValueComparator.sendPacket (which nothing calls). Its target
+	 * cannot be told from the files: left open, it fails loudly instead of guessing.
+	 */
+	static void dispatch(PlayerAppearance2 target, int first, int second, int third, int fourth, int fifth, int guard) {
+		throw new UnsupportedOperationException("PlayerAppearance2.dispatch: target not known");
+	}
+
 	@Override
 	public int mapIndex(int guard) {
 		return this.id;

@@ -1567,7 +1567,7 @@ public class PlayerLoader implements InputHandler {
                     if (dummy <= 0) {
                         throw new IllegalStateException();
                     }
-                    if (!cache.hashTable.isFlagged(1151470094)) {
+                    if (!cache.hashTable.isDirty(1151470094)) {
                         if (dummy <= 0) {
                             throw new IllegalStateException();
                         }

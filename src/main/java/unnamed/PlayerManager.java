@@ -397,7 +397,7 @@ public class PlayerManager {
 			this.updateBuffer.position = 0;
 			buf.readBytes(this.updateBuffer.buffer, 0, length, (byte) 0);
 			this.updateBuffer.position = 0;
-			String text = Font.decode(MapUtils.capitalizeSentences(AnimationDef.readRecord(this.updateBuffer, 981456664), 627778459));
+			String text = Font.decode(MapUtils.capitalizeSentences(AnimationDef.readString(this.updateBuffer, 981456664), 627778459));
 			byte[] extra = null;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];
@@ -760,7 +760,7 @@ public class PlayerManager {
 			this.updateBuffer.position = 0;
 			buf.readBytes(this.updateBuffer.buffer, 0, length, (byte) 0);
 			this.updateBuffer.position = 0;
-			String text = Font.decode(MapUtils.capitalizeSentences(AnimationDef.readRecord(this.updateBuffer, 981456664), 627778459));
+			String text = Font.decode(MapUtils.capitalizeSentences(AnimationDef.readString(this.updateBuffer, 981456664), 627778459));
 			byte[] extra = null;
 			if (extraLength > 0 && extraLength <= 8) {
 				extra = new byte[extraLength];
@@ -1692,7 +1692,7 @@ public class PlayerManager {
 				this.updateBuffer.position = 0;
 				buf.readBytes(this.updateBuffer.buffer, 0, length, (byte) 0);
 				this.updateBuffer.position = 0;
-				String text = Font.decode(MapUtils.capitalizeSentences(AnimationDef.readRecord(this.updateBuffer, 981456664), 627778459));
+				String text = Font.decode(MapUtils.capitalizeSentences(AnimationDef.readString(this.updateBuffer, 981456664), 627778459));
 				byte[] extra = null;
 				// The extra bytes come from the main stream after the text, and only for the 1 to
 				// 8 range.

@@ -326,7 +326,7 @@ public class PlayerSyncState {
                         }
 
                         AnimSequence nextSequence = ScreenMode.loadObjectDef(sequenceId, -822478762);
-                        start = 340980301 * nextSequence.priority >= 340980301 * currentSequence.priority;
+                        start = 340980301 * nextSequence.secondaryId >= 340980301 * currentSequence.secondaryId;
                         if (start && flag == -1368859201) {
                            throw new IllegalStateException();
                         }

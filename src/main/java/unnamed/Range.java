@@ -28,7 +28,7 @@ public abstract class Range {
             }
 
             this.elapsed -= 1554894557;
-            this.value = AnimationDef.interpolate(145589899 * this.elapsed, 1914184965 * this.ticks, EaseType.byId[-255089153 * this.tableIndex], 132302505);
+            this.value = EaseType.applyEase(145589899 * this.elapsed, 1914184965 * this.ticks, EaseType.byId[-255089153 * this.tableIndex]);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e,  "vs.aw(" + ')');
@@ -61,7 +61,7 @@ public abstract class Range {
    public void advanceTable() {
       if(-1626713293 * this.elapsed < this.ticks * 1914184965) {
          this.elapsed -= 1045507697;
-         this.value = AnimationDef.interpolate(145589899 * this.elapsed, 1914184965 * this.ticks, EaseType.byId[-255089153 * this.tableIndex], 132302505);
+         this.value = EaseType.applyEase(145589899 * this.elapsed, 1914184965 * this.ticks, EaseType.byId[-255089153 * this.tableIndex]);
       }
 
    }
@@ -80,6 +80,6 @@ public abstract class Range {
       this.elapsed = 0;
       // A tableIndex outside 0..27 falls back to 0 before the ease lookup.
       this.tableIndex = 126900735 * (tableIndex >= 0 && tableIndex <= 27?tableIndex:0);
-      this.value = AnimationDef.interpolate(145589899 * this.elapsed, 1914184965 * this.ticks, EaseType.byId[-255089153 * this.tableIndex], 132302505);
+      this.value = EaseType.applyEase(145589899 * this.elapsed, 1914184965 * this.ticks, EaseType.byId[-255089153 * this.tableIndex]);
    }
 }

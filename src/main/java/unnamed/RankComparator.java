@@ -167,7 +167,7 @@ public class RankComparator implements Comparator {
                 }
                 return cached;
             }
-            byte[] data = Prefs.archive.getFile(id, 0, 2143346855);
+            byte[] data = ArchiveSlots.versionArchive.getFile(id, 0, 2143346855);
 
             // A missing file returns null and caches nothing, so later calls read the archive
             // again.
@@ -213,11 +213,11 @@ public class RankComparator implements Comparator {
         }
     }
 
-    static int computeDistance(int x, int y, RightsChecker area, byte guard) {
+    static int computeDistance(int x, int y, AmbientSoundSource area, byte guard) {
         try {
-            Renderer view = EntityLookup.getViewById(client.entityLookup, area.viewId * 1660513959, (byte) -107);
-            Vector32 start = CurveMath2.loadMapRenderable(view, area.startX * -1070128071, area.startY * 1035630049, (byte) 0);
-            Vector32 end = CurveMath2.loadMapRenderable(view, area.endX * -1789251997, area.endY * 1747853221, (byte) 0);
+            Renderer view = EntityLookup.getViewById(client.entityLookup, area.sourceIndex * 1660513959, (byte) -107);
+            Vector32 start = ScreenMode.loadMapRenderable(view, area.minX * -1070128071, area.minY * 1035630049, (byte) 0);
+            Vector32 end = ScreenMode.loadMapRenderable(view, area.maxX * -1789251997, area.maxY * 1747853221, (byte) 0);
             // The casts truncate any fractional part. The ints are copied before both vectors are
             // released, so nothing reads them afterwards.
             int startX = (int) start.x;

@@ -3,6 +3,9 @@ package unnamed;
 import java.security.SecureRandom;
 
 public class Rasterizer extends ScriptCommandBase {
+
+	/** One of the client-wide map load tables (the primary region data files); ClientStateSnapshot captures and restores it. */
+	static byte[][] primaryDataBytes;
 	String name;
 	byte flagX;
 	byte flagY;

@@ -68,7 +68,7 @@ public class RecordKind {
 
 	public static int invokeCompare(SceneTables obj, Object a, Object b) {
 		if (obj == null) {
-			return obj.compareEntries(a, a);
+			return obj.compare(a, a);
 		}
 		return SceneTables.compareTuples(obj, (PlayerData) a, (PlayerData) b, -1128440640);
 	}

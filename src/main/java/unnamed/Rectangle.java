@@ -623,12 +623,12 @@ public class Rectangle {
                     throw new IllegalStateException();
                 }
 
-                if (seq.duration * -704282449 > 0) {
+                if (seq.totalLength * -704282449 > 0) {
                     if (guard == -356482391) {
                         throw new IllegalStateException();
                     }
 
-                    elapsed %= seq.duration * -704282449;
+                    elapsed %= seq.totalLength * -704282449;
                 }
             }
 
@@ -678,7 +678,7 @@ public class Rectangle {
                     // On wrap, the frame moves back by loopOffset. With 10 frames and loopOffset
                     // 3, stepping to 10 wraps to 7, so the last 3 frames repeat.
                     frame -= 2063572441 * seq.frameStep;
-                    if (loops >= -532223953 * seq.maxLoops) {
+                    if (loops >= -532223953 * seq.fadeIn) {
                         if (guard == -356482391) {
                             throw new IllegalStateException();
                         }

@@ -380,7 +380,7 @@ public class Region2 extends MapBase {
 		if (buffer == null) {
 			buffer.getPosition();
 		}
-		return Float.intBitsToFloat(buffer.readFloatBits(-718304562));
+		return buffer.readFloatBits(-718304562);
 	}
 
 	public int hashPacked() {

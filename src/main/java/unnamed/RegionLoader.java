@@ -643,7 +643,7 @@ public class RegionLoader
 				{
 					throw new IllegalStateException();
 				}
-				((PaintCallback) iterator.next()).paint(x, y, -251651497);
+				((PaintCallback) iterator.next()).paintRect(x, y, -251651497);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("bp.ah(").append(')').toString());
@@ -1890,7 +1890,7 @@ public class RegionLoader
 						if (chunk != -1)
 						{
 							// region id packs the chunk's x / 8 in the high byte and y / 8 in the low byte
-							int regionId = (BitCodec.extractBits(chunk, 2011890747) / 8 << 8) + AscendingComparator.getY(chunk, (byte) -105) / 8;
+							int regionId = (BitCodec.extractBits(chunk, 2011890747) / 8 << 8) + AscendingComparator.extractChunk(chunk, (byte) -105) / 8;
 							// This linear search drops chunks whose region is already listed, so
 							// each region gets one entry however many chunks share it. It is
 							// quadratic in the region count.

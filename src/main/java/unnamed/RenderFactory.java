@@ -29,7 +29,7 @@ public class RenderFactory implements TaskSource {
 	static FlagHolder resetBuffer(int eventId) {
 		try {
 			FlagHolder.worldCursor = 0;
-			return BitMath.createHolder(502470335);
+			return BitMath.nextEntry(502470335);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "at.al(" + ')');
 		}

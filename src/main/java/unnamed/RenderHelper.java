@@ -630,7 +630,7 @@ public class RenderHelper {
       frozen = false;
       SoundEngine.drawProjectedLine(var0.pitchSin, var0.pitchCos, var0.yawSin, var0.yawCos, var5, var6, var7, 480163927);
       Vector32 var9 = TileGrid.obtainPoint(0.0F, 1.0F, 0.0F, 943847731);
-      float var10 = AnimationBase.dot(var9, rayOrigin, -1315199649);
+      float var10 = Prefs.dot(var9, rayOrigin, -1315199649);
       // The denominator is the direction's y component. Below 1e-5 in size, the division would
       // blow up, so the ray counts as parallel. The pooled normal is released before returning.
       if(Math.abs(var10) < 1.0E-5F) {
@@ -640,7 +640,7 @@ public class RenderHelper {
          Vector32 var11 = TileGrid.obtainPoint(var2, var3, var4, 1206511971);
          Vector32 var12 = TileGrid.obtainPoint(var11.x, var11.y - var1, var11.z, 1022132124);
          // This is t = -(startY - var1) / dirY, measured in units of the normalised direction.
-         float var13 = -AnimationBase.dot(var9, var12, 402905675) / var10;
+         float var13 = -Prefs.dot(var9, var12, 402905675) / var10;
          Vector32.release(var9, -1979001838);
          // A negative t would place the hit behind the start point. Both pooled vectors are
          // released on this path too.

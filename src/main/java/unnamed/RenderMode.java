@@ -18,10 +18,10 @@ public class RenderMode implements IndexedEnum
 		{
 			if (buffer == null)
 			{
-				buffer.getId();
+				buffer.hashCode();
 			}
 
-			buffer.bufferRef = null;
+			buffer.buffer = null;
 		}
 
 		@Override

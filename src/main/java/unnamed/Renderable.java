@@ -12,12 +12,12 @@ public interface Renderable {
     * Draws the sprite centred on (x, y) and blinks two circles during the first half of every
     * period.
     */
-   static void drawCenteredBlink(WidgetGroup group, WidgetCache cache, int x, int y, int tick, int period) {
+   static void drawCenteredBlink(WidgetGroup group, EntryNode cache, int x, int y, int tick, int period) {
       if(group == null) {
          group.refresh(x);
       }
 
-      Sprite sprite = cache.getSprite(false, 204176048);
+      Sprite sprite = cache.getIcon(false, 204176048);
       if(null == sprite) {
          return;
       }

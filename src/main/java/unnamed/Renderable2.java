@@ -12,6 +12,11 @@ public class Renderable2 extends Node {
 	 */
 	public int height = 1000 * -336049585;
 
+	/** The height (see height). */
+	int getHeight() {
+		return this.height * -1631679313;
+	}
+
 	/** The model to draw now, or null; models return themselves. */
 	protected Model2 buildModelRaw(int guard) {
 		return null;

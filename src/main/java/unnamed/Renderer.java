@@ -150,6 +150,11 @@ public class Renderer extends Node {
 		return this.findComponent(index);
 	}
 
+	/** The value of the tile model's face under the screen point (x, y); see ToneGenerator.hitTestTriangle. */
+	int hitTest(Tile2 tile, int arg, int ignored, int x, int y) {
+		return ToneGenerator.hitTestTriangle(this, tile, arg, ignored, x, y);
+	}
+
 	public Iterable npcs() {
 		return this.npcs;
 	}

@@ -565,8 +565,8 @@ public class Resampler {
 			Renderable2 bottomModel;
 			Renderable2 topModel;
 			if (location.animationId * 298862895 == -1 && location.transforms == null) {
-				bottomModel = location.getModel(2, 4 + orientation, heightmap, centerX, baseHeight, centerY);
-				topModel = location.getModel(2, bottomOrient, heightmap, centerX, baseHeight, centerY);
+				bottomModel = location.getModel(2, 4 + orientation, heightmap, centerX, baseHeight, centerY, (byte) 0);
+				topModel = location.getModel(2, bottomOrient, heightmap, centerX, baseHeight, centerY, (byte) 0);
 			} else {
 				topModel = new DynamicLoc(renderer, id, 2, 4 + orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				bottomModel = new DynamicLoc(renderer, id, 2, bottomOrient, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
@@ -676,8 +676,8 @@ public class Resampler {
 			Renderable2 bottomModel;
 			Renderable2 topModel;
 			if (location.animationId * 298862895 == -1 && location.transforms == null) {
-				bottomModel = location.getModel(4, 4 + orientation, heightmap, centerX, baseHeight, centerY);
-				topModel = location.getModel(4, bottomOrient + 4, heightmap, centerX, baseHeight, centerY);
+				bottomModel = location.getModel(4, 4 + orientation, heightmap, centerX, baseHeight, centerY, (byte) 0);
+				topModel = location.getModel(4, bottomOrient + 4, heightmap, centerX, baseHeight, centerY, (byte) 0);
 			} else {
 				bottomModel = new DynamicLoc(renderer, id, 4, 4 + orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				topModel = new DynamicLoc(renderer, id, 4, bottomOrient + 4, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);

@@ -151,7 +151,7 @@ public class RestRequest {
 
 	public static ByteStream[] loadModels(Buffer2 bufferShort, int index, int eventId, byte imageBuffer) {
 		try {
-			if(!Bounds.load(bufferShort, index, eventId, 1528728512)) {
+			if(!Bounds.prefetchFile(bufferShort, index, eventId, 1528728512)) {
 				if(imageBuffer <= 40)
 					throw new IllegalStateException();
 				return null;

@@ -16,7 +16,7 @@ public class Rotation implements IndexedEnum {
    }
 
    public static Matrix42 unwrap(ModelGroup model) {
-      return model == null ? model.overlay() : model.baseModel;
+      return model == null ? model.getBase() : model.baseModel;
    }
 
    @Override

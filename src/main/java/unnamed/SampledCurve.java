@@ -313,7 +313,7 @@ public class SampledCurve {
 
 						int idxA;
 						int idxB;
-						if (WidgetTables.REVERSED == mode) {
+						if (WidgetTables.FRENCH == mode) {
 							if (dummy != 3119) {
 								throw new IllegalStateException();
 							}

@@ -101,7 +101,8 @@ public class SceneEntity {
 	public int entityId;
 	public SceneEntity[] entries;
 	public int extra;
-	public FillMode fillMode;
+	/** How a filled rectangle is filled (script op 1125); solid until set. */
+	public FillMode fillMode = new FillMode(0);
 	public boolean filled;
 	public int firstChild;
 	public int firstChildIndex;
@@ -250,7 +251,6 @@ public class SceneEntity {
 	public boolean secondaryFlag;
 	public Object secondaryModel;
 	public int selectedSlot;
-	public IndexedEnum selector;
 	static boolean selfManaged;
 	public int shadowColor;
 	public int sizeX;
@@ -283,25 +283,11 @@ public class SceneEntity {
 	public int uid;
 	public int uidHigh;
 	public int value;
-	public int valueA;
-	public int valueB;
-	public int valueC;
-	public int valueD;
-	public int valueE;
-	public int valueF;
-	public int valueG;
-	public int valueH;
-	public int valueI;
-	public int valueJ;
-	public int valueK;
-	public int valueL;
-	public TextBuffer valueObj;
 	public int variant;
 	public int varpLast;
 	public int[] varpTriggers;
 	public int verticalMode;
 	public int virtualHeight;
-	public int virtualWidth;
 	public int width;
 	public int widthMode;
 	public int widthRatio;
@@ -318,10 +304,23 @@ public class SceneEntity {
 	public int yaw;
 	public int zoom;
 
-	/** Fonts by id, for the text components. */
+	/** Fonts by id, for the text components (loaded by loadFont). */
 	static java.util.HashMap<Integer, DecodeResult> fonts = new java.util.HashMap<Integer, DecodeResult>();
 
 	public SceneEntity() {
+	}
+
+	/** A copy of template: every instance field has the template's value (arrays are shared). */
+	public SceneEntity(SceneEntity template) {
+		try {
+			for (java.lang.reflect.Field field : SceneEntity.class.getDeclaredFields()) {
+				if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+					field.set(this, field.get(template));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static Object[] readListener(Buffer buffer) {
@@ -477,7 +476,7 @@ public class SceneEntity {
 		parentId = readParent(buffer) * -2026996717;
 		hidden = buffer.readUnsignedByte(0) == 1;
 		if (type == 0) {
-			virtualWidth = buffer.readUnsignedShort() * -1944734631;
+			screenWidth = buffer.readUnsignedShort() * -669654429;
 			scrollHeight = buffer.readUnsignedShort() * 1255399813;
 			noClickThrough = buffer.readUnsignedByte(0) == 1;
 		}
@@ -636,11 +635,53 @@ public class SceneEntity {
 		if (entity.fontId == -1) {
 			return null;
 		}
-		DecodeResult font = fonts.get(entity.fontId);
+		DecodeResult font = loadFont(entity.fontId, loader, StringReader.fontLoader);
 		if (font == null) {
 			resourcesMissing = true;
 		}
 		return font;
+	}
+
+	/**
+	 * The font fontId: its glyphs from the sprite archive of loader and its metrics from the font
+	 * archive, kept once loaded; null while either is not there.
+	 */
+	static DecodeResult loadFont(int fontId, ArchiveIndex loader, Buffer2 fontArchive) {
+		DecodeResult font = fonts.get(fontId);
+		if (font == null && fontArchive != null && loader.spareArchive != null) {
+			font = ModelCache3.loadSprite(loader.spareArchive, fontArchive, fontId, 0);
+			if (font != null) {
+				fonts.put(fontId, font);
+			}
+		}
+		return font;
+	}
+
+	/** Loads the font of the component from fontArchive; false while it is not there. */
+	public boolean tryLoad(ArchiveIndex loader, Buffer2 fontArchive, int guard) {
+		return fontId == -1 || font != null || loadFont(fontId, loader, fontArchive) != null;
+	}
+
+	/**
+	 * The sprite of a sprite component (the active form uses the same sprite), from the sprite
+	 * archive of loader, kept in cache by id; null (resourcesMissing set) while it is not there.
+	 */
+	public static Sprite getSprite(SceneEntity entity, ArchiveIndex loader, boolean active, LinkedCache cache, int guard) {
+		resourcesMissing = false;
+		int id = entity.spriteId;
+		if (id == -1) {
+			return null;
+		}
+		Sprite sprite = (Sprite) cache.get(id);
+		if (sprite == null) {
+			sprite = ArchiveLoader.loadSprite(loader.spareArchive, id, 0, (byte) 0);
+			if (sprite == null) {
+				resourcesMissing = true;
+				return null;
+			}
+			cache.put(sprite, id);
+		}
+		return sprite;
 	}
 
 	/** The text input of a type 12 component, made on first use; null for other types. */
@@ -731,6 +772,42 @@ public class SceneEntity {
 			appearance = new PlayerAppearance();
 		}
 		appearance.setLookCore(source.defaultIds.clone(), withItems ? source.equipmentIds.clone() : null, source.colors.clone(), source.gender * -1425211797, -1);
+	}
+
+	/**
+	 * The model of a model component, animated to frame of seq when given: type 1 the model
+	 * modelId, type 2 or 6 the chathead of the NPC definition npc (with its overrides), type 3 the
+	 * head of appearance. Null (with resourcesMissing set) while a part is not loaded; the active
+	 * form of a component uses the same model.
+	 */
+	public static Model2 getModel(SceneEntity entity, ArchiveIndex loader, AnimSequence seq, int frame, boolean active, PlayerAppearance appearance, Helpers npc, NpcOverrideData overrides, int guard) {
+		resourcesMissing = false;
+		int type = entity.modelType * 1575787777;
+		ModelData data;
+		if (type == 1) {
+			data = ModelData.load(IndexUtil.modelStore, entity.modelId * 25482073, 0);
+		} else if (type == 2 || type == 6) {
+			if (npc == null) {
+				return null;
+			}
+			data = npc.getChatheadModelData(overrides, guard);
+		} else if (type == 3) {
+			if (appearance == null) {
+				return null;
+			}
+			data = PlayerAppearance.buildModel(appearance);
+		} else {
+			return null;
+		}
+		if (data == null) {
+			resourcesMissing = true;
+			return null;
+		}
+		Model2 model = data.light();
+		if (seq != null) {
+			model = seq.animateTo(model, frame);
+		}
+		return model;
 	}
 
 	/** Keeps the text input in step with the component after its x changed. */

@@ -77,7 +77,7 @@ public abstract class SceneNode implements WorldMapIcon
 
 	public static void setOpacity(ClientSettings settings, double value) {
 		if (settings == null){
-			settings.encodeSettings();
+			settings.exportSettings();
 		}
 
 		// The preferences are saved on every call, even when the value is unchanged.

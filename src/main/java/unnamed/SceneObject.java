@@ -10,7 +10,7 @@ public class SceneObject extends Node {
    public static final int FLAG_BITS = 16;
    static String lastMessage;
 
-   public static void setWorldViewOwner(Actor entity, SceneView view) {
+   public static void setWorldViewOwner(Actor entity, Renderer view) {
       if(entity == null) {
          ((CameraFocusableEntity)entity).getWorldView();
       }

@@ -40,7 +40,7 @@ public class SceneObjectLayer extends SceneNode {
 							if(entity.tryLoad(EntityRenderer2.spriteLoader, StringReader.fontLoader, 242194110)) {
 								if(SceneEntity.canInteract(entity, -1090115114)) {
 									FlagEntry.markTarget(entity, (byte)-86);
-									ScriptValues.attachGroup(entity.children, entity, true, (byte)-66);
+									ComponentLayout.update(entity.children, entity, true, (byte)-66);
 									entity.animator(763025237).reset(-2010330123).play(3, ChildHolder.pickChild(entity.animator(763025237), 546437205), (byte)-15);
 								}
 
@@ -1011,7 +1011,7 @@ public class SceneObjectLayer extends SceneNode {
 		super(first, second);
 		this.objectId = id * -166604351;
 		this.definition = definition;
-		Sprite sprite = BitMath.getCache(this.getPlane(465868714), (byte)12).getSprite(false, -1697691735);
+		Sprite sprite = BitMath.getCache(this.getPlane(465868714), (byte)12).getIcon(false, -1697691735);
 		if(null != sprite) {
 			this.sizeX = 1155123493 * sprite.width;
 			this.sizeY = 366913763 * sprite.height;

@@ -11,7 +11,7 @@ public class SceneRenderer2 extends RegionBase {
     * actor's nested renderer. The guard must be greater than 1, or the call throws as soon as
     * there is an entity.
     */
-   static void drawEntities(Renderer renderer, int x, int y, int angle, RegionSet region, byte guard) {
+   static void drawEntities(Renderer renderer, int x, int y, int angle, Region region, byte guard) {
       try {
          for (int index = 0; index < renderer.worldEntities.size((short)24484); ++index) {
             if(guard <= 1) {
@@ -68,7 +68,7 @@ public class SceneRenderer2 extends RegionBase {
 
                   // The nested layers are drawn even when this actor's own image is null or
                   // outside the radius; only a hidden actor skips them.
-                  BitRangeOps.drawLayer(actor.renderer, x, y, angle, region, (byte)-22);
+                  EntryIndex.drawTiles(actor.renderer, x, y, angle, region, (byte)-22);
                   CameraOffset.drawObjectMarkers(actor.renderer, x, y, angle, region);
                   SceneRenderer.drawEntities(actor.renderer, x, y, angle, region, 2122560367);
                }
@@ -113,7 +113,7 @@ public class SceneRenderer2 extends RegionBase {
     */
    public static int findSplitIndex(TypedArray array, int offset, byte guard) {
       try {
-         DefinitionLoader2.validateSlot(array, ArrayType.INTEGER, false, -1433610698);
+         AccentNormalizer.validateSlot(array, ArrayType.INTEGER, false, -1433610698);
          if(offset >= 0) {
             if(guard <= 0) {
                throw new IllegalStateException();

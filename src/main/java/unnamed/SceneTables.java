@@ -5,6 +5,9 @@ package unnamed;
  */
 public class SceneTables extends ComparatorChain {
 
+    /** One of the client-wide map load tables (the primary region keys (four ints per region)); ClientStateSnapshot captures and restores it. */
+    static int[][] primaryGridData;
+
    static int[][] scratchBuffers;
 
    final boolean ascending;

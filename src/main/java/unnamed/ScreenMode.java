@@ -263,8 +263,8 @@ public class ScreenMode implements IndexedEnum {
 				TitleButtonHolder.largeButton = SpriteLoader.loadSprite(spriteStub, "titlebutton_large", "", 1413331183);
 				EqSound.playNowText = SpriteLoader.loadSprite(spriteStub, "play_now_text", "", 1905065677);
 				SpriteLoader.loadSprite(spriteStub, "titlebutton_wide42,1", "", -2007470820);
-				ErrorWrapper.runeSprites = ItemNode.loadSprites(spriteStub, "runes", "", -174287321);
-				TitleMuteHolder.muteSprites = ItemNode.loadSprites(spriteStub, "title_mute", "", -174287321);
+				ErrorWrapper.runeSprites = ItemNode.loadFiles(spriteStub, "runes", "", -174287321);
+				TitleMuteHolder.muteSprites = ItemNode.loadFiles(spriteStub, "title_mute", "", -174287321);
 				TitleMuteHolder.radioButtonFrame0 = SpriteLoader.loadSprite(spriteStub, "options_radio_buttons,0", "", -388225946);
 				RadioFrameHolder.radioButtonFrame4 = SpriteLoader.loadSprite(spriteStub, "options_radio_buttons,4", "", 1962066154);
 				RadioFrameStore.radioButtonFrame2 = SpriteLoader.loadSprite(spriteStub, "options_radio_buttons,2", "", 647133884);
@@ -326,7 +326,7 @@ public class ScreenMode implements IndexedEnum {
 
 	public static void reset(int guard){
 		try {
-			PrimaryCache.instance.clear();
+			AnimSequence.cache.clear();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "di.ac(" + ')');
 		}
@@ -350,7 +350,7 @@ public class ScreenMode implements IndexedEnum {
 						throw new IllegalStateException();
 					}
 				} else {
-					byte[] data = GameHelper.configArchive.takeFile(12, id, 167522337);
+					byte[] data = PrimaryHolder.configArchive.takeFile(12, id, 167522337);
 					def = new AnimSequence();
 					def.id = id * 1706378743;
 					if (data != null) {
@@ -362,7 +362,7 @@ public class ScreenMode implements IndexedEnum {
 						def.readLoop(new Buffer(data), 1957036313);
 					}
 
-					def.postDecode(-199760902);
+					def.computeTotals(-199760902);
 					AnimSequence.cache.put(def, id);
 				}
 			} catch (RuntimeException e) {
@@ -423,7 +423,7 @@ public class ScreenMode implements IndexedEnum {
 
 	public static void clearCache(byte guard){
 		try {
-			SecondaryCache.instance.clear();
+			AnimSequence.frameModelCache.clear();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "di.ah(" + ')');
 		}

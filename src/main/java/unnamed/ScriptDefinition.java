@@ -449,7 +449,7 @@ public class ScriptDefinition extends RegionBase {
                // shared state, and the trade mode.
                ItemContainerStore.lastContainerId -= 230642745;
                client.publicChatMode = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] * -152742541;
-               Link.sharedState = ScriptRunner.lookupType(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1], -2056276002);
+               Link.sharedState = RecordKind.findByCode(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1]);
                // An unknown code falls back to RecordKind.ONE, so the packet below always has a
                // state code to write.
                if(Link.sharedState == null) {
@@ -497,7 +497,7 @@ public class ScriptDefinition extends RegionBase {
                // Opcodes 5003 and 5030 look an entry up by two ints. Opcodes 5004 and 5031 look it
                // up by one id, and their first result is typeId instead of messageId.
                ItemContainerStore.lastContainerId -= 153761830;
-               EntryIndex entry = EntryLookup.find(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979], Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1], -411609722);
+               EntryIndex entry = ItemRegistry.findEntry(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979], Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1]);
                // Both branches yield the same shape: two ints, three strings, then one int.
                // Scripts can read results back without first checking whether the entry exists.
                if(entry != null) {
@@ -771,7 +771,7 @@ public class ScriptDefinition extends RegionBase {
                throw new IllegalStateException();
             } else {
                String command = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
-               NameComparator.runCommand(command, (byte)-116);
+               TileRenderer.sendCommand(command, (byte)-116);
                return 1;
             }
          } else if(5021 == opcode) {
@@ -800,7 +800,7 @@ public class ScriptDefinition extends RegionBase {
                throw new IllegalStateException();
             } else {
                ItemContainerStore.lastContainerId -= 153761830;
-               EntryIndex entry = EntryLookup.find(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId], Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId], -1929832441);
+               EntryIndex entry = ItemRegistry.findEntry(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId], Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId]);
                if(null != entry) {
                   if(guard <= -1139204188) {
                      throw new IllegalStateException();
@@ -985,7 +985,7 @@ public class ScriptDefinition extends RegionBase {
     * Only the type value 0 yields a solver (a NonceMiner). Any other value throws
     * IllegalArgumentException, which the catch wraps.
     */
-   public static ChallengeSolver newOfType(SceneDecorator challenge, int ignored) {
+   public static Miner newOfType(SceneDecorator challenge, int ignored) {
       try {
          NonceMiner miner;
          switch(-1923822545 * challenge.typeId) {

@@ -135,13 +135,13 @@ public class ScriptOpcodeComparator implements Comparator {
 				}
 				// Bumping ItemContainerStore.lastContainerId reserves the next int-stack slot. The
 				// value is written at the new top, which pushes it.
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -179914719 * scriptEntity.valueA;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -179914719 * scriptEntity.scrollX;
 				return 1;
 			} else if (1601 == opcode) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1117844689 * scriptEntity.valueB;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1117844689 * scriptEntity.scrollY;
 				return 1;
 			} else if (opcode == 1602) {
 				if (flags <= 115) {
@@ -162,64 +162,64 @@ public class ScriptOpcodeComparator implements Comparator {
 				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = scriptEntity.labelText;
 				return 1;
 			} else if (1603 == opcode) {
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1570263221 * scriptEntity.valueC;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1570263221 * scriptEntity.screenWidth;
 				return 1;
 			} else if (opcode == 1604) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scriptEntity.valueD * 871558989;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scriptEntity.scrollHeight * 871558989;
 				return 1;
 			} else if (opcode == 1605) {
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1828301683 * scriptEntity.valueE;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1828301683 * scriptEntity.zoom;
 				return 1;
 			} else if (1606 == opcode) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1278628841 * scriptEntity.valueF;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1278628841 * scriptEntity.rotationX;
 				return 1;
 			} else if (opcode == 1607) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1665212293 * scriptEntity.valueG;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1665212293 * scriptEntity.rotationZ;
 				return 1;
 			} else if (opcode == 1608) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 67473085 * scriptEntity.valueH;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 67473085 * scriptEntity.rotationY;
 				return 1;
 			} else if (opcode == 1609) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -251593933 * scriptEntity.valueI;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -251593933 * scriptEntity.transparency;
 				return 1;
 			} else if (1610 == opcode) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1955197667 * scriptEntity.valueJ;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1955197667 * scriptEntity.transparencyBottom;
 				return 1;
 			} else if (1611 == opcode) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 2085876989 * scriptEntity.valueK;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 2085876989 * scriptEntity.color;
 				return 1;
 			} else if (opcode == 1612) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -729245181 * scriptEntity.valueL;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -729245181 * scriptEntity.activeColor;
 				return 1;
 			} else if (opcode == 1613) {
 				if (flags <= 115) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scriptEntity.valueObj.readValue(-916177408);
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scriptEntity.fillMode.id * -1464285459;
 				return 1;
 			} else if (opcode == 1614) {
 				if (flags <= 115) {

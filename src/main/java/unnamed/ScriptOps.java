@@ -11,7 +11,7 @@ public class ScriptOps {
     */
    static int execute(int opcode, OpcodeContext context, boolean alternate, byte guard) {
       try {
-         IterableNodeDeque source;
+         SceneEntity source;
          if(alternate) {
             if(guard >= 2) {
                throw new IllegalStateException();
@@ -19,15 +19,15 @@ public class ScriptOps {
 
             source = GeSearch.searchState;
          } else {
-            source = EntityRegistry.localEntity;
+            source = AnimationDef.scriptContext;
          }
 
-         IterableNodeDeque target = source;
+         SceneEntity target = source;
          if(1800 == opcode) {
             if(guard >= 2) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Strings.format(StringOps.nameOf(target, 349391694), 1556374901);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Strings.format(StartSongTask.resolveFlags(target, 349391694), 1556374901);
                return 1;
             }
          } else {
@@ -134,7 +134,7 @@ public class ScriptOps {
             }
 
             client.loginSeq = packet.readInt(1609644200);
-            enabled = packet.readInt(1700737564);
+            enabled = packet.readInt(1700737564) != 0;
             // Refresh.reset runs before the new value is stored, so it still sees the old one.
             if(Flagged.enabled != enabled) {
                if(guard >= 2094838296) {
@@ -156,30 +156,30 @@ public class ScriptOps {
                   throw new IllegalStateException();
                }
 
-               LogoSettings.logo = Prefs.load(archive, "logo_deadman_mode", "", 111434801);
+               LogoSettings.logo = SpriteLoader.loadSprite(archive, "logo_deadman_mode", "", 111434801);
             } else if((flags & Flags2.seasonalFlag.mapIndex(-1790022174)) != 0) {
-               LogoSettings.logo = Prefs.load(archive, "logo_seasonal_mode", "", 1718739458);
+               LogoSettings.logo = SpriteLoader.loadSprite(archive, "logo_seasonal_mode", "", 1718739458);
             } else if((flags & Flags2.speedrunFlag.mapIndex(-1160014859)) != 0) {
                if(guard >= 2094838296) {
                   throw new IllegalStateException();
                }
 
-               LogoSettings.logo = Prefs.load(archive, "logo_speedrunning", "", -1093717045);
+               LogoSettings.logo = SpriteLoader.loadSprite(archive, "logo_speedrunning", "", -1093717045);
             } else if((flags & Flags2.ugcFlag.mapIndex(-489748345)) != 0) {
                if(guard >= 2094838296) {
                   throw new IllegalStateException();
                }
 
-               LogoSettings.logo = Prefs.load(archive, "logo_ugc_world", "", 274316768);
+               LogoSettings.logo = SpriteLoader.loadSprite(archive, "logo_ugc_world", "", 274316768);
             } else {
-               LogoSettings.logo = Prefs.load(archive, "logo", "", 1714807702);
+               LogoSettings.logo = SpriteLoader.loadSprite(archive, "logo", "", 1714807702);
             }
          }
 
-         Settings2.lobbyMode = packet.settingsValue;
+         Settings2.lobbyMode = packet.activity;
          client.worldId = -887750297 * packet.id;
          client.loginFlags = packet.typeMask * -1891800283;
-         LoginState.region = packet.address;
+         LoginSession.host = packet.address;
          int primary;
          // With member level zero, fixed values are used; otherwise each value is offset by the
          // packet code.

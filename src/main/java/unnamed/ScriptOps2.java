@@ -94,7 +94,7 @@ public class ScriptOps2 {
 				int spriteX = 48 + client.playerX * -43096211 / 32;
 				int spriteY = 464 - client.playerY * 2125579783 / 32;
 				int scale = 256;
-				CameraOffset.mapSprite.drawRotatedMasked(x, y, mask.width(), mask.height(), spriteX, spriteY, angle, scale, x, y, mask.maskOffsets(), mask.maskLengths());
+				Sprite.drawRotated(CameraOffset.minimapImage, x, y, mask.width(), mask.height(), spriteX, spriteY, angle, scale, x, y, mask.maskOffsets(), mask.maskLengths());
 				client.drawMinimapMarkers(entity, x, y, 0.03125F);
 			} else {
 				double zoom = client.minimapZoom;

@@ -283,19 +283,19 @@ public class ScriptOps5 {
 				} else {
 					searchFlag = false;
 				}
-				// The pushed count is read from Scroll.index after the search call, so it reflects
+				// The pushed count is read from ByteArraySorter.resultCount after the search call, so it reflects
 				// this search.
-				ChatManager.searchItemsByName(searchText, searchFlag, 995437868);
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -672322245 * Scroll.index;
+				GeSearch.searchItemsByName(searchText, searchFlag, 995437868);
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -672322245 * ByteArraySorter.resultCount;
 				return 1;
 			} else if (4211 == opcode) {
 				// Each call hands out one stored result. A null buffer or an exhausted walk pushes
 				// -1.
-				if (null != SearchResults.shortBuffer) {
-					if (ListState.lastIndex * 1073454857 < -672322245 * Scroll.index) {
+				if (null != SearchResults.results) {
+					if (ListState.lastIndex * 1073454857 < -672322245 * ByteArraySorter.resultCount) {
 						// The mask reads the short as unsigned, so a stored -1 comes out as 65535
 						// and cannot be mistaken for the -1 end marker.
-						Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = SearchResults.shortBuffer[(ListState.lastIndex -= 1453613255) * 1073454857 - 1] & '\uffff';
+						Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = SearchResults.results[(ListState.lastIndex -= 1453613255) * 1073454857 - 1] & '\uffff';
 						return 1;
 					}
 					if (varargCount != 521790596) {
@@ -375,7 +375,7 @@ public class ScriptOps5 {
 	}
 
 	// Computes the bounding box of the rotated rectangle, reusing a pooled Rect when available.
-	public static Rect acquireRotatedRect(BitUtil bitUtil, Orientation orientation, int dummy) {
+	public static Rectangle acquireRotatedRect(BitUtil bitUtil, Orientation orientation, int dummy) {
 		try {
 			int x = -1007936723 * orientation.originX;
 			int y = orientation.originY * 251344497;
@@ -419,17 +419,17 @@ public class ScriptOps5 {
 
 			// The lock on the pool array makes the count check, decrement and reuse a single step
 			// across threads.
-			synchronized (Rect.pool) {
-				Rect rect;
+			synchronized (Rectangle.pool) {
+				Rectangle rect;
 				// With no pooled Rect a new one is built. Otherwise the top pooled entry is
 				// resized and handed out, and the count drops by one.
-				if (Rect.poolCount * 17238307 == 0) {
-					rect = new Rect(minX, minY, width, height);
+				if (Rectangle.poolCount * 17238307 == 0) {
+					rect = new Rectangle(minX, minY, width, height);
 				} else {
-					Rect.poolCount -= 709586571;
-					Rect.setBounds(Rect.pool[17238307 * Rect.poolCount], minX, minY, -1748482645);
-					Rect.pool[Rect.poolCount * 17238307].setSize(width, height, (byte) 85);
-					rect = Rect.pool[17238307 * Rect.poolCount];
+					Rectangle.poolCount -= 709586571;
+					Rectangle.setBounds(Rectangle.pool[17238307 * Rectangle.poolCount], minX, minY, -1748482645);
+					Rectangle.pool[Rectangle.poolCount * 17238307].setSize(width, height, (byte) 85);
+					rect = Rectangle.pool[17238307 * Rectangle.poolCount];
 				}
 
 				return rect;

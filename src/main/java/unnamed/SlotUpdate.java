@@ -58,26 +58,26 @@ public class SlotUpdate extends ScriptCommandBase {
 		// Throws if the slot has no entry of type ClanMember, so the record must refer to an
 		// existing member.
 		ClanMember member = (ClanMember) chat.members.get(350575745 * this.slotIndex);
-		member.state = this.state;
-		member.value = -103649711 * this.value;
+		member.rank = this.state;
+		member.world = -103649711 * this.value;
 		// A fresh SortKey is built from the text each time, replacing the member's previous key.
-		member.sortKey = new SortKey(this.text);
+		member.nameHolder = new SortKey(this.text);
 	}
 
 	@Override
 	void applyDefault(ClanChat chat) {
 		ClanMember member = (ClanMember) chat.members.get(350575745 * this.slotIndex);
-		member.state = this.state;
-		member.value = -103649711 * this.value;
-		member.sortKey = new SortKey(this.text);
+		member.rank = this.state;
+		member.world = -103649711 * this.value;
+		member.nameHolder = new SortKey(this.text);
 	}
 
 	@Override
 	void applyAlt(ClanChat chat) {
 		ClanMember member = (ClanMember) chat.members.get(1838234639 * this.slotIndex);
-		member.state = this.state;
-		member.value = -103649711 * this.value;
-		member.sortKey = new SortKey(this.text);
+		member.rank = this.state;
+		member.world = -103649711 * this.value;
+		member.nameHolder = new SortKey(this.text);
 	}
 
 	@Override
@@ -98,18 +98,18 @@ public class SlotUpdate extends ScriptCommandBase {
 	@Override
 	void applyLinked(ClanChat chat) {
 		ClanMember member = (ClanMember) chat.members.get(350575745 * this.slotIndex);
-		member.state = this.state;
-		member.value = this.value * 606772568;
-		member.sortKey = new SortKey(this.text);
+		member.rank = this.state;
+		member.world = this.value * 606772568;
+		member.nameHolder = new SortKey(this.text);
 	}
 
 	@Override
 	void applyTo(ClanChat chat, byte guard) {
 		try {
 			ClanMember member = (ClanMember) chat.members.get(350575745 * this.slotIndex);
-			member.state = this.state;
-			member.value = -103649711 * this.value;
-			member.sortKey = new SortKey(this.text);
+			member.rank = this.state;
+			member.world = -103649711 * this.value;
+			member.nameHolder = new SortKey(this.text);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "go.ax(" + ')');
 		}

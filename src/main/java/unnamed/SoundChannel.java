@@ -838,7 +838,7 @@ public class SoundChannel
                         throw new IllegalStateException();
                     }
 
-                    if(0 == seq.flags * 941029213) {
+                    if(0 == seq.speedIn * 941029213) {
                         if(guard == 782970102) {
                             throw new IllegalStateException();
                         }
@@ -1436,7 +1436,7 @@ public class SoundChannel
     static final void setVolume(int volume, byte guard) {
         try {
             int clamped = Math.min(Math.max(volume, 0), 127);
-            AccountState.settings.setMusicVolumeRaw(clamped);
+            AccountState.settings.setEffectsVolumeRaw(clamped);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "dy.na(" + ')');
         }

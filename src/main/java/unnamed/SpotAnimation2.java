@@ -83,7 +83,7 @@ public class SpotAnimation2 extends Node implements ActorSpotAnim {
         // The animation state is set only for a non-negative id. A negative id leaves it at its
         // default.
         if (-289926227 * this.id >= 0) {
-            AnimationState.setAnimationSafe(this.animState, Connection.lookup(-289926227 * this.id, (byte) 81).animationId * -1030434629, (byte) -10);
+            AnimationState.setAnimationSafe(this.animState, Connection.lookup(-289926227 * this.id, (byte) 81).modelIndex * -1030434629, (byte) -10);
         }
 
     }

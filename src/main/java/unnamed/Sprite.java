@@ -241,12 +241,12 @@ public class Sprite implements net.runelite.api.SpritePixels {
 	 * Draws into the box x, y, w x h, turned by angle radians about the box point (anchorX,
 	 * anchorY), which shows the frame centre; zoom 256 is full size.
 	 */
-	public void drawRotated(int x, int y, int w, int h, int anchorX, int anchorY, float angle, int zoom) {
+	public void drawRotated(int x, int y, int w, int h, int anchorX, int anchorY, double angle, int zoom) {
 		drawTransformed(x, y, w, h, anchorX, anchorY, width / 2.0, height / 2.0, angle, zoom / 256.0, 256);
 	}
 
-	/** The same draw as drawRotated(int, int, int, int, int, int, float, int). */
-	public void drawRotatedAt(int x, int y, int w, int h, int anchorX, int anchorY, float angle, int zoom) {
+	/** The same draw as drawRotated(int, int, int, int, int, int, double, int). */
+	public void drawRotatedAt(int x, int y, int w, int h, int anchorX, int anchorY, double angle, int zoom) {
 		drawRotated(x, y, w, h, anchorX, anchorY, angle, zoom);
 	}
 
@@ -295,6 +295,11 @@ public class Sprite implements net.runelite.api.SpritePixels {
 				}
 			}
 		}
+	}
+
+	/** Makes the sprite the 2D raster's target: drawing then goes into its pixels. */
+	public void activate() {
+		RenderState.setTarget(pixels, width, height, null);
 	}
 
 	/** A copy of the sprite flipped left to right. */

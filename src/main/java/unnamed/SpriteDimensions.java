@@ -57,7 +57,7 @@ public class SpriteDimensions {
     public static void reset(int unused) {
         try {
             // This clears the shared icon cache for all callers.
-            CacheRegistry.iconCache.clear();
+            EntryNode.iconCache.clear();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("vi.ah(").append(')').toString());
         }

@@ -4,5 +4,5 @@ package unnamed;
  * Sprites loaded at start.
  */
 public class SpriteHolder {
-	public static ByteStream[] sprites;
+	public static Sprite[] sprites;
 }

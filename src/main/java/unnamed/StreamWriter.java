@@ -38,7 +38,7 @@ public class StreamWriter {
 	public NetworkStream socket;
 	public Object inStream;
 	static int streamCount;
-	static Registry instance;
+	static ChannelTable instance;
 
 	/**
 	 * The staging buffer is 5000 bytes, so a single write never carries more than that. The queue
@@ -562,10 +562,10 @@ public class StreamWriter {
 
 	public static boolean isAtThreshold(TextureLoader textureLoader, float threshold){
 		if (textureLoader == null){
-			textureLoader.setProgress(threshold);
+			textureLoader.meetsThreshold(threshold);
 		}
 
 		// The threshold counts as reached when it is at least the loader's decoded length.
-		return threshold >= (float) (1669920057 * textureLoader.length);
+		return threshold >= (float) (1669920057 * textureLoader.threshold);
 	}
 }

@@ -8,6 +8,12 @@ public class StringReader implements ContentSource {
 
    static LayoutEntry layoutEntry;
 
+   /** Sprites of interface components by id (SceneEntity.getSprite). */
+   static LinkedCache spriteCache = new LinkedCache(200);
+
+   /** The fonts archive that interface components load their fonts from (SceneEntity.tryLoad). */
+   static Buffer2 fontLoader;
+
    public static boolean isEnabled(ActionChecks checks, boolean first, boolean second, boolean third) {
       return checks.checkEnabled(checks.mask * 2099472049, first, second, third, 572695954);
    }

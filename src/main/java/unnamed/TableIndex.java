@@ -46,7 +46,7 @@ public class TableIndex {
 		if (index == null) {
 			int tableId = PackedBits.unpackPage(packed);
 			int column = PackedBits.unpackKind(packed);
-			int[] types = DbTable.getTable(tableId, (byte) 0).columnTypes[column];
+			int[] types = ConfigDefinition.loadById(tableId).intArrays[column];
 			index = new TableIndex();
 			for (int rowId : getTableIndex(tableId, 0).rows) {
 				Object[] values = TableRowConfig.getValuesOf(TableRowConfig.getRowOrDefault(rowId), column, -1770105037);
@@ -75,5 +75,10 @@ public class TableIndex {
 		}
 		HashMap<Object, List<Integer>> values = this.byField.get(Math.max(field, 0));
 		return values == null ? null : values.get(key);
+	}
+
+	/** What a script gets for an int field of a DB column that has no value: 0. */
+	static int defaultInt(int type, int guard) {
+		return 0;
 	}
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Sprites loaded at start.
  */
 public class TextureArchives2 {
-	public static ByteStream[] sprites;
+	public static Sprite[] sprites;
 }

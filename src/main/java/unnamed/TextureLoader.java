@@ -55,6 +55,15 @@ public class TextureLoader {
 		}
 	}
 
+	/** Sets the buffer pool's size list to its four fixed tiers (100, 5000, 10000 and 30000 bytes). */
+	static void initialize(int guard) {
+		BufferPool.bufferSizes.clear();
+		BufferPool.bufferSizes.add(Integer.valueOf(100));
+		BufferPool.bufferSizes.add(Integer.valueOf(5000));
+		BufferPool.bufferSizes.add(Integer.valueOf(10000));
+		BufferPool.bufferSizes.add(Integer.valueOf(30000));
+	}
+
 	boolean meetsThreshold(float value) {
 		// The int product is widened to float before comparing.
 		return value >= 1669920057 * threshold;

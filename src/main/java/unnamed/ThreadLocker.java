@@ -7,8 +7,8 @@ public class ThreadLocker {
 	/** The worlds of the list, in the order shown. */
 	public static FlagHolder[] worlds;
 
-	/** The indexed sprites of the file, or null when it is not loaded yet. */
-	public static ByteStream[] load(Buffer2 archive, int group, int file, byte guard) {
-		return RestRequest.loadModels(archive, group, file, (byte) 90);
+	/** The sprites of the file, or null when it is not loaded yet. */
+	public static Sprite[] load(Buffer2 archive, int group, int file, byte guard) {
+		return ModelCache3.loadFrames(archive, group, file);
 	}
 }

@@ -115,7 +115,7 @@ public class TileEntry extends ScriptCommandBase {
 			// = dropY. Example: origin y 100, dropY 40, ray y -2 gives t = -(60)/(-2) = 30, and
 			// 100 + (-2)(30) = 40.
 			Vector32 planeNormal = TileGrid.obtainPoint(0.0F, 1.0F, 0.0F, 891946129);
-			float normalDot = AnimationBase.dot(planeNormal, RenderHelper.rayOrigin, 435792512);
+			float normalDot = Prefs.dot(planeNormal, RenderHelper.rayOrigin, 435792512);
 
 			// A parallel ray has no single hit. It returns null while retryCount is positive and
 			// throws once it is zero or below.
@@ -130,7 +130,7 @@ public class TileEntry extends ScriptCommandBase {
 			Vector32 referencePoint = TileGrid.obtainPoint(originX, originY, originZ, 1925635224);
 			Vector32 shiftedPoint = TileGrid.obtainPoint(referencePoint.x, referencePoint.y - dropY, referencePoint.z, 930515343);
 
-			float dotValue = -AnimationBase.dot(planeNormal, shiftedPoint, -142690983) / normalDot;
+			float dotValue = -Prefs.dot(planeNormal, shiftedPoint, -142690983) / normalDot;
 			// Each vector obtained here is released before every return. The returned vector is
 			// not released; the caller owns it.
 			Vector32.release(planeNormal, -1268633908);

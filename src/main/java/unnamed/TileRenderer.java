@@ -149,7 +149,7 @@ public class TileRenderer implements IndexedEnum {
 
     public static void checkNotNull(ClientSettings settings, boolean flag) {
         if (settings == null) {
-            settings.validate();
+            settings.exportSettings();
         }
     }
 

@@ -240,7 +240,7 @@ public class TileTable extends EntryTable {
                      throw new IllegalStateException();
                   }
 
-                  RenderMode disposition = donor.settings.getRenderMode(1511961433);
+                  RenderMode disposition = donor.settings.getMapIconAlt(1511961433);
                   boolean bit5;
                   // Codes 1002, 1003, 1004 and 1013 are refused unless the actor's render mode is
                   // blocking. 1013 has no permission check further down, so this is its only

@@ -127,7 +127,7 @@ class TimeStampComparator implements Comparator {
             return cached;
          } else {
             String name = String.valueOf(id);
-            int groupId = Buffer2.lookupGroup(AnimationBase.archive, name, -268796919);
+            int groupId = Buffer2.lookupGroup(ArchiveSlots.versionArchive, name, -268796919);
             // -1 from lookupGroup means there is no group of that name; nothing is cached for it.
             if(-1 == groupId) {
                if(guard >= 427460643) {
@@ -136,7 +136,7 @@ class TimeStampComparator implements Comparator {
 
                return null;
             } else {
-               byte[] data = AnimationBase.archive.getGroupData(groupId, 1216940591);
+               byte[] data = ArchiveSlots.versionArchive.getGroupData(groupId, 1216940591);
                if(data != null) {
                   // Data of one byte or less counts as absent. Null data, short data and a null
                   // parse are not cached, so this method looks them up again on each call.

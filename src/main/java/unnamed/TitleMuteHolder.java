@@ -5,6 +5,6 @@ package unnamed;
  */
 public class TitleMuteHolder {
 
-	public static Sprite[] muteSprites;
+	public static ByteStream[] muteSprites;
 	public static Sprite radioButtonFrame0;
 }

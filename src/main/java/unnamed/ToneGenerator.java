@@ -124,16 +124,16 @@ public class ToneGenerator {
          return renderer.hitTest(model, arg, arg, arg, arg);
       } else {
          for(int face = 0; face < model.mesh.faceA.length; ++face) {
-            int x1 = model.mesh.vertexX[model.mesh.faceA[face]];
-            int y1 = model.mesh.vertexY[model.mesh.faceA[face]];
-            int x2 = model.mesh.vertexX[model.mesh.faceB[face]];
-            int y2 = model.mesh.vertexY[model.mesh.faceB[face]];
-            int x3 = model.mesh.vertexX[model.mesh.faceC[face]];
-            int y3 = model.mesh.vertexY[model.mesh.faceC[face]];
+            int x1 = model.mesh.screenX[model.mesh.faceA[face]];
+            int y1 = model.mesh.screenY[model.mesh.faceA[face]];
+            int x2 = model.mesh.screenX[model.mesh.faceB[face]];
+            int y2 = model.mesh.screenY[model.mesh.faceB[face]];
+            int x3 = model.mesh.screenX[model.mesh.faceC[face]];
+            int y3 = model.mesh.screenY[model.mesh.faceC[face]];
             // Geometry.insideTriangle takes the three y coordinates before the three x
             // coordinates.
             if(Geometry.insideTriangle(x, y, y1, y2, y3, x1, x2, x3)) {
-               return (int)Rasterizer.interpolate(x, y, x1, x2, x3, y1, y2, y3, model.mesh.vertexValue[model.mesh.faceA[face]], model.mesh.vertexValue[model.mesh.faceB[face]], model.mesh.vertexValue[model.mesh.faceC[face]], 1652876715);
+               return (int)Rasterizer.interpolate(x, y, x1, x2, x3, y1, y2, y3, model.mesh.screenZ[model.mesh.faceA[face]], model.mesh.screenZ[model.mesh.faceB[face]], model.mesh.screenZ[model.mesh.faceC[face]], 1652876715);
             }
          }
 

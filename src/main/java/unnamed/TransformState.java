@@ -262,7 +262,7 @@ public class TransformState {
                     throw new IllegalStateException();
                 }
 
-                Widget widget = WidgetCache.get((Integer) client.widgetIds.get(index), (byte) -25);
+                Widget widget = WidgetCache.lookupOrLoad((Integer) client.widgetIds.get(index), (byte) -25);
                 int state;
                 if (widget == null) {
                     state = 2;

@@ -57,7 +57,7 @@ public class TrigLookup {
    }
 
    public static ResolvedValue getOrNull(ValueSource source) {
-      return source == null?source.getDefault():source.resolve(null);
+      return source == null?(ResolvedValue) source.getPrimary(0):(ResolvedValue) source.getWithDefault(0, 0);
    }
 
    public static float toRadians3(int angle) {

@@ -100,8 +100,8 @@ public class TupleScriptOps {
             int column = PackedBits.unpackKind(packedColumn);
             int fieldIndex = PackedBits.unpackSlot(packedColumn);
             TableRowConfig scriptLoader = TableRowConfig.getRowOrDefault(definitionId);
-            DbTable tupleDefinition = DbTable.getTable(tableId, (byte)-106);
-            int[] fieldTypes = tupleDefinition.columnTypes[column];
+            ConfigDefinition tupleDefinition = ConfigDefinition.loadById(tableId);
+            int[] fieldTypes = tupleDefinition.intArrays[column];
             int startIndex = 0;
             int endIndex = fieldTypes.length;
             // A negative field index reads the whole tuple; a valid one pushes just that field.
@@ -126,12 +126,12 @@ public class TupleScriptOps {
                   throw new IllegalStateException();
                }
 
-               if(tupleDefinition.defaultValues != null) {
+               if(tupleDefinition.objectArrays != null) {
                   if(guard <= 537171143) {
                      throw new IllegalStateException();
                   }
 
-                  objectData = tupleDefinition.defaultValues[column];
+                  objectData = tupleDefinition.objectArrays[column];
                }
             }
 
@@ -152,7 +152,7 @@ public class TupleScriptOps {
 
                      Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                   } else {
-                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = DbTable.defaultInt(fieldType, 360292489);
+                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = TableIndex.defaultInt(fieldType, 360292489);
                   }
                }
 
@@ -211,20 +211,20 @@ public class TupleScriptOps {
             int tableId = PackedBits.unpackPage(packedColumn);
             int column = PackedBits.unpackKind(packedColumn);
             TableRowConfig row = TableRowConfig.getRowOrDefault(definitionId);
-            DbTable table = DbTable.getTable(tableId, (byte)-46);
-            int[] fieldTypes = table.columnTypes[column];
+            ConfigDefinition table = ConfigDefinition.loadById(tableId);
+            int[] fieldTypes = table.intArrays[column];
             Object[] values = TableRowConfig.getValuesOf(row, column, -1770105037);
             if(values == null) {
                if(guard <= 537171143) {
                   throw new IllegalStateException();
                }
 
-               if(table.defaultValues != null) {
+               if(table.objectArrays != null) {
                   if(guard <= 537171143) {
                      throw new IllegalStateException();
                   }
 
-                  values = table.defaultValues[column];
+                  values = table.objectArrays[column];
                }
             }
 

@@ -460,9 +460,9 @@ public class TypedArray {
     */
    public static void initGlobals(Buffer2 archive, Buffer2 secondaryArchive, int unused) {
       try {
-         GlobalState.defaultArchive = archive;
-         SortKey.secondaryArchive = secondaryArchive;
-         Config3.archiveEntryCount = GlobalState.defaultArchive.entryCount(3, (byte)8) * -2121499091;
+         IdentityKit.kitArchive = archive;
+         SortKey.nameCodec = secondaryArchive;
+         IdentityKit.kitCount = IdentityKit.kitArchive.getFileCount(3, (byte) -3) * -2121499091;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "ub.ac(" + ')');
       }

@@ -69,7 +69,7 @@ public abstract class UrlFetcher implements Runnable {
 					// in progress.
 					this.process(request, (byte) 85);
 				} catch (Exception exception) {
-					Bounds.report(null, exception, (short) -13794);
+					client.reportError(null, exception);
 				}
 			}
 
@@ -372,7 +372,7 @@ public abstract class UrlFetcher implements Runnable {
 
 				this.process(request, (byte) -26);
 			} catch (Exception exception) {
-				Bounds.report(null, exception, (short) -1025);
+				client.reportError(null, exception);
 			}
 		}
 

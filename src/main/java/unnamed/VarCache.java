@@ -9,6 +9,9 @@ import net.runelite.api.events.VarClientIntChanged;
 import net.runelite.api.events.VarClientStrChanged;
 
 public class VarCache {
+
+	/** One of the client-wide map load tables (the secondary region id table); ClientStateSnapshot captures and restores it. */
+	static int[] secondaryIndexTable;
 	public static final int MAX_VARC_ID = 38;
 	static final String fileName = "2";
 	static int[] pendingIds;

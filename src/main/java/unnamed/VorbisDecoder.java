@@ -1734,7 +1734,7 @@ public class VorbisDecoder {
 
 	static void dispatchPacket(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth, int ninth, boolean flag, byte check) {
 		try {
-			ClientSettings.addSceneObject(LoginState.defaultHandler, first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, flag, (byte) 64);
+			ClientSettings.addGroundItem(LoginState.defaultHandler, first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, flag, (byte) 64);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "em.jt(" + ')');
 		}

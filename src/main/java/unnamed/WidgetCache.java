@@ -13,6 +13,9 @@ public class WidgetCache {
     static final int DEFAULT_SIZE = 147;
     static final int STEP = 1;
 
+    /** Sprites loaded by the loading stage (NodeIterator2). */
+    static ByteStream[] sprites;
+
     public static void paintItem(LongCache item, Graphics g) {
         if (item == null) {
             item.reset();

@@ -95,7 +95,7 @@ public class WidgetNodeData extends Node implements WidgetNode {
 		if (entity == null) {
 			entity.validate();
 		}
-		AmbientSoundSource.registry.remove(entity);
+		entity.unlink();
 	}
 
 	/**

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Holds what its callers use of WidgetTables.
+ * A language of the client, as the config loaders and the name collation take it (French
+ * compares accents from the end of the word), and some shared lookup tables.
  */
 public class WidgetTables {
 

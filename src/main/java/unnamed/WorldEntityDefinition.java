@@ -22,7 +22,7 @@ public class WorldEntityDefinition
    public String[] actions;
    int boundsHeight;
    BodyType bodyType;
-   InteractType interactType;
+   RenderMode interactType;
    int mapIcon;
    int varpId;
    int ambient;
@@ -121,7 +121,7 @@ public class WorldEntityDefinition
    * Defaults for a definition with no decoded data.
    */
   WorldEntityDefinition() {
-    name = ClientStrings.DEFAULT_NAME;
+    name = StringTable.DEFAULT_NAME;
     hasOptions = false;
     modelOffsetX = 0;
     ambient = 0;
@@ -141,7 +141,7 @@ public class WorldEntityDefinition
     instanceId = -3446365;
     depth = 0;
     bodyType = BodyType.DEFAULT;
-    interactType = InteractType.DEFAULT;
+    interactType = RenderMode.DEFAULT;
     // Equals storing -1 with opcode 26's multiplier, so getModel returns null until opcode 26 sets
     // a model.
     modelId = -2046015233;
@@ -229,7 +229,7 @@ public class WorldEntityDefinition
           actions[i] = buffer.readCString(1400431138); 
           // Text equal to the null option, in any letter case, leaves the slot null. hasOptions is
           // still set below.
-          if (actions[i].equalsIgnoreCase(ClientStrings.NULL_OPTION)) {
+          if (actions[i].equalsIgnoreCase(LabelConstants.NULL_LABEL)) {
             if(dummy == 256) {
               throw new IllegalStateException();
             }
@@ -238,10 +238,10 @@ public class WorldEntityDefinition
           hasOptions = true;
           break;
         case 23: 
-            this.bodyType = (BodyType)EnumLookup.forId(new BodyType[] { BodyType.FIRST, BodyType.SECOND, BodyType.THIRD, BodyType.FOURTH }, buffer.readUnsignedByte(598243649), -1304917008);
+            this.bodyType = (BodyType)ChannelTable.findById(new BodyType[] { BodyType.FIRST, BodyType.SECOND, BodyType.THIRD, BodyType.FOURTH }, buffer.readUnsignedByte(598243649), -1304917008);
         break;
     case 24:
-        this.interactType = (InteractType)EnumLookup.forId(InteractTypes.values((byte) 1), buffer.readUnsignedByte(1661574019), -687429111);
+        this.interactType = (RenderMode)ChannelTable.findById(RenderMode.copyModes(), buffer.readUnsignedByte(1661574019), -687429111);
         break;
         case 25: 
           mapIcon = buffer.readUnsignedShortReversed(-986513430) * -544960427;
@@ -278,7 +278,7 @@ public class WorldEntityDefinition
    */
   static void handleInteract(Player child, int boundAction, int delay, int dummy) {
     try {
-      AnimationDefinition interactType = child.animation.getSequence(182609103);
+      AnimSequence interactType = child.animation.getSequence(182609103);
       // Requesting the animation already set (other than -1) does not start it over. Restart mode
       // 1 restarts it and resets the delay, mode 2 replays it, and any other mode leaves it
       // running.
@@ -314,7 +314,7 @@ public class WorldEntityDefinition
         // While something plays, a new animation whose priority compares lower than the current
         // one's is dropped. A request of -1 skips this check.
         if (child.animation.hasSequence(1480190033)) {
-          if (AnimationDefinitions.get(boundAction, -822478762).priority * 340980301 < 340980301 * interactType.priority) {
+          if (ScreenMode.loadObjectDef(boundAction, -822478762).secondaryId * 340980301 < 340980301 * interactType.secondaryId) {
             return;
           }
           if (dummy == -1493391582) {
@@ -347,14 +347,14 @@ public class WorldEntityDefinition
         }
         return definitions;
       } else {
-        byte[] bizdata = DefinitionArchiveHolder.configArchive.getFile(14, mi, -1304857574);
+        byte[] bizdata = PrimaryHolder.configArchive.getFile(14, mi, -1304857574);
         definitions = new ConfigDefinition();
         if(bizdata != null) {
           if (dummy <= 1950713292) {
             throw new IllegalStateException();
           }
           Buffer bis = new Buffer(bizdata);
-          ConfigDefinition.decode(definitions, bis, 2121166969);
+          definitions.decodeAll(bis, 2121166969);
         }
         ConfigDefinition.cache.put(definitions, mi);
         return definitions;
@@ -535,7 +535,7 @@ public class WorldEntityDefinition
       case 19: 
         int i = cachedPosition - 15;
         actions[i] = buffer.readCString(1400431138);
-        if (actions[i].equalsIgnoreCase(ClientStrings.NULL_OPTION)) {
+        if (actions[i].equalsIgnoreCase(LabelConstants.NULL_LABEL)) {
           actions[i] = null;
         }
         hasOptions = true;
@@ -550,11 +550,11 @@ public class WorldEntityDefinition
         varpId = buffer.readUnsignedShortReversed(-986513430) * -1692638778;
         break;
       case 23: 
-        bodyType = (BodyType)EnumLookup.forId(new BodyType[] { BodyType.FIRST, BodyType.SECOND, BodyType.THIRD, BodyType.FOURTH }, buffer.readUnsignedByte(1607508030), -225064988);
+        bodyType = (BodyType)ChannelTable.findById(new BodyType[] { BodyType.FIRST, BodyType.SECOND, BodyType.THIRD, BodyType.FOURTH }, buffer.readUnsignedByte(1607508030), -225064988);
         
         break;
       case 24: 
-        interactType = (InteractType)EnumLookup.forId(InteractTypes.values((byte) 1), buffer.readUnsignedByte(1135101722), -949790813);
+        interactType = (RenderMode)ChannelTable.findById(RenderMode.copyModes(), buffer.readUnsignedByte(1135101722), -949790813);
         break;
       case 25: 
         mapIcon = -544960427 * buffer.readUnsignedShortReversed(-986513430);
@@ -610,7 +610,7 @@ public class WorldEntityDefinition
       case 19: 
         int i = cachedPosition - 15;
         actions[i] = buffer.readCString(1400431138);
-        if (actions[i].equalsIgnoreCase(ClientStrings.NULL_OPTION)) {
+        if (actions[i].equalsIgnoreCase(LabelConstants.NULL_LABEL)) {
           actions[i] = null;
         }
         hasOptions = true;
@@ -625,11 +625,11 @@ public class WorldEntityDefinition
         varpId = buffer.readUnsignedShortReversed(-986513430) * 1096378323;
         break;
       case 23: 
-        bodyType = (BodyType)EnumLookup.forId(new BodyType[] { BodyType.FIRST, BodyType.SECOND, BodyType.THIRD, BodyType.FOURTH }, buffer.readUnsignedByte(2048429209), -370241974);
+        bodyType = (BodyType)ChannelTable.findById(new BodyType[] { BodyType.FIRST, BodyType.SECOND, BodyType.THIRD, BodyType.FOURTH }, buffer.readUnsignedByte(2048429209), -370241974);
         
         break;
       case 24: 
-        interactType = (InteractType)EnumLookup.forId(InteractTypes.values((byte) 1), buffer.readUnsignedByte(1704727324), -2025312647);
+        interactType = (RenderMode)ChannelTable.findById(RenderMode.copyModes(), buffer.readUnsignedByte(1704727324), -2025312647);
         break;
       case 25: 
         mapIcon = -544960427 * buffer.readUnsignedShortReversed(-986513430);
@@ -660,7 +660,7 @@ public class WorldEntityDefinition
       }
       // Only a non-null load is cached, so an id whose model fails to load is fetched again on
       // every call.
-      model = ModelLoader.load(ModelArchiveHolder.modelArchive, 199051521 * modelId, 0, (byte) -24);
+      model = ModelLoader.load(SceneBuffer.modelsArchive, 199051521 * modelId, 0, (byte) -24);
       if(null != model) {
         modelCache.put(model, modelId * 199051521);
       }
@@ -743,7 +743,7 @@ public class WorldEntityDefinition
     return -1808536323 * mapIcon;
   }
   
-  public InteractType getMapIconAlt(int dummy) {
+  public RenderMode getMapIconAlt(int dummy) {
     try {
       return interactType;
     } catch (RuntimeException e) {
@@ -751,11 +751,11 @@ public class WorldEntityDefinition
     }
   }
   
-  public InteractType getInteractShape() {
+  public RenderMode getInteractShape() {
     return interactType;
   }
   
-  public InteractType getShape() {
+  public RenderMode getShape() {
     return interactType;
   }
   

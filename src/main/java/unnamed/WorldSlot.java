@@ -55,7 +55,7 @@ public class WorldSlot implements IndexedEnum {
             ArrayList players = new ArrayList();
             players.add(new ActionRequest(PixelBuffer.cache, msg, "",
                                           msgType, false));
-            Config3.enqueue(players, 0, 0, 0, 100, false, -1275455162);
+            MidiManager.queueSongs(players, 0, 0, 0, 100, false);
         } catch (RuntimeException runtimeexception) {
             throw (ErrorWrapper.wrapError
                     (runtimeexception,

@@ -78,15 +78,16 @@ public class WorldUpdater {
 	}
 
 	/**
-	 * Adds one npc to the scene for the current frame. Returns without adding it when the npc is
-	 * missing, not ready, removed, or outside the 104x104 tile area.
+	 * Adds one player of the view (the index is a player index, despite the name) to the scene for
+	 * the current frame. Returns without adding it when the player is missing, has no appearance
+	 * yet, is hidden, or is outside the 104x104 tile area.
 	 */
 	static void updateNpcPath(Renderer renderer, int index, boolean forced, short code) {
 		try {
-			Player npc = (Player) renderer.npcs.get(index);
+			Player npc = (Player) renderer.players.get(index);
 			if (null == npc)
 				return;
-			if (!npc.isReady(-1985052078))
+			if (!npc.isVisible(-1985052078))
 				return;
 			if (npc.hidden)
 				return;

@@ -36,16 +36,16 @@ public class WrappedCollection implements Source {
     */
    public static int findInsertPoint(TextBuffer buf, int offset, boolean preferLower) {
       if(offset < buf.chars.size()) {
-         int threshold = ((ClassReader)buf.chars.get(offset)).length * -508513973;
+         int threshold = ((Glyph)buf.chars.get(offset)).length * -508513973;
 
          for(int pos = offset; pos > 0; --pos) {
-            if(((ClassReader)buf.chars.get(pos - 1)).length * -1039436572 < threshold) {
+            if(((Glyph)buf.chars.get(pos - 1)).length * -508513973 < threshold) {
                if(!preferLower) {
                   return pos;
                }
 
                preferLower = false;
-               threshold = ((ClassReader)buf.chars.get(pos - 1)).length * -508513973;
+               threshold = ((Glyph)buf.chars.get(pos - 1)).length * -508513973;
             }
          }
       }

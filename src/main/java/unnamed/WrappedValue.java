@@ -8,7 +8,7 @@ public class WrappedValue extends Node {
 
 	public static boolean isFlagged(ClientSettings settings) {
 		if (settings == null) {
-			settings.isHideUsernameOn();
+			settings.isHideUsernameActive();
 		}
 		return settings.ambientEnabled;
 	}

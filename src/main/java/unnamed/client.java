@@ -74,9 +74,9 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static Interpolation cameraPitchSource;
 	public static int cameraPitchTarget;
 	public static boolean cameraPositionAnimated;
-	public static Range cameraPositionSource;
+	public static Sized cameraPositionSource;
 	public static boolean cameraRotationAnimated;
-	public static CameraControl cameraSettings;
+	public static CameraControl cameraSettings = new CameraControl();
 	public static int cameraSpeed;
 	public static int cameraX;
 	public static int cameraY;
@@ -188,7 +188,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int idleTimerA;
 	public static int idleTimerB;
 	public static int idleTimerC;
-	public static Factory imageFactory;
 	public static int initialState;
 	public static boolean inputBlocked;
 	public static SceneEntity interactEntity;
@@ -207,7 +206,16 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int linkLimit;
 	public static ListState listState = new ListState();
 	public static HashMap loadedFonts;
-	public static Factory loaderFactory;
+	/** Makes the login's Loader at the loading stage; the stage then fills in its hash seed and session id. */
+	public static LoaderSource loaderFactory = new LoaderSource() {
+		public Loader getLoader(byte index) {
+			return new Loader();
+		}
+
+		public Loader getDefaultLoader() {
+			return new Loader();
+		}
+	};
 	public static boolean loadingFlag;
 	public static boolean loadingPending;
 	public static int loadingStage;
@@ -449,8 +457,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int viewPlane;
 	public static int viewportHeight;
 	public static int viewportScale;
-	public static int viewportTempX;
-	public static int viewportTempY;
 	public static int viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
@@ -504,6 +510,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		UrlFetcher.instance = new HttpFetcher(BUILD);
 		packetWriter = new StreamWriter();
 		socket = new Utf8Encoder();
+		// Sound output: each SoundChannel the loading stage opens is a DefaultSoundChannel.
+		SceneBuffer.channelProvider = new RenderFactory();
 		OptionSlot.text = System.getProperty("client.worldListUrl", "http://localhost/worldlist.ws");
 		// The social and map state: the friends and ignore lists (names cleaned as player names),
 		// the game's preferences namespace (the one the disk cache is opened with) and the map loader.
@@ -574,6 +582,11 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			canvas.requestFocus();
 			// The disk cache: the store files in the cache folder, before any archive is made.
 			NpcOverrideData.initFileCache("game", null, "live", 1, 26, -1240420169);
+			// The preferences (remembered name, trusted devices, volumes) from the preferences file.
+			AccountState.settings = OptionSlot.loadConfigFile((short) 0);
+			// The sound-effect queue (script sounds, and animation-frame sounds through the frame listener).
+			PriceComparator.lookup = new SoundQueue(AccountState.settings);
+			WidgetTables.scratchBuffer = new ScratchBuffer(PriceComparator.lookup);
 			SampleRateAdjuster pacer = new SampleRateAdjuster();
 			while (!stopping) {
 				int cycles = pacer.sleepTicks(CYCLE_MILLIS, MIN_SLEEP_MILLIS, -1372493434);
@@ -593,6 +606,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		int height = Math.max(FIXED_HEIGHT, getHeight());
 		canvas.setBounds(0, 0, width, height);
 		canvasWidth = width * -1494543459;
+		SearchResults.viewHeight = height * -636975715;
 		if (raster == null || raster.getWidth() != width || raster.getHeight() != height) {
 			raster = new CanvasRaster(width, height, canvas);
 			raster.uploadAll();
@@ -618,6 +632,23 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			LoginSession.process();
 		} else if (state == 30) {
 			AscendingComparator.updateWorld(0);
+			updateSound();
+		}
+		// The music task queue (song starts, fades, jingles) advances in every state.
+		MidiManager.processQueue();
+	}
+
+	/**
+	 * The sound of one logged-in cycle: the queued sound effects are started on the sound-effect
+	 * mixer, and the ambient sounds follow the local player (one cycle passed).
+	 */
+	static void updateSound() {
+		boolean streamFlag = ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403);
+		VoiceMixer.mixVoices(PriceComparator.lookup, entityLookup, ConfigRunner.configRoot, Settings.modelCache, AccountState.settings, streamFlag);
+		if (LocalPlayer.localPlayer != null) {
+			Vector32 listener = entityLookup.getCameraLocation((byte) 0);
+			AmbientSoundSource.updateAll(entityLookup.getActiveWorldEntity(0), LocalPlayer.localPlayer.plane * 212511775, (int) listener.x, (int) listener.y, 1);
+			Vector32.release(listener, 0);
 		}
 	}
 
@@ -822,7 +853,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	}
 
 	/** The model of a static location, from its definition at the given shape and position. */
-	public static Renderable createModel(ModelLoader loader, Geometry geometry, LocDefinition location, int[][] heights, int type, int orientation,
+	public static Renderable2 createModel(ModelLoader loader, Geometry geometry, LocDefinition location, int[][] heights, int type, int orientation,
 			int modelType, int modelOrientation, int plane, int x, int y, int centerX, int baseHeight, int centerY) {
 		return location.createModel(modelType, modelOrientation, heights, centerX, baseHeight, centerY, (byte) -29);
 	}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Sprites loaded at start.
- */
-public class CachedWidgets {
-	public static ByteStream[] sprites;
-}

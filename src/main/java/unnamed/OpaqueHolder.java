@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Sprites loaded at start.
- */
-public class OpaqueHolder {
-	public static ByteStream[] sprites;
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Holds what its callers use of ParentNode.
- */
-public class ParentNode {
-
-}

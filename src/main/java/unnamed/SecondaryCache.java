@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Holds what its callers use of SecondaryCache.
- */
-public class SecondaryCache {
-
-	public static Object instance;
-}

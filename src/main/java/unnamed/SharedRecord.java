@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The element type of EntryIndex.sharedRecords, which no file reads or writes. */
+public class SharedRecord {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type of ClanMember.sharedResource, which no file reads or writes. */
+public class SharedResource {
+}
