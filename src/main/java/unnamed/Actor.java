@@ -8,11 +8,6 @@ package unnamed;
  */
 public class Actor extends Renderable2 {
 
-	/** The player that steers a world entity. */
-	static final class Owner {
-		Player player;
-	}
-
 	/** The entity's id in its parent view, read as index * -17394387. */
 	int index;
 	/** The id of the parent world view, read as level * -904343399. */

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Orders PlayerData entries by their sort keys, but only when both entries are on client.worldId.
- * Any other pair goes to compareFallback, and the ascending flag does not change that result.
+ * Any other pair goes to compareDelegated, and the ascending flag does not change that result.
  */
 public class AscendingComparator extends ComparatorChain {
 
@@ -171,7 +171,7 @@ public class AscendingComparator extends ComparatorChain {
 				}
 			}
 
-			return compareFallback(first, second, -50607526);
+			return compareDelegated(first, second, -50607526);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "eg.ac(" + ')');
 		}
@@ -226,7 +226,7 @@ public class AscendingComparator extends ComparatorChain {
 				? first.sortKey(1785699269).compareKey(second.sortKey(1685099766), -2092535516)
 				: second.sortKey(1609854807).compareKey(first.sortKey(1873750217), -1957716130)
 		)
-			: compareFallback(first, second, -826153732);
+			: compareDelegated(first, second, -826153732);
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class AscendingComparator extends ComparatorChain {
 				? first.sortKey(1626956800).compareKey(second.sortKey(2030155618), -644150955)
 				: second.sortKey(1689362679).compareKey(first.sortKey(2093318648), -1343615525)
 		)
-			: compareFallback(first, second, 162527803);
+			: compareDelegated(first, second, 162527803);
 	}
 
 	// Copies the pending input state into the current state under the input lock.

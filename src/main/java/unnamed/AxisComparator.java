@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Orders PlayerData by level when both entries have a nonzero world. If either world is 0, the
- * pair goes to compareFallback.
+ * pair goes to compareDelegated.
  */
 public class AxisComparator extends ComparatorChain {
 
@@ -86,7 +86,7 @@ public class AxisComparator extends ComparatorChain {
 				}
 			}
 
-			return compareFallback(first, second, -2089155203);
+			return compareDelegated(first, second, -2089155203);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "eh.ac(" + ')');
 		}
@@ -116,7 +116,7 @@ public class AxisComparator extends ComparatorChain {
 				? first.level * 722563053 - -507855637 * second.level
 				: second.level * -1246818597 - -1246818597 * first.level
 		)
-			: compareFallback(first, second, 1882093269);
+			: compareDelegated(first, second, 1882093269);
 	}
 
 	public static int compareWithInstance(AxisComparator comparator, PlayerData first, PlayerData second) {
@@ -130,7 +130,7 @@ public class AxisComparator extends ComparatorChain {
 				? first.level * -993425552 - -1246818597 * second.level
 				: second.level * -884792040 - -1246818597 * first.level
 		)
-			: comparator.compareFallback(first, second, 1460794189);
+			: comparator.compareDelegated(first, second, 1460794189);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class AxisComparator extends ComparatorChain {
 				? first.level * -1246818597 - -1246818597 * second.level
 				: second.level * -1246818597 - -1246818597 * first.level
 		)
-			: compareFallback(first, second, -1539813269);
+			: compareDelegated(first, second, -1539813269);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class AxisComparator extends ComparatorChain {
 				? first.level * -1246818597 - -1380688173 * second.level
 				: second.level * -805195979 - -1246818597 * first.level
 		)
-			: compareFallback(first, second, 1247097197);
+			: compareDelegated(first, second, 1247097197);
 	}
 
 	public int compareByX(Object first, Object second) {

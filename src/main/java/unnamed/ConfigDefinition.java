@@ -148,7 +148,7 @@ public class ConfigDefinition extends RegionBase {
 
     public static void fillRange(TypedArray array, int start, int step, int from, int count, byte seed) {
         try {
-            ArrayAccess.applyAuth(array, ArrayType.INTEGER, (byte) 64);
+            Tags.applyAuth(array, ArrayType.INTEGER, (byte) 64);
             // A negative start is clamped to 0, unless the seed is 1, which throws.
             if (from < 0) {
                 if (seed == 1) {

@@ -1,12 +1,260 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
- * An incoming packet type, and the switch for the title screen's alternate mode.
+ * A server packet type (StreamWriter.current is the one being read, reserve, queue and spare the
+ * three before it), the table of them, and the loop that reads them; also the switch for the
+ * title screen's alternate mode.
+ * <p>
+ * Framing, after a successful login (LoginSession): the opcode, ISAAC-ciphered with the incoming
+ * cipher (one byte below 128; from 128 on two bytes, (first - 128) << 8 | second, both ciphered,
+ * as PacketBuffer2.readSmartUnsigned reads it), then for a variable packet its length, not
+ * ciphered (one byte for length -1, a big-endian short for -2), then the payload. The payload is
+ * read from position 0 of the incoming buffer. client.doCycle calls {@link #readPackets()} every
+ * cycle in game state 30; it also flushes the outgoing queue.
+ * <p>
+ * The numbering is this project's own; only packets whose handler the client holds have one.
+ * "short" is an unsigned big-endian short, "string" a 0-terminated Cp1252 string, "bits" the
+ * handler's own bit-packed layout.
+ * <pre>
+ *  0 PLAYER_INFO          -2  PlayerManager.readPlayerFrameStatic (player update, bits + masks)
+ *  1 NPC_INFO_SMALL       -2  PlayerSyncState.readPlayerUpdates, small coordinates
+ *  2 NPC_INFO_LARGE       -2  PlayerSyncState.readPlayerUpdates, extended coordinates
+ *  3 REBUILD_NORMAL       -2  MapSceneRenderer.loadMapRegions(false): short chunk y, short chunk x
+ *                             (Buffer.readShortOffsetStatic), short, short count, count x 4 int keys
+ *  4 REBUILD_REGION       -2  MapSceneRenderer.loadMapRegions(true): instanced chunk layout
+ *  5 REBUILD_WORLDVIEW    -2  RegionLoader.loadMapRegion: short base x, short base y, short count,
+ *                             bit grid of chunks, 4 int keys per region
+ *  6 WORLDENTITY_INFO     -2  NpcOverrideData.decodeEntityUpdates, layout version 7
+ *  7 LOCAL_PLAYER_INIT    -2  PlayerManager.initLocalPlayerStatic: the local player's 30-bit
+ *                             position, then 18 bits per other player
+ *  8 UPDATE_FRIENDLIST    -2  FriendsIgnoreManager.refreshAllLists (friend records to the end)
+ *  9 UPDATE_IGNORELIST    -2  TileTable.applyBatch on the ignore list (change records to the end)
+ * 10 CLANCHANNEL_FULL     -2  byte slot (0..2), then the channel as new ClanChat(buffer) reads it;
+ *                             no more bytes clears the slot
+ * 11 UPDATE_INV           -2  short container id, then to the end: short slot, short item id + 1
+ *                             (0 = empty), int quantity; each goes to ItemContainerStore.setSlot
+ * 12 VARP_SMALL            3  short varp id, byte value (signed)
+ * 13 VARP_LARGE            6  short varp id, int value
+ * 14 IF_OPENSUB            7  int target component, short group id, byte mode (CacheLoader.attachGroup)
+ * 15 MESSAGE_GAME         -1  byte chat type, byte 1 if a sender name follows, [string name],
+ *                             string text (StreamWriter.sendChatMessage)
+ * 16 REFLECTION_CHECKER   -2  ValueCodec.loadReflectionTable; the reply is sent at once as client
+ *                             packet CurveKind 8 (byte-sized), as HttpMethod.writeReflectiveData writes it
+ * 17 MIDI_SONG             2  short song id, 65535 for none (NodeOrderComparator.sendCommand)
+ * 18 SYNTH_SOUND           5  short sound id, byte loops, short delay (SoundQueue.queueSound)
+ * </pre>
+ * An opcode not in the table, or a broken connection, drops the connection and returns the client
+ * to the title screen (game state 10).
  */
 public class FeatureToggle {
 	static boolean enabled;
 
 	public static boolean isEnabled(int guard) {
 		return enabled;
+	}
+
+	/** The packet's opcode. */
+	final int id;
+	/** The payload length; -1 a byte-sized and -2 a short-sized variable packet. */
+	final int length;
+
+	FeatureToggle(int id, int length) {
+		this.id = id;
+		this.length = length;
+		byId[id] = this;
+	}
+
+	static final FeatureToggle[] byId = new FeatureToggle[19];
+
+	static final FeatureToggle PLAYER_INFO = new FeatureToggle(0, -2);
+	static final FeatureToggle NPC_INFO_SMALL = new FeatureToggle(1, -2);
+	static final FeatureToggle NPC_INFO_LARGE = new FeatureToggle(2, -2);
+	static final FeatureToggle REBUILD_NORMAL = new FeatureToggle(3, -2);
+	static final FeatureToggle REBUILD_REGION = new FeatureToggle(4, -2);
+	static final FeatureToggle REBUILD_WORLDVIEW = new FeatureToggle(5, -2);
+	static final FeatureToggle WORLDENTITY_INFO = new FeatureToggle(6, -2);
+	static final FeatureToggle LOCAL_PLAYER_INIT = new FeatureToggle(7, -2);
+	static final FeatureToggle UPDATE_FRIENDLIST = new FeatureToggle(8, -2);
+	static final FeatureToggle UPDATE_IGNORELIST = new FeatureToggle(9, -2);
+	static final FeatureToggle CLANCHANNEL_FULL = new FeatureToggle(10, -2);
+	static final FeatureToggle UPDATE_INV = new FeatureToggle(11, -2);
+	static final FeatureToggle VARP_SMALL = new FeatureToggle(12, 3);
+	static final FeatureToggle VARP_LARGE = new FeatureToggle(13, 6);
+	static final FeatureToggle IF_OPENSUB = new FeatureToggle(14, 7);
+	static final FeatureToggle MESSAGE_GAME = new FeatureToggle(15, -1);
+	static final FeatureToggle REFLECTION_CHECKER = new FeatureToggle(16, -2);
+	static final FeatureToggle MIDI_SONG = new FeatureToggle(17, 2);
+	static final FeatureToggle SYNTH_SOUND = new FeatureToggle(18, 5);
+
+	/** The client packet that carries the reply to a reflection check (CurveKind id 8, byte-sized). */
+	static final CurveKind REFLECTION_REPLY = CurveKind.kind8;
+
+	/** Packets handled at most per cycle. */
+	static final int MAX_PER_CYCLE = 100;
+	/** Reads StreamWriter.packetLength (stored encoded, read as packetLength * 931368199). */
+	static final int LENGTH_ENCODE = 251416759;
+
+	/** Handles the packets that have arrived, then sends the queued outgoing ones. */
+	static void readPackets() {
+		StreamWriter writer = client.packetWriter;
+		if (writer == null || writer.socket == null) {
+			return;
+		}
+		try {
+			for (int i = 0; i < MAX_PER_CYCLE && readPacket(writer); i++) {
+			}
+			if (writer.socket != null) {
+				writer.flush((byte) 0);
+			}
+		} catch (Exception e) {
+			System.err.println("packet " + writer.packetType + " (before: " + idOf(writer.reserve) + ", " + idOf(writer.queue)
+					+ ", " + idOf(writer.spare) + "), length " + writer.packetLength * 931368199);
+			e.printStackTrace();
+			StreamWriter.closeStream(writer, (byte) 4);
+			writer.socket.stop();
+			writer.socket = null;
+			writer.current = null;
+			writer.pendingLength = 0;
+			ClientUtils.advanceLoginState(10, (byte) 4);
+		}
+	}
+
+	static int idOf(FeatureToggle type) {
+		return type == null ? -1 : type.id;
+	}
+
+	/**
+	 * Reads one packet if all of it has arrived and hands it to its handler. pendingLength counts
+	 * the opcode bytes already taken while the packet type is still unknown.
+	 */
+	static boolean readPacket(StreamWriter writer) throws IOException {
+		NetworkStream stream = writer.socket;
+		PacketBuffer2 in = writer.inBuffer;
+		if (writer.current == null) {
+			if (writer.pendingLength == 0) {
+				if (!stream.hasCapacity(1, 0)) {
+					return false;
+				}
+				stream.readBytes(in.buffer, 0, 1, (short) 0);
+				writer.pendingLength = 1;
+			}
+			in.position = 0;
+			if (in.hasMoreBytes(0)) {
+				if (writer.pendingLength == 1) {
+					if (!stream.hasCapacity(1, 0)) {
+						return false;
+					}
+					stream.readBytes(in.buffer, 1, 1, (short) 0);
+					writer.pendingLength = 2;
+				}
+			}
+			int opcode = in.readSmartUnsigned();
+			writer.pendingLength = 0;
+			writer.packetType = opcode;
+			if (opcode >= byId.length || byId[opcode] == null) {
+				throw new IOException("unknown packet " + opcode);
+			}
+			writer.current = byId[opcode];
+			writer.packetLength = writer.current.length * LENGTH_ENCODE;
+		}
+
+		int length = writer.packetLength * 931368199;
+		if (length == -1) {
+			if (!stream.hasCapacity(1, 0)) {
+				return false;
+			}
+			length = stream.readByte() & 255;
+			writer.packetLength = length * LENGTH_ENCODE;
+		} else if (length == -2) {
+			if (!stream.hasCapacity(2, 0)) {
+				return false;
+			}
+			length = (stream.readByte() & 255) << 8 | stream.readByte() & 255;
+			writer.packetLength = length * LENGTH_ENCODE;
+		}
+		if (length > 0 && !stream.hasCapacity(length, 0)) {
+			return false;
+		}
+		in.position = 0;
+		if (length > 0) {
+			stream.readBytes(in.buffer, 0, length, (short) 0);
+		}
+
+		FeatureToggle type = writer.current;
+		writer.spare = writer.queue;
+		writer.queue = writer.reserve;
+		writer.reserve = type;
+		writer.current = null;
+		handle(type, in, length);
+		return true;
+	}
+
+	/** Calls the handler of one packet whose payload is in buffer from position 0. */
+	static void handle(FeatureToggle type, PacketBuffer2 buffer, int length) {
+		Renderer view = LoginState.defaultHandler;
+		if (type == PLAYER_INFO) {
+			PlayerManager.readPlayerFrameStatic(client.playerIndexList, buffer, length, -1234007229);
+		} else if (type == NPC_INFO_SMALL || type == NPC_INFO_LARGE) {
+			PlayerSyncState.readPlayerUpdates(view, type == NPC_INFO_LARGE, buffer, 0);
+		} else if (type == REBUILD_NORMAL || type == REBUILD_REGION) {
+			MapSceneRenderer.loadMapRegions(type == REBUILD_REGION, buffer, -700000000);
+		} else if (type == REBUILD_WORLDVIEW) {
+			RegionLoader.loadMapRegion(view, buffer, (byte) 0);
+		} else if (type == WORLDENTITY_INFO) {
+			NpcOverrideData.decodeEntityUpdates(view, buffer, 7, 0);
+		} else if (type == LOCAL_PLAYER_INIT) {
+			PlayerManager.initLocalPlayerStatic(client.playerIndexList, buffer);
+		} else if (type == UPDATE_FRIENDLIST) {
+			FriendsIgnoreManager.refreshAllLists(LazyLoader.sharedCache, buffer, length, -2000000000);
+		} else if (type == UPDATE_IGNORELIST) {
+			TileTable.applyBatch(LazyLoader.sharedCache.ignoreList, buffer, length, -2000000000);
+		} else if (type == CLANCHANNEL_FULL) {
+			int slot = buffer.readUnsignedByte(0);
+			client.clanChats[slot] = buffer.position * 1342780201 < length ? new ClanChat(buffer) : null;
+		} else if (type == UPDATE_INV) {
+			int container = buffer.readUnsignedShort(-986513430);
+			while (buffer.position * 1342780201 < length) {
+				int slot = buffer.readUnsignedShort(-986513430);
+				int item = buffer.readUnsignedShort(-986513430) - 1;
+				int quantity = buffer.readInt(0);
+				ItemContainerStore.setSlot(container, slot, item, item == -1 ? 0 : quantity);
+			}
+		} else if (type == VARP_SMALL || type == VARP_LARGE) {
+			int varp = buffer.readUnsignedShort(-986513430);
+			int value = type == VARP_SMALL ? buffer.readByte(0) : buffer.readInt(0);
+			ServerList.bitStates[varp] = value;
+			ServerList.bitValues[varp] = value;
+			client.varpChanged(varp);
+			Buffer2.onVarpChanged(varp, 0);
+		} else if (type == IF_OPENSUB) {
+			int component = buffer.readInt(0);
+			int group = buffer.readUnsignedShort(-986513430);
+			int mode = buffer.readUnsignedByte(0);
+			CacheLoader.attachGroup(component, group, mode, (byte) 1);
+		} else if (type == MESSAGE_GAME) {
+			int chatType = buffer.readUnsignedByte(0);
+			String name = buffer.readUnsignedByte(0) == 1 ? buffer.readCString(1400431138) : null;
+			String text = buffer.readCString(1400431138);
+			StreamWriter.sendChatMessage(chatType, name, text, null, -2134891887);
+		} else if (type == REFLECTION_CHECKER) {
+			ValueCodec.loadReflectionTable(buffer, 0, -900000000);
+			// The reply: client packet REFLECTION_REPLY, byte size, then what writeReflectiveData writes.
+			Message reply = Rotation.createPacket(REFLECTION_REPLY, client.packetWriter.cipher, -1779200100);
+			reply.buffer.writeByte(0, 0);
+			int start = reply.buffer.position * 1342780201;
+			HttpMethod.writeReflectiveData(reply.buffer, 1400000000);
+			reply.buffer.buffer[start - 1] = (byte) (reply.buffer.position * 1342780201 - start);
+			client.packetWriter.queueMessage(reply, (byte) 0);
+		} else if (type == MIDI_SONG) {
+			int song = buffer.readUnsignedShort(-986513430);
+			NodeOrderComparator.sendCommand(song == 65535 ? -1 : song, 0, 1128936584);
+		} else if (type == SYNTH_SOUND) {
+			int sound = buffer.readUnsignedShort(-986513430);
+			int loops = buffer.readUnsignedByte(0);
+			int delay = buffer.readUnsignedShort(-986513430);
+			PriceComparator.lookup.queueSound(sound, loops, delay);
+		}
 	}
 }

@@ -122,22 +122,22 @@ public class HttpMethod implements IndexedEnum {
 
 	public static void writeReflectiveData(PacketBuffer2 buffer, int eventId) {
 		try {
-			ReflectionCheck item = (ReflectionCheck) ReflectionChecks.pending.peek();
+			ScriptRunner item = (ScriptRunner) ReflectionChecks.pending.peek();
 			if(null == item) {
 				if(eventId <= 1308823499)
 					return;
 				return;
 			}
 			int start = buffer.position * 1342780201;
-			buffer.writeInt(item.id * 393565483, (byte) -59);
-			for(int n1 = 0; n1 < item.size * -1599736299; n1++) {
-				if(item.errors[n1] != 0) {
+			buffer.writeInt(item.lookupCount * 393565483, (byte) -59);
+			for(int n1 = 0; n1 < item.cursor * -1599736299; n1++) {
+				if(item.lookupIds[n1] != 0) {
 					if(eventId <= 1308823499)
 						throw new IllegalStateException();
-					buffer.writeByte(item.errors[n1], 1170595737);
+					buffer.writeByte(item.lookupIds[n1], 1170595737);
 				} else {
 					try {
-						int operation = item.operations[n1];
+						int operation = item.offsets[n1];
 						if(0 == operation) {
 							int value = item.fields[n1].getInt(null);
 							buffer.writeByte(0, 1619284084);
@@ -145,7 +145,7 @@ public class HttpMethod implements IndexedEnum {
 						} else if(1 == operation) {
 							if(eventId <= 1308823499)
 								return;
-							item.fields[n1].setInt(null, item.intValues[n1]);
+							item.fields[n1].setInt(null, item.indexes[n1]);
 							buffer.writeByte(0, 1321004681);
 						} else if(operation == 2) {
 							if(eventId <= 1308823499)
@@ -158,7 +158,7 @@ public class HttpMethod implements IndexedEnum {
 							if(eventId <= 1308823499)
 								throw new IllegalStateException();
 							Method method = item.methods[n1];
-							byte[][] bs = item.arguments[n1];
+							byte[][] bs = item.mapData[n1];
 							Object[] objects = new Object[bs.length];
 							for(int n3 = 0; n3 < bs.length; n3++) {
 								if(eventId <= 1308823499)

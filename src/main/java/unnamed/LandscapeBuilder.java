@@ -1562,6 +1562,27 @@ public final class LandscapeBuilder {
 		return ((65536 - weight) * h1 >> 16) + (weight * h2 >> 16);
 	}
 
+	/**
+	 * The highest plane to draw with the free camera: its own plane when the camera is less than
+	 * 800 above the ground and over a tile flagged 4 (under a roof), else 3 (everything).
+	 */
+	static int getFreeCameraPlane(int guard) {
+		Renderer view = LoginState.defaultHandler;
+		int plane = view.plane * 267563645;
+		int x = FreeCameraState.freeCameraX * 1421657109;
+		int y = ElementRef.freeCameraY * 497485919;
+		int z = FreeCameraHeight.freeCameraZ * -626685941;
+		int tileX = x >> 7;
+		int tileY = y >> 7;
+		if (tileX < 0 || tileY < 0 || tileX >= view.sizeX * 690289157 || tileY >= view.sizeY * 2136348891) {
+			return 3;
+		}
+		if (Layout.getTileHeight(view, x, y, plane, guard) - z < 800 && (view.tileSettings[plane][tileX][tileY] & 4) != 0) {
+			return plane;
+		}
+		return 3;
+	}
+
 	public static void updateChannel(SecureChannel icon, boolean enabled) {
 		if (icon == null) {
 			icon.setEnabled(enabled);
@@ -6505,7 +6526,7 @@ public final class LandscapeBuilder {
          // sight, lowers it to the current plane.
          int plane;
          if(client.freeCameraActive) {
-            plane = ItemContainerStore.getFreeCameraPlane(96373181);
+            plane = getFreeCameraPlane(96373181);
          } else if(guard != 1) {
             return;
          } else if(AccountState.settings.usesFixedPlane(-856205809)) {

@@ -18,7 +18,7 @@ public class MidiManager {
 
 	public static LinkedList queuedRequests = new LinkedList();
 
-	public static ArrayList activeRequests = new ArrayList(3);
+	public static ArrayList<ActionRequest> activeRequests = new ArrayList<>(3);
 
 	public static ArrayList selectedRequests = new ArrayList(3);
 

@@ -199,14 +199,14 @@ public class RankComparator implements Comparator {
                     throw new IllegalStateException();
                 }
                 EntryIndex entry = (EntryIndex) iterator.next();
-                entry.refresh(1979542669);
+                EntryIndex.refresh(entry, (byte) 0);
             }
 
-            if (WorldState.current != null) {
+            if (Calc.sharedState != null) {
                 if (guard == 0) {
                     throw new IllegalStateException();
                 }
-                WorldState.current.update(964114633);
+                Calc.sharedState.invalidate(964114633);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("bx.nb(").append(')').toString());

@@ -183,8 +183,8 @@ public class StatBlock {
       this.dirty = true;
    }
 
-   public static boolean hasFlag(Packet packet) {
-      return packet == null?packet.isEmpty():(Flags2.baseFlag.mapIndex(-1850805198) & packet.flags * -855551164) != 0;
+   public static boolean hasFlag(FlagHolder packet) {
+      return packet == null?packet.isSeasonal():(Flags2.baseFlag.mapIndex(-1850805198) & packet.typeMask * -642744033) != 0;
    }
 
    static void clearCaches(byte guard) {

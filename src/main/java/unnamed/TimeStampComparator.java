@@ -136,7 +136,7 @@ class TimeStampComparator implements Comparator {
 
                return null;
             } else {
-               byte[] data = ArchiveSlots.versionArchive.getGroupData(groupId, 1216940591);
+               byte[] data = ArchiveSlots.versionArchive.getBytes(groupId, 1216940591);
                if(data != null) {
                   // Data of one byte or less counts as absent. Null data, short data and a null
                   // parse are not cached, so this method looks them up again on each call.

@@ -28,7 +28,7 @@ public interface VoiceParams {
 	 * Static helper that resets the given cursors' controller and needs no VoiceParams instance.
 	 */
 	static void silence(Mover cursors) {
-		cursors.controller.reset(1521427152);
+		cursors.animation.clearAnimation(1521427152);
 	}
 
 	int getChannelCount();

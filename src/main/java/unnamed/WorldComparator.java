@@ -399,7 +399,7 @@ public class WorldComparator extends ComparatorChain {
                               // On a cache miss, a missing definition still yields a default
                               // ColorState. That default is cached, so the same id is not fetched
                               // again.
-                              byte[] data = ObjectDefinition3.sharedFormat.fetchBytes(1, id, 524343375);
+                              byte[] data = PrimaryHolder.configArchive.getFile(1, id, 524343375);
                               color = new ColorState();
                               if(null != data) {
                                  if (guard <= 1) {
@@ -450,7 +450,7 @@ public class WorldComparator extends ComparatorChain {
                               }
                               color = cached;
                            } else {
-                              byte[] data = ObjectDefinition3.sharedFormat.fetchBytes(1, id, 378148360);
+                              byte[] data = PrimaryHolder.configArchive.getFile(1, id, 378148360);
                               color = new ColorState();
                               if(data != null) {
                                  if (guard <= 1) {

@@ -518,6 +518,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		LazyLoader.sharedCache = new FriendsIgnoreManager(ErrorWrapper.cache);
 		TitleSetting.handler = new ConfigRegistry("game");
 		mapLoader = new ChunkLoader();
+		// The top-level world view: 104 by 104 tiles, drawn out to 25 tiles.
+		LoginState.defaultHandler = entityLookup.createRootView(104, 104, 25, 0);
 		setLayout(null);
 		setBackground(Color.black);
 		canvas = new Canvas();
