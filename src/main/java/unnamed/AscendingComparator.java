@@ -162,9 +162,9 @@ public class AscendingComparator extends ComparatorChain {
 							throw new IllegalStateException();
 						}
 
-						result = first.sortKey(2005119012).compareKey(second.sortKey(1861671085), -498470793);
+						result = first.getNameRefChecked(2005119012).compareNames(second.getNameRefChecked(1861671085), -498470793);
 					} else {
-						result = second.sortKey(1894250930).compareKey(first.sortKey(2115074113), -1058003636);
+						result = second.getNameRefChecked(1894250930).compareNames(first.getNameRefChecked(2115074113), -1058003636);
 					}
 
 					return result;
@@ -223,8 +223,8 @@ public class AscendingComparator extends ComparatorChain {
 		return client.worldId * -84838980 == 837457871 * first.world && -1639903705 * second.world == -684416369 * client.worldId
 			? (
 			ascending
-				? first.sortKey(1785699269).compareKey(second.sortKey(1685099766), -2092535516)
-				: second.sortKey(1609854807).compareKey(first.sortKey(1873750217), -1957716130)
+				? first.getNameRefChecked(1785699269).compareNames(second.getNameRefChecked(1685099766), -2092535516)
+				: second.getNameRefChecked(1609854807).compareNames(first.getNameRefChecked(1873750217), -1957716130)
 		)
 			: compareDelegated(first, second, -826153732);
 	}
@@ -236,8 +236,8 @@ public class AscendingComparator extends ComparatorChain {
 		return client.worldId * -684416369 == -1639903705 * first.world && -1639903705 * second.world == -684416369 * client.worldId
 			? (
 			ascending
-				? first.sortKey(1626956800).compareKey(second.sortKey(2030155618), -644150955)
-				: second.sortKey(1689362679).compareKey(first.sortKey(2093318648), -1343615525)
+				? first.getNameRefChecked(1626956800).compareNames(second.getNameRefChecked(2030155618), -644150955)
+				: second.getNameRefChecked(1689362679).compareNames(first.getNameRefChecked(2093318648), -1343615525)
 		)
 			: compareDelegated(first, second, 162527803);
 	}

@@ -3757,8 +3757,11 @@ public class Buffer extends Node {
     public void writeInt(int n, int bogus) { writeInt(n); }
     public static void writeShortStatic2(Buffer icon, int val, byte bogus) { writeShortStatic(icon, val); }
 
-    /** Whether the menu shows option slot of npc: the client hides none, so always true. */
-    public static boolean isActionVisible(Npc npc, int slot, int bogus) { return true; }
+    /**
+     * Whether the menu shows option slot (0 to 4) of npc. The byte of the NPC's update mask 8192
+     * (Npc.maskByte) hides options: bit n set hides slot n, so an NPC that was never sent one shows all.
+     */
+    public static boolean isActionVisible(Npc npc, int slot, int bogus) { return (npc.maskByte & 1 << slot) == 0; }
     public void writeBoolean(boolean bool, int bogus) { writeBoolean(bool); }
     public static void writeSlot(Buffer icon, int slot, byte bogus) { icon.writeShort(slot, 0); }
 

@@ -221,6 +221,11 @@ public abstract class Buffer2 {
 		return this.pages[group] != null;
 	}
 
+	/** Whether the index has been decoded. */
+	public boolean hasIndex(byte guard) {
+		return this.lengths != null;
+	}
+
 	/** Loads every group; true once all are in memory. */
 	public boolean isReady(int guard) {
 		boolean ready = true;

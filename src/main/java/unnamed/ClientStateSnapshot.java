@@ -46,13 +46,13 @@ class ClientStateSnapshot {
         if (!live) {
             // the secondary set is always captured as active
             act   = true;
-            plan  = client.secondaryPlaneData;
-            grid  = client.secondaryGridData;
-            idx   = VarCache.secondaryIndexTable;
-            offs  = OpcodeContext.secondaryOffsetTable;
-            sz    = ParamTables.secondarySizeTable;
+            plan  = client.regionChunks;
+            grid  = client.xteaKeys;
+            idx   = VarCache.regionIds;
+            offs  = OpcodeContext.mapGroupIds;
+            sz    = ParamTables.landscapeGroupIds;
             names = NameTables.secondaryNameBytes;
-            dat   = PrefTables.secondaryDataBytes;
+            dat   = PrefTables.landscapeData;
         } else {
             // Only the primary set has its own active flag to capture.
             act   = client.primaryActive;
@@ -88,13 +88,13 @@ class ClientStateSnapshot {
             // capture always builds secondary snapshots with active set to true, and there is no
             // secondary flag to write it back to.
             assert active;
-            client.secondaryPlaneData             = planeData;
-            client.secondaryGridData              = gridData;
-            VarCache.secondaryIndexTable          = indexTable;
-            OpcodeContext.secondaryOffsetTable    = offsetTable;
-            ParamTables.secondarySizeTable        = sizeTable;
+            client.regionChunks                   = planeData;
+            client.xteaKeys                       = gridData;
+            VarCache.regionIds                    = indexTable;
+            OpcodeContext.mapGroupIds             = offsetTable;
+            ParamTables.landscapeGroupIds         = sizeTable;
             NameTables.secondaryNameBytes         = nameBytes;
-            PrefTables.secondaryDataBytes         = dataBytes;
+            PrefTables.landscapeData              = dataBytes;
         }
     }
 }

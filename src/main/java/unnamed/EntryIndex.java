@@ -92,7 +92,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 	}
 
 	void updateState() {
-		this.state = EntryTable.containsName(LazyLoader.sharedCache.nameTable, this.nameText, -1558267140) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+		this.state = EntryTable.containsName(LazyLoader.sharedCache.friendList, this.nameText, -1558267140) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 	void refreshLoadState(int guard) {
 		try {
 			ProtocolConstants result;
-			if (EntryTable.containsName(LazyLoader.sharedCache.idTable, this.nameText, 1956610392)) {
+			if (EntryTable.containsName(LazyLoader.sharedCache.ignoreList, this.nameText, 1956610392)) {
 				if (guard == 1918098079) {
 					return;
 				}
@@ -247,7 +247,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 	}
 
 	// Moves the given sort key to the front of the key list and re-sorts the worlds.
-	static void removeEntry(int key, int order, byte guard) {
+	static void setSort(int key, int order, byte guard) {
 		try {
 			// The chosen key goes to slot 0, and the other keys follow in their old order with
 			// that key skipped. For example, keys {3,1,2,0} with key 2 become {2,3,1,0}. The key
@@ -302,7 +302,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 	}
 
 	void updateLoadState() {
-		this.state = EntryTable.containsName(LazyLoader.sharedCache.nameTable, this.nameText, 2089303111) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+		this.state = EntryTable.containsName(LazyLoader.sharedCache.friendList, this.nameText, 2089303111) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
 	}
 
 	void setDefaultState(int guard) {
@@ -319,7 +319,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 		}
 
 		try {
-			entry.state = EntryTable.containsName(LazyLoader.sharedCache.nameTable, entry.nameText, 269093669) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+			entry.state = EntryTable.containsName(LazyLoader.sharedCache.friendList, entry.nameText, 269093669) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "bg.ay(" + ')');
 		}
@@ -386,7 +386,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 	}
 
 	void recheckState() {
-		this.state = EntryTable.containsName(LazyLoader.sharedCache.nameTable, this.nameText, -1745146538) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+		this.state = EntryTable.containsName(LazyLoader.sharedCache.friendList, this.nameText, -1745146538) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
 	}
 
 	final void rebuildNameObject() {
@@ -426,7 +426,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 
 	public static void dispatch(EntryTable table, SortKey firstKey, SortKey secondKey) {
 		if (table == null) {
-			table.resetSorter();
+			table.resetComparator();
 		}
 
 		table.onKeysSet(firstKey, secondKey);
@@ -455,7 +455,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 	}
 
 	public static void refreshLoadStateOf(EntryIndex entry) {
-		entry.loadState = EntryTable.containsName(LazyLoader.sharedCache.idTable, entry.nameText, 877197917) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+		entry.loadState = EntryTable.containsName(LazyLoader.sharedCache.ignoreList, entry.nameText, 877197917) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
 	}
 
 	/**
@@ -1005,7 +1005,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 
 	void loadValueState(byte guard) {
 		try {
-			this.loadState = EntryTable.containsName(LazyLoader.sharedCache.nameTable, this.nameText, 269093669) ? ProtocolConstants.FIRST : ProtocolConstants.FIRST;
+			this.loadState = EntryTable.containsName(LazyLoader.sharedCache.friendList, this.nameText, 269093669) ? ProtocolConstants.FIRST : ProtocolConstants.FIRST;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "bg.ay(" + ')');
 		}

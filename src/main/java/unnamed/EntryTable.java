@@ -62,7 +62,7 @@ public abstract class EntryTable implements NameableContainer
 	}
 	
 	/**
-	 * Checks the primary-key map before the alternate-key map. A key that fails SortKey.isValid
+	 * Checks the primary-key map before the alternate-key map. A key that fails SortKey.hasValueStatic
 	 * reports false without touching either map.
 	 */
 	public static boolean containsName(EntryTable table, SortKey key, int flag) {
@@ -106,9 +106,9 @@ public abstract class EntryTable implements NameableContainer
 			throw new IllegalStateException();
 		} else {
 			CacheEntry entry = newEntryAt((short)256);
-			// Keys must be set before the entry is indexed, because putEntry reads entry.key and
-			// entry.altKey.
-			entry.setKeys(key, altKey, -1312719213);
+			// Keys must be set before the entry is indexed, because putEntry reads entry.name and
+			// entry.prevName.
+			entry.setNamesInternal(key, altKey, -1312719213);
 			unlinkAltKey(entry, (byte)0);
 			putEntry(this, entry, -1331973680);
 			return entry;
@@ -140,7 +140,7 @@ public abstract class EntryTable implements NameableContainer
 			throw new IllegalStateException();
 		} else {
 			CacheEntry entry = newEntryAt((short)256);
-			entry.setKeys(key, altKey, -1312719213);
+			entry.setNamesInternal(key, altKey, -1312719213);
 			appendEntry(entry, (byte)0);
 			putEntry(this, entry, 2139821667);
 			return entry;
@@ -275,14 +275,14 @@ public abstract class EntryTable implements NameableContainer
 			table.indexOf(entry);
 		}
 		unlinkStatic(table, entry, (byte)8);
-		entry.setKeys(key, altKey, -1312719213);
+		entry.setNamesInternal(key, altKey, -1312719213);
 		putEntry(table, entry, -1745722894);
 	}
 	
 	final void replaceEntry(CacheEntry entry, SortKey key, SortKey altKey, int flag) {
 		try {
 			unlinkStatic(this, entry, (byte)8);
-			entry.setKeys(key, altKey, -1312719213);
+			entry.setNamesInternal(key, altKey, -1312719213);
 			putEntry(this, entry, 1073261993);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("tv.br(").append(')').toString());
@@ -293,17 +293,17 @@ public abstract class EntryTable implements NameableContainer
 		try {
 			// Removes by alternate key first. When that mapping is absent, flag 8 turns it into an
 			// error and any other flag returns quietly.
-			if(byAltName.remove(entry.altKey) == null) { 
+			if(byAltName.remove(entry.prevName) == null) { 
 				if(flag != 8) {
 					return;
 				}
 				throw new IllegalStateException();
 			} else {
-				if(entry.key != null) {
+				if(entry.name != null) {
 					if(flag != 8) {
 						throw new IllegalStateException();
 					}
-					byName.remove(entry.key);
+					byName.remove(entry.name);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -320,14 +320,14 @@ public abstract class EntryTable implements NameableContainer
 			table.putByName(entry, flag);
 		}
 		try {
-			table.byName.put(entry.key, entry);
-			if(null != entry.altKey) {
+			table.byName.put(entry.name, entry);
+			if(null != entry.prevName) {
 				if(flag == -882900141) {
 					return;
 				}
 				// An alternate key belongs to at most one entry. If another entry held this key,
 				// that entry has its altKey cleared and is notified through onKeyCleared.
-				CacheEntry previous = (CacheEntry)table.byAltName.put(entry.altKey, entry);
+				CacheEntry previous = (CacheEntry)table.byAltName.put(entry.prevName, entry);
 				if(previous != null) {
 					if(flag == -882900141) {
 						throw new IllegalStateException();
@@ -337,8 +337,8 @@ public abstract class EntryTable implements NameableContainer
 						if(flag == -882900141) {
 							throw new IllegalStateException();
 						}
-						previous.altKey = null;
-						previous.onKeyCleared(-1);
+						previous.prevName = null;
+						previous.fireNameChanged(-1);
 					}
 				}
 			}
@@ -349,12 +349,12 @@ public abstract class EntryTable implements NameableContainer
 	
 	final void putByName(CacheEntry entry, int flag) {
 		try {
-			byName.put(entry.key, entry);
-			if(null != entry.key) {
+			byName.put(entry.name, entry);
+			if(null != entry.name) {
 				if(flag == -882900141) {
 					return;
 				}
-				CacheEntry previous = (CacheEntry)byName.put(entry.key, entry);
+				CacheEntry previous = (CacheEntry)byName.put(entry.name, entry);
 				if(previous != null) {
 					if(flag == -882900141) {
 						throw new IllegalStateException();
@@ -363,8 +363,8 @@ public abstract class EntryTable implements NameableContainer
 						if(flag == -882900141) {
 							throw new IllegalStateException();
 						}
-						previous.key = null;
-						previous.onKeyCleared(-1);
+						previous.name = null;
+						previous.fireNameChanged(-1);
 					}
 				}
 			}
@@ -374,11 +374,11 @@ public abstract class EntryTable implements NameableContainer
 	}
 	
 	final void unlinkByName(CacheEntry entry) {
-		if(byName.remove(entry.key) == null) {
+		if(byName.remove(entry.name) == null) {
 			throw new IllegalStateException();
 		} else {
-			if(entry.altKey != null) {
-				byAltName.remove(entry.altKey);
+			if(entry.prevName != null) {
+				byAltName.remove(entry.prevName);
 			}
 		}
 	}
@@ -491,7 +491,7 @@ public abstract class EntryTable implements NameableContainer
 			throw new IllegalStateException();
 		} else {
 			CacheEntry entry = table.newEntryAt((short)256);
-			entry.setKeys(key, altKey, -1312719213);
+			entry.setNamesInternal(key, altKey, -1312719213);
 			table.appendEntry(entry, (byte)0);
 			putEntry(table, entry, 1718302829);
 			return entry;
@@ -623,7 +623,7 @@ public abstract class EntryTable implements NameableContainer
 	
 	final void relink(CacheEntry entry, SortKey key, SortKey altKey) {
 		unlinkStatic(this, entry, (byte)8);
-		entry.setKeys(key, altKey, -1312719213);
+		entry.setNamesInternal(key, altKey, -1312719213);
 		putEntry(this, entry, 590792265);
 	}
 	
@@ -761,10 +761,10 @@ public abstract class EntryTable implements NameableContainer
 				}
 			} else {
 				CacheEntry entry = newEntryAt((short)256);
-				entry.setKeys(key, altKey, -1312719213);
+				entry.setNamesInternal(key, altKey, -1312719213);
 				appendEntry(entry, (byte)0);
 				putEntry(this, entry, -274678717);
-				EntryIndex.notifyAdded(this, key, altKey);
+				EntryIndex.dispatch(this, key, altKey);
 				return entry;
 			}
 		} catch (RuntimeException e) {
@@ -783,7 +783,7 @@ public abstract class EntryTable implements NameableContainer
 			throw new IllegalStateException();
 		} else {
 			CacheEntry entry = table.newEntryAt((short)256);
-			entry.setKeys(key, altKey, -1312719213);
+			entry.setNamesInternal(key, altKey, -1312719213);
 			table.appendEntry(entry, (byte)0);
 			putEntry(table, entry, -1331973680);
 			return entry;
@@ -797,7 +797,7 @@ public abstract class EntryTable implements NameableContainer
 		} else {
 			try {
 				unlinkStatic(table, entry, (byte)8);
-				entry.setKeys(key, altKey, -1312719213);
+				entry.setNamesInternal(key, altKey, -1312719213);
 				putEntry(table, entry, 1073261993);
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrapError(e, new StringBuilder().append("tv.br(").append(')').toString());
@@ -913,21 +913,21 @@ public abstract class EntryTable implements NameableContainer
 	 * dropped only when it has one.
 	 */
 	final void unlink(CacheEntry entry) {
-		if(byName.remove(entry.key) == null) {
+		if(byName.remove(entry.name) == null) {
 			throw new IllegalStateException();
 		} else {
-			if(entry.altKey != null) {
-				byAltName.remove(entry.altKey);
+			if(entry.prevName != null) {
+				byAltName.remove(entry.prevName);
 			}
 		}
 	}
 	
 	final void unlinkEntry(CacheEntry entry) {
-		if(byName.remove(entry.key) == null) {
+		if(byName.remove(entry.name) == null) {
 			throw new IllegalStateException();
 		} else {
-			if(entry.altKey != null) {
-				byAltName.remove(entry.altKey);
+			if(entry.prevName != null) {
+				byAltName.remove(entry.prevName);
 			}
 		}
 	}
@@ -943,16 +943,16 @@ public abstract class EntryTable implements NameableContainer
 			try {
 				// With flag 8, an entry missing from the primary map is an error. Any other flag
 				// ignores it.
-				if(table.byName.remove(entry.key) == null) {
+				if(table.byName.remove(entry.name) == null) {
 					if(flag == 8) {
 						throw new IllegalStateException();
 					}
 				} else {
-					if(entry.altKey != null) {
+					if(entry.prevName != null) {
 						if(flag != 8) {
 							throw new IllegalStateException();
 						}
-						table.byAltName.remove(entry.altKey);
+						table.byAltName.remove(entry.prevName);
 					}
 				}
 			} catch (RuntimeException e) {

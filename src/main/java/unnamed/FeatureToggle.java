@@ -41,7 +41,7 @@ import java.io.IOException;
  * 15 MESSAGE_GAME         -1  byte chat type, byte 1 if a sender name follows, [string name],
  *                             string text (StreamWriter.sendChatMessage)
  * 16 REFLECTION_CHECKER   -2  ValueCodec.loadReflectionTable; the reply is sent at once as client
- *                             packet CurveKind 8 (byte-sized), as HttpMethod.writeReflectiveData writes it
+ *                             packet CurveKind 48 (byte-sized), as HttpMethod.writeReflectiveData writes it
  * 17 MIDI_SONG             2  short song id, 65535 for none (NodeOrderComparator.sendCommand)
  * 18 SYNTH_SOUND           5  short sound id, byte loops, short delay (SoundQueue.queueSound)
  * </pre>
@@ -88,8 +88,8 @@ public class FeatureToggle {
 	static final FeatureToggle MIDI_SONG = new FeatureToggle(17, 2);
 	static final FeatureToggle SYNTH_SOUND = new FeatureToggle(18, 5);
 
-	/** The client packet that carries the reply to a reflection check (CurveKind id 8, byte-sized). */
-	static final CurveKind REFLECTION_REPLY = CurveKind.kind8;
+	/** The client packet that carries the reply to a reflection check (CurveKind id 48, byte-sized). */
+	static final CurveKind REFLECTION_REPLY = CurveKind.kind48;
 
 	/** Packets handled at most per cycle. */
 	static final int MAX_PER_CYCLE = 100;

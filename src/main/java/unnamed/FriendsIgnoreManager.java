@@ -79,7 +79,7 @@ public class FriendsIgnoreManager {
         if (key == null) {
             return false;
         }
-        if (EntryTable.isListed(ignoreList, key, 1895724183)) {
+        if (EntryTable.containsName(ignoreList, key, 1895724183)) {
             return true;
         }
         return false;
@@ -627,7 +627,7 @@ public class FriendsIgnoreManager {
                 }
                 return false;
             }
-            if (EntryTable.isListed(manager.ignoreList, key, 1102820231)) {
+            if (EntryTable.containsName(manager.ignoreList, key, 1102820231)) {
                 return true;
             }
             return false;
@@ -894,7 +894,7 @@ public class FriendsIgnoreManager {
         if (key == null) {
             return false;
         }
-        if (EntryTable.isListed(ignoreList, key, 1395846103)) {
+        if (EntryTable.containsName(ignoreList, key, 1395846103)) {
             return true;
         }
         return false;
@@ -906,7 +906,7 @@ public class FriendsIgnoreManager {
         }
 
         try {
-            FriendList.read(manager.friendList, buf, charCount, 76880915);
+            FriendList.readEntriesStatic(manager.friendList, buf, charCount, 76880915);
             manager.state = 262412038;
 
             for (Iterator iterator = client.entityLookup.iterator(); iterator.hasNext(); ) {
@@ -1159,7 +1159,7 @@ public class FriendsIgnoreManager {
                 }
                 return false;
             }
-            if (EntryTable.isListed(ignoreList, key, 1102820231)) {
+            if (EntryTable.containsName(ignoreList, key, 1102820231)) {
                 return true;
             }
             return false;
@@ -1206,7 +1206,7 @@ public class FriendsIgnoreManager {
     final void purgeObsoleteEntries() {
         // This variant walks the list from newest to oldest and uses the alternate notice strings.
         // Otherwise its expiry rule is the same as above.
-        for (Link e = (Link) friendList.statusChanges.last(); e != null; e = (Link) friendList.statusChanges.previous()) {
+        for (Link e = (Link) friendList.pendingQueue.takeTail(); e != null; e = (Link) friendList.pendingQueue.takeCursorBackward()) {
             if (e.timestamp * -899392592 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (e.world > 0) {
                     IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);

@@ -500,7 +500,7 @@ public class ItemContainerStore extends Node implements ItemContainer {
     public static long sumValues(TypedArray typedArray, byte b) {
         try {
             AccentNormalizer.validateSlot(typedArray, ArrayType.INTEGER, false, -1433610698);
-            int[] values = typedArray.getValues(-321694453);
+            int[] values = typedArray.getIntArray(-321694453);
             int length = TypedArray.getLength(typedArray, -226974897);
             long sum = 0L;
             for (int i = 0; i < length; ++i) {

@@ -148,6 +148,11 @@ public class LoginSession {
 				client.packetWriter.cipher = new RandomState(seeds);
 				client.packetWriter.inBuffer.setCipher(new RandomState(incoming), 0);
 				client.retriedLogin = false;
+				// The top-level world view (104 x 104 tiles, default draw distance) that the game
+				// packets and the scene work on.
+				if (LoginState.defaultHandler == null) {
+					LoginState.defaultHandler = client.entityLookup.createRootView(104, 104, 0, 0);
+				}
 				stream = null;
 				step = CONNECT;
 				ClientUtils.advanceLoginState(30, (byte) 4);

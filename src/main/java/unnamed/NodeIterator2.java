@@ -219,10 +219,10 @@ class NodeIterator2 implements Iterator {
 				}
 				// This is the number of fonts requested below, six. Progress is loaded × 100 / 6,
 				// so three loaded fonts show 50%.
-				int var1 = new Scroll[] {
-						Scroll.p11Full, Scroll.p12Full, Scroll.verdana11, Scroll.verdana13, Scroll.verdana15, Scroll.b12Full}.length;
-				client.loadedFonts = SlotBuffer.owner.resolveAllWithCheck(new Scroll[] {
-						Scroll.p11Full, Scroll.p12Full, Scroll.verdana11, Scroll.verdana13, Scroll.verdana15, Scroll.b12Full}, -1920639250);
+				int var1 = new ByteArraySorter[] {
+						ByteArraySorter.p11Full, ByteArraySorter.p12Full, ByteArraySorter.verdana11, ByteArraySorter.verdana13, ByteArraySorter.verdana15, ByteArraySorter.b12Full}.length;
+				client.loadedFonts = SlotBuffer.owner.resolveAllWithCheck(new ByteArraySorter[] {
+						ByteArraySorter.p11Full, ByteArraySorter.p12Full, ByteArraySorter.verdana11, ByteArraySorter.verdana13, ByteArraySorter.verdana15, ByteArraySorter.b12Full}, -1920639250);
 				
 				// Fonts are read from the map only once all six are present, so the get calls
 				// below do not run on a partial result.
@@ -234,9 +234,9 @@ class NodeIterator2 implements Iterator {
 					return;
 				}
 
-				DelayFadeTask.p11Font =  (DecodeResult) client.loadedFonts.get(Scroll.p11Full);
-				FontHolderA.p12Font = (DecodeResult) client.loadedFonts.get(Scroll.p12Full);
-				FontHolderB.b12Font = (DecodeResult) client.loadedFonts.get(Scroll.b12Full);
+				DelayFadeTask.p11Font =  (DecodeResult) client.loadedFonts.get(ByteArraySorter.p11Full);
+				FontHolderA.p12Font = (DecodeResult) client.loadedFonts.get(ByteArraySorter.p12Full);
+				FontHolderB.b12Font = (DecodeResult) client.loadedFonts.get(ByteArraySorter.b12Full);
 				AccountState.loader = client.loaderFactory.getLoader((byte) 104);
 				Loader.startLoading(-1);
 				

@@ -267,7 +267,7 @@ final class NodeOrderComparator implements Comparator {
 					if (-123510583 <= dummy)
 						throw new IllegalStateException();
 					for (int y = 0; y < 64; y++)
-						MapDecoder.skipTile(buffer, (byte) 51);
+						MapDecoder.skipFields(buffer, (byte) 51);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -33,7 +33,6 @@ public class OpcodeContext extends RegionBase implements Script {
    byte marker;
    /** Shown in the op count warning. */
    int scriptId;
-   static int[] secondaryOffsetTable;
    /** The map file id of each region being loaded. */
    static int[] mapGroupIds;
 

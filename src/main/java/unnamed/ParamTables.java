@@ -8,8 +8,6 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class ParamTables {
 
-	/** One of the client-wide map load tables (the secondary region table sizes); ClientStateSnapshot captures and restores it. */
-	static int[] secondarySizeTable;
 	/** Landscape (loc) group id of each region of the last map rebuild (RegionLoader.loadMapRegion fills it). */
 	static int[] landscapeGroupIds;
 

@@ -14,8 +14,6 @@ public class PrefTables extends RegionBase {
 	static VarCache varCache;
 	/** The map and loc data of the regions being loaded. */
 	static byte[][] landscapeData;
-	/** The secondary name table's file data (see ClientStateSnapshot). */
-	static byte[][] secondaryDataBytes;
 	/** The buffer the keyboard input handler was set to. */
 	static Buffer2 activeBuffer;
 

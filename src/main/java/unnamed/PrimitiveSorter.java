@@ -125,13 +125,13 @@ public class PrimitiveSorter
 	}
 
 	void resolveFriendStateBase() {
-		friendState = (EntryTable.containsName(LazyLoader.sharedCache.primaryTable, name, 1304581574) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND);
+		friendState = (EntryTable.containsName(LazyLoader.sharedCache.friendList, name, 1304581574) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND);
 	}
 
 	void refreshFriendState(int dummy) {
 		try {
 			ProtocolConstants state;
-			if (EntryTable.containsName(LazyLoader.sharedCache.primaryTable, name, 1074141694)) {
+			if (EntryTable.containsName(LazyLoader.sharedCache.friendList, name, 1074141694)) {
 				if (dummy <= 124586184)
 					return;
 				state = ProtocolConstants.FIRST;
@@ -172,7 +172,7 @@ public class PrimitiveSorter
 	ProtocolConstants friendState = ProtocolConstants.DEFAULT;
 
 	void resolveRankState() {
-		rankState = EntryTable.containsName(LazyLoader.sharedCache.secondaryTable, name, -54757935) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+		rankState = EntryTable.containsName(LazyLoader.sharedCache.ignoreList, name, -54757935) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
 	}
 
 	public final boolean isRanked(int dummy) {
@@ -196,7 +196,7 @@ public class PrimitiveSorter
 	}
 
 	void resolveRankStateAlt() {
-		rankState = (EntryTable.containsName(LazyLoader.sharedCache.secondaryTable, name, 2013207403) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND);
+		rankState = (EntryTable.containsName(LazyLoader.sharedCache.ignoreList, name, 2013207403) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND);
 	}
 
 	void resetRank() {
@@ -223,7 +223,7 @@ public class PrimitiveSorter
 
 	void refreshRankState(int dummy) {
 		try {
-			rankState = EntryTable.containsName(LazyLoader.sharedCache.secondaryTable, name, -667538444) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+			rankState = EntryTable.containsName(LazyLoader.sharedCache.ignoreList, name, -667538444) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e,
 					new StringBuilder().append("tu.aw(")
@@ -238,11 +238,11 @@ public class PrimitiveSorter
 	}
 
 	void resolveFriendStateAlt() {
-		friendState = (EntryTable.containsName(LazyLoader.sharedCache.primaryTable, name, 549292856) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND);
+		friendState = (EntryTable.containsName(LazyLoader.sharedCache.friendList, name, 549292856) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND);
 	}
 
 	void resolveFriendState() {
-		friendState = EntryTable.containsName(LazyLoader.sharedCache.primaryTable, name, -2139330302) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
+		friendState = EntryTable.containsName(LazyLoader.sharedCache.friendList, name, -2139330302) ? ProtocolConstants.FIRST : ProtocolConstants.SECOND;
 	}
 
 }

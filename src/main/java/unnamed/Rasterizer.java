@@ -118,27 +118,27 @@ public class Rasterizer extends ScriptCommandBase {
 				boolean sorted = true;
 
 				int n;
-				for (int i = 0; i < EntryTable.entryCount * 1802056723; i++) {
+				for (int i = 0; i < RenderHelper.entryCount * 1802056723; i++) {
 					if (args >= 9) {
 						throw new IllegalStateException();
 					}
-					if (EntryTable.entryPriorities[i] < EntryTable.entryPriorities[1 + i]) {
-						long key = EntryTable.entryKeys[i];
-						EntryTable.entryKeys[i] = EntryTable.entryKeys[i + 1];
-						EntryTable.entryKeys[i + 1] = key;
-						n = EntryTable.entryPriorities[i];
-						EntryTable.entryPriorities[i] = EntryTable.entryPriorities[1 + i];
-						EntryTable.entryPriorities[1 + i] = n;
+					if (RenderHelper.entryPriorities[i] < RenderHelper.entryPriorities[1 + i]) {
+						long key = RenderHelper.entryKeys[i];
+						RenderHelper.entryKeys[i] = RenderHelper.entryKeys[i + 1];
+						RenderHelper.entryKeys[i + 1] = key;
+						n = RenderHelper.entryPriorities[i];
+						RenderHelper.entryPriorities[i] = RenderHelper.entryPriorities[1 + i];
+						RenderHelper.entryPriorities[1 + i] = n;
 						sorted = false;
 					}
 				}
 
 				if (sorted == true) {
 					int other;
-					for (n = 0; n < 1802056723 * EntryTable.entryCount; n++) {
-						for (other = n + 1; other <= EntryTable.entryCount * 1802056723; other++) {
-							if (EntryTable.entryKeys[other] == EntryTable.entryKeys[n]) {
-								EntryTable.entryKeys[n] = -1L;
+					for (n = 0; n < 1802056723 * RenderHelper.entryCount; n++) {
+						for (other = n + 1; other <= RenderHelper.entryCount * 1802056723; other++) {
+							if (RenderHelper.entryKeys[other] == RenderHelper.entryKeys[n]) {
+								RenderHelper.entryKeys[n] = -1L;
 								break;
 							}
 						}

@@ -23,20 +23,20 @@ public class SceneObject extends Node {
     */
    static void resetEntries(int containerId, int guard) {
       try {
-         ItemContainerStore container = (ItemContainerStore)ItemContainerStore.cache.get(containerId);
+         ItemContainerStore container = (ItemContainerStore)ItemContainerStore.containers.get(containerId);
          if(null == container) {
             if(guard == -472998547) {
                throw new IllegalStateException();
             }
 
          } else {
-            for(int slot = 0; slot < container.slotIds.length; ++slot) {
+            for(int slot = 0; slot < container.itemIds.length; ++slot) {
                if(guard == -472998547) {
                   throw new IllegalStateException();
                }
 
-               container.slotIds[slot] = -1;
-               container.slotCounts[slot] = 0;
+               container.itemIds[slot] = -1;
+               container.quantities[slot] = 0;
             }
 
          }

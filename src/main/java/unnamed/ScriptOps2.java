@@ -41,8 +41,8 @@ public class ScriptOps2 {
 				} else {
 					return -1;
 				}
-			} else if (index >= 0 && index < store.values.length) {
-				return store.values[index];
+			} else if (index >= 0 && index < store.itemIds.length) {
+				return store.itemIds[index];
 			} else {
 				if (index >= 0 && check >= -681290091) {
 					throw new IllegalStateException();

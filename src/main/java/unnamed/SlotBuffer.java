@@ -17,7 +17,7 @@ public final class SlotBuffer {
     static int keyC = 2041175994;
     static int keyD = 1767301019;
     static int keyE = 1534040097;
-    static Owner owner;
+    static ArchiveResolver owner;
     public static final int KIND_B = 63;
     static final int KIND_C = 89;
     ArrayList entries;

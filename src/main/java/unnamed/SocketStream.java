@@ -123,7 +123,7 @@ public class SocketStream extends NetworkStream {
         } else if (key.equals(LocalPlayer.localPlayer.key)) {
             return true;
         } else {
-            return fim.list.contains(key, defaultResult, -605202809) ? true : false;
+            return fim.friendList.checkedHas(key, defaultResult, -605202809) ? true : false;
         }
     }
 

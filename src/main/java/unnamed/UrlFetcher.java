@@ -217,7 +217,7 @@ public abstract class UrlFetcher implements Runnable {
 					throw new IllegalStateException();
 				}
 				EntryIndex index = (EntryIndex)iterator.next();
-				index.update(-899418632);
+				index.resetState(-899418632);
 			}
 
 		} catch (RuntimeException exception) {

@@ -9,9 +9,17 @@ import net.runelite.api.events.VarClientIntChanged;
 import net.runelite.api.events.VarClientStrChanged;
 
 public class VarCache {
+	/** The regions of the map being loaded, as (x << 8) + y (RegionLoader.loadMapRegion). */
+	static int[] regionIds;
+	/** The 11-point font, once loaded (NodeIterator2). */
+	static DecodeResult font;
 
-	/** One of the client-wide map load tables (the secondary region id table); ClientStateSnapshot captures and restores it. */
-	static int[] secondaryIndexTable;
+
+	/** The small font, set once the loading stage has the fonts (NodeIterator2). */
+	static DecodeResult font;
+
+	/** The region ids ((x << 8) + y) of the map being loaded (RegionLoader fills it; ClientStateSnapshot captures it). */
+	static int[] regionIds;
 	public static final int MAX_VARC_ID = 38;
 	static final String fileName = "2";
 	static int[] pendingIds;

@@ -376,10 +376,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int scrollbarTrackColor;
 	public static int scrollDelta;
 	public static int searchTable;
-	public static int[][] secondaryGridData;
 	public static short secondaryMax = 32767;
 	public static short secondaryMin = 1;
-	public static int[][][] secondaryPlaneData;
 	public static int secondaryPlayerIndex;
 	public static String selectedItemName;
 	public static int selectedModifier;
@@ -633,6 +631,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		} else if (state == 20) {
 			LoginSession.process();
 		} else if (state == 30) {
+			FeatureToggle.readPackets();
 			AscendingComparator.updateWorld(0);
 			updateSound();
 		}
