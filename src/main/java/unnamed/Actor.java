@@ -34,7 +34,6 @@ public class Actor extends Renderable2 {
 	/** The entity's definition. */
 	WorldEntityDefinition settings;
 	/** Footprint and facing used for the overlap tests. */
-	BitUtil area;
 	Orientation orientation;
 	Owner controller = new Owner();
 	/** Extra values of the entity. */

@@ -470,7 +470,7 @@ public class ByteArraySorter
 
 			// From here on, every return must recycle ownArea. The earlier returns happen before
 			// it is acquired.
-			Rectangle ownArea = ScriptOps5.acquireRotatedRect(actor.area, actor.settings.getBoundsOrNull(1779376389), 62270174);
+			Rectangle ownArea = ScriptOps5.acquireRotatedRect(actor.position, actor.settings.getBoundsOrNull(1779376389), 62270174);
 
 			for (index = 0; index < renderer.worldEntities.count((short) 22811); ++index) {
 				Actor other = (Actor) renderer.worldEntities.find(renderer.worldEntities.keyAt(index, 2104450982));
@@ -484,7 +484,7 @@ public class ByteArraySorter
 							throw new IllegalStateException();
 						}
 
-						Rectangle otherArea = ScriptOps5.acquireRotatedRect(other.area, other.settings.getBoundsOrNull(1909393802), 360606280);
+						Rectangle otherArea = ScriptOps5.acquireRotatedRect(other.position, other.settings.getBoundsOrNull(1909393802), 360606280);
 						if (Rectangle.containsRect(ownArea, otherArea, 89339256)) {
 							if (guard >= (short)(256)) {
 								throw new IllegalStateException();

@@ -1708,7 +1708,7 @@ public class CameraOffset {
             }
             Interpolation.spriteCache.drawDot(0, 0, (short) -30550);
          } else {
-            DateInput.markOverlapping(x, y, textWidth, textHeight, (byte) -98);
+            DateInput.markDirtyRegions(x, y, textWidth, textHeight, (byte) -98);
          }
 
       } catch (RuntimeException ex) {

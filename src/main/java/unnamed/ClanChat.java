@@ -69,7 +69,7 @@ public class ClanChat extends Node implements ClanChannel {
 
 				for (int i = 0; i < members.size(); ++i) {
 					names[i] = ((ClanMember) members.get(i)).nameHolder
-							.getSortName(-1372318613);
+							.getValueAt(-1372318613);
 					sortedIndices[i] = i;
 				}
 
@@ -254,7 +254,7 @@ public class ClanChat extends Node implements ClanChannel {
 			sortedIndices = new int[members.size()];
 
 			for (int i = 0; i < members.size(); i++) {
-				names[i] = ((ClanMember) members.get(i)).nameHolder.getSortName(1691970931);
+				names[i] = ((ClanMember) members.get(i)).nameHolder.getValueAt(1691970931);
 				sortedIndices[i] = i;
 			}
 

@@ -13,9 +13,22 @@ final class ComparatorRegistryHolder implements Comparator {
     public static Buffer2 sharedFlags;
     static int counter;
 
+    /**
+     * Set by script op 3916 (the Grand Exchange history sort by world): records on the client's own
+     * world then sort before all others (after them when the list is sorted descending).
+     */
+    boolean preferCurrentWorld;
+
     @Override
     public int compare(Object first, Object second) {
         try {
+            if (this.preferCurrentWorld) {
+                boolean firstHere = ((ExchangeRecord) first).slot * -120812359 == client.worldId * -684416369;
+                boolean secondHere = ((ExchangeRecord) second).slot * -120812359 == client.worldId * -684416369;
+                if (firstHere != secondHere) {
+                    return firstHere ? -1 : 1;
+                }
+            }
             // A failing comparison comes back wrapped by ErrorWrapper, tagged with this method's
             // label. The flag -98 is not 7, so the ordering branches never throw.
             return compareSlots(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) -98);

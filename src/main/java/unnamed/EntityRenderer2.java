@@ -374,7 +374,7 @@ public class EntityRenderer2 {
 							DecodeResult font = SceneEntity.getFont(layerEntity, spriteLoader, -1855269543);
 							if (font == null) {
 								if (SceneEntity.resourcesMissing) {
-									FlagEntry.requestReload(layerEntity, (byte) -10);
+									FlagEntry.markTarget(layerEntity, (byte) -10);
 								}
 							} else {
 								String text = layerEntity.text;
@@ -453,7 +453,7 @@ public class EntityRenderer2 {
 								if (null != sprite5) {
 									sprite5.draw(parentX, parentY);
 								} else if (SceneEntity.resourcesMissing) {
-									FlagEntry.requestReload(layerEntity, (byte) -8);
+									FlagEntry.markTarget(layerEntity, (byte) -8);
 								}
 							} else {
 								Sprite sprite4;
@@ -528,7 +528,7 @@ public class EntityRenderer2 {
 										}
 									}
 								} else if (SceneEntity.resourcesMissing) {
-									FlagEntry.requestReload(layerEntity, (byte) 90);
+									FlagEntry.markTarget(layerEntity, (byte) 90);
 								}
 							}
 						} else if (6 == layerEntity.type * 1917044539) {
@@ -560,7 +560,7 @@ public class EntityRenderer2 {
 										Model2.computeExtents(model);
 										modelOffsetX = model.height * -1631679313 / 2;
 									} else {
-										FlagEntry.requestReload(layerEntity, (byte) -31);
+										FlagEntry.markTarget(layerEntity, (byte) -31);
 									}
 								}
 							} else if (layerEntity.modelType * 1575787777 == 5) {
@@ -620,7 +620,7 @@ public class EntityRenderer2 {
 								}
 								model = SceneEntity.getModel(layerEntity, spriteLoader, seq, frame, isObject, LocalPlayer.localPlayer.appearance, helpers, overrideData, 140833421);
 								if (null == model && SceneEntity.resourcesMissing) {
-									FlagEntry.requestReload(layerEntity, (byte) -108);
+									FlagEntry.markTarget(layerEntity, (byte) -108);
 								}
 							}
 							// The model's origin is the entity's centre. It is restored after

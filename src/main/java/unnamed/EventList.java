@@ -418,6 +418,31 @@ public class EventList implements Deque {
 		}
 	}
 
+	// Blends a masked colour into the pixel at x, weighted by the alpha coverage.
+	public static void blendPixel(RasterTarget target, int[] colorTable, float[] alphaTable, int[] maskTable, int x, int y, int mask, int crop, float brightness) {
+		if (target == null) {
+			target.drawPixel(colorTable, alphaTable, x, x, x, brightness);
+		}
+
+		// The index keeps bits 7..13 of crop in place and adds the top seven bits of crop.
+		int maskColor = maskTable[(crop & 16256) + (crop >>> 25)];
+		int maskRb = (maskColor & 0x810ee3f1) * mask;
+		int maskG = (maskColor & 0xc5a78c4b) * mask;
+		maskRb &= ~0xff00ff;
+		maskG &= 0x794fbeb4;
+		int scaledMask = (maskRb | maskG) >> 8;
+		int existingColor = colorTable[x];
+		int existingRb = (existingColor & 0xff00ff) * y;
+		int existingG = (existingColor & 0x84803f9f) * y;
+		existingRb &= ~0xff00ff;
+		existingG &= 0x6bb281c3;
+		int existingScaled = (existingRb | existingG) >> 8;
+		int result = scaledMask + existingScaled;
+		int blendCoverage = target.depthMask & RasterTarget.depthTest(alphaTable[x], brightness);
+		// Bitwise select: bits set in blendCoverage take the blended result, and the other bits
+		// keep the existing colour.
+		colorTable[x] = (blendCoverage & result) + (~blendCoverage & existingColor);
+	}
 
 	public Node nextCursorForward() {
 		Node node = this.cursor;

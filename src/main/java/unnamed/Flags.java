@@ -20,6 +20,8 @@ public class Flags extends RenderNode implements FloatProjection {
    // Stored encoded: written multiplied by 546076628697534179L, read back by multiplying with 7611289686877464267L.
    long flags;
    static int instanceCount;
+   /** The game port of the current world (ScriptOps.readLoginSettings), stored times 60696765. */
+   static int timeoutA;
    /**
     * Set once by the constructor and used for every transform this instance makes.
     */
@@ -561,8 +563,8 @@ public class Flags extends RenderNode implements FloatProjection {
                         }
 
                         StringArraySorterB entry = (StringArraySorterB)LazyLoader.sharedCache.ignoreList.get(index, (byte)81);
-                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.getKeyText(1570329940);
-                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.getKeyDefault((byte)-94);
+                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.getNameText(1570329940);
+                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = entry.getPrevNameOrEmpty((byte)-94);
                         return 1;
                      }
                   }

@@ -10,9 +10,6 @@ import java.util.Map;
  * and neighbour walks stay consistent.
  */
 public class ItemRegistry {
-	/** The archive of the sound effect voices (loading stage, NodeIterator2). */
-	static CachedArchive voices;
-
 	/** The sound effects archive (loading stage in NodeIterator2). */
 	static CachedArchive voices;
 	/** A client setting written in the login block (LabelSetting.setupDefaults). */

@@ -20,11 +20,11 @@ public interface ListToggles {
 			if (BitMath.getCache(i, (byte) 97) == null) {
 				continue;
 			}
-			if (BitMath.getCache(i, (byte) 31).groupId * 300807761 != group) {
+			if (BitMath.getCache(i, (byte) 31).category * 300807761 != group) {
 				continue;
 			}
 			EntryNode node = BitMath.getCache(i, (byte) 18);
-			int id = node.nodeId * 917990275;
+			int id = node.id * 917990275;
 			if (toggle == false) {
 				nodes.nodeIds.add(id);
 			} else {

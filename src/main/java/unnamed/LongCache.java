@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.awt.Graphics;
-
 /**
  * The least-recently-used cache that the MIDI player keeps its instruments in, and the statics
  * that the timeout and counter helpers read beside it.
@@ -27,9 +25,5 @@ public class LongCache extends LinkedCache {
 
 	public void flush() {
 		this.dirty = false;
-	}
-
-	/** Draws nothing: the cache has no picture of its own. */
-	public void paint(Graphics g) {
 	}
 }

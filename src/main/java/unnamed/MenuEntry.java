@@ -66,11 +66,11 @@ public class MenuEntry {
     /**
      * Only the low 11 bits of f (mask 2047) are kept, so f = 2049 stores 1.
      */
-    public static void setFlags(BitUtil b, int f) {
+    public static void setFlags(Buffer3 b, int f) {
         if (null == b)
-            b.setRaw(f, f);
+            b.setPosition(f, f, f);
         else
-            b.flags = (f & 2047) * -753302095;
+            b.orientation = (f & 2047) * -753302095;
     }
 
     MenuEntry(int x, int y, int depth) {

@@ -6200,9 +6200,48 @@ public class Model2 extends Renderable2 implements Model {
 		model.calculateBoundsCylinder();
 	}
 	/**
-	 * Attaches a script component's part to the model. ModelPart holds no data yet, so there is
-	 * nothing to attach (left to do with ModelPart).
+	 * Attaches a script component's part to the model: the part's faces and vertices are appended
+	 * to the model's (the arrays grow to hold both), and the bounds are worked out again.
 	 */
 	public static void attach(Model2 model, ModelPart part, int value) {
+		if (part == null || part.model == null) {
+			return;
+		}
+		Model2 joined = new Model2(new Model2[] {model, part.model}, 2);
+		model.vertexCount = joined.vertexCount;
+		model.faceCount = joined.faceCount;
+		model.faceCount2 = joined.faceCount2;
+		model.vertexX = joined.vertexX;
+		model.vertexY = joined.vertexY;
+		model.vertexZ = joined.vertexZ;
+		model.faceVertexA = joined.faceVertexA;
+		model.faceVertexB = joined.faceVertexB;
+		model.faceVertexC = joined.faceVertexC;
+		model.faceColors = joined.faceColors;
+		model.faceBaseA = joined.faceBaseA;
+		model.faceColorC = joined.faceColorC;
+		model.charClass = joined.charClass;
+		model.faceTransparencies = joined.faceTransparencies;
+		model.faceTexture = joined.faceTexture;
+		model.faceTextures = joined.faceTextures;
+		model.faceBias = joined.faceBias;
+		model.textureVertexA = joined.textureVertexA;
+		model.textureVertexB = joined.textureVertexB;
+		model.texIndices3 = joined.texIndices3;
+		model.reset();
+		model.calculateBoundsCylinder();
+	}
+
+	/** reset with the caller's guard value. */
+	public void reset(int value) {
+		this.reset();
+	}
+
+	/**
+	 * Draws the model as an icon: the same as drawPerspective (pitch, yaw, roll, camera pitch,
+	 * then the offset).
+	 */
+	public void transform(int pitch, int yaw, int roll, int cameraPitch, int offsetX, int offsetY, int offsetZ) {
+		this.drawPerspective(pitch, yaw, roll, cameraPitch, offsetX, offsetY, offsetZ);
 	}
 }

@@ -8,7 +8,9 @@ package unnamed;
  * File layout (big-endian): u16 vertex count, u16 face count, u8 flags (1 priorities,
  * 2 transparencies, 4 textures); then per vertex three s16 (x, y, z); per face three u16
  * vertex indices and a u16 colour; then, when flagged, a u8 priority, a u8 transparency and a
- * s16 texture (-1 none) per face. Empty data is an empty model.
+ * s16 texture (-1 none) per face; then, flagged 8, a u8 skin label per vertex and, flagged 16,
+ * a u8 skin label per face (the groups animation frames move or fade). Empty data is an empty
+ * model.
  */
 public class ModelData extends Renderable2 {
 
@@ -51,6 +53,33 @@ public class ModelData extends Renderable2 {
 
 	/** Skin label of each vertex, for animation, or null. */
 	int[] vertexSkins;
+
+	/** Skin label of each face, for transparency animation, or null. */
+	int[] faceSkins;
+
+	/** Vertex normals (sums of the unit face normals), made by computeNormals. */
+	float[] normalX;
+
+	float[] normalY;
+
+	float[] normalZ;
+
+	/** Vertex normals with those of touching models added (see merge), or null. */
+	float[] sharedNormalX;
+
+	float[] sharedNormalY;
+
+	float[] sharedNormalZ;
+
+	/** Faces that merge found buried between two models; they are not drawn. */
+	boolean[] hiddenFaces;
+
+	/** Marks of the vertices merge found shared, by merge pass. */
+	static int[] sharedMarkA = new int[10000];
+
+	static int[] sharedMarkB = new int[10000];
+
+	static int mergePass;
 
 	int[][] vertexBones;
 
@@ -140,34 +169,69 @@ public class ModelData extends Renderable2 {
 				this.faceTextures[f] = (short) ((data[pos++] & 255) << 8 | data[pos++] & 255);
 			}
 		}
-	}
-
-	/** Joins count models into one; faces keep their colours and extras. */
-	ModelData(ModelData[] parts, int count) {
-		for (int i = 0; i < count; ++i) {
-			if (parts[i] != null) {
-				this.vertexCount += parts[i].vertexCount;
-				this.faceCount += parts[i].faceCount;
+		if ((flags & 8) != 0) {
+			this.vertexSkins = new int[this.vertexCount];
+			for (int v = 0; v < this.vertexCount; ++v) {
+				this.vertexSkins[v] = data[pos++] & 255;
 			}
 		}
-		this.vertexX = new float[this.vertexCount];
-		this.vertexY = new float[this.vertexCount];
-		this.vertexZ = new float[this.vertexCount];
+		if ((flags & 16) != 0) {
+			this.faceSkins = new int[this.faceCount];
+			for (int f = 0; f < this.faceCount; ++f) {
+				this.faceSkins[f] = data[pos++] & 255;
+			}
+		}
+	}
+
+	/**
+	 * Joins count models into one (the kit and part models of a player, NPC or item): faces keep
+	 * their colours, priorities, transparencies, textures and skins; vertices at the same place
+	 * are shared (ZoneSize.findOrAddVertex), so the seams light smoothly.
+	 */
+	ModelData(ModelData[] parts, int count) {
+		int maxVertices = 0;
+		boolean priorities = false;
+		boolean alphas = false;
+		boolean textures = false;
+		boolean vertexSkinned = false;
+		boolean faceSkinned = false;
+		boolean boned = false;
+		this.priority = -1;
+		for (int i = 0; i < count; ++i) {
+			ModelData part = parts[i];
+			if (part != null) {
+				maxVertices += part.vertexCount;
+				this.faceCount += part.faceCount;
+				priorities |= part.facePriorities != null;
+				if (this.priority == -1) {
+					this.priority = part.priority;
+				} else if (this.priority != part.priority) {
+					priorities = true;
+				}
+				alphas |= part.faceAlphas != null;
+				textures |= part.faceTextures != null;
+				vertexSkinned |= part.vertexSkins != null;
+				faceSkinned |= part.faceSkins != null;
+				boned |= part.vertexBones != null;
+			}
+		}
+		if (this.priority == -1) {
+			this.priority = 0;
+		}
+		this.vertexX = new float[maxVertices];
+		this.vertexY = new float[maxVertices];
+		this.vertexZ = new float[maxVertices];
+		if (vertexSkinned) {
+			this.vertexSkins = new int[maxVertices];
+		}
+		if (boned) {
+			this.vertexBones = new int[maxVertices][];
+			this.vertexWeights = new int[maxVertices][];
+		}
 		this.faceA = new int[this.faceCount];
 		this.faceB = new int[this.faceCount];
 		this.faceC = new int[this.faceCount];
 		this.faceColors = new short[this.faceCount];
-		boolean priorities = false;
-		boolean alphas = false;
-		boolean textures = false;
-		for (int i = 0; i < count; ++i) {
-			ModelData part = parts[i];
-			if (part != null) {
-				priorities |= part.facePriorities != null;
-				alphas |= part.faceAlphas != null;
-				textures |= part.faceTextures != null;
-			}
-		}
 		if (priorities) {
 			this.facePriorities = new byte[this.faceCount];
 		}
@@ -178,35 +242,33 @@ public class ModelData extends Renderable2 {
 			this.faceTextures = new short[this.faceCount];
 			java.util.Arrays.fill(this.faceTextures, (short) -1);
 		}
-		int vertexBase = 0;
-		int faceBase = 0;
+		if (faceSkinned) {
+			this.faceSkins = new int[this.faceCount];
+		}
+		int face = 0;
 		for (int i = 0; i < count; ++i) {
 			ModelData part = parts[i];
 			if (part == null) {
 				continue;
 			}
-			System.arraycopy(part.vertexX, 0, this.vertexX, vertexBase, part.vertexCount);
-			System.arraycopy(part.vertexY, 0, this.vertexY, vertexBase, part.vertexCount);
-			System.arraycopy(part.vertexZ, 0, this.vertexZ, vertexBase, part.vertexCount);
-			for (int f = 0; f < part.faceCount; ++f) {
-				this.faceA[faceBase + f] = part.faceA[f] + vertexBase;
-				this.faceB[faceBase + f] = part.faceB[f] + vertexBase;
-				this.faceC[faceBase + f] = part.faceC[f] + vertexBase;
-				this.faceColors[faceBase + f] = part.faceColors[f];
-				if (part.facePriorities != null) {
-					this.facePriorities[faceBase + f] = part.facePriorities[f];
-				} else if (priorities) {
-					this.facePriorities[faceBase + f] = part.priority;
+			for (int f = 0; f < part.faceCount; ++f, ++face) {
+				this.faceA[face] = ZoneSize.findOrAddVertex(this, part, part.faceA[f]);
+				this.faceB[face] = ZoneSize.findOrAddVertex(this, part, part.faceB[f]);
+				this.faceC[face] = ZoneSize.findOrAddVertex(this, part, part.faceC[f]);
+				this.faceColors[face] = part.faceColors[f];
+				if (priorities) {
+					this.facePriorities[face] = part.facePriorities != null ? part.facePriorities[f] : part.priority;
 				}
 				if (part.faceAlphas != null) {
-					this.faceAlphas[faceBase + f] = part.faceAlphas[f];
+					this.faceAlphas[face] = part.faceAlphas[f];
 				}
 				if (part.faceTextures != null) {
-					this.faceTextures[faceBase + f] = part.faceTextures[f];
+					this.faceTextures[face] = part.faceTextures[f];
+				}
+				if (part.faceSkins != null) {
+					this.faceSkins[face] = part.faceSkins[f];
 				}
 			}
-			vertexBase += part.vertexCount;
-			faceBase += part.faceCount;
 		}
 	}
 
@@ -270,43 +332,18 @@ public class ModelData extends Renderable2 {
 		model.faceTransparencies = this.faceAlphas;
 		model.charClass = this.facePriorities;
 		model.faceTextures = this.faceTextures;
-		float[] normalX = new float[this.vertexCount];
-		float[] normalY = new float[this.vertexCount];
-		float[] normalZ = new float[this.vertexCount];
+		this.computeNormals();
+		float[] normalX = this.sharedNormalX != null ? this.sharedNormalX : this.normalX;
+		float[] normalY = this.sharedNormalY != null ? this.sharedNormalY : this.normalY;
+		float[] normalZ = this.sharedNormalZ != null ? this.sharedNormalZ : this.normalZ;
 		float[] faceNormalX = new float[this.faceCount];
 		float[] faceNormalY = new float[this.faceCount];
 		float[] faceNormalZ = new float[this.faceCount];
 		for (int f = 0; f < this.faceCount; ++f) {
-			int a = this.faceA[f];
-			int b = this.faceB[f];
-			int c = this.faceC[f];
-			float ex = this.vertexX[b] - this.vertexX[a];
-			float ey = this.vertexY[b] - this.vertexY[a];
-			float ez = this.vertexZ[b] - this.vertexZ[a];
-			float gx = this.vertexX[c] - this.vertexX[a];
-			float gy = this.vertexY[c] - this.vertexY[a];
-			float gz = this.vertexZ[c] - this.vertexZ[a];
-			float nx = ey * gz - gy * ez;
-			float ny = ez * gx - gz * ex;
-			float nz = ex * gy - gx * ey;
-			float length = (float) Math.sqrt((double) (nx * nx + ny * ny + nz * nz));
-			if (length > 0.0F) {
-				nx /= length;
-				ny /= length;
-				nz /= length;
-			}
-			faceNormalX[f] = nx;
-			faceNormalY[f] = ny;
-			faceNormalZ[f] = nz;
-			normalX[a] += nx;
-			normalY[a] += ny;
-			normalZ[a] += nz;
-			normalX[b] += nx;
-			normalY[b] += ny;
-			normalZ[b] += nz;
-			normalX[c] += nx;
-			normalY[c] += ny;
-			normalZ[c] += nz;
+			float[] normal = this.faceNormal(f);
+			faceNormalX[f] = normal[0];
+			faceNormalY[f] = normal[1];
+			faceNormalZ[f] = normal[2];
 		}
 		float lightLength = (float) Math.sqrt((double) (lightX * lightX + lightY * lightY + lightZ * lightZ));
 		float lx = (float) lightX / lightLength;
@@ -319,7 +356,10 @@ public class ModelData extends Renderable2 {
 			if (textured) {
 				color = 127;
 			}
-			if (flat) {
+			if (this.hiddenFaces != null && this.hiddenFaces[f]) {
+				model.faceColors[f] = color;
+				model.faceColorC[f] = -2;
+			} else if (flat) {
 				model.faceColors[f] = lit(color, ambient, contrast, faceNormalX[f] * lx + faceNormalY[f] * ly + faceNormalZ[f] * lz);
 				model.faceColorC[f] = -1;
 			} else {
@@ -328,8 +368,76 @@ public class ModelData extends Renderable2 {
 				model.faceColorC[f] = lit(color, ambient, contrast, cosine(normalX, normalY, normalZ, this.faceC[f], lx, ly, lz));
 			}
 		}
+		model.vertexGroups = groups(this.vertexSkins, this.vertexCount);
+		model.alphaFaceGroups = groups(this.faceSkins, this.faceCount);
 		model.calculateBoundsCylinder();
 		return model;
+	}
+
+	/** For each skin label, the indices (vertices or faces) that carry it; null without labels. */
+	static int[][] groups(int[] labels, int count) {
+		if (labels == null) {
+			return null;
+		}
+		int max = -1;
+		for (int i = 0; i < count; ++i) {
+			max = Math.max(max, labels[i]);
+		}
+		int[] sizes = new int[max + 1];
+		for (int i = 0; i < count; ++i) {
+			++sizes[labels[i]];
+		}
+		int[][] groups = new int[max + 1][];
+		for (int label = 0; label <= max; ++label) {
+			groups[label] = new int[sizes[label]];
+			sizes[label] = 0;
+		}
+		for (int i = 0; i < count; ++i) {
+			groups[labels[i]][sizes[labels[i]]++] = i;
+		}
+		return groups;
+	}
+
+	/** The unit normal of a face (zero for a degenerate face). */
+	float[] faceNormal(int f) {
+		int a = this.faceA[f];
+		int b = this.faceB[f];
+		int c = this.faceC[f];
+		float ex = this.vertexX[b] - this.vertexX[a];
+		float ey = this.vertexY[b] - this.vertexY[a];
+		float ez = this.vertexZ[b] - this.vertexZ[a];
+		float gx = this.vertexX[c] - this.vertexX[a];
+		float gy = this.vertexY[c] - this.vertexY[a];
+		float gz = this.vertexZ[c] - this.vertexZ[a];
+		float nx = ey * gz - gy * ez;
+		float ny = ez * gx - gz * ex;
+		float nz = ex * gy - gx * ey;
+		float length = (float) Math.sqrt((double) (nx * nx + ny * ny + nz * nz));
+		if (length > 0.0F) {
+			nx /= length;
+			ny /= length;
+			nz /= length;
+		}
+		return new float[] {nx, ny, nz};
+	}
+
+	/** Makes the vertex normals (once): each is the sum of the unit normals of its faces. */
+	void computeNormals() {
+		if (this.normalX != null && this.normalX.length >= this.vertexCount) {
+			return;
+		}
+		this.normalX = new float[this.vertexCount];
+		this.normalY = new float[this.vertexCount];
+		this.normalZ = new float[this.vertexCount];
+		for (int f = 0; f < this.faceCount; ++f) {
+			float[] normal = this.faceNormal(f);
+			int[] corners = {this.faceA[f], this.faceB[f], this.faceC[f]};
+			for (int v : corners) {
+				this.normalX[v] += normal[0];
+				this.normalY[v] += normal[1];
+				this.normalZ[v] += normal[2];
+			}
+		}
 	}
 
 	static float cosine(float[] nx, float[] ny, float[] nz, int vertex, float lx, float ly, float lz) {
@@ -353,9 +461,80 @@ public class ModelData extends Renderable2 {
 	}
 
 	/**
-	 * Joins two models that touch before lighting. Each model here is lit from its own normals
-	 * (see light), so the join has nothing to carry over.
+	 * Joins two models that touch, before they are lit: the second model stands at (offsetX,
+	 * offsetY, offsetZ) from the first. Each vertex of one that lies on a vertex of the other gets
+	 * the other's normal added, so both are lit as one smooth surface across the seam. With hide,
+	 * once at least three vertices are shared, the faces of either model whose three corners are
+	 * all shared (the buried faces between them) are hidden.
 	 */
 	static void merge(ModelData first, ModelData second, int offsetX, int offsetY, int offsetZ, boolean hide) {
+		first.computeNormals();
+		second.computeNormals();
+		if (sharedMarkA.length < first.vertexCount) {
+			sharedMarkA = new int[first.vertexCount];
+		}
+		if (sharedMarkB.length < second.vertexCount) {
+			sharedMarkB = new int[second.vertexCount];
+		}
+		++mergePass;
+		int shared = 0;
+		for (int a = 0; a < first.vertexCount; ++a) {
+			float ax = first.normalX[a];
+			float ay = first.normalY[a];
+			float az = first.normalZ[a];
+			if (ax == 0.0F && ay == 0.0F && az == 0.0F) {
+				continue;
+			}
+			float x = first.vertexX[a] - (float) offsetX;
+			float y = first.vertexY[a] - (float) offsetY;
+			float z = first.vertexZ[a] - (float) offsetZ;
+			for (int b = 0; b < second.vertexCount; ++b) {
+				if (second.vertexX[b] != x || second.vertexY[b] != y || second.vertexZ[b] != z) {
+					continue;
+				}
+				float bx = second.normalX[b];
+				float by = second.normalY[b];
+				float bz = second.normalZ[b];
+				if (bx == 0.0F && by == 0.0F && bz == 0.0F) {
+					continue;
+				}
+				first.shareNormals();
+				second.shareNormals();
+				first.sharedNormalX[a] += bx;
+				first.sharedNormalY[a] += by;
+				first.sharedNormalZ[a] += bz;
+				second.sharedNormalX[b] += ax;
+				second.sharedNormalY[b] += ay;
+				second.sharedNormalZ[b] += az;
+				sharedMarkA[a] = mergePass;
+				sharedMarkB[b] = mergePass;
+				++shared;
+			}
+		}
+		if (shared >= 3 && hide) {
+			first.hideShared(sharedMarkA);
+			second.hideShared(sharedMarkB);
+		}
+	}
+
+	/** Starts the shared normals from this model's own. */
+	void shareNormals() {
+		if (this.sharedNormalX == null) {
+			this.sharedNormalX = this.normalX.clone();
+			this.sharedNormalY = this.normalY.clone();
+			this.sharedNormalZ = this.normalZ.clone();
+		}
+	}
+
+	/** Hides the faces whose three corners merge marked in this pass. */
+	void hideShared(int[] marks) {
+		for (int f = 0; f < this.faceCount; ++f) {
+			if (marks[this.faceA[f]] == mergePass && marks[this.faceB[f]] == mergePass && marks[this.faceC[f]] == mergePass) {
+				if (this.hiddenFaces == null) {
+					this.hiddenFaces = new boolean[this.faceCount];
+				}
+				this.hiddenFaces[f] = true;
+			}
+		}
 	}
 }

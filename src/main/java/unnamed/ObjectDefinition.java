@@ -213,11 +213,11 @@ public class ObjectDefinition extends CacheNode {
     }
 
     /**
-     * True while the read offset is still before the buffer limit, meaning bytes remain to be
-     * read.
+     * True while the iterator's cursor is still before the end of its list (the same test as
+     * ObjectListIterator.hasNext).
      */
-    public static boolean isWithin(Entry entry) {
-        return 221591451 * entry.offset < -478183253 * entry.buffer.limit;
+    public static boolean isWithin(ObjectListIterator entry) {
+        return 221591451 * entry.cursor < -478183253 * entry.list.size;
     }
 
     /**

@@ -77,6 +77,17 @@ public class Orientation implements IndexedEnum {
       return this.yStep * -1123643465;
    }
 
+   /** Sets the flag bits level at absolute (x, y) of the collision map: the absolute form of orFlags. */
+   public static void moveTo(MapTile header, int x, int y, int level) {
+      if(header == null) {
+         header.reset();
+      }
+
+      // Converts absolute x and y into coordinates relative to the header's base before setting
+      // them.
+      header.orFlags(x - header.originX * 1579696331, y - 1420257557 * header.originY, level, 2082660418);
+   }
+
    public static Orientation[] values() {
       return new Orientation[]{ZERO, NORTH, EAST};
    }

@@ -48,7 +48,7 @@ public class ParamTables {
 				if (guard >= -2119550509) {
 				}
 			} else {
-				if (childIndex >= 0 && childIndex < client.clanChats[slot].getMemberCount(-991184100)) {
+				if (childIndex >= 0 && childIndex < client.clanChats[slot].getMemberCount()) {
 					ClanMember member = (ClanMember) client.clanChats[slot].members.get(childIndex);
 					if (member.rank != -1) {
 						if (guard >= -2119550509) {

@@ -46,6 +46,23 @@ public class Region implements IndexedEnum {
 		return this.id;
 	}
 
+	/** The size and row spans of a mask (the minimap draws through it, ScriptOps2). */
+	int width() {
+		return this.width * -590392079;
+	}
+
+	int height() {
+		return this.height * -170473585;
+	}
+
+	int[] maskOffsets() {
+		return this.clipX;
+	}
+
+	int[] maskLengths() {
+		return this.clipY;
+	}
+
 	/** True when the point (x, y) of a mask lies inside it. */
 	boolean containsAt(int x, int y, int guard) {
 		if (y < 0 || y >= this.clipX.length) {

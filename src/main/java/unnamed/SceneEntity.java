@@ -14,7 +14,7 @@ public class SceneEntity {
 	/** Attached objects, made on first use. */
 	/** The text input state of a type 12 component: its text (ElementRef), style and key map. */
 	ItemCache itemCache;
-	RegionSet mask;
+	/** The outline mask of a minimap component (getMask), made from its sprite. */
 	Region region;
 	InputConfig inputConfig;
 	DecodeResult font;
@@ -753,8 +753,39 @@ public class SceneEntity {
 		return itemCache == null ? null : itemCache.linkCache;
 	}
 
-	public RegionSet getMask(ArchiveIndex loader, boolean refresh) {
-		return mask;
+	/**
+	 * The outline mask of the component's sprite, for the minimap drawn through it: for each row,
+	 * the first opaque column and the count of columns up to the last opaque one. Made once (again
+	 * when refresh is set); null while the sprite is not loaded.
+	 */
+	public Region getMask(ArchiveIndex loader, boolean refresh) {
+		if (region != null && !refresh) {
+			return region;
+		}
+		Sprite sprite = getSprite(this, loader, false, StringReader.spriteCache, 0);
+		if (sprite == null) {
+			return null;
+		}
+		int[] starts = new int[sprite.height];
+		int[] widths = new int[sprite.height];
+		for (int y = 0; y < sprite.height; y++) {
+			int first = -1;
+			int last = -1;
+			for (int x = 0; x < sprite.width; x++) {
+				if (sprite.pixels[y * sprite.width + x] != 0) {
+					if (first == -1) {
+						first = x;
+					}
+					last = x;
+				}
+			}
+			if (first != -1) {
+				starts[y] = first;
+				widths[y] = last - first + 1;
+			}
+		}
+		region = new Region(sprite.width, sprite.height, starts, widths);
+		return region;
 	}
 
 	public static Region resolve(SceneEntity entity, ArchiveIndex loader, boolean refresh, byte guard) {

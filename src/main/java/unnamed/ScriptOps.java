@@ -136,13 +136,13 @@ public class ScriptOps {
             client.loginSeq = packet.readInt(1609644200);
             enabled = packet.readInt(1700737564) != 0;
             // Refresh.reset runs before the new value is stored, so it still sees the old one.
-            if(Flagged.enabled != enabled) {
+            if(TitleSetting.enabled != enabled) {
                if(guard >= 2094838296) {
                   throw new IllegalStateException();
                }
 
                Refresh.reset(1079102644);
-               Flagged.enabled = enabled;
+               TitleSetting.enabled = enabled;
             }
          }
 

@@ -70,7 +70,7 @@ public class ScriptOps2 {
 	 * and swallowed, so a minimap failure does not stop the caller.
 	 */
 	static final void drawMinimapIcon(SceneEntity entity, int x, int y, int ignored, byte check) {
-		RegionSet mask = entity.getMask(EntityRenderer2.spriteLoader, false);
+		Region mask = entity.getMask(EntityRenderer2.spriteLoader, false);
 		if (mask == null) {
 			return;
 		}

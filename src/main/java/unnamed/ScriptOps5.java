@@ -375,7 +375,7 @@ public class ScriptOps5 {
 	}
 
 	// Computes the bounding box of the rotated rectangle, reusing a pooled Rect when available.
-	public static Rectangle acquireRotatedRect(BitUtil bitUtil, Orientation orientation, int dummy) {
+	public static Rectangle acquireRotatedRect(Buffer3 bitUtil, Orientation orientation, int dummy) {
 		try {
 			int x = -1007936723 * orientation.originX;
 			int y = orientation.originY * 251344497;
@@ -383,11 +383,11 @@ public class ScriptOps5 {
 			int sizeY = 89986553 * orientation.sizeY;
 			// These three reads consume bitUtil in order. Reordering them changes which values
 			// become angle, centerX and centerY.
-			int angle = bitUtil.readSmall((byte) 11);
-			int centerX = bitUtil.readShort(263169616);
-			int centerY = bitUtil.readInt(2084132012);
-			// The AngleMath.sin result is divided by 65536 to give a double.
-			double sinAngle = (double) AngleMath.sin(angle, 972312294) / 65536.0D;
+			int angle = bitUtil.getOrientation((byte) 11);
+			int centerX = bitUtil.getX(263169616);
+			int centerY = bitUtil.getY(2084132012);
+			// The sine table value is divided by 65536 to give a double.
+			double sinAngle = (double) TrigLookup.sinTable[angle & 2047] / 65536.0D;
 			double cosAngle = TrigTable.getScale(angle, (byte) 99);
 			// The rotated origin offset is the point that all four corners are measured from.
 			int rotatedX0 = (int) (sinAngle * (double) x - cosAngle * (double) y);

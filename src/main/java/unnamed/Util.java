@@ -52,7 +52,7 @@ public class Util {
    }
 
    /** The count strings of strings from start on, joined with nothing between them. */
-   public static String join(String[] strings, int start, int count, int guard) {
+   public static String join(Object[] strings, int start, int count, int guard) {
       StringBuilder builder = new StringBuilder();
       for(int i = start; i < start + count; ++i) {
          builder.append(strings[i]);

@@ -9,11 +9,6 @@ import net.runelite.api.events.VarClientIntChanged;
 import net.runelite.api.events.VarClientStrChanged;
 
 public class VarCache {
-	/** The regions of the map being loaded, as (x << 8) + y (RegionLoader.loadMapRegion). */
-	static int[] regionIds;
-	/** The 11-point font, once loaded (NodeIterator2). */
-	static DecodeResult font;
-
 
 	/** The small font, set once the loading stage has the fonts (NodeIterator2). */
 	static DecodeResult font;

@@ -16,9 +16,9 @@ public class WidgetCache {
     /** Sprites loaded by the loading stage (NodeIterator2). */
     static ByteStream[] sprites;
 
-    public static void paintItem(LongCache item, Graphics g) {
+    public static void paintItem(client item, Graphics g) {
         if (item == null) {
-            item.reset();
+            item.validate();
         }
 
         item.paint(g);
@@ -59,7 +59,7 @@ public class WidgetCache {
             if (null != q) {
                 return q;
             } else {
-                Widget result = MapRegion.openRegion(OpcodeContext.defaultHandler, TileEntry.sharedFormat, id, (byte) 105);
+                Widget result = MapRegion.openRegion(OpcodeContext.defaultHandler, AnimationSkeletons.skeletonArchive, id, (byte) 105);
 
                 if (result != null) {
                     if (p >= 0) {

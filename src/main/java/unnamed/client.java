@@ -462,7 +462,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int weight;
 	public static ArrayList widgetIds = new ArrayList();
 	public static NodeHashTable widgetNodes = new NodeHashTable(8);
-	public static OrderComparator worldComparator = new OrderComparator(true);
+	/** The Grand Exchange history sort by world (script op 3916). */
+	public static ComparatorRegistryHolder worldComparator = new ComparatorRegistryHolder();
 	public static int worldFlags;
 	public static int worldId;
 	public static int worldProperties;
