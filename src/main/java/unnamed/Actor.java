@@ -36,8 +36,8 @@ public class Actor extends Renderable2 {
 	/** Footprint and facing used for the overlap tests. */
 	Orientation orientation;
 	Owner controller = new Owner();
-	/** Extra values of the entity. */
-	ParamTables properties;
+	/** Extra values of the entity, by id. */
+	VarCache properties;
 	boolean hidden;
 
 	Actor() {

@@ -2523,9 +2523,9 @@ public class AnimSequence extends RegionBase implements Animation
 		return this.frameIndexes != null && (this.frameIndexes.length > 0 && DefinitionLoader2.loadDefinition(this.frameIndexes[0] >> 16, 1934545348) != null);
 	}
 
-	static final void drawMinimapMarker(WorldView view, int x, int y, int screenX, int screenY, int angle, MarkerSprite sprite, MinimapArea area, byte guard) {
+	static final void drawMinimapMarker(Renderer view, int x, int y, int screenX, int screenY, int angle, Sprite sprite, Region area, byte guard) {
 		try {
-			Vector32 point = Coordinates.toLocal(view, x, y, (byte) 0);
+			Vector32 point = ScreenMode.loadMapRenderable(view, x, y, (byte) 0);
 			int localX = (int) point.x;
 			int localY = (int) point.z;
 			Vector32.release(point, -1448579225);
@@ -2561,13 +2561,13 @@ public class AnimSequence extends RegionBase implements Animation
 					// The 20-pixel arrow is centred by subtracting size / 2. offsetY is
 					// subtracted, so a positive cosine moves the arrow up, and the extra -10
 					// raises it further.
-					Sprites.mapArrow.drawRotated(screenX + area.width * -590392079 / 2 - size / 2 + offsetX,
+					SceneRenderer2.cachedModel.drawRotated(screenX + area.width * -590392079 / 2 - size / 2 + offsetX,
 							screenY + area.height * -170473585 / 2 - size / 2 - offsetY - 10, size, size, 15, 15, theta, 256);
 					return;
 				}
 			}
 
-			MinimapRenderer.drawMarker(screenX, screenY, deltaX, deltaY, angle, sprite, area, -127463847);
+			CameraOffset.drawDistantMarker(screenX, screenY, deltaX, deltaY, angle, sprite, area);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "io.al(" + ')');
 		}

@@ -34,4 +34,12 @@ public class Animation2 {
 	static boolean needsRebuild(Animation2 animation, byte guard) {
 		return animation.overrideB != null;
 	}
+
+	/**
+	 * A step of the world update (AscendingComparator.updateWorld) on the top-level view, between
+	 * the destination check and the target click. No file tells what it updates (the view's
+	 * projectile list is never filled: no projectile class or packet exists): left empty.
+	 */
+	static void updateAll(Renderer view, byte guard) {
+	}
 }

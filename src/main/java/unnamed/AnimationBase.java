@@ -6,6 +6,8 @@ package unnamed;
  */
 public class AnimationBase extends RegionBase {
 	AnimationFrame[] frames;
+	/** A client setting of the login block (LabelSetting.setupDefaults), as the other ConfigGroup defaults. */
+	static ConfigGroup defaultAnimation = new ConfigGroup(0);
 
 	/**
 	 * Decodes every file of the group. The skeletons are shared between frames that name the same

@@ -11,6 +11,8 @@ public class Buffer extends Node {
     public int position;
     static int[] CRC32_TABLE = new int[256];
     public byte[] buffer;
+    /** Read only by the uncalled TextBuffer.getStyle; nothing sets it. */
+    Style style;
     static final int MAGIC_LIMIT = 2160;
     public static final int DEFAULT_CAPACITY = 100;
 

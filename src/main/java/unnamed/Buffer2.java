@@ -489,11 +489,14 @@ public abstract class Buffer2 {
 		return groupCount(archive, guard);
 	}
 
-	public static boolean hasEntry(Buffer2 archive, int group, byte guard) {
-		return archive.loadGroup(group);
+	/** Whether the group of the given name is in memory (asked for when it is not). */
+	public static boolean hasEntry(Buffer2 archive, String name, byte guard) {
+		return archive.loadGroup(archive.groupId(name));
 	}
 
-	public static int readPercent(Buffer2 archive, int group, byte guard) {
+	/** The load percentage of the group of the given name. */
+	public static int readPercent(Buffer2 archive, String name, byte guard) {
+		int group = archive.groupId(name);
 		return archive.loadGroup(group) ? 100 : archive.getPageProgress(group, 0);
 	}
 

@@ -1489,9 +1489,9 @@ public class CameraOffset {
                if(0L != tileId) {
                   LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -799187521);
                   int mapIconId = def.mapIconId * -610747083;
-                  // An icon whose cache is not ready yet is left out, and it only shows up after
-                  // the next plane change.
-                  if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)42).ready) {
+                  // An element that is not visible is left out (the list is rebuilt on the next
+                  // plane change).
+                  if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)42).visible) {
                      // markerSprites, markerX and markerY hold 1000 entries, so a plane can list
                      // at most 1000 icons.
                      markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)19).getIcon(false, 304639935);
@@ -1561,7 +1561,7 @@ public class CameraOffset {
                if(0L != tileId) {
                   LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -324317478);
                   int mapIconId = def.mapIconId * -610747083;
-                  if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)79).ready) {
+                  if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)79).visible) {
                      markerSprites[markerCount * 128167377] = BitMath.getCache(mapIconId, (byte)105).getIcon(false, -2014818596);
                      markerX[-357565655 * markerCount] = col;
                      markerY[-357565655 * markerCount] = row;
@@ -1628,7 +1628,7 @@ public class CameraOffset {
                if(0L != tileId) {
                   LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), 191917845);
                   int mapIconId = def.mapIconId * -1450689248;
-                  if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)71).ready) {
+                  if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)71).visible) {
                      markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)48).getIcon(false, 195680295);
                      markerX[-357565655 * markerCount] = col;
                      markerY[727279831 * markerCount] = row;

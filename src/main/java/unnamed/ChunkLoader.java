@@ -2,39 +2,67 @@ package unnamed;
 
 /**
  * Fetches the map (terrain) and landscape (loc) files of the regions that a map rebuild names
- * (RegionLoader.loadMapRegion resolves their group ids first), for the loading state to decode.
+ * (MapSceneRenderer.loadMapRegions or RegionLoader.loadMapRegion resolve their group ids first),
+ * for the loading state to decode.
  * reset drops what it holds when the client resets.
  */
 public class ChunkLoader {
 
 	/** The world view being loaded. */
 	Renderer view;
-	/** Terrain file of each region, in the order of VarCache.regionIds; null where missing. */
+	/** Terrain file of each region, in the order of the rebuild's region ids; null where missing. */
 	byte[][] terrainData;
 	/** Landscape (loc) file of each region, same order; null where missing. */
 	byte[][] locData;
 
+	/** The tables of the rebuild being loaded (region ids, group ids, keys, file slots). */
+	ClientStateSnapshot tables;
+
 	/**
-	 * Starts loading the regions of the view: fetches each region's map and landscape files. The
-	 * landscape files are encrypted with the region's XTEA keys from the rebuild packet
-	 * (client.xteaKeys, in the order of the regions).
+	 * Starts loading the regions of the view that a world view rebuild named (the secondary
+	 * tables RegionLoader.loadMapRegion fills).
 	 */
 	void load(Renderer view, byte guard) {
+		this.load(view, ClientStateSnapshot.capture(false));
+	}
+
+	/**
+	 * Starts loading the regions of a rebuild's tables: the map group (offsetTable) and the
+	 * landscape group (sizeTable) of each region are fetched into the rebuild's file slots
+	 * (nameBytes for the terrain, dataBytes for the locs). The landscape files are encrypted with
+	 * the region's XTEA keys (gridData, in the order of the regions).
+	 */
+	void load(Renderer view, ClientStateSnapshot tables) {
 		this.view = view;
-		int[] mapGroups = OpcodeContext.mapGroupIds;
-		int[] locGroups = ParamTables.landscapeGroupIds;
+		this.tables = tables;
+		int count = tables.offsetTable == null ? 0 : tables.offsetTable.length;
+		this.terrainData = tables.nameBytes != null && tables.nameBytes.length >= count ? tables.nameBytes : new byte[count][];
+		this.locData = tables.dataBytes != null && tables.dataBytes.length >= count ? tables.dataBytes : new byte[count][];
+		this.fetch();
+	}
+
+	/**
+	 * Fetches the files still missing; true once every region's files are there (a group the
+	 * archive does not hold counts as there: the region stays empty).
+	 */
+	boolean fetch() {
+		int[] mapGroups = this.tables == null ? null : this.tables.offsetTable;
+		int[] locGroups = this.tables == null ? null : this.tables.sizeTable;
+		int[][] keys = this.tables == null ? null : this.tables.gridData;
+		Buffer2 archive = ModelUtils2.cache;
 		int count = mapGroups == null ? 0 : mapGroups.length;
-		this.terrainData = new byte[count][];
-		this.locData = new byte[count][];
+		boolean complete = true;
 		for (int index = 0; index < count; ++index) {
-			if (mapGroups[index] != -1) {
-				this.terrainData[index] = Buffer2.mapsArchive.getFile(mapGroups[index], 0, 0);
+			if (this.terrainData[index] == null && mapGroups[index] != -1) {
+				this.terrainData[index] = archive.getFile(mapGroups[index], 0, 0);
+				complete &= this.terrainData[index] != null;
 			}
-			if (locGroups != null && index < locGroups.length && locGroups[index] != -1) {
-				int[] keys = client.xteaKeys != null && index < client.xteaKeys.length ? client.xteaKeys[index] : null;
-				this.locData[index] = getEncryptedFile(Buffer2.mapsArchive, locGroups[index], keys);
+			if (locGroups != null && index < locGroups.length && this.locData[index] == null && locGroups[index] != -1) {
+				this.locData[index] = getEncryptedFile(archive, locGroups[index], keys != null && index < keys.length ? keys[index] : null);
+				complete &= this.locData[index] != null;
 			}
 		}
+		return complete;
 	}
 
 	/**
@@ -66,6 +94,7 @@ public class ChunkLoader {
 	/** Drops the view and the fetched files. */
 	void reset(int guard) {
 		this.view = null;
+		this.tables = null;
 		this.terrainData = null;
 		this.locData = null;
 	}

@@ -1615,8 +1615,8 @@ public class ClientSettings implements VoiceParams, Preferences
 	 * (0-255), 3 the sound effects volume and 4 the area sounds volume (0-127 each).
 	 */
 
-	/** Set while the scene is drawn in high detail (not stored in the file). */
-	boolean highDetail;
+	/** Set while the scene is drawn in high detail (not stored in the file): unless the client runs in low detail. */
+	boolean highDetail = !client.lowDetail;
 
 	/** The settings cookie last saved (ChannelTable.saveSettingsCookie). */
 	static String cookieValue;

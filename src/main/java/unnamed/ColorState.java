@@ -24,7 +24,7 @@ public class ColorState extends Node {
     }
 
     public static void setRenderer(Buffer2 renderer) {
-        GraphicsState.activeBuffer = renderer;
+        PrefTables.activeBuffer = renderer;
     }
 
     public void refresh() {
@@ -222,7 +222,7 @@ public class ColorState extends Node {
     }
 
     public static void setRendererAlt(Buffer2 renderer) {
-        GraphicsState.activeBuffer = renderer;
+        PrefTables.activeBuffer = renderer;
     }
 
     /**
@@ -244,7 +244,7 @@ public class ColorState extends Node {
         return saturation * 2024049477;
     }
 
-    public static short[] getData(ShortData source) {
+    public static short[] getData(Context source) {
         return source.values;
     }
 
@@ -590,11 +590,11 @@ public class ColorState extends Node {
     public static void flushAll(int token) {
         try {
             try {
-                ConfigCache.firstCache.clear((short) -25975);
+                CacheStores.mainStore.clear((short) -25975);
 
                 // The loop bound is the decoded shared slot count, so every slot in
                 // ClanChat.sharedSlots up to that count is cleared.
-                for (int slot = 0; slot < 1351533235 * SlotCounts.sharedSlotCount; slot++) {
+                for (int slot = 0; slot < 1351533235 * CacheIndexInfo.indexCount; slot++) {
                     if (token != -1000248821) {
                         throw new IllegalStateException();
                     }
@@ -602,8 +602,8 @@ public class ColorState extends Node {
                     ClanChat.sharedSlots[slot].clear((short) -10011);
                 }
 
-                ConfigCache.secondCache.clear((short) -27465);
-                ConfigCache.thirdCache.clear((short) -14233);
+                CacheStores.indexStore.clear((short) -27465);
+                CacheStores.randomStore.clear((short) -14233);
             } catch (Exception ignored) {
             }
         } catch (RuntimeException var31) {

@@ -81,7 +81,7 @@ public class DefinitionLoader2 {
     /**
      * Throws on null and otherwise does nothing.
      */
-    public static void assertValid(CallbackHolder holder) {
+    public static void assertValid(PlayerLoader holder) {
         // Calling a method on null raises the NullPointerException.
         if (holder == null) {
             holder.dispose();

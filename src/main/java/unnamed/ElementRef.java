@@ -3365,7 +3365,7 @@ public class ElementRef {
 
     static int getBucketCount(int seed) {
         try {
-            return KeyTable.entries.length;
+            return Tables.keyCodeMap.length;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.ah(").append(')').toString());
         }
@@ -3874,6 +3874,16 @@ public class ElementRef {
         caret = 0;
         anchor = 0;
         return this;
+    }
+
+    /**
+     * Sets the input mode (3: digits only) and the longest text allowed, as a type 11 component
+     * does after reset (SceneObjectLayer). A guess from that one use: mode and length fit
+     * setModeAndFilter and the text's max length.
+     */
+    public void play(int mode, int maxLength, byte guard) {
+        setModeAndFilter(mode);
+        typeChar(maxLength);
     }
 
     public void addNotifier(Renderable listener, byte guard) {

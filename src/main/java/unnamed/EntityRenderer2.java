@@ -573,15 +573,19 @@ public class EntityRenderer2 {
 								}
 							} else if (7 == layerEntity.modelType * 1575787777) {
 								// this is the player model
-								model = layerEntity.appearance.getTintedModel(null, -1, ScreenMode.loadObjectDef(-1804262973 * LocalPlayer.localPlayer.animation, -822478762),
-										LocalPlayer.localPlayer.idleState.getFrame(-120652926), -235282958);
+								model = layerEntity.appearance.getTintedModel(null, -1, ScreenMode.loadObjectDef(-1804262973 * LocalPlayer.localPlayer.idleSequence, -822478762),
+										LocalPlayer.localPlayer.idleState.getFrameIndex(-120652926), -235282958);
 							} else if (1575787777 * layerEntity.modelType == 8) {
 								if (fromLayout <= 927439923) {
 									client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
 									return;
 								}
 								if (25482073 * layerEntity.modelId != -1) {
-									model = DefinitionLoader.getObjectDefinition(layerEntity.modelId * 25482073, 435507718).getModel(10, 0, (int[][]) null, 0, 0, 0, seq, frame, -1451012216);
+									// A loc model (shape 10), animated to the frame of seq when one is set.
+									model = DefinitionLoader.getLocDefinition(layerEntity.modelId * 25482073, 435507718).getModel(10, 0, (int[][]) null, 0, 0, 0, (byte) 0);
+									if (model != null && seq != null) {
+										model = seq.animateTo(model, frame);
+									}
 								}
 							} else if (layerEntity.modelType * 1575787777 == 9) {
 								if (25482073 * layerEntity.modelId != -1) {

@@ -11,6 +11,8 @@ public class EntryNameComparator implements Comparator {
 
 	final boolean ascending;
 	static ByteStream byteStream;
+	/** Dropped by the title-screen teardown (ScreenReset); nothing in the files sets or reads it. */
+	static Object lookupHandle;
 
 	public boolean sameAs(Object other) {
 		return super.equals(other);

@@ -117,7 +117,8 @@ public class FeatureToggle {
 			writer.socket = null;
 			writer.current = null;
 			writer.pendingLength = 0;
-			ClientUtils.advanceLoginState(10, (byte) 4);
+			// The logout reset of the first commit: caches, scene and scripts cleared, title screen.
+			ModelGroup.resetClient(0);
 		}
 	}
 

@@ -224,7 +224,7 @@ public class FileCacheManager {
 					if (jj != 4) {
 						throw new IllegalStateException();
 					}
-                    SessionConfig.passwordInput = "";
+                    LoginScreen.password = "";
 				}
 
 				LoginForm.clear((byte)1);

@@ -10,7 +10,7 @@ public class FileUtils {
 	/** The config archive, as the DB definitions read it. */
 	public static CachedArchive mainArchive;
 	/** The writer flushed when the client shuts down. */
-	public static java.io.Writer writer;
+	public static java.io.PrintWriter writer;
 
 	/** The default of a string or object column, or null for an int column. */
 	public Object objectDefault;

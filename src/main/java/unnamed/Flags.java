@@ -506,7 +506,7 @@ public class Flags extends RenderNode implements FloatProjection {
                throw new IllegalStateException();
             } else {
                String text = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
-               ScriptValues.setText(text, -2034133783);
+               RenderFactory.sendMessage(text, (byte) 0);
                return 1;
             }
          } else if (opIndex == 3618) {

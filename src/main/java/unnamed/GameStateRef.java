@@ -9,13 +9,8 @@ public class GameStateRef {
 	/** The appearance the five-int packet forwards to (EntryValueComparator.sendPacket). */
 	static PlayerAppearance2 instance;
 
-	/** The local variable frame of the running script. */
-	static DataRenderer localsFrame;
-
-	/**
-	 * Called after the login prompts are reset. The login screen is redrawn from its fields each
-	 * frame, so there is nothing to rebuild here.
-	 */
+	/** Called after the login prompts are reset: the title screen is drawn again in full. */
 	static void refresh(byte guard) {
+		client.redrawAll = true;
 	}
 }

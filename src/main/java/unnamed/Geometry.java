@@ -855,10 +855,12 @@ public class Geometry {
 	// ---- lighting ----
 
 	/**
-	 * Lights the loc models of the scene once it is built: every model that is still unlit is
-	 * lit from the given light direction.
+	 * Lights the loc models of the scene once it is built: the unlit wall, object and floor
+	 * models are first merged with the ones they touch and lit (ComponentDefinition.applyTransform,
+	 * see ModelData.merge); every model still unlit is then lit from the given light direction.
 	 */
 	void applyLighting(int lightX, int lightY, int lightZ) {
+		ComponentDefinition.applyTransform(this, lightX, lightY, lightZ);
 		for (int plane = 0; plane < this.planeCount; ++plane) {
 			for (int x = 0; x < this.sizeX; ++x) {
 				for (int y = 0; y < this.sizeY; ++y) {

@@ -20,6 +20,9 @@ public class Holder {
 	int tempo = DEFAULT_TEMPO;
 	int tempoTick;
 	long tempoTime;
+	/** A time and the step between times, for TimeUtil2.getTimeAt. */
+	long baseTime;
+	long stride;
 
 	Holder() {
 	}

@@ -68,10 +68,10 @@ public class HttpMethod implements IndexedEnum {
 					throw new IllegalStateException();
 				return definition;
 			} else {
-				byte[] bs = ConfigDefinition.archive.readFile(19, category, 599468082);
+				byte[] bs = ConfigDefinition.loader.readFile(19, category, 599468082);
 				definition = new ConfigDefinition();
 				if(null != bs)
-					definition.decode(new Buffer(bs), (byte) 110);
+					definition.decodeAll(new Buffer(bs), 462592442);
 				ConfigDefinition.cache.put(definition, category);
 				return definition;
 			}

@@ -8,12 +8,12 @@ public interface IndexedCollection extends Iterable {
    /**
     * A null holder ends in a NullPointerException before any lookup.
     */
-   static int valueAt(Holder holder, int index) {
+   static int valueAt(IndexedCollection holder, int index) {
       if(holder == null) {
-         holder.validate(index);
+         holder.lengthOf(index);
       }
 
-      return holder.get(index);
+      return holder.sizeAt(index);
    }
 
    void setItem(int index, Object item);

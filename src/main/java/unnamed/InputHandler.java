@@ -22,10 +22,10 @@ public interface InputHandler {
     static int getRatio(TextBuffer fg) {
         // Calling a method on null raises the NullPointerException.
         if (fg == null) {
-            fg.prepare();
+            fg.peekLast();
         }
 
-        return fg.computeTotal(1664537112) / fg.settings.divisor;
+        return fg.getLineWidth(1664537112) / fg.font.lineHeight;
     }
 
     boolean isToggled(int key);

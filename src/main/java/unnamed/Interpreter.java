@@ -35,4 +35,11 @@ public class Interpreter {
 	static long deriveFlags(long flags) {
 		return flags & -524289L;
 	}
+
+	/**
+	 * The draw step of MapSceneRenderer.drawLoadingScreen (uncalled) for IdComparator.pending,
+	 * which nothing assigns: no use tells what it draws. Left empty (scripts-ui2d notes).
+	 */
+	static void render(ChunkLoader loader, int x, int y, int color) {
+	}
 }

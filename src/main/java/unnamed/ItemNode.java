@@ -40,7 +40,7 @@ public class ItemNode extends Node {
 		return -547253971 * entryCount;
 	}
 
-	public static int valueAt(IntTable table, int index) {
+	public static int valueAt(Context2 table, int index) {
 		return table.values[index];
 	}
 

@@ -18,6 +18,12 @@ final class KeyInput implements KeyListener, FocusListener {
 		switch (awtKey) {
 			case KeyEvent.VK_ESCAPE:
 				return 13;
+			case KeyEvent.VK_TAB:
+				return 80;
+			case KeyEvent.VK_ENTER:
+				return 84;
+			case KeyEvent.VK_BACK_SPACE:
+				return 85;
 			case KeyEvent.VK_W:
 				return 33;
 			case KeyEvent.VK_Q:

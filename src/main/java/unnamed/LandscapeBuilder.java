@@ -6422,7 +6422,7 @@ public final class LandscapeBuilder {
          RenderState.setClip(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
          RenderContext.prepare();
          RenderState.clear();
-         int pitch = client.cameraPitchTarget * -182314459;
+         int pitch = client.cameraPitch * -182314459;
          // The pitch never drops below minimumPitch / 256.
          int terrainPitch = client.minimumPitch * 557869165 / 256;
          if(terrainPitch > pitch) {
@@ -6439,14 +6439,14 @@ public final class LandscapeBuilder {
          }
 
          // Angles use 2048 units per full turn, and & 2047 wraps them into 0..2047.
-         int yaw = client.cameraYawTarget * 448267915 & 2047;
+         int yaw = client.cameraYaw * 448267915 & 2047;
          int focusX = 2021185567 * CameraState.focusX;
          int focusZ = -1266937509 * CameraState.focusZ;
          int focusY = 499432143 * CameraState.focusY;
          // Higher pitch pushes the camera farther out. For example, pitch 128 gives 984, which
          // scales the distance by 984/256, about 3.84.
          int pitchFactor = pitch * 3 + 600;
-         // Viewport height is mapped onto 0..100 percent between zoomNear and zoomFar. For
+         // Viewport height is mapped onto 0..100 percent between sizePrimary and sizeSecondary. For
          // example, a height of 384 gives 50, which lands halfway between them.
          int zoomPercent = viewHeight - 334;
          if(zoomPercent < 0) {
@@ -6461,7 +6461,7 @@ public final class LandscapeBuilder {
             zoomPercent = 100;
          }
 
-         int distance = (client.zoomNear + (client.zoomFar - client.zoomNear) * zoomPercent / 100) * pitchFactor / 256;
+         int distance = (client.sizePrimary + (client.sizeSecondary - client.sizePrimary) * zoomPercent / 100) * pitchFactor / 256;
          int pitchAngle = 2048 - pitch & 2047;
          int yawAngle = 2048 - yaw & 2047;
          int offsetX = 0;

@@ -100,7 +100,7 @@ public class LazyLoader
 
 	public static int getItemId(ItemNode itemNode)
 	{
-		return itemNode.itemId * -547253971;
+		return itemNode.entryCount * -547253971;
 	}
 
 	Sprite getCachedTexture()

@@ -301,7 +301,7 @@ public class MenuEntryImpl implements MenuEntry
 	}
 
 	public static ObjectDefinition2 resolveWidget(WidgetLookup lookup, int hash) {
-		return lookup == null ? lookup.findRaw(hash) : lookup.find(BitMath.transform(hash, (byte) 29), 1715664931);
+		return lookup == null ? lookup.findRaw(hash) : lookup.find(Constants.fromInt(hash, (byte) 29), 1715664931);
 	}
 
 	@Override

@@ -598,7 +598,7 @@ public class ModelGroup {
                 return;
             }
             // The option must be enabled in the widget's click mask.
-            if (((Registry.resolvePatch(widget, 32768) >> lo - 1 & 1) != 0 ? 1 : 0) == 0) {
+            if (((ChannelTable.resolvePatch(widget, 32768) >> lo - 1 & 1) != 0 ? 1 : 0) == 0) {
                 if (mode == 2) {
                     throw new IllegalStateException();
                 }

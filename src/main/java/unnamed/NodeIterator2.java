@@ -347,7 +347,7 @@ class NodeIterator2 implements Iterator {
 				Prefs.skeletonArchive =StatBlock.createPacket(ModeType.TYPE_1.value*-209392545, false, true, true, false, (byte)-54);
 				PrimaryHolder.configArchive=StatBlock.createPacket(-209392545*ModeType.TYPE_2.value, true, false, true, false, (byte)82);
 				Pathfinder.spriteArchive=StatBlock.createPacket(ModeType.TYPE_3.value*-209392545, false, true, true, false, (byte)-110);
-				OverlayMaps.mapsArchive=StatBlock.createPacket(ModeType.TYPE_5.value*-209392545, true, true, true, false, (byte)-21);
+				ModelUtils2.cache=StatBlock.createPacket(ModeType.TYPE_5.value*-209392545, true, true, true, false, (byte)-21);
 				SceneBuffer.modelsArchive=StatBlock.createPacket(ModeType.TYPE_7.value*-209392545, false, true, true, false, (byte)10);
 				TextureArchives.textures=StatBlock.createPacket(-209392545*ModeType.TYPE_9.value, false, true, true, false, (byte)-45);
 				ActionType.jinglesArchive=StatBlock.createPacket(ModeType.TYPE_11.value*-209392545, false, true, true, false, (byte)50);
@@ -378,7 +378,7 @@ class NodeIterator2 implements Iterator {
 						+ Prefs.skeletonArchive.getProgress((byte)-53)*2/100
 						+ PrimaryHolder.configArchive.getProgress((byte)-89)*1/100
 						+ Pathfinder.spriteArchive.getProgress((byte)-65)*1/100
-						+ OverlayMaps.mapsArchive.getProgress((byte)-3)*10/100
+						+ ModelUtils2.cache.getProgress((byte)-3)*10/100
 						+ SceneBuffer.modelsArchive.getProgress((byte)15)*65/100
 						+ TextureArchives.textures.getProgress((byte)-25)*1/100
 						+ ActionType.jinglesArchive.getProgress((byte)11)*1/100
@@ -404,7 +404,7 @@ class NodeIterator2 implements Iterator {
 				NpcOverrideData.addChatLine(Slot.handlerRef, "Animations", 1799142162);
 				NpcOverrideData.addChatLine(SceneRenderer.keyframeArchive, "Animation Keyframes", 1941980863);
 				NpcOverrideData.addChatLine(Prefs.skeletonArchive, "Skeletons", 1852064315);
-				NpcOverrideData.addChatLine(OverlayMaps.mapsArchive, "Maps", 2087123479 );
+				NpcOverrideData.addChatLine(ModelUtils2.cache, "Maps", 2087123479 );
 				NpcOverrideData.addChatLine(SceneBuffer.modelsArchive, "Models", 1769031471);
 				NpcOverrideData.addChatLine(ActionType.jinglesArchive,"Music Jingles", 1951319568);
 				NpcOverrideData.addChatLine(WorldSlot.pendingQueue, "World Map", 1775574492);
@@ -459,8 +459,10 @@ class NodeIterator2 implements Iterator {
 				FriendsIgnoreManager.setLoaders(  PrimaryHolder.configArchive, SceneBuffer.modelsArchive, (short)27734);
 				ConfigReference.archive = PrimaryHolder.configArchive;
 				IndexHelper.init(  PrimaryHolder.configArchive, (byte)-11);  
-				BufferCounts.resetPixelBuffers( HashHolder.hashValue*-7652503, 378212020);
+				ScriptDefinition.initArchive(PrimaryHolder.configArchive);
+				BufferCounts.resetPixelBuffers( ScriptDefinition.revision*-7652503, 378212020);
 				EntityRenderer2.spriteLoader=new ArchiveIndex(Pathfinder.spriteArchive, SceneBuffer.modelsArchive, ServerList.labelSource, ArchiveHolder.archive, ExtraArchive.archive);
+				StringReader.fontLoader = ArchiveHolder.archive;
 				ConfigHolder.archive =  PrimaryHolder.configArchive;
 				CodecUpdate.init( PrimaryHolder.configArchive, -2119767279);
 				AnimationDef.archive=  PrimaryHolder.configArchive;
@@ -733,10 +735,10 @@ class NodeIterator2 implements Iterator {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
-				if(Buffer2.countEntries(WorldSlot.pendingQueue,749961183)>0&&!Buffer2.hasEntry(WorldSlot.pendingQueue,TextureArchives.currentArea.groupId,(byte)8)) {
+				if(Buffer2.countEntries(WorldSlot.pendingQueue,749961183)>0&&!Buffer2.hasEntry(WorldSlot.pendingQueue,TextureArchives.currentArea.groupName,(byte)8)) {
 					if(budget>=16)
 						throw new IllegalStateException();
-					FileUtils.showProgress(100, LabelConstants.LABEL_BUFFERS + Buffer2.readPercent(WorldSlot.pendingQueue,TextureArchives.currentArea.groupId,(byte)64)/10 +"%", 779495561);
+					FileUtils.showProgress(100, LabelConstants.LABEL_BUFFERS + Buffer2.readPercent(WorldSlot.pendingQueue,TextureArchives.currentArea.groupName,(byte)64)/10 +"%", 779495561);
 					return;
 				}
 				if(null==ScreenMode.cachedState) {

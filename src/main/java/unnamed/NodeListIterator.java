@@ -85,8 +85,9 @@ public class NodeListIterator implements Iterator {
 		}
 	}
 
-	public static boolean hasValue(Holder holder) {
-		return holder.entry.value != null;
+	/** Whether the lazily built value of the holder has been built (or was given ready). */
+	public static boolean hasValue(ScreenReset holder) {
+		return holder.lock.value != null;
 	}
 
 	/**

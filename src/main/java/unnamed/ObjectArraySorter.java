@@ -103,13 +103,13 @@ public class ObjectArraySorter {
 		// Skips the reload only when fromCache is set and both coordinates equal the values
 		// derived from FloatTolerance.sequence and PlaybackState.instanceCount.
 		if(!fromCache || regionX != 1603097057 * FloatTolerance.sequence || regionY != 1888839821 * PlaybackState.instanceCount) {
-			if (!client.$assertionsOff && null != client.activeMapLoad) {
+			if (!client.$assertionsOff && null != client.loadingState) {
 				throw new AssertionError();
 			}
 			// A load already in progress is cancelled and reported before the new one replaces it.
-			if(null != client.activeMapLoad) {
+			if(null != client.loadingState) {
 				client.logger.error("Loading map {},{},{} while another map load is in progress!", regionX, regionY, fromCache);
-				client.activeMapLoad.cancel();
+				client.loadingState.cancel();
 				client.reportError("concurrent map load",null);
 			}
 			LoadingState loading = new LoadingState(client.mapLoader, client.mapLoadTarget, LoginState.defaultHandler, ClientStateSnapshot.capture(true));
@@ -120,7 +120,7 @@ public class ObjectArraySorter {
 			loading.regionX = regionX;
 			loading.regionY = regionY;
 			loading.stateValue = 267563645 * LoginState.defaultHandler.plane;
-			if(!client.$assertionsOff && client.mapLoadDeferred) {
+			if(!client.$assertionsOff && client.loadingFlag) {
 				throw new AssertionError();
 			}
 			// In game state 30 the world view pauses and the load is marked deferred. Otherwise
@@ -128,7 +128,7 @@ public class ObjectArraySorter {
 			// state.
 			if(30==client.gameState * 258007965) {
 				client.entityLookup.pause();
-				client.mapLoadDeferred = true;
+				client.loadingFlag = true;
 				LoginState.defaultHandler.plane = loading.stateValue * 48355029;
 				if(!client.$assertionsOff && null != client.pendingMapState) {
 					throw new AssertionError();
@@ -141,8 +141,8 @@ public class ObjectArraySorter {
 				client.pendingMapState = null;
 			}
 			// This is assigned before start() so that a load started again during this one finds
-			// it as activeMapLoad.
-			client.activeMapLoad = loading;
+			// it as loadingState.
+			client.loadingState = loading;
 			loading.start();
 		}
 	}

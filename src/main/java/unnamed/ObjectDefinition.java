@@ -1272,13 +1272,13 @@ public class ObjectDefinition extends CacheNode {
                     client.onCameraDistanceChanged(-1);
                 }
 
-                // This key returns to follow mode and reapplies the camera settings.
+                // This key returns to follow mode and tells the server so (an empty packet).
                 if (client.flagTable.isKeyDown(13, (short)-5969)) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }
 
-                    client.cameraSettings.apply(GameResources.selectMode(ModeConstants.defaultValue, client.cameraSettings.current, -1779200100), (byte)32);
+                    client.packetWriter.send(Rotation.createPacket(CurveKind.kind43, client.packetWriter.cipher, -1779200100), (byte)32);
                     client.cameraMode = 0;
                 }
             }

@@ -538,7 +538,7 @@ public class OpcodeContext extends RegionBase implements Script {
          comparator.compareAscending(first, first);
       }
 
-      return comparator.compareRanks((RankedEntry)first, (RankedEntry)second, 685572444);
+      return comparator.compareRanks((ExchangeRecord)first, (ExchangeRecord)second, 685572444);
    }
 
    NodeHashTable[] allocSwitchTableA(int size) {
@@ -558,9 +558,9 @@ public class OpcodeContext extends RegionBase implements Script {
     * The redraw happens whether or not an item matched. A tile with no item list is left alone and
     * not redrawn.
     */
-   static void setLocalValueAt(DataRenderer renderer, int plane, int x, int y, int itemId, int oldQuantity, int newQuantity, int guard) {
+   static void setLocalValueAt(Renderer renderer, int plane, int x, int y, int itemId, int oldQuantity, int newQuantity, int guard) {
       try {
-         EventList items = renderer.tiles[plane][x][y];
+         EventList items = renderer.groundItems[plane][x][y];
          if(null != items) {
             if(guard == 1504889501) {
                return;

@@ -176,7 +176,7 @@ public class OptionSlot {
             element.isBusy(0);
         }
 
-        return element.text.readValue(-1787970339);
+        return element.text.sizeOf(-1787970339);
     }
 
     /**

@@ -721,15 +721,15 @@ public class Packet {
 		}
 
 		// Zoom is interpolated over heights 334 to 434. For example, a height of 384 gives
-		// extraHeight 50, which lands halfway between zoomAtMinHeight and zoomAtMaxHeight.
+		// extraHeight 50, which lands halfway between zoomPrimary and zoomSecondary.
 		int extraHeight = height - 334;
 		double zoom;
 		if (extraHeight < 0) {
-			zoom = client.zoomAtMinHeight;
+			zoom = client.zoomPrimary;
 		} else if (extraHeight >= 100) {
-			zoom = client.zoomAtMaxHeight;
+			zoom = client.zoomSecondary;
 		} else {
-			zoom = (client.zoomAtMaxHeight - client.zoomAtMinHeight) * extraHeight / 100 + client.zoomAtMinHeight;
+			zoom = (client.zoomSecondary - client.zoomPrimary) * extraHeight / 100 + client.zoomPrimary;
 		}
 
 		// If this ratio falls outside the allowed bounds, zoom is recomputed to hit the bound
@@ -738,11 +738,11 @@ public class Packet {
 		double ratio = zoom * 512.0D * (double)height / (double)(width * 334);
 		double bound;
 		int margin;
-		if (ratio < client.minViewportRatio) {
-			bound = client.minViewportRatio;
+		if (ratio < client.primaryMin) {
+			bound = client.primaryMin;
 			zoom = bound * (double)width * 334.0D / (double)(height * 512);
-			if (zoom > client.maxZoom) {
-				zoom = client.maxZoom;
+			if (zoom > client.secondaryMax) {
+				zoom = client.secondaryMax;
 				// black bars on the left and right
 				margin = (int)(((double)width - zoom * 512.0D * (double)height / (bound * 334.0D)) / 2.0D);
 				if (draw) {
@@ -754,11 +754,11 @@ public class Packet {
 				x += margin;
 				width -= margin * 2;
 			}
-		} else if (ratio > client.maxViewportRatio) {
-			bound = client.maxViewportRatio;
+		} else if (ratio > client.primaryMax) {
+			bound = client.primaryMax;
 			zoom = bound * (double)width * 334.0D / (double)(height * 512);
-			if (zoom < client.minZoom) {
-				zoom = client.minZoom;
+			if (zoom < client.secondaryMin) {
+				zoom = client.secondaryMin;
 				// black bars at the top and bottom
 				margin = (int)(((double)height - bound * (double)width * 334.0D / (zoom * 512.0D)) / 2.0D);
 				if (draw) {

@@ -1320,7 +1320,7 @@ public class PlayerAppearance implements PlayerComposition {
     * Returns -1 when the collection has no current node.
     */
    public static int getPlayerInfoId(NodeCollection collection) {
-      return collection.current == null?-1:collection.current.getId(-599610488);
+      return collection.current == null?-1:collection.current.getMapKey(-599610488);
    }
 
    /**

@@ -410,7 +410,7 @@ public class PlayerLoader implements InputHandler {
             }
 
             // Characters rejected here never reach the element or tileData.
-            if (!CallbackHolder.isCharAllowed(chr, -1404660778)) {
+            if (!Cp1252Codec.isPrintableChar(chr)) {
                 if (dummy >= 889879650) {
                     throw new IllegalStateException();
                 } else {
@@ -1000,7 +1000,7 @@ public class PlayerLoader implements InputHandler {
             return false;
         }
 
-        if (CallbackHolder.isCharAllowed(chr, -1953348119)) {
+        if (Cp1252Codec.isPrintableChar(chr)) {
         } else {
             return false;
         }

@@ -5,6 +5,7 @@ package unnamed;
  */
 public class Pool {
 
-	public static Object defaultPool;
+	/** A client setting of the login block (LabelSetting.setupDefaults), as the other ConfigGroup defaults. */
+	static ConfigGroup defaultPool = new ConfigGroup(0);
 	public static Sprite titleBackground;
 }

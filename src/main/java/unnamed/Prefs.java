@@ -1,11 +1,9 @@
 package unnamed;
 
-/** Statics that unrelated files share: the skeleton archive, the title screen's loaded flag, a dot product. */
+/** Statics that unrelated files share: the skeleton archive, a dot product. */
 public class Prefs {
 	/** Archive 1, the animation skeletons (set by the loading stage). */
 	static CachedArchive skeletonArchive;
-	/** Whether the title screen has been built (ScreenMode.loadTitleScreen builds it once). */
-	static boolean titleLoaded;
 
 	/** The dot product of a and b. */
 	static float dot(Vector32 a, Vector32 b, int guard) {

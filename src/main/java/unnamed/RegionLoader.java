@@ -1935,8 +1935,8 @@ public class RegionLoader
 								// The map group is looked up by the name "m" + x + "_" + y, and
 								// the landscape group by "l" + x + "_" + y. For the example above
 								// these are "m50_53" and "l50_53".
-								OpcodeContext.mapGroupIds[regionIndex] = Buffer2.getGroupIdByName(Buffer2.mapsArchive, new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), -158944247);
-								ParamTables.landscapeGroupIds[regionIndex] = Buffer2.getGroupIdByName(Buffer2.mapsArchive, new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), -1123239534);
+								OpcodeContext.mapGroupIds[regionIndex] = Buffer2.getGroupIdByName(ModelUtils2.cache, new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), -158944247);
+								ParamTables.landscapeGroupIds[regionIndex] = Buffer2.getGroupIdByName(ModelUtils2.cache, new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), -1123239534);
 								regionIndex++;
 							}
 						}
@@ -1945,11 +1945,11 @@ public class RegionLoader
 			}
 
 			// The map loader runs on the new state before that state is published as
-			// ServerTargets.activeView and prepared by TileSorter.
+			// ServerTargets.cachedTarget and prepared by TileSorter.
 			client.mapLoader.load(state, (byte) -20);
 			ClientUtils.advanceLoginState(25, (byte) 4);
-			client.regionUpdated = true;
-			ServerTargets.activeView = state;
+			client.loadingFlag = true;
+			ServerTargets.cachedTarget = state;
 			TileSorter.prepare(state, -2143174482);
 			client.endRegionLoad(renderer, packet);
 		}

@@ -7,6 +7,12 @@ package unnamed;
  */
 public class SceneDecorator {
 
+	/**
+	 * The same name also stands for a login proof-of-work challenge kind (ScriptDefinition.newOfType,
+	 * uncalled): its type id, read as typeId * -1923822545; type 0 is the NonceMiner one.
+	 */
+	int typeId;
+
 	static void decorate(Renderer view, byte guard) {
 		for (int plane = 0; plane < view.groundItems.length; ++plane) {
 			for (int x = 0; x < view.groundItems[plane].length; ++x) {

@@ -206,12 +206,12 @@ public class ScreenMode implements IndexedEnum {
 	}
 
 	/**
-	 * Builds the title screen only once; Prefs.titleLoaded blocks a second build. Once loaded,
+	 * Builds the title screen only once; BitFields.initialized blocks a second build (ScreenReset.resetGameState clears it). Once loaded,
 	 * only a request for window mode 4 is still applied.
 	 */
 	static void loadTitleScreen(Buffer2 idxMainTitleBackgroundsheets, Buffer2 spriteStub, FontInfo idxMainLogoSprites, boolean stretchedEnabled, int resizeType, int guard){
 		try {
-			if (Prefs.titleLoaded) {
+			if (BitFields.initialized) {
 				if (resizeType == 4){
 
 					if (guard == 125498793){
@@ -278,9 +278,9 @@ public class ScreenMode implements IndexedEnum {
 					if (guard == 125498793)
 					return;
 
-					SessionConfig.loginUsername = "";
+					LoginScreen.username = "";
 					client.onLoginFieldsCleared(-1);
-					SessionConfig.loginPassword = "";
+					LoginScreen.password = "";
 					SessionConfig.loginLines = new String[8];
 					SessionConfig.loginLineCount = 0;
 				}
@@ -292,7 +292,7 @@ public class ScreenMode implements IndexedEnum {
 				ItemLoader2.refresh((byte) -95);
 				Input.reset((byte) -72);
 				Theme.themeIndex.writeRequestHeader(false, -361803321);
-				Prefs.titleLoaded = true;
+				BitFields.initialized = true;
 				// Centres the 765-pixel title area on the canvas. A canvas 1045 wide gives a left
 				// edge of 140.
 				SessionConfig.titleLeftX = (client.canvasWidth * 1005783733 - 765) / 2 * 43320347;

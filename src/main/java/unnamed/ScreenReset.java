@@ -95,7 +95,7 @@ public class ScreenReset extends Node {
                 ColorUtil2.frameSlots = null;
                 ImageCache.images = null;
                 Bounds.pendingEntries = null;
-                TcDescComparator.lookupHandle = null;
+                EntryNameComparator.lookupHandle = null;
                 SceneObjectLayer.sceneCache.release(-1712098745);
                 TimedNode.rebuildLists(0, 100, 912346757);
                 Theme.themeIndex.writeRequestHeader(true, -361803321);

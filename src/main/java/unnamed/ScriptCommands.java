@@ -48,7 +48,7 @@ public class ScriptCommands
 	{
 		try
 		{
-			IntSetting.totalCount = minX * -1220005445;
+			FixedBounds.minX = minX * -1220005445;
 			Anchor.selectedIndex = -1147158005 * minY;
 			RenderHelper.originZ = minZ * 197632169;
 			GameStateRef.maxX = maxX * 1207292525;

@@ -18,9 +18,15 @@ public class ScriptContext {
 	}
 
 	/**
-	 * Called when the client is reset. Each script run starts its stacks afresh, so no script
-	 * state outlives a run and there is nothing to drop here.
+	 * Called when the client is reset (logout): drops what scripts of the old session left
+	 * queued (chat calls, widget events, a pending refresh) and empties the interpreter's stacks.
 	 */
 	static void resetAll(int guard) {
+		Interpreter.pendingCalls.clear();
+		Interpreter.pendingEvents.clear();
+		Interpreter.refreshPending = false;
+		Interpreter.frameDepth = 0;
+		Interpreter.stringStackSize = 0;
+		ItemContainerStore.lastContainerId = 0;
 	}
 }

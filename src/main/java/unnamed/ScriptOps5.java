@@ -459,11 +459,11 @@ public class ScriptOps5 {
 
 	/**
 	 * Forwards the position and size values to OpcodeContext.setLocalValueAt on
-	 * GameStateRef.localsFrame. Failures are wrapped with this method's tag.
+	 * the top-level world view (LoginState.defaultHandler). Failures are wrapped with this method's tag.
 	 */
 	static void queueFill(int channel, int slot, int width, int height, int x, int y, int dummy) {
 		try {
-			OpcodeContext.setLocalValueAt(GameStateRef.localsFrame, channel, slot, width, height, x, y, 699758043);
+			OpcodeContext.setLocalValueAt(LoginState.defaultHandler, channel, slot, width, height, x, y, 699758043);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "qi.ja(" + ')');
 		}

@@ -84,7 +84,4 @@ public class ServerTargets {
             throw ErrorWrapper.wrapError(exception, new StringBuilder().append("cq.lg(").append(')').toString());
         }
     }
-
-	/** The world view that a map load has just made current. */
-	static Renderer activeView;
 }

@@ -17,9 +17,6 @@ public class SessionConfig {
 	public static Sprite titleButton;
 	/** The cached title-screen art released when the game starts. */
 	public static Sprite current;
-	public static String loginUsername = "";
-	public static String loginPassword = "";
-	public static String passwordInput = "";
 	public static String loginName = "";
 	public static String loginSecret;
 	public static String loginExtra;

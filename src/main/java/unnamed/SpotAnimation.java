@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A spot animation played on a tile of a world view (level, x, y, height), from its start cycle until its animation ends; also helpers of the script arrays.
  */
-public class SpotAnimation extends Node {
+public class SpotAnimation extends Renderable2 {
 	/** The cached models of spot animations, dropped when the caches are cleared. */
 	public static Object cachedModels;
 

@@ -327,6 +327,11 @@ public class Sprite implements net.runelite.api.SpritePixels {
 		sprite.drawTransformed(x, y, w, h, w / 2.0, h / 2.0, srcX, srcY, angle * Math.PI / 1024.0, zoom / 256.0, 256, maskX, maskY, starts, widths);
 	}
 
+	/** The instance form of drawRotated(Sprite, ...) (the minimap, ScriptOps2). */
+	public void drawRotatedMasked(int x, int y, int w, int h, int srcX, int srcY, int angle, int zoom, int maskX, int maskY, int[] starts, int[] widths) {
+		drawRotated(this, x, y, w, h, srcX, srcY, angle, zoom, maskX, maskY, starts, widths);
+	}
+
 	/**
 	 * Draws sprite at its full size at (originX + x, originY + y), only where it falls within the
 	 * shape of the w x h area at originX, originY (rows starts/widths, as drawTransformed).

@@ -199,7 +199,7 @@ public class StatBlock {
          NameStore.nameTable = null;
          LocTables.locCache = null;
          SpriteCache.spriteCache = null;
-         ModelCache.modelCache = null;
+         Packet.scratchBuffer = null;
          FontStore.fontCache = null;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "pg.ax(" + ')');

@@ -55,7 +55,7 @@ public final class StreamDecoder {
             }
             // The buffer is passed along with each nonzero opcode, and the loop reads the next
             // opcode from wherever the buffer is left.
-            node.decodeOpcode(buffer, i, -1746685261);
+            node.readOption(buffer, i, -1746685261);
         }
     }
 

@@ -68,11 +68,42 @@ public class TileData {
 		return lookupTile(data, code, guard);
 	}
 
+	/** Where the last click on the scene was (canvas pixels), and the frames since it. */
+	static int crossX;
+
+	static int crossY;
+
+	static int crossCycle = 20;
+
+	/** True when that click landed on something (red cross), else on the ground (yellow). */
+	static boolean crossRed;
+
+	/** Frames a cross is shown; its four sprites run through them in turn. */
+	static final int CROSS_FRAMES = 20;
+
 	/**
-	 * Called after the scene is drawn, at the viewport's corner. The files keep no tile marker
-	 * state to draw, so nothing is drawn.
+	 * Called after the scene is drawn, at the viewport's corner: draws the cross where the scene
+	 * was last left-clicked (the cross sprites, TextureArchives2.sprites: four yellow frames for a
+	 * click on the ground, then four red ones for a click on something the mouse picked).
 	 */
 	static void drawTileMarkers(int viewX, int viewY, int guard) {
+		// The mouse is over the viewport when hover picking ran this frame.
+		if (CursorState.dragMode * -1632729059 == 1 && RenderHelper.renderEnabled) {
+			crossX = CursorState.dragX * 176172761;
+			crossY = CursorState.dragY * -983587441;
+			crossRed = RenderHelper.entryKeys[0] != -1L;
+			crossCycle = 0;
+		}
+		Sprite[] sprites = TextureArchives2.sprites;
+		if (crossCycle >= CROSS_FRAMES || sprites == null) {
+			return;
+		}
+		int index = crossCycle * 4 / CROSS_FRAMES + (crossRed ? 4 : 0);
+		++crossCycle;
+		if (index < sprites.length && sprites[index] != null) {
+			Sprite cross = sprites[index];
+			cross.draw(crossX - cross.width / 2, crossY - cross.height / 2);
+		}
 	}
 
 	/** Client script opcodes that TileData answers: none; 2 tells the interpreter so. */

@@ -43,8 +43,8 @@ public class TitleSetting extends ProtocolCodec {
     */
    static int render(Model2 model, int index, int x, int y, int z, float left, float top, float right, float bottom, int width, int height, int depth, int check) {
       try {
-         SoundEngine.setViewport(left, top, right, bottom, width, height, depth, -201091580);
-         return ServerSlot.projectPoint(x, y, z, IntSetting.totalCount * 244444019, Anchor.selectedIndex * -1944503901, RenderHelper.originZ * 1454834585, 2121205605 * BoundsMaxZ.maxZ, 1132419157 * ViewState.scale, -268644855 * WorldMapArea.offset, model.at(index), (byte)-103);
+         RenderHelper.projectLine(left, top, right, bottom, width, height, depth);
+         return ServerSlot.compareReverseSpan(x, y, z, FixedBounds.minX * 244444019, Anchor.selectedIndex * -1944503901, RenderHelper.originZ * 1454834585, 2121205605 * GameStateRef.maxX, 1132419157 * Connection.maxY, -268644855 * WorldMapArea.sequenceCounter, model.at(index), (byte)-103);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "gw.ag(" + ')');
       }

@@ -51,7 +51,7 @@ public class WidgetNodeData extends Node implements WidgetNode {
 	static void handleTargetClick(Renderer view, int check) {
 		try {
 			int index = NodeOrderComparator.getLastIndex((byte) -41);
-			if (null != Render.targetOverlay) {
+			if (null != PrimaryModel.model) {
 				if (check != 902453950) {
 					throw new IllegalStateException();
 				}
@@ -78,7 +78,7 @@ public class WidgetNodeData extends Node implements WidgetNode {
 									return;
 								}
 							}
-							PlayerLoader.placeOverlay(view, client.menu.identifiers[index] * 128, Render.targetOverlay, 1118942735);
+							PlayerLoader.placeOverlay(view, client.menu.identifiers[index] * 128, PrimaryModel.model, 1118942735);
 						}
 					}
 				}

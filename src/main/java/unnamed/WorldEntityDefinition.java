@@ -731,6 +731,19 @@ public class WorldEntityDefinition
     return -1808536323 * mapIcon;
   }
   
+  /**
+   * The minimap sprite of the entity: the icon of its map element (mapIcon, as locs' mapIconId in
+   * CameraOffset); null when it has none.
+   */
+  public Sprite getSprite(byte guard) {
+    int id = -1808536323 * mapIcon;
+    return id < 0 ? null : BitMath.getCache(id, (byte) 42).getIcon(false, 304639935);
+  }
+
+  public Sprite getImage(byte guard) {
+    return getSprite(guard);
+  }
+
   public int getMapIconId(int dummy) {
     try {
       return -1808536323 * mapIcon;

@@ -57,7 +57,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int actionParam;
 	public static EventList actionQueue = new EventList();
 	public static SceneEntity activeDialog;
-	public static LoadingState activeMapLoad;
 	public static int allowedIndex;
 	public static boolean alternateLayout;
 	public static boolean alternateLogin;
@@ -72,7 +71,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int cameraOffsetZ;
 	public static int cameraPitch;
 	public static Interpolation cameraPitchSource;
-	public static int cameraPitchTarget;
 	public static boolean cameraPositionAnimated;
 	public static Sized cameraPositionSource;
 	public static boolean cameraRotationAnimated;
@@ -82,7 +80,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int cameraY;
 	public static int cameraYaw;
 	public static Interpolation cameraYawSource;
-	public static int cameraYawTarget;
 	public static int cameraZ;
 	public static int canvasWidth;
 	/** The colours of the chat colour prefixes, in StringTable's order: yellow, red, green, cyan, purple, white. */
@@ -245,13 +242,10 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean lowDetail;
 	public static boolean lowMemory;
 	public static boolean lowPriorityEnabled;
-	public static boolean mapLoadDeferred;
 	public static ChunkLoader mapLoader;
 	public static int mapLoadTarget;
 	public static boolean maskFlagEnabled;
 	public static NodeHashTable masks = new NodeHashTable(512);
-	public static double maxViewportRatio = 32767.0D;
-	public static double maxZoom = 32767.0D;
 	public static int memberLevel;
 	public static boolean members;
 	public static boolean membersFlag;
@@ -268,8 +262,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static Object minimapState;
 	public static double minimapZoom;
 	public static int minimumPitch;
-	public static double minViewportRatio = 1.0D;
-	public static double minZoom = 1.0D;
 	public static int missingLocCount;
 	public static int mode;
 	public static int modelFlags;
@@ -334,10 +326,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int playerY;
 	public static boolean preferenceFlag;
 	public static int prefetchPrio_2;
-	public static boolean primaryActive;
 	public static short primaryMax = 32767;
 	public static short primaryMin = 1;
-	public static int[][][] primaryPlaneData;
 	public static int privilegeLevel;
 	public static int publicChatMode;
 	public static int queueCapacity = 540078390;
@@ -352,7 +342,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean redrawAll;
 	public static int redrawCycles;
 	public static int[][][] regionChunks = new int[4][13][13];
-	public static boolean regionUpdated;
 	public static int removedCount;
 	public static int[] removedIndices = new int[65536];
 	public static int renderMode;
@@ -393,7 +382,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static String selectionName;
 	public static int selfIndex;
 	public static int serverPlayer;
-	public static Session session;
+	public static Session session = new Session();
 	public static long sessionTime;
 	public static boolean settingFlag;
 	public static int[] shakeAmplitude = new int[5];
@@ -470,10 +459,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static WorldViewListener worldViewListener;
 	public static int[][] xteaKeys;
 	public static int yawVelocity;
-	public static double zoomAtMaxHeight = 320.0D;
-	public static double zoomAtMinHeight = 256.0D;
-	public static int zoomFar;
-	public static int zoomNear;
 	public static short zoomPrimary = 256;
 	public static short zoomSecondary = 320;
 	public static int zoomSetting;
@@ -611,6 +596,9 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		if (raster == null || raster.getWidth() != width || raster.getHeight() != height) {
 			raster = new CanvasRaster(width, height, canvas);
 			raster.uploadAll();
+			// The minimap rebuild and the title fire draw into other targets and then make this
+			// one the render target again through Interpolation.spriteCache.
+			Interpolation.spriteCache = raster;
 		}
 	}
 
@@ -629,11 +617,30 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		int state = gameState * 258007965;
 		if (state == 0 || state == 5) {
 			NodeIterator2.progressLoading((byte) 0);
+		} else if (state == 10 || state == 11) {
+			// The world select (SessionConfig.ready while it is open) takes the title screen's
+			// keys and clicks; else the login box does (11: the authenticator code).
+			if (SessionConfig.ready) {
+				WorldUpdater.handleWalkInput(null, 0);
+			} else {
+				LoginScreen.handleInput();
+			}
 		} else if (state == 20) {
 			LoginSession.process();
+		} else if (state == 25) {
+			if (loadingFlag) {
+				WorldComparator.beginLoad(LoginState.defaultHandler, 0);
+			}
 		} else if (state == 30) {
+			if (loadingFlag) {
+				WorldComparator.beginLoad(LoginState.defaultHandler, 0);
+			}
 			FeatureToggle.readPackets();
 			AscendingComparator.updateWorld(0);
+			// The camera eases toward the player it follows and takes the arrow keys.
+			if (LocalPlayer.localPlayer != null) {
+				ObjectDefinition.process(0);
+			}
 			updateSound();
 		}
 		// The music task queue (song starts, fades, jingles) advances in every state.
@@ -663,14 +670,51 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		if (getWidth() != canvas.getWidth() || getHeight() != canvas.getHeight()) {
 			resizeCanvas();
 		}
-		raster.uploadAll();
 		int state = gameState * 258007965;
+		if (state == 30) {
+			// The minimap image is rebuilt when the plane changed; this leaves the frame buffer as
+			// the render target again.
+			AmbientSoundSource.rebuildSceneSounds((short) 0);
+		}
+		raster.uploadAll();
 		if (state >= 25) {
 			LandscapeBuilder.drawScene(0, 0, raster.getWidth(), raster.getHeight(), (byte) 1);
-		} else if (state >= 10) {
+		} else if (state >= 10 && !SessionConfig.ready) {
+			// redrawScene closes the world select (it clears SessionConfig.ready), so it runs
+			// only while the world select is shut; the login box is drawn over the title art.
 			SceneRenderer2.redrawScene(76880915);
+			LoginScreen.draw();
 		}
 		raster.plotPoint(0, 0);
+		if (state < 10) {
+			drawLoadingBar(FileUtils.loadingPercent, FileUtils.loadingText);
+		}
+	}
+
+	/**
+	 * Draws the progress of the loading stages (FileUtils.showProgress) on the canvas: a bar of
+	 * percent out of 100 with the stage's text in it. No font of the game is loaded yet, so it
+	 * uses the canvas's own.
+	 */
+	void drawLoadingBar(int percent, String text) {
+		Graphics g = canvas.getGraphics();
+		if (g == null) {
+			return;
+		}
+		try {
+			int x = canvas.getWidth() / 2 - 152;
+			int y = canvas.getHeight() / 2 - 18;
+			g.setColor(Color.black);
+			g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+			g.setColor(new Color(140, 17, 17));
+			g.drawRect(x, y, 303, 33);
+			g.fillRect(x + 2, y + 2, percent * 3, 30);
+			g.setColor(Color.white);
+			String line = text == null ? "" : text;
+			g.drawString(line, x + (304 - g.getFontMetrics().stringWidth(line)) / 2, y + 22);
+		} finally {
+			g.dispose();
+		}
 	}
 
 	@Override
@@ -886,14 +930,25 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		return Vector32.of((float) x, (float) y, 0.0F);
 	}
 
-	/** Starts a map load: the client shows the loading state until it finishes. */
+	/**
+	 * Starts a map load: the client shows the loading state, and polls the load
+	 * (WorldComparator.beginLoad) until it finishes.
+	 */
 	public static void beginMapLoad(LoadingState loading) {
 		ClientUtils.advanceLoginState(25, (byte) 4);
+		loadingFlag = true;
 	}
 
-	/** Takes over the state a finished load built and returns to the game. */
+	/**
+	 * Takes over the tables of a finished load, builds its map into the view (on this thread),
+	 * lets the world views run again and returns to the game.
+	 */
 	public static void finishLoad(LoadingState loading) {
 		loading.snapshot.restore();
+		if (!loading.cancelled) {
+			loading.build();
+		}
+		entityLookup.paused = false;
 		ClientUtils.advanceLoginState(30, (byte) 4);
 	}
 
@@ -981,7 +1036,36 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static void refreshTile(Renderer view, int plane, int x, int y) {
 	}
 
+	/**
+	 * Draws the minimap of the view around tile (tileX, tileY) into target at zoom pixels a tile,
+	 * north up, shifted by the pixel offsets of the first tile. The pixels are taken from the
+	 * 4-pixels-a-tile minimap image (CameraOffset.minimapImage, built for the current plane by
+	 * AmbientSoundSource.rebuildSceneSounds), where tile (x, y) starts at (48 + 4x, 460 - 4y).
+	 */
 	public static void renderMinimapArea(Renderer view, Sprite target, double zoom, int plane, int tileX, int tileY, int offsetX, int offsetY) {
+		Sprite image = CameraOffset.minimapImage;
+		int[] pixels = target.pixels;
+		int width = target.width;
+		int height = target.height;
+		if (image == null || zoom <= 0.0D) {
+			java.util.Arrays.fill(pixels, 0);
+			return;
+		}
+		double unitsPerPixel = 128.0D / zoom;
+		for (int py = 0; py < height; py++) {
+			// Rows run from north (top) to south, so the last row is the southern edge.
+			int worldY = (tileY << 7) + (int) ((height - 1 - py - offsetY) * unitsPerPixel);
+			int sy = 464 - (worldY >> 5);
+			for (int px = 0; px < width; px++) {
+				int worldX = (tileX << 7) + (int) ((px - offsetX) * unitsPerPixel);
+				int sx = 48 + (worldX >> 5);
+				int colour = 0;
+				if (sx >= 0 && sy >= 0 && sx < image.width && sy < image.height) {
+					colour = image.pixels[sx + sy * image.width];
+				}
+				pixels[px + py * width] = colour;
+			}
+		}
 	}
 
 	public static Object createMinimapState() {

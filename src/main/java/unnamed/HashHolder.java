@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The pixel-buffer hash seed.
- */
-public class HashHolder {
-	public static int hashValue;
-}
