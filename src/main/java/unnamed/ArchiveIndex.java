@@ -112,10 +112,10 @@ public class ArchiveIndex {
 				// The parent sits in the same group, and only the low 16 bits of its id name the
 				// file.
 				SceneEntity parent = entries[group][entry.parentId * 866954779 & 0xffff];
-				if (file > parent.maxChildIndex * 1262551996)
-					parent.maxChildIndex = file * -1361483006;
-				if (file < parent.minChildIndex * -475587215)
-					parent.minChildIndex = file * 687866769;
+				if (file > parent.lastChildIndex * 1240106845)
+					parent.lastChildIndex = file * -1640299275;
+				if (file < parent.firstChildIndex * -475587215)
+					parent.firstChildIndex = file * 687866769;
 			}
 		}
 		// The flag is set last, so an exception while decoding leaves the group unmarked and the
@@ -168,10 +168,10 @@ public class ArchiveIndex {
 			SceneEntity entry = index.entries[group][file];
 			if (null != entry && 866954779 * entry.parentId != -1) {
 				SceneEntity parent = index.entries[group][entry.parentId * 866954779 & 0xffff];
-				if (file > parent.maxChildIndex * 1240106845)
-					parent.maxChildIndex = file * -1640299275;
-				if (file < parent.minChildIndex * -475587215)
-					parent.minChildIndex = file * 687866769;
+				if (file > parent.lastChildIndex * 1240106845)
+					parent.lastChildIndex = file * -1640299275;
+				if (file < parent.firstChildIndex * -475587215)
+					parent.firstChildIndex = file * 687866769;
 			}
 		}
 		KeyboardBuffer.suppressedKeys[group] = true;
@@ -407,13 +407,13 @@ public class ArchiveIndex {
 						if (check != 1277680494)
 							throw new IllegalStateException();
 						SceneEntity parent = entries[group][entry.parentId * 866954779 & 0xffff];
-						if (file > parent.maxChildIndex * 1240106845) {
+						if (file > parent.lastChildIndex * 1240106845) {
 							if (check != 1277680494)
 								throw new IllegalStateException();
-							parent.maxChildIndex = file * -1640299275;
+							parent.lastChildIndex = file * -1640299275;
 						}
-						if (file < parent.minChildIndex * -475587215)
-							parent.minChildIndex = file * 687866769;
+						if (file < parent.firstChildIndex * -475587215)
+							parent.firstChildIndex = file * 687866769;
 					}
 				}
 			}

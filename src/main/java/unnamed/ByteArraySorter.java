@@ -62,7 +62,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		client.menu.addEntry(entity.actionLabel, "", 24, 0, 0, -117435851 * entity.componentId, 1051682921 * entity.itemId, false, -1, (byte) 0);
+		client.menu.addEntry(entity.actionLabel, "", 24, 0, 0, -117435851 * entity.id, 1051682921 * entity.itemId, false, -1, (byte) 0);
 	}
 
 	// Type 2 adds nothing while a selection is active, nor when no action resolves.
@@ -77,7 +77,7 @@ public class ByteArraySorter
 				throw new IllegalStateException();
 			}
 
-			client.menu.addEntry(action, new StringBuilder().append(ColorTag.toColorTag(65280, (byte) 22)).append(entity.targetName).toString(), 25, 0, -1, -117435851 * entity.componentId,
+			client.menu.addEntry(action, new StringBuilder().append(ColorTag.toColorTag(65280, (byte) 22)).append(entity.targetName).toString(), 25, 0, -1, -117435851 * entity.id,
 					entity.itemId * 1051682921, false, -1, (byte) 0);
 		}
 	}
@@ -87,7 +87,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		PathGrid.findPath(LabelConstants.closeLabel, "", 26, 0, 0, -117435851 * entity.componentId, (byte) -10);
+		PathGrid.findPath(LabelConstants.closeLabel, "", 26, 0, 0, -117435851 * entity.id, (byte) -10);
 	}
 
 	if (624271131 * entity.actionType == 4) {
@@ -95,7 +95,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		PathGrid.findPath(entity.actionLabel, "", 28, 0, 0, entity.componentId * -117435851, (byte) -86);
+		PathGrid.findPath(entity.actionLabel, "", 28, 0, 0, entity.id * -117435851, (byte) -86);
 	}
 
 	if (entity.actionType * 624271131 == 5) {
@@ -103,7 +103,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		PathGrid.findPath(entity.actionLabel, "", 29, 0, 0, entity.componentId * -117435851, (byte) -100);
+		PathGrid.findPath(entity.actionLabel, "", 29, 0, 0, entity.id * -117435851, (byte) -100);
 	}
 
 	if (entity.actionType * 624271131 == 6) {
@@ -117,7 +117,7 @@ public class ByteArraySorter
 				return;
 			}
 
-			PathGrid.findPath(entity.actionLabel, "", 30, 0, -1, -117435851 * entity.componentId, (byte) -124);
+			PathGrid.findPath(entity.actionLabel, "", 30, 0, -1, -117435851 * entity.id, (byte) -124);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class ByteArraySorter
 					}
 
 					client.menu.addEntry(client.selectionAction, new StringBuilder().append(client.selectionName).append(" ").append(PlayerInfo.separator).append(" ").append(entity.displayName).toString(), 58, 0,
-							564201471 * entity.childIndex, -117435851 * entity.componentId, entity.itemId * 1051682921, false, -1, (byte) 0);
+							564201471 * entity.slot, -117435851 * entity.id, entity.itemId * 1051682921, false, -1, (byte) 0);
 				}
 			}
 		} else {
@@ -156,14 +156,14 @@ public class ByteArraySorter
 
 				// The split slot first gets the resolved action entry, before its own slot label
 				// is considered.
-				if (974922215 * entity.splitActionIndex == slot) {
+				if (974922215 * entity.selectedSlot == slot) {
 					String resolved = MessageFormatter.resolveAction(entity, 814574822);
 					if (null != resolved) {
 						if (guard <= 0) {
 							return;
 						}
 
-						client.menu.addEntry(resolved, entity.displayName, 25, 0, entity.childIndex * 564201471, -117435851 * entity.componentId, 1051682921 * entity.itemId, false, -1, (byte) 0);
+						client.menu.addEntry(resolved, entity.displayName, 25, 0, entity.slot * 564201471, -117435851 * entity.id, 1051682921 * entity.itemId, false, -1, (byte) 0);
 					}
 				}
 
@@ -224,16 +224,16 @@ public class ByteArraySorter
 					int entryIndex;
 					// Slots above the split index become type 1007 entries, the rest type 57. The
 					// entry argument is slot + 1, so slot 0 is sent as 1.
-					if (slot > entity.splitActionIndex * 974922215) {
+					if (slot > entity.selectedSlot * 974922215) {
 						if (guard <= 0) {
 							return;
 						}
 
 						entryType = 1007;
-						entryIndex = client.menu.addEntry(label, entity.displayName, entryType, 1 + slot, 564201471 * entity.childIndex, -117435851 * entity.componentId, 1051682921 * entity.itemId, false, -1, (byte) 0);
+						entryIndex = client.menu.addEntry(label, entity.displayName, entryType, 1 + slot, 564201471 * entity.slot, -117435851 * entity.id, 1051682921 * entity.itemId, false, -1, (byte) 0);
 					} else {
 						entryType = 57;
-						entryIndex = SpotAnimation.loadSound(label, entity.displayName, entryType, 1 + slot, entity.childIndex * 564201471, -117435851 * entity.componentId, entity.itemId * 1051682921,
+						entryIndex = SpotAnimation.loadSound(label, entity.displayName, entryType, 1 + slot, entity.slot * 564201471, -117435851 * entity.id, entity.itemId * 1051682921,
 								entity.actionArgument, -1, -936901899);
 					}
 
@@ -275,8 +275,8 @@ public class ByteArraySorter
 											}
 
 											String subLabel = subLabels[sub];
-											int childIndex = 564201471 * entity.childIndex;
-											int componentId = -117435851 * entity.componentId;
+											int childIndex = 564201471 * entity.slot;
+											int componentId = -117435851 * entity.id;
 											int itemId = entity.itemId * 1051682921;
 											// A sub-entry is dropped when the menu is locked, the
 											// entry type is not allowed, or the parent index is
@@ -323,7 +323,7 @@ public class ByteArraySorter
 					throw new IllegalStateException();
 				}
 
-				PathGrid.findPath(LabelConstants.fallbackLabel, "", 30, 0, entity.childIndex * 564201471, entity.componentId * -117435851, (byte) -85);
+				PathGrid.findPath(LabelConstants.fallbackLabel, "", 30, 0, entity.slot * 564201471, entity.id * -117435851, (byte) -85);
 			}
 		}
 	}

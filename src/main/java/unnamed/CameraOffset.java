@@ -1217,19 +1217,19 @@ public class CameraOffset {
          }
 
          int[] pixels = minimapImage.pixels;
-         int baseIndex = 1602897740 + y * 4 + -42760088 * (103 - z);
+         int baseIndex = 24624 + y * 4 + 2048 * (103 - z);
 
          LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -1414648030);
          // An object with a map sprite gets that sprite placed instead; pixel walls are drawn only
          // when spriteIndex is -1.
-         if(-841207049 * def.mapSceneId != -1) {
-            ByteStream iconSprite = objectSprites[56274181 * def.mapSceneId];
+         if(-1270488351 * def.mapSceneId != -1) {
+            ByteStream iconSprite = objectSprites[-1270488351 * def.mapSceneId];
             // A sprite that is not loaded is skipped, and nothing else is drawn for this layer.
             if(null != iconSprite) {
                // The sprite is centred on the object's footprint: half of (footprint width in
                // pixels minus sprite width) is added to the tile's left edge.
-               int posX = (4 * y + 516006228 + (713142284 * def.sizeX - iconSprite.width) / 2);
-               int posY = (2088887625 * def.sizeY - iconSprite.height) / 2 + (48 + (-480345130 - z - 1796512971 * def.sizeY) * 4);
+               int posX = (4 * y + 48 + (713142284 * def.sizeX - iconSprite.width) / 2);
+               int posY = (1378903028 * def.sizeY - iconSprite.height) / 2 + (48 + (104 - z - -729016067 * def.sizeY) * 4);
                iconSprite.setPosition(posX, posY);
             }
          } else {
@@ -1239,9 +1239,9 @@ public class CameraOffset {
                if(rotation == 0) {
                   // Rotation 0 is the left column: offsets 0, 512, 1024 and 1536 going down.
                   pixels[baseIndex] = pixelColor;
-                  pixels[baseIndex + 1669411624] = pixelColor;
+                  pixels[baseIndex + 512] = pixelColor;
                   pixels[baseIndex + 1024] = pixelColor;
-                  pixels[baseIndex + 547246014] = pixelColor;
+                  pixels[baseIndex + 1536] = pixelColor;
                } else if(1 == rotation) {
                   // Rotation 1 is the top row: four pixels next to each other.
                   pixels[baseIndex] = pixelColor;
@@ -1251,15 +1251,15 @@ public class CameraOffset {
                } else if(2 == rotation) {
                   // Rotation 2 is the right column, three pixels across from the left one.
                   pixels[baseIndex + 3] = pixelColor;
-                  pixels[baseIndex + 3 - 220753494] = pixelColor;
+                  pixels[baseIndex + 3 + 512] = pixelColor;
                   pixels[baseIndex + 3 + 1024] = pixelColor;
-                  pixels[baseIndex + 3 - 1289691405] = pixelColor;
+                  pixels[baseIndex + 3 + 1536] = pixelColor;
                } else if(rotation == 3) {
                   // Rotation 3 is the bottom row, starting at +1536.
-                  pixels[baseIndex + 1980499978] = pixelColor;
+                  pixels[baseIndex + 1536] = pixelColor;
                   pixels[baseIndex + 1536 + 1] = pixelColor;
-                  pixels[baseIndex + 985610727 + 2] = pixelColor;
-                  pixels[baseIndex + 270857032 + 3] = pixelColor;
+                  pixels[baseIndex + 1536 + 2] = pixelColor;
+                  pixels[baseIndex + 1536 + 3] = pixelColor;
                }
             }
 
@@ -1284,8 +1284,8 @@ public class CameraOffset {
                if(rotation == 3) {
                   pixels[baseIndex] = pixelColor;
                   pixels[baseIndex + 512] = pixelColor;
-                  pixels[baseIndex - 2057713597] = pixelColor;
-                  pixels[baseIndex + 1769139269] = pixelColor;
+                  pixels[baseIndex + 1024] = pixelColor;
+                  pixels[baseIndex + 1536] = pixelColor;
                } else if(rotation == 0) {
                   pixels[baseIndex] = pixelColor;
                   pixels[baseIndex + 1] = pixelColor;
@@ -1295,11 +1295,11 @@ public class CameraOffset {
                   pixels[baseIndex + 3] = pixelColor;
                   pixels[baseIndex + 3 + 512] = pixelColor;
                   pixels[baseIndex + 3 + 512 * 2] = pixelColor;
-                  pixels[baseIndex + 3 - 1463804422] = pixelColor;
+                  pixels[baseIndex + 3 + 1536] = pixelColor;
                } else if(rotation == 2) {
                   pixels[baseIndex + 1536] = pixelColor;
                   pixels[baseIndex + 1536 + 1] = pixelColor;
-                  pixels[baseIndex - 862052425 + 2] = pixelColor;
+                  pixels[baseIndex + 1536 + 2] = pixelColor;
                   pixels[baseIndex + 3 + 1536] = pixelColor;
                }
             }
@@ -1316,9 +1316,9 @@ public class CameraOffset {
 
          LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -1712245526);
          if(-1270488351 * def.mapSceneId != -1) {
-            ByteStream iconSprite = objectSprites[-1624653031 * def.mapSceneId];
+            ByteStream iconSprite = objectSprites[-1270488351 * def.mapSceneId];
             if(iconSprite != null) {
-               iconSprite.setPosition((713142284 * def.sizeX - iconSprite.width) / 2 + (4 * y + 35664805), (1378903028 * def.sizeY - iconSprite.height) / 2 + (280334006 + (104 - z - -2146066936 * def.sizeY) * 4));
+               iconSprite.setPosition((713142284 * def.sizeX - iconSprite.width) / 2 + (4 * y + 48), (1378903028 * def.sizeY - iconSprite.height) / 2 + (48 + (104 - z - -729016067 * def.sizeY) * 4));
             }
          } else if(shape == 9) {
             // The diagonal uses its own pair of colours, not color1 and color2.
@@ -1328,13 +1328,13 @@ public class CameraOffset {
             }
 
             int[] pixels = minimapImage.pixels;
-            int baseIndex = 2048 * (1363681845 - z) + (-1289989077 + 4 * y);
+            int baseIndex = 2048 * (103 - z) + (24624 + 4 * y);
             // Rotations 1 and 3 run the diagonal from top-left to bottom-right. Rotations 0 and 2
             // run it from bottom-left to top-right, which is why the row offsets count down there.
             if(0 != rotation && 2 != rotation) {
                pixels[baseIndex] = color;
-               pixels[baseIndex + 924937578 + 1] = color;
-               pixels[baseIndex + 545464567 + 2] = color;
+               pixels[baseIndex + 512 + 1] = color;
+               pixels[baseIndex + 1024 + 2] = color;
                pixels[3 + (1536 + baseIndex)] = color;
             } else {
                pixels[baseIndex + 1536] = color;
@@ -1349,12 +1349,12 @@ public class CameraOffset {
       tileId = tilePacked.getTertiary(x, y, z);
       if(tileId != 0L) {
          LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -799708859);
-         if(1339130623 * def.mapSceneId != -1) {
-            ByteStream iconSprite = objectSprites[-1268045110 * def.mapSceneId];
+         if(-1270488351 * def.mapSceneId != -1) {
+            ByteStream iconSprite = objectSprites[-1270488351 * def.mapSceneId];
             if(iconSprite != null) {
-               int offsetX = (def.sizeX * -392935393 - iconSprite.width) / 2;
+               int offsetX = (def.sizeX * 713142284 - iconSprite.width) / 2;
                int offsetY = (1378903028 * def.sizeY - iconSprite.height) / 2;
-               iconSprite.setPosition(y * 4 + 48 + offsetX, 48 + (104 - z - def.sizeY * -954806954) * 4 + offsetY);
+               iconSprite.setPosition(y * 4 + 48 + offsetX, 48 + (104 - z - def.sizeY * -729016067) * 4 + offsetY);
             }
          }
       }

@@ -3951,7 +3951,7 @@ public class ChannelTable extends AudioSink {
     static int resolvePatch(SceneEntity component, int check) {
         try {
             MaskRange first = (MaskRange) client.masks.get(-117435851 * component.id);
-            int index = component.childIndex * 564201471;
+            int index = component.slot * 564201471;
             MaskRange range = first;
             MaskRange found;
             while (true) {
@@ -3983,7 +3983,7 @@ public class ChannelTable extends AudioSink {
             }
             // With no matching range, falls back to the 10 bits above the lowest bit of the
             // component's own flags.
-            return component.flags * -869463735 >> 1 & 0x3ff;
+            return component.clickMask * -869463735 >> 1 & 0x3ff;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "nj.nl(" + ')');
         }

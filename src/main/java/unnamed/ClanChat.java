@@ -601,7 +601,7 @@ public class ClanChat extends Node implements ClanChannel {
 					}
 
 					renderer.npcs.add(index, 2012890048);
-					entity.stale = false;
+					entity.pendingRemoval = false;
 					entity.viewIndex = renderer.id * 1967304247;
 					Helpers shapeData = ClanMember.loadDefinition(packet.readBits(14), -1960672513);
 					entity.setDefinition(shapeData);

@@ -169,7 +169,7 @@ public class ClientUtils
 						titleMode = 0;
 					}
 
-					ScreenMode.loadTitleScreen(ServerSlot.sharedCache, ServerList.labelSource, WorldSlot.PRIMARY, false, titleMode, -1735583023);
+					ScreenMode.loadTitleScreen(ServerSlot.sharedCache, ServerList.labelSource, WorldSlot.cacheRef, false, titleMode, -1735583023);
 				}
 				else if (newState == 11)
 				{
@@ -178,7 +178,7 @@ public class ClientUtils
 						throw new IllegalStateException();
 					}
 
-					ScreenMode.loadTitleScreen(ServerSlot.sharedCache, ServerList.labelSource, WorldSlot.PRIMARY, false, 4, 917332140);
+					ScreenMode.loadTitleScreen(ServerSlot.sharedCache, ServerList.labelSource, WorldSlot.cacheRef, false, 4, 917332140);
 				}
 				else if (50 == newState)
 				{
@@ -188,7 +188,7 @@ public class ClientUtils
 					}
 
 					ScriptInterpreter.setLoginInfo("", "Updating date of birth...", "", -623167865);
-					ScreenMode.loadTitleScreen(ServerSlot.sharedCache, ServerList.labelSource, WorldSlot.PRIMARY, false, 7, -621178982);
+					ScreenMode.loadTitleScreen(ServerSlot.sharedCache, ServerList.labelSource, WorldSlot.cacheRef, false, 7, -621178982);
 				}
 				else if (newState != 0)
 				{
@@ -217,7 +217,7 @@ public class ClientUtils
 					titleMode = 12;
 				}
 
-				ScreenMode.loadTitleScreen(ServerSlot.sharedCache, ServerList.labelSource, WorldSlot.PRIMARY, true, titleMode, -370724855);
+				ScreenMode.loadTitleScreen(ServerSlot.sharedCache, ServerList.labelSource, WorldSlot.cacheRef, true, titleMode, -370724855);
 			}
 
 			// The new state is stored only after all side effects above, so the checks against the

@@ -137,10 +137,10 @@ final class ComparatorRegistryHolder implements Comparator {
                 entity.xPos = entity.widthRatio * 195121679;
                 entity.invalidateX(-1);
             } else if (1 == -1509336865 * entity.horizontalMode) {
-                entity.xPos = ((parentWidth - 627778459 * entity.widthValue) / 2 + entity.widthRatio * 1664086591) * -140047311;
+                entity.xPos = ((parentWidth - 627778459 * entity.width) / 2 + entity.widthRatio * 1664086591) * -140047311;
                 entity.invalidateX(-1);
             } else if (2 == -1509336865 * entity.horizontalMode) {
-                entity.xPos = -140047311 * (parentWidth - 627778459 * entity.widthValue - entity.widthRatio * 1664086591);
+                entity.xPos = -140047311 * (parentWidth - 627778459 * entity.width - entity.widthRatio * 1664086591);
                 entity.invalidateX(-1);
             } else if (3 == entity.horizontalMode * -1509336865) {
                 if (check >= 402152067) {
@@ -152,10 +152,10 @@ final class ComparatorRegistryHolder implements Comparator {
                 if (check >= 402152067) {
                     throw new IllegalStateException();
                 }
-                entity.xPos = -140047311 * ((parentWidth - 627778459 * entity.widthValue) / 2 + (parentWidth * (1664086591 * entity.widthRatio) >> 14));
+                entity.xPos = -140047311 * ((parentWidth - 627778459 * entity.width) / 2 + (parentWidth * (1664086591 * entity.widthRatio) >> 14));
                 entity.invalidateX(-1);
             } else {
-                entity.xPos = (parentWidth - 627778459 * entity.widthValue - (1664086591 * entity.widthRatio * parentWidth >> 14)) * -140047311;
+                entity.xPos = (parentWidth - 627778459 * entity.width - (1664086591 * entity.widthRatio * parentWidth >> 14)) * -140047311;
                 entity.invalidateX(-1);
             }
 
@@ -171,13 +171,13 @@ final class ComparatorRegistryHolder implements Comparator {
                 if (check >= 402152067) {
                     throw new IllegalStateException();
                 }
-                entity.yPos = ((parentHeight - entity.heightValue * -453512179) / 2 + -769634857 * entity.heightRatio) * 382072553;
+                entity.yPos = ((parentHeight - entity.height * -453512179) / 2 + -769634857 * entity.heightRatio) * 382072553;
                 entity.invalidateY(-1);
             } else if (entity.verticalMode * 838279891 == 2) {
                 if (check >= 402152067) {
                     throw new IllegalStateException();
                 }
-                entity.yPos = 382072553 * (parentHeight - entity.heightValue * -453512179 - -769634857 * entity.heightRatio);
+                entity.yPos = 382072553 * (parentHeight - entity.height * -453512179 - -769634857 * entity.heightRatio);
                 entity.invalidateY(-1);
             } else if (entity.verticalMode * 838279891 == 3) {
                 if (check >= 402152067) {
@@ -191,10 +191,10 @@ final class ComparatorRegistryHolder implements Comparator {
                 if (check >= 402152067) {
                     return;
                 }
-                entity.yPos = ((entity.heightRatio * -769634857 * parentHeight >> 14) + (parentHeight - entity.heightValue * -453512179) / 2) * 382072553;
+                entity.yPos = ((entity.heightRatio * -769634857 * parentHeight >> 14) + (parentHeight - entity.height * -453512179) / 2) * 382072553;
                 entity.invalidateY(-1);
             } else {
-                entity.yPos = (parentHeight - entity.heightValue * -453512179 - (entity.heightRatio * -769634857 * parentHeight >> 14)) * 382072553;
+                entity.yPos = (parentHeight - entity.height * -453512179 - (entity.heightRatio * -769634857 * parentHeight >> 14)) * 382072553;
                 entity.invalidateY(-1);
             }
 

@@ -23,7 +23,7 @@ public class CounterHolder extends StringDecoder {
      */
     static int executeScriptOp(SceneEntity entity, byte guard) {
         try {
-            if (entity.kind * 1917044539 != 11) {
+            if (entity.type * 1917044539 != 11) {
                 if (guard == 0) {
                     throw new IllegalStateException();
                 }

@@ -121,7 +121,7 @@ public class DefinitionLoader2 {
                 if (b != -1) {
                     throw new IllegalStateException();
                 }
-                SceneEntity parent = EntityRenderer2.spriteLoader.findById(866954779 * entity.linkId, -457365767);
+                SceneEntity parent = EntityRenderer2.spriteLoader.findById(866954779 * entity.parentId, -457365767);
                 if (null == parent) {
                     if (b != -1) {
                         throw new IllegalStateException();

@@ -35,7 +35,7 @@ public class EntityRenderer2 {
 				// An entity from another layer or slot is skipped, with one exception. In the call
 				// whose layerId is that fixed value, the widget being dragged is drawn wherever it
 				// sits in the array.
-				if (layerId != layerEntity.parentId * 866954779 || -1216466647 * layerEntity.parentChildIndex != entityTypeOrParentId) {
+				if (layerId != layerEntity.parentId * 866954779 || -1216466647 * layerEntity.instanceId != entityTypeOrParentId) {
 					if (-1412584499 != layerId) {
 						continue;
 					}
@@ -53,8 +53,8 @@ public class EntityRenderer2 {
 				// the updated count. Its whole subtree then reuses that index through the
 				// recursive calls.
 				if (-1 == cachedStreamIndex) {
-					client.rectX[-610944617 * client.rectCount] = -278344495 * layerEntity.x + baseX;
-					client.rectY[-610944617 * client.rectCount] = baseY + 1344029017 * layerEntity.y;
+					client.rectX[-610944617 * client.rectCount] = -278344495 * layerEntity.xPos + baseX;
+					client.rectY[-610944617 * client.rectCount] = baseY + 1344029017 * layerEntity.yPos;
 					client.rectWidth[-610944617 * client.rectCount] = 627778459 * layerEntity.width;
 					client.rectHeight[client.rectCount * -610944617] = -453512179 * layerEntity.height;
 					streamIndex = (client.rectCount += 1239963175) * -610944617 - 1;
@@ -69,8 +69,8 @@ public class EntityRenderer2 {
 				if (layerEntity.contentType * -852257533 > 0) {
 					SceneCache.applyFireState(layerEntity, -1019914700);
 				}
-				int parentX = baseX + layerEntity.x * -278344495;
-				int parentY = baseY + layerEntity.y * 1344029017;
+				int parentX = baseX + layerEntity.xPos * -278344495;
+				int parentY = baseY + layerEntity.yPos * 1344029017;
 				int opacity = layerEntity.transparency * -251593933;
 				if (client.draggedWidget == layerEntity) {
 					if (-1412584499 != layerId) {
@@ -272,14 +272,14 @@ public class EntityRenderer2 {
 					// range in this same array, then the entity's own children array with slot -1,
 					// then a sub-interface keyed by this id when childIndex is -1. The base is
 					// shifted up and left by the scroll, so contents move up as scrollY grows.
-					renderEntityTree(entities, -475587215 * layerEntity.firstChild, 1240106845 * layerEntity.lastChild, -117435851 * layerEntity.id,
-							564201471 * layerEntity.childIndex, layer2OffsetX, layer2OffsetY, layer2OffsetZ, layer3StartX,
+					renderEntityTree(entities, -475587215 * layerEntity.firstChildIndex, 1240106845 * layerEntity.lastChildIndex, -117435851 * layerEntity.id,
+							564201471 * layerEntity.slot, layer2OffsetX, layer2OffsetY, layer2OffsetZ, layer3StartX,
 							parentX - -179914719 * layerEntity.scrollX, parentY - -1117844689 * layerEntity.scrollY, streamIndex, 1097651103);
 					if (null != layerEntity.children) {
 						renderEntityTree(layerEntity.children, 0, layerEntity.children.length - 1, -117435851 * layerEntity.id, -1, layer2OffsetX, layer2OffsetY, layer2OffsetZ,
 								layer3StartX, parentX - -179914719 * layerEntity.scrollX, parentY - layerEntity.scrollY * -1117844689, streamIndex, 1145887225);
 					}
-					if (layerEntity.childIndex * 564201471 == -1) {
+					if (layerEntity.slot * 564201471 == -1) {
 						WidgetNodeData widget = (WidgetNodeData) client.widgetNodes.get(-117435851 * layerEntity.id);
 						if (null != widget) {
 							ItemDefinition.drawInterface(651065617 * widget.widgetId, layer2OffsetX, layer2OffsetY, layer2OffsetZ, layer3StartX, parentX, parentY, streamIndex, (byte) -1);
@@ -538,15 +538,15 @@ public class EntityRenderer2 {
 							boolean isObject = Pathfinder.isActive(layerEntity, -1939807357);
 							int objId;
 							if (isObject) {
-								objId = layerEntity.activeAnimation * 905629803;
+								objId = layerEntity.altAnim * 905629803;
 							} else {
-								objId = layerEntity.animation * 1517928499;
+								objId = layerEntity.primaryAnim * 1517928499;
 							}
 							// An animation id of -1 leaves seq null and frame at -1, so the model
 							// is built unanimated.
 							if (objId != -1) {
 								seq = ScreenMode.loadObjectDef(objId, -822478762);
-								frame = layerEntity.animationFrame * 1981767239;
+								frame = layerEntity.frame * 1981767239;
 							}
 							Model2 model = null;
 							int modelOffsetX = 0;

@@ -876,28 +876,28 @@ public class EntryIndex extends RegionBase implements MessageNode {
 
 			SceneEntity target = selected;
 			if (opcode == 1500) {
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -278344495 * target.posX;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -278344495 * target.xPos;
 				return 1;
 			} else if (opcode == 1501) {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1344029017 * target.posY;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1344029017 * target.yPos;
 				return 1;
 			} else if (opcode == 1502) {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 627778459 * target.boxWidth;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 627778459 * target.width;
 				return 1;
 			} else if (opcode == 1503) {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -453512179 * target.boxHeight;
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -453512179 * target.height;
 				return 1;
 			} else if (1504 == opcode) {
 				if (guard == 0) {
@@ -926,7 +926,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 						for (WidgetNodeData node = (WidgetNodeData) client.widgetNodes.first(); node != null; node = (WidgetNodeData) client.widgetNodes.next()) {
 							// The entity id is shifted right by 16 and compared with the node's
 							// widget id. If no node matches, -1 is pushed.
-							if (-117435851 * target.entityId >> 16 == node.widgetId * 651065617) {
+							if (-117435851 * target.id >> 16 == node.widgetId * 651065617) {
 								if (guard == 0) {
 									throw new IllegalStateException();
 								}

@@ -105,9 +105,9 @@ public enum Flag {
 			} else if (opcode == 1110) {
 				int animation = popInt();
 				// the same animation again goes on where it is; another one starts from frame 0
-				if (animation != entity.animation * 1517928499) {
-					entity.animation = animation * 1301756667;
-					entity.animationFrame = 0;
+				if (animation != entity.primaryAnim * 1517928499) {
+					entity.primaryAnim = animation * 1301756667;
+					entity.frame = 0;
 					entity.frame = 0;
 					entity.frameTime = 0;
 					FlagEntry.markTarget(entity, (byte) 12);
@@ -172,7 +172,7 @@ public enum Flag {
 				// component's "Please wait..." until the server answers
 				Message packet = Rotation.createPacket(PacketType.RESUME_PAUSE, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeInt(entity.id * -117435851);
-				packet.buffer.writeShort(entity.childIndex * 564201471, 0);
+				packet.buffer.writeShort(entity.slot * 564201471, 0);
 				client.packetWriter.send(packet, (byte) 15);
 				client.pendingWidget = entity;
 				FlagEntry.markTarget(entity, (byte) 12);

@@ -22,7 +22,7 @@ public class FlagEntry extends ScriptCommandBase {
 					if (initFlag == 1) {
 						throw new IllegalStateException();
 					} else {
-						client.rectUpdated[-1474079431 * entity.slotIndex] = true;
+						client.rectUpdated[-1474079431 * entity.rectIndex] = true;
 					}
 				}
 			}

@@ -1365,13 +1365,13 @@ public class FriendsIgnoreManager {
                                             argValue = 219341689 * requestCpy.opIndex;
 
                                         if (argValue == -2147483643)
-                                            argValue = requestCpy.source != null ? 564201471 * requestCpy.source.childIndex : -1;
+                                            argValue = requestCpy.source != null ? 564201471 * requestCpy.source.slot : -1;
 
                                         if (argValue == -2147483642)
                                             argValue = requestCpy.target != null ? -117435851 * requestCpy.target.id : -1;
 
                                         if (-2147483641 == argValue)
-                                            argValue = null != requestCpy.target ? 564201471 * requestCpy.target.childIndex : -1;
+                                            argValue = null != requestCpy.target ? 564201471 * requestCpy.target.slot : -1;
 
                                         if (argValue == -2147483640)
                                             argValue = -1153137985 * requestCpy.typedKey;

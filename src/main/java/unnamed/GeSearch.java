@@ -97,7 +97,7 @@ public class GeSearch {
                 // The results array may be longer than found, so only the first resultCount
                 // entries are meaningful.
                 SearchResults.results = ids;
-                ListState.position = 0;
+                ListState.lastIndex = 0;
                 ByteArraySorter.resultCount = found * -1491262477;
                 String[] names = new String[ByteArraySorter.resultCount * -672322245];
 

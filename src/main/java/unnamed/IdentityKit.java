@@ -1169,10 +1169,10 @@ public class IdentityKit extends RegionBase {
             // Moves the pointer down past four entries and reads them upward from there. The
             // operands must therefore have been pushed in the order x, y, xMode, yMode.
             ItemContainerStore.lastContainerId -= 307523660;
-            entity.x = -1968243265 * Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
-            entity.y = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979] * 2132669927;
-            entity.xMode = 679502623 * Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
-            entity.yMode = -1739225765 * Interpreter.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
+            entity.widthRatio = -1968243265 * Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+            entity.heightRatio = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979] * 2132669927;
+            entity.horizontalMode = 679502623 * Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
+            entity.verticalMode = -1739225765 * Interpreter.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
             FlagEntry.markTarget(entity, (byte) -5);
             client.alignComponent(entity, -2078778550);
             // Type 0 entities also pass the change on to their siblings. The siblings come from
@@ -1184,7 +1184,7 @@ public class IdentityKit extends RegionBase {
 
                // The sector index is the scaled id shifted right by 16, so a product of 0x50003
                // selects sector 5.
-               ComponentLayout.update(entity.parentIndex * 564201471 == -1?EntityRenderer2.spriteLoader.entries[entity.id * -117435851 >> 16]:EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, 1163056442).children, entity, false, (byte) -32);
+               ComponentLayout.update(entity.slot * 564201471 == -1?EntityRenderer2.spriteLoader.entries[entity.id * -117435851 >> 16]:EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, 1163056442).children, entity, false, (byte) -32);
             }
 
             return 1;
@@ -1195,10 +1195,10 @@ public class IdentityKit extends RegionBase {
                // Same four-entry layout as the position opcode: width, height, widthMode,
                // heightMode.
                ItemContainerStore.lastContainerId -= 307523660;
-               entity.width = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] * 604036799;
-               entity.height = 230958559 * Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
-               entity.widthMode = -1761549529 * Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId];
-               entity.heightMode = -194748475 * Interpreter.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
+               entity.baseX = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] * 604036799;
+               entity.baseY = 230958559 * Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
+               entity.modeX = -1761549529 * Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId];
+               entity.modeY = -194748475 * Interpreter.intStack[3 + ItemContainerStore.lastContainerId * 502205979];
                FlagEntry.markTarget(entity, (byte) 68);
                client.alignComponent(entity, -1920746834);
                if(0 == 1917044539 * entity.type) {
@@ -1207,7 +1207,7 @@ public class IdentityKit extends RegionBase {
                   }
 
                   SceneEntity[] candidates;
-                  if(-1 == 564201471 * entity.parentIndex) {
+                  if(-1 == 564201471 * entity.slot) {
                      if(check != 0) {
                         throw new IllegalStateException();
                      }

@@ -5,7 +5,6 @@ package unnamed;
  */
 public class ListState {
 	public static int lastIndex;
-	public static int position;
 	public Actor regionData;
 
 	/** Number of entries in the list, read through -1440796611. */

@@ -78,6 +78,18 @@ public class LoadingState implements Runnable {
 		}
 		this.renderer.clearScene(0);
 		LandscapeBuilder.allocateStandardArrays();
+		// The tables Resampler.addLocation places locs through: the view's scene and heights, and
+		// the shadow (overlayShapes) and occlusion (FlagStore.flags) tables that buildScene reads.
+		SceneData tables = new SceneData();
+		tables.geometry = this.renderer.scene;
+		tables.tileHeights = this.renderer.tileHeights;
+		tables.shadowLevels = LandscapeBuilder.overlayShapes;
+		tables.occlusionFlags = FlagStore.flags;
+		if (this.renderer.isTopLevel()) {
+			client.topLevelSceneData = tables;
+		} else {
+			client.nestedSceneData = tables;
+		}
 		int[] regions = this.snapshot.indexTable;
 		int count = regions == null || this.loader.terrainData == null ? 0 : Math.min(regions.length, this.loader.terrainData.length);
 		if (this.snapshot.active && this.snapshot.planeData != null && this.snapshot.primary) {

@@ -4,7 +4,8 @@ package unnamed;
  * The definition of a loc (a map object: wall, decoration, scenery), config group 6: its models
  * per shape type, size, collision, animation, varbit or varp transforms and ambient sound.
  * Int fields are stored through the multipliers the files read them with (for example
- * sizeX * -1969198077, animationId * 298862895); decode writes them so.
+ * sizeX * -1969198077, animationId * 298862895), as the first commit's decoder
+ * (StringArraySorterC.decodeOpcode, which decode runs) writes them.
  */
 public class LocDefinition {
 
@@ -71,11 +72,11 @@ public class LocDefinition {
 
 	boolean keepInLowDetail;
 
-	int modelSizeX = 128;
+	int modelSizeX = 128 * -532158529;
 
-	int modelHeight = 128;
+	int modelHeight = 128 * 354014327;
 
-	int modelSizeY = 128;
+	int modelSizeY = 128 * 736143331;
 
 	int offsetX;
 
@@ -137,171 +138,22 @@ public class LocDefinition {
 	static boolean cacheEnabled;
 
 	LocDefinition() {
-		this.ambientSoundId = -1 * inverse(-1278731617);
+		this.ambientSoundId = -1 * -966097837;
 	}
 
-	static int inverse(int multiplier) {
-		int inverse = multiplier;
-		for (int i = 0; i < 5; ++i) {
-			inverse *= 2 - multiplier * inverse;
-		}
-		return inverse;
-	}
-
-	/** Reads opcodes until 0. */
+	/** Reads opcodes until 0, through the first commit's loc decoder. */
 	void decode(Buffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(1866830181);
 			if (opcode == 0) {
 				return;
 			}
-			this.decodeOpcode(buffer, opcode);
+			StringArraySorterC.decodeOpcode(this, buffer, opcode);
 		}
 	}
 
 	void decodeOpcode(Buffer data, int opcode) {
-		if (opcode == 1 || opcode == 5) {
-			int size = data.readUnsignedByte(1866830181);
-			if (size > 0) {
-				this.modelIds = new int[size];
-				this.modelTypes = opcode == 1 ? new int[size] : null;
-				for (int i = 0; i < size; ++i) {
-					this.modelIds[i] = data.readUnsignedShortReversed(-986513430);
-					if (opcode == 1) {
-						this.modelTypes[i] = data.readUnsignedByte(1866830181);
-					}
-				}
-			}
-		} else if (opcode == 2) {
-			this.name = data.readCString(1400431138);
-		} else if (opcode == 14) {
-			this.sizeX = data.readUnsignedByte(1866830181) * 1320853163;
-		} else if (opcode == 15) {
-			this.sizeY = data.readUnsignedByte(1866830181) * -136133547;
-		} else if (opcode == 17) {
-			this.clipType = 0;
-			this.blocksProjectile = false;
-		} else if (opcode == 18) {
-			this.blocksProjectile = false;
-		} else if (opcode == 19) {
-			this.interactType = data.readUnsignedByte(1866830181) * -682112843;
-		} else if (opcode == 24) {
-			int animation = data.readUnsignedShortReversed(-986513430);
-			this.animationId = (animation == 65535 ? -1 : animation) * 1824366031;
-		} else if (opcode == 27) {
-			this.clipType = -1135262255;
-		} else if (opcode == 28) {
-			this.decorOffset = data.readUnsignedByte(1866830181) * 1193646995;
-		} else if (opcode == 29) {
-			this.ambient = data.readSignedByte(-1015530770);
-		} else if (opcode == 39) {
-			this.contrast = data.readSignedByte(-1015530770);
-		} else if (opcode >= 30 && opcode < 35) {
-			this.actions[opcode - 30] = data.readCString(1400431138);
-			if (this.actions[opcode - 30].equalsIgnoreCase("Hidden")) {
-				this.actions[opcode - 30] = null;
-			}
-		} else if (opcode == 40) {
-			int size = data.readUnsignedByte(1866830181);
-			this.recolorFrom = new short[size];
-			this.recolorTo = new short[size];
-			for (int i = 0; i < size; ++i) {
-				this.recolorFrom[i] = (short) data.readUnsignedShortReversed(-986513430);
-				this.recolorTo[i] = (short) data.readUnsignedShortReversed(-986513430);
-			}
-		} else if (opcode == 41) {
-			int size = data.readUnsignedByte(1866830181);
-			this.retextureFrom = new short[size];
-			this.retextureTo = new short[size];
-			for (int i = 0; i < size; ++i) {
-				this.retextureFrom[i] = (short) data.readUnsignedShortReversed(-986513430);
-				this.retextureTo[i] = (short) data.readUnsignedShortReversed(-986513430);
-			}
-		} else if (opcode == 61) {
-			data.readUnsignedShortReversed(-986513430);
-		} else if (opcode == 62) {
-			this.mirrored = true;
-		} else if (opcode == 64) {
-			this.castsShadow = false;
-		} else if (opcode == 65) {
-			this.modelSizeX = data.readUnsignedShortReversed(-986513430);
-		} else if (opcode == 66) {
-			this.modelHeight = data.readUnsignedShortReversed(-986513430);
-		} else if (opcode == 67) {
-			this.modelSizeY = data.readUnsignedShortReversed(-986513430);
-		} else if (opcode == 68) {
-			this.mapSceneId = data.readUnsignedShortReversed(-986513430) * -11083487;
-		} else if (opcode == 69) {
-			data.readUnsignedByte(1866830181);
-		} else if (opcode == 70) {
-			this.offsetX = data.readSignedShortChecked((byte) -26);
-		} else if (opcode == 71) {
-			this.offsetHeight = data.readSignedShortChecked((byte) -26);
-		} else if (opcode == 72) {
-			this.offsetY = data.readSignedShortChecked((byte) -26);
-		} else if (opcode == 73) {
-			this.occludes = true;
-		} else if (opcode == 74) {
-			this.hollow = true;
-		} else if (opcode == 75) {
-			this.contourMode = data.readUnsignedByte(1866830181) * 691697371;
-		} else if (opcode == 77 || opcode == 92) {
-			int varbit = data.readUnsignedShortReversed(-986513430);
-			this.varbitId = (varbit == 65535 ? -1 : varbit) * inverse(-934151815);
-			int varp = data.readUnsignedShortReversed(-986513430);
-			this.varpId = (varp == 65535 ? -1 : varp) * inverse(-1150325867);
-			int last = -1;
-			if (opcode == 92) {
-				last = data.readUnsignedShortReversed(-986513430);
-				if (last == 65535) {
-					last = -1;
-				}
-			}
-			int size = data.readUnsignedByte(1866830181);
-			this.transforms = new int[size + 2];
-			for (int i = 0; i <= size; ++i) {
-				this.transforms[i] = data.readUnsignedShortReversed(-986513430);
-				if (this.transforms[i] == 65535) {
-					this.transforms[i] = -1;
-				}
-			}
-			this.transforms[size + 1] = last;
-		} else if (opcode == 78) {
-			this.ambientSoundId = data.readUnsignedShortReversed(-986513430) * inverse(-1278731617);
-			this.ambientSoundDistance = data.readUnsignedByte(1866830181) * -769038617;
-			this.ambientSoundMinDistance = data.readUnsignedByte(1866830181) * 1533503619;
-		} else if (opcode == 79) {
-			this.ambientSoundMinDelay = data.readUnsignedShortReversed(-986513430) * inverse(-917052495);
-			this.ambientSoundMaxDelay = data.readUnsignedShortReversed(-986513430) * inverse(-1858765253);
-			this.ambientSoundDistance = data.readUnsignedByte(1866830181) * -769038617;
-			this.ambientSoundMinDistance = data.readUnsignedByte(1866830181) * 1533503619;
-			int size = data.readUnsignedByte(1866830181);
-			this.ambientSoundIds = new int[size];
-			for (int i = 0; i < size; ++i) {
-				this.ambientSoundIds[i] = data.readUnsignedShortReversed(-986513430);
-			}
-		} else if (opcode == 81) {
-			data.readUnsignedByte(1866830181);
-		} else if (opcode == 82) {
-			this.mapIconId = data.readUnsignedShortReversed(-986513430) * -2047382243;
-		} else if (opcode == 89) {
-			this.randomizeAnimStart = false;
-		} else if (opcode == 90) {
-			this.keepInLowDetail = true;
-		} else if (opcode == 91) {
-			this.ambientSoundCurve = EaseType.byId[data.readUnsignedByte(1866830181)];
-		} else if (opcode == 93) {
-			this.ambientSoundFadeInCurve = EaseType.byId[data.readUnsignedByte(1866830181)];
-			this.ambientSoundFadeInDuration = data.readUnsignedShortReversed(-986513430) * inverse(-1431446497);
-			this.ambientSoundFadeOutCurve = EaseType.byId[data.readUnsignedByte(1866830181)];
-			this.ambientSoundFadeOutDuration = data.readUnsignedShortReversed(-986513430) * inverse(-1672803623);
-		} else if (opcode == 95) {
-			data.readUnsignedByte(1866830181);
-		} else if (opcode == 96) {
-			data.readUnsignedByte(1866830181);
-		} else if (opcode == 249) {
-			this.params = GameUtils2.decodeGroup(data, this.params, -907685007);
-		}
+		StringArraySorterC.decodeOpcode(this, data, opcode);
 	}
 
 	/** Settles the defaults that depend on other fields. */
@@ -356,7 +208,7 @@ public class LocDefinition {
 
 	/** True when the loc plays an ambient sound. */
 	static boolean hasSound(LocDefinition loc, int guard) {
-		return loc.ambientSoundId * -1278731617 != -1 || loc.ambientSoundIds != null;
+		return loc.ambientSoundId * 476209115 != -1 || loc.ambientSoundIds != null;
 	}
 
 	static boolean isSolid(LocDefinition loc, int guard) {
@@ -447,7 +299,7 @@ public class LocDefinition {
 					data.retexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
-			model = data.light(64 + this.ambient, 768 + this.contrast * 5, -50, -10, -50);
+			model = data.light(64 + this.ambient * 2094694429, 768 + this.contrast * -772333429 * 5, -50, -10, -50);
 			if (this.mirrored ^ orientation > 3) {
 				Model2.mirror(model);
 			}
@@ -459,11 +311,14 @@ public class LocDefinition {
 			} else if (quarter == 3) {
 				model.rotateY270();
 			}
-			if (this.modelSizeX != 128 || this.modelHeight != 128 || this.modelSizeY != 128) {
-				model.scale2(this.modelSizeX, this.modelHeight, this.modelSizeY);
+			int sizeX = this.modelSizeX * -1259337665;
+			int height = this.modelHeight * -1954659001;
+			int sizeY = this.modelSizeY * -870722101;
+			if (sizeX != 128 || height != 128 || sizeY != 128) {
+				model.scale2(sizeX, height, sizeY);
 			}
 			if (this.offsetX != 0 || this.offsetHeight != 0 || this.offsetY != 0) {
-				model.translate2(this.offsetX, this.offsetHeight, this.offsetY);
+				model.translate2(this.offsetX * 525775619, this.offsetHeight * -841369955, this.offsetY * -1595633043);
 			}
 			model.calculateBoundsCylinder();
 			modelCache.put(model, key);

@@ -61,7 +61,7 @@ public class Message extends Node {
 	/** Takes the child out of its slot in the parent's children, if it is there. */
 	public static void removeChild(SceneEntity child, SceneEntity parent, int guard) {
 		if (parent.children != null) {
-			int slot = child.childIndex * 564201471;
+			int slot = child.slot * 564201471;
 			if (slot >= 0 && slot < parent.children.length && parent.children[slot] == child) {
 				parent.children[slot] = null;
 			}

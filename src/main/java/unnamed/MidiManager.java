@@ -128,7 +128,7 @@ public class MidiManager {
 							}
 
 							if(eventType <= 10) {
-								QueuedEvent event = new QueuedEvent(eventType, entity.index * -117435851, 564201471 * entity.offset, entity.capacity * 1051682921);
+								QueuedEvent event = new QueuedEvent(eventType, entity.id * -117435851, 564201471 * entity.slot, entity.itemId * 1051682921);
 								Interpreter.pendingEvents.add(event);
 								return 1;
 							}
@@ -169,7 +169,7 @@ public class MidiManager {
 									throw new RuntimeException();
 								}
 
-								QueuedEvent event = new QueuedEvent(eventType, entityX, entityY, 1051682921 * entity.capacity);
+								QueuedEvent event = new QueuedEvent(eventType, entityX, entityY, 1051682921 * entity.itemId);
 								Interpreter.pendingEvents.add(event);
 								return 1;
 							}
@@ -201,7 +201,7 @@ public class MidiManager {
 								throw new IllegalStateException();
 							}
 
-							ScriptDispatcher.invoke(entityX, entityY, entity.capacity * 1051682921, target, args, -1562943387);
+							ScriptDispatcher.invoke(entityX, entityY, entity.itemId * 1051682921, target, args, -1562943387);
 							return 1;
 						}
 

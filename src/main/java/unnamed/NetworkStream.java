@@ -78,10 +78,10 @@ public abstract class NetworkStream {
 				if (null == entity) {
 					if (dummy >= 1801122937)
 						return;
-				} else if (866954779 * entity.groupKey == groupKey) {
+				} else if (866954779 * entity.parentId == groupKey) {
 					if (dummy >= 1801122937)
 						throw new IllegalStateException();
-					if (slotIndex != -1216466647 * entity.slot) {
+					if (slotIndex != -1216466647 * entity.instanceId) {
 						if (dummy >= 1801122937)
 							return;
 					} else {
@@ -99,7 +99,7 @@ public abstract class NetworkStream {
 						// A non-dynamic locked container is skipped unless it is
 						// ColorUtil.sharedCache. Otherwise its own range is walked with its key
 						// and slotIndex, then its children with slot -1.
-						if (0 == 1917044539 * entity.mode) {
+						if (0 == 1917044539 * entity.type) {
 							if (!entity.dynamic) {
 								if (dummy >= 1801122937)
 									throw new IllegalStateException();
@@ -113,21 +113,21 @@ public abstract class NetworkStream {
 									}
 								}
 							}
-							advanceAnimations(entities, -475587215 * entity.firstIndex, entity.lastIndex * 1240106845,
-									entity.key * -117435851, 564201471 * entity.slotIndex, -231389324);
+							advanceAnimations(entities, -475587215 * entity.firstChildIndex, entity.lastChildIndex * 1240106845,
+									entity.id * -117435851, 564201471 * entity.slot, -231389324);
 							if (null != entity.children) {
 								if (dummy >= 1801122937)
 									throw new IllegalStateException();
 								advanceAnimations(entity.children, 0, entity.children.length - 1,
-										-117435851 * entity.key, -1, 1202169993);
+										-117435851 * entity.id, -1, 1202169993);
 							}
 							// A container with slotIndex -1 also applies the flags of the widget
 							// node stored under its key, if one exists.
-							if (-1 == 564201471 * entity.slotIndex) {
+							if (-1 == 564201471 * entity.slot) {
 								if (dummy >= 1801122937)
 									throw new IllegalStateException();
 								WidgetNodeData widget = (WidgetNodeData) client.widgetNodes
-										.get(-117435851 * entity.key);
+										.get(-117435851 * entity.id);
 								if (widget != null) {
 									if (dummy >= 1801122937)
 										return;
@@ -137,7 +137,7 @@ public abstract class NetworkStream {
 						}
 						// Mode 6 animates. When both primaryAnim and altAnim are -1, the animation
 						// step is skipped and only the rotation below can apply.
-						if (entity.mode * 1917044539 == 6) {
+						if (entity.type * 1917044539 == 6) {
 							if (dummy >= 1801122937)
 								return;
 							l2: {
@@ -233,9 +233,9 @@ public abstract class NetworkStream {
 								int stepZ = deltaZ * (1966510935 * client.elapsedCycles);
 								// The 0x7ff mask keeps yaw and pitch in 0..2047, wrapping at a
 								// full turn, which matches the 2048 units used by toRadians.
-								entity.yaw = -1944734631
-										* (entity.yaw * 1278628841 + stepX & 0x7ff);
-								entity.pitch = (67473085 * entity.pitch
+								entity.rotationX = -1944734631
+										* (entity.rotationX * 1278628841 + stepX & 0x7ff);
+								entity.rotationY = (67473085 * entity.rotationY
 										+ stepZ & 0x7ff) * -1026007915;
 								FlagEntry.markTarget(entity, (byte) 4);
 							}

@@ -76,7 +76,8 @@ public class NodeCollection {
 			byte[] data = this.geographyArchive.getFile(0, id, -441471839);
 			if (data != null) {
 				area = new WorldMapArea();
-				area.decodeFromBuffer(new Buffer(data), id, 0);
+				// The layout readFromBuffer, loadFromBuffer and loadFromBufferChecked share.
+				WorldMapArea.readFromBuffer(area, new Buffer(data), id);
 				this.areas.put(key, area);
 			}
 		}
@@ -90,9 +91,9 @@ public class NodeCollection {
 		}
 		Coordinate to = target != null ? target : position;
 		if (to != null) {
-			this.plane = to.plane;
-			this.centreX = to.x;
-			this.centreY = to.y;
+			this.plane = to.plane * 1202911147;
+			this.centreX = to.x * -57120625;
+			this.centreY = to.y * 993901363;
 		}
 		this.dirty = true;
 	}

@@ -169,7 +169,7 @@ class NodeIterator2 implements Iterator {
 				NpcOverrideData.addChatLine(CameraOffset.cacheLayer, "Music Patches", 1924935449);
 				
 				WorldSlot.cacheRef=new GameSettings();
-				WorldSlot.cacheRef.load(ItemRegistry.voices);
+				WorldSlot.cacheRef.load(ItemRegistry.voices, (byte) 121);
 				FileUtils.showProgress(40, LabelConstants.LABEL_READY_A, 731372699);
 				StringReader.setActiveView(TileConstant.THIRD, 2024450164);
 			} else if (client.state == TileConstant.THIRD) {

@@ -130,7 +130,7 @@ final class NodeOrderComparator implements Comparator {
 			SceneEntity sceneEntry = null;
 			// Scanning starts just after the parent's own slot and walks to the end of the entries
 			// array. Null slots are skipped.
-			for (int slot = 1 + 564201471 * entityTemplates_.index; slot < sceneCollection_.entries.length; slot++) {
+			for (int slot = 1 + 564201471 * entityTemplates_.slot; slot < sceneCollection_.entries.length; slot++) {
 
 				if (dummy != -1384230026)
 					throw new IllegalStateException();
@@ -142,7 +142,7 @@ final class NodeOrderComparator implements Comparator {
 					if (dummy != -1384230026)
 						throw new IllegalStateException();
 
-				} else if (entityTemplates_.index * 564201471 == child.parentIndex * -1216466647) {
+				} else if (entityTemplates_.slot * 564201471 == child.instanceId * -1216466647) {
 
 					if (dummy != -1384230026)
 						throw new IllegalStateException();

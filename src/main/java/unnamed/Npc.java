@@ -27,11 +27,11 @@ public final class Npc extends Mover implements net.runelite.api.NPC {
 	/** Head icons drawn over the NPC: sprite archive ids and sprite indexes. */
 	int[] headIconIds;
 	short[] headIconIndexes;
-	/** Set while the NPC is in the view, and when its update list dropped it. */
-	boolean stale;
+	/**
+	 * Set when the update list drops the NPC (PathGrid.readState), cleared when the same update
+	 * adds it again; still set at the end of the update, it loses its definition.
+	 */
 	boolean pendingRemoval;
-	/** Set on NPCs whose movement the last update changed. */
-	boolean needsUpdate;
 	/** Set when another entity stands over it this frame. */
 	boolean blocked;
 	/** Facing the NPC was spawned with (facing * 1040652979). */

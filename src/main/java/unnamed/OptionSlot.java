@@ -43,14 +43,14 @@ public class OptionSlot {
                     throw new IllegalStateException();
                 }
 
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entity.x * -278344495;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = entity.xPos * -278344495;
                 return 1;
             } else if (opcode == 2501) {
                 if (guard <= -1) {
                     throw new IllegalStateException();
                 }
 
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1344029017 * entity.y;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1344029017 * entity.yPos;
                 return 1;
             } else if (2502 == opcode) {
                 Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 627778459 * entity.width;

@@ -57,7 +57,7 @@ public class Packet {
 		this.count = 0;
 		this.readIndex = 0;
 		if (mode >= 0 && mode < MODE_DEPTH_LIMITED) {
-			if (parent != null && (-1 != 564201471 * parent.id || 0 != 1917044539 * parent.level)) {
+			if (parent != null && (-1 != 564201471 * parent.slot || 0 != 1917044539 * parent.type)) {
 				throw new RuntimeException("");
 			} else if (null == parent) {
 			} else if (parent.children == null) {
@@ -69,7 +69,7 @@ public class Packet {
 					for (int index = 0; index < children.length; ++index) {
 						SceneEntity child = children[index];
 						if (child != null) {
-							this.pushValue(child.id * 564201471, 1551303790);
+							this.pushValue(child.slot * 564201471, 1551303790);
 						}
 					}
 				} else {
@@ -93,7 +93,7 @@ public class Packet {
 		this.count = 0;
 		this.readIndex = 0;
 		if (mode >= 0 && mode < MODE_DEPTH_LIMITED) {
-			if (parent != null && (-1 != 564201471 * parent.id || 0 != 1917044539 * parent.level)) {
+			if (parent != null && (-1 != 564201471 * parent.slot || 0 != 1917044539 * parent.type)) {
 				throw new RuntimeException("");
 			} else if (null == parent) {
 			} else if (parent.children == null) {
@@ -105,7 +105,7 @@ public class Packet {
 					for (int index = 0; index < children.length; ++index) {
 						SceneEntity child = children[index];
 						if (child != null) {
-							this.pushValue(child.id * 564201471, -1347176629);
+							this.pushValue(child.slot * 564201471, -1347176629);
 						}
 					}
 				} else {
@@ -175,12 +175,12 @@ public class Packet {
 				SceneEntity child = this.root.children[index];
 				// A slot inside the range is taken only when its parentId matches, so the range
 				// may hold entities of other parents.
-				if (child != null && parent.id * 564201471 == -1216466647 * child.parentId) {
+				if (child != null && parent.slot * 564201471 == -1216466647 * child.instanceId) {
 					if (guard <= 0) {
 						return;
 					}
 
-					this.pushValue(child.id * 564201471, 1085769213);
+					this.pushValue(child.slot * 564201471, 1085769213);
 					if (recursive) {
 						if (guard <= 0) {
 							throw new IllegalStateException();
@@ -402,8 +402,8 @@ public class Packet {
 
 		for(int index = first; index <= last; ++index) {
 			SceneEntity child = this.root.children[index];
-			if (child != null && parent.id * 564201471 == -1216466647 * child.parentId) {
-				this.pushValue(child.id * 564201471, 846443129);
+			if (child != null && parent.slot * 564201471 == -1216466647 * child.instanceId) {
+				this.pushValue(child.slot * 564201471, 846443129);
 				if (recursive && -475587215 * child.firstChildIndex <= child.lastChildIndex * 1240106845) {
 					this.collectDescendants(child, true, (byte)126);
 				}
@@ -418,8 +418,8 @@ public class Packet {
 
 		for(int index = first; index <= last; ++index) {
 			SceneEntity child = this.root.children[index];
-			if (child != null && parent.id * 470359446 == -1216466647 * child.parentId) {
-				this.pushValue(child.id * 564201471, 288276605);
+			if (child != null && parent.id * 470359446 == -1216466647 * child.instanceId) {
+				this.pushValue(child.slot * 564201471, 288276605);
 				if (recursive && -475587215 * child.firstChildIndex <= -1751376254 * child.lastChildIndex) {
 					this.collectDescendants(child, true, (byte)29);
 				}
@@ -445,7 +445,7 @@ public class Packet {
 				if (mode < 3) {
 					// only a root entity (id -1, level 0) or null is accepted
 					if (parent != null) {
-						if (-1 != parent.id * 564201471) {
+						if (-1 != parent.slot * 564201471) {
 							throw new RuntimeException("");
 						}
 
@@ -453,7 +453,7 @@ public class Packet {
 							return;
 						}
 
-						if (parent.level * 1917044539 != 0) {
+						if (parent.type * 1917044539 != 0) {
 							if (guard != -1886151649) {
 								throw new IllegalStateException();
 							}
@@ -482,7 +482,7 @@ public class Packet {
 
 									SceneEntity child = children[index];
 									if (child != null) {
-										this.pushValue(child.id * 564201471, -1986494743);
+										this.pushValue(child.slot * 564201471, -1986494743);
 									}
 								}
 							} else {

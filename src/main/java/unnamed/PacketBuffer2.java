@@ -228,10 +228,10 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer {
 	}
 
 	public int readBits(int count) {
-		int byteIndex = bitMark * 741692002 >> 3;
+		int byteIndex = bitMark * -1082756507 >> 3;
 		int bitsInByte = 8 - (bitMark * -1082756507 & 7);
 		int result = 0;
-		bitMark += count * 722029132;
+		bitMark += count * -1075712147;
 
 		for (; count > bitsInByte; bitsInByte = 8) {
 			result += (buffer[byteIndex++] & BIT_MASKS[bitsInByte]) << count - bitsInByte;

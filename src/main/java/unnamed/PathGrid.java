@@ -394,7 +394,7 @@ public class PathGrid {
 
    /**
     * Reads an 8-bit count; entries at positions from count up to the list size are queued in
-    * updatedIndices and flagged for update.
+    * removedIndices and flagged for removal.
     */
    static final void readState(Renderer renderer, PacketBuffer2 buffer, int blockType) {
 	   try {
@@ -416,9 +416,9 @@ public class PathGrid {
 				   }
 
 				   index = renderer.npcs.get(i, 1643280333);
-				   client.updatedIndices[(client.updatedCount += 1808491679) * 107525983 - 1] = index;
+				   client.removedIndices[(client.removedCount += 1808491679) * 107525983 - 1] = index;
 				   entity = (Npc)renderer.npcs.lookup(index);
-				   entity.needsUpdate = true;
+				   entity.pendingRemoval = true;
 			   }
 		   }
 
@@ -454,7 +454,7 @@ public class PathGrid {
 						   }
 
 						   renderer.npcs.add(index, 2108891326);
-						   client.pendingIndices[(client.pendingCount += 18003475) * -2031647717 - 1] = index;
+						   client.updatedIndices[(client.updatedCount += 18003475) * -2031647717 - 1] = index;
 					   } else if(1 == bits) {
 						   renderer.npcs.add(index, 2085184072);
 						   entity.addStep(buffer.readBitsChecked(3, 190400974), Region.NORMAL, 1690092659);
@@ -466,7 +466,7 @@ public class PathGrid {
 								   throw new IllegalStateException();
 							   }
 
-							   client.pendingIndices[(client.pendingCount += 18003475) * -2031647717 - 1] = index;
+							   client.updatedIndices[(client.updatedCount += 18003475) * -2031647717 - 1] = index;
 						   }
 					   } else if(bits == 2) {
 						   if(blockType == 704225834) {
@@ -487,15 +487,15 @@ public class PathGrid {
 								   throw new IllegalStateException();
 							   }
 
-							   client.pendingIndices[(client.pendingCount += 18003475) * -2031647717 - 1] = index;
+							   client.updatedIndices[(client.updatedCount += 18003475) * -2031647717 - 1] = index;
 						   }
 					   } else if(bits == 3) {
 						   if(blockType == 704225834) {
 							   throw new IllegalStateException();
 						   }
 
-						   client.updatedIndices[(client.updatedCount += 1808491679) * 107525983 - 1] = index;
-						   entity.needsUpdate = true;
+						   client.removedIndices[(client.removedCount += 1808491679) * 107525983 - 1] = index;
+						   entity.pendingRemoval = true;
 					   }
 				   }
 			   }

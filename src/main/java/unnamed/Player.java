@@ -204,8 +204,13 @@ public final class Player extends Mover implements net.runelite.api.Player {
 		return this.appearance.getModel(sequence, this.animation.getFrame((byte) 0), movement, this.movement.getFrame((byte) 0));
 	}
 
-	/** Called when the player leaves its world view. */
+	/** Called when the player leaves its world view: it is taken out of the view's players. */
 	void onRemoved() {
+		Renderer view = this.getView((short) 0);
+		int id = this.getId();
+		if (view != null && view.players.get(id) == this) {
+			view.players.remove(id);
+		}
 		this.healthBars.clear();
 		this.spotAnimations.clear();
 	}

@@ -297,7 +297,7 @@ public class RequestWorker implements Runnable {
     public static void processResponses() {
         SceneObject so;
         synchronized (requestQueue) {
-            so = (SceneObject) EventList.peekLastOf(secondaryQueue);
+            so = (SceneObject) secondaryQueue.removeFirstNode();
         }
         if (so != null) {
             so.sprite.onPageReceived(so.model, (int) so.hash, so.data, false, (byte) 3);

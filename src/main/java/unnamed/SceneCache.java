@@ -1458,21 +1458,21 @@ public class SceneCache {
                throw new IllegalStateException();
             }
 
-            entity.angleX = 347581478;
+            entity.rotationX = 347581478;
             // The sine of the game cycle over 40, scaled by 256, swings within -256..256. The 2047
             // mask wraps negatives, so -100 becomes 1948.
-            entity.angleY = ((int)(Math.sin((double)(client.gameCycle * 1224452417) / 40.0D) * 256.0D) & 2047) * -1026007915;
-            entity.displayMode = -1966215419;
+            entity.rotationY = ((int)(Math.sin((double)(client.gameCycle * 1224452417) / 40.0D) * 256.0D) & 2047) * -1026007915;
+            entity.modelType = -1966215419;
             entity.modelIndex = 0;
          } else if(328 == type) {
             if(token != -1019914700) {
                throw new IllegalStateException();
             }
 
-            entity.angleX = 347581478;
-            entity.angleY = ((int)(Math.sin((double)(1224452417 * client.gameCycle) / 40.0D) * 256.0D) & 2047) * -1026007915;
-            entity.displayMode = -1966215419;
-            entity.modelIndex = 515392745;
+            entity.rotationX = 347581478;
+            entity.rotationY = ((int)(Math.sin((double)(1224452417 * client.gameCycle) / 40.0D) * 256.0D) & 2047) * -1026007915;
+            entity.modelType = -1966215419;
+            entity.modelId = 515392745;
          }
 
       } catch (RuntimeException e) {

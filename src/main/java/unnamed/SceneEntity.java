@@ -50,47 +50,31 @@ public class SceneEntity {
 	public String actionLabel;
 	public int actionType;
 	public String[] actions;
-	public int activeAnimation;
 	public int activeColor;
 	public int activeHoverColor;
 	public int activeId;
 	public String activeText;
-	public int altAnim;
+	/** The animation while active; -1 none. */
+	public int altAnim = -1 * 1587502147;
 	public int alternateId;
 	public int ambientLevel;
-	public int angleX;
-	public int angleY;
 	public int animId;
-	public int animation;
-	public int animationFrame;
 	public PlayerAppearance appearance;
 	public int backgroundColor;
 	public String baseLabel;
 	public int baseX;
 	public int baseY;
 	public boolean blocksClicks;
-	public int boxHeight;
-	public int boxWidth;
 	static Object cache;
 	public int canvasIndex;
-	public int capacity;
-	public int childFirst;
-	public int childIndex;
-	public int childLast;
-	public int childOffsetX;
-	public int childOffsetY;
 	public SceneEntity[] children;
 	public Object[] clickAction;
 	public int clickMask;
-	public int clipHeight;
 	public int color;
-	public int componentId;
 	public int contentType;
-	public int definitionId;
 	public int delay;
 	public int delayValue;
 	public boolean derived;
-	public int displayMode;
 	public String displayName;
 	public boolean dragActive;
 	public int dragRange;
@@ -98,32 +82,25 @@ public class SceneEntity {
 	public boolean drawInPlaceWhileDragged;
 	public boolean dynamic;
 	public boolean enabled;
-	public int entityId;
 	public SceneEntity[] entries;
-	public int extra;
 	/** How a filled rectangle is filled (script op 1125); solid until set. */
 	public FillMode fillMode = new FillMode(0);
 	public boolean filled;
-	public int firstChild;
-	public int firstChildIndex;
-	public int firstIndex;
-	public int flag;
+	/** The lowest and highest file of the group whose parent this is (set as the group loads). */
+	public int firstChildIndex = 32767 * 687866769;
 	public int flags;
 	public int frame;
 	public int frameTime;
 	public boolean fresh;
 	public int groupId;
-	public int groupKey;
 	public boolean hasActions;
 	/** True once scripts gave the component key options (optionKeyCodes). */
 	public boolean hasCustomState;
 	public boolean hasScripts;
 	public long hash;
 	public int height;
-	public int heightMode;
 	public int heightOffset;
 	public int heightRatio;
-	public int heightValue;
 	public boolean hidden;
 	public Hint hint;
 	public int[] hitTimes;
@@ -132,39 +109,28 @@ public class SceneEntity {
 	public boolean hoverActive;
 	public int hoverColor;
 	public int id;
-	public int index;
-	public int instanceId;
+	/** The child index of the dynamic child this one belongs to; -1 for the others. */
+	public int instanceId = -1 * 1944779545;
 	public int invLast;
 	public int[] invTriggers;
 	public boolean isIf3;
-	public int itemId;
+	public int itemId = -1 * 135571417;
 	public int[] itemIds;
 	public int[] itemQuantities;
 	public int itemQuantity;
-	public int key;
 	public int kind;
 	public String label;
 	public String[][] labelTable;
 	public String labelText;
 	public String[] labels;
-	public int lastChild;
-	public int lastChildIndex;
-	public int lastIndex;
+	public int lastChildIndex = -1 * -1640299275;
 	public int lastTimer;
-	public int level;
 	public int lightLevel;
 	public boolean lineDirection;
 	public int lineHeight;
 	public int lineWidth;
-	public int linkId;
-	public int linkedIndex;
 	public SceneEntity linkedSprite;
 	public Object[] listenerArgs;
-	public int maxBound;
-	public int maxChildIndex;
-	public int minBound;
-	public int minChildIndex;
-	public int mode;
 	public int modeX;
 	public int modeY;
 	public Object model;
@@ -175,7 +141,6 @@ public class SceneEntity {
 	public String name;
 	public boolean noClickThrough;
 	public boolean noScrollThrough;
-	public int offset;
 	public int offsetX;
 	public int offsetY;
 	public Object[] onClick;
@@ -216,19 +181,12 @@ public class SceneEntity {
 	public int paramCount;
 	public int[] paramKeys;
 	public Object[] paramValues;
-	public int parentChildIndex;
 	public int parentId;
 	public int parentIndex;
 	public Object[] pendingArgs;
-	public int pitch;
-	public int posX;
-	public int posY;
-	public int positionX;
-	public int positionY;
 	public int[] primary;
 	public int primaryAnim;
 	public int quantityMode;
-	public int rawId;
 	public int rectIndex;
 	public int rotation;
 	public int rotationX;
@@ -236,15 +194,10 @@ public class SceneEntity {
 	public int rotationZ;
 	public boolean running;
 	public int scale;
-	public int scaledHeight;
-	public int scaledWidth;
-	public int scaledX;
-	public int scaledY;
 	public int screenHeight;
 	public int screenWidth;
 	public int[][] scripts;
 	public int scrollHeight;
-	public int scrollOffset;
 	public int scrollX;
 	public int scrollY;
 	public int[] secondary;
@@ -255,11 +208,10 @@ public class SceneEntity {
 	public int shadowColor;
 	public int sizeX;
 	public int sizeY;
-	public int slot;
-	public int slotIndex;
+	/** The index of a dynamic child in its parent's children; -1 for a component of the group. */
+	public int slot = -1 * -836831233;
 	public int[] slotTimes;
 	public int[] slots;
-	public int splitActionIndex;
 	public int statLast;
 	public int[] statTriggers;
 	public boolean stateB;
@@ -271,37 +223,22 @@ public class SceneEntity {
 	public String text;
 	public boolean textShadowed;
 	public int thresholdValue;
-	public int tileX;
-	public int tileZ;
 	public boolean tiled;
 	public boolean toggleFlag;
-	public int transform;
 	public int transparency;
 	public int transparencyBottom;
 	public int type;
-	public int typeId;
-	public int uid;
-	public int uidHigh;
-	public int value;
-	public int variant;
 	public int varpLast;
 	public int[] varpTriggers;
 	public int verticalMode;
 	public int virtualHeight;
 	public int width;
-	public int widthMode;
 	public int widthRatio;
-	public int widthValue;
 	public int windowed;
-	public int x;
-	public int xMode;
 	public int xPos;
 	public int xTextAlignment;
-	public int y;
-	public int yMode;
 	public int yPos;
 	public int yTextAlignment;
-	public int yaw;
 	public int zoom;
 
 	/** Fonts by id, for the text components (loaded by loadFont). */
@@ -356,7 +293,7 @@ public class SceneEntity {
 	}
 
 	int readParent(Buffer buffer) {
-		int parent = buffer.readUnsignedShort();
+		int parent = buffer.readUnsignedShort(0);
 		if (parent == 65535) {
 			return -1;
 		}
@@ -368,22 +305,22 @@ public class SceneEntity {
 		isIf3 = false;
 		type = buffer.readUnsignedByte(0) * -7505421;
 		actionType = buffer.readUnsignedByte(0) * 1519756051;
-		contentType = buffer.readUnsignedShort() * -1790739029;
-		x = buffer.readSignedShort() * -370439533;
-		y = buffer.readSignedShort() * -2035320123;
-		width = buffer.readUnsignedShort() * -370439533;
-		height = buffer.readUnsignedShort() * -2035320123;
+		contentType = buffer.readUnsignedShort(0) * -1790739029;
+		widthRatio = buffer.readSignedShort() * -1968243265;
+		heightRatio = buffer.readSignedShort() * 2132669927;
+		baseX = buffer.readUnsignedShort(0) * 604036799;
+		baseY = buffer.readUnsignedShort(0) * 230958559;
 		transparency = buffer.readUnsignedByte(0) * 463960059;
 		parentId = readParent(buffer) * -2026996717;
-		int hover = buffer.readUnsignedShort();
+		int hover = buffer.readUnsignedShort(0);
 		hoverColor = (hover == 65535 ? -1 : hover) * 1409091025;
 		int type = this.type * 1917044539;
 		if (type == 0) {
-			scrollHeight = buffer.readUnsignedShort() * 1255399813;
+			scrollHeight = buffer.readUnsignedShort(0) * 1255399813;
 			hidden = buffer.readUnsignedByte(0) == 1;
 		}
 		if (type == 2) {
-			int slots = width * 627778459 * (height * -453512179);
+			int slots = baseX * -786329281 * (baseY * -1890986465);
 			itemIds = new int[slots];
 			itemQuantities = new int[slots];
 			actions = new String[5];
@@ -399,7 +336,7 @@ public class SceneEntity {
 			xTextAlignment = buffer.readUnsignedByte(0) * -806700675;
 			yTextAlignment = buffer.readUnsignedByte(0);
 			lineHeight = buffer.readUnsignedByte(0) * 1255159467;
-			fontId = buffer.readUnsignedShort();
+			fontId = buffer.readUnsignedShort(0);
 			if (fontId == 65535) {
 				fontId = -1;
 			}
@@ -421,19 +358,19 @@ public class SceneEntity {
 		}
 		if (type == 6) {
 			modelType = 1 * -1252236543;
-			int model = buffer.readUnsignedShort();
+			int model = buffer.readUnsignedShort(0);
 			modelId = (model == 65535 ? -1 : model) * 515392745;
-			int anim = buffer.readUnsignedShort();
-			animation = (anim == 65535 ? -1 : anim) * 1301756667;
-			zoom = buffer.readUnsignedShort() * 1832488517;
-			rotationX = buffer.readUnsignedShort() * -1944734631;
-			rotationY = buffer.readUnsignedShort() * -1026007915;
+			int anim = buffer.readUnsignedShort(0);
+			this.primaryAnim = (anim == 65535 ? -1 : anim) * 1301756667;
+			zoom = buffer.readUnsignedShort(0) * 1832488517;
+			rotationX = buffer.readUnsignedShort(0) * -1944734631;
+			rotationY = buffer.readUnsignedShort(0) * -1026007915;
 		}
 		if (type == 7) {
-			int slots = width * 627778459 * (height * -453512179);
+			int slots = baseX * -786329281 * (baseY * -1890986465);
 			itemIds = new int[slots];
 			itemQuantities = new int[slots];
-			fontId = buffer.readUnsignedShort();
+			fontId = buffer.readUnsignedShort(0);
 			if (fontId == 65535) {
 				fontId = -1;
 			}
@@ -459,30 +396,30 @@ public class SceneEntity {
 		buffer.readUnsignedByte(0);
 		isIf3 = true;
 		type = buffer.readUnsignedByte(0) * -7505421;
-		contentType = buffer.readUnsignedShort() * -1790739029;
-		baseX = buffer.readSignedShort() * 604036799;
-		baseY = buffer.readSignedShort() * -852002733;
-		widthValue = buffer.readUnsignedShort() * -370439533;
+		contentType = buffer.readUnsignedShort(0) * -1790739029;
+		widthRatio = buffer.readSignedShort() * -1968243265;
+		heightRatio = buffer.readSignedShort() * 2132669927;
+		baseX = buffer.readUnsignedShort(0) * 604036799;
 		int type = this.type * 1917044539;
 		if (type == 9) {
-			heightValue = buffer.readSignedShort() * -2035320123;
+			baseY = buffer.readSignedShort() * 230958559;
 		} else {
-			heightValue = buffer.readUnsignedShort() * -2035320123;
+			baseY = buffer.readUnsignedShort(0) * 230958559;
 		}
-		widthMode = buffer.readSignedByte(0) * -1761549529;
-		heightMode = buffer.readSignedByte(0) * -194748475;
-		xMode = buffer.readSignedByte(0) * 679502623;
-		yMode = buffer.readSignedByte(0) * -1739225765;
+		this.modeX = buffer.readSignedByte(0) * -1761549529;
+		this.modeY = buffer.readSignedByte(0) * -194748475;
+		this.horizontalMode = buffer.readSignedByte(0) * 679502623;
+		this.verticalMode = buffer.readSignedByte(0) * -1739225765;
 		parentId = readParent(buffer) * -2026996717;
 		hidden = buffer.readUnsignedByte(0) == 1;
 		if (type == 0) {
-			screenWidth = buffer.readUnsignedShort() * -669654429;
-			scrollHeight = buffer.readUnsignedShort() * 1255399813;
+			screenWidth = buffer.readUnsignedShort(0) * -669654429;
+			scrollHeight = buffer.readUnsignedShort(0) * 1255399813;
 			noClickThrough = buffer.readUnsignedByte(0) == 1;
 		}
 		if (type == 5) {
 			spriteId = buffer.readInt(0);
-			rotation = buffer.readUnsignedShort() * -1072683233;
+			rotation = buffer.readUnsignedShort(0) * -1072683233;
 			tiled = buffer.readUnsignedByte(0) == 1;
 			transparency = buffer.readUnsignedByte(0) * 463960059;
 			outline = buffer.readUnsignedByte(0);
@@ -490,20 +427,20 @@ public class SceneEntity {
 		}
 		if (type == 6) {
 			modelType = 1 * -1252236543;
-			int model = buffer.readUnsignedShort();
+			int model = buffer.readUnsignedShort(0);
 			modelId = (model == 65535 ? -1 : model) * 515392745;
 			offsetX = buffer.readSignedShort() * -226887283;
 			offsetY = buffer.readSignedShort() * -1468309653;
-			rotationX = buffer.readUnsignedShort() * -1944734631;
-			rotationZ = buffer.readUnsignedShort() * -197000883;
-			rotationY = buffer.readUnsignedShort() * -1026007915;
-			zoom = buffer.readUnsignedShort() * 1832488517;
-			int anim = buffer.readUnsignedShort();
-			animation = (anim == 65535 ? -1 : anim) * 1301756667;
+			rotationX = buffer.readUnsignedShort(0) * -1944734631;
+			rotationZ = buffer.readUnsignedShort(0) * -197000883;
+			rotationY = buffer.readUnsignedShort(0) * -1026007915;
+			zoom = buffer.readUnsignedShort(0) * 1832488517;
+			int anim = buffer.readUnsignedShort(0);
+			this.primaryAnim = (anim == 65535 ? -1 : anim) * 1301756667;
 			orthographic = buffer.readUnsignedByte(0) == 1;
 		}
 		if (type == 4) {
-			fontId = buffer.readUnsignedShort();
+			fontId = buffer.readUnsignedShort(0);
 			if (fontId == 65535) {
 				fontId = -1;
 			}
@@ -844,14 +781,14 @@ public class SceneEntity {
 	/** Keeps the text input in step with the component after its x changed. */
 	public void invalidateX(int guard) {
 		if (itemCache != null) {
-			itemCache.hashTable.setPosition(x * 627778459, y * -453512179, guard);
+			itemCache.hashTable.setPosition(this.width * 627778459, this.height * -453512179, guard);
 		}
 	}
 
 	/** Keeps the text input in step with the component after its y changed. */
 	public void invalidateY(int guard) {
 		if (itemCache != null) {
-			itemCache.hashTable.setPosition(x * 627778459, y * -453512179, guard);
+			itemCache.hashTable.setPosition(this.width * 627778459, this.height * -453512179, guard);
 		}
 	}
 

@@ -21,7 +21,7 @@ public class SceneObjectLayer extends SceneNode {
 			// parentUid and parentUidHigh are handled here.
 			for(int index = start; index <= end; ++index) {
 				SceneEntity entity = entities[index];
-				if(entity != null && entity.tileX * 866954779 == parentUid && parentUidHigh == entity.tileZ * -1216466647) {
+				if(entity != null && entity.parentId * 866954779 == parentUid && parentUidHigh == entity.instanceId * -1216466647) {
 					// Inactive entities with no resolved flags and no patch are skipped, unless
 					// the entity is client.interactEntity.
 					if(!entity.isActive(-1052307675) && StartSongTask.resolveFlags(entity, 2098618655) == 0 && ChannelTable.resolvePatch(entity, 32768) == 0 && client.interactEntity != entity) {
@@ -55,8 +55,8 @@ public class SceneObjectLayer extends SceneNode {
 							FlagEntry.markTarget(entity, (byte)36);
 						}
 
-						int x = baseX + -278344495 * entity.offsetX;
-						int y = baseY + 1344029017 * entity.offsetY;
+						int x = baseX + -278344495 * entity.xPos;
+						int y = baseY + 1344029017 * entity.yPos;
 						int right;
 						int left;
 						int bottom;
@@ -117,12 +117,12 @@ public class SceneObjectLayer extends SceneNode {
 								forceVisible = true;
 								break;
 							case 2:
-								if(client.modeValue * 239747039 == entity.uid * -117435851 >>> 16) {
+								if(client.modeValue * 239747039 == entity.id * -117435851 >>> 16) {
 									forceVisible = true;
 								}
 								break;
 							case 3:
-								if(entity.uid * -117435851 == client.modeValue * 239747039) {
+								if(entity.id * -117435851 == client.modeValue * 239747039) {
 									forceVisible = true;
 								}
 								break;
@@ -320,10 +320,10 @@ public class SceneObjectLayer extends SceneNode {
 										// 10 instead sets up a local target state and the menu
 										// text.
 										if(optionIndex < 10) {
-											ModelGroup.sendInteraction(1 + optionIndex, entity.uid * -117435851, entity.uidHigh * 564201471, 1051682921 * entity.extra, "", (byte)-45);
+											ModelGroup.sendInteraction(1 + optionIndex, entity.id * -117435851, entity.slot * 564201471, 1051682921 * entity.itemId, "", (byte)-45);
 										} else if(10 == optionIndex) {
 											NamedEntry.logoutFromWorld((byte)54);
-											ItemContainerStore.setLocalPlayerState(-117435851 * entity.uid, 564201471 * entity.uidHigh, Strings.format(StartSongTask.resolveFlags(entity, 652296166), 1556374901), entity.extra * 1051682921, -1502990014);
+											ItemContainerStore.setLocalPlayerState(-117435851 * entity.id, 564201471 * entity.slot, Strings.format(StartSongTask.resolveFlags(entity, 652296166), 1556374901), entity.itemId * 1051682921, -1502990014);
 											client.menuDescription = TextFormatter.formatName(entity, 2100261974);
 											if(client.menuDescription == null) {
 												client.menuDescription = StringTable.emptyLabel;
@@ -841,7 +841,7 @@ public class SceneObjectLayer extends SceneNode {
 									continue;
 								}
 
-								if((-2140852885 * entity.parentIndex >= 0 || 0 != -538610895 * entity.linkedIndex) && CursorState.posX * -1854903895 >= left && -1733872219 * CursorState.posY >= top) {
+								if((-2140852885 * entity.parentIndex >= 0 || 0 != -538610895 * entity.hoverColor) && CursorState.posX * -1854903895 >= left && -1733872219 * CursorState.posY >= top) {
 									if(checkValue != 853027702) {
 										return;
 									}
@@ -869,8 +869,8 @@ public class SceneObjectLayer extends SceneNode {
 
 								// When the content is taller than the box, a scrollbar is handled
 								// just past the right edge, at x plus width.
-								if(871558989 * entity.clipHeight > entity.height * -453512179) {
-									SceneTables.handleScrollbarDrag(entity, entity.width * 627778459 + x, y, -453512179 * entity.height, entity.clipHeight * 871558989, -1854903895 * CursorState.posX, -1733872219 * CursorState.posY, 857261066);
+								if(871558989 * entity.scrollHeight > entity.height * -453512179) {
+									SceneTables.handleScrollbarDrag(entity, entity.width * 627778459 + x, y, -453512179 * entity.height, entity.scrollHeight * 871558989, -1854903895 * CursorState.posX, -1733872219 * CursorState.posY, 857261066);
 								}
 							}
 
@@ -879,17 +879,17 @@ public class SceneObjectLayer extends SceneNode {
 								// range with this uid and uidHigh. Then they cover any dynamic
 								// children with parentUidHigh -1. Both passes clip to this
 								// entity's bounds and shift by its child offsets.
-								renderObjects(entities, entity.childFirst * -475587215, entity.childLast * 1240106845, entity.uid * -117435851, entity.uidHigh * 564201471, left, top, right, bottom, x - entity.childOffsetX * -179914719, y - entity.childOffsetY * -1117844689, 853027702);
+								renderObjects(entities, entity.firstChildIndex * -475587215, entity.lastChildIndex * 1240106845, entity.id * -117435851, entity.slot * 564201471, left, top, right, bottom, x - entity.scrollX * -179914719, y - entity.scrollY * -1117844689, 853027702);
 								if(entity.children != null) {
-									renderObjects(entity.children, 0, entity.children.length - 1, -117435851 * entity.uid, -1, left, top, right, bottom, x - entity.childOffsetX * -179914719, y - -1117844689 * entity.childOffsetY, 853027702);
+									renderObjects(entity.children, 0, entity.children.length - 1, -117435851 * entity.id, -1, left, top, right, bottom, x - entity.scrollX * -179914719, y - -1117844689 * entity.scrollY, 853027702);
 								}
 
 								// An entity with uidHigh -1 may have an attached widget node. For
 								// modal mode 0, a click inside it clears consumed actions as a
 								// blocking click does. The node's sprite is drawn clipped either
 								// way.
-								if(entity.uidHigh * 564201471 == -1) {
-									WidgetNodeData node = (WidgetNodeData)client.widgetNodes.lookup(-117435851 * entity.uid);
+								if(entity.slot * 564201471 == -1) {
+									WidgetNodeData node = (WidgetNodeData)client.widgetNodes.lookup(-117435851 * entity.id);
 									if(node != null) {
 										if(0 == node.modalMode * -208897661 && CursorState.posX * -1854903895 >= left && CursorState.posY * -1733872219 >= top && -1854903895 * CursorState.posX < right && -1733872219 * CursorState.posY < bottom && !client.inputBlocked) {
 											for(PendingAction action = (PendingAction)client.actionQueue.peekNextFront(); null != action; action = (PendingAction)EventList.pollCursorOf(client.actionQueue)) {

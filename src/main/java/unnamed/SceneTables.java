@@ -203,7 +203,7 @@ public class SceneTables extends ComparatorChain {
                         throw new IllegalStateException();
                      }
 
-                     widget.scrollOffset -= -1642041540;
+                     widget.scrollY -= -1642041540;
                      FlagEntry.markTarget(widget, (byte)80);
                      // Each break ends click handling, so at most one of arrow up, arrow down or
                      // track applies per call.
@@ -228,7 +228,7 @@ public class SceneTables extends ComparatorChain {
                         throw new IllegalStateException();
                      }
 
-                     widget.scrollOffset -= 1642041540;
+                     widget.scrollY -= 1642041540;
                      FlagEntry.markTarget(widget, (byte)66);
                      break dragHandling;
                   }
@@ -259,7 +259,7 @@ public class SceneTables extends ComparatorChain {
 
                   // Maps the thumb centre linearly onto 0..scrollHeight-height. With the numbers
                   // above, mouseY = y+24 gives 0 and mouseY = y+75 gives 300*51/51 = 300.
-                  widget.scrollOffset = 1736973263 * ((scrollHeight - height) * (mouseY - y - 16 - thumbSize / 2) / (height - 32 - thumbSize));
+                  widget.scrollY = 1736973263 * ((scrollHeight - height) * (mouseY - y - 16 - thumbSize / 2) / (height - 32 - thumbSize));
                   FlagEntry.markTarget(widget, (byte)32);
                   client.scrollbarDragging = true;
                }
@@ -267,7 +267,7 @@ public class SceneTables extends ComparatorChain {
          }
 
          // mouse wheel over the scrollbar area
-         if(0 != client.scrollDelta * -802570757 && mouseX >= x - widget.dragRange * 627778459) {
+         if(0 != client.scrollDelta * -802570757 && mouseX >= x - widget.width * 627778459) {
             if(check <= -761268109) {
                throw new IllegalStateException();
             }
@@ -287,7 +287,7 @@ public class SceneTables extends ComparatorChain {
                         throw new IllegalStateException();
                      }
 
-                     widget.scrollOffset += client.scrollDelta * -1392637679;
+                     widget.scrollY += client.scrollDelta * -1392637679;
                      FlagEntry.markTarget(widget, (byte)-97);
                   }
                }

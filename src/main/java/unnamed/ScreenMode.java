@@ -209,7 +209,7 @@ public class ScreenMode implements IndexedEnum {
 	 * Builds the title screen only once; BitFields.initialized blocks a second build (ScreenReset.resetGameState clears it). Once loaded,
 	 * only a request for window mode 4 is still applied.
 	 */
-	static void loadTitleScreen(Buffer2 idxMainTitleBackgroundsheets, Buffer2 spriteStub, FontInfo idxMainLogoSprites, boolean stretchedEnabled, int resizeType, int guard){
+	static void loadTitleScreen(Buffer2 idxMainTitleBackgroundsheets, Buffer2 spriteStub, GameSettings idxMainLogoSprites, boolean stretchedEnabled, int resizeType, int guard){
 		try {
 			if (BitFields.initialized) {
 				if (resizeType == 4){
@@ -271,7 +271,7 @@ public class ScreenMode implements IndexedEnum {
 				OptionSpriteHolder.radioButtonFrame6 = SpriteLoader.loadSprite(spriteStub, "options_radio_buttons,6", "", 1020319375);
 				OptionLayout.radioButtonWidth = TitleMuteHolder.radioButtonFrame0.width * -410620233;
 				TitleLayout.radioButtonHeight = 292469319 * TitleMuteHolder.radioButtonFrame0.height;
-				SceneObjectLayer.sceneCache = new SceneCache(ErrorWrapper.runeSprites, idxMainLogoSprites.metrics);
+				SceneObjectLayer.sceneCache = new SceneCache(ErrorWrapper.runeSprites, idxMainLogoSprites.table);
 
 				// Login fields are cleared only when stretchedEnabled is true.
 				if (stretchedEnabled) {

@@ -138,8 +138,8 @@ public class ScriptCommands
 				ItemContainerStore.lastContainerId -= 153761830;
 				int x = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int y = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
-				scenery.positionX = 135571417 * x;
-				scenery.positionY = y * 357576843;
+				scenery.itemId = 135571417 * x;
+				scenery.itemQuantity = y * 357576843;
 
 				// The popped x is used both as the position and as the id of the definition.
 				ItemDefinition itemDef = ItemLoader.loadCachedEntry(x, -2119158857);
@@ -155,7 +155,7 @@ public class ScriptCommands
 				// gets one flags value; everything else gets the other.
 				if (opcode == 1205)
 				{
-					scenery.flags = 0;
+					scenery.clickMask = 0;
 				}
 				else
 				{
@@ -167,10 +167,10 @@ public class ScriptCommands
 						{
 							throw new IllegalStateException();
 						}
-						scenery.flags = 972566641;
+						scenery.quantityMode = 972566641;
 					}
 					else
-						scenery.flags = 1945133282;
+						scenery.quantityMode = 1945133282;
 				}
 
 				// Scale takes precedence over transform. The positive checks keep both divisions
@@ -181,15 +181,15 @@ public class ScriptCommands
 					{
 						throw new IllegalStateException();
 					}
-					scenery.rotation = 1832488517 * (1623888288 * scenery.rotation / (748378137 * scenery.scale));
+					scenery.zoom = 1832488517 * (1623888288 * scenery.rotation / (748378137 * scenery.scale));
 				}
-				else if (-786329281 * scenery.transform > 0)
+				else if (-786329281 * scenery.baseX > 0)
 				{
 					if (interpCount >= -2020883861)
 					{
 						throw new IllegalStateException();
 					}
-					scenery.rotation = 1832488517 * (1623888288 * scenery.rotation / (-786329281 * scenery.transform));
+					scenery.zoom = 1832488517 * (1623888288 * scenery.rotation / (-786329281 * scenery.baseX));
 				}
 
 				return 1;
@@ -199,16 +199,16 @@ public class ScriptCommands
 			// set.
 			if (opcode == 1201)
 			{
-				scenery.mode = 1790494210;
-				scenery.value = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
+				scenery.modelType = 1790494210;
+				scenery.modelId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
 				return 1;
 			}
 
 			// 1202 reads its value from the local player's info instead of the stack.
 			if (opcode == 1202)
 			{
-				scenery.mode = 538257667;
-				scenery.value = LocalPlayer.localPlayer.appearance.nextCacheId(-234154097) * 515392745;
+				scenery.modelType = 538257667;
+				scenery.modelId = LocalPlayer.localPlayer.appearance.nextCacheId(-234154097) * 515392745;
 				return 1;
 			}
 
@@ -258,14 +258,14 @@ public class ScriptCommands
 			}
 			else if (1214 == opcode)
 			{
-				scenery.mode = -1427957752;
-				scenery.value = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
+				scenery.modelType = -1427957752;
+				scenery.modelId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
 				return 1;
 			}
 			else if (opcode == 1215)
 			{
-				scenery.mode = 1614773001;
-				scenery.value = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
+				scenery.modelType = 1614773001;
+				scenery.modelId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] * 515392745;
 				return 1;
 			}
 			else

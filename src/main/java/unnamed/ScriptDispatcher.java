@@ -12,7 +12,7 @@ public class ScriptDispatcher {
 	static void invoke(int parentId, int childIndex, int capacity, int targetId, Object[] args, int guard) {
 		try {
 			SceneEntity entity = EntityRenderer2.spriteLoader.getChildChecked(parentId, childIndex, -898818616);
-			if (args == null || entity == null || 1051682921 * entity.capacity != capacity) {
+			if (args == null || entity == null || 1051682921 * entity.itemId != capacity) {
 				return;
 			}
 			PendingAction call = new PendingAction();

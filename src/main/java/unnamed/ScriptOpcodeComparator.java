@@ -149,7 +149,7 @@ public class ScriptOpcodeComparator implements Comparator {
 				}
 				// Type 12 entities with an attached element push the element's text. Every other
 				// case falls back to labelText.
-				if (scriptEntity.typeId * 1917044539 == 12) {
+				if (scriptEntity.type * 1917044539 == 12) {
 					ElementRef button = SceneEntity.findElement(scriptEntity, -1934997075);
 					if (button != null) {
 						// Moving Interpreter.stringStackSize reserves the next string-stack slot. The

@@ -62,7 +62,7 @@ public class ScriptRunner extends Node {
 				child.type = -7505421 * valueType;
 				// rawId is copied from the parent and groupId is derived from that same value, so
 				// the child can find its parent again through getEntity.
-				child.groupId = (child.rawId = parent.rawId * 1) * -1135016465;
+				child.groupId = (child.id = parent.id * 1) * -1135016465;
 				child.slot = -836831233 * slot;
 				child.fresh = true;
 				// Type-12 entities get their handlers registered before they are stored or made
@@ -95,7 +95,7 @@ public class ScriptRunner extends Node {
 				SceneEntity entity = source;
 				// The entity is looked up by the current entity's rawId. A null current entity
 				// throws NullPointerException here, and the wrapper below reports it.
-				SceneEntity copy = EntityRenderer2.spriteLoader.getEntity(-117435851 * entity.rawId, -1904756378);
+				SceneEntity copy = EntityRenderer2.spriteLoader.getEntity(-117435851 * entity.id, -1904756378);
 				Message.detachChild(entity, copy, 1933449703);
 				FlagEntry.markTarget(copy, (byte) -16);
 				return 1;
@@ -174,7 +174,7 @@ public class ScriptRunner extends Node {
 					if (guard != 30) throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
-				SceneEntity target = EntityRenderer2.spriteLoader.getEntity(source.groupId * 866954779, -82713681);
+				SceneEntity target = EntityRenderer2.spriteLoader.getEntity(source.parentId * 866954779, -82713681);
 				if (source.type * 1917044539 != 0) {
 					if (guard != 30) throw new IllegalStateException();
 					throw new RuntimeException("");
@@ -186,7 +186,7 @@ public class ScriptRunner extends Node {
 				UrlRequest.updateBounds(source, valueType, 389434188);
 				SceneEntity copy = new SceneEntity();
 				copy.type = -7505421 * typeId;
-				copy.groupId = (copy.rawId = target.rawId * 1) * -1135016465;
+				copy.groupId = (copy.id = target.id * 1) * -1135016465;
 				// The new entity records the source's slot as its instanceId. Opcodes 208, 220 and
 				// 221 later match children on exactly this link.
 				copy.instanceId = source.slot * 128371943;
@@ -225,8 +225,8 @@ public class ScriptRunner extends Node {
 				}
 				// This resolves the entity that the current entity links to through instanceId;
 				// the new child is built from that one, not from the current entity.
-				SceneEntity found = EntityRenderer2.spriteLoader.getChild(866954779 * entity.groupId, -1216466647 * entity.instanceId, -898818616);
-				SceneEntity target = EntityRenderer2.spriteLoader.getEntity(found.groupId * 866954779, -1742379637);
+				SceneEntity found = EntityRenderer2.spriteLoader.getChild(866954779 * entity.parentId, -1216466647 * entity.instanceId, -898818616);
+				SceneEntity target = EntityRenderer2.spriteLoader.getEntity(found.parentId * 866954779, -1742379637);
 				if (found.type * 1917044539 != 0) {
 					if (guard != 30) throw new IllegalStateException();
 					throw new RuntimeException("");
@@ -239,7 +239,7 @@ public class ScriptRunner extends Node {
 				UrlRequest.updateBounds(found, valueType, 389434188);
 				SceneEntity copy = new SceneEntity();
 				copy.type = typeId * -7505421;
-				copy.groupId = (copy.rawId = 1 * target.rawId) * -1135016465;
+				copy.groupId = (copy.id = 1 * target.id) * -1135016465;
 				copy.instanceId = 128371943 * found.slot;
 				copy.slot = valueType * -836831233;
 				copy.fresh = true;
@@ -288,7 +288,7 @@ public class ScriptRunner extends Node {
 					source = AnimationDef.scriptContext;
 				}
 				SceneEntity entity = source;
-				FriendsIgnoreManager.pushReference(null != entity ? EntityRenderer2.spriteLoader.getChild(866954779 * entity.groupId, entity.instanceId * -1216466647, -898818616) : null, useSearch, -2075309212);
+				FriendsIgnoreManager.pushReference(null != entity ? EntityRenderer2.spriteLoader.getChild(866954779 * entity.parentId, entity.instanceId * -1216466647, -898818616) : null, useSearch, -2075309212);
 				return 1;
 			}
 			if (205 == opcode) {
@@ -304,7 +304,7 @@ public class ScriptRunner extends Node {
 				SceneEntity group;
 				if (entity != null) {
 					if (guard != 30) throw new IllegalStateException();
-					group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.groupId, -157703603);
+					group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.parentId, -157703603);
 				} else {
 					group = null;
 				}
@@ -335,7 +335,7 @@ public class ScriptRunner extends Node {
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.groupId, 815832789);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.parentId, 815832789);
 				SceneEntity result = null;
 				// The search starts one past the entity's own slot, so the entity itself is never
 				// returned. children is not null-checked here.
@@ -371,7 +371,7 @@ public class ScriptRunner extends Node {
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.groupId, 661850216);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.parentId, 661850216);
 				SceneEntity result = null;
 				// This walks backwards from the slot just before the entity's own, which gives the
 				// nearest earlier sibling with the same instanceId.
@@ -409,7 +409,7 @@ public class ScriptRunner extends Node {
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.groupId, -1106232878);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.parentId, -1106232878);
 				if (group.children == null) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
@@ -544,7 +544,7 @@ public class ScriptRunner extends Node {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.packet.fillFrom(typeId, entity, -1, -1886151649);
 				} else {
-					Interpreter.packet.fillFrom(typeId, EntityRenderer2.spriteLoader.getEntity(entity.groupId * 866954779, 1227659478), 564201471 * entity.slot, -1886151649);
+					Interpreter.packet.fillFrom(typeId, EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, 1227659478), 564201471 * entity.slot, -1886151649);
 				}
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Packet.countOf(Interpreter.packet, -1349853984);
 				return 1;
@@ -604,7 +604,7 @@ public class ScriptRunner extends Node {
 				// Both the entity and its group must be type 0; otherwise the script fails rather
 				// than pushing a result.
 				if (0 != 1917044539 * entity.type) throw new RuntimeException("");
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.groupId * 866954779, -648035901);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, -648035901);
 				if (1917044539 * group.type != 0) {
 					if (guard != 30) throw new IllegalStateException();
 					throw new RuntimeException();
@@ -620,7 +620,7 @@ public class ScriptRunner extends Node {
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.groupId * 866954779, 1657134982);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, 1657134982);
 				if (group == null) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
@@ -662,7 +662,7 @@ public class ScriptRunner extends Node {
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.groupId * 866954779, -436870781);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, -436870781);
 				if (null != group && null != group.children) {
 					SceneEntity result = null;
 					// This scans backwards for the last child sharing the entity's instanceId. A
@@ -704,7 +704,7 @@ public class ScriptRunner extends Node {
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.groupId * 866954779, 184652431);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, 184652431);
 				if (group == null) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
@@ -751,7 +751,7 @@ public class ScriptRunner extends Node {
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.groupId * 866954779, 915851494);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, 915851494);
 				if (null != group) {
 					if (guard != 30) throw new IllegalStateException();
 					if (group.children != null) {

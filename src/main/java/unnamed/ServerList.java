@@ -74,17 +74,17 @@ public class ServerList {
 			SceneEntity entry = new SceneEntity();
 			entry.type = type * -7505421;
 			entry.parentId = parent.id * -1135016465;
-			entry.childIndex = childIndex * -836831233;
+			entry.slot = childIndex * -836831233;
 			entry.derived = true;
-			entry.xMode = 679502623 * xMode;
-			entry.yMode = -1739225765 * yMode;
-			entry.widthMode = widthMode * -1761549529;
-			entry.heightMode = heightMode * -194748475;
+			entry.horizontalMode = 679502623 * xMode;
+			entry.verticalMode = -1739225765 * yMode;
+			entry.modeX = widthMode * -1761549529;
+			entry.modeY = heightMode * -194748475;
 			// position and size are fractions of the parent's dimensions
-			entry.scaledX = (int) (ratios[0] * (parent.width * 627778459)) * -1968243265;
-			entry.scaledY = (int) (-453512179 * parent.height * ratios[1]) * 2132669927;
-			entry.scaledWidth = 604036799 * (int) (ratios[2] * (parent.width * 627778459));
-			entry.scaledHeight = (int) (ratios[3] * (-453512179 * parent.height)) * 230958559;
+			entry.widthRatio = (int) (ratios[0] * (parent.width * 627778459)) * -1968243265;
+			entry.heightRatio = (int) (-453512179 * parent.height * ratios[1]) * 2132669927;
+			entry.baseX = 604036799 * (int) (ratios[2] * (parent.width * 627778459));
+			entry.baseY = (int) (ratios[3] * (-453512179 * parent.height)) * 230958559;
 			return entry;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("ny.ac(").append(')').toString());

@@ -1328,26 +1328,26 @@ public class SoundChannel
      */
     static void updateWidget(SceneEntity widget, int parentWidth, int parentHeight, boolean notify, int guard) {
         try {
-            int oldX = 627778459 * widget.x;
-            int oldY = -453512179 * widget.y;
+            int oldX = 627778459 * widget.width;
+            int oldY = -453512179 * widget.height;
             if(0 == widget.modeX * 594042007) {
                 if(guard >= 16316664) {
                     return;
                 }
 
-                widget.x = -630760147 * widget.baseX;
+                widget.width = -630760147 * widget.baseX;
             } else if(1 == 594042007 * widget.modeX) {
                 if(guard >= 16316664) {
                     return;
                 }
 
-                widget.x = (parentWidth - -786329281 * widget.baseX) * -370439533;
+                widget.width = (parentWidth - -786329281 * widget.baseX) * -370439533;
             } else if(widget.modeX * 594042007 == 2) {
                 if(guard >= 16316664) {
                     throw new IllegalStateException();
                 }
 
-                widget.x = (widget.baseX * -786329281 * parentWidth >> 14) * -370439533;
+                widget.width = (widget.baseX * -786329281 * parentWidth >> 14) * -370439533;
             }
 
             if(1223804685 * widget.modeY == 0) {
@@ -1355,15 +1355,15 @@ public class SoundChannel
                     throw new IllegalStateException();
                 }
 
-                widget.y = widget.baseY * 218991579;
+                widget.height = widget.baseY * 218991579;
             } else if(1 == widget.modeY * 1223804685) {
                 if(guard >= 16316664) {
                     throw new IllegalStateException();
                 }
 
-                widget.y = -2035320123 * (parentHeight - -1890986465 * widget.baseY);
+                widget.height = -2035320123 * (parentHeight - -1890986465 * widget.baseY);
             } else if(widget.modeY * 1223804685 == 2) {
-                widget.y = (parentHeight * (widget.baseY * -1890986465) >> 14) * -2035320123;
+                widget.height = (parentHeight * (widget.baseY * -1890986465) >> 14) * -2035320123;
             }
 
             // Mode 4 derives this axis from the other one so the width-to-height ratio is kept. It
@@ -1373,14 +1373,14 @@ public class SoundChannel
                     throw new IllegalStateException();
                 }
 
-                widget.x = widget.width * 489971209 * (widget.y * -453512179) / (1413718669 * widget.height) * -370439533;
+                widget.width = widget.width * 489971209 * (widget.height * -453512179) / (1413718669 * widget.height) * -370439533;
             }
 
             if(1223804685 * widget.modeY == 4) {
-                widget.y = -2035320123 * (widget.height * 1413718669 * (widget.x * 627778459) / (489971209 * widget.width));
+                widget.height = -2035320123 * (widget.height * 1413718669 * (widget.width * 627778459) / (489971209 * widget.width));
             }
 
-            if(1337 == widget.flag * -852257533) {
+            if(1337 == widget.contentType * -852257533) {
                 if(guard >= 16316664) {
                     return;
                 }
@@ -1388,8 +1388,8 @@ public class SoundChannel
                 client.hookedWidget = widget;
             }
 
-            if(widget.kind * 1917044539 == 12) {
-                SceneEntity.lookup(widget, -2089129044).setPosition(widget.x * 627778459, -453512179 * widget.y, -650973462);
+            if(widget.type * 1917044539 == 12) {
+                SceneEntity.lookup(widget, -2089129044).setPosition(widget.width * 627778459, -453512179 * widget.height, -650973462);
             }
 
             // With notify set and a target present, an action is queued only when the position
@@ -1404,12 +1404,12 @@ public class SoundChannel
                         throw new IllegalStateException();
                     }
 
-                    if(627778459 * widget.x == oldX) {
+                    if(627778459 * widget.width == oldX) {
                         if(guard >= 16316664) {
                             return;
                         }
 
-                        if(oldY == -453512179 * widget.y) {
+                        if(oldY == -453512179 * widget.height) {
                             return;
                         }
 

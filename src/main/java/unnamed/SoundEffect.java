@@ -372,7 +372,7 @@ public class SoundEffect {
 
 	public SceneReset toPcmStreamB(boolean signed) {
 			short[] samples = renderShorts(signed);
-			return new SceneReset(sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / -202655347, false, signed);
+			return new SceneReset(sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / 1000, false, signed);
 	}
 
 	public static int trimSilenceStatic(SoundEffect sfx) {

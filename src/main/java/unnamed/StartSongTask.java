@@ -214,8 +214,8 @@ public class StartSongTask extends Task {
          // Ranges for the entity's definition form a linked list. The walk stops at the first
          // range whose bounds, both inclusive, hold the variant, e.g. a range 10..20 matches
          // variant 20 but not 21.
-         MaskRange first = (MaskRange)client.masks.get(target.definitionId * -117435851);
-         int variant = target.variant * 564201471;
+         MaskRange first = (MaskRange)client.masks.get(target.id * -117435851);
+         int variant = target.slot * 564201471;
 
          MaskRange range;
          for(range = first; null != range; range = range.next) {

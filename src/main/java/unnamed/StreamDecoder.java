@@ -40,7 +40,7 @@ public final class StreamDecoder {
             entity.readFrom(buffer);
         }
         // Any earlier flags value is replaced outright by this single read, not merged.
-        entity.flags = buffer.readValue(1400431138);
+        entity.clickMask = buffer.readValue(1400431138);
     }
 
     public static void readEntries(EntryNode node, Buffer buffer) {

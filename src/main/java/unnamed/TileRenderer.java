@@ -67,7 +67,7 @@ public class TileRenderer implements IndexedEnum {
                                     // a short id plus a collision and rotation value. 50..81 set
                                     // overlay opcode - 49, giving 1..32. Anything above 81 sets a
                                     // tile id of opcode - 81.
-                                    int opcode = reader.readUnsignedByte(-986513430);
+                                    int opcode = reader.readUnsignedShort(-986513430);
                                     if (0 == opcode) {
                                         if (guard >= 742651442) {
                                             throw new IllegalStateException();

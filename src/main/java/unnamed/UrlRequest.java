@@ -86,18 +86,18 @@ public class UrlRequest {
 	 */
 	static void updateBounds(SceneEntity entity, int value, int guard) {
 		try {
-			if (1917044539 * entity.kind == 0) {
+			if (1917044539 * entity.type == 0) {
 				if (guard != 389434188) {
 					return;
 				}
 
 				if (entity.slot * 564201471 > -1) {
-					if (value > entity.maxBound * 1240106845) {
-						entity.maxBound = value * -1640299275;
+					if (value > entity.lastChildIndex * 1240106845) {
+						entity.lastChildIndex = value * -1640299275;
 					}
 
-					if (value < -475587215 * entity.minBound) {
-						entity.minBound = value * 687866769;
+					if (value < -475587215 * entity.firstChildIndex) {
+						entity.firstChildIndex = value * 687866769;
 					}
 				}
 			}

@@ -296,7 +296,7 @@ public class VarCache {
 						}
 						// Any failure during writing is swallowed below and the cache is still
 						// marked clean with a fresh save time.
-						buffer.writeByte(695460267 * type.id, 828828960);
+						buffer.writeByte(695460267 * type.size, 828828960);
 						ArrayType.encode(value, buffer, 1092859787);
 					}
 					FileBackend.writeTo(file, buffer.buffer, 0, 1342780201 * buffer.position, (byte) -19);

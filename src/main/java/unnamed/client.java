@@ -636,6 +636,10 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 				WorldComparator.beginLoad(LoginState.defaultHandler, 0);
 			}
 			FeatureToggle.readPackets();
+			// Friends' login/logout changes that have stood past their delay become notices.
+			LazyLoader.sharedCache.purgeStaleEntries();
+			// The client variables go to their file once changed and a minute has passed.
+			VarCache.saveStatic(PrefTables.varCache, -1567823832);
 			AscendingComparator.updateWorld(0);
 			// The camera eases toward the player it follows and takes the arrow keys.
 			if (LocalPlayer.localPlayer != null) {
@@ -653,7 +657,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	 */
 	static void updateSound() {
 		boolean streamFlag = ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403);
-		VoiceMixer.mixVoices(PriceComparator.lookup, entityLookup, ConfigRunner.configRoot, Settings.modelCache, AccountState.settings, streamFlag);
+		JsonContent.updateSoundEffects(PriceComparator.lookup, entityLookup, ConfigRunner.configRoot, Settings.modelCache, AccountState.settings, streamFlag, 65535);
 		if (LocalPlayer.localPlayer != null) {
 			Vector32 listener = entityLookup.getCameraLocation((byte) 0);
 			AmbientSoundSource.updateAll(entityLookup.getActiveWorldEntity(0), LocalPlayer.localPlayer.plane * 212511775, (int) listener.x, (int) listener.y, 1);

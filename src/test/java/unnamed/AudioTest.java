@@ -1,0 +1,138 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.BitSet;
+import org.junit.jupiter.api.Test;
+
+/** Job 18: a sound-effect packet played as synthesised sound, and the instruments a MIDI song plays. */
+class AudioTest {
+
+	/** An archive stand-in that hands out one file's bytes for every group and file. */
+	static class OneFile extends CachedArchive {
+		byte[] data;
+
+		OneFile() {
+			super(null, null, null, 0, false, false, false, false, false);
+		}
+
+		@Override
+		public byte[] getFile(int group, int file, int guard) {
+			return group == 7 || group == 3 ? data : null;
+		}
+
+		@Override
+		public int getEntryCount(int group, byte guard) {
+			return 1;
+		}
+	}
+
+	static OneFile archive(byte[] data) throws Exception {
+		java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		unsafeField.setAccessible(true);
+		OneFile archive = (OneFile) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(OneFile.class);
+		archive.data = data;
+		return archive;
+	}
+
+	/** An envelope: form, start, end, then (time, level) points. */
+	private static void envelope(DataOutputStream out, int form, int start, int end, int... points) throws IOException {
+		out.writeByte(form);
+		out.writeInt(start);
+		out.writeInt(end);
+		out.writeByte(points.length / 2);
+		for (int point : points) {
+			out.writeShort(point);
+		}
+	}
+
+	/**
+	 * Voice 0: a square wave (pitch form 1) at a steady 1000 (start = end), volume level 32768
+	 * throughout, one oscillator at 100 %, 100 ms; no modulation, noise, reverb or filter.
+	 * At 22050 Hz: 2205 samples, 22.05 a ms, so the phase steps (int) (1000 * 32.768 / 22.05) = 1486
+	 * a sample; a sample is + while (1486 i & 0x7fff) < 16384: i = 0..11 +, 12..22 -, 23 + (34178 - 32768 = 1410).
+	 * The level: 32768 * (100 << 14) / 100 >> 15 = 16384. Loop 10 to 50 ms.
+	 */
+	@Test
+	void synthesisesASquareTone() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		envelope(out, 1, 1000, 1000, 0, 0, 65535, 0);
+		envelope(out, 0, 0, 0, 0, 32768, 65535, 32768);
+		out.write(new byte[3]); // no pitch modulation, amplitude modulation, noise
+		out.writeInt(100); // oscillator volume
+		out.writeByte(64); // pitch 0 (signed smart: byte - 64)
+		out.writeInt(0); // delay
+		out.writeInt(0); // end of oscillators
+		out.writeInt(0); // reverb delay
+		out.writeInt(0); // reverb volume
+		out.writeShort(100); // duration (ms)
+		out.writeShort(0); // start (ms)
+		out.writeByte(0); // no filter bands
+		out.write(new byte[9]); // voices 1-9 empty
+		out.writeShort(10); // loop start (ms)
+		out.writeShort(50); // loop end (ms)
+
+		// The sound-effect packet queues sound 7, played once, no delay; the next cycle's sound
+		// step loads it from the sound-effects archive and starts it on the sound-effect mixer.
+		TestHost.install();
+		AccountState.settings = new ClientSettings();
+		PriceComparator.lookup = new SoundQueue(AccountState.settings);
+		Settings.modelCache = archive(bytes.toByteArray());
+		ConfigRunner.configRoot = new Mixer();
+		LocalPlayer.localPlayer = null;
+		PacketBuffer2 in = new PacketBuffer2(8);
+		System.arraycopy(new byte[] {0, 7, 1, 0, 0}, 0, in.buffer, 0, 5);
+		FeatureToggle.handle(FeatureToggle.SYNTH_SOUND, in, 5);
+		client.updateSound();
+
+		SampleChannel channel = (SampleChannel) ConfigRunner.configRoot.outputs.peekNextFront();
+		SceneReset pcm = channel.sample();
+		assertEquals(22050, pcm.count);
+		assertEquals(2205, pcm.data.length);
+		assertEquals(220, pcm.offset, "loop start: 22050 * 10 / 1000");
+		assertEquals(1102, pcm.length, "loop end: 22050 * 50 / 1000");
+		assertArrayEquals(new short[] {16384, 16384, -16384, -16384, 16384},
+				new short[] {pcm.data[0], pcm.data[11], pcm.data[12], pcm.data[22], pcm.data[23]});
+
+		assertNull(SoundEffect.load(archive(null), 7, 0), "no file, no sound");
+	}
+
+	/** A hand-made standard MIDI file (format 0, one track, 96 ticks a beat). */
+	@Test
+	void findsTheInstrumentsOfASong() throws Exception {
+		byte[] events = {
+			0, (byte) 0xC0, 5, // channel 0: program 5
+			0, (byte) 0x90, 60, 64, // note 60 on
+			0x60, (byte) 0x80, 60, 0, // note 60 off, 96 ticks later
+			0, (byte) 0xB1, 32, 2, // channel 1: bank LSB 2
+			0, (byte) 0xC1, 7, // program 7: instrument 2 * 128 + 7 = 263
+			0, (byte) 0x91, 64, 64, // note 64 on
+			0, (byte) 0x91, 65, 0, // velocity 0: not a note
+			0, (byte) 0x99, 36, 64, // drums (channel 9 starts on bank 1, program 0: 128)
+			0, (byte) 0xFF, 0x2F, 0 // end of track
+		};
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeBytes("MThd");
+		out.writeInt(6);
+		out.writeShort(0);
+		out.writeShort(1);
+		out.writeShort(96);
+		out.writeBytes("MTrk");
+		out.writeInt(events.length);
+		out.write(events);
+
+		MusicTrack song = MusicTrack.read(archive(bytes.toByteArray()), 3, 0);
+		assertEquals(BitSet.valueOf(new long[] {1L << 60}), ((InstrumentEntry) song.instruments.get(5)).usedNotes);
+		BitSet note64 = new BitSet();
+		note64.set(64);
+		assertEquals(note64, ((InstrumentEntry) song.instruments.get(263)).usedNotes);
+		assertEquals(BitSet.valueOf(new long[] {1L << 36}), ((InstrumentEntry) song.instruments.get(128)).usedNotes);
+	}
+}

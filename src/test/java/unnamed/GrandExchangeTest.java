@@ -1,0 +1,108 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Job 16: the Grand Exchange item search (script ops 4210-4212) and the history sorts (3914, 3916). */
+class GrandExchangeTest {
+
+	@BeforeEach
+	void setUp() throws Exception {
+		TestHost.install();
+		ItemContainerStore.lastContainerId = 0;
+		Interpreter.stringStackSize = 0;
+	}
+
+	/** Item definitions decoded by the client's decoder: opcode 2 name, 65 tradeable. */
+	private static void items(String... names) {
+		ItemDefinition.cache = new LinkedCache(512);
+		ItemDefinition.count = names.length * 25401577;
+		for (int id = 0; id < names.length; id++) {
+			String name = names[id];
+			boolean tradeable = name.endsWith("*");
+			name = tradeable ? name.substring(0, name.length() - 1) : name;
+			byte[] data = (tradeable ? "\2" + name + "\0\u0041\0" : "\2" + name + "\0\0").getBytes();
+			ItemDefinition item = new ItemDefinition();
+			item.decode(new Buffer(data), (byte) -15);
+			ItemDefinition.cache.put(item, id);
+		}
+	}
+
+	private static int run(int opcode) {
+		assertEquals(1, Bounds.dispatchCommand(opcode, null, false, (byte) -2));
+		return Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+	}
+
+	private static int search(String text, boolean tradeableOnly) {
+		Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = tradeableOnly ? 1 : 0;
+		Interpreter.stringStack[(Interpreter.stringStackSize += -743223397) * -1312719213 - 1] = text;
+		return run(4210);
+	}
+
+	private static int[] walk() {
+		int[] ids = new int[4];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = run(4211);
+		}
+		return ids;
+	}
+
+	/**
+	 * Matches by name part, ignoring case, tradeable only when asked, ordered by name; each new
+	 * search's walk starts from its first result; more than 250 matches give -1.
+	 */
+	@Test
+	void searchesItemsByName() {
+		items("Iron bar*", "Bronze BAR*", "Iron ore", "Iron axe*");
+		assertEquals(2, search("bar", true));
+		assertArrayEquals(new int[] {1, 0, -1, -1}, walk());
+		assertEquals(3, search("iron", false));
+		assertArrayEquals(new int[] {3, 0, 2, -1}, walk());
+		Bounds.dispatchCommand(4212, null, false, (byte) -2);
+		assertEquals(3, run(4211));
+
+		String[] many = new String[251];
+		java.util.Arrays.fill(many, "Rune*");
+		items(many);
+		assertEquals(-1, search("rune", true));
+		assertEquals(-1, run(4211));
+	}
+
+	private static ExchangeRecord record(String name, int world) {
+		ExchangeRecord record = new ExchangeRecord();
+		record.label = name;
+		record.slot = world * 437238153;
+		return record;
+	}
+
+	private static String[] names() {
+		String[] names = new String[MarketState.events.items.size()];
+		for (int i = 0; i < names.length; i++) {
+			Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = i;
+			Bounds.dispatchCommand(3921, null, false, (byte) -2);
+			names[i] = (String) Interpreter.stringStack[(Interpreter.stringStackSize += 743223397) * -1312719213];
+		}
+		return names;
+	}
+
+	/** History by name (3914), and by world with the client's own world first (3916). */
+	@Test
+	void sortsHistory() {
+		MarketState.events = new ExchangeRecordList();
+		MarketState.events.items.add(record("Cod", 302));
+		MarketState.events.items.add(record("Ash", 301));
+		MarketState.events.items.add(record("Bow", 330));
+		Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
+		Bounds.dispatchCommand(3914, null, false, (byte) -2);
+		assertArrayEquals(new String[] {"Ash", "Bow", "Cod"}, names());
+
+		client.worldId = 330 * -1096008593;
+		Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
+		Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 1;
+		Bounds.dispatchCommand(3916, null, false, (byte) -2);
+		assertArrayEquals(new String[] {"Bow", "Ash", "Cod"}, names());
+	}
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Canvas;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 11: widget groups are decoded from the interface archive, a group is opened into a
+ * component by the server's IF_OPENSUB packet (laid out there), and the tree is drawn into
+ * the raster.
+ */
+class InterfaceTest {
+	static final int RED = 0xff0000;
+	static final int BLUE = 0x0000ff;
+	static final int GREEN = 0x00ff00;
+
+	/** A component in the extended (if3) form SceneEntity.decodeExtended reads. */
+	static byte[] component(int type, int x, int y, int w, int h, int wMode, int hMode, int xMode, int yMode, int parent, int color) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(-1);
+		out.writeByte(type);
+		out.writeShort(0); // content type
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(w);
+		out.writeShort(h);
+		out.writeByte(wMode);
+		out.writeByte(hMode);
+		out.writeByte(xMode);
+		out.writeByte(yMode);
+		out.writeShort(parent);
+		out.writeByte(0); // not hidden
+		if (type == 0) {
+			out.writeShort(0);
+			out.writeShort(0);
+			out.writeByte(0);
+		} else if (type == 9) {
+			out.writeByte(1); // line width
+			out.writeInt(color);
+			out.writeByte(0); // top left to bottom right
+		} else {
+			out.writeInt(color);
+			out.writeByte(1); // filled
+			out.writeByte(0); // opaque
+		}
+		out.write(new byte[] {0, 0, 0}); // click mask
+		out.writeByte(0); // name ""
+		out.writeByte(0); // no actions
+		out.write(new byte[] {0, 0, 0}); // drag range, unused, not movable
+		out.writeByte(0); // target label ""
+		out.write(new byte[18 + 3]); // no listeners, no triggers
+		return bytes.toByteArray();
+	}
+
+	int[] pixels;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		HeadlessClient.install();
+		client.canvas = new Canvas();
+		client.canvas.setSize(200, 100);
+		client.widgetNodes = new NodeHashTable(8);
+		client.redrawAll = true;
+		client.rectCount = 0;
+		pixels = new int[200 * 100];
+		RenderState.setTarget(pixels, 200, 100, null);
+	}
+
+	/** Group 1 as below, and group 2 opened into its container by the server. */
+	static void open(List<byte[]> group2) throws Exception {
+		EntityRenderer2.spriteLoader = new ArchiveIndex(new MemoryArchive(Map.of(
+				1, List.of(component(0, 10, 20, 20, 60, 1, 0, 0, 0, 65535, 0), component(3, 0, 0, 5, 5, 0, 0, 0, 0, 0, BLUE)),
+				2, group2)), null, null, null, null);
+		PacketBuffer2 packet = new PacketBuffer2(7);
+		packet.buffer = new byte[] {0, 1, 0, 0, 0, 2, 0};
+		packet.position = 0;
+		FeatureToggle.handle(FeatureToggle.IF_OPENSUB, packet, 7);
+		ItemDefinition.drawInterface(1, 0, 0, 200, 100, 0, 0, -1, (byte) -1);
+	}
+
+	@Test
+	void opensLaysOutAndDrawsAGroup() throws Exception {
+		// Group 1: a container at (10, 20), 20 narrower than the canvas (180) and 60 high, with
+		// a 5 by 5 blue square at its top left corner (its child, 1:1).
+		// Group 2: a 40 by 20 red bar, centred across the container it opens into (x = (180 -
+		// 40) / 2 = 70) and 5 above its bottom (y = 60 - 20 - 5 = 35): on the canvas it covers
+		// x 80..119, y 55..74.
+		open(List.of(component(3, 0, 5, 40, 20, 0, 0, 1, 2, 65535, RED)));
+
+		assertEquals(RED, pixels[80 + 55 * 200]);
+		assertEquals(RED, pixels[119 + 74 * 200]);
+		assertEquals(0, pixels[79 + 55 * 200]);
+		assertEquals(0, pixels[120 + 74 * 200]);
+		assertEquals(0, pixels[80 + 54 * 200]);
+		assertEquals(0, pixels[119 + 75 * 200]);
+		assertEquals(BLUE, pixels[10 + 20 * 200]);
+		assertEquals(BLUE, pixels[14 + 24 * 200]);
+		assertEquals(0, pixels[15 + 24 * 200]);
+	}
+
+	@Test
+	void aLineInAnOpenedGroupDoesNotStopTheDrawing() throws Exception {
+		// A horizontal line 10 wide at the container's top left (canvas 10..20, 20), then the
+		// bar of the test above.
+		open(List.of(component(9, 0, 0, 10, 0, 0, 0, 0, 0, 65535, GREEN), component(3, 0, 5, 40, 20, 0, 0, 1, 2, 65535, RED)));
+		assertEquals(GREEN, pixels[10 + 20 * 200]);
+		assertEquals(GREEN, pixels[20 + 20 * 200]);
+		assertEquals(RED, pixels[80 + 55 * 200]);
+	}
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Job 9: find a path on the collision map, and the move packet that the minimap click sends. */
+class WalkTest {
+
+	MapTile map;
+	PathFinder finder;
+	int[] outX = new int[25];
+	int[] outY = new int[25];
+
+	@BeforeEach
+	void setUp() {
+		// A loaded 104x104 area, as the landscape loader leaves it: the "not loaded" bit cleared.
+		map = new MapTile(104, 104, true);
+		for (int x = 0; x < 104; x++) {
+			for (int y = 0; y < 104; y++) {
+				MapTile.setFlagsAt(map, x, y, 1073741824, -135938218);
+			}
+		}
+		finder = new PathFinder();
+		finder.initGrids((byte) 0);
+	}
+
+	static StringDecoder tile(int x, int y) {
+		CounterHolder target = new CounterHolder();
+		target.x = x * -766324565;
+		target.y = y * -383014883;
+		// A one-tile target area.
+		target.width = 884935809;
+		target.height = 514241961;
+		return target;
+	}
+
+	int find(int fromX, int fromY, StringDecoder target, boolean nearest) {
+		return finder.findPath(fromX, fromY, 1, target, map, nearest, outX, outY, (byte) 0);
+	}
+
+	/** Walks the waypoints tile by tile (one step toward each); returns the steps, or -1 on a blocked tile. */
+	int walk(int x, int y, int count) {
+		int steps = 0;
+		for (int i = 0; i < count; i++) {
+			while (x != outX[i] || y != outY[i]) {
+				x += Integer.signum(outX[i] - x);
+				y += Integer.signum(outY[i] - y);
+				steps++;
+				if ((map.getFlags()[x + 1][y + 1] & 0x40000) != 0) {
+					return -1;
+				}
+			}
+		}
+		return steps;
+	}
+
+	@Test
+	void findsTheShortestWayRoundAWall() {
+		// A wall at x = 12 from y = 5 to 15 between (10, 10) and (14, 10).
+		for (int y = 5; y <= 15; y++) {
+			MapTile.setObjectBlocked(map, 12, y, 1638001779);
+		}
+		int count = find(10, 10, tile(14, 10), false);
+		assertTrue(count > 0);
+		// Waypoints run from the start, the last one is the target.
+		assertEquals(14, outX[count - 1]);
+		assertEquals(10, outY[count - 1]);
+		// Round the south end: 5 steps to y = 5 (x = 10 or 11), then (11, 4), as the wall's
+		// corner at (12, 5) forbids the diagonal, (12, 4), (13, 4) for the same reason, then 6
+		// back up to (14, 10): 5 + 1 + 2 + 6 = 14 steps at best.
+		assertEquals(14, walk(10, 10, count));
+		// Already there: no steps.
+		assertEquals(0, find(14, 10, tile(14, 10), false));
+	}
+
+	@Test
+	void aWalledInTargetIsUnreachableUnlessTheNearestTileWillDo() {
+		for (int d = -1; d <= 1; d++) {
+			MapTile.setObjectBlocked(map, 19 + d, 19, 1638001779);
+			MapTile.setObjectBlocked(map, 19 + d, 21, 1638001779);
+			MapTile.setObjectBlocked(map, 18, 20 + d, 1638001779);
+			MapTile.setObjectBlocked(map, 20, 20 + d, 1638001779);
+		}
+		assertEquals(-1, find(15, 20, tile(19, 20), false));
+		int count = find(15, 20, tile(19, 20), true);
+		assertTrue(count > 0);
+		// The nearest free tile to the target within reach is west of the ring, at (17, 20).
+		assertEquals(17, outX[count - 1]);
+		assertEquals(20, outY[count - 1]);
+		assertFalse(walk(15, 20, count) < 0);
+	}
+
+	@Test
+	void minimapClickSendsTheMovePacket() throws Exception {
+		TestHost.install();
+		TestHost.installWriter();
+		Renderer view = new Renderer(-1, 104, 104, 25, ViewMode.DEFAULT);
+		LoginState.defaultHandler = view;
+		Player local = new Player(1);
+		local.x = (30 * 128 + 64) * -1960393713;
+		local.y = (40 * 128 + 64) * -1695982841;
+		LocalPlayer.localPlayer = local;
+		ClanChat.sendChannelPacket(33, 44, 5, 6, 0);
+
+		byte[] bytes = TestHost.nextPacket().buffer.buffer;
+		// Byte-sized packet: its length byte counts the 18 bytes written after it.
+		assertEquals(18, bytes[1]);
+		assertEquals(44, (bytes[2] & 255) << 8 | bytes[3] & 255);   // tile y, then x (view base 0)
+		assertEquals(33, (bytes[4] & 255) << 8 | bytes[5] & 255);
+		assertEquals(30 * 128 + 64, (bytes[15] & 255) << 8 | bytes[16] & 255);
+		assertEquals(63, bytes[19]);
+		// The flag is drawn on the destination the packet named.
+		assertEquals(33, client.destinationX * 1381533635);
+		assertEquals(44, client.destinationY * -483562085);
+	}
+}

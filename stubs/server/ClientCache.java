@@ -1,0 +1,164 @@
+// Stand-in for the game's archive cache (the real one can't be had): the small cache that the
+// client's loading stages wait for, every file a blank placeholder in the plainest form its
+// decoder accepts.
+package server;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import unnamed.Buffer;
+
+/**
+ * What the loading stages (NodeIterator2.progressLoading) ask for, by archive:
+ * <ul>
+ * <li>every archive the stages create (0 to 23 but 13) is listed in the master index and has at
+ * least one group, since an archive counts as loaded once its last group has been read;</li>
+ * <li>17: file 3 of group 0, the title settings (GameSettings): the sprite ids of the title
+ * screen's images;</li>
+ * <li>8, sprites: the images those ids name, the fonts' glyph images by font name, and the title
+ * screen's images by name;</li>
+ * <li>16: the fonts' metrics, in the groups of the same ids as their glyph images;</li>
+ * <li>2, configs: the groups whose file counts the loaders read;</li>
+ * <li>9: one texture, on a sprite of 8;</li>
+ * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
+ * <li>19, world map: the group "compositemap".</li>
+ * </ul>
+ */
+public final class ClientCache {
+	static final int CONFIGS = 2;
+	static final int SPRITES = 8;
+	static final int TEXTURES = 9;
+	static final int BINARY = 10;
+	static final int FONT_METRICS = 16;
+	static final int TITLE_SETTINGS = 17;
+	static final int WORLD_MAP = 19;
+
+	/**
+	 * The config groups whose file counts the loaders of the tenth stage read (IdentityKit 3,
+	 * ConfigCounts 10, ScriptDefinition 16, VarCache 19, DefinitionLoader4 35, the two IndexCaches
+	 * 47 and 54); each holds one blank definition, file 0, a lone end-of-record opcode (19 and 35
+	 * are decoded at start).
+	 */
+	static final int[] CONFIG_GROUPS = {3, 10, 16, 19, 35, 47, 54};
+
+	/** The fonts of the fourth loading stage (ByteArraySorter). */
+	static final String[] FONTS = {"p11_full", "p12_full", "b12_full", "verdana_11pt_regular", "verdana_13pt_regular",
+			"verdana_15pt_regular"};
+	/** The title screen's single images (ScreenMode.loadTitleScreen), by group name. */
+	static final String[] TITLE_SPRITES = {"logo", "logo_deadman_mode", "logo_seasonal_mode", "logo_speedrunning",
+			"logo_ugc_world", "titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1",
+			"options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6"};
+	/** The first sprite group of the title screen's images. */
+	static final int FIRST_TITLE_GROUP = 30;
+
+	/** The sprite group of the one texture. */
+	static final int TEXTURE_SPRITE = 11;
+	/** The first sprite group of the fonts; the title settings' images take groups 0 to 10. */
+	static final int FIRST_FONT_GROUP = 20;
+
+	private ClientCache() {
+	}
+
+	/** The cache the client needs to reach its title screen. */
+	public static CacheBuilder make() {
+		CacheBuilder cache = new CacheBuilder();
+		// The title settings' eleven images (cursor, title images, icon sets ...), one sprite each.
+		Buffer settings = new Buffer(new byte[2 + 11 * 2 + 1]);
+		settings.writeByte(2, 0);
+		for (int group = 0; group < 11; ++group) {
+			// Read with readSmartSafe, whose one-byte form the decoder refuses: two-byte form.
+			settings.writeShort(group + 49152, 0);
+			cache.group(SPRITES, group, null, sprite(1));
+		}
+		settings.writeByte(0, 0);
+		cache.file(TITLE_SETTINGS, 0, null, 3, null, CacheBuilder.written(settings));
+		for (int i = 0; i < FONTS.length; ++i) {
+			cache.group(SPRITES, FIRST_FONT_GROUP + i, FONTS[i], sprite(256));
+			cache.group(FONT_METRICS, FIRST_FONT_GROUP + i, FONTS[i], fontMetrics());
+		}
+		// One texture (Texture: sprite id, average colour, alpha flag, direction, speed).
+		Buffer texture = new Buffer(new byte[7]);
+		texture.writeShort(TEXTURE_SPRITE, 0);
+		texture.writeShort(0, 0);
+		texture.writeByte(0, 0);
+		texture.writeByte(0, 0);
+		texture.writeByte(0, 0);
+		cache.group(TEXTURES, 0, null, CacheBuilder.written(texture));
+		cache.group(SPRITES, TEXTURE_SPRITE, null, sprite(1));
+		// The chat text codec's code lengths (Codec): 8 bits for each of the 256 bytes.
+		byte[] huffman = new byte[256];
+		Arrays.fill(huffman, (byte) 8);
+		cache.group(BINARY, 0, "huffman", huffman);
+		// The title screen: its background (a JPEG), images, the fire's 12 rune images and the
+		// mute button's two.
+		cache.group(BINARY, 1, "title.jpg", jpeg(1, 1));
+		int next = FIRST_TITLE_GROUP;
+		for (String name : TITLE_SPRITES) {
+			cache.group(SPRITES, next++, name, sprite(1));
+		}
+		cache.group(SPRITES, next++, "runes", sprite(12));
+		cache.group(SPRITES, next, "title_mute", sprite(2));
+		// The world map group that the last stage waits for (ResourceGroup.first), blank. No file
+		// is empty: the client takes a group of no payload bytes as done only when a further byte
+		// arrives, so an empty group would stay in flight.
+		cache.group(WORLD_MAP, 0, "compositemap", new byte[1]);
+		for (int group : CONFIG_GROUPS) {
+			cache.group(CONFIGS, group, null, new byte[1]);
+		}
+		// Every other archive: one blank group.
+		for (int archive = 0; archive <= 23; ++archive) {
+			if (archive != 13 && !cache.archives.containsKey(archive)) {
+				cache.group(archive, 0, null, new byte[1]);
+			}
+		}
+		return cache;
+	}
+
+	/**
+	 * An image set of the given count of 1x1 transparent frames (the layout ArchiveKind.loadTable
+	 * reads): each frame's flag byte and pixel index, the palette (none past the transparent slot
+	 * 0), then the trailer: width, height, palette size - 1, four tables of count shorts (offsets,
+	 * widths, heights) and the count.
+	 */
+	static byte[] sprite(int count) {
+		Buffer out = new Buffer(new byte[count * 2 + 7 + count * 8]);
+		for (int i = 0; i < count; ++i) {
+			out.writeByte(0, 0);
+			out.writeByte(0, 0);
+		}
+		out.writeShort(1, 0);
+		out.writeShort(1, 0);
+		out.writeByte(0, 0);
+		for (int table = 0; table < 4; ++table) {
+			for (int i = 0; i < count; ++i) {
+				out.writeShort(table < 2 ? 0 : 1, 0);
+			}
+		}
+		out.writeShort(count, 0);
+		return CacheBuilder.written(out);
+	}
+
+	/** A black JPEG image of the given size. */
+	static byte[] jpeg(int width, int height) {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** A font's metrics (Font): the advance of each of the 256 glyphs, then the ascent. */
+	static byte[] fontMetrics() {
+		byte[] metrics = new byte[257];
+		Arrays.fill(metrics, 0, 256, (byte) 6);
+		metrics[256] = 10;
+		return metrics;
+	}
+}
