@@ -369,7 +369,7 @@ public class ItemDefinition extends RegionBase {
 		if (EntityRenderer2.spriteLoader.loadGroup(group)) {
 			SceneEntity[] widgets = EntityRenderer2.spriteLoader.entries[group];
 			if (widgets != null) {
-				EntityRenderer2.renderEntityTree(widgets, 0, widgets.length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, streamIndex, 0);
+				EntityRenderer2.renderEntityTree(widgets, 0, widgets.length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, streamIndex, 1097651103);
 			}
 		}
 	}

@@ -109,11 +109,11 @@ class InterfaceTest {
 
 	@Test
 	void aLineInAnOpenedGroupDoesNotStopTheDrawing() throws Exception {
-		// A horizontal line 10 wide at the container's top left (canvas 10..20, 20), then the
-		// bar of the test above.
-		open(List.of(component(9, 0, 0, 10, 0, 0, 0, 0, 0, 65535, GREEN), component(3, 0, 5, 40, 20, 0, 0, 1, 2, 65535, RED)));
-		assertEquals(GREEN, pixels[10 + 20 * 200]);
-		assertEquals(GREEN, pixels[20 + 20 * 200]);
+		// A horizontal line 10 wide, 10 below the container's top left (canvas 10..20, 30),
+		// then the bar of the test above.
+		open(List.of(component(9, 0, 10, 10, 0, 0, 0, 0, 0, 65535, GREEN), component(3, 0, 5, 40, 20, 0, 0, 1, 2, 65535, RED)));
+		assertEquals(GREEN, pixels[10 + 30 * 200]);
+		assertEquals(GREEN, pixels[20 + 30 * 200]);
 		assertEquals(RED, pixels[80 + 55 * 200]);
 	}
 }
