@@ -215,10 +215,10 @@ public class CameraOffset {
             }
          }
 
-         // A destX of 0 means there is no destination flag to draw.
-         if(0 != client.destX * 1381533635) {
+         // A destination x of 0 means there is no destination flag to draw.
+         if(0 != client.destinationX * 1381533635) {
             // As with icons, +2 centres the flag on its tile.
-            drawDistantMarker(x, y, 2 + 1231167244 * client.destX - -43096211 * client.cameraX / 32, 2 + -1934248340 * client.destY - 2125579783 * client.cameraY / 32, yaw, GameUtil.textures[0], ui);
+            drawDistantMarker(x, y, 2 + 1231167244 * client.destinationX - -43096211 * client.cameraX / 32, 2 + -1934248340 * client.destinationY - 2125579783 * client.cameraY / 32, yaw, GameUtil.textures[0], ui);
          }
 
          // draws direction indicators
@@ -1366,9 +1366,9 @@ public class CameraOffset {
     * is open, and the input mode allows it.
     */
    static final void handleMinimapClick(SceneEntity npc, int x, int y) {
-      if(0 == 639729620 * sceneState || 3 == sceneState * 265319279) {
+      if(0 == 265319279 * sceneState || 3 == sceneState * 265319279) {
          if(!client.menuOpen) {
-            if(CursorState.dragMode * -91112302 == 1 || !NpcOverrideData.initialized && 4 == -1632729059 * CursorState.dragMode) {
+            if(CursorState.dragMode * -1632729059 == 1 || !NpcOverrideData.initialized && 4 == -1632729059 * CursorState.dragMode) {
                Region ui = SceneEntity.resolve(npc, EntityRenderer2.spriteLoader, true, (byte)10);
                // If the minimap component cannot be resolved, the click is dropped.
                if(ui == null) {
@@ -1376,15 +1376,15 @@ public class CameraOffset {
                }
 
                int mapX = CursorState.dragX * 176172761 - x;
-               int mapY = -310885032 * CursorState.dragY - y;
+               int mapY = -983587441 * CursorState.dragY - y;
                // Clicks outside the component's shape are ignored. The coordinates are relative to
                // the component's top-left corner at this point.
                if(ui.containsAt(mapX, mapY, -1455555169)) {
                   // Shift the click so it is relative to the map centre, which is where the camera
                   // sits.
                   mapX -= -590392079 * ui.width / 2;
-                  mapY -= -1202543705 * ui.height / 2;
-                  int yaw = client.cameraYaw * 448267915 & 0xc5982a27;
+                  mapY -= -170473585 * ui.height / 2;
+                  int yaw = client.cameraYaw * 448267915 & 2047;
                   int cos = RenderContext.cosTable[yaw];
                   int sin = RenderContext.sinTable[yaw];
                   // This is the inverse of the draw rotation. Shifting by 11 instead of 16 keeps a
@@ -1393,25 +1393,25 @@ public class CameraOffset {
                   int rotY = sin * mapY - mapX * cos >> 11;
                   // After the camera position is added, >> 7 divides by 128 (4 pixels per tile *
                   // 32 units) to get a tile coordinate.
-                  int worldX = rotX + -403908256 * client.cameraX >> 7;
-                  int worldY = -221466990 * client.cameraY - rotY >> 7;
+                  int worldX = rotX + -43096211 * client.cameraX >> 7;
+                  int worldY = 2125579783 * client.cameraY - rotY >> 7;
                   Orientation orientation = EntityLookup.getTypeOrDefault(client.entityLookup, -1, 98874212);
-                  // The camera orientation decides the action: NORTH sends the clicked tile, EAST
+                  // The camera orientation decides the action: NORTH walks to the clicked tile, EAST
                   // sends a direction taken from the mouse angle.
                   if(Orientation.NORTH == orientation) {
-                     ClanChat.sendChannelPacket(worldX, worldY, mapX, mapY, -1127720562);
+                     MenuAction.walkTo(worldX, worldY, mapX, mapY);
                   } else if(orientation == Orientation.EAST) {
-                     int mapCenterX = 1925045459 * ui.width / 2 + x;
+                     int mapCenterX = -590392079 * ui.width / 2 + x;
                      int mapCenterY = -170473585 * ui.height / 2 + y;
                      int mouseDx = -1854903895 * CursorState.posX - mapCenterX;
-                     int mouseDy = CursorState.posY * -1590014341 - mapCenterY;
+                     int mouseDy = CursorState.posY * -1733872219 - mapCenterY;
                      int bearing = Vector32.angleTo(mouseDy, mouseDx, (byte)14);
-                     int direction = ClientSettings.toDirection(bearing - 2116426668 * client.cameraYaw & 0xfc184fc4, (byte)127);
+                     int direction = ClientSettings.toDirection(bearing - 448267915 * client.cameraYaw & 2047, (byte)127);
                      // The direction is stored in actionParam and flagged in actionFlag, so
                      // drawMinimap keeps showing it until actionFlag drops back to 0.
-                     client.actionParam = -125845416 * direction;
+                     client.actionParam = -930073615 * direction;
                      client.actionFlag = -1308613982;
-                     GameUtil.sendPacket(624954393 * client.actionParam, (byte)81);
+                     GameUtil.sendPacket(-1704043247 * client.actionParam, (byte)81);
                   }
                }
 

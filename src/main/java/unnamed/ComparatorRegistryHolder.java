@@ -204,8 +204,8 @@ final class ComparatorRegistryHolder implements Comparator {
     }
 
     /**
-     * Adds this target's entries to the option list. It does nothing when the target can't render,
-     * when the target is the local player, or when 400 or more messages are already queued.
+     * Adds this player's rows to the right-click menu. It does nothing when the target can't render,
+     * when the target is the local player, or when the menu already holds 400 or more rows.
      */
     static final void appendPlayerOptions(Player target, int arg0, int arg1, int arg2, int arg3, int unused) {
         if (!Geometry.canRender(target, false)) {
@@ -215,7 +215,7 @@ final class ComparatorRegistryHolder implements Comparator {
         int guard = 1939304325;
 
         try {
-            if (1648241705 * client.localId != target.index * 320285063 && -1440796611 * client.chatState.messageCount < 400) {
+            if (1648241705 * client.localId != target.index * 320285063 && -1440796611 * client.menu.count < 400) {
                 String text;
                 // Kind 0 shows a level colour, worked out from the target's level against the
                 // local player's, next to the level. Every other kind shows the kind number with
@@ -354,19 +354,19 @@ final class ComparatorRegistryHolder implements Comparator {
                     }
                 }
 
-                // Only the first queued message of type 23 gets the new text, and the method
-                // returns at once. Later type-23 messages keep their old text.
-                for (int index = 0; index < -1440796611 * client.chatState.messageCount; ++index) {
+                // Only the first "Walk here" row (type 23) gets the player as its target, and the
+                // method returns at once. Later type-23 rows keep their old text.
+                for (int index = 0; index < -1440796611 * client.menu.count; ++index) {
                     if (guard <= 1538670469) {
                         throw new IllegalStateException();
                     }
 
-                    if (client.chatState.messageTypes[index] == 23) {
+                    if (client.menu.types[index] == 23) {
                         if (guard <= 1538670469) {
                             return;
                         }
 
-                        client.chatState.messageTexts[index] = ColorTag.toColorTag(16777215, (byte) 53) + text;
+                        client.menu.targets[index] = ColorTag.toColorTag(16777215, (byte) 53) + text;
                         return;
                     }
                 }

@@ -15,6 +15,21 @@ public class ExchangeOffer {
 	public int currentQuantity;
 	public int currentPrice;
 
+	/**
+	 * Reads an offer as the GE_OFFER and GE_HISTORY packets carry it (FeatureToggle): byte state,
+	 * short item id, int unit price, int total quantity, int quantity done, int price done.
+	 */
+	static ExchangeOffer read(Buffer buffer) {
+		ExchangeOffer offer = new ExchangeOffer();
+		offer.state = buffer.readByte(0);
+		offer.itemId = buffer.readUnsignedShort(-986513430) * 875391339;
+		offer.unitPrice = buffer.readInt(0) * 1482601931;
+		offer.totalQuantity = buffer.readInt(0) * -364514937;
+		offer.currentQuantity = buffer.readInt(0) * -2023993687;
+		offer.currentPrice = buffer.readInt(0) * 2025096801;
+		return offer;
+	}
+
 	/** The offer's status (the state's low three bits). */
 	public int getStatus(int guard) {
 		return this.state & 7;

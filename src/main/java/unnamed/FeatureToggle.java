@@ -44,6 +44,47 @@ import java.io.IOException;
  *                             packet CurveKind 48 (byte-sized), as HttpMethod.writeReflectiveData writes it
  * 17 MIDI_SONG             2  short song id, 65535 for none (NodeOrderComparator.sendCommand)
  * 18 SYNTH_SOUND           5  short sound id, byte loops, short delay (SoundQueue.queueSound)
+ * 19 CLANCHANNEL_DELTA    -2  byte slot (0..2), then change records to the end, each applied in
+ *                             turn to client.clanChats[slot]: byte kind, then the record as its
+ *                             readBody reads it ("[long]": a long, or one byte 255 for none;
+ *                             "name": a string, or one byte 0 for none):
+ *                             1 TextEntry, add a member: [long], name, short world, byte rank, long
+ *                             2 TileEntry, update a member: short index, byte rank, short world,
+ *                               long, string name
+ *                             3 FlagEntry, remove a member: short index, byte, [long]
+ *                             4 Rasterizer, the channel: name, and when there is one: byte, byte
+ *                               join rank, byte talk rank
+ *                             5 SlotUpdate, update a member: byte, short index, byte rank, short
+ *                               world, int, string name, byte
+ * 20 CLANSETTINGS_DELTA   -2  byte slot (0 AnimationDef.sharedConfig, read by script op 74;
+ *                             1 SceneCache.sharedTarget, op 76), then settings records to the end,
+ *                             each a byte kind and the record as its readBody reads it, written to
+ *                             the settings by its writeBody (a blank SettingSource is made for an
+ *                             empty slot; no records clears the slot):
+ *                             1 TitleSetting, clan name: string, int
+ *                             2 LabelSetting, add a member: [long] hash, name, short join day
+ *                             3 ColorTag, remove a member: short index
+ *                             4 ValueCodec, a member's rank: short index, byte rank
+ *                             5 PlayerMoveUpdate, a member's extra-info bits: short index,
+ *                               int value, byte first bit, byte last bit
+ *                             6 ActionHandler, ban a name: [long] hash, name
+ *                             7 FileCacheType, unban: short index
+ *                             8 DateInput: byte 1 if guests may join, then talk, kick,
+ *                               lootshare and coinshare rank bytes
+ *                             9 OffsetSetting, an int parameter: int key, int value
+ *                            10 Bounds3, parameter bits: int key, int value, byte first bit,
+ *                               byte last bit
+ *                            11 IntSetting: short value
+ * 21 FRIENDSCHAT_CHANNEL  -2  the friends chat (Calc.sharedState); no bytes: the player left it.
+ *                             Else string owner, string channel name, byte kick rank, byte own
+ *                             rank, then members to the end: string name, short world, byte rank
+ * 22 GE_OFFER             20  byte slot (0..7), then client.offers[slot] as ExchangeOffer.read
+ *                             reads it: byte state, short item id, int unit price, int total
+ *                             quantity, int quantity done, int price done
+ * 23 GE_HISTORY           -2  long server time (ms), then events to the end: short world, long
+ *                             time (server ms), the offer as GE_OFFER's, string name, string
+ *                             previous name; replaces MarketState.events, and timeOffset becomes
+ *                             client time - server time (script op 3923 shows the age)
  * </pre>
  * An opcode not in the table, or a broken connection, drops the connection and returns the client
  * to the title screen (game state 10).
@@ -66,7 +107,7 @@ public class FeatureToggle {
 		byId[id] = this;
 	}
 
-	static final FeatureToggle[] byId = new FeatureToggle[19];
+	static final FeatureToggle[] byId = new FeatureToggle[24];
 
 	static final FeatureToggle PLAYER_INFO = new FeatureToggle(0, -2);
 	static final FeatureToggle NPC_INFO_SMALL = new FeatureToggle(1, -2);
@@ -87,6 +128,11 @@ public class FeatureToggle {
 	static final FeatureToggle REFLECTION_CHECKER = new FeatureToggle(16, -2);
 	static final FeatureToggle MIDI_SONG = new FeatureToggle(17, 2);
 	static final FeatureToggle SYNTH_SOUND = new FeatureToggle(18, 5);
+	static final FeatureToggle CLANCHANNEL_DELTA = new FeatureToggle(19, -2);
+	static final FeatureToggle CLANSETTINGS_DELTA = new FeatureToggle(20, -2);
+	static final FeatureToggle FRIENDSCHAT_CHANNEL = new FeatureToggle(21, -2);
+	static final FeatureToggle GE_OFFER = new FeatureToggle(22, 20);
+	static final FeatureToggle GE_HISTORY = new FeatureToggle(23, -2);
 
 	/** The client packet that carries the reply to a reflection check (CurveKind id 48, byte-sized). */
 	static final CurveKind REFLECTION_REPLY = CurveKind.kind48;
@@ -256,6 +302,79 @@ public class FeatureToggle {
 			int loops = buffer.readUnsignedByte(0);
 			int delay = buffer.readUnsignedShort(-986513430);
 			PriceComparator.lookup.queueSound(sound, loops, delay);
+		} else if (type == CLANCHANNEL_DELTA) {
+			int slot = buffer.readUnsignedByte(0);
+			ConfigGroup changes = new ConfigGroup(slot);
+			while (buffer.position * 1342780201 < length) {
+				int kind = buffer.readUnsignedByte(0);
+				ScriptCommandBase change = kind == 1 ? new TextEntry(changes) : kind == 2 ? new TileEntry(changes)
+						: kind == 3 ? new FlagEntry(changes) : kind == 4 ? new Rasterizer(changes) : new SlotUpdate(changes);
+				change.readBody(buffer, 0);
+				change.applyTo(client.clanChats[slot], (byte) 0);
+			}
+		} else if (type == CLANSETTINGS_DELTA) {
+			int slot = buffer.readUnsignedByte(0);
+			SettingSource settings = slot == 0 ? AnimationDef.sharedConfig : SceneCache.sharedTarget;
+			if (buffer.position * 1342780201 >= length) {
+				settings = null;
+			} else if (settings == null) {
+				settings = new SettingSource();
+			}
+			GameNodeList changes = new GameNodeList();
+			while (buffer.position * 1342780201 < length) {
+				int kind = buffer.readUnsignedByte(0);
+				if (kind == 8) {
+					DateInput change = new DateInput(changes);
+					change.readWithFlag(buffer, (byte) 0);
+					change.copyTo(settings, 0);
+					continue;
+				}
+				ProtocolCodec change = kind == 1 ? new TitleSetting(changes) : kind == 2 ? new LabelSetting(changes)
+						: kind == 3 ? new ColorTag(changes) : kind == 4 ? new ValueCodec(changes)
+						: kind == 5 ? new PlayerMoveUpdate(changes) : kind == 6 ? new ActionHandler(changes)
+						: kind == 7 ? new FileCacheType(changes) : kind == 9 ? new OffsetSetting(changes)
+						: kind == 10 ? new Bounds3(changes) : new IntSetting(changes);
+				change.readBody(buffer, (byte) -1);
+				change.writeBody(settings, 0);
+			}
+			if (slot == 0) {
+				AnimationDef.sharedConfig = settings;
+			} else {
+				SceneCache.sharedTarget = settings;
+			}
+		} else if (type == FRIENDSCHAT_CHANNEL) {
+			if (length == 0) {
+				Calc.sharedState = null;
+				return;
+			}
+			SharedState channel = new SharedState();
+			channel.description = buffer.readCString(1400431138);
+			channel.name = buffer.readCString(1400431138);
+			channel.state = buffer.readByte(0);
+			channel.rank = buffer.readByte(0) * -1272749837;
+			while (buffer.position * 1342780201 < length) {
+				PlayerData member = (PlayerData) EntryTable.addNewEntry(channel, new SortKey(buffer.readCString(1400431138)), null);
+				PlayerData.setPosition(member, buffer.readUnsignedShort(-986513430), 0);
+				member.index = buffer.readByte(0) * -1222936331;
+			}
+			Calc.sharedState = channel;
+		} else if (type == GE_OFFER) {
+			int slot = buffer.readUnsignedByte(0);
+			client.offers[slot] = ExchangeOffer.read(buffer);
+		} else if (type == GE_HISTORY) {
+			long serverTime = buffer.readLong();
+			ExchangeRecordList events = new ExchangeRecordList();
+			while (buffer.position * 1342780201 < length) {
+				ExchangeRecord event = new ExchangeRecord();
+				event.slot = buffer.readUnsignedShort(-986513430) * 437238153;
+				event.age = buffer.readLong() * 4678180145398973413L;
+				event.offer = ExchangeOffer.read(buffer);
+				event.label = buffer.readCString(1400431138);
+				event.previousLabel = buffer.readCString(1400431138);
+				events.items.add(event);
+			}
+			MarketState.timeOffset = (Clock.now(-245959419) - serverTime) * 8407487930578238679L;
+			MarketState.events = events;
 		}
 	}
 }

@@ -16,10 +16,11 @@ public class Graphics {
 
 	/**
 	 * Fills a width x height box at x, y from a square mask of side size (row-major, -1 set and
-	 * 0 clear), scaled to the box: set cells take secondColor, clear ones color. A colour below
-	 * 0 is not drawn. Returns the count of pixels written.
+	 * 0 clear), scaled to the box: set cells take secondColor, clear ones color. A colour of 0 or
+	 * below is not drawn (MapUtils.drawTiles passes 0 to leave the tile's clear part as it is).
+	 * Returns the count of pixels written.
 	 */
-	public static int drawMask(int x, int y, int color, int secondColor, int width, int height, byte[] mask, int size, boolean scaled) {
+	public static int drawMask(int x, int y, int width, int height, int color, int secondColor, byte[] mask, int size, boolean scaled) {
 		int written = 0;
 		for (int row = 0; row < height; ++row) {
 			int py = y + row;
@@ -34,7 +35,7 @@ public class Graphics {
 				}
 				int mx = scaled ? col * size / width : col;
 				int rgb = mask[my * size + mx] != 0 ? secondColor : color;
-				if (rgb >= 0) {
+				if (rgb > 0) {
 					RenderState.pixels[py * RenderState.width + px] = rgb;
 					++written;
 				}

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Interface and loading-screen strings. PREFIX_1..PREFIX_19 are the name-compression tables of
- * NodeIterator2.createResourceRequest (PREFIX_14 is followed by base-36 digits and a colon); any
- * values serve as long as the server side uses the same table, and a longer prefix stands before
- * a shorter one that starts it.
+ * Interface and loading-screen strings. PREFIX_1..PREFIX_19 are the chat prefixes of the public
+ * chat packet (NodeIterator2.createResourceRequest, the same layout as
+ * ResourceRequests.createResourceRequestA): PREFIX_1..13 the colour prefixes (codes 0-12),
+ * PREFIX_14 the colour pattern prefix (followed by base-36 digits and a colon), PREFIX_15..19 the
+ * effect prefixes (codes 1-5); they are StringTable's prefixes.
  */
 public class LabelConstants {
 
@@ -32,25 +33,25 @@ public class LabelConstants {
 	public static String LABEL_WORLD = "Loaded sprites";
 	public static String NULL_LABEL = "null";
 	public static String PREFIX = "Unable to find ";
-	public static String PREFIX_1 = "https://www.";
-	public static String PREFIX_10 = "about:";
-	public static String PREFIX_11 = "cache:";
-	public static String PREFIX_12 = "res:";
-	public static String PREFIX_13 = "img:";
-	public static String PREFIX_14 = "#";
-	public static String PREFIX_15 = "static.";
-	public static String PREFIX_16 = "cdn.";
-	public static String PREFIX_17 = "img.";
-	public static String PREFIX_18 = "api.";
-	public static String PREFIX_19 = "m.";
-	public static String PREFIX_2 = "http://www.";
-	public static String PREFIX_3 = "https://";
-	public static String PREFIX_4 = "http://";
-	public static String PREFIX_5 = "www.";
-	public static String PREFIX_6 = "ftp://";
-	public static String PREFIX_7 = "file://";
-	public static String PREFIX_8 = "mailto:";
-	public static String PREFIX_9 = "data:";
+	public static String PREFIX_1 = StringTable.stylePrefix0;
+	public static String PREFIX_10 = StringTable.stylePrefix9;
+	public static String PREFIX_11 = StringTable.stylePrefix10;
+	public static String PREFIX_12 = StringTable.stylePrefix11;
+	public static String PREFIX_13 = StringTable.stylePrefix12;
+	public static String PREFIX_14 = StringTable.patternStylePrefix;
+	public static String PREFIX_15 = StringTable.effectPrefix1;
+	public static String PREFIX_16 = StringTable.effectPrefix2;
+	public static String PREFIX_17 = StringTable.effectPrefix3;
+	public static String PREFIX_18 = StringTable.effectPrefix4;
+	public static String PREFIX_19 = StringTable.effectPrefix5;
+	public static String PREFIX_2 = StringTable.stylePrefix1;
+	public static String PREFIX_3 = StringTable.stylePrefix2;
+	public static String PREFIX_4 = StringTable.stylePrefix3;
+	public static String PREFIX_5 = StringTable.stylePrefix4;
+	public static String PREFIX_6 = StringTable.stylePrefix5;
+	public static String PREFIX_7 = StringTable.stylePrefix6;
+	public static String PREFIX_8 = StringTable.stylePrefix7;
+	public static String PREFIX_9 = StringTable.stylePrefix8;
 	public static String closeLabel = "Close";
 	public static String defaultLabel = "Walk here";
 	public static String directionalLabel = "Set heading";

@@ -193,8 +193,9 @@ public class LocDefinition {
 		return child == -1 ? null : DefinitionLoader.getLocDefinition(child, guard);
 	}
 
+	/** The definition shown: the varbit's or varp's child of a loc with transforms, else this one. */
 	LocDefinition resolve(int guard) {
-		return this.transform(guard);
+		return this.transforms == null ? this : this.transform(guard);
 	}
 
 	int getSizeY() {

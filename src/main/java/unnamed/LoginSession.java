@@ -22,9 +22,10 @@ import java.util.concurrent.Future;
  * challenge answer, the RSA block (ServerTargets key: byte 1, the four ISAAC seed ints, byte
  * login kind (client.loginState), int authenticator code, C string password) and the XTEA block
  * (keyed by the seeds, padded to 8 bytes: C string username);</li>
- * <li>read the response code: 2 logs in, with ISAAC ciphers on both streams (outgoing keyed by
- * the seeds, incoming by each seed + 50) and game state 30; any other code goes to
- * GameUtils2.handleMessage (codes 56 and 57 ask for the authenticator code).</li>
+ * <li>read the response code: 2 logs in: one more byte follows, 1 for a members account
+ * (client.accountFlag, which lifts the friends and ignore list limits), then ISAAC ciphers on
+ * both streams (outgoing keyed by the seeds, incoming by each seed + 50) and game state 30; any
+ * other code goes to GameUtils2.handleMessage (codes 56 and 57 ask for the authenticator code).</li>
  * </ol>
  * A failed connection gives response code -3, no reply within 10 seconds -1.
  */
@@ -34,6 +35,7 @@ public class LoginSession {
 	static final int CHALLENGE = 2;
 	static final int SOLVING = 3;
 	static final int RESPONSE = 4;
+	static final int ACCOUNT = 5;
 	/** Cycles (20 ms each) that a reply may take. */
 	static final int TIMEOUT_CYCLES = 500;
 
@@ -136,6 +138,17 @@ public class LoginSession {
 					fail(code);
 					return;
 				}
+				waited = 0;
+				step = ACCOUNT;
+			}
+
+			if (step == ACCOUNT) {
+				if (!stream.hasCapacity(1, 0)) {
+					timeout();
+					return;
+				}
+				// Read back as -271519351 * accountFlag (FriendsIgnoreManager).
+				client.accountFlag = stream.readByte() * -2028153671;
 				int[] incoming = new int[4];
 				for (int i = 0; i < 4; i++) {
 					incoming[i] = seeds[i] + 50;

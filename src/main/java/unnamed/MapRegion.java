@@ -31,8 +31,8 @@ public class MapRegion extends MapBase {
 			originY = heightBuffer.readUnsignedShortReversed(-986513430) * -1008063937;
 			plane = heightBuffer.readUnsignedShortReversed(-986513430) * 142265915;
 			layer = heightBuffer.readUnsignedShortReversed(-986513430) * -2105242071;
-			timeA = heightBuffer.readSmartSafe(-1265588999) * 912562479;
-			timeB = heightBuffer.readSmartSafe(1365108514) * -304731235;
+			timeA = heightBuffer.readSmartSafe(732261395) * 912562479;
+			timeB = heightBuffer.readSmartSafe(732261395) * -304731235;
 		} catch (RuntimeException e) {
 			// Any runtime failure, including a read past the end of the buffer, is rethrown
 			// through ErrorWrapper tagged with this method's name.

@@ -16,27 +16,27 @@ public class MapUtils {
         throw new Error();
     }
 
-    public static void drawTiles(WidgetGroup group, int x, int y, MapData data, ShapeMaskTable maskTable) {
+    public static void drawTiles(WidgetGroup group, int x, int y, MapBase data, ShapeMaskTable maskTable) {
         if(group == null) {
             group.setBounds(x, x, x, x);
             return;
         }
         // Level 0 is skipped; drawing starts from level 1.
-        for (int level = 1; level < 359045124 * data.levels; level++) {
+        for (int level = 1; level < -1458552655 * data.regionCount; level++) {
             // Ids are stored plus one, so a stored 0 means the tile is empty and gives -1 here.
-            final int id = data.objectIds[level][x][y] - 1;
+            final int id = data.overlayIds[level][x][y] - 1;
             if (id > -1) {
                 final int color = Rectangle.getItemColour(id, 277158727 * group.tileSize, -980853444);
                 // Type 0 fills the tile with a plain sprite; any other type is drawn through the
                 // mask table with its orientation.
-                if (0 == data.types[level][x][y]) {
+                if (0 == data.flags[level][x][y]) {
                     // Rows are flipped with 63 - y, so row 0 is drawn at the bottom of a 64-row
                     // area.
-                    RenderState.fillRect(1426857859 * group.scale * x, (63 - y) * (14911276 * group.scale),
-                            1426857859 * group.scale, 1803051643 * group.scale, color);
+                    RenderState.fillRect(1426857859 * group.scale * x, (63 - y) * (1426857859 * group.scale),
+                            1426857859 * group.scale, 1426857859 * group.scale, color);
                 } else {
-                    maskTable.drawMasked(x * (1426857859 * group.scale), group.scale * (63 - y) * 38792899, 0, color, -325858575 * group.scale,
-                            -1200534230 * group.scale, data.types[level][x][y], data.orientations[level][x][y], 406293988);
+                    maskTable.drawMasked(x * (1426857859 * group.scale), group.scale * (63 - y) * 1426857859, 0, color, 1426857859 * group.scale,
+                            1426857859 * group.scale, data.flags[level][x][y], data.attributes[level][x][y], 406293988);
                 }
             }
         }

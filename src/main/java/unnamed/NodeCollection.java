@@ -52,6 +52,20 @@ public class NodeCollection {
 	/** Set when the shown contents must be worked out again before the next draw. */
 	boolean dirty;
 
+	/**
+	 * The map squares (MapRegion, 64x64 map tiles) read from the ground archive so far, by
+	 * regionX << 8 | regionY; null where the archive has none. A square is the group named
+	 * regionX + "_" + regionY, file 0: its header (MapRegion.decodeHeader), then its tiles
+	 * (MapRegion.decodeTiles).
+	 */
+	final HashMap regions = new HashMap();
+	/** The icons (AnimatedMapObject) of each square read, by the same key. */
+	final HashMap regionIcons = new HashMap();
+	/** The labels of the icons: the label fonts by size. */
+	WidgetLookup lookup;
+	/** The masks the shaped overlays are drawn through, for the scale drawn last. */
+	ShapeMaskTable masks;
+
 	void init(CachedArchive spriteArchive, CachedArchive geographyArchive, CachedArchive groundArchive, DecodeResult font, HashMap fonts, ByteStream[] mapSprites, int guard) {
 		this.spriteArchive = spriteArchive;
 		this.geographyArchive = geographyArchive;
@@ -59,6 +73,13 @@ public class NodeCollection {
 		this.font = font;
 		this.fonts = fonts;
 		this.mapSprites = mapSprites;
+		HashMap labelFonts = new HashMap();
+		if (fonts != null) {
+			labelFonts.put(TextureLoader.MODE_THREE, fonts.get(ByteArraySorter.p11Full));
+			labelFonts.put(TextureLoader.MODE_ONE, fonts.get(ByteArraySorter.p12Full));
+			labelFonts.put(TextureLoader.MODE_TWO, fonts.get(ByteArraySorter.b12Full));
+		}
+		this.lookup = new WidgetLookup(labelFonts);
 		this.dirty = true;
 	}
 
@@ -86,8 +107,11 @@ public class NodeCollection {
 
 	/** Shows area and centres the view on position, on its plane. */
 	void dispatchAction(WorldMapArea area, Coordinate position, Coordinate target, boolean highPriority, int guard) {
-		if (area != null) {
+		if (area != null && area != this.current) {
 			this.current = area;
+			// The icons of a square carry world positions through the shown area's sections.
+			this.regions.clear();
+			this.regionIcons.clear();
 		}
 		Coordinate to = target != null ? target : position;
 		if (to != null) {
@@ -164,9 +188,185 @@ public class NodeCollection {
 		this.dragY = mouseY;
 	}
 
-	/** Draws the map into the component at x, y: its background, then the marks of the view. */
+	/**
+	 * Draws the map into the component at x, y: its background, then the squares of the shown area
+	 * around the centre (map tile (cx, cy) of the centre's world tile has its top-left corner at
+	 * the component's middle, zoom pixels a tile, north up), then their icons and labels.
+	 */
 	static void render(NodeCollection map, int x, int y, int width, int height, int cycle, double brightness) {
 		RenderState.fillRect(x, y, width, height, 0);
+		WorldMapArea area = map.current;
+		if (area == null) {
+			return;
+		}
+		int[] centre = area.getTileData(map.plane, map.centreX, map.centreY, 931368200);
+		if (centre == null) {
+			return;
+		}
+		int scale = Math.max(1, (int) map.zoom);
+		int originX = x + width / 2 - centre[0] * scale;
+		int originY = y + height / 2 + centre[1] * scale;
+		int minX = (centre[0] - width / 2 / scale - 1) >> 6;
+		int maxX = (centre[0] + width / 2 / scale + 1) >> 6;
+		int minY = (centre[1] - height / 2 / scale - 1) >> 6;
+		int maxY = (centre[1] + height / 2 / scale + 1) >> 6;
+		for (int regionX = Math.max(0, minX); regionX <= maxX && regionX < 256; ++regionX) {
+			for (int regionY = Math.max(0, minY); regionY <= maxY && regionY < 256; ++regionY) {
+				Sprite sprite = map.regionSprite(regionX, regionY, scale);
+				if (sprite != null) {
+					sprite.drawAt(originX + regionX * 64 * scale, originY - (regionY * 64 + 63) * scale);
+				}
+			}
+		}
+		for (int regionX = Math.max(0, minX); regionX <= maxX && regionX < 256; ++regionX) {
+			for (int regionY = Math.max(0, minY); regionY <= maxY && regionY < 256; ++regionY) {
+				java.util.List icons = (java.util.List) map.regionIcons.get(Integer.valueOf(regionX << 8 | regionY));
+				if (icons != null) {
+					map.drawIcons(icons, originX, originY, scale);
+				}
+			}
+		}
+	}
+
+	/** The map square at regionX, regionY, read from the ground archive the first time; or null. */
+	MapRegion getRegion(int regionX, int regionY) {
+		Integer key = Integer.valueOf(regionX << 8 | regionY);
+		if (this.regions.containsKey(key)) {
+			return (MapRegion) this.regions.get(key);
+		}
+		MapRegion region = null;
+		java.util.ArrayList icons = new java.util.ArrayList();
+		int group = this.groundArchive == null ? -1 : this.groundArchive.groupId(regionX + "_" + regionY);
+		byte[] data = group < 0 ? null : this.groundArchive.getFile(group, 0, -441471839);
+		if (data != null) {
+			region = new MapRegion();
+			Buffer buffer = new Buffer(data);
+			region.decodeHeader(buffer, (byte) 0);
+			region.decodeTiles(buffer, 0);
+			// The decorations whose loc has a map icon become the square's icons.
+			for (int plane = 0; plane < region.regionCount * -1458552655; ++plane) {
+				for (int tileX = 0; tileX < 64; ++tileX) {
+					for (int tileY = 0; tileY < 64; ++tileY) {
+						RegionObject[] objects = region.objects[plane][tileX][tileY];
+						for (int i = 0; objects != null && i < objects.length; ++i) {
+							LocDefinition loc = DefinitionLoader.get(objects[i].objectId, 0).resolve(0);
+							if (loc != null && loc.mapIconId * -610747083 >= 0) {
+								int mapX = regionX * 64 + tileX;
+								int mapY = regionY * 64 + tileY;
+								Coordinate world = this.current == null ? null : WorldMapArea.findRegion(this.current, mapX, mapY);
+								icons.add(new AnimatedMapObject(new Coordinate(plane, mapX, mapY), world != null ? world : new Coordinate(plane, mapX, mapY), objects[i].objectId, this.lookup));
+							}
+						}
+					}
+				}
+			}
+		}
+		this.regions.put(key, region);
+		this.regionIcons.put(key, icons);
+		return region;
+	}
+
+	/**
+	 * The square drawn at scale pixels a tile (from the drawn-sprite cache, else drawn now): per
+	 * tile its underlay, its plane-0 overlay, then the overlays above (MapUtils.drawTiles).
+	 */
+	Sprite regionSprite(int regionX, int regionY, int scale) {
+		Sprite sprite = ItemContainerStore.lookupStruct(regionX, regionY, scale, 0);
+		if (sprite != null) {
+			return sprite;
+		}
+		MapRegion region = this.getRegion(regionX, regionY);
+		if (region == null) {
+			return null;
+		}
+		if (this.masks == null || this.masks.size * -1887432763 != scale) {
+			this.masks = new ShapeMaskTable(scale);
+			this.masks.initMasks();
+		}
+		int size = 64 * scale;
+		sprite = new Sprite(size, size);
+		int[] pixels = RenderState.pixels;
+		int rasterWidth = RenderState.width;
+		int rasterHeight = RenderState.height;
+		float[] depth = RenderState.depth;
+		int[] clip = new int[4];
+		RenderState.saveState(clip);
+		RenderState.setTarget(sprite.pixels, size, size, null);
+		WidgetGroup.root.scale = scale * 1564698411;
+		for (int tileX = 0; tileX < 64; ++tileX) {
+			for (int tileY = 0; tileY < 64; ++tileY) {
+				int underlay = region.levels[0][tileX][tileY] - 1;
+				int underlayColour = underlay >= 0 ? underlayColour(underlay) : 0;
+				if (underlay >= 0) {
+					RenderState.fillRect(tileX * scale, (63 - tileY) * scale, scale, scale, underlayColour);
+				}
+				int overlay = region.overlayIds[0][tileX][tileY] - 1;
+				if (overlay >= 0) {
+					int colour = Rectangle.getItemColour(overlay, 0, -980853444);
+					if (region.flags[0][tileX][tileY] == 0) {
+						RenderState.fillRect(tileX * scale, (63 - tileY) * scale, scale, scale, colour);
+					} else {
+						this.masks.drawMasked(tileX * scale, (63 - tileY) * scale, underlayColour, colour, scale, scale, region.flags[0][tileX][tileY], region.attributes[0][tileX][tileY], 406293988);
+					}
+				}
+				MapUtils.drawTiles(WidgetGroup.root, tileX, tileY, region, this.masks);
+			}
+		}
+		RenderState.setTarget(pixels, rasterWidth, rasterHeight, depth);
+		RenderState.restoreState(clip);
+		OffsetSetting.sendSprite(sprite, regionY, scale, regionX, 0);
+		return sprite;
+	}
+
+	/** The map colour of an underlay (config group 1), made as Rectangle.getItemColour makes an overlay's. */
+	static int underlayColour(int id) {
+		ColorState colour = (ColorState) ColorState.cache.get((long) id);
+		if (colour == null) {
+			byte[] data = PrimaryHolder.configArchive.getFile(1, id, 524343375);
+			colour = new ColorState();
+			if (data != null) {
+				colour.readFields(new Buffer(data), id, 77881303);
+			}
+			colour.refreshInternal((byte) -2);
+			ColorState.cache.put(colour, (long) id);
+		}
+		int chroma = colour.chroma * -1977096065;
+		int hue = chroma == 0 ? 0 : colour.hue * -39071929 * 256 / chroma;
+		int saturation = colour.saturation * 2024049477;
+		int lightness = colour.lightness * 893538809;
+		return RenderContext.colorPalette[LandscapeBuilder.adjustLightness(DelayFadeTask.packRegion(hue, saturation, lightness, 0), 96)] | -16777216;
+	}
+
+	/**
+	 * Draws the icons of a square that are not switched off (ListToggles) at their tiles' centres,
+	 * each with its label below it, and keeps their screen places for the hit tests.
+	 */
+	void drawIcons(java.util.List icons, int originX, int originY, int scale) {
+		for (int i = 0; i < icons.size(); ++i) {
+			AnimatedMapObject icon = (AnimatedMapObject) icons.get(i);
+			int element = icon.getPlane(0);
+			if (element < 0 || this.nodeIds.contains(Integer.valueOf(element))) {
+				continue;
+			}
+			int px = originX + icon.origin.x * -57120625 * scale + scale / 2;
+			int py = originY - icon.origin.y * 993901363 * scale - scale / 2;
+			icon.offsetX = px * 852054023;
+			icon.offsetY = py * 1857415845;
+			Sprite sprite = BitMath.getCache(element, (byte) 119).getIcon(false, 0);
+			if (sprite != null) {
+				sprite.drawAt(px - sprite.width / 2, py - sprite.height / 2);
+			}
+			ObjectDefinition2 label = icon.getDefinition(0);
+			Font font = label == null ? null : (Font) this.lookup.fonts.get(label.owner);
+			if (font != null) {
+				String[] lines = label.name.split("<br>");
+				int lineY = py + (sprite == null ? 0 : sprite.height / 2) + font.height;
+				for (int line = 0; line < lines.length; ++line) {
+					font.drawCenteredPlain(lines[line], px, lineY, 16777215, 0);
+					lineY += font.height;
+				}
+			}
+		}
 	}
 
 	/** Draws what lies over the map: the selected tile and the centre. */

@@ -169,7 +169,7 @@ final class NodeOrderComparator implements Comparator {
 	static final int getLastIndex(byte dummy) {
 		try {
 			// The result is one less than the decoded entry count, so an empty list gives -1.
-			return client.listState.entryCount * -1440796611 - 1;
+			return client.menu.count * -1440796611 - 1;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
 					"qv.la(" + ')');

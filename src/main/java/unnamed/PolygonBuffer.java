@@ -173,15 +173,15 @@ public class PolygonBuffer {
 		}
 		dst.validate((byte) -88);
 		dst.x = (minX - dst.width * -2074396595 / 2) * 170419253;
-		if (dst.x * -1696412131 + dst.width * -1495741809 > client.canvasWidth * 1005783733) {
-			dst.x = -1305738022 * client.canvasWidth - 1985596315 * dst.width;
+		if (dst.x * -1696412131 + dst.width * -2074396595 > client.canvasWidth * 1005783733) {
+			dst.x = (client.canvasWidth * 1005783733 - dst.width * -2074396595) * 170419253;
 		}
-		if (dst.x * -698483100 < 0) {
+		if (dst.x * -1696412131 < 0) {
 			dst.x = 0;
 		}
 		dst.y = -353803415 * minY;
-		if (dst.height * 303579601 + -70689575 * dst.y > 682642918 * Bucket.counter) {
-			dst.y = 2142265339 * Bucket.counter - -1096822343 * dst.height;
+		if (dst.height * 303579601 + -70689575 * dst.y > SearchResults.viewHeight * -1733482315) {
+			dst.y = (SearchResults.viewHeight * -1733482315 - dst.height * 303579601) * -353803415;
 		}
 		if (dst.y * -70689575 < 0) {
 			dst.y = 0;

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class WidgetLookup {
 
-	/** Drawn map sprites by packed key. */
-	public static LinkedCache spriteCache = new LinkedCache(64);
+	/** Drawn map sprites by packed key (the one cache that WidgetGroup holds). */
+	public static LinkedCache spriteCache = WidgetGroup.cache;
 	/** The icons (SceneNode) of the map by packed position. */
 	public HashMap objectMap = new HashMap();
 	/** The region the icons belong to. */

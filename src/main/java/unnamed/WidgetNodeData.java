@@ -67,11 +67,11 @@ public class WidgetNodeData extends Node implements WidgetNode {
 							if (check != 902453950) {
 								throw new IllegalStateException();
 							}
-							if (client.targetCycles * -1711037601 > 0) {
+							if (client.actionFlag * -1711037601 > 0) {
 								if (check != 902453950) {
 									throw new IllegalStateException();
 								}
-								if (-1704043247 * client.targetId == client.menu.identifiers[index]) {
+								if (-1704043247 * client.actionParam == client.menu.identifiers[index]) {
 									if (check != 902453950) {
 										throw new IllegalStateException();
 									}

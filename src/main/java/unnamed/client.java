@@ -89,7 +89,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean chatHidden;
 	public static int chatMode;
 	public static int[] chatOffsets = new int[8];
-	public static ChatLines chatState;
 	public static String[] chatTitles = new String[8];
 	public static boolean[] chatVisible = new boolean[8];
 	public static String clanChannel;
@@ -201,7 +200,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int level;
 	public static int[] levels = new int[25];
 	public static int linkLimit;
-	public static ListState listState = new ListState();
 	public static HashMap loadedFonts;
 	/** Makes the login's Loader at the loading stage; the stage then fills in its hash seed and session id. */
 	public static LoaderSource loaderFactory = new LoaderSource() {
@@ -641,6 +639,9 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// The client variables go to their file once changed and a minute has passed.
 			VarCache.saveStatic(PrefTables.varCache, -1567823832);
 			AscendingComparator.updateWorld(0);
+			// The click of this cycle: the right-click menu is built, opened or acted on (walk,
+			// interface options), the interfaces take their clicks.
+			MenuAction.process();
 			// The camera eases toward the player it follows and takes the arrow keys.
 			if (LocalPlayer.localPlayer != null) {
 				ObjectDefinition.process(0);

@@ -10,7 +10,7 @@ import net.runelite.api.events.ChatMessage;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the friends and ignore lists, their packets, limits and online/offline notices. */
+/** Job 14: the friends and ignore lists, their packets, limits and online/offline notices; the friends chat (job 15). */
 class FriendsTest {
 
 	@BeforeEach
@@ -77,6 +77,52 @@ class FriendsTest {
 		lists.purgeStaleEntries();
 		assertEquals("Bob has logged out.", lastMessage());
 		assertNull(lists.friendList.pendingQueue.takeHead());
+	}
+
+	/** Runs a friends-chat script op (3600s) with an optional int argument; returns what it pushed. */
+	private static Object op(int opcode, int... argument) {
+		ItemContainerStore.lastContainerId = 0;
+		Interpreter.stringStackSize = 0;
+		for (int value : argument) {
+			Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = value;
+		}
+		assertEquals(1, Bounds.dispatchCommand(opcode, null, false, (byte) -2));
+		if (Interpreter.stringStackSize != 0) {
+			return Interpreter.stringStack[(Interpreter.stringStackSize += 743223397) * -1312719213];
+		}
+		return Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
+	}
+
+	/**
+	 * The friends-chat packet (owner Own, channel Chat, kick rank 3, own rank 1; Bob on world 5
+	 * rank 2, Zed on world 301 rank -1) as the 3600 script ops read it; Bob is on the friends
+	 * list, Zed not. An empty packet leaves the channel.
+	 */
+	@Test
+	void friendsChatPacketFillsTheChannel() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		friend(out, "Bob", 5);
+		friendListPacket(out);
+		byte[] channel = {'O', 'w', 'n', 0, 'C', 'h', 'a', 't', 0, 3, 1,
+				'B', 'o', 'b', 0, 0, 5, 2, 'Z', 'e', 'd', 0, 1, 45, -1};
+		PacketBuffer2 in = new PacketBuffer2(64);
+		System.arraycopy(channel, 0, in.buffer, 0, channel.length);
+		FeatureToggle.handle(FeatureToggle.FRIENDSCHAT_CHANNEL, in, channel.length);
+
+		assertEquals("Chat", op(3611));
+		assertEquals(2, op(3612));
+		assertEquals("Zed", op(3613, 1));
+		assertEquals(301, op(3614, 1));
+		assertEquals(2, op(3615, 0));
+		assertEquals(-1, op(3615, 1));
+		assertEquals(3, op(3616));
+		assertEquals(1, op(3618));
+		assertEquals("Own", op(3625));
+		assertEquals(1, op(3626, 0));
+		assertEquals(0, op(3626, 1));
+
+		FeatureToggle.handle(FeatureToggle.FRIENDSCHAT_CHANNEL, new PacketBuffer2(8), 0);
+		assertEquals(0, op(3612));
 	}
 
 	/** Script op 3605 (add friend): refused for oneself and for a full list, else sent. */

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: the Grand Exchange item search (script ops 4210-4212) and the history sorts (3914, 3916). */
+/** Job 16: the Grand Exchange item search (script ops 4210-4212), the offer and history packets, and the history sorts (3914, 3916). */
 class GrandExchangeTest {
 
 	@BeforeEach
@@ -69,6 +69,64 @@ class GrandExchangeTest {
 		items(many);
 		assertEquals(-1, search("rune", true));
 		assertEquals(-1, run(4211));
+	}
+
+	private static void packet(FeatureToggle type, byte[] payload) {
+		PacketBuffer2 in = new PacketBuffer2(payload.length + 8);
+		System.arraycopy(payload, 0, in.buffer, 0, payload.length);
+		FeatureToggle.handle(type, in, payload.length);
+	}
+
+	/** An offer as the GE packets carry it: state, item, price, total, done, price done. */
+	private static void offer(java.nio.ByteBuffer out, int state, int item, int price, int total, int done, int spent) {
+		out.put((byte) state).putShort((short) item).putInt(price).putInt(total).putInt(done).putInt(spent);
+	}
+
+	private static int run(int opcode, int argument) {
+		Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = argument;
+		return run(opcode);
+	}
+
+	private static Object runString(int opcode, int argument) {
+		Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = argument;
+		assertEquals(1, Bounds.dispatchCommand(opcode, null, false, (byte) -2));
+		return Interpreter.stringStack[(Interpreter.stringStackSize += 743223397) * -1312719213];
+	}
+
+	/**
+	 * GE_OFFER fills slot 2 (a sell offer, state 8 | status 2: item 1234, 100 each, 4 of 10 sold
+	 * for 400) as ops 3903-3913 read it; GE_HISTORY (server time T, one event on world 301 at
+	 * T - 3725000 ms: item 5, 7 each, 3 of them, names Ann and Old) as ops 3919-3926 read it, its
+	 * age shown as 1:02:05 (the hand-worked example of op 3923).
+	 */
+	@Test
+	void offerAndHistoryPackets() {
+		java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(64);
+		out.put((byte) 2);
+		offer(out, 8 | 2, 1234, 100, 10, 4, 400);
+		packet(FeatureToggle.GE_OFFER, java.util.Arrays.copyOf(out.array(), out.position()));
+		assertEquals(1, run(3903, 2));
+		assertEquals(1234, run(3904, 2));
+		assertEquals(100, run(3905, 2));
+		assertEquals(10, run(3906, 2));
+		assertEquals(4, run(3907, 2));
+		assertEquals(400, run(3908, 2));
+		assertArrayEquals(new int[] {0, 1, 0, 0}, new int[] {run(3910, 2), run(3911, 2), run(3912, 2), run(3913, 2)});
+
+		long serverTime = 5_000_000_000L;
+		out = java.nio.ByteBuffer.allocate(64);
+		out.putLong(serverTime).putShort((short) 301).putLong(serverTime - 3725000);
+		offer(out, 5, 5, 7, 3, 3, 21);
+		out.put("Ann\0Old\0".getBytes());
+		packet(FeatureToggle.GE_HISTORY, java.util.Arrays.copyOf(out.array(), out.position()));
+		assertEquals(1, run(3919));
+		assertEquals(301, run(3920, 0));
+		assertEquals("Ann", runString(3921, 0));
+		assertEquals("Old", runString(3922, 0));
+		assertEquals("1:02:05", runString(3923, 0));
+		assertEquals(3, run(3924, 0));
+		assertEquals(7, run(3925, 0));
+		assertEquals(5, run(3926, 0));
 	}
 
 	private static ExchangeRecord record(String name, int world) {

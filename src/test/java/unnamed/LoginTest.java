@@ -81,6 +81,7 @@ class LoginTest {
 	@Test
 	void logsInThroughTheHandshake() throws Exception {
 		onTitle();
+		client.accountFlag = 0;
 		Future<Login> login = server.answer(2);
 		type("tester");
 		LoginScreen.pressed(LoginScreen.KEY_ENTER);
@@ -94,6 +95,7 @@ class LoginTest {
 		assertEquals(client.BUILD, read.build);
 		assertEquals(1, read.kind, "LoginState.SECOND: a name not remembered");
 		assertEquals(30, gameState());
+		assertEquals(1, -271519351 * client.accountFlag, "members, from the byte after code 2");
 		// ISAAC: outgoing keyed by the seeds, incoming by each seed + 50.
 		RandomState out = new RandomState(read.seeds.clone());
 		int[] plus50 = read.seeds.clone();

@@ -78,7 +78,7 @@ final class TestLoginServer implements AutoCloseable {
 		LoginSession.port = Integer.getInteger("client.gamePort", 43594);
 	}
 
-	/** Plays one login connection and answers the block with the response code. */
+	/** Plays one login connection and answers the block with the response code (2: then members 1). */
 	Future<Login> answer(int response) {
 		return thread.submit(() -> {
 			try (Socket socket = server.accept()) {
@@ -118,6 +118,9 @@ final class TestLoginServer implements AutoCloseable {
 				login.password = cString(secure);
 				login.username = cString(new DataInputStream(new ByteArrayInputStream(xteaDecrypt(b.readAllBytes(), login.seeds))));
 				out.write(response);
+				if (response == 2) {
+					out.write(1); // a members account
+				}
 				out.flush();
 				return login;
 			}
