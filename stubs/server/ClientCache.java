@@ -26,11 +26,14 @@ import unnamed.Buffer;
  * <li>2, configs: the groups whose file counts the loaders read;</li>
  * <li>9: one texture, on a sprite of 8;</li>
  * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
- * <li>19, world map: the group "compositemap".</li>
+ * <li>19, world map: the group "compositemap";</li>
+ * <li>5, maps: the four regions around the game server's start tile (GameServer), each a blank
+ * terrain file "m{x}_{y}" and an empty loc file "l{x}_{y}" (XTEA keys 0: not enciphered).</li>
  * </ul>
  */
 public final class ClientCache {
 	static final int CONFIGS = 2;
+	static final int MAPS = 5;
 	static final int SPRITES = 8;
 	static final int TEXTURES = 9;
 	static final int BINARY = 10;
@@ -109,6 +112,15 @@ public final class ClientCache {
 		cache.group(WORLD_MAP, 0, "compositemap", new byte[1]);
 		for (int group : CONFIG_GROUPS) {
 			cache.group(CONFIGS, group, null, new byte[1]);
+		}
+		// The regions of the game server's rebuild: terrain of 4 planes x 64 x 64 tiles, each tile
+		// a lone end opcode (u16 0: no underlay, height made by the client); no locs (id delta 0).
+		int group = 0;
+		for (int x = (GameServer.START_X >> 3) - 6 >> 3; x <= (GameServer.START_X >> 3) + 6 >> 3; x++) {
+			for (int y = (GameServer.START_Y >> 3) - 6 >> 3; y <= (GameServer.START_Y >> 3) + 6 >> 3; y++) {
+				cache.group(MAPS, group++, "m" + x + "_" + y, new byte[4 * 64 * 64 * 2]);
+				cache.group(MAPS, group++, "l" + x + "_" + y, new byte[1]);
+			}
 		}
 		// Every other archive: one blank group.
 		for (int archive = 0; archive <= 23; ++archive) {

@@ -5,7 +5,6 @@ package server;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Map;
 
@@ -22,42 +21,23 @@ import unnamed.Buffer;
  * and the rest of the group's container after its first 5 bytes, cut in 512-byte blocks: the
  * first block holds the header and 504 bytes, each later one a 0xFF marker and 511 bytes.</li>
  * </ul>
- * Start: {@code java -cp <classes> server.UpdateServer} (port -Dserver.updatePort, default 43594).
+ * StandIn starts it and hands it the connections that begin with byte 15.
  */
 public final class UpdateServer {
+	/** The update handshake's first byte. */
+	static final int UPDATE = 15;
+
 	final Map<Integer, byte[]> containers;
 
 	UpdateServer(Map<Integer, byte[]> containers) {
 		this.containers = containers;
 	}
 
-	public static void main(String[] args) throws IOException {
-		int port = Integer.getInteger("server.updatePort", 43594);
-		UpdateServer server = new UpdateServer(ClientCache.make().build());
-		try (ServerSocket listener = new ServerSocket(port)) {
-			System.out.println("update server: " + server.containers.size() + " groups, port " + port);
-			while (true) {
-				Socket socket = listener.accept();
-				Thread thread = new Thread(() -> server.serve(socket), "update " + socket.getRemoteSocketAddress());
-				thread.setDaemon(true);
-				thread.start();
-			}
-		}
-	}
-
-	/** Serves one connection until the client closes it. */
-	void serve(Socket socket) {
+	/** Serves one connection whose first byte (15) has been read, until the client closes it. */
+	void serve(Socket socket, DataInputStream in) {
 		try (Socket s = socket) {
-			s.setTcpNoDelay(true);
-			DataInputStream in = new DataInputStream(s.getInputStream());
 			OutputStream out = s.getOutputStream();
-			int kind = in.readUnsignedByte();
 			int build = in.readInt();
-			if (kind != 15) {
-				System.out.println("update server: unknown handshake " + kind);
-				out.write(1);
-				return;
-			}
 			System.out.println("update server: client build " + build);
 			out.write(0);
 			out.flush();

@@ -85,6 +85,9 @@ import java.io.IOException;
  *                             time (server ms), the offer as GE_OFFER's, string name, string
  *                             previous name; replaces MarketState.events, and timeOffset becomes
  *                             client time - server time (script op 3923 shows the age)
+ * 24 IF_OPENTOP            2  short group id: the root interface (client.rootGroupId), laid out
+ *                             against the canvas (GroupResizer.resize), its load scripts run
+ *                             (ItemFlushUtil.flushGroup); client.drawFrame draws it
  * </pre>
  * An opcode not in the table, or a broken connection, drops the connection and returns the client
  * to the title screen (game state 10).
@@ -107,7 +110,7 @@ public class FeatureToggle {
 		byId[id] = this;
 	}
 
-	static final FeatureToggle[] byId = new FeatureToggle[24];
+	static final FeatureToggle[] byId = new FeatureToggle[25];
 
 	static final FeatureToggle PLAYER_INFO = new FeatureToggle(0, -2);
 	static final FeatureToggle NPC_INFO_SMALL = new FeatureToggle(1, -2);
@@ -133,6 +136,7 @@ public class FeatureToggle {
 	static final FeatureToggle FRIENDSCHAT_CHANNEL = new FeatureToggle(21, -2);
 	static final FeatureToggle GE_OFFER = new FeatureToggle(22, 20);
 	static final FeatureToggle GE_HISTORY = new FeatureToggle(23, -2);
+	static final FeatureToggle IF_OPENTOP = new FeatureToggle(24, 2);
 
 	/** The client packet that carries the reply to a reflection check (CurveKind id 48, byte-sized). */
 	static final CurveKind REFLECTION_REPLY = CurveKind.kind48;
@@ -280,6 +284,12 @@ public class FeatureToggle {
 			int group = buffer.readUnsignedShort(-986513430);
 			int mode = buffer.readUnsignedByte(0);
 			CacheLoader.attachGroup(component, group, mode, (byte) 1);
+		} else if (type == IF_OPENTOP) {
+			int group = buffer.readUnsignedShort(-986513430);
+			client.rootGroupId = group * -1752048033;
+			GroupResizer.resize(group, 0, 1579696331);
+			ItemFlushUtil.flushGroup(group, (byte) -126);
+			client.redrawAll = true;
 		} else if (type == MESSAGE_GAME) {
 			int chatType = buffer.readUnsignedByte(0);
 			String name = buffer.readUnsignedByte(0) == 1 ? buffer.readCString(1400431138) : null;

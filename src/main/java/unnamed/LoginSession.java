@@ -23,7 +23,8 @@ import java.util.concurrent.Future;
  * login kind (client.loginState), int authenticator code, C string password) and the XTEA block
  * (keyed by the seeds, padded to 8 bytes: C string username);</li>
  * <li>read the response code: 2 logs in: one more byte follows, 1 for a members account
- * (client.accountFlag, which lifts the friends and ignore list limits), then ISAAC ciphers on
+ * (client.accountFlag, which lifts the friends and ignore list limits), and the unsigned short
+ * index of the local player (client.localPlayerIndex, 1 to 2047), then ISAAC ciphers on
  * both streams (outgoing keyed by the seeds, incoming by each seed + 50) and game state 30; any
  * other code goes to GameUtils2.handleMessage (codes 56 and 57 ask for the authenticator code).</li>
  * </ol>
@@ -143,12 +144,13 @@ public class LoginSession {
 			}
 
 			if (step == ACCOUNT) {
-				if (!stream.hasCapacity(1, 0)) {
+				if (!stream.hasCapacity(3, 0)) {
 					timeout();
 					return;
 				}
 				// Read back as -271519351 * accountFlag (FriendsIgnoreManager).
 				client.accountFlag = stream.readByte() * -2028153671;
+				client.localPlayerIndex = (stream.readByte() << 8 | stream.readByte()) * -684314599;
 				int[] incoming = new int[4];
 				for (int i = 0; i < 4; i++) {
 					incoming[i] = seeds[i] + 50;

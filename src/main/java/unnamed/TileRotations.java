@@ -21,9 +21,9 @@ public class TileRotations {
 		return entity.isHidden();
 	}
 
-	/** Whether the component is shown. */
+	/** Whether the component is hidden (the interface input pass skips it then). */
 	public static boolean isFlippable(SceneEntity entity, byte guard) {
-		return !entity.isHidden();
+		return entity.isHidden();
 	}
 
 	/** Advances the animations of an opened sub-interface's components. */

@@ -44,16 +44,18 @@ class ChatTest {
 		ItemContainerStore.lastContainerId = 0;
 		Interpreter.stringStackSize = 0;
 		pushInt(0);
-		pushString("abc");
+		pushString("red:wave:abc"); // colour prefix 1 and effect prefix 1 (StringTable's)
 		assertEquals(1, Bounds.dispatchCommand(5008, null, false, (byte) -2));
 
 		Message packet = TestHost.nextPacket();
 		byte[] bytes = packet.buffer.buffer;
 		int opcodeWord = new RandomState(new int[4]).nextBufferedWord((byte) 43);
 		assertEquals(94, bytes[0] - opcodeWord & 255);
-		// length 5 (type, style, effect, smart 3, one code byte), type 0, style 0, effect 0
+		// length 5 (type, style, effect, smart 3, one code byte), type 0, style 1, effect 1
 		assertEquals(5, bytes[1]);
 		assertEquals(0, bytes[2]);
+		assertEquals(1, bytes[3]);
+		assertEquals(1, bytes[4]);
 		assertEquals(3, bytes[5]);
 		assertEquals(0x58, bytes[6] & 255);
 		TestHost.seek(packet.buffer, 5);

@@ -1,7 +1,11 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -80,5 +84,66 @@ class MenuTest {
 		// Op 2 (no label, not enabled) sends nothing.
 		ModelGroup.sendInteraction(2, WIDGET_ID, -1, -1, "", (byte) 0);
 		assertNull(TestHost.nextPacket());
+	}
+
+	/** The component shown as interface 149 on a 765x503 canvas, at (100, 100), 50x30. */
+	void openInterface() {
+		widget.movable = true;
+		widget.parentId = -1 * -2026996717;           // no parent: a root component
+		widget.type = 5 * -7505421;
+		widget.xPos = 100 * -140047311;
+		widget.yPos = 100 * 382072553;
+		widget.width = 50 * -370439533;
+		widget.height = 30 * -2035320123;
+		KeyboardBuffer.suppressedKeys = new boolean[150];
+		KeyboardBuffer.suppressedKeys[149] = true;   // the group is loaded
+		client.rootGroupId = 149 * -1752048033;
+		client.canvasWidth = 765 * -1494543459;
+		SearchResults.viewHeight = 503 * -636975715;
+		client.inputBlocked = false;
+		client.menuOpen = false;
+		RenderHelper.renderEnabled = false;          // the mouse is not over the 3D view
+	}
+
+	static int optionSent() {
+		Message packet = TestHost.nextPacket();
+		return packet == null ? -1 : packet.buffer.buffer[9];
+	}
+
+	@Test
+	void aClickOnAnInterfacePicksTheTopOptionOrOpensTheMenuToPickAnother() {
+		openInterface();
+		try {
+			// A left click acts on the top row, the first option: "Use", op 1.
+			WalkTest.click(MouseEvent.BUTTON1, 110, 110);
+			assertEquals(1, optionSent());
+			assertNull(TestHost.nextPacket());
+
+			// A right click opens the menu at the click: the box (8 wide with no font, 2 rows:
+			// 15 * 2 + 22 high) is centred on x, its title at y, so "Use" spans y 129..143 and
+			// "Drop" 144..158, x 106..113. Nothing is sent.
+			WalkTest.click(MouseEvent.BUTTON3, 110, 110);
+			assertTrue(client.menuOpen);
+			assertEquals(106, client.menu.x * -1696412131);
+			assertEquals(110, client.menu.y * -70689575);
+			assertNull(TestHost.nextPacket());
+			// A click on "Drop" sends op 3 and closes the menu.
+			WalkTest.click(MouseEvent.BUTTON1, 110, 150);
+			assertFalse(client.menuOpen);
+			assertEquals(3, optionSent());
+
+			// Opened near the canvas's bottom right corner, the box is kept inside it; a click
+			// outside the rows only closes it.
+			widget.xPos = 740 * -140047311;
+			widget.yPos = 480 * 382072553;
+			WalkTest.click(MouseEvent.BUTTON3, 764, 490);
+			assertEquals(765 - 8, client.menu.x * -1696412131);
+			assertEquals(503 - 52, client.menu.y * -70689575);
+			WalkTest.click(MouseEvent.BUTTON1, 700, 300);
+			assertFalse(client.menuOpen);
+			assertNull(TestHost.nextPacket());
+		} finally {
+			client.rootGroupId = 1752048033;
+		}
 	}
 }

@@ -78,7 +78,7 @@ final class TestLoginServer implements AutoCloseable {
 		LoginSession.port = Integer.getInteger("client.gamePort", 43594);
 	}
 
-	/** Plays one login connection and answers the block with the response code (2: then members 1). */
+	/** Plays one login connection and answers the block with the response code (2: then members 1, index 1). */
 	Future<Login> answer(int response) {
 		return thread.submit(() -> {
 			try (Socket socket = server.accept()) {
@@ -120,6 +120,7 @@ final class TestLoginServer implements AutoCloseable {
 				out.write(response);
 				if (response == 2) {
 					out.write(1); // a members account
+					out.writeShort(1); // the local player's index
 				}
 				out.flush();
 				return login;

@@ -2,7 +2,11 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -116,5 +120,67 @@ class WalkTest {
 		// The flag is drawn on the destination the packet named.
 		assertEquals(33, client.destinationX * 1381533635);
 		assertEquals(44, client.destinationY * -483562085);
+	}
+
+	/** A main view with its plane-0 map loaded, the local player on (30, 40) and the mouse over the 3D view. */
+	static Renderer gameScreen() throws Exception {
+		TestHost.install();
+		TestHost.installWriter();
+		client.menu = new WidgetUtil(false);
+		client.menuOpen = false;
+		client.rootGroupId = 1752048033;             // -1: no interface
+		client.entityLookup = new EntityLookup();
+		Renderer view = client.entityLookup.createRootView(104, 104, 0, 0);
+		LoginState.defaultHandler = view;
+		for (int x = 0; x < 104; x++) {
+			for (int y = 0; y < 104; y++) {
+				MapTile.setFlagsAt(view.collisionMaps[0], x, y, 1073741824, -135938218);
+			}
+		}
+		Player local = new Player(1);
+		local.x = (30 * 128 + 64) * -1960393713;
+		local.y = (40 * 128 + 64) * -1695982841;
+		LocalPlayer.localPlayer = local;
+		// The last frame drew the view with the mouse in it and picked nothing but the ground.
+		RenderHelper.renderEnabled = true;
+		RenderHelper.entryCount = 0;
+		RenderHelper.entryKeys[0] = -1L;
+		return view;
+	}
+
+	/** A mouse press as AWT delivers it, then the cycle's input copy and the menu step of client.doCycle. */
+	static void click(int button, int x, int y) {
+		MouseInput.handler.mousePressed(new MouseEvent(new Canvas(), MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false, button));
+		AscendingComparator.commitPending(0);
+		MenuAction.process();
+	}
+
+	@Test
+	void aLeftClickOnTheViewWalksToTheTileUnderTheMouse() throws Exception {
+		Renderer view = gameScreen();
+		view.scene.selectedX = 33;
+		view.scene.selectedY = 44;
+		click(MouseEvent.BUTTON1, 300, 200);
+		byte[] bytes = TestHost.nextPacket().buffer.buffer;
+		assertEquals(44, (bytes[2] & 255) << 8 | bytes[3] & 255);
+		assertEquals(33, (bytes[4] & 255) << 8 | bytes[5] & 255);
+		assertEquals(33, client.destinationX * 1381533635);
+		assertNull(TestHost.nextPacket());
+
+		// A blocked tile: the move goes to the reachable tile next to it that is fewest steps
+		// away: (33, 43), 3 diagonal steps, before (32, 44) and (34, 44) at 4 and (33, 45) at 5.
+		MapTile.setObjectBlocked(view.collisionMaps[0], 33, 44, 1638001779);
+		click(MouseEvent.BUTTON1, 300, 200);
+		bytes = TestHost.nextPacket().buffer.buffer;
+		assertEquals(43, (bytes[2] & 255) << 8 | bytes[3] & 255);
+		assertEquals(33, (bytes[4] & 255) << 8 | bytes[5] & 255);
+
+		// The player's own tile, and no tile under the mouse: nothing is sent.
+		view.scene.selectedX = 30;
+		view.scene.selectedY = 40;
+		click(MouseEvent.BUTTON1, 300, 200);
+		view.scene.selectedX = -1;
+		click(MouseEvent.BUTTON1, 300, 200);
+		assertNull(TestHost.nextPacket());
 	}
 }

@@ -22,11 +22,12 @@ class WorldMapTest {
 		return plane << 28 | x << 14 | y;
 	}
 
-	@Test
-	void areaIsReadWithItsSectionsAndShown() throws Exception {
-		// Area 3 (geography archive group 0, file 3), as WorldMapArea.readFromBuffer and its two
-		// copies lay it out: title and name (0-terminated), the default position (packed int),
-		// two ints, a skipped byte, visible (1), scale, the section count, then the sections.
+	/**
+	 * Area 3 (geography archive group 0, file 3), as WorldMapArea.readFromBuffer and its two
+	 * copies lay it out: title and name (0-terminated), the default position (packed int), two
+	 * ints, a skipped byte, visible (1), scale, the section count, then the sections.
+	 */
+	static NamedArchive geography() throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write("main\0Surface\0".getBytes("ISO-8859-1"));
@@ -45,9 +46,13 @@ class WorldMapTest {
 		for (int value : new int[] {50, 50, 51, 50, 10, 20, 11, 20}) {
 			out.writeShort(value);
 		}
-		Map<String, List<byte[]>> groups = Map.of("details", List.of(new byte[0], new byte[0], new byte[0], bytes.toByteArray()));
+		return NamedArchive.of(Map.of("details", List.of(new byte[0], new byte[0], new byte[0], bytes.toByteArray())));
+	}
+
+	@Test
+	void areaIsReadWithItsSectionsAndShown() throws Exception {
 		NodeCollection map = new NodeCollection();
-		map.init(null, NamedArchive.of(groups), null, null, null, null, 0);
+		map.init(null, geography(), null, null, null, null, 0);
 
 		WorldMapArea area = map.getAreaAt(3, (byte) 0);
 		assertEquals("main", area.title);
@@ -64,6 +69,65 @@ class WorldMapTest {
 		assertEquals(area, map.current);
 		assertEquals(3205, map.centreX);
 		assertEquals(3207, map.centreY);
+	}
+
+	@Test
+	void mapSquareIsDrawnWhereTheViewPutsIt() throws Exception {
+		// Map square (10, 20) (ground archive group "10_20"), as MapRegion.decodeHeader and
+		// decodeTiles read it: magic 0, version, plane count 1, origin x, y, region x 10, y 20 (u16),
+		// two smarts (0x40 = 0); then magic 0, x 10, y 20 and 64 x 64 tiles, x-major. Only tile
+		// (5, 7) is set: flags 3 (plane 0 only, with overlay), overlay 1 (id 0), underlay 0 (none).
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] {0, 1, 1, 0, 50, 0, 50, 0, 10, 0, 20, 0x40, 0x40, 0, 10, 20});
+		for (int tile = 0; tile < 64 * 64; tile++) {
+			if (tile == 5 * 64 + 7) {
+				out.write(new byte[] {3, 0, 1, 0, 0});
+			} else {
+				out.writeByte(0);
+			}
+		}
+		CachedArchive oldConfigs = PrimaryHolder.configArchive;
+		int[] oldPixels = RenderState.pixels;
+		int oldWidth = RenderState.width;
+		int oldHeight = RenderState.height;
+		try {
+			// Overlay 0 (config group 4): opcode 1, rgb 0xff0000, end.
+			Map<String, List<byte[]>> configs = new LinkedHashMap<>();
+			for (int group = 0; group < 4; group++) {
+				configs.put("g" + group, List.of(new byte[0]));
+			}
+			configs.put("g4", List.of(new byte[] {1, (byte) 0xff, 0, 0, 0}));
+			PrimaryHolder.configArchive = NamedArchive.of(configs);
+			OverlayColor.current.clear();
+			WidgetGroup.cache.clear();
+			int[] raster = new int[200 * 200];
+			RenderState.setTarget(raster, 200, 200, null);
+
+			NodeCollection map = new NodeCollection();
+			map.init(null, geography(), NamedArchive.of(Map.of("10_20", List.of(bytes.toByteArray()))), null, null, null, 0);
+			// World tile (3205, 3207) is map tile (645, 1287), tile (5, 7) of the square.
+			map.dispatchAction(map.getAreaAt(3, (byte) 0), new Coordinate(0, 3205, 3207), null, false, 1064630384);
+			NodeCollection.render(map, 10, 20, 100, 80, 0, 0.8);
+
+			// Zoom 4: the centre tile's top-left corner is the component's middle (10 + 50, 20 + 40);
+			// its 4 x 4 pixels are red, the tiles east, west, north and south of it stay black.
+			int red = raster[60 * 200 + 60];
+			assertTrue((red >> 16 & 255) > 2 * (red >> 8 & 255) && (red >> 16 & 255) > 2 * (red & 255), Integer.toHexString(red));
+			for (int py = 60; py < 64; py++) {
+				for (int px = 60; px < 64; px++) {
+					assertEquals(red, raster[py * 200 + px]);
+				}
+			}
+			for (int[] p : new int[][] {{64, 60}, {59, 63}, {60, 59}, {63, 64}}) {
+				assertEquals(0, raster[p[1] * 200 + p[0]] & 0xffffff);
+			}
+		} finally {
+			PrimaryHolder.configArchive = oldConfigs;
+			OverlayColor.current.clear();
+			WidgetGroup.cache.clear();
+			RenderState.setTarget(oldPixels, oldWidth, oldHeight, null);
+		}
 	}
 
 	@Test
