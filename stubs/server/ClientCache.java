@@ -27,8 +27,10 @@ import unnamed.Buffer;
  * <li>9: one texture, on a sprite of 8;</li>
  * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
  * <li>19, world map: the group "compositemap";</li>
- * <li>5, maps: the four regions around the game server's start tile (GameServer), each a blank
- * terrain file "m{x}_{y}" and an empty loc file "l{x}_{y}" (XTEA keys 0: not enciphered).</li>
+ * <li>5, maps: the four regions around the game server's start tile (GameServer), each a terrain
+ * file "m{x}_{y}" of flat ground of the one underlay, config group 1 file 0 (a plain colour: the
+ * tiles are drawn, and a click picks them), and an empty loc file "l{x}_{y}" (XTEA keys 0: not
+ * enciphered).</li>
  * </ul>
  */
 public final class ClientCache {
@@ -113,12 +115,22 @@ public final class ClientCache {
 		for (int group : CONFIG_GROUPS) {
 			cache.group(CONFIGS, group, null, new byte[1]);
 		}
-		// The regions of the game server's rebuild: terrain of 4 planes x 64 x 64 tiles, each tile
-		// a lone end opcode (u16 0: no underlay, height made by the client); no locs (id delta 0).
+		// The regions of the game server's rebuild: terrain of 4 planes x 64 x 64 tiles of u16
+		// opcodes, plane 0 tiles underlay 1 (81 + 1) at height 0 (1, byte 0), the upper planes a
+		// lone end opcode (0); no locs (id delta 0). The underlay (ColorState): u16 opcode 1, int
+		// RGB, u16 0.
+		cache.group(CONFIGS, 1, null, new byte[] {0, 1, 0, 0x40, (byte) 0x80, 0x40, 0, 0});
+		Buffer terrain = new Buffer(new byte[64 * 64 * (5 + 3 * 2)]);
+		for (int tile = 0; tile < 64 * 64; ++tile) {
+			terrain.writeShort(82, 0);
+			terrain.writeShort(1, 0);
+			terrain.writeByte(0, 0);
+		}
+		byte[] map = terrain.buffer;
 		int group = 0;
 		for (int x = (GameServer.START_X >> 3) - 6 >> 3; x <= (GameServer.START_X >> 3) + 6 >> 3; x++) {
 			for (int y = (GameServer.START_Y >> 3) - 6 >> 3; y <= (GameServer.START_Y >> 3) + 6 >> 3; y++) {
-				cache.group(MAPS, group++, "m" + x + "_" + y, new byte[4 * 64 * 64 * 2]);
+				cache.group(MAPS, group++, "m" + x + "_" + y, map);
 				cache.group(MAPS, group++, "l" + x + "_" + y, new byte[1]);
 			}
 		}

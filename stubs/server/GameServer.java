@@ -31,9 +31,9 @@ import unnamed.RandomState;
  * <li>it answers code 2, 1 (a members account), the short index of the local player; from then
  * on the packets to the client are ciphered with ISAAC keyed by each seed + 50, those from it
  * with ISAAC keyed by the seeds;</li>
- * <li>it sends the local player's position (LOCAL_PLAYER_INIT), the region rebuild around it
- * (REBUILD_NORMAL: the four blank regions of ClientCache, XTEA keys 0) and a player update with
- * the local player's appearance, then a player update every tick (600 ms): one step a tick
+ * <li>it sends the region rebuild around the player (REBUILD_NORMAL: the four blank regions of
+ * ClientCache, XTEA keys 0), the local player's position (LOCAL_PLAYER_INIT) and a player update
+ * with the local player's appearance, then a player update every tick (600 ms): one step a tick
  * towards the tile of the last walk packet.</li>
  * </ol>
  * The server packets (numbers and layouts in FeatureToggle's class comment): the opcode plus the
@@ -187,8 +187,10 @@ public final class GameServer {
 			Thread reader = new Thread(this::readPackets, "game " + this.name);
 			reader.setDaemon(true);
 			reader.start();
-			this.send(LOCAL_PLAYER_INIT, -2, this.localPlayerInit());
+			// The client reads no more packets until the rebuild's map is built (FeatureToggle), so
+			// the player is placed by the new base.
 			this.send(REBUILD_NORMAL, -2, rebuild(START_X >> 3, START_Y >> 3));
+			this.send(LOCAL_PLAYER_INIT, -2, this.localPlayerInit());
 			this.send(PLAYER_INFO, -2, this.playerInfo(-1, appearance(this.name)));
 			while (!this.closed) {
 				try {

@@ -18,6 +18,11 @@ public class DequeIterator implements Iterator {
 		this.current = head.next;
 	}
 
+	/** For a walk over several lists (HashTableIterator), whose hasNext moves current to each. */
+	DequeIterator() {
+		this.head = null;
+	}
+
 	public DequeIterator(NodeDeque deque) {
 		this(deque.head);
 	}

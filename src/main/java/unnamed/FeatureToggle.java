@@ -153,7 +153,9 @@ public class FeatureToggle {
 			return;
 		}
 		try {
-			for (int i = 0; i < MAX_PER_CYCLE && readPacket(writer); i++) {
+			// A region rebuild pauses the world view (client.entityLookup.paused) until its map is
+			// built: the packets after it wait, so that they place entities by the new base.
+			for (int i = 0; i < MAX_PER_CYCLE && !client.entityLookup.paused && readPacket(writer); i++) {
 			}
 			if (writer.socket != null) {
 				writer.flush((byte) 0);

@@ -1,18 +1,13 @@
 package unnamed;
 
-import java.util.Iterator;
-import java.util.NoSuchElementException;
-
 /**
  * Walks every node of an IntHashMap, bucket by bucket, each chain from its sentinel along next.
- * remove unlinks the node that next returned last.
+ * remove unlinks the node that next returned last (next and remove are DequeIterator's).
  */
-public class HashTableIterator implements Iterator {
+public class HashTableIterator extends DequeIterator {
 
 	final IntHashMap table;
 	int bucketIndex;
-	Node current;
-	Node last;
 
 	HashTableIterator(IntHashMap table) {
 		this.table = table;
@@ -32,25 +27,5 @@ public class HashTableIterator implements Iterator {
 		}
 		this.current = null;
 		return false;
-	}
-
-	@Override
-	public Object next() {
-		if (!this.hasNext()) {
-			throw new NoSuchElementException();
-		}
-		Node node = this.current;
-		this.current = node.next;
-		this.last = node;
-		return node;
-	}
-
-	@Override
-	public void remove() {
-		if (this.last == null) {
-			throw new IllegalStateException();
-		}
-		this.last.unlink();
-		this.last = null;
 	}
 }

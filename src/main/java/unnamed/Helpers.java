@@ -304,25 +304,7 @@ public class Helpers {
 		if (ids == null) {
 			return null;
 		}
-		ModelData[] parts = new ModelData[ids.length];
-		for (int i = 0; i < ids.length; ++i) {
-			parts[i] = ModelData.load(IndexUtil.modelStore, ids[i], 0);
-			if (parts[i] == null) {
-				return null;
-			}
-		}
-		ModelData data = parts.length == 1 ? parts[0] : new ModelData(parts, parts.length);
-		if (this.recolorFrom != null) {
-			for (int i = 0; i < this.recolorFrom.length; ++i) {
-				data.recolor(this.recolorFrom[i], this.recolorTo[i]);
-			}
-		}
-		if (this.retextureFrom != null) {
-			for (int i = 0; i < this.retextureFrom.length; ++i) {
-				data.retexture(this.retextureFrom[i], this.retextureTo[i]);
-			}
-		}
-		return data;
+		return ModelData.loadRecolored(ids, this.recolorFrom, this.recolorTo, this.retextureFrom, this.retextureTo);
 	}
 
 	/**

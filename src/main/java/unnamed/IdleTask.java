@@ -57,19 +57,4 @@ public class IdleTask extends Task {
 
 		return false;
 	}
-
-	@Override
-	public boolean process() {
-		return this.run();
-	}
-
-	@Override
-	public boolean update() {
-		return this.run();
-	}
-
-	@Override
-	public boolean step(int guard) {
-		return this.run();
-	}
 }

@@ -298,16 +298,7 @@ public class ItemDefinition extends RegionBase {
 	}
 
 	private void applyColors(ModelData data) {
-		if (this.recolorFrom != null) {
-			for (int i = 0; i < this.recolorFrom.length; ++i) {
-				data.recolor(this.recolorFrom[i], this.recolorTo[i]);
-			}
-		}
-		if (this.textureFrom != null) {
-			for (int i = 0; i < this.textureFrom.length; ++i) {
-				data.retexture(this.textureFrom[i], this.textureTo[i]);
-			}
-		}
+		data.recolorAll(this.recolorFrom, this.recolorTo, this.textureFrom, this.textureTo);
 	}
 
 	private static boolean ready(int[] ids) {

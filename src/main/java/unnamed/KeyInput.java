@@ -50,6 +50,23 @@ final class KeyInput implements KeyListener, FocusListener {
 				return 98;
 			case KeyEvent.VK_DOWN:
 				return 99;
+			// With ctrl, the text fields' cut, copy and paste (PlayerLoader's command table).
+			case KeyEvent.VK_X:
+				return 65;
+			case KeyEvent.VK_C:
+				return 66;
+			case KeyEvent.VK_V:
+				return 67;
+			case KeyEvent.VK_DELETE:
+				return 101;
+			case KeyEvent.VK_HOME:
+				return 102;
+			case KeyEvent.VK_END:
+				return 103;
+			case KeyEvent.VK_PAGE_UP:
+				return 104;
+			case KeyEvent.VK_PAGE_DOWN:
+				return 105;
 			default:
 				return -1;
 		}

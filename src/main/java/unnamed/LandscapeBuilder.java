@@ -6534,8 +6534,8 @@ public final class LandscapeBuilder {
          } else {
             // Shifting right by 7 turns fine coordinates into tiles, at 128 units per tile. Tiles
             // outside 0..103 fall back to the current plane.
-            int playerTileX = client.focalPointX * -43096211 >> 7;
-            int playerTileY = client.focalPointY * 2125579783 >> 7;
+            int playerTileX = client.cameraX * -43096211 >> 7;
+            int playerTileY = client.cameraY * 2125579783 >> 7;
             int cameraTileX = -1003238733 * ActionHandler.cameraX >> 7;
             int cameraTileY = 1065097567 * CameraCoords.cameraY >> 7;
             plane = 3;
@@ -6727,7 +6727,7 @@ public final class LandscapeBuilder {
          // A selectionIndex of -1 selects the default draw mode.
          DrawMode mode = -1 == client.selectionIndex * -1898935733?DrawMode.DEFAULT:DrawMode.ALTERNATE;
          LoginState.defaultHandler.scene.setDrawMode(mode);
-         Geometry.drawScene(LoginState.defaultHandler.scene, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077, CameraCoords.cameraY * 1065097567, ViewAngles.cameraPitch * 608456507, -1861130017 * Camera.cameraYaw, plane, client.focalPointX * -43096211, client.focalPointY * 2125579783, client.freeCameraActive);
+         Geometry.drawScene(LoginState.defaultHandler.scene, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077, CameraCoords.cameraY * 1065097567, ViewAngles.cameraPitch * 608456507, -1861130017 * Camera.cameraYaw, plane, client.cameraX * -43096211, client.cameraY * 2125579783, client.freeCameraActive);
          Rasterizer.sortByKey((byte)7);
          RenderContext.setHighDetail(false);
          if(client.overlayEnabled) {

@@ -54,19 +54,4 @@ public class LoaderSetupTask extends Task {
 		MidiManager.queuedRequests.clear();
 		return true;
 	}
-
-	@Override
-	public boolean process() {
-		return this.run();
-	}
-
-	@Override
-	public boolean update() {
-		return this.run();
-	}
-
-	@Override
-	public boolean step(int guard) {
-		return this.run();
-	}
 }

@@ -282,23 +282,9 @@ public class LocDefinition {
 			if (ids == null) {
 				return null;
 			}
-			ModelData[] parts = new ModelData[ids.length];
-			for (int i = 0; i < ids.length; ++i) {
-				parts[i] = ModelData.load(IndexUtil.modelStore, ids[i], 0);
-				if (parts[i] == null) {
-					return null;
-				}
-			}
-			ModelData data = parts.length == 1 ? parts[0] : new ModelData(parts, parts.length);
-			if (this.recolorFrom != null) {
-				for (int i = 0; i < this.recolorFrom.length; ++i) {
-					data.recolor(this.recolorFrom[i], this.recolorTo[i]);
-				}
-			}
-			if (this.retextureFrom != null) {
-				for (int i = 0; i < this.retextureFrom.length; ++i) {
-					data.retexture(this.retextureFrom[i], this.retextureTo[i]);
-				}
+			ModelData data = ModelData.loadRecolored(ids, this.recolorFrom, this.recolorTo, this.retextureFrom, this.retextureTo);
+			if (data == null) {
+				return null;
 			}
 			model = data.light(64 + this.ambient * 2094694429, 768 + this.contrast * -772333429 * 5, -50, -10, -50);
 			if (this.mirrored ^ orientation > 3) {

@@ -59,14 +59,7 @@ public class LoginSession {
 			// WorldUpdater.instance): a connection left from an earlier try is dropped.
 			if (UiRefresher.current == WorldUpdater.instance) {
 				UiRefresher.current = WorldUpdater.secondInstance;
-				if (stream != null) {
-					stream.stop();
-					stream = null;
-				}
-				if (solution != null) {
-					solution.cancel(true);
-					solution = null;
-				}
+				close();
 			}
 			if (stream == null) {
 				step = CONNECT;
@@ -229,6 +222,13 @@ public class LoginSession {
 
 	/** Closes the connection and shows the response code's message. */
 	static void fail(int code) {
+		close();
+		step = CONNECT;
+		GameUtils2.handleMessage(code, -1442547334);
+	}
+
+	/** Drops the connection and the challenge being solved, if any. */
+	static void close() {
 		if (stream != null) {
 			stream.stop();
 			stream = null;
@@ -237,7 +237,5 @@ public class LoginSession {
 			solution.cancel(true);
 			solution = null;
 		}
-		step = CONNECT;
-		GameUtils2.handleMessage(code, -1442547334);
 	}
 }

@@ -110,6 +110,34 @@ public class MenuAction {
 	}
 
 	/**
+	 * Draws the open menu over the frame: its box (WidgetUtil.x/y/width/height, placed by
+	 * PolygonBuffer.clampScroll) with a title row, then each row's "option target" text in the
+	 * bold font, the top row (count - 1) first; the row under the cursor is drawn in yellow.
+	 */
+	static void draw() {
+		WidgetUtil menu = client.menu;
+		int x = menu.x * -1696412131;
+		int y = menu.y * -70689575;
+		int width = menu.width * -2074396595;
+		int height = menu.height * 303579601;
+		int count = menu.count * -1440796611;
+		RenderState.fillRect(x, y, width, height, 0x404040);
+		RenderState.fillRect(x + 1, y + 1, width - 2, TITLE_HEIGHT - 2, 0);
+		RenderState.drawRect(x, y, width, height, 0);
+		Font font = FontHolderB.b12Font;
+		if (font == null) {
+			return;
+		}
+		font.drawString("Choose Option", x + 3, y + 14, 0xC0C0C0, 0);
+		int hovered = rowAt(menu, CursorState.posX * -1854903895, CursorState.posY * -1733872219);
+		for (int row = count - 1; row >= 0; row--) {
+			String text = menu.targets[row] == null || menu.targets[row].isEmpty() ? menu.options[row] : menu.options[row] + " " + menu.targets[row];
+			int baseline = y + TITLE_HEIGHT + (count - 1 - row) * ROW_HEIGHT + 12;
+			font.drawString(text, x + 3, baseline, row == hovered ? 0xFFFF00 : 0xFFFFFF, 0);
+		}
+	}
+
+	/**
 	 * The row of an open menu at (x, y), or -1 outside its rows. The top row, count - 1, is just
 	 * under the title.
 	 */

@@ -301,6 +301,37 @@ public class ModelData extends Renderable2 {
 		}
 	}
 
+	/** Recolours by the pairs of the first two tables, then retextures by the last two (null: none). */
+	void recolorAll(short[] recolorFrom, short[] recolorTo, short[] retextureFrom, short[] retextureTo) {
+		if (recolorFrom != null) {
+			for (int i = 0; i < recolorFrom.length; ++i) {
+				this.recolor(recolorFrom[i], recolorTo[i]);
+			}
+		}
+		if (retextureFrom != null) {
+			for (int i = 0; i < retextureFrom.length; ++i) {
+				this.retexture(retextureFrom[i], retextureTo[i]);
+			}
+		}
+	}
+
+	/**
+	 * The models with the given ids from the model archive joined into one (a single one as it is),
+	 * then recoloured and retextured as recolorAll does; null while a part is not loaded.
+	 */
+	static ModelData loadRecolored(int[] ids, short[] recolorFrom, short[] recolorTo, short[] retextureFrom, short[] retextureTo) {
+		ModelData[] parts = new ModelData[ids.length];
+		for (int i = 0; i < ids.length; ++i) {
+			parts[i] = load(IndexUtil.modelStore, ids[i], 0);
+			if (parts[i] == null) {
+				return null;
+			}
+		}
+		ModelData data = parts.length == 1 ? parts[0] : new ModelData(parts, parts.length);
+		data.recolorAll(recolorFrom, recolorTo, retextureFrom, retextureTo);
+		return data;
+	}
+
 	Model2 build() {
 		return this.light();
 	}

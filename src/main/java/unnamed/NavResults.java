@@ -31,19 +31,4 @@ public class NavResults extends Task {
 		this.requests.clear();
 		return true;
 	}
-
-	@Override
-	public boolean process() {
-		return this.run();
-	}
-
-	@Override
-	public boolean update() {
-		return this.run();
-	}
-
-	@Override
-	public boolean step(int guard) {
-		return this.run();
-	}
 }

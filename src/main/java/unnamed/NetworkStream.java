@@ -85,9 +85,9 @@ public abstract class NetworkStream {
 						if (dummy >= 1801122937)
 							return;
 					} else {
-						// A dynamic entity that is locked is skipped entirely, including its
+						// An if3 entity that is hidden is skipped entirely, including its
 						// animation and rotation.
-						if (entity.dynamic) {
+						if (entity.isIf3) {
 							if (dummy >= 1801122937)
 								throw new IllegalStateException();
 							if (TileRotations.isLocked(entity, (byte) -24)) {
@@ -96,11 +96,11 @@ public abstract class NetworkStream {
 								continue;
 							}
 						}
-						// A non-dynamic locked container is skipped unless it is
+						// An if1 hidden container is skipped unless it is
 						// ColorUtil.sharedCache. Otherwise its own range is walked with its key
 						// and slotIndex, then its children with slot -1.
 						if (0 == 1917044539 * entity.type) {
-							if (!entity.dynamic) {
+							if (!entity.isIf3) {
 								if (dummy >= 1801122937)
 									throw new IllegalStateException();
 								if (TileRotations.isLocked(entity, (byte) 19)) {
@@ -221,7 +221,7 @@ public abstract class NetworkStream {
 									}
 								}
 							}
-							if (-286659445 * entity.packedShift != 0 && !entity.dynamic) {
+							if (-286659445 * entity.packedShift != 0 && !entity.isIf3) {
 								if (dummy >= 1801122937)
 									throw new IllegalStateException();
 								// High and low 16 bits hold signed per-cycle rotation steps.

@@ -237,6 +237,8 @@ class NodeIterator2 implements Iterator {
 				DelayFadeTask.p11Font =  (DecodeResult) client.loadedFonts.get(ByteArraySorter.p11Full);
 				FontHolderA.p12Font = (DecodeResult) client.loadedFonts.get(ByteArraySorter.p12Full);
 				FontHolderB.b12Font = (DecodeResult) client.loadedFonts.get(ByteArraySorter.b12Full);
+				// The overheads (UrlFetcher.drawLabels) draw in the bold font that MapSceneRenderer measures them with.
+				Fonts.bold = FontHolderB.b12Font;
 				AccountState.loader = client.loaderFactory.getLoader((byte) 104);
 				Loader.startLoading(-1);
 				

@@ -835,14 +835,14 @@ public class ObjectDefinition extends CacheNode {
                     target = LocalPlayer.localPlayer;
                 }
 
-                client.followX = target.getX(858032876) * -771966363;
-                client.followY = target.getY((byte)7) * 858048439;
+                client.cameraX = target.getX(858032876) * -771966363;
+                client.cameraY = target.getY((byte)7) * 858048439;
                 // Positions in a secondary view are transformed into the main view's coordinates
                 // before being used.
                 if (renderer != LoginState.defaultHandler) {
                     Vector32 position = ScreenMode.loadMapRenderable(renderer, target.getX(-1299898231), target.getY((byte)14), (byte)0);
-                    client.followX = -771966363 * (int) ((position.x));
-                    client.followY = (int) position.y * 858048439;
+                    client.cameraX = -771966363 * (int) ((position.x));
+                    client.cameraY = (int) position.y * 858048439;
                     Vector32.release(position, -883297913);
                 }
 
@@ -853,20 +853,20 @@ public class ObjectDefinition extends CacheNode {
                 {
                     // The focus eases only when it lies within 500 units of the target on both
                     // axes; any larger gap snaps straight to the target.
-                    if (CameraState.focusX * 2021185567 - -43096211 * client.followX >= -500) {
+                    if (CameraState.focusX * 2021185567 - -43096211 * client.cameraX >= -500) {
                         if (guard <= -325000155) {
                             throw new IllegalStateException();
                         }
 
-                        if (2021185567 * CameraState.focusX - -43096211 * client.followX <= 500) {
+                        if (2021185567 * CameraState.focusX - -43096211 * client.cameraX <= 500) {
                             if (guard <= -325000155) {
                                 throw new IllegalStateException();
                             }
 
-                            if (499432143 * CameraState.focusY - 2125579783 * client.followY >= -500) {
-                                if (499432143 * CameraState.focusY - 2125579783 * client.followY <= 500) {
+                            if (499432143 * CameraState.focusY - 2125579783 * client.cameraY >= -500) {
+                                if (499432143 * CameraState.focusY - 2125579783 * client.cameraY <= 500) {
                                     // close enough: ease toward the target instead of jumping
-                                    if (-43096211 * client.followX != CameraState.focusX * 2021185567) {
+                                    if (-43096211 * client.cameraX != CameraState.focusX * 2021185567) {
                                         if (guard <= -325000155) {
                                             throw new IllegalStateException();
                                         }
@@ -874,16 +874,16 @@ public class ObjectDefinition extends CacheNode {
                                         // Moves one sixteenth of the gap per tick. For example, a
                                         // gap of 160 moves 10. Integer division means a gap under
                                         // 16 no longer closes.
-                                        CameraState.focusX += (client.followX * -43096211 - CameraState.focusX * 2021185567) / 16 * -1092574241;
+                                        CameraState.focusX += (client.cameraX * -43096211 - CameraState.focusX * 2021185567) / 16 * -1092574241;
                                         client.onFocusXChanged(-1);
                                     }
 
-                                    if (CameraState.focusY * 499432143 != 2125579783 * client.followY) {
+                                    if (CameraState.focusY * 499432143 != 2125579783 * client.cameraY) {
                                         if (guard <= -325000155) {
                                             throw new IllegalStateException();
                                         }
 
-                                        CameraState.focusY += (client.followY * 2125579783 - 499432143 * CameraState.focusY) / 16 * 903875631;
+                                        CameraState.focusY += (client.cameraY * 2125579783 - 499432143 * CameraState.focusY) / 16 * 903875631;
                                         client.onFocusYChanged(-1);
                                     }
 
@@ -899,9 +899,9 @@ public class ObjectDefinition extends CacheNode {
 
                     // A large gap, such as after a teleport, moves the focus straight onto the
                     // target.
-                    CameraState.focusX = client.followX * 1952874227;
+                    CameraState.focusX = client.cameraX * 1952874227;
                     client.onFocusXChanged(-1);
-                    CameraState.focusY = client.followY * 1359720265;
+                    CameraState.focusY = client.cameraY * 1359720265;
                     client.onFocusYChanged(-1);
                 }
 
@@ -1018,9 +1018,9 @@ public class ObjectDefinition extends CacheNode {
                     targetHeight += Layout.getTileHeight(LoginState.defaultHandler, entity.getX(-1749864373), entity.getY((byte)-6), entity.getPlane((byte)10), -261503868);
                 }
 
-                client.followHeight = targetHeight * 477844877;
+                client.cameraZ = targetHeight * 477844877;
                 // The focus height is the target height less the camera offset.
-                CameraState.focusZ = client.followHeight * 1488991711 - client.cameraOffsetZ * 2037430407;
+                CameraState.focusZ = client.cameraZ * 1488991711 - client.cameraOffsetZ * 2037430407;
                 client.onFocusZChanged(-1);
             } else if (client.cameraMode * -379765409 == 1) {
                 if (guard <= -325000155) {

@@ -4,22 +4,10 @@ package unnamed;
  * Archive kinds of the named resource request; TARGET is the archive whose requests carry a
  * filter byte.
  */
-public class PacketTypes implements IndexedEnum {
+public class PacketTypes extends IdEnum {
 	static final PacketTypes TARGET = new PacketTypes(2);
 
-	final int index;
-
 	PacketTypes(int index) {
-		this.index = index;
-	}
-
-	@Override
-	public int mapIndex(int key) {
-		return this.index;
-	}
-
-	@Override
-	public int size() {
-		return this.index;
+		super(index);
 	}
 }

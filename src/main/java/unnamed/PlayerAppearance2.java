@@ -5,7 +5,7 @@ package unnamed;
  * EARLY, MIDDLE or LATE pass. Entities of the primary pass are also checked against the players
  * standing on them; standard is the pass an entity has until the server sets one.
  */
-public class PlayerAppearance2 implements IndexedEnum {
+public class PlayerAppearance2 extends IdEnum {
 
 	static final PlayerAppearance2 EARLY = new PlayerAppearance2(0);
 	static final PlayerAppearance2 MIDDLE = new PlayerAppearance2(1);
@@ -13,10 +13,8 @@ public class PlayerAppearance2 implements IndexedEnum {
 	static final PlayerAppearance2 primary = EARLY;
 	static final PlayerAppearance2 standard = MIDDLE;
 
-	final int id;
-
 	PlayerAppearance2(int id) {
-		this.id = id;
+		super(id);
 	}
 
 	/** The passes, by id. */
@@ -30,15 +28,5 @@ public class PlayerAppearance2 implements IndexedEnum {
 	 */
 	static void dispatch(PlayerAppearance2 target, int first, int second, int third, int fourth, int fifth, int guard) {
 		throw new UnsupportedOperationException("PlayerAppearance2.dispatch: target not known");
-	}
-
-	@Override
-	public int mapIndex(int guard) {
-		return this.id;
-	}
-
-	@Override
-	public int size() {
-		return this.id;
 	}
 }

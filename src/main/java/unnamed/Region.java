@@ -6,15 +6,12 @@ package unnamed;
  * outline mask of a minimap component (width, height and per-row spans), kept here as the
  * instance fields of a mask.
  */
-public class Region implements IndexedEnum {
+public class Region extends IdEnum {
 
 	static final Region DEFAULT = new Region(127);
 	static final Region SLOW = new Region(0);
 	static final Region NORMAL = new Region(1);
 	static final Region FAST = new Region(2);
-
-	/** Id of a speed (id * 1), -1 for a mask. */
-	final int id;
 
 	/** Mask size (width * -590392079, height * -170473585). */
 	int width;
@@ -23,27 +20,18 @@ public class Region implements IndexedEnum {
 	int[] clipX;
 	int[] clipY;
 
+	/** A speed (its id, read as id * 1); a mask has id -1. */
 	Region(int id) {
-		this.id = id;
+		super(id);
 	}
 
 	/** A mask of the given size whose rows have the given spans. */
 	Region(int width, int height, int[] starts, int[] widths) {
-		this.id = -1;
+		super(-1);
 		this.width = width * -1811866607;
 		this.height = height * -282822801;
 		this.clipX = starts;
 		this.clipY = widths;
-	}
-
-	@Override
-	public int mapIndex(int guard) {
-		return this.id;
-	}
-
-	@Override
-	public int size() {
-		return this.id;
 	}
 
 	/** The size and row spans of a mask (the minimap draws through it, ScriptOps2). */

@@ -64,7 +64,6 @@ public class SceneEntity {
 	public String baseLabel;
 	public int baseX;
 	public int baseY;
-	public boolean blocksClicks;
 	static Object cache;
 	public int canvasIndex;
 	public SceneEntity[] children;
@@ -80,7 +79,6 @@ public class SceneEntity {
 	public int dragRange;
 	public int drawCycle;
 	public boolean drawInPlaceWhileDragged;
-	public boolean dynamic;
 	public boolean enabled;
 	public SceneEntity[] entries;
 	/** How a filled rectangle is filled (script op 1125); solid until set. */
@@ -91,7 +89,6 @@ public class SceneEntity {
 	public int flags;
 	public int frame;
 	public int frameTime;
-	public boolean fresh;
 	public int groupId;
 	public boolean hasActions;
 	/** True once scripts gave the component key options (optionKeyCodes). */
@@ -137,7 +134,6 @@ public class SceneEntity {
 	public int modelId;
 	public int modelIndex;
 	public int modelType;
-	public boolean movable;
 	public String name;
 	public boolean noClickThrough;
 	public boolean noScrollThrough;
@@ -214,7 +210,6 @@ public class SceneEntity {
 	public int[] slots;
 	public int statLast;
 	public int[] statTriggers;
-	public boolean stateB;
 	/** Per option slot: its sub-options (a sub-menu), or null. */
 	public String[][] subActions;
 	public Object[] target;
@@ -472,7 +467,7 @@ public class SceneEntity {
 		}
 		dragRange = buffer.readUnsignedByte(0) * -370439533;
 		buffer.readUnsignedByte(0);
-		movable = buffer.readUnsignedByte(0) == 1;
+		drawInPlaceWhileDragged = buffer.readUnsignedByte(0) == 1;
 		targetLabel = buffer.readCString(1400431138);
 		hasListeners = false;
 		onLoadArgs = readListener(buffer);
@@ -558,9 +553,15 @@ public class SceneEntity {
 		return entity.type * 1917044539 == 12 && !entity.hidden && getTextInput(entity, guard) != null;
 	}
 
-	/** Loads the font of a text input; false while it is missing. */
+	/**
+	 * The setup of a text input in the interface input pass: its font, once loaded, is given to
+	 * the input (ElementRef.applyFont; the input takes keys and is drawn from then on). True when
+	 * that changed the input, so its rect is redrawn; false while the font is missing.
+	 */
 	public boolean loadSprites(ArchiveIndex loader, byte guard) {
-		return type * 1917044539 != 12 || getFont(this, loader, guard) != null;
+		ElementRef input = getTextInput(this, guard);
+		DecodeResult font = input == null ? null : getFont(this, loader, guard);
+		return font != null && input.applyFont(font, guard);
 	}
 
 	/** The font of a text component, or null (resourcesMissing set) while it is not loaded. */

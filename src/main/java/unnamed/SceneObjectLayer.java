@@ -28,7 +28,7 @@ public class SceneObjectLayer extends SceneNode {
 						if(checkValue != 853027702) {
 							return;
 						}
-					} else if(entity.movable ? !TileRotations.isFlippable(entity, (byte)-95) : 0 != 1917044539 * entity.type || ColorUtil.sharedCache == entity || !TileRotations.isFlippable(entity, (byte)27)) {
+					} else if(entity.isIf3 ? !TileRotations.isFlippable(entity, (byte)-95) : 0 != 1917044539 * entity.type || ColorUtil.sharedCache == entity || !TileRotations.isFlippable(entity, (byte)27)) {
 						// Type 11 and type 12 entities load their resources before bounds are
 						// computed. This lets a type 11 entity's select script be queued this
 						// pass.
@@ -136,14 +136,14 @@ public class SceneObjectLayer extends SceneNode {
 								return;
 							}
 
-							// A movable entity whose clipped box is empty gets no input and no
+							// An if3 entity whose clipped box is empty gets no input and no
 							// child pass. Forced-visible entities skip this test.
-							if(entity.movable && (left >= right || top >= bottom)) {
+							if(entity.isIf3 && (left >= right || top >= bottom)) {
 								continue;
 							}
 						}
 
-						if(entity.movable) {
+						if(entity.isIf3) {
 							if(checkValue != 853027702) {
 								return;
 							}
@@ -151,7 +151,7 @@ public class SceneObjectLayer extends SceneNode {
 							// A click inside a blocking entity removes every queued consumed
 							// action and clears its target's hover flag. It also closes the menu
 							// and, with nothing pending, drops the target and interact entities.
-							if(entity.blocksClicks) {
+							if(entity.noClickThrough) {
 								if(CursorState.posX * -1854903895 >= left && -1733872219 * CursorState.posY >= top) {
 									if(checkValue != 853027702) {
 										return;
@@ -176,7 +176,7 @@ public class SceneObjectLayer extends SceneNode {
 										}
 									}
 								}
-							} else if(entity.stateB && -1854903895 * CursorState.posX >= left && -1733872219 * CursorState.posY >= top && CursorState.posX * -1854903895 < right) {
+							} else if(entity.noScrollThrough && -1854903895 * CursorState.posX >= left && -1733872219 * CursorState.posY >= top && CursorState.posX * -1854903895 < right) {
 								if(checkValue != 853027702) {
 									return;
 								}
@@ -374,7 +374,7 @@ public class SceneObjectLayer extends SceneNode {
 								}
 							}
 
-							if(entity.movable) {
+							if(entity.isIf3) {
 								if(checkValue != 853027702) {
 									return;
 								}
@@ -834,8 +834,8 @@ public class SceneObjectLayer extends SceneNode {
 								}
 							}
 
-							if(!entity.movable) {
-								// Non-movable entities take no hover or click while a target
+							if(!entity.isIf3) {
+								// If1 entities take no hover or click while a target
 								// entity exists or input is blocked.
 								if(null != client.targetEntity || client.inputBlocked) {
 									continue;

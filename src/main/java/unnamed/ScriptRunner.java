@@ -64,7 +64,7 @@ public class ScriptRunner extends Node {
 				// the child can find its parent again through getEntity.
 				child.groupId = (child.id = parent.id * 1) * -1135016465;
 				child.slot = -836831233 * slot;
-				child.fresh = true;
+				child.isIf3 = true;
 				// Type-12 entities get their handlers registered before they are stored or made
 				// current.
 				if (valueType == 12) {
@@ -191,7 +191,7 @@ public class ScriptRunner extends Node {
 				// 221 later match children on exactly this link.
 				copy.instanceId = source.slot * 128371943;
 				copy.slot = valueType * -836831233;
-				copy.fresh = true;
+				copy.isIf3 = true;
 				if (12 == typeId) {
 					if (guard != 30) throw new IllegalStateException();
 					AscendingComparator.registerHandlers(copy, -871024274);
@@ -242,7 +242,7 @@ public class ScriptRunner extends Node {
 				copy.groupId = (copy.id = 1 * target.id) * -1135016465;
 				copy.instanceId = 128371943 * found.slot;
 				copy.slot = valueType * -836831233;
-				copy.fresh = true;
+				copy.isIf3 = true;
 				if (12 == typeId) {
 					if (guard != 30) throw new IllegalStateException();
 					AscendingComparator.registerHandlers(copy, -803303317);

@@ -22,11 +22,18 @@ public abstract class Task {
 
 	public abstract boolean run();
 
-	public abstract boolean process();
+	/** The other names of run; a task overrides them only where they do something else. */
+	public boolean process() {
+		return this.run();
+	}
 
-	public abstract boolean update();
+	public boolean update() {
+		return this.run();
+	}
 
-	public abstract boolean step(int guard);
+	public boolean step(int guard) {
+		return this.run();
+	}
 
 	public boolean advance() {
 		return this.run();

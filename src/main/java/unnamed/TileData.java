@@ -3,15 +3,34 @@ package unnamed;
 /**
  * The key and character bindings of an input component: per key code a flag (1 runs the key's
  * action, 2 consumes the key, 3 both) and per character a value (non-zero for characters the
- * component takes, with the value scripts read back).
+ * component takes, with the value scripts read back). Nothing sets other bindings, so a new one
+ * holds the defaults: every character taken (value 1), the edit keys of PlayerLoader's command
+ * table run and consumed, shift and ctrl (81, 82) run only (they set its modes and the key state
+ * still sees them).
  */
 public class TileData {
+
+	/**
+	 * The key codes PlayerLoader edits with: escape (13, lets go of the field), A (48, select all),
+	 * X, C, V (65 to 67, cut, copy, paste), enter, backspace, the four arrows, delete, home, end,
+	 * page up and page down.
+	 */
+	static final int[] EDIT_KEYS = {13, 48, 65, 66, 67, 84, 85, 96, 97, 98, 99, 101, 102, 103, 104, 105};
 
 	/** Per key code, the binding flags. */
 	int[] flags = new int[256];
 
 	/** Per character, its value; 0 for characters the component does not take. */
 	int[] counts = new int[65536];
+
+	TileData() {
+		for (int code : EDIT_KEYS) {
+			flags[code] = 3;
+		}
+		flags[81] = 1;
+		flags[82] = 1;
+		java.util.Arrays.fill(counts, 1);
+	}
 
 	/** Makes sure the tables exist (they always do once constructed). */
 	void ensureTile(int code, int unused) {

@@ -76,6 +76,12 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean cameraRotationAnimated;
 	public static CameraControl cameraSettings = new CameraControl();
 	public static int cameraSpeed;
+	/**
+	 * The camera's followed point (the local player, or the actor client.followTargetIndex names):
+	 * x and y in scene units (read times -43096211 / 2125579783) and its ground height (cameraZ,
+	 * read times 871036229). ObjectDefinition.process writes it each cycle; the scene draw (the
+	 * roof test and the focal point), the minimap and its clicks centre on it.
+	 */
 	public static int cameraX;
 	public static int cameraY;
 	public static int cameraYaw;
@@ -148,17 +154,12 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean featureEnabled;
 	public static int featureFlags;
 	public static KeyboardBuffer flagTable = new KeyboardBuffer();
-	public static int focalPointX;
-	public static int focalPointY;
 	public static int focusedLevel;
 	public static int focusedPlayerIndex;
 	public static int focusedWorldViewId;
 	public static int followedIndex;
-	public static int followHeight;
 	public static int followTargetIndex;
 	public static int followWorldId;
-	public static int followX;
-	public static int followY;
 	public static LinkedCache fontCache = new LinkedCache(20);
 	public static boolean forceZoomedMinimap;
 	public static int fps;
@@ -559,6 +560,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		try {
 			canvas.addKeyListener(keyInput);
 			canvas.addFocusListener(keyInput);
+			// The text fields cut, copy and paste through the canvas's system clipboard.
+			Connection.clipboardHandle = canvas;
 			canvas.addFocusListener(this);
 			EntityLookup.addListeners(canvas, 0);
 			StatBlock.applyLayout(1, (byte) 1);
@@ -638,7 +641,10 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			LazyLoader.sharedCache.purgeStaleEntries();
 			// The client variables go to their file once changed and a minute has passed.
 			VarCache.saveStatic(PrefTables.varCache, -1567823832);
-			AscendingComparator.updateWorld(0);
+			// The local player exists once the server's first packets have been read.
+			if (LocalPlayer.localPlayer != null) {
+				AscendingComparator.updateWorld(0);
+			}
 			// The click of this cycle: the right-click menu is built, opened or acted on (walk,
 			// interface options), the interfaces take their clicks.
 			MenuAction.process();
@@ -668,7 +674,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 
 	/**
 	 * Draws one frame for the current game state, the title and login screens (states 10 to 24)
-	 * and the scene from map loading on (25 and up), and copies it to the canvas. While loading,
+	 * and the scene from map loading on (25 and up; in game, once the server opened a root
+	 * interface, that interface with the scene in it), and copies it to the canvas. While loading,
 	 * the loading stages draw their own progress.
 	 */
 	void drawFrame() {
@@ -682,13 +689,26 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			AmbientSoundSource.rebuildSceneSounds((short) 0);
 		}
 		raster.uploadAll();
-		if (state >= 25) {
-			LandscapeBuilder.drawScene(0, 0, raster.getWidth(), raster.getHeight(), (byte) 1);
+		int root = rootGroupId * -1455555169;
+		if (state == 30 && root != -1) {
+			// The root interface the server opened (IF_OPENTOP), the whole canvas: the scene is
+			// drawn by its viewport component (content type 1337). Its top components take the
+			// rect slots from 0 each frame.
+			rectCount = 0;
+			ItemDefinition.drawInterface(root, 0, 0, raster.getWidth(), raster.getHeight(), 0, 0, -1, (byte) -1);
+		} else if (state >= 25) {
+			if (LocalPlayer.localPlayer != null) {
+				LandscapeBuilder.drawScene(0, 0, raster.getWidth(), raster.getHeight(), (byte) 1);
+			}
 		} else if (state >= 10 && !SessionConfig.ready) {
 			// redrawScene closes the world select (it clears SessionConfig.ready), so it runs
 			// only while the world select is shut; the login box is drawn over the title art.
 			SceneRenderer2.redrawScene(76880915);
 			LoginScreen.draw();
+		}
+		if (state == 30 && menuOpen) {
+			// The open right-click menu, over everything else.
+			MenuAction.draw();
 		}
 		raster.plotPoint(0, 0);
 		if (state < 10) {

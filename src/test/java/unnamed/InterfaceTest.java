@@ -47,7 +47,7 @@ class InterfaceTest {
 			out.writeByte(1); // line width
 			out.writeInt(color);
 			out.writeByte(0); // top left to bottom right
-		} else {
+		} else if (type == 3) {
 			out.writeInt(color);
 			out.writeByte(1); // filled
 			out.writeByte(0); // opaque
@@ -55,7 +55,7 @@ class InterfaceTest {
 		out.write(new byte[] {0, 0, 0}); // click mask
 		out.writeByte(0); // name ""
 		out.writeByte(0); // no actions
-		out.write(new byte[] {0, 0, 0}); // drag range, unused, not movable
+		out.write(new byte[] {0, 0, 0}); // drag range, unused, not drawn in place while dragged
 		out.writeByte(0); // target label ""
 		out.write(new byte[18 + 3]); // no listeners, no triggers
 		return bytes.toByteArray();
@@ -105,6 +105,37 @@ class InterfaceTest {
 		assertEquals(BLUE, pixels[10 + 20 * 200]);
 		assertEquals(BLUE, pixels[14 + 24 * 200]);
 		assertEquals(0, pixels[15 + 24 * 200]);
+	}
+
+	@Test
+	void theRootInterfaceTheServerOpensIsWhatTheFrameDraws() throws Exception {
+		// Group 3: a 40 by 20 red bar, centred across the 765 by 503 canvas and 5 above its
+		// bottom: x (765 - 40) / 2 = 362..401, y 503 - 20 - 5 = 478..497. The server opens it as
+		// the root (IF_OPENTOP, short group 3), which lays it out; the game's frame draws it.
+		EntityRenderer2.spriteLoader = new ArchiveIndex(new MemoryArchive(Map.of(
+				3, List.of(component(3, 0, 5, 40, 20, 0, 0, 1, 2, 65535, RED)))), null, null, null, null);
+		client.canvas.setSize(765, 503);
+		PacketBuffer2 packet = new PacketBuffer2(2);
+		packet.buffer = new byte[] {0, 3};
+		packet.position = 0;
+		FeatureToggle.handle(FeatureToggle.IF_OPENTOP, packet, 2);
+		int state = client.gameState;
+		LoginState.defaultHandler = new Renderer(-1, 104, 104, 25, ViewMode.DEFAULT);
+		CameraOffset.lastPlane = 0;
+		client.gameState = 30 * -756303179;
+		try {
+			client.instance.drawFrame();
+			int[] frame = client.instance.raster.pixels;
+			assertEquals(RED, frame[362 + 478 * 765]);
+			assertEquals(RED, frame[401 + 497 * 765]);
+			assertEquals(0, frame[361 + 478 * 765]);
+			assertEquals(0, frame[402 + 497 * 765]);
+			assertEquals(0, frame[362 + 477 * 765]);
+		} finally {
+			client.gameState = state;
+			client.rootGroupId = -1 * -1752048033;
+			LoginState.defaultHandler = null;
+		}
 	}
 
 	@Test

@@ -88,7 +88,7 @@ class MenuTest {
 
 	/** The component shown as interface 149 on a 765x503 canvas, at (100, 100), 50x30. */
 	void openInterface() {
-		widget.movable = true;
+		widget.isIf3 = true;
 		widget.parentId = -1 * -2026996717;           // no parent: a root component
 		widget.type = 5 * -7505421;
 		widget.xPos = 100 * -140047311;

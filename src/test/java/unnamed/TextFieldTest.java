@@ -1,11 +1,16 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Canvas;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -32,25 +37,24 @@ class TextFieldTest {
 		input = SceneEntity.findElement(field, 0);
 		// Nothing in the client gives a text input its font (ElementRef.applyFont has no caller),
 		// and only an input with one takes keys: the test gives it a font of 8-pixel glyphs.
-		byte[] metrics = new byte[257];
-		java.util.Arrays.fill(metrics, (byte) 8);
-		int[] none = new int[256];
-		input.applyFont(new DecodeResult(metrics, none, none, none, none, null, new byte[256][]), 0);
-		// Nor does anything fill the field's key and character tables (TileData): it takes the
-		// letters, and escape, backspace and the arrows run their edit (flag 1) and are used up
-		// (flag 2), as a script would bind them.
-		TileData keys = field.getTileData((short) 0);
-		for (char c = 'A'; c <= 'z'; c++) {
-			keys.counts[c] = 1;
-		}
-		for (int code : new int[] {13, 85, 96, 97}) {
-			keys.flags[code] = 3;
-		}
+		input.applyFont(font(), 0);
+		// A field takes every character and runs its edit keys unless bound otherwise (TileData's
+		// defaults); this one does not take "!".
+		field.getTileData((short) 0).counts['!'] = 0;
 	}
 
 	@AfterEach
 	void tearDown() {
 		PlayerLoader.resetScene(client.scene, -1964995441);
+		client.rootGroupId = -1 * -1752048033;
+	}
+
+	/** A font of 8-pixel glyphs. */
+	static DecodeResult font() {
+		byte[] metrics = new byte[257];
+		java.util.Arrays.fill(metrics, (byte) 8);
+		int[] none = new int[256];
+		return new DecodeResult(metrics, none, none, none, none, null, new byte[256][]);
 	}
 
 	void type(String text) {
@@ -87,5 +91,41 @@ class TextFieldTest {
 		press(KeyEvent.VK_ESCAPE);
 		type("Z");
 		assertEquals("HeXllHeXll", input.text.getText());
+	}
+
+	@Test
+	void aClickOnAFieldOfTheRootInterfaceFocusesIt() throws Exception {
+		// Group 5, opened by the server as the root: a 100 by 20 text field at (10, 10) with a
+		// click listener (so the interfaces' input pass looks at it), whose font is loaded.
+		byte[] plain = InterfaceTest.component(12, 10, 10, 100, 20, 0, 0, 0, 0, 65535, 0);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.write(plain, 0, plain.length - 4);
+		bytes.write(new byte[] {1, 0, 0, 0, 0, 0}); // the last listener: one int argument
+		bytes.write(new byte[3]);
+		EntityRenderer2.spriteLoader = new ArchiveIndex(new MemoryArchive(Map.of(5, List.of(bytes.toByteArray()))), null, null, null, null);
+		client.canvas = canvas;
+		canvas.setSize(765, 503);
+		client.canvasWidth = 765 * -1494543459;
+		SearchResults.viewHeight = 503 * -636975715;
+		PacketBuffer2 packet = new PacketBuffer2(2);
+		packet.buffer = new byte[] {0, 5};
+		packet.position = 0;
+		FeatureToggle.handle(FeatureToggle.IF_OPENTOP, packet, 2);
+		SceneEntity rootField = EntityRenderer2.spriteLoader.entries[5][0];
+		rootField.font = font();
+		client.menuOpen = false;
+		client.inputBlocked = false;
+		RenderHelper.renderEnabled = false;
+
+		// The click (the menu step of the cycle) gives the field its font and the focus.
+		WalkTest.click(MouseEvent.BUTTON1, 30, 15);
+		assertSame(rootField, client.scene.getScene());
+		ElementRef rootInput = SceneEntity.getTextInput(rootField, 0);
+		type("abc");
+		press(KeyEvent.VK_HOME);
+		press(KeyEvent.VK_DELETE);
+		press(KeyEvent.VK_END);
+		type("d");
+		assertEquals("bcd", rootInput.text.getText());
 	}
 }

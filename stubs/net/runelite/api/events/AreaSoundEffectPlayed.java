@@ -2,29 +2,13 @@
 package net.runelite.api.events;
 
 /** A sound effect with a position in the scene is about to play. */
-public class AreaSoundEffectPlayed {
-	private final Object source;
-	private int soundId;
+public class AreaSoundEffectPlayed extends SoundEvent {
 	private int sceneX;
 	private int sceneY;
 	private int range;
-	private int delay;
-	private boolean consumed;
 
 	public AreaSoundEffectPlayed(Object source) {
-		this.source = source;
-	}
-
-	public Object getSource() {
-		return source;
-	}
-
-	public int getSoundId() {
-		return soundId;
-	}
-
-	public void setSoundId(int soundId) {
-		this.soundId = soundId;
+		super(source);
 	}
 
 	public int getSceneX() {
@@ -49,22 +33,5 @@ public class AreaSoundEffectPlayed {
 
 	public void setRange(int range) {
 		this.range = range;
-	}
-
-	public int getDelay() {
-		return delay;
-	}
-
-	public void setDelay(int delay) {
-		this.delay = delay;
-	}
-
-	/** A listener takes the event over: the client then skips its own handling. */
-	public void consume() {
-		consumed = true;
-	}
-
-	public boolean isConsumed() {
-		return consumed;
 	}
 }
