@@ -68,8 +68,8 @@ public class CameraOffset {
                angle += 1024;
                // The sprite is drawn only within 110 pixels of the centre (110 squared is 12100).
                if(null != sprite && dx * dx + dy * dy <= 12100) {
-                  int cos = RenderContext.cosTable[zoom];
-                  int sin = RenderContext.sinTable[zoom];
+                  int cos = RenderContext.sinTable[zoom];
+                  int sin = RenderContext.cosTable[zoom];
                   // The trig tables are fixed point, so >> 16 brings the rotated offsets back to
                   // pixels. zoom is used as the angle index here.
                   int rotX = sin * dx + cos * dy >> 16;
@@ -587,8 +587,8 @@ public class CameraOffset {
             int z = depthOffset / 32 - 2125579783 * client.cameraY / 32;
             // selfDotX and selfDotY are only updated while the local player is in the set.
             if(player == EntityLookup.getActiveTileDataOf(client.entityLookup, (byte) -88)) {
-               int cos = RenderContext.cosTable[zoom];
-               int sin = RenderContext.sinTable[zoom];
+               int cos = RenderContext.sinTable[zoom];
+               int sin = RenderContext.cosTable[zoom];
                int rotX = cos * z + sin * x >> 16;
                int rotY = sin * z - cos * x >> 16;
                selfDotX = 1197901655 * rotX;
@@ -710,8 +710,8 @@ public class CameraOffset {
             int x = heightOffset / 32 - client.cameraX * -1674449568 / 32;
             int z = depthOffset / -1593980893 - 2125579783 * client.cameraY / 32;
             if(player == EntityLookup.getActiveTileDataOf(client.entityLookup, (byte) -62)) {
-               int cos = RenderContext.cosTable[zoom];
-               int sin = RenderContext.sinTable[zoom];
+               int cos = RenderContext.sinTable[zoom];
+               int sin = RenderContext.cosTable[zoom];
                int rotX = cos * z + sin * x >> 16;
                int rotY = sin * z - cos * x >> 16;
                selfDotX = 1197901655 * rotX;
@@ -757,8 +757,8 @@ public class CameraOffset {
       // 4225 is 65 squared and 90000 is 300 squared. At 65 or closer, or at 300 or farther, the
       // sprite itself is drawn.
       if(distanceSq > 4225 && distanceSq < 90000) {
-         int cos = RenderContext.cosTable[zoom];
-         int sin = RenderContext.sinTable[zoom];
+         int cos = RenderContext.sinTable[zoom];
+         int sin = RenderContext.cosTable[zoom];
          int rotX = cos * z + sin * x >> 16;
          int rotY = -x * cos + z * sin >> 16;
          // The angle is measured from the rotated y axis, so sin gives the horizontal offset and
@@ -810,8 +810,8 @@ public class CameraOffset {
             int x = heightOffset / 32 - -43096211 * client.cameraX / 32;
             int z = depthOffset / 32 - 2125579783 * client.cameraY / 32;
             if(player == EntityLookup.getActiveTileDataOf(client.entityLookup, (byte) -113)) {
-               int cos = RenderContext.cosTable[zoom];
-               int sin = RenderContext.sinTable[zoom];
+               int cos = RenderContext.sinTable[zoom];
+               int sin = RenderContext.cosTable[zoom];
                int rotX = cos * z + sin * x >> 16;
                int rotY = sin * z - cos * x >> 16;
                selfDotX = 1197901655 * rotX;
@@ -864,8 +864,8 @@ public class CameraOffset {
          return;
       }
 
-      int cos = RenderContext.cosTable[zoom];
-      int sin = RenderContext.sinTable[zoom];
+      int cos = RenderContext.sinTable[zoom];
+      int sin = RenderContext.cosTable[zoom];
       // The offset is rotated by the angle index with the 16-bit fixed-point tables.
       int x = cos * offsetY + sin * offsetX >> 16;
       int y = sin * offsetY - cos * offsetX >> 16;
@@ -891,8 +891,8 @@ public class CameraOffset {
          return;
       }
 
-      int cos = RenderContext.cosTable[zoom];
-      int sin = RenderContext.sinTable[zoom];
+      int cos = RenderContext.sinTable[zoom];
+      int sin = RenderContext.cosTable[zoom];
       int x = cos * offsetY + sin * offsetX >> 16;
       int y = sin * offsetY - cos * offsetX >> 16;
       if(distanceSq > 2500) {
@@ -939,8 +939,8 @@ public class CameraOffset {
          return;
       }
 
-      int cos = RenderContext.cosTable[zoom];
-      int sin = RenderContext.sinTable[zoom];
+      int cos = RenderContext.sinTable[zoom];
+      int sin = RenderContext.cosTable[zoom];
       int x = cos * offsetY + sin * offsetX >> 16;
       int y = sin * offsetY - cos * offsetX >> 16;
       if(distanceSq > 2500) {
@@ -963,8 +963,8 @@ public class CameraOffset {
          return;
       }
 
-      int cos = RenderContext.cosTable[zoom];
-      int sin = RenderContext.sinTable[zoom];
+      int cos = RenderContext.sinTable[zoom];
+      int sin = RenderContext.cosTable[zoom];
       int x = cos * offsetY + sin * offsetX >> 16;
       int y = sin * offsetY - cos * offsetX >> 16;
       if(distanceSq > 2500) {
@@ -1150,8 +1150,8 @@ public class CameraOffset {
       int x = heightOffset / 32 - -43096211 * client.cameraX / 32;
       int distanceSq = x * x + z * z;
       if(distanceSq > 4225 && distanceSq < 90000) {
-         int cos = RenderContext.cosTable[zoom];
-         int sin = RenderContext.sinTable[zoom];
+         int cos = RenderContext.sinTable[zoom];
+         int sin = RenderContext.cosTable[zoom];
          int rotX = cos * z + sin * x >> 16;
          int rotY = -x * cos + z * sin >> 16;
          double angle = Math.atan2(rotX, rotY);
@@ -1178,8 +1178,8 @@ public class CameraOffset {
       int x = heightOffset / 32 - -43096211 * client.cameraX / 32;
       int distanceSq = x * x + z * z;
       if(distanceSq > 4225 && distanceSq < 90000) {
-         int cos = RenderContext.cosTable[zoom];
-         int sin = RenderContext.sinTable[zoom];
+         int cos = RenderContext.sinTable[zoom];
+         int sin = RenderContext.cosTable[zoom];
          int rotX = cos * z + sin * x >> 16;
          int rotY = -x * cos + z * sin >> 16;
          double angle = Math.atan2(rotX, rotY);
@@ -1385,8 +1385,8 @@ public class CameraOffset {
                   mapX -= -590392079 * ui.width / 2;
                   mapY -= -170473585 * ui.height / 2;
                   int yaw = client.cameraYaw * 448267915 & 2047;
-                  int cos = RenderContext.cosTable[yaw];
-                  int sin = RenderContext.sinTable[yaw];
+                  int cos = RenderContext.sinTable[yaw];
+                  int sin = RenderContext.cosTable[yaw];
                   // This is the inverse of the draw rotation. Shifting by 11 instead of 16 keeps a
                   // factor of 32, the world units per minimap pixel.
                   int rotX = mapY * cos + mapX * sin >> 11;

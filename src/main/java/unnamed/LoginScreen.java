@@ -12,7 +12,9 @@ package unnamed;
  * <p>
  * Layout (the first commit has none; plain): a 360 x 170 box centred on the seam of the title art
  * (x 382 of the 765-wide title area) from y 171, the message lines at its top, the fields below
- * them, two 120 x 30 buttons at its bottom; the world-select button at the bottom left.
+ * them, two 120 x 30 buttons at its bottom; the world-select button at the bottom left. The world
+ * select (SessionConfig.ready; its clicks are WorldUpdater.handleWalkInput's) shows the column
+ * captions over the sort buttons that handleWalkInput places, and a row a world below them.
  */
 public class LoginScreen {
 	public static String username = "";
@@ -191,6 +193,57 @@ public class LoginScreen {
 			RenderState.fillRect(left + 5, 463, 100, 35, 0);
 			RenderState.drawRect(left + 5, 463, 100, 35, 0xffffff);
 			font.drawCenteredPlain("World select", left + 55, 485, 0xffffff, 0);
+		}
+	}
+
+	/** The world select's rows: from y 30, 20 pixels each, x 280 to 680 of the title area. */
+	static final int WORLD_ROW_Y = 30;
+	static final int WORLD_ROW_HEIGHT = 20;
+
+	/**
+	 * The world select's cycle, before WorldUpdater.handleWalkInput takes its keys and clicks
+	 * (client.doCycle, while SessionConfig.ready): fetches the world list until it has come
+	 * (GameUtils2.loadTables, from OptionSlot.text), and marks the world under the cursor as the
+	 * one a click picks (SessionConfig.hoveredWorld, -1 for none).
+	 */
+	static void hoverWorld() {
+		if (ThreadLocker.worlds == null) {
+			GameUtils2.loadTables(-124648200);
+		}
+		int hovered = -1;
+		int x = CursorState.posX * -1854903895 - SessionConfig.titleLeftX * 594097683;
+		int row = (CursorState.posY * -1733872219 - WORLD_ROW_Y) / WORLD_ROW_HEIGHT;
+		if (ThreadLocker.worlds != null && x >= 280 && x < 680 && CursorState.posY * -1733872219 >= WORLD_ROW_Y && row < ThreadLocker.worlds.length) {
+			hovered = row;
+		}
+		SessionConfig.hoveredWorld = hovered * -1278051807;
+	}
+
+	/** Draws the world select: the sort and close buttons' captions, then a row a world. */
+	static void drawWorldSelect() {
+		DecodeResult font = FontHolderB.b12Font;
+		RenderState.fillRect(0, 0, client.canvasWidth * 1005783733, SearchResults.viewHeight * -1733482315, 0);
+		if (font == null) {
+			return;
+		}
+		int left = SessionConfig.titleLeftX * 594097683;
+		String[] columns = {"World", "Players", "Location", "Type"};
+		for (int i = 0; i < columns.length; i++) {
+			font.drawString(columns[i], left + (i == 0 ? 280 : i == 1 ? 390 : i == 2 ? 500 : 610), 16, 0xffffff, 0);
+		}
+		font.drawString("Close", left + 708, 16, 0xffffff, 0);
+		FlagHolder[] worlds = ThreadLocker.worlds;
+		if (worlds == null) {
+			font.drawString("Loading...", left + 280, WORLD_ROW_Y + 15, 0xffff00, 0);
+			return;
+		}
+		for (int i = 0; i < worlds.length; i++) {
+			int y = WORLD_ROW_Y + i * WORLD_ROW_HEIGHT;
+			if (i == SessionConfig.hoveredWorld * 1103596001) {
+				RenderState.fillRect(left + 280, y, 400, WORLD_ROW_HEIGHT, 0x404040);
+			}
+			font.drawString("World " + worlds[i].getId() + "   " + worlds[i].getPlayerCount() + " players   " + worlds[i].activity, left + 284, y + 15,
+					0xffffff, 0);
 		}
 	}
 

@@ -6,9 +6,9 @@ package unnamed;
  * over, unless it is open; then a left click acts on the top row, a right click opens the menu at
  * the click, and a click on an open menu acts on the row under it and closes the menu. Acting on a
  * row sends what its type names, through the packet builders the client has: the walk (23, and the
- * minimap through walkTo), the heading (60) and the interface options (57, 1007). The other types
- * (loc, NPC, player and ground item options, examine) have no packet builder in the client and do
- * nothing.
+ * minimap through walkTo), the heading (60), the interface options (57, 1007) and player options 1,
+ * 4, 6 and 7. The other types (loc, NPC, other player and ground item options, examine) have no
+ * packet builder in the client and do nothing.
  */
 public class MenuAction {
 
@@ -168,6 +168,20 @@ public class MenuAction {
 			// identifier: the option (slot + 1, a sub-option in the high half); param1 the
 			// component, param0 its child.
 			ModelGroup.sendInteraction(identifier, param1, param0, menu.itemIds[row], menu.targets[row], (byte) -45);
+		} else {
+			// A player option (ComparatorRegistryHolder.appendPlayerOptions): option slot i of
+			// client.chatTitles with the type client.chatOffsets[i]; identifier is the player's
+			// index. RegionCollision.applyFriendAction sends options 1, 4, 6 and 7, by name.
+			for (int slot = 0; slot < 8; slot++) {
+				if (client.chatTitles[slot] != null && client.chatTitles[slot].equals(menu.options[row]) && client.chatOffsets[slot] == type) {
+					Renderer view = client.entityLookup.getActiveView((byte) 11);
+					Player player = view == null ? null : (Player) view.players.get(identifier);
+					if (player != null && player.username != null) {
+						RegionCollision.applyFriendAction(slot + 1, player.username.getOriginalName(), (byte) 16);
+					}
+					return;
+				}
+			}
 		}
 	}
 

@@ -107,14 +107,9 @@ public class ModelData extends Renderable2 {
 
 	int lightFactor = 768;
 
+	/** An empty model (no vertices or faces). */
 	ModelData() {
-		this.vertexX = new float[0];
-		this.vertexY = new float[0];
-		this.vertexZ = new float[0];
-		this.faceA = new int[0];
-		this.faceB = new int[0];
-		this.faceC = new int[0];
-		this.faceColors = new short[0];
+		this((byte[]) null);
 	}
 
 	/** Decodes a model file (see the class comment). */

@@ -49,8 +49,8 @@ public class SceneRenderer2 extends RegionBase {
                         throw new IllegalStateException();
                      }
                   } else {
-                     int cos = RenderContext.cosTable[angle];
-                     int sin = RenderContext.sinTable[angle];
+                     int cos = RenderContext.sinTable[angle];
+                     int sin = RenderContext.cosTable[angle];
                      // The shift by 16 means the sin/cos tables are fixed-point with 16 fractional
                      // bits; it brings the products back to the scale of dx and dy.
                      int rotatedX = cos * dy + dx * sin >> 16;

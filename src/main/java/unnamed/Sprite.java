@@ -225,14 +225,7 @@ public class Sprite implements net.runelite.api.SpritePixels {
 				if (c == 0) {
 					continue;
 				}
-				int i = py * RenderState.width + px;
-				if (alpha >= 256) {
-					RenderState.pixels[i] = c;
-				} else {
-					int d = RenderState.pixels[i];
-					int inv = 256 - alpha;
-					RenderState.pixels[i] = ((c & 0xff00ff) * alpha + (d & 0xff00ff) * inv & 0xff00ff00) + ((c & 0xff00) * alpha + (d & 0xff00) * inv & 0xff0000) >>> 8;
-				}
+				plot(py * RenderState.width + px, c, alpha);
 			}
 		}
 	}
@@ -285,15 +278,19 @@ public class Sprite implements net.runelite.api.SpritePixels {
 				if (c == 0) {
 					continue;
 				}
-				int i = py * RenderState.width + px;
-				if (alpha >= 256) {
-					RenderState.pixels[i] = c;
-				} else {
-					int d = RenderState.pixels[i];
-					int inv = 256 - alpha;
-					RenderState.pixels[i] = ((c & 0xff00ff) * alpha + (d & 0xff00ff) * inv & 0xff00ff00) + ((c & 0xff00) * alpha + (d & 0xff00) * inv & 0xff0000) >>> 8;
-				}
+				plot(py * RenderState.width + px, c, alpha);
 			}
+		}
+	}
+
+	/** Puts colour c at pixel i of the 2D raster, at alpha/256 over what is there (256 or more: opaque). */
+	static void plot(int i, int c, int alpha) {
+		if (alpha >= 256) {
+			RenderState.pixels[i] = c;
+		} else {
+			int d = RenderState.pixels[i];
+			int inv = 256 - alpha;
+			RenderState.pixels[i] = ((c & 0xff00ff) * alpha + (d & 0xff00ff) * inv & 0xff00ff00) + ((c & 0xff00) * alpha + (d & 0xff00) * inv & 0xff0000) >>> 8;
 		}
 	}
 

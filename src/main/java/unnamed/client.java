@@ -114,7 +114,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int currentSlot;
 	public static int currentTarget;
 	public static int currentWorld;
-	public static int currentWorldViewId;
+	/** The world view the local player is in (read times -1898935733): -1, the top-level view. */
+	public static int currentWorldViewId = -1 * -307466397;
 	public static int cycle;
 	public static int cycleCount;
 	public static int cycleOffset;
@@ -622,6 +623,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// The world select (SessionConfig.ready while it is open) takes the title screen's
 			// keys and clicks; else the login box does (11: the authenticator code).
 			if (SessionConfig.ready) {
+				LoginScreen.hoverWorld();
 				WorldUpdater.handleWalkInput(null, 0);
 			} else {
 				LoginScreen.handleInput();
@@ -644,6 +646,12 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// The local player exists once the server's first packets have been read.
 			if (LocalPlayer.localPlayer != null) {
 				AscendingComparator.updateWorld(0);
+			}
+			// The players in view step along their paths, a cycle at a time.
+			for (int i = 0; i < playerIndexList.activeCount * -1912688021; i++) {
+				for (Object player : playerIndexList.players[playerIndexList.activeIndices[i]].members) {
+					SoundChannel.updateMover((Player) player, 0);
+				}
 			}
 			// The click of this cycle: the right-click menu is built, opened or acted on (walk,
 			// interface options), the interfaces take their clicks.
@@ -705,6 +713,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// only while the world select is shut; the login box is drawn over the title art.
 			SceneRenderer2.redrawScene(76880915);
 			LoginScreen.draw();
+		} else if (state >= 10) {
+			LoginScreen.drawWorldSelect();
 		}
 		if (state == 30 && menuOpen) {
 			// The open right-click menu, over everything else.

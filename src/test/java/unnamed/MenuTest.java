@@ -146,4 +146,59 @@ class MenuTest {
 			client.rootGroupId = 1752048033;
 		}
 	}
+
+	@Test
+	void theOpenMenuIsDrawnAsABoxOverItsRows() {
+		openInterface();
+		try {
+			// Opened as above: the box 8 wide (no font), 52 high at (106, 110).
+			WalkTest.click(MouseEvent.BUTTON3, 110, 110);
+			int[] pixels = new int[765 * 503];
+			java.util.Arrays.fill(pixels, 0x123456);
+			RenderState.setTarget(pixels, 765, 503, new float[765 * 503]);
+			MenuAction.draw(); // as client.drawFrame does while the menu is open
+			assertEquals(0, pixels[106 + 110 * 765], "top left corner of the border");
+			assertEquals(0, pixels[113 + 161 * 765], "bottom right corner of the border");
+			assertEquals(0x404040, pixels[110 + 140 * 765], "inside, on the first row");
+			assertEquals(0x123456, pixels[114 + 140 * 765], "right of the box");
+			assertEquals(0x123456, pixels[110 + 162 * 765], "below the box");
+		} finally {
+			client.rootGroupId = 1752048033;
+			client.menuOpen = false;
+		}
+	}
+
+	@Test
+	void aClickOnAPlayerSendsItsFirstOption() throws Exception {
+		Renderer view = WalkTest.gameScreen();
+		Player other = new Player(5);
+		other.appearance = new PlayerAppearance();
+		other.username = new SortKey("Bob", ErrorWrapper.cache);
+		view.players.put(other, 5);
+		client.playerIndexList = new PlayerManager();
+		client.playerIndexList.activeIndices[0] = 5;
+		client.playerIndexList.activeCount = 1 * -2061145533;
+		client.chatMode = 0;
+		client.chatHidden = false;
+		client.chatTitles[0] = "Trade";
+		client.chatOffsets[0] = 44;
+		view.scene.selectedX = -1;
+		// The last frame picked player 5 on tile (31, 40) of the top-level view (view id 4095).
+		RenderHelper.entryKeys[0] = 31L | 40L << 7 | 0L << 16 | 5L << 20 | 4095L << 52;
+		try {
+			// The option is the top row: a left click sends it, option 1 for player index 5
+			// (index as a little-endian short, then a 0 byte).
+			WalkTest.click(MouseEvent.BUTTON1, 300, 200);
+			assertEquals("Trade", client.menu.options[client.menu.count * -1440796611 - 1]);
+			byte[] bytes = TestHost.nextPacket().buffer.buffer;
+			assertEquals(5, bytes[1]);
+			assertEquals(0, bytes[2]);
+			assertEquals(0, bytes[3]);
+			assertNull(TestHost.nextPacket());
+		} finally {
+			client.chatTitles[0] = null;
+			client.chatOffsets[0] = 0;
+			RenderHelper.entryKeys[0] = -1L;
+		}
+	}
 }
