@@ -1,124 +1,118 @@
 package unnamed;
 
 /**
- * Doubly linked node, keyed by hash in the hash tables. Membership is tested through previous
- * alone, and unlinking then dereferences next, so previous and next must always be set and
- * cleared together.
+ * Doubly linked node, keyed by hash in the hash tables. Membership is tested through previous alone, and unlinking then dereferences
+ * next, so previous and next must always be set and cleared together.
  */
 public class Node implements net.runelite.api.Node {
-    public Node previous;
+   public Node previous;
+   public Node next;
+   public long hash;
 
-    public Node next;
+   public void unlinkNode() {
+      removeSelf();
+   }
 
-    public long hash;
+   public void removeSelf() {
+      // A null next marks an unlinked node, so repeated calls do nothing. A linked node must
+      // also have a non-null previous.
+      if (next == null) {
+         return;
+      }
 
-    public void unlinkNode() {
-        removeSelf();
-    }
+      next.previous = previous;
+      previous.next = next;
 
-    public void removeSelf() {
-        // A null next marks an unlinked node, so repeated calls do nothing. A linked node must
-        // also have a non-null previous.
-        if (next == null) {
-            return;
-        }
+      previous = null;
+      next = null;
+   }
 
-        next.previous = previous;
-        previous.next = next;
+   public Node getPrev() {
+      return previous;
+   }
 
-        previous = null;
-        next = null;
-    }
+   public void detach() {
+      removeSelf();
+   }
 
-    public Node getPrev() {
-        return previous;
-    }
+   /**
+    * The onReset hook always runs first, even when the node is in no list; unlinking follows only
+    * when previous is set.
+    */
+   public void resetAndUnlink() {
+      this.resetLinks();
+      if (this.previous != null) {
+         this.previous.next = this.next;
+         this.next.previous = this.previous;
+         this.next = null;
+         this.previous = null;
+      }
+   }
 
-    @Override
-    public Node getNext() {
-        return next;
-    }
+   @Override
+   public Node getNext() {
+      return this.next;
+   }
 
-    public void detach() {
-        if (next == null) {
-            return;
-        }
+   public void unlink() {
+      if (this.previous != null) {
+         this.previous.next = this.next;
+         this.next.previous = this.previous;
+         this.next = null;
+         this.previous = null;
+      }
+   }
 
-        next.previous = previous;
-        previous.next = next;
+   public void unlinkDirect() {
+      if (this.previous != null) {
+         this.previous.next = this.next;
+         this.next.previous = this.previous;
+         this.next = null;
+         this.previous = null;
+      }
+   }
 
-        previous = null;
-        next = null;
-    }
+   public void resetLinks() {
+      this.onReset();
+   }
 
-    /**
-     * The onReset hook always runs first, even when the node is in no list; unlinking follows only
-     * when previous is set.
-     */
-    public void resetAndUnlink() {
-        this.resetLinks();
-        if (this.previous != null) {
-            this.previous.next = this.next;
-            this.next.previous = this.previous;
-            this.next = null;
-            this.previous = null;
-        }
-    }
+   public boolean isLinked() {
+      return this.previous != null;
+   }
 
-    public void unlink() {
-        if (this.previous != null) {
-            this.previous.next = this.next;
-            this.next.previous = this.previous;
-            this.next = null;
-            this.previous = null;
-        }
-    }
+   @Override
+   public long getHash() {
+      return this.hash;
+   }
 
-    public void unlinkDirect() {
-        unlink();
-    }
+   public boolean isInList() {
+      return this.previous != null;
+   }
 
-    public void resetLinks() {
-        this.onReset();
-    }
+   public void remove() {
+      this.resetAndUnlink();
+   }
 
-    public boolean isLinked() {
-        return this.previous != null;
-    }
+   @Override
+   public Node getPrevious() {
+      return this.previous;
+   }
 
-    @Override
-    public long getHash() {
-        return this.hash;
-    }
+   /**
+    * Subclass hook with no behaviour here; resetAndUnlink calls it before unlinking.
+    */
+   public void onReset() {
+   }
 
-    public boolean isInList() {
-        return this.previous != null;
-    }
+   public boolean hasPrevious() {
+      return this.previous != null;
+   }
 
-    public void remove() {
-        this.resetAndUnlink();
-    }
+   public boolean isAttached() {
+      return this.previous != null;
+   }
 
-    @Override
-    public Node getPrevious() {
-        return this.previous;
-    }
-
-    /**
-     * Subclass hook with no behaviour here; resetAndUnlink calls it before unlinking.
-     */
-    public void onReset() {
-    }
-
-    public boolean hasPrevious() {
-        return this.previous != null;
-    }
-
-    public boolean isAttached() {
-        return this.previous != null;
-    }
-
-    public boolean isQueued() {
-        return this.previous != null;
-    }
+   public boolean isQueued() {
+      return this.previous != null;
+   }
 }

@@ -239,6 +239,8 @@ class NodeIterator2 implements Iterator {
 				FontHolderB.b12Font = (DecodeResult) client.loadedFonts.get(ByteArraySorter.b12Full);
 				// The overheads (UrlFetcher.drawLabels) draw in the bold font that MapSceneRenderer measures them with.
 				Fonts.bold = FontHolderB.b12Font;
+				// The tooltips and the Fps/Mem overlay (EntityRenderer2) draw in the plain 12 font.
+				FontCache.defaultFont = FontHolderA.p12Font;
 				AccountState.loader = client.loaderFactory.getLoader((byte) 104);
 				Loader.startLoading(-1);
 				
