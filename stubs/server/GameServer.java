@@ -34,7 +34,8 @@ import unnamed.RandomState;
  * <li>it sends the region rebuild around the player (REBUILD_NORMAL: the four blank regions of
  * ClientCache, XTEA keys 0), the local player's position (LOCAL_PLAYER_INIT) and a player update
  * with the local player's appearance, then a player update every tick (600 ms): one step a tick
- * towards the tile of the last walk packet.</li>
+ * towards the tile of the last walk packet, until the client asks to log out (LOGOUT) and the
+ * server closes the connection.</li>
  * </ol>
  * The server packets (numbers and layouts in FeatureToggle's class comment): the opcode plus the
  * next ISAAC word as one byte, for a variable packet its length (a byte or a short), the payload.
@@ -61,6 +62,8 @@ public final class GameServer {
 
 	/** The walk packet (CurveKind.moveRequest). */
 	static final int MOVE_REQUEST = 10;
+	/** The logout request (CurveKind.kind100, ResourceStreamer.sendLogout): the server closes the connection. */
+	static final int LOGOUT = 100;
 
 	/** The size of each client packet by opcode (CurveKind's ranks): -1 a byte length, -2 a short length. */
 	static final int[] CLIENT_SIZES = {11, -1, -1, 3, 1, 5, 26, 10, -1, -1, -1, 3, -1, -1, -1, 1, 15, 2, 2, 6, -2, 15,
@@ -219,7 +222,7 @@ public final class GameServer {
 			throw new IllegalStateException();
 		}
 
-		/** Reads the client's packets by their sizes until the connection closes; takes the walk packets' tiles. */
+		/** Reads the client's packets by their sizes until the connection closes, logging each; takes the walk packets' tiles. */
 		void readPackets() {
 			try {
 				while (true) {
@@ -235,6 +238,11 @@ public final class GameServer {
 					}
 					byte[] payload = new byte[size];
 					this.in.readFully(payload);
+					System.out.println("game server: client packet " + opcode + ", " + size + " bytes");
+					if (opcode == LOGOUT) {
+						System.out.println("game server: " + this.name + " logged out");
+						break;
+					}
 					if (opcode == MOVE_REQUEST) {
 						// ClanChat.sendChannelPacket: short tile y, short tile x, then the keys held,
 						// the click's kind, the camera angle and the player's position.

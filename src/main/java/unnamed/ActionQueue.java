@@ -36,11 +36,7 @@ public class ActionQueue extends Node {
 	 * stays, 5 the fade start, 6 and 7 the two sprite ids; 0 ends it.
 	 */
 	void decode(Buffer buffer, int guard) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte(0);
-			if (opcode == 0) {
-				return;
-			}
+		buffer.decodeOpcodes(opcode -> {
 			if (opcode == 1) {
 				this.baseSize = buffer.readUnsignedByte(0) * -1843762419;
 			} else if (opcode == 2) {
@@ -56,7 +52,7 @@ public class ActionQueue extends Node {
 			} else if (opcode == 7) {
 				this.secondarySpriteId = buffer.readBigSmart();
 			}
-		}
+		});
 	}
 
 	/** The sprite of the full bar, loaded on first use. */

@@ -22,7 +22,7 @@ public class AscendingComparator extends ComparatorChain {
 	 */
 	static final void updateWorld(int tag) {
 		try {
-			client.tickCounter -= 2059569461;
+			client.drawCycle -= 2059569461;
 			LoginState.defaultHandler.scene.tick(client.cycle * 1224452417);
 			// The fine coordinate is shifted right by 7 bits, a division by 128 rounding down,
 			// before it is compared with the destination.

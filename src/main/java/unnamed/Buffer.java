@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigInteger;
+import java.util.function.IntConsumer;
 
 public class Buffer extends Node {
     /** Archives that the animation loaders read; set by the loading stage that opens them. */
@@ -525,6 +526,13 @@ public class Buffer extends Node {
             return buffer[(position -= 962389735) * 1342780201 - 1] & 255;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrapError(ex, "xz.ca(" + ')');
+        }
+    }
+
+    /** Reads the opcodes of a definition up to the 0 that ends them, giving each to decoder. */
+    void decodeOpcodes(IntConsumer decoder) {
+        for (int opcode = readUnsignedByte(1866830181); opcode != 0; opcode = readUnsignedByte(1866830181)) {
+            decoder.accept(opcode);
         }
     }
 

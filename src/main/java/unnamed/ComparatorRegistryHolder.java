@@ -215,7 +215,7 @@ final class ComparatorRegistryHolder implements Comparator {
         int guard = 1939304325;
 
         try {
-            if (1648241705 * client.localId != target.index * 320285063 && -1440796611 * client.menu.count < 400) {
+            if (1648241705 * client.localPlayerIndex != target.index * 320285063 && -1440796611 * client.menu.count < 400) {
                 String text;
                 // Kind 0 shows a level colour, worked out from the target's level against the
                 // local player's, next to the level. Every other kind shows the kind number with
@@ -225,7 +225,7 @@ final class ComparatorRegistryHolder implements Comparator {
                         return;
                     }
 
-                    text = target.parts[0] + target.separator + target.parts[1] + ScriptDefinition.colorForDelta(target.level * -202119725, -202119725 * LocalPlayer.localPlayer.level, (byte) -108) + " " + PlayerInfo.tagOpen + StringTable.clanPrefix + -202119725 * target.level + PlayerInfo.tagClose + target.parts[2];
+                    text = target.parts[0] + target.separator + target.parts[1] + ScriptDefinition.colorForDelta(target.combatLevel * -202119725, -202119725 * LocalPlayer.localPlayer.combatLevel, (byte) -108) + " " + PlayerInfo.tagOpen + StringTable.clanPrefix + -202119725 * target.combatLevel + PlayerInfo.tagClose + target.parts[2];
                 } else {
                     text = target.parts[0] + target.separator + target.parts[1] + " " + PlayerInfo.tagOpen + StringTable.friendPrefix + 1922178483 * target.skillLevel + PlayerInfo.tagClose + target.parts[2];
                 }

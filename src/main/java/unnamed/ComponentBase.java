@@ -19,12 +19,6 @@ public abstract class ComponentBase extends CacheNode {
 
 	/** Decodes the entry from its bytes. */
 	void load(Buffer buffer, byte guard) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte();
-			if (opcode == 0) {
-				return;
-			}
-			this.apply(buffer, opcode, guard);
-		}
+		buffer.decodeOpcodes(opcode -> this.apply(buffer, opcode, guard));
 	}
 }

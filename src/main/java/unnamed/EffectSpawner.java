@@ -35,16 +35,7 @@ public class EffectSpawner {
 			int previousOrientation = 0;
 			int previousType = 0;
 			Geometry scene = view.scene;
-			long tag;
-			if (layer == 0) {
-				tag = scene.getWallTag(plane, x, y);
-			} else if (layer == 1) {
-				tag = scene.getDecorationTag(plane, x, y);
-			} else if (layer == 2) {
-				tag = scene.getGameObjectTag(plane, x, y);
-			} else {
-				tag = scene.getGroundDecorationTag(plane, x, y);
-			}
+			long tag = scene.getLayerTag(layer, plane, x, y);
 			if (tag != 0L) {
 				int config = scene.getObjectConfig(plane, x, y, tag);
 				previousId = (int) (tag >>> 20);

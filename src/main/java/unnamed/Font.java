@@ -115,18 +115,8 @@ public abstract class Font {
 				continue;
 			}
 			if (c == '>' && tag != -1) {
-				String t = text.substring(tag + 1, i);
+				width += tagWidth(text.substring(tag + 1, i));
 				tag = -1;
-				if (t.equals("lt")) {
-					width += glyphWidths['<'];
-				} else if (t.equals("gt")) {
-					width += glyphWidths['>'];
-				} else if (t.startsWith("img=")) {
-					ByteStream icon = icon(t);
-					if (icon != null) {
-						width += icon.width;
-					}
-				}
 				continue;
 			}
 			if (tag == -1) {
@@ -157,6 +147,21 @@ public abstract class Font {
 			return 0;
 		}
 		return splitLines(this, text, new int[] {width}, lines);
+	}
+
+	/** Width a tag adds to a line: the glyph of lt and gt, an icon's width, else 0. */
+	int tagWidth(String tag) {
+		if (tag.equals("lt")) {
+			return glyphWidths['<'];
+		} else if (tag.equals("gt")) {
+			return glyphWidths['>'];
+		} else if (tag.startsWith("img=")) {
+			ByteStream icon = icon(tag);
+			if (icon != null) {
+				return icon.width;
+			}
+		}
+		return 0;
 	}
 
 	ByteStream icon(String tag) {
@@ -202,19 +207,12 @@ public abstract class Font {
 					if (count >= out.length) {
 						return count;
 					}
-				} else if (t.equals("lt")) {
-					lineWidth += font.glyphWidths['<'];
-				} else if (t.equals("gt")) {
-					lineWidth += font.glyphWidths['>'];
-				} else if (t.startsWith("img=")) {
-					ByteStream icon = font.icon(t);
-					if (icon != null) {
-						lineWidth += icon.width;
-					}
 				} else if (t.startsWith("col=")) {
 					colour = t;
 				} else if (t.equals("/col")) {
 					colour = null;
+				} else {
+					lineWidth += font.tagWidth(t);
 				}
 				continue;
 			}
@@ -299,29 +297,17 @@ public abstract class Font {
 
 	/** Draws text with its right edge at x and baseline at y. */
 	public void drawStringRight(String text, int x, int y, int color, int shadow) {
-		if (text == null) {
-			return;
-		}
-		setColors(color, shadow);
-		draw(text, x - stringWidth(text), y);
+		drawString(text, x - stringWidth(text), y, color, shadow);
 	}
 
 	/** Draws text centred on x with its baseline at y. */
 	public void drawCenteredPlain(String text, int x, int y, int color, int shadow) {
-		if (text == null) {
-			return;
-		}
-		setColors(color, shadow);
-		draw(text, x - stringWidth(text) / 2, y);
+		drawString(text, x - stringWidth(text) / 2, y, color, shadow);
 	}
 
 	/** Draws text centred on x, each character in colours[i] when given. */
 	public void drawCentered(String text, int x, int y, int color, int shadow, int[] colours) {
-		if (text == null) {
-			return;
-		}
-		setColors(color, shadow);
-		drawGlyphs(text, x - stringWidth(text) / 2, y - ascent, null, colours);
+		drawText(this, text, x - stringWidth(text) / 2, y, color, shadow, colours);
 	}
 
 	/** Draws text centred on x, each character bobbing up and down by 2 pixels. */
@@ -476,14 +462,7 @@ public abstract class Font {
 				if (bits[src] == 0) {
 					continue;
 				}
-				if (a == 256) {
-					RenderState.pixels[dst] = colour;
-				} else {
-					int old = RenderState.pixels[dst];
-					int rb = ((colour & 0xff00ff) * a + (old & 0xff00ff) * (256 - a)) >> 8 & 0xff00ff;
-					int g = ((colour & 0xff00) * a + (old & 0xff00) * (256 - a)) >> 8 & 0xff00;
-					RenderState.pixels[dst] = rb | g;
-				}
+				Sprite.plot(dst, colour, a);
 			}
 		}
 	}

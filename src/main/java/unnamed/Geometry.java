@@ -803,6 +803,18 @@ public class Geometry {
 		return tile == null || tile.floorDecoration == null ? 0L : tile.floorDecoration.tag;
 	}
 
+	/** The tag on one layer of the tile: 0 wall, 1 wall decoration, 2 game object, else floor decoration. */
+	long getLayerTag(int layer, int plane, int x, int y) {
+		if (layer == 0) {
+			return this.getWallTag(plane, x, y);
+		} else if (layer == 1) {
+			return this.getDecorationTag(plane, x, y);
+		} else if (layer == 2) {
+			return this.getGameObjectTag(plane, x, y);
+		}
+		return this.getGroundDecorationTag(plane, x, y);
+	}
+
 	long getPrimary(int plane, int x, int y) {
 		return this.getWallTag(plane, x, y);
 	}

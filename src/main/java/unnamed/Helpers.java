@@ -131,13 +131,7 @@ public class Helpers {
 	int[] values;
 
 	void decode(Buffer buffer, byte guard) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte(1866830181);
-			if (opcode == 0) {
-				return;
-			}
-			this.decodeOpcode(buffer, opcode);
-		}
+		buffer.decodeOpcodes(opcode -> this.decodeOpcode(buffer, opcode));
 	}
 
 	static int animation(Buffer buffer) {

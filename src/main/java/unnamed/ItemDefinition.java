@@ -78,13 +78,7 @@ public class ItemDefinition extends RegionBase {
 	int rotationValue;
 
 	void decode(Buffer buffer, byte guard) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte(1866830181);
-			if (opcode == 0) {
-				return;
-			}
-			this.decodeOpcode(buffer, opcode);
-		}
+		buffer.decodeOpcodes(opcode -> this.decodeOpcode(buffer, opcode));
 	}
 
 	void decodeOpcode(Buffer buffer, int opcode) {

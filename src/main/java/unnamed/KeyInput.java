@@ -4,6 +4,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.function.Predicate;
 
 /**
  * Passes the canvas's key and focus events to the client's input handlers: first the text-input
@@ -76,15 +77,20 @@ final class KeyInput implements KeyListener, FocusListener {
 		return client.scene == null ? new InputHandler[] {client.flagTable} : new InputHandler[] {client.scene, client.flagTable};
 	}
 
+	/** Offers an event to the handlers in turn until one takes it (returns true). */
+	static void offer(Predicate<InputHandler> event) {
+		for (InputHandler handler : handlers()) {
+			if (event.test(handler)) {
+				break;
+			}
+		}
+	}
+
 	@Override
 	public void keyPressed(KeyEvent e) {
 		int key = toGameKey(e.getKeyCode());
 		if (key != -1) {
-			for (InputHandler handler : handlers()) {
-				if (handler.isScrolled(key, (byte) 1)) {
-					break;
-				}
-			}
+			offer(handler -> handler.isScrolled(key, (byte) 1));
 			e.consume();
 		}
 	}
@@ -93,11 +99,7 @@ final class KeyInput implements KeyListener, FocusListener {
 	public void keyReleased(KeyEvent e) {
 		int key = toGameKey(e.getKeyCode());
 		if (key != -1) {
-			for (InputHandler handler : handlers()) {
-				if (handler.checkCombo(key, 0)) {
-					break;
-				}
-			}
+			offer(handler -> handler.checkCombo(key, 0));
 			e.consume();
 		}
 	}
@@ -106,30 +108,18 @@ final class KeyInput implements KeyListener, FocusListener {
 	public void keyTyped(KeyEvent e) {
 		char c = e.getKeyChar();
 		if (c != KeyEvent.CHAR_UNDEFINED) {
-			for (InputHandler handler : handlers()) {
-				if (handler.matchesKey(c, 0)) {
-					break;
-				}
-			}
+			offer(handler -> handler.matchesKey(c, 0));
 			e.consume();
 		}
 	}
 
 	@Override
 	public void focusGained(FocusEvent e) {
-		for (InputHandler handler : handlers()) {
-			if (handler.setFlagState(true, 0)) {
-				break;
-			}
-		}
+		offer(handler -> handler.setFlagState(true, 0));
 	}
 
 	@Override
 	public void focusLost(FocusEvent e) {
-		for (InputHandler handler : handlers()) {
-			if (handler.setFlagState(false, 0)) {
-				break;
-			}
-		}
+		offer(handler -> handler.setFlagState(false, 0));
 	}
 }

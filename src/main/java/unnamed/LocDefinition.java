@@ -143,13 +143,7 @@ public class LocDefinition {
 
 	/** Reads opcodes until 0, through the first commit's loc decoder. */
 	void decode(Buffer buffer) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte(1866830181);
-			if (opcode == 0) {
-				return;
-			}
-			StringArraySorterC.decodeOpcode(this, buffer, opcode);
-		}
+		buffer.decodeOpcodes(opcode -> StringArraySorterC.decodeOpcode(this, buffer, opcode));
 	}
 
 	void decodeOpcode(Buffer data, int opcode) {

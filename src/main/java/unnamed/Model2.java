@@ -3472,7 +3472,7 @@ public class Model2 extends Renderable2 implements Model {
 		if (dst.vertexX == null || dst.vertexX.length < vertexCount) {
 			dst.vertexX = new float[vertexCount + 100];
 			dst.vertexY = new float[vertexCount + 100];
-			dst.vertexZ = new float[vertexCount - 1563204401];
+			dst.vertexZ = new float[vertexCount + 100];
 		}
 
 		for (int i = 0; i < vertexCount; ++i) {

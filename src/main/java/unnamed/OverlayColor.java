@@ -47,11 +47,7 @@ public class OverlayColor {
 	}
 
 	void decode(Buffer buffer, int id, int guard) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte(1866830181);
-			if (opcode == 0) {
-				return;
-			}
+		buffer.decodeOpcodes(opcode -> {
 			if (opcode == 1) {
 				this.rgb = buffer.readMedium() * -1128874219;
 			} else if (opcode == 2) {
@@ -69,7 +65,7 @@ public class OverlayColor {
 			} else if (opcode == 13) {
 				buffer.readMedium();
 			}
-		}
+		});
 	}
 
 	/** Works out the HSL forms of the colours. */

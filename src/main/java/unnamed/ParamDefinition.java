@@ -34,11 +34,7 @@ public class ParamDefinition extends RegionBase {
 	}
 
 	void decode(Buffer buffer) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte(1866830181);
-			if (opcode == 0) {
-				return;
-			}
+		buffer.decodeOpcodes(opcode -> {
 			if (opcode == 1) {
 				this.type = buffer.readUnsignedByte(1866830181);
 			} else if (opcode == 2) {
@@ -48,7 +44,7 @@ public class ParamDefinition extends RegionBase {
 			} else if (opcode == 5) {
 				this.defaultString = buffer.readCString(1400431138);
 			}
-		}
+		});
 	}
 
 	static boolean isStringValued(ParamDefinition definition, byte guard) {

@@ -101,6 +101,8 @@ public final class Player extends Mover implements net.runelite.api.Player {
 		this.walkRightSequence = sequences[6] * 340770135;
 		this.runSequence = sequences[3] * 123100233;
 		this.username = new SortKey(buffer.readString(0));
+		// The menu rows show the name before the level (ComparatorRegistryHolder.appendPlayerOptions).
+		this.parts[0] = this.username.getOriginalName();
 		this.combatLevel = buffer.readUnsignedByte(0) * 1915140699;
 		this.skillLevel = buffer.readUnsignedShort(0) * -1687824005;
 		this.hidden = buffer.readUnsignedByte(0) == 1;
@@ -202,6 +204,12 @@ public final class Player extends Mover implements net.runelite.api.Player {
 		AnimSequence sequence = this.animation.getSequence(0);
 		AnimSequence movement = this.movement.getSequence(0);
 		return this.appearance.getModel(sequence, this.animation.getFrame((byte) 0), movement, this.movement.getFrame((byte) 0));
+	}
+
+	/** The scene draws the player's model (Renderable2.render). */
+	@Override
+	protected Model2 buildModelRaw(int guard) {
+		return this.getModel(guard);
 	}
 
 	/** Called when the player leaves its world view: it is taken out of the view's players. */

@@ -31,13 +31,7 @@ public class PrefTables extends RegionBase {
 	String[] stringValues;
 
 	void decode(Buffer buffer, int guard) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte(1866830181);
-			if (opcode == 0) {
-				return;
-			}
-			this.decodeOpcode(buffer, opcode);
-		}
+		buffer.decodeOpcodes(opcode -> this.decodeOpcode(buffer, opcode));
 	}
 
 	void decodeOpcode(Buffer buffer, int opcode) {

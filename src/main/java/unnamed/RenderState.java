@@ -117,35 +117,16 @@ public class RenderState {
 	}
 
 	public static void fillRect(int x, int y, int w, int h, int color) {
-		if (x < clipLeft) {
-			w -= clipLeft - x;
-			x = clipLeft;
-		}
-		if (y < clipTop) {
-			h -= clipTop - y;
-			y = clipTop;
-		}
-		if (x + w > clipRight) {
-			w = clipRight - x;
-		}
-		if (y + h > clipBottom) {
-			h = clipBottom - y;
-		}
-		if (w <= 0 || h <= 0) {
-			return;
-		}
-		int step = width - w;
-		int index = x + y * width;
-		for (int row = 0; row < h; ++row) {
-			for (int col = 0; col < w; ++col) {
-				pixels[index++] = color;
-			}
-			index += step;
-		}
+		fill(x, y, w, h, color, 256, false);
 	}
 
 	/** Fills with the colour at alpha/256 over what is there. */
 	public static void fillRectAlpha(int x, int y, int w, int h, int color, int alpha) {
+		fill(x, y, w, h, color, alpha, true);
+	}
+
+	/** Fills the clipped rectangle with the colour, blended at alpha/256 when blend is set. */
+	private static void fill(int x, int y, int w, int h, int color, int alpha, boolean blend) {
 		if (x < clipLeft) {
 			w -= clipLeft - x;
 			x = clipLeft;
@@ -171,6 +152,10 @@ public class RenderState {
 		int index = x + y * width;
 		for (int row = 0; row < h; ++row) {
 			for (int col = 0; col < w; ++col) {
+				if (!blend) {
+					pixels[index++] = color;
+					continue;
+				}
 				int old = pixels[index];
 				int r = (old >> 16 & 255) * inverse + red >> 8;
 				int g = (old >> 8 & 255) * inverse + green >> 8;
@@ -207,37 +192,11 @@ public class RenderState {
 	}
 
 	public static void drawHorizontalLine(int x, int y, int w, int color) {
-		if (y < clipTop || y >= clipBottom) {
-			return;
-		}
-		if (x < clipLeft) {
-			w -= clipLeft - x;
-			x = clipLeft;
-		}
-		if (x + w > clipRight) {
-			w = clipRight - x;
-		}
-		int index = x + y * width;
-		for (int i = 0; i < w; ++i) {
-			pixels[index + i] = color;
-		}
+		fillRect(x, y, w, 1, color);
 	}
 
 	public static void drawVerticalLine(int x, int y, int h, int color) {
-		if (x < clipLeft || x >= clipRight) {
-			return;
-		}
-		if (y < clipTop) {
-			h -= clipTop - y;
-			y = clipTop;
-		}
-		if (y + h > clipBottom) {
-			h = clipBottom - y;
-		}
-		int index = x + y * width;
-		for (int i = 0; i < h; ++i) {
-			pixels[index + i * width] = color;
-		}
+		fillRect(x, y, 1, h, color);
 	}
 
 	/** The outline of a rectangle. */

@@ -727,7 +727,7 @@ public class SceneEntity {
 	}
 
 	public static Region resolve(SceneEntity entity, ArchiveIndex loader, boolean refresh, byte guard) {
-		return entity.region;
+		return entity.getMask(loader, refresh);
 	}
 
 	/**
@@ -786,11 +786,9 @@ public class SceneEntity {
 		}
 	}
 
-	/** Keeps the text input in step with the component after its y changed. */
+	/** Keeps the text input in step with the component after its y changed (as after x). */
 	public void invalidateY(int guard) {
-		if (itemCache != null) {
-			itemCache.hashTable.setPosition(this.width * 627778459, this.height * -453512179, guard);
-		}
+		this.invalidateX(guard);
 	}
 
 	/** Index of value among the labels of the component, or -1. */

@@ -84,7 +84,7 @@ public class SceneEntityBuilder extends RegionBase {
 
                                        if(64 == (npc.y * -1226890569 & 127)) {
                                           // only one centred single-tile npc per tile each frame
-                                          if(renderer.tileCycles[tileX][tileY] == -1788887325 * client.stamp) {
+                                          if(renderer.tileCycles[tileX][tileY] == -1788887325 * client.drawCycle) {
                                              if(guard != 886498664) {
                                                 throw new IllegalStateException();
                                              }
@@ -95,7 +95,7 @@ public class SceneEntityBuilder extends RegionBase {
                                           // The tile is marked with the current stamp. Values left
                                           // from earlier stamps never match, so occupancy needs no
                                           // clearing between frames.
-                                          renderer.tileCycles[tileX][tileY] = client.stamp * -1788887325;
+                                          renderer.tileCycles[tileX][tileY] = client.drawCycle * -1788887325;
                                        }
                                     }
                                  }

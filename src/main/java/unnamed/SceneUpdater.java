@@ -11,16 +11,7 @@ public class SceneUpdater {
 	static void addObject(Renderer view, int level, int layer, int x, int y, int id, int orientation, int type, int flags, int guard) {
 		Geometry scene = view.scene;
 		MapTile collision = view.collisionMaps[level];
-		long tag;
-		if (layer == 0) {
-			tag = scene.getWallTag(level, x, y);
-		} else if (layer == 1) {
-			tag = scene.getDecorationTag(level, x, y);
-		} else if (layer == 2) {
-			tag = scene.getGameObjectTag(level, x, y);
-		} else {
-			tag = scene.getGroundDecorationTag(level, x, y);
-		}
+		long tag = scene.getLayerTag(layer, level, x, y);
 		if (tag != 0L) {
 			int config = scene.getObjectConfig(level, x, y, tag);
 			int oldId = (int) (tag >>> 20);

@@ -82,7 +82,7 @@ public class ScriptOps2 {
 		}
 
 		// Masking with 2047 keeps the angle in 0..2047, wrapping any overflow from the multiply.
-		int angle = client.minimapAngle * 448267915 & 2047;
+		int angle = client.cameraYaw * 448267915 & 2047;
 		try {
 			if (client.minimapState == null) {
 				client.minimapState = client.createMinimapState();
@@ -91,8 +91,8 @@ public class ScriptOps2 {
 			boolean useStaticMap = !client.forceZoomedMinimap && client.zoomSetting == client.defaultZoomSetting;
 			if (useStaticMap) {
 				RenderState.setClip(x, y, x + mask.width(), y + mask.height());
-				int spriteX = 48 + client.playerX * -43096211 / 32;
-				int spriteY = 464 - client.playerY * 2125579783 / 32;
+				int spriteX = 48 + client.cameraX * -43096211 / 32;
+				int spriteY = 464 - client.cameraY * 2125579783 / 32;
 				int scale = 256;
 				Sprite.drawRotated(CameraOffset.minimapImage, x, y, mask.width(), mask.height(), spriteX, spriteY, angle, scale, x, y, mask.maskOffsets(), mask.maskLengths());
 				client.drawMinimapMarkers(entity, x, y, 0.03125F);
@@ -109,8 +109,8 @@ public class ScriptOps2 {
 				// Half the sprite measured in world units. For example, size 200 at zoom 256 gives
 				// a factor of 2, so halfRange is 100 / 2 = 50.
 				int halfRange = (int)((double)(size / 2) / zoomFactor);
-				int startX = client.playerX * -43096211 - halfRange;
-				int startY = client.playerY * 2125579783 - halfRange;
+				int startX = client.cameraX * -43096211 - halfRange;
+				int startY = client.cameraY * 2125579783 - halfRange;
 				// Shifting right by 7 turns world units into tiles of 128, clamped at -border. The
 				// sub-tile remainder (start & 127), scaled by zoomFactor, becomes a negative pixel
 				// offset.

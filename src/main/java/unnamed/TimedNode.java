@@ -30,7 +30,7 @@ public class TimedNode {
 		if (mask == null || compass == null) {
 			return;
 		}
-		int angle = client.minimapAngle * 448267915 & 2047;
+		int angle = client.cameraYaw * 448267915 & 2047;
 		RenderState.setClip(x, y, x + mask.width(), y + mask.height());
 		Sprite.drawRotated(compass, x, y, mask.width(), mask.height(), compass.width / 2, compass.height / 2, angle, 256, x, y, mask.maskOffsets(), mask.maskLengths());
 	}

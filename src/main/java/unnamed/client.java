@@ -219,7 +219,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static LoadingState loadingState;
 	public static int loadStage;
 	public static PlayerAppearance localAppearance = new PlayerAppearance();
-	public static int localId;
 	public static int localIndex;
 	public static Packet2 localInfo;
 	public static String localName;
@@ -257,7 +256,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean menuOpen;
 	public static String menuTarget;
 	public static String messageFilter = "";
-	public static int minimapAngle;
 	public static Sprite minimapSprite;
 	public static Object minimapState;
 	public static double minimapZoom;
@@ -322,8 +320,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int pitchVelocity;
 	public static int playerIndex;
 	public static PlayerManager playerIndexList = new PlayerManager();
-	public static int playerX;
-	public static int playerY;
 	public static boolean preferenceFlag;
 	public static int prefetchPrio_2;
 	public static short primaryMax = 32767;
@@ -400,7 +396,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean spellSelected;
 	public static LinkedCache spriteCache = new LinkedCache(64);
 	public static LinkedCache spriteMap = new LinkedCache(64);
-	public static int stamp;
 	public static int statCounter;
 	public static TileConstant state = TileConstant.FIRST;
 	public static int stateCode;
@@ -420,7 +415,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static TextRenderer textInputRenderer;
 	public static int textureCycle;
 	public static boolean throttleEnabled;
-	public static int tickCounter;
 	public static int[][][] tileFlags = new int[4][13][13];
 	public static CycleTimer timer = new CycleTimer();
 	public static int timerA;
@@ -953,7 +947,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		if (area == null) {
 			return;
 		}
-		int yaw = minimapAngle * 448267915 & 2047;
+		int yaw = cameraYaw * 448267915 & 2047;
 		EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, area, (byte) 103);
 		CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, area);
 		SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, area, (byte) 120);

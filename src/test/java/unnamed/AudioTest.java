@@ -103,6 +103,38 @@ class AudioTest {
 		assertNull(SoundEffect.load(archive(null), 7, 0), "no file, no sound");
 	}
 
+	static void soundPacket(int sound, int loops) {
+		PacketBuffer2 in = new PacketBuffer2(8);
+		System.arraycopy(new byte[] {(byte) (sound >> 8), (byte) sound, (byte) loops, 0, 0}, 0, in.buffer, 0, 5);
+		FeatureToggle.handle(FeatureToggle.SYNTH_SOUND, in, 5);
+	}
+
+	/**
+	 * The sound-effect packet is dropped with no loops, at sound-effect volume 0, past the queue's
+	 * 50 entries, and when the host consumes the SoundEffectPlayed event it is told of.
+	 */
+	@Test
+	void soundEffectPacketRules() throws Exception {
+		net.runelite.api.hooks.Callbacks host = HeadlessClient.install();
+		ClientSettings settings = new ClientSettings();
+		SoundQueue queue = PriceComparator.lookup = new SoundQueue(settings);
+		soundPacket(7, 0);
+		settings.setSoundEffectVolume(0);
+		soundPacket(7, 1);
+		assertEquals(0, queue.getLength());
+
+		settings.setSoundEffectVolume(100);
+		for (int i = 0; i < 51; i++) {
+			soundPacket(i, 1);
+		}
+		assertEquals(50, queue.getLength());
+
+		PriceComparator.lookup = queue = new SoundQueue(settings);
+		host.subscribe(event -> ((net.runelite.api.events.SoundEffectPlayed) event).consume());
+		soundPacket(7, 1);
+		assertEquals(0, queue.getLength());
+	}
+
 	/** A hand-made standard MIDI file (format 0, one track, 96 ticks a beat). */
 	@Test
 	void findsTheInstrumentsOfASong() throws Exception {

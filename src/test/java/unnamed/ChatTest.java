@@ -1,14 +1,13 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.runelite.api.events.ChatMessage;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: chat in (game messages, overhead chat) and out (public and private chat). */
+/** Job 13: chat in (overhead chat; game messages: HostApiTest) and out (public and private chat). */
 class ChatTest {
 
 	/**
@@ -82,27 +81,10 @@ class ChatTest {
 		assertEquals("cab", AnimationDef.readString(packet.buffer, 981456664));
 	}
 
-	/** The game-message packet: stored in the chat lines of its type and posted to the host. */
-	@Test
-	void receivesGameMessage() {
-		PacketBuffer2 in = new PacketBuffer2(64);
-		byte[] payload = {0, 1, 'Z', 'e', 'd', 0, 'h', 'i', 0};
-		System.arraycopy(payload, 0, in.buffer, 0, payload.length);
-		FeatureToggle.handle(FeatureToggle.MESSAGE_GAME, in, payload.length);
-
-		ChatMessage event = (ChatMessage) TestHost.events.get(TestHost.events.size() - 1);
-		assertEquals("Zed", event.getName());
-		assertEquals("hi", event.getMessage());
-		assertNull(event.getSender());
-		EntryIndex line = (EntryIndex) client.instance.getChatLineMap().get(0).getLines()[0];
-		assertEquals("hi", line.getValue());
-		assertEquals("Zed", line.getName());
-	}
-
 	/**
 	 * Overhead chat (what the player update's chat block calls): the text shows trimmed above the
-	 * player with colour (high byte) and effect (low byte) and is logged as public chat (type 2);
-	 * once the player is on the ignore list (its packet: op 0, name, previous name, note), nothing
+	 * player with colour (high byte) and effect (low byte) and is logged as public chat (type 2),
+	 * while public chat is on; once the player is on the ignore list (its packet: op 0, name, previous name, note), nothing
 	 * more is logged.
 	 */
 	@Test
@@ -123,6 +105,14 @@ class ChatTest {
 		assertEquals(2, ((EntryIndex) event.getMessageNode()).typeId * 741683653);
 		assertEquals("Ann", event.getName());
 		assertEquals(" hey ", event.getMessage());
+
+		// Public chat set to another mode than "on" (0): nothing is shown or logged.
+		client.publicChatMode = 2 * 672592523;
+		int shown = TestHost.events.size();
+		group.showChatChecked(0, Category.NONE, false, "muted", null, (byte) 35);
+		assertEquals("hey", player.overheadText);
+		assertEquals(shown, TestHost.events.size());
+		client.publicChatMode = 0;
 
 		byte[] ignore = {0, 'A', 'n', 'n', 0, 0, 0};
 		PacketBuffer2 in = new PacketBuffer2(16);

@@ -88,7 +88,10 @@ class ClanChatTest {
 		assertEquals(-1, ((ClanMember) chat.members.get(1)).getRankId());
 	}
 
-	/** Slot 1 (the clan) filled from the packet: a listed player counts as clan, others not; no body clears. */
+	/**
+	 * Slot 1 (the clan) filled from the packet: a listed player counts as clan, others not; no body
+	 * clears; the extended and versioned member forms read alike.
+	 */
 	@Test
 	void fullChannelPacketFillsTheSlot() {
 		handle(channel(1, 2, 0));
@@ -103,6 +106,10 @@ class ClanChatTest {
 
 		handle(new byte[] {1});
 		assertNull(client.clanChats[1]);
+
+		// Flag 1 puts a long before each member, flag 4 a version byte; version 3 a byte after each.
+		handle(channel(1, 1 | 2 | 4, 3));
+		assertMembers(client.clanChats[1]);
 	}
 
 	/**
@@ -165,12 +172,5 @@ class ClanChatTest {
 
 		handle(FeatureToggle.CLANSETTINGS_DELTA, bytes(0));
 		assertNull(AnimationDef.sharedConfig);
-	}
-
-	/** Flag 1 puts a long before each member, flag 4 a version byte; version 3 a byte after each. */
-	@Test
-	void readsExtendedAndVersionedMembers() {
-		handle(channel(0, 1 | 2 | 4, 3));
-		assertMembers(client.clanChats[0]);
 	}
 }

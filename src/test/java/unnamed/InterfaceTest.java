@@ -93,8 +93,9 @@ class InterfaceTest {
 		// a 5 by 5 blue square at its top left corner (its child, 1:1).
 		// Group 2: a 40 by 20 red bar, centred across the container it opens into (x = (180 -
 		// 40) / 2 = 70) and 5 above its bottom (y = 60 - 20 - 5 = 35): on the canvas it covers
-		// x 80..119, y 55..74.
-		open(List.of(component(3, 0, 5, 40, 20, 0, 0, 1, 2, 65535, RED)));
+		// x 80..119, y 55..74; before it a horizontal line 10 wide, 10 below the container's top
+		// left (canvas 10..20, 30), which must not stop the drawing.
+		open(List.of(component(9, 0, 10, 10, 0, 0, 0, 0, 0, 65535, GREEN), component(3, 0, 5, 40, 20, 0, 0, 1, 2, 65535, RED)));
 
 		assertEquals(RED, pixels[80 + 55 * 200]);
 		assertEquals(RED, pixels[119 + 74 * 200]);
@@ -105,6 +106,8 @@ class InterfaceTest {
 		assertEquals(BLUE, pixels[10 + 20 * 200]);
 		assertEquals(BLUE, pixels[14 + 24 * 200]);
 		assertEquals(0, pixels[15 + 24 * 200]);
+		assertEquals(GREEN, pixels[10 + 30 * 200]);
+		assertEquals(GREEN, pixels[20 + 30 * 200]);
 	}
 
 	@Test
@@ -136,15 +139,5 @@ class InterfaceTest {
 			client.rootGroupId = -1 * -1752048033;
 			LoginState.defaultHandler = null;
 		}
-	}
-
-	@Test
-	void aLineInAnOpenedGroupDoesNotStopTheDrawing() throws Exception {
-		// A horizontal line 10 wide, 10 below the container's top left (canvas 10..20, 30),
-		// then the bar of the test above.
-		open(List.of(component(9, 0, 10, 10, 0, 0, 0, 0, 0, 65535, GREEN), component(3, 0, 5, 40, 20, 0, 0, 1, 2, 65535, RED)));
-		assertEquals(GREEN, pixels[10 + 30 * 200]);
-		assertEquals(GREEN, pixels[20 + 30 * 200]);
-		assertEquals(RED, pixels[80 + 55 * 200]);
 	}
 }

@@ -33,9 +33,6 @@ class MenuTest {
 		widget.clickMask = (0b101 << 1) * 1994012921; // ops 1 and 3 enabled (op mask = clickMask >> 1)
 		savedLoader = EntityRenderer2.spriteLoader;
 		savedLoaded = KeyboardBuffer.suppressedKeys;
-		EntityRenderer2.spriteLoader = new ArchiveIndex(null, null, null, null, null);
-		EntityRenderer2.spriteLoader.entries = new SceneEntity[150][];
-		EntityRenderer2.spriteLoader.entries[149] = new SceneEntity[] {widget};
 	}
 
 	@AfterEach
@@ -44,65 +41,33 @@ class MenuTest {
 		KeyboardBuffer.suppressedKeys = savedLoaded;
 	}
 
-	@Test
-	void walkHereIsOfferedForTheClickedTile() {
-		client.entityLookup = new EntityLookup();
-		client.entityLookup.createRootView(104, 104, 0, 0);
-		EntitySorter.processEntities(40, 50, 0);
-		WidgetUtil menu = client.menu;
-		assertEquals(1, menu.count * -1440796611);
-		assertEquals(LabelConstants.defaultLabel, menu.options[0]);
-		assertEquals(23, menu.types[0]);
-		assertEquals(40, menu.param0s[0]);
-		assertEquals(50, menu.param1s[0]);
-		assertEquals(-1, menu.worldViewIds[0]);
-	}
-
-	@Test
-	void widgetOptionsAreListedAndThePickedOneIsSent() {
-		ByteArraySorter.processMessage(widget, (byte) 20);
-		WidgetUtil menu = client.menu;
-		// Slots are walked from the last, so the top row (the last added) is the first option.
-		assertEquals(2, menu.count * -1440796611);
-		assertEquals("Drop", menu.options[0]);
-		assertEquals("Use", menu.options[1]);
-		assertEquals(57, menu.types[1]);
-		assertEquals(1, menu.identifiers[1]);
-		// The row names the component, no child (-1) and no item (-1).
-		assertEquals(WIDGET_ID, menu.param1s[0]);
-		assertEquals(-1, menu.param0s[0]);
-		assertEquals(-1, menu.itemIds[0]);
-
-		// Picking "Drop" sends op 3 for the component, as its row gives it.
-		ModelGroup.sendInteraction(menu.identifiers[0], menu.param1s[0], menu.param0s[0], menu.itemIds[0], "", (byte) 0);
-		byte[] bytes = TestHost.nextPacket().buffer.buffer;
-		assertEquals(WIDGET_ID, (bytes[1] & 255) << 24 | (bytes[2] & 255) << 16 | (bytes[3] & 255) << 8 | bytes[4] & 255);
-		assertEquals(0xFFFF, (bytes[5] & 255) << 8 | bytes[6] & 255);
-		assertEquals(0xFFFF, (bytes[7] & 255) << 8 | bytes[8] & 255);
-		assertEquals(3, bytes[9]);
-
-		// Op 2 (no label, not enabled) sends nothing.
-		ModelGroup.sendInteraction(2, WIDGET_ID, -1, -1, "", (byte) 0);
-		assertNull(TestHost.nextPacket());
-	}
-
-	/** The component shown as interface 149 on a 765x503 canvas, at (100, 100), 50x30. */
-	void openInterface() {
-		widget.isIf3 = true;
-		widget.parentId = -1 * -2026996717;           // no parent: a root component
-		widget.type = 5 * -7505421;
-		widget.xPos = 100 * -140047311;
-		widget.yPos = 100 * 382072553;
-		widget.width = 50 * -370439533;
-		widget.height = 30 * -2035320123;
+	/**
+	 * Shows the component as the root interface, 149, on a 765x503 canvas, at (100, 100), 50x30,
+	 * the mouse not over the 3D view.
+	 */
+	static void showAsRoot(SceneEntity component) {
+		component.isIf3 = true;
+		component.parentId = -1 * -2026996717;           // no parent: a root component
+		component.type = 5 * -7505421;
+		component.xPos = 100 * -140047311;
+		component.yPos = 100 * 382072553;
+		component.width = 50 * -370439533;
+		component.height = 30 * -2035320123;
+		EntityRenderer2.spriteLoader = new ArchiveIndex(null, null, null, null, null);
+		EntityRenderer2.spriteLoader.entries = new SceneEntity[150][];
+		EntityRenderer2.spriteLoader.entries[149] = new SceneEntity[] {component};
 		KeyboardBuffer.suppressedKeys = new boolean[150];
-		KeyboardBuffer.suppressedKeys[149] = true;   // the group is loaded
+		KeyboardBuffer.suppressedKeys[149] = true;      // the group is loaded
 		client.rootGroupId = 149 * -1752048033;
 		client.canvasWidth = 765 * -1494543459;
 		SearchResults.viewHeight = 503 * -636975715;
 		client.inputBlocked = false;
 		client.menuOpen = false;
-		RenderHelper.renderEnabled = false;          // the mouse is not over the 3D view
+		RenderHelper.renderEnabled = false;
+	}
+
+	void openInterface() {
+		showAsRoot(widget);
 	}
 
 	static int optionSent() {
@@ -114,21 +79,39 @@ class MenuTest {
 	void aClickOnAnInterfacePicksTheTopOptionOrOpensTheMenuToPickAnother() {
 		openInterface();
 		try {
-			// A left click acts on the top row, the first option: "Use", op 1.
-			WalkTest.click(MouseEvent.BUTTON1, 110, 110);
-			assertEquals(1, optionSent());
+			// A left click acts on the top row, the first option: "Use", op 1. Slots are walked
+			// from the last, so the top row (the last added) is the first option; each row names
+			// the component, no child (-1) and no item (-1), and the packet sends them so.
+			TestHost.click(MouseEvent.BUTTON1, 110, 110);
+			WidgetUtil menu = client.menu;
+			assertEquals(2, menu.count * -1440796611);
+			assertEquals("Drop", menu.options[0]);
+			assertEquals("Use", menu.options[1]);
+			assertEquals(57, menu.types[1]);
+			assertEquals(1, menu.identifiers[1]);
+			assertEquals(WIDGET_ID, menu.param1s[0]);
+			assertEquals(-1, menu.param0s[0]);
+			assertEquals(-1, menu.itemIds[0]);
+			byte[] bytes = TestHost.nextPacket().buffer.buffer;
+			assertEquals(WIDGET_ID, (bytes[1] & 255) << 24 | (bytes[2] & 255) << 16 | (bytes[3] & 255) << 8 | bytes[4] & 255);
+			assertEquals(0xFFFF, (bytes[5] & 255) << 8 | bytes[6] & 255);
+			assertEquals(0xFFFF, (bytes[7] & 255) << 8 | bytes[8] & 255);
+			assertEquals(1, bytes[9]);
+			assertNull(TestHost.nextPacket());
+			// Op 2 (no label, not enabled) sends nothing.
+			ModelGroup.sendInteraction(2, WIDGET_ID, -1, -1, "", (byte) 0);
 			assertNull(TestHost.nextPacket());
 
 			// A right click opens the menu at the click: the box (8 wide with no font, 2 rows:
 			// 15 * 2 + 22 high) is centred on x, its title at y, so "Use" spans y 129..143 and
 			// "Drop" 144..158, x 106..113. Nothing is sent.
-			WalkTest.click(MouseEvent.BUTTON3, 110, 110);
+			TestHost.click(MouseEvent.BUTTON3, 110, 110);
 			assertTrue(client.menuOpen);
 			assertEquals(106, client.menu.x * -1696412131);
 			assertEquals(110, client.menu.y * -70689575);
 			assertNull(TestHost.nextPacket());
 			// A click on "Drop" sends op 3 and closes the menu.
-			WalkTest.click(MouseEvent.BUTTON1, 110, 150);
+			TestHost.click(MouseEvent.BUTTON1, 110, 150);
 			assertFalse(client.menuOpen);
 			assertEquals(3, optionSent());
 
@@ -136,10 +119,10 @@ class MenuTest {
 			// outside the rows only closes it.
 			widget.xPos = 740 * -140047311;
 			widget.yPos = 480 * 382072553;
-			WalkTest.click(MouseEvent.BUTTON3, 764, 490);
+			TestHost.click(MouseEvent.BUTTON3, 764, 490);
 			assertEquals(765 - 8, client.menu.x * -1696412131);
 			assertEquals(503 - 52, client.menu.y * -70689575);
-			WalkTest.click(MouseEvent.BUTTON1, 700, 300);
+			TestHost.click(MouseEvent.BUTTON1, 700, 300);
 			assertFalse(client.menuOpen);
 			assertNull(TestHost.nextPacket());
 		} finally {
@@ -152,7 +135,7 @@ class MenuTest {
 		openInterface();
 		try {
 			// Opened as above: the box 8 wide (no font), 52 high at (106, 110).
-			WalkTest.click(MouseEvent.BUTTON3, 110, 110);
+			TestHost.click(MouseEvent.BUTTON3, 110, 110);
 			int[] pixels = new int[765 * 503];
 			java.util.Arrays.fill(pixels, 0x123456);
 			RenderState.setTarget(pixels, 765, 503, new float[765 * 503]);
@@ -170,7 +153,7 @@ class MenuTest {
 
 	@Test
 	void aClickOnAPlayerSendsItsFirstOption() throws Exception {
-		Renderer view = WalkTest.gameScreen();
+		Renderer view = TestHost.gameScreen();
 		Player other = new Player(5);
 		other.appearance = new PlayerAppearance();
 		other.username = new SortKey("Bob", ErrorWrapper.cache);
@@ -188,7 +171,7 @@ class MenuTest {
 		try {
 			// The option is the top row: a left click sends it, option 1 for player index 5
 			// (index as a little-endian short, then a 0 byte).
-			WalkTest.click(MouseEvent.BUTTON1, 300, 200);
+			TestHost.click(MouseEvent.BUTTON1, 300, 200);
 			assertEquals("Trade", client.menu.options[client.menu.count * -1440796611 - 1]);
 			byte[] bytes = TestHost.nextPacket().buffer.buffer;
 			assertEquals(5, bytes[1]);

@@ -3,11 +3,12 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the NPC update packet through the dispatcher: add, update block, move, remove. */
+/** Job 8: the NPC update packet through the dispatcher: add, update block, move, remove; a frame of the wrong length. */
 class NpcUpdateTest {
 
 	Renderer view;
@@ -59,5 +60,13 @@ class NpcUpdateTest {
 		dispatch(new Bits().bits(8, 1).bits(1, 1).bits(2, 3).align());
 		assertEquals(0, view.npcs.size((short) 0));
 		assertNull(npc.definition);
+
+		// A frame that does not use up the length the packet announced is refused.
+		Bits frame = new Bits().bits(8, 0).bits(16, 65535).align();
+		byte[] bytes = frame.toBytes();
+		PacketBuffer2 buffer = new PacketBuffer2(256);
+		System.arraycopy(bytes, 0, buffer.buffer, 0, bytes.length);
+		client.packetWriter.packetLength = (bytes.length + 1) * FeatureToggle.LENGTH_ENCODE;
+		assertThrows(RuntimeException.class, () -> FeatureToggle.handle(FeatureToggle.NPC_INFO_SMALL, buffer, bytes.length + 1));
 	}
 }

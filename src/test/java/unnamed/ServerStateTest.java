@@ -149,9 +149,13 @@ class ServerStateTest {
 		}
 	}
 
-	/** An opcode not in the table drops the connection and goes back to the title (game state 10). */
+	/**
+	 * A packet whose payload has not all arrived waits for the rest (here the small varp packet cut
+	 * after its first byte); an opcode not in the table drops the connection and goes back to the
+	 * title (game state 10).
+	 */
 	@Test
-	void aBadPacketDropsTheConnection() throws Exception {
+	void aPartPacketWaitsAndABadOneDropsTheConnection() throws Exception {
 		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 				Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
 				Socket server = listener.accept()) {
@@ -159,7 +163,21 @@ class ServerStateTest {
 			client.gameState = 30 * -756303179;
 			client.mapLoader = new ChunkLoader(); // as client.init makes it
 			BitFields.initialized = true; // the title's art is not rebuilt (it needs the cache)
-			send(server.getOutputStream(), new RandomState(new int[] {51, 52, 53, 54}), 100, 0, new byte[0]);
+			BufferCounts.resetPixelBuffers(2000, 378212020);
+			RandomState serverOut = new RandomState(new int[] {51, 52, 53, 54});
+			OutputStream out = server.getOutputStream();
+			out.write(new byte[] {(byte) (12 + serverOut.nextBufferedWord((byte) 5)), 0});
+			out.flush();
+			cycles(10);
+			assertEquals(0, ServerList.bitValues[5], "the varp waits for the rest of its packet");
+			out.write(new byte[] {5, (byte) 0xFD});
+			out.flush();
+			for (int i = 0; i < 400 && ServerList.bitValues[5] == 0; i++) {
+				cycles(1);
+			}
+			assertEquals(-3, ServerList.bitValues[5]);
+
+			send(out, serverOut, 100, 0, new byte[0]);
 			cycles(50);
 			assertEquals(null, client.packetWriter.socket);
 			assertEquals(10, client.gameState * 258007965);

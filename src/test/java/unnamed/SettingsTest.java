@@ -53,10 +53,15 @@ class SettingsTest {
 		assertEquals(110, ClientSettings.getSettingStatic(loaded, "key10", 268434259));
 	}
 
-	/** A file of an unknown version (13) gives the defaults; a version-1 file holds the sound flag only. */
+	/**
+	 * A file of an unknown version (13) gives the defaults, and so does a cut one (version 12, sound
+	 * on, then nothing more): not half of it; a version-1 file holds the sound flag only.
+	 */
 	@Test
 	void preferencesVersions() throws Exception {
 		Files.write(dir.resolve("preferences.dat"), new byte[] {13, 1});
+		assertFalse(OptionSlot.loadConfigFile((short) 0).soundEnabled);
+		Files.write(dir.resolve("preferences.dat"), new byte[] {12, 1, 1});
 		assertFalse(OptionSlot.loadConfigFile((short) 0).soundEnabled);
 		Files.write(dir.resolve("preferences.dat"), new byte[] {1, 1});
 		ClientSettings old = OptionSlot.loadConfigFile((short) 0);

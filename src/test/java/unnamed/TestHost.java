@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +68,40 @@ final class TestHost {
 	/** Sets a Buffer's read position (stored encoded: real = position * 1342780201). */
 	static void seek(Buffer buffer, int position) {
 		buffer.position = position * -962389735;
+	}
+
+	/** A main view with its plane-0 map loaded, the local player on (30, 40) and the mouse over the 3D view. */
+	static Renderer gameScreen() throws Exception {
+		install();
+		installWriter();
+		client.menu = new WidgetUtil(false);
+		client.menuOpen = false;
+		client.rootGroupId = 1752048033;             // -1: no interface
+		client.entityLookup = new EntityLookup();
+		Renderer view = client.entityLookup.createRootView(104, 104, 0, 0);
+		LoginState.defaultHandler = view;
+		for (int x = 0; x < 104; x++) {
+			for (int y = 0; y < 104; y++) {
+				MapTile.setFlagsAt(view.collisionMaps[0], x, y, 1073741824, -135938218);
+			}
+		}
+		Player local = new Player(1);
+		local.x = (30 * 128 + 64) * -1960393713;
+		local.y = (40 * 128 + 64) * -1695982841;
+		LocalPlayer.localPlayer = local;
+		client.localPlayerIndex = 1 * -684314599;
+		// The last frame drew the view with the mouse in it and picked nothing but the ground.
+		RenderHelper.renderEnabled = true;
+		RenderHelper.entryCount = 0;
+		RenderHelper.entryKeys[0] = -1L;
+		return view;
+	}
+
+	/** A mouse press as AWT delivers it, then the cycle's input copy and the menu step of client.doCycle. */
+	static void click(int button, int x, int y) {
+		MouseInput.handler.mousePressed(new MouseEvent(new Canvas(), MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false, button));
+		AscendingComparator.commitPending(0);
+		MenuAction.process();
 	}
 
 	private TestHost() {

@@ -118,7 +118,7 @@ class TextFieldTest {
 		RenderHelper.renderEnabled = false;
 
 		// The click (the menu step of the cycle) gives the field its font and the focus.
-		WalkTest.click(MouseEvent.BUTTON1, 30, 15);
+		TestHost.click(MouseEvent.BUTTON1, 30, 15);
 		assertSame(rootField, client.scene.getScene());
 		ElementRef rootInput = SceneEntity.getTextInput(rootField, 0);
 		type("abc");

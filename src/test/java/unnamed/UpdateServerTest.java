@@ -135,7 +135,7 @@ class UpdateServerTest {
 	/**
 	 * Job 2 with job 3: what is downloaded goes to the disk store, and the next run takes the
 	 * index and the groups from there (checked against the master index), asking the server for
-	 * the master index only.
+	 * the master index only; a group damaged on disk is fetched again.
 	 */
 	@Test
 	void aDownloadedArchiveIsReadFromDiskNextRun(@TempDir Path home) throws Exception {
@@ -164,6 +164,20 @@ class UpdateServerTest {
 			assertArrayEquals(file1, next.getFile(0, 1, 0));
 			assertArrayEquals(file0, next.getFile(0, 0, 0));
 			assertEquals(List.of("3:0/0", "1:255/255"), server.seen);
+
+			// A group damaged on disk fails its CRC there and is fetched from the server again.
+			byte[] junk = DiskCacheTest.bytes(300, 5);
+			assertTrue(DiskCacheTest.store(2).writeFile(0, junk, junk.length, 0));
+			server.close();
+			server = new TestUpdateServer();
+			server.containers.putAll(serving);
+			DiskCacheTest.open();
+			CachedArchive third = new CachedArchive(DiskCacheTest.store(2), GameDefs.defaults, Theme.themeIndex, 2, true, false, true, false, false);
+			assertArrayEquals(file1, await(() -> {
+				RequestWorker.processResponses();
+				return third.getFile(0, 1, 0);
+			}));
+			assertEquals(List.of("3:0/0", "1:255/255", "1:2/0"), server.seen);
 		} finally {
 			DiskCacheTest.restore(oldHome, oldMain, oldDefaults);
 		}

@@ -5,13 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Canvas;
 import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: find a path on the collision map, and the move packet that the minimap click sends. */
+/** Job 9: find a path on the collision map, and the move packet that a click on the view or the minimap sends. */
 class WalkTest {
 
 	MapTile map;
@@ -98,69 +97,61 @@ class WalkTest {
 		assertFalse(walk(15, 20, count) < 0);
 	}
 
+	/**
+	 * The minimap: a root component of content type 1338, 50 x 30 at (100, 100), its sprite's
+	 * outline all opaque, with a listener so that the input pass looks at it; the camera on the
+	 * player's tile (30, 40) facing north (yaw 0). A click 8 pixels right of its centre and 4 above
+	 * (4 pixels a tile, 32 units a pixel) is 256 units east and 128 north of (3904, 5184): tile
+	 * (4160 >> 7, 5312 >> 7) = (32, 41).
+	 */
 	@Test
-	void minimapClickSendsTheMovePacket() throws Exception {
-		TestHost.install();
-		TestHost.installWriter();
-		Renderer view = new Renderer(-1, 104, 104, 25, ViewMode.DEFAULT);
-		LoginState.defaultHandler = view;
-		Player local = new Player(1);
-		local.x = (30 * 128 + 64) * -1960393713;
-		local.y = (40 * 128 + 64) * -1695982841;
-		LocalPlayer.localPlayer = local;
-		ClanChat.sendChannelPacket(33, 44, 5, 6, 0);
-
-		byte[] bytes = TestHost.nextPacket().buffer.buffer;
-		// Byte-sized packet: its length byte counts the 18 bytes written after it.
-		assertEquals(18, bytes[1]);
-		assertEquals(44, (bytes[2] & 255) << 8 | bytes[3] & 255);   // tile y, then x (view base 0)
-		assertEquals(33, (bytes[4] & 255) << 8 | bytes[5] & 255);
-		assertEquals(30 * 128 + 64, (bytes[15] & 255) << 8 | bytes[16] & 255);
-		assertEquals(63, bytes[19]);
-		// The flag is drawn on the destination the packet named.
-		assertEquals(33, client.destinationX * 1381533635);
-		assertEquals(44, client.destinationY * -483562085);
-	}
-
-	/** A main view with its plane-0 map loaded, the local player on (30, 40) and the mouse over the 3D view. */
-	static Renderer gameScreen() throws Exception {
-		TestHost.install();
-		TestHost.installWriter();
-		client.menu = new WidgetUtil(false);
-		client.menuOpen = false;
-		client.rootGroupId = 1752048033;             // -1: no interface
-		client.entityLookup = new EntityLookup();
-		Renderer view = client.entityLookup.createRootView(104, 104, 0, 0);
-		LoginState.defaultHandler = view;
-		for (int x = 0; x < 104; x++) {
-			for (int y = 0; y < 104; y++) {
-				MapTile.setFlagsAt(view.collisionMaps[0], x, y, 1073741824, -135938218);
-			}
+	void aClickOnTheMinimapSendsTheMovePacket() throws Exception {
+		TestHost.gameScreen();
+		ArchiveIndex oldLoader = EntityRenderer2.spriteLoader;
+		boolean[] oldLoaded = KeyboardBuffer.suppressedKeys;
+		SceneEntity minimap = new SceneEntity();
+		MenuTest.showAsRoot(minimap);
+		minimap.contentType = 1338 * -1790739029;
+		minimap.spriteId = 77;
+		minimap.hasScripts = true;
+		Sprite outline = new Sprite(50, 30);
+		java.util.Arrays.fill(outline.pixels, 1);
+		StringReader.spriteCache.put(outline, 77);
+		client.cameraX = (30 * 128 + 64) * -771966363;
+		client.cameraY = (40 * 128 + 64) * 858048439;
+		client.cameraYaw = 0;
+		try {
+			TestHost.click(MouseEvent.BUTTON1, 133, 111);
+			byte[] bytes = TestHost.nextPacket().buffer.buffer;
+			// Byte-sized packet: its length byte counts the 18 bytes written after it.
+			assertEquals(18, bytes[1]);
+			assertEquals(41, (bytes[2] & 255) << 8 | bytes[3] & 255);   // tile y, then x (view base 0)
+			assertEquals(32, (bytes[4] & 255) << 8 | bytes[5] & 255);
+			assertEquals(8, bytes[7]);                                    // the click on the map: x, y
+			assertEquals(-4, bytes[8]);
+			assertEquals(30 * 128 + 64, (bytes[15] & 255) << 8 | bytes[16] & 255);
+			assertEquals(63, bytes[19]);
+			// The flag is drawn on the destination the packet named.
+			assertEquals(32, client.destinationX * 1381533635);
+			assertEquals(41, client.destinationY * -483562085);
+		} finally {
+			EntityRenderer2.spriteLoader = oldLoader;
+			KeyboardBuffer.suppressedKeys = oldLoaded;
+			StringReader.spriteCache.remove(77);
+			client.rootGroupId = 1752048033;
 		}
-		Player local = new Player(1);
-		local.x = (30 * 128 + 64) * -1960393713;
-		local.y = (40 * 128 + 64) * -1695982841;
-		LocalPlayer.localPlayer = local;
-		// The last frame drew the view with the mouse in it and picked nothing but the ground.
-		RenderHelper.renderEnabled = true;
-		RenderHelper.entryCount = 0;
-		RenderHelper.entryKeys[0] = -1L;
-		return view;
-	}
-
-	/** A mouse press as AWT delivers it, then the cycle's input copy and the menu step of client.doCycle. */
-	static void click(int button, int x, int y) {
-		MouseInput.handler.mousePressed(new MouseEvent(new Canvas(), MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false, button));
-		AscendingComparator.commitPending(0);
-		MenuAction.process();
 	}
 
 	@Test
 	void aLeftClickOnTheViewWalksToTheTileUnderTheMouse() throws Exception {
-		Renderer view = gameScreen();
+		Renderer view = TestHost.gameScreen();
 		view.scene.selectedX = 33;
 		view.scene.selectedY = 44;
-		click(MouseEvent.BUTTON1, 300, 200);
+		TestHost.click(MouseEvent.BUTTON1, 300, 200);
+		// The only row, "Walk here" (type 23) to the tile, was the top one.
+		assertEquals(1, client.menu.count * -1440796611);
+		assertEquals(LabelConstants.defaultLabel, client.menu.options[0]);
+		assertEquals(23, client.menu.types[0]);
 		byte[] bytes = TestHost.nextPacket().buffer.buffer;
 		assertEquals(44, (bytes[2] & 255) << 8 | bytes[3] & 255);
 		assertEquals(33, (bytes[4] & 255) << 8 | bytes[5] & 255);
@@ -170,7 +161,7 @@ class WalkTest {
 		// A blocked tile: the move goes to the reachable tile next to it that is fewest steps
 		// away: (33, 43), 3 diagonal steps, before (32, 44) and (34, 44) at 4 and (33, 45) at 5.
 		MapTile.setObjectBlocked(view.collisionMaps[0], 33, 44, 1638001779);
-		click(MouseEvent.BUTTON1, 300, 200);
+		TestHost.click(MouseEvent.BUTTON1, 300, 200);
 		bytes = TestHost.nextPacket().buffer.buffer;
 		assertEquals(43, (bytes[2] & 255) << 8 | bytes[3] & 255);
 		assertEquals(33, (bytes[4] & 255) << 8 | bytes[5] & 255);
@@ -178,9 +169,9 @@ class WalkTest {
 		// The player's own tile, and no tile under the mouse: nothing is sent.
 		view.scene.selectedX = 30;
 		view.scene.selectedY = 40;
-		click(MouseEvent.BUTTON1, 300, 200);
+		TestHost.click(MouseEvent.BUTTON1, 300, 200);
 		view.scene.selectedX = -1;
-		click(MouseEvent.BUTTON1, 300, 200);
+		TestHost.click(MouseEvent.BUTTON1, 300, 200);
 		assertNull(TestHost.nextPacket());
 	}
 }
