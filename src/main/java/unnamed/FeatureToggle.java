@@ -88,6 +88,12 @@ import java.io.IOException;
  * 24 IF_OPENTOP            2  short group id: the root interface (client.rootGroupId), laid out
  *                             against the canvas (GroupResizer.resize), its load scripts run
  *                             (ItemFlushUtil.flushGroup); client.drawFrame draws it
+ * 25 OBJ_ADD              16  an item on a tile of the scene (ClientSettings.addGroundItem): byte
+ *                             plane, byte x, byte y (scene tiles), short item id, int quantity,
+ *                             byte ownership, short spawn delay, short despawn delay (cycles from
+ *                             now), byte display type, byte 1 if visible
+ * 26 OBJ_DEL               9  takes it off (EntityGroup.removeGroundItem): byte plane, byte x,
+ *                             byte y, short item id, int quantity
  * </pre>
  * An opcode not in the table, or a broken connection, drops the connection and returns the client
  * to the title screen (game state 10).
@@ -110,7 +116,7 @@ public class FeatureToggle {
 		byId[id] = this;
 	}
 
-	static final FeatureToggle[] byId = new FeatureToggle[25];
+	static final FeatureToggle[] byId = new FeatureToggle[27];
 
 	static final FeatureToggle PLAYER_INFO = new FeatureToggle(0, -2);
 	static final FeatureToggle NPC_INFO_SMALL = new FeatureToggle(1, -2);
@@ -137,6 +143,8 @@ public class FeatureToggle {
 	static final FeatureToggle GE_OFFER = new FeatureToggle(22, 20);
 	static final FeatureToggle GE_HISTORY = new FeatureToggle(23, -2);
 	static final FeatureToggle IF_OPENTOP = new FeatureToggle(24, 2);
+	static final FeatureToggle OBJ_ADD = new FeatureToggle(25, 16);
+	static final FeatureToggle OBJ_DEL = new FeatureToggle(26, 9);
 
 	/** The client packet that carries the reply to a reflection check (CurveKind id 48, byte-sized). */
 	static final CurveKind REFLECTION_REPLY = CurveKind.kind48;
@@ -309,6 +317,21 @@ public class FeatureToggle {
 		} else if (type == MIDI_SONG) {
 			int song = buffer.readUnsignedShort(-986513430);
 			NodeOrderComparator.sendCommand(song == 65535 ? -1 : song, 0, 1128936584);
+		} else if (type == OBJ_ADD || type == OBJ_DEL) {
+			int plane = buffer.readUnsignedByte(0);
+			int x = buffer.readUnsignedByte(0);
+			int y = buffer.readUnsignedByte(0);
+			int item = buffer.readUnsignedShort(-986513430);
+			int quantity = buffer.readInt(0);
+			if (type == OBJ_DEL) {
+				ColorUtil2.drawWithParams(plane, x, y, item, quantity, (byte) 0);
+			} else {
+				int ownership = buffer.readUnsignedByte(0);
+				int spawnDelay = buffer.readUnsignedShort(-986513430);
+				int despawnDelay = buffer.readUnsignedShort(-986513430);
+				int displayType = buffer.readUnsignedByte(0);
+				VorbisDecoder.dispatchPacket(plane, x, y, item, quantity, ownership, spawnDelay, despawnDelay, displayType, buffer.readUnsignedByte(0) == 1, (byte) 0);
+			}
 		} else if (type == SYNTH_SOUND) {
 			int sound = buffer.readUnsignedShort(-986513430);
 			int loops = buffer.readUnsignedByte(0);

@@ -39,8 +39,25 @@ class GroundItemTest {
 		}
 	}
 
+	/** OBJ_ADD (or OBJ_DEL) for tile (20, 30) of plane 0, as the server sends it. */
+	static void send(FeatureToggle type, int id, int quantity) {
+		PacketBuffer2 buffer = new PacketBuffer2(16);
+		byte[] b = buffer.buffer;
+		b[1] = 20;
+		b[2] = 30;
+		b[3] = (byte) (id >> 8);
+		b[4] = (byte) id;
+		b[5] = (byte) (quantity >> 24);
+		b[6] = (byte) (quantity >> 16);
+		b[7] = (byte) (quantity >> 8);
+		b[8] = (byte) quantity;
+		b[13] = 100; // despawn delay
+		b[15] = 1; // visible
+		FeatureToggle.handle(type, buffer, type.length);
+	}
+
 	static void drop(int id, int quantity) {
-		VorbisDecoder.dispatchPacket(0, 20, 30, id, quantity, 0, 0, 100, 0, true, (byte) 0);
+		send(FeatureToggle.OBJ_ADD, id, quantity);
 	}
 
 	static int id(Renderable2 item) {
@@ -67,16 +84,16 @@ class GroundItemTest {
 		assertEquals(3, count(view.groundItems[0][20][30]));
 
 		// Taking the stack away (matching id and quantity) puts the next most valuable on top.
-		ColorUtil2.drawWithParams(0, 20, 30, 9002, 4, (byte) 0);
+		send(FeatureToggle.OBJ_DEL, 9002, 4);
 		assertEquals(9002, id(view.scene.tiles[0][20][30].itemPile.first));
-		ColorUtil2.drawWithParams(0, 20, 30, 9002, 5, (byte) 0);
+		send(FeatureToggle.OBJ_DEL, 9002, 5);
 		pile = view.scene.tiles[0][20][30].itemPile;
 		assertEquals(9001, id(pile.first));
 		assertEquals(9003, id(pile.second));
 		assertNull(pile.third);
 
-		ColorUtil2.drawWithParams(0, 20, 30, 9001, 1, (byte) 0);
-		ColorUtil2.drawWithParams(0, 20, 30, 9003, 1, (byte) 0);
+		send(FeatureToggle.OBJ_DEL, 9001, 1);
+		send(FeatureToggle.OBJ_DEL, 9003, 1);
 		assertNull(view.scene.tiles[0][20][30].itemPile);
 	}
 }
