@@ -94,6 +94,9 @@ import java.io.IOException;
  *                             now), byte display type, byte 1 if visible
  * 26 OBJ_DEL               9  takes it off (EntityGroup.removeGroundItem): byte plane, byte x,
  *                             byte y, short item id, int quantity
+ * 27 SET_PLAYER_OP        -1  byte slot (1..8), byte 1 for a row above the walk (else below it),
+ *                             string option (empty: none): the rows other players get
+ *                             (client.chatTitles, chatVisible; menu type PLAYER_OP + slot - 1)
  * </pre>
  * An opcode not in the table, or a broken connection, drops the connection and returns the client
  * to the title screen (game state 10).
@@ -116,7 +119,7 @@ public class FeatureToggle {
 		byId[id] = this;
 	}
 
-	static final FeatureToggle[] byId = new FeatureToggle[27];
+	static final FeatureToggle[] byId = new FeatureToggle[28];
 
 	static final FeatureToggle PLAYER_INFO = new FeatureToggle(0, -2);
 	static final FeatureToggle NPC_INFO_SMALL = new FeatureToggle(1, -2);
@@ -145,6 +148,10 @@ public class FeatureToggle {
 	static final FeatureToggle IF_OPENTOP = new FeatureToggle(24, 2);
 	static final FeatureToggle OBJ_ADD = new FeatureToggle(25, 16);
 	static final FeatureToggle OBJ_DEL = new FeatureToggle(26, 9);
+	static final FeatureToggle SET_PLAYER_OP = new FeatureToggle(27, -1);
+
+	/** The menu type of player option slot 0 (a value of this project's choosing; slot i is PLAYER_OP + i). */
+	static final int PLAYER_OP = 44;
 
 	/** The client packet that carries the reply to a reflection check (CurveKind id 48, byte-sized). */
 	static final CurveKind REFLECTION_REPLY = CurveKind.kind48;
@@ -305,6 +312,13 @@ public class FeatureToggle {
 			String name = buffer.readUnsignedByte(0) == 1 ? buffer.readCString(1400431138) : null;
 			String text = buffer.readCString(1400431138);
 			StreamWriter.sendChatMessage(chatType, name, text, null, -2134891887);
+		} else if (type == SET_PLAYER_OP) {
+			int slot = buffer.readUnsignedByte(0) - 1;
+			boolean top = buffer.readUnsignedByte(0) == 1;
+			String option = buffer.readCString(1400431138);
+			client.chatTitles[slot] = option.isEmpty() ? null : option;
+			client.chatVisible[slot] = !top;
+			client.chatOffsets[slot] = PLAYER_OP + slot;
 		} else if (type == REFLECTION_CHECKER) {
 			ValueCodec.loadReflectionTable(buffer, 0, -900000000);
 			// The reply: client packet REFLECTION_REPLY, byte size, then what writeReflectiveData writes.

@@ -163,8 +163,12 @@ class MenuTest {
 		client.playerIndexList.activeCount = 1 * -2061145533;
 		client.chatMode = 0;
 		client.chatHidden = false;
-		client.chatTitles[0] = "Trade";
-		client.chatOffsets[0] = 44;
+		// The server gives other players the option "Trade" in slot 1, above the walk.
+		PacketBuffer2 op = new PacketBuffer2(16);
+		op.buffer[0] = 1;
+		op.buffer[1] = 1;
+		System.arraycopy("Trade".getBytes(), 0, op.buffer, 2, 5);
+		FeatureToggle.handle(FeatureToggle.SET_PLAYER_OP, op, 8);
 		view.scene.selectedX = -1;
 		// The last frame picked player 5 on tile (31, 40) of the top-level view (view id 4095).
 		RenderHelper.entryKeys[0] = 31L | 40L << 7 | 0L << 16 | 5L << 20 | 4095L << 52;
@@ -180,7 +184,6 @@ class MenuTest {
 			assertNull(TestHost.nextPacket());
 		} finally {
 			client.chatTitles[0] = null;
-			client.chatOffsets[0] = 0;
 			RenderHelper.entryKeys[0] = -1L;
 		}
 	}
