@@ -143,8 +143,8 @@ public class BufferCounts {
 	}
    
    /**
-    * Walks rend.order in sequence, skipping null entries and the actor whose encoded id matches
-    * client.serverPlayer. At most the decoded client.linkLimit actors with this appearance are
+    * Walks rend.order in sequence, skipping null entries and the actor whose view id matches
+    * client.currentWorldViewId. At most the decoded client.linkLimit actors with this appearance are
     * refreshed; later matches are skipped, but the loop still runs to the end. The reference flag
     * is computed only for PlayerAppearance2.primary and stays false otherwise.
     */
@@ -155,7 +155,7 @@ public class BufferCounts {
 	         if(guard <= -26358296) throw new IllegalStateException();
 	    	  Actor actor = (Actor) rend.worldEntities.get(rend.worldEntities.indexAt(i, 1268119642));
 	         if(actor != null) {
-	            if(actor.renderer.id * 1556374901 == -1898935733 * client.serverPlayer) continue;
+	            if(actor.renderer.id * 1556374901 == -1898935733 * client.currentWorldViewId) continue;
 	            if(actor.getAppearance(-335622082) == appearance) {
 	               boolean correctSlot = (count < 471384737 * client.linkLimit);
 	               if(correctSlot) {

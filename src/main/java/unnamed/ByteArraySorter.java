@@ -111,8 +111,8 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		// Type 6 adds its entry only while no dialog is open.
-		if (client.activeDialog == null) {
+		// Type 6 adds its entry only while no continue is pending (client.pendingWidget).
+		if (client.pendingWidget == null) {
 			if (guard <= 0) {
 				return;
 			}
@@ -143,7 +143,7 @@ public class ByteArraySorter
 						return;
 					}
 
-					client.menu.addEntry(client.selectionAction, new StringBuilder().append(client.selectionName).append(" ").append(PlayerInfo.separator).append(" ").append(entity.displayName).toString(), 58, 0,
+					client.menu.addEntry(client.menuDescription, new StringBuilder().append(client.menuTarget).append(" ").append(PlayerInfo.separator).append(" ").append(entity.displayName).toString(), 58, 0,
 							564201471 * entity.slot, -117435851 * entity.id, entity.itemId * 1051682921, false, -1, (byte) 0);
 				}
 			}

@@ -767,7 +767,7 @@ public class ClanChat extends Node implements ClanChannel {
 			buffer.writeFlagByte(keyState, 956909765);
 			message.buffer.writeByte(requestType, 1392341905);
 			message.buffer.writeByte(channelType, 1014120871);
-			message.buffer.writeShort(client.viewAngle * 448267915, -1797088395);
+			message.buffer.writeShort(client.cameraYaw * 448267915, -1797088395);
 			message.buffer.writeByte(57, 1746835595);
 			message.buffer.writeByte(0, 1800767507);
 			message.buffer.writeByte(0, 1280691518);

@@ -515,14 +515,14 @@ public class ColorState extends Node {
                 if (mode <= 1535302115) {
                     throw new IllegalStateException();
                 }
-                // Pushes two values. With a root component, the viewport is first resized to the
+                // Pushes two values. With the viewport component (hookedWidget), the viewport is first resized to the
                 // component's width and height, and the resulting viewport width and height are
                 // pushed. Without one, -1 is pushed twice.
-                if (client.rootComponent != null) {
+                if (client.hookedWidget != null) {
                     if (mode <= 1535302115) {
                         throw new IllegalStateException();
                     }
-                    Packet.applyViewport(0, 0, 627778459 * client.rootComponent.width, client.rootComponent.height * -453512179, false, (byte) -104);
+                    Packet.applyViewport(0, 0, 627778459 * client.hookedWidget.width, client.hookedWidget.height * -453512179, false, (byte) -104);
                     // Each push pre-increments lastContainerId and writes one slot below the new
                     // top.
                     Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1809767725 * client.viewportWidth;

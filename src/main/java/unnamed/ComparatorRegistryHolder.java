@@ -249,7 +249,7 @@ final class ComparatorRegistryHolder implements Comparator {
                             return;
                         }
 
-                        SpotAnimation.loadSound(client.clanChannel, client.clanName + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 30) + text, 15, arg0, arg1, arg2, -1, false, arg3, -560770575);
+                        SpotAnimation.loadSound(client.menuDescription, client.clanName + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 30) + text, 15, arg0, arg1, arg2, -1, false, arg3, -560770575);
                     }
                 } else {
                     for (int index = 7; index >= 0; --index) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * How the scene treats the mouse while it draws: DEFAULT picks what lies under the mouse for the
- * menu, ALTERNATE is used while a spell or item is selected for use.
+ * menu. The scene draw (LandscapeBuilder) picks ALTERNATE while client.currentWorldViewId is not -1.
  */
 public final class DrawMode {
 

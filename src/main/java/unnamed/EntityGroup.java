@@ -1589,7 +1589,7 @@ public class EntityGroup {
 		if (null == sender) {
 			return;
 		}
-		if (autoChat || 1602539005 * this.ownerIndex == 1648241705 * client.secondaryPlayerIndex) {
+		if (autoChat || 1602539005 * this.ownerIndex == 1648241705 * client.localPlayerIndex) {
 			IdComparator.sendMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
 		}
 	}

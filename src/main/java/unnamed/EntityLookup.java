@@ -351,7 +351,7 @@ public class EntityLookup implements Iterable {
 			if (view == null) {
 				return null;
 			} else {
-				Player tileData = view.findComponent(client.currentLevel * 1648241705);
+				Player tileData = view.findComponent(client.localPlayerIndex * 1648241705);
 				return tileData;
 			}
 		}
@@ -366,12 +366,12 @@ public class EntityLookup implements Iterable {
 	 */
 	Player getCurrentTileData() {
 		Renderer view = getViewById(this, client.currentWorldViewId * -1898935733, (byte) -79);
-		return view.getComponent(1648241705 * client.currentLevel, -1149527200);
+		return view.getComponent(1648241705 * client.localPlayerIndex, -1149527200);
 	}
 
 	Player getTileNode() {
 		Renderer view = getViewById(this, client.currentWorldViewId * -410911136, (byte) -87);
-		return view.getComponent(1648241705 * client.currentLevel, -1149527200);
+		return view.getComponent(1648241705 * client.localPlayerIndex, -1149527200);
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class EntityLookup implements Iterable {
 		if (view == null) {
 			return Vector32.of(0.0F, 0.0F, 0.0F);
 		} else {
-			Player tileData = view.findComponent(client.currentLevel * 1648241705);
+			Player tileData = view.findComponent(client.localPlayerIndex * 1648241705);
 			if (tileData == null) {
 				return Vector32.of(0.0F, 0.0F, 0.0F);
 			} else {
@@ -419,7 +419,7 @@ public class EntityLookup implements Iterable {
 			return lookup.getDefaultPosition();
 		} else {
 			Renderer view = lookup.getActiveView((byte) 14);
-			Player tileData = view.getComponent(1648241705 * client.currentLevel, -1149527200);
+			Player tileData = view.getComponent(1648241705 * client.localPlayerIndex, -1149527200);
 			Vector32 position = ScreenMode.loadMapRenderable(view, tileData.getSceneX(1870371827), tileData.getSceneY((byte) -28), (byte) 0);
 			position.z = tileData.getSceneZ((byte) 10);
 			return position;
@@ -428,7 +428,7 @@ public class EntityLookup implements Iterable {
 
 	public Vector32 getDefaultPosition() {
 		Renderer view = this.getActiveView((byte) 14);
-		Player tileData = view.getComponent(1648241705 * client.defaultLevel, -1149527200);
+		Player tileData = view.getComponent(1648241705 * client.localPlayerIndex, -1149527200);
 		Vector32 position = ScreenMode.loadMapRenderable(view, tileData.getSceneX(1870371827), tileData.getSceneY((byte) -28), (byte) 0);
 		position.z = tileData.getSceneZ((byte) 10);
 		return position;
@@ -436,7 +436,7 @@ public class EntityLookup implements Iterable {
 
 	public Vector32 getRootCameraPosition() {
 		Renderer view = this.getActiveView((byte) 67);
-		Player tileData = view.getComponent(1648241705 * client.currentLevel, -1149527200);
+		Player tileData = view.getComponent(1648241705 * client.localPlayerIndex, -1149527200);
 		Vector32 position = ScreenMode.loadMapRenderable(view, tileData.getSceneX(-175817348), tileData.getSceneY((byte) 61), (byte) 0);
 		position.z = tileData.getSceneZ((byte) 10);
 		return position;

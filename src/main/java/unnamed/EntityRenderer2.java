@@ -564,10 +564,10 @@ public class EntityRenderer2 {
 									}
 								}
 							} else if (layerEntity.modelType * 1575787777 == 5) {
-								// With modelType 5, a modelId of 0 gives the default appearance
+								// With modelType 5, a modelId of 0 gives the appearance being designed
 								// and any other value the local player's model.
 								if (25482073 * layerEntity.modelId == 0) {
-									model = client.defaultAppearance.getTintedModel(null, -1, null, -1, -235282958);
+									model = client.localAppearance.getTintedModel(null, -1, null, -1, -235282958);
 								} else {
 									model = LocalPlayer.localPlayer.getModel(-1712550247);
 								}

@@ -114,15 +114,15 @@ public class EntitySorter {
 					} else if (Orientation.EAST == orientation) {
 						int halfWidth = -1809767725 * client.viewportWidth / 2;
 						int halfHeight = client.viewportHeight * -1930198835 / 2;
-						int sensitivity = client.viewportScale * 266199759;
-						Vector32 ray = TileEntry.computeIntersection(LoginState.defaultHandler.scene, 871036229 * client.level, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077,
+						int sensitivity = client.viewportZoom * 266199759;
+						Vector32 ray = TileEntry.computeIntersection(LoginState.defaultHandler.scene, 871036229 * client.cameraZ, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077,
 								1065097567 * CameraCoords.cameraY, halfWidth, halfHeight, sensitivity, (byte) 54);
 						// When there is no intersection, no entry is added for this id.
 						if (ray != null) {
 							if (mode == 1909601165) {
 								throw new IllegalStateException();
 							}
-							Vector32 origin = TileGrid.obtainPoint(-43096211 * client.originX, client.level * 871036229, client.originZ * 2125579783,
+							Vector32 origin = TileGrid.obtainPoint(-43096211 * client.cameraX, client.cameraZ * 871036229, client.cameraY * 2125579783,
 									1499865127);
 							Vector32 diff = ObjectDefinition.copy(ray, 1149027558);
 							Vector32.subtract(diff, origin, -1087926684);

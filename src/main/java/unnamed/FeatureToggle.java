@@ -289,6 +289,9 @@ public class FeatureToggle {
 				int quantity = buffer.readInt(0);
 				ItemContainerStore.setSlot(container, slot, item, item == -1 ? 0 : quantity);
 			}
+			// The interface pass runs the onInv triggers from this ring (as for varps).
+			client.invIds[client.invCounter * 1789247275 & 31] = container;
+			client.invCounter += -597751933;
 		} else if (type == VARP_SMALL || type == VARP_LARGE) {
 			int varp = buffer.readUnsignedShort(-986513430);
 			int value = type == VARP_SMALL ? buffer.readByte(0) : buffer.readInt(0);

@@ -67,7 +67,7 @@ public class GameUtil
          if(null != ScreenMode.cachedState) {
             // The Y and Z camera offsets are shifted right by 7, dividing them by 128 and rounding
             // toward negative infinity.
-            ScreenMode.cachedState.setPosition(267563645 * LoginState.defaultHandler.plane, LoginState.defaultHandler.baseX * -1556856429 + (client.cameraOffsetY * -43096211 >> 7), (client.cameraOffsetZ * 2125579783 >> 7) + LoginState.defaultHandler.baseY * -1702622311, false, 567423666);
+            ScreenMode.cachedState.setPosition(267563645 * LoginState.defaultHandler.plane, LoginState.defaultHandler.baseX * -1556856429 + (client.cameraX * -43096211 >> 7), (client.cameraOffsetZ * 2125579783 >> 7) + LoginState.defaultHandler.baseY * -1702622311, false, 567423666);
             NodeCollection.update(ScreenMode.cachedState, -1848055915);
          }
 

@@ -221,7 +221,7 @@ public abstract class Interpolator {
                   }
 
                   SpotAnimation.loadSound(
-                     client.selectedSpellAction,
+                     client.menuDescription,
                      client.selectedSpellName + " " + MenuKeyboardInput.targetSeparator + " " + ColorTag.toColorTag(16776960, (byte)74) + name,
                      8,
                      entryIndex,

@@ -6423,10 +6423,10 @@ public final class LandscapeBuilder {
          RenderContext.prepare();
          RenderState.clear();
          int pitch = client.cameraPitch * -182314459;
-         // The pitch never drops below minimumPitch / 256.
-         int terrainPitch = client.minimumPitch * 557869165 / 256;
+         // The pitch never drops below cameraDistance / 256, the terrain floor that ObjectDefinition.process eases.
+         int terrainPitch = client.cameraDistance * 557869165 / 256;
          if(terrainPitch > pitch) {
-            pitch = 557869165 * client.minimumPitch / 256;
+            pitch = 557869165 * client.cameraDistance / 256;
          }
 
          // An active pitch shake raises the base pitch to amplitude + 128, so the shaken view
@@ -6724,8 +6724,8 @@ public final class LandscapeBuilder {
          int savedZoom = RenderContext.getZoom();
          RenderContext.setHighDetail(AccountState.settings.highDetail);
          RenderContext.state.zoom = client.viewportZoom * 266199759;
-         // A selectionIndex of -1 selects the default draw mode.
-         DrawMode mode = -1 == client.selectionIndex * -1898935733?DrawMode.DEFAULT:DrawMode.ALTERNATE;
+         // The top-level view (currentWorldViewId -1) selects the default draw mode.
+         DrawMode mode = -1 == client.currentWorldViewId * -1898935733?DrawMode.DEFAULT:DrawMode.ALTERNATE;
          LoginState.defaultHandler.scene.setDrawMode(mode);
          Geometry.drawScene(LoginState.defaultHandler.scene, -1003238733 * ActionHandler.cameraX, CameraElevation.cameraZ * -1062572077, CameraCoords.cameraY * 1065097567, ViewAngles.cameraPitch * 608456507, -1861130017 * Camera.cameraYaw, plane, client.cameraX * -43096211, client.cameraY * 2125579783, client.freeCameraActive);
          Rasterizer.sortByKey((byte)7);

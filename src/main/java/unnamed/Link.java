@@ -35,7 +35,7 @@ public class Link extends Node implements PendingLogin {
          lookup.getViewTally();
       }
 
-      return EntityLookup.getViewById(lookup, -1898935733 * client.localPlayerId, (byte)-34);
+      return EntityLookup.getViewById(lookup, -1898935733 * client.currentWorldViewId, (byte)-34);
    }
 
    public SortKey getPlayer() {

@@ -72,9 +72,9 @@ public class MapSceneRenderer
 
 					// Non-child entities always get their text queued; child components only when the mode allows it
 					if (client.hasFlag(1) && null != entity.overheadText
-							&& !(isChild && (entity.overheadAutoChat || ((4 != client.mode * 1068357563) && (entity.overheadFiltered
-									|| ((0 != 1068357563 * client.mode) && 3 != 1068357563 * client.mode)
-									&& ((client.mode * 1068357563 != 1) || !((Player) entity).isFriend((short) 3796))))))) {
+							&& !(isChild && (entity.overheadAutoChat || ((4 != client.publicChatMode * 1068357563) && (entity.overheadFiltered
+									|| ((0 != 1068357563 * client.publicChatMode) && 3 != 1068357563 * client.publicChatMode)
+									&& ((client.publicChatMode * 1068357563 != 1) || !((Player) entity).isFriend((short) 3796))))))) {
 						TileAssigner.queueLocation(renderer, entity, entity.getWidth(-278040592), -2139267888);
 						// Text is queued only when offsetX is not negative and the queue is below
 						// capacity; otherwise it is dropped silently.
@@ -99,7 +99,7 @@ public class MapSceneRenderer
 							TileAssigner.queueLocation(renderer, entity, entity.getWidth(940912868) + 15, -2140599835);
 							for (TimedEventQueue timededqueue = ((TimedEventQueue) entity.healthBars.first()); timededqueue != null; timededqueue = (((TimedEventQueue) NodeList.next(entity.healthBars)))) {
 								Bounds2 bounds2 = timededqueue.findEntry(
-										1224452417 * client.clock, -2014718822);
+										1224452417 * client.cycle, -2014718822);
 								if (bounds2 != null) {
 									ActionQueue bar = timededqueue.owner;
 									Sprite sprite = bar.getPrimarySprite(-302141);
@@ -120,7 +120,7 @@ public class MapSceneRenderer
 									}
 									int progress = -1;
 									int fillWidth = 255;
-									int elapsed = (1224452417 * client.clock - -182598485
+									int elapsed = (1224452417 * client.cycle - -182598485
 											* bounds2.width);
 									// This scales the bar value to pixels: srpw 30, height 15 and
 									// baseSize 30 give 15.
@@ -215,7 +215,7 @@ public class MapSceneRenderer
 							// nameCycle. A nameFlags value of 0 shows none. For other players, bit
 							// 4 shows all, bit 1 shows those with a matching flag, or an external
 							// flag can enable it. The local player uses bit 8.
-							if (1224452417 * client.clock == -2048261919 * entity.nameCycle) {
+							if (1224452417 * client.cycle == -2048261919 * entity.nameCycle) {
 								Player child = (Player) entity;
 								if (0 == 428054327 * client.nameFlags) {
 									isCursorSet = false;
@@ -356,7 +356,7 @@ public class MapSceneRenderer
 											.get(texturetoggle - entryCount,
 													1872679194))) {
 								// The icon blinks, showing for 10 of every 20 cycles.
-								if (1224452417 * client.clock % 20 < 10) {
+								if (1224452417 * client.cycle % 20 < 10) {
 									TileAssigner.queueLocation(renderer, entity, entity.getWidth(1324823095) + 15, -2147088444);
 									if (client.offsetX * -1723375243 > -1)
 										Pane.icons[0].draw(xoffset + client.offsetX * -1723375243 - 12,
@@ -373,7 +373,7 @@ public class MapSceneRenderer
 							int overlaydisp = 0;
 							ObjectDefinition overlaydef = null;
 							if (overlayid >= 0) {
-								if (overlaystartdtae <= 1224452417 * client.clock)
+								if (overlaystartdtae <= 1224452417 * client.cycle)
 									continue;
 
 								overlaydef = Message.lookupDefinition(entity.overlayTypes[overlay], (byte) -55);
@@ -402,7 +402,7 @@ public class MapSceneRenderer
 							// A slot shows only from (end - duration) up to its end cycle. With
 							// end 500 and duration 100 it is visible from clock 400 through 499.
 							if (overlaystartdtae - overlaydisp > 1224452417
-																	* client.clock)
+																	* client.cycle)
 								continue;
 
 							if (null == overlaydef) {
@@ -647,7 +647,7 @@ public class MapSceneRenderer
 								// driftX at the end; for example driftX 20, duration 100 and
 								// fadVal 25 give 20 - 5 = 15. ydrift moves the same way toward
 								// -driftY.
-								int fadVal = entity.overlayCycles[overlay] - 1224452417 * client.clock;
+								int fadVal = entity.overlayCycles[overlay] - 1224452417 * client.cycle;
 								int xdrift = (-1073827969 * overlaydef.contourHeight
 										- -1073827969
 										* overlaydef.contourHeight * fadVal / (overlaydef.category * 1292017131));

@@ -213,7 +213,7 @@ public class MapUtils {
                                 if (check >= -2039290064) {
                                     throw new IllegalStateException();
                                 }
-                                if (client.members) {
+                                if (client.lowDetail) {
                                     if (check >= -2039290064) {
                                         throw new IllegalStateException();
                                     }

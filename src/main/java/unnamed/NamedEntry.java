@@ -92,7 +92,7 @@ public abstract class NamedEntry {
 					throw new IllegalStateException();
 				}
 			} else {
-				SceneEntity local = EntityRenderer2.spriteLoader.getChildChecked(CurveKind.instanceCount * 502374837, 562250837 * client.localIndex, -898818616);
+				SceneEntity local = EntityRenderer2.spriteLoader.getChildChecked(CurveKind.instanceCount * 502374837, 562250837 * client.pendingY, -898818616);
 				if (null != local && local.pendingArgs != null) {
 					if (kind == 75) {
 						return;

@@ -2908,7 +2908,7 @@ public class PlayerManager {
 					return;
 				}
 
-				if (client.playerIndex * 1648241705 == index) {
+				if (client.localPlayerIndex * 1648241705 == index) {
 					throw new RuntimeException();
 				}
 

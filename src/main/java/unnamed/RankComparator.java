@@ -54,10 +54,10 @@ public class RankComparator implements Comparator {
             if (reversed) {
                 // Both sides cannot match the local slot here, because equal slots already
                 // returned 0.
-                if (first.slot * -120812359 == -684416369 * client.localSlot) {
+                if (first.slot * -120812359 == -684416369 * client.worldId) {
                     return -1;
                 }
-                if (-684416369 * client.localSlot == second.slot * -120812359) {
+                if (-684416369 * client.worldId == second.slot * -120812359) {
                     if (guard <= -1768836464) {
                         throw new IllegalStateException();
                     }
@@ -108,10 +108,10 @@ public class RankComparator implements Comparator {
             return 0;
         }
         if (comparator.reversed) {
-            if (first.slot * -120812359 == 1811339405 * client.localSlot) {
+            if (first.slot * -120812359 == 1811339405 * client.worldId) {
                 return -1;
             }
-            if (-684416369 * client.localSlot == second.slot * -422389379) {
+            if (-684416369 * client.worldId == second.slot * -422389379) {
                 return 1;
             }
         }
@@ -143,10 +143,10 @@ public class RankComparator implements Comparator {
             return 0;
         }
         if (comparator.reversed) {
-            if (first.slot * -120812359 == -684416369 * client.localSlot) {
+            if (first.slot * -120812359 == -684416369 * client.worldId) {
                 return -1;
             }
-            if (-684416369 * client.localSlot == second.slot * -120812359) {
+            if (-684416369 * client.worldId == second.slot * -120812359) {
                 return 1;
             }
         }
@@ -240,10 +240,10 @@ public class RankComparator implements Comparator {
     int compareRank(ExchangeRecord first, ExchangeRecord second) {
         if (second.slot * -120812359 == first.slot * -120812359) {
             return 0;
-        } else if (!reversed || first.slot * -120812359 != -684416369 * client.localSlot && client.localSlot * -684416369 != -120812359 * second.slot) {
+        } else if (!reversed || first.slot * -120812359 != -684416369 * client.worldId && client.worldId * -684416369 != -120812359 * second.slot) {
             return first.slot * -120812359 < second.slot * -120812359 ? -1 : 1;
         } else {
-            return first.slot * -120812359 == client.localSlot * -684416369 ? -1 : 1;
+            return first.slot * -120812359 == client.worldId * -684416369 ? -1 : 1;
         }
     }
 

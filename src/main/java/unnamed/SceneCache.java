@@ -273,7 +273,7 @@ public class SceneCache {
          this.sparkCount += speed * -1022177053;
          // Blur radius is half the step, with the low bit of the game cycle rounding odd steps
          // either way: speed 3 gives radius 1 or 2, speed 1 gives 0 or 1.
-         x = (speed + (1224452417 * client.gameCycle & 1)) / 2;
+         x = (speed + (1224452417 * client.cycle & 1)) / 2;
          // At radius 0 neither sparks nor blur run, and sparkCount keeps growing until a later
          // step with a nonzero radius.
          if(x > 0) {
@@ -905,7 +905,7 @@ public class SceneCache {
       }
 
       this.sparkCount += speed * 1117389062;
-      x = (speed + (-1589232395 * client.gameCycle & 1)) / 2;
+      x = (speed + (-1589232395 * client.cycle & 1)) / 2;
       if(x > 0) {
          y = 128;
          int range = -268061314 - 2 - 2;
@@ -1087,7 +1087,7 @@ public class SceneCache {
       }
 
       this.sparkCount += speed * -1022177053;
-      x = (speed + (1224452417 * client.gameCycle & 1)) / 2;
+      x = (speed + (1224452417 * client.cycle & 1)) / 2;
       if(x > 0) {
          y = 128;
          int range = y - 2 - 2;
@@ -1461,7 +1461,7 @@ public class SceneCache {
             entity.rotationX = 347581478;
             // The sine of the game cycle over 40, scaled by 256, swings within -256..256. The 2047
             // mask wraps negatives, so -100 becomes 1948.
-            entity.rotationY = ((int)(Math.sin((double)(client.gameCycle * 1224452417) / 40.0D) * 256.0D) & 2047) * -1026007915;
+            entity.rotationY = ((int)(Math.sin((double)(client.cycle * 1224452417) / 40.0D) * 256.0D) & 2047) * -1026007915;
             entity.modelType = -1966215419;
             entity.modelIndex = 0;
          } else if(328 == type) {
@@ -1470,7 +1470,7 @@ public class SceneCache {
             }
 
             entity.rotationX = 347581478;
-            entity.rotationY = ((int)(Math.sin((double)(1224452417 * client.gameCycle) / 40.0D) * 256.0D) & 2047) * -1026007915;
+            entity.rotationY = ((int)(Math.sin((double)(1224452417 * client.cycle) / 40.0D) * 256.0D) & 2047) * -1026007915;
             entity.modelType = -1966215419;
             entity.modelId = 515392745;
          }

@@ -112,7 +112,7 @@ public class SceneEntityBuilder extends RegionBase {
                                  }
 
                                  long tag = SampleRecorder.packFlags(0, 0, 0, 1, notSolid, npc.index * 320285063, 1556374901 * renderer.id, (byte)4);
-                                 npc.lastDrawCycle = -1703422879 * client.currentWorld;
+                                 npc.lastDrawCycle = -1703422879 * client.cycle;
                                  int offset = Pathfinder.computeOffset(renderer, -57431313 * npc.x, npc.y * -1226890569, plane, npc.getFrameKey(608091031), (short)13294);
                                  // This equals the scaled size class minus 4.
                                  int size = 60 + (-323707712 * npc.size - 64);
@@ -139,7 +139,7 @@ public class SceneEntityBuilder extends RegionBase {
                                                 return;
                                              }
 
-                                             if(other.renderer.scene.worldId == 1224452417 * client.currentWorld) {
+                                             if(other.renderer.scene.worldId == 1224452417 * client.cycle) {
                                                 if(guard != 886498664) {
                                                    throw new IllegalStateException();
                                                 }

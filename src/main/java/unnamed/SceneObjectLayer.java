@@ -262,7 +262,7 @@ public class SceneObjectLayer extends SceneNode {
 											// A hit time still in the future blocks the option. It
 											// stops the key scan for this option without
 											// triggering.
-											if(null != entity.hitTimes && entity.hitTimes[optionIndex] > 1224452417 * client.frameCounter) {
+											if(null != entity.hitTimes && entity.hitTimes[optionIndex] > 1224452417 * client.cycle) {
 												break;
 											}
 
@@ -350,9 +350,9 @@ public class SceneObjectLayer extends SceneNode {
 										// offset 20 give 125 first, then 130 and so on.
 										if(cooldown != 0) {
 											if(entity.hitTimes[optionIndex] == 0) {
-												entity.hitTimes[optionIndex] = cooldown + 1224452417 * client.frameCounter + entity.optionOffsets[optionIndex];
+												entity.hitTimes[optionIndex] = cooldown + 1224452417 * client.cycle + entity.optionOffsets[optionIndex];
 											} else {
-												entity.hitTimes[optionIndex] = cooldown + 1224452417 * client.frameCounter;
+												entity.hitTimes[optionIndex] = cooldown + 1224452417 * client.cycle;
 											}
 										} else {
 											// A zero cooldown parks the hit time at

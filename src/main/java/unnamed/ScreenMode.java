@@ -237,7 +237,7 @@ public class ScreenMode implements IndexedEnum {
 				client.onTitleBackgroundLoaded(-1);
 				TitleImages.mirroredBackground = Pool.titleBackground.mirrored();
 				client.onTitleBackgroundMirrored(-1);
-				int flags = client.worldProperties * 348752371;
+				int flags = client.loginFlags * 348752371;
 				// Logo priority runs deadman, then seasonal, then speedrunning, then UGC world,
 				// with the plain logo as the default. Only the first flag that matches decides the
 				// logo.

@@ -68,12 +68,12 @@ public class ScriptOpcodes extends RegionBase {
 			for (SpotAnimation2 node = (SpotAnimation2) iter.firstNode(); node != null; node = (SpotAnimation2) iter.next()) {
 				if (guard >= 0)
 					throw new IllegalStateException();
-				// Nodes with id -1, and nodes whose startCycle is still ahead of clientTick, are
+				// Nodes with id -1, and nodes whose startCycle is still ahead of client.cycle, are
 				// left untouched. Only started nodes can be dropped.
 				if (node.id * -289926227 != -1) {
 					if (guard >= 0)
 						throw new IllegalStateException();
-					if (client.clientTick * 1224452417 < 1119470039 * node.startCycle) {
+					if (client.cycle * 1224452417 < 1119470039 * node.startCycle) {
 						if (guard >= 0)
 							throw new IllegalStateException();
 					} else {
@@ -105,8 +105,8 @@ public class ScriptOpcodes extends RegionBase {
 				// tick and lastTickB strictly before it.
 				if (1634412541 * cursor.sequenceDelay <= 1 && 1 == 721945921 * cursor.animation.getSequence(-1302049617).fadeOut
 						&& cursor.sequencePathLength * -1510543953 > 0
-						&& 1672600469 * cursor.exactMoveStartCycle <= 1224452417 * client.clientTick
-						&& -1381506719 * cursor.exactMoveEndCycle < client.clientTick * 1224452417) {
+						&& 1672600469 * cursor.exactMoveStartCycle <= 1224452417 * client.cycle
+						&& -1381506719 * cursor.exactMoveEndCycle < client.cycle * 1224452417) {
 					if (guard >= 0)
 						throw new IllegalStateException();
 					// waitTicks is set to exactly the amount that one pass of the decrement below

@@ -52,13 +52,13 @@ public class ServerTargets {
     static int resolveTargetSlot(int target, Actor entity, Renderer renderer, int guard) {
         try {
             int slot = -1;
-            if (target == -1898935733 * client.currentTarget) {
+            if (target == -1898935733 * client.currentWorldViewId) {
                 if (guard <= 368292303) {
                     throw new IllegalStateException();
                 }
 
                 slot = renderer.plane * 267563645;
-            } else if (-1 == client.currentTarget * -1898935733) {
+            } else if (-1 == client.currentWorldViewId * -1898935733) {
                 if (guard <= 368292303) {
                     throw new IllegalStateException();
                 }

@@ -231,7 +231,7 @@ public class StatBlock {
             ClipboardProvider.applySize(client.canvas, 7680, 2160, 1221553903);
          }
 
-         if(client.stateCode * 258007965 >= 25) {
+         if(client.gameState * 258007965 >= 25) {
             InterfaceUtil.refresh(-2029650189);
          }
       } catch (RuntimeException e) {

@@ -203,7 +203,7 @@ public class TileTable extends EntryTable {
             boolean whiskers = action == -1;
             boolean bit1;
             // bit2 marks the local player's own id, and the checks below receive it.
-            if (action == client.localPlayerId * -1898935733) {
+            if (action == client.currentWorldViewId * -1898935733) {
                if (flags != 1101101845) {
                   throw new IllegalStateException();
                }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Orders PlayerData by level, but only when both players are on client.currentWorld. Any other
+ * Orders PlayerData by level, but only when both players are on client.worldId. Any other
  * pair falls through to compareDelegated.
  */
 public class TupleOrderComparator extends ComparatorChain {
@@ -19,7 +19,7 @@ public class TupleOrderComparator extends ComparatorChain {
          comparator.compareByKey(first, first);
       }
 
-      return -684416369 * client.currentWorld == -905481277 * first.world && -684416369 * client.currentWorld == -1112650460 * second.world?(comparator.ascending?first.level * 1028512274 - -1246818597 * second.level:second.level * 1894033671 - -1246818597 * first.level):comparator.compareDelegated(first, second, -1513737726);
+      return -684416369 * client.worldId == -905481277 * first.world && -684416369 * client.worldId == -1112650460 * second.world?(comparator.ascending?first.level * 1028512274 - -1246818597 * second.level:second.level * 1894033671 - -1246818597 * first.level):comparator.compareDelegated(first, second, -1513737726);
    }
 
    public TupleOrderComparator(boolean ascending) {
@@ -49,12 +49,12 @@ public class TupleOrderComparator extends ComparatorChain {
     */
    int compareTuples(PlayerData first, PlayerData second, byte check) {
       try {
-         if(-684416369 * client.currentWorld == -1639903705 * first.world) {
+         if(-684416369 * client.worldId == -1639903705 * first.world) {
             if(check >= 36) {
                throw new IllegalStateException();
             }
 
-            if(-684416369 * client.currentWorld == -1639903705 * second.world) {
+            if(-684416369 * client.worldId == -1639903705 * second.world) {
                if(check >= 36) {
                   throw new IllegalStateException();
                }
@@ -90,7 +90,7 @@ public class TupleOrderComparator extends ComparatorChain {
     * Same ordering as compareTuples, without the check argument.
     */
    int compareByKey(PlayerData first, PlayerData second) {
-      return -684416369 * client.currentWorld == -1639903705 * first.world && -684416369 * client.currentWorld == -1639903705 * second.world?(this.ascending?first.level * -1246818597 - -1246818597 * second.level:second.level * -1246818597 - -1246818597 * first.level):this.compareDelegated(first, second, -505191476);
+      return -684416369 * client.worldId == -1639903705 * first.world && -684416369 * client.worldId == -1639903705 * second.world?(this.ascending?first.level * -1246818597 - -1246818597 * second.level:second.level * -1246818597 - -1246818597 * first.level):this.compareDelegated(first, second, -505191476);
    }
 
    /**

@@ -545,7 +545,7 @@ public class WorldComparator extends ComparatorChain {
                            if(y < sizeY - 1) {
                               // The skip comes after this row's add and remove, so leaving the
                               // iteration early keeps the running totals correct.
-                              if(client.hideOccluded) {
+                              if(client.lowDetail) {
                                  if (guard <= 1) {
                                     throw new IllegalStateException();
                                  }

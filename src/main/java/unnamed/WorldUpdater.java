@@ -381,7 +381,7 @@ public class WorldUpdater {
 				int mask = Flags2.FLAG_BETA.mapIndex(-1230097274);
 				// Records whether the beta flag was set before this selection. It is compared
 				// after the selection to decide whether to reload.
-				if ((348752371 * client.worldFlags & mask) != 0) {
+				if ((348752371 * client.loginFlags & mask) != 0) {
 					if (seed >= 1912781349)
 						throw new IllegalStateException();
 					wasSet = true;

@@ -285,7 +285,7 @@ public class ZoneCollisionMap implements TileGrid2 {
 									ItemDefinition item = ItemLoader.loadCachedEntry(itemId, 798406225);
 									// Slots store item ids plus one. Members items count only on a
 									// members world.
-									if (!item.members || client.membersWorld) for (int slot = 0; slot < component.itemIds.length; slot++)
+									if (!item.members || TitleSetting.enabled) for (int slot = 0; slot < component.itemIds.length; slot++)
 										if (component.itemIds[slot] == itemId + 1) value += component.itemQuantities[slot];
 								}
 							}
@@ -304,7 +304,7 @@ public class ZoneCollisionMap implements TileGrid2 {
 									ItemDefinition item = ItemLoader.loadCachedEntry(itemId, 2072976078);
 									// Yields 999999999 as soon as one matching slot is found, not
 									// a sum.
-									if (!item.members || client.membersWorld) for (int slot = 0; slot < component.itemIds.length; slot++) if (component.itemIds[slot] == 1 + itemId) {
+									if (!item.members || TitleSetting.enabled) for (int slot = 0; slot < component.itemIds.length; slot++) if (component.itemIds[slot] == 1 + itemId) {
 										value = 999999999;
 										break;
 									}

@@ -56,7 +56,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int actionFlag;
 	public static int actionParam;
 	public static EventList actionQueue = new EventList();
-	public static SceneEntity activeDialog;
 	public static int allowedIndex;
 	public static boolean alternateLayout;
 	public static boolean alternateLogin;
@@ -67,7 +66,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int cameraDistance;
 	public static boolean cameraHeightAbsolute;
 	public static int cameraMode;
-	public static int cameraOffsetY;
 	public static int cameraOffsetZ;
 	public static int cameraPitch;
 	public static Interpolation cameraPitchSource;
@@ -97,31 +95,23 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int[] chatOffsets = new int[8];
 	public static String[] chatTitles = new String[8];
 	public static boolean[] chatVisible = new boolean[8];
-	public static String clanChannel;
 	public static ClanChat[] clanChats = new ClanChat[3];
 	public static String clanName;
 	public static SceneEntity clickedEntity;
 	public static SceneEntity clickEntity;
 	public static int clientState;
-	public static int clientTick;
-	public static int clock;
 	public static ArrayList<CountChecker> countCheckers = new ArrayList<CountChecker>();
 	public static int countCheckerTotal;
 	public static PendingAction currentAction;
 	public static int currentCycle;
-	public static int currentLevel;
 	public static int[] currentLevels = new int[25];
 	public static int currentSlot;
-	public static int currentTarget;
-	public static int currentWorld;
 	/** The world view the local player is in (read times -1898935733): -1, the top-level view. */
 	public static int currentWorldViewId = -1 * -307466397;
 	public static int cycle;
 	public static int cycleCount;
 	public static int cycleOffset;
 	public static boolean debugMode;
-	public static PlayerAppearance defaultAppearance;
-	public static int defaultLevel;
 	public static int defaultZoomSetting;
 	public static int destinationX;
 	public static int destinationY;
@@ -167,15 +157,12 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int frameCount;
 	public static int frameCountA;
 	public static int frameCountB;
-	public static int frameCounter;
 	public static int frameCycle;
 	public static boolean freeCameraActive;
-	public static int gameCycle;
 	public static int gameState;
 	public static NodeHashTable groupAttachments = new NodeHashTable(8);
 	public static boolean hasPendingAction;
 	public static boolean hasTarget;
-	public static boolean hideOccluded;
 	public static boolean highMode;
 	public static LinkedCache holders = new LinkedCache(64);
 	public static SceneEntity hookedWidget;
@@ -199,7 +186,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int lastMouseX;
 	public static int lastMouseY;
 	public static int layoutType;
-	public static int level;
 	public static int[] levels = new int[25];
 	public static int linkLimit;
 	public static HashMap loadedFonts;
@@ -219,15 +205,12 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static LoadingState loadingState;
 	public static int loadStage;
 	public static PlayerAppearance localAppearance = new PlayerAppearance();
-	public static int localIndex;
 	public static Packet2 localInfo;
 	public static String localName;
 	public static int localOwnerId;
-	public static int localPlayerId;
 	public static int localPlayerIndex = 684314599;
 	public static int localPlayerX;
 	public static int localPlayerY;
-	public static int localSlot;
 	public static Packet2 localTarget;
 	public static ClientLogger logger = new ClientLogger();
 	public static int loginFlags;
@@ -246,11 +229,10 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean maskFlagEnabled;
 	public static NodeHashTable masks = new NodeHashTable(512);
 	public static int memberLevel;
-	public static boolean members;
 	public static boolean membersFlag;
-	public static boolean membersWorld;
 	public static WidgetUtil menu = new WidgetUtil(false);
 	public static int menuCounter;
+	/** The chosen target option's menu verb (SceneObjectLayer, option 10); the target entries read it. */
 	public static String menuDescription;
 	public static boolean menuLocked;
 	public static boolean menuOpen;
@@ -259,9 +241,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static Sprite minimapSprite;
 	public static Object minimapState;
 	public static double minimapZoom;
-	public static int minimumPitch;
 	public static int missingLocCount;
-	public static int mode;
 	public static int modelFlags;
 	public static int modeValue;
 	public static boolean monoAudio;
@@ -286,8 +266,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	 * -1,1; 0,1; 1,1.
 	 */
 	public static int[] orientations = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
-	public static int originX;
-	public static int originZ;
 	public static int[] overheadColor = new int[50];
 	public static int[][] overheadColors = new int[50][];
 	public static int overheadCount;
@@ -318,7 +296,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int pendingX;
 	public static int pendingY;
 	public static int pitchVelocity;
-	public static int playerIndex;
 	public static PlayerManager playerIndexList = new PlayerManager();
 	public static boolean preferenceFlag;
 	public static int prefetchPrio_2;
@@ -346,7 +323,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean resetPending;
 	public static long resetTimestamp;
 	public static boolean retriedLogin;
-	public static SceneEntity rootComponent;
 	public static int rootGroupId = 1752048033;
 	public static int runEnergy;
 	public static PlayerLoader scene = new PlayerLoader();
@@ -363,21 +339,15 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int searchTable;
 	public static short secondaryMax = 32767;
 	public static short secondaryMin = 1;
-	public static int secondaryPlayerIndex;
 	public static String selectedItemName;
 	public static int selectedModifier;
 	public static int selectedSlot;
-	public static String selectedSpellAction;
 	public static String selectedSpellName;
 	public static int selectedThing;
 	public static boolean selectedThingActive;
-	public static String selectionAction;
 	public static boolean selectionActive;
-	public static int selectionIndex;
 	public static boolean selectionMode;
-	public static String selectionName;
 	public static int selfIndex;
-	public static int serverPlayer;
 	public static Session session = new Session();
 	public static long sessionTime;
 	public static boolean settingFlag;
@@ -398,7 +368,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static LinkedCache spriteMap = new LinkedCache(64);
 	public static int statCounter;
 	public static TileConstant state = TileConstant.FIRST;
-	public static int stateCode;
 	public static int stateTimer;
 	public static int[] statIds = new int[32];
 	public static boolean statusFlag;
@@ -434,10 +403,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int updatedCount;
 	public static int[] updatedIndices = new int[65536];
 	public static int[] varpIds = new int[32];
-	public static int viewAngle;
 	public static int viewPlane;
 	public static int viewportHeight;
-	public static int viewportScale;
 	public static int viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
@@ -449,7 +416,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static ComparatorRegistryHolder worldComparator = new ComparatorRegistryHolder();
 	public static int worldFlags;
 	public static int worldId;
-	public static int worldProperties;
 	public static WorldViewListener worldViewListener;
 	public static int[][] xteaKeys;
 	public static int yawVelocity;
