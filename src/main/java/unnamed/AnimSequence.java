@@ -1336,7 +1336,7 @@ public class AnimSequence extends RegionBase implements Animation
 			return cached;
 		}
 
-		Widget loaded = MapRegion.openRegion(OpcodeContext.defaultHandler, AnimationSkeletons.skeletonArchive, id, (byte) 74);
+		Widget loaded = MapRegion.openRegion(AnimationKeyframes.keyframeArchive, AnimationSkeletons.skeletonArchive, id, (byte) 74);
 		if (loaded != null) {
 			frameModelCache.put(loaded, id);
 		}

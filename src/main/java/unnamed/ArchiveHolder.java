@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * The interfaces archive, and the config archive read by world-entity definitions.
+ * The interfaces archive.
  */
 public class ArchiveHolder {
 	public static CachedArchive archive;
-	public static Buffer2 configArchive;
 }

@@ -109,13 +109,13 @@ public class BitMath implements IndexedEnum {
 			if (null != kit) {
 				return kit;
 			}
-			if (Rasterizer.defaultArchive == null) {
+			if (IdentityKit.kitArchive == null) {
 				if (guard <= 1536) {
 					throw new IllegalStateException();
 				}
 				return null;
 			}
-			byte[] data = Rasterizer.defaultArchive.fetchFile(3, id, -426605106);
+			byte[] data = IdentityKit.kitArchive.fetchFile(3, id, -426605106);
 			kit = new IdentityKit();
 			if (null != data) {
 				IdentityKit.decodeAll(kit, new Buffer(data), (byte) 113);

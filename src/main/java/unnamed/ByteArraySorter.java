@@ -66,7 +66,7 @@ public class ByteArraySorter
 	}
 
 	// Type 2 adds nothing while a selection is active, nor when no action resolves.
-	if (entity.actionType * 624271131 == 2 && !client.selectionActive) {
+	if (entity.actionType * 624271131 == 2 && !client.hasPendingAction) {
 		if (guard <= 0) {
 			return;
 		}
@@ -128,7 +128,7 @@ public class ByteArraySorter
 
 		// While a selection is active, only the combined selection entry can be added, and only
 		// when both flag checks pass; the per-slot actions are skipped.
-		if (client.selectionActive) {
+		if (client.hasPendingAction) {
 			if (guard <= 0) {
 				return;
 			}
@@ -138,7 +138,7 @@ public class ByteArraySorter
 					throw new IllegalStateException();
 				}
 
-				if (32 == (249993291 * MidiManager.busyCount & 32)) {
+				if (32 == (249993291 * TaskQueue.pendingMode & 32)) {
 					if (guard <= 0) {
 						return;
 					}

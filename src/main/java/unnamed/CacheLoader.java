@@ -23,14 +23,14 @@ public class CacheLoader {
 	}
 	/**
 	 * Files are tried in this order: an existing local preferences file, then the namespaced file
-	 * in CacheStore.legacyDir (unless preferGlobal), then the local file again. An IOException on
+	 * in the user's home (CacheStores.userHome) (unless preferGlobal), then the local file again. An IOException on
 	 * the first two attempts only moves on to the next candidate. An IOException on the last
 	 * attempt becomes a RuntimeException.
 	 */
 	public static FileBackend openPreferences(String name, String cacheNamespace,
 	                                           boolean preferGlobal, int version) {
 		try {
-			File localPrefs = new File(BitFields.cacheDir,
+			File localPrefs = new File(CacheDirectory.cacheDir,
 			                          "preferences" + name + ".dat");
 			if (localPrefs.exists()) {
 				if (version <= 852406914) throw new IllegalStateException();
@@ -40,16 +40,16 @@ public class CacheLoader {
 			}
 			String suffix = "";
 			// The namespaced name gets "_rc" or "_wip" depending on
-			// DefinitionLoader2.instanceCount; any other value leaves the suffix empty.
-			if (DefinitionLoader2.instanceCount * 564367001 == 33) {
+			// InstanceInfo.instanceCount (the cache build); any other value leaves the suffix empty.
+			if (InstanceInfo.instanceCount * 564367001 == 33) {
 				if (version > 852406914) suffix = "_rc";
 				else throw new IllegalStateException();
-			} else if (34 == DefinitionLoader2.instanceCount * 564367001) {
+			} else if (34 == InstanceInfo.instanceCount * 564367001) {
 				if (version > 852406914) suffix = "_wip";
 				else throw new IllegalStateException();
 			}
 			// Namespaced variant of the preferences file
-			File legacyPrefs = new File(CacheStore.legacyDir,
+			File legacyPrefs = new File(CacheStores.userHome,
 			                           "jagex_" + cacheNamespace + "_preferences" + name + suffix + ".dat");
 			if (!preferGlobal) {
 				if (version <= 852406914) throw new IllegalStateException();

@@ -62,7 +62,7 @@ public class ClanMember implements ClanChannelMember {
             return cached;
          }
 
-         byte[] data = NodeOrderComparator.sharedNodeData.loadFile(9, id, 1529383716);
+         byte[] data = PrimaryHolder.configArchive.loadFile(9, id, 1529383716);
          Helpers definition = new Helpers();
          definition.id = id * 1378708835;
          if(null != data) {

@@ -84,7 +84,7 @@ public class ClientUtils
 				if (newState != 20)
 				{
 					LoginState loginScreen;
-					if (AccountState.settings.isRemembered(SessionConfig.rememberedName, 1188332930))
+					if (AccountState.settings.isRemembered(LoginScreen.username, 1188332930))
 					{
 						if (phase != 4)
 						{

@@ -230,26 +230,26 @@ final class ComparatorRegistryHolder implements Comparator {
                     text = target.parts[0] + target.separator + target.parts[1] + " " + PlayerInfo.tagOpen + StringTable.friendPrefix + 1922178483 * target.skillLevel + PlayerInfo.tagClose + target.parts[2];
                 }
 
-                // Chat mode 1 gives a single entry with priority 14. Hidden chat gives one
-                // priority-15 entry, and only when bit 8 of busyCount is set. Otherwise each of
+                // Item selection state 1 gives a single entry with priority 14. A pending target gives one
+                // priority-15 entry, and only when bit 8 of pendingMode is set. Otherwise each of
                 // the eight title slots is considered.
-                if (628085671 * client.chatMode == 1) {
+                if (628085671 * client.itemSelectionState == 1) {
                     if (guard <= 1538670469) {
                         throw new IllegalStateException();
                     }
 
-                    SpotAnimation.loadSound(StringTable.gameChat, client.localName + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 82) + text, 14, arg0, arg1, arg2, -1, false, arg3, 1393368946);
-                } else if (client.chatHidden) {
+                    SpotAnimation.loadSound(StringTable.useText, client.selectedItemName + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 82) + text, 14, arg0, arg1, arg2, -1, false, arg3, 1393368946);
+                } else if (client.hasPendingAction) {
                     if (guard <= 1538670469) {
                         throw new IllegalStateException();
                     }
 
-                    if (8 == (249993291 * MidiManager.busyCount & 8)) {
+                    if (8 == (249993291 * TaskQueue.pendingMode & 8)) {
                         if (guard <= 1538670469) {
                             return;
                         }
 
-                        SpotAnimation.loadSound(client.menuDescription, client.clanName + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 30) + text, 15, arg0, arg1, arg2, -1, false, arg3, -560770575);
+                        SpotAnimation.loadSound(client.menuDescription, client.menuTarget + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 30) + text, 15, arg0, arg1, arg2, -1, false, arg3, -560770575);
                     }
                 } else {
                     for (int index = 7; index >= 0; --index) {

@@ -21,8 +21,6 @@ public class DelayFadeTask extends Task {
     /** The 11-point font, and the font that map labels fall back on. */
     static DecodeResult p11Font;
 
-    static Font fallbackFont;
-
     @Override
     public boolean process() {
         if (5028118419845379585L * elapsed < -352619271 * remaining) {

@@ -3860,14 +3860,10 @@ public class ElementRef {
         }
     }
 
-    /** Places the input at (x, y) of its component. */
-    public void setPosition(int x, int y, int guard) {
-        this.posX = x;
-        this.posY = y;
+    /** The component's size, which the layout (SoundChannel.updateWidget) hands on: setViewSize. */
+    public void setPosition(int width, int height, int guard) {
+        setViewSize(width, height, guard);
     }
-
-    int posX;
-    int posY;
 
     /** Moves the caret and the selection anchor to the start; returns this input. */
     public ElementRef reset(int guard) {

@@ -416,7 +416,8 @@ public class EntityGroup {
 
 	/**
 	 * Shows an overhead message on each member that has a username and model, is not ignored on a
-	 * filterable channel and is not chat-muted, but only while public chat mode is 0. It then logs
+	 * filterable channel and is not chat-muted, but only while client.specialAreaFlag is 0 (the local
+	 * player outside the areas LandscapeBuilder.drawScene marks). It then logs
 	 * one chat line for the last member shown.
 	 */
 	void showChatChecked(int effects, Category channel, boolean autoChat, String message, byte[] colorIndexes, byte check) {
@@ -449,7 +450,7 @@ public class EntityGroup {
 							if (check == 99) {
 								throw new IllegalStateException();
 							}
-							if (0 == -1492884189 * client.publicChatMode) {
+							if (0 == -1492884189 * client.specialAreaFlag) {
 								if (check == 99) {
 									throw new IllegalStateException();
 								}
@@ -1115,7 +1116,7 @@ public class EntityGroup {
 				if (channel.persistent && LazyLoader.sharedCache.isIgnored(listener.username)) {
 					ignored = true;
 				}
-				if (!ignored && 0 == -1492884189 * client.publicChatMode && !listener.chatMuted) {
+				if (!ignored && 0 == -1492884189 * client.specialAreaFlag && !listener.chatMuted) {
 					shown = true;
 					senderName = SortKey.toDisplayName(listener.username, (byte) -72);
 					listener.overheadText = message.trim();

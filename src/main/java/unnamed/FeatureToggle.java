@@ -265,6 +265,9 @@ public class FeatureToggle {
 		if (type == PLAYER_INFO) {
 			PlayerManager.readPlayerFrameStatic(client.playerIndexList, buffer, length, -1234007229);
 		} else if (type == NPC_INFO_SMALL || type == NPC_INFO_LARGE) {
+			// The NPCs are placed by offsets from the local player's tile (ClanChat reads the base).
+			SceneState.localPlayerX = LocalPlayer.localPlayer.pathX[0] * 877026055;
+			SceneLayout.localPlayerY = LocalPlayer.localPlayer.pathY[0] * 1801435205;
 			PlayerSyncState.readPlayerUpdates(view, type == NPC_INFO_LARGE, buffer, 0);
 		} else if (type == REBUILD_NORMAL || type == REBUILD_REGION) {
 			MapSceneRenderer.loadMapRegions(type == REBUILD_REGION, buffer, -700000000);

@@ -200,7 +200,7 @@ public abstract class Interpolator {
                }
             }
 
-            if (client.spellSelected) {
+            if (client.hasPendingAction) {
                if (guard == 1637753537) {
                   throw new IllegalStateException();
                }
@@ -213,16 +213,16 @@ public abstract class Interpolator {
                   throw new IllegalStateException();
                }
 
-               // A spell entry (opcode 8) is added only when bit 2 of busyCount is set. Either
+               // A spell entry (opcode 8) is added only when bit 2 of pendingMode is set. Either
                // way, nothing else follows while a spell is selected.
-               if (2 == (249993291 * MidiManager.busyCount & 2)) {
+               if (2 == (249993291 * TaskQueue.pendingMode & 2)) {
                   if (guard == 1637753537) {
                      throw new IllegalStateException();
                   }
 
                   SpotAnimation.loadSound(
                      client.menuDescription,
-                     client.selectedSpellName + " " + MenuKeyboardInput.targetSeparator + " " + ColorTag.toColorTag(16776960, (byte)74) + name,
+                     client.menuTarget + " " + MenuKeyboardInput.targetSeparator + " " + ColorTag.toColorTag(16776960, (byte)74) + name,
                      8,
                      entryIndex,
                      entryX,

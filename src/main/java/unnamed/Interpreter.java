@@ -29,7 +29,8 @@ public class Interpreter {
 	static ArrayList pendingEvents = new ArrayList();
 	/** How deep scripts have queued scripts, read through -1019393637; set from the event's depth. */
 	static int nestingLevel;
-	static Packet packet;
+	/** The list of components that script ops 211 to 216 fill and step through. */
+	static Packet packet = new Packet();
 
 	/** The stored flag word without bit 19. */
 	static long deriveFlags(long flags) {

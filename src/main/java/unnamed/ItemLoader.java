@@ -83,7 +83,7 @@ public class ItemLoader implements Callable {
 			if (item != null) {
 				return item;
 			}
-			byte[] data = GroundItem.itemCache.fetchFile(10, id, 1656850696);
+			byte[] data = ConfigArchiveRef.archive.fetchFile(10, id, 1656850696);
 			item = new ItemDefinition();
 			item.itemId = -1137241867 * id;
 			if (null != data) {

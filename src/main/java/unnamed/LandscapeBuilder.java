@@ -6751,7 +6751,7 @@ public final class LandscapeBuilder {
 
          TileData.drawTileMarkers(viewX, viewY, 1125847731);
          Flag.drawFlags(viewX, viewY, 27213729);
-         ((TextureManager)RenderContext.textureLoader).flushTextures(client.textureCycle * 1966510935, (byte)44);
+         ((TextureManager)RenderContext.textureLoader).flushTextures(client.elapsedCycles * 1966510935, (byte)44);
          // The flag is recomputed every frame. The first two boxes set it, and the third can clear
          // it again, so the order of these checks matters.
          client.specialAreaFlag = 0;

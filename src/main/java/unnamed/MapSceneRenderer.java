@@ -540,16 +540,16 @@ public class MapSceneRenderer
 
 								Font mainfont = overlaydef.getAnimation(1150944772);
 								if (null == mainfont)
-									mainfont = DelayFadeTask.fallbackFont;
+									mainfont = DelayFadeTask.p11Font;
 
 								Font m2 = null;
 
 								if (null != icon) {
 									m2 = icon.getAnimation(1150944772);
 									if (null == m2)
-										m2 = DelayFadeTask.fallbackFont;
+										m2 = DelayFadeTask.p11Font;
 								} else
-									m2 = DelayFadeTask.fallbackFont;
+									m2 = DelayFadeTask.p11Font;
 
 								String mainText = null;
 								String m2Text = null;

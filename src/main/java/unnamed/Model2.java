@@ -190,8 +190,6 @@ public class Model2 extends Renderable2 implements Model {
 	static final int TRANSFORM_ALPHA = 5;
 	static float[] depthScratch;
 	static int[] vertexDistances;
-	static int[] sine;
-	static int[] cosine;
 	static int[] sortBuffer;
     static int drawCount;
     int[] faceAttributes;
@@ -5204,14 +5202,14 @@ public class Model2 extends Renderable2 implements Model {
 			int centerY = RenderContext.getCenterY();
 			// The sine and cosine tables are 16.16 fixed point, so each product is shifted right
 			// by 16 to get back to model units.
-			int pitchSin = sine[pitch];
-			int pitchCos = cosine[pitch];
-			int yawSin = sine[yaw];
-			int yawCos = cosine[yaw];
-			int rollSin = sine[roll];
-			int rollCos = cosine[roll];
-			int cameraSin = sine[cameraPitch];
-			int cameraCos = cosine[cameraPitch];
+			int pitchSin = sinTable[pitch];
+			int pitchCos = cosTable[pitch];
+			int yawSin = sinTable[yaw];
+			int yawCos = cosTable[yaw];
+			int rollSin = sinTable[roll];
+			int rollCos = cosTable[roll];
+			int cameraSin = sinTable[cameraPitch];
+			int cameraCos = cosTable[cameraPitch];
 			// This is the depth of the model origin along the camera axis; per-vertex distances
 			// are stored relative to it.
 			int depthOffset = y * cameraSin + z * cameraCos >> 16;
@@ -5559,22 +5557,22 @@ public class Model2 extends Renderable2 implements Model {
 						int angleY = (dy & 0xff) * 8;
 						int angleZ = (dz & 0xff) * 8;
 						if (angleZ != 0) {
-							int sin = sine[angleZ];
-							int cos = cosine[angleZ];
+							int sin = sinTable[angleZ];
+							int cos = cosTable[angleZ];
 							int t = (int) this.vertexY[v] * sin + (int) this.vertexX[v] * cos >> 16;
 							this.vertexY[v] = (int) this.vertexY[v] * cos - (int) this.vertexX[v] * sin >> 16;
 							this.vertexX[v] = t;
 						}
 						if (angleX != 0) {
-							int sin = sine[angleX];
-							int cos = cosine[angleX];
+							int sin = sinTable[angleX];
+							int cos = cosTable[angleX];
 							int t = (int) this.vertexY[v] * cos - (int) this.vertexZ[v] * sin >> 16;
 							this.vertexZ[v] = (int) this.vertexY[v] * sin + (int) this.vertexZ[v] * cos >> 16;
 							this.vertexY[v] = t;
 						}
 						if (angleY != 0) {
-							int sin = sine[angleY];
-							int cos = cosine[angleY];
+							int sin = sinTable[angleY];
+							int cos = cosTable[angleY];
 							int t = (int) this.vertexZ[v] * sin + (int) this.vertexX[v] * cos >> 16;
 							this.vertexZ[v] = (int) this.vertexZ[v] * cos - (int) this.vertexX[v] * sin >> 16;
 							this.vertexX[v] = t;

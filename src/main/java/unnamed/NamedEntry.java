@@ -81,18 +81,18 @@ public abstract class NamedEntry {
 	}
 
 	/**
-	 * Acts only while client.logoutPending is set. For a local actor with pending arguments, it
+	 * Acts only while client.hasPendingAction is set. For a local actor with pending arguments, it
 	 * queues an action built from them before resetting the logout timer. Clearing the flag
 	 * afterwards keeps a repeated call from queuing the action again.
 	 */
 	static void logoutFromWorld(byte kind) {
 		try {
-			if (!client.logoutPending) {
+			if (!client.hasPendingAction) {
 				if (kind == 75) {
 					throw new IllegalStateException();
 				}
 			} else {
-				SceneEntity local = EntityRenderer2.spriteLoader.getChildChecked(CurveKind.instanceCount * 502374837, 562250837 * client.pendingY, -898818616);
+				SceneEntity local = EntityRenderer2.spriteLoader.getChildChecked(GameState.pendingX * 502374837, 562250837 * client.pendingY, -898818616);
 				if (null != local && local.pendingArgs != null) {
 					if (kind == 75) {
 						return;
@@ -105,7 +105,7 @@ public abstract class NamedEntry {
 				}
 
 				client.logoutTimer = 30085617;
-				client.logoutPending = false;
+				client.hasPendingAction = false;
 				FlagEntry.markTarget(local, (byte)6);
 			}
 		} catch (RuntimeException var4) {

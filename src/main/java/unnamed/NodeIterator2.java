@@ -455,7 +455,7 @@ class NodeIterator2 implements Iterator {
 				ModelArchiveRef.archive = SceneBuffer.modelsArchive;
 				WorldConfig.debug = client.debugMode;
 				ConfigCounts.entryCount = ConfigArchiveRef.archive.getFileCount(10, (byte) 75) * 25401577;
-				VarCache.font = DelayFadeTask.p11Font;
+				VarCache.instance = DelayFadeTask.p11Font;
 				AnimationConfig.configArchive = PrimaryHolder.configArchive;
 				AnimationFrames.animationArchive = Slot.handlerRef;
 				AnimationKeyframes.keyframeArchive = SceneRenderer.keyframeArchive;

@@ -591,7 +591,7 @@ public class OutputWriter {
                         if (13056 >= yy) {
                             relX = xx - ActionHandler.cameraX * -1003238733;
                             relZ = zz - CameraElevation.cameraZ * -1062572077;
-                            relY = yy - 1065097567 * SceneCamera.cameraY;
+                            relY = yy - 1065097567 * CameraCoords.cameraY;
                             int pitchSin = RenderContext.sinTable[608456507 * ViewAngles.cameraPitch];
                             int pitchCos = RenderContext.cosTable[608456507 * ViewAngles.cameraPitch];
                             int yawSin = RenderContext.sinTable[-1861130017 * Camera.cameraYaw];

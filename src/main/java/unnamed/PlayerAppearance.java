@@ -324,7 +324,7 @@ public class PlayerAppearance implements PlayerComposition {
                throw new IllegalStateException();
             }
 
-            for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
+            for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
                if(check != 525672578) {
                   throw new IllegalStateException();
                }
@@ -385,11 +385,11 @@ public class PlayerAppearance implements PlayerComposition {
                      return;
                   }
 
-                  kitId = 1897300389 * KitArchive.kitCount - 1;
+                  kitId = 1897300389 * IdentityKit.kitCount - 1;
                }
             } else {
                ++kitId;
-               if(kitId >= KitArchive.kitCount * 1897300389) {
+               if(kitId >= IdentityKit.kitCount * 1897300389) {
                   if(check == 2) {
                      return;
                   }
@@ -1142,7 +1142,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                         int[] ids = this.equipmentIds;
 
-                        for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
+                        for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
                            if(check != 51) {
                               throw new IllegalStateException();
                            }
@@ -1270,9 +1270,9 @@ public class PlayerAppearance implements PlayerComposition {
       do {
          if(!forward) {
             if(--kitId < 0) {
-               kitId = 1897300389 * KitArchive.kitCount - 1;
+               kitId = 1897300389 * IdentityKit.kitCount - 1;
             }
-         } else if(++kitId >= KitArchive.kitCount * -1460575402) {
+         } else if(++kitId >= IdentityKit.kitCount * -1460575402) {
             kitId = 0;
          }
 
@@ -1565,7 +1565,7 @@ public class PlayerAppearance implements PlayerComposition {
       int[] ids = new int[12];
 
       for(int part = 0; part < 7; ++part) {
-         for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
+         for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
             IdentityKit kit = BitMath.loadHeader(kitId, (short)28419);
             if(kit != null && !kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -1674701229)) {
                ids[BodyParts.getSlotValue(part, -2142349464)] = kitId + 256;
@@ -1584,7 +1584,7 @@ public class PlayerAppearance implements PlayerComposition {
       int[] ids = new int[12];
 
       for(int part = 0; part < 7; ++part) {
-         for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
+         for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
             IdentityKit kit = BitMath.loadHeader(kitId, (short)23536);
             if(kit != null && !kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -110036067)) {
                ids[BodyParts.getSlotValue(part, -1819802027)] = kitId + 256;
@@ -1603,7 +1603,7 @@ public class PlayerAppearance implements PlayerComposition {
       int[] ids = new int[12];
 
       for(int part = 0; part < 7; ++part) {
-         for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
+         for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
             IdentityKit kit = BitMath.loadHeader(kitId, (short)30849);
             if(kit != null && !kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -1315260749)) {
                ids[BodyParts.getSlotValue(part, -1964816061)] = kitId + 256;
@@ -1977,7 +1977,7 @@ public class PlayerAppearance implements PlayerComposition {
                if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
                   int[] ids = this.equipmentIds;
 
-                  for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
+                  for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
                      IdentityKit kit = BitMath.loadHeader(kitId, (short)7157);
                      if(null != kit && !kit.female && IdentityKit.matchesIdentityOf(kit, part, newGender, -2002469713)) {
                         ids[BodyParts.getSlotValue(part, -2034701832)] = kitId + 256;
@@ -2013,7 +2013,7 @@ public class PlayerAppearance implements PlayerComposition {
                if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
                   int[] ids = this.equipmentIds;
 
-                  for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
+                  for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
                      IdentityKit kit = BitMath.loadHeader(kitId, (short)16919);
                      if(null != kit && !kit.female && IdentityKit.matchesIdentityOf(kit, part, newGender, -882236390)) {
                         ids[BodyParts.getSlotValue(part, -1777817681)] = kitId + 256;
@@ -2049,7 +2049,7 @@ public class PlayerAppearance implements PlayerComposition {
                if(appearance.equipmentIds[slot] > 0 && appearance.equipmentIds[slot] < -586455078) {
                   int[] ids = appearance.equipmentIds;
 
-                  for(int kitId = 0; kitId < 1897300389 * KitArchive.kitCount; ++kitId) {
+                  for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
                      IdentityKit kit = BitMath.loadHeader(kitId, (short)26111);
                      if(null != kit && !kit.female && IdentityKit.matchesIdentityOf(kit, part, newGender, -1508555608)) {
                         ids[BodyParts.getSlotValue(part, -1745598021)] = kitId + 256;
@@ -2099,11 +2099,11 @@ public class PlayerAppearance implements PlayerComposition {
       do {
          if(!forward) {
             if(--kitId < 0) {
-               kitId = 1897300389 * KitArchive.kitCount - 1;
+               kitId = 1897300389 * IdentityKit.kitCount - 1;
             }
          } else {
             ++kitId;
-            if(kitId >= KitArchive.kitCount * 1897300389) {
+            if(kitId >= IdentityKit.kitCount * 1897300389) {
                kitId = 0;
             }
          }

@@ -1,15 +1,13 @@
 package unnamed;
 
 /**
- * Drops (without running) a task the map loader's pool cannot take, and holds the archives its tasks read.
+ * Drops (without running) a task the map loader's pool cannot take, and hands the health bar definitions their archives.
  */
 public class RejectHandler implements java.util.concurrent.RejectedExecutionHandler {
-	static Buffer2 configArchive;
-	static Buffer2 spriteArchive;
-
+	/** Gets the health bar definitions' archives (ActionQueue): configs (group 33) and sprites. */
 	public static void init(Buffer2 configs, Buffer2 sprites, short guard) {
-		configArchive = configs;
-		spriteArchive = sprites;
+		ActionQueue.archive = configs;
+		ActionQueue.spriteArchive = sprites;
 	}
 
 	@Override

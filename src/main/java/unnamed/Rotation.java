@@ -201,8 +201,8 @@ public class Rotation implements IndexedEnum {
             int perpY0 = stepX * thickness >> 17;
             int perpY1 = 1 + thickness * stepX >> 17;
             // Corners are placed relative to the viewport origin.
-            int startX = x1 - Viewport.viewX;
-            int startY = y1 - Viewport.viewY;
+            int startX = x1 - RenderState.clipLeft;
+            int startY = y1 - RenderState.clipTop;
             int cornerX0 = startX + perpX0;
             int cornerX1 = startX - perpX1;
             int cornerX2 = startX + dx - perpX1;

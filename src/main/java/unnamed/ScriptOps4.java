@@ -22,28 +22,28 @@ public class ScriptOps4 {
                     ItemContainerStore.lastContainerId -= 153761830;
                     int first = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
                     int second = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
-                    // While loading, the two popped values are thrown away. Otherwise pendingX is
-                    // set, the view refreshes, and then pendingY is set.
+                    // While loading, the two popped values are thrown away. Otherwise the camera pitch is
+                    // set, the view refreshes, and then the yaw is set.
                     if (!client.isLoading) {
                         if (check != -1861133544) {
                             throw new IllegalStateException();
                         } else {
-                            client.pendingX = first * 329413037;
+                            client.cameraPitch = first * 329413037;
                             client.refreshView(-1);
-                            client.pendingY = -535580381 * second;
+                            client.cameraYaw = -535580381 * second;
                         }
                     }
                     return 1;
                 }
             } else if (5505 == opcode) {
                 // Pushes one value and writes it to the new top slot, at index pointer-1.
-                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -182314459 * client.pendingX;
+                Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -182314459 * client.cameraPitch;
                 return 1;
             } else if (5506 == opcode) {
                 if (check != -1861133544) {
                     throw new IllegalStateException();
                 } else {
-                    Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 448267915 * client.pendingY;
+                    Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 448267915 * client.cameraYaw;
                     return 1;
                 }
             } else if (opcode == 5530) {

@@ -20,7 +20,6 @@ public class SessionConfig {
 	public static String loginName = "";
 	public static String loginSecret;
 	public static String loginExtra;
-	public static String rememberedName;
 	public static String loginLine1 = "";
 	public static String loginLine2 = "";
 	public static String loginLine3 = "";

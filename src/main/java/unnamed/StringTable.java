@@ -122,7 +122,6 @@ public class StringTable {
 	public static String friendListFull = "Your friend list is full.";
 	public static String ignoreListFull = "Your ignore list is full.";
 	/** Sender shown for game chat lines. */
-	public static String gameChat = "Game";
 	/** Before a level in a name with its level. */
 	public static String levelText = "level-";
 	/** Shown when the friend or ignore list is used before it is loaded. */

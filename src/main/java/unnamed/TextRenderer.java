@@ -44,8 +44,8 @@ public class TextRenderer {
 	}
 
 	/** Draws a text buffer's contents. */
-	void draw(Object text, DecodeResult font, byte guard) {
-		this.draw(text == null ? null : text.toString(), font, guard);
+	void draw(TextBuffer text, DecodeResult font, byte guard) {
+		this.draw(text == null ? null : text.getText(), font, guard);
 	}
 
 	/** Draws the text inside the box, clipped to it. */

@@ -10,9 +10,6 @@ import net.runelite.api.events.VarClientStrChanged;
 
 public class VarCache {
 
-	/** The small font, set once the loading stage has the fonts (NodeIterator2). */
-	static DecodeResult font;
-
 	/** The region ids ((x << 8) + y) of the map being loaded (RegionLoader fills it; ClientStateSnapshot captures it). */
 	static int[] regionIds;
 	public static final int MAX_VARC_ID = 38;
@@ -23,6 +20,7 @@ public class VarCache {
 	long lastSaveTime;
 	boolean dirty = false;
 
+	/** The small font (item counts), set once the loading stage has the fonts (NodeIterator2). */
 	public static DecodeResult instance;
 	static final int slotCount = 28;
 	boolean[] transmit;

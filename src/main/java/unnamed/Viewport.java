@@ -1,10 +1,6 @@
 package unnamed;
 
 public class Viewport {
-   /** The screen position of the 3D viewport's top left corner. */
-   static int viewX;
-   static int viewY;
-
    public static final float SCALE_LARGE = 14925.0F;
    public boolean visible;
    static final float SCALE_SMALL = 75.0F;

@@ -1090,7 +1090,7 @@ public class VorbisDecoder {
 
 	public static int getTableEntry(int index, int check) {
 		try {
-			return LookupTable.entries[index];
+			return PacketBuffer2.BIT_MASKS[index];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "em.ac(" + ')');
 		}

@@ -59,7 +59,7 @@ public class WidgetCache {
             if (null != q) {
                 return q;
             } else {
-                Widget result = MapRegion.openRegion(OpcodeContext.defaultHandler, AnimationSkeletons.skeletonArchive, id, (byte) 105);
+                Widget result = MapRegion.openRegion(AnimationKeyframes.keyframeArchive, AnimationSkeletons.skeletonArchive, id, (byte) 105);
 
                 if (result != null) {
                     if (p >= 0) {

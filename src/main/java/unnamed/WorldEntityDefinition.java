@@ -57,7 +57,7 @@ public class WorldEntityDefinition
     if (null != entityDefinition) {
       return entityDefinition;
     } else {
-      byte rawData[] = ArchiveHolder.configArchive.getFile(72, wed, -770095262);
+      byte rawData[] = PrimaryHolder.configArchive.getFile(72, wed, -770095262);
       entityDefinition = new WorldEntityDefinition();
       // Set before decoding, so the id is present even when the archive has no data.
       entityDefinition.instanceId = wed * 3446365;
@@ -81,7 +81,7 @@ public class WorldEntityDefinition
     if (null != entityDefinition) {
       return entityDefinition;
     } else {
-      byte rawData[] = ArchiveHolder.configArchive.getFile(-1035923779, wed, -1114862390);
+      byte rawData[] = PrimaryHolder.configArchive.getFile(-1035923779, wed, -1114862390);
       entityDefinition = new WorldEntityDefinition();
       entityDefinition.instanceId = wed * 3446365;
       if(rawData != null) {

@@ -90,13 +90,10 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int[] chatColors = {0xFFFF00, 0xFF0000, 0x00FF00, 0x00FFFF, 0xFF00FF, 0xFFFFFF};
 	public static int chatCounter;
 	public static int chatCounterB;
-	public static boolean chatHidden;
-	public static int chatMode;
 	public static int[] chatOffsets = new int[8];
 	public static String[] chatTitles = new String[8];
 	public static boolean[] chatVisible = new boolean[8];
 	public static ClanChat[] clanChats = new ClanChat[3];
-	public static String clanName;
 	public static SceneEntity clickedEntity;
 	public static SceneEntity clickEntity;
 	public static int clientState;
@@ -127,6 +124,11 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int dragOffsetX;
 	public static int dragOffsetY;
 	public static int drawCycle;
+	/**
+	 * The logic cycles run since the last frame (read times 1966510935), set by run for the frame's
+	 * scene pass: spot animations and textures advance by it. It is 0 while the cycles run, so the
+	 * scene pass that doCycle also runs does not advance them a second time.
+	 */
 	public static int elapsedCycles;
 	public static EntityLookup entityLookup = new EntityLookup();
 	public static LinkedCache entryCache = new LinkedCache(64);
@@ -206,7 +208,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int loadStage;
 	public static PlayerAppearance localAppearance = new PlayerAppearance();
 	public static Packet2 localInfo;
-	public static String localName;
 	public static int localOwnerId;
 	public static int localPlayerIndex = 684314599;
 	public static int localPlayerX;
@@ -219,7 +220,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int loginSeq;
 	public static LoginState loginState;
 	public static int loginStep;
-	public static boolean logoutPending;
 	public static int logoutTimer;
 	public static boolean lowDetail;
 	public static boolean lowMemory;
@@ -293,7 +293,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int pendingSpeed;
 	public static SceneEntity pendingWidget;
 	public static EventList pendingWidgets = new EventList();
-	public static int pendingX;
 	public static int pendingY;
 	public static int pitchVelocity;
 	public static PlayerManager playerIndexList = new PlayerManager();
@@ -342,10 +341,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static String selectedItemName;
 	public static int selectedModifier;
 	public static int selectedSlot;
-	public static String selectedSpellName;
 	public static int selectedThing;
 	public static boolean selectedThingActive;
-	public static boolean selectionActive;
 	public static boolean selectionMode;
 	public static int selfIndex;
 	public static Session session = new Session();
@@ -363,7 +360,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static short sizeSecondary = 256;
 	public static Utf8Encoder socket;
 	public static int specialAreaFlag;
-	public static boolean spellSelected;
 	public static LinkedCache spriteCache = new LinkedCache(64);
 	public static LinkedCache spriteMap = new LinkedCache(64);
 	public static int statCounter;
@@ -381,8 +377,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int targetState;
 	public static int targetX;
 	public static int targetY;
-	public static TextRenderer textInputRenderer;
-	public static int textureCycle;
+	public static TextRenderer textInputRenderer = new TextRenderer();
 	public static boolean throttleEnabled;
 	public static int[][][] tileFlags = new int[4][13][13];
 	public static CycleTimer timer = new CycleTimer();
@@ -541,7 +536,9 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 				for (int i = 0; i < cycles; i++) {
 					doCycle();
 				}
+				elapsedCycles = cycles * 1527777383;
 				drawFrame();
+				elapsedCycles = 0;
 			}
 		} catch (Throwable t) {
 			reportError("client thread", t);

@@ -84,7 +84,7 @@ class ChatTest {
 	/**
 	 * Overhead chat (what the player update's chat block calls): the text shows trimmed above the
 	 * player with colour (high byte) and effect (low byte) and is logged as public chat (type 2),
-	 * while public chat is on; once the player is on the ignore list (its packet: op 0, name, previous name, note), nothing
+	 * whatever the public chat mode, outside marked areas; once the player is on the ignore list (its packet: op 0, name, previous name, note), nothing
 	 * more is logged.
 	 */
 	@Test
@@ -106,13 +106,25 @@ class ChatTest {
 		assertEquals("Ann", event.getName());
 		assertEquals(" hey ", event.getMessage());
 
-		// Public chat set to another mode than "on" (0): nothing is shown or logged.
-		client.publicChatMode = 2 * 672592523;
+		// Public chat on "friends" (script op 5001: public mode 1, filter code, trade mode): the text
+		// is still set and logged (the overhead draw, MapSceneRenderer, keeps friends' only).
+		ItemContainerStore.lastContainerId = 0;
+		pushInt(1);
+		pushInt(0);
+		pushInt(0);
+		assertEquals(1, Bounds.dispatchCommand(5001, null, false, (byte) -2));
+		group.showChatChecked(0, Category.NONE, false, "pal", null, (byte) 35);
+		assertEquals("pal", player.overheadText);
+		client.publicChatMode = 0;
+
+		// While the local player stands in an area the scene draw marks (client.specialAreaFlag
+		// 1, as LandscapeBuilder.drawScene writes it), nothing is shown or logged.
+		client.specialAreaFlag = 672592523;
 		int shown = TestHost.events.size();
 		group.showChatChecked(0, Category.NONE, false, "muted", null, (byte) 35);
-		assertEquals("hey", player.overheadText);
+		assertEquals("pal", player.overheadText);
 		assertEquals(shown, TestHost.events.size());
-		client.publicChatMode = 0;
+		client.specialAreaFlag = 0;
 
 		byte[] ignore = {0, 'A', 'n', 'n', 0, 0, 0};
 		PacketBuffer2 in = new PacketBuffer2(16);

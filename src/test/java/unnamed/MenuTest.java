@@ -24,7 +24,7 @@ class MenuTest {
 		TestHost.install();
 		TestHost.installWriter();
 		client.menu = new WidgetUtil(false);
-		client.selectionActive = false;
+		client.hasPendingAction = false;
 		widget = new SceneEntity();
 		widget.id = WIDGET_ID * 1539584029;          // as ArchiveIndex.loadGroup stores it
 		widget.hasActions = true;
@@ -161,8 +161,8 @@ class MenuTest {
 		client.playerIndexList = new PlayerManager();
 		client.playerIndexList.activeIndices[0] = 5;
 		client.playerIndexList.activeCount = 1 * -2061145533;
-		client.chatMode = 0;
-		client.chatHidden = false;
+		client.itemSelectionState = 0;
+		client.hasPendingAction = false;
 		// The server gives other players the option "Trade" in slot 1, above the walk.
 		PacketBuffer2 op = new PacketBuffer2(16);
 		op.buffer[0] = 1;

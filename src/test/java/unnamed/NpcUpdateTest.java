@@ -24,8 +24,9 @@ class NpcUpdateTest {
 		Helpers.definitionCache.put(guard, 11);
 		Helpers.definitionCache.put(changed, 12);
 		// The local player stands on tile (50, 50) of the view.
-		SceneState.localPlayerX = 50 * 877026055;
-		SceneLayout.localPlayerY = 50 * 1801435205;
+		LocalPlayer.localPlayer = new Player(1);
+		LocalPlayer.localPlayer.pathX[0] = 50;
+		LocalPlayer.localPlayer.pathY[0] = 50;
 	}
 
 	/** Dispatches NPC_INFO_SMALL with its length set as readPacket sets it. */

@@ -132,6 +132,25 @@ class ScriptRunTest {
 	}
 
 	@Test
+	void theCameraOpTurnsTheCamera() throws Exception {
+		// 5504 (pitch 200, yaw 1024) sets the camera the renderer reads; 5505 and 5506 read it back.
+		int pitch = client.cameraPitch, yaw = client.cameraYaw;
+		try {
+			store(9, new Script().op(0, 200).op(0, 1024).op(5504, 0).op(5505, 0).op(2, 110)
+					.op(5506, 0).op(2, 111).op(21, 0).bytes(0, 0, 0, 0));
+			run(9);
+			assertEquals(List.of(), errors);
+			assertEquals(200, -182314459 * client.cameraPitch);  // as ObjectDefinition.process reads them
+			assertEquals(1024, 448267915 * client.cameraYaw);
+			assertEquals(200, ServerList.bitValues[110]);
+			assertEquals(1024, ServerList.bitValues[111]);
+		} finally {
+			client.cameraPitch = pitch;
+			client.cameraYaw = yaw;
+		}
+	}
+
+	@Test
 	void failedRunsAreReportedAndEnd() throws Exception {
 		// A loop that never ends is stopped by the op budget, an opcode below 100 with no
 		// handler fails the script, and so does a call past 50 frames; each is reported once.

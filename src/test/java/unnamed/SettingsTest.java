@@ -20,8 +20,8 @@ class SettingsTest {
 	@BeforeEach
 	void setUp() throws Exception {
 		TestHost.install();
-		BitFields.cacheDir = dir.toFile();
-		CacheStore.legacyDir = dir.toFile();
+		CacheDirectory.cacheDir = dir.toFile();
+		CacheStores.userHome = dir.toString();
 		TitleSetting.handler = new ConfigRegistry("game");
 	}
 

@@ -19,7 +19,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Job 11, text fields: a text-input component (type 12, its handlers registered as a script's
  * cc_create does) takes the focus, the canvas's keys reach it through KeyInput and the focused
- * field's handler (client.scene), and it cuts and pastes through a clipboard.
+ * field's handler (client.scene), it cuts and pastes through a clipboard, and the frame draws
+ * its text.
  */
 class TextFieldTest {
 	Canvas canvas;
@@ -49,12 +50,18 @@ class TextFieldTest {
 		client.rootGroupId = -1 * -1752048033;
 	}
 
-	/** A font of 8-pixel glyphs. */
+	/** A font of 8-pixel glyphs, each a solid 8 by 8 block. */
 	static DecodeResult font() {
 		byte[] metrics = new byte[257];
 		java.util.Arrays.fill(metrics, (byte) 8);
 		int[] none = new int[256];
-		return new DecodeResult(metrics, none, none, none, none, null, new byte[256][]);
+		int[] eight = new int[256];
+		java.util.Arrays.fill(eight, 8);
+		byte[][] blocks = new byte[256][64];
+		for (byte[] block : blocks) {
+			java.util.Arrays.fill(block, (byte) 1);
+		}
+		return new DecodeResult(metrics, none, none, eight, eight, null, blocks);
 	}
 
 	void type(String text) {
@@ -127,5 +134,19 @@ class TextFieldTest {
 		press(KeyEvent.VK_END);
 		type("d");
 		assertEquals("bcd", rootInput.text.getText());
+
+		// The frame's interface pass draws the focused field's text (its colour white): "bcd" as
+		// three blocks from the field's top left corner (10, 10), x 10..33, y 10..17 (24 pixels
+		// fit the 100 the layout gave the input, so it does not scroll).
+		rootField.color = 0xffffff * 767739989;
+		int[] pixels = new int[765 * 503];
+		RenderState.setTarget(pixels, 765, 503, null);
+		client.redrawAll = true;
+		client.rectCount = 0;
+		ItemDefinition.drawInterface(5, 0, 0, 765, 503, 0, 0, -1, (byte) -1);
+		assertEquals(0xffffff, pixels[10 + 10 * 765]);
+		assertEquals(0xffffff, pixels[33 + 17 * 765]);
+		assertEquals(0, pixels[34 + 10 * 765]);
+		assertEquals(0, pixels[10 + 18 * 765]);
 	}
 }
