@@ -811,7 +811,7 @@ public class SoundChannel
      */
     static final void updateMover(Mover mover, int guard) {
         try {
-            int idle = -1804262973 * mover.y;
+            int idle = -1804262973 * mover.idleSequence;
             if(mover.pathLength * -859513317 == 0) {
                 mover.stalledCycles = 0;
                 mover.setMovementSequence(idle, -915588148);
