@@ -174,4 +174,20 @@ class WalkTest {
 		TestHost.click(MouseEvent.BUTTON1, 300, 200);
 		assertNull(TestHost.nextPacket());
 	}
+	@Test
+	void aPlayerStepsAlongItsPathAndComesToRest() throws Exception {
+		TestHost.install();
+		Player player = new Player(3);
+		player.placeAt(50, 50, (byte) 0);
+		// A move two tiles east, as the player update gives it; then the cycles of client.doCycle.
+		player.moveTo(52, 50, false, 0);
+		for (int cycle = 0; cycle < 200 && player.pathLength != 0; cycle++) {
+			SoundChannel.updateMover(player, 0);
+		}
+		assertEquals(52 * 128 + 64, player.x * -57431313);
+		assertEquals(50 * 128 + 64, player.y * -1226890569);
+		// At rest it stays on its tile.
+		SoundChannel.updateMover(player, 0);
+		assertEquals(52 * 128 + 64, player.x * -57431313);
+	}
 }
