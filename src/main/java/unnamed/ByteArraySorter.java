@@ -169,7 +169,7 @@ public class ByteArraySorter
 
 				boolean flagSet;
 				// Bit number slot of the resolved mask enables the slot. A slot with its bit clear
-				// still gets its label when actionHandler is non-null.
+				// still gets its label when onSelectScript is non-null.
 				if (0 != (ChannelTable.resolvePatch(entity, 32768) >> slot & 1)) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
@@ -188,7 +188,7 @@ public class ByteArraySorter
 							throw new IllegalStateException();
 						}
 
-						if (entity.actionHandler == null) {
+						if (entity.onSelectScript == null) {
 							if (guard <= 0) {
 								return;
 							}
@@ -237,22 +237,22 @@ public class ByteArraySorter
 								entity.actionArgument, -1, -936901899);
 					}
 
-					if (null != entity.subActions) {
+					if (null != entity.labelTable) {
 						if (guard <= 0) {
 							return;
 						}
 
-						if (slot < entity.subActions.length) {
+						if (slot < entity.labelTable.length) {
 							if (guard <= 0) {
 								return;
 							}
 
-							if (null != entity.subActions[slot]) {
+							if (null != entity.labelTable[slot]) {
 								if (guard <= 0) {
 									throw new IllegalStateException();
 								}
 
-								String[] subLabels = entity.subActions[slot];
+								String[] subLabels = entity.labelTable[slot];
 
 								// Sub-labels are walked from the last to the first, like the
 								// slots.

@@ -143,7 +143,7 @@ public class IntEnumValue implements IndexedEnum {
             if (opcode == 2602) {
                 // The string result goes to the string stack through its own counter and leaves
                 // the int stack as it is.
-                Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = scene.name;
+                Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = scene.displayName;
                 return 1;
             }
 

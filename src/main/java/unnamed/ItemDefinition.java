@@ -73,9 +73,7 @@ public class ItemDefinition extends RegionBase {
 	int footprintX = 1 * 1458003257;
 	int footprintY = 1 * 1805238851;
 	int ambientValue;
-	int lightValue;
 	int heightValue;
-	int rotationValue;
 
 	void decode(Buffer buffer, byte guard) {
 		buffer.decodeOpcodes(opcode -> this.decodeOpcode(buffer, opcode));

@@ -212,10 +212,10 @@ public class MapSceneRenderer
 						boolean isCursorSet = false;
 						if (isChild) {
 							// Names are drawn only on the cycle that equals the entity's
-							// nameCycle. A nameFlags value of 0 shows none. For other players, bit
+							// lastDrawCycle. A nameFlags value of 0 shows none. For other players, bit
 							// 4 shows all, bit 1 shows those with a matching flag, or an external
 							// flag can enable it. The local player uses bit 8.
-							if (1224452417 * client.cycle == -2048261919 * entity.nameCycle) {
+							if (1224452417 * client.cycle == -2048261919 * entity.lastDrawCycle) {
 								Player child = (Player) entity;
 								if (0 == 428054327 * client.nameFlags) {
 									isCursorSet = false;

@@ -85,8 +85,11 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	int spotAnimationCount;
 	/** Set while the main sequence is playing and marked as reached. */
 	boolean moving;
-	/** Ground height under the actor (tileHeight * -149618911). */
-	int tileHeight;
+	/**
+	 * Ground height under the actor (height * -149618911), set as the actor is added to the scene
+	 * (WorldUpdater.updateNpcPath). It hides Renderable2.height, the drawn model's height.
+	 */
+	int height;
 	/** Health bars, as TimedEventQueue nodes in definition order. */
 	final NodeList healthBars = new NodeList();
 
@@ -108,9 +111,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	boolean overheadAutoChat;
 	boolean overheadFiltered;
 	int[] overheadColors;
-	/** The cycle on which the name was last drawn (* -2048261919). */
-	int nameCycle;
-	/** Cycle at which the actor was last drawn, and its draw height. */
+	/** Cycle at which the actor was last drawn (written * -1703422879, read * -2048261919), and its draw height. */
 	int lastDrawCycle;
 	int defaultHeight = 200;
 
@@ -318,7 +319,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	}
 
 	public int getSceneZ(byte guard) {
-		return this.tileHeight * -149618911;
+		return this.height * -149618911;
 	}
 
 	public int getX() {
@@ -330,7 +331,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	}
 
 	public int getZ() {
-		return this.tileHeight * -149618911;
+		return this.height * -149618911;
 	}
 
 	/** Posts what was deferred during the update: bit 2 of flags is an animation change. */

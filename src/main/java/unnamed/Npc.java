@@ -15,16 +15,13 @@ public final class Npc extends Mover implements net.runelite.api.NPC {
 	/** Overrides of the body models and of the chathead models. */
 	NpcOverrideData modelOverride;
 	NpcOverrideData headOverride;
-	/** Slot recolours: model slot ids and colours, or null. */
-	int[] slotIds;
-	short[] slotColors;
 	/** Name shown instead of the definition's, or null. */
 	String nameOverride;
 	/** Combat level shown instead of the definition's, 0 for none (levelOverride * -566924997). */
 	int levelOverride;
 	/** The byte of update mask 8192. */
 	int maskByte;
-	/** Head icons drawn over the NPC: sprite archive ids and sprite indexes. */
+	/** Head icons drawn over the NPC (update mask 524288, 8 slots, -1 for none): sprite archive ids and sprite indexes. */
 	int[] headIconIds;
 	short[] headIconIndexes;
 	/**
@@ -81,13 +78,13 @@ public final class Npc extends Mover implements net.runelite.api.NPC {
 	}
 
 	void setSlotOverrides(int[] ids, short[] colors, int guard) {
-		this.slotIds = ids;
-		this.slotColors = colors;
+		this.headIconIds = ids;
+		this.headIconIndexes = colors;
 	}
 
 	void clearSlotOverrides(int guard) {
-		this.slotIds = null;
-		this.slotColors = null;
+		this.headIconIds = null;
+		this.headIconIndexes = null;
 	}
 
 	/** The model overrides, for drawing the NPC in an interface. */

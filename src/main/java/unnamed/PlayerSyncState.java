@@ -498,7 +498,7 @@ public class PlayerSyncState {
                   throw new IllegalStateException();
                }
 
-               npc.targetIndex = buffer.readInt((short) -31590)
+               npc.levelOverride = buffer.readInt((short) -31590)
                      * 628983795;
             }
 

@@ -46,7 +46,6 @@ public class SceneEntity {
 	}
 
 	public int actionArgument;
-	public Object actionHandler;
 	public String actionLabel;
 	public int actionType;
 	public String[] actions;
@@ -74,6 +73,7 @@ public class SceneEntity {
 	public int delay;
 	public int delayValue;
 	public boolean derived;
+	/** The text of the component's menu entries and of its target (op base). */
 	public String displayName;
 	public boolean dragActive;
 	public int dragRange;
@@ -117,8 +117,8 @@ public class SceneEntity {
 	public int itemQuantity;
 	public int kind;
 	public String label;
+	/** Per option slot: its sub-options (a sub-menu, script ops 1307, 1310, 1311), or null. */
 	public String[][] labelTable;
-	public String labelText;
 	public String[] labels;
 	public int lastChildIndex = -1 * -1640299275;
 	public int lastTimer;
@@ -134,7 +134,6 @@ public class SceneEntity {
 	public int modelId;
 	public int modelIndex;
 	public int modelType;
-	public String name;
 	public boolean noClickThrough;
 	public boolean noScrollThrough;
 	public int offsetX;
@@ -210,8 +209,6 @@ public class SceneEntity {
 	public int[] slots;
 	public int statLast;
 	public int[] statTriggers;
-	/** Per option slot: its sub-options (a sub-menu), or null. */
-	public String[][] subActions;
 	public Object[] target;
 	public String targetLabel;
 	public String targetName;
@@ -308,7 +305,7 @@ public class SceneEntity {
 		transparency = buffer.readUnsignedByte(0) * 463960059;
 		parentId = readParent(buffer) * -2026996717;
 		int hover = buffer.readUnsignedShort(0);
-		hoverColor = (hover == 65535 ? -1 : hover) * 1409091025;
+		parentIndex = (hover == 65535 ? -1 : hover) * 1660000067;
 		int type = this.type * 1917044539;
 		if (type == 0) {
 			scrollHeight = buffer.readUnsignedShort(0) * 1255399813;
@@ -457,7 +454,7 @@ public class SceneEntity {
 			lineDirection = buffer.readUnsignedByte(0) == 1;
 		}
 		clickMask = buffer.readMedium() * 1994012921;
-		name = buffer.readCString(1400431138);
+		displayName = buffer.readCString(1400431138);
 		int count = buffer.readUnsignedByte(0);
 		if (count > 0) {
 			actions = new String[count];

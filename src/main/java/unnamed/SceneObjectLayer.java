@@ -329,7 +329,7 @@ public class SceneObjectLayer extends SceneNode {
 												client.menuDescription = StringTable.emptyLabel;
 											}
 
-											client.menuTarget = entity.name + ColorTag.toColorTag(16777215, (byte)67);
+											client.menuTarget = entity.displayName + ColorTag.toColorTag(16777215, (byte)67);
 										}
 
 										int cooldown = entity.optionKeys[optionIndex];

@@ -147,9 +147,9 @@ public class ScriptCommands
 				scenery.sizeY = -43312533 * itemDef.footprintY;
 
 				scenery.heightOffset = 1690120871 * itemDef.heightValue;
-				scenery.lightLevel = 1459263497 * itemDef.lightValue;
+				scenery.lightLevel = 1459263497 * itemDef.modelRoll;
 				scenery.ambientLevel = -820264373 * itemDef.ambientValue;
-				scenery.rotation = -1046162333 * itemDef.rotationValue;
+				scenery.rotation = -1046162333 * itemDef.zoom;
 
 				// 1205 always clears the flags. 1212, or a definition whose blocking value is 1,
 				// gets one flags value; everything else gets the other.

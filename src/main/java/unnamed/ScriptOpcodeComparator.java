@@ -148,7 +148,7 @@ public class ScriptOpcodeComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 				// Type 12 entities with an attached element push the element's text. Every other
-				// case falls back to labelText.
+				// case falls back to the component's text.
 				if (scriptEntity.type * 1917044539 == 12) {
 					ElementRef button = SceneEntity.findElement(scriptEntity, -1934997075);
 					if (button != null) {
@@ -159,7 +159,7 @@ public class ScriptOpcodeComparator implements Comparator {
 					}
 				}
 
-				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = scriptEntity.labelText;
+				Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = scriptEntity.text;
 				return 1;
 			} else if (1603 == opcode) {
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -1570263221 * scriptEntity.screenWidth;

@@ -610,6 +610,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 					SoundChannel.updateMover((Player) player, 0);
 				}
 			}
+			// Overhead chat counts down its cycles and is dropped at 0 (RenderFactory).
+			RenderFactory.tickTimers(0);
 			// The click of this cycle: the right-click menu is built, opened or acted on (walk,
 			// interface options), the interfaces take their clicks.
 			MenuAction.process();
