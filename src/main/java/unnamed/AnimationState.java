@@ -341,14 +341,14 @@ public class AnimationState {
      */
     static final void setEntryPair(SceneEntity entity, int index, int primary, int secondary, byte flag) {
         try {
-            if (entity.primary == null) {
+            if (entity.optionKeys == null) {
                 if (flag == 0) {
                     throw new IllegalStateException();
                 }
                 throw new RuntimeException();
             }
-            entity.primary[index] = primary;
-            entity.secondary[index] = secondary;
+            entity.optionKeys[index] = primary;
+            entity.optionOffsets[index] = secondary;
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrapError(exception, "sh.aa(" + ')');
         }

@@ -568,7 +568,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 						throw new IllegalStateException();
 					}
 
-					target.labels = null;
+					target.actions = null;
 					target.labelTable = (String[][]) null;
 					return 1;
 				} else if (opcode == 1308) {

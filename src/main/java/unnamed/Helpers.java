@@ -319,7 +319,7 @@ public class Helpers {
 		return model;
 	}
 
-	/** Scripts set a pair of byte tables of a component's key options (slot 0 to 10). */
+	/** Scripts set a pair of byte tables of a component's key options (slot 0 to 10); its rate and delay arrays (ops 1352/1353) come with them. */
 	static void applyByteTables(SceneEntity component, int slot, byte[] first, byte[] second, int guard) {
 		if (component.optionFlags == null) {
 			component.optionFlags = new byte[11][];
@@ -329,6 +329,10 @@ public class Helpers {
 			component.optionKeyCodes = new byte[11][];
 		}
 		component.optionKeyCodes[slot] = second;
+		if (component.optionKeys == null) {
+			component.optionKeys = new int[11];
+			component.optionOffsets = new int[11];
+		}
 		component.hasCustomState = true;
 	}
 }

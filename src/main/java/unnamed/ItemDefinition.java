@@ -70,10 +70,6 @@ public class ItemDefinition extends RegionBase {
 	/** The index of the option that a shift-click runs, or -1. */
 	int shiftClickIndex = -1;
 	NodeHashTable params;
-	int footprintX = 1 * 1458003257;
-	int footprintY = 1 * 1805238851;
-	int ambientValue;
-	int heightValue;
 
 	void decode(Buffer buffer, byte guard) {
 		buffer.decodeOpcodes(opcode -> this.decodeOpcode(buffer, opcode));

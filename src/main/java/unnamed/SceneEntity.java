@@ -48,6 +48,7 @@ public class SceneEntity {
 	public int actionArgument;
 	public String actionLabel;
 	public int actionType;
+	/** The component's options (decoder, script ops 1300 and 1307), read by the menu. */
 	public String[] actions;
 	public int activeColor;
 	public int activeHoverColor;
@@ -56,7 +57,6 @@ public class SceneEntity {
 	/** The animation while active; -1 none. */
 	public int altAnim = -1 * 1587502147;
 	public int alternateId;
-	public int ambientLevel;
 	public int animId;
 	public PlayerAppearance appearance;
 	public int backgroundColor;
@@ -96,7 +96,6 @@ public class SceneEntity {
 	public boolean hasScripts;
 	public long hash;
 	public int height;
-	public int heightOffset;
 	public int heightRatio;
 	public boolean hidden;
 	public Hint hint;
@@ -119,10 +118,8 @@ public class SceneEntity {
 	public String label;
 	/** Per option slot: its sub-options (a sub-menu, script ops 1307, 1310, 1311), or null. */
 	public String[][] labelTable;
-	public String[] labels;
 	public int lastChildIndex = -1 * -1640299275;
 	public int lastTimer;
-	public int lightLevel;
 	public boolean lineDirection;
 	public int lineHeight;
 	public int lineWidth;
@@ -167,6 +164,7 @@ public class SceneEntity {
 	/** Per key option (slot 0 to 10): the key codes that trigger it (optionFlags holds their modifiers). */
 	public byte[][] optionKeyCodes;
 	/** Per key option: the cycles before it triggers again. */
+	/** Per key option: its repeat rate and first delay in cycles (script ops 1352/1353; hitTimes holds when it may fire again). */
 	public int[] optionKeys;
 	public int[] optionOffsets;
 	public String[] options;
@@ -201,12 +199,8 @@ public class SceneEntity {
 	public int selectedSlot;
 	static boolean selfManaged;
 	public int shadowColor;
-	public int sizeX;
-	public int sizeY;
 	/** The index of a dynamic child in its parent's children; -1 for a component of the group. */
 	public int slot = -1 * -836831233;
-	public int[] slotTimes;
-	public int[] slots;
 	public int statLast;
 	public int[] statTriggers;
 	public Object[] target;
@@ -788,11 +782,11 @@ public class SceneEntity {
 		this.invalidateX(guard);
 	}
 
-	/** Index of value among the labels of the component, or -1. */
+	/** Index of value among the options of the component, or -1. */
 	public int findIndex(String value, int guard) {
-		if (labels != null) {
-			for (int i = 0; i < labels.length; i++) {
-				if (value.equals(labels[i])) {
+		if (actions != null) {
+			for (int i = 0; i < actions.length; i++) {
+				if (value.equals(actions[i])) {
 					return i;
 				}
 			}
@@ -800,29 +794,29 @@ public class SceneEntity {
 		return -1;
 	}
 
-	/** The text with each "%n" replaced by label n of the component. */
+	/** The text with each "%n" replaced by option n of the component. */
 	public String transformString(String text, short guard) {
-		if (text == null || labels == null) {
+		if (text == null || actions == null) {
 			return text;
 		}
-		for (int i = labels.length - 1; i >= 0; i--) {
-			if (labels[i] != null) {
-				text = text.replace("%" + (i + 1), labels[i]);
+		for (int i = actions.length - 1; i >= 0; i--) {
+			if (actions[i] != null) {
+				text = text.replace("%" + (i + 1), actions[i]);
 			}
 		}
 		return text;
 	}
 
-	/** Sets label index of the component, growing the labels as needed. */
+	/** Sets option index of the component, growing the options as needed. */
 	public static void setIndexedText(SceneEntity entity, int index, String text, byte guard) {
-		if (entity.labels == null || entity.labels.length <= index) {
+		if (entity.actions == null || entity.actions.length <= index) {
 			String[] grown = new String[index + 1];
-			if (entity.labels != null) {
-				System.arraycopy(entity.labels, 0, grown, 0, entity.labels.length);
+			if (entity.actions != null) {
+				System.arraycopy(entity.actions, 0, grown, 0, entity.actions.length);
 			}
-			entity.labels = grown;
+			entity.actions = grown;
 		}
-		entity.labels[index] = text;
+		entity.actions[index] = text;
 	}
 
 	/** Sets cell (row, column) of the label table, growing it as needed. */

@@ -143,13 +143,13 @@ public class ScriptCommands
 
 				// The popped x is used both as the position and as the id of the definition.
 				ItemDefinition itemDef = ItemLoader.loadCachedEntry(x, -2119158857);
-				scenery.sizeX = 520388873 * itemDef.footprintX;
-				scenery.sizeY = -43312533 * itemDef.footprintY;
+				scenery.rotationX = 520388873 * itemDef.rotation;
+				scenery.rotationY = -43312533 * itemDef.offsetX;
 
-				scenery.heightOffset = 1690120871 * itemDef.heightValue;
-				scenery.lightLevel = 1459263497 * itemDef.modelRoll;
-				scenery.ambientLevel = -820264373 * itemDef.ambientValue;
-				scenery.rotation = -1046162333 * itemDef.zoom;
+				scenery.rotationZ = 1690120871 * itemDef.offsetY;
+				scenery.offsetX = 1459263497 * itemDef.modelRoll;
+				scenery.offsetY = -820264373 * itemDef.modelElevation;
+				scenery.zoom = -1046162333 * itemDef.zoom;
 
 				// 1205 always clears the flags. 1212, or a definition whose blocking value is 1,
 				// gets one flags value; everything else gets the other.
@@ -181,7 +181,7 @@ public class ScriptCommands
 					{
 						throw new IllegalStateException();
 					}
-					scenery.zoom = 1832488517 * (1623888288 * scenery.rotation / (748378137 * scenery.scale));
+					scenery.zoom = 1832488517 * (1623888288 * scenery.zoom / (748378137 * scenery.scale));
 				}
 				else if (-786329281 * scenery.baseX > 0)
 				{
@@ -189,7 +189,7 @@ public class ScriptCommands
 					{
 						throw new IllegalStateException();
 					}
-					scenery.zoom = 1832488517 * (1623888288 * scenery.rotation / (-786329281 * scenery.baseX));
+					scenery.zoom = 1832488517 * (1623888288 * scenery.zoom / (-786329281 * scenery.baseX));
 				}
 
 				return 1;

@@ -359,15 +359,15 @@ public class TreeNode extends PlayerData implements Friend {
      */
     final static void resetHeight(SceneEntity e, int slot, byte dummy) {
 		try {
-			if (null == e.slots) {
+			if (null == e.optionKeys) {
 				if (dummy >= 1) return;
 				throw new RuntimeException();
 			}
-			if (null == e.slotTimes) {
+			if (null == e.hitTimes) {
 				if (dummy >= 1) return;
-				e.slotTimes = new int[e.slots.length];
+				e.hitTimes = new int[e.optionKeys.length];
 			}
-			e.slotTimes[slot] = Integer.MAX_VALUE;
+			e.hitTimes[slot] = Integer.MAX_VALUE;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception, "th.az(" + ')');
 		}

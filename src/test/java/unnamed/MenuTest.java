@@ -152,6 +152,44 @@ class MenuTest {
 	}
 
 	@Test
+	void scriptsSetTheOptionsAndKeysOfAComponent() throws Exception {
+		// Script: op 2300 puts "Examine" in slot 3 (op 3); 2350 binds key 20 (no modifiers) to
+		// slot 1 (op 1), 2352 gives it a rate of 5 cycles and no first delay, 2354 parks it
+		// until the key is up (and makes its hit times: a key only held counts once they exist).
+		widget.actions = null;
+		ScriptRunTest.store(30, new ScriptRunTest.Script().op(0, 3).str("Examine").op(0, WIDGET_ID).op(2300, 0)
+				.op(0, 1).op(0, 0).op(0, 20).op(0, WIDGET_ID).op(2350, 0)
+				.op(0, 1).op(0, 5).op(0, 0).op(0, WIDGET_ID).op(2352, 0)
+				.op(0, 1).op(0, WIDGET_ID).op(2354, 0).op(21, 0).bytes(0, 0, 0, 0));
+		openInterface();
+		int cycle = client.cycle;
+		try {
+			ScriptRunTest.run(30);
+			TestHost.click(MouseEvent.BUTTON1, 110, 110);
+			assertEquals(1, client.menu.count * -1440796611);
+			assertEquals("Examine", client.menu.options[0]);
+			assertEquals(3, optionSent());
+			// Held, the key sends op 1 (the click above, the key up, let the parked option go),
+			// and again only once 5 cycles have passed (a cycle: mouse state taken, then menus).
+			client.flagTable.keyDown[20] = true;
+			AscendingComparator.commitPending(0);
+			MenuAction.process();
+			assertEquals(1, optionSent());
+			AscendingComparator.commitPending(0);
+			MenuAction.process();
+			assertNull(TestHost.nextPacket());
+			client.cycle += 5 * -1510611263;
+			AscendingComparator.commitPending(0);
+			MenuAction.process();
+			assertEquals(1, optionSent());
+		} finally {
+			client.flagTable.keyDown[20] = false;
+			client.cycle = cycle;
+			client.rootGroupId = 1752048033;
+		}
+	}
+
+	@Test
 	void aClickOnAPlayerSendsItsFirstOption() throws Exception {
 		Renderer view = TestHost.gameScreen();
 		Player other = new Player(5);
