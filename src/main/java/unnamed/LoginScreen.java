@@ -229,7 +229,7 @@ public class LoginScreen {
 		int left = SessionConfig.titleLeftX * 594097683;
 		String[] columns = {"World", "Players", "Location", "Type"};
 		for (int i = 0; i < columns.length; i++) {
-			font.drawString(columns[i], left + (i == 0 ? 280 : i == 1 ? 390 : i == 2 ? 500 : 610), 16, 0xffffff, 0);
+			font.drawString(columns[i], left + 280 + i * 110, 16, 0xffffff, 0);
 		}
 		font.drawString("Close", left + 708, 16, 0xffffff, 0);
 		FlagHolder[] worlds = ThreadLocker.worlds;

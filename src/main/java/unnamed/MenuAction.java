@@ -168,19 +168,14 @@ public class MenuAction {
 			// identifier: the option (slot + 1, a sub-option in the high half); param1 the
 			// component, param0 its child.
 			ModelGroup.sendInteraction(identifier, param1, param0, menu.itemIds[row], menu.targets[row], (byte) -45);
-		} else {
-			// A player option (ComparatorRegistryHolder.appendPlayerOptions): option slot i of
-			// client.chatTitles with the type client.chatOffsets[i]; identifier is the player's
-			// index. RegionCollision.applyFriendAction sends options 1, 4, 6 and 7, by name.
-			for (int slot = 0; slot < 8; slot++) {
-				if (client.chatTitles[slot] != null && client.chatTitles[slot].equals(menu.options[row]) && client.chatOffsets[slot] == type) {
-					Renderer view = client.entityLookup.getActiveView((byte) 11);
-					Player player = view == null ? null : (Player) view.players.get(identifier);
-					if (player != null && player.username != null) {
-						RegionCollision.applyFriendAction(slot + 1, player.username.getOriginalName(), (byte) 16);
-					}
-					return;
-				}
+		} else if (type >= FeatureToggle.PLAYER_OP && type < FeatureToggle.PLAYER_OP + 8) {
+			// A player option (ComparatorRegistryHolder.appendPlayerOptions): slot type - PLAYER_OP
+			// of client.chatTitles (FeatureToggle.SET_PLAYER_OP); identifier is the player's index.
+			// RegionCollision.applyFriendAction sends options 1, 4, 6 and 7, by name.
+			Renderer view = client.entityLookup.getActiveView((byte) 11);
+			Player player = view == null ? null : (Player) view.players.get(identifier);
+			if (player != null && player.username != null) {
+				RegionCollision.applyFriendAction(type - FeatureToggle.PLAYER_OP + 1, player.username.getOriginalName(), (byte) 16);
 			}
 		}
 	}
