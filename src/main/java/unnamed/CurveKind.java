@@ -227,6 +227,30 @@ public class CurveKind implements Tagged {
     public static final CurveKind WIDGET_ACTION = kind57;
     public static final CurveKind widgetSubAction = kind95;
 
+    /**
+     * The menu's interactions that the first commit names no packet for (MenuAction.act), kinds of
+     * this project's choosing that nothing else sends, each of the size its fields take: options 1
+     * to 5 of an NPC (short index, byte 0, as the player options write them), of a loc and of a
+     * ground item (short tile x, short tile y, short loc or item id, byte 0); player options 2, 3, 5
+     * and 8 (as the NPC's); examine of an NPC, a loc and a ground item (short definition id); the
+     * selected component's target on an NPC or a player (short index, byte 0, then int component,
+     * short slot, short item id), on a loc or a ground item (the option's fields, then the same
+     * three) and on a component (int component, short slot, short item id: the selected one's,
+     * then the target's).
+     */
+    public static final CurveKind[] NPC_OPS = {kind63, kind64, kind66, kind67, kind70};
+    public static final CurveKind[] LOC_OPS = {kind23, kind25, kind30, kind39, kind40};
+    public static final CurveKind[] OBJ_OPS = {kind44, kind45, kind65, kind77, kind85};
+    public static final CurveKind[] PLAYER_OPS = {null, kind3, kind11, null, kind32, null, null, kind49};
+    public static final CurveKind EXAMINE_NPC = kind17;
+    public static final CurveKind EXAMINE_LOC = kind18;
+    public static final CurveKind EXAMINE_OBJ = kind56;
+    public static final CurveKind TARGET_NPC = kind41;
+    public static final CurveKind TARGET_PLAYER = kind52;
+    public static final CurveKind TARGET_LOC = kind16;
+    public static final CurveKind TARGET_OBJ = kind21;
+    public static final CurveKind TARGET_COMPONENT = kind55;
+
 
     /**
      * Copies l elements from source at sI into target at tI. The branch is chosen by source.kind

@@ -5,10 +5,14 @@ package unnamed;
  * (client.doCycle, after the mouse state was taken) the menu is built again from what the mouse is
  * over, unless it is open; then a left click acts on the top row, a right click opens the menu at
  * the click, and a click on an open menu acts on the row under it and closes the menu. Acting on a
- * row sends what its type names, through the packet builders the client has: the walk (23, and the
- * minimap through walkTo), the heading (60), the interface options (57, 1007) and player options 1,
- * 4, 6 and 7. The other types (loc, NPC, other player and ground item options, examine) have no
- * packet builder in the client and do nothing.
+ * row sends what its type names through the client's packet queue: the walk (23, and the minimap
+ * through walkTo), the heading (60), the interface options (57, 1007), player options 1, 4, 6 and 7
+ * through the packet builders the client has, and the rest through packets of this project's
+ * choosing (CurveKind.NPC_OPS and the others named with it): the options of an NPC (9-13), a loc
+ * (3-6, 1001) and a ground item (18-22), player options 2, 3, 5 and 8, examine (NPC 1003, loc 1002,
+ * ground item 1004), and "use" or a target on an NPC (7, 8), a player (14, 15), a loc (1, 2), a
+ * ground item (16, 17) or a component (58), which also ends the target mode. A component's target
+ * row (25) starts the target mode, as the component's key option 10 does.
  */
 public class MenuAction {
 
@@ -60,8 +64,8 @@ public class MenuAction {
 	 * Builds the menu from what the mouse is over: the options of the interfaces (the input pass of
 	 * the root interface, which also takes their clicks, the minimap's among them), then, with the
 	 * mouse in the 3D view at the last frame, "Walk here" to the tile under it and the options of
-	 * the NPCs and players that frame picked, far to near, so the nearest one's are on top. Rows of
-	 * a type above 1000 sink below the others.
+	 * the NPCs, players, locs and ground items that frame picked, far to near (each once), so the
+	 * nearest one's are on top. Rows of a type above 1000 sink below the others.
 	 */
 	static void build() {
 		CacheSettings.resetCache((byte) 0);
@@ -72,6 +76,7 @@ public class MenuAction {
 		if (RenderHelper.renderEnabled && client.entityLookup != null && LoginState.defaultHandler != null) {
 			Geometry scene = LoginState.defaultHandler.scene;
 			EntitySorter.processEntities(scene.selectedX, scene.selectedY, 0);
+			RenderHelper.sortAndDedupe();
 			for (int i = 0; i <= RenderHelper.entryCount * 1802056723; i++) {
 				addSceneOptions(RenderHelper.entryKeys[i]);
 			}
@@ -92,7 +97,7 @@ public class MenuAction {
 		if (viewId == 4095) {
 			viewId = -1;
 		}
-		Renderer view = viewId == -1 ? client.entityLookup.getRootView(0) : EntityLookup.getViewById(client.entityLookup, viewId, (byte) 0);
+		Renderer view = view(viewId);
 		if (view == null) {
 			return;
 		}
@@ -106,7 +111,57 @@ public class MenuAction {
 			if (player != null) {
 				ComparatorRegistryHolder.appendPlayerOptions(player, index, x, y, viewId, 0);
 			}
+		} else if (kind == 2) {
+			// A loc, by its id; bit 19 of its tag marks one that is not interactive.
+			LocDefinition loc = DefinitionLoader.getLocDefinition(index, 0).resolve(0);
+			if (loc != null && RenderHelper.isNonZeroUnflaggedOther(tag)) {
+				addTileOptions(ColorTag.toColorTag(LOC_COLOR, (byte) 0) + loc.name, loc.actions, LOC_TYPES, 4, index, x, y, viewId);
+			}
+		} else if (kind == 3) {
+			// The ground items on the tile, of the plane in bits 14-15, each with its rows.
+			EventList items = view.groundItems[(int) (tag >>> 14 & 3L)][x][y];
+			for (GroundItem item = items == null ? null : (GroundItem) items.peekNextBack(); item != null; item = (GroundItem) items.nextCursorBack()) {
+				int id = item.id * -1647683001;
+				ItemDefinition definition = DefinitionLoader.load(id, 0);
+				addTileOptions(ColorTag.toColorTag(ITEM_COLOR, (byte) 0) + definition.name, definition.groundOptions, OBJ_TYPES, 1, id, x, y, viewId);
+			}
 		}
+	}
+
+	/** The colours of loc and ground item names in the menu (of this project's choosing). */
+	static final int LOC_COLOR = 0x00FFFF;
+	static final int ITEM_COLOR = 0xFF9040;
+	/** The row types of a loc and of a ground item (TileTable.isActionAllowed): use, target, options 1 to 5, examine. */
+	static final int[] LOC_TYPES = {1, 2, 3, 4, 5, 6, 1001, 1002};
+	static final int[] OBJ_TYPES = {16, 17, 18, 19, 20, 21, 22, 1004};
+
+	/**
+	 * Adds the rows of a loc or a ground item (identifier its id, on tile (x, y)) as
+	 * Interpolator.addPlayerMenuEntries adds an NPC's: with an item selected only "Use" on it, in the
+	 * target mode only the target row, when bit targetBit of the mode takes this kind (of this
+	 * project's choosing: 1 ground items, 4 locs; the client names 2 NPCs, 8 players and 32
+	 * components), else its options from slot 4 down to 0 and "Examine" last.
+	 */
+	static void addTileOptions(String name, String[] options, int[] types, int targetBit, int id, int x, int y, int viewId) {
+		if (client.itemSelectionState * 628085671 == 1) {
+			SpotAnimation.loadSound(StringTable.useText, client.selectedItemName + " " + MenuKeyboardInput.targetSeparator + " " + name, types[0], id, x, y, -1, false, viewId, 0);
+		} else if (client.hasPendingAction) {
+			if ((TaskQueue.pendingMode * 249993291 & targetBit) != 0) {
+				SpotAnimation.loadSound(client.menuDescription, client.menuTarget + " " + MenuKeyboardInput.targetSeparator + " " + name, types[1], id, x, y, -1, false, viewId, 0);
+			}
+		} else {
+			for (int slot = 4; slot >= 0; slot--) {
+				if (options[slot] != null) {
+					SpotAnimation.loadSound(options[slot], name, types[2 + slot], id, x, y, -1, false, viewId, 0);
+				}
+			}
+			SpotAnimation.loadSound(StringTable.examineText, name, types[7], id, x, y, -1, false, viewId, 0);
+		}
+	}
+
+	/** The view of a row or a tag: -1 the top-level one. */
+	static Renderer view(int viewId) {
+		return viewId == -1 ? client.entityLookup.getRootView(0) : EntityLookup.getViewById(client.entityLookup, viewId, (byte) 0);
 	}
 
 	/**
@@ -160,6 +215,7 @@ public class MenuAction {
 		int identifier = menu.identifiers[row];
 		int param0 = menu.param0s[row];
 		int param1 = menu.param1s[row];
+		int viewId = menu.worldViewIds[row];
 		if (type == 23) {
 			walkTo(param0, param1, 0, 0);
 		} else if (type == 60) {
@@ -172,12 +228,119 @@ public class MenuAction {
 			// A player option (ComparatorRegistryHolder.appendPlayerOptions): slot type - PLAYER_OP
 			// of client.chatTitles (FeatureToggle.SET_PLAYER_OP); identifier is the player's index.
 			// RegionCollision.applyFriendAction sends options 1, 4, 6 and 7, by name.
+			int slot = type - FeatureToggle.PLAYER_OP;
 			Renderer view = client.entityLookup.getActiveView((byte) 11);
 			Player player = view == null ? null : (Player) view.players.get(identifier);
-			if (player != null && player.username != null) {
-				RegionCollision.applyFriendAction(type - FeatureToggle.PLAYER_OP + 1, player.username.getOriginalName(), (byte) 16);
+			if (CurveKind.PLAYER_OPS[slot] != null) {
+				send(entityPacket(CurveKind.PLAYER_OPS[slot], identifier));
+			} else if (player != null && player.username != null) {
+				RegionCollision.applyFriendAction(slot + 1, player.username.getOriginalName(), (byte) 16);
+			}
+		} else if (type >= 9 && type <= 13) {
+			// identifier: the NPC's index; param0, param1 its tile.
+			send(entityPacket(CurveKind.NPC_OPS[type - 9], identifier));
+		} else if (type >= 3 && type <= 6 || type == 1001) {
+			// identifier: the loc's id; param0, param1 its tile.
+			send(tilePacket(CurveKind.LOC_OPS[type == 1001 ? 4 : type - 3], identifier, param0, param1, viewId));
+		} else if (type >= 18 && type <= 22) {
+			// identifier: the item's id; param0, param1 its tile.
+			send(tilePacket(CurveKind.OBJ_OPS[type - 18], identifier, param0, param1, viewId));
+		} else if (type == 1003) {
+			Renderer view = view(viewId);
+			Npc npc = view == null ? null : (Npc) view.npcs.get(identifier);
+			Helpers definition = npc == null ? null : npc.definition;
+			if (definition != null && definition.variants != null) {
+				definition = Helpers.transform(definition, -5825601);
+			}
+			if (definition != null) {
+				send(examinePacket(CurveKind.EXAMINE_NPC, definition.id * -1173914549));
+			}
+		} else if (type == 1002) {
+			send(examinePacket(CurveKind.EXAMINE_LOC, identifier));
+		} else if (type == 1004) {
+			send(examinePacket(CurveKind.EXAMINE_OBJ, identifier));
+		} else if (type == 7 || type == 8) {
+			sendTarget(entityPacket(CurveKind.TARGET_NPC, identifier));
+		} else if (type == 14 || type == 15) {
+			sendTarget(entityPacket(CurveKind.TARGET_PLAYER, identifier));
+		} else if (type == 1 || type == 2) {
+			sendTarget(tilePacket(CurveKind.TARGET_LOC, identifier, param0, param1, viewId));
+		} else if (type == 16 || type == 17) {
+			sendTarget(tilePacket(CurveKind.TARGET_OBJ, identifier, param0, param1, viewId));
+		} else if (type == 58) {
+			// The selected component's target on another: param1 the component, param0 its child.
+			Message packet = Rotation.createPacket(CurveKind.TARGET_COMPONENT, client.packetWriter.cipher, -1779200100);
+			writeSelection(packet);
+			packet.buffer.writeInt(param1, 0);
+			packet.buffer.writeShort(param0, 0);
+			packet.buffer.writeShort(menu.itemIds[row], 0);
+			send(packet);
+			endTargetMode();
+		} else if (type == 25) {
+			// A component's target verb ("Use", a spell): the target mode starts as the
+			// component's key option 10 starts it (SceneObjectLayer). param1 the component,
+			// param0 its child (-1: none).
+			SceneEntity component = EntityRenderer2.spriteLoader.getChildChecked(param1, param0, -898818616);
+			if (component != null) {
+				NamedEntry.logoutFromWorld((byte) 54);
+				ItemContainerStore.setLocalPlayerState(param1, param0, Strings.format(StartSongTask.resolveFlags(component, 652296166), 1556374901), menu.itemIds[row], -1502990014);
+				client.menuDescription = TextFormatter.formatName(component, 2100261974);
+				if (client.menuDescription == null) {
+					client.menuDescription = StringTable.emptyLabel;
+				}
+				client.menuTarget = component.displayName + ColorTag.toColorTag(16777215, (byte) 67);
 			}
 		}
+	}
+
+	/** An NPC's or a player's packet (CurveKind.NPC_OPS): short index, byte 0. */
+	static Message entityPacket(CurveKind kind, int index) {
+		Message packet = Rotation.createPacket(kind, client.packetWriter.cipher, -1779200100);
+		packet.buffer.writeShort(index, 0);
+		packet.buffer.writeByte(0, 0);
+		return packet;
+	}
+
+	/** A loc's or a ground item's packet: short tile x, short tile y (of the map), short id, byte 0. */
+	static Message tilePacket(CurveKind kind, int id, int x, int y, int viewId) {
+		Renderer view = view(viewId);
+		Message packet = Rotation.createPacket(kind, client.packetWriter.cipher, -1779200100);
+		packet.buffer.writeShort(view.baseX * -1556856429 + x, 0);
+		packet.buffer.writeShort(view.baseY * -1702622311 + y, 0);
+		packet.buffer.writeShort(id, 0);
+		packet.buffer.writeByte(0, 0);
+		return packet;
+	}
+
+	/** An examine packet: short definition id. */
+	static Message examinePacket(CurveKind kind, int id) {
+		Message packet = Rotation.createPacket(kind, client.packetWriter.cipher, -1779200100);
+		packet.buffer.writeShort(id, 0);
+		return packet;
+	}
+
+	/** The target mode's component (ItemContainerStore.setLocalPlayerState): int component, short child, short item id. */
+	static void writeSelection(Message packet) {
+		packet.buffer.writeInt(GameState.pendingX * 502374837, 0);
+		packet.buffer.writeShort(client.pendingY * 562250837, 0);
+		packet.buffer.writeShort(client.pendingSpeed * 265175279, 0);
+	}
+
+	/** Sends a target packet with the target mode's component after the target's fields, and ends the target mode. */
+	static void sendTarget(Message packet) {
+		writeSelection(packet);
+		send(packet);
+		endTargetMode();
+	}
+
+	/** Ends the item selection and the target mode (NamedEntry.logoutFromWorld runs the component's leave script). */
+	static void endTargetMode() {
+		client.itemSelectionState = 0;
+		NamedEntry.logoutFromWorld((byte) 54);
+	}
+
+	static void send(Message packet) {
+		client.packetWriter.sendPacket(packet, (byte) 0);
 	}
 
 	/**
