@@ -1,8 +1,12 @@
 // Stand-in for the game's archive cache (the real one can't be had): the small cache that the
 // client's loading stages wait for, every file a blank placeholder in the plainest form its
-// decoder accepts.
+// decoder accepts, but the fonts, whose glyphs are drawn from a font that Java has.
 package server;
 
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,7 +26,8 @@ import unnamed.Buffer;
  * screen's images;</li>
  * <li>8, sprites: the images those ids name, the fonts' glyph images by font name, and the title
  * screen's images by name;</li>
- * <li>16: the fonts' metrics, in the groups of the same ids as their glyph images;</li>
+ * <li>16: the fonts' metrics, in the groups of the same ids as their glyph images (both drawn
+ * from Java's sans-serif font, see {@link #font});</li>
  * <li>2, configs: the groups whose file counts the loaders read;</li>
  * <li>9: one texture, on a sprite of 8;</li>
  * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
@@ -54,6 +59,9 @@ public final class ClientCache {
 	/** The fonts of the fourth loading stage (ByteArraySorter). */
 	static final String[] FONTS = {"p11_full", "p12_full", "b12_full", "verdana_11pt_regular", "verdana_13pt_regular",
 			"verdana_15pt_regular"};
+	/** The Java font each of FONTS is drawn from: its style and its size in pixels. */
+	static final int[][] FONT_FACES = {{Font.PLAIN, 11}, {Font.PLAIN, 12}, {Font.BOLD, 12}, {Font.PLAIN, 11},
+			{Font.PLAIN, 13}, {Font.PLAIN, 15}};
 	/** The title screen's single images (ScreenMode.loadTitleScreen), by group name. */
 	static final String[] TITLE_SPRITES = {"logo", "logo_deadman_mode", "logo_seasonal_mode", "logo_speedrunning",
 			"logo_ugc_world", "titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1",
@@ -83,8 +91,9 @@ public final class ClientCache {
 		settings.writeByte(0, 0);
 		cache.file(TITLE_SETTINGS, 0, null, 3, null, CacheBuilder.written(settings));
 		for (int i = 0; i < FONTS.length; ++i) {
-			cache.group(SPRITES, FIRST_FONT_GROUP + i, FONTS[i], sprite(256));
-			cache.group(FONT_METRICS, FIRST_FONT_GROUP + i, FONTS[i], fontMetrics());
+			byte[][] font = font(new Font(Font.SANS_SERIF, FONT_FACES[i][0], FONT_FACES[i][1]));
+			cache.group(SPRITES, FIRST_FONT_GROUP + i, FONTS[i], font[0]);
+			cache.group(FONT_METRICS, FIRST_FONT_GROUP + i, FONTS[i], font[1]);
 		}
 		// One texture (Texture: sprite id, average colour, alpha flag, direction, speed).
 		Buffer texture = new Buffer(new byte[7]);
@@ -178,11 +187,82 @@ public final class ClientCache {
 		}
 	}
 
-	/** A font's metrics (Font): the advance of each of the 256 glyphs, then the ascent. */
-	static byte[] fontMetrics() {
+	/**
+	 * A font drawn from a Java font, without smoothing: its glyph images, an image set (as
+	 * {@link #sprite} lays it out) of 256 frames, one a Latin-1 character, each cut to its inked
+	 * pixels (palette slot 1, white) with its offsets from the pen and the top of the line; and its
+	 * metrics (unnamed.Font): the advance of each character, then the ascent.
+	 */
+	static byte[][] font(Font face) {
+		BufferedImage probe = new BufferedImage(1, 1, BufferedImage.TYPE_BYTE_BINARY);
+		FontMetrics fm = probe.createGraphics().getFontMetrics(face);
+		int ascent = fm.getAscent();
+		int pad = 4;
+		int w = fm.getMaxAdvance() + 2 * pad;
+		int h = ascent + fm.getDescent() + 2 * pad;
 		byte[] metrics = new byte[257];
-		Arrays.fill(metrics, 0, 256, (byte) 6);
-		metrics[256] = 10;
-		return metrics;
+		int[][] tables = new int[4][256];
+		byte[][] pixels = new byte[256][];
+		int size = 0;
+		for (int c = 0; c < 256; ++c) {
+			pixels[c] = new byte[0];
+			if (Character.isISOControl(c) || !face.canDisplay(c)) {
+				continue;
+			}
+			metrics[c] = (byte) fm.charWidth(c);
+			BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_BYTE_BINARY);
+			Graphics2D g = image.createGraphics();
+			g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+			g.setFont(face);
+			g.drawString(String.valueOf((char) c), pad, pad + ascent);
+			g.dispose();
+			int left = w, top = h, right = -1, bottom = -1;
+			for (int y = 0; y < h; ++y) {
+				for (int x = 0; x < w; ++x) {
+					if ((image.getRGB(x, y) & 0xffffff) != 0) {
+						left = Math.min(left, x);
+						right = Math.max(right, x);
+						top = Math.min(top, y);
+						bottom = Math.max(bottom, y);
+					}
+				}
+			}
+			if (right < 0) {
+				continue;
+			}
+			// The tables as the decoder reads them: y offsets, x offsets, widths, heights.
+			tables[0][c] = Math.max(0, top - pad);
+			tables[1][c] = Math.max(0, left - pad);
+			tables[2][c] = right - left + 1;
+			tables[3][c] = bottom - top + 1;
+			pixels[c] = new byte[tables[2][c] * tables[3][c]];
+			for (int y = top; y <= bottom; ++y) {
+				for (int x = left; x <= right; ++x) {
+					if ((image.getRGB(x, y) & 0xffffff) != 0) {
+						pixels[c][(y - top) * tables[2][c] + x - left] = 1;
+					}
+				}
+			}
+			size += pixels[c].length;
+		}
+		metrics[256] = (byte) ascent;
+		Buffer out = new Buffer(new byte[256 + size + 3 + 7 + 256 * 8]);
+		for (int c = 0; c < 256; ++c) {
+			out.writeByte(0, 0);
+			out.writeBytesRange(pixels[c], 0, pixels[c].length);
+		}
+		out.writeByte(0xff, 0);
+		out.writeByte(0xff, 0);
+		out.writeByte(0xff, 0);
+		out.writeShort(0, 0);
+		out.writeShort(0, 0);
+		out.writeByte(1, 0);
+		for (int[] table : tables) {
+			for (int c = 0; c < 256; ++c) {
+				out.writeShort(table[c], 0);
+			}
+		}
+		out.writeShort(256, 0);
+		return new byte[][] {CacheBuilder.written(out), metrics};
 	}
 }
