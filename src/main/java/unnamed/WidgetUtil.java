@@ -85,14 +85,14 @@ public class WidgetUtil implements net.runelite.api.Menu {
 	}
 
 	/**
-	 * Sizes the box to its options: the widest "option target" text in the bold font (the one
-	 * MenuAction.draw writes them in) plus 8,
+	 * Sizes the box to its options: the widest "option target" text, or the title, in the bold
+	 * font (the one MenuAction.draw writes them in) plus 8,
 	 * and 15 per row plus 22 (the title row).
 	 */
 	public void validate(byte guard) {
 		int n = this.count * -1440796611;
-		int w = 0;
 		Font font = FontHolderB.b12Font;
+		int w = font == null ? 0 : font.stringWidth("Choose Option");
 		for (int i = 0; i < n; ++i) {
 			String text = this.targets[i] == null || this.targets[i].isEmpty() ? this.options[i] : this.options[i] + " " + this.targets[i];
 			int tw = font == null || text == null ? 0 : font.stringWidth(text);
