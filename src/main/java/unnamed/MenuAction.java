@@ -227,14 +227,17 @@ public class MenuAction {
 		} else if (type >= FeatureToggle.PLAYER_OP && type < FeatureToggle.PLAYER_OP + 8) {
 			// A player option (ComparatorRegistryHolder.appendPlayerOptions): slot type - PLAYER_OP
 			// of client.chatTitles (FeatureToggle.SET_PLAYER_OP); identifier is the player's index.
-			// RegionCollision.applyFriendAction sends options 1, 4, 6 and 7, by name.
+			// RegionCollision.applyFriendAction sends options 1, 4, 6 and 7, by name; the others
+			// go as CurveKind.PLAYER_OPS.
 			int slot = type - FeatureToggle.PLAYER_OP;
-			Renderer view = client.entityLookup.getActiveView((byte) 11);
-			Player player = view == null ? null : (Player) view.players.get(identifier);
 			if (CurveKind.PLAYER_OPS[slot] != null) {
 				send(entityPacket(CurveKind.PLAYER_OPS[slot], identifier));
-			} else if (player != null && player.username != null) {
-				RegionCollision.applyFriendAction(slot + 1, player.username.getOriginalName(), (byte) 16);
+			} else {
+				Renderer view = client.entityLookup.getActiveView((byte) 11);
+				Player player = view == null ? null : (Player) view.players.get(identifier);
+				if (player != null && player.username != null) {
+					RegionCollision.applyFriendAction(slot + 1, player.username.getOriginalName(), (byte) 16);
+				}
 			}
 		} else if (type >= 9 && type <= 13) {
 			// identifier: the NPC's index; param0, param1 its tile.
