@@ -134,6 +134,7 @@ public final class ClientCache {
 				cache.group(MAPS, group++, "l" + x + "_" + y, new byte[1]);
 			}
 		}
+		Interfaces.add(cache);
 		// Every other archive: one blank group.
 		for (int archive = 0; archive <= 23; ++archive) {
 			if (archive != 13 && !cache.archives.containsKey(archive)) {

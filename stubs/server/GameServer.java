@@ -195,6 +195,7 @@ public final class GameServer {
 			this.send(REBUILD_NORMAL, -2, rebuild(START_X >> 3, START_Y >> 3));
 			this.send(LOCAL_PLAYER_INIT, -2, this.localPlayerInit());
 			this.send(PLAYER_INFO, -2, this.playerInfo(-1, appearance(this.name)));
+			this.send(24, 2, new byte[] {0, (byte) Interfaces.ROOT}); // IF_OPENTOP: the root interface
 			while (!this.closed) {
 				try {
 					Thread.sleep(600);

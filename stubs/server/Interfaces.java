@@ -1,0 +1,480 @@
+// Stand-in for the game's interfaces and client scripts (the real ones can't be had): encodes, for
+// the stand-in cache, the root interface that the stand-in game server opens at login and the
+// scripts its components run, in the layouts the client decodes.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.Buffer;
+
+/**
+ * Interface groups go to archive 3 (group = interface, file = component, ArchiveIndex.loadGroup),
+ * scripts to archive 12 (group = script id, file 0, OpcodeContext.loadScript).
+ * <p>
+ * A component is written in the extended form (SceneEntity.decodeExtended): byte -1, type, short
+ * content type, short x, short y, short width, short height, bytes width mode, height mode, x
+ * mode, y mode, short parent file (65535 none), byte hidden, the type's own fields, the click
+ * mask (3 bytes), name, options, drag fields, target label, the 18 listeners ({@link #LOAD} ...),
+ * each a count and its arguments (script id first; byte 0 and an int, or byte 1 and a string),
+ * then the varp, inventory and stat trigger lists.
+ * <p>
+ * A script (ClassReader.parseClassData): its name (C string), each instruction as a short
+ * opcode and its operand (op 3 a C string, ops 21, 38, 39, 63 and 100 and up a byte, the others
+ * an int), then the instruction count, the counts of int locals, object locals, int arguments
+ * and object arguments (shorts), the switch tables (byte count, each a short size and int key,
+ * int jump pairs) and the switch tables' length (short).
+ * <p>
+ * The root interface (group {@link #ROOT}, on the fixed 765 x 503 canvas): the 3D view, the
+ * minimap, the chatbox and a side panel whose tab buttons each show one panel and hide the
+ * others. Scripts of this file take ids below {@link #FIRST_FREE_SCRIPT}. More panels are added
+ * with {@link Root#tab}, before {@link Root#build}.
+ */
+public final class Interfaces {
+	static final int INTERFACES = 3;
+	static final int SCRIPTS = 12;
+
+	/** The root interface's group (IF_OPENTOP). */
+	public static final int ROOT = 1;
+	/** The first script id left for other panels. */
+	public static final int FIRST_FREE_SCRIPT = 100;
+	/** The sprite group of the minimap's outline (a plain opaque square). */
+	static final int MINIMAP_SPRITE = 60;
+
+	/** Component types (EntityRenderer2). */
+	public static final int LAYER = 0, RECT = 3, TEXT = 4, SPRITE = 5, INPUT = 12;
+	/** Content types: the 3D view, the minimap. */
+	static final int VIEWPORT = 1337, MINIMAP = 1338;
+
+	/** Listener slots, in the decoder's order. */
+	public static final int LOAD = 0, MOUSE_OVER = 1, MOUSE_LEAVE = 2, KEY = 3, KEY_PRESSED = 4, VARP = 5, INV = 6,
+			STAT = 7, TICK = 8, OP = 9, MOUSE_REPEAT = 10, PRESS = 11, HOLD = 12, RELEASE = 13, PRESS_END = 14,
+			KEY_RELEASED = 15, DRAG_COMPLETE = 16, CLICK = 17;
+
+	/** Colours. */
+	static final int PANEL = 0x3e3529, BAR = 0x5b4e3c, TEXT_COLOUR = 0xffff00, WHITE = 0xffffff, CHAT = 0x000000,
+			CHATBOX = 0xd6c7a2, GREEN = 0x00c000;
+
+	private Interfaces() {
+	}
+
+	/** The font of the given name (the fonts of ClientCache's loading stage), by its group. */
+	public static int font(String name) {
+		return ClientCache.FIRST_FONT_GROUP + Arrays.asList(ClientCache.FONTS).indexOf(name);
+	}
+
+	/** A component's id: its group in the high 16 bits, its file in the low. */
+	public static int id(int group, int file) {
+		return group << 16 | file;
+	}
+
+	/** One component of a group. */
+	public static final class Component {
+		final int type;
+		int contentType;
+		int x, y, width, height;
+		int widthMode, heightMode, xMode, yMode;
+		/** The parent's file in the group, or -1. */
+		int parent = -1;
+		boolean hidden;
+		int font = -1;
+		String text = "";
+		int xAlign, yAlign;
+		boolean shadowed;
+		int color;
+		boolean filled = true;
+		int sprite = -1;
+		int clickMask;
+		String name = "";
+		final List<String> options = new ArrayList<>();
+		final Object[][] listeners = new Object[18][];
+		final int[][] triggers = new int[3][];
+
+		public Component(int type, int x, int y, int width, int height) {
+			this.type = type;
+			this.x = x;
+			this.y = y;
+			this.width = width;
+			this.height = height;
+		}
+
+		public Component sizeModes(int widthMode, int heightMode) {
+			this.widthMode = widthMode;
+			this.heightMode = heightMode;
+			return this;
+		}
+
+		public Component content(int contentType) {
+			this.contentType = contentType;
+			return this;
+		}
+
+		public Component hidden(boolean hidden) {
+			this.hidden = hidden;
+			return this;
+		}
+
+		public Component color(int color) {
+			this.color = color;
+			return this;
+		}
+
+		/** Text in the given font, aligned (0 left/top, 1 centre, 2 right/bottom), shadowed. */
+		public Component text(String text, int font, int xAlign, int yAlign) {
+			this.text = text;
+			this.font = font;
+			this.xAlign = xAlign;
+			this.yAlign = yAlign;
+			this.shadowed = true;
+			return this;
+		}
+
+		public Component sprite(int sprite) {
+			this.sprite = sprite;
+			return this;
+		}
+
+		/** A menu option; each is sent to the server too when its bit of the click mask is set. */
+		public Component option(String option) {
+			this.options.add(option);
+			return this;
+		}
+
+		public Component name(String name) {
+			this.name = name;
+			return this;
+		}
+
+		public Component clickMask(int clickMask) {
+			this.clickMask = clickMask;
+			return this;
+		}
+
+		/** Runs script with args on the event of the given slot ({@link #LOAD} ...). */
+		public Component on(int slot, int script, Object... args) {
+			Object[] all = new Object[args.length + 1];
+			all[0] = script;
+			System.arraycopy(args, 0, all, 1, args.length);
+			this.listeners[slot] = all;
+			return this;
+		}
+
+		/** The ids that start the varp (0), inventory (1) or stat (2) listener. */
+		public Component triggers(int list, int... ids) {
+			this.triggers[list] = ids;
+			return this;
+		}
+
+		byte[] encode() {
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				DataOutputStream out = new DataOutputStream(bytes);
+				out.writeByte(-1);
+				out.writeByte(this.type);
+				out.writeShort(this.contentType);
+				out.writeShort(this.x);
+				out.writeShort(this.y);
+				out.writeShort(this.width);
+				out.writeShort(this.height);
+				out.writeByte(this.widthMode);
+				out.writeByte(this.heightMode);
+				out.writeByte(this.xMode);
+				out.writeByte(this.yMode);
+				out.writeShort(this.parent < 0 ? 65535 : this.parent);
+				out.writeByte(this.hidden ? 1 : 0);
+				if (this.type == LAYER) {
+					out.writeShort(0);
+					out.writeShort(0);
+					out.writeByte(0);
+				} else if (this.type == SPRITE) {
+					out.writeInt(this.sprite);
+					out.writeShort(0);
+					out.writeByte(0);
+					out.writeByte(0);
+					out.writeByte(0);
+					out.writeInt(0);
+				} else if (this.type == TEXT) {
+					out.writeShort(this.font < 0 ? 65535 : this.font);
+					cString(out, this.text);
+					out.writeByte(0);
+					out.writeByte(this.xAlign);
+					out.writeByte(this.yAlign);
+					out.writeByte(this.shadowed ? 1 : 0);
+					out.writeInt(this.color);
+				} else if (this.type == RECT) {
+					out.writeInt(this.color);
+					out.writeByte(this.filled ? 1 : 0);
+					out.writeByte(0);
+				}
+				out.writeByte(this.clickMask >> 16);
+				out.writeShort(this.clickMask);
+				cString(out, this.name);
+				out.writeByte(this.options.size());
+				for (String option : this.options) {
+					cString(out, option);
+				}
+				out.writeByte(0);
+				out.writeByte(0);
+				out.writeByte(0);
+				cString(out, "");
+				for (Object[] args : this.listeners) {
+					out.writeByte(args == null ? 0 : args.length);
+					for (Object arg : args == null ? new Object[0] : args) {
+						if (arg instanceof String) {
+							out.writeByte(1);
+							cString(out, (String) arg);
+						} else {
+							out.writeByte(0);
+							out.writeInt((Integer) arg);
+						}
+					}
+				}
+				for (int[] ids : this.triggers) {
+					out.writeByte(ids == null ? 0 : ids.length);
+					for (int id : ids == null ? new int[0] : ids) {
+						out.writeInt(id);
+					}
+				}
+				return bytes.toByteArray();
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+	}
+
+	/** The components of one group, by file. */
+	public static final class Group {
+		final int id;
+		final List<Component> components = new ArrayList<>();
+
+		public Group(int id) {
+			this.id = id;
+		}
+
+		/** Adds c under parent (a file of this group, or -1); its component id. */
+		public int add(int parent, Component c) {
+			c.parent = parent;
+			this.components.add(c);
+			return id(this.id, this.components.size() - 1);
+		}
+
+		void addTo(CacheBuilder cache) {
+			for (int file = 0; file < this.components.size(); ++file) {
+				cache.file(INTERFACES, this.id, null, file, null, this.components.get(file).encode());
+			}
+		}
+	}
+
+	/** A script's instructions, with labels for jumps. */
+	public static final class Script {
+		final List<Integer> ops = new ArrayList<>();
+		final List<Object> operands = new ArrayList<>();
+		final Map<String, Integer> labels = new HashMap<>();
+		final List<int[]> switches = new ArrayList<>();
+		int intLocals, objLocals, intArgs, objArgs;
+
+		/** A script of the given int arguments (the first int locals) and locals. */
+		public Script(int intArgs, int intLocals, int objArgs, int objLocals) {
+			this.intArgs = intArgs;
+			this.intLocals = intLocals;
+			this.objArgs = objArgs;
+			this.objLocals = objLocals;
+		}
+
+		public Script op(int opcode, int operand) {
+			this.ops.add(opcode);
+			this.operands.add(operand);
+			return this;
+		}
+
+		/** An op of no operand (0; for ops of 100 and up, the active component, not the dot one). */
+		public Script op(int opcode) {
+			return this.op(opcode, 0);
+		}
+
+		public Script push(int value) {
+			return this.op(0, value);
+		}
+
+		public Script push(String value) {
+			this.ops.add(3);
+			this.operands.add(value);
+			return this;
+		}
+
+		/** A jump or branch (ops 6 to 10, 31, 32) to label. */
+		public Script jump(int opcode, String label) {
+			this.ops.add(opcode);
+			this.operands.add(label);
+			return this;
+		}
+
+		public Script label(String label) {
+			this.labels.put(label, this.ops.size());
+			return this;
+		}
+
+		byte[] encode() {
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				DataOutputStream out = new DataOutputStream(bytes);
+				out.writeByte(0);
+				for (int i = 0; i < this.ops.size(); ++i) {
+					int opcode = this.ops.get(i);
+					Object operand = this.operands.get(i);
+					out.writeShort(opcode);
+					if (opcode == 3) {
+						cString(out, (String) operand);
+					} else if (operand instanceof String) {
+						// the next instruction fetched is at index + jump + 1
+						out.writeInt(this.labels.get(operand) - i - 1);
+					} else if (opcode == 21 || opcode == 38 || opcode == 39 || opcode == 63 || opcode > 99) {
+						out.writeByte((Integer) operand);
+					} else {
+						out.writeInt((Integer) operand);
+					}
+				}
+				ByteArrayOutputStream tail = new ByteArrayOutputStream();
+				DataOutputStream t = new DataOutputStream(tail);
+				t.writeByte(this.switches.size());
+				for (int[] pairs : this.switches) {
+					t.writeShort(pairs.length / 2);
+					for (int pair : pairs) {
+						t.writeInt(pair);
+					}
+				}
+				out.writeInt(this.ops.size());
+				out.writeShort(this.intLocals);
+				out.writeShort(this.objLocals);
+				out.writeShort(this.intArgs);
+				out.writeShort(this.objArgs);
+				out.write(tail.toByteArray());
+				out.writeShort(tail.size());
+				return bytes.toByteArray();
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+	}
+
+	static void cString(DataOutputStream out, String s) throws IOException {
+		out.write(s.getBytes(StandardCharsets.ISO_8859_1));
+		out.writeByte(0);
+	}
+
+	/** Script ids of the root interface. */
+	static final int SCRIPT_TAB = 1, SCRIPT_CHAT_LOAD = 10, SCRIPT_CHAT_LINES = 11, SCRIPT_SAY = 12,
+			SCRIPT_COMMAND = 13, SCRIPT_PRIVATE = 14, SCRIPT_VOLUME = 20, SCRIPT_LOGOUT = 30;
+	/** The tab scripts take SCRIPT_TAB + the tab's index. */
+	static final int MAX_TABS = 8;
+
+	/** The root interface's layout. */
+	public static final class Root {
+		public final Group group = new Group(ROOT);
+		/** Files of the root layer, the side panel and the chatbox. */
+		public final int root, side, chatbox;
+		final List<Integer> tabButtons = new ArrayList<>();
+		final List<Integer> panels = new ArrayList<>();
+		final Map<Integer, Script> scripts = new HashMap<>();
+
+		/** The side panel's tab buttons (4 a row, 2 rows) and the panels below them. */
+		public static final int SIDE_X = 516, SIDE_Y = 168, SIDE_WIDTH = 249, SIDE_HEIGHT = 335, TAB_WIDTH = 62,
+				TAB_HEIGHT = 20, PANEL_Y = 2 * TAB_HEIGHT + 4, PANEL_HEIGHT = SIDE_HEIGHT - PANEL_Y;
+
+		public Root() {
+			this.root = this.file(this.group.add(-1, new Component(LAYER, 0, 0, 0, 0).sizeModes(1, 1)));
+			this.group.add(this.root, new Component(LAYER, 0, 0, 512, 334).content(VIEWPORT));
+			this.group.add(this.root, new Component(SPRITE, 556, 6, 152, 152).content(MINIMAP).sprite(MINIMAP_SPRITE));
+			this.side = this.file(this.group.add(this.root, new Component(LAYER, SIDE_X, SIDE_Y, SIDE_WIDTH, SIDE_HEIGHT)));
+			this.group.add(this.side, new Component(RECT, 0, 0, SIDE_WIDTH, SIDE_HEIGHT).color(PANEL));
+			this.chatbox = this.file(this.group.add(this.root, new Component(LAYER, 0, 338, 512, 165)));
+		}
+
+		static int file(int id) {
+			return id & 0xffff;
+		}
+
+		/**
+		 * Adds a tab button named label and its panel (a layer of the panel area, shown by the
+		 * button, hidden while another tab is shown); the panel's file, for its components.
+		 */
+		public int tab(String label) {
+			int index = this.panels.size();
+			if (index == MAX_TABS) {
+				throw new IllegalStateException("no room for tab " + label);
+			}
+			int x = 1 + index % 4 * TAB_WIDTH;
+			int y = index / 4 * TAB_HEIGHT;
+			this.group.add(this.side, new Component(RECT, x, y, TAB_WIDTH - 2, TAB_HEIGHT - 2).color(BAR));
+			this.tabButtons.add(this.group.add(this.side, new Component(TEXT, x, y, TAB_WIDTH - 2, TAB_HEIGHT - 2)
+					.text(label, font("p11_full"), 1, 1).color(TEXT_COLOUR).option(label).on(OP, SCRIPT_TAB + index)));
+			int panel = this.group.add(this.side, new Component(LAYER, 0, PANEL_Y, SIDE_WIDTH, PANEL_HEIGHT).hidden(index > 0));
+			this.panels.add(panel);
+			return file(panel);
+		}
+
+		/** Adds script under id (ids below FIRST_FREE_SCRIPT are this file's). */
+		public void script(int id, Script script) {
+			if (this.scripts.put(id, script) != null) {
+				throw new IllegalStateException("script " + id + " twice");
+			}
+		}
+
+		/** The tab scripts: tab i hides every panel (if_sethide 2003) and shows its own. */
+		void tabScripts() {
+			for (int i = 0; i < this.panels.size(); ++i) {
+				Script s = new Script(0, 0, 0, 0);
+				for (int j = 0; j < this.panels.size(); ++j) {
+					s.push(i == j ? 0 : 1).push(this.panels.get(j)).op(2003);
+				}
+				this.script(SCRIPT_TAB + i, s.op(21));
+			}
+		}
+
+		/** Writes the group and its scripts into the cache. */
+		public void build(CacheBuilder cache) {
+			this.tabScripts();
+			this.group.addTo(cache);
+			for (Map.Entry<Integer, Script> e : this.scripts.entrySet()) {
+				cache.group(SCRIPTS, e.getKey(), null, e.getValue().encode());
+			}
+		}
+	}
+
+	/** The root interface with its panels, and the minimap's outline, into the cache. */
+	public static void add(CacheBuilder cache) {
+		Root root = new Root();
+		root.build(cache);
+		cache.group(ClientCache.SPRITES, MINIMAP_SPRITE, null, square(152, 152));
+	}
+
+	/**
+	 * An image of one opaque width x height frame of colour 1 (ClientCache.sprite's layout): the
+	 * flag byte, the pixel indices, the palette's one colour, then the trailer.
+	 */
+	static byte[] square(int width, int height) {
+		Buffer out = new Buffer(new byte[1 + width * height + 3 + 7 + 8]);
+		out.writeByte(0, 0);
+		for (int i = 0; i < width * height; ++i) {
+			out.writeByte(1, 0);
+		}
+		out.writeMedium(1);
+		out.writeShort(width, 0);
+		out.writeShort(height, 0);
+		out.writeByte(1, 0);
+		out.writeShort(0, 0);
+		out.writeShort(0, 0);
+		out.writeShort(width, 0);
+		out.writeShort(height, 0);
+		out.writeShort(1, 0);
+		return CacheBuilder.written(out);
+	}
+}
