@@ -452,8 +452,118 @@ public final class Interfaces {
 	/** The root interface with its panels, and the minimap's outline, into the cache. */
 	public static void add(CacheBuilder cache) {
 		Root root = new Root();
+		chatbox(root);
+		settings(root, root.tab("Settings"));
+		logout(root, root.tab("Logout"));
 		root.build(cache);
 		cache.group(ClientCache.SPRITES, MINIMAP_SPRITE, null, square(152, 152));
+	}
+
+	/** The chat lines shown, newest at the bottom. */
+	static final int CHAT_LINES = 6;
+	/** The chat types whose newest lines the chatbox looks at (StreamWriter.sendChatMessage). */
+	static final int CHAT_TYPES = 10;
+
+	/** A button: a bar with a centred label, its one option running script with args. */
+	static int button(Group group, int parent, int x, int y, int width, String label, int script, Object... args) {
+		group.add(parent, new Component(RECT, x, y, width, 18).color(BAR));
+		return group.add(parent, new Component(TEXT, x, y, width, 18).text(label, font("p11_full"), 1, 1)
+				.color(TEXT_COLOUR).option(label).on(OP, script, args));
+	}
+
+	/**
+	 * The chatbox: the newest chat lines (refreshed each cycle from the chat history, script ops
+	 * 5003, 5004 and 5019), a message field and a name field (text inputs that the load script
+	 * makes, op 100), and buttons that send the message as public chat (5008), as a command
+	 * (5020) or as a private message to the name (5009).
+	 */
+	static void chatbox(Root root) {
+		Group g = root.group;
+		int box = root.chatbox;
+		g.add(box, new Component(RECT, 0, 0, 512, 165).color(CHATBOX));
+		int firstLine = -1;
+		for (int i = 0; i < CHAT_LINES; ++i) {
+			Component line = new Component(TEXT, 6, 2 + 16 * i, 500, 16).text("", font("p12_full"), 0, 1).color(CHAT);
+			line.shadowed = false;
+			int id = g.add(box, line);
+			firstLine = i == 0 ? id : firstLine;
+		}
+		Component label = new Component(TEXT, 6, 100, 60, 18).text("Message:", font("p11_full"), 0, 1).color(CHAT);
+		label.shadowed = false;
+		g.add(box, label);
+		g.add(box, new Component(RECT, 70, 100, 300, 18).color(WHITE));
+		int message = g.add(box, new Component(LAYER, 72, 100, 296, 18));
+		Component to = new Component(TEXT, 6, 122, 60, 18).text("To:", font("p11_full"), 0, 1).color(CHAT);
+		to.shadowed = false;
+		g.add(box, to);
+		g.add(box, new Component(RECT, 70, 122, 150, 18).color(WHITE));
+		int name = g.add(box, new Component(LAYER, 72, 122, 146, 18));
+		button(g, box, 6, 144, 80, "Say", SCRIPT_SAY);
+		button(g, box, 92, 144, 80, "Command", SCRIPT_COMMAND);
+		button(g, box, 178, 144, 80, "Private", SCRIPT_PRIVATE);
+		g.components.get(box).on(LOAD, SCRIPT_CHAT_LOAD).on(TICK, SCRIPT_CHAT_LINES);
+
+		Script load = new Script(0, 0, 0, 0);
+		for (int holder : new int[] {message, name}) {
+			// cc_create(holder, type 12, slot 0), then on it: position, size (the holder's),
+			// font, colour
+			load.push(holder).push(INPUT).push(0).push(0).op(100);
+			load.push(0).push(0).push(0).push(0).op(1000);
+			load.push(0).push(0).push(1).push(1).op(1001);
+			load.push(font("p12_full")).op(1113);
+			load.push(CHAT).op(1101);
+		}
+		root.script(SCRIPT_CHAT_LOAD, load.op(21));
+		// the text of a field: cc_find(holder, 0) (pushes 1 when found), cc_gettext
+		root.script(SCRIPT_SAY, new Script(0, 0, 0, 0).push(0).push(message).push(0).op(200).op(38).op(1602).op(5008).op(21));
+		root.script(SCRIPT_COMMAND, new Script(0, 0, 0, 0).push(message).push(0).op(200).op(38).op(1602).op(5020).op(21));
+		root.script(SCRIPT_PRIVATE, new Script(0, 0, 0, 0).push(name).push(0).op(200).op(38).op(1602)
+				.push(message).push(0).op(200).op(38).op(1602).op(5009).op(21));
+
+		// int locals: 0 the uid of the line, 1 a line's uid, 2 scratch, 3 the type, 4 the line, 5
+		// its type; object locals: 0 its text, 1 its sender's name
+		Script lines = new Script(0, 6, 0, 2);
+		lines.push(-1).op(34, 0).push(0).op(34, 3);
+		// the newest line of any type: the highest uid of each type's line 0
+		lines.label("types").op(33, 3).push(0).op(5003).op(38).op(34, 2).op(34, 1).op(39).op(39).op(39);
+		lines.op(33, 1).op(33, 0).jump(31, "older").op(33, 1).op(34, 0);
+		lines.label("older").op(33, 3).push(1).op(4000).op(34, 3).op(33, 3).push(CHAT_TYPES).jump(9, "types");
+		// from the bottom line up, each line older than the one below it
+		lines.push(CHAT_LINES - 1).op(34, 4);
+		lines.label("lines").op(33, 0).push(-1).jump(8, "blank");
+		lines.op(33, 0).op(5004).op(38).op(34, 2).op(34, 5).op(36, 0).op(39).op(36, 1);
+		lines.op(33, 5).push(0).jump(8, "game");
+		lines.op(35, 1).push(": ").op(35, 0).op(37, 3).jump(6, "set");
+		lines.label("game").op(35, 0);
+		lines.label("set").push(firstLine).op(33, 4).op(4000).op(2112);
+		lines.op(33, 0).op(5019).op(34, 0).jump(6, "next");
+		lines.label("blank").push("").push(firstLine).op(33, 4).op(4000).op(2112);
+		lines.label("next").op(33, 4).push(1).op(4001).op(34, 4).op(33, 4).push(0).jump(32, "lines");
+		root.script(SCRIPT_CHAT_LINES, lines.op(21));
+	}
+
+	/**
+	 * The settings panel: the sound effects volume (game option 3 of script ops 3205 and 3206,
+	 * kept in the preferences file), shown as a bar, with buttons that lower and raise it.
+	 */
+	static void settings(Root root, int panel) {
+		Group g = root.group;
+		g.add(panel, new Component(TEXT, 10, 10, 229, 16).text("Sound effects volume", font("p12_full"), 0, 1)
+				.color(TEXT_COLOUR));
+		g.add(panel, new Component(RECT, 10, 30, 150, 12).color(BAR));
+		int fill = g.add(panel, new Component(RECT, 10, 30, 0, 12).color(GREEN));
+		button(g, panel, 10, 50, 70, "Quieter", SCRIPT_VOLUME, -25);
+		button(g, panel, 90, 50, 70, "Louder", SCRIPT_VOLUME, 25);
+		g.components.get(panel).on(LOAD, SCRIPT_VOLUME, 0);
+		// volume += step (3206, 3205); the bar's width = volume * 3 / 2 (if_setsize 2001)
+		root.script(SCRIPT_VOLUME, new Script(1, 1, 0, 0).op(3206).op(33, 0).op(4000).op(3205)
+				.op(3206).push(3).op(4002).push(2).op(4003).push(12).push(0).push(0).push(fill).op(2001).op(21));
+	}
+
+	/** The logout panel: a button that logs out (script op 3620). */
+	static void logout(Root root, int panel) {
+		button(root.group, panel, 44, 40, 160, "Logout", SCRIPT_LOGOUT);
+		root.script(SCRIPT_LOGOUT, new Script(0, 0, 0, 0).op(3620).op(21));
 	}
 
 	/**

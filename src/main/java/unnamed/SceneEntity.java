@@ -89,7 +89,6 @@ public class SceneEntity {
 	public int flags;
 	public int frame;
 	public int frameTime;
-	public int groupId;
 	public boolean hasActions;
 	/** True once scripts gave the component key options (optionKeyCodes). */
 	public boolean hasCustomState;
@@ -529,9 +528,15 @@ public class SceneEntity {
 		return hidden;
 	}
 
-	/** True when the component has scripts or options that need its input checked. */
+	/**
+	 * True when the input pass (SceneObjectLayer.renderObjects) has work for the component: an
+	 * older one (hover), a layer (its children), types 11 and 12 (their resources and input), one
+	 * of client code (content type: the 3D view, the minimap, the world map), or one with scripts
+	 * or options.
+	 */
 	public boolean isActive(int guard) {
-		return hasScripts || hasActions;
+		int type = this.type * 1917044539;
+		return !isIf3 || type == 0 || type == 11 || type == 12 || contentType * -852257533 > 0 || hasScripts || hasActions;
 	}
 
 	/** True when the component takes a click: shown and with an action or options. */

@@ -60,9 +60,9 @@ public class ScriptRunner extends Node {
 				PathGrid.attachChild(parent, slot, flag, ctx, -1859750671);
 				SceneEntity child = new SceneEntity();
 				child.type = -7505421 * valueType;
-				// rawId is copied from the parent and groupId is derived from that same value, so
+				// id is copied from the parent and parentId is derived from that same value, so
 				// the child can find its parent again through getEntity.
-				child.groupId = (child.id = parent.id * 1) * -1135016465;
+				child.parentId = (child.id = parent.id * 1) * -1135016465;
 				child.slot = -836831233 * slot;
 				child.isIf3 = true;
 				// Type-12 entities get their handlers registered before they are stored or made
@@ -186,7 +186,7 @@ public class ScriptRunner extends Node {
 				UrlRequest.updateBounds(source, valueType, 389434188);
 				SceneEntity copy = new SceneEntity();
 				copy.type = -7505421 * typeId;
-				copy.groupId = (copy.id = target.id * 1) * -1135016465;
+				copy.parentId = (copy.id = target.id * 1) * -1135016465;
 				// The new entity records the source's slot as its instanceId. Opcodes 208, 220 and
 				// 221 later match children on exactly this link.
 				copy.instanceId = source.slot * 128371943;
@@ -239,7 +239,7 @@ public class ScriptRunner extends Node {
 				UrlRequest.updateBounds(found, valueType, 389434188);
 				SceneEntity copy = new SceneEntity();
 				copy.type = typeId * -7505421;
-				copy.groupId = (copy.id = 1 * target.id) * -1135016465;
+				copy.parentId = (copy.id = 1 * target.id) * -1135016465;
 				copy.instanceId = 128371943 * found.slot;
 				copy.slot = valueType * -836831233;
 				copy.isIf3 = true;

@@ -975,7 +975,14 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	 * are already in place for absolute layout; the files hold no other layout mode, so nothing
 	 * more is done.
 	 */
+	/** Sizes and places a component in its parent again after a script moved or sized it (script ops 1000, 1001). */
 	public static void alignComponent(SceneEntity component, int guard) {
+		int parentId = 866954779 * component.parentId;
+		SceneEntity parent = parentId == -1 ? null : EntityRenderer2.spriteLoader.lookup(parentId, 1932726068);
+		int width = parent == null ? canvas.getWidth() : 627778459 * parent.width;
+		int height = parent == null ? canvas.getHeight() : -453512179 * parent.height;
+		SoundChannel.updateWidget(component, width, height, false, 0);
+		ComparatorRegistryHolder.layoutEntity(component, width, height, 0);
 	}
 
 	public static ClanRank getClanRank(byte rank) {
