@@ -461,8 +461,6 @@ public final class Interfaces {
 
 	/** The chat lines shown, newest at the bottom. */
 	static final int CHAT_LINES = 6;
-	/** The chat types whose newest lines the chatbox looks at (StreamWriter.sendChatMessage). */
-	static final int CHAT_TYPES = 10;
 
 	/** A button: a bar with a centred label, its one option running script with args. */
 	static int button(Group group, int parent, int x, int y, int width, String label, int script, Object... args) {
@@ -473,7 +471,7 @@ public final class Interfaces {
 
 	/**
 	 * The chatbox: the newest chat lines (refreshed each cycle from the chat history, script ops
-	 * 5003, 5004 and 5019), a message field and a name field (text inputs that the load script
+	 * 5004, 5018 and 5019), a message field and a name field (text inputs that the load script
 	 * makes, op 100), and buttons that send the message as public chat (5008), as a command
 	 * (5020) or as a private message to the name (5009).
 	 */
@@ -520,25 +518,27 @@ public final class Interfaces {
 		root.script(SCRIPT_PRIVATE, new Script(0, 0, 0, 0).push(name).push(0).op(200).op(38).op(1602)
 				.push(message).push(0).op(200).op(38).op(1602).op(5009).op(21));
 
-		// int locals: 0 the uid of the line, 1 a line's uid, 2 scratch, 3 the type, 4 the line, 5
-		// its type; object locals: 0 its text, 1 its sender's name
+		// int locals: 0 the uid of the line, 2 scratch, 4 the line, 5 its type; object locals: 0
+		// its text, 1 its sender's name. Client variable (varc) 0 keeps the newest uid shown:
+		// from it (from uid 0 when it is gone, as after a new login) the walk goes to newer lines
+		// (5018) to the newest; each line up is the one before the line below it (5019).
 		Script lines = new Script(0, 6, 0, 2);
-		lines.push(-1).op(34, 0).push(0).op(34, 3);
-		// the newest line of any type: the highest uid of each type's line 0
-		lines.label("types").op(33, 3).push(0).op(5003).op(38).op(34, 2).op(34, 1).op(39).op(39).op(39);
-		lines.op(33, 1).op(33, 0).jump(31, "older").op(33, 1).op(34, 0);
-		lines.label("older").op(33, 3).push(1).op(4000).op(34, 3).op(33, 3).push(CHAT_TYPES).jump(9, "types");
-		// from the bottom line up, each line older than the one below it
+		lines.op(42, 0).op(34, 0);
+		lines.op(33, 0).op(5004).op(38).op(38).op(34, 5).op(39).op(39).op(39);
+		lines.op(33, 5).push(-1).jump(7, "newer").push(0).op(34, 0);
+		lines.label("newer").op(33, 0).op(5018).op(34, 2).op(33, 2).push(-1).jump(8, "newest");
+		lines.op(33, 2).op(34, 0).jump(6, "newer");
+		lines.label("newest").op(33, 0).op(43, 0);
 		lines.push(CHAT_LINES - 1).op(34, 4);
-		lines.label("lines").op(33, 0).push(-1).jump(8, "blank");
-		lines.op(33, 0).op(5004).op(38).op(34, 2).op(34, 5).op(36, 0).op(39).op(36, 1);
+		lines.label("lines").op(33, 0).op(5004).op(38).op(34, 2).op(34, 5).op(36, 0).op(39).op(36, 1);
+		lines.op(33, 5).push(-1).jump(8, "blank");
 		lines.op(33, 5).push(0).jump(8, "game");
 		lines.op(35, 1).push(": ").op(35, 0).op(37, 3).jump(6, "set");
-		lines.label("game").op(35, 0);
+		lines.label("game").op(35, 0).jump(6, "set");
+		lines.label("blank").push("");
 		lines.label("set").push(firstLine).op(33, 4).op(4000).op(2112);
-		lines.op(33, 0).op(5019).op(34, 0).jump(6, "next");
-		lines.label("blank").push("").push(firstLine).op(33, 4).op(4000).op(2112);
-		lines.label("next").op(33, 4).push(1).op(4001).op(34, 4).op(33, 4).push(0).jump(32, "lines");
+		lines.op(33, 0).op(5019).op(34, 0);
+		lines.op(33, 4).push(1).op(4001).op(34, 4).op(33, 4).push(0).jump(32, "lines");
 		root.script(SCRIPT_CHAT_LINES, lines.op(21));
 	}
 

@@ -315,7 +315,7 @@ public class FeatureToggle {
 			client.redrawAll = true;
 		} else if (type == MESSAGE_GAME) {
 			int chatType = buffer.readUnsignedByte(0);
-			String name = buffer.readUnsignedByte(0) == 1 ? buffer.readCString(1400431138) : null;
+			String name = buffer.readUnsignedByte(0) == 1 ? buffer.readCString(1400431138) : "";
 			String text = buffer.readCString(1400431138);
 			StreamWriter.sendChatMessage(chatType, name, text, null, -2134891887);
 		} else if (type == SET_PLAYER_OP) {
