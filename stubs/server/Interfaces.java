@@ -173,7 +173,7 @@ public final class Interfaces {
 			return this;
 		}
 
-		byte[] encode() {
+		public byte[] encode() {
 			try {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				DataOutputStream out = new DataOutputStream(bytes);
@@ -266,6 +266,15 @@ public final class Interfaces {
 			return id(this.id, this.components.size() - 1);
 		}
 
+		/** The encoded components, by file. */
+		public List<byte[]> files() {
+			List<byte[]> files = new ArrayList<>();
+			for (Component c : this.components) {
+				files.add(c.encode());
+			}
+			return files;
+		}
+
 		void addTo(CacheBuilder cache) {
 			for (int file = 0; file < this.components.size(); ++file) {
 				cache.file(INTERFACES, this.id, null, file, null, this.components.get(file).encode());
@@ -322,7 +331,7 @@ public final class Interfaces {
 			return this;
 		}
 
-		byte[] encode() {
+		public byte[] encode() {
 			try {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				DataOutputStream out = new DataOutputStream(bytes);
