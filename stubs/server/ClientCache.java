@@ -28,19 +28,23 @@ import unnamed.Buffer;
  * screen's images by name;</li>
  * <li>16: the fonts' metrics, in the groups of the same ids as their glyph images (both drawn
  * from Java's sans-serif font, see {@link #font});</li>
- * <li>2, configs: the groups whose file counts the loaders read;</li>
+ * <li>2, configs: the groups whose file counts the loaders read, and the definitions of the few
+ * things the stand-in game server places: items 0-4 (group 10, ItemDefinition), NPC 0 "Guide"
+ * (group 9, Helpers) and loc 0 "Tree" (group 6, LocDefinition), all drawn with model 0;</li>
+ * <li>7, models: model 0, a box of one colour (ModelData);</li>
  * <li>9: one texture, on a sprite of 8;</li>
  * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
  * <li>19, world map: the group "compositemap";</li>
  * <li>5, maps: the four regions around the game server's start tile (GameServer), each a terrain
  * file "m{x}_{y}" of flat ground of the one underlay, config group 1 file 0 (a plain colour: the
- * tiles are drawn, and a click picks them), and an empty loc file "l{x}_{y}" (XTEA keys 0: not
- * enciphered).</li>
+ * tiles are drawn, and a click picks them), and a loc file "l{x}_{y}" (XTEA keys 0: not
+ * enciphered), empty but for the tree near the start tile.</li>
  * </ul>
  */
 public final class ClientCache {
 	static final int CONFIGS = 2;
 	static final int MAPS = 5;
+	static final int MODELS = 7;
 	static final int SPRITES = 8;
 	static final int TEXTURES = 9;
 	static final int BINARY = 10;
@@ -50,11 +54,18 @@ public final class ClientCache {
 
 	/**
 	 * The config groups whose file counts the loaders of the tenth stage read (IdentityKit 3,
-	 * ConfigCounts 10, ScriptDefinition 16, VarCache 19, DefinitionLoader4 35, the two IndexCaches
-	 * 47 and 54); each holds one blank definition, file 0, a lone end-of-record opcode (19 and 35
-	 * are decoded at start).
+	 * ScriptDefinition 16, VarCache 19, DefinitionLoader4 35, the two IndexCaches 47 and 54; and
+	 * ConfigCounts 10, the items, see ITEMS); each holds one blank definition, file 0, a lone
+	 * end-of-record opcode (19 and 35 are decoded at start).
 	 */
-	static final int[] CONFIG_GROUPS = {3, 10, 16, 19, 35, 47, 54};
+	static final int[] CONFIG_GROUPS = {3, 16, 19, 35, 47, 54};
+
+	/** The items (config group 10): name, and the inventory options by slot (null: the default). */
+	static final String[][] ITEMS = {{"Coins"}, {"Bread", "Eat"}, {"Bronze axe", null, "Wield"},
+			{"Bronze sword", null, "Wield"}, {"Logs"}};
+	/** Where loc 0, the tree, stands. */
+	static final int TREE_X = 3252;
+	static final int TREE_Y = 3252;
 
 	/** The fonts of the fourth loading stage (ByteArraySorter). */
 	static final String[] FONTS = {"p11_full", "p12_full", "b12_full", "verdana_11pt_regular", "verdana_13pt_regular",
@@ -124,6 +135,7 @@ public final class ClientCache {
 		for (int group : CONFIG_GROUPS) {
 			cache.group(CONFIGS, group, null, new byte[1]);
 		}
+		definitions(cache);
 		// The regions of the game server's rebuild: terrain of 4 planes x 64 x 64 tiles of u16
 		// opcodes, plane 0 tiles underlay 1 (81 + 1) at height 0 (1, byte 0), the upper planes a
 		// lone end opcode (0); no locs (id delta 0). The underlay (ColorState): u16 opcode 1, int
@@ -140,7 +152,7 @@ public final class ClientCache {
 		for (int x = (GameServer.START_X >> 3) - 6 >> 3; x <= (GameServer.START_X >> 3) + 6 >> 3; x++) {
 			for (int y = (GameServer.START_Y >> 3) - 6 >> 3; y <= (GameServer.START_Y >> 3) + 6 >> 3; y++) {
 				cache.group(MAPS, group++, "m" + x + "_" + y, map);
-				cache.group(MAPS, group++, "l" + x + "_" + y, new byte[1]);
+				cache.group(MAPS, group++, "l" + x + "_" + y, x == TREE_X >> 6 && y == TREE_Y >> 6 ? treeLocs() : new byte[1]);
 			}
 		}
 		// Every other archive: one blank group.
@@ -150,6 +162,99 @@ public final class ClientCache {
 			}
 		}
 		return cache;
+	}
+
+	/**
+	 * The definitions, each opcodes until 0 (strings end with 0): items (ItemDefinition: 1 model,
+	 * 2 name, 11 stackable, 35-39 inventory options; the ground option "Take" is the default), the
+	 * NPC (Helpers: 1 models, 2 name, 30 first option; the menu adds "Examine") and the loc
+	 * (LocDefinition: 1 models with their shape, 10 a centred object, 2 name, 30 first option), and
+	 * model 0 they are drawn with.
+	 */
+	static void definitions(CacheBuilder cache) {
+		for (int id = 0; id < ITEMS.length; ++id) {
+			Buffer item = new Buffer(new byte[100]);
+			item.writeByte(1, 0);
+			item.writeShort(0, 0);
+			item.writeByte(2, 0);
+			item.writeCString(ITEMS[id][0]);
+			if (id == 0) {
+				item.writeByte(11, 0);
+			}
+			for (int slot = 1; slot < ITEMS[id].length; ++slot) {
+				if (ITEMS[id][slot] != null) {
+					item.writeByte(35 + slot - 1, 0);
+					item.writeCString(ITEMS[id][slot]);
+				}
+			}
+			item.writeByte(0, 0);
+			cache.file(CONFIGS, 10, null, id, null, CacheBuilder.written(item));
+		}
+		Buffer npc = new Buffer(new byte[100]);
+		npc.writeByte(1, 0);
+		npc.writeByte(1, 0);
+		npc.writeShort(0, 0);
+		npc.writeByte(2, 0);
+		npc.writeCString("Guide");
+		npc.writeByte(30, 0);
+		npc.writeCString("Talk-to");
+		npc.writeByte(0, 0);
+		cache.group(CONFIGS, 9, null, CacheBuilder.written(npc));
+		Buffer loc = new Buffer(new byte[100]);
+		loc.writeByte(1, 0);
+		loc.writeByte(1, 0);
+		loc.writeShort(0, 0);
+		loc.writeByte(10, 0);
+		loc.writeByte(2, 0);
+		loc.writeCString("Tree");
+		loc.writeByte(30, 0);
+		loc.writeCString("Chop down");
+		loc.writeByte(0, 0);
+		cache.group(CONFIGS, 6, null, CacheBuilder.written(loc));
+		cache.group(MODELS, 0, null, box());
+	}
+
+	/**
+	 * Model 0 (ModelData): a box 64 wide and deep and 96 high (y grows downward) standing on the
+	 * ground, its 12 triangles of one colour (HSL: hue 8, saturation 5, lightness 50).
+	 */
+	static byte[] box() {
+		Buffer out = new Buffer(new byte[5 + 8 * 6 + 12 * 8]);
+		out.writeShort(8, 0);
+		out.writeShort(12, 0);
+		out.writeByte(0, 0);
+		for (int v = 0; v < 8; ++v) {
+			out.writeShort((v & 1) == 0 ? -32 : 32, 0);
+			out.writeShort((v & 2) == 0 ? 0 : -96, 0);
+			out.writeShort((v & 4) == 0 ? -32 : 32, 0);
+		}
+		// Each side as two triangles, its corners in turn (bit 0 x, bit 1 up, bit 2 z).
+		int[][] sides = {{0, 1, 3, 2}, {5, 4, 6, 7}, {4, 0, 2, 6}, {1, 5, 7, 3}, {2, 3, 7, 6}, {4, 5, 1, 0}};
+		for (int[] side : sides) {
+			for (int[] face : new int[][] {{side[0], side[1], side[2]}, {side[0], side[2], side[3]}}) {
+				for (int vertex : face) {
+					out.writeShort(vertex, 0);
+				}
+				out.writeShort(8 << 10 | 5 << 7 | 50, 0);
+			}
+		}
+		return CacheBuilder.written(out);
+	}
+
+	/**
+	 * The loc file of the tree's region (LandscapeBuilder.placeObjectsInMap): smarts of the loc id
+	 * delta (+1: loc 0), the position delta (+1: plane << 12 | x << 6 | y), the shape and
+	 * orientation byte (10 << 2), then 0 to end the positions and 0 to end the ids.
+	 */
+	static byte[] treeLocs() {
+		int position = ((TREE_X & 63) << 6 | TREE_Y & 63) + 1;
+		Buffer out = new Buffer(new byte[6]);
+		out.writeByte(1, 0);
+		out.writeShort(position + 32768, 0);
+		out.writeByte(10 << 2, 0);
+		out.writeByte(0, 0);
+		out.writeByte(0, 0);
+		return CacheBuilder.written(out);
 	}
 
 	/**

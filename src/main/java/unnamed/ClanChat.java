@@ -667,7 +667,7 @@ public class ClanChat extends Node implements ClanChannel {
 					// Orientation and facing are set only for a newly created entity; existing
 					// entities keep theirs.
 					if (added) {
-						entity.orientation = (entity.targetOrientation = reference * -663842529) * -2117859167;
+						entity.orientation = (entity.targetOrientation = reference * 1288584319) * 251124577;
 						entity.facing = 1909945637 * entity.orientation;
 					}
 

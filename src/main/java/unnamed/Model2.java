@@ -4695,7 +4695,7 @@ public class Model2 extends Renderable2 implements Model {
 
 	BoundingBox findBoundingBox(int id) {
 		for (BoundingBox box = this.animationHead; box != null; box = box.next) {
-			if (box.id * 1080866469 == id) {
+			if (box.id * -1319241441 == id) {
 				return box;
 			}
 		}

@@ -447,6 +447,7 @@ class NodeIterator2 implements Iterator {
 				TypedArray.initGlobals( PrimaryHolder.configArchive, SceneBuffer.modelsArchive ,216784506);
 				DefinitionArchives.configArchive = PrimaryHolder.configArchive;
 				ObjectDefinition.modelArchive = SceneBuffer.modelsArchive;
+				LocDef.setArchives(PrimaryHolder.configArchive, SceneBuffer.modelsArchive);
 				ObjectSettings.monoAudio = client.monoAudio;
 				ConfigSlot.archive = PrimaryHolder.configArchive;
 				ModelSlot.archive = SceneBuffer.modelsArchive;

@@ -122,6 +122,16 @@ public final class Npc extends Mover implements net.runelite.api.NPC {
 		return this.getSize(guard) * 64 - 64;
 	}
 
+	/** The scene draws the NPC's model (Renderable2.render): its definition's, posed as the player's is. */
+	@Override
+	protected Model2 buildModelRaw(int guard) {
+		Helpers definition = (Helpers) this.getTransformedComposition();
+		if (definition == null) {
+			return null;
+		}
+		return definition.getModel(this.animation.getSequence(0), this.animation.getFrame((byte) 0), this.movement.getSequence(0), this.movement.getFrame((byte) 0), this.modelOverride, guard);
+	}
+
 	@Override
 	public Object getTransformedComposition() {
 		Helpers definition = this.definition;

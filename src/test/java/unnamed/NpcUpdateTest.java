@@ -50,6 +50,9 @@ class NpcUpdateTest {
 		assertSame(changed, npc.definition);
 		assertEquals(52, npc.pathX[0]);
 		assertEquals(47, npc.pathY[0]);
+		// Orientation field 0 is client.orientations[0], 256: the NPC faces and turns that way.
+		assertEquals(256, npc.getAngle(0));
+		assertEquals(256, npc.targetOrientation * -1312455809);
 		assertEquals(1, view.npcs.size((short) 0));
 
 		// It walks one step: directions run NW, N, NE, W, E, SW, S, SE (Mover.addStep), so 6 is south.
