@@ -1,18 +1,16 @@
 package unnamed;
 
 /**
- * The description of a selected target component, shown after its verb in the menu.
+ * The verb of a selected target component, the option of the menu rows of its targets (before
+ * its name, client.menuTarget), as the component's own target row shows its verb before its name.
  */
 public class TextFormatter {
-	/**
-	 * The component's target name in green (its op base when it is an if3 component), or null
-	 * when it has none.
-	 */
+	/** The component's target verb ("Use", a spell's), or null when it has none. */
 	public static String formatName(SceneEntity entity, int guard) {
-		String name = entity.isIf3 ? entity.baseLabel : entity.targetName;
-		if (name == null || name.trim().length() == 0) {
+		String verb = entity.targetLabel;
+		if (verb == null || verb.trim().length() == 0) {
 			return null;
 		}
-		return ColorTag.toColorTag(65280, (byte) 22) + name;
+		return verb;
 	}
 }

@@ -136,8 +136,12 @@ class SceneMenuTest {
 		assertNull(TestHost.nextPacket());
 		RenderHelper.renderEnabled = true;
 		pick(1, 7, 31, 40);
-		// Over the NPC the target row alone is on top; it sends the NPC and the selected slot.
+		// Over the NPC the target row alone is on top, "Use Logs -> Guide" as the component's own
+		// row read "Use Logs"; it sends the NPC and the selected component.
 		TestHost.click(MouseEvent.BUTTON1, 300, 200);
+		int top = client.menu.count * -1440796611 - 1;
+		assertEquals("Use", client.menu.options[top]);
+		assertTrue(client.menu.targets[top].startsWith("Logs"));
 		byte[] target = sent(CurveKind.TARGET_NPC);
 		assertEquals(7, shortAt(target, 1));
 		assertEquals(149 << 16, (target[4] & 255) << 24 | (target[5] & 255) << 16 | shortAt(target, 6));
