@@ -10,8 +10,12 @@ import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.net.MalformedURLException;
+import java.io.IOException;
+import java.io.Reader;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
 
 import net.runelite.api.hooks.Callbacks;
 import unnamed.client;
@@ -24,6 +28,10 @@ import unnamed.client;
  * {@code client.param.<name>}: 13, the cookie domain (default localhost), and 18, the cookie name
  * prefix (default empty). The code and document base is {@code client.codebase} (default
  * http://localhost/).
+ * <p>
+ * The client flags that the stand-in servers wrote (server.StandIn: the world list's address, the
+ * login key, the ports) are read first from {@code client.flagsFile} (default
+ * target/stand-in-client.properties) when it exists; a flag given on the command line wins.
  */
 public final class Host implements AppletStub {
 	private final Applet applet;
@@ -34,7 +42,20 @@ public final class Host implements AppletStub {
 		this.base = base;
 	}
 
-	public static void main(String[] args) throws MalformedURLException {
+	public static void main(String[] args) throws IOException {
+		Path flagsFile = Path.of(System.getProperty("client.flagsFile", "target/stand-in-client.properties"));
+		if (Files.exists(flagsFile)) {
+			Properties flags = new Properties();
+			try (Reader in = Files.newBufferedReader(flagsFile)) {
+				flags.load(in);
+			}
+			flags.forEach((name, value) -> {
+				if (System.getProperty((String) name) == null) {
+					System.setProperty((String) name, (String) value);
+				}
+			});
+			System.out.println("host: client flags from " + flagsFile);
+		}
 		client game = new client();
 		Host host = new Host(game, new URL(System.getProperty("client.codebase", "http://localhost/")));
 		game.setStub(host);

@@ -1,7 +1,10 @@
-// Stand-in for the game server (the real one can't be had): accepts the client's login and keeps
-// its player standing in a blank region of the stand-in cache, walking it where the client asks.
+// Stand-in for the game server (the real one can't be had): accepts the client's login, keeps the
+// logged-in players on a blank region of the stand-in cache where they see each other walk and
+// talk, and answers their packets from what it keeps in memory for its run (friend and ignore
+// lists, friends chats, Grand Exchange offers); Console sends the rest from standard input.
 package server;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -14,7 +17,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import unnamed.RandomState;
 
@@ -28,18 +36,23 @@ import unnamed.RandomState;
  * SHA-256 of the key and the nonce in hex starts with difficulty zero bits, deciphers the RSA
  * block with its own key (the four ISAAC seeds, the login kind, the authenticator code, the
  * password) and the XTEA block with the seeds (the username);</li>
- * <li>it answers code 2, 1 (a members account), the short index of the local player; from then
- * on the packets to the client are ciphered with ISAAC keyed by each seed + 50, those from it
- * with ISAAC keyed by the seeds;</li>
- * <li>it sends the region rebuild around the player (REBUILD_NORMAL: the four blank regions of
- * ClientCache, XTEA keys 0), the local player's position (LOCAL_PLAYER_INIT) and a player update
- * with the local player's appearance, then a player update every tick (600 ms): one step a tick
- * towards the tile of the last walk packet, until the client asks to log out (LOGOUT) and the
- * server closes the connection.</li>
+ * <li>it answers code 2, 1 (a members account), the short index of the player (the first free
+ * one; code 5 when the name is logged in already); from then on the packets to the client are
+ * ciphered with ISAAC keyed by each seed + 50, those from it with ISAAC keyed by the seeds;</li>
+ * <li>it sends the region rebuild around the start tile (REBUILD_NORMAL: the four blank regions of
+ * ClientCache, XTEA keys 0), the player's position (LOCAL_PLAYER_INIT), a player update, then what
+ * a new player has ({@link Session#welcome}); from then on a player update every tick (600 ms)
+ * until the client closes the connection (a logout).</li>
  * </ol>
  * The server packets (numbers and layouts in FeatureToggle's class comment): the opcode plus the
  * next ISAAC word as one byte, for a variable packet its length (a byte or a short), the payload.
- * The client's packets are read by their sizes (CLIENT_SIZES, the ranks of CurveKind).
+ * The client's packets are read by their sizes and logged by name (ClientPackets).
+ * <p>
+ * Every logged-in player is in view of every other (one map area): each tick every player steps one
+ * tile towards the tile of its last walk packet, and each gets a player update with its own step
+ * and the others' (added with their appearance, moved, removed when they log out; a public chat
+ * line rides with the speaker's update as overhead chat and a chat line), and an NPC update when
+ * an NPC was added or moved.
  */
 public final class GameServer {
 	/** The login request's first byte. */
@@ -47,29 +60,45 @@ public final class GameServer {
 	/** Leading zero bits of the proof-of-work digest. */
 	static final int DIFFICULTY = 8;
 
-	/** The player's index and start tile (plane 0), in chunk 406 x 406. */
-	static final int LOCAL_INDEX = 1;
+	/** The players' start tile (plane 0), in chunk 406 x 406. */
 	static final int START_X = 3250;
 	static final int START_Y = 3250;
 	/** The 104 x 104 tiles the client loads around the rebuild's chunk: 8 * (406 - 6). */
 	static final int VIEW_BASE = 3200;
 	static final int VIEW_SIZE = 104;
+	/** The one world (WebServer.WORLD), shown for a friend who is logged in. */
+	static final int WORLD = WebServer.WORLD;
 
 	/** Server packets (FeatureToggle). */
-	static final int PLAYER_INFO = 0;
-	static final int REBUILD_NORMAL = 3;
-	static final int LOCAL_PLAYER_INIT = 7;
+	static final int PLAYER_INFO = 0, NPC_INFO_LARGE = 2, REBUILD_NORMAL = 3, LOCAL_PLAYER_INIT = 7, UPDATE_FRIENDLIST = 8,
+			UPDATE_IGNORELIST = 9, CLANCHANNEL_FULL = 10, UPDATE_INV = 11, VARP_SMALL = 12, VARP_LARGE = 13, IF_OPENSUB = 14,
+			MESSAGE_GAME = 15, REFLECTION_CHECKER = 16, MIDI_SONG = 17, SYNTH_SOUND = 18, CLANCHANNEL_DELTA = 19,
+			CLANSETTINGS_DELTA = 20, FRIENDSCHAT_CHANNEL = 21, GE_OFFER = 22, GE_HISTORY = 23, IF_OPENTOP = 24, OBJ_ADD = 25,
+			OBJ_DEL = 26, SET_PLAYER_OP = 27;
 
-	/** The walk packet (CurveKind.moveRequest). */
-	static final int MOVE_REQUEST = 10;
-	/** The logout request (CurveKind.kind100, ResourceStreamer.sendLogout): the server closes the connection. */
-	static final int LOGOUT = 100;
+	/** Client packets (CurveKind ids; ClientPackets names them all). */
+	static final int COMMAND = 1, FRIEND_DEL = 2, MOVE = 10, PRIVATE_MESSAGE = 24, FRIEND_ADD = 33, IGNORE_ADD = 34,
+			IGNORE_DEL = 35, REFLECTION_REPLY = 48, IF_BUTTON = 51, PUBLIC_CHAT = 94, IF_BUTTON_SUB = 95, FRIENDSCHAT_JOIN = 100;
 
-	/** The size of each client packet by opcode (CurveKind's ranks): -1 a byte length, -2 a short length. */
-	static final int[] CLIENT_SIZES = {11, -1, -1, 3, 1, 5, 26, 10, -1, -1, -1, 3, -1, -1, -1, 1, 15, 2, 2, 6, -2, 15,
-			3, 7, -2, 7, 15, 3, 6, -1, 7, -2, 3, -1, -1, -1, 3, -1, 4, 7, 7, 11, -1, 0, 7, 7, 4, 0, -1, 3, 15, 9, 11, 11,
-			-1, 16, 2, 4, 11, 0, 16, -1, -1, 3, 3, 7, 3, 3, -1, -1, 3, 3, 1, 3, 0, 3, 4, 7, -2, 11, 22, 1, 4, 3, 2, 7, 2, 4,
-			7, 1, 6, 9, 3, 2, -1, 10, 3, 7, 3, 0, -1};
+	/** MESSAGE_GAME chat types the stand-in sends: a game message, a private message from the named player. */
+	static final int CHAT_GAME = 0, CHAT_PRIVATE = 3;
+
+	/** The root interface (group 1, made by the stand-in cache), opened at login with IF_OPENTOP. */
+	static final int ROOT_INTERFACE = 1;
+	/** The player's inventory container, filled at login: Coins x1000, Bread x2, Bronze axe. */
+	static final int INVENTORY = 1;
+	static final int[][] START_ITEMS = {{0, 1000}, {1, 2}, {2, 1}};
+	/** Player options (SET_PLAYER_OP) at login: slot, 1 for above the walk, text. */
+	static final Object[][] PLAYER_OPTIONS = {{1, 0, "Follow"}, {4, 0, "Trade with"}, {7, 0, "Report"}};
+	/** The NPC placed at start (definition 0), and the ground item next to it (item 4, the logs). */
+	static final int GUIDE = 0, GUIDE_X = START_X - 2, GUIDE_Y = START_Y;
+	static final int START_GROUND_ITEM = 4, GROUND_ITEM_X = GUIDE_X, GROUND_ITEM_Y = GUIDE_Y + 1;
+	/**
+	 * The interface group of the Grand Exchange panel: an interface option on one of its components
+	 * that carries an item places an offer for it (option 1 a buy, any other a sell) of one at price
+	 * 1 in the first free slot. No client packet carries a price or quantity.
+	 */
+	static final int GE_GROUP = 30;
 
 	/** The step of each walk direction (PlayerManager.readMovementDelta): dx, dy. */
 	static final int[][] DIRECTIONS = {{-1, -1}, {0, -1}, {1, -1}, {-1, 0}, {1, 0}, {-1, 1}, {0, 1}, {1, 1}};
@@ -77,8 +106,18 @@ public final class GameServer {
 	final RsaKey key;
 	final SecureRandom random = new SecureRandom();
 
+	/** The logged-in players by lower-case name, and by index. Guarded by this. */
+	final Map<String, Session> online = new LinkedHashMap<>();
+	final Session[] players = new Session[2048];
+	/** What the server keeps per account (by lower-case name) for its run. */
+	final Map<String, Account> accounts = new HashMap<>();
+	/** The NPCs of the map area, and the friends chats by lower-case channel name (its members). */
+	final List<Npc> npcs = new ArrayList<>();
+	final Map<String, List<Session>> friendsChats = new LinkedHashMap<>();
+
 	GameServer(RsaKey key) {
 		this.key = key;
+		this.npcs.add(new Npc(0, GUIDE, GUIDE_X, GUIDE_Y));
 	}
 
 	/** Serves one connection whose first byte (14) has been read, until it closes. */
@@ -89,11 +128,79 @@ public final class GameServer {
 			if (login == null) {
 				return;
 			}
-			System.out.println("game server: " + login.username + " logged in");
-			new Session(login, in, out).run();
+			Session session;
+			synchronized (this) {
+				if (this.online.containsKey(login.username.toLowerCase())) {
+					System.out.println("game server: " + login.username + " is logged in already");
+					out.write(5);
+					return;
+				}
+				int index = 1;
+				while (this.players[index] != null) {
+					index++;
+				}
+				session = new Session(login, index, in, out);
+				out.write(2);
+				out.write(1);
+				out.writeShort(index);
+				out.flush();
+				session.welcome();
+			}
+			System.out.println("game server: " + login.username + " logged in, player index " + session.index);
+			session.readPackets();
+			synchronized (this) {
+				session.logout();
+			}
+			System.out.println("game server: " + login.username + " logged out");
 		} catch (IOException e) {
 			// The client closed the connection.
 		}
+	}
+
+	/** Steps the players and NPCs and sends each player its updates, every 600 ms. */
+	void tick() {
+		while (true) {
+			try {
+				Thread.sleep(600);
+			} catch (InterruptedException e) {
+				return;
+			}
+			synchronized (this) {
+				for (Session session : this.online.values()) {
+					session.step = step(session.position, session.destination);
+				}
+				for (Npc npc : this.npcs) {
+					npc.step = step(npc.position, npc.destination);
+				}
+				for (Session session : new ArrayList<>(this.online.values())) {
+					session.sendUpdates();
+				}
+				for (Session session : this.online.values()) {
+					session.chat = null;
+				}
+			}
+		}
+	}
+
+	/** Moves position one tile towards the destination; the direction, or -1 when it is there. */
+	static int step(int[] position, int[] destination) {
+		int dx = Integer.signum(destination[0] - position[0]);
+		int dy = Integer.signum(destination[1] - position[1]);
+		if (dx == 0 && dy == 0) {
+			return -1;
+		}
+		position[0] += dx;
+		position[1] += dy;
+		for (int d = 0; d < DIRECTIONS.length; d++) {
+			if (DIRECTIONS[d][0] == dx && DIRECTIONS[d][1] == dy) {
+				return d;
+			}
+		}
+		throw new IllegalStateException();
+	}
+
+	static int clampToView(int tile) {
+		return Math.max(VIEW_BASE, Math.min(VIEW_BASE + VIEW_SIZE - 1, tile));
 	}
 
 	/** What the login block held. */
@@ -103,7 +210,7 @@ public final class GameServer {
 		String password;
 	}
 
-	/** The handshake; null (after a response code) when the block is refused. */
+	/** The handshake up to the response code; null (after a refusing code) when the block is refused. */
 	Login login(DataInputStream in, DataOutputStream out) throws IOException {
 		int seed = this.random.nextInt();
 		String challengeKey = Long.toHexString(this.random.nextLong());
@@ -151,30 +258,84 @@ public final class GameServer {
 		b.get(named);
 		login.username = cString(ByteBuffer.wrap(xteaDecipher(named, login.seeds)));
 		System.out.println("game server: login of " + login.username + ", build " + build);
-
-		out.write(2);
-		out.write(1);
-		out.writeShort(LOCAL_INDEX);
-		out.flush();
 		return login;
 	}
 
-	/** The logged-in player: its packets in, a player update out every tick. */
+	/** A friend list, an ignore list, Grand Exchange offers (8 slots) and their history, kept per account for the run. */
+	static final class Account {
+		final List<String> friends = new ArrayList<>();
+		final List<String> ignores = new ArrayList<>();
+		final byte[][] offers = new byte[8][];
+		/** GE_HISTORY events as its payload holds them (after the server time). */
+		final List<byte[]> history = new ArrayList<>();
+	}
+
+	Account account(String name) {
+		return this.accounts.computeIfAbsent(name.toLowerCase(), n -> new Account());
+	}
+
+	static int indexOfName(List<String> names, String name) {
+		for (int i = 0; i < names.size(); i++) {
+			if (names.get(i).equalsIgnoreCase(name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** An NPC of the map area: its index, definition, tile and where it walks to. */
+	static final class Npc {
+		final int index;
+		final int id;
+		final int[] position;
+		final int[] destination;
+		int step = -1;
+
+		Npc(int index, int id, int x, int y) {
+			this.index = index;
+			this.id = id;
+			this.position = new int[] {x, y};
+			this.destination = new int[] {x, y};
+		}
+	}
+
+	Npc npc(int index) {
+		for (Npc npc : this.npcs) {
+			if (npc.index == index) {
+				return npc;
+			}
+		}
+		return null;
+	}
+
+	/** A logged-in player: its packets in, its updates out. The fields are guarded by the server. */
 	final class Session {
 		final DataInputStream in;
 		final OutputStream out;
 		final RandomState inCipher;
 		final RandomState outCipher;
 		final String name;
-		/** The client's EntityGroup.flag of each player index, as the player updates leave it. */
+		final int index;
+		final Account account;
+		final int[] position = {START_X, START_Y};
+		final int[] destination = {START_X, START_Y};
+		/** This tick's step direction, or -1. */
+		int step = -1;
+		/** This tick's public chat line, as the chat block (mask 512) of the player update carries it. */
+		byte[] chat;
+		/** The own appearance is still to be sent. */
+		boolean ownAppearance = true;
+		/** Which player indices the client has in view (its active list), and its EntityGroup.flag of each. */
+		final boolean[] active = new boolean[2048];
 		final int[] flags = new int[2048];
-		int x = START_X;
-		int y = START_Y;
-		volatile int destX = START_X;
-		volatile int destY = START_Y;
-		volatile boolean closed;
+		/** The NPCs the client has, in the order of its list. */
+		final List<Npc> knownNpcs = new ArrayList<>();
+		/** The friends chat the player is in (lower-case name), or null. */
+		String friendsChat;
+		/** The checks of the last reflection check sent: each its type. */
+		int[] reflectionTypes = new int[0];
 
-		Session(Login login, DataInputStream in, OutputStream out) {
+		Session(Login login, int index, DataInputStream in, OutputStream out) {
 			this.in = in;
 			this.out = out;
 			this.inCipher = new RandomState(login.seeds.clone());
@@ -184,74 +345,103 @@ public final class GameServer {
 			}
 			this.outCipher = new RandomState(outSeeds);
 			this.name = login.username;
+			this.index = index;
+			this.account = GameServer.this.account(this.name);
 		}
 
-		void run() throws IOException {
-			Thread reader = new Thread(this::readPackets, "game " + this.name);
-			reader.setDaemon(true);
-			reader.start();
-			// The client reads no more packets until the rebuild's map is built (FeatureToggle), so
-			// the player is placed by the new base.
+		/**
+		 * The login's packets: the map, the player, then what a new player has: the root interface,
+		 * the friend and ignore lists, the inventory, the NPCs and a ground item, the player options,
+		 * a game message, the Grand Exchange offers of the account. Then its friends learn that it
+		 * logged in, and it joins the players. The client reads no more packets until the rebuild's
+		 * map is built (FeatureToggle), so the player is placed by the new base.
+		 */
+		void welcome() throws IOException {
 			this.send(REBUILD_NORMAL, -2, rebuild(START_X >> 3, START_Y >> 3));
 			this.send(LOCAL_PLAYER_INIT, -2, this.localPlayerInit());
-			this.send(PLAYER_INFO, -2, this.playerInfo(-1, appearance(this.name)));
-			while (!this.closed) {
-				try {
-					Thread.sleep(600);
-				} catch (InterruptedException e) {
-					return;
+			this.send(PLAYER_INFO, -2, this.playerInfo());
+			this.send(IF_OPENTOP, 2, new Out().s(ROOT_INTERFACE).bytes());
+			Out friends = new Out();
+			for (String friend : this.account.friends) {
+				friendRecord(friends, friend, GameServer.this.online.containsKey(friend.toLowerCase()));
+			}
+			this.send(UPDATE_FRIENDLIST, -2, friends.bytes());
+			Out ignores = new Out();
+			for (String ignored : this.account.ignores) {
+				ignores.b(0).str(ignored).str("").str("");
+			}
+			this.send(UPDATE_IGNORELIST, -2, ignores.bytes());
+			Out items = new Out().s(INVENTORY);
+			for (int slot = 0; slot < START_ITEMS.length; slot++) {
+				items.s(slot).s(START_ITEMS[slot][0] + 1).i(START_ITEMS[slot][1]);
+			}
+			this.send(UPDATE_INV, -2, items.bytes());
+			this.sendNpcs();
+			this.send(OBJ_ADD, 16, objAdd(GROUND_ITEM_X, GROUND_ITEM_Y, START_GROUND_ITEM, 1));
+			for (Object[] option : PLAYER_OPTIONS) {
+				this.send(SET_PLAYER_OP, -1, new Out().b((Integer) option[0]).b((Integer) option[1]).str((String) option[2]).bytes());
+			}
+			this.message(CHAT_GAME, null, "Welcome, " + this.name + ". This is the stand-in game server.");
+			for (int slot = 0; slot < 8; slot++) {
+				if (this.account.offers[slot] != null) {
+					this.send(GE_OFFER, 20, new Out().b(slot).raw(this.account.offers[slot]).bytes());
 				}
-				this.send(PLAYER_INFO, -2, this.playerInfo(this.step(), null));
+			}
+			if (!this.account.history.isEmpty()) {
+				this.sendHistory();
+			}
+			for (Session other : GameServer.this.online.values()) {
+				if (indexOfName(other.account.friends, this.name) >= 0) {
+					other.send(UPDATE_FRIENDLIST, -2, friendRecord(new Out(), other.account.friends.get(indexOfName(other.account.friends,
+							this.name)), true).bytes());
+				}
+			}
+			GameServer.this.online.put(this.name.toLowerCase(), this);
+			GameServer.this.players[this.index] = this;
+		}
+
+		/** The connection has closed: the player leaves its friends chat, and its friends learn that it logged out. */
+		void logout() {
+			GameServer.this.online.remove(this.name.toLowerCase());
+			GameServer.this.players[this.index] = null;
+			this.leaveFriendsChat();
+			for (Session other : GameServer.this.online.values()) {
+				int at = indexOfName(other.account.friends, this.name);
+				if (at >= 0) {
+					other.sendQuietly(UPDATE_FRIENDLIST, -2, friendRecord(new Out(), other.account.friends.get(at), false).bytes());
+				}
 			}
 		}
 
-		/** Moves the player one tile towards the destination; the direction, or -1 when it is there. */
-		int step() {
-			int dx = Integer.signum(this.destX - this.x);
-			int dy = Integer.signum(this.destY - this.y);
-			if (dx == 0 && dy == 0) {
-				return -1;
+		/** This tick's player update, and an NPC update when an NPC changed. */
+		void sendUpdates() {
+			this.sendQuietly(PLAYER_INFO, -2, this.playerInfo());
+			try {
+				this.sendNpcs();
+			} catch (IOException e) {
+				// The reader sees the closed connection.
 			}
-			this.x += dx;
-			this.y += dy;
-			for (int d = 0; d < DIRECTIONS.length; d++) {
-				if (DIRECTIONS[d][0] == dx && DIRECTIONS[d][1] == dy) {
-					return d;
-				}
-			}
-			throw new IllegalStateException();
 		}
 
-		/** Reads the client's packets by their sizes until the connection closes, logging each; takes the walk packets' tiles. */
+		/** Reads the client's packets by their sizes until the connection closes, logging and answering each. */
 		void readPackets() {
 			try {
 				while (true) {
 					int opcode = this.in.readUnsignedByte() - this.inCipher.nextBufferedWord((byte) 5) & 255;
-					int size = opcode < CLIENT_SIZES.length ? CLIENT_SIZES[opcode] : -3;
+					int size = opcode < ClientPackets.SIZES.length ? ClientPackets.SIZES[opcode] : -3;
 					if (size == -1) {
 						size = this.in.readUnsignedByte();
 					} else if (size == -2) {
 						size = this.in.readUnsignedShort();
 					} else if (size < 0) {
-						System.out.println("game server: unknown client packet " + opcode);
+						System.out.println("game server: " + this.name + ": unknown client packet " + opcode);
 						break;
 					}
 					byte[] payload = new byte[size];
 					this.in.readFully(payload);
-					System.out.println("game server: client packet " + opcode + ", " + size + " bytes");
-					if (opcode == LOGOUT) {
-						System.out.println("game server: " + this.name + " logged out");
-						break;
-					}
-					if (opcode == MOVE_REQUEST) {
-						// ClanChat.sendChannelPacket: short tile y, short tile x, then the keys held,
-						// the click's kind, the camera angle and the player's position.
-						ByteBuffer move = ByteBuffer.wrap(payload);
-						int toY = move.getShort() & 65535;
-						int toX = move.getShort() & 65535;
-						this.destX = Math.max(VIEW_BASE, Math.min(VIEW_BASE + VIEW_SIZE - 1, toX));
-						this.destY = Math.max(VIEW_BASE, Math.min(VIEW_BASE + VIEW_SIZE - 1, toY));
-						System.out.println("game server: walk to " + toX + ", " + toY);
+					System.out.println("game server: " + this.name + ": " + ClientPackets.describe(opcode, payload));
+					synchronized (GameServer.this) {
+						this.handle(opcode, payload);
 					}
 				}
 			} catch (EOFException e) {
@@ -259,7 +449,179 @@ public final class GameServer {
 			} catch (IOException e) {
 				// The connection broke.
 			}
-			this.closed = true;
+		}
+
+		/** Answers one client packet. */
+		void handle(int opcode, byte[] payload) throws IOException {
+			ClientPackets.In in = new ClientPackets.In(payload);
+			if (opcode == MOVE) {
+				// ClanChat.sendChannelPacket: short tile y, short tile x, then the keys held, the
+				// click's kind, the camera angle and the player's position.
+				int toY = in.u16();
+				int toX = in.u16();
+				this.destination[0] = clampToView(toX);
+				this.destination[1] = clampToView(toY);
+			} else if (opcode == PUBLIC_CHAT) {
+				this.publicChat(in);
+			} else if (opcode == PRIVATE_MESSAGE) {
+				String to = in.str();
+				String text = in.text();
+				Session target = GameServer.this.online.get(to.toLowerCase());
+				if (target != null) {
+					target.message(CHAT_PRIVATE, this.name, text);
+				} else {
+					this.message(CHAT_GAME, null, to + " is offline.");
+				}
+			} else if (opcode == FRIEND_ADD || opcode == FRIEND_DEL) {
+				String friend = in.str();
+				int at = indexOfName(this.account.friends, friend);
+				if (opcode == FRIEND_ADD && at < 0) {
+					this.account.friends.add(friend);
+				} else if (opcode == FRIEND_DEL && at >= 0) {
+					this.account.friends.remove(at);
+				}
+				// The list has no removal record: the client took the name off before it sent the packet.
+				Out list = new Out();
+				for (String name : this.account.friends) {
+					friendRecord(list, name, GameServer.this.online.containsKey(name.toLowerCase()));
+				}
+				this.send(UPDATE_FRIENDLIST, -2, list.bytes());
+			} else if (opcode == IGNORE_ADD || opcode == IGNORE_DEL) {
+				String ignored = in.str();
+				int at = indexOfName(this.account.ignores, ignored);
+				if (opcode == IGNORE_ADD) {
+					if (at < 0) {
+						this.account.ignores.add(ignored);
+					}
+					this.send(UPDATE_IGNORELIST, -2, new Out().b(0).str(ignored).str("").str("").bytes());
+				} else {
+					if (at >= 0) {
+						this.account.ignores.remove(at);
+					}
+					this.send(UPDATE_IGNORELIST, -2, new Out().b(4).str(ignored).bytes());
+				}
+			} else if (opcode == FRIENDSCHAT_JOIN) {
+				this.leaveFriendsChat();
+				if (payload.length > 0) {
+					this.joinFriendsChat(in.str());
+				}
+			} else if ((opcode == IF_BUTTON || opcode == IF_BUTTON_SUB) && (in.i32() >>> 16) == GE_GROUP) {
+				in.u16();
+				int item = (short) in.u16();
+				if (item >= 0) {
+					this.placeOffer(item, in.u8() != 1);
+				}
+			} else if (opcode == REFLECTION_REPLY) {
+				System.out.println("game server: " + this.name + ": reflection check " + this.reflectionReply(in));
+			}
+		}
+
+		/**
+		 * PUBLIC_CHAT (type 0, public) becomes the speaker's chat block of this tick's player update,
+		 * which goes to every player in view, the speaker too: the colour and effect, the rank (0),
+		 * not automatic, the coded text as the client sent it, the pattern's colours.
+		 */
+		void publicChat(ClientPackets.In in) {
+			int type = in.u8();
+			int colour = in.u8();
+			int effect = in.u8();
+			int patternLength = colour >= 13 && colour <= 20 ? colour - 12 : 0;
+			byte[] pattern = new byte[patternLength];
+			for (int i = 0; i < patternLength; i++) {
+				pattern[i] = (byte) in.u8();
+			}
+			int start = in.buffer.position();
+			in.text();
+			if (type != 0) {
+				return;
+			}
+			byte[] text = Arrays.copyOfRange(in.buffer.array(), start, in.buffer.position());
+			int header = colour << 8 | effect;
+			Out block = new Out().b(header >> 8).b(header + 128).b(0).b(0).b(-text.length).raw(text);
+			for (byte b : pattern) {
+				block.b(128 - b);
+			}
+			this.chat = block.bytes();
+		}
+
+		void joinFriendsChat(String channel) throws IOException {
+			this.friendsChat = channel.toLowerCase();
+			List<Session> members = GameServer.this.friendsChats.computeIfAbsent(this.friendsChat, n -> new ArrayList<>());
+			members.add(this);
+			GameServer.this.sendFriendsChat(channel, members);
+		}
+
+		void leaveFriendsChat() {
+			if (this.friendsChat == null) {
+				return;
+			}
+			List<Session> members = GameServer.this.friendsChats.get(this.friendsChat);
+			members.remove(this);
+			this.sendQuietly(FRIENDSCHAT_CHANNEL, -2, new byte[0]);
+			if (members.isEmpty()) {
+				GameServer.this.friendsChats.remove(this.friendsChat);
+			} else {
+				GameServer.this.sendFriendsChat(this.friendsChat, members);
+			}
+			this.friendsChat = null;
+		}
+
+		/** A Grand Exchange offer in the first free slot: status 2, nothing done yet; it also goes to the history. */
+		void placeOffer(int item, boolean sell) throws IOException {
+			int slot = 0;
+			while (slot < 8 && this.account.offers[slot] != null) {
+				slot++;
+			}
+			if (slot == 8) {
+				this.message(CHAT_GAME, null, "All Grand Exchange slots are taken.");
+				return;
+			}
+			byte[] offer = new Out().b((sell ? 8 : 0) | 2).s(item).i(1).i(1).i(0).i(0).bytes();
+			this.account.offers[slot] = offer;
+			this.send(GE_OFFER, 20, new Out().b(slot).raw(offer).bytes());
+			this.account.history.add(new Out().s(WORLD).l(System.currentTimeMillis()).raw(offer).str(this.name).str("").bytes());
+			this.sendHistory();
+			System.out.println("game server: " + this.name + ": Grand Exchange " + (sell ? "sell" : "buy") + " offer for item " + item
+					+ " in slot " + slot);
+		}
+
+		void sendHistory() throws IOException {
+			Out history = new Out().l(System.currentTimeMillis());
+			for (byte[] event : this.account.history) {
+				history.raw(event);
+			}
+			this.send(GE_HISTORY, -2, history.bytes());
+		}
+
+		/**
+		 * The reply to REFLECTION_CHECKER (HttpMethod.writeReflectiveData): the check's id, then per
+		 * check a result byte (0 done, negative an error) and for types 0, 2 and 4 an int, for type 3
+		 * a kind (0 null, 1 a long, 2 a string, 4 another object) and its value; then a CRC.
+		 */
+		String reflectionReply(ClientPackets.In in) {
+			StringBuilder text = new StringBuilder("id " + in.i32());
+			for (int type : this.reflectionTypes) {
+				int result = (byte) in.u8();
+				text.append(", check type ").append(type).append(": ");
+				if (type == 3 && result >= 0) {
+					text.append(result == 0 ? "null" : result == 1 ? "long " + in.buffer.getLong() : result == 2 ? "\"" + in.str() + "\"" : "object");
+				} else if (result < 0) {
+					text.append("error ").append(result);
+				} else if (type != 1) {
+					text.append("value ").append(in.i32());
+				} else {
+					text.append("set");
+				}
+			}
+			return text + (in.buffer.remaining() >= 4 ? ", crc " + Integer.toHexString(in.i32()) : "");
+		}
+
+		void message(int type, String from, String text) throws IOException {
+			Out message = new Out().b(type).b(from != null ? 1 : 0);
+			if (from != null) {
+				message.str(from);
+			}
+			this.send(MESSAGE_GAME, -1, message.str(text).bytes());
 		}
 
 		/** Sends one packet; length -1 or -2 for a variable one (a byte or short length first). */
@@ -278,13 +640,24 @@ public final class GameServer {
 			this.out.flush();
 		}
 
-		/** LOCAL_PLAYER_INIT: the local player's 30-bit position, 18 bits (region 0) for every other index. */
+		/** Sends one packet to a player whose connection may have closed (its reader then ends the session). */
+		void sendQuietly(int opcode, int length, byte[] payload) {
+			try {
+				this.send(opcode, length, payload);
+			} catch (IOException e) {
+				// The reader sees the closed connection.
+			}
+		}
+
+		/** LOCAL_PLAYER_INIT: the player's 30-bit position, 18 bits (region 0) for every other index. */
 		byte[] localPlayerInit() {
 			Arrays.fill(this.flags, 0);
+			Arrays.fill(this.active, false);
+			this.active[this.index] = true;
 			Bits bits = new Bits();
-			bits.write(30, this.x << 14 | this.y);
+			bits.write(30, this.position[0] << 14 | this.position[1]);
 			for (int other = 1; other < 2048; other++) {
-				if (other != LOCAL_INDEX) {
+				if (other != this.index) {
 					bits.write(18, 0);
 				}
 			}
@@ -292,39 +665,75 @@ public final class GameServer {
 		}
 
 		/**
-		 * PLAYER_INFO (PlayerManager.readPlayerFrameStatic): four passes over the indices, the
-		 * active ones (the local player alone) then the others, each split by the low bit of the
-		 * index's flag; in each, the local player's update (a step in direction, or none, with its
-		 * block when appearance is given) or runs of indices skipped. Then the local player's block.
+		 * PLAYER_INFO (PlayerManager.readPlayerFrameStatic): four passes over the indices in order,
+		 * the active ones (those the client has) then the others, each split by the low bit of the
+		 * index's flag. An active player that stepped or has a block gets its update (1, the block
+		 * bit, then 2 bits: 1 and the 3-bit direction, or 0), one that logged out its removal (1, 0,
+		 * 0, 0); a logged-in player the client lacks is added (1, type 0, no nested entry, 13-bit x
+		 * and y, 1: its block follows, with its appearance). Runs of other indices are skipped. Then
+		 * the blocks, in the order of their players: the mask (bit 32: a second byte follows), the
+		 * chat block (512) and the appearance (64).
 		 */
-		byte[] playerInfo(int direction, byte[] appearance) {
+		byte[] playerInfo() {
 			Bits bits = new Bits();
-			boolean update = direction >= 0 || appearance != null;
+			List<byte[]> blocks = new ArrayList<>();
+			boolean[] wasActive = this.active.clone();
 			for (int pass = 0; pass < 4; pass++) {
-				boolean active = pass < 2;
+				boolean activePass = pass < 2;
 				int low = pass == 1 || pass == 2 ? 1 : 0;
 				int run = 0;
 				for (int index = 1; index < 2048; index++) {
-					if ((index == LOCAL_INDEX) != active || (this.flags[index] & 1) != low) {
+					if (wasActive[index] != activePass || (this.flags[index] & 1) != low) {
 						continue;
 					}
-					if (index == LOCAL_INDEX && update) {
-						if (run > 0) {
-							skip(bits, run);
-							run = 0;
-						}
+					Session player = GameServer.this.players[index];
+					if (index == this.index) {
+						player = this;
+					}
+					byte[] block = null;
+					boolean update;
+					if (activePass) {
+						block = player == null ? null : player.block(player == this && this.ownAppearance);
+						update = player == null || player.step >= 0 || block != null;
+					} else {
+						update = player != null;
+					}
+					if (!update) {
+						this.flags[index] |= 2;
+						run++;
+						continue;
+					}
+					if (run > 0) {
+						skip(bits, run);
+						run = 0;
+					}
+					bits.write(1, 1);
+					if (!activePass) {
+						bits.write(2, 0);
+						bits.write(1, 0);
+						bits.write(13, player.position[0]);
+						bits.write(13, player.position[1]);
 						bits.write(1, 1);
-						bits.write(1, appearance != null ? 1 : 0);
-						if (direction >= 0) {
+						blocks.add(player.block(true));
+						this.flags[index] |= 2;
+						this.active[index] = true;
+					} else if (player == null) {
+						bits.write(1, 0);
+						bits.write(2, 0);
+						bits.write(1, 0);
+						this.active[index] = false;
+					} else {
+						bits.write(1, block != null ? 1 : 0);
+						if (block != null) {
+							blocks.add(block);
+						}
+						if (player.step >= 0) {
 							bits.write(2, 1);
-							bits.write(3, direction);
+							bits.write(3, player.step);
 						} else {
 							bits.write(2, 0);
 						}
-						continue;
 					}
-					this.flags[index] |= 2;
-					run++;
 				}
 				if (run > 0) {
 					skip(bits, run);
@@ -334,11 +743,153 @@ public final class GameServer {
 			for (int index = 1; index < 2048; index++) {
 				this.flags[index] >>= 1;
 			}
-			if (appearance != null) {
-				bits.bytes(64, appearance.length);
-				bits.bytes(appearance);
+			this.ownAppearance = false;
+			for (byte[] block : blocks) {
+				bits.bytes(block);
 			}
 			return bits.toBytes();
+		}
+
+		/** This player's update block: its chat line of the tick and, when asked, its appearance; null for none. */
+		byte[] block(boolean withAppearance) {
+			int mask = (this.chat != null ? 512 : 0) | (withAppearance ? 64 : 0);
+			if (mask == 0) {
+				return null;
+			}
+			Out block = new Out();
+			if (mask > 255) {
+				block.b(mask & 255 | 32).b(mask >> 8);
+			} else {
+				block.b(mask);
+			}
+			if (this.chat != null) {
+				block.raw(this.chat);
+			}
+			if (withAppearance) {
+				byte[] appearance = appearance(this.name);
+				block.b(appearance.length).raw(appearance);
+			}
+			return block.bytes();
+		}
+
+		/**
+		 * NPC_INFO_LARGE (PathGrid.readState, ClanChat.readUpdates), when an NPC was added, moved or
+		 * removed: the count of the NPCs the client has, each in its order: 0, or 1 and a move (1, a
+		 * 3-bit direction, 0: no block) or a removal (3); then the NPCs it lacks: 16-bit index, 14-bit
+		 * definition, 8-bit x and y offsets from the player's tile, 1 (placed at once), 0, the 3-bit
+		 * orientation, 0 (no block). No index 65535 ends them: the client stops when fewer bits than
+		 * an entry's are left, and no blocks follow.
+		 */
+		void sendNpcs() throws IOException {
+			boolean changed = false;
+			Bits bits = new Bits();
+			bits.write(8, this.knownNpcs.size());
+			List<Npc> kept = new ArrayList<>();
+			for (Npc npc : this.knownNpcs) {
+				if (!GameServer.this.npcs.contains(npc)) {
+					bits.write(1, 1);
+					bits.write(2, 3);
+					changed = true;
+				} else if (npc.step >= 0) {
+					bits.write(1, 1);
+					bits.write(2, 1);
+					bits.write(3, npc.step);
+					bits.write(1, 0);
+					kept.add(npc);
+					changed = true;
+				} else {
+					bits.write(1, 0);
+					kept.add(npc);
+				}
+			}
+			for (Npc npc : GameServer.this.npcs) {
+				if (!kept.contains(npc)) {
+					bits.write(16, npc.index);
+					bits.write(14, npc.id);
+					bits.write(8, npc.position[0] - this.position[0]);
+					bits.write(8, npc.position[1] - this.position[1]);
+					bits.write(1, 1);
+					bits.write(1, 0);
+					bits.write(3, 0);
+					bits.write(1, 0);
+					kept.add(npc);
+					changed = true;
+				}
+			}
+			this.knownNpcs.clear();
+			this.knownNpcs.addAll(kept);
+			if (changed) {
+				this.send(NPC_INFO_LARGE, -2, bits.toBytes());
+			}
+		}
+	}
+
+	/**
+	 * One record of UPDATE_FRIENDLIST (FriendList.readEntriesStatic): byte 0 (no previous name
+	 * follows as a rename), the name, the previous name (empty), short world (0 when logged out),
+	 * byte rank, byte flags (2: members); for a world, the world's activity, a byte and an int;
+	 * then a note.
+	 */
+	static Out friendRecord(Out out, String name, boolean online) {
+		out.b(0).str(name).str("").s(online ? WORLD : 0).b(0).b(2);
+		if (online) {
+			out.str("").b(0).i(0);
+		}
+		return out.str("");
+	}
+
+	/**
+	 * FRIENDSCHAT_CHANNEL to each member: the owner and the channel name (both the name joined), kick
+	 * rank 0, own rank 0, then each member: name, world, rank 0.
+	 */
+	void sendFriendsChat(String channel, List<Session> members) {
+		Out packet = new Out().str(channel).str(channel).b(0).b(0);
+		for (Session member : members) {
+			packet.str(member.name).s(WORLD).b(0);
+		}
+		byte[] payload = packet.bytes();
+		for (Session member : members) {
+			member.sendQuietly(FRIENDSCHAT_CHANNEL, -2, payload);
+		}
+	}
+
+	/** OBJ_ADD on plane 0: scene x and y, item, quantity, ownership 0, spawn now, despawn in 65535 cycles, display 0, visible. */
+	static byte[] objAdd(int x, int y, int item, int quantity) {
+		return new Out().b(0).b(x - VIEW_BASE).b(y - VIEW_BASE).s(item).i(quantity).b(0).s(0).s(65535).b(0).b(1).bytes();
+	}
+
+	/** A packet's payload, big-endian, strings 0-terminated. */
+	static final class Out {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+		Out b(int value) {
+			this.bytes.write(value);
+			return this;
+		}
+
+		Out s(int value) {
+			return this.b(value >> 8).b(value);
+		}
+
+		Out i(int value) {
+			return this.s(value >> 16).s(value);
+		}
+
+		Out l(long value) {
+			return this.i((int) (value >> 32)).i((int) value);
+		}
+
+		Out str(String text) {
+			return this.raw(text.getBytes(StandardCharsets.ISO_8859_1)).b(0);
+		}
+
+		Out raw(byte[] data) {
+			this.bytes.write(data, 0, data.length);
+			return this;
+		}
+
+		byte[] bytes() {
+			return this.bytes.toByteArray();
 		}
 	}
 

@@ -1,5 +1,6 @@
 // Stand-in for the game's servers (the real ones can't be had): starts the update server, the game
-// server and the web server of this directory on this machine's loopback ports.
+// server and the web server of this directory on this machine's loopback ports, and the game
+// server's operator console on standard input.
 package server;
 
 import java.io.BufferedInputStream;
@@ -8,6 +9,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
@@ -35,8 +37,13 @@ public final class StandIn {
 		try (ServerSocket listener = new ServerSocket(port, 50, loopback)) {
 			System.out.println("update and game server: port " + port + " (" + update.containers.size() + " groups); web server: port "
 					+ webPort);
-			System.out.println("client flags: -Dclient.worldListUrl=http://localhost:" + webPort + "/worldlist.ws " + key.clientFlags()
-					+ (port == 43594 ? "" : " -Dclient.updatePort=" + port + " -Dclient.gamePort=" + port));
+			String flags = "-Dclient.worldListUrl=http://localhost:" + webPort + "/worldlist.ws " + key.clientFlags()
+					+ (port == 43594 ? "" : " -Dclient.updatePort=" + port + " -Dclient.gamePort=" + port);
+			Path flagsFile = Path.of(System.getProperty("server.flagsFile", "target/stand-in-client.properties"));
+			Files.writeString(flagsFile, flags.replace("-D", "").replace(' ', '\n') + "\n");
+			System.out.println("client flags: " + flags + " (written to " + flagsFile + ")");
+			start("game tick", game::tick);
+			start("console", new Console(game)::run);
 			while (true) {
 				Socket socket = listener.accept();
 				start("connection " + socket.getRemoteSocketAddress(), () -> {
