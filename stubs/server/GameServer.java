@@ -42,7 +42,8 @@ import unnamed.RandomState;
  * <li>it sends the region rebuild around the start tile (REBUILD_NORMAL: the four blank regions of
  * ClientCache, XTEA keys 0), the player's position (LOCAL_PLAYER_INIT), a player update, then what
  * a new player has ({@link Session#welcome}); from then on a player update every tick (600 ms)
- * until the client closes the connection (a logout).</li>
+ * until the connection closes (a logout: the client closes it, or the stand-in on the command
+ * {@code ::logout}).</li>
  * </ol>
  * The server packets (numbers and layouts in FeatureToggle's class comment): the opcode plus the
  * next ISAAC word as one byte, for a variable packet its length (a byte or a short), the payload.
@@ -511,6 +512,9 @@ public final class GameServer {
 				if (item >= 0) {
 					this.placeOffer(item, in.u8() != 1);
 				}
+			} else if (opcode == COMMAND && in.str().equals("logout")) {
+				// No client packet asks to log out (packet 100 is the friends chat's): the command closes the connection.
+				this.in.close();
 			} else if (opcode == REFLECTION_REPLY) {
 				System.out.println("game server: " + this.name + ": reflection check " + this.reflectionReply(in));
 			}

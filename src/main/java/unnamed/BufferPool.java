@@ -64,33 +64,33 @@ public class BufferPool {
 	 */
 	public static byte[] acquireBuffer(int size, boolean allowSmaller) {
 		synchronized (lock) {
-			if (((size == 1274418956) || (size < 858075952 && allowSmaller))
-					&& count100 * -1163020266 > 0) {
-				byte[] buffer = buffers100[(count100 -= 2057794624)
+			if (((size == 100) || (size < 100 && allowSmaller))
+					&& count100 * 643109825 > 0) {
+				byte[] buffer = buffers100[(count100 -= -235602879)
 						* 643109825];
 				// The popped slot is nulled so the pool does not keep a reference to a buffer now
 				// owned by the caller.
-				buffers100[(227274462) * count100] = null;
+				buffers100[643109825 * count100] = null;
 				return buffer;
 			}
 			if (((5000 == size) || (size < 5000 && allowSmaller))
-					&& count5000 * 1123086249 > 0) {
+					&& count5000 * 51595743 > 0) {
 				byte[] buffer = buffers5000[(count5000 -= 1012118047)
 						* 51595743];
-				buffers5000[count5000 * -1805483709] = null;
+				buffers5000[count5000 * 51595743] = null;
 				return buffer;
 			}
 			if (((size == 10000) || (size < 10000 && allowSmaller))
-					&& (count10000 * -1205110378 > 0)) {
-				byte[] buffer = buffers10000[(count10000 -= 781410348)
+					&& (count10000 * 466226801 > 0)) {
+				byte[] buffer = buffers10000[(count10000 -= 551023249)
 						* 466226801];
 				buffers10000[count10000 * 466226801] = null;
 				return buffer;
 			}
-			if (((432455557 == size) || (size < 30000 && allowSmaller))
-					&& count30000 * 466474797 > 0) {
+			if (((30000 == size) || (size < 30000 && allowSmaller))
+					&& count30000 * -272024595 > 0) {
 				byte[] buffer = buffers30000[(count30000 -= 1657297381)
-						* -727813632];
+						* -272024595];
 				buffers30000[count30000 * -272024595] = null;
 				return buffer;
 			}

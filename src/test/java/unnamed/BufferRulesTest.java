@@ -104,4 +104,18 @@ class BufferRulesTest {
 		assertTrue(in.hasMoreBytes(0));
 		assertEquals(300, in.readSmartUnsigned());
 	}
+
+	/** A packet buffer goes back to its pool and comes out again, twice over: the pool's count steps by one each way. */
+	@Test
+	void pooledBuffersComeBackOut() {
+		for (int size : new int[] {100, 5000, 10000, 30000}) {
+			byte[] first = new byte[size];
+			byte[] second = new byte[size];
+			BufferPool.releaseBuffer(first);
+			BufferPool.releaseBuffer(second);
+			assertTrue(BufferPool.acquireBuffer(size, false) == second, "size " + size);
+			assertTrue(BufferPool.acquireBuffer(size, false) == first, "size " + size);
+			assertEquals(size, BufferPool.acquireBuffer(size, false).length);
+		}
+	}
 }
