@@ -85,7 +85,7 @@ public final class GameServer {
 	static final int CHAT_GAME = 0, CHAT_PRIVATE = 3;
 
 	/** The root interface (group 1, made by the stand-in cache), opened at login with IF_OPENTOP. */
-	static final int ROOT_INTERFACE = 1;
+	static final int ROOT_INTERFACE = Interfaces.ROOT;
 	/** The player's inventory container, filled at login: Coins x1000, Bread x2, Bronze axe. */
 	static final int INVENTORY = 1;
 	static final int[][] START_ITEMS = {{0, 1000}, {1, 2}, {2, 1}};
