@@ -42,8 +42,7 @@ import unnamed.RandomState;
  * <li>it sends the region rebuild around the start tile (REBUILD_NORMAL: the four blank regions of
  * ClientCache, XTEA keys 0), the player's position (LOCAL_PLAYER_INIT), a player update, then what
  * a new player has ({@link Session#welcome}); from then on a player update every tick (600 ms)
- * until the connection closes (a logout: the client closes it, or the stand-in on the command
- * {@code ::logout}).</li>
+ * until the connection closes (a logout: the client closes it).</li>
  * </ol>
  * The server packets (numbers and layouts in FeatureToggle's class comment): the opcode plus the
  * next ISAAC word as one byte, for a variable packet its length (a byte or a short), the payload.
@@ -78,7 +77,7 @@ public final class GameServer {
 			OBJ_DEL = 26, SET_PLAYER_OP = 27;
 
 	/** Client packets (CurveKind ids; ClientPackets names them all). */
-	static final int COMMAND = 1, FRIEND_DEL = 2, MOVE = 10, PRIVATE_MESSAGE = 24, FRIEND_ADD = 33, IGNORE_ADD = 34,
+	static final int FRIEND_DEL = 2, MOVE = 10, PRIVATE_MESSAGE = 24, FRIEND_ADD = 33, IGNORE_ADD = 34,
 			IGNORE_DEL = 35, REFLECTION_REPLY = 48, IF_BUTTON = 51, PUBLIC_CHAT = 94, IF_BUTTON_SUB = 95, FRIENDSCHAT_JOIN = 100;
 
 	/** MESSAGE_GAME chat types the stand-in sends: a game message, a private message from the named player. */
@@ -512,9 +511,6 @@ public final class GameServer {
 				if (item >= 0) {
 					this.placeOffer(item, in.u8() != 1);
 				}
-			} else if (opcode == COMMAND && in.str().equals("logout")) {
-				// No client packet asks to log out (packet 100 is the friends chat's): the command closes the connection.
-				this.in.close();
 			} else if (opcode == REFLECTION_REPLY) {
 				System.out.println("game server: " + this.name + ": reflection check " + this.reflectionReply(in));
 			}

@@ -569,10 +569,10 @@ public final class Interfaces {
 				.op(3206).push(3).op(4002).push(2).op(4003).push(12).push(0).push(0).push(fill).op(2001).op(21));
 	}
 
-	/** The logout panel: a button that logs out (script op 3620). */
+	/** The logout panel: a button that logs out (script op 5630). */
 	static void logout(Root root, int panel) {
 		button(root.group, panel, 44, 40, 160, "Logout", SCRIPT_LOGOUT);
-		root.script(SCRIPT_LOGOUT, new Script(0, 0, 0, 0).op(3620).op(21));
+		root.script(SCRIPT_LOGOUT, new Script(0, 0, 0, 0).op(5630).op(21));
 	}
 
 	/**

@@ -179,14 +179,19 @@ public class FeatureToggle {
 			System.err.println("packet " + writer.packetType + " (before: " + idOf(writer.reserve) + ", " + idOf(writer.queue)
 					+ ", " + idOf(writer.spare) + "), length " + writer.packetLength * 931368199);
 			e.printStackTrace();
-			StreamWriter.closeStream(writer, (byte) 4);
-			writer.socket.stop();
-			writer.socket = null;
-			writer.current = null;
-			writer.pendingLength = 0;
-			// The logout reset of the first commit: caches, scene and scripts cleared, title screen.
-			ModelGroup.resetClient(0);
+			logout(writer);
 		}
+	}
+
+	/** Closes the connection and goes back to the title screen. */
+	static void logout(StreamWriter writer) {
+		StreamWriter.closeStream(writer, (byte) 4);
+		writer.socket.stop();
+		writer.socket = null;
+		writer.current = null;
+		writer.pendingLength = 0;
+		// The logout reset of the first commit: caches, scene and scripts cleared, title screen.
+		ModelGroup.resetClient(0);
 	}
 
 	static int idOf(FeatureToggle type) {

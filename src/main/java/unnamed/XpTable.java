@@ -56,7 +56,7 @@ public class XpTable
 			if (opcode == 5630)
 			{
 				if (guard <= 1) throw new IllegalStateException();
-				client.lastAction = -37235314;
+				client.pendingFlag = -37235314;
 				return 1;
 			} else
 			{

@@ -184,7 +184,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean isLoading;
 	public static int itemSelectionState;
 	public static int iv;
-	public static int lastAction;
 	public static int lastMouseX;
 	public static int lastMouseY;
 	public static int layoutType;
@@ -615,6 +614,11 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// The click of this cycle: the right-click menu is built, opened or acted on (walk,
 			// interface options), the interfaces take their clicks.
 			MenuAction.process();
+			// A logout asked for by script op 5630 or a logout button (ActionHandler, type 205).
+			if (pendingFlag != 0 && packetWriter.socket != null) {
+				pendingFlag = 0;
+				FeatureToggle.logout(packetWriter);
+			}
 			// The camera eases toward the player it follows and takes the arrow keys.
 			if (LocalPlayer.localPlayer != null) {
 				ObjectDefinition.process(0);
