@@ -69,6 +69,10 @@ public class MenuAction {
 		if (root != -1) {
 			StreamWriter.renderSprite(root, 0, 0, client.canvasWidth * 1005783733, SearchResults.viewHeight * -1733482315, 0, 0, -2117173462);
 		}
+		// The scripts that the input pass queued (ticks, hovers, presses, triggers) run, in order.
+		for (PendingAction action; (action = (PendingAction) client.actionQueue.removeFirstNode()) != null;) {
+			ObjectDefinition2.submit(action, 0);
+		}
 		if (RenderHelper.renderEnabled && client.entityLookup != null && LoginState.defaultHandler != null) {
 			Geometry scene = LoginState.defaultHandler.scene;
 			EntitySorter.processEntities(scene.selectedX, scene.selectedY, 0);

@@ -529,9 +529,12 @@ public class SceneEntity {
 		return hidden;
 	}
 
-	/** True when the component has scripts or options that need its input checked. */
+	/**
+	 * True when the component's input is checked: it has scripts or options, or it is a layer,
+	 * whose children the interfaces' input pass reaches only through it.
+	 */
 	public boolean isActive(int guard) {
-		return hasScripts || hasActions;
+		return hasScripts || hasActions || type * 1917044539 == 0;
 	}
 
 	/** True when the component takes a click: shown and with an action or options. */

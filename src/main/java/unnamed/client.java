@@ -256,7 +256,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int[] nodeKeysA = new int[128];
 	public static int[] nodeKeysB = new int[128];
 	public static LinkedCache objectCache = new LinkedCache(64);
-	public static ExchangeOffer[] offers = new ExchangeOffer[8];
+	// The slots that the offer ops (3903-3913) read: an empty offer (state 0) each until GE_OFFER fills it.
+	public static ExchangeOffer[] offers = java.util.stream.Stream.generate(ExchangeOffer::new).limit(8).toArray(ExchangeOffer[]::new);
 	public static int offsetX;
 	public static int offsetY;
 	public static int optionFlags;

@@ -129,6 +129,13 @@ class GrandExchangeTest {
 		assertEquals(5, run(3926, 0));
 	}
 
+	/** A slot the server never sent reads as an empty buy offer (status 0), as the offer panel shows it. */
+	@Test
+	void aSlotNeverSentIsEmpty() {
+		assertEquals(1, run(3910, 5));
+		assertEquals(0, run(3903, 5));
+	}
+
 	private static ExchangeRecord record(String name, int world) {
 		ExchangeRecord record = new ExchangeRecord();
 		record.label = name;
