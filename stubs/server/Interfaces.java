@@ -449,9 +449,219 @@ public final class Interfaces {
 		}
 	}
 
+	// The panels of the friends and ignore lists, the friends chat, the Grand Exchange and the world
+	// map. A name is typed in a text field (type 12; it takes the keys once clicked) and a button's
+	// script reads it (cc_find 201, then the field's text 1602) and hands it to the op for it. The
+	// lists are filled each cycle by a tick script (listener TICK), from the ops that read them.
+
+	/** Script ids of the panels (from FIRST_FREE_SCRIPT). */
+	static final int SCRIPT_FIELD = 100, SCRIPT_FRIENDS = 101, SCRIPT_ADD_FRIEND = 102, SCRIPT_DEL_FRIEND = 103,
+			SCRIPT_ADD_IGNORE = 104, SCRIPT_DEL_IGNORE = 105, SCRIPT_CHANNEL = 110, SCRIPT_JOIN = 111, SCRIPT_LEAVE = 112,
+			SCRIPT_SEARCH = 120, SCRIPT_OFFERS = 121, SCRIPT_MAP = 130;
+	/** A listener argument that the client replaces with the event's component id. */
+	static final int EVENT_COMPONENT = -2147483645;
+	/** Core ops (the interpreter loop) and the component, list, item and Grand Exchange ops the panels use. */
+	static final int RETURN = 21, LOAD_INT = 33, STORE_INT = 34, JOIN = 37, POP_INT = 38, POP_STRING = 39, JUMP = 6,
+			IF_EQ = 8, IF_GT = 10, IF_GE = 32, FIND = 201, GET_HIDE = 1504, GET_TEXT = 1602, ADD = 4000, SET_HIDE = 2003,
+			SET_COLOUR = 2101, SET_TEXT = 2112, SET_FONT = 2113, SET_ITEM = 2200;
+	static final int RED = 0xff3030, ROW = 15, LIST_ROWS = 14;
+	/** The content type of the world map (NodeCollection.render draws it). */
+	static final int WORLD_MAP = 1400;
+
+	static void socialPanels(Root root) {
+		root.script(SCRIPT_FIELD, new Script(1, 1, 0, 0).push(font("p12_full")).op(LOAD_INT, 0).op(SET_FONT).op(RETURN));
+		friendsPanel(root);
+		channelPanel(root);
+		exchangePanel(root);
+		worldMap(root);
+	}
+
+	/** A text of the panel font at x, y (one row high) under parent; its id. */
+	static int label(Root root, int parent, int x, int y, int width, String text, int colour) {
+		return root.group.add(parent, new Component(TEXT, x, y, width, ROW).text(text, font("p11_full"), 0, 1).color(colour));
+	}
+
+	/** A button under parent: a bar with label centred on it, whose one option runs script. */
+	static int button(Root root, int parent, int x, int y, int width, String text, int script) {
+		root.group.add(parent, new Component(RECT, x, y, width, ROW + 2).color(BAR));
+		return root.group.add(parent, new Component(TEXT, x, y, width, ROW + 2).text(text, font("p11_full"), 1, 1)
+				.color(TEXT_COLOUR).option(text).on(OP, script));
+	}
+
+	/** A text field on a light bar under parent; its font is set when it loads (SCRIPT_FIELD). Its id. */
+	static int field(Root root, int parent, int x, int y, int width) {
+		root.group.add(parent, new Component(RECT, x, y, width, ROW + 2).color(CHATBOX));
+		return root.group.add(parent, new Component(INPUT, x + 2, y + 1, width - 4, ROW).on(LOAD, SCRIPT_FIELD, EVENT_COMPONENT));
+	}
+
+	/** count rows of the panel font, one under the other from x, y; the first one's id (the others follow it). */
+	static int rows(Root root, int parent, int x, int y, int width, int count) {
+		int first = label(root, parent, x, y, width, "", WHITE);
+		for (int i = 1; i < count; ++i) {
+			label(root, parent, x, y + i * ROW, width, "", WHITE);
+		}
+		return first;
+	}
+
+	/** Pushes the text of the field (its id) on the string stack: cc_find, its result dropped, then the text. */
+	static Script fieldText(Script s, int field) {
+		return s.push(field).op(FIND).op(POP_INT).op(GET_TEXT);
+	}
+
+	/** A script that hands the text of field to the op that takes a name (add friend 3605 ...). */
+	static Script nameOp(int field, int opcode) {
+		return fieldText(new Script(0, 0, 0, 0), field).op(opcode).op(RETURN);
+	}
+
+	/** Pushes the id of row local 0 of the rows from first. */
+	static Script row(Script s, int first) {
+		return s.push(first).op(LOAD_INT, 0).op(ADD);
+	}
+
+	/**
+	 * Appends a loop over rows rows from first (local 0 the row, local 1 the count):
+	 * countOp pushes the list's size (negative: not loaded), each row gets the string nameOp pushes
+	 * for its index (dropping the second one for the lists whose op pushes two), in green when
+	 * worldOp (0 for none) gives a world; rows past the list are blanked.
+	 */
+	static Script listLoop(Script s, String tag, int first, int rows, int countOp, int nameOp, boolean twoNames, int worldOp) {
+		s.op(countOp).op(STORE_INT, 1).push(0).op(STORE_INT, 0);
+		s.label(tag + "loop").op(LOAD_INT, 0).push(rows).jump(IF_GE, tag + "end");
+		s.op(LOAD_INT, 0).op(LOAD_INT, 1).jump(IF_GE, tag + "blank");
+		s.op(LOAD_INT, 0).op(nameOp);
+		if (twoNames) {
+			s.op(POP_STRING);
+		}
+		row(s, first).op(SET_TEXT);
+		if (worldOp != 0) {
+			s.op(LOAD_INT, 0).op(worldOp).push(0).jump(IF_GT, tag + "online");
+			s.push(RED);
+			row(s, first).op(SET_COLOUR).jump(JUMP, tag + "next");
+			s.label(tag + "online").push(GREEN);
+			row(s, first).op(SET_COLOUR);
+		}
+		s.jump(JUMP, tag + "next");
+		s.label(tag + "blank").push("");
+		row(s, first).op(SET_TEXT);
+		s.label(tag + "next").op(LOAD_INT, 0).push(1).op(ADD).op(STORE_INT, 0).jump(JUMP, tag + "loop");
+		return s.label(tag + "end");
+	}
+
+	/**
+	 * Friends and ignore lists: a name field, add and remove buttons for each list (ops 3605-3608),
+	 * and both lists (3600-3602 friends, online in green; 3621-3622 ignored names).
+	 */
+	static void friendsPanel(Root root) {
+		int panel = root.tab("Friends");
+		label(root, panel, 4, 2, 40, "Name:", TEXT_COLOUR);
+		int name = field(root, panel, 44, 1, 200);
+		button(root, panel, 4, 22, 58, "Add friend", SCRIPT_ADD_FRIEND);
+		button(root, panel, 65, 22, 58, "Del friend", SCRIPT_DEL_FRIEND);
+		button(root, panel, 126, 22, 58, "Add ignore", SCRIPT_ADD_IGNORE);
+		button(root, panel, 187, 22, 58, "Del ignore", SCRIPT_DEL_IGNORE);
+		int header = label(root, panel, 4, 44, 120, "Friends", TEXT_COLOUR);
+		label(root, panel, 128, 44, 120, "Ignored", TEXT_COLOUR);
+		int friends = rows(root, panel, 4, 44 + ROW, 120, LIST_ROWS);
+		int ignored = rows(root, panel, 128, 44 + ROW, 120, LIST_ROWS);
+		root.group.components.get(Root.file(header)).on(TICK, SCRIPT_FRIENDS);
+		Script s = new Script(0, 2, 0, 0);
+		listLoop(s, "f", friends, LIST_ROWS, 3600, 3601, true, 3602);
+		listLoop(s, "i", ignored, LIST_ROWS, 3621, 3622, true, 0);
+		root.script(SCRIPT_FRIENDS, s.op(RETURN));
+		root.script(SCRIPT_ADD_FRIEND, nameOp(name, 3605));
+		root.script(SCRIPT_DEL_FRIEND, nameOp(name, 3606));
+		root.script(SCRIPT_ADD_IGNORE, nameOp(name, 3607));
+		root.script(SCRIPT_DEL_IGNORE, nameOp(name, 3608));
+	}
+
+	/** Friends chat: a channel field, join (3619) and leave (3620), the channel's name (3611) and members (3612-3614). */
+	static void channelPanel(Root root) {
+		int panel = root.tab("Fr. chat");
+		label(root, panel, 4, 2, 50, "Channel:", TEXT_COLOUR);
+		int name = field(root, panel, 54, 1, 190);
+		button(root, panel, 4, 22, 80, "Join chat", SCRIPT_JOIN);
+		button(root, panel, 88, 22, 80, "Leave chat", SCRIPT_LEAVE);
+		int title = label(root, panel, 4, 44, 240, "", TEXT_COLOUR);
+		int members = rows(root, panel, 4, 44 + ROW, 240, LIST_ROWS);
+		root.group.components.get(Root.file(title)).on(TICK, SCRIPT_CHANNEL);
+		Script s = new Script(0, 2, 0, 0).push("Friends chat: ").op(3611).op(JOIN, 2).push(title).op(SET_TEXT);
+		root.script(SCRIPT_CHANNEL, listLoop(s, "m", members, LIST_ROWS, 3612, 3613, false, 3614).op(RETURN));
+		root.script(SCRIPT_JOIN, nameOp(name, 3619));
+		root.script(SCRIPT_LEAVE, new Script(0, 0, 0, 0).op(3620).op(RETURN));
+	}
+
+	/** The Grand Exchange's result rows and offer slots. */
+	static final int GE_RESULTS = 6, GE_SLOTS = 8;
+
+	/**
+	 * Grand Exchange: an item-name field whose search (4210, the names through 4211 and 4200) fills
+	 * the result rows; each row carries its item (2200) and offers "Buy" and "Sell", sent as
+	 * interface options of the row (click mask bits 1 and 2) with the item. The offer slots
+	 * (3903, 3904, 3910) show what the server put in them.
+	 */
+	static void exchangePanel(Root root) {
+		int panel = root.tab("Exchange");
+		label(root, panel, 4, 2, 36, "Item:", TEXT_COLOUR);
+		int name = field(root, panel, 40, 1, 140);
+		button(root, panel, 184, 1, 60, "Search", SCRIPT_SEARCH);
+		label(root, panel, 4, 22, 240, "Matches (Buy or Sell from the menu):", TEXT_COLOUR);
+		int results = root.group.add(panel, new Component(TEXT, 4, 22 + ROW, 240, ROW).text("", font("p11_full"), 0, 1)
+				.color(WHITE).option("Buy").option("Sell").clickMask(6).hidden(true));
+		for (int i = 1; i < GE_RESULTS; ++i) {
+			root.group.add(panel, new Component(TEXT, 4, 22 + (i + 1) * ROW, 240, ROW).text("", font("p11_full"), 0, 1)
+					.color(WHITE).option("Buy").option("Sell").clickMask(6).hidden(true));
+		}
+		int header = label(root, panel, 4, 22 + (GE_RESULTS + 1) * ROW + 4, 240, "Your offers:", TEXT_COLOUR);
+		int slots = rows(root, panel, 4, 22 + (GE_RESULTS + 2) * ROW + 4, 240, GE_SLOTS);
+		root.group.components.get(Root.file(header)).on(TICK, SCRIPT_OFFERS);
+
+		// The search: each row shows the next result (hidden past the last), with its item.
+		Script s = fieldText(new Script(0, 2, 0, 0), name).push(0).op(4210).op(POP_INT).push(0).op(STORE_INT, 0);
+		s.label("loop").op(LOAD_INT, 0).push(GE_RESULTS).jump(IF_GE, "end");
+		s.op(4211).op(STORE_INT, 1).op(LOAD_INT, 1).push(-1).jump(IF_EQ, "blank");
+		s.op(LOAD_INT, 1).op(4200);
+		row(s, results).op(SET_TEXT);
+		s.op(LOAD_INT, 1).push(1);
+		row(s, results).op(SET_ITEM).push(0);
+		row(s, results).op(SET_HIDE).jump(JUMP, "next");
+		s.label("blank").push(1);
+		row(s, results).op(SET_HIDE);
+		s.label("next").op(LOAD_INT, 0).push(1).op(ADD).op(STORE_INT, 0).jump(JUMP, "loop");
+		root.script(SCRIPT_SEARCH, s.label("end").op(RETURN));
+
+		// The offer slots: "Buy" or "Sell" and the item's name, or "Empty" (status 0).
+		Script o = new Script(0, 1, 0, 0).push(0).op(STORE_INT, 0);
+		o.label("loop").op(LOAD_INT, 0).push(GE_SLOTS).jump(IF_GE, "end");
+		o.op(LOAD_INT, 0).op(3910).push(1).jump(IF_EQ, "empty");
+		o.op(LOAD_INT, 0).op(3903).push(1).jump(IF_EQ, "sell");
+		o.push("Buy ").jump(JUMP, "item");
+		o.label("sell").push("Sell ");
+		o.label("item").op(LOAD_INT, 0).op(3904).op(4200).op(JOIN, 2).jump(JUMP, "set");
+		o.label("empty").push("Empty");
+		row(o.label("set"), slots).op(SET_TEXT);
+		o.op(LOAD_INT, 0).push(1).op(ADD).op(STORE_INT, 0).jump(JUMP, "loop");
+		root.script(SCRIPT_OFFERS, o.label("end").op(RETURN));
+	}
+
+	/**
+	 * The world map: a layer over the 3D view that the client draws as the map (content type 1400,
+	 * NodeCollection.render), shown and hidden again by a button beside the minimap (if_gethide
+	 * 1504 of the layer, then 2003). The button stays outside the 3D view, as a click there takes
+	 * the 3D view's "Walk here".
+	 */
+	static void worldMap(Root root) {
+		int map = root.group.add(root.root, new Component(LAYER, 0, 0, 512, 334).content(WORLD_MAP).hidden(true));
+		label(root, Root.file(map), 4, 2, 300, "World map (the Map button closes it)", TEXT_COLOUR);
+		button(root, root.root, 516, 140, 38, "Map", SCRIPT_MAP);
+		Script s = new Script(0, 0, 0, 0).push(map).op(FIND).op(POP_INT).op(GET_HIDE).push(1).jump(IF_EQ, "show");
+		s.push(1).push(map).op(SET_HIDE).op(RETURN);
+		root.script(SCRIPT_MAP, s.label("show").push(0).push(map).op(SET_HIDE).op(RETURN));
+	}
+
 	/** The root interface with its panels, and the minimap's outline, into the cache. */
 	public static void add(CacheBuilder cache) {
 		Root root = new Root();
+		socialPanels(root);
 		root.build(cache);
 		cache.group(ClientCache.SPRITES, MINIMAP_SPRITE, null, square(152, 152));
 	}
