@@ -58,7 +58,8 @@ public class MenuAction {
 
 	/**
 	 * Builds the menu from what the mouse is over: the options of the interfaces (the input pass of
-	 * the root interface, which also takes their clicks, the minimap's among them), then, with the
+	 * the root interface, which also takes their clicks, the minimap's among them, and queues the
+	 * scripts it starts), then, with the
 	 * mouse in the 3D view at the last frame, "Walk here" to the tile under it and the options of
 	 * the NPCs and players that frame picked, far to near, so the nearest one's are on top. Rows of
 	 * a type above 1000 sink below the others.
@@ -68,10 +69,10 @@ public class MenuAction {
 		int root = client.rootGroupId * -1455555169;
 		if (root != -1) {
 			StreamWriter.renderSprite(root, 0, 0, client.canvasWidth * 1005783733, SearchResults.viewHeight * -1733482315, 0, 0, -2117173462);
-		}
-		// The scripts that the input pass queued (ticks, hovers, presses, triggers) run, in order.
-		for (PendingAction action; (action = (PendingAction) client.actionQueue.removeFirstNode()) != null;) {
-			ObjectDefinition2.submit(action, 0);
+			// The scripts that the input pass queued (timers, hovers, presses, keys) run, oldest first.
+			for (PendingAction action; (action = (PendingAction) client.actionQueue.removeFirstNode()) != null;) {
+				ObjectDefinition2.setViewport(action, 0);
+			}
 		}
 		if (RenderHelper.renderEnabled && client.entityLookup != null && LoginState.defaultHandler != null) {
 			Geometry scene = LoginState.defaultHandler.scene;

@@ -530,11 +530,14 @@ public class SceneEntity {
 	}
 
 	/**
-	 * True when the component's input is checked: it has scripts or options, or it is a layer,
-	 * whose children the interfaces' input pass reaches only through it.
+	 * True when the input pass (SceneObjectLayer.renderObjects) has work for the component: an
+	 * older one (hover), a layer (its children), types 11 and 12 (their resources and input), one
+	 * of client code (content type: the 3D view, the minimap, the world map), or one with scripts
+	 * or options.
 	 */
 	public boolean isActive(int guard) {
-		return hasScripts || hasActions || type * 1917044539 == 0;
+		int type = this.type * 1917044539;
+		return !isIf3 || type == 0 || type == 11 || type == 12 || contentType * -852257533 > 0 || hasScripts || hasActions;
 	}
 
 	/** True when the component takes a click: shown and with an action or options. */
