@@ -455,7 +455,7 @@ class NodeIterator2 implements Iterator {
 				ConfigArchiveRef.archive = PrimaryHolder.configArchive;
 				ModelArchiveRef.archive = SceneBuffer.modelsArchive;
 				WorldConfig.debug = client.debugMode;
-				ConfigCounts.entryCount = ConfigArchiveRef.archive.getFileCount(10, (byte) 75) * 25401577;
+				ItemDefinition.count = ConfigArchiveRef.archive.getFileCount(10, (byte) 75) * 25401577;
 				VarCache.instance = DelayFadeTask.p11Font;
 				AnimationConfig.configArchive = PrimaryHolder.configArchive;
 				AnimationFrames.animationArchive = Slot.handlerRef;
