@@ -578,7 +578,7 @@ public final class Interfaces {
 	static void channelPanel(Root root) {
 		int panel = root.tab("Fr. chat");
 		label(root, panel, 4, 2, 50, "Channel:", TEXT_COLOUR);
-		int name = field(root, panel, 54, 1, 190);
+		int name = field(root, panel, 58, 1, 186);
 		button(root, panel, 4, 22, 80, "Join chat", SCRIPT_JOIN);
 		button(root, panel, 88, 22, 80, "Leave chat", SCRIPT_LEAVE);
 		int title = label(root, panel, 4, 44, 240, "", TEXT_COLOUR);
@@ -590,8 +590,10 @@ public final class Interfaces {
 		root.script(SCRIPT_LEAVE, new Script(0, 0, 0, 0).op(3620).op(RETURN));
 	}
 
-	/** The Grand Exchange's result rows and offer slots. */
-	static final int GE_RESULTS = 6, GE_SLOTS = 8;
+	/** The Grand Exchange's match rows and offer slots. */
+	public static final int GE_RESULTS = 6, GE_SLOTS = 8;
+	/** The component id of the first match row (the others follow it), once the root is built. */
+	public static int exchangeMatches = -1;
 
 	/**
 	 * Grand Exchange: an item-name field whose search (4210, the names through 4211 and 4200) fills
@@ -607,6 +609,7 @@ public final class Interfaces {
 		label(root, panel, 4, 22, 240, "Matches (Buy or Sell from the menu):", TEXT_COLOUR);
 		int results = root.group.add(panel, new Component(TEXT, 4, 22 + ROW, 240, ROW).text("", font("p11_full"), 0, 1)
 				.color(WHITE).option("Buy").option("Sell").clickMask(6).hidden(true));
+		exchangeMatches = results;
 		for (int i = 1; i < GE_RESULTS; ++i) {
 			root.group.add(panel, new Component(TEXT, 4, 22 + (i + 1) * ROW, 240, ROW).text("", font("p11_full"), 0, 1)
 					.color(WHITE).option("Buy").option("Sell").clickMask(6).hidden(true));
