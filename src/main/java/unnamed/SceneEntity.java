@@ -89,7 +89,6 @@ public class SceneEntity {
 	public int flags;
 	public int frame;
 	public int frameTime;
-	public int groupId;
 	public boolean hasActions;
 	/** True once scripts gave the component key options (optionKeyCodes). */
 	public boolean hasCustomState;
