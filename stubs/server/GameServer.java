@@ -93,12 +93,6 @@ public final class GameServer {
 	/** The NPC placed at start (definition 0), and the ground item next to it (item 4, the logs). */
 	static final int GUIDE = 0, GUIDE_X = START_X - 2, GUIDE_Y = START_Y;
 	static final int START_GROUND_ITEM = 4, GROUND_ITEM_X = GUIDE_X, GROUND_ITEM_Y = GUIDE_Y + 1;
-	/**
-	 * The interface group of the Grand Exchange panel: an interface option on one of its components
-	 * that carries an item places an offer for it (option 1 a buy, any other a sell) of one at price
-	 * 1 in the first free slot. No client packet carries a price or quantity.
-	 */
-	static final int GE_GROUP = 30;
 
 	/** The step of each walk direction (PlayerManager.readMovementDelta): dx, dy. */
 	static final int[][] DIRECTIONS = {{-1, -1}, {0, -1}, {1, -1}, {-1, 0}, {1, 0}, {-1, 1}, {0, 1}, {1, 1}};
@@ -505,7 +499,10 @@ public final class GameServer {
 				if (payload.length > 0) {
 					this.joinFriendsChat(in.str());
 				}
-			} else if ((opcode == IF_BUTTON || opcode == IF_BUTTON_SUB) && (in.i32() >>> 16) == GE_GROUP) {
+			} else if ((opcode == IF_BUTTON || opcode == IF_BUTTON_SUB) && (in.i32() - Interfaces.exchangeMatches & 0xffffffffL) < Interfaces.GE_RESULTS) {
+				// An interface option on a match row of the Exchange panel (Interfaces.exchange) places
+				// an offer for its item (option 1 a buy, any other a sell) of one at price 1 in the first
+				// free slot: no client packet carries a price or quantity.
 				in.u16();
 				int item = (short) in.u16();
 				if (item >= 0) {
