@@ -5,6 +5,7 @@ package server;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
@@ -27,6 +28,7 @@ import unnamed.Buffer;
  * <li>9: one texture, on a sprite of 8;</li>
  * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
  * <li>19, world map: the group "compositemap";</li>
+ * <li>4, 6 and 15: the sound effect, the song and its instrument ({@link #music});</li>
  * <li>5, maps: the four regions around the game server's start tile (GameServer), each a terrain
  * file "m{x}_{y}" of flat ground of the one underlay, config group 1 file 0 (a plain colour: the
  * tiles are drawn, and a click picks them), and an empty loc file "l{x}_{y}" (XTEA keys 0: not
@@ -35,11 +37,14 @@ import unnamed.Buffer;
  */
 public final class ClientCache {
 	static final int CONFIGS = 2;
+	static final int SOUND_EFFECTS = 4;
 	static final int MAPS = 5;
+	static final int MUSIC_TRACKS = 6;
 	static final int SPRITES = 8;
 	static final int TEXTURES = 9;
 	static final int BINARY = 10;
 	static final int FONT_METRICS = 16;
+	static final int MUSIC_PATCHES = 15;
 	static final int TITLE_SETTINGS = 17;
 	static final int WORLD_MAP = 19;
 
@@ -134,6 +139,7 @@ public final class ClientCache {
 				cache.group(MAPS, group++, "l" + x + "_" + y, new byte[1]);
 			}
 		}
+		music(cache);
 		// Every other archive: one blank group.
 		for (int archive = 0; archive <= 23; ++archive) {
 			if (archive != 13 && !cache.archives.containsKey(archive)) {
@@ -141,6 +147,86 @@ public final class ClientCache {
 			}
 		}
 		return cache;
+	}
+
+	/**
+	 * The music and sound, each one tone: sound effect 0 (archive 4, the one group, so that the
+	 * instruments' sample lookups (CacheLoader) and the sound-effect packet both find it as group
+	 * 0 file 0), song 0 (archive 6, group 0) and the instrument it plays, patch 0 (archive 15,
+	 * the one group).
+	 */
+	static void music(CacheBuilder cache) {
+		try {
+			// The sound effect (SoundEffect, ToneGenerator): voice 0 a sine (pitch envelope form
+			// 2) of a steady 440 Hz (start = end; envelope: form, start, end, count of points, then
+			// each point's time and level), at volume level 32768 throughout; no pitch or amplitude
+			// modulation, no noise; one oscillator of volume 100 at pitch 0 (64) and delay 0, the
+			// volume 0 that ends the list; no reverb; 1000 ms long from 0; no filter. Voices 1-9
+			// empty, then the loop: 100 to 900 ms, whole periods of the tone.
+			ByteArrayOutputStream sound = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(sound);
+			envelope(out, 2, 440, 440, 0, 0, 65535, 0);
+			envelope(out, 0, 0, 0, 0, 32768, 65535, 32768);
+			out.write(new byte[3]);
+			out.writeInt(100);
+			out.writeByte(64);
+			out.writeInt(0);
+			out.writeInt(0);
+			out.writeInt(0);
+			out.writeInt(0);
+			out.writeShort(1000);
+			out.writeShort(0);
+			out.writeByte(0);
+			out.write(new byte[9]);
+			out.writeShort(100);
+			out.writeShort(900);
+			cache.group(SOUND_EFFECTS, 0, null, sound.toByteArray());
+
+			// The song (MusicTrack, Holder): a standard MIDI file, format 0, one track, 96 ticks a
+			// beat at the default 120 beats a minute; channel 0 keeps program 0 (instrument 0)
+			// and plays note 69 at velocity 64 for 8 beats (4 s).
+			ByteArrayOutputStream song = new ByteArrayOutputStream();
+			out = new DataOutputStream(song);
+			byte[] events = {0, (byte) 0x90, 69, 64, (byte) 0x86, 0, (byte) 0x80, 69, 0, 0, (byte) 0xff, 0x2f, 0};
+			out.writeBytes("MThd");
+			out.writeInt(6);
+			out.writeShort(0);
+			out.writeShort(1);
+			out.writeShort(96);
+			out.writeBytes("MTrk");
+			out.writeInt(events.length);
+			out.write(events);
+			cache.group(MUSIC_TRACKS, 0, null, song.toByteArray());
+
+			// The instrument (InstrumentSet), every note alike: pan runs (none, 0) and the one pan
+			// (64 + 1), volume runs (none) and the one volume ((15 + 16) << 2 = 124), envelope
+			// runs (none), the one envelope with no attack or release points, no level or volume
+			// curve, sample runs (none); the pitches as deltas, 128 low bytes then 128 high bytes:
+			// 69 << 8 for every note, so that note 69 plays the sample at its own rate; the one
+			// sample entry, 3: sound effect 0 ((3 - 1) >> 2), looped ((3 - 1) & 2); the one
+			// exclusive class (0 + 1); the instrument's volume (127 + 1); the envelope's decay and
+			// vibrato rates 0.
+			ByteArrayOutputStream patch = new ByteArrayOutputStream();
+			patch.write(new byte[] {0, 65, 0, 15, 0, 0, 0, 0, 0, 0});
+			patch.write(new byte[128]);
+			patch.write(69);
+			patch.write(new byte[127]);
+			patch.write(new byte[] {3, 0, 127, 0, 0});
+			cache.group(MUSIC_PATCHES, 0, null, patch.toByteArray());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** A synthesiser envelope (Envelope): form, start, end, the count of points, each point's time and level. */
+	static void envelope(DataOutputStream out, int form, int start, int end, int... points) throws IOException {
+		out.writeByte(form);
+		out.writeInt(start);
+		out.writeInt(end);
+		out.writeByte(points.length / 2);
+		for (int point : points) {
+			out.writeShort(point);
+		}
 	}
 
 	/**

@@ -175,12 +175,12 @@ public class AnimatedMapObject extends SceneNode {
 	}
 
 	/**
-	 * Resets every pending request's player (sequence, samples, volume, pitch wheel) and then
+	 * Resets every active request's player (sequence, samples, volume, pitch wheel) and then
 	 * notifies listeners with the decoded archive and entry ids. Null entries are skipped.
 	 */
 	static void flushPending(int check) {
 		try {
-			Iterator iterator = MidiManager.pendingRequests.iterator();
+			Iterator iterator = MidiManager.activeRequests.iterator();
 
 			while (iterator.hasNext()) {
 				if (check <= 502205979) {
@@ -204,7 +204,7 @@ public class AnimatedMapObject extends SceneNode {
 
 			// This runs only after the loop finishes, so if a reset throws, the list keeps all of
 			// its requests.
-			MidiManager.pendingRequests.clear();
+			MidiManager.activeRequests.clear();
 
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ls.au(" + ')');

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * The least-recently-used cache that the MIDI player keeps its instruments in, and the statics
- * that the timeout and counter helpers read beside it.
+ * The table that the MIDI player keeps its instruments in, nodes by program id in an IntHashMap,
+ * so that an instrument's unlink takes it out (ChannelTable's unloads), and the statics that the
+ * timeout and counter helpers read beside it.
  */
-public class LongCache extends LinkedCache {
+public class LongCache {
 
 	/** The cache that SceneTileUtil.resetCounter resets the counter for. */
 	static LongCache defaultInstance;
@@ -19,8 +20,42 @@ public class LongCache extends LinkedCache {
 	/** Set when the entries changed since the last flush. */
 	boolean dirty;
 
-	public LongCache(int capacity) {
-		super(capacity);
+	final IntHashMap table;
+
+	/** size: the table's bucket count, a power of two. */
+	public LongCache(int size) {
+		this.table = new IntHashMap(size);
+	}
+
+	public Object get(long key) {
+		return this.table.get(key);
+	}
+
+	public void put(Node node, long key) {
+		this.table.put(node, key);
+	}
+
+	/** The walk over the nodes; a node may be unlinked while the walk is at it. */
+	public Object first() {
+		return this.table.first();
+	}
+
+	public Object next() {
+		return this.table.advance();
+	}
+
+	public int size() {
+		return this.table.size();
+	}
+
+	public void clear() {
+		for (Node node = this.table.first(); node != null; node = this.table.advance()) {
+			node.unlink();
+		}
+	}
+
+	public void reset() {
+		this.clear();
 	}
 
 	public void flush() {

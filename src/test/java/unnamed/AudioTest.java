@@ -2,12 +2,17 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.List;
+import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /** Job 18: a sound-effect packet played as synthesised sound, and the instruments a MIDI song plays. */
@@ -166,5 +171,110 @@ class AudioTest {
 		note64.set(64);
 		assertEquals(note64, ((InstrumentEntry) song.instruments.get(263)).usedNotes);
 		assertEquals(BitSet.valueOf(new long[] {1L << 36}), ((InstrumentEntry) song.instruments.get(128)).usedNotes);
+	}
+
+	/**
+	 * The music of the loading stage's players: song 3 (a standard MIDI file, channel 0 plays note
+	 * 69 for 96 ticks), instrument 0 (every note plays sound effect 0 looped at its own rate for
+	 * note 69; InstrumentSet) and sound effect 0, a sine of 440 Hz.
+	 */
+	static ChannelTable musicArchives() throws Exception {
+		ByteArrayOutputStream sound = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(sound);
+		envelope(out, 2, 440, 440, 0, 0, 65535, 0);
+		envelope(out, 0, 0, 0, 0, 32768, 65535, 32768);
+		out.write(new byte[3]);
+		out.writeInt(100);
+		out.writeByte(64);
+		out.write(new byte[16]); // delay, end of oscillators, reverb delay and volume
+		out.writeShort(1000);
+		out.write(new byte[12]); // start, no filter, voices 1-9
+		out.writeShort(100);
+		out.writeShort(900);
+		ByteArrayOutputStream song = new ByteArrayOutputStream();
+		out = new DataOutputStream(song);
+		byte[] events = {0, (byte) 0x90, 69, 64, 0x60, (byte) 0x80, 69, 0, 0, (byte) 0xff, 0x2f, 0};
+		out.writeBytes("MThd");
+		out.writeInt(6);
+		out.writeShort(0);
+		out.writeShort(1);
+		out.writeShort(96);
+		out.writeBytes("MTrk");
+		out.writeInt(events.length);
+		out.write(events);
+		ByteArrayOutputStream patch = new ByteArrayOutputStream();
+		patch.write(new byte[] {0, 65, 0, 15, 0, 0, 0, 0, 0, 0});
+		patch.write(new byte[128]);
+		patch.write(69);
+		patch.write(new byte[127]);
+		patch.write(new byte[] {3, 0, 127, 0, 0});
+
+		TestHost.install();
+		AccountState.settings = new ClientSettings();
+		AccountState.settings.setMusicVolume(255);
+		PixelBuffer.cache = archive(song.toByteArray());
+		ChannelTable player = new ChannelTable(new SoundChannel());
+		ArrayList players = new ArrayList(List.of(player));
+		FloatTolerance.setSharedState(new MemoryArchive(Map.of(0, List.of(patch.toByteArray()))), null,
+				new MemoryArchive(Map.of(0, List.of(sound.toByteArray()))), players, (byte) 0);
+		MidiManager.activeRequests.clear();
+		MidiManager.commands.clear();
+		return player;
+	}
+
+	static void songPacket(int song) {
+		PacketBuffer2 in = new PacketBuffer2(8);
+		System.arraycopy(new byte[] {(byte) (song >> 8), (byte) song}, 0, in.buffer, 0, 2);
+		FeatureToggle.handle(FeatureToggle.MIDI_SONG, in, 2);
+		for (int cycle = 0; cycle < 20; cycle++) {
+			MidiManager.processQueue();
+		}
+	}
+
+	/** The loudest of 512 samples the player mixes next. */
+	static int mixedPeak(ChannelTable player) {
+		int[] samples = new int[512];
+		player.mixInto(samples, 0, 512);
+		return java.util.Arrays.stream(samples).map(Math::abs).max().getAsInt();
+	}
+
+	/**
+	 * The song packet starts the song on a free player (its instrument loaded, the volume faded
+	 * in), and the player makes sound; music volume 0 from the settings (option op 3203, the
+	 * game option of the music volume) stops it.
+	 */
+	@Test
+	void songPlaysUntilTheMusicVolumeIsZero() throws Exception {
+		ChannelTable player = musicArchives();
+		songPacket(3);
+		assertEquals(player, ((ActionRequest) MidiManager.activeRequests.get(0)).player);
+		assertTrue(player.isPlaying(0));
+		assertTrue(mixedPeak(player) > 0);
+
+		ItemContainerStore.lastContainerId = 0;
+		Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+		assertEquals(1, Bounds.dispatchCommand(3203, null, false, (byte) -2));
+		for (int cycle = 0; cycle < 5; cycle++) {
+			MidiManager.processQueue();
+		}
+		assertFalse(player.isPlaying(0));
+		mixedPeak(player); // the voices fade out (10 ms)
+		assertEquals(0, mixedPeak(player));
+	}
+
+	/**
+	 * A second song packet replaces the playing song: the playing request's player is reset
+	 * (AnimatedMapObject.flushPending, which took the players for requests) and unloads its
+	 * instruments, so the next start loads them anew (a kept instrument has dropped the sample
+	 * ids of its notes once its song started).
+	 */
+	@Test
+	void aSecondSongReplacesTheFirst() throws Exception {
+		ChannelTable player = musicArchives();
+		songPacket(3);
+		songPacket(3);
+		assertEquals(1, MidiManager.activeRequests.size());
+		assertTrue(player.isPlaying(0));
+		assertTrue(mixedPeak(player) > 0);
 	}
 }
