@@ -161,6 +161,7 @@ public final class ClientCache {
 			}
 		}
 		music(cache);
+		Interfaces.add(cache);
 		// Every other archive: one blank group.
 		for (int archive = 0; archive <= 23; ++archive) {
 			if (archive != 13 && !cache.archives.containsKey(archive)) {
