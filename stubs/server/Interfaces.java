@@ -381,7 +381,8 @@ public final class Interfaces {
 
 	/** Script ids of the root interface. */
 	static final int SCRIPT_TAB = 1, SCRIPT_CHAT_LOAD = 10, SCRIPT_CHAT_LINES = 11, SCRIPT_SAY = 12,
-			SCRIPT_COMMAND = 13, SCRIPT_PRIVATE = 14, SCRIPT_VOLUME = 20, SCRIPT_LOGOUT = 30;
+			SCRIPT_COMMAND = 13, SCRIPT_PRIVATE = 14, SCRIPT_VOLUME = 20, SCRIPT_MUSIC_VOLUME = 21,
+			SCRIPT_LOGOUT = 30;
 	/** The tab scripts take SCRIPT_TAB + the tab's index. */
 	static final int MAX_TABS = 8;
 
@@ -769,17 +770,22 @@ public final class Interfaces {
 	 * kept in the preferences file), shown as a bar, with buttons that lower and raise it.
 	 */
 	static void settings(Root root, int panel) {
+		volume(root, panel, 10, "Music volume", SCRIPT_MUSIC_VOLUME, 3204, 3203);
+		volume(root, panel, 80, "Sound effects volume", SCRIPT_VOLUME, 3206, 3205);
+	}
+
+	/** A volume's label, bar and Quieter/Louder buttons, its value read with op get and set with op set. */
+	static void volume(Root root, int panel, int y, String label, int script, int get, int set) {
 		Group g = root.group;
-		g.add(panel, new Component(TEXT, 10, 10, 229, 16).text("Sound effects volume", font("p12_full"), 0, 1)
-				.color(TEXT_COLOUR));
-		g.add(panel, new Component(RECT, 10, 30, 150, 12).color(BAR));
-		int fill = g.add(panel, new Component(RECT, 10, 30, 0, 12).color(GREEN));
-		button(g, panel, 10, 50, 70, "Quieter", SCRIPT_VOLUME, -25);
-		button(g, panel, 90, 50, 70, "Louder", SCRIPT_VOLUME, 25);
-		g.components.get(panel).on(LOAD, SCRIPT_VOLUME, 0);
-		// volume += step (3206, 3205); the bar's width = volume * 3 / 2 (if_setsize 2001)
-		root.script(SCRIPT_VOLUME, new Script(1, 1, 0, 0).op(3206).op(33, 0).op(4000).op(3205)
-				.op(3206).push(3).op(4002).push(2).op(4003).push(12).push(0).push(0).push(fill).op(2001).op(21));
+		g.add(panel, new Component(TEXT, 10, y, 229, 16).text(label, font("p12_full"), 0, 1).color(TEXT_COLOUR));
+		g.add(panel, new Component(RECT, 10, y + 20, 150, 12).color(BAR));
+		int fill = g.add(panel, new Component(RECT, 10, y + 20, 0, 12).color(GREEN));
+		button(g, panel, 10, y + 40, 70, "Quieter", script, -25);
+		button(g, panel, 90, y + 40, 70, "Louder", script, 25);
+		g.components.get(fill & 0xffff).on(LOAD, script, 0);
+		// volume += step (get, set); the bar's width = volume * 3 / 2 (if_setsize 2001)
+		root.script(script, new Script(1, 1, 0, 0).op(get).op(33, 0).op(4000).op(set)
+				.op(get).push(3).op(4002).push(2).op(4003).push(12).push(0).push(0).push(fill).op(2001).op(21));
 	}
 
 	/** The logout panel: a button that logs out (script op 5630). */
