@@ -184,7 +184,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean isLoading;
 	public static int itemSelectionState;
 	public static int iv;
-	public static int lastAction;
 	public static int lastMouseX;
 	public static int lastMouseY;
 	public static int layoutType;
@@ -256,7 +255,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int[] nodeKeysA = new int[128];
 	public static int[] nodeKeysB = new int[128];
 	public static LinkedCache objectCache = new LinkedCache(64);
-	public static ExchangeOffer[] offers = new ExchangeOffer[8];
+	// The slots that the offer ops (3903-3913) read: an empty offer (state 0) each until GE_OFFER fills it.
+	public static ExchangeOffer[] offers = java.util.stream.Stream.generate(ExchangeOffer::new).limit(8).toArray(ExchangeOffer[]::new);
 	public static int offsetX;
 	public static int offsetY;
 	public static int optionFlags;
@@ -615,6 +615,11 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// The click of this cycle: the right-click menu is built, opened or acted on (walk,
 			// interface options), the interfaces take their clicks.
 			MenuAction.process();
+			// A logout asked for by script op 5630 or a logout button (ActionHandler, type 205).
+			if (pendingFlag != 0 && packetWriter.socket != null) {
+				pendingFlag = 0;
+				FeatureToggle.logout(packetWriter);
+			}
 			// The camera eases toward the player it follows and takes the arrow keys.
 			if (LocalPlayer.localPlayer != null) {
 				ObjectDefinition.process(0);
