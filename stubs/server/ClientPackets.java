@@ -67,6 +67,42 @@ final class ClientPackets {
 		packet(94, "PUBLIC_CHAT", In::publicChat); // NodeIterator2.createResourceRequest (script ops 5008, 5010)
 		packet(95, "IF_BUTTON_SUB", In::ifButtonSub); // ModelGroup.sendInteraction (sub-options)
 		packet(100, "FRIENDSCHAT_JOIN", In::friendsChat); // ScriptRunner.sendMessage (op 3619), ResourceStreamer.sendLogout (op 3620)
+		// The menu's interaction packets (MenuAction.act, CurveKind.NPC_OPS and those named with it).
+		String entity = "index:2 flag:1";
+		String tile = "x:2 y:2 id:2 flag:1";
+		String selection = " component:4 child:2 item:2";
+		int[][] ops = {{63, 64, 66, 67, 70}, {23, 25, 30, 39, 40}, {44, 45, 65, 77, 85}};
+		for (int i = 0; i < 5; i++) {
+			packet(ops[0][i], "NPC_OP" + (i + 1), fields(entity));
+			packet(ops[1][i], "LOC_OP" + (i + 1), fields(tile));
+			packet(ops[2][i], "OBJ_OP" + (i + 1), fields(tile));
+		}
+		packet(3, "PLAYER_OP2", fields(entity));
+		packet(11, "PLAYER_OP3", fields(entity));
+		packet(32, "PLAYER_OP5", fields(entity));
+		packet(49, "PLAYER_OP8", fields(entity));
+		packet(17, "EXAMINE_NPC", fields("id:2"));
+		packet(18, "EXAMINE_LOC", fields("id:2"));
+		packet(56, "EXAMINE_OBJ", fields("id:2"));
+		packet(41, "TARGET_NPC", fields(entity + selection));
+		packet(52, "TARGET_PLAYER", fields(entity + selection));
+		packet(16, "TARGET_LOC", fields(tile + selection));
+		packet(21, "TARGET_OBJ", fields(tile + selection));
+		packet(55, "TARGET_COMPONENT", fields(selection.trim() + " target:4 targetChild:2 targetItem:2"));
+	}
+
+	/** A printer of fields given as name:bytes (big-endian, unsigned), separated by spaces. */
+	static Printer fields(String spec) {
+		return in -> {
+			StringBuilder line = new StringBuilder();
+			for (String field : spec.split(" ")) {
+				int colon = field.indexOf(':');
+				int size = Integer.parseInt(field.substring(colon + 1));
+				long value = size == 1 ? in.u8() : size == 2 ? in.u16() : in.i32();
+				line.append(line.length() == 0 ? "" : ", ").append(field, 0, colon).append(' ').append(value);
+			}
+			return line.toString();
+		};
 	}
 
 	/** The log line of one packet: its name (or number), size and fields. */

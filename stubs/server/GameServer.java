@@ -94,53 +94,6 @@ public final class GameServer {
 	static final int GUIDE = 0, GUIDE_X = START_X - 2, GUIDE_Y = START_Y;
 	static final int START_GROUND_ITEM = 4, GROUND_ITEM_X = GUIDE_X, GROUND_ITEM_Y = GUIDE_Y + 1;
 
-	/**
-	 * The menu's interaction packets (MenuAction.act, CurveKind.NPC_OPS and those named with it) by
-	 * opcode: the name, then each field as name:bytes (big-endian, unsigned).
-	 */
-	static final String[] MENU_PACKETS = new String[101];
-
-	static {
-		String entity = " index:2 flag:1";
-		String tile = " x:2 y:2 id:2 flag:1";
-		String selection = " component:4 child:2 item:2";
-		int[][] ops = {{63, 64, 66, 67, 70}, {23, 25, 30, 39, 40}, {44, 45, 65, 77, 85}};
-		for (int i = 0; i < 5; i++) {
-			MENU_PACKETS[ops[0][i]] = "NPC_OP" + (i + 1) + entity;
-			MENU_PACKETS[ops[1][i]] = "LOC_OP" + (i + 1) + tile;
-			MENU_PACKETS[ops[2][i]] = "OBJ_OP" + (i + 1) + tile;
-		}
-		MENU_PACKETS[3] = "PLAYER_OP2" + entity;
-		MENU_PACKETS[11] = "PLAYER_OP3" + entity;
-		MENU_PACKETS[32] = "PLAYER_OP5" + entity;
-		MENU_PACKETS[49] = "PLAYER_OP8" + entity;
-		MENU_PACKETS[17] = "EXAMINE_NPC id:2";
-		MENU_PACKETS[18] = "EXAMINE_LOC id:2";
-		MENU_PACKETS[56] = "EXAMINE_OBJ id:2";
-		MENU_PACKETS[41] = "TARGET_NPC" + entity + selection;
-		MENU_PACKETS[52] = "TARGET_PLAYER" + entity + selection;
-		MENU_PACKETS[16] = "TARGET_LOC" + tile + selection;
-		MENU_PACKETS[21] = "TARGET_OBJ" + tile + selection;
-		MENU_PACKETS[55] = "TARGET_COMPONENT" + selection + " target:4 targetChild:2 targetItem:2";
-	}
-
-	/** Logs a menu interaction packet by name with its fields (MENU_PACKETS); other opcodes are left alone. */
-	static void logMenuPacket(int opcode, byte[] payload) {
-		if (opcode >= MENU_PACKETS.length || MENU_PACKETS[opcode] == null) {
-			return;
-		}
-		String[] fields = MENU_PACKETS[opcode].split(" ");
-		StringBuilder line = new StringBuilder("game server: ").append(fields[0]);
-		ByteBuffer in = ByteBuffer.wrap(payload);
-		for (int i = 1; i < fields.length; i++) {
-			int colon = fields[i].indexOf(':');
-			int size = Integer.parseInt(fields[i].substring(colon + 1));
-			long value = size == 1 ? in.get() & 255 : size == 2 ? in.getShort() & 65535 : in.getInt();
-			line.append(' ').append(fields[i], 0, colon).append('=').append(value);
-		}
-		System.out.println(line);
-	}
-
 	/** The step of each walk direction (PlayerManager.readMovementDelta): dx, dy. */
 	static final int[][] DIRECTIONS = {{-1, -1}, {0, -1}, {1, -1}, {-1, 0}, {1, 0}, {-1, 1}, {0, 1}, {1, 1}};
 
@@ -481,7 +434,6 @@ public final class GameServer {
 					byte[] payload = new byte[size];
 					this.in.readFully(payload);
 					System.out.println("game server: " + this.name + ": " + ClientPackets.describe(opcode, payload));
-					logMenuPacket(opcode, payload);
 					synchronized (GameServer.this) {
 						this.handle(opcode, payload);
 					}
