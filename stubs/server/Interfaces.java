@@ -462,6 +462,7 @@ public final class Interfaces {
 	public static void add(CacheBuilder cache) {
 		Root root = new Root();
 		chatbox(root);
+		inventory(root, root.tab("Inventory"));
 		settings(root, root.tab("Settings"));
 		logout(root, root.tab("Logout"));
 		root.build(cache);
@@ -567,6 +568,53 @@ public final class Interfaces {
 		// volume += step (3206, 3205); the bar's width = volume * 3 / 2 (if_setsize 2001)
 		root.script(SCRIPT_VOLUME, new Script(1, 1, 0, 0).op(3206).op(33, 0).op(4000).op(3205)
 				.op(3206).push(3).op(4002).push(2).op(4003).push(12).push(0).push(0).push(fill).op(2001).op(21));
+	}
+
+	/** The player's inventory (UPDATE_INV), its slots shown, its refresh script. */
+	public static final int INVENTORY = 1, INVENTORY_SLOTS = 14, SCRIPT_INVENTORY = 200;
+	/** The colour of an item's name in the menu. */
+	static final String ITEM_NAME_COLOUR = "<col=ff9040>";
+
+	/**
+	 * The inventory panel: a slot per item of container {@link #INVENTORY} (two columns), each its
+	 * item's icon and name (if_setobject, 2200; the drawer shows the quantity of a stack) and its
+	 * inventory options with the item's name in the menu (the item's options by 4201 and its name
+	 * by 4200, set by if_setop 2300 and if_setopbase 2305); an empty slot is hidden. The panel's
+	 * load and inventory listeners run the script, which reads each slot by script ops 3301 (item)
+	 * and 3302 (count).
+	 */
+	static void inventory(Root root, int panel) {
+		Group g = root.group;
+		int[][] slots = new int[INVENTORY_SLOTS][];
+		for (int i = 0; i < INVENTORY_SLOTS; ++i) {
+			int x = 4 + i % 2 * 122, y = 4 + i / 2 * 40;
+			// click mask bits 1 to 5: option slots 0 to 4 show in the menu and are sent
+			int icon = g.add(panel, new Component(SPRITE, x, y, 36, 32).clickMask(62).hidden(true));
+			Component name = new Component(TEXT, x + 38, y, 82, 32).text("", font("p11_full"), 0, 1).color(TEXT_COLOUR)
+					.clickMask(62).hidden(true);
+			slots[i] = new int[] {icon, g.add(panel, name)};
+		}
+		g.components.get(panel).on(LOAD, SCRIPT_INVENTORY).on(INV, SCRIPT_INVENTORY).triggers(1, INVENTORY);
+
+		// int locals: 0 the slot's item, 1 its count
+		Script s = new Script(0, 2, 0, 0);
+		for (int i = 0; i < INVENTORY_SLOTS; ++i) {
+			s.push(INVENTORY).push(i).op(3301).op(34, 0).push(INVENTORY).push(i).op(3302).op(34, 1);
+			s.op(33, 0).push(-1).jump(8, "empty" + i);
+			for (int c : slots[i]) {
+				s.push(0).push(c).op(2003).op(33, 0).op(33, 1).push(c).op(2200);
+				for (int option = 1; option <= 5; ++option) {
+					s.op(33, 0).push(option).op(4201).push(option).push(c).op(2300);
+				}
+				s.push(ITEM_NAME_COLOUR).op(33, 0).op(4200).op(37, 2).push(c).op(2305);
+			}
+			s.jump(6, "next" + i).label("empty" + i);
+			for (int c : slots[i]) {
+				s.push(1).push(c).op(2003);
+			}
+			s.label("next" + i);
+		}
+		root.script(SCRIPT_INVENTORY, s.op(21));
 	}
 
 	/** The logout panel: a button that logs out (script op 3620). */

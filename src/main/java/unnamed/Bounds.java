@@ -121,8 +121,8 @@ public class Bounds implements IndexedEnum {
    }
 
    // routes the opcode to the handler for its range; returns 2 when no range matches.
-   // The groups that no file holds (1400, 1700, 2400, 2700, 3300, 4100, 5100-5399,
-   // 6600, 6700, 6900, 7600, 7700-7999, 13000) go to JsonContent.runNoOp, as 3700 does: not handled.
+   // The groups whose ops no file holds (1400, 1700, 2400, 2700, 4100, 5100-5399, 6700, 6900,
+   // 7600, 7700-7999, 13000) go to JsonContent.runNoOp, as 3700 does: not handled.
    static int dispatchCommand(int opcode, OpcodeContext script, boolean flag, byte guard) {
       try {
          // Ranges are tested in ascending order, so each branch covers everything from the
@@ -266,7 +266,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return JsonContent.runNoOp(opcode, script, flag, -197950972);
+               return Loader.runScriptOp(opcode, script, flag, -1530948165);
             }
          } else if(opcode < 3500) {
             if(guard >= 0) {
@@ -354,7 +354,7 @@ public class Bounds implements IndexedEnum {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return JsonContent.runNoOp(opcode, script, flag, -197950972);
+               return Widget.runScriptOp(opcode, script, flag, (byte) 112);
             }
          } else if(opcode < 6800) {
             if(guard >= 0) {

@@ -554,7 +554,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 						throw new IllegalStateException();
 					}
 
-					target.baseLabel = (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
+					target.displayName = (String) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 					return 1;
 				} else if (opcode == 1306) {
 					if (guard != 1882905982) {

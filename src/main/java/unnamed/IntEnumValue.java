@@ -226,6 +226,14 @@ public class IntEnumValue implements IndexedEnum {
                 return 1;
             }
 
+            if (2615 == opcode) {
+                return CounterHolder.executeScriptOp(scene, (byte) 1);
+            }
+
+            if (2616 == opcode) {
+                return AnimationDef.handleStringCommand(scene, 0);
+            }
+
             // no return here, so this opcode falls through to the final result
             if (2617 == opcode) {
                 if (isCtx <= 99)

@@ -4,7 +4,7 @@ package unnamed;
  * The values that identify this client to the login (AccountState.loader): a hash of the
  * applet's signers and the session id. The loading stage makes one (client.loaderFactory) and
  * then starts loading the game data (startLoading). Also draws sprites with alpha for the
- * interface code.
+ * interface code, and runs the script ops 3300-3399 (runScriptOp).
  */
 public class Loader {
 
@@ -22,5 +22,42 @@ public class Loader {
 	/** Draws sprite at its own size at x, y with alpha (0 to 256). */
 	static void drawAlpha(Sprite sprite, int x, int y, int alpha) {
 		sprite.drawScaledAlpha(x, y, sprite.width, sprite.height, alpha);
+	}
+
+	/**
+	 * Script ops 3300-3399, the inventories (ItemContainerStore.containers): 3301 pops a container
+	 * id and a slot and pushes the item in the slot (-1 for none), 3302 the same for its count (0
+	 * for none), 3303 pops a container id and an item id and pushes the item's total count in the
+	 * container. Returns 1 when handled, 2 for any other op of the group; guard must be negative.
+	 */
+	static int runScriptOp(int opcode, OpcodeContext script, boolean flag, int guard) {
+		try {
+			if (guard >= 0) {
+				throw new IllegalStateException();
+			}
+			if (opcode == 3301) {
+				ItemContainerStore.lastContainerId -= 153761830;
+				int containerId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+				int slot = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ScriptOps2.getVarValue(containerId, slot, -1838400404);
+				return 1;
+			} else if (opcode == 3302) {
+				ItemContainerStore.lastContainerId -= 153761830;
+				int containerId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+				int slot = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = FrameSet.lookupValue(containerId, slot, 176925063);
+				return 1;
+			} else if (opcode == 3303) {
+				ItemContainerStore.lastContainerId -= 153761830;
+				int containerId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+				int itemId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
+				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = StringArraySorterC.sumWeights(containerId, itemId, (byte) 1);
+				return 1;
+			} else {
+				return 2;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "Loader.runScriptOp(" + ')');
+		}
 	}
 }

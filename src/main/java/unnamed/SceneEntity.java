@@ -60,7 +60,6 @@ public class SceneEntity {
 	public int animId;
 	public PlayerAppearance appearance;
 	public int backgroundColor;
-	public String baseLabel;
 	public int baseX;
 	public int baseY;
 	static Object cache;
@@ -73,7 +72,7 @@ public class SceneEntity {
 	public int delay;
 	public int delayValue;
 	public boolean derived;
-	/** The text of the component's menu entries and of its target (op base). */
+	/** The text of the component's menu entries and of its target (op base, script op 1305). */
 	public String displayName;
 	public boolean dragActive;
 	public int dragRange;
@@ -812,7 +811,10 @@ public class SceneEntity {
 		return text;
 	}
 
-	/** Sets option index of the component, growing the options as needed. */
+	/**
+	 * Sets option index of the component, growing the options as needed; the component then has
+	 * options for the menu (hasActions), as one decoded with options has.
+	 */
 	public static void setIndexedText(SceneEntity entity, int index, String text, byte guard) {
 		if (entity.actions == null || entity.actions.length <= index) {
 			String[] grown = new String[index + 1];
@@ -822,6 +824,7 @@ public class SceneEntity {
 			entity.actions = grown;
 		}
 		entity.actions[index] = text;
+		entity.hasActions = true;
 	}
 
 	/** Sets cell (row, column) of the label table, growing it as needed. */

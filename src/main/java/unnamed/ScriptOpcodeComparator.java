@@ -227,6 +227,10 @@ public class ScriptOpcodeComparator implements Comparator {
 				}
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = scriptEntity.enabled ? 1 : 0;
 				return 1;
+			} else if (opcode == 1615) {
+				return CounterHolder.executeScriptOp(scriptEntity, (byte) 1);
+			} else if (opcode == 1616) {
+				return AnimationDef.handleStringCommand(scriptEntity, 0);
 			} else if (1617 == opcode) {
 				if (flags <= 115) {
 					throw new IllegalStateException();

@@ -9,7 +9,7 @@ public class TextFormatter {
 	 * when it has none.
 	 */
 	public static String formatName(SceneEntity entity, int guard) {
-		String name = entity.isIf3 ? entity.baseLabel : entity.targetName;
+		String name = entity.isIf3 ? entity.displayName : entity.targetName;
 		if (name == null || name.trim().length() == 0) {
 			return null;
 		}

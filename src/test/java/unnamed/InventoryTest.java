@@ -6,8 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
+
+import net.runelite.api.hooks.Callbacks;
 
 /** Job 17: the inventory packet through the dispatcher into ItemContainerStore. */
 class InventoryTest {
@@ -51,6 +56,30 @@ class InventoryTest {
 			assertEquals(0, ItemContainerStore.getQuantity(CONTAINER, 0));
 			assertEquals(0, ItemContainerStore.getQuantity(CONTAINER, 9));
 			assertEquals(0, ItemContainerStore.getQuantity(CONTAINER + 1, 0));
+		} finally {
+			ItemContainerStore.resetContainer(CONTAINER);
+		}
+	}
+
+	@Test
+	void scriptsReadTheItemsOfAContainer() throws Exception {
+		List<Throwable> errors = new ArrayList<>();
+		Callbacks callbacks = HeadlessClient.install();
+		callbacks.setErrorHandler((message, error) -> errors.add(error == null ? new AssertionError(message) : error));
+		ServerList.bitValues = new int[200];
+		ItemContainerStore.resetContainer(CONTAINER);
+		try {
+			// 1000 coins (995) in slots 0 and 2, an axe (1351) in slot 1
+			dispatch(updateInv(CONTAINER, 0, 995, 1000, 1, 1351, 1, 2, 995, 5), 2 + 24);
+			ScriptRunTest.store(20, new ScriptRunTest.Script()
+					.op(0, CONTAINER).op(0, 1).op(3301, 0).op(2, 120)     // the item in slot 1
+					.op(0, CONTAINER).op(0, 2).op(3302, 0).op(2, 121)     // the count in slot 2
+					.op(0, CONTAINER).op(0, 995).op(3303, 0).op(2, 122)   // the total of 995
+					.op(0, CONTAINER).op(0, 7).op(3301, 0).op(2, 123)     // past the end: none
+					.op(21, 0).bytes(0, 0, 0, 0));
+			ScriptRunTest.run(20);
+			assertEquals(List.of(), errors);
+			assertArrayEquals(new int[] {1351, 5, 1005, -1}, Arrays.copyOfRange(ServerList.bitValues, 120, 124));
 		} finally {
 			ItemContainerStore.resetContainer(CONTAINER);
 		}

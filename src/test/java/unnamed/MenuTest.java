@@ -153,11 +153,14 @@ class MenuTest {
 
 	@Test
 	void scriptsSetTheOptionsAndKeysOfAComponent() throws Exception {
-		// Script: op 2300 puts "Examine" in slot 3 (op 3); 2350 binds key 20 (no modifiers) to
+		// Script: op 2300 puts "Examine" in slot 3 (op 3) of a component decoded without options,
+		// 2305 names its target; 2350 binds key 20 (no modifiers) to
 		// slot 1 (op 1), 2352 gives it a rate of 5 cycles and no first delay, 2354 parks it
 		// until the key is up (and makes its hit times: a key only held counts once they exist).
 		widget.actions = null;
+		widget.hasActions = false;
 		ScriptRunTest.store(30, new ScriptRunTest.Script().op(0, 3).str("Examine").op(0, WIDGET_ID).op(2300, 0)
+				.str("Bread").op(0, WIDGET_ID).op(2305, 0)
 				.op(0, 1).op(0, 0).op(0, 20).op(0, WIDGET_ID).op(2350, 0)
 				.op(0, 1).op(0, 5).op(0, 0).op(0, WIDGET_ID).op(2352, 0)
 				.op(0, 1).op(0, WIDGET_ID).op(2354, 0).op(21, 0).bytes(0, 0, 0, 0));
@@ -168,6 +171,7 @@ class MenuTest {
 			TestHost.click(MouseEvent.BUTTON1, 110, 110);
 			assertEquals(1, client.menu.count * -1440796611);
 			assertEquals("Examine", client.menu.options[0]);
+			assertEquals("Bread", client.menu.targets[0]);
 			assertEquals(3, optionSent());
 			// Held, the key sends op 1 (the click above, the key up, let the parked option go),
 			// and again only once 5 cycles have passed (a cycle: mouse state taken, then menus).
