@@ -158,4 +158,25 @@ class WorldMapTest {
 		assertEquals(Set.of(9), map.groupIds);
 		assertEquals(Set.of(2), map.nodeIds);
 	}
+
+	@Test
+	void scriptsShowAnAreaAndToggleACategory() throws Exception {
+		TestHost.gameScreen();
+		NodeCollection old = ScreenMode.cachedState;
+		try {
+			NodeCollection map = new NodeCollection();
+			map.init(null, geography(), null, null, null, null, 0);
+			ScreenMode.cachedState = map;
+			// 6601: area 3 centred on (3205, 3207); 6600: category 7 hidden
+			ScriptRunTest.store(40, new ScriptRunTest.Script().op(0, 3).op(0, pack(0, 3205, 3207)).op(0, 0).op(6601, 0)
+					.op(0, 7).op(0, 0).op(6600, 0).op(21, 0).bytes(0, 0, 0, 0));
+			ScriptRunTest.run(40);
+			assertEquals(map.getAreaAt(3, (byte) 0), map.current);
+			assertEquals(3205, map.centreX);
+			assertEquals(3207, map.centreY);
+			assertEquals(Set.of(7), map.groupIds);
+		} finally {
+			ScreenMode.cachedState = old;
+		}
+	}
 }
