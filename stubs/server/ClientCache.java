@@ -298,6 +298,8 @@ public final class ClientCache {
 		loc.writeCString("Chop down");
 		loc.writeByte(0, 0);
 		cache.group(CONFIGS, 6, null, CacheBuilder.written(loc));
+		// Identity kit 0 (IdentityKit: 2 models), the body the game server's players wear.
+		cache.group(CONFIGS, 3, null, new byte[] {2, 1, 0, 0, 0});
 		cache.group(MODELS, 0, null, box());
 	}
 

@@ -924,14 +924,15 @@ public final class GameServer {
 	}
 
 	/**
-	 * The appearance block (Player.attachRegion): gender, no kit in the 7 body parts, 5 colours,
-	 * no head icons, nothing worn, no movement sequences (the stand-in cache has no models nor
+	 * The appearance block (Player.attachRegion): gender, identity kit 0 (a box: ClientCache) in the
+	 * first of the 7 body parts and none in the others, 5 colours,
+	 * no head icons, nothing worn, no movement sequences (the stand-in cache has no
 	 * animations), the name, combat level 3, skill level 0, not hidden.
 	 */
 	static byte[] appearance(String name) {
 		Bits block = new Bits();
-		block.bytes(0);
-		for (int part = 0; part < 7; part++) {
+		block.bytes(0, 0, 0);
+		for (int part = 1; part < 7; part++) {
 			block.bytes(255, 255);
 		}
 		block.bytes(0, 0, 0, 0, 0);
