@@ -94,6 +94,8 @@ public final class Interfaces {
 		int sprite = -1;
 		int clickMask;
 		String name = "";
+		/** The target verb ("Use"): the row that starts the target mode (bits 11-16 of the click mask: what it takes). */
+		String targetVerb = "";
 		final List<String> options = new ArrayList<>();
 		final Object[][] listeners = new Object[18][];
 		final int[][] triggers = new int[3][];
@@ -155,6 +157,11 @@ public final class Interfaces {
 
 		public Component clickMask(int clickMask) {
 			this.clickMask = clickMask;
+			return this;
+		}
+
+		public Component targetVerb(String targetVerb) {
+			this.targetVerb = targetVerb;
 			return this;
 		}
 
@@ -224,7 +231,7 @@ public final class Interfaces {
 				out.writeByte(0);
 				out.writeByte(0);
 				out.writeByte(0);
-				cString(out, "");
+				cString(out, this.targetVerb);
 				for (Object[] args : this.listeners) {
 					out.writeByte(args == null ? 0 : args.length);
 					for (Object arg : args == null ? new Object[0] : args) {
@@ -793,10 +800,12 @@ public final class Interfaces {
 		int[][] slots = new int[INVENTORY_SLOTS][];
 		for (int i = 0; i < INVENTORY_SLOTS; ++i) {
 			int x = 4 + i % 2 * 122, y = 4 + i / 2 * 40;
-			// click mask bits 1 to 5: option slots 0 to 4 show in the menu and are sent
-			int icon = g.add(panel, new Component(SPRITE, x, y, 36, 32).clickMask(62).hidden(true));
+			// click mask bits 1 to 5: option slots 0 to 4 show in the menu and are sent; "Use" takes
+			// ground items, NPCs, locs, players and components (bits 11-16), and the slot takes a use (21)
+			int mask = 62 | (1 | 2 | 4 | 8 | 32) << 11 | 1 << 21;
+			int icon = g.add(panel, new Component(SPRITE, x, y, 36, 32).clickMask(mask).targetVerb("Use").hidden(true));
 			Component name = new Component(TEXT, x + 38, y, 82, 32).text("", font("p11_full"), 0, 1).color(TEXT_COLOUR)
-					.clickMask(62).hidden(true);
+					.clickMask(mask).targetVerb("Use").hidden(true);
 			slots[i] = new int[] {icon, g.add(panel, name)};
 		}
 		g.components.get(panel).on(LOAD, SCRIPT_INVENTORY).on(INV, SCRIPT_INVENTORY).triggers(1, INVENTORY);
