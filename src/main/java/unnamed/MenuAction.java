@@ -11,7 +11,7 @@ package unnamed;
  * choosing (CurveKind.NPC_OPS and the others named with it): the options of an NPC (9-13), a loc
  * (3-6, 1001) and a ground item (18-22), player options 2, 3, 5 and 8, examine (NPC 1003, loc 1002,
  * ground item 1004), and "use" or a target on an NPC (7, 8), a player (14, 15), a loc (1, 2), a
- * ground item (16, 17) or a component (58), which also ends the target mode. A component's target
+ * ground item (16, 17) or a component (58), which also ends the target mode (as the walk does). A component's target
  * row (25) starts the target mode, as the component's key option 10 does.
  */
 public class MenuAction {
@@ -222,7 +222,9 @@ public class MenuAction {
 		int param1 = menu.param1s[row];
 		int viewId = menu.worldViewIds[row];
 		if (type == 23) {
+			// The walk also leaves the target mode, whose other rows are its targets.
 			walkTo(param0, param1, 0, 0);
+			endTargetMode();
 		} else if (type == 60) {
 			setHeading(identifier);
 		} else if (type == 57 || type == 1007) {

@@ -148,5 +148,14 @@ class SceneMenuTest {
 		assertEquals(0xFFFF, shortAt(target, 8));
 		assertEquals(9005, shortAt(target, 10));
 		assertFalse(client.hasPendingAction);
+
+		// Chosen again, the target mode is left by a walk.
+		RenderHelper.renderEnabled = false;
+		TestHost.click(MouseEvent.BUTTON1, 110, 110);
+		assertTrue(client.hasPendingAction);
+		RenderHelper.renderEnabled = true;
+		RenderHelper.entryKeys[0] = -1L;
+		choose("Walk here");
+		assertFalse(client.hasPendingAction);
 	}
 }
