@@ -12,6 +12,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -61,7 +63,7 @@ public final class Host implements AppletStub {
 		game.setStub(host);
 
 		Callbacks callbacks = game.getCallbacks();
-		callbacks.subscribe(event -> System.out.println("event: " + event));
+		callbacks.subscribe(event -> System.out.println("event: " + describe(event)));
 		callbacks.setErrorHandler((message, error) -> {
 			System.err.println("client error: " + message);
 			if (error != null) {
@@ -134,5 +136,22 @@ public final class Host implements AppletStub {
 	@Override
 	public void appletResize(int width, int height) {
 		applet.setSize(width, height);
+	}
+
+	/** An event's class and the values of its getters that return text, numbers or constants. */
+	static String describe(Object event) {
+		StringBuilder text = new StringBuilder(event.getClass().getSimpleName());
+		for (Method getter : event.getClass().getDeclaredMethods()) {
+			Class<?> type = getter.getReturnType();
+			if (getter.getParameterCount() == 0 && Modifier.isPublic(getter.getModifiers()) && !Modifier.isStatic(getter.getModifiers())
+					&& (type.isPrimitive() && type != void.class || type == String.class || type.isEnum())) {
+				try {
+					text.append(' ').append(getter.getName()).append('=').append(getter.invoke(event));
+				} catch (ReflectiveOperationException e) {
+					text.append(' ').append(getter.getName()).append("=?");
+				}
+			}
+		}
+		return text.toString();
 	}
 }

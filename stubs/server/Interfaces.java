@@ -688,7 +688,16 @@ public final class Interfaces {
 		logout(root, root.tab("Logout"));
 		root.build(cache);
 		cache.group(ClientCache.SPRITES, MINIMAP_SPRITE, null, square(152, 152));
+		// The interface the console's opensub opens (IF_OPENSUB), e.g. in the root layer (component 1:0).
+		Group sub = new Group(SUB);
+		int box = sub.add(-1, new Component(LAYER, 156, 140, 200, 40));
+		sub.add(box, new Component(RECT, 0, 0, 200, 40).color(PANEL));
+		sub.add(box, new Component(TEXT, 0, 0, 200, 40).text("Opened by the server", font("p12_full"), 1, 1).color(TEXT_COLOUR));
+		sub.addTo(cache);
 	}
+
+	/** The interface group that IF_OPENSUB can open (the console's opensub). */
+	public static final int SUB = 2;
 
 	/** The chat lines shown, newest at the bottom. */
 	static final int CHAT_LINES = 6;
@@ -759,8 +768,9 @@ public final class Interfaces {
 		lines.op(33, 5).push(-1).jump(7, "newer").push(0).op(34, 0);
 		lines.label("newer").op(33, 0).op(5018).op(34, 2).op(33, 2).push(-1).jump(8, "newest");
 		lines.op(33, 2).op(34, 0).jump(6, "newer");
-		lines.label("newest").op(33, 0).op(43, 0);
-		lines.push(CHAT_LINES - 1).op(34, 4);
+		// varc 0 is written only when it changes (each write is a host event)
+		lines.label("newest").op(33, 0).op(42, 0).jump(8, "same").op(33, 0).op(43, 0);
+		lines.label("same").push(CHAT_LINES - 1).op(34, 4);
 		lines.label("lines").op(33, 0).op(5004).op(38).op(34, 2).op(34, 5).op(36, 0).op(39).op(36, 1);
 		lines.op(33, 5).push(-1).jump(8, "blank");
 		lines.op(33, 5).push(0).jump(8, "game");
