@@ -35,7 +35,8 @@ import unnamed.Buffer;
  * <li>7, models: model 0, a box of one colour (ModelData);</li>
  * <li>9: one texture, on a sprite of 8;</li>
  * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
- * <li>19, world map: the group "compositemap";</li>
+ * <li>18, 19 and 20, the world map ({@link #worldMap}): its area, the group "compositemap" that
+ * the last stage waits for, and the map squares; with the element that the tree shows on it;</li>
  * <li>4, 6 and 15: the sound effect, the song and its instrument ({@link #music});</li>
  * <li>5, maps: the four regions around the game server's start tile (GameServer), each a terrain
  * file "m{x}_{y}" of flat ground of the one underlay, config group 1 file 0 (a plain colour: the
@@ -55,7 +56,9 @@ public final class ClientCache {
 	static final int MUSIC_PATCHES = 15;
 	static final int FONT_METRICS = 16;
 	static final int TITLE_SETTINGS = 17;
+	static final int GEOGRAPHY = 18;
 	static final int WORLD_MAP = 19;
+	static final int GROUND = 20;
 
 	/**
 	 * The config groups whose file counts the loaders of the tenth stage read (IdentityKit 3,
@@ -84,6 +87,13 @@ public final class ClientCache {
 			"options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6"};
 	/** The first sprite group of the title screen's images. */
 	static final int FIRST_TITLE_GROUP = 30;
+
+	/** The world map's area (geography file), the element the tree shows (config group 35) and its category. */
+	static final int MAP_AREA = 0;
+	static final int MAP_ELEMENT = 0;
+	static final int MAP_CATEGORY = 1;
+	/** The sprite group of the element's icon. */
+	static final int MAP_ICON_SPRITE = 61;
 
 	/** The sprite group of the one texture. */
 	static final int TEXTURE_SPRITE = 11;
@@ -133,14 +143,11 @@ public final class ClientCache {
 		}
 		cache.group(SPRITES, next++, "runes", sprite(12));
 		cache.group(SPRITES, next, "title_mute", sprite(2));
-		// The world map group that the last stage waits for (ResourceGroup.first), blank. No file
-		// is empty: the client takes a group of no payload bytes as done only when a further byte
-		// arrives, so an empty group would stay in flight.
-		cache.group(WORLD_MAP, 0, "compositemap", new byte[1]);
 		for (int group : CONFIG_GROUPS) {
 			cache.group(CONFIGS, group, null, new byte[1]);
 		}
 		definitions(cache);
+		worldMap(cache);
 		// The regions of the game server's rebuild: terrain of 4 planes x 64 x 64 tiles of u16
 		// opcodes, plane 0 tiles underlay 1 (81 + 1) at height 0 (1, byte 0), the upper planes a
 		// lone end opcode (0); no locs (id delta 0). The underlay (ColorState): u16 opcode 1, int
@@ -296,11 +303,114 @@ public final class ClientCache {
 		loc.writeCString("Tree");
 		loc.writeByte(30, 0);
 		loc.writeCString("Chop down");
+		// 82: its map element (the world map's icon and the minimap's marker)
+		loc.writeByte(82, 0);
+		loc.writeShort(MAP_ELEMENT, 0);
 		loc.writeByte(0, 0);
 		cache.group(CONFIGS, 6, null, CacheBuilder.written(loc));
 		// Identity kit 0 (IdentityKit: 2 models), the body the game server's players wear.
 		cache.group(CONFIGS, 3, null, new byte[] {2, 1, 0, 0, 0});
 		cache.group(MODELS, 0, null, box());
+	}
+
+	/**
+	 * The world map (NodeCollection) of the regions the game server's rebuild sends:
+	 * <ul>
+	 * <li>18, geography: area {@link #MAP_AREA} (group 0, file = area id; WorldMapArea.readFromBuffer):
+	 * title and name (C strings), its default position (packed plane << 28 | x << 14 | y: the start
+	 * tile), two ints and a byte (0), visible (1), scale (4), one section of type 0 (MapRegion2): its
+	 * first plane and plane count (0, 1), the world regions it takes (x, y from, x, y to: u16 each) and
+	 * the map squares they are shown at, the same ones;</li>
+	 * <li>19: the group "compositemap" that the last loading stage waits for, blank (no file of the
+	 * client reads it; LabelState, which would wait for its files, is made by nothing). No file is
+	 * empty: the client takes a group of no payload bytes as done only when a further byte arrives,
+	 * so an empty group would stay in flight;</li>
+	 * <li>20, ground: each map square, group "{x}_{y}" file 0 (MapRegion.decodeHeader and
+	 * decodeTiles): byte 0, version 1, plane count 1, origin x, y and square x, y (u16: the region),
+	 * two smarts (0x40: 0); then byte 0, the square's x and y again (bytes) and its 64 x 64 tiles,
+	 * x-major (MapBase.readTile): flags 1, underlay 1 (u16: config group 1 file 0, the game map's
+	 * colour), or on the tree's tile flags 4 (decorations on plane 0), the underlay, one decoration:
+	 * loc 0 (u16) and its shape and rotation (10 << 2), whose map element the square's icon is;</li>
+	 * <li>config group 35, element {@link #MAP_ELEMENT} (EntryNode): opcode 1 its icon (a smart, sprite
+	 * group + 1), 17 its label, 19 its category (u16); the icon is a plain square.</li>
+	 * </ul>
+	 */
+	static void worldMap(CacheBuilder cache) {
+		int minX = (GameServer.START_X >> 3) - 6 >> 3;
+		int maxX = (GameServer.START_X >> 3) + 6 >> 3;
+		int minY = (GameServer.START_Y >> 3) - 6 >> 3;
+		int maxY = (GameServer.START_Y >> 3) + 6 >> 3;
+		Buffer area = new Buffer(new byte[100]);
+		area.writeCString("main");
+		area.writeCString("Stand-in map");
+		area.writeInt(GameServer.START_X << 14 | GameServer.START_Y);
+		area.writeInt(0);
+		area.writeInt(0);
+		area.writeByte(0, 0);
+		area.writeByte(1, 0);
+		area.writeByte(4, 0);
+		area.writeByte(1, 0);
+		area.writeByte(0, 0);
+		area.writeByte(0, 0);
+		area.writeByte(1, 0);
+		for (int value : new int[] {minX, minY, maxX, maxY, minX, minY, maxX, maxY}) {
+			area.writeShort(value, 0);
+		}
+		cache.file(GEOGRAPHY, 0, null, MAP_AREA, null, CacheBuilder.written(area));
+		cache.group(WORLD_MAP, 0, "compositemap", new byte[1]);
+		int group = 0;
+		for (int x = minX; x <= maxX; x++) {
+			for (int y = minY; y <= maxY; y++) {
+				Buffer square = new Buffer(new byte[16 + 64 * 64 * 3 + 6]);
+				square.writeBytesRange(new byte[] {0, 1, 1, 0, (byte) x, 0, (byte) y, 0, (byte) x, 0, (byte) y, 0x40, 0x40, 0,
+						(byte) x, (byte) y}, 0, 16);
+				for (int tileX = 0; tileX < 64; tileX++) {
+					for (int tileY = 0; tileY < 64; tileY++) {
+						boolean tree = (x << 6 | tileX) == TREE_X && (y << 6 | tileY) == TREE_Y;
+						square.writeByte(tree ? 4 : 1, 0);
+						square.writeShort(1, 0);
+						if (tree) {
+							square.writeByte(1, 0);
+							square.writeShort(0, 0);
+							square.writeByte(10 << 2, 0);
+						}
+					}
+				}
+				cache.group(GROUND, group++, x + "_" + y, CacheBuilder.written(square));
+			}
+		}
+		Buffer element = new Buffer(new byte[20]);
+		element.writeByte(1, 0);
+		element.writeByte(MAP_ICON_SPRITE + 1, 0);
+		element.writeByte(17, 0);
+		element.writeCString("Tree");
+		element.writeByte(19, 0);
+		element.writeShort(MAP_CATEGORY, 0);
+		element.writeByte(0, 0);
+		cache.file(CONFIGS, 35, null, MAP_ELEMENT, null, CacheBuilder.written(element));
+		cache.group(SPRITES, MAP_ICON_SPRITE, null, icon(7, 0xff0000));
+	}
+
+	/**
+	 * An image of one opaque size x size frame of one colour (the layout of {@link #sprite}, with
+	 * the colour in palette slot 1).
+	 */
+	static byte[] icon(int size, int rgb) {
+		Buffer out = new Buffer(new byte[1 + size * size + 3 + 7 + 8]);
+		out.writeByte(0, 0);
+		for (int i = 0; i < size * size; ++i) {
+			out.writeByte(1, 0);
+		}
+		out.writeMedium(rgb);
+		out.writeShort(size, 0);
+		out.writeShort(size, 0);
+		out.writeByte(1, 0);
+		out.writeShort(0, 0);
+		out.writeShort(0, 0);
+		out.writeShort(size, 0);
+		out.writeShort(size, 0);
+		out.writeShort(1, 0);
+		return CacheBuilder.written(out);
 	}
 
 	/**

@@ -663,19 +663,35 @@ public final class Interfaces {
 		root.script(SCRIPT_OFFERS, o.label("end").op(RETURN));
 	}
 
+	/** The script of the world map's Icons button (its int argument: 1 show, 0 hide). */
+	static final int SCRIPT_MAP_ICONS = 131;
+
 	/**
 	 * The world map: a layer over the 3D view that the client draws as the map (content type 1400,
 	 * NodeCollection.render), shown and hidden again by a button beside the minimap (if_gethide
-	 * 1504 of the layer, then 2003). The button stays outside the 3D view, as a click there takes
-	 * the 3D view's "Walk here".
+	 * 1504 of the layer, then 2003); on showing it, the script shows the stand-in cache's area
+	 * centred on the player (6601: area, -1, 0). Above the button, while the map is shown, Icons
+	 * hides the map elements of the tree's category (6600: category, 0) and, once more, shows them
+	 * (6600: category, 1): two texts in one place, each hiding itself and showing the other. The
+	 * buttons stay outside the 3D view, as a click there takes the 3D view's "Walk here".
 	 */
 	static void worldMap(Root root) {
 		int map = root.group.add(root.root, new Component(LAYER, 0, 0, 512, 334).content(WORLD_MAP).hidden(true));
 		label(root, Root.file(map), 4, 2, 300, "World map (the Map button closes it)", TEXT_COLOUR);
 		button(root, root.root, 516, 140, 38, "Map", SCRIPT_MAP);
+		int icons = root.group.add(root.root, new Component(LAYER, 516, 120, 38, ROW + 2).hidden(true));
+		root.group.add(Root.file(icons), new Component(RECT, 0, 0, 38, ROW + 2).color(BAR));
+		int hide = root.group.add(Root.file(icons), new Component(TEXT, 0, 0, 38, ROW + 2).text("Icons", font("p11_full"), 1, 1)
+				.color(TEXT_COLOUR).option("Hide icons").on(OP, SCRIPT_MAP_ICONS, 0));
+		int show = root.group.add(Root.file(icons), new Component(TEXT, 0, 0, 38, ROW + 2).text("Icons", font("p11_full"), 1, 1)
+				.color(WHITE).option("Show icons").on(OP, SCRIPT_MAP_ICONS, 1).hidden(true));
 		Script s = new Script(0, 0, 0, 0).push(map).op(FIND).op(POP_INT).op(GET_HIDE).push(1).jump(IF_EQ, "show");
-		s.push(1).push(map).op(SET_HIDE).op(RETURN);
-		root.script(SCRIPT_MAP, s.label("show").push(0).push(map).op(SET_HIDE).op(RETURN));
+		s.push(1).push(map).op(SET_HIDE).push(1).push(icons).op(SET_HIDE).op(RETURN);
+		s.label("show").push(ClientCache.MAP_AREA).push(-1).push(0).op(6601);
+		root.script(SCRIPT_MAP, s.push(0).push(map).op(SET_HIDE).push(0).push(icons).op(SET_HIDE).op(RETURN));
+		// int argument 0: 1 to show the category, 0 to hide it; the text that did it hides
+		root.script(SCRIPT_MAP_ICONS, new Script(1, 1, 0, 0).push(ClientCache.MAP_CATEGORY).op(LOAD_INT, 0).op(6600)
+				.push(1).op(LOAD_INT, 0).op(4001).push(hide).op(SET_HIDE).op(LOAD_INT, 0).push(show).op(SET_HIDE).op(RETURN));
 	}
 
 	/** The root interface with its panels, and the minimap's outline, into the cache. */

@@ -204,6 +204,10 @@ public class NodeCollection {
 			return;
 		}
 		int scale = Math.max(1, (int) map.zoom);
+		// The squares and icons are cut at the component's edges.
+		int[] clip = new int[4];
+		RenderState.saveState(clip);
+		RenderState.intersectClip(x, y, x + width, y + height);
 		int originX = x + width / 2 - centre[0] * scale;
 		int originY = y + height / 2 + centre[1] * scale;
 		int minX = (centre[0] - width / 2 / scale - 1) >> 6;
@@ -226,6 +230,7 @@ public class NodeCollection {
 				}
 			}
 		}
+		RenderState.restoreState(clip);
 	}
 
 	/** The map square at regionX, regionY, read from the ground archive the first time; or null. */

@@ -122,6 +122,15 @@ class WorldMapTest {
 			for (int[] p : new int[][] {{64, 60}, {59, 63}, {60, 59}, {63, 64}}) {
 				assertEquals(0, raster[p[1] * 200 + p[0]] & 0xffffff);
 			}
+
+			// Centred 14 tiles east, the red tile falls at x 4-7, left of the component (x 10-109):
+			// the map is cut at its edges and draws nothing there.
+			java.util.Arrays.fill(raster, 0);
+			map.dispatchAction(null, new Coordinate(0, 3219, 3207), null, false, 1064630384);
+			NodeCollection.render(map, 10, 20, 100, 80, 0, 0.8);
+			for (int px = 0; px < 10; px++) {
+				assertEquals(0, raster[60 * 200 + px] & 0xffffff, "x " + px);
+			}
 		} finally {
 			PrimaryHolder.configArchive = oldConfigs;
 			OverlayColor.current.clear();
