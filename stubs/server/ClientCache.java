@@ -388,27 +388,27 @@ public final class ClientCache {
 		element.writeShort(MAP_CATEGORY, 0);
 		element.writeByte(0, 0);
 		cache.file(CONFIGS, 35, null, MAP_ELEMENT, null, CacheBuilder.written(element));
-		cache.group(SPRITES, MAP_ICON_SPRITE, null, icon(7, 0xff0000));
+		cache.group(SPRITES, MAP_ICON_SPRITE, null, square(7, 7, 0xff0000));
 	}
 
 	/**
-	 * An image of one opaque size x size frame of one colour (the layout of {@link #sprite}, with
+	 * An image of one opaque width x height frame of one colour (the layout of {@link #sprite}, with
 	 * the colour in palette slot 1).
 	 */
-	static byte[] icon(int size, int rgb) {
-		Buffer out = new Buffer(new byte[1 + size * size + 3 + 7 + 8]);
+	static byte[] square(int width, int height, int rgb) {
+		Buffer out = new Buffer(new byte[1 + width * height + 3 + 7 + 8]);
 		out.writeByte(0, 0);
-		for (int i = 0; i < size * size; ++i) {
+		for (int i = 0; i < width * height; ++i) {
 			out.writeByte(1, 0);
 		}
 		out.writeMedium(rgb);
-		out.writeShort(size, 0);
-		out.writeShort(size, 0);
+		out.writeShort(width, 0);
+		out.writeShort(height, 0);
 		out.writeByte(1, 0);
 		out.writeShort(0, 0);
 		out.writeShort(0, 0);
-		out.writeShort(size, 0);
-		out.writeShort(size, 0);
+		out.writeShort(width, 0);
+		out.writeShort(height, 0);
 		out.writeShort(1, 0);
 		return CacheBuilder.written(out);
 	}

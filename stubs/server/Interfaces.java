@@ -703,7 +703,7 @@ public final class Interfaces {
 		settings(root, root.tab("Settings"));
 		logout(root, root.tab("Logout"));
 		root.build(cache);
-		cache.group(ClientCache.SPRITES, MINIMAP_SPRITE, null, square(152, 152));
+		cache.group(ClientCache.SPRITES, MINIMAP_SPRITE, null, ClientCache.square(152, 152, 1));
 		// The interface the console's opensub opens (IF_OPENSUB), e.g. in the root layer (component 1:0).
 		Group sub = new Group(SUB);
 		int box = sub.add(-1, new Component(LAYER, 156, 140, 200, 40));
@@ -875,27 +875,5 @@ public final class Interfaces {
 	static void logout(Root root, int panel) {
 		button(root.group, panel, 44, 40, 160, "Logout", SCRIPT_LOGOUT);
 		root.script(SCRIPT_LOGOUT, new Script(0, 0, 0, 0).op(5630).op(21));
-	}
-
-	/**
-	 * An image of one opaque width x height frame of colour 1 (ClientCache.sprite's layout): the
-	 * flag byte, the pixel indices, the palette's one colour, then the trailer.
-	 */
-	static byte[] square(int width, int height) {
-		Buffer out = new Buffer(new byte[1 + width * height + 3 + 7 + 8]);
-		out.writeByte(0, 0);
-		for (int i = 0; i < width * height; ++i) {
-			out.writeByte(1, 0);
-		}
-		out.writeMedium(1);
-		out.writeShort(width, 0);
-		out.writeShort(height, 0);
-		out.writeByte(1, 0);
-		out.writeShort(0, 0);
-		out.writeShort(0, 0);
-		out.writeShort(width, 0);
-		out.writeShort(height, 0);
-		out.writeShort(1, 0);
-		return CacheBuilder.written(out);
 	}
 }

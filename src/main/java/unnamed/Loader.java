@@ -35,27 +35,17 @@ public class Loader {
 			if (guard >= 0) {
 				throw new IllegalStateException();
 			}
-			if (opcode == 3301) {
-				ItemContainerStore.lastContainerId -= 153761830;
-				int containerId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
-				int slot = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = ScriptOps2.getVarValue(containerId, slot, -1838400404);
-				return 1;
-			} else if (opcode == 3302) {
-				ItemContainerStore.lastContainerId -= 153761830;
-				int containerId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
-				int slot = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = FrameSet.lookupValue(containerId, slot, 176925063);
-				return 1;
-			} else if (opcode == 3303) {
-				ItemContainerStore.lastContainerId -= 153761830;
-				int containerId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
-				int itemId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
-				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = StringArraySorterC.sumWeights(containerId, itemId, (byte) 1);
-				return 1;
-			} else {
+			if (opcode < 3301 || opcode > 3303) {
 				return 2;
 			}
+			// Each pops a container id and a slot (3303: an item id), and pushes one value.
+			ItemContainerStore.lastContainerId -= 153761830;
+			int containerId = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
+			int second = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
+			Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = opcode == 3301
+					? ScriptOps2.getVarValue(containerId, second, -1838400404)
+					: opcode == 3302 ? FrameSet.lookupValue(containerId, second, 176925063) : StringArraySorterC.sumWeights(containerId, second, (byte) 1);
+			return 1;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "Loader.runScriptOp(" + ')');
 		}

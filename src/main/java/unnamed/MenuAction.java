@@ -288,17 +288,10 @@ public class MenuAction {
 			endTargetMode();
 		} else if (type == 25) {
 			// A component's target verb ("Use", a spell): the target mode starts as the
-			// component's key option 10 starts it (SceneObjectLayer). param1 the component,
-			// param0 its child (-1: none).
+			// component's key option 10 starts it. param1 the component, param0 its child (-1: none).
 			SceneEntity component = EntityRenderer2.spriteLoader.getChildChecked(param1, param0, -898818616);
 			if (component != null) {
-				NamedEntry.logoutFromWorld((byte) 54);
-				ItemContainerStore.setLocalPlayerState(param1, param0, Strings.format(StartSongTask.resolveFlags(component, 652296166), 1556374901), menu.itemIds[row], -1502990014);
-				client.menuDescription = TextFormatter.formatName(component, 2100261974);
-				if (client.menuDescription == null) {
-					client.menuDescription = StringTable.emptyLabel;
-				}
-				client.menuTarget = component.displayName + ColorTag.toColorTag(16777215, (byte) 67);
+				SceneObjectLayer.startTargetMode(component);
 			}
 		}
 	}

@@ -322,14 +322,7 @@ public class SceneObjectLayer extends SceneNode {
 										if(optionIndex < 10) {
 											ModelGroup.sendInteraction(1 + optionIndex, entity.id * -117435851, entity.slot * 564201471, 1051682921 * entity.itemId, "", (byte)-45);
 										} else if(10 == optionIndex) {
-											NamedEntry.logoutFromWorld((byte)54);
-											ItemContainerStore.setLocalPlayerState(-117435851 * entity.id, 564201471 * entity.slot, Strings.format(StartSongTask.resolveFlags(entity, 652296166), 1556374901), entity.itemId * 1051682921, -1502990014);
-											client.menuDescription = TextFormatter.formatName(entity, 2100261974);
-											if(client.menuDescription == null) {
-												client.menuDescription = StringTable.emptyLabel;
-											}
-
-											client.menuTarget = entity.displayName + ColorTag.toColorTag(16777215, (byte)67);
+											startTargetMode(entity);
 										}
 
 										int cooldown = entity.optionKeys[optionIndex];
@@ -1020,5 +1013,21 @@ public class SceneObjectLayer extends SceneNode {
 			this.sizeY = 0;
 		}
 
+	}
+
+	/**
+	 * Starts the target mode of a component (its key option 10, or its target row in the menu):
+	 * the previous one ends, the component, its slot, target flags and item are kept, and the menu
+	 * rows of its targets read its verb and name.
+	 */
+	static void startTargetMode(SceneEntity entity) {
+		NamedEntry.logoutFromWorld((byte)54);
+		ItemContainerStore.setLocalPlayerState(-117435851 * entity.id, 564201471 * entity.slot, Strings.format(StartSongTask.resolveFlags(entity, 652296166), 1556374901), entity.itemId * 1051682921, -1502990014);
+		client.menuDescription = TextFormatter.formatName(entity, 2100261974);
+		if(client.menuDescription == null) {
+			client.menuDescription = StringTable.emptyLabel;
+		}
+
+		client.menuTarget = entity.displayName + ColorTag.toColorTag(16777215, (byte)67);
 	}
 }

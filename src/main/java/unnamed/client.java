@@ -975,11 +975,6 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		return System.identityHashCode(instance) ^ (int) System.nanoTime();
 	}
 
-	/**
-	 * Lays a component out again after a script moved or resized it. The values the script set
-	 * are already in place for absolute layout; the files hold no other layout mode, so nothing
-	 * more is done.
-	 */
 	/** Sizes and places a component in its parent again after a script moved or sized it (script ops 1000, 1001). */
 	public static void alignComponent(SceneEntity component, int guard) {
 		int parentId = 866954779 * component.parentId;
