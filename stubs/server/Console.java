@@ -26,9 +26,15 @@ final class Console {
 		void send(Session player, String[] args) throws IOException;
 	}
 
+	/** A command that changes what the server keeps (an actor's next update), run once whatever the @name. */
+	interface Action {
+		void run(String[] args) throws IOException;
+	}
+
 	final GameServer server;
 	final Map<String, String> usage = new TreeMap<>();
 	final Map<String, Command> commands = new TreeMap<>();
+	final Map<String, Action> actions = new TreeMap<>();
 
 	Console(GameServer server) {
 		this.server = server;
@@ -105,6 +111,11 @@ final class Console {
 		this.commands.put(name, command);
 	}
 
+	void action(String name, String help, Action action) {
+		this.usage.put(name, help);
+		this.actions.put(name, action);
+	}
+
 	/** Reads and runs commands until standard input ends. */
 	void run() {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -142,6 +153,11 @@ final class Console {
 				GameServer.Npc npc = this.server.npc(Integer.parseInt(args[0]));
 				npc.destination[0] = GameServer.clampToView(Integer.parseInt(args[1]));
 				npc.destination[1] = GameServer.clampToView(Integer.parseInt(args[2]));
+				return;
+			}
+			if (this.actions.containsKey(name)) {
+				this.actions.get(name).run(args);
+				System.out.println("console: " + name + " done");
 				return;
 			}
 			Command command = this.commands.get(name);
