@@ -70,7 +70,7 @@ public final class GameServer {
 	static final int WORLD = WebServer.WORLD;
 
 	/** Server packets (FeatureToggle). */
-	static final int PLAYER_INFO = 0, NPC_INFO_LARGE = 2, REBUILD_NORMAL = 3, LOCAL_PLAYER_INIT = 7, UPDATE_FRIENDLIST = 8,
+	static final int PLAYER_INFO = 0, NPC_INFO_SMALL = 1, NPC_INFO_LARGE = 2, REBUILD_NORMAL = 3, LOCAL_PLAYER_INIT = 7, UPDATE_FRIENDLIST = 8,
 			UPDATE_IGNORELIST = 9, CLANCHANNEL_FULL = 10, UPDATE_INV = 11, VARP_SMALL = 12, VARP_LARGE = 13, IF_OPENSUB = 14,
 			MESSAGE_GAME = 15, REFLECTION_CHECKER = 16, MIDI_SONG = 17, SYNTH_SOUND = 18, CLANCHANNEL_DELTA = 19,
 			CLANSETTINGS_DELTA = 20, FRIENDSCHAT_CHANNEL = 21, GE_OFFER = 22, GE_HISTORY = 23, IF_OPENTOP = 24, OBJ_ADD = 25,
@@ -107,6 +107,8 @@ public final class GameServer {
 	final Map<String, Account> accounts = new HashMap<>();
 	/** The NPCs of the map area, and the friends chats by lower-case channel name (its members). */
 	final List<Npc> npcs = new ArrayList<>();
+	/** The next tick's NPC updates go in the small form (NPC_INFO_SMALL), set by the console's npcsmall. */
+	boolean smallNpcInfo;
 	final Map<String, List<Session>> friendsChats = new LinkedHashMap<>();
 
 	GameServer(RsaKey key) {
@@ -172,6 +174,10 @@ public final class GameServer {
 				for (Session session : this.online.values()) {
 					session.chat = null;
 				}
+				for (Npc npc : this.npcs) {
+					npc.blocks.clear();
+				}
+				this.smallNpcInfo = false;
 			}
 		}
 	}
@@ -277,19 +283,49 @@ public final class GameServer {
 		return -1;
 	}
 
-	/** An NPC of the map area: its index, definition, tile and where it walks to. */
+	/** An NPC of the map area: its index, definition, tile and where it walks to, and this tick's update blocks. */
 	static final class Npc {
+		/** The mask bits of the blocks in the order the client reads them (PlayerSyncState.readPlayerUpdates). */
+		static final int[] BLOCK_ORDER = {4096, 4, 8192, 64, 2048, 1024, 32768, 1, 16, 65536, 131072, 128, 512, 16384, 8, 262144, 524288, 2};
+
 		final int index;
 		final int id;
 		final int[] position;
 		final int[] destination;
 		int step = -1;
+		/** The blocks the console queued (NpcBlocks) by mask bit, sent with the next tick's update. */
+		final Map<Integer, byte[]> blocks = new HashMap<>();
 
 		Npc(int index, int id, int x, int y) {
 			this.index = index;
 			this.id = id;
 			this.position = new int[] {x, y};
 			this.destination = new int[] {x, y};
+		}
+
+		/** The queued blocks behind their mask (bit 32: a second byte follows, 256: a third), or null for none. */
+		byte[] block() {
+			int mask = 0;
+			for (int bit : this.blocks.keySet()) {
+				mask |= bit;
+			}
+			if (mask == 0) {
+				return null;
+			}
+			mask |= (mask > 255 ? 32 : 0) | (mask > 65535 ? 256 : 0);
+			Out block = new Out().b(mask);
+			if ((mask & 32) != 0) {
+				block.b(mask >> 8);
+			}
+			if ((mask & 256) != 0) {
+				block.b(mask >> 16);
+			}
+			for (int bit : BLOCK_ORDER) {
+				if (this.blocks.containsKey(bit)) {
+					block.raw(this.blocks.get(bit));
+				}
+			}
+			return block.bytes();
 		}
 	}
 
@@ -770,28 +806,40 @@ public final class GameServer {
 		}
 
 		/**
-		 * NPC_INFO_LARGE (PathGrid.readState, ClanChat.readUpdates), when an NPC was added, moved or
-		 * removed: the count of the NPCs the client has, each in its order: 0, or 1 and a move (1, a
-		 * 3-bit direction, 0: no block) or a removal (3); then the NPCs it lacks: 16-bit index, 14-bit
-		 * definition, 8-bit x and y offsets from the player's tile, 1 (placed at once), 0, the 3-bit
-		 * orientation, 0 (no block). No index 65535 ends them: the client stops when fewer bits than
-		 * an entry's are left, and no blocks follow.
+		 * NPC_INFO_LARGE (PathGrid.readState, ClanChat.readUpdates), when an NPC was added, moved,
+		 * removed or has blocks: the count of the NPCs the client has, each in its order: 0, or 1 and
+		 * a block only (0), a move (1, a 3-bit direction, 1 when a block follows) or a removal (3);
+		 * then the NPCs it lacks: 16-bit index, 14-bit definition, 8-bit x and y offsets from the
+		 * player's tile, 1 (placed at once), 0, the 3-bit orientation, 1 when a block follows. With
+		 * blocks, index 65535 ends the list and the blocks follow in the same order (Npc.block);
+		 * without, the client stops when fewer bits than an entry's are left. NPC_INFO_SMALL
+		 * (smallNpcInfo) is the same with 6-bit offsets.
 		 */
 		void sendNpcs() throws IOException {
 			boolean changed = false;
+			int offsetBits = GameServer.this.smallNpcInfo ? 6 : 8;
 			Bits bits = new Bits();
+			List<byte[]> blocks = new ArrayList<>();
 			bits.write(8, this.knownNpcs.size());
 			List<Npc> kept = new ArrayList<>();
 			for (Npc npc : this.knownNpcs) {
+				byte[] block = npc.block();
 				if (!GameServer.this.npcs.contains(npc)) {
 					bits.write(1, 1);
 					bits.write(2, 3);
 					changed = true;
-				} else if (npc.step >= 0) {
+				} else if (npc.step >= 0 || block != null) {
 					bits.write(1, 1);
-					bits.write(2, 1);
-					bits.write(3, npc.step);
-					bits.write(1, 0);
+					if (npc.step >= 0) {
+						bits.write(2, 1);
+						bits.write(3, npc.step);
+						bits.write(1, block != null ? 1 : 0);
+					} else {
+						bits.write(2, 0);
+					}
+					if (block != null) {
+						blocks.add(block);
+					}
 					kept.add(npc);
 					changed = true;
 				} else {
@@ -801,22 +849,33 @@ public final class GameServer {
 			}
 			for (Npc npc : GameServer.this.npcs) {
 				if (!kept.contains(npc)) {
+					byte[] block = npc.block();
 					bits.write(16, npc.index);
 					bits.write(14, npc.id);
-					bits.write(8, npc.position[0] - this.position[0]);
-					bits.write(8, npc.position[1] - this.position[1]);
+					bits.write(offsetBits, npc.position[0] - this.position[0]);
+					bits.write(offsetBits, npc.position[1] - this.position[1]);
 					bits.write(1, 1);
 					bits.write(1, 0);
 					bits.write(3, 0);
-					bits.write(1, 0);
+					bits.write(1, block != null ? 1 : 0);
+					if (block != null) {
+						blocks.add(block);
+					}
 					kept.add(npc);
 					changed = true;
+				}
+			}
+			if (!blocks.isEmpty()) {
+				bits.write(16, 65535);
+				bits.align();
+				for (byte[] block : blocks) {
+					bits.bytes(block);
 				}
 			}
 			this.knownNpcs.clear();
 			this.knownNpcs.addAll(kept);
 			if (changed) {
-				this.send(NPC_INFO_LARGE, -2, bits.toBytes());
+				this.send(GameServer.this.smallNpcInfo ? NPC_INFO_SMALL : NPC_INFO_LARGE, -2, bits.toBytes());
 			}
 		}
 	}
