@@ -48,12 +48,9 @@ final class NpcBlocks {
 		});
 		console.action("npcfacedir", "<index> <direction 0-2047> [instant 0/1]: the NPC turns to a direction (NPC block 131072)",
 				a -> queue(server, a, 131072, shortAdd(new Out(), arg(a, 1, 0)).b(arg(a, 2, 0))));
-		console.action("npcforcemove", "<index> <x> <y> <to x> <to y> <start> <end> [direction]: a forced move between two tiles, from and to the cycles given (NPC block 4096)", a -> {
-			GameServer.Npc npc = server.npc(arg(a, 0, 0));
-			Out block = new Out().b(arg(a, 1, 0) - npc.position[0] + 128).b(-(arg(a, 2, 0) - npc.position[1]))
-					.b(arg(a, 3, 0) - npc.position[0] + 128).b(-(arg(a, 4, 0) - npc.position[1])).s(arg(a, 5, 0));
-			queue(server, a, 4096, shortAdd(shortAddLE(block, arg(a, 6, 0)), arg(a, 7, 0)));
-		});
+		console.action("npcforcemove", "<index> <start dx> <dy> <end dx> <dy> <start cycle> <end cycle> [direction]: a forced move, tiles from the NPC's, cycles from now (NPC block 4096)",
+				a -> queue(server, a, 4096, shortAdd(shortAddLE(new Out().b(arg(a, 1, 0) + 128).b(-arg(a, 2, 0)).b(arg(a, 3, 0) + 128).b(-arg(a, 4, 0))
+						.s(arg(a, 5, 0)), arg(a, 6, 0)), arg(a, 7, 0))));
 		console.action("npctint", "<index> <hue> <saturation> <lightness> <amount> [start] [end]: tints the NPC's model over the cycles given (NPC block 32768)",
 				a -> queue(server, a, 32768, shortLE(shortAddLE(new Out(), arg(a, 5, 0)), arg(a, 6, 150)).b(-arg(a, 1, 0)).b(128 - arg(a, 2, 0))
 						.b(arg(a, 3, 0) + 128).b(arg(a, 4, 0) + 128)));
@@ -109,11 +106,11 @@ final class NpcBlocks {
 			queue(server, a, 524288, block);
 		});
 		console.action("npcops", "<index> <mask>: hides the NPC's options, bit n option n (NPC block 8192)", a -> queue(server, a, 8192, new Out().b(arg(a, 1, 0))));
-		console.action("npcmask4", "<index> <short> <int>: block 4, which the client reads and drops", a -> {
+		console.action("npcdropped4", "<index> <short> <int>: block 4, read and dropped by the client", a -> {
 			int value = arg(a, 2, 0);
 			queue(server, a, 4, new Out().s(arg(a, 1, 0)).b(value >> 16).b(value >> 24).b(value).b(value >> 8));
 		});
-		console.action("npcmask2", "<index> <short> <short> <byte>: block 2, which the client reads and drops",
+		console.action("npcdropped2", "<index> <short> <short> <byte>: block 2, read and dropped by the client",
 				a -> queue(server, a, 2, shortLE(new Out(), arg(a, 1, 0)).s(arg(a, 2, 0)).b(arg(a, 3, 0))));
 		console.action("npcsmall", "[command...]: runs the command; the next NPC update goes in the small form (NPC_INFO_SMALL: offsets within 31 tiles)", a -> {
 			server.smallNpcInfo = true;
