@@ -52,7 +52,7 @@ import unnamed.RandomState;
  * tile towards the tile of its last walk packet, and each gets a player update with its own step
  * and the others' (added with their appearance, moved, removed when they log out; a public chat
  * line rides with the speaker's update as overhead chat and a chat line), and an NPC update when
- * an NPC was added or moved.
+ * an NPC was added or moved or has blocks the console queued (NpcBlocks).
  */
 public final class GameServer {
 	/** The login request's first byte. */
