@@ -790,6 +790,9 @@ public final class Interfaces {
 		lines.label("lines").op(33, 0).op(5004).op(38).op(34, 2).op(34, 5).op(36, 0).op(39).op(36, 1);
 		lines.op(33, 5).push(-1).jump(8, "blank");
 		lines.op(33, 5).push(0).jump(8, "game");
+		// no op compares strings: the lines with no name are the client's own, types 5 (a
+		// friend's login or logout) and 30 (its notices), shown as their text like game messages
+		lines.op(33, 5).push(5).jump(8, "game").op(33, 5).push(30).jump(8, "game");
 		lines.op(35, 1).push(": ").op(35, 0).op(37, 3).jump(6, "set");
 		lines.label("game").op(35, 0).jump(6, "set");
 		lines.label("blank").push("");
