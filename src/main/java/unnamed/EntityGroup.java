@@ -180,7 +180,7 @@ public class EntityGroup {
 				listener.exactMoveStartY = ((startY + regionY) * 695697935);
 				listener.exactMoveEndX = ((endX + regionX) * -647436443);
 				listener.exactMoveEndY = ((endY + regionY) * -825055949);
-				listener.moveStartCycle = (startCycle * 1568446397);
+				listener.exactMoveStartCycle = (startCycle * 1568446397);
 				listener.exactMoveEndCycle = (endCycle * 335053473);
 				listener.exactMoveDirection = (direction * -548284813);
 				listener.pathLength = 0;

@@ -302,8 +302,8 @@ public class Helpers {
 	}
 
 	/**
-	 * The lit model posed by the primary animation at its frame (and the secondary one over it
-	 * when given), or null while a part is not loaded.
+	 * The lit model posed by the primary animation at its frame, the secondary one at its frame,
+	 * or both, or null while a part is not loaded.
 	 */
 	Model2 getModel(AnimSequence primary, int primaryFrame, AnimSequence secondary, int secondaryFrame, Object overrides, int guard) {
 		ModelData data = this.buildData(this.models);
@@ -315,6 +315,8 @@ public class Helpers {
 			model = primary.animateBlend(model, primaryFrame, secondary, secondaryFrame, (short) 0);
 		} else if (primary != null) {
 			model = primary.animateTo(model, primaryFrame);
+		} else if (secondary != null) {
+			model = secondary.animateTo(model, secondaryFrame);
 		}
 		return model;
 	}

@@ -203,7 +203,7 @@ public final class Player extends Mover implements net.runelite.api.Player {
 		}
 		AnimSequence sequence = this.animation.getSequence(0);
 		AnimSequence movement = this.movement.getSequence(0);
-		return this.appearance.getModel(sequence, this.animation.getFrame((byte) 0), movement, this.movement.getFrame((byte) 0));
+		return this.appearance.getModel(sequence, this.animation.getFrameIndex(0), movement, this.movement.getFrameIndex(0));
 	}
 
 	/** The scene draws the player's model (Renderable2.render). */

@@ -296,7 +296,7 @@ public class WorldEntityDefinition
               throw new IllegalStateException();
             }
             child.animation.reset(-1445124887);
-            child.animationDelay = delay * 1971940693;
+            child.sequenceDelay = delay * 1971940693;
           }
           if (2 == restartMode) {
             if (dummy == -1493391582) {
@@ -326,7 +326,7 @@ public class WorldEntityDefinition
       // with the given delay.
       AnimationState.setAnimationSafe(child.animation, boundAction, (byte)65);
       child.animation.reset(-2017556419);
-      child.animationDelay = delay * 1971940693;
+      child.sequenceDelay = delay * 1971940693;
       child.sequencePathLength = 264174933 * child.pathLength;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrapError(e, new StringBuilder().append("hw.iq(").append(')').toString());

@@ -604,10 +604,22 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			if (LocalPlayer.localPlayer != null) {
 				AscendingComparator.updateWorld(0);
 			}
-			// The players in view step along their paths, a cycle at a time.
+			// The players and the NPCs in view step along their paths, a cycle at a time, then turn
+			// and animate. The NPCs are taken by each view's list of those in it: a removed NPC
+			// stays in the view's table.
 			for (int i = 0; i < playerIndexList.activeCount * -1912688021; i++) {
-				for (Object player : playerIndexList.players[playerIndexList.activeIndices[i]].members) {
-					SoundChannel.updateMover((Player) player, 0);
+				for (Object member : playerIndexList.players[playerIndexList.activeIndices[i]].members) {
+					Player player = (Player) member;
+					SoundChannel.updateMover(player, 0);
+					Matrix42.updateEntity(player.getView((short) 0), player, cycle * 1224452417, 0);
+				}
+			}
+			for (Object view : entityLookup) {
+				Renderer renderer = (Renderer) view;
+				for (int i = 0; i < renderer.npcs.size((short) 0); i++) {
+					Npc npc = (Npc) renderer.npcs.get(renderer.npcs.get(i, 0));
+					SoundChannel.updateMover(npc, 0);
+					Matrix42.updateEntity(renderer, npc, cycle * 1224452417, 0);
 				}
 			}
 			// Overhead chat counts down its cycles and is dropped at 0 (RenderFactory).
