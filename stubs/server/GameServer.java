@@ -96,6 +96,8 @@ public final class GameServer {
 
 	/** The step of each walk direction (PlayerManager.readMovementDelta): dx, dy. */
 	static final int[][] DIRECTIONS = {{-1, -1}, {0, -1}, {1, -1}, {-1, 0}, {1, 0}, {-1, 1}, {0, 1}, {1, 1}};
+	/** An NPC's step in the NPC update (Mixer.stepCursor reads them north-west first): by its DIRECTIONS index. */
+	static final int[] NPC_DIRECTIONS = {5, 6, 7, 3, 4, 0, 1, 2};
 
 	final RsaKey key;
 	final SecureRandom random = new SecureRandom();
@@ -790,7 +792,7 @@ public final class GameServer {
 				} else if (npc.step >= 0) {
 					bits.write(1, 1);
 					bits.write(2, 1);
-					bits.write(3, npc.step);
+					bits.write(3, NPC_DIRECTIONS[npc.step]);
 					bits.write(1, 0);
 					kept.add(npc);
 					changed = true;
