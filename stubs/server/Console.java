@@ -104,6 +104,22 @@ final class Console {
 				new Out().i(Integer.parseInt(a[0]) << 16 | Integer.parseInt(a[1])).s(Integer.parseInt(a[2])).b(a.length > 3 ? Integer.parseInt(a[3]) : 0).bytes()));
 		this.command("playerop", "<slot 1-8> [text]: a player option, no text removes it (SET_PLAYER_OP)", (p, a) -> p.send(GameServer.SET_PLAYER_OP, -1,
 				new Out().b(Integer.parseInt(a[0])).b(0).str(String.join(" ", Arrays.copyOfRange(a, 1, a.length))).bytes()));
+		this.command("instance", "[rotation 0-3 | off]: the loaded area as an instance, each chunk of plane 0 the one east of it (the east column the west one), turned by rotation: the tree stands a chunk (8 tiles) west (REBUILD_REGION); off: the map as at login (REBUILD_NORMAL)", (p, a) -> {
+			if (a.length > 0 && a[0].equals("off")) {
+				p.send(GameServer.REBUILD_NORMAL, -2, GameServer.rebuild(GameServer.START_X >> 3, GameServer.START_Y >> 3));
+				return;
+			}
+			int[][][] chunks = new int[4][13][13];
+			int first = GameServer.VIEW_BASE >> 3;
+			for (int plane = 0; plane < 4; plane++) {
+				for (int x = 0; x < 13; x++) {
+					for (int y = 0; y < 13; y++) {
+						chunks[plane][x][y] = plane > 0 ? -1 : (first + (x + 1) % 13) << 14 | (first + y) << 3 | (a.length > 0 ? Integer.parseInt(a[0]) & 3 : 0) << 1;
+					}
+				}
+			}
+			p.send(GameServer.REBUILD_REGION, -2, GameServer.rebuildRegion(GameServer.START_X >> 3, GameServer.START_Y >> 3, chunks));
+		});
 	}
 
 	void command(String name, String help, Command command) {

@@ -20,9 +20,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.RandomState;
 
@@ -70,7 +72,7 @@ public final class GameServer {
 	static final int WORLD = WebServer.WORLD;
 
 	/** Server packets (FeatureToggle). */
-	static final int PLAYER_INFO = 0, NPC_INFO_LARGE = 2, REBUILD_NORMAL = 3, LOCAL_PLAYER_INIT = 7, UPDATE_FRIENDLIST = 8,
+	static final int PLAYER_INFO = 0, NPC_INFO_LARGE = 2, REBUILD_NORMAL = 3, REBUILD_REGION = 4, LOCAL_PLAYER_INIT = 7, UPDATE_FRIENDLIST = 8,
 			UPDATE_IGNORELIST = 9, CLANCHANNEL_FULL = 10, UPDATE_INV = 11, VARP_SMALL = 12, VARP_LARGE = 13, IF_OPENSUB = 14,
 			MESSAGE_GAME = 15, REFLECTION_CHECKER = 16, MIDI_SONG = 17, SYNTH_SOUND = 18, CLANCHANNEL_DELTA = 19,
 			CLANSETTINGS_DELTA = 20, FRIENDSCHAT_CHANNEL = 21, GE_OFFER = 22, GE_HISTORY = 23, IF_OPENTOP = 24, OBJ_ADD = 25,
@@ -921,6 +923,40 @@ public final class GameServer {
 		out.putShort((short) 0);
 		out.putShort((short) regions);
 		return out.array();
+	}
+
+	/**
+	 * REBUILD_REGION (MapSceneRenderer.loadMapRegions(true)): chunk y and x as REBUILD_NORMAL's, a
+	 * byte 1 sent negated (the client reads 0 - byte; 1 loads the map even at the same centre
+	 * chunk), the count of source regions, then for each plane, chunk x and chunk y of the 13 x 13
+	 * grid a bit 1 and 26 bits of its source chunk (plane << 24 | x << 14 | y << 3 | rotation << 1)
+	 * or a bit 0 for none (-1 in chunks), then the XTEA keys (all 0) of each source region.
+	 */
+	static byte[] rebuildRegion(int chunkX, int chunkY, int[][][] chunks) {
+		Set<Integer> regions = new HashSet<>();
+		for (int[][] plane : chunks) {
+			for (int[] column : plane) {
+				for (int chunk : column) {
+					if (chunk != -1) {
+						regions.add((chunk >> 14 & 1023) >> 3 << 8 | (chunk >> 3 & 2047) >> 3);
+					}
+				}
+			}
+		}
+		Bits out = new Bits();
+		out.bytes(chunkY >> 8, chunkY, chunkX + 128, chunkX >> 8, -1, regions.size() >> 8, regions.size());
+		for (int[][] plane : chunks) {
+			for (int[] column : plane) {
+				for (int chunk : column) {
+					out.write(1, chunk == -1 ? 0 : 1);
+					if (chunk != -1) {
+						out.write(26, chunk);
+					}
+				}
+			}
+		}
+		out.bytes(new int[regions.size() * 16]);
+		return out.toBytes();
 	}
 
 	/**

@@ -23,7 +23,13 @@ import java.io.IOException;
  *  2 NPC_INFO_LARGE       -2  PlayerSyncState.readPlayerUpdates, extended coordinates
  *  3 REBUILD_NORMAL       -2  MapSceneRenderer.loadMapRegions(false): short chunk y, short chunk x
  *                             (Buffer.readShortOffsetStatic), short, short count, count x 4 int keys
- *  4 REBUILD_REGION       -2  MapSceneRenderer.loadMapRegions(true): instanced chunk layout
+ *  4 REBUILD_REGION       -2  MapSceneRenderer.loadMapRegions(true), an instance: short chunk y,
+ *                             short chunk x (as REBUILD_NORMAL's), byte 1 to load even at the same
+ *                             chunk (sent negated: readUnsignedByteNeg), short count of source
+ *                             regions, then bits: for each plane, chunk x and chunk y of the
+ *                             13 x 13 grid, 1 and the 26-bit source chunk (plane << 24 | x << 14 |
+ *                             y << 3 | rotation << 1), or 0 for none; then count x 4 int keys, in
+ *                             the order the grid first names each region (LoadingState.buildInstance)
  *  5 REBUILD_WORLDVIEW    -2  RegionLoader.loadMapRegion: short base x, short base y, short count,
  *                             bit grid of chunks, 4 int keys per region
  *  6 WORLDENTITY_INFO     -2  NpcOverrideData.decodeEntityUpdates, layout version 7

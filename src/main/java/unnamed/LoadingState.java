@@ -70,7 +70,8 @@ public class LoadingState implements Runnable {
 		if (this.snapshot.primary) {
 			this.renderer.baseX = this.baseX * 1980892315;
 			this.renderer.baseY = this.baseY * -227665751;
-			FloatTolerance.sequence = this.regionX * 2065347105;
+			// An instance keeps no centre (-1), so that a rebuild at the same chunk loads again (ObjectArraySorter.loadMap).
+			FloatTolerance.sequence = (this.snapshot.active ? -1 : this.regionX) * 2065347105;
 			PlaybackState.instanceCount = this.regionY * 1403951685;
 		} else {
 			this.baseX = this.renderer.baseX * -1556856429;
