@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -35,6 +36,8 @@ final class Console {
 	final Map<String, String> usage = new TreeMap<>();
 	final Map<String, Command> commands = new TreeMap<>();
 	final Map<String, Action> actions = new TreeMap<>();
+	/** The world entities each player's client keeps (wentityadd), in its list order: id, x, y, size. */
+	final Map<Session, List<int[]>> worldEntities = new HashMap<>();
 
 	Console(GameServer server) {
 		this.server = server;
@@ -104,6 +107,29 @@ final class Console {
 				new Out().i(Integer.parseInt(a[0]) << 16 | Integer.parseInt(a[1])).s(Integer.parseInt(a[2])).b(a.length > 3 ? Integer.parseInt(a[3]) : 0).bytes()));
 		this.command("playerop", "<slot 1-8> [text]: a player option, no text removes it (SET_PLAYER_OP)", (p, a) -> p.send(GameServer.SET_PLAYER_OP, -1,
 				new Out().b(Integer.parseInt(a[0])).b(0).str(String.join(" ", Arrays.copyOfRange(a, 1, a.length))).bytes()));
+		this.command("wentityadd", "<id> <x> <y> [size]: a world entity on a tile, its world view the size x size tiles around it (a multiple of 8, 16 if not given; WORLDENTITY_INFO, REBUILD_WORLDVIEW)", (p, a) -> {
+			List<int[]> kept = this.worldEntities.computeIfAbsent(p, s -> new ArrayList<>());
+			int[] entity = {Integer.parseInt(a[0]), Integer.parseInt(a[1]), Integer.parseInt(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 16};
+			p.send(GameServer.WORLDENTITY_INFO, -2, GameServer.worldEntityInfo(kept, -1, 1, -1, entity));
+			kept.add(entity);
+			p.send(GameServer.REBUILD_WORLDVIEW, -2, GameServer.worldViewRebuild(entity));
+		});
+		this.command("wentitymove", "<id> <x> <y>: the world entity moves to a tile (WORLDENTITY_INFO)", (p, a) -> {
+			for (int[] entity : this.worldEntities.getOrDefault(p, new ArrayList<>())) {
+				if (entity[0] == Integer.parseInt(a[0])) {
+					entity[1] = Integer.parseInt(a[1]);
+					entity[2] = Integer.parseInt(a[2]);
+				}
+			}
+			p.send(GameServer.WORLDENTITY_INFO, -2, GameServer.worldEntityInfo(this.worldEntities.getOrDefault(p, new ArrayList<>()), Integer.parseInt(a[0]), 2, -1, null));
+		});
+		this.command("wentityturn", "<id> <direction>: the world entity turns, 0-255 a full turn (WORLDENTITY_INFO)", (p, a) -> p.send(GameServer.WORLDENTITY_INFO, -2,
+				GameServer.worldEntityInfo(this.worldEntities.getOrDefault(p, new ArrayList<>()), Integer.parseInt(a[0]), 1, Integer.parseInt(a[1]) & 255, null)));
+		this.command("wentitydel", "<id>: the world entity and its world view are removed (WORLDENTITY_INFO)", (p, a) -> {
+			List<int[]> kept = this.worldEntities.getOrDefault(p, new ArrayList<>());
+			p.send(GameServer.WORLDENTITY_INFO, -2, GameServer.worldEntityInfo(kept, Integer.parseInt(a[0]), 0, -1, null));
+			kept.removeIf(entity -> entity[0] == Integer.parseInt(a[0]));
+		});
 	}
 
 	void command(String name, String help, Command command) {

@@ -70,7 +70,7 @@ public final class GameServer {
 	static final int WORLD = WebServer.WORLD;
 
 	/** Server packets (FeatureToggle). */
-	static final int PLAYER_INFO = 0, NPC_INFO_LARGE = 2, REBUILD_NORMAL = 3, LOCAL_PLAYER_INIT = 7, UPDATE_FRIENDLIST = 8,
+	static final int PLAYER_INFO = 0, NPC_INFO_LARGE = 2, REBUILD_NORMAL = 3, REBUILD_WORLDVIEW = 5, WORLDENTITY_INFO = 6, LOCAL_PLAYER_INIT = 7, UPDATE_FRIENDLIST = 8,
 			UPDATE_IGNORELIST = 9, CLANCHANNEL_FULL = 10, UPDATE_INV = 11, VARP_SMALL = 12, VARP_LARGE = 13, IF_OPENSUB = 14,
 			MESSAGE_GAME = 15, REFLECTION_CHECKER = 16, MIDI_SONG = 17, SYNTH_SOUND = 18, CLANCHANNEL_DELTA = 19,
 			CLANSETTINGS_DELTA = 20, FRIENDSCHAT_CHANNEL = 21, GE_OFFER = 22, GE_HISTORY = 23, IF_OPENTOP = 24, OBJ_ADD = 25,
@@ -853,6 +853,70 @@ public final class GameServer {
 	/** OBJ_ADD on plane 0: scene x and y, item, quantity, ownership 0, spawn now, despawn in 65535 cycles, display 0, visible. */
 	static byte[] objAdd(int x, int y, int item, int quantity) {
 		return new Out().b(0).b(x - VIEW_BASE).b(y - VIEW_BASE).s(item).i(quantity).b(0).s(0).s(65535).b(0).b(1).bytes();
+	}
+
+	/**
+	 * WORLDENTITY_INFO (NpcOverrideData.decodeEntityUpdates, layout version 7): the world entities
+	 * the client keeps, each {id, x, y, size} (world tiles) in its list order; each stays (kind 1)
+	 * but the one of the given id, which gets kind (0 removed, 2 moves to its x, y) and, with a
+	 * facing 0-255, turns; then added, a new entity (appearance 1, definition 0, facing 0), or null.
+	 */
+	static byte[] worldEntityInfo(List<int[]> kept, int id, int kind, int facing, int[] added) {
+		Out out = new Out().b(kept.size());
+		for (int[] entity : kept) {
+			boolean changed = entity[0] == id;
+			out.b(changed ? kind : 1);
+			if (changed && kind == 0) {
+				continue;
+			}
+			if (changed && kind == 2) {
+				worldEntityPosition(out, entity);
+			}
+			out.b(changed && facing >= 0 ? 1 : 0);
+			if (changed && facing >= 0) {
+				out.b(facing);
+			}
+		}
+		if (added != null) {
+			out.b(added[0]).b(added[0] >> 8).b(added[3] / 8 << 4 | added[3] / 8).b(1).b(1).s(128);
+			worldEntityPosition(out, added);
+			out.b(0);
+		}
+		return out.bytes();
+	}
+
+	/** A world entity's position: mask 15 (x and y as ints, no further values), fine units of the loaded area. */
+	static void worldEntityPosition(Out out, int[] entity) {
+		out.b(15).i((entity[1] - VIEW_BASE) * 128).i((entity[2] - VIEW_BASE) * 128);
+	}
+
+	/**
+	 * REBUILD_WORLDVIEW (RegionLoader.loadMapRegion) of a world entity {id, x, y, size}: its view
+	 * shows the size x size tiles of the map around its tile: the view id, the base (the south-west
+	 * tile), the region count, the chunks of plane 0 (bit 1 and the 26-bit chunk, the others bit 0),
+	 * the XTEA keys (all 0) of each region.
+	 */
+	static byte[] worldViewRebuild(int[] entity) {
+		int baseX = entity[1] - entity[3] / 2;
+		int baseY = entity[2] - entity[3] / 2;
+		List<Integer> regions = new ArrayList<>();
+		Bits chunks = new Bits();
+		for (int plane = 0; plane < 4; plane++) {
+			for (int x = 0; x < entity[3] / 8; x++) {
+				for (int y = 0; y < entity[3] / 8; y++) {
+					int chunkX = (baseX >> 3) + x;
+					int chunkY = (baseY >> 3) + y;
+					chunks.write(1, plane == 0 ? 1 : 0);
+					if (plane == 0) {
+						chunks.write(26, chunkX << 14 | chunkY << 3);
+						if (!regions.contains(chunkX / 8 << 8 | chunkY / 8)) {
+							regions.add(chunkX / 8 << 8 | chunkY / 8);
+						}
+					}
+				}
+			}
+		}
+		return new Out().s(entity[0]).s(baseX).s(baseY).s(regions.size()).raw(chunks.toBytes()).raw(new byte[regions.size() * 16]).bytes();
 	}
 
 	/** A packet's payload, big-endian, strings 0-terminated. */

@@ -10,7 +10,7 @@ public class Actor extends Renderable2 {
 
 	/** The entity's id in its parent view, read as index * -17394387. */
 	int index;
-	/** The id of the parent world view, read as level * -904343399. */
+	/** The id of the parent world view, read as level * -658001171 (NpcOverrideData writes the view's stored id times 1709212585). */
 	int level;
 	/** Cache key of the entity, read as key * -861753011. */
 	int key;
@@ -55,7 +55,7 @@ public class Actor extends Renderable2 {
 
 	/** Drops the entity from the world entities of its parent view. */
 	public void destroy() {
-		Renderer parent = client.entityLookup.getViewAt(this.level * -904343399);
+		Renderer parent = client.entityLookup.getViewAt(this.level * -658001171);
 		if (parent != null) {
 			parent.worldEntities.remove((long) (this.index * -17394387));
 		}
@@ -90,6 +90,7 @@ public class Actor extends Renderable2 {
 	/** Turns the entity to face the given direction, 0 to 255 (a full turn). */
 	public void setFacing(int direction, int guard) {
 		Buffer3.setOrientation(this.target, direction << 3, (byte) 0);
+		Buffer3.setOrientation(this.position, direction << 3, (byte) 0);
 	}
 
 	/** The position the next move of the update packet is relative to. */

@@ -24,9 +24,29 @@ import java.io.IOException;
  *  3 REBUILD_NORMAL       -2  MapSceneRenderer.loadMapRegions(false): short chunk y, short chunk x
  *                             (Buffer.readShortOffsetStatic), short, short count, count x 4 int keys
  *  4 REBUILD_REGION       -2  MapSceneRenderer.loadMapRegions(true): instanced chunk layout
- *  5 REBUILD_WORLDVIEW    -2  RegionLoader.loadMapRegion: short base x, short base y, short count,
- *                             bit grid of chunks, 4 int keys per region
- *  6 WORLDENTITY_INFO     -2  NpcOverrideData.decodeEntityUpdates, layout version 7
+ *  5 REBUILD_WORLDVIEW    -2  RegionLoader.loadMapRegion of the world view it names: short view id
+ *                             (a world entity's id: WORLDENTITY_INFO made its view), short base x,
+ *                             short base y (the world tile of the view's south-west corner), short
+ *                             region count, then bits: for each plane (4), chunk x and chunk y of
+ *                             the view (its width / 8 by height / 8) a bit 1 and a 26-bit chunk
+ *                             (chunk x << 14 | chunk y << 3: its region is loaded), or a bit 0;
+ *                             then 4 int XTEA keys per region, in the order of their first chunk
+ *  6 WORLDENTITY_INFO     -2  NpcOverrideData.decodeEntityUpdates, layout version 7, on the world
+ *                             entities of the top-level view: byte count of those the client keeps
+ *                             (any after it are removed), then one record for each in its list:
+ *                             byte kind (0 removed: no more bytes; 1 stays; 2 moves there over 30
+ *                             cycles, 3 placed there: a position follows), byte flags, the flagged
+ *                             values (2: short animation with its low byte + 128, 65535 none, and
+ *                             a byte delay negated; then 1: byte facing, 0-255 a full turn); then
+ *                             to the end the new entities: short id (little-endian), byte size
+ *                             (width / 8 << 4 | height / 8: its own view's size in tiles, made as
+ *                             the view of that id), byte flags, byte appearance (PlayerAppearance2
+ *                             id), short definition (low byte + 128; WorldEntityDefinition), a
+ *                             position, the flagged values. A position: byte mask, then x, y and
+ *                             the point's two further values, each by its 2 bits of the mask from
+ *                             bit 0 (0 none: 0, 1 a byte, 2 a short, 3 an int); x and y in fine
+ *                             units (128 a tile) of the top-level view, where the centre of the
+ *                             entity's view stands; mask 0 alone leaves the position
  *  7 LOCAL_PLAYER_INIT    -2  PlayerManager.initLocalPlayerStatic: the local player's 30-bit
  *                             position, then 18 bits per other player
  *  8 UPDATE_FRIENDLIST    -2  FriendsIgnoreManager.refreshAllLists (friend records to the end)
@@ -277,7 +297,7 @@ public class FeatureToggle {
 		} else if (type == REBUILD_NORMAL || type == REBUILD_REGION) {
 			MapSceneRenderer.loadMapRegions(type == REBUILD_REGION, buffer, -700000000);
 		} else if (type == REBUILD_WORLDVIEW) {
-			RegionLoader.loadMapRegion(view, buffer, (byte) 0);
+			RegionLoader.loadMapRegion(client.entityLookup.getViewAt(buffer.readUnsignedShort(-986513430)), buffer, (byte) 0);
 		} else if (type == WORLDENTITY_INFO) {
 			NpcOverrideData.decodeEntityUpdates(view, buffer, 7, 0);
 		} else if (type == LOCAL_PLAYER_INIT) {

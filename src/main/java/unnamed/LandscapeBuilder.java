@@ -6743,7 +6743,7 @@ public final class LandscapeBuilder {
          int index;
          Actor actor;
          for(index = 0; index < LoginState.defaultHandler.worldEntities.size((short)15293); ++index) {
-            actor = (Actor)LoginState.defaultHandler.players.get(LoginState.defaultHandler.worldEntities.get(index, 1733765139));
+            actor = (Actor)LoginState.defaultHandler.worldEntities.get(LoginState.defaultHandler.worldEntities.get(index, 1733765139));
             if(null != actor) {
                UrlFetcher.drawLabels(actor.renderer, viewX, viewY, viewWidth, viewHeight, (byte)-95);
             }
@@ -6790,7 +6790,7 @@ public final class LandscapeBuilder {
          LoginState.defaultHandler.scene.clearTemporary();
 
          for(index = 0; index < LoginState.defaultHandler.worldEntities.size((short)32439); ++index) {
-            actor = (Actor)LoginState.defaultHandler.players.get(LoginState.defaultHandler.worldEntities.get(index, 701835337));
+            actor = (Actor)LoginState.defaultHandler.worldEntities.get(LoginState.defaultHandler.worldEntities.get(index, 701835337));
             if(null != actor) {
                actor.renderer.scene.clearTemporary();
             }

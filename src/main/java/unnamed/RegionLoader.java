@@ -1792,7 +1792,7 @@ public class RegionLoader
 
 		try
 		{
-			Renderer state = LoginState.defaultHandler;
+			Renderer state = renderer;
 			state.baseX = packet.readUnsignedShort(-986513430) * 1980892315;
 			state.baseY = packet.readUnsignedShort(-986513430) * -227665751;
 			// These are chunk counts: the scaled width and height divided by 8, with the remainder

@@ -128,12 +128,12 @@ public class SceneEntityBuilder extends RegionBase {
 
                                        blocked = false;
                                     } else {
-                                       for (int otherIndex = 0; otherIndex < LoginState.defaultHandler.players.size((short)32489); ++otherIndex) {
+                                       for (int otherIndex = 0; otherIndex < LoginState.defaultHandler.worldEntities.size((short)32489); ++otherIndex) {
                                           if(guard != 886498664) {
                                              throw new IllegalStateException();
                                           }
 
-                                          Actor other = (Actor) LoginState.defaultHandler.players.get(LoginState.defaultHandler.players.get(otherIndex, 1562150743));
+                                          Actor other = (Actor) LoginState.defaultHandler.worldEntities.get(LoginState.defaultHandler.worldEntities.get(otherIndex, 1562150743));
                                           if(other != null) {
                                              if(guard != 886498664) {
                                                 return;

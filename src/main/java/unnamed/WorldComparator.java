@@ -183,12 +183,12 @@ public class WorldComparator extends ComparatorChain {
             renderer.active = loading.snapshot.active;
             renderer.indexTable = loading.snapshot.indexTable;
             renderer.gridData = loading.snapshot.gridData;
-            if(!client.$assertionsOff && LoginState.defaultHandler != renderer) {
+            if(!client.$assertionsOff && ServerTargets.cachedTarget != renderer) {
                throw new AssertionError();
             } else {
                // The start cycle is read from the shared renderer, which the assertion above
                // requires to be this renderer.
-               loading.startCycle = 267563645 * LoginState.defaultHandler.id;
+               loading.startCycle = 267563645 * ServerTargets.cachedTarget.id;
                if(!client.$assertionsOff && ServerTargets.cachedTarget != renderer) {
                   throw new AssertionError();
                } else if(!client.$assertionsOff && client.loadingPending) {

@@ -589,11 +589,11 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			LoginSession.process();
 		} else if (state == 25) {
 			if (loadingFlag) {
-				WorldComparator.beginLoad(LoginState.defaultHandler, 0);
+				WorldComparator.beginLoad(ServerTargets.cachedTarget, 0);
 			}
 		} else if (state == 30) {
 			if (loadingFlag) {
-				WorldComparator.beginLoad(LoginState.defaultHandler, 0);
+				WorldComparator.beginLoad(ServerTargets.cachedTarget, 0);
 			}
 			FeatureToggle.readPackets();
 			// Friends' login/logout changes that have stood past their delay become notices.
