@@ -152,7 +152,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int focusedWorldViewId;
 	public static int followedIndex;
 	public static int followTargetIndex;
-	public static int followWorldId;
+	/** The world view of the followed actor (read times 400176273): the top-level view, -1, until something sets it. */
+	public static int followWorldId = -1 * 381160561;
 	public static LinkedCache fontCache = new LinkedCache(20);
 	public static boolean forceZoomedMinimap;
 	public static int fps;

@@ -26,6 +26,7 @@ class WorldViewTest {
 		AccountState.settings = new ClientSettings();
 		RenderContext.install(new TextureManager(NamedArchive.of(Map.of("t", List.of())), null, 0, 1.0, 0));
 		RenderState.setTarget(new int[200 * 200], 200, 200, new float[200 * 200 + 1]);
+		client.destinationX = 0;
 	}
 
 	static void dispatch(FeatureToggle type, Bits payload) {
