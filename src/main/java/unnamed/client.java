@@ -152,7 +152,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int focusedWorldViewId;
 	public static int followedIndex;
 	public static int followTargetIndex;
-	public static int followWorldId;
+	/** The world view of the followed actor (read times 400176273): the top-level view, -1, until something sets it. */
+	public static int followWorldId = -1 * 381160561;
 	public static LinkedCache fontCache = new LinkedCache(20);
 	public static boolean forceZoomedMinimap;
 	public static int fps;
@@ -589,11 +590,11 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			LoginSession.process();
 		} else if (state == 25) {
 			if (loadingFlag) {
-				WorldComparator.beginLoad(LoginState.defaultHandler, 0);
+				WorldComparator.beginLoad(ServerTargets.cachedTarget, 0);
 			}
 		} else if (state == 30) {
 			if (loadingFlag) {
-				WorldComparator.beginLoad(LoginState.defaultHandler, 0);
+				WorldComparator.beginLoad(ServerTargets.cachedTarget, 0);
 			}
 			FeatureToggle.readPackets();
 			// Friends' login/logout changes that have stood past their delay become notices.
