@@ -31,7 +31,10 @@ import unnamed.Buffer;
  * from Java's sans-serif font, see {@link #font});</li>
  * <li>2, configs: the groups whose file counts the loaders read, and the definitions of the few
  * things the stand-in game server places: items 0-4 (group 10, ItemDefinition), NPC 0 "Guide"
- * (group 9, Helpers) and loc 0 "Tree" (group 6, LocDefinition), all drawn with model 0;</li>
+ * (group 9, Helpers) and loc 0 "Tree" (group 6, LocDefinition), all drawn with model 0; and what
+ * the actors' update blocks need ({@link #actorDefinitions}): animation 0 (group 12), spot
+ * animation 0 (13), hit splat 0 (32) and health bar 0 (33);</li>
+ * <li>0 and 1: animation 0's frames and their skeleton;</li>
  * <li>7, models: model 0, a box of one colour (ModelData);</li>
  * <li>9: one texture, on a sprite of 8;</li>
  * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
@@ -45,6 +48,8 @@ import unnamed.Buffer;
  * </ul>
  */
 public final class ClientCache {
+	static final int ANIMATION_FRAMES = 0;
+	static final int SKELETONS = 1;
 	static final int CONFIGS = 2;
 	static final int SOUND_EFFECTS = 4;
 	static final int MAPS = 5;
@@ -94,6 +99,16 @@ public final class ClientCache {
 	static final int MAP_CATEGORY = 1;
 	/** The sprite group of the element's icon. */
 	static final int MAP_ICON_SPRITE = 61;
+
+	/** Animation 0's frames: the x shift of the box's top (skin label 1) and the cycles each is shown. */
+	static final int[] LEAN = {0, 24, 48, 24};
+	static final int[] LEAN_CYCLES = {10, 15, 30, 15};
+	/** Hit splat 0's text colour (RGB). */
+	static final int HIT_COLOUR = 0xff0000;
+	/** Health bar 0's width in pixels (the health bar block's values are out of it). */
+	static final int BAR_WIDTH = 30;
+	/** The cycles an update of health bar 0 stays shown. */
+	static final int BAR_CYCLES = 300;
 
 	/** The sprite group of the one texture. */
 	static final int TEXTURE_SPRITE = 11;
@@ -147,6 +162,7 @@ public final class ClientCache {
 			cache.group(CONFIGS, group, null, new byte[1]);
 		}
 		definitions(cache);
+		actorDefinitions(cache);
 		worldMap(cache);
 		// The regions of the game server's rebuild: terrain of 4 planes x 64 x 64 tiles of u16
 		// opcodes, plane 0 tiles underlay 1 (81 + 1) at height 0 (1, byte 0), the upper planes a
@@ -314,6 +330,69 @@ public final class ClientCache {
 	}
 
 	/**
+	 * What the update blocks of actors need, each id 0 and opcodes until 0 (but the frames and the
+	 * skeleton):
+	 * <ul>
+	 * <li>animation 0 (config group 12, AnimSequence): opcode 1, its frames (u16 count, the cycles
+	 * of each, the frame files' ids, their groups: {@link #LEAN}, group 0 of archive 0);</li>
+	 * <li>its frames (archive 0, group 0, a file a frame, AnimationFrame): the skeleton id (u16 0),
+	 * the count of transforms, each its skeleton group (u8) and x, y, z (s16): the first frame
+	 * none, the others group 0 by (LEAN[i], 0, 0), so the box leans over and back;</li>
+	 * <li>skeleton 0 (archive 1, group 0, ItemNode): one group, of type 1 (a shift) over skin label
+	 * 1, the box's top (see {@link #box});</li>
+	 * <li>spot animation 0 (config group 13, LocDef): 1 model 0, 2 animation 0, 4 and 5 its
+	 * horizontal and vertical scale 64 (/128: a box half the size);</li>
+	 * <li>hit splat 0 (config group 32, ObjectDefinition, drawn by MapSceneRenderer): 1 its font
+	 * (b12_full), 2 its text colour, 8 its text ("%1": the hit's value); no images, and the
+	 * default duration, 70 cycles, as long as a hit stays (Mover.addHit);</li>
+	 * <li>health bar 0 (config group 33, ActionQueue): 1 its width, 4 how long an update stays
+	 * shown; with no images the bar is drawn as a green and a red rectangle.</li>
+	 * </ul>
+	 */
+	static void actorDefinitions(CacheBuilder cache) {
+		Buffer sequence = new Buffer(new byte[4 + LEAN.length * 6]);
+		sequence.writeByte(1, 0);
+		sequence.writeShort(LEAN.length, 0);
+		for (int cycles : LEAN_CYCLES) {
+			sequence.writeShort(cycles, 0);
+		}
+		for (int frame = 0; frame < LEAN.length; ++frame) {
+			sequence.writeShort(frame, 0);
+		}
+		for (int frame = 0; frame < LEAN.length; ++frame) {
+			sequence.writeShort(0, 0);
+		}
+		sequence.writeByte(0, 0);
+		cache.group(CONFIGS, 12, null, CacheBuilder.written(sequence));
+		for (int frame = 0; frame < LEAN.length; ++frame) {
+			Buffer out = new Buffer(new byte[10]);
+			out.writeShort(0, 0);
+			if (LEAN[frame] == 0) {
+				out.writeByte(0, 0);
+			} else {
+				out.writeByte(1, 0);
+				out.writeByte(0, 0);
+				out.writeShort(LEAN[frame], 0);
+				out.writeShort(0, 0);
+				out.writeShort(0, 0);
+			}
+			cache.file(ANIMATION_FRAMES, 0, null, frame, null, CacheBuilder.written(out));
+		}
+		cache.group(SKELETONS, 0, null, new byte[] {1, 1, 1, 1});
+		cache.group(CONFIGS, 13, null, new byte[] {1, 0, 0, 2, 0, 0, 4, 0, 64, 5, 0, 64, 0});
+		Buffer splat = new Buffer(new byte[20]);
+		splat.writeByte(1, 0);
+		splat.writeShort(FIRST_FONT_GROUP + 2, 0);
+		splat.writeByte(2, 0);
+		splat.writeMedium(HIT_COLOUR);
+		splat.writeByte(8, 0);
+		splat.writeCString("%1");
+		splat.writeByte(0, 0);
+		cache.group(CONFIGS, 32, null, CacheBuilder.written(splat));
+		cache.group(CONFIGS, 33, null, new byte[] {1, BAR_WIDTH, 4, BAR_CYCLES >> 8, (byte) BAR_CYCLES, 0});
+	}
+
+	/**
 	 * The world map (NodeCollection) of the regions the game server's rebuild sends:
 	 * <ul>
 	 * <li>18, geography: area {@link #MAP_AREA} (group 0, file = area id; WorldMapArea.readFromBuffer):
@@ -415,13 +494,14 @@ public final class ClientCache {
 
 	/**
 	 * Model 0 (ModelData): a box 64 wide and deep and 96 high (y grows downward) standing on the
-	 * ground, its 12 triangles of one colour (HSL: hue 8, saturation 5, lightness 50).
+	 * ground, its 12 triangles of one colour (HSL: hue 8, saturation 5, lightness 50); flag 8, the
+	 * vertices' skin labels: the four top corners 1, the bottom ones 0 (animation 0 moves label 1).
 	 */
 	static byte[] box() {
-		Buffer out = new Buffer(new byte[5 + 8 * 6 + 12 * 8]);
+		Buffer out = new Buffer(new byte[5 + 8 * 6 + 12 * 8 + 8]);
 		out.writeShort(8, 0);
 		out.writeShort(12, 0);
-		out.writeByte(0, 0);
+		out.writeByte(8, 0);
 		for (int v = 0; v < 8; ++v) {
 			out.writeShort((v & 1) == 0 ? -32 : 32, 0);
 			out.writeShort((v & 2) == 0 ? 0 : -96, 0);
@@ -436,6 +516,9 @@ public final class ClientCache {
 				}
 				out.writeShort(8 << 10 | 5 << 7 | 50, 0);
 			}
+		}
+		for (int v = 0; v < 8; ++v) {
+			out.writeByte(v >> 1 & 1, 0);
 		}
 		return CacheBuilder.written(out);
 	}
