@@ -104,6 +104,7 @@ final class Console {
 				new Out().i(Integer.parseInt(a[0]) << 16 | Integer.parseInt(a[1])).s(Integer.parseInt(a[2])).b(a.length > 3 ? Integer.parseInt(a[3]) : 0).bytes()));
 		this.command("playerop", "<slot 1-8> [text]: a player option, no text removes it (SET_PLAYER_OP)", (p, a) -> p.send(GameServer.SET_PLAYER_OP, -1,
 				new Out().b(Integer.parseInt(a[0])).b(0).str(String.join(" ", Arrays.copyOfRange(a, 1, a.length))).bytes()));
+		PlayerBlocks.register(this);
 	}
 
 	void command(String name, String help, Command command) {

@@ -171,6 +171,7 @@ public final class GameServer {
 				}
 				for (Session session : this.online.values()) {
 					session.chat = null;
+					session.pending.clear();
 				}
 			}
 		}
@@ -317,6 +318,8 @@ public final class GameServer {
 		int step = -1;
 		/** This tick's public chat line, as the chat block (mask 512) of the player update carries it. */
 		byte[] chat;
+		/** The update blocks the console queued for this tick's player update, by mask bit (PlayerBlocks). */
+		final Map<Integer, byte[]> pending = new HashMap<>();
 		/** The own appearance is still to be sent. */
 		boolean ownAppearance = true;
 		/** Which player indices the client has in view (its active list), and its EntityGroup.flag of each. */
@@ -668,8 +671,7 @@ public final class GameServer {
 		 * bit, then 2 bits: 1 and the 3-bit direction, or 0), one that logged out its removal (1, 0,
 		 * 0, 0); a logged-in player the client lacks is added (1, type 0, no nested entry, 13-bit x
 		 * and y, 1: its block follows, with its appearance). Runs of other indices are skipped. Then
-		 * the blocks, in the order of their players: the mask (bit 32: a second byte follows), the
-		 * chat block (512) and the appearance (64).
+		 * the blocks, in the order of their players ({@link #block}).
 		 */
 		byte[] playerInfo() {
 			Bits bits = new Bits();
@@ -747,24 +749,37 @@ public final class GameServer {
 			return bits.toBytes();
 		}
 
-		/** This player's update block: its chat line of the tick and, when asked, its appearance; null for none. */
+		/**
+		 * This player's update block: its chat line of the tick, the blocks the console queued and,
+		 * when asked, its appearance; null for none. The mask is one to three bytes (bit 32 of the
+		 * first: a second follows, bit 2048 in the second: a third), the blocks follow in the order
+		 * PlayerManager.readUpdateBlocks reads them.
+		 */
 		byte[] block(boolean withAppearance) {
 			int mask = (this.chat != null ? 512 : 0) | (withAppearance ? 64 : 0);
+			for (int bit : this.pending.keySet()) {
+				mask |= bit;
+			}
 			if (mask == 0) {
 				return null;
 			}
 			Out block = new Out();
-			if (mask > 255) {
+			if (mask > 0xffff) {
+				block.b(mask & 255 | 32).b(mask >> 8 & 255 | 8).b(mask >> 16);
+			} else if (mask > 255) {
 				block.b(mask & 255 | 32).b(mask >> 8);
 			} else {
 				block.b(mask);
 			}
-			if (this.chat != null) {
-				block.raw(this.chat);
-			}
-			if (withAppearance) {
-				byte[] appearance = appearance(this.name);
-				block.b(appearance.length).raw(appearance);
+			for (int bit : new int[] {2, 0x4000, 128, 4096, 16, 512, 4, 256, 8, 1, 1024, 8192, 65536, 64}) {
+				if (bit == 512 && this.chat != null) {
+					block.raw(this.chat);
+				} else if (bit == 64 && withAppearance) {
+					byte[] appearance = appearance(this.name);
+					block.b(appearance.length).raw(appearance);
+				} else if (this.pending.containsKey(bit)) {
+					block.raw(this.pending.get(bit));
+				}
 			}
 			return block.bytes();
 		}
