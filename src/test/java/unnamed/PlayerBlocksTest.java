@@ -59,6 +59,7 @@ class PlayerBlocksTest {
 		assertEquals(65536 + 7, local.targetIndex * 1522989067);
 		assertArrayEquals(new byte[] {20, 5, -3, 100}, local.tint);
 		assertEquals(808, local.animation.getAnimId((short) 0));
+		assertEquals(3, local.sequenceDelay * 1634412541);
 		assertEquals(1536, local.targetOrientation * -1312455809);
 		assertEquals("Hello", local.overheadText);
 		SpotAnimation2 spot = (SpotAnimation2) local.spotAnimations.get(2L);
