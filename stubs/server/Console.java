@@ -146,6 +146,7 @@ final class Console {
 			p.send(GameServer.WORLDENTITY_INFO, -2, GameServer.worldEntityInfo(kept, Integer.parseInt(a[0]), 0, -1, null));
 			kept.removeIf(entity -> entity[0] == Integer.parseInt(a[0]));
 		});
+		PlayerBlocks.register(this);
 		NpcBlocks.register(this);
 	}
 
