@@ -3136,10 +3136,11 @@ public class Model2 extends Renderable2 implements Model {
 
 	/**
 	 * The texture arrays are only created when maxTexVerts > 0; otherwise the old references are
-	 * kept. Counts are not touched here.
+	 * kept. Counts are not touched here (the merging constructor has set vertexCount to the sum
+	 * before its arrays exist, so nothing here moves vertices).
 	 */
 	void allocate(int maxVertices, int maxFaces, int maxTexVerts) {
-		translate2(maxVertices, maxFaces, maxTexVerts);
+		refreshModel();
 		vertexX = new float[maxVertices];
 		vertexY = new float[maxVertices];
 		vertexZ = new float[maxVertices];

@@ -228,6 +228,21 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 		}
 	}
 
+	/** The model with each started spot animation joined to it, at its frame, raised by its height. */
+	Model2 addSpotAnimations(Model2 model) {
+		NodeIterator iter = new NodeIterator(this.spotAnimations);
+		for (SpotAnimation2 node = (SpotAnimation2) iter.firstNode(); node != null && model != null; node = (SpotAnimation2) iter.next()) {
+			if (node.id * -289926227 != -1 && client.cycle * 1224452417 >= 1119470039 * node.startCycle) {
+				Model2 spot = Connection.lookup(node.id * -289926227, (byte) 0).getModel(node.animState.getFrameIndex(0), 0);
+				if (spot != null) {
+					spot.offsetY(-(node.height * 1711002481));
+					model = new Model2(new Model2[] {model, spot}, 2);
+				}
+			}
+		}
+		return model;
+	}
+
 	/** Adds a hit splat: the slot whose splat ends first is reused. */
 	public static void addHit(Mover mover, int type, int value, int altType, int altValue, int cycle, int delay, int guard) {
 		int slot = -1;

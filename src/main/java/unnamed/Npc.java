@@ -122,14 +122,14 @@ public final class Npc extends Mover implements net.runelite.api.NPC {
 		return this.getSize(guard) * 64 - 64;
 	}
 
-	/** The scene draws the NPC's model (Renderable2.render): its definition's, posed as the player's is. */
+	/** The scene draws the NPC's model (Renderable2.render): its definition's, posed and with spot animations as the player's is. */
 	@Override
 	protected Model2 buildModelRaw(int guard) {
 		Helpers definition = (Helpers) this.getTransformedComposition();
 		if (definition == null) {
 			return null;
 		}
-		return definition.getModel(this.animation.getSequence(0), this.animation.getFrameIndex(0), this.movement.getSequence(0), this.movement.getFrameIndex(0), this.modelOverride, guard);
+		return this.addSpotAnimations(definition.getModel(this.animation.getSequence(0), this.animation.getFrameIndex(0), this.movement.getSequence(0), this.movement.getFrameIndex(0), this.modelOverride, guard));
 	}
 
 	@Override

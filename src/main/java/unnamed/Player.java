@@ -196,14 +196,14 @@ public final class Player extends Mover implements net.runelite.api.Player {
 		return chat.indexOfIgnoreCase(SortKey.toDisplayName(this.username, (byte) 0)) != -1;
 	}
 
-	/** The built model of the player in its current poses. */
+	/** The built model of the player in its current poses, with its started spot animations. */
 	Model2 getModel(int guard) {
 		if (this.appearance == null) {
 			return null;
 		}
 		AnimSequence sequence = this.animation.getSequence(0);
 		AnimSequence movement = this.movement.getSequence(0);
-		return this.appearance.getModel(sequence, this.animation.getFrameIndex(0), movement, this.movement.getFrameIndex(0));
+		return this.addSpotAnimations(this.appearance.getModel(sequence, this.animation.getFrameIndex(0), movement, this.movement.getFrameIndex(0)));
 	}
 
 	/** The scene draws the player's model (Renderable2.render). */
