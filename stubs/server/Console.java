@@ -147,6 +147,7 @@ final class Console {
 			kept.removeIf(entity -> entity[0] == Integer.parseInt(a[0]));
 		});
 		PlayerBlocks.register(this);
+		NpcBlocks.register(this);
 	}
 
 	void command(String name, String help, Command command) {
