@@ -115,10 +115,10 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	int lastDrawCycle;
 	int defaultHeight = 200;
 
-	/** Colour tint: cycles and the tint values. */
+	/** Colour tint: from cycle tintStart (* 1168229809) to before tintEnd (* 1963799515), hue, saturation, lightness and amount. */
 	int tintStart;
 	int tintEnd;
-	final byte[] tint = new byte[4];
+	final ByteQuad tint = new ByteQuad();
 
 	Mover() {
 		for (int i = 0; i < 4; i++) {
@@ -228,7 +228,10 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 		}
 	}
 
-	/** The model with each started spot animation joined to it, at its frame, raised by its height. */
+	/**
+	 * The model with each started spot animation joined to it, at its frame, raised by its height;
+	 * while the tint lasts, the whole model is drawn with it (the draw pushes it as the colour override).
+	 */
 	Model2 addSpotAnimations(Model2 model) {
 		NodeIterator iter = new NodeIterator(this.spotAnimations);
 		for (SpotAnimation2 node = (SpotAnimation2) iter.firstNode(); node != null && model != null; node = (SpotAnimation2) iter.next()) {
@@ -239,6 +242,9 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 					model = new Model2(new Model2[] {model, spot}, 2);
 				}
 			}
+		}
+		if (model != null && client.cycle * 1224452417 >= this.tintStart * 1168229809 && client.cycle * 1224452417 < this.tintEnd * 1963799515) {
+			model.setOverride(this.tint, (short) model.faceCount);
 		}
 		return model;
 	}

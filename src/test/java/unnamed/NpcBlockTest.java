@@ -61,4 +61,33 @@ class NpcBlockTest {
 		assertEquals(20, ((Bounds2) bar.entries.firstNode()).height * 531570281);
 		assertEquals(65537, npc.targetIndex * 1522989067);
 	}
+
+	@Test
+	void movementAnimationsNamingNoneLeaveTheDefinitionsFromTheAdd() {
+		// Definition 11's first, third and last movement animations (Helpers' field order).
+		guard.idleAnimation = 1 * 647735543;
+		guard.turnRightAnimation = 3 * -1715801739;
+		guard.crawlRightAnimation = 15 * 1965073263;
+		Bits add = new Bits().bits(8, 0);
+		add.bits(16, 3).bits(14, 11).bits(8, 40).bits(8, -3 & 255).bits(1, 1).bits(1, 0).bits(3, 0).bits(1, 0);
+		dispatch(add.align());
+		Npc npc = (Npc) view.npcs.get(3L);
+		int idle = npc.idleSequence;
+		int turnLeft = npc.turnLeftSequence;
+		int walk = npc.walkSequence;
+		// Block 262144 (mask bytes 32, 1, 4) naming none of the fifteen: each is the definition's.
+		Bits update = new Bits().bits(8, 1).bits(1, 1).bits(2, 0).bits(16, 65535).align();
+		dispatch(update.bytes(32, 1, 4).bytes(0, 128));
+		assertEquals(idle, npc.idleSequence);
+		assertEquals(turnLeft, npc.turnLeftSequence);
+		assertEquals(walk, npc.walkSequence);
+	}
+
+	void dispatch(Bits frame) {
+		byte[] bytes = frame.toBytes();
+		PacketBuffer2 buffer = new PacketBuffer2(256);
+		System.arraycopy(bytes, 0, buffer.buffer, 0, bytes.length);
+		client.packetWriter.packetLength = bytes.length * FeatureToggle.LENGTH_ENCODE;
+		FeatureToggle.handle(FeatureToggle.NPC_INFO_LARGE, buffer, bytes.length);
+	}
 }

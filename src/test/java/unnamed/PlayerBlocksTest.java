@@ -57,7 +57,7 @@ class PlayerBlocksTest {
 		assertEquals(20, ((Bounds2) bar.entries.firstNode()).height * 531570281);
 		assertArrayEquals(new String[] {"Attack", "", "Trade"}, local.actions);
 		assertEquals(65536 + 7, local.targetIndex * 1522989067);
-		assertArrayEquals(new byte[] {20, 5, -3, 100}, local.tint);
+		assertArrayEquals(new byte[] {20, 5, -3, 100}, new byte[] {local.tint.valueX, local.tint.valueY, local.tint.valueZ, local.tint.valueW});
 		assertEquals(808, local.animation.getAnimId((short) 0));
 		assertEquals(3, local.sequenceDelay * 1634412541);
 		assertEquals(1536, local.targetOrientation * -1312455809);
