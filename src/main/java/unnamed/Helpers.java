@@ -157,27 +157,30 @@ public class Helpers {
 		} else if (opcode == 12) {
 			this.size = buffer.readUnsignedByte(1866830181);
 		} else if (opcode == 13) {
-			this.idleAnimation = animation(buffer) * 647735543;
+			// The animation fields keep the names the NPC update's block (PlayerSyncState) reads
+			// them by, one place before the NPC's own (EntityUpdater.applyDefinition): the idle
+			// animation is the NPC's idle, so it goes to crawlRightAnimation, and so on.
+			this.crawlRightAnimation = animation(buffer) * 1965073263;
 		} else if (opcode == 14) {
-			this.walkAnimation = animation(buffer) * 557535347;
-		} else if (opcode == 15) {
-			this.turnLeftAnimation = animation(buffer) * -17786239;
-		} else if (opcode == 16) {
 			this.turnRightAnimation = animation(buffer) * -1715801739;
+		} else if (opcode == 15) {
+			this.idleAnimation = animation(buffer) * 647735543;
+		} else if (opcode == 16) {
+			this.turnLeftAnimation = animation(buffer) * -17786239;
 		} else if (opcode == 17) {
+			this.walkAnimation = animation(buffer) * 557535347;
 			this.walkBackAnimation = animation(buffer) * 184268543;
 			this.walkLeftAnimation = animation(buffer) * 628751915;
-			this.walkRightAnimation = animation(buffer) * -685844033;
 		} else if (opcode == 18) {
+			this.walkRightAnimation = animation(buffer) * -685844033;
 			this.runAnimation = animation(buffer) * 1420145459;
 			this.runBackAnimation = animation(buffer) * 36605569;
 			this.runLeftAnimation = animation(buffer) * -128870777;
-			this.runRightAnimation = animation(buffer) * 290143655;
 		} else if (opcode == 19) {
+			this.runRightAnimation = animation(buffer) * 290143655;
 			this.crawlAnimation = animation(buffer) * -605560655;
 			this.crawlBackAnimation = animation(buffer) * 1173544291;
 			this.crawlLeftAnimation = animation(buffer) * -906763501;
-			this.crawlRightAnimation = animation(buffer) * 1965073263;
 		} else if (opcode >= 30 && opcode < 35) {
 			this.actions[opcode - 30] = buffer.readCString(1400431138);
 			if (this.actions[opcode - 30].equalsIgnoreCase("Hidden")) {
