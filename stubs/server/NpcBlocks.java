@@ -2,7 +2,9 @@
 // that put an update block on an NPC, which the next tick's NPC update carries to every player.
 package server;
 
-import java.util.Arrays;
+import static server.PlayerBlocks.arg;
+import static server.PlayerBlocks.rest;
+import static server.PlayerBlocks.smart;
 
 import server.GameServer.Out;
 
@@ -125,14 +127,6 @@ final class NpcBlocks {
 		server.npc(Integer.parseInt(args[0])).blocks.put(mask, block.bytes());
 	}
 
-	static int arg(String[] args, int at, int fallback) {
-		return at < args.length ? Integer.parseInt(args[at]) : fallback;
-	}
-
-	static String rest(String[] args, int from) {
-		return String.join(" ", Arrays.copyOfRange(args, from, args.length));
-	}
-
 	/** Buffer.readShortUnsigned: low byte first. */
 	static Out shortLE(Out out, int value) {
 		return out.b(value).b(value >> 8);
@@ -146,10 +140,5 @@ final class NpcBlocks {
 	/** BufferUtil.readUnsignedShortAddLE: the low byte + 128, then the high byte. */
 	static Out shortAddLE(Out out, int value) {
 		return out.b(value + 128).b(value >> 8);
-	}
-
-	/** Buffer.readSmartOrShort: one byte below 128, else a short + 32768. */
-	static Out smart(Out out, int value) {
-		return value < 128 ? out.b(value) : out.s(value + 32768);
 	}
 }
