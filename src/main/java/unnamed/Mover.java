@@ -232,7 +232,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	 * The model with each started spot animation joined to it, at its frame, raised by its height;
 	 * while the tint lasts, the whole model is drawn with it (the draw pushes it as the colour override).
 	 */
-	Model2 addSpotAnimations(Model2 model) {
+	Model2 addSpotAnimationsAndTint(Model2 model) {
 		NodeIterator iter = new NodeIterator(this.spotAnimations);
 		for (SpotAnimation2 node = (SpotAnimation2) iter.firstNode(); node != null && model != null; node = (SpotAnimation2) iter.next()) {
 			if (node.id * -289926227 != -1 && client.cycle * 1224452417 >= 1119470039 * node.startCycle) {

@@ -129,7 +129,7 @@ public final class Npc extends Mover implements net.runelite.api.NPC {
 		if (definition == null) {
 			return null;
 		}
-		return this.addSpotAnimations(definition.getModel(this.animation.getSequence(0), this.animation.getFrameIndex(0), this.movement.getSequence(0), this.movement.getFrameIndex(0), this.modelOverride, guard));
+		return this.addSpotAnimationsAndTint(definition.getModel(this.animation.getSequence(0), this.animation.getFrameIndex(0), this.movement.getSequence(0), this.movement.getFrameIndex(0), this.modelOverride, guard));
 	}
 
 	@Override

@@ -203,7 +203,7 @@ public final class Player extends Mover implements net.runelite.api.Player {
 		}
 		AnimSequence sequence = this.animation.getSequence(0);
 		AnimSequence movement = this.movement.getSequence(0);
-		return this.addSpotAnimations(this.appearance.getModel(sequence, this.animation.getFrameIndex(0), movement, this.movement.getFrameIndex(0)));
+		return this.addSpotAnimationsAndTint(this.appearance.getModel(sequence, this.animation.getFrameIndex(0), movement, this.movement.getFrameIndex(0)));
 	}
 
 	/** The scene draws the player's model (Renderable2.render). */
