@@ -30,20 +30,7 @@ class InstanceTest {
 		Map<String, List<byte[]>> maps = new LinkedHashMap<>();
 		maps.put("m50_50", List.of(terrain.toByteArray()));
 		maps.put("l50_50", List.of(locs.toByteArray()));
-		ModelUtils2.cache = NamedArchive.of(maps);
-		Map<String, List<byte[]>> configs = new LinkedHashMap<>();
-		for (int group = 0; group < 6; group++) {
-			configs.put("g" + group, List.of(new byte[2]));
-		}
-		configs.put("g6", List.of(new byte[] {0}));
-		PrimaryHolder.configArchive = NamedArchive.of(configs);
-		DefinitionLoader.locCache = new LinkedCache(4096);
-		client.mapLoader = new ChunkLoader();
-		client.loadingState = null;
-		client.loadingFlag = false;
-		client.pendingMapState = null;
-		client.gameState = 30 * java.math.BigInteger.valueOf(258007965).modInverse(java.math.BigInteger.ONE.shiftLeft(32)).intValue();
-		Renderer view = LoginState.defaultHandler = client.entityLookup.createRootView(104, 104, 25, 0);
+		Renderer view = MapLoadTest.inGame(NamedArchive.of(maps), new byte[] {0});
 
 		// REBUILD_REGION (FeatureToggle): centre chunk 406 406, byte 1 negated, one region, then
 		// the 4 x 13 x 13 grid: only chunk 5, 6 of plane 0 is there, chunk 406 406 of plane 0

@@ -69,24 +69,7 @@ class MapLoadTest {
 		maps.put("l50_50", List.of(locs));
 		NamedArchive archive = NamedArchive.of(maps);
 		xteaEncrypt(archive.packed.get(1), 5, archive.packed.get(1).length, KEYS); // after the container header
-		ModelUtils2.cache = archive;
-		// Config groups 0..6: underlay 0 (group 1) ends at once (u16 opcode 0); group 6 the locs.
-		Map<String, List<byte[]>> configs = new LinkedHashMap<>();
-		for (int group = 0; group < 6; group++) {
-			configs.put("g" + group, List.of(new byte[2]));
-		}
-		configs.put("g6", List.of(defs));
-		PrimaryHolder.configArchive = NamedArchive.of(configs);
-		DefinitionLoader.locCache = new LinkedCache(4096);
-
-		client.mapLoader = new ChunkLoader();
-		client.loadingState = null;
-		client.loadingFlag = false;
-		client.pendingMapState = null;
-		client.gameState = 30 * java.math.BigInteger.valueOf(258007965).modInverse(java.math.BigInteger.ONE.shiftLeft(32)).intValue();
-		FloatTolerance.sequence = 0;
-		PlaybackState.instanceCount = 0;
-		Renderer view = LoginState.defaultHandler = client.entityLookup.createRootView(104, 104, 25, 0);
+		Renderer view = inGame(archive, defs);
 
 		// REBUILD_NORMAL: u16 chunk y, chunk x as a little-endian short with its low byte + 128,
 		// a short, u16 key count, 4 ints a region. Chunk 406 lists regions 50 and 51 each way.
@@ -118,6 +101,30 @@ class MapLoadTest {
 	}
 
 	/** A loc file entry list for one loc id: each position delta (+1) over (plane << 12 | x << 6 | y), then info = type << 2 | rotation. */
+	/**
+	 * The client in game (state 30) with no map loaded, the maps archive given, and config groups
+	 * 0..6: underlay 0 (group 1) ends at once (u16 opcode 0), group 6 the loc definitions; returns
+	 * the new top-level view.
+	 */
+	static Renderer inGame(NamedArchive maps, byte[]... defs) throws Exception {
+		ModelUtils2.cache = maps;
+		Map<String, List<byte[]>> configs = new LinkedHashMap<>();
+		for (int group = 0; group < 6; group++) {
+			configs.put("g" + group, List.of(new byte[2]));
+		}
+		configs.put("g6", List.of(defs));
+		PrimaryHolder.configArchive = NamedArchive.of(configs);
+		DefinitionLoader.locCache = new LinkedCache(4096);
+		client.mapLoader = new ChunkLoader();
+		client.loadingState = null;
+		client.loadingFlag = false;
+		client.pendingMapState = null;
+		client.gameState = 30 * java.math.BigInteger.valueOf(258007965).modInverse(java.math.BigInteger.ONE.shiftLeft(32)).intValue();
+		FloatTolerance.sequence = 0;
+		PlaybackState.instanceCount = 0;
+		return LoginState.defaultHandler = client.entityLookup.createRootView(104, 104, 25, 0);
+	}
+
 	static void loc(ByteArrayOutputStream out, int idDelta, int... placements) {
 		out.write(idDelta);
 		int previous = 0;
