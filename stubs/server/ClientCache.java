@@ -31,7 +31,8 @@ import unnamed.Buffer;
  * from Java's sans-serif font, see {@link #font});</li>
  * <li>2, configs: the groups whose file counts the loaders read, and the definitions of the few
  * things the stand-in game server places: items 0-4 (group 10, ItemDefinition), NPC 0 "Guide"
- * (group 9, Helpers) and loc 0 "Tree" (group 6, LocDefinition), all drawn with model 0; and what
+ * (group 9, Helpers) and loc 0 "Tree" (group 6, LocDefinition), all drawn with model 0, and
+ * world entity 0 "Raft" (group 72, {@link #worldEntity}); and what
  * the actors' update blocks need ({@link #actorDefinitions}): animation 0 (group 12), spot
  * animation 0 (13), hit splat 0 (32) and health bar 0 (33);</li>
  * <li>0 and 1: animation 0's frames and their skeleton;</li>
@@ -163,6 +164,7 @@ public final class ClientCache {
 		}
 		definitions(cache);
 		actorDefinitions(cache);
+		worldEntity(cache);
 		worldMap(cache);
 		// The regions of the game server's rebuild: terrain of 4 planes x 64 x 64 tiles of u16
 		// opcodes, plane 0 tiles underlay 1 (81 + 1) at height 0 (1, byte 0), the upper planes a
@@ -327,6 +329,20 @@ public final class ClientCache {
 		// Identity kit 0 (IdentityKit: 2 models), the body the game server's players wear.
 		cache.group(CONFIGS, 3, null, new byte[] {2, 1, 0, 0, 0});
 		cache.group(MODELS, 0, null, box());
+	}
+
+	/**
+	 * World entity 0 (config group 72, WorldEntityDefinition.loadShared): 12 its name, 25 its map
+	 * element, the tree's, whose icon the minimap draws at the entity turned by its facing.
+	 */
+	static void worldEntity(CacheBuilder cache) {
+		Buffer entity = new Buffer(new byte[20]);
+		entity.writeByte(12, 0);
+		entity.writeCString("Raft");
+		entity.writeByte(25, 0);
+		entity.writeShort(MAP_ELEMENT, 0);
+		entity.writeByte(0, 0);
+		cache.group(CONFIGS, 72, null, CacheBuilder.written(entity));
 	}
 
 	/**

@@ -68,6 +68,8 @@ public final class GameServer {
 	/** The 104 x 104 tiles the client loads around the rebuild's chunk: 8 * (406 - 6). */
 	static final int VIEW_BASE = 3200;
 	static final int VIEW_SIZE = 104;
+	/** The south-west tile of the world views' areas (REBUILD_WORLDVIEW), away from the map. */
+	static final int WORLD_VIEW_AREAS = 6400;
 	/** The one world (WebServer.WORLD), shown for a friend who is logged in. */
 	static final int WORLD = WebServer.WORLD;
 
@@ -971,20 +973,22 @@ public final class GameServer {
 
 	/**
 	 * REBUILD_WORLDVIEW (RegionLoader.loadMapRegion) of a world entity {id, x, y, size}: its view
-	 * shows the size x size tiles of the map around its tile: the view id, the base (the south-west
-	 * tile), the region count, the chunks of plane 0 (bit 1 and the 26-bit chunk, the others bit 0),
-	 * the XTEA keys (all 0) of each region.
+	 * shows the size x size tiles of the map around its tile in an area of its own, away from the
+	 * map (a player counts as in a view when on its area: PlayerManager.updateRegionPlayers): the
+	 * view id, the base of the area (its south-west tile, {@link #WORLD_VIEW_AREAS} and 128 tiles
+	 * east for each id), the region count, the chunks of plane 0 (bit 1 and the 26-bit chunk, the
+	 * others bit 0), the XTEA keys (all 0) of each region.
 	 */
 	static byte[] worldViewRebuild(int[] entity) {
-		int baseX = entity[1] - entity[3] / 2;
-		int baseY = entity[2] - entity[3] / 2;
+		int baseX = WORLD_VIEW_AREAS + entity[0] % 64 * 128;
+		int baseY = WORLD_VIEW_AREAS;
 		List<Integer> regions = new ArrayList<>();
 		Bits chunks = new Bits();
 		for (int plane = 0; plane < 4; plane++) {
 			for (int x = 0; x < entity[3] / 8; x++) {
 				for (int y = 0; y < entity[3] / 8; y++) {
-					int chunkX = (baseX >> 3) + x;
-					int chunkY = (baseY >> 3) + y;
+					int chunkX = (entity[1] - entity[3] / 2 >> 3) + x;
+					int chunkY = (entity[2] - entity[3] / 2 >> 3) + y;
 					chunks.write(1, plane == 0 ? 1 : 0);
 					if (plane == 0) {
 						chunks.write(26, chunkX << 14 | chunkY << 3);

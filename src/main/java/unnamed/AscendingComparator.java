@@ -72,7 +72,7 @@ public class AscendingComparator extends ComparatorChain {
 			}
 
 			handler = LoginState.defaultHandler;
-			Actor target = (Actor) handler.worldEntities.get(client.targetIndex * -1898935733);
+			Actor target = (Actor) handler.worldEntities.get(client.currentWorldViewId * -1898935733);
 			// A missing target is skipped without error.
 			if (target == null) {
 				if (tag >= 1792994587) {

@@ -5,10 +5,10 @@ package unnamed;
  */
 public class ColorNode {
 	public static WorldEntityDefinition get(int id, int guard) {
-		return WorldEntityDefinition.load(id);
+		return WorldEntityDefinition.loadShared(id);
 	}
 
 	public static WorldEntityDefinition fromId(int id, int guard) {
-		return WorldEntityDefinition.load(id);
+		return WorldEntityDefinition.loadShared(id);
 	}
 }

@@ -330,11 +330,11 @@ public class EntityLookup implements Iterable {
 	}
 
 	/**
-	 * Uses the focused world view and level, while getActiveTileDataOf uses the current ones.
-	 * Returns null when the view is missing.
+	 * Uses the focused level as the player's index, where getActiveTileDataOf uses the local
+	 * player's. Returns null when the view is missing.
 	 */
 	Player getActiveTileNode(byte dummy) {
-		Renderer view = this.getViewByIndex(client.focusedWorldViewId * -1898935733);
+		Renderer view = this.getViewByIndex(client.currentWorldViewId * -1898935733);
 		if (view == null) {
 			return null;
 		} else {

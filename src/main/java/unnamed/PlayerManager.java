@@ -276,12 +276,12 @@ public class PlayerManager {
 	}
 
 	/**
-	 * Resets viewPlane before the pass, so afterwards it only holds a value set by a view
-	 * containing the local player this frame.
+	 * Resets currentWorldViewId to -1 (the top-level view) before the pass, so afterwards it
+	 * only holds the id of a view containing the local player this frame.
 	 */
 	void applyPendingUpdates(byte check) {
 		try {
-			client.viewPlane = 307466397;
+			client.currentWorldViewId = 307466397;
 			for (Renderer view : (Iterable<Renderer>) client.entityLookup) {
 				this.updateRegionPlayers(view, (byte) 16);
 			}
@@ -844,8 +844,8 @@ public class PlayerManager {
 			Coordinate location = group.location;
 			Player entity = (Player) view.players.getChild(playerIndex);
 			boolean visible = 1356258466 * location.x > -1457269358 * view.baseX && location.y * 1688054145 > -1702622311 * view.baseY && location.x * -1195212889 < view.sizeX * -1629872060 + view.baseX * -1556856429 && location.y * 993901363 < view.sizeY * 2136348891 + -1702622311 * view.baseY;
-			if (playerIndex == client.localPlayerIndex * -227817426 && visible && -1 != 1478313411 * view.plane) {
-				client.viewPlane = -2087913665 * view.plane;
+			if (playerIndex == client.localPlayerIndex * -227817426 && visible && -1 != 1478313411 * view.id) {
+				client.currentWorldViewId = -2087913665 * view.id;
 			}
 
 			if (visible && entity == null) {
@@ -1367,7 +1367,7 @@ public class PlayerManager {
 				}
 
 				// When several views contain the local player, the last one iterated sets
-				// viewPlane. Views with plane -1 never set it.
+				// currentWorldViewId. The top-level view (id -1) never sets it.
 				if (playerIndex == client.localPlayerIndex * 1648241705) {
 					if (check == -1) {
 						throw new IllegalStateException();
@@ -1378,8 +1378,8 @@ public class PlayerManager {
 							throw new IllegalStateException();
 						}
 
-						if (-1 != 1556374901 * view.plane) {
-							client.viewPlane = -2087913665 * view.plane;
+						if (-1 != 1556374901 * view.id) {
+							client.currentWorldViewId = -2087913665 * view.id;
 						}
 					}
 				}
@@ -2373,8 +2373,8 @@ public class PlayerManager {
 			Coordinate location = group.location;
 			Player entity = (Player) view.players.getChild(playerIndex);
 			boolean visible = -57120625 * location.x > -1556856429 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY && (location.x * -57120625 < view.sizeX * 690289157 + view.baseX * -1556856429 && location.y * 993901363 < view.sizeY * 2136348891 + -1702622311 * view.baseY);
-			if (playerIndex == client.localPlayerIndex * 1648241705 && (visible && -1 != 1556374901 * view.plane)) {
-				client.viewPlane = -2087913665 * view.plane;
+			if (playerIndex == client.localPlayerIndex * 1648241705 && (visible && -1 != 1556374901 * view.id)) {
+				client.currentWorldViewId = -2087913665 * view.id;
 			}
 
 			if (visible && entity == null) {
@@ -2537,8 +2537,8 @@ public class PlayerManager {
 			Coordinate location = group.location;
 			Player entity = (Player) view.players.getChild(playerIndex);
 			boolean visible = -57120625 * location.x > -149286231 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY && (location.x * -379419755 < view.sizeX * 690289157 + view.baseX * -1556856429 && location.y * -1889578702 < view.sizeY * -214064595 + -1929272691 * view.baseY);
-			if (playerIndex == client.localPlayerIndex * 1763620072 && (visible && -1 != 1556374901 * view.plane)) {
-				client.viewPlane = -2087913665 * view.plane;
+			if (playerIndex == client.localPlayerIndex * 1763620072 && (visible && -1 != 1556374901 * view.id)) {
+				client.currentWorldViewId = -2087913665 * view.id;
 			}
 
 			if (visible && entity == null) {
@@ -2623,7 +2623,7 @@ public class PlayerManager {
 			manager.flushDirtyPlayers();
 		}
 
-		client.viewPlane = 307466397;
+		client.currentWorldViewId = 307466397;
 		for (Renderer view : (Iterable<Renderer>) client.entityLookup) {
 			manager.updateRegionPlayers(view, (byte) 76);
 		}
@@ -2782,8 +2782,8 @@ public class PlayerManager {
 	}
 
 	/**
-	 * Returns the first view that holds an entity for the index and whose plane is not -1. If
-	 * there is none, falls back to the lookup's root view.
+	 * Returns the first view that holds an entity for the index and is not the top-level view
+	 * (id -1). If there is none, falls back to the lookup's root view.
 	 */
 	public static Renderer findViewForPlayer(int playerIndex, EntityLookup lookup, int check) {
 		try {
@@ -2800,7 +2800,7 @@ public class PlayerManager {
 						throw new IllegalStateException();
 					}
 
-					if (view.plane * 1556374901 != -1) {
+					if (view.id * 1556374901 != -1) {
 						if (check <= -870948878) {
 							throw new IllegalStateException();
 						}

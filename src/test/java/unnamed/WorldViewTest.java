@@ -22,7 +22,14 @@ class WorldViewTest {
 	@BeforeEach
 	void setUp() throws Exception {
 		root = TestHost.gameScreen();
-		PrimaryHolder.configArchive = NamedArchive.of(Map.of("g0", List.of(new byte[1])));
+		// Config group 72 (groups 0-71 blank), file 0: world entity 0, named "Raft" (12), map element 3 (25).
+		Map<String, List<byte[]>> configs = new LinkedHashMap<>();
+		for (int group = 0; group < 72; group++) {
+			configs.put("g" + group, List.of(new byte[1]));
+		}
+		configs.put("g72", List.of(new Bits().bytes(12).string("Raft").bytes(25).shorts(3).bytes(0).toBytes()));
+		PrimaryHolder.configArchive = NamedArchive.of(configs);
+		WorldEntityDefinition.definitionCache.clear();
 		AccountState.settings = new ClientSettings();
 		RenderContext.install(new TextureManager(NamedArchive.of(Map.of("t", List.of())), null, 0, 1.0, 0));
 		RenderState.setTarget(new int[200 * 200], 200, 200, new float[200 * 200 + 1]);
@@ -67,6 +74,44 @@ class WorldViewTest {
 		assertEquals(0, root.worldEntities.size((short) 0));
 		assertNull(root.worldEntities.get(5L));
 		assertNull(client.entityLookup.getViewAt(5));
+	}
+
+	@Test
+	void worldEntityTakesItsDefinitionFromConfigGroup72() {
+		dispatch(FeatureToggle.WORLDENTITY_INFO, add(1280, 2560));
+		WorldEntityDefinition definition = ((Actor) root.worldEntities.get(5L)).settings;
+		assertEquals("Raft", definition.name);
+		assertEquals(3, definition.getMapIconId(0));
+	}
+
+	@Test
+	void theViewHoldingTheLocalPlayerIsTheCurrentOne() {
+		client.playerIndexList = new PlayerManager();
+		// LOCAL_PLAYER_INIT: the local player (index 1) at plane 0 (52, 53), every other index at region 0.
+		Bits init = new Bits().bits(30, 52 << 14 | 53);
+		for (int i = 1; i < 2047; i++) {
+			init.bits(18, 0);
+		}
+		PlayerUpdateTest.dispatch(FeatureToggle.LOCAL_PLAYER_INIT, init.align());
+		// A frame in which the local player stays and the others stay skipped.
+		Bits frame = new Bits().bits(1, 0).bits(2, 0).align().bits(1, 0).bits(2, 3).bits(11, 2045).align();
+		PlayerUpdateTest.dispatch(FeatureToggle.PLAYER_INFO, frame);
+		assertSame(root, client.entityLookup.getActiveView((byte) 0));
+
+		// View 5's area, from (48, 48) as REBUILD_WORLDVIEW sets it, holds the player's tile.
+		dispatch(FeatureToggle.WORLDENTITY_INFO, add(1280, 2560));
+		Renderer view = client.entityLookup.getViewAt(5);
+		view.baseX = 48 * 1980892315;
+		view.baseY = 48 * -227665751;
+		PlayerUpdateTest.dispatch(FeatureToggle.PLAYER_INFO, frame);
+		assertSame(view, client.entityLookup.getActiveView((byte) 0));
+		assertSame(root.worldEntities.get(5L), client.entityLookup.getActiveWorldEntity(0));
+
+		// Without the entity and its view, the player is in the top-level view again.
+		dispatch(FeatureToggle.WORLDENTITY_INFO, new Bits().bytes(1, 0));
+		PlayerUpdateTest.dispatch(FeatureToggle.PLAYER_INFO, frame);
+		assertSame(root, client.entityLookup.getActiveView((byte) 0));
+		assertNull(client.entityLookup.getActiveWorldEntity(0));
 	}
 
 	@Test
