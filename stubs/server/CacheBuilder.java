@@ -2,17 +2,24 @@
 // cache that the update server stand-in (UpdateServer) serves, with blank placeholder files.
 package server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.CRC32;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 
 import unnamed.BlendMode;
 import unnamed.Buffer;
 
 /**
  * Archives of groups of files, encoded as the client decodes them: each group is a container
- * (compression byte 0, the length, the data), with several files packed in one chunk; each
+ * (see {@link #container}), with several files packed in one chunk; each
  * archive's index (format 6, named) lists its groups with their CRCs, versions, file ids and
  * name hashes, and is itself a container served as group (255, archive); the master index
  * (255, 255) lists each archive's index CRC and version.
@@ -69,12 +76,31 @@ public final class CacheBuilder {
 		return Arrays.copyOf(buffer.buffer, buffer.position * 1342780201);
 	}
 
-	/** An uncompressed container: type 0, the length, the data. */
-	static byte[] container(byte[] data) {
-		Buffer out = new Buffer(new byte[data.length + 5]);
-		out.writeByte(0, 0);
-		out.writeInt(data.length);
-		out.writeBytesRange(data, 0, data.length);
+	/**
+	 * A container: its type, the length of what follows it, for types 1 and 2 the unpacked length,
+	 * and the data. The type is the group's id mod 3 (an index's group id is its archive's): 0 none,
+	 * 1 bzip2 (block size 1, the stream without its "BZh1" header), 2 gzip.
+	 */
+	static byte[] container(int group, byte[] data) {
+		int type = group % 3;
+		byte[] packed = data;
+		if (type != 0) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (OutputStream zip = type == 1 ? new BZip2CompressorOutputStream(bytes, 1) : new GZIPOutputStream(bytes)) {
+				zip.write(data);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			packed = bytes.toByteArray();
+			packed = type == 1 ? Arrays.copyOfRange(packed, 4, packed.length) : packed;
+		}
+		Buffer out = new Buffer(new byte[packed.length + 9]);
+		out.writeByte(type, 0);
+		out.writeInt(packed.length);
+		if (type != 0) {
+			out.writeInt(data.length);
+		}
+		out.writeBytesRange(packed, 0, packed.length);
 		return written(out);
 	}
 
@@ -160,15 +186,15 @@ public final class CacheBuilder {
 			}
 			TreeMap<Integer, byte[]> containers = new TreeMap<>();
 			for (Map.Entry<Integer, Group> e : groups.entrySet()) {
-				containers.put(e.getKey(), container(pack(e.getValue())));
+				containers.put(e.getKey(), container(e.getKey(), pack(e.getValue())));
 				out.put((archive << 16) + e.getKey(), containers.get(e.getKey()));
 			}
-			byte[] index = container(index(groups, containers));
+			byte[] index = container(archive, index(groups, containers));
 			out.put((255 << 16) + archive, index);
 			master.writeInt(crc(index));
 			master.writeInt(VERSION);
 		}
-		out.put((255 << 16) + 255, container(written(master)));
+		out.put((255 << 16) + 255, container(255, written(master)));
 		return out;
 	}
 }

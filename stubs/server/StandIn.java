@@ -19,7 +19,7 @@ import java.nio.file.Path;
  * default 8080). The login key is read from -Dserver.keyFile (RsaKey), made on first start.
  * Prints the flags the client needs.
  * <p>
- * Start: {@code java -cp <classes> server.StandIn}.
+ * Start: {@code java -cp <classes and dependencies> server.StandIn}.
  */
 public final class StandIn {
 	private StandIn() {

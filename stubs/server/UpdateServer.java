@@ -26,6 +26,8 @@ import unnamed.Buffer;
 public final class UpdateServer {
 	/** The update handshake's first byte. */
 	static final int UPDATE = 15;
+	/** The containers' compression types, as the log names them. */
+	static final String[] COMPRESSION = {"none", "bzip2", "gzip"};
 
 	final Map<Integer, byte[]> containers;
 
@@ -55,6 +57,7 @@ public final class UpdateServer {
 						System.out.println("update server: no group " + archive + "/" + group);
 						continue;
 					}
+					System.out.println("update server: group " + archive + "/" + group + ", " + COMPRESSION[data[3]]);
 					if (xor != 0) {
 						for (int i = 0; i < data.length; ++i) {
 							data[i] ^= xor;
