@@ -38,6 +38,8 @@ import unnamed.RandomState;
  * SHA-256 of the key and the nonce in hex starts with difficulty zero bits, deciphers the RSA
  * block with its own key (the four ISAAC seeds, the login kind, the authenticator code, the
  * password) and the XTEA block with the seeds (the username);</li>
+ * <li>with -Dserver.authenticator set, a login not from the code page (login kind 0 or 1) gets
+ * code 56 (enter the code), one from it (3 or 4) whose code is not the setting's 57 (wrong);</li>
  * <li>it answers code 2, 1 (a members account), the short index of the player (the first free
  * one; code 5 when the name is logged in already); from then on the packets to the client are
  * ciphered with ISAAC keyed by each seed + 50, those from it with ISAAC keyed by the seeds;</li>
@@ -61,6 +63,8 @@ public final class GameServer {
 	static final int LOGIN = 14;
 	/** Leading zero bits of the proof-of-work digest. */
 	static final int DIFFICULTY = 8;
+	/** The authenticator code a login must carry (-Dserver.authenticator, six digits), or null for none. */
+	static final String AUTHENTICATOR = System.getProperty("server.authenticator");
 
 	/** The players' start tile (plane 0), in chunk 406 x 406. */
 	static final int START_X = 3250;
@@ -257,13 +261,21 @@ public final class GameServer {
 		for (int i = 0; i < 4; i++) {
 			login.seeds[i] = secure.getInt();
 		}
-		secure.get(); // the login kind
-		secure.getInt(); // the authenticator code
+		int kind = secure.get();
+		int code = secure.getInt();
 		login.password = cString(secure);
 		byte[] named = new byte[b.remaining()];
 		b.get(named);
 		login.username = cString(ByteBuffer.wrap(xteaDecipher(named, login.seeds)));
 		System.out.println("game server: login of " + login.username + ", build " + build);
+		// Only the code page's logins (kinds 3 and 4, OffsetSetting.applyInput) carry a typed code:
+		// the others are asked for one (56), a wrong one is refused (57).
+		boolean typed = kind == 3 || kind == 4;
+		if (AUTHENTICATOR != null && (!typed || code != Integer.parseInt(AUTHENTICATOR))) {
+			System.out.println("game server: " + login.username + (typed ? ": wrong authenticator code " + code + " (57)" : ": authenticator code asked for (56)"));
+			out.write(typed ? 57 : 56);
+			return null;
+		}
 		return login;
 	}
 

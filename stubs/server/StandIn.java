@@ -42,6 +42,9 @@ public final class StandIn {
 			Path flagsFile = Path.of(System.getProperty("server.flagsFile", "target/stand-in-client.properties"));
 			Files.writeString(flagsFile, flags.replace("-D", "").replace(' ', '\n') + "\n");
 			System.out.println("client flags: " + flags + " (written to " + flagsFile + ")");
+			if (GameServer.AUTHENTICATOR != null) {
+				System.out.println("game server: logins need the authenticator code " + GameServer.AUTHENTICATOR);
+			}
 			start("game tick", game::tick);
 			start("console", new Console(game)::run);
 			while (true) {

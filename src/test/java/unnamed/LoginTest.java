@@ -108,7 +108,7 @@ class LoginTest {
 	}
 
 	@Test
-	void showsResponseCodesAndSendsTheAuthenticatorCode() throws Exception {
+	void showsResponseCodes() throws Exception {
 		onTitle();
 		// An empty password does not connect.
 		type("tester");
@@ -117,24 +117,12 @@ class LoginTest {
 		assertEquals(10, gameState());
 		assertEquals(StringTable.emptyPasswordLine1, SessionConfig.loginName);
 
-		// Code 56: the authenticator page (state 11, page 4); six digits are kept, letters dropped.
-		Future<Login> first = server.answer(56);
+		// Code 7 is shown on page 9.
+		Future<Login> full = server.answer(7);
 		type("secret");
 		LoginScreen.pressed(LoginScreen.KEY_ENTER);
 		runLogin();
-		first.get();
-		assertEquals(11, gameState());
-		assertEquals(4, page());
-		type("12x34567");
-		LoginScreen.pressed(LoginScreen.KEY_ENTER);
-		assertEquals(20, gameState());
-
-		// The code goes in the RSA block with login kind THIRD (code 4, not trusted); code 7 is shown.
-		Future<Login> second = server.answer(7);
-		runLogin();
-		Login read = second.get();
-		assertEquals(123456, read.code);
-		assertEquals(4, read.kind);
+		full.get();
 		assertEquals(10, gameState());
 		assertEquals(9, page());
 		assertEquals("This world is full.", SessionConfig.loginName);
@@ -177,5 +165,52 @@ class LoginTest {
 			Thread.sleep(i == 0 ? 50 : 0);
 		}
 		assertEquals(StringTable.loginResponseMinus1Line1, SessionConfig.loginName);
+	}
+
+	/**
+	 * The server answers as one that requires the code 123456: a login with name and password gets 56 (state 11,
+	 * the code page, page 4), five digits the invalid-code lines, a wrong code 57, the right one
+	 * logs in. The code goes in the RSA block with login kind THIRD (code 4, not trusted).
+	 */
+	@Test
+	void logsInThroughTheAuthenticatorCodePage() throws Exception {
+		onTitle();
+		Future<Login> first = server.answer(56);
+		type("tester");
+		LoginScreen.pressed(LoginScreen.KEY_ENTER);
+		type("secret");
+		LoginScreen.pressed(LoginScreen.KEY_ENTER);
+		runLogin();
+		assertEquals(1, first.get().kind);
+		assertEquals(11, gameState());
+		assertEquals(4, page());
+		assertEquals(StringTable.loginResponse56Line1, SessionConfig.loginName);
+
+		type("12345");
+		LoginScreen.pressed(LoginScreen.KEY_ENTER);
+		assertEquals(11, gameState());
+		assertEquals(StringTable.invalidCodeLine2, SessionConfig.loginSecret);
+
+		// The five digits stay; a sixth makes a wrong code.
+		Future<Login> wrong = server.answer(57);
+		type("9");
+		LoginScreen.pressed(LoginScreen.KEY_ENTER);
+		assertEquals(20, gameState());
+		runLogin();
+		assertEquals(123459, wrong.get().code);
+		assertEquals(11, gameState());
+		assertEquals(4, page());
+		assertEquals(StringTable.loginResponse57Line1, SessionConfig.loginName);
+
+		// Six digits are kept, letters dropped.
+		Future<Login> right = server.answer(2);
+		type("12x34567");
+		LoginScreen.pressed(LoginScreen.KEY_ENTER);
+		runLogin();
+		Login read = right.get();
+		assertEquals(123456, read.code);
+		assertEquals(4, read.kind);
+		assertEquals("tester", read.username);
+		assertEquals(30, gameState());
 	}
 }
