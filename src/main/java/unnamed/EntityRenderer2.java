@@ -572,8 +572,10 @@ public class EntityRenderer2 {
 									model = LocalPlayer.localPlayer.getModel(-1712550247);
 								}
 							} else if (7 == layerEntity.modelType * 1575787777) {
-								// this is the player model
-								model = layerEntity.appearance.getTintedModel(null, -1, ScreenMode.loadObjectDef(-1804262973 * LocalPlayer.localPlayer.idleSequence, -822478762),
+								// the player model in the local player's idle pose; an idle of -1 (none) leaves
+								// it unanimated, as a model component's animation of -1 does
+								int idle = -1804262973 * LocalPlayer.localPlayer.idleSequence;
+								model = layerEntity.appearance.getTintedModel(null, -1, idle == -1 ? null : ScreenMode.loadObjectDef(idle, -822478762),
 										LocalPlayer.localPlayer.idleState.getFrameIndex(-120652926), -235282958);
 							} else if (1575787777 * layerEntity.modelType == 8) {
 								if (fromLayout <= 927439923) {
