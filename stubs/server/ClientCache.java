@@ -652,4 +652,29 @@ public final class ClientCache {
 		out.writeShort(256, 0);
 		return new byte[][] {CacheBuilder.written(out), metrics};
 	}
+
+	/**
+	 * A size x size image (the layout of {@link #square}) of colour inside a 3-pixel frame of
+	 * frame (palette slots 1 and 2): tiled, its frames show each tile.
+	 */
+	static byte[] framed(int size, int colour, int frame) {
+		Buffer out = new Buffer(new byte[1 + size * size + 6 + 7 + 8]);
+		out.writeByte(0, 0);
+		for (int y = 0; y < size; ++y) {
+			for (int x = 0; x < size; ++x) {
+				out.writeByte(Math.min(Math.min(x, y), Math.min(size - 1 - x, size - 1 - y)) < 3 ? 2 : 1, 0);
+			}
+		}
+		out.writeMedium(colour);
+		out.writeMedium(frame);
+		out.writeShort(size, 0);
+		out.writeShort(size, 0);
+		out.writeByte(2, 0);
+		out.writeShort(0, 0);
+		out.writeShort(0, 0);
+		out.writeShort(size, 0);
+		out.writeShort(size, 0);
+		out.writeShort(1, 0);
+		return CacheBuilder.written(out);
+	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game's interfaces and client scripts (the real ones can't be had): encodes, for
-// the stand-in cache, the root interface that the stand-in game server opens at login and the
-// scripts its components run, in the layouts the client decodes.
+// the stand-in cache, the root interface that the stand-in game server opens at login, the group
+// that the console's opensub opens, and the scripts their components run, in the layouts the
+// client decodes.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -25,7 +26,8 @@ import unnamed.Buffer;
  * mode, y mode, short parent file (65535 none), byte hidden, the type's own fields, the click
  * mask (3 bytes), name, options, drag fields, target label, the 18 listeners ({@link #LOAD} ...),
  * each a count and its arguments (script id first; byte 0 and an int, or byte 1 and a string),
- * then the varp, inventory and stat trigger lists.
+ * then the varp, inventory and stat trigger lists. A sprite may be written in the plain form
+ * instead ({@link Component#encodePlain}).
  * <p>
  * A script (ClassReader.parseClassData): its name (C string), each instruction as a short
  * opcode and its operand (op 3 a C string, ops 21, 38, 39, 63 and 100 and up a byte, the others
@@ -99,6 +101,16 @@ public final class Interfaces {
 		final List<String> options = new ArrayList<>();
 		final Object[][] listeners = new Object[18][];
 		final int[][] triggers = new int[3][];
+		/** A rectangle's or sprite's transparency (0 opaque), a tiled sprite. */
+		int transparency;
+		boolean tiled;
+		/** A model's id (-1 none), animation (-1 none), angles (2048 a turn) and zoom. */
+		int model = -1, animation = -1, pitch, yaw, zoom;
+		/** A line's width and direction (set: bottom left to top right). */
+		int lineWidth = 1;
+		boolean lineDirection;
+		/** Written in the plain (older) form (SceneEntity.decode): sprites only. */
+		boolean plain;
 
 		public Component(int type, int x, int y, int width, int height) {
 			this.type = type;
@@ -165,6 +177,41 @@ public final class Interfaces {
 			return this;
 		}
 
+		public Component transparency(int transparency) {
+			this.transparency = transparency;
+			return this;
+		}
+
+		public Component tiled() {
+			this.tiled = true;
+			return this;
+		}
+
+		/** A model component's model (-1 for one a script sets), pitch, yaw and zoom. */
+		public Component model(int model, int pitch, int yaw, int zoom) {
+			this.model = model;
+			this.pitch = pitch;
+			this.yaw = yaw;
+			this.zoom = zoom;
+			return this;
+		}
+
+		public Component animation(int animation) {
+			this.animation = animation;
+			return this;
+		}
+
+		public Component line(int width, boolean direction) {
+			this.lineWidth = width;
+			this.lineDirection = direction;
+			return this;
+		}
+
+		public Component plain() {
+			this.plain = true;
+			return this;
+		}
+
 		/** Runs script with args on the event of the given slot ({@link #LOAD} ...). */
 		public Component on(int slot, int script, Object... args) {
 			Object[] all = new Object[args.length + 1];
@@ -184,6 +231,9 @@ public final class Interfaces {
 			try {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				DataOutputStream out = new DataOutputStream(bytes);
+				if (this.plain) {
+					return this.encodePlain(bytes, out);
+				}
 				out.writeByte(-1);
 				out.writeByte(this.type);
 				out.writeShort(this.contentType);
@@ -204,8 +254,8 @@ public final class Interfaces {
 				} else if (this.type == SPRITE) {
 					out.writeInt(this.sprite);
 					out.writeShort(0);
-					out.writeByte(0);
-					out.writeByte(0);
+					out.writeByte(this.tiled ? 1 : 0);
+					out.writeByte(this.transparency);
 					out.writeByte(0);
 					out.writeInt(0);
 				} else if (this.type == TEXT) {
@@ -219,7 +269,22 @@ public final class Interfaces {
 				} else if (this.type == RECT) {
 					out.writeInt(this.color);
 					out.writeByte(this.filled ? 1 : 0);
+					out.writeByte(this.transparency);
+				} else if (this.type == MODEL) {
+					// model, offsets x and y, angles x, z and y, zoom, animation, orthographic
+					out.writeShort(this.model & 0xffff);
+					out.writeShort(0);
+					out.writeShort(0);
+					out.writeShort(this.pitch);
+					out.writeShort(0);
+					out.writeShort(this.yaw);
+					out.writeShort(this.zoom);
+					out.writeShort(this.animation & 0xffff);
 					out.writeByte(0);
+				} else if (this.type == LINE) {
+					out.writeByte(this.lineWidth);
+					out.writeInt(this.color);
+					out.writeByte(this.lineDirection ? 1 : 0);
 				}
 				out.writeByte(this.clickMask >> 16);
 				out.writeShort(this.clickMask);
@@ -254,6 +319,25 @@ public final class Interfaces {
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
+		}
+
+		/**
+		 * A sprite in the plain form: type, action type 0, content type, x, y, width, height,
+		 * transparency, parent (65535 none), hover target 65535 (none), the sprite id.
+		 */
+		byte[] encodePlain(ByteArrayOutputStream bytes, DataOutputStream out) throws IOException {
+			out.writeByte(this.type);
+			out.writeByte(0);
+			out.writeShort(this.contentType);
+			out.writeShort(this.x);
+			out.writeShort(this.y);
+			out.writeShort(this.width);
+			out.writeShort(this.height);
+			out.writeByte(this.transparency);
+			out.writeShort(this.parent < 0 ? 65535 : this.parent);
+			out.writeShort(65535);
+			out.writeInt(this.sprite);
+			return bytes.toByteArray();
 		}
 	}
 
@@ -704,16 +788,65 @@ public final class Interfaces {
 		logout(root, root.tab("Logout"));
 		root.build(cache);
 		cache.group(ClientCache.SPRITES, MINIMAP_SPRITE, null, ClientCache.square(152, 152, 1));
-		// The interface the console's opensub opens (IF_OPENSUB), e.g. in the root layer (component 1:0).
-		Group sub = new Group(SUB);
-		int box = sub.add(-1, new Component(LAYER, 156, 140, 200, 40));
-		sub.add(box, new Component(RECT, 0, 0, 200, 40).color(PANEL));
-		sub.add(box, new Component(TEXT, 0, 0, 200, 40).text("Opened by the server", font("p12_full"), 1, 1).color(TEXT_COLOUR));
-		sub.addTo(cache);
+		sub(cache);
 	}
 
 	/** The interface group that IF_OPENSUB can open (the console's opensub). */
 	public static final int SUB = 2;
+	/** Component types of group 2 beyond the root's: models, lines. */
+	public static final int MODEL = 6, LINE = 9;
+	/** Group 2's load script, its sprite group (a framed tile) and the content type of the local player's model. */
+	static final int SCRIPT_SUB = 300, SUB_SPRITE = 70, LOCAL_PLAYER = 328;
+	static final int BLUE = 0x2040ff;
+
+	/**
+	 * Group 2, the interface the console's opensub opens (in the root layer, component 1:0, over
+	 * the 3D view), one component of each kind the client draws: models (type 6) of model 0
+	 * turned, of NPC 0 (if_setnpc 1215, model type 9), of the local player (content type 328,
+	 * model type 5; and its look, 1207, type 7), of item 0 (1200), of loc 0 (1214, type 8), and
+	 * model 0 posed by animation 0; lines (type 9) thin and 3 wide, each way; a rectangle seen
+	 * through (transparency 128) and the two gradient modes (fill mode 1125, the second colour
+	 * 1122, the bottom transparency 1124); a tiled sprite and a sprite of the plain (older) form.
+	 * The load script sets what the decoder does not.
+	 */
+	static void sub(CacheBuilder cache) {
+		Group g = new Group(SUB);
+		int box = Root.file(g.add(-1, new Component(LAYER, 4, 4, 504, 326)));
+		g.add(box, new Component(RECT, 0, 0, 504, 326).color(PANEL));
+		g.add(box, new Component(TEXT, 0, 0, 504, 16).text("Opened by the server: group 2", font("p12_full"), 1, 1).color(TEXT_COLOUR));
+		String[] labels = {"Model 0", "Guide", "Player", "Player look", "Item 0", "Tree", "Lean"};
+		int[] models = new int[labels.length];
+		for (int i = 0; i < labels.length; ++i) {
+			Component model = new Component(MODEL, 2 + i * 71, 30, 70, 100).model(i == 0 || i == 6 ? 0 : -1, 128, 300, 1000);
+			models[i] = g.add(box, i == 2 ? model.content(LOCAL_PLAYER) : i == 6 ? model.animation(0) : model);
+			g.add(box, new Component(TEXT, 2 + i * 71, 130, 70, 14).text(labels[i], font("p11_full"), 1, 1).color(WHITE));
+		}
+		g.add(box, new Component(LINE, 4, 150, 50, 50).color(WHITE));
+		g.add(box, new Component(LINE, 60, 150, 50, 50).color(WHITE).line(1, true));
+		g.add(box, new Component(LINE, 116, 150, 50, 50).color(TEXT_COLOUR).line(3, false));
+		g.add(box, new Component(LINE, 172, 150, 50, 50).color(TEXT_COLOUR).line(3, true));
+		g.add(box, new Component(TEXT, 4, 204, 218, 14).text("Lines", font("p11_full"), 1, 1).color(WHITE));
+		g.add(box, new Component(RECT, 236, 150, 100, 30).color(WHITE));
+		g.add(box, new Component(RECT, 256, 160, 100, 40).color(RED).transparency(128));
+		g.add(box, new Component(TEXT, 236, 204, 120, 14).text("Transparent", font("p11_full"), 1, 1).color(WHITE));
+		int gradient = g.add(box, new Component(RECT, 372, 150, 60, 50).color(RED));
+		int gradientAlpha = g.add(box, new Component(RECT, 440, 150, 60, 50).color(TEXT_COLOUR));
+		g.add(box, new Component(TEXT, 372, 204, 128, 14).text("Gradients", font("p11_full"), 1, 1).color(WHITE));
+		g.add(box, new Component(SPRITE, 4, 222, 168, 72).sprite(SUB_SPRITE).tiled());
+		g.add(box, new Component(TEXT, 4, 296, 168, 14).text("Tiled sprite", font("p11_full"), 1, 1).color(WHITE));
+		g.add(box, new Component(SPRITE, 236, 222, 24, 24).sprite(SUB_SPRITE).plain());
+		g.add(box, new Component(TEXT, 200, 296, 96, 14).text("Older sprite", font("p11_full"), 1, 1).color(WHITE));
+		g.components.get(box).on(LOAD, SCRIPT_SUB);
+		Script s = new Script(0, 0, 0, 0).push(0).push(models[1]).op(2215);
+		s.push(1).push(models[3]).op(2207);
+		s.push(0).push(1).push(models[4]).op(2200);
+		s.push(0).push(models[5]).op(2214);
+		s.push(BLUE).push(gradient).op(2122).push(1).push(gradient).op(2125);
+		s.push(GREEN).push(gradientAlpha).op(2122).push(224).push(gradientAlpha).op(2124).push(2).push(gradientAlpha).op(2125);
+		g.addTo(cache);
+		cache.group(SCRIPTS, SCRIPT_SUB, null, s.op(RETURN).encode());
+		cache.group(ClientCache.SPRITES, SUB_SPRITE, null, ClientCache.framed(24, 0xffff00, 0x2040ff));
+	}
 
 	/** The chat lines shown, newest at the bottom. */
 	static final int CHAT_LINES = 6;

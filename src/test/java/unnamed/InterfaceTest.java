@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.awt.Canvas;
 import java.io.ByteArrayOutputStream;
@@ -11,6 +12,8 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import server.ClientCache;
 
 /**
  * Job 11: widget groups are decoded from the interface archive, a group is opened into a
@@ -138,6 +141,47 @@ class InterfaceTest {
 			client.gameState = state;
 			client.rootGroupId = -1 * -1752048033;
 			LoginState.defaultHandler = null;
+		}
+	}
+
+	@Test
+	void theStandInsGroup2DrawsItsModels() throws Exception {
+		// The stand-in's cache: group 2 (archive 3), its sprite (8), model 0 (7) and animation 0
+		// (config group 12, frames 0, skeleton 1).
+		Map<Integer, byte[]> cache = ClientCache.make().build();
+		Buffer2 models = IndexUtil.modelStore;
+		CachedArchive configs = PrimaryHolder.configArchive, frames = AnimationFrames.animationArchive,
+				skeletons = AnimationSkeletons.skeletonArchive;
+		EntityRenderer2.spriteLoader = new ArchiveIndex(NamedArchive.standIn(cache, 3), null, NamedArchive.standIn(cache, 8), null, null);
+		IndexUtil.modelStore = NamedArchive.standIn(cache, 7);
+		PrimaryHolder.configArchive = NamedArchive.standIn(cache, 2);
+		AnimationFrames.animationArchive = NamedArchive.standIn(cache, 0);
+		AnimationSkeletons.skeletonArchive = NamedArchive.standIn(cache, 1);
+		LocalPlayer.localPlayer = new Player(1);
+		// models are posed on the client thread (Model2.resetRenderState)
+		client.instance.clientThread = Thread.currentThread();
+		pixels = new int[765 * 503];
+		RenderState.setTarget(pixels, 765, 503, new float[765 * 503 + 1]);
+		RenderContext.prepare();
+		RenderContext.state.zoom = 512;
+		try {
+			ComponentLayout.layoutGroup(2, 765, 503, false);
+			ItemDefinition.drawInterface(2, 0, 0, 765, 503, 0, 0, -1, (byte) -1);
+			// On the panel's colour, the layer at (4, 4): model 0's cell x 6..75, y 34..133 and the
+			// lean's (model 0, animation 0) x 432..501; each box stands on its cell's centre (y 84).
+			int panel = 0x3e3529;
+			for (int x : new int[] {40, 466}) {
+				assertNotEquals(panel, pixels[x + 60 * 765]);
+				assertEquals(panel, pixels[x + 100 * 765]);
+			}
+		} finally {
+			IndexUtil.modelStore = models;
+			PrimaryHolder.configArchive = configs;
+			AnimationFrames.animationArchive = frames;
+			AnimationSkeletons.skeletonArchive = skeletons;
+			AnimSequence.cache.clear();
+			AnimSequence.animationCache.clear();
+			LocalPlayer.localPlayer = null;
 		}
 	}
 }

@@ -20,12 +20,32 @@ final class NamedArchive extends CachedArchive {
 		super(null, null, null, 0, false, false, false, false, false);
 	}
 
-	/** Groups by name, given ids 0, 1, ... in order, each of files 0, 1, ... */
-	static NamedArchive of(Map<String, List<byte[]>> groups) throws Exception {
+	static NamedArchive allocate() throws Exception {
 		java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		unsafeField.setAccessible(true);
 		NamedArchive archive = (NamedArchive) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(NamedArchive.class);
 		archive.packed = new HashMap<>();
+		return archive;
+	}
+
+	/**
+	 * Archive archive of the stand-in's cache as server.CacheBuilder.build encodes it: its groups'
+	 * containers under (archive << 16) + group, its index under (255 << 16) + archive.
+	 */
+	static NamedArchive standIn(Map<Integer, byte[]> cache, int archive) throws Exception {
+		NamedArchive named = allocate();
+		named.decodeIndex(cache.get(255 << 16 | archive), 0);
+		for (Map.Entry<Integer, byte[]> e : cache.entrySet()) {
+			if (e.getKey() >> 16 == archive) {
+				named.packed.put(e.getKey() & 0xffff, e.getValue());
+			}
+		}
+		return named;
+	}
+
+	/** Groups by name, given ids 0, 1, ... in order, each of files 0, 1, ... */
+	static NamedArchive of(Map<String, List<byte[]>> groups) throws Exception {
+		NamedArchive archive = allocate();
 		ByteArrayOutputStream index = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(index);
 		out.writeByte(5); // format 5
