@@ -83,6 +83,57 @@ class NpcBlockTest {
 		assertEquals(walk, npc.walkSequence);
 	}
 
+	@Test
+	void textHitSplatAndHealthBarOfOneUpdateAreDrawnTogether() {
+		// Hit splat 1 as the stand-in cache writes one: its value (name "%1") in blue (opcode 2).
+		ObjectDefinition splat = new ObjectDefinition();
+		splat.decode(new Buffer(new byte[] {2, 0, 0, (byte) 255, 8, '%', '1', 0, 0}));
+		ObjectDefinition.definitionCache.put(splat, 1);
+		// The overhead text's font (b12, bold) and the splat's (p11, as its definition names none); put back at the end.
+		DecodeResult b12 = FontHolderB.b12Font;
+		Font bold = Fonts.bold;
+		DecodeResult p11 = DelayFadeTask.p11Font;
+		FontHolderB.b12Font = TextFieldTest.font();
+		Fonts.bold = FontHolderB.b12Font;
+		DelayFadeTask.p11Font = FontHolderB.b12Font;
+		try {
+			// Add index 3 four tiles north of the local player with one update: text (16), one hit and one health bar (128).
+			Bits frame = new Bits().bits(8, 0);
+			frame.bits(16, 3).bits(14, 11).bits(8, 0).bits(8, 4).bits(1, 1).bits(1, 0).bits(3, 0).bits(1, 1);
+			frame.bits(16, 65535).align();
+			frame.bytes(16 | 128).string("Hi");
+			frame.bytes(1 + 128, 1, 15, 0).bytes(-1 & 255, 0, 0, 0, -20 & 255);
+			dispatch(frame);
+			Npc npc = (Npc) view.npcs.get(3L);
+
+			// The camera 1024 south of it at its height, level, looking north; the overlays as the frame draws them.
+			int[] pixels = new int[512 * 334];
+			RenderState.setTarget(pixels, 512, 334, null);
+			Packet.applyViewport(0, 0, 512, 334, false, (byte) 0);
+			ActionHandler.cameraX = npc.x * -57431313 * 468317307;
+			CameraCoords.cameraY = (npc.y * -1226890569 - 1024) * -1388936545;
+			CameraElevation.cameraZ = 0;
+			ViewAngles.cameraPitch = 0;
+			Camera.cameraYaw = 0;
+			UrlFetcher.drawLabels(view, 0, 0, 512, 334, (byte) -92);
+			int text = 0;
+			int hit = 0;
+			int bar = 0;
+			for (int pixel : pixels) {
+				text += (pixel & 0xffffff) == 0xffff00 ? 1 : 0;
+				hit += (pixel & 0xffffff) == 0x0000ff ? 1 : 0;
+				bar += (pixel & 0xffffff) == 0x00ff00 ? 1 : 0;
+			}
+			assertEquals(2 * 64, text, "the text: two 8 x 8 glyphs in yellow");
+			assertEquals(2 * 64, hit, "the hit splat: 15, two glyphs in the splat's colour");
+			assertEquals(20 * 5, bar, "the health bar: 20 of 30 full");
+		} finally {
+			FontHolderB.b12Font = b12;
+			Fonts.bold = bold;
+			DelayFadeTask.p11Font = p11;
+		}
+	}
+
 	void dispatch(Bits frame) {
 		byte[] bytes = frame.toBytes();
 		PacketBuffer2 buffer = new PacketBuffer2(256);
