@@ -121,138 +121,7 @@ public class CameraOffset {
          // draw map image normally
          Sprite.drawRotated(minimapImage, x, y, -590392079 * ui.width, -170473585 * ui.height, srcX, srcY, yaw, 256, x, y, ui.clipX, ui.clipY);
 
-         // draw map icons
-         for(int i = 0; i < -357565655 * markerCount; ++i) {
-            // * 4 + 2 puts the icon at the middle of its 4-pixel tile.
-            int iconX = markerX[i] * 4 + 2 - -43096211 * client.cameraX / 32;
-            int iconY = markerY[i] * 4 + 2 - 2125579783 * client.cameraY / 32;
-            drawDistantMarker(x, y, iconX, iconY, yaw, markerSprites[i], ui);
-         }
-
-
-         EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)103);
-         CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, ui);
-         SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)120);
-         SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2125469153);
-
-
-         // draws the hint target marker
-         if(Packet2.hasTarget(client.localTarget, (byte)5) && 1224452417 * client.frameCount % 20 < 10) {
-            // Hint target types: 1 is found in any view's entityMap, 2 is a fixed coordinate, 3 is
-            // in a view's childMap, and 4 is an actor in the current scene only.
-            int targetType = Packet2.getTargetType(client.localTarget, 358606789);
-            Renderer currentView = LoginState.defaultHandler;
-
-            if(1 == targetType) {
-               int targetId = client.localTarget.getId((byte) -13);
-               Iterator views = client.entityLookup.iterator();
-               Npc found;
-
-               // Type 1 takes the first view that holds the id. If no view holds it, found is null
-               // and nothing is drawn.
-               while(true) {
-                  if(!views.hasNext()) {
-                     found = null;
-                     break;
-                  }
-
-                  Npc candidate = (Npc)((Renderer)views.next()).npcs.get(targetId);
-                  if(null != candidate) {
-                     found = candidate;
-                     break;
-                  }
-               }
-
-               if(found != null) {
-                  drawMarker(found.getView((short) -13805), found.x * -57431313, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
-               }
-            } else if(2 == targetType) {
-               // The coordinate is converted to tile units relative to the view's origin, and the
-               // target's own sub-tile offset is added.
-               Renderer view = client.entityLookup.locateView(client.localTarget.getX(804116076), client.localTarget.getY((byte) -26), (short)11017);
-               drawMarker(view, Constants.toLocalUnits(
-                       client.localTarget.getX(1846833439) - view.baseX * -1556856429, (byte) 44) + client.localTarget
-                       .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -40)
-                       - view.baseY * -1702622311, (byte) -47) + client.localTarget.getOffsetY((short) 6227),
-                       x, y, yaw, GameUtil.textures[1], ui, (byte)2);
-            } else if(targetType == 3) {
-               int targetId = client.localTarget.getId((byte) -37);
-               EntityLookup lookup = client.entityLookup;
-               Player fallback = null;
-               Iterator views = lookup.iterator();
-
-               Player found;
-               // Type 3 prefers a view whose depth is not -1. A match in a depth -1 view is only
-               // kept as a fallback, and the last such match wins.
-               while(true) {
-                  if(!views.hasNext()) {
-                     found = fallback;
-                     break;
-                  }
-
-                  Renderer view = (Renderer)views.next();
-                  Player candidate = (Player)view.players.get(targetId);
-                  if(candidate != null) {
-                     if(view.id * 1556374901 != -1) {
-                        found = candidate;
-                        break;
-                     }
-
-                     fallback = candidate;
-                  }
-               }
-
-               if(found != null) {
-                  drawMarker(found.getView((short) -669), -57431313 * found.x, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
-               }
-            } else if(4 == targetType) {
-               int targetId = client.localTarget.getId((byte) -37);
-               // Type 4 only looks in LoginState.defaultHandler, never in other views.
-               Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
-               if(actor != null) {
-                  drawMarker(LoginState.defaultHandler, actor.getX(1534550532), actor.getY((byte) -40), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
-               }
-            }
-         }
-
-         // A destination x of 0 means there is no destination flag to draw.
-         if(0 != client.destinationX * 1381533635) {
-            // As with icons, +2 centres the flag on its tile.
-            drawDistantMarker(x, y, 2 + 1231167244 * client.destinationX - -43096211 * client.cameraX / 32, 2 + -1934248340 * client.destinationY - 2125579783 * client.cameraY / 32, yaw, GameUtil.textures[0], ui);
-         }
-
-         // draws direction indicators
-         if(EntityLookup.getTypeOrDefault(client.entityLookup, -1, -1870803091) == Orientation.EAST && GameUtil.textures.length >= 4) {
-            // Textures 2 and 3 are used below, hence the length >= 4 guard.
-            int centerX = x + -590392079 * ui.width / 2;
-            int centerY = y + -170473585 * ui.height / 2;
-            // A dot is shown for the mouse only while the cursor is over the map shape.
-            if(ui.containsAt(-1854903895 * CursorState.posX - x, CursorState.posY * -1733872219 - y, -1455555169)) {
-               int mapCenterX = -590392079 * ui.width / 2 + x;
-               int mapCenterY = -170473585 * ui.height / 2 + y;
-               int mouseDx = -1854903895 * CursorState.posX - mapCenterX;
-               int mouseDy = -1733872219 * CursorState.posY - mapCenterY;
-               int angle = Vector32.angleTo(mouseDy, mouseDx, (byte) -99);
-               // The mouse angle is made relative to the camera yaw and wrapped to 0-2047 before
-               // it is turned into a direction.
-               int direction = ClientSettings.toDirection(angle - 448267915 * client.cameraYaw & 2047, (byte)32);
-               ClanMember.drawMinimapDot(centerX, centerY, direction, GameUtil.textures[2], (byte)18);
-            }
-
-            // The dot for the last clicked direction stays while actionFlag is positive.
-            if(-1711037601 * client.actionFlag > 0) {
-               ClanMember.drawMinimapDot(centerX, centerY, client.actionParam * -1704043247, GameUtil.textures[3], (byte)85);
-            }
-         }
-
-         if(!EntityLookup.getActiveTileDataOf(client.entityLookup, (byte) -3).hidden) {
-            int dotX = x + ui.width * -590392079 / 2 - 1;
-            // The -1 centres the 3x3 dot. selfDotX and selfDotY come from the player-marker pass,
-            // so they show the previous pass's values.
-            int dotY = y + ui.height * -170473585 / 2 - selfDotY * -146796347 - 1;
-            // 16777215 is 0xFFFFFF, white.
-            RenderState.fillRect(selfDotX * 1979798631 + dotX, dotY, 3, 3, 16777215);
-         }
+         drawMarkers(x, y, yaw, ui);
       } else {
          // For sceneState 2 or 5 the map area is cleared instead of drawn.
          RenderState.clearArea(x, y, 0, ui.clipX, ui.clipY);
@@ -260,6 +129,146 @@ public class CameraOffset {
 
       // The flag is set whether the map was drawn or cleared.
       client.rectUpdated[index] = true;
+   }
+
+   /**
+    * Draws what comes after the map image on the minimap (x, y) turned by yaw: the map icons,
+    * the ground items, NPCs, world entities and players, the blinking hint marker, the
+    * destination flag, the direction dots and the local player's dot.
+    */
+   static void drawMarkers(int x, int y, int yaw, Region ui) {
+      // draw map icons
+      for(int i = 0; i < -357565655 * markerCount; ++i) {
+         // * 4 + 2 puts the icon at the middle of its 4-pixel tile.
+         int iconX = markerX[i] * 4 + 2 - -43096211 * client.cameraX / 32;
+         int iconY = markerY[i] * 4 + 2 - 2125579783 * client.cameraY / 32;
+         drawDistantMarker(x, y, iconX, iconY, yaw, markerSprites[i], ui);
+      }
+
+
+      EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, ui, (byte)103);
+      CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, ui);
+      SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, (byte)120);
+      SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, ui, 2125469153);
+
+
+      // draws the hint target marker
+      if(Packet2.hasTarget(client.localTarget, (byte)5) && 1224452417 * client.frameCount % 20 < 10) {
+         // Hint target types: 1 is found in any view's entityMap, 2 is a fixed coordinate, 3 is
+         // in a view's childMap, and 4 is an actor in the current scene only.
+         int targetType = Packet2.getTargetType(client.localTarget, 358606789);
+         Renderer currentView = LoginState.defaultHandler;
+
+         if(1 == targetType) {
+            int targetId = client.localTarget.getId((byte) -13);
+            Iterator views = client.entityLookup.iterator();
+            Npc found;
+
+            // Type 1 takes the first view that holds the id. If no view holds it, found is null
+            // and nothing is drawn.
+            while(true) {
+               if(!views.hasNext()) {
+                  found = null;
+                  break;
+               }
+
+               Npc candidate = (Npc)((Renderer)views.next()).npcs.get(targetId);
+               if(null != candidate) {
+                  found = candidate;
+                  break;
+               }
+            }
+
+            if(found != null) {
+               drawMarker(found.getView((short) -13805), found.x * -57431313, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+            }
+         } else if(2 == targetType) {
+            // The coordinate is converted to tile units relative to the view's origin, and the
+            // target's own sub-tile offset is added.
+            Renderer view = client.entityLookup.locateView(client.localTarget.getX(804116076), client.localTarget.getY((byte) -26), (short)11017);
+            drawMarker(view, Constants.toLocalUnits(
+                    client.localTarget.getX(1846833439) - view.baseX * -1556856429, (byte) 44) + client.localTarget
+                    .getOffsetX(-658205184), Constants.toLocalUnits(client.localTarget.getY((byte) -40)
+                    - view.baseY * -1702622311, (byte) -47) + client.localTarget.getOffsetY((short) 6227),
+                    x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+         } else if(targetType == 3) {
+            int targetId = client.localTarget.getId((byte) -37);
+            EntityLookup lookup = client.entityLookup;
+            Player fallback = null;
+            Iterator views = lookup.iterator();
+
+            Player found;
+            // Type 3 prefers a view whose depth is not -1. A match in a depth -1 view is only
+            // kept as a fallback, and the last such match wins.
+            while(true) {
+               if(!views.hasNext()) {
+                  found = fallback;
+                  break;
+               }
+
+               Renderer view = (Renderer)views.next();
+               Player candidate = (Player)view.players.get(targetId);
+               if(candidate != null) {
+                  if(view.id * 1556374901 != -1) {
+                     found = candidate;
+                     break;
+                  }
+
+                  fallback = candidate;
+               }
+            }
+
+            if(found != null) {
+               drawMarker(found.getView((short) -669), -57431313 * found.x, found.y * -1226890569, x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+            }
+         } else if(4 == targetType) {
+            int targetId = client.localTarget.getId((byte) -37);
+            // Type 4 only looks in LoginState.defaultHandler, never in other views.
+            Actor actor = (Actor)LoginState.defaultHandler.players.get(targetId);
+            if(actor != null) {
+               drawMarker(LoginState.defaultHandler, actor.getX(1534550532), actor.getY((byte) -40), x, y, yaw, GameUtil.textures[1], ui, (byte)2);
+            }
+         }
+      }
+
+      // A destination x of 0 means there is no destination flag to draw.
+      if(0 != client.destinationX * 1381533635) {
+         // As with icons, +2 centres the flag on its tile.
+         drawDistantMarker(x, y, 2 + 1231167244 * client.destinationX - -43096211 * client.cameraX / 32, 2 + -1934248340 * client.destinationY - 2125579783 * client.cameraY / 32, yaw, GameUtil.textures[0], ui);
+      }
+
+      // draws direction indicators
+      if(EntityLookup.getTypeOrDefault(client.entityLookup, -1, -1870803091) == Orientation.EAST && GameUtil.textures.length >= 4) {
+         // Textures 2 and 3 are used below, hence the length >= 4 guard.
+         int centerX = x + -590392079 * ui.width / 2;
+         int centerY = y + -170473585 * ui.height / 2;
+         // A dot is shown for the mouse only while the cursor is over the map shape.
+         if(ui.containsAt(-1854903895 * CursorState.posX - x, CursorState.posY * -1733872219 - y, -1455555169)) {
+            int mapCenterX = -590392079 * ui.width / 2 + x;
+            int mapCenterY = -170473585 * ui.height / 2 + y;
+            int mouseDx = -1854903895 * CursorState.posX - mapCenterX;
+            int mouseDy = -1733872219 * CursorState.posY - mapCenterY;
+            int angle = Vector32.angleTo(mouseDy, mouseDx, (byte) -99);
+            // The mouse angle is made relative to the camera yaw and wrapped to 0-2047 before
+            // it is turned into a direction.
+            int direction = ClientSettings.toDirection(angle - 448267915 * client.cameraYaw & 2047, (byte)32);
+            ClanMember.drawMinimapDot(centerX, centerY, direction, GameUtil.textures[2], (byte)18);
+         }
+
+         // The dot for the last clicked direction stays while actionFlag is positive.
+         if(-1711037601 * client.actionFlag > 0) {
+            ClanMember.drawMinimapDot(centerX, centerY, client.actionParam * -1704043247, GameUtil.textures[3], (byte)85);
+         }
+      }
+
+      if(!EntityLookup.getActiveTileDataOf(client.entityLookup, (byte) -3).hidden) {
+         int dotX = x + ui.width * -590392079 / 2 - 1;
+         // The -1 centres the 3x3 dot. selfDotX and selfDotY come from the player-marker pass,
+         // so they show the previous pass's values.
+         int dotY = y + ui.height * -170473585 / 2 - selfDotY * -146796347 - 1;
+         // 16777215 is 0xFFFFFF, white.
+         RenderState.fillRect(selfDotX * 1979798631 + dotX, dotY, 3, 3, 16777215);
+      }
    }
 
    /**
@@ -661,11 +670,11 @@ public class CameraOffset {
             }
 
             if(def != null && def.enabled && def.visible) {
-               Vector32 vec = ScreenMode.loadMapRenderable(renderer, actor.x * -1298071117, 1122594449 * actor.y, (byte) 0);
+               Vector32 vec = ScreenMode.loadMapRenderable(renderer, actor.x * -57431313, -1226890569 * actor.y, (byte) 0);
                int heightOffset = (int)vec.x;
                int depthOffset = (int)vec.y;
                Vector32.release(vec, -1927004670);
-               drawDistantMarker(centerX, centerY, heightOffset / 1645859174 - client.cameraX * -43096211 / 243770383, depthOffset / 32 - 2125579783 * client.cameraY / 32, zoom, DateInput.cachedWidgets[1], viewport);
+               drawDistantMarker(centerX, centerY, heightOffset / 32 - client.cameraX * -43096211 / 32, depthOffset / 32 - 2125579783 * client.cameraY / 32, zoom, DateInput.cachedWidgets[1], viewport);
             }
          }
       }
@@ -847,7 +856,7 @@ public class CameraOffset {
    static void drawMarker(Renderer view, int fineX, int fineY, int x, int y, int yaw, Sprite sprite, Region ui, byte guard) {
       Vector32 position = ScreenMode.loadMapRenderable(view, fineX, fineY, (byte)0);
       int offsetX = (int) position.x / 32 - -43096211 * client.cameraX / 32;
-      int offsetY = (int) position.z / 32 - 2125579783 * client.cameraY / 32;
+      int offsetY = (int) position.y / 32 - 2125579783 * client.cameraY / 32;
       drawDistantMarker(x, y, offsetX, offsetY, yaw, sprite, ui);
    }
 

@@ -382,7 +382,9 @@ public class ScreenMode implements IndexedEnum {
 
 	/**
 	 * A null owner or the top-level owner gives a plain point. Other owners are mapped through
-	 * their world entity, and an unknown entity falls back to a plain point.
+	 * their world entity, and an unknown entity falls back to a plain point. The point keeps the
+	 * position's x and y in x and y, as its readers take them, and 0 in z (where EntityLookup puts
+	 * the height): TileGrid.obtainPoint and Actor.locate order a point (x, height, y).
 	 */
 	public static Vector32 loadMapRenderable(Renderer owner, int peekResult, int keepAlive, byte screenOrientation){
 		try {
@@ -395,10 +397,12 @@ public class ScreenMode implements IndexedEnum {
 							throw new IllegalStateException();
 						}
 
-						return TileGrid.obtainPoint(peekResult, 0.0F, keepAlive, 1498073466);
+						return TileGrid.obtainPoint(peekResult, keepAlive, 0.0F, 1498073466);
 					}
 
-					return Actor.locate(key, peekResult, keepAlive, -962309630);
+					Vector32 point = Actor.locate(key, peekResult, keepAlive, -962309630);
+					point.set(point.x, point.z, 0.0F);
+					return point;
 				}
 
 				if (screenOrientation != 0){
@@ -406,7 +410,7 @@ public class ScreenMode implements IndexedEnum {
 				}
 			}
 
-			return TileGrid.obtainPoint(peekResult, 0.0F, keepAlive, 1541459456);
+			return TileGrid.obtainPoint(peekResult, keepAlive, 0.0F, 1541459456);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "di.hu(" + ')');
 		}

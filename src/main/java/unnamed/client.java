@@ -922,19 +922,15 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	}
 
 	/**
-	 * Draws the minimap layers above the map image, as the fixed-zoom minimap does: tiles,
-	 * overlays, then the entities.
+	 * Draws what the fixed-zoom minimap (CameraOffset.drawMinimap) draws above its map image: its
+	 * markers, at 4 pixels a tile (the scale is not read).
 	 */
 	public static void drawMinimapMarkers(SceneEntity entity, int x, int y, float scale) {
 		Region area = SceneEntity.resolve(entity, EntityRenderer2.spriteLoader, false, (byte) 10);
 		if (area == null) {
 			return;
 		}
-		int yaw = cameraYaw * 448267915 & 2047;
-		EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, area, (byte) 103);
-		CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, area);
-		SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, area, (byte) 120);
-		SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, area, 2125469153);
+		CameraOffset.drawMarkers(x, y, cameraYaw * 448267915 & 2047, area);
 	}
 
 	/** The world position of a local position in a view. */
