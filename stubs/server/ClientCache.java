@@ -99,6 +99,8 @@ public final class ClientCache {
 	static final int MAP_CATEGORY = 1;
 	/** The sprite group of the element's icon. */
 	static final int MAP_ICON_SPRITE = 61;
+	/** The compass's size in pixels (its image is title settings group 0, see titleImage). */
+	static final int COMPASS_SIZE = 33;
 
 	/** Animation 0's frames: the x shift of the box's top (skin label 1) and the cycles each is shown. */
 	static final int[] LEAN = {0, 24, 48, 24};
@@ -121,13 +123,13 @@ public final class ClientCache {
 	/** The cache the client needs to reach its title screen. */
 	public static CacheBuilder make() {
 		CacheBuilder cache = new CacheBuilder();
-		// The title settings' eleven images (cursor, title images, icon sets ...), one sprite each.
+		// The title settings' eleven images (compass, minimap marks, icon sets ...), see titleImage.
 		Buffer settings = new Buffer(new byte[2 + 11 * 2 + 1]);
 		settings.writeByte(2, 0);
 		for (int group = 0; group < 11; ++group) {
 			// Read with readSmartSafe, whose one-byte form the decoder refuses: two-byte form.
 			settings.writeShort(group + 49152, 0);
-			cache.group(SPRITES, group, null, sprite(1));
+			cache.group(SPRITES, group, null, titleImage(group));
 		}
 		settings.writeByte(0, 0);
 		cache.file(TITLE_SETTINGS, 0, null, 3, null, CacheBuilder.written(settings));
@@ -471,24 +473,67 @@ public final class ClientCache {
 	}
 
 	/**
-	 * An image of one opaque width x height frame of one colour (the layout of {@link #sprite}, with
-	 * the colour in palette slot 1).
+	 * The title settings' image group (GameSettings, opcode 2 in group order): the minimap's marks
+	 * get as many frames as the minimap reads, each a plain square: group 8
+	 * (DateInput.cachedWidgets) the dots of a ground item, an NPC, a player, a friend, a team
+	 * mate, an attackable and a target player; group 6 (GameUtil.textures) the destination flag,
+	 * the hint marker and the two direction dots; group 0 (Cursors.cursorSprite) is the compass.
+	 * The others are a blank frame.
 	 */
-	static byte[] square(int width, int height, int rgb) {
-		Buffer out = new Buffer(new byte[1 + width * height + 3 + 7 + 8]);
-		out.writeByte(0, 0);
-		for (int i = 0; i < width * height; ++i) {
-			out.writeByte(1, 0);
+	static byte[] titleImage(int group) {
+		switch (group) {
+		case 0:
+			return compass();
+		case 6:
+			return square(5, 5, 0xff00ff, 0xffffff, 0xc0c0c0, 0x808080);
+		case 8:
+			return square(3, 3, 0xff8000, 0xffff00, 0x00ffff, 0x00ff00, 0x0000ff, 0xff4040, 0x8000ff);
+		default:
+			return sprite(1);
 		}
-		out.writeMedium(rgb);
+	}
+
+	/** The compass: transparent but a needle 3 pixels wide down its middle, red to the north, white to the south. */
+	static byte[] compass() {
+		byte[] needle = new byte[COMPASS_SIZE * COMPASS_SIZE];
+		for (int y = 0; y < COMPASS_SIZE; ++y) {
+			Arrays.fill(needle, y * COMPASS_SIZE + COMPASS_SIZE / 2 - 1, y * COMPASS_SIZE + COMPASS_SIZE / 2 + 2,
+					(byte) (y <= COMPASS_SIZE / 2 ? 1 : 2));
+		}
+		return image(COMPASS_SIZE, COMPASS_SIZE, new int[] {0xff0000, 0xffffff}, needle);
+	}
+
+	/** An image of one opaque width x height frame of each colour (frame i in palette slot i + 1). */
+	static byte[] square(int width, int height, int... rgbs) {
+		byte[][] frames = new byte[rgbs.length][width * height];
+		for (int i = 0; i < rgbs.length; ++i) {
+			Arrays.fill(frames[i], (byte) (i + 1));
+		}
+		return image(width, height, rgbs, frames);
+	}
+
+	/**
+	 * An image set of width x height frames (the layout of {@link #sprite}): each frame's palette
+	 * indices, 0 transparent and i + 1 the colour palette[i].
+	 */
+	static byte[] image(int width, int height, int[] palette, byte[]... frames) {
+		Buffer out = new Buffer(new byte[frames.length * (1 + width * height + 8) + palette.length * 3 + 7]);
+		for (byte[] frame : frames) {
+			out.writeByte(0, 0);
+			out.writeBytesRange(frame, 0, frame.length);
+		}
+		for (int rgb : palette) {
+			out.writeMedium(rgb);
+		}
 		out.writeShort(width, 0);
 		out.writeShort(height, 0);
-		out.writeByte(1, 0);
-		out.writeShort(0, 0);
-		out.writeShort(0, 0);
-		out.writeShort(width, 0);
-		out.writeShort(height, 0);
-		out.writeShort(1, 0);
+		out.writeByte(palette.length, 0);
+		for (int table = 0; table < 4; ++table) {
+			for (int i = 0; i < frames.length; ++i) {
+				out.writeShort(table < 2 ? 0 : table == 2 ? width : height, 0);
+			}
+		}
+		out.writeShort(frames.length, 0);
 		return CacheBuilder.written(out);
 	}
 

@@ -34,7 +34,7 @@ import unnamed.Buffer;
  * int jump pairs) and the switch tables' length (short).
  * <p>
  * The root interface (group {@link #ROOT}, on the fixed 765 x 503 canvas): the 3D view, the
- * minimap, the chatbox and a side panel whose tab buttons each show one panel and hide the
+ * minimap and its compass, the chatbox and a side panel whose tab buttons each show one panel and hide the
  * others. Scripts of this file take ids below {@link #FIRST_FREE_SCRIPT}. More panels are added
  * with {@link Root#tab}, before {@link Root#build}.
  */
@@ -51,8 +51,10 @@ public final class Interfaces {
 
 	/** Component types (EntityRenderer2). */
 	public static final int LAYER = 0, RECT = 3, TEXT = 4, SPRITE = 5, INPUT = 12;
-	/** Content types: the 3D view, the minimap. */
-	static final int VIEWPORT = 1337, MINIMAP = 1338;
+	/** The sprite group of the compass's outline (a plain opaque square). */
+	static final int COMPASS_SPRITE = 62;
+	/** Content types: the 3D view, the minimap, the compass. */
+	static final int VIEWPORT = 1337, MINIMAP = 1338, COMPASS = 1339;
 
 	/** Listener slots, in the decoder's order. */
 	public static final int LOAD = 0, MOUSE_OVER = 1, MOUSE_LEAVE = 2, KEY = 3, KEY_PRESSED = 4, VARP = 5, INV = 6,
@@ -694,7 +696,7 @@ public final class Interfaces {
 				.push(1).op(LOAD_INT, 0).op(4001).push(hide).op(SET_HIDE).op(LOAD_INT, 0).push(show).op(SET_HIDE).op(RETURN));
 	}
 
-	/** The root interface with its panels, and the minimap's outline, into the cache. */
+	/** The root interface with its panels, and the minimap's and the compass's outlines, into the cache. */
 	public static void add(CacheBuilder cache) {
 		Root root = new Root();
 		chatbox(root);
@@ -702,8 +704,12 @@ public final class Interfaces {
 		socialPanels(root);
 		settings(root, root.tab("Settings"));
 		logout(root, root.tab("Logout"));
+		// The compass right of the minimap, drawn through its outline (TimedNode.drawItem).
+		root.group.add(root.root, new Component(SPRITE, 716, 6, ClientCache.COMPASS_SIZE, ClientCache.COMPASS_SIZE)
+				.content(COMPASS).sprite(COMPASS_SPRITE));
 		root.build(cache);
 		cache.group(ClientCache.SPRITES, MINIMAP_SPRITE, null, ClientCache.square(152, 152, 1));
+		cache.group(ClientCache.SPRITES, COMPASS_SPRITE, null, ClientCache.square(ClientCache.COMPASS_SIZE, ClientCache.COMPASS_SIZE, 1));
 		// The interface the console's opensub opens (IF_OPENSUB), e.g. in the root layer (component 1:0).
 		Group sub = new Group(SUB);
 		int box = sub.add(-1, new Component(LAYER, 156, 140, 200, 40));
