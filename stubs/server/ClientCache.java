@@ -12,6 +12,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -40,7 +45,7 @@ import unnamed.Buffer;
  * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
  * <li>18, 19 and 20, the world map ({@link #worldMap}): its area, the group "compositemap" that
  * the last stage waits for, and the map squares; with the element that the tree shows on it;</li>
- * <li>4, 6 and 15: the sound effect, the song and its instrument ({@link #music});</li>
+ * <li>4, 6 and 15: the sound effects, the song and its instrument ({@link #music});</li>
  * <li>5, maps: the four regions around the game server's start tile (GameServer), each a terrain
  * file "m{x}_{y}" of flat ground of the one underlay, config group 1 file 0 (a plain colour: the
  * tiles are drawn, and a click picks them), and a loc file "l{x}_{y}" (XTEA keys 0: not
@@ -79,6 +84,15 @@ public final class ClientCache {
 	/** Where loc 0, the tree, stands. */
 	static final int TREE_X = 3252;
 	static final int TREE_Y = 3252;
+	/** The tiles off the tree that its ambient sound reaches. */
+	static final int TREE_SOUND_RANGE = 4;
+
+	/**
+	 * Sound effect 1's Ogg Vorbis file (read from the directory the stand-in starts in), made once:
+	 * {@code sox -n -r 11025 -c 1 -b 16 tone.wav synth 1 sine 660 vol 0.5} and
+	 * {@code oggenc -q 0 -o sound-effect-1.ogg tone.wav} (vorbis-tools 1.4.2): a 660 Hz sine of 1 s.
+	 */
+	public static final String VORBIS_SOUND_EFFECT = "stubs/server/sound-effect-1.ogg";
 
 	/** The fonts of the fourth loading stage (ByteArraySorter). */
 	static final String[] FONTS = {"p11_full", "p12_full", "b12_full", "verdana_11pt_regular", "verdana_13pt_regular",
@@ -195,10 +209,10 @@ public final class ClientCache {
 	}
 
 	/**
-	 * The music and sound, each one tone: sound effect 0 (archive 4, the one group, so that the
-	 * instruments' sample lookups (CacheLoader) and the sound-effect packet both find it as group
-	 * 0 file 0), song 0 (archive 6, group 0) and the instrument it plays, patch 0 (archive 15,
-	 * the one group).
+	 * The music and sound, each one tone: sound effect 0 (archive 4, group 0 of one file, so that
+	 * the instruments' sample lookups (CacheLoader) and the sound-effect packet both find it as
+	 * group 0 file 0), sound effect 1 (group 1, its last file 1: Vorbis-coded), song 0 (archive 6,
+	 * group 0) and the instrument it plays, patch 0 (archive 15, the one group).
 	 */
 	static void music(CacheBuilder cache) {
 		try {
@@ -226,6 +240,7 @@ public final class ClientCache {
 			out.writeShort(100);
 			out.writeShort(900);
 			cache.group(SOUND_EFFECTS, 0, null, sound.toByteArray());
+			cache.file(SOUND_EFFECTS, 1, null, 1, null, vorbisSoundEffect(Files.readAllBytes(Path.of(VORBIS_SOUND_EFFECT))));
 
 			// The song (MusicTrack, Holder): a standard MIDI file, format 0, one track, 96 ticks a
 			// beat at the default 120 beats a minute; channel 0 keeps program 0 (instrument 0)
@@ -261,6 +276,57 @@ public final class ClientCache {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	/**
+	 * A Vorbis-coded sound effect (SoundEffect.load, the group's file 1) from an Ogg Vorbis file
+	 * of one channel: its packets taken out of the Ogg pages (each a run of lacing values, the last
+	 * below 255) and laid out as README's "Formats of this project's own" gives: the setup's size,
+	 * the setup (the identification header's block sizes byte, then the setup header past its
+	 * type and "vorbis"), the sample rate, the sample count (the last page's granule position), the
+	 * loop start and end (0: no loop), the count of audio packets and each packet, its length as
+	 * bytes of 255 ended by one below 255.
+	 */
+	public static byte[] vorbisSoundEffect(byte[] ogg) throws IOException {
+		ArrayList<byte[]> packets = new ArrayList<>();
+		ByteArrayOutputStream packet = new ByteArrayOutputStream();
+		ByteBuffer pages = ByteBuffer.wrap(ogg).order(ByteOrder.LITTLE_ENDIAN);
+		long samples = 0;
+		for (int page = 0; page < ogg.length;) {
+			samples = pages.getLong(page + 6);
+			int segments = ogg[page + 26] & 0xff;
+			int data = page + 27 + segments;
+			for (int i = 0; i < segments; ++i) {
+				int lacing = ogg[page + 27 + i] & 0xff;
+				packet.write(ogg, data, lacing);
+				data += lacing;
+				if (lacing < 255) {
+					packets.add(packet.toByteArray());
+					packet.reset();
+				}
+			}
+			page = data;
+		}
+		byte[] setup = packets.get(2);
+		ByteArrayOutputStream sound = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(sound);
+		out.writeInt(1 + setup.length - 7);
+		out.write(packets.get(0)[28]);
+		out.write(setup, 7, setup.length - 7);
+		out.writeInt(ByteBuffer.wrap(packets.get(0)).order(ByteOrder.LITTLE_ENDIAN).getInt(12));
+		out.writeInt((int) samples);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(packets.size() - 3);
+		for (byte[] audio : packets.subList(3, packets.size())) {
+			int length = audio.length;
+			for (; length >= 255; length -= 255) {
+				out.write(255);
+			}
+			out.write(length);
+			out.write(audio);
+		}
+		return sound.toByteArray();
 	}
 
 	/** A synthesiser envelope (Envelope): form, start, end, the count of points, each point's time and level. */
@@ -322,6 +388,12 @@ public final class ClientCache {
 		// 82: its map element (the world map's icon and the minimap's marker)
 		loc.writeByte(82, 0);
 		loc.writeShort(MAP_ELEMENT, 0);
+		// 78: its ambient sound (StringArraySorterC.decodeOpcode): sound effect 0, heard up to
+		// TREE_SOUND_RANGE tiles off the tree, at full volume within the first of them
+		loc.writeByte(78, 0);
+		loc.writeShort(0, 0);
+		loc.writeByte(TREE_SOUND_RANGE, 0);
+		loc.writeByte(1, 0);
 		loc.writeByte(0, 0);
 		cache.group(CONFIGS, 6, null, CacheBuilder.written(loc));
 		// Identity kit 0 (IdentityKit: 2 models), the body the game server's players wear.

@@ -334,7 +334,7 @@ public class JsonContent implements ContentBody {
                         throw new IllegalStateException();
                      }
 
-                     SampleChannel channel = SampleChannel.createAtRate(effect.toPcmStreamB(streamFlag), 100, volume);
+                     SampleChannel channel = SampleChannel.createAtRate(effect.openStreamWith(streamFlag), 100, volume);
                      if(channel != null) {
                         channel.setLoopCount(entry.offsetX * -1681125709 - 1);
                         mixer.queueOutput(channel);
