@@ -213,7 +213,8 @@ public class AnimatedMapObject extends SceneNode {
 
 	/**
 	 * For every renderer, registers each ambient source from the first onward, advancing the list
-	 * cursor until it yields null.
+	 * cursor until it yields null: the source moves to the sources that fade out and leave
+	 * (AmbientSoundSource.enqueue, the twin of registerC).
 	 */
 	static void updateAll(byte dummy) {
 		try {
@@ -224,7 +225,7 @@ public class AnimatedMapObject extends SceneNode {
 				AmbientSoundSource source = (AmbientSoundSource) Renderer.getSources(renderer, 615854892).first();
 
 				while(source != null) {
-					source.reloadDefinition((byte)27);
+					source.enqueue((byte)27);
 					source = (AmbientSoundSource) EventList.pollCursorOf( Renderer.getSources(renderer, 519795022));
 				}
 			}

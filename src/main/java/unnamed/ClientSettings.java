@@ -219,7 +219,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		notifyEffectsChanged(-1);
 		areaVolume = -1096701545;
 		notifyAreaChanged(-1);
-		ambientVolume = 1627363809;
+		ambientVolume = -516773535;
 		rememberedUsername = null;
 		scale = -590285391;
 		musicIndex = 816157745;
@@ -1099,7 +1099,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		notifyEffectsChanged(-1);
 		areaVolume = -1096701545;
 		notifyAreaChanged(-1);
-		ambientVolume = 1627363809;
+		ambientVolume = -516773535;
 		rememberedUsername = null;
 		scale = -590285391;
 		musicIndex = 816157745;

@@ -196,9 +196,12 @@ public class LocDefinition {
 		return this.sizeY * -729016067;
 	}
 
-	/** True for locs whose placement the client reports to the host (those with transforms). */
+	/**
+	 * True when the loc plays an ambient sound: the map-load placer (Resampler.addLocation) hands
+	 * such a loc to client.registerSpecialLocation where its twins test hasSound and add the sound.
+	 */
 	boolean requiresCallback() {
-		return this.transforms != null;
+		return hasSound(this, 0);
 	}
 
 	/** True when the loc plays an ambient sound. */

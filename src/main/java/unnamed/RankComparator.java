@@ -219,11 +219,12 @@ public class RankComparator implements Comparator {
             Vector32 start = ScreenMode.loadMapRenderable(view, area.minX * -1070128071, area.minY * 1035630049, (byte) 0);
             Vector32 end = ScreenMode.loadMapRenderable(view, area.maxX * -1789251997, area.maxY * 1747853221, (byte) 0);
             // The casts truncate any fractional part. The ints are copied before both vectors are
-            // released, so nothing reads them afterwards.
+            // released, so nothing reads them afterwards. The points are (x, height, y): the
+            // second horizontal coordinate is z.
             int startX = (int) start.x;
-            int startY = (int) start.y;
+            int startY = (int) start.z;
             int endX = (int) end.x;
-            int endY = (int) end.y;
+            int endY = (int) end.z;
             Vector32.release(start, -1719888333);
             Vector32.release(end, -1708145167);
             // Distance to the segment less 64, floored at 0. A distance of 50 gives 0; a distance

@@ -200,7 +200,10 @@ public class Renderer extends Node {
 		this.spotAnimations.clear();
 		this.projectiles.clear();
 		this.pendingSpawns.clear();
-		this.soundList.clear();
+		// The ambient sounds of the old map fade out and leave (client.updateSound).
+		while (this.soundList.peekNextFront() != null) {
+			((AmbientSoundSource) this.soundList.peekNextFront()).enqueue((byte) 0);
+		}
 	}
 
 	void reset(int guard) {

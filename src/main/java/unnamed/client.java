@@ -644,10 +644,14 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	}
 
 	/**
-	 * The sound of one logged-in cycle: the queued sound effects are started on the sound-effect
-	 * mixer, and the ambient sounds follow the local player (one cycle passed).
+	 * The sound of one logged-in cycle: the ambient sounds of a map left (Renderer.clearScene) or
+	 * of a logout fade out, the queued sound effects are started on the sound-effect mixer, and
+	 * the ambient sounds follow the local player (one cycle passed).
 	 */
 	static void updateSound() {
+		for (AmbientSoundSource dropped = (AmbientSoundSource) AmbientSoundSource.soundQueue.peekNextFront(); dropped != null; dropped = (AmbientSoundSource) AmbientSoundSource.soundQueue.nextCursorFront()) {
+			dropped.fadeOutAndRemove((byte) 0);
+		}
 		boolean streamFlag = ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403);
 		JsonContent.updateSoundEffects(PriceComparator.lookup, entityLookup, ConfigRunner.configRoot, Settings.modelCache, AccountState.settings, streamFlag, 65535);
 		if (LocalPlayer.localPlayer != null) {
@@ -1044,7 +1048,9 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static void endRegionLoad(Renderer view, PacketBuffer2 packet) {
 	}
 
+	/** The ambient sound of a loc that the map load placed (Resampler.addLocation), in the view of viewId. */
 	public static void registerSpecialLocation(SceneData scene, int viewId, int plane, int x, int y, LocDefinition location, int orientation) {
+		EntityLookup.getViewById(entityLookup, viewId, (byte) 0).addSound(plane, x, y, location, orientation, 0);
 	}
 
 	public static void refreshTile(Renderer view, int plane, int x, int y) {
