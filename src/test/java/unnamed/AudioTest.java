@@ -9,18 +9,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** Job 18: a sound-effect packet played as synthesised sound, and the instruments a MIDI song plays. */
+/**
+ * Job 18: a sound-effect packet played as synthesised and as Vorbis-coded sound, a loc's ambient
+ * sound, and the instruments a MIDI song plays.
+ */
 class AudioTest {
 
-	/** An archive stand-in that hands out one file's bytes for every group and file. */
+	/**
+	 * An archive stand-in that hands out one file's bytes for every group and file; each group
+	 * holds files files.
+	 */
 	static class OneFile extends CachedArchive {
 		byte[] data;
+		int files;
 
 		OneFile() {
 			super(null, null, null, 0, false, false, false, false, false);
@@ -33,7 +42,12 @@ class AudioTest {
 
 		@Override
 		public int getEntryCount(int group, byte guard) {
-			return 1;
+			return files;
+		}
+
+		@Override
+		public int getFileCount(int group, byte guard) {
+			return files;
 		}
 	}
 
@@ -42,6 +56,7 @@ class AudioTest {
 		unsafeField.setAccessible(true);
 		OneFile archive = (OneFile) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(OneFile.class);
 		archive.data = data;
+		archive.files = 1;
 		return archive;
 	}
 
@@ -106,6 +121,76 @@ class AudioTest {
 				new short[] {pcm.data[0], pcm.data[11], pcm.data[12], pcm.data[22], pcm.data[23]});
 
 		assertNull(SoundEffect.load(archive(null), 7, 0), "no file, no sound");
+	}
+
+	/**
+	 * Sound effect 7 Vorbis-coded, the last file (1) of its group: the stand-in's, a 660 Hz tone
+	 * of 1 s at 11025 Hz, its Ogg file in the layout SoundEffect.load reads.
+	 */
+	static OneFile vorbisArchive() throws Exception {
+		byte[] ogg = Files.readAllBytes(Path.of(server.ClientCache.VORBIS_SOUND_EFFECT));
+		OneFile archive = archive(server.ClientCache.vorbisSoundEffect(ogg));
+		archive.files = 2;
+		return archive;
+	}
+
+	/** The sound-effect packet plays the Vorbis-coded sound effect decoded at its own rate: 660 periods in its second. */
+	@Test
+	void playsAVorbisSoundEffect() throws Exception {
+		TestHost.install();
+		AccountState.settings = new ClientSettings();
+		PriceComparator.lookup = new SoundQueue(AccountState.settings);
+		Settings.modelCache = vorbisArchive();
+		ConfigRunner.configRoot = new Mixer();
+		LocalPlayer.localPlayer = null;
+		soundPacket(7, 1);
+		client.updateSound();
+
+		SceneReset pcm = ((SampleChannel) ConfigRunner.configRoot.outputs.peekNextFront()).sample();
+		assertEquals(11025, pcm.count);
+		assertEquals(11025, pcm.data.length);
+		int signChanges = 0;
+		for (int i = 1; i < pcm.data.length; i++) {
+			signChanges += pcm.data[i - 1] < 0 != pcm.data[i] < 0 ? 1 : 0;
+		}
+		assertEquals(2 * 660, signChanges, 4);
+	}
+
+	/**
+	 * A loc whose definition names an ambient sound (opcode 78: sound effect 7, heard 4 tiles off,
+	 * at full volume within 1), placed by the map load at (20, 20): each cycle's sound step plays
+	 * it for the local player beside it, and fades it to nothing beyond its range.
+	 */
+	@Test
+	void aLocsAmbientSoundIsHeardWithinItsRange() throws Exception {
+		TestHost.install();
+		AccountState.settings = new ClientSettings();
+		PriceComparator.lookup = new SoundQueue(AccountState.settings);
+		Settings.modelCache = vorbisArchive();
+		ConfigRunner.configRoot = new Mixer();
+		client.entityLookup = new EntityLookup();
+		ByteArrayOutputStream locs = new ByteArrayOutputStream();
+		MapLoadTest.loc(locs, 1, 0, 20, 20, 10, 0);
+		locs.write(0);
+		Renderer view = MapLoadTest.load(locs.toByteArray(), new byte[] {78, 0, 7, 4, 1, 0});
+		AmbientSoundSource tree = (AmbientSoundSource) Renderer.soundList(view, 0).peekNextFront();
+		Player local = new Player(1);
+		view.players.put(local, 1);
+		LocalPlayer.localPlayer = local;
+		client.localPlayerIndex = 1 * -684314599;
+
+		assertTrue(ambientLevel(tree, 21, 20) > 100);
+		assertEquals(0, ambientLevel(tree, 26, 20));
+	}
+
+	/** The ambient source's level once the local player has stood on tile (x, y) for 50 cycles. */
+	static int ambientLevel(AmbientSoundSource source, int x, int y) {
+		LocalPlayer.localPlayer.x = (x * 128 + 64) * -1960393713;
+		LocalPlayer.localPlayer.y = (y * 128 + 64) * -1695982841;
+		for (int cycle = 0; cycle < 50; cycle++) {
+			client.updateSound();
+		}
+		return SoundUtils.readCount(source.primarySound, (byte) 0);
 	}
 
 	static void soundPacket(int sound, int loops) {
