@@ -12,6 +12,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -41,7 +46,7 @@ import unnamed.Buffer;
  * <li>10: "huffman", the chat text codec, and "title.jpg", the title screen's background;</li>
  * <li>18, 19 and 20, the world map ({@link #worldMap}): its area, the group "compositemap" that
  * the last stage waits for, and the map squares; with the element that the tree shows on it;</li>
- * <li>4, 6 and 15: the sound effect, the song and its instrument ({@link #music});</li>
+ * <li>4, 6 and 15: the sound effects, the song and its instrument ({@link #music});</li>
  * <li>5, maps: the four regions around the game server's start tile (GameServer), each a terrain
  * file "m{x}_{y}" of flat ground of the one underlay, config group 1 file 0 (a plain colour: the
  * tiles are drawn, and a click picks them), and a loc file "l{x}_{y}" (XTEA keys 0: not
@@ -80,6 +85,15 @@ public final class ClientCache {
 	/** Where loc 0, the tree, stands. */
 	static final int TREE_X = 3252;
 	static final int TREE_Y = 3252;
+	/** The tiles off the tree that its ambient sound reaches. */
+	static final int TREE_SOUND_RANGE = 4;
+
+	/**
+	 * Sound effect 1's Ogg Vorbis file (read from the directory the stand-in starts in), made once:
+	 * {@code sox -n -r 11025 -c 1 -b 16 tone.wav synth 1 sine 660 vol 0.5} and
+	 * {@code oggenc -q 0 -o sound-effect-1.ogg tone.wav} (vorbis-tools 1.4.2): a 660 Hz sine of 1 s.
+	 */
+	public static final String VORBIS_SOUND_EFFECT = "stubs/server/sound-effect-1.ogg";
 
 	/** The fonts of the fourth loading stage (ByteArraySorter). */
 	static final String[] FONTS = {"p11_full", "p12_full", "b12_full", "verdana_11pt_regular", "verdana_13pt_regular",
@@ -100,6 +114,8 @@ public final class ClientCache {
 	static final int MAP_CATEGORY = 1;
 	/** The sprite group of the element's icon. */
 	static final int MAP_ICON_SPRITE = 61;
+	/** The compass's size in pixels (its image is title settings group 0, see titleImage). */
+	static final int COMPASS_SIZE = 33;
 
 	/** Animation 0's frames: the x shift of the box's top (skin label 1) and the cycles each is shown. */
 	static final int[] LEAN = {0, 24, 48, 24};
@@ -122,13 +138,13 @@ public final class ClientCache {
 	/** The cache the client needs to reach its title screen. */
 	public static CacheBuilder make() {
 		CacheBuilder cache = new CacheBuilder();
-		// The title settings' eleven images (cursor, title images, icon sets ...), one sprite each.
+		// The title settings' eleven images (compass, minimap marks, icon sets ...), see titleImage.
 		Buffer settings = new Buffer(new byte[2 + 11 * 2 + 1]);
 		settings.writeByte(2, 0);
 		for (int group = 0; group < 11; ++group) {
 			// Read with readSmartSafe, whose one-byte form the decoder refuses: two-byte form.
 			settings.writeShort(group + 49152, 0);
-			cache.group(SPRITES, group, null, sprite(1));
+			cache.group(SPRITES, group, null, titleImage(group));
 		}
 		settings.writeByte(0, 0);
 		cache.file(TITLE_SETTINGS, 0, null, 3, null, CacheBuilder.written(settings));
@@ -197,10 +213,10 @@ public final class ClientCache {
 	}
 
 	/**
-	 * The music and sound, each one tone: sound effect 0 (archive 4, the one group, so that the
-	 * instruments' sample lookups (CacheLoader) and the sound-effect packet both find it as group
-	 * 0 file 0), song 0 (archive 6, group 0) and the instrument it plays, patch 0 (archive 15,
-	 * the one group).
+	 * The music and sound, each one tone: sound effect 0 (archive 4, group 0 of one file, so that
+	 * the instruments' sample lookups (CacheLoader) and the sound-effect packet both find it as
+	 * group 0 file 0), sound effect 1 (group 1, its last file 1: Vorbis-coded), song 0 (archive 6,
+	 * group 0) and the instrument it plays, patch 0 (archive 15, the one group).
 	 */
 	static void music(CacheBuilder cache) {
 		try {
@@ -228,6 +244,7 @@ public final class ClientCache {
 			out.writeShort(100);
 			out.writeShort(900);
 			cache.group(SOUND_EFFECTS, 0, null, sound.toByteArray());
+			cache.file(SOUND_EFFECTS, 1, null, 1, null, vorbisSoundEffect(Files.readAllBytes(Path.of(VORBIS_SOUND_EFFECT))));
 
 			// The song (MusicTrack, Holder): a standard MIDI file, format 0, one track, 96 ticks a
 			// beat at the default 120 beats a minute; channel 0 keeps program 0 (instrument 0)
@@ -263,6 +280,57 @@ public final class ClientCache {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	/**
+	 * A Vorbis-coded sound effect (SoundEffect.load, the group's file 1) from an Ogg Vorbis file
+	 * of one channel: its packets taken out of the Ogg pages (each a run of lacing values, the last
+	 * below 255) and laid out as README's "Formats of this project's own" gives: the setup's size,
+	 * the setup (the identification header's block sizes byte, then the setup header past its
+	 * type and "vorbis"), the sample rate, the sample count (the last page's granule position), the
+	 * loop start and end (0: no loop), the count of audio packets and each packet, its length as
+	 * bytes of 255 ended by one below 255.
+	 */
+	public static byte[] vorbisSoundEffect(byte[] ogg) throws IOException {
+		ArrayList<byte[]> packets = new ArrayList<>();
+		ByteArrayOutputStream packet = new ByteArrayOutputStream();
+		ByteBuffer pages = ByteBuffer.wrap(ogg).order(ByteOrder.LITTLE_ENDIAN);
+		long samples = 0;
+		for (int page = 0; page < ogg.length;) {
+			samples = pages.getLong(page + 6);
+			int segments = ogg[page + 26] & 0xff;
+			int data = page + 27 + segments;
+			for (int i = 0; i < segments; ++i) {
+				int lacing = ogg[page + 27 + i] & 0xff;
+				packet.write(ogg, data, lacing);
+				data += lacing;
+				if (lacing < 255) {
+					packets.add(packet.toByteArray());
+					packet.reset();
+				}
+			}
+			page = data;
+		}
+		byte[] setup = packets.get(2);
+		ByteArrayOutputStream sound = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(sound);
+		out.writeInt(1 + setup.length - 7);
+		out.write(packets.get(0)[28]);
+		out.write(setup, 7, setup.length - 7);
+		out.writeInt(ByteBuffer.wrap(packets.get(0)).order(ByteOrder.LITTLE_ENDIAN).getInt(12));
+		out.writeInt((int) samples);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeInt(packets.size() - 3);
+		for (byte[] audio : packets.subList(3, packets.size())) {
+			int length = audio.length;
+			for (; length >= 255; length -= 255) {
+				out.write(255);
+			}
+			out.write(length);
+			out.write(audio);
+		}
+		return sound.toByteArray();
 	}
 
 	/** A synthesiser envelope (Envelope): form, start, end, the count of points, each point's time and level. */
@@ -324,6 +392,12 @@ public final class ClientCache {
 		// 82: its map element (the world map's icon and the minimap's marker)
 		loc.writeByte(82, 0);
 		loc.writeShort(MAP_ELEMENT, 0);
+		// 78: its ambient sound (StringArraySorterC.decodeOpcode): sound effect 0, heard up to
+		// TREE_SOUND_RANGE tiles off the tree, at full volume within the first of them
+		loc.writeByte(78, 0);
+		loc.writeShort(0, 0);
+		loc.writeByte(TREE_SOUND_RANGE, 0);
+		loc.writeByte(1, 0);
 		loc.writeByte(0, 0);
 		cache.group(CONFIGS, 6, null, CacheBuilder.written(loc));
 		// Identity kit 0 (IdentityKit: 2 models), the body the game server's players wear.
@@ -487,24 +561,67 @@ public final class ClientCache {
 	}
 
 	/**
-	 * An image of one opaque width x height frame of one colour (the layout of {@link #sprite}, with
-	 * the colour in palette slot 1).
+	 * The title settings' image group (GameSettings, opcode 2 in group order): the minimap's marks
+	 * get as many frames as the minimap reads, each a plain square: group 8
+	 * (DateInput.cachedWidgets) the dots of a ground item, an NPC, a player, a friend, a team
+	 * mate, an attackable and a target player; group 6 (GameUtil.textures) the destination flag,
+	 * the hint marker and the two direction dots; group 0 (Cursors.cursorSprite) is the compass.
+	 * The others are a blank frame.
 	 */
-	static byte[] square(int width, int height, int rgb) {
-		Buffer out = new Buffer(new byte[1 + width * height + 3 + 7 + 8]);
-		out.writeByte(0, 0);
-		for (int i = 0; i < width * height; ++i) {
-			out.writeByte(1, 0);
+	static byte[] titleImage(int group) {
+		switch (group) {
+		case 0:
+			return compass();
+		case 6:
+			return square(5, 5, 0xff00ff, 0xffffff, 0xc0c0c0, 0x808080);
+		case 8:
+			return square(3, 3, 0xff8000, 0xffff00, 0x00ffff, 0x00ff00, 0x0000ff, 0xff4040, 0x8000ff);
+		default:
+			return sprite(1);
 		}
-		out.writeMedium(rgb);
+	}
+
+	/** The compass: transparent but a needle 3 pixels wide down its middle, red to the north, white to the south. */
+	static byte[] compass() {
+		byte[] needle = new byte[COMPASS_SIZE * COMPASS_SIZE];
+		for (int y = 0; y < COMPASS_SIZE; ++y) {
+			Arrays.fill(needle, y * COMPASS_SIZE + COMPASS_SIZE / 2 - 1, y * COMPASS_SIZE + COMPASS_SIZE / 2 + 2,
+					(byte) (y <= COMPASS_SIZE / 2 ? 1 : 2));
+		}
+		return image(COMPASS_SIZE, COMPASS_SIZE, new int[] {0xff0000, 0xffffff}, needle);
+	}
+
+	/** An image of one opaque width x height frame of each colour (frame i in palette slot i + 1). */
+	static byte[] square(int width, int height, int... rgbs) {
+		byte[][] frames = new byte[rgbs.length][width * height];
+		for (int i = 0; i < rgbs.length; ++i) {
+			Arrays.fill(frames[i], (byte) (i + 1));
+		}
+		return image(width, height, rgbs, frames);
+	}
+
+	/**
+	 * An image set of width x height frames (the layout of {@link #sprite}): each frame's palette
+	 * indices, 0 transparent and i + 1 the colour palette[i].
+	 */
+	static byte[] image(int width, int height, int[] palette, byte[]... frames) {
+		Buffer out = new Buffer(new byte[frames.length * (1 + width * height + 8) + palette.length * 3 + 7]);
+		for (byte[] frame : frames) {
+			out.writeByte(0, 0);
+			out.writeBytesRange(frame, 0, frame.length);
+		}
+		for (int rgb : palette) {
+			out.writeMedium(rgb);
+		}
 		out.writeShort(width, 0);
 		out.writeShort(height, 0);
-		out.writeByte(1, 0);
-		out.writeShort(0, 0);
-		out.writeShort(0, 0);
-		out.writeShort(width, 0);
-		out.writeShort(height, 0);
-		out.writeShort(1, 0);
+		out.writeByte(palette.length, 0);
+		for (int table = 0; table < 4; ++table) {
+			for (int i = 0; i < frames.length; ++i) {
+				out.writeShort(table < 2 ? 0 : table == 2 ? width : height, 0);
+			}
+		}
+		out.writeShort(frames.length, 0);
 		return CacheBuilder.written(out);
 	}
 
@@ -667,5 +784,30 @@ public final class ClientCache {
 		}
 		out.writeShort(256, 0);
 		return new byte[][] {CacheBuilder.written(out), metrics};
+	}
+
+	/**
+	 * A size x size image (the layout of {@link #square}) of colour inside a 3-pixel frame of
+	 * frame (palette slots 1 and 2): tiled, its frames show each tile.
+	 */
+	static byte[] framed(int size, int colour, int frame) {
+		Buffer out = new Buffer(new byte[1 + size * size + 6 + 7 + 8]);
+		out.writeByte(0, 0);
+		for (int y = 0; y < size; ++y) {
+			for (int x = 0; x < size; ++x) {
+				out.writeByte(Math.min(Math.min(x, y), Math.min(size - 1 - x, size - 1 - y)) < 3 ? 2 : 1, 0);
+			}
+		}
+		out.writeMedium(colour);
+		out.writeMedium(frame);
+		out.writeShort(size, 0);
+		out.writeShort(size, 0);
+		out.writeByte(2, 0);
+		out.writeShort(0, 0);
+		out.writeShort(0, 0);
+		out.writeShort(size, 0);
+		out.writeShort(size, 0);
+		out.writeShort(1, 0);
+		return CacheBuilder.written(out);
 	}
 }

@@ -641,10 +641,14 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	}
 
 	/**
-	 * The sound of one logged-in cycle: the queued sound effects are started on the sound-effect
-	 * mixer, and the ambient sounds follow the local player (one cycle passed).
+	 * The sound of one logged-in cycle: the ambient sounds of a map left (Renderer.clearScene) or
+	 * of a logout fade out, the queued sound effects are started on the sound-effect mixer, and
+	 * the ambient sounds follow the local player (one cycle passed).
 	 */
 	static void updateSound() {
+		for (AmbientSoundSource dropped = (AmbientSoundSource) AmbientSoundSource.soundQueue.peekNextFront(); dropped != null; dropped = (AmbientSoundSource) AmbientSoundSource.soundQueue.nextCursorFront()) {
+			dropped.fadeOutAndRemove((byte) 0);
+		}
 		boolean streamFlag = ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403);
 		JsonContent.updateSoundEffects(PriceComparator.lookup, entityLookup, ConfigRunner.configRoot, Settings.modelCache, AccountState.settings, streamFlag, 65535);
 		if (LocalPlayer.localPlayer != null) {
@@ -677,6 +681,8 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// drawn by its viewport component (content type 1337). Its top components take the
 			// rect slots from 0 each frame.
 			rectCount = 0;
+			// the components' animations (model components) go on by the cycles this frame follows
+			TileRotations.applyWidgetFlags(root, 0);
 			ItemDefinition.drawInterface(root, 0, 0, raster.getWidth(), raster.getHeight(), 0, 0, -1, (byte) -1);
 		} else if (state >= 25) {
 			if (LocalPlayer.localPlayer != null) {
@@ -919,19 +925,15 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	}
 
 	/**
-	 * Draws the minimap layers above the map image, as the fixed-zoom minimap does: tiles,
-	 * overlays, then the entities.
+	 * Draws what the fixed-zoom minimap (CameraOffset.drawMinimap) draws above its map image: its
+	 * markers, at 4 pixels a tile (the scale is not read).
 	 */
 	public static void drawMinimapMarkers(SceneEntity entity, int x, int y, float scale) {
 		Region area = SceneEntity.resolve(entity, EntityRenderer2.spriteLoader, false, (byte) 10);
 		if (area == null) {
 			return;
 		}
-		int yaw = cameraYaw * 448267915 & 2047;
-		EntryIndex.drawTiles(LoginState.defaultHandler, x, y, yaw, area, (byte) 103);
-		CameraOffset.drawObjectMarkers(LoginState.defaultHandler, x, y, yaw, area);
-		SceneRenderer2.drawEntities(LoginState.defaultHandler, x, y, yaw, area, (byte) 120);
-		SceneRenderer.drawEntities(LoginState.defaultHandler, x, y, yaw, area, 2125469153);
+		CameraOffset.drawMarkers(x, y, cameraYaw * 448267915 & 2047, area);
 	}
 
 	/** The world position of a local position in a view. */
@@ -1041,7 +1043,9 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static void endRegionLoad(Renderer view, PacketBuffer2 packet) {
 	}
 
+	/** The ambient sound of a loc that the map load placed (Resampler.addLocation), in the view of viewId. */
 	public static void registerSpecialLocation(SceneData scene, int viewId, int plane, int x, int y, LocDefinition location, int orientation) {
+		EntityLookup.getViewById(entityLookup, viewId, (byte) 0).addSound(plane, x, y, location, orientation, 0);
 	}
 
 	public static void refreshTile(Renderer view, int plane, int x, int y) {
