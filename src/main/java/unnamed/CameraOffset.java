@@ -80,7 +80,7 @@ public class CameraOffset {
                   // The sprite's centre is placed at the rotated point, not its top-left corner.
                   drawX -= zoom2 * sprite.width / 2;
                   drawY -= sprite.height * zoom2 / 2;
-                  Sprite.drawRotated(sprite, drawX, drawY, zoom2 * sprite.width, zoom2 * sprite.height, sprite.pivotX / 2, sprite.pivotY / 2, rotation, 256 * zoom2, centerX, centerY, viewport.clipX, viewport.clipY);
+                  Sprite.drawRotated(sprite, drawX, drawY, zoom2 * sprite.width, zoom2 * sprite.height, sprite.width / 2, sprite.height / 2, rotation, 256 * zoom2, centerX, centerY, viewport.clipX, viewport.clipY);
                }
 
                EntryIndex.drawTiles(actor.renderer, centerX, centerY, zoom, viewport, (byte)-20);
@@ -1143,8 +1143,8 @@ public class CameraOffset {
       // The cosine value is fixed point with 16 fraction bits, hence the division by 65536.
       int dy = y + (int)(TrigLookup.cosTable[compassAngle & 2047] / 65536.0 * radius);
       // Subtracting half the larger pivot centres the sprite on the computed point.
-      int size = Math.max(sprite.pivotX, sprite.pivotY) / 2;
-      sprite.drawRotatedAt(dx - size, dy - size, sprite.pivotX, sprite.pivotY, sprite.pivotX / 2, sprite.pivotY / 2, CacheLookup.toRadians(compassAngle, -1072350425), -686463375);
+      int size = Math.max(sprite.width, sprite.height) / 2;
+      sprite.drawRotatedAt(dx - size, dy - size, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, CacheLookup.toRadians(compassAngle, -1072350425), -686463375);
    }
 
    /**
@@ -1660,8 +1660,8 @@ public class CameraOffset {
       int radius = 30;
       int dx = x - (int)(ScreenMode2.getScale(compassAngle, (byte)47) * radius);
       int dy = y + (int)(TrigLookup.cosTable[compassAngle & 2047] / 65536.0 * radius);
-      int size = Math.max(sprite.pivotX, sprite.pivotY) / 2;
-      sprite.drawRotatedAt(dx - size, dy - size, sprite.pivotX, sprite.pivotY, sprite.pivotX / 2, sprite.pivotY / 2, CacheLookup.toRadians(compassAngle, -1072350425), 256);
+      int size = Math.max(sprite.width, sprite.height) / 2;
+      sprite.drawRotatedAt(dx - size, dy - size, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, CacheLookup.toRadians(compassAngle, -1072350425), 256);
    }
 
    /**

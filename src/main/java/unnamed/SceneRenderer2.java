@@ -63,7 +63,7 @@ public class SceneRenderer2 extends RegionBase {
                      int drawHeight = scale * image.height;
                      // The image is centred on (centerX, centerY). A zoom of scale * 256 is 256
                      // when scale is 1.
-                     Sprite.drawRotated(image, centerX - drawWidth / 2, centerY - drawHeight / 2, drawWidth, drawHeight, image.originX / 2, image.originY / 2, rotation, scale * 256, x, y, region.clipX, region.clipY);
+                     Sprite.drawRotated(image, centerX - drawWidth / 2, centerY - drawHeight / 2, drawWidth, drawHeight, image.width / 2, image.height / 2, rotation, scale * 256, x, y, region.clipX, region.clipY);
                   }
 
                   // The nested layers are drawn even when this actor's own image is null or

@@ -149,6 +149,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static KeyboardBuffer flagTable = new KeyboardBuffer();
 	public static int focusedLevel;
 	public static int focusedPlayerIndex;
+	public static int focusedWorldViewId;
 	public static int followedIndex;
 	public static int followTargetIndex;
 	/** The world view of the followed actor (read times 400176273): the top-level view, -1, until something sets it. */
@@ -372,6 +373,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int targetCycles;
 	public static SceneEntity targetEntity;
 	public static int targetId;
+	public static int targetIndex;
 	public static int targetPlayerIndex;
 	public static int targetState;
 	public static int targetX;
@@ -397,6 +399,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int updatedCount;
 	public static int[] updatedIndices = new int[65536];
 	public static int[] varpIds = new int[32];
+	public static int viewPlane;
 	public static int viewportHeight;
 	public static int viewportWidth;
 	public static int viewportX;
