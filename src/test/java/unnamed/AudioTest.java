@@ -100,11 +100,7 @@ class AudioTest {
 
 		// The sound-effect packet queues sound 7, played once, no delay; the next cycle's sound
 		// step loads it from the sound-effects archive and starts it on the sound-effect mixer.
-		TestHost.install();
-		AccountState.settings = new ClientSettings();
-		PriceComparator.lookup = new SoundQueue(AccountState.settings);
-		Settings.modelCache = archive(bytes.toByteArray());
-		ConfigRunner.configRoot = new Mixer();
+		soundEffects(archive(bytes.toByteArray()));
 		LocalPlayer.localPlayer = null;
 		PacketBuffer2 in = new PacketBuffer2(8);
 		System.arraycopy(new byte[] {0, 7, 1, 0, 0}, 0, in.buffer, 0, 5);
@@ -127,6 +123,15 @@ class AudioTest {
 	 * Sound effect 7 Vorbis-coded, the last file (1) of its group: the stand-in's, a 660 Hz tone
 	 * of 1 s at 11025 Hz, its Ogg file in the layout SoundEffect.load reads.
 	 */
+	/** A client that plays the sound effects of archive on a fresh sound-effect mixer, with default settings. */
+	static void soundEffects(OneFile archive) throws Exception {
+		TestHost.install();
+		AccountState.settings = new ClientSettings();
+		PriceComparator.lookup = new SoundQueue(AccountState.settings);
+		Settings.modelCache = archive;
+		ConfigRunner.configRoot = new Mixer();
+	}
+
 	static OneFile vorbisArchive() throws Exception {
 		byte[] ogg = Files.readAllBytes(Path.of(server.ClientCache.VORBIS_SOUND_EFFECT));
 		OneFile archive = archive(server.ClientCache.vorbisSoundEffect(ogg));
@@ -137,11 +142,7 @@ class AudioTest {
 	/** The sound-effect packet plays the Vorbis-coded sound effect decoded at its own rate: 660 periods in its second. */
 	@Test
 	void playsAVorbisSoundEffect() throws Exception {
-		TestHost.install();
-		AccountState.settings = new ClientSettings();
-		PriceComparator.lookup = new SoundQueue(AccountState.settings);
-		Settings.modelCache = vorbisArchive();
-		ConfigRunner.configRoot = new Mixer();
+		soundEffects(vorbisArchive());
 		LocalPlayer.localPlayer = null;
 		soundPacket(7, 1);
 		client.updateSound();
@@ -163,11 +164,7 @@ class AudioTest {
 	 */
 	@Test
 	void aLocsAmbientSoundIsHeardWithinItsRange() throws Exception {
-		TestHost.install();
-		AccountState.settings = new ClientSettings();
-		PriceComparator.lookup = new SoundQueue(AccountState.settings);
-		Settings.modelCache = vorbisArchive();
-		ConfigRunner.configRoot = new Mixer();
+		soundEffects(vorbisArchive());
 		client.entityLookup = new EntityLookup();
 		ByteArrayOutputStream locs = new ByteArrayOutputStream();
 		MapLoadTest.loc(locs, 1, 0, 20, 20, 10, 0);
