@@ -150,7 +150,7 @@ public class ActionHandler extends ProtocolCodec {
    @Override
    void readFooter(Buffer reader) {
       if(reader.readUnsignedByte(518396009) != 255) {
-         reader.position -= -2097091763;
+         reader.position -= -962389735;
          this.readTimestamp = Buffer.readLongStatic(reader, -564596322) * -4257558455081552711L;
       }
 
