@@ -119,9 +119,9 @@ public class ActionType {
 	}
 
 	int readBit() {
-		int bit = data[-1718870815 * bytePos] >> bitPos * -432656607 & 1;
-		bitPos -= 477390116;
-		bytePos += 569810397 * (-432656607 * bitPos >> 3);
+		int bit = data[-1703692765 * bytePos] >> bitPos * -432656607 & 1;
+		bitPos += 846337249;
+		bytePos += -37377653 * (-432656607 * bitPos >> 3);
 		bitPos = 846337249 * (bitPos * -432656607 & 7);
 		return bit;
 	}
@@ -214,7 +214,7 @@ public class ActionType {
 
 	void setData(byte[] data, int offset) {
 		this.data = data;
-		bytePos = offset * -1200065363;
+		bytePos = offset * -37377653;
 		bitPos = 0;
 	}
 
