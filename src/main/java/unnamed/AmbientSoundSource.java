@@ -690,7 +690,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			secondarySound = soundSource;
 			int minSpawn = -2092776219 * minRadius;
 			int maxSpawn = 910293965 * maxRadius;
-			this.spawnCountdown = -1639159753 * (minSpawn + (int) (Math.random() * (maxSpawn - minSpawn)));
+			this.spawnCountdown = -375062765 * (minSpawn + (int) (Math.random() * (maxSpawn - minSpawn)));
 		}
 	}
 	
@@ -916,8 +916,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	void updateWithPlayer(Actor player, int plane, int x, int y, int cycleDelta) {
 		int volumeLevel = AccountState.settings.getAmbientVolumeRaw();
 		if (this.dirty) {
-			this.setPrimaryTarget(0, this.targetLevel * 2079402546, this.primaryCurve, 2027231809);
-			this.setSecondaryTarget(0, 1854211605 * this.targetLevel, this.primaryCurve, (byte) 5);
+			this.setPrimaryTarget(0, this.targetLevel * -735160019, this.primaryCurve, 2027231809);
+			this.setSecondaryTarget(0, -735160019 * this.targetLevel, this.primaryCurve, (byte) 5);
 			this.advancePrimary((byte) 51);
 			this.advanceSecondary(-118185038);
 			if (SoundUtils.readCount(this.primarySound, (byte) -27) == 0 && SoundUtils.readCount(this.secondarySound, (byte) -61) == 0) {
@@ -927,10 +927,10 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			}
 			return;
 		}
-		if (-1 != this.soundEffectId * -2109439267 || this.backgroundSoundIds != null) {
+		if (-1 != this.soundEffectId * -193794747 || this.backgroundSoundIds != null) {
 			Actor sourceActor = client.entityLookup.getWorldEntityById(this.sourceIndex * 1660513959, (byte) 55);
 			if (0 != volumeLevel) {
-				int sourcePlane = this.plane * -25808399;
+				int sourcePlane = this.plane * 1983883953;
 				TileRenderer tileRenderer = this.volumeMode;
 				boolean bool = sourceActor == player;
 				boolean applies;
@@ -985,9 +985,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						}
 						if (null != this.primarySound) {
 							this.advancePrimary((byte) 110);
-						} else if (this.soundEffectId * 1485275774 >= 0) {
+						} else if (this.soundEffectId * -193794747 >= 0) {
 							if (volume > 0) {
-								this.playPrimarySound(-639259102 * this.soundEffectId, 0, 603011321);
+								this.playPrimarySound(-193794747 * this.soundEffectId, 0, 603011321);
 							}
 						}
 						if (null != this.secondarySound) {
@@ -1167,10 +1167,10 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		int soundEffectId = this.soundEffectId * -193794747;
 		LocDefinition definition = this.definition.transform(1419711407);
 		if (null != definition) {
-			this.soundEffectId = definition.ambientSoundId * 1904112351;
+			this.soundEffectId = definition.ambientSoundId * -1278731617;
 			this.currentX = Constants.toLocalUnits(-433959721 * definition.ambientSoundDistance, (byte) -5) * 1309330339;
 			this.currentLevel = Constants.toLocalUnits(1024075307 * definition.ambientSoundMinDistance, (byte) -84) * 1837146083;
-			this.minRadius = 1842516487 * definition.ambientSoundMinDelay;
+			this.minRadius = -917052495 * definition.ambientSoundMinDelay;
 			this.maxRadius = definition.ambientSoundMaxDelay * -1858765253;
 			this.backgroundSoundIds = definition.ambientSoundIds;
 			this.curve = definition.ambientSoundCurve;
@@ -1206,17 +1206,17 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		int soundEffectId = this.soundEffectId * -193794747;
 		LocDefinition definition = this.definition.transform(2108848627);
 		if (null != definition) {
-			this.soundEffectId = definition.ambientSoundId * -1259861810;
-			this.currentX = Constants.toLocalUnits(-433959721 * definition.ambientSoundDistance, (byte) -56) * 456315521;
-			this.currentLevel = Constants.toLocalUnits(1024075307 * definition.ambientSoundMinDistance, (byte) 84) * -902943327;
-			this.minRadius = 134955127 * definition.ambientSoundMinDelay;
+			this.soundEffectId = definition.ambientSoundId * -1278731617;
+			this.currentX = Constants.toLocalUnits(-433959721 * definition.ambientSoundDistance, (byte) -56) * 1309330339;
+			this.currentLevel = Constants.toLocalUnits(1024075307 * definition.ambientSoundMinDistance, (byte) 84) * 1837146083;
+			this.minRadius = -917052495 * definition.ambientSoundMinDelay;
 			this.maxRadius = definition.ambientSoundMaxDelay * -1858765253;
 			this.backgroundSoundIds = definition.ambientSoundIds;
 			this.curve = definition.ambientSoundCurve;
 			this.secondaryCurve = definition.ambientSoundFadeInCurve;
 			this.duration = -1431446497 * definition.ambientSoundFadeInDuration;
 			this.primaryCurve = definition.ambientSoundFadeOutCurve;
-			this.targetLevel = 1167451131 * definition.ambientSoundFadeOutDuration;
+			this.targetLevel = -1672803623 * definition.ambientSoundFadeOutDuration;
 			this.volumeMode = definition.ambientSoundVolumeMode;
 		} else {
 			this.soundEffectId = -2003869069;
@@ -1256,14 +1256,14 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		LocDefinition definition = this.definition.transform(1941978171);
 		if (null != definition) {
 			this.soundEffectId = definition.ambientSoundId * -1278731617;
-			this.currentX = Constants.toLocalUnits(-384394549 * definition.ambientSoundDistance, (byte) 100) * 2045515245;
-			this.currentLevel = Constants.toLocalUnits(1024075307 * definition.ambientSoundMinDistance, (byte) 4) * -1615435892;
+			this.currentX = Constants.toLocalUnits(-433959721 * definition.ambientSoundDistance, (byte) 100) * 1309330339;
+			this.currentLevel = Constants.toLocalUnits(1024075307 * definition.ambientSoundMinDistance, (byte) 4) * 1837146083;
 			this.minRadius = -917052495 * definition.ambientSoundMinDelay;
 			this.maxRadius = definition.ambientSoundMaxDelay * -1858765253;
 			this.backgroundSoundIds = definition.ambientSoundIds;
 			this.curve = definition.ambientSoundCurve;
 			this.secondaryCurve = definition.ambientSoundFadeInCurve;
-			this.duration = 1632091474 * definition.ambientSoundFadeInDuration;
+			this.duration = -1431446497 * definition.ambientSoundFadeInDuration;
 			this.primaryCurve = definition.ambientSoundFadeOutCurve;
 			this.targetLevel = -1672803623 * definition.ambientSoundFadeOutDuration;
 			this.volumeMode = definition.ambientSoundVolumeMode;
@@ -1856,21 +1856,21 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	void updateAtPositionB(Actor localPlayer, int plane, int x, int y, int cycleDelta) {
 		int volumeLevel = AccountState.settings.getAmbientVolumeRaw();
 		if (this.dirty) {
-			this.setPrimaryTarget(0, this.currentLevel * 2079402546, this.secondaryCurve, 2027231809);
-			this.setSecondaryTarget(0, 1854211605 * this.duration, this.primaryCurve, (byte) 5);
-			this.reloadDefinition((byte) 51);
+			this.setPrimaryTarget(0, this.targetLevel * -735160019, this.primaryCurve, 2027231809);
+			this.setSecondaryTarget(0, -735160019 * this.targetLevel, this.primaryCurve, (byte) 5);
+			this.advancePrimary((byte) 51);
 			this.advanceSecondary(-118185038);
-			if (SoundUtils.readCount(this.primarySound, (byte) -27) == 0 && SoundUtils.readCount(this.primarySound, (byte) -61) == 0) {
-				this.fadeOutAndRemove((byte) -40);
+			if (SoundUtils.readCount(this.primarySound, (byte) -27) == 0 && SoundUtils.readCount(this.secondarySound, (byte) -61) == 0) {
+				this.stopPrimary((byte) -40);
 				this.releaseSecondary(351244361);
 				this.dirty = false;
 			}
 			return;
 		}
-		if (-1 != this.minRadius * -2109439267 || this.backgroundSoundIds != null) {
-			Actor sourceActor = client.entityLookup.getWorldEntityById(this.minX * 1660513959, (byte) 55);
+		if (-1 != this.soundEffectId * -193794747 || this.backgroundSoundIds != null) {
+			Actor sourceActor = client.entityLookup.getWorldEntityById(this.sourceIndex * 1660513959, (byte) 55);
 			if (0 != volumeLevel) {
-				int sourcePlane = this.plane * -25808399;
+				int sourcePlane = this.plane * 1983883953;
 				TileRenderer tileRenderer = this.volumeMode;
 				boolean bool = sourceActor == localPlayer;
 				boolean applies;
@@ -1911,7 +1911,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 							progress = 1.0;
 						}
 						int volume = (int) (volumeLevel * progress);
-						int primaryCount = SoundUtils.readCount(this.secondarySound, (byte) -21);
+						int primaryCount = SoundUtils.readCount(this.primarySound, (byte) -21);
 						int secondaryCount = SoundUtils.readCount(this.secondarySound, (byte) -111);
 						if (primaryCount < volume) {
 							this.setPrimaryTarget(volume, this.targetLevel * 872382422, this.curve, 1953197863);
@@ -1925,16 +1925,16 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 						}
 						if (null != this.primarySound) {
 							this.enqueue((byte) 110);
-						} else if (this.soundEffectId * 1485275774 >= 0) {
+						} else if (this.soundEffectId * -193794747 >= 0) {
 							if (volume > 0) {
-								this.playPrimarySound(-639259102 * this.duration, 0, 603011321);
+								this.playPrimarySound(-193794747 * this.soundEffectId, 0, 603011321);
 							}
 						}
 						if (null != this.secondarySound) {
-							this.releaseSecondary(-1742181150);
+							this.advanceSecondary(-1742181150);
 						} else if (null != this.backgroundSoundIds) {
-							this.soundEffectId = this.targetLevel - -375062765 * cycleDelta;
-							if (this.soundEffectId * -1273978085 <= 0) {
+							this.spawnCountdown -= cycleDelta * -375062765;
+							if (this.spawnCountdown * -1273978085 <= 0) {
 								if (volume > 0) {
 									this.playRandomSound(this.backgroundSoundIds, volume, (byte) -9);
 									this.setSecondaryTarget(volume, 422727297 * this.currentX, this.primaryCurve, (byte) 5);
@@ -1948,8 +1948,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			}
 			this.setPrimaryTarget(0, 150, defaultCurve, 1949242283);
 			this.setSecondaryTarget(0, 150, defaultCurve, (byte) 5);
-			this.reloadDefinition((byte) 55);
-			this.releaseSecondary(1258324578);
+			this.advancePrimary((byte) 55);
+			this.advanceSecondary(1258324578);
 		} else return;
 	}
 }
