@@ -1471,7 +1471,7 @@ public class AnimSequence extends RegionBase implements Animation
 		if (!isFrameValid(this, 1989338844)) {
 			int packed = this.frameIndexes[frame];
 			AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 820430782);
-			int index = packed & 0x5ac83d25;
+			int index = packed & 0xffff;
 			if (frameSet == null) {
 				return model.copyModel2(true);
 			}
@@ -1502,7 +1502,7 @@ public class AnimSequence extends RegionBase implements Animation
 		if (!isFrameValid(this, 2010763779)) {
 			int packed = this.frameIndexes[frame];
 			AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 1165736655);
-			int index = packed & 0xbe2e4973;
+			int index = packed & 0xffff;
 			if (null == frameSet) {
 				return model.copyModel(true);
 			}
@@ -1512,7 +1512,7 @@ public class AnimSequence extends RegionBase implements Animation
 			return result;
 		}
 
-		Widget loaded = WidgetCache.lookupOrLoad(1905143460 * fileId, (byte) -56);
+		Widget loaded = WidgetCache.lookupOrLoad(531650405 * fileId, (byte) -56);
 		Widget skin;
 		if (null != loaded && WidgetUtil.isReady(loaded, (byte) -59)) {
 			skin = loaded;
@@ -1640,7 +1640,7 @@ public class AnimSequence extends RegionBase implements Animation
 	}
 
 	public boolean isFrameVisible(int frame) {
-		if (clipX * 98619151 <= 0 && -1504575842 * this.clipZ <= 0) {
+		if (clipX * 98619151 <= 0 && -523933281 * this.clipZ <= 0) {
 			if (!isFrameValid(this, 1901542387)) {
 				int packed = this.frameIndexes[frame];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 1420719816);
@@ -1652,7 +1652,7 @@ public class AnimSequence extends RegionBase implements Animation
 				return AnimationBase.hasAlphaTransform(frameSet, index, (byte) -25);
 			}
 
-			Widget loaded = WidgetCache.lookupOrLoad(fileId * -751113565, (byte) -81);
+			Widget loaded = WidgetCache.lookupOrLoad(fileId * 531650405, (byte) -81);
 			Widget skin;
 			if (loaded != null && WidgetUtil.isReady(loaded, (byte) -120)) {
 				skin = loaded;
@@ -1678,7 +1678,7 @@ public class AnimSequence extends RegionBase implements Animation
 		if (!isFrameValid(sequence, 2009276523)) {
 			int packed = sequence.frameIndexes[frame];
 			AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 1214520516);
-			int index = packed & 0x8c4c881;
+			int index = packed & 0xffff;
 			if (null == frameSet) {
 				return model.copyModel(true);
 			}
@@ -1747,7 +1747,7 @@ public class AnimSequence extends RegionBase implements Animation
 		if (!isFrameValid(this, 2009144719)) {
 			int packed = this.frameIndexes[frame];
 			AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 1087675039);
-			int index = packed & 0xd8aaa341;
+			int index = packed & 0xffff;
 			if (null == frameSet) {
 				return model.copyModel(true);
 			}
@@ -1921,7 +1921,7 @@ public class AnimSequence extends RegionBase implements Animation
 			return result;
 		}
 
-		Widget loaded = WidgetCache.lookupOrLoad(fileId * -893142588, (byte) -102);
+		Widget loaded = WidgetCache.lookupOrLoad(fileId * 531650405, (byte) -102);
 		Widget skin;
 		if (loaded != null && WidgetUtil.isReady(loaded, (byte) -59)) {
 			skin = loaded;
@@ -2010,7 +2010,7 @@ public class AnimSequence extends RegionBase implements Animation
 			return result;
 		}
 
-		Widget loaded = WidgetCache.lookupOrLoad(fileId * -703644074, (byte) -119);
+		Widget loaded = WidgetCache.lookupOrLoad(fileId * 531650405, (byte) -119);
 		Widget skin;
 		if (loaded != null && WidgetUtil.isReady(loaded, (byte) -34)) {
 			skin = loaded;
@@ -2306,11 +2306,11 @@ public class AnimSequence extends RegionBase implements Animation
 	}
 
 	public boolean isFrameOpaque(int frame) {
-		if (clipX * 98619151 <= 0 && -924165329 * this.clipZ <= 0) {
+		if (clipX * 98619151 <= 0 && -523933281 * this.clipZ <= 0) {
 			if (!isFrameValid(this, 1968724842)) {
 				int packed = this.frameIndexes[frame];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 1179436560);
-				int index = packed & 0xa99c39c8;
+				int index = packed & 0xffff;
 				if (frameSet == null) {
 					return false;
 				}
@@ -2715,10 +2715,10 @@ public class AnimSequence extends RegionBase implements Animation
 			int index = packed & 0xffff;
 			int nextIndex = index + 1;
 			if (nextIndex >= this.frameLengths.length) {
-				if (mayaIds.contains(this.secondaryId)) {
+				if (mayaIds.contains(this.animId)) {
 					nextIndex = -1;
 				} else if (frameStep * 2063572441 > 0) {
-					nextIndex -= frameShift * 2063572441;
+					nextIndex -= frameStep * 2063572441;
 				} else if (wrap) {
 					nextIndex = 0;
 				}
@@ -2740,7 +2740,7 @@ public class AnimSequence extends RegionBase implements Animation
 			}
 
 			Model2 result = model.copyModel2(!frameSet.frames[frameIndex].transformsAlpha);
-			result.drawAnimated(ClientState.current, frameSet, frameIndex, nextFrameSet, nextFrameIndex, progress, this.frameIndexes[index]);
+			result.drawAnimated(ClientState.current, frameSet, frameIndex, nextFrameSet, nextFrameIndex, progress, this.frameLengths[index]);
 			return result;
 		}
 
@@ -2760,7 +2760,7 @@ public class AnimSequence extends RegionBase implements Animation
 					throw new IllegalStateException();
 				}
 
-				int packed = sequence.frameLengths[frameIndex];
+				int packed = sequence.frameIndexes[frameIndex];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 934457459);
 				int index = packed & 0xffff;
 				if (null == frameSet) {
@@ -2822,9 +2822,9 @@ public class AnimSequence extends RegionBase implements Animation
 	}
 
 	public boolean isFrameHidden(int frame) {
-		if (speedIn * 98619151 <= 0 && -1504575842 * frameStep <= 0) {
+		if (clipX * 98619151 <= 0 && -523933281 * this.clipZ <= 0) {
 			if (!isFrameValid(this, 1901542387)) {
-				int packed = this.frameLengths[frame];
+				int packed = this.frameIndexes[frame];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 1420719816);
 				int index = packed & 0xffff;
 				if (frameSet == null) {
@@ -2834,7 +2834,7 @@ public class AnimSequence extends RegionBase implements Animation
 				return AnimationBase.hasAlphaTransform(frameSet, index, (byte) -25);
 			}
 
-			Widget loaded = WidgetCache.lookupOrLoad(fadeIn * -751113565, (byte) -81);
+			Widget loaded = WidgetCache.lookupOrLoad(fileId * 531650405, (byte) -81);
 			Widget skin;
 			if (loaded != null && WidgetUtil.isReady(loaded, (byte) -120)) {
 				skin = loaded;
@@ -2954,7 +2954,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					if (base.secondaryIndexes == null) {
+					if (base.tweakIndexes == null) {
 						result.applyFrameDirect(baseFrames, baseFrame);
 						return result;
 					}
@@ -2973,7 +2973,7 @@ public class AnimSequence extends RegionBase implements Animation
 					}
 				}
 
-				if (null == base.secondaryIndexes || -1 == otherFrame) {
+				if (null == base.tweakIndexes || -1 == otherFrame) {
 					result.applyFrame(baseFrames, baseFrame);
 					return result;
 				}
@@ -2984,7 +2984,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result.applyFrameMasked(baseFrames, baseFrame, base.secondaryIndexes, false);
+					result.applyFrameMasked(baseFrames, baseFrame, base.tweakIndexes, false);
 				}
 			}
 
@@ -3012,14 +3012,14 @@ public class AnimSequence extends RegionBase implements Animation
 
 				Model2.renderModelData(result, skeleton, otherSkin, otherFrame, base.animMask, true, true);
 			} else {
-				int packed = other.frameLengths[otherFrame];
+				int packed = other.frameIndexes[otherFrame];
 				AnimationBase otherFrames = DefinitionLoader2.loadDefinition(packed >> 16, 620716758);
 				int otherIndex = packed & 0xffff;
 				if (null == otherFrames) {
 					return base.animateFrame(source, baseFrame, (byte) 24);
 				}
 
-				result.applyFrameMasked(otherFrames, otherIndex, base.secondaryIndexes, true);
+				result.applyFrameMasked(otherFrames, otherIndex, base.tweakIndexes, true);
 			}
 
 			if (deferBase) {
