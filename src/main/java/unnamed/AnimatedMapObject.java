@@ -28,7 +28,7 @@ public class AnimatedMapObject extends SceneNode {
 		}
 	}
 
-	int getSizeY() { return height * 639368136; }
+	int getSizeY() { return height * -1721279937; }
 
 	@Override
 	int getSizeX(int dummy) {
@@ -49,12 +49,12 @@ public class AnimatedMapObject extends SceneNode {
 	}
 
 	void loadState() {
-		this.fileId = DefinitionLoader.get(-283645897 * this.groupId,  -424855448).resolve(828641036).mapIconId * 2062512277;
-		this.data = this.cache.getDefinition( BitMath.getCache(-1189701968 * this.fileId, (byte)43),1952040722);
+		this.fileId = DefinitionLoader.get(-1993953825 * this.groupId,  -424855448).resolve(828641036).mapIconId * 1612007243;
+		this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)43),1952040722);
 		Sprite sprite = BitMath.getCache(getPlane(1704421877),  (byte)119).getIcon(false, 1497519951);
 		if (null != sprite) {
-			this.width = sprite.width * -572472056;
-			this.height = 35201812 * sprite.height;
+			this.width = sprite.width * -1603877559;
+			this.height = 40080831 * sprite.height;
 		} else {
 			this.width = 0;
 			this.height = 0;
@@ -162,7 +162,7 @@ public class AnimatedMapObject extends SceneNode {
 
 	@Override
 	int getSizeY2() {
-		return this.height * -938810885;
+		return this.height * -1721279937;
 	}
 
 	public int getPlane() {
@@ -236,7 +236,7 @@ public class AnimatedMapObject extends SceneNode {
 
 	void loadSizes(int check) {
 		try {
-			this.width = DefinitionLoader.get(-1993953825 * this.groupId, 74236322).resolve(947622232).mapSceneId * 1612007243;
+			this.fileId = DefinitionLoader.get(-1993953825 * this.groupId, 74236322).resolve(947622232).mapIconId * 1612007243;
 			this.data = this.cache.getDefinition( BitMath.getCache(-919028353 * this.fileId, (byte)90),2130642052);
 			Sprite sprite = BitMath.getCache(getPlane(922322636), (byte)35).getIcon(false, -564571680);
 			if (null != sprite) {
@@ -244,11 +244,11 @@ public class AnimatedMapObject extends SceneNode {
 					throw new IllegalStateException();
 				}
 
-				this.height = sprite.size * -1603877559;
-				this.fileId = 40080831 * sprite.size;
+				this.width = sprite.width * -1603877559;
+				this.height = 40080831 * sprite.height;
 			} else {
-				this.fileId = 0;
-				this.fileId = 0;
+				this.width = 0;
+				this.height = 0;
 			}
 
 		} catch (RuntimeException e) {
