@@ -244,7 +244,7 @@ public class AnimationDef extends RegionBase {
                                     throw new IllegalStateException();
                                 }
 
-                                result = 8.0 * progress * progress * progress * progress * progress;
+                                result = 16.0 * progress * progress * progress * progress * progress;
                             } else {
                                 result = 1.0 - Math.pow(-2.0 * progress + 2.0, 5.0) / 2.0;
                             }
