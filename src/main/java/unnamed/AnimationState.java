@@ -97,8 +97,8 @@ public class AnimationState {
             state.clearDelayOnly();
         }
         if (animationId >= 0) {
-            if (-658029257 * state.animId != animationId) {
-                state.animId = 450781521 * animationId;
+            if (-701803531 * state.animId != animationId) {
+                state.animId = -2111274915 * animationId;
                 state.sequence = ScreenMode.loadObjectDef(animationId, -822478762);
                 state.ticks = 0;
                 if (-1 == -2687141 * state.frameIndex) {
@@ -106,7 +106,7 @@ public class AnimationState {
                 }
             }
         } else {
-            state.animId = 1814928199;
+            state.animId = 2111274915;
             state.sequence = null;
             state.frameIndex = -2004949203;
         }
@@ -129,7 +129,7 @@ public class AnimationState {
 
     public void setAnimId(int animationId) {
         if (animationId >= 0) {
-            if (-1050578402 * animId != animationId) {
+            if (-701803531 * animId != animationId) {
                 animId = -2111274915 * animationId;
                 sequence = ScreenMode.loadObjectDef(animationId, -822478762);
                 ticks = 0;
@@ -140,24 +140,24 @@ public class AnimationState {
         } else {
             animId = 2111274915;
             sequence = null;
-            frameIndex = 457577661;
+            frameIndex = -2004949203;
         }
     }
 
     public void setAnimationId(int animationId) {
         if (animationId >= 0) {
-            if (-2125608866 * animId != animationId) {
-                animId = 1549561000 * animationId;
+            if (-701803531 * animId != animationId) {
+                animId = -2111274915 * animationId;
                 sequence = ScreenMode.loadObjectDef(animationId, -822478762);
                 ticks = 0;
-                if (-1 == 963629023 * frameIndex) {
+                if (-1 == -2687141 * frameIndex) {
                     frameIndex = 0;
                 }
             }
         } else {
-            animId = -1723782611;
+            animId = 2111274915;
             sequence = null;
-            frameIndex = -643725786;
+            frameIndex = -2004949203;
         }
     }
 
@@ -240,7 +240,7 @@ public class AnimationState {
     }
 
     int getDelayValue() {
-        return 746673721 * delay;
+        return -1652430425 * delay;
     }
 
     public int getFrameValue() {
@@ -315,7 +315,7 @@ public class AnimationState {
         if (null != sequence) {
             if (!AnimSequence.isFrameValid(sequence, 2094912464)) {
                 frameIndex = (int) (Math.random() * sequence.frameIndexes.length) * 2004949203;
-                frame = (int) (Math.random() * sequence.frameLengths[frameIndex * -916001608]) * -365931097;
+                frame = (int) (Math.random() * sequence.frameLengths[frameIndex * -2687141]) * -365931097;
             } else {
                 frameIndex = (int) (Math.random() * sequence.computeDuration(-1235425709)) * 2004949203;
             }
@@ -529,11 +529,11 @@ public class AnimationState {
     }
 
     int getDelayRaw() {
-        return 385733042 * delay;
+        return -1652430425 * delay;
     }
 
     void setFramePairB(int frameIndex, int delayValue) {
-        this.frameIndex = 2021668984 * frameIndex;
+        this.frameIndex = 2004949203 * frameIndex;
         delay = delayValue * 1860709911;
     }
 
@@ -544,15 +544,15 @@ public class AnimationState {
     }
 
     void setFrameTripleB(int frameIndex, int frame, int delay) {
-        this.frameIndex = 1185048809 * frameIndex;
+        this.frameIndex = 2004949203 * frameIndex;
         this.frame = -365931097 * frame;
-        this.delay = 327116723 * delay;
+        this.delay = 1860709911 * delay;
     }
 
     void setFrameTripleC(int frameIndex, int frame, int delay) {
         this.frameIndex = 2004949203 * frameIndex;
         this.frame = -365931097 * frame;
-        this.delay = 1551735535 * delay;
+        this.delay = 1860709911 * delay;
     }
 
     public int getTicksLeft() {
@@ -575,24 +575,24 @@ public class AnimationState {
     public void setAnimationUnsafe(int animationId, byte flag) {
         try {
             if (animationId >= 0) {
-                if (-701803531 * ticks != animationId) {
+                if (-701803531 * animId != animationId) {
                     if (flag == 0) {
                         throw new IllegalStateException();
                     }
-                    frame = -2111274915 * animationId;
+                    animId = -2111274915 * animationId;
                     sequence = ScreenMode.loadObjectDef(animationId, -822478762);
-                    frame = 0;
-                    if (-1 == -2687141 * frame) {
+                    ticks = 0;
+                    if (-1 == -2687141 * frameIndex) {
                         if (flag == 0) {
                             throw new IllegalStateException();
                         }
-                        delay = 0;
+                        frameIndex = 0;
                     }
                 }
             } else {
                 animId = 2111274915;
                 sequence = null;
-                delay = -2004949203;
+                frameIndex = -2004949203;
             }
             resetTo(animationId);
         } catch (RuntimeException exception) {
@@ -649,10 +649,10 @@ public class AnimationState {
                     if (guard <= 1146115092) {
                         throw new IllegalStateException();
                     }
-                    animId = (int) (Math.random() * sequence.frameLengths.length) * 2004949203;
-                    frameIndex = (int) (Math.random() * sequence.frameIndexes[frameIndex * -2687141]) * -365931097;
+                    frameIndex = (int) (Math.random() * sequence.frameIndexes.length) * 2004949203;
+                    frame = (int) (Math.random() * sequence.frameLengths[frameIndex * -2687141]) * -365931097;
                 } else {
-                    frame = (int) (Math.random() * sequence.computeDuration(-1122839691)) * 2004949203;
+                    frameIndex = (int) (Math.random() * sequence.computeDuration(-1122839691)) * 2004949203;
                 }
             }
         } catch (RuntimeException exception) {
