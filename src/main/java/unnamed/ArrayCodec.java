@@ -171,8 +171,8 @@ final class ArrayCodec implements Codec2 {
 					longs[i] = Buffer.readLongStatic(buffer, 1171446424);
 				result = new TypedArray(ArrayType.LONG, false);
 				result.longs = longs;
-				result.count = 1569476159 * longs.length;
-				result.capacity = longs.length * -2086736065;
+				result.count = 1747802545 * longs.length;
+				result.capacity = longs.length * 1268015099;
 			} else {
 				if (kind != 2)
 					throw new RuntimeException();
