@@ -220,7 +220,7 @@ public class AscendingComparator extends ComparatorChain {
 	}
 
 	int compareWithFlag(PlayerData first, PlayerData second) {
-		return client.worldId * -84838980 == 837457871 * first.world && -1639903705 * second.world == -684416369 * client.worldId
+		return client.worldId * -684416369 == -1639903705 * first.world && -1639903705 * second.world == -684416369 * client.worldId
 			? (
 			ascending
 				? first.getNameRefChecked(1785699269).compareNames(second.getNameRefChecked(1685099766), -2092535516)
