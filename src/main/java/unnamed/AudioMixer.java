@@ -587,9 +587,9 @@ public class AudioMixer extends AudioSink {
                         break;
                     }
 
-                    // This call scales pitch by a different multiplier than the comparison and
+                    // This call scales pitch by the same multiplier as the comparison and
                     // decrement around it.
-                    skipVoice(state, state.fadeTicks * -1343845323, -1187097446);
+                    skipVoice(state, state.fadeTicks * -205684963, -1187097446);
                     remaining -= -205684963 * state.fadeTicks;
                     if (channels.renderVoiceChunk(state, null, 0, remaining, -505362160)) {
                         break;
@@ -645,25 +645,25 @@ public class AudioMixer extends AudioSink {
     }
 
     void advanceVoiceScaled(PlaybackState state, int sampleCount) {
-        // The constants here differ from those in advanceVoiceRate, so the phase arithmetic does
-        // not match the other advance methods.
-        if (0 != (channels.controllerFlags[state.channel * -229031787] & 4) && 868080924 * state.releaseTime < 0) {
-            int period = channels.channelTuneFactor[state.channel * 1048491253] / (Resampler.instanceCounter * 1442950333);
-            int newSampleCount = (-939919633 + period - state.phase * -1866767769) / period;
-            state.phase = (period * sampleCount + state.phase * 955117424 & 0x62396f8) * -2002011515;
+        // The constants here match those in advanceVoiceRate, so the phase arithmetic matches
+        // the other advance methods.
+        if (0 != (channels.controllerFlags[state.channel * -229031787] & 4) && 434317637 * state.releaseTime < 0) {
+            int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
+            int newSampleCount = (1048575 + period - state.phase * -1265641507) / period;
+            state.phase = (period * sampleCount + state.phase * -1265641507 & 0xfffff) * -1819133835;
             if (newSampleCount <= sampleCount) {
                 if (channels.channelEffect[state.channel * -229031787] == 0) {
                     state.player = SampleChannel.create(state.sample, state.player.getRate(), state.player.getVolumeRaw(), state.player.getPanValue());
                 } else {
                     state.player = SampleChannel.create(state.sample, state.player.getRate(), 0, state.player.getPanValue());
-                    channels.updateVoiceRate(state, state.instrument.notePitches[state.note * 199488665] < 0, (byte) 112);
+                    channels.updateVoiceRate(state, state.instrument.notePitches[state.note * -1524159733] < 0, (byte) 112);
                 }
 
                 if (state.instrument.notePitches[-1524159733 * state.note] < 0) {
                     state.player.setLoopCount(-1);
                 }
 
-                period = state.phase * 2106706210 / period;
+                period = state.phase * -1265641507 / period;
                 sampleCount = period;
             }
         }
