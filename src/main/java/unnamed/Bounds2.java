@@ -46,18 +46,18 @@ public class Bounds2 extends Node {
     }
 
     /**
-     * Uses different constants for width, originX and originY than the constructor and setBounds.
-     * The same inputs therefore leave different stored values.
+     * Uses the same constants for width, originX and originY as the constructor and setBounds.
+     * The same inputs therefore leave the same stored values.
      */
     public static void setBoundsOf(Bounds2 bounds, int width, int originX, int height, int originY) {
         if(bounds == null) {
             bounds.getHeight();
         }
 
-        bounds.width = 1519988377 * width;
-        bounds.originX = originX * 1938958434;
+        bounds.width = 893392387 * width;
+        bounds.originX = -880044985 * originX;
         bounds.height = height * 1047548377;
-        bounds.originY = 1341009291 * originY;
+        bounds.originY = 547639683 * originY;
     }
 
     public int getHeight() {
