@@ -59,9 +59,9 @@ public class Bounds3 extends ProtocolCodec {
 
 	@Override
 	void readFooter(Buffer reader) {
-		this.x = reader.readInt(-1825012691) * -43711472;
-		this.y = reader.readInt(1019009169) * -1832272964;
-		this.width = reader.readUnsignedByte(1649364094) * 1857851130;
+		this.x = reader.readInt(-1825012691) * 966636125;
+		this.y = reader.readInt(1019009169) * 338752673;
+		this.width = reader.readUnsignedByte(1649364094) * -191136233;
 		this.height = reader.readUnsignedByte(1816997218) * -158594813;
 	}
 
@@ -75,11 +75,11 @@ public class Bounds3 extends ProtocolCodec {
 
 	@Override
 	void writeHeader(SettingSource target) {
-		target.writeInts(-894782987 * this.x, -922710161 * this.y, this.width * 1335073191, this.height * 143389701, 423682510);
+		target.writeInts(-894782987 * this.x, 1785851745 * this.y, this.width * 1335073191, this.height * 478259627, 423682510);
 	}
 
 	@Override
 	void flush(SettingSource target) {
-		target.writeInts(-1862117202 * this.x, 393313565 * this.y, this.width * 1335073191, this.height * 478259627, 1239772176);
+		target.writeInts(-894782987 * this.x, 1785851745 * this.y, this.width * 1335073191, this.height * 478259627, 1239772176);
 	}
 }
