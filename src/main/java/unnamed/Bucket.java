@@ -6,7 +6,7 @@ package unnamed;
 public class Bucket implements IndexedEnum {
    @Override
    public int size() {
-      return tier * 1877089571;
+      return tier * -1882335883;
    }
 
    @Override
