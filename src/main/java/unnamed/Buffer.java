@@ -426,7 +426,7 @@ public class Buffer extends Node {
             dst.readIntMasked();
         }
 
-        writeBytesChecked(dst, src.buffer, 0, src.position * 1188086462, -1218509372);
+        writeBytesChecked(dst, src.buffer, 0, src.position * 1342780201, -1218509372);
     }
 
     public static void writeZigZagStatic(Buffer x, int zigzag, int bogus) {
@@ -1941,9 +1941,9 @@ public class Buffer extends Node {
 
         for(int offset = 0; offset < len; ++offset) {
             char ch = utf8.charAt(offset);
-            if(ch <= 1377918178) {
+            if(ch <= 127) {
                 ++utf8Length;
-            } else if(ch <= 1467561971) {
+            } else if(ch <= 2047) {
                 utf8Length += 2;
             } else {
                 utf8Length += 3;
@@ -1952,7 +1952,7 @@ public class Buffer extends Node {
 
         icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = 0;
         icon.writeVarInt(utf8Length, (byte)8);
-        icon.position += Utf8Encoder.encode(icon.buffer, 1342780201 * icon.position, utf8, 481874682) * -1919676871;
+        icon.position += Utf8Encoder.encode(icon.buffer, 1342780201 * icon.position, utf8, 481874682) * -962389735;
     }
 
     void writeVarIntLoop(int val) {
@@ -2418,11 +2418,11 @@ public class Buffer extends Node {
     }
 
     public int readSmartSafe2() {
-        if(buffer[2131004093 * position] < 0) {
+        if(buffer[1342780201 * position] < 0) {
             return readInt(1078482236) & Integer.MAX_VALUE;
         } else {
             int value = readUnsignedShortReversed(-986513430);
-            if(value == 976886410) {
+            if(value == 32767) {
                 return -1;
             } else {
                 return value;
@@ -2745,8 +2745,8 @@ public class Buffer extends Node {
             int v0 = icon.readInt(269750131);
             int v1 = icon.readInt(1406895890);
             int sum = 0;
-            int delta = -1686306373;
-            int rounds = -915892454;
+            int delta = -1640531527;
+            int rounds = 32;
 
             while(rounds-- > 0) {
                 v0 += v1 + (v1 << 4 ^ v1 >>> 5) ^ sum + keys[sum & 3];
@@ -2754,7 +2754,7 @@ public class Buffer extends Node {
                 v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ sum + keys[sum >>> 11 & 3];
             }
 
-            icon.position -= 1485909063;
+            icon.position -= 890816712;
             icon.writeInt32(v0, (byte)(-85));
             icon.writeInt32(v1, (byte)(-41));
         }
@@ -3607,9 +3607,9 @@ public class Buffer extends Node {
 
         for(int offset = 0; offset < len; ++offset) {
             char ch = utf8.charAt(offset);
-            if(ch <= 1377918178) {
+            if(ch <= 127) {
                 ++utf8Length;
-            } else if(ch <= 1467561971) {
+            } else if(ch <= 2047) {
                 utf8Length += 2;
             } else {
                 utf8Length += 3;
@@ -3618,7 +3618,7 @@ public class Buffer extends Node {
 
         buffer[(position -= 962389735) * 1342780201 - 1] = 0;
         this.writeVarInt(utf8Length, (byte)8);
-        position += Utf8Encoder.encode(buffer, 1342780201 * position, utf8, 481874682) * -1919676871;
+        position += Utf8Encoder.encode(buffer, 1342780201 * position, utf8, 481874682) * -962389735;
     }
 
     public static void putShortAtChecked(Buffer icon, int shortBits) {
