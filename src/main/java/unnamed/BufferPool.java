@@ -127,6 +127,7 @@ public class BufferPool {
 	 * slot capacity of the tier of sizes[i], so groupCounts must be at least as long as sizes.
 	 */
 	public static void configureSizes(int[] sizes, int[] groupCounts) {
+		synchronized (lock) {
 		if (null == sizes || null == groupCounts) {
 			SizeConfig.sizes = null;
 			PoolCounts.counts = null;
@@ -144,6 +145,7 @@ public class BufferPool {
 			}
 			// The size list is kept in ascending order after new sizes are appended.
 			Collections.sort(bufferSizes);
+		}
 		}
 	}
 
