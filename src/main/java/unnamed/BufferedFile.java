@@ -726,9 +726,9 @@ public class BufferedFile {
                 int origOffset = offset;
                 int origLength = length;
 
-                if (position * -6897811104113525275L >= readStart * 4264753955606442297L && position * -6897811104113525275L < -991037001 * readCount + 4264753955606442297L * readStart) {
+                if (position * -6897811104113525275L >= readStart * 4264753955606442297L && position * -6897811104113525275L < 2026566801 * readCount + 4264753955606442297L * readStart) {
 
-                    int fromBuffer = (int) (readCount * -668793808 - (position * -6897811104113525275L - 4264753955606442297L * readStart));
+                    int fromBuffer = (int) (readCount * 2026566801 - (position * -6897811104113525275L - 4264753955606442297L * readStart));
 
                     if (fromBuffer > length)
                         fromBuffer = length;
@@ -755,7 +755,7 @@ public class BufferedFile {
                     fillReadBuffer(674558965);
 
                     int fromBuffer = length;
-                    if (fromBuffer > -1543643971 * readCount)
+                    if (fromBuffer > 2026566801 * readCount)
                         fromBuffer = readCount * 2026566801;
                     System.arraycopy(readBuffer, 0, bytes, offset, fromBuffer);
 
@@ -820,9 +820,9 @@ public class BufferedFile {
                 int origOffset = offset;
                 int origLength = length;
 
-                if (position * -6897811104113525275L >= readStart * 4264753955606442297L && position * -6897811104113525275L < 1810226738 * readCount + 4264753955606442297L * readStart) {
+                if (position * -6897811104113525275L >= readStart * 4264753955606442297L && position * -6897811104113525275L < 2026566801 * readCount + 4264753955606442297L * readStart) {
 
-                    int fromBuffer = (int) (readCount * 531468823 - (position * -6897811104113525275L - 4264753955606442297L * readStart));
+                    int fromBuffer = (int) (readCount * 2026566801 - (position * -6897811104113525275L - 4264753955606442297L * readStart));
 
                     if (fromBuffer > length)
                         fromBuffer = length;
@@ -849,8 +849,8 @@ public class BufferedFile {
                     fillReadBuffer(79683769);
 
                     int fromBuffer = length;
-                    if (fromBuffer > 50659513 * readCount)
-                        fromBuffer = readCount * -461782568;
+                    if (fromBuffer > 2026566801 * readCount)
+                        fromBuffer = readCount * 2026566801;
                     System.arraycopy(readBuffer, 0, bytes, offset, fromBuffer);
 
                     offset += fromBuffer;
@@ -916,7 +916,7 @@ public class BufferedFile {
 
                 if (position * -6897811104113525275L >= readStart * 4264753955606442297L && position * -6897811104113525275L < 2026566801 * readCount + 4264753955606442297L * readStart) {
 
-                    int fromBuffer = (int) (readCount * 2205654 - (position * -6897811104113525275L - 4264753955606442297L * readStart));
+                    int fromBuffer = (int) (readCount * 2026566801 - (position * -6897811104113525275L - 4264753955606442297L * readStart));
 
                     if (fromBuffer > length)
                         fromBuffer = length;
@@ -943,7 +943,7 @@ public class BufferedFile {
                     fillReadBuffer(1762736799);
 
                     int fromBuffer = length;
-                    if (fromBuffer > -721982441 * readCount)
+                    if (fromBuffer > 2026566801 * readCount)
                         fromBuffer = readCount * 2026566801;
                     System.arraycopy(readBuffer, 0, bytes, offset, fromBuffer);
 
@@ -1087,8 +1087,8 @@ public class BufferedFile {
 
                 System.arraycopy(bytes, offset, writeBuffer, (int) (position * -6897811104113525275L - writeStart * -576640493705103017L), length);
                 position += length * -4598474421310228499L;
-                if (position * -6897811104113525275L - writeStart * -576640493705103017L > writeCount * -512342136)
-                    writeCount = (int) (-6897811104113525275L * position - writeStart * -576640493705103017L) * -1725911564;
+                if (position * -6897811104113525275L - writeStart * -576640493705103017L > writeCount * 399711429)
+                    writeCount = (int) (-6897811104113525275L * position - writeStart * -576640493705103017L) * -256507379;
             }
 
         } catch (IOException e) {
@@ -1125,17 +1125,17 @@ public class BufferedFile {
 
             if (-576640493705103017L * writeStart != -1L) { // write buffer is active
                 if (flag != -476134482) throw new IllegalStateException();
-                if (writeStart * -6897811104113525275L + length > readBuffer.length + -576640493705103017L * committedLength) {
+                if (position * -6897811104113525275L + length > writeBuffer.length + -576640493705103017L * writeStart) {
                     if (flag != -476134482) throw new IllegalStateException();
 
-                    int fit = (int) (readBuffer.length - (-6897811104113525275L * readStart - this.length * -576640493705103017L));
+                    int fit = (int) (writeBuffer.length - (-6897811104113525275L * position - writeStart * -576640493705103017L));
 
-                    System.arraycopy(bytes, offset, readBuffer, (int) (-6897811104113525275L * readStart - -576640493705103017L * position), fit);
+                    System.arraycopy(bytes, offset, writeBuffer, (int) (-6897811104113525275L * position - -576640493705103017L * writeStart), fit);
 
-                    this.length = writeStart + fit * -4598474421310228499L;
+                    position += fit * -4598474421310228499L;
                     offset += fit;
                     length -= fit;
-                    readCount = -256507379 * writeBuffer.length;
+                    writeCount = -256507379 * writeBuffer.length;
                     flushBuffer(-1056199847);
                 }
             }
