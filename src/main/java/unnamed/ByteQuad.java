@@ -83,7 +83,7 @@ public class ByteQuad {
 		this.valueZ = z;
 		this.valueY = y;
 		this.valueX = x;
-		this.valueY = w;
+		this.valueW = w;
 	}
 	public void assign(ByteQuad other) {
 		copyFrom(other);
