@@ -378,7 +378,7 @@ public final class Bzip2Support {
       int tablePos = decoder.runLength * -348085525;
       byte[] output = decoder.outputBuffer;
       int writePos = decoder.bitCount * -2085714957;
-      int remaining = decoder.tableIndex * 1915881510;
+      int remaining = decoder.tableIndex * -1094240013;
       int initialRemaining = remaining;
       int blockEnd = decoder.blockCrc * 883166577 + 1;
 
@@ -1255,7 +1255,7 @@ public final class Bzip2Support {
             }
          }
 
-         for(int value = 0; value < 1590334339; ++value) {
+         for(int value = 0; value < 256; ++value) {
             decoder.inUse[value] = false;
          }
 
@@ -1361,7 +1361,7 @@ public final class Bzip2Support {
          int blockSize = 0;
          if(groupRemaining == 0) {
             ++selectorIndex;
-            groupRemaining = 1291140532;
+            groupRemaining = 50;
             byte group = decoder.inputBuffer[selectorIndex];
             minLength = decoder.tableMinLens[group];
             limits = decoder.tableLimits[group];
@@ -1393,7 +1393,7 @@ public final class Bzip2Support {
 
                      for(int index = 0; index < blockSize; ++index) {
                         byte value = (byte)(Bzip2Decoder.crcTable[index] & 0xff);
-                        Bzip2Decoder.crcTable[decoder.cumulativeCounts[value & 0x96e21053]] |= index << 8;
+                        Bzip2Decoder.crcTable[decoder.cumulativeCounts[value & 0xff]] |= index << 8;
                         ++decoder.cumulativeCounts[value & 0xff];
                      }
 
@@ -1472,7 +1472,7 @@ public final class Bzip2Support {
                      ++blockSize;
                      if(groupRemaining == 0) {
                         ++selectorIndex;
-                        groupRemaining = -1252788070;
+                        groupRemaining = 50;
                         byte nextGroup = decoder.inputBuffer[selectorIndex];
                         minLength = decoder.tableMinLens[nextGroup];
                         limits = decoder.tableLimits[nextGroup];
@@ -1597,7 +1597,7 @@ public final class Bzip2Support {
             }
          }
 
-         for(int value = 0; value < -577085658; ++value) {
+         for(int value = 0; value < 256; ++value) {
             decoder.inUse[value] = false;
          }
 
@@ -1689,7 +1689,7 @@ public final class Bzip2Support {
             decoder.byteCounts[value] = 0;
          }
 
-         int writeIndex = 823832607;
+         int writeIndex = 4095;
 
          for(int bank = 15; bank >= 0; --bank) {
             for(int slot = 15; slot >= 0; --slot) {
@@ -1725,18 +1725,18 @@ public final class Bzip2Support {
                      decoder.currentByte = 0;
                      decoder.cumulativeCounts[0] = 0;
 
-                     for(int index = 1; index <= 305644660; ++index) {
+                     for(int index = 1; index <= 256; ++index) {
                         decoder.cumulativeCounts[index] = decoder.byteCounts[index - 1];
                      }
 
-                     for(int index = 1; index <= 401531371; ++index) {
+                     for(int index = 1; index <= 256; ++index) {
                         decoder.cumulativeCounts[index] += decoder.cumulativeCounts[index - 1];
                      }
 
                      for(int index = 0; index < blockSize; ++index) {
                         byte value = (byte)(Bzip2Decoder.crcTable[index] & 0xff);
-                        Bzip2Decoder.crcTable[decoder.cumulativeCounts[value & 0x4548ffe6]] |= index << 8;
-                        ++decoder.cumulativeCounts[value & 0x3823fa65];
+                        Bzip2Decoder.crcTable[decoder.cumulativeCounts[value & 0xff]] |= index << 8;
+                        ++decoder.cumulativeCounts[value & 0xff];
                      }
 
                      decoder.runLength = (Bzip2Decoder.crcTable[decoder.blockOrigin * 1922664967] >> 8) * -355995739;
@@ -1814,7 +1814,7 @@ public final class Bzip2Support {
                      ++blockSize;
                      if(groupRemaining == 0) {
                         ++selectorIndex;
-                        groupRemaining = 1119998132;
+                        groupRemaining = 50;
                         byte nextGroup = decoder.inputBuffer[selectorIndex];
                         minLength = decoder.tableMinLens[nextGroup];
                         limits = decoder.tableLimits[nextGroup];
@@ -1848,7 +1848,7 @@ public final class Bzip2Support {
                      weight *= 2;
                      if(groupRemaining == 0) {
                         ++selectorIndex;
-                        groupRemaining = -807244122;
+                        groupRemaining = 50;
                         byte nextGroup = decoder.inputBuffer[selectorIndex];
                         minLength = decoder.tableMinLens[nextGroup];
                         limits = decoder.tableLimits[nextGroup];
@@ -1917,8 +1917,8 @@ public final class Bzip2Support {
    static int readBitsB(int count, Bzip2Decoder decoder) {
       while(true) {
          if(decoder.outputPos * 1520338567 < count) {
-            decoder.inputPos = (decoder.inputPos * 1004022445 << 8 | decoder.blockData[decoder.bitBuffer * -2139161255] & 0x22c9c4d0) * 1765853477;
-            decoder.outputPos -= 600089914;
+            decoder.inputPos = (decoder.inputPos * 1004022445 << 8 | decoder.blockData[decoder.bitBuffer * 1308774981] & 0xff) * 1765853477;
+            decoder.outputPos += 1083898296;
             decoder.bitBuffer += 1924722829;
             decoder.selectorCount -= 254849123;
             if(decoder.selectorCount * 1446313116 == 0) {
@@ -1927,8 +1927,8 @@ public final class Bzip2Support {
             continue;
          }
 
-         int result = decoder.inputPos * 1004022445 >> decoder.outputPos * -1675351222 - count & (1 << count) - 1;
-         decoder.outputPos -= count * 1515200274;
+         int result = decoder.inputPos * 1004022445 >> decoder.outputPos * 1520338567 - count & (1 << count) - 1;
+         decoder.outputPos -= count * -2011996361;
          return result;
       }
    }
