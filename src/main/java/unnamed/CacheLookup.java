@@ -30,7 +30,7 @@ public class CacheLookup {
 
     public static Renderer findActiveAlt(int key, EntityLookup lookup) {
         for (Renderer renderer : (Iterable<Renderer>) lookup) {
-            if ((Player) renderer.players.findNode(key) != null && renderer.id * -710802247 != -1) {
+            if ((Player) renderer.players.findNode(key) != null && renderer.id * 1556374901 != -1) {
                 return renderer;
             }
         }
