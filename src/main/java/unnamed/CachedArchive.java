@@ -31,7 +31,7 @@ public class CachedArchive extends Buffer2 {
         if (archive == null)
             archive.getCrcPercent();
 
-        archive.expectedCrc = -700796591 * crcValue;
+        archive.expectedCrc = -732450009 * crcValue;
         archive.revision = 2019440195 * revision;
 
         if (null != archive.sourceKey) {
@@ -59,7 +59,7 @@ public class CachedArchive extends Buffer2 {
             // With no sourceKey the index comes from the registry, and expectedCrc is passed so
             // the reply can be checked.
             archive.registry.enqueueSynced(archive, ModeType.TYPE_255.value * -209392545,
-                    612609760 * archive.index, 1938014122 * archive.expectedCrc, (byte) 0, true, 993700355);
+                    -1743099121 * archive.index, -489386857 * archive.expectedCrc, (byte) 0, true, 993700355);
         }
     }
 
@@ -95,11 +95,11 @@ public class CachedArchive extends Buffer2 {
             obj.storePageObfuscated(i, data, check, check);
 
         if (check) {
-            if (1 == 1202420530 * obj.state)
+            if (1 == -746288049 * obj.state)
                 throw new RuntimeException();
 
             if (null != obj.sourceKey) {
-                int groupId = 977072309 * obj.index;
+                int groupId = -1743099121 * obj.index;
                 SectorStore loader = obj.sourceKey;
 
                 // Index bytes are queued for writing under sourceKey before they are decoded, so
@@ -485,7 +485,7 @@ public class CachedArchive extends Buffer2 {
         }
 
         if (count == 0) {
-            return 201426234;
+            return 100;
         } else {
             return 100 * totalProgress / count;
         }
@@ -672,8 +672,8 @@ public class CachedArchive extends Buffer2 {
     }
 
     void setExpectedChecksum(int crcValue, int revision) {
-        this.expectedCrc = crcValue * -985219138;
-        this.revision = revision * 282706784;
+        this.expectedCrc = crcValue * -732450009;
+        this.revision = revision * 2019440195;
         if (null != this.sourceKey) {
             int groupId = this.index * -1743099121;
             SectorStore loader = this.sourceKey;
@@ -693,8 +693,8 @@ public class CachedArchive extends Buffer2 {
                 this.onPageReceived(loader, groupId, SectorStore.readStore(loader, groupId, 368097512), true, (byte) 3);
             }
         } else {
-            this.registry.enqueueSynced(this, ModeType.TYPE_255.value * -1853651721,
-                    -1743099121 * this.index, 685757182 * this.expectedCrc, (byte) 0, true, 993700355);
+            this.registry.enqueueSynced(this, ModeType.TYPE_255.value * -209392545,
+                    -1743099121 * this.index, -489386857 * this.expectedCrc, (byte) 0, true, 993700355);
         }
     }
 
@@ -845,7 +845,7 @@ public class CachedArchive extends Buffer2 {
                 archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 173760037), true, (byte) 3);
             }
         } else {
-            this.registry.enqueueSynced(this, -617662229 * this.index, index,
+            this.registry.enqueueSynced(this, -1743099121 * this.index, index,
                     this.crcs[index], (byte) 4, true, 993700355);
         }
     }
@@ -1036,14 +1036,14 @@ public class CachedArchive extends Buffer2 {
                 crc.update(data, 0, data.length);
                 int value = (int) crc.getValue();
 
-                if (value != expectedCrc * 1881032654) {
-                    this.registry.enqueueSynced(this, -940179291 * ModeType.TYPE_255.value, -1743099121 * this.index,
+                if (value != expectedCrc * -489386857) {
+                    this.registry.enqueueSynced(this, -209392545 * ModeType.TYPE_255.value, -1743099121 * this.index,
                             this.expectedCrc * -489386857, (byte) 0, true, 993700355);
                 } else {
                     Buffer buffer = new Buffer(PathFinder.decompressBytes(data, 1415055248));
                     int format = buffer.readByteValue(602372626);
                     if (format < 5 || format > 7) {
-                        throw new RuntimeException("" + format + "," + (this.index * -1394590843) + "," + group);
+                        throw new RuntimeException("" + format + "," + (this.index * -1743099121) + "," + group);
                     }
 
                     int version = 0;
@@ -1053,7 +1053,7 @@ public class CachedArchive extends Buffer2 {
 
                     if (version != 1493386859 * this.revision) {
                         this.registry.enqueueSynced(this, ModeType.TYPE_255.value * -209392545, -1743099121 * this.index,
-                                -987411465 * this.expectedCrc, (byte) 0, true, 993700355);
+                                -489386857 * this.expectedCrc, (byte) 0, true, 993700355);
                     } else {
                         this.decodeIndex(data, 1890351126);
                         this.resetPageFlags(-1652004764);
@@ -1061,8 +1061,8 @@ public class CachedArchive extends Buffer2 {
                 }
             }
         } else {
-            if (!urgent && group == -1245415506 * this.lastRequested) {
-                this.state = 953627646;
+            if (!urgent && group == 1557384505 * this.lastRequested) {
+                this.state = 1598491311;
             }
 
             if (null != data && data.length > 4) {
@@ -1077,7 +1077,7 @@ public class CachedArchive extends Buffer2 {
                     crc.update(data, 0, data.length - 2);
                     value = (int) crc.getValue();
 
-                    version = ((data[data.length - 2] & 0x7ecb053c) << 8) + (data[data.length - 1] & 0x74232e12);
+                    version = ((data[data.length - 2] & 255) << 8) + (data[data.length - 1] & 255);
                 }
 
                 if (value == this.crcs[group] && this.checksums[group] == version) {
@@ -1095,7 +1095,7 @@ public class CachedArchive extends Buffer2 {
             } else {
                 this.ready[group] = false;
                 if (this.eager || urgent) {
-                    this.registry.enqueueSynced(this, this.index * -23185965, group,
+                    this.registry.enqueueSynced(this, this.index * -1743099121, group,
                             this.crcs[group], (byte) 4, urgent, 993700355);
                 }
             }
@@ -1312,9 +1312,9 @@ public class CachedArchive extends Buffer2 {
         }
 
         if (count == 0) {
-            return -1710261263;
+            return 100;
         } else {
-            return 1663726371 * totalProgress / count;
+            return 100 * totalProgress / count;
         }
     }
 
