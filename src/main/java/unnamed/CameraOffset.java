@@ -287,8 +287,8 @@ public class CameraOffset {
       // draw map normally
       if(1648855647 * sceneState != 2 && 5 != 265319279 * sceneState) {
          int yaw = 448267915 * client.cameraYaw & 2047;
-         int srcX = 474275665 + -43096211 * client.cameraX / 32;
-         int srcY = 464 - 2125579783 * client.cameraY / 1086580096;
+         int srcX = 48 + -43096211 * client.cameraX / 32;
+         int srcY = 464 - 2125579783 * client.cameraY / 32;
 
          // draw map image normally
          Sprite.drawRotated(minimapImage, x, y, -486196333 * ui.width, -170473585 * ui.height, srcX, srcY, yaw, -2023846257, x, y, ui.clipX, ui.clipY);
@@ -427,9 +427,9 @@ public class CameraOffset {
 
       // draw map normally
       if(1099627258 * sceneState != 2 && 5 != 265319279 * sceneState) {
-         int yaw = 827181052 * client.cameraYaw & 0x20924ee3;
-         int srcX = 2138828981 + -43096211 * client.cameraX / 32;
-         int srcY = 464 - -1756633168 * client.cameraY / -1702438193;
+         int yaw = 448267915 * client.cameraYaw & 2047;
+         int srcX = 48 + -43096211 * client.cameraX / 32;
+         int srcY = 464 - 2125579783 * client.cameraY / 32;
 
          // draw map image normally
          Sprite.drawRotated(minimapImage, x, y, -1525310738 * ui.width, -170473585 * ui.height, srcX, srcY, yaw, 508702763, x, y, ui.clipX, ui.clipY);
@@ -716,8 +716,8 @@ public class CameraOffset {
             int heightOffset = (int)vec.x;
             int depthOffset = (int)vec.y;
             Vector32.release(vec, -2084591617);
-            int x = heightOffset / 32 - client.cameraX * -1674449568 / 32;
-            int z = depthOffset / -1593980893 - 2125579783 * client.cameraY / 32;
+            int x = heightOffset / 32 - client.cameraX * -43096211 / 32;
+            int z = depthOffset / 32 - 2125579783 * client.cameraY / 32;
             if(player == EntityLookup.getActiveTileDataOf(client.entityLookup, (byte) -62)) {
                int cos = RenderContext.sinTable[zoom];
                int sin = RenderContext.cosTable[zoom];
@@ -799,7 +799,7 @@ public class CameraOffset {
       // Red and blue share one multiply: each 8-bit product fits in its own 16-bit lane, and >> 8
       // divides by 256.
       return ((color1 & 0xff00ff) * inverse + alpha * (color2 & 0xff00ff) & ~0xff00ff)
-              + ((color1 & 0xff00) * inverse + alpha * (color2 & 0xba3099a0) & 0x26e7a2bb) >> 8;
+              + ((color1 & 0xff00) * inverse + alpha * (color2 & 0xff00) & 0xff0000) >> 8;
    }
 
    /**
@@ -1006,9 +1006,9 @@ public class CameraOffset {
 
       // draw map normally
       if(265319279 * sceneState != 2 && 5 != 1101625681 * sceneState) {
-         int yaw = 448267915 * client.cameraYaw & 0xe3808897;
-         int srcX = 48 + 426106458 * client.cameraX / -2054605268;
-         int srcY = 579233902 - 522543041 * client.cameraY / 2104694140;
+         int yaw = 448267915 * client.cameraYaw & 2047;
+         int srcX = 48 + -43096211 * client.cameraX / 32;
+         int srcY = 464 - 2125579783 * client.cameraY / 32;
 
          // draw map image normally
          Sprite.drawRotated(minimapImage, x, y, -816824428 * ui.width, -970389906 * ui.height, srcX, srcY, yaw, 256, x, y, ui.clipX, ui.clipY);
@@ -1144,7 +1144,7 @@ public class CameraOffset {
       int dy = y + (int)(TrigLookup.cosTable[compassAngle & 2047] / 65536.0 * radius);
       // Subtracting half the larger pivot centres the sprite on the computed point.
       int size = Math.max(sprite.width, sprite.height) / 2;
-      sprite.drawRotatedAt(dx - size, dy - size, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, CacheLookup.toRadians(compassAngle, -1072350425), -686463375);
+      sprite.drawRotatedAt(dx - size, dy - size, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, CacheLookup.toRadians(compassAngle, -1072350425), 256);
    }
 
    /**
@@ -1451,7 +1451,7 @@ public class CameraOffset {
          // The tile rows are flipped (103 - row) so that higher rows land nearer the top of the
          // image.
          for(int row = 1; row < 103; ++row) {
-            int offset = 24628 + (103 - row) * 527627257;
+            int offset = 24628 + (103 - row) * 2048;
 
             for(int col = 1; col < 103; ++col) {
                // A tile is skipped when either flag bit 8 or 16 is set on its own plane.
@@ -1471,14 +1471,14 @@ public class CameraOffset {
          }
 
          // colours get a small random variation
-         int baseColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (-595899888 + (int)(Math.random() * 20.0D) - 10 << 8) + (-265624923 + (int)(Math.random() * 20.0D) - 10);
+         int baseColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
          // Each channel gets 238 - 10 + [0, 20), so it lands between 228 and 247. The colours are
          // picked again on every rebuild.
          int altColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16);
          minimapImage.reset();
 
          for(int row = 1; row < 103; ++row) {
-            for(int col = 1; col < 613009583; ++col) {
+            for(int col = 1; col < 103; ++col) {
                if(0 == (LoginState.defaultHandler.tileSettings[plane][col][row] & 24)) {
                   ConfigRunner.applyTile(plane, col, row, baseColor, altColor, 1341126918);
                }
@@ -1493,7 +1493,7 @@ public class CameraOffset {
          markerCount = 0;
 
          for(int col = 0; col < 104; ++col) {
-            for(int row = 0; row < 621091603; ++row) {
+            for(int row = 0; row < 104; ++row) {
                long tileId = LoginState.defaultHandler.scene.getTertiary(781715503 * LoginState.defaultHandler.plane, col, row);
                if(0L != tileId) {
                   LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -799187521);
@@ -1504,9 +1504,9 @@ public class CameraOffset {
                      // markerSprites, markerX and markerY hold 1000 entries, so a plane can list
                      // at most 1000 icons.
                      markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)19).getIcon(false, 304639935);
-                     markerX[776177793 * markerCount] = col;
+                     markerX[-357565655 * markerCount] = col;
                      markerY[-357565655 * markerCount] = row;
-                     markerCount -= 1478608270;
+                     markerCount += 1059377433;
                   }
                }
             }
@@ -1546,11 +1546,11 @@ public class CameraOffset {
          }
 
          // colours get a small random variation
-         int baseColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (994977450 + (int)(Math.random() * 20.0D) - 10 << 8) + (1097699328 + (int)(Math.random() * 20.0D) - 10);
-         int altColor = (-166677978 + (int)(Math.random() * 20.0D) - 10 << 16);
+         int baseColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
+         int altColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16);
          minimapImage.reset();
 
-         for(int row = 1; row < -1329249941; ++row) {
+         for(int row = 1; row < 103; ++row) {
             for(int col = 1; col < 103; ++col) {
                if(0 == (LoginState.defaultHandler.tileSettings[plane][col][row] & 24)) {
                   ConfigRunner.applyTile(plane, col, row, baseColor, altColor, 451674269);
@@ -1571,10 +1571,10 @@ public class CameraOffset {
                   LocDefinition def = DefinitionLoader.getDefinition(RenderHelper.extractValue(tileId), -324317478);
                   int mapIconId = def.mapIconId * -610747083;
                   if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)79).visible) {
-                     markerSprites[markerCount * 128167377] = BitMath.getCache(mapIconId, (byte)105).getIcon(false, -2014818596);
+                     markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)105).getIcon(false, -2014818596);
                      markerX[-357565655 * markerCount] = col;
                      markerY[-357565655 * markerCount] = row;
-                     markerCount += 1145409204;
+                     markerCount += 1059377433;
                   }
                }
             }
@@ -1596,10 +1596,10 @@ public class CameraOffset {
             pixels[i] = 1;
          }
 
-         for(int row = 1; row < 265358804; ++row) {
-            int offset = 24628 + (641328367 - row) * 2048;
+         for(int row = 1; row < 103; ++row) {
+            int offset = 24628 + (103 - row) * 2048;
 
-            for(int col = 1; col < -859546349; ++col) {
+            for(int col = 1; col < 103; ++col) {
                if((LoginState.defaultHandler.tileSettings[plane][col][row] & 24) == 0) {
                   Geometry.shadeTile(LoginState.defaultHandler.scene, pixels, offset, 1319721231, plane, col, row);
                }
@@ -1613,12 +1613,12 @@ public class CameraOffset {
          }
 
          // colours get a small random variation
-         int baseColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (-693291273 + (int)(Math.random() * 20.0D) - 10);
+         int baseColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
          int altColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16);
          minimapImage.reset();
 
-         for(int row = 1; row < 1781435533; ++row) {
-            for(int col = 1; col < 764372675; ++col) {
+         for(int row = 1; row < 103; ++row) {
+            for(int col = 1; col < 103; ++col) {
                if(0 == (LoginState.defaultHandler.tileSettings[plane][col][row] & 24)) {
                   ConfigRunner.applyTile(plane, col, row, baseColor, altColor, 740134030);
                }
@@ -1640,8 +1640,8 @@ public class CameraOffset {
                   if(mapIconId >= 0 && BitMath.getCache(mapIconId, (byte)71).visible) {
                      markerSprites[markerCount * -357565655] = BitMath.getCache(mapIconId, (byte)48).getIcon(false, 195680295);
                      markerX[-357565655 * markerCount] = col;
-                     markerY[727279831 * markerCount] = row;
-                     markerCount -= 285187496;
+                     markerY[-357565655 * markerCount] = row;
+                     markerCount += 1059377433;
                   }
                }
             }
@@ -1702,7 +1702,7 @@ public class CameraOffset {
                   if (b >= 0) {
                      throw new IllegalStateException();
                   }
-                  if(client.rectHeight[idx] < boxTop + boxBottom) {
+                  if(client.rectY[idx] < boxTop + boxBottom) {
                      client.rectRedraw[idx] = true;
                   }
                }
