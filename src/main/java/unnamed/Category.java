@@ -77,7 +77,7 @@ public class Category implements IndexedEnum {
 
     @Override
     public int size() {
-        return -1898400735 * this.id;
+        return 861954141 * this.id;
     }
 
     public static Category[] valuesCopy() {
