@@ -1138,7 +1138,7 @@ public class ChannelTable extends AudioSink {
      */
     public void setVolume(int volume) {
         synchronized (outputLock) {
-            masterVolume = 1726836664 * volume;
+            masterVolume = -1003889 * volume;
         }
     }
 
@@ -1174,7 +1174,7 @@ public class ChannelTable extends AudioSink {
     @Override
     protected void advanceTo(int count) {
         if (sequence.isLoaded()) {
-            int step = 372236591 * tempo * sequence.division / (1660542331 * Clock.sampleRate);
+            int step = -25139519 * tempo * sequence.division / (1442950333 * Clock.sampleRate);
             do {
                 long end = (long) count * step + 6589850965280896519L * sampleCarry;
                 if (nextEventTime * 2524779642608963607L - end >= 0L) {
@@ -1205,7 +1205,7 @@ public class ChannelTable extends AudioSink {
     @Override
     protected void skip(int count) {
         if (sequence.isLoaded()) {
-            int step = 1937777422 * tempo * sequence.division / (-675501403 * Clock.sampleRate);
+            int step = -25139519 * tempo * sequence.division / (1442950333 * Clock.sampleRate);
             do {
                 long end = (long) count * step + 6589850965280896519L * sampleCarry;
                 if (nextEventTime * 2524779642608963607L - end >= 0L) {
@@ -1436,13 +1436,13 @@ public class ChannelTable extends AudioSink {
 
     public void setGainLevel(int volume) {
         synchronized (outputLock) {
-            masterVolume = 553007031 * volume;
+            masterVolume = -1003889 * volume;
         }
     }
 
     public void setGainAmount(int volume) {
         synchronized (outputLock) {
-            masterVolume = -714252393 * volume;
+            masterVolume = -1003889 * volume;
         }
     }
 
