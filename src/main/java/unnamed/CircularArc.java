@@ -17,12 +17,12 @@ public class CircularArc extends Sized {
    public int getMinY() {
       // Y here is a straight blend of the stored offset and progress by the current fraction, not
       // a point on the circle.
-      return (int)Math.round(this.getValue((byte)-19) * (1950321570 * this.progress - 390988722 * this.offset) + this.offset * 356984305);
+      return (int)Math.round(this.getValue((byte)-19) * (-294334441 * this.progress - 2112099433 * this.offset) + this.offset * 2112099433);
    }
 
    @Override
    public int getMaxY() {
-      return (int)Math.round(this.getValue((byte)-77) * (-294334441 * this.progress - 90764608 * this.offset) + this.offset * 2112099433);
+      return (int)Math.round(this.getValue((byte)-77) * (-294334441 * this.progress - 2112099433 * this.offset) + this.offset * 2112099433);
    }
 
    /**
@@ -51,8 +51,8 @@ public class CircularArc extends Sized {
          // Solves firstSlope*(x - firstMidX) + firstMidY = secondSlope*(x - secondMidX) +
          // secondMidY for x. For start (0,0), mid (1,1), end (2,0) the slopes are -1 and 1, so the
          // center is (1,0) and the radius is 1.
-         this.centerX = (secondMidY + (firstMidX * firstSlope - secondSlope * secondMidX) - firstMidY) / (firstSlope - secondSlope);
-         this.centerY = firstSlope * (this.centerX - firstMidX) + firstMidY;
+         this.centerX = Double.isInfinite(firstSlope) ? firstMidX : (Double.isInfinite(secondSlope) ? secondMidX : (secondMidY + (firstMidX * firstSlope - secondSlope * secondMidX) - firstMidY) / (firstSlope - secondSlope));
+         this.centerY = Double.isInfinite(firstSlope) ? secondSlope * (this.centerX - secondMidX) + secondMidY : firstSlope * (this.centerX - firstMidX) + firstMidY;
          this.radius = Math.sqrt(Math.pow(this.centerX - (double)startX, 2.0D) + Math.pow(this.centerY - (double)startY, 2.0D));
          // atan2 returns angles in (-PI, PI]. In the example above the start angle is PI, the
          // middle PI/2 and the end 0.
