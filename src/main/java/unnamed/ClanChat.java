@@ -148,6 +148,7 @@ public class ClanChat extends Node implements ClanChannel {
 
 		if (memberCount > 0) {
 			clanChat.members = new ArrayList(memberCount);
+			clanChat.sortedIndices = null;
 
 			for (int i = 0; i < memberCount; ++i) {
 				ClanMember member = new ClanMember();
@@ -167,7 +168,7 @@ public class ClanChat extends Node implements ClanChannel {
 				if (format >= 3) {
 					packet.skipField(1070011651);
 				}
-				// Members are added in stream order; sortedIndices is not cleared here.
+				// Members are added in stream order; sortedIndices was cleared when the list was replaced.
 				clanChat.members.add(i, member);
 			}
 		}
@@ -786,7 +787,7 @@ public class ClanChat extends Node implements ClanChannel {
 
 	public int indexOfMember(final String name, final byte guard) {
 		try {
-			if (!this.hasExtendedMembers) {
+			if (!this.displayNamesEnabled) {
 				if (guard >= 11) {
 					throw new IllegalStateException();
 				} else {
@@ -834,14 +835,14 @@ public class ClanChat extends Node implements ClanChannel {
 		this.name = packet.readString(1400431138);
 		packet.skipField(1626558780);
 		this.talkRank = packet.readByteAlt(-1015530770);
-		this.talkRank = packet.readByte(-1015530770);
+		this.joinRank = packet.readByte(-1015530770);
 		final int memberCount = packet.readUnsignedShortAlt(-986513430);
 		if (memberCount > 0) {
 			this.members = new ArrayList(memberCount);
 
 			for (int i = 0; i < memberCount; ++i) {
 				ClanMember member = new ClanMember();
-				if (this.displayNamesEnabled) {
+				if (this.hasExtendedMembers) {
 					Buffer.readLong(packet, -1488551078);
 				}
 
@@ -976,7 +977,7 @@ public class ClanChat extends Node implements ClanChannel {
 				if (pos < limit) {
 					nextDepth = pendingDepths[pos];
 				} else {
-					nextDepth = -804670884;
+					nextDepth = -1000;
 				}
 			}
 
@@ -992,7 +993,7 @@ public class ClanChat extends Node implements ClanChannel {
 				if (pos < limit) {
 					nextDepth = pendingDepths[pos];
 				} else {
-					nextDepth = -750006354;
+					nextDepth = -1000;
 				}
 			}
 
@@ -1034,7 +1035,7 @@ public class ClanChat extends Node implements ClanChannel {
 			if (pos < limit) {
 				nextDepth = pendingDepths[pos];
 			} else {
-				nextDepth = 1398670447;
+				nextDepth = -1000;
 			}
 		}
 	}
