@@ -1169,10 +1169,8 @@ public class ClientSettings implements VoiceParams, Preferences
 				}
 
 				if(version > 11) {
-					// The byte is consumed so the read position stays aligned with the writer.
-					// ambientEnabled is set to false whatever the byte holds.
-					buffer.readUnsignedByte(2044448034);
-					ambientEnabled = false;
+					// Only the value 1 turns ambientEnabled on; any other byte leaves it off.
+					ambientEnabled = buffer.readUnsignedByte(2044448034) == 1;
 				}
 			} else {
 				ensureDefaults(true, -1968432749);
