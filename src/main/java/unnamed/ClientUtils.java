@@ -315,7 +315,7 @@ public class ClientUtils
 	}
 
 	/**
-	 * Same as readPrefixedString except that the offset advance uses a different multiplier.
+	 * Same as readPrefixedString.
 	 */
 	static String readLimitedString(Buffer buffer, int maxLength)
 	{
@@ -328,7 +328,7 @@ public class ClientUtils
 			}
 
 			byte[] bytes = new byte[length];
-			buffer.position += codec.decode(buffer.buffer, buffer.position * 1342780201, bytes, 0, length, (byte) 108) * -1205330243;
+			buffer.position += codec.decode(buffer.buffer, buffer.position * 1342780201, bytes, 0, length, (byte) 108) * -962389735;
 
 			return Cp1252Codec.decodeString(bytes, 0, length);
 		} catch (Exception exception)
