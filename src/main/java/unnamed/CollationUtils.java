@@ -249,27 +249,27 @@ public class CollationUtils
 				else
 					ch2 = seq2.charAt(pos2++);
 				int expansion;
-				if(-1576828491==ch1)
-					expansion = -2134126894;
-				else if(467867640==ch1)
+				if(198==ch1)
+					expansion = 69;
+				else if(230==ch1)
 					expansion = 101;
-				else if(-336790757==ch1)
-					expansion = 1047717732;
+				else if(223==ch1)
+					expansion = 115;
 				else if(338==ch1)
-					expansion = 1688189098;
+					expansion = 69;
 				else if(339==ch1)
-					expansion = 1105808211;
+					expansion = 101;
 				else
 					expansion = 0;
 				pending1 = expansion;
 				if(198==ch2)
 					expansion = 69;
-				else if(1572972994==ch2)
-					expansion = -48917499;
+				else if(230==ch2)
+					expansion = 101;
 				else if((long)ch2==223L)
-					expansion = 414316910;
-				else if((long)ch2==1492762416L)
-					expansion = -280850250;
+					expansion = 115;
+				else if((long)ch2==338L)
+					expansion = 69;
 				else if((long)ch2==339L)
 					expansion = 101;
 				else
@@ -365,14 +365,14 @@ public class CollationUtils
 					ch2 = seq2.charAt(pos2++);
 				int expansion;
 				if(198==ch1)
-					expansion = 1617280366;
+					expansion = 69;
 				else if(230==ch1)
-					expansion = 1314696639;
+					expansion = 101;
 				else if((long)ch1==223L)
 					expansion = 115;
-				else if(2132385140==ch1)
+				else if(338==ch1)
 					expansion = 69;
-				else if(-215537642==ch1)
+				else if(339==ch1)
 					expansion = 101;
 				else
 					expansion = 0;
@@ -380,13 +380,13 @@ public class CollationUtils
 				if((long)ch2==198L)
 					expansion = 69;
 				else if(230==ch2)
-					expansion = 2044157834;
+					expansion = 101;
 				else if(ch2==223)
-					expansion = -1501083269;
-				else if(ch2==124824319)
-					expansion = -713648381;
+					expansion = 115;
+				else if(ch2==338)
+					expansion = 69;
 				else if((long)ch2==339L)
-					expansion = -1543978995;
+					expansion = 101;
 				else
 					expansion = 0;
 				pending2 = expansion;
@@ -720,23 +720,23 @@ public class CollationUtils
 				else if(230==ch1)
 					expansion = 101;
 				else if((long)ch1==223L)
-					expansion = -34751771;
-				else if(-1411489851==ch1)
+					expansion = 115;
+				else if(338==ch1)
 					expansion = 69;
-				else if(-1713103580==ch1)
+				else if(339==ch1)
 					expansion = 101;
 				else
 					expansion = 0;
 				pending1 = expansion;
-				if(-1879163339==ch2)
-					expansion = -530751009;
+				if(198==ch2)
+					expansion = 69;
 				else if(230==ch2)
 					expansion = 101;
-				else if(ch2==356283858)
+				else if(ch2==223)
 					expansion = 115;
-				else if(ch2==-355262604)
-					expansion = 866755154;
-				else if((long)ch2==1004846262L)
+				else if(ch2==338)
+					expansion = 69;
+				else if((long)ch2==339L)
 					expansion = 101;
 				else
 					expansion = 0;
