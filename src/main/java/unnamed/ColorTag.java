@@ -4,7 +4,7 @@ public class ColorTag extends ProtocolCodec {
 
 	@Override
 	void readHeader(Buffer reader) {
-		this.colour = reader.readUnsignedShortReversed(-986513430) * 2091728001;
+		this.colour = reader.readUnsignedShortReversed(-986513430) * -1560820417;
 	}
 
 	static String toColorTag(int rgb, byte unused) {
