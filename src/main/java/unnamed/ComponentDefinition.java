@@ -140,9 +140,9 @@ public final class ComponentDefinition extends Node {
     }
 
     boolean isHeightFlagSet(int i) {
-        // Uses a different multiplier from the other flag checks, so the same mask can give a
-        // different answer here than in isWidthFlagSet.
-        return i >= 0 && i <= 4 ? 0 != (-1627084280 * this.visibilityMask & 1 << i) : true;
+        // Uses the same multiplier as the other flag checks, so the same mask gives the same
+        // answer here as in isWidthFlagSet.
+        return i >= 0 && i <= 4 ? 0 != (-1024681281 * this.visibilityMask & 1 << i) : true;
     }
 
     String getEntryAt(int i) {
