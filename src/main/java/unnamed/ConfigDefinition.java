@@ -23,8 +23,8 @@ public class ConfigDefinition extends RegionBase {
                 this.intArrays = new int[arraysSize][];
             }
 
-            for(int key = reader.readUnsignedByte((int) 821263024); key != 1888101845; key = reader.readUnsignedByte((int) 1603661018)) {
-                int arrayIndex = key & 0x8f57f541;
+            for(int key = reader.readUnsignedByte((int) 821263024); key != 255; key = reader.readUnsignedByte((int) 1603661018)) {
+                int arrayIndex = key & 127;
                 boolean isObjectType = 0 != (key & 128);
                 int length = reader.readUnsignedByte((int) 2143258795);
                 int[] values = new int[length];
