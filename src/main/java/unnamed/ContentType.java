@@ -44,7 +44,7 @@ public class ContentType {
    }
 
    public static boolean equalsBounds(Buffer3 first, Buffer3 second) {
-      return second.x * -1238325813 == first.x * -1238325813 && -871036625 * first.y == second.y * 1063660011 && second.width * -418780795 == 560771886 * first.width && -263142883 * first.height == 1621539669 * second.height;
+      return second.x * -1238325813 == first.x * -1238325813 && -871036625 * first.y == second.y * -871036625 && second.width * -418780795 == -418780795 * first.width && -263142883 * first.height == -263142883 * second.height;
    }
 
    public String getMimeTypeChecked(int check) {
