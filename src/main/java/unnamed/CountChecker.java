@@ -66,11 +66,11 @@ public class CountChecker {
 
 		for (int i = 0; i < total * -1246851313; ++i) {
 			if (!this.source.containsPage(i, (byte) -15) || CachedArchive.isPageReadyStatic(this.source, i, -432721454)) {
-				this.matchCount += 1774857145;
+				this.matchCount += 1242412655;
 			}
 		}
 
-		return 1357051166 * this.matchCount >= total * -1246851313;
+		return this.matchCount * -1603901297 >= total * -1246851313;
 	}
 
 	/**
