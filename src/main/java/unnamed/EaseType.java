@@ -75,7 +75,7 @@ public class EaseType implements IndexedEnum {
       } else {
          // The switch key is the stored type scaled back by the multiplier; any unmatched value
          // falls through to linear.
-         switch(easeType.type * -1847212829) {
+         switch(easeType.type * -733975639) {
          case 1:
             // Sine in: at t=0.5 gives 1 - cos(pi/4) = about 0.293.
             return 1.0D - Math.cos(t * 3.141592653589793D / 2.0D);
@@ -107,7 +107,7 @@ public class EaseType implements IndexedEnum {
          case 14:
             return 1.0D - Math.pow(1.0D - t, 5.0D);
          case 15:
-            return t < 0.5D?8.0D * t * t * t * t * t:1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
+            return t < 0.5D?16.0D * t * t * t * t * t:1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
          case 16:
             // At t=0.5 gives 2^-5 = 0.03125.
             return Math.pow(2.0D, 10.0D * t - 10.0D);
@@ -162,8 +162,7 @@ public class EaseType implements IndexedEnum {
    }
 
    /**
-    * Same curves as applyEase; only the switch multiplier differs, so results depend on that
-    * decoding matching the stored type.
+    * Same curves as applyEase; results depend on the switch decoding matching the stored type.
     */
    public static double applyEaseSecondary(long elapsed, long duration, EaseType easeType) {
       float progress;
@@ -177,7 +176,7 @@ public class EaseType implements IndexedEnum {
       if(t <= 0.0D || t >= 1.0D) {
          return t <= 0.0D?0.0D:1.0D;
       } else {
-         switch(easeType.type * -1114668632) {
+         switch(easeType.type * -733975639) {
          case 1:
             return 1.0D - Math.cos(t * 3.141592653589793D / 2.0D);
          case 2:
@@ -207,7 +206,7 @@ public class EaseType implements IndexedEnum {
          case 14:
             return 1.0D - Math.pow(1.0D - t, 5.0D);
          case 15:
-            return t < 0.5D?8.0D * t * t * t * t * t:1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
+            return t < 0.5D?16.0D * t * t * t * t * t:1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
          case 16:
             return Math.pow(2.0D, 10.0D * t - 10.0D);
          case 17:
