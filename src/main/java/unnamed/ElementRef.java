@@ -72,10 +72,10 @@ public class ElementRef {
     static int freeCameraY;
 
     public boolean setViewOffset(int width, int height) {
-        boolean changed = -1762388603 * viewWidth != width || height != 1736035994 * viewHeight;
-        viewWidth = width * -1546973231;
+        boolean changed = -597885845 * viewWidth != width || height != 813582339 * viewHeight;
+        viewWidth = width * 1752813635;
         viewHeight = -1688427861 * height;
-        return changed | setScrollClamped(-1094344957 * scrollX, 658039647 * scrollY, -963271031);
+        return changed | setScrollClamped(-1094344957 * scrollX, 654771521 * scrollY, -963271031);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ElementRef {
      * cd", caret 2 goes to 5; searching from 2 itself would return 0..2 and leave the caret at 2.
      */
     public void selectNextLine(boolean extend) {
-        if (caret * -1861155072 < TextBuffer.size(text, 79161313)) {
+        if (caret * -1796706371 < TextBuffer.size(text, 79161313)) {
             moveCaretTo((Integer) findWordBounds(this, 1 + caret * -1796706371, (byte) 8).second, extend, 994889310);
         }
     }
@@ -297,7 +297,7 @@ public class ElementRef {
     }
 
     public void copySelection(Clipboard clipboard) {
-        Selection selection = TextBuffer.selectionOf(text, -550724893 * anchor, 2083207429 * caret, 1180928748);
+        Selection selection = TextBuffer.selectionOf(text, -550724893 * anchor, -1796706371 * caret, 1180928748);
         if (!Selection.isEmptySelection(selection, -1044222999)) {
             String selected = Selection.textOf(selection, 270472554);
             if (!selected.isEmpty()) {
@@ -653,12 +653,12 @@ public class ElementRef {
             scrollY = y * -1293907263;
             return false;
         }
-        int oldX = scrollX * 436645825;
+        int oldX = scrollX * -1094344957;
         int oldY = scrollY * 654771521;
-        int maxX = Math.max(0, text.contentWidth(2126800650) - -657020429 * viewWidth + 2);
+        int maxX = Math.max(0, text.contentWidth(2126800650) - -597885845 * viewWidth + 2);
         int maxY = Math.max(0, text.getLineWidth(474123525) - 813582339 * viewHeight + 1);
-        scrollX = Math.max(0, Math.min(maxX, x)) * -1199295573;
-        scrollY = Math.max(0, Math.min(maxY, y)) * -1158631888;
+        scrollX = Math.max(0, Math.min(maxX, x)) * -1765063765;
+        scrollY = Math.max(0, Math.min(maxY, y)) * -1293907263;
         return oldX != -1094344957 * scrollX || 654771521 * scrollY != oldY;
     }
 
@@ -956,20 +956,20 @@ public class ElementRef {
     public void handleDrag(int x, int y) {
         if (busy && isDirty(-46368899)) {
             int contentX = x + scrollX * -1094344957;
-            int contentY = y + 798349255 * scrollY;
+            int contentY = y + 654771521 * scrollY;
             Span offset = getCaretPos((byte) 85);
             int position = TextBuffer.findPos(text, contentX - ((Integer) offset.first).intValue(),
                     contentY - ((Integer) offset.second).intValue(), -1940813216);
             switch (dragMode * 733588831) {
                 case 0:
-                    setSelection(392223883 * anchor, position, -179956089);
+                    setSelection(-550724893 * anchor, position, -179956089);
                     break;
                 case 1:
                     selectRange(findWordBounds(this, -1771162515 * dragOrigin, (byte) 8),
                             findWordBounds(this, position, (byte) 8), (byte) 1);
                     break;
                 case 2:
-                    selectRange(findLineBounds(this, dragOrigin * 438810919, -947746749),
+                    selectRange(findLineBounds(this, dragOrigin * -1771162515, -947746749),
                             findLineBounds(this, position, -947746749), (byte) 1);
                     break;
                 default:
@@ -1462,8 +1462,8 @@ public class ElementRef {
         if (!text.getTextAll((byte) 20).equals(value)) {
             String filtered = filterText(value, (byte) 38);
             text.replaceText(filtered, -677314921);
-            setSelection(anchor * 804526849, 289657335 * caret, 1444943379);
-            setScrollClamped(scrollX * -1094344957, scrollY * 1512414362, -1983109510);
+            setSelection(anchor * -550724893, -1796706371 * caret, 1444943379);
+            setScrollClamped(scrollX * -1094344957, scrollY * 654771521, -1983109510);
             clampToText(this, -1753296209);
             notifyChange(-1087250219);
             return true;
@@ -1553,7 +1553,7 @@ public class ElementRef {
 
     public boolean setSelectionEnd(int limit) {
         if (limit < 0) {
-            limit = -2114627096;
+            limit = Integer.MAX_VALUE;
         }
         boolean result = limit == TextBuffer.wrapWidthOf(text, 1550596711);
         TextBuffer.setWidthLimitOf(text, limit, (byte) 30);
@@ -1649,7 +1649,7 @@ public class ElementRef {
         String filtered = filterText(current, (byte) 17);
         if (filtered.length() != length) {
             text.replaceText(filtered, 1269509337);
-            setScrollClamped(scrollX * 1580579990, 419438133 * scrollY, -1640960557);
+            setScrollClamped(scrollX * -1094344957, 654771521 * scrollY, -1640960557);
             clampToText(this, -1986992445);
             notifyChange(-1046995200);
             return true;
@@ -1797,10 +1797,10 @@ public class ElementRef {
         if (end > TextBuffer.size(text, 79161313)) {
             end = TextBuffer.size(text, 79161313);
         }
-        boolean changed = 1164521508 * anchor != start || 1686480932 * caret != end;
-        anchor = start * 2042229471;
-        if (end != caret * 442630406) {
-            caret = end * 1584116406;
+        boolean changed = -550724893 * anchor != start || -1796706371 * caret != end;
+        anchor = start * 1991998155;
+        if (end != caret * -1796706371) {
+            caret = end * -89996395;
             blinkTicks = 0;
             clampScroll((byte) -37);
         }
@@ -2079,7 +2079,7 @@ public class ElementRef {
         if (!element.hasSelectionNow(987041335)) {
             return false;
         }
-        int position = element.text.deleteRange(2061393131 * element.anchor, element.caret * 326797013);
+        int position = element.text.deleteRange(-550724893 * element.anchor, element.caret * -1796706371);
         element.notifyChange(-1173859542);
         element.setSelection(position, position, 1584747357);
         return true;
@@ -2247,16 +2247,16 @@ public class ElementRef {
             Span offset = getCaretPos((byte) 89);
             int position = TextBuffer.findPos(text, contentX - ((Integer) offset.first).intValue(),
                     contentY - ((Integer) offset.second).intValue(), 1566596784);
-            switch (dragMode * -2084524411) {
+            switch (dragMode * 733588831) {
                 case 0:
-                    setSelection(-566257075 * anchor, position, 1299394997);
+                    setSelection(-550724893 * anchor, position, 1299394997);
                     break;
                 case 1:
-                    selectRange(findWordBounds(this, 39571124 * dragOrigin, (byte) 8),
+                    selectRange(findWordBounds(this, -1771162515 * dragOrigin, (byte) 8),
                             findWordBounds(this, position, (byte) 8), (byte) 1);
                     break;
                 case 2:
-                    selectRange(findLineBounds(this, dragOrigin * -633211509, -947746749),
+                    selectRange(findLineBounds(this, dragOrigin * -1771162515, -947746749),
                             findLineBounds(this, position, -947746749), (byte) 1);
                     break;
                 default:
@@ -2710,8 +2710,8 @@ public class ElementRef {
         }
         if (element.isWordChar(ch, (byte) 85)) {
             element.deleteSelection(1287444996);
-            Position inserted = element.text.insertChar((char) ch, 1501023837 * element.caret,
-                    element.insertMode * -1646934728, 1571510021);
+            Position inserted = element.text.insertChar((char) ch, -1796706371 * element.caret,
+                    element.insertMode * -1024433627, 1571510021);
             element.setSelection(inserted.axis((byte) 110), inserted.axis((byte) 25), 744569018);
             clampToText(element, -2006881187);
             element.notifyChange(-767166780);
@@ -2985,8 +2985,8 @@ public class ElementRef {
         if (element == null) {
             element.textLength();
         }
-        if (!element.deleteSelection(1287444996) && element.caret * 357888981 < TextBuffer.size(element.text, 79161313)) {
-            int position = element.text.removeAt(element.caret * 1932036518, 587167207);
+        if (!element.deleteSelection(1287444996) && element.caret * -1796706371 > 0) {
+            int position = element.text.removeAt(element.caret * -1796706371 - 1, 587167207);
             element.notifyChange(-1568967202);
             element.setSelection(position, position, 2111130708);
         }
@@ -3810,7 +3810,7 @@ public class ElementRef {
                 if (seed != 114) {
                     throw new IllegalStateException();
                 }
-                moveCaretTo(text.deleteRange(-1796706371 * scrollY, -1), extend, 1586844227);
+                moveCaretTo(TextBuffer.findBreakOf(text, -1796706371 * caret, -1), extend, 1586844227);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bh(").append(')').toString());
