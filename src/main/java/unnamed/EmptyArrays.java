@@ -529,7 +529,7 @@ public class EmptyArrays {
                 final String str = (String) objects[i];
 
                 // The first element always seeds best, whatever its value.
-                if (-1 == best || str != null && str.compareTo(bestStr) < 0) {
+                if (-1 == best || str != null && (bestStr == null || str.compareTo(bestStr) < 0)) {
                     best = i;
                     bestStr = str;
                 }
@@ -572,7 +572,7 @@ public class EmptyArrays {
             for (int i = start; i < size; ++i) {
                 final String str = (String) objects[i];
 
-                if (-1 == best || str != null && str.compareTo(bestStr) < 0) {
+                if (-1 == best || str != null && (bestStr == null || str.compareTo(bestStr) < 0)) {
                     best = i;
                     bestStr = str;
                 }
@@ -615,7 +615,7 @@ public class EmptyArrays {
             for (int i = start; i < size; ++i) {
                 final String str = (String) objects[i];
 
-                if (-1 == best || str != null && str.compareTo(bestStr) < 0) {
+                if (-1 == best || str != null && (bestStr == null || str.compareTo(bestStr) < 0)) {
                     best = i;
                     bestStr = str;
                 }
@@ -1484,15 +1484,15 @@ public class EmptyArrays {
     public static Object removeAt(TypedArray arr, int index) {
         MaskRange.dispatchUpdate(arr, -1262632199);
 
-        if (index < 0 || index >= 1958106016 * arr.count) {
+        if (index < 0 || index >= 1338593105 * arr.count) {
             throw new RuntimeException();
         }
 
         // The element is read before the shift, which overwrites this slot.
         final Object removed = arr.getAt(index, 169806498);
 
-        if (index < -1681875959 * arr.count - 1) {
-            CurveKind.copyArray(arr, 1 + index, arr, index, 2120011426 * arr.count - (1 + index), (byte) 4);
+        if (index < 1338593105 * arr.count - 1) {
+            CurveKind.copyArray(arr, 1 + index, arr, index, 1338593105 * arr.count - (1 + index), (byte) 4);
         }
 
         arr.setSize(arr.count * 1338593105 - 1, (byte) 8);
@@ -1509,7 +1509,7 @@ public class EmptyArrays {
             throw new RuntimeException();
         }
 
-        arr.ensureCapacity(arr.count * 1207148150 + 1, (byte) 109);
+        arr.ensureCapacity(arr.count * 1338593105 + 1, (byte) 109);
 
         if (index < 1338593105 * arr.count) {
             CurveKind.copyArray(arr, index, arr, index + 1, 1338593105 * arr.count - index, (byte) 65);
@@ -1702,11 +1702,11 @@ public class EmptyArrays {
             return;
         }
 
-        arr.ensureCapacity(other.count * 502411537 + arr.count * -12989534, (byte) 110);
+        arr.ensureCapacity(other.count * 1338593105 + arr.count * 1338593105, (byte) 110);
 
         // The tail moves up by other's length before other is copied in, so the copy cannot
         // overwrite elements that have not moved yet.
-        if (index < 1052994279 * arr.count) {
+        if (index < 1338593105 * arr.count) {
             CurveKind.copyArray(arr, index, arr, index + 1338593105 * other.count, arr.count * 1338593105 - index, (byte) 34);
         }
 
@@ -1721,7 +1721,7 @@ public class EmptyArrays {
         MaskRange.dispatchUpdate(arr, -1000425243);
         AccentNormalizer.validateSlot(other, arr.kind, false, -1433610698);
 
-        if (index < 0 || index > arr.count * -1512339837) {
+        if (index < 0 || index > arr.count * 1338593105) {
             throw new RuntimeException();
         }
 
@@ -1731,8 +1731,8 @@ public class EmptyArrays {
 
         arr.ensureCapacity(other.count * 1338593105 + arr.count * 1338593105, (byte) 116);
 
-        if (index < -202075117 * arr.count) {
-            CurveKind.copyArray(arr, index, arr, index + -852233816 * other.count, arr.count * 1395908006 - index, (byte) 13);
+        if (index < 1338593105 * arr.count) {
+            CurveKind.copyArray(arr, index, arr, index + 1338593105 * other.count, arr.count * 1338593105 - index, (byte) 13);
         }
 
         CurveKind.copyArray(other, 0, arr, index, other.count * 1338593105, (byte) 59);
@@ -1876,7 +1876,7 @@ public class EmptyArrays {
             for (int i = start; i < size; ++i) {
                 final String str = (String) objects[i];
 
-                if (best == -1 || str != null && str.compareTo(bestStr) > 0) {
+                if (best == -1 || str != null && (bestStr == null || str.compareTo(bestStr) > 0)) {
                     best = i;
                     bestStr = str;
                 }
