@@ -328,8 +328,8 @@ public class EntityGroup {
 	void resetState(int delay) {
 		this.timer = -1497365699 * delay;
 		this.originX = 0;
-		this.speed = 1619282698;
-		this.originY = 1167246162;
+		this.speed = -1724698811;
+		this.originY = 1576639661;
 		this.flag = 0;
 		this.moveMode = Region.NORMAL;
 		this.region = null;
@@ -651,7 +651,7 @@ public class EntityGroup {
 	}
 
 	void refreshTimer() {
-		this.timer = this.location.stepIndex(-1366540451) * -975377959;
+		this.timer = this.location.stepIndex(-1366540451) * -1497365699;
 	}
 
 	void moveMembersTo(Region targetRegion) {
@@ -742,13 +742,13 @@ public class EntityGroup {
 		}
 
 		entity.targetOrientation = (this.originX * -726534091);
-		entity.targetIndex = (this.originY * 1286478894);
+		entity.targetIndex = (this.originY * 1681953905);
 		entity.pathTraversed[0] = (this.moveMode);
-		entity.plane = (this.location.plane * 492196781);
+		entity.plane = (this.location.plane * 209453813);
 		entity.viewIndex = (level.id * 1967304247);
 
 		entity.actions = this.options;
-		entity.placeAt(this.location.x * -57120625 - 1110977155 * level.baseX, -451679900 * this.location.y - level.baseY * 1415010297, (byte) -50);
+		entity.placeAt(this.location.x * -57120625 - -1556856429 * level.baseX, 993901363 * this.location.y - level.baseY * -1702622311, (byte) -50);
 		return entity;
 
 	}
@@ -1077,13 +1077,13 @@ public class EntityGroup {
 		}
 
 		entity.targetOrientation = (this.originX * -726534091);
-		entity.targetIndex = (this.originY * 1694483044);
+		entity.targetIndex = (this.originY * 1681953905);
 		entity.pathTraversed[0] = (this.moveMode);
 		entity.plane = (this.location.plane * 209453813);
 		entity.viewIndex = (view.id * 1967304247);
 
 		entity.actions = this.options;
-		entity.placeAt(this.location.x * -57120625 - view.baseX * -1556856429, 993901363 * this.location.y - view.baseY * 702355893, (byte) -95);
+		entity.placeAt(this.location.x * -57120625 - view.baseX * -1556856429, 993901363 * this.location.y - view.baseY * -1702622311, (byte) -95);
 		return entity;
 	}
 
@@ -1175,18 +1175,18 @@ public class EntityGroup {
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
 			Renderer entity = listener.getView((short) 4270);
-			int regionX = this.location.x * 648021082 - entity.baseX * -1556856429;
-			int regionY = this.location.y * 1654980855 - entity.baseY * -272030993;
-			listener.exactMoveStartX = ((startX + regionX) * 380344159);
+			int regionX = this.location.x * -57120625 - entity.baseX * -1556856429;
+			int regionY = this.location.y * 993901363 - entity.baseY * -1702622311;
+			listener.exactMoveStartX = ((startX + regionX) * -1053071641);
 			listener.exactMoveStartY = ((startY + regionY) * 695697935);
-			listener.exactMoveEndX = ((endX + regionX) * 881168696);
+			listener.exactMoveEndX = ((endX + regionX) * -647436443);
 			listener.exactMoveEndY = ((endY + regionY) * -825055949);
-			listener.moveStartCycle = (startCycle * -1788343674);
+			listener.exactMoveStartCycle = (startCycle * 1568446397);
 			listener.exactMoveEndCycle = (endCycle * 335053473);
-			listener.exactMoveDirection = (direction * 1180379301);
+			listener.exactMoveDirection = (direction * -548284813);
 			listener.pathLength = 0;
-			listener.setDestination(listener.exactMoveEndX * 2008609389, listener.exactMoveEndY * -1700532142, (byte) -52);
-			listener.plane = this.location.plane * -463784555;
+			listener.setDestination(listener.exactMoveEndX * 2008609389, listener.exactMoveEndY * 263839227, (byte) -52);
+			listener.plane = this.location.plane * 209453813;
 		}
 
 	}
@@ -1224,17 +1224,17 @@ public class EntityGroup {
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
 			Renderer entity = listener.getView((short) -11608);
-			int regionX = this.location.x * -995660187 - entity.baseX * -1935989449;
-			int regionY = this.location.y * -1047097858 - entity.baseY * -1702622311;
-			listener.exactMoveStartX = ((startX + regionX) * -715931138);
+			int regionX = this.location.x * -57120625 - entity.baseX * -1556856429;
+			int regionY = this.location.y * 993901363 - entity.baseY * -1702622311;
+			listener.exactMoveStartX = ((startX + regionX) * -1053071641);
 			listener.exactMoveStartY = ((startY + regionY) * 695697935);
 			listener.exactMoveEndX = ((endX + regionX) * -647436443);
-			listener.exactMoveEndY = ((endY + regionY) * 1172614961);
-			listener.moveStartCycle = (startCycle * 132424378);
+			listener.exactMoveEndY = ((endY + regionY) * -825055949);
+			listener.exactMoveStartCycle = (startCycle * 1568446397);
 			listener.exactMoveEndCycle = (endCycle * 335053473);
 			listener.exactMoveDirection = (direction * -548284813);
 			listener.pathLength = 0;
-			listener.setDestination(listener.exactMoveEndX * 1411887084, listener.exactMoveEndY * 263839227, (byte) -100);
+			listener.setDestination(listener.exactMoveEndX * 2008609389, listener.exactMoveEndY * 263839227, (byte) -100);
 			listener.plane = this.location.plane * 209453813;
 		}
 	}
@@ -1249,7 +1249,7 @@ public class EntityGroup {
 			listener.exactMoveStartY = ((startY + regionY) * 695697935);
 			listener.exactMoveEndX = ((endX + regionX) * -647436443);
 			listener.exactMoveEndY = ((endY + regionY) * -825055949);
-			listener.moveStartCycle = (startCycle * 1568446397);
+			listener.exactMoveStartCycle = (startCycle * 1568446397);
 			listener.exactMoveEndCycle = (endCycle * 335053473);
 			listener.exactMoveDirection = (direction * -548284813);
 			listener.pathLength = 0;
@@ -1290,7 +1290,7 @@ public class EntityGroup {
 	void setMovement(int primaryAnim, int secondaryAnim, byte headgear, byte for_delay_delay, byte facePaint, byte mask) {
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
-			listener.tintStart = primaryAnim * -1524867319;
+			listener.tintStart = primaryAnim * -59940015;
 			listener.tintEnd = secondaryAnim * 179802195;
 			Tints.apply(listener.tint, headgear, for_delay_delay, facePaint, mask);
 		}
@@ -1505,11 +1505,11 @@ public class EntityGroup {
 	}
 
 	/**
-	 * Steps the location using ownerIndex in place of the timer, then resets the timer.
+	 * Steps the location using the current timer, then resets the timer.
 	 */
 	void setPositionChecked(int x, int y, int check) {
 		try {
-			Coordinate.moveStep(this.location, this.ownerIndex * -91591659, x, y, (short) 12074);
+			Coordinate.moveStep(this.location, this.timer * -91591659, x, y, (short) 12074);
 			this.timer = 1497365699;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.as(").append(')').toString());
@@ -1546,12 +1546,12 @@ public class EntityGroup {
 	}
 
 	/**
-	 * Stores x into timer and each member's moveEndY, and the check on y runs only once there are
+	 * Stores x into originY and each member's targetIndex, and the check on y runs only once there are
 	 * members.
 	 */
 	void setBaseYChecked(int x, byte y) {
 		try {
-			this.timer = -1576639661 * x;
+			this.originY = -1576639661 * x;
 
 			for (int i = 0; i < this.members.size(); ++i) {
 				if (y <= 0) {
