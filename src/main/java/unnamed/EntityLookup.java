@@ -53,7 +53,7 @@ public class EntityLookup implements Iterable {
 
 	void disposeView(Renderer view) {
 		if (null != view) {
-			this.typeMap.remove(view.id * -224457491);
+			this.typeMap.remove(view.id * 1556374901);
 			this.layerMap.remove(1556374901 * view.id);
 			Renderer.detach(view, -2131588816);
 			view.destroy();
@@ -370,7 +370,7 @@ public class EntityLookup implements Iterable {
 	}
 
 	Player getTileNode() {
-		Renderer view = getViewById(this, client.currentWorldViewId * -410911136, (byte) -87);
+		Renderer view = getViewById(this, client.currentWorldViewId * -1898935733, (byte) -87);
 		return view.getComponent(1648241705 * client.localPlayerIndex, -1149527200);
 	}
 
@@ -459,11 +459,11 @@ public class EntityLookup implements Iterable {
 	}
 
 	/**
-	 * Goes through unlinkNode, unlike getViewByIndex and getViewById, which use findNode.
+	 * Goes through findNode, like getViewByIndex and getViewById.
 	 */
 	public Renderer getViewByKey(int id, byte dummy) {
 		try {
-			return (Renderer) this.viewList.unlinkNode(id);
+			return (Renderer) this.viewList.findNode(id);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "cr.ao(" + ')');
 		}
@@ -562,12 +562,12 @@ public class EntityLookup implements Iterable {
 		}
 		Renderer view = new Renderer(id, width, height, depth, mode);
 		NodeHashTable.insertNode(lookup.viewList, view, id);
-		lookup.viewCount -= 1545645381;
+		lookup.viewCount += 149085771;
 		return view;
 	}
 
 	int getViewTally() {
-		return this.viewCount * 702166791;
+		return this.viewCount * 748845923;
 	}
 
 	// Returns the view whose bounds contain the point, or the root view when none does.
@@ -586,11 +586,11 @@ public class EntityLookup implements Iterable {
 				}
 
 				view = (Renderer) viewIt.next();
-			} while (-1 == view.id * -950838820);
+			} while (-1 == view.id * 1556374901);
 
-			left = view.baseX * 1140406997;
+			left = view.baseX * -1556856429;
 			top = -1702622311 * view.baseY;
-			right = left + 130169993 * view.sizeX;
+			right = left + 690289157 * view.sizeX;
 			bottom = top + 2136348891 * view.sizeY;
 		} while (x < left || y < top || x >= right || y >= bottom);
 
@@ -670,9 +670,9 @@ public class EntityLookup implements Iterable {
 				continue;
 			}
 			int left = view.baseX * -1556856429;
-			int top = -1769794230 * view.baseY;
+			int top = -1702622311 * view.baseY;
 			int right = left + 690289157 * view.sizeX;
-			int bottom = top + -702913665 * view.sizeY;
+			int bottom = top + 2136348891 * view.sizeY;
 			if (x >= left && y >= top && x < right && y < bottom) {
 				return view;
 			}
@@ -713,7 +713,7 @@ public class EntityLookup implements Iterable {
 	}
 
 	int getViewTotal() {
-		return this.viewCount * 1191998964;
+		return this.viewCount * 748845923;
 	}
 
 	int getViewSize() {
@@ -771,7 +771,7 @@ public class EntityLookup implements Iterable {
 		if (null != this.rootView) {
 			this.rootView.reset(1233528307);
 			NodeHashTable.insertNode(this.viewList, this.rootView, -1L);
-			this.viewCount = -315678427;
+			this.viewCount = 149085771;
 		}
 
 	}
