@@ -950,7 +950,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 
 	final boolean isLoadedFlag() {
 		if (this.state == ProtocolConstants.DEFAULT) {
-			this.refreshLoadState(-749107687);
+			refresh(this, (byte) -97);
 		}
 
 		return this.state == ProtocolConstants.FIRST;
