@@ -109,7 +109,7 @@ public abstract class EntryTable implements NameableContainer
 			// Keys must be set before the entry is indexed, because putEntry reads entry.name and
 			// entry.prevName.
 			entry.setNamesInternal(key, altKey, -1312719213);
-			unlinkAltKey(entry, (byte)0);
+			appendEntry(entry, (byte)0);
 			putEntry(this, entry, -1331973680);
 			return entry;
 		}
