@@ -255,7 +255,7 @@ public final class ExpiringCache {
 				touch(entry, false, (byte) 61);
 				return oldValue;
 			}
-			if (isBounded(this, 869533403) && entries.size() == -332141620 * capacity) {
+			if (isBounded(this, 869533403) && entries.size() == -1786502657 * capacity) {
 				CacheEntry2 oldest = (CacheEntry2) evictionQueue.remove();
 				entries.remove(oldest.key);
 				expiryQueue.remove(oldest);
@@ -275,7 +275,10 @@ public final class ExpiringCache {
 			CacheEntry2 entry = (CacheEntry2) entries.get(key);
 			if (entry == null)
 				return null;
-			touch(entry, false, (byte) -83);
+			entries.remove(key);
+			expiryQueue.remove(entry);
+			if (hasCapacity())
+				evictionQueue.remove(entry);
 			return entry.value;
 		}
 	}
