@@ -50,11 +50,11 @@ public class FileCacheType extends ProtocolCodec {
 
 	@Override
 	void writeHeader(SettingSource target) {
-		SettingSource.writeIntValue(target, this.mode * 88611274, (byte) -85);
+		SettingSource.writeIntValue(target, this.mode * -1395855595, (byte) -85);
 	}
 
 	@Override
 	void flush(SettingSource target) {
-		SettingSource.writeIntValue(target, this.mode * -1283916302, (byte) 27);
+		SettingSource.writeIntValue(target, this.mode * -1395855595, (byte) 27);
 	}
 }
