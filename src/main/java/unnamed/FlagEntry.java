@@ -38,7 +38,7 @@ public class FlagEntry extends ScriptCommandBase {
 
 	@Override
 	void applyDefault(ClanChat clan) {
-		ClanChat.kickMemberAt(clan, version * 630319156, (byte) 7);
+		ClanChat.kickMemberAt(clan, version * -1450132805, (byte) 7);
 	}
 
 	FlagEntry(ConfigGroup owner) {
