@@ -670,7 +670,7 @@ public class FlagHolder implements World {
                   int value;
                   if (2 == keys[k]) {
                      value = 1257869891 * worlds[right].index;
-                     pivotValue = 1711260968 * pivot.index;
+                     pivotValue = 1257869891 * pivot.index;
                   } else if (keys[k] == 1) {
                      value = 1855698949 * worlds[right].playerCount;
                      pivotValue = pivot.playerCount * 1855698949;
@@ -680,7 +680,7 @@ public class FlagHolder implements World {
                         value = 2001;
                      }
                      if (pivotValue == -1 && 1 == orders[k]) {
-                        pivotValue = -649958162;
+                        pivotValue = 2001;
                      }
                   } else if (3 == keys[k]) {
                      value = worlds[right].isSoonWorld(1744266212) ? 1 : 0;
@@ -718,12 +718,12 @@ public class FlagHolder implements World {
                   int pivotValue;
                   if (keys[k] == 2) {
                      value = worlds[left].index * 1257869891;
-                     pivotValue = -573120821 * pivot.index;
+                     pivotValue = 1257869891 * pivot.index;
                   } else if (keys[k] == 1) {
-                     value = -1700067815 * worlds[left].playerCount;
+                     value = 1855698949 * worlds[left].playerCount;
                      pivotValue = pivot.playerCount * 1855698949;
                      if (-1 == value && 1 == orders[k]) {
-                        value = 1911112678;
+                        value = 2001;
                      }
                      if (-1 == pivotValue && 1 == orders[k]) {
                         pivotValue = 2001;
@@ -733,7 +733,7 @@ public class FlagHolder implements World {
                      pivotValue = pivot.isSoonWorld(1745919010) ? 1 : 0;
                   } else {
                      value = 672790153 * worlds[left].id;
-                     pivotValue = pivot.id * 426577860;
+                     pivotValue = pivot.id * 672790153;
                   }
 
                   if (value == pivotValue) {
