@@ -986,7 +986,7 @@ public class Flags extends RenderNode implements FloatProjection {
                   throw new IllegalStateException();
                }
 
-               Calc.sharedState.clear(-1203577829);
+               Calc.sharedState.sort(-742406060);
             }
 
             return 1;
