@@ -750,13 +750,13 @@ public class FloatTolerance {
 		if ((crv == null) || (crv.getEntryCount(1775252484) == 0)) {
 			return 0;
 		}
-		if (xt < (1168105288 * crv.entries[0].time)) {
+		if (xt < (-1040369201 * crv.entries[0].time)) {
 			if (crv.rightBound == StringArraySorterC.NONE) {
 				return crv.entries[0].value;
 			}
 			return ScreenMode.interpolateCurve(crv, xt, true, -2143541067);
 		}
-		if (xt > (-1982167559 * crv.entries[crv.getEntryCount(1697120458) - 1].time)) {
+		if (xt > (-1040369201 * crv.entries[crv.getEntryCount(1697120458) - 1].time)) {
 			if (crv.leftBound == StringArraySorterC.NONE) {
 				return crv.entries[crv.getEntryCount(1096850385) - 1].value;
 			}
@@ -781,9 +781,9 @@ public class FloatTolerance {
 				float y0 = segment.value;
 				float px1 = x0 + (ONE_THIRD * segment.inX);
 				float py1 = y0 + (ONE_THIRD * segment.inY);
-				float px2 = (1056302504 * segment.next.time) - (ONE_THIRD * segment.next.outX);
+				float px2 = (-1040369201 * segment.next.time) - (ONE_THIRD * segment.next.outX);
 				float py2 = segment.next.value - (ONE_THIRD * segment.next.outY);
-				float px3 = 1056302504 * segment.next.time;
+				float px3 = -1040369201 * segment.next.time;
 				float py3 = segment.next.value;
 				if (crv.repeating) {
 					RegionLoader.computeBezierCurve(crv, x0, px1, px2, px3, y0, py1, py2, py3, 590697753);
