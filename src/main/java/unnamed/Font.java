@@ -233,7 +233,7 @@ public abstract class Font {
 						lineStart++;
 					}
 					lineColour = colour;
-					lineWidth -= widthAtBreak + (text.charAt(breakAt) == ' ' ? font.glyphWidths[' '] : 0);
+					lineWidth -= widthAtBreak + (breakAt < text.length() && text.charAt(breakAt) == ' ' ? font.glyphWidths[' '] : 0);
 					breakAt = -1;
 					if (count >= out.length) {
 						return count;
