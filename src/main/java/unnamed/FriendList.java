@@ -476,7 +476,7 @@ public class FriendList extends EntryTable implements FriendContainer {
 
          if(null != node1) {
             EntryTable.replaceWithKeys(this, node1, key1, key2, -2033215514);
-            if(1375733469 * node1.world != world) {
+            if(-1639903705 * node1.world != world) {
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
 
@@ -499,16 +499,16 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
             }
          } else {
-            if(this.countOf(657355522) >= -913173414) {
+            if(this.countOf(657355522) >= 400) {
                continue;
             }
 
             node1 = (TreeNode)this.addEntry(key1, key2, -929588338);
          }
 
-         if(world != -817464932 * node1.world) {
-            node1.level = ((this.nextSerial -= 1014355647) * 2034130445 - 1) * 294462347;
-            if(-1 == node1.world * 999783585 && world == 0) {
+         if(world != -1639903705 * node1.world) {
+            node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+            if(-1 == node1.world * -1639903705 && world == 0) {
                node1.level = -(1 * node1.level);
             }
 
@@ -613,7 +613,7 @@ public class FriendList extends EntryTable implements FriendContainer {
     * Reads the same field sequence as readEntries, one record per loop pass.
     */
    public void readEntriesAlt3(Buffer buf, int limit) {
-      while(buf.position * -612371591 < limit) {
+      while(buf.position * 1342780201 < limit) {
          boolean hasSecond = buf.readUnsignedByte(1913062073) == 1;
          SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
          SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
@@ -647,7 +647,7 @@ public class FriendList extends EntryTable implements FriendContainer {
 
          if(null != node1) {
             EntryTable.replaceWithKeys(this, node1, key1, key2, 1038725616);
-            if(-1187630309 * node1.world != world) {
+            if(-1639903705 * node1.world != world) {
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
 
@@ -677,9 +677,9 @@ public class FriendList extends EntryTable implements FriendContainer {
             node1 = (TreeNode)this.addEntry(key1, key2, -1180549847);
          }
 
-         if(world != 1935164718 * node1.world) {
+         if(world != -1639903705 * node1.world) {
             node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-            if(-1 == node1.world * -1580345977 && world == 0) {
+            if(-1 == node1.world * -1639903705 && world == 0) {
                node1.level = -(1 * node1.level);
             }
 
@@ -798,7 +798,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
 
                EntryTable.replaceWithKeys(this, node1, key1, key2, -1691505836);
-               if(-1639903705 * node1.level != world) {
+               if(-1639903705 * node1.world != world) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
@@ -868,8 +868,8 @@ public class FriendList extends EntryTable implements FriendContainer {
                node1 = (TreeNode)this.addEntry(key1, key2, -434886076);
             }
 
-            if(world != -1639903705 * node1.level) {
-               node1.index = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+            if(world != -1639903705 * node1.world) {
+               node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
                if(-1 == node1.world * -1639903705) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
@@ -884,12 +884,12 @@ public class FriendList extends EntryTable implements FriendContainer {
                   }
                }
 
-               node1.level = -756448873 * world;
+               node1.world = -756448873 * world;
             }
 
-            node1.world = order * -1222936331;
-            node1.highlighted = members;
-            node1.members = highlighted;
+            node1.index = order * -1222936331;
+            node1.highlighted = highlighted;
+            node1.members = members;
          }
 
          this.sort(-590933465);
