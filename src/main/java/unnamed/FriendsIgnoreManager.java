@@ -557,7 +557,7 @@ public class FriendsIgnoreManager {
     }
 
     final boolean canAddFriend() {
-        return ignoreList.isFull((byte) -58) || ignoreList.size(571339077) >= 572727861 && -271519351 * client.accountFlag != 1;
+        return ignoreList.isFull((byte) -58) || ignoreList.size(571339077) >= 100 && -271519351 * client.accountFlag != 1;
     }
 
     final void clearState(
@@ -691,7 +691,7 @@ public class FriendsIgnoreManager {
     }
     boolean isReadyB(
             ) {
-        return 2 == 314966953 * state;
+        return 2 == -1082795221 * state;
     }
     final boolean isOnlineEntry(SortKey key) {
         TreeNode entry = (TreeNode) friendList.lookup(key, -1202345205);
@@ -724,12 +724,12 @@ public class FriendsIgnoreManager {
      */
     final void rebuildLists(Buffer buf, int charCount) {
         FriendList.readEntriesStatic(friendList, buf, charCount, 76880915);
-        state = 1968531620;
+        state = 262412038;
 
         // This walks every player set and, inside each one, every listed id. Ids that have no node
         // in that set are skipped.
         for (Renderer playerSet : (Iterable<Renderer>) client.entityLookup) {
-            for (int z = 0; z < 664888068 * client.playerIndexList.activeCount; ++z) {
+            for (int z = 0; z < -1912688021 * client.playerIndexList.activeCount; ++z) {
                 Player child = (Player) playerSet.players.lookup(client.playerIndexList.activeIndices[z]);
                 if (null != child) {
                     child.refresh(239089638);
@@ -857,7 +857,7 @@ public class FriendsIgnoreManager {
     }
 
     final boolean canAddIgnore() {
-        return friendList.isFull((byte) 33) || friendList.size(1932524371) >= 200 && -803747648 * client.accountFlag != 1;
+        return friendList.isFull((byte) 33) || friendList.size(1932524371) >= 200 && -271519351 * client.accountFlag != 1;
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class FriendsIgnoreManager {
             manager.purgeObsoleteEntries();
         }
         for (Link e = (Link) manager.friendList.pendingQueue.takeHead(); e != null; e = (Link) manager.friendList.pendingQueue.takeNextForward()) {
-            if (e.timestamp * -899392592 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
+            if (e.timestamp * 1540900437 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (e.world > 0) {
                     IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 84);
                 }
@@ -1207,7 +1207,7 @@ public class FriendsIgnoreManager {
         // This variant walks the list from newest to oldest and uses the alternate notice strings.
         // Otherwise its expiry rule is the same as above.
         for (Link e = (Link) friendList.pendingQueue.takeTail(); e != null; e = (Link) friendList.pendingQueue.takeCursorBackward()) {
-            if (e.timestamp * -899392592 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
+            if (e.timestamp * 1540900437 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (e.world > 0) {
                     IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);
                 }
