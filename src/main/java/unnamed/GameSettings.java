@@ -71,14 +71,14 @@ public class GameSettings {
 				width = -33456487 * reader.readSmartSafe(858389285);
 				height = -512150333 * reader.readSmartSafe(-594151081);
 				depth = -381022227 * reader.readSmartSafe(-1333245453);
-				offsetX = 1630778678 * -reader.readSmartSafe(179843444);
-				offsetY = 1633520037 * -reader.readSmartSafe(-473924253);
+				offsetX = -178948251 * -reader.readSmartSafe(179843444);
+				offsetY = 2123899653 * -reader.readSmartSafe(-473924253);
 				scale = -235317053 * -reader.readSmartSafe(1132948986);
 				rate = 1710523399 * -reader.readSmartSafe(-114396015);
 				bias = reader.readSmartSafe(2038904787) * 132162863;
-				limit = 761139991 * -reader.readSmartSafe(-26442773);
+				limit = 114746581 * -reader.readSmartSafe(-26442773);
 				count = -254659635 * -reader.readSmartSafe(911116743);
-				timeout = -392041029 * reader.readSmartSafe(-782150266);
+				timeout = 1426646277 * reader.readSmartSafe(-782150266);
 				break;
 			case 3:
 				// Opcode 3 fills the table row by row: 3 rows x 5 columns = 15 medium values.
@@ -91,7 +91,7 @@ public class GameSettings {
 				break;
 			case 4:
 				// Opcode 4 carries radius first, then range.
-				this.radius = -359564609 * reader.readSmartSafe(-1879314101);
+				this.radius = -1515753617 * reader.readSmartSafe(-1879314101);
 				this.range = -940502667 * reader.readSmartSafe(-467042708);
 				break;
 			}
