@@ -1056,7 +1056,7 @@ public class Geometry {
 		}
 		ItemPile pile = tile.itemPile;
 		if (pile != null) {
-			this.drawRenderable(pile.first, 0, pile.x, pile.y, pile.z, pile.tag);
+			this.drawRenderable(pile.first, 0, pile.x, pile.y, pile.z - pile.height, pile.tag);
 			if (pile.first instanceof Model2) {
 				pile.stack = ((Model2) pile.first).height * -1631679313;
 			}
