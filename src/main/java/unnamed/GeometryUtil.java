@@ -47,7 +47,7 @@ public class GeometryUtil {
 				flags |= 0x30;
 			}
 			if (angle == 512 || 1536 == angle) {
-				flags |= 0x480;
+				flags |= 0xc0;
 			}
 			edgeFlags[index] = flags;
 		}
