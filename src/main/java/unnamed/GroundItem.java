@@ -243,7 +243,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -825639805);
 		Model2 loaded;
 		if (this.model == null) {
-			loaded = definition.getModelByCount(-1677599405 * this.quantity, -2140125630);
+			loaded = definition.getModelByCount(-36448485 * this.quantity, -2140125630);
 		} else {
 			loaded = definition.getModelByAnim(this.model, (byte) -89);
 		}
@@ -373,10 +373,10 @@ public final class GroundItem extends Renderable2 implements TileItem {
 	}
 
     protected boolean hasModelB() {
-		ItemDefinition definition = ItemLoader.loadCachedEntry(1558642141 * this.id, 929576876);
+		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, 929576876);
 		Model2 found;
 		if (this.model == null) {
-			found = definition.getModelByCount(-1099396042 * this.quantity, -1556882016);
+			found = definition.getModelByCount(-36448485 * this.quantity, -1556882016);
 		} else {
 			found = definition.getModelByAnim(this.model, (byte) -119);
 		}
@@ -413,7 +413,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 	}
 
     boolean isFlagSetAlt(int bit) {
-        return bit >= 0 && bit <= 4 ? 0 != (flags * 831660412 & 1 << bit) : true;
+        return bit >= 0 && bit <= 4 ? 0 != (flags * -1164958347 & 1 << bit) : true;
     }
 
     public int getTileY() {
