@@ -13,13 +13,13 @@ public class GzipDecompressor {
     static final int POOL_SIZE = 5;
 
     public void inflateLegacy(Buffer reader, byte[] output) {
-        if (31 == reader.buffer[reader.position * 1655437353] && 853514760 == reader.buffer[1 + reader.position * -1929025322]) {
+        if (31 == reader.buffer[reader.position * 1342780201] && 139 == (reader.buffer[1 + reader.position * 1342780201] & 255)) {
             if (null == this.inflater) {
                 this.inflater = new Inflater(true);
             }
 
             try {
-                this.inflater.setInput(reader.buffer, 10 + 1990470777 * reader.position, reader.buffer.length - (reader.position * 309733345 + 10) - 8);
+                this.inflater.setInput(reader.buffer, 10 + 1342780201 * reader.position, reader.buffer.length - (reader.position * 1342780201 + 10) - 8);
                 this.inflater.inflate(output);
             } catch (Exception e) {
                 this.inflater.reset();
@@ -70,7 +70,7 @@ public class GzipDecompressor {
         if (gzip == null) {
             gzip.inflateGzip(reader, output);
 
-        } else if (31 == reader.buffer[-639144712 * reader.position] && 139 == (reader.buffer[1 + reader.position * 1342780201] & 255)) {
+        } else if (31 == reader.buffer[1342780201 * reader.position] && 139 == (reader.buffer[1 + reader.position * 1342780201] & 255)) {
             if (null == gzip.inflater) {
                 gzip.inflater = new Inflater(true);
             }
