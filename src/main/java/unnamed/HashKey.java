@@ -22,7 +22,7 @@ public class HashKey {
         if (this.payload == null && key.payload != null) {
             return false;
         }
-        if (this.keyHash * -1954040791 != -1506150193 * key.keyHash || !key.payload.equals(this.payload)) {
+        if (this.keyHash * -1954040791 != -1954040791 * key.keyHash || (key.payload != null && !key.payload.equals(this.payload))) {
             return false;
         }
         return true;
@@ -39,7 +39,7 @@ public class HashKey {
         if (this.payload == null && key.payload != null) {
             return false;
         }
-        if (this.keyHash * -550202083 != -1954040791 * key.keyHash || !key.payload.equals(this.payload)) {
+        if (this.keyHash * -1954040791 != -1954040791 * key.keyHash || (key.payload != null && !key.payload.equals(this.payload))) {
             return false;
         }
         return true;
@@ -54,9 +54,9 @@ public class HashKey {
 
     @Override
     public int hashCode() {
-        // Returns Object's identity hash, not one built from keyHash or payload.
+        // Built from keyHash and payload, so keys that are equal share a hash.
         try {
-            return super.hashCode();
+            return 31 * keyHash + (payload == null ? 0 : payload.hashCode());
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "xo.hashCode(" + ')');
         }
@@ -77,7 +77,7 @@ public class HashKey {
             }
             // Both sides use the same odd multiplier, which is one-to-one on int, so this passes
             // exactly when the stored keyHash values are equal.
-            if (this.keyHash * -1954040791 != -1954040791 * key.keyHash || !key.payload.equals(this.payload)) {
+            if (this.keyHash * -1954040791 != -1954040791 * key.keyHash || (key.payload != null && !key.payload.equals(this.payload))) {
                 return false;
             }
             return true;
@@ -106,7 +106,7 @@ public class HashKey {
         if (this.payload == null && key.payload != null) {
             return false;
         }
-        if (this.keyHash * -1954040791 != 2003904315 * key.keyHash || !key.payload.equals(this.payload)) {
+        if (this.keyHash * -1954040791 != -1954040791 * key.keyHash || (key.payload != null && !key.payload.equals(this.payload))) {
             return false;
         }
         return true;
