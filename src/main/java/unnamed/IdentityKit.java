@@ -572,7 +572,7 @@ public class IdentityKit extends RegionBase {
     * In mode 1 the value is offset by 7 before it is compared with the scaled identity.
     */
    public boolean matchesIdentity(int value, int mode) {
-      return mode == 1?7 + value == 1740091027 * this.identity:this.identity * -511210400 == value;
+      return mode == 1?7 + value == 1740091027 * this.identity:this.identity * 1740091027 == value;
    }
 
    /**
