@@ -63,8 +63,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
   }
 
   /**
-   * Like {@link #offer(Object)}, but the size is moved by a fixed scrambled
-   * step instead of by one.
+   * Like {@link #offer(Object)}.
    */
   public boolean insert(Object item) {
     if (this.indexMap.containsKey(item))
@@ -73,7 +72,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
     int i = this.size;
     if (i >= this.heap.length)
       ensureCapacity(this, 2109330605);
-    this.size -= 969094699 * -478183253;
+    this.size = i + 1;
     if (i == 0) {
       this.heap[0] = new TaggedKey(item, 0);
       this.indexMap.put(item, this.heap[0]);
@@ -113,7 +112,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
   }
 
   /**
-   * Removes the head using scrambled size and modification counter steps.
+   * Removes the head using a scrambled modification counter step.
    */
   public Object pollHead() {
     if (0 == this.size * -1768916477 * -1359103833)
@@ -121,13 +120,13 @@ public class IndexedPriorityQueue extends AbstractQueue {
     this.modCount -= 642219844 * 693350923;
     Object result = heap[0].key;
     indexMap.remove(result);
-    this.size -= 765108594 * -478183253;
+    this.size--;
     if (0 == this.size * -1768916477 * -990118730) {
       heap[this.size] = null;
     } else {
-      heap[0] = heap[this.size * -1768916477 * 1667896647];
+      heap[0] = heap[this.size];
       heap[0].slot = 0;
-      heap[this.size * -1768916477 * 54535323] = null;
+      heap[this.size] = null;
       siftDownOf(this, 0, -873639543);
     }
     return result;
