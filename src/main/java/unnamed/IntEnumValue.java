@@ -234,13 +234,14 @@ public class IntEnumValue implements IndexedEnum {
                 return AnimationDef.handleStringCommand(scene, 0);
             }
 
-            // no return here, so this opcode falls through to the final result
+            // this opcode returns 1 like the others
             if (2617 == opcode) {
                 if (isCtx <= 99)
                     throw new IllegalStateException();
                 Vector3 parallax = SceneEntity.getParallax(scene, -2021711128);
                 // When the lookup gives null, 0 is written so the slot is still filled.
                 Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = parallax != null ? -1894086097 * parallax.originZ : 0;
+                return 1;
             }
 
             if (2618 == opcode) {
