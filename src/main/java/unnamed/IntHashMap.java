@@ -342,15 +342,15 @@ public final class IntHashMap implements HashTable {
 	public Node findNodeReverse(long key) {
 		Node bucket = this.buckets[(int)(key & (this.bucketCount - 1))];
 
-		for (this.current = bucket.previous; this.nextNode != bucket; this.current = this.nextNode.previous) {
+		for (this.current = bucket.previous; this.current != bucket; this.current = this.current.previous) {
 			if (this.current.hash == key) {
-				Node found = this.nextNode;
-				this.current = this.nextNode.next;
+				Node found = this.current;
+				this.current = this.current.next;
 				return found;
 			}
 		}
 
-		this.nextNode = null;
+		this.current = null;
 		return null;
 	}
 
