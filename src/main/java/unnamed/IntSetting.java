@@ -19,7 +19,7 @@ public class IntSetting extends ProtocolCodec {
 
     @Override
     void flush(SettingSource source) {
-        source.write(1234266616 * value, 1981623758);
+        source.write(-796281727 * value, 1981623758);
     }
 
     @Override
@@ -59,6 +59,6 @@ public class IntSetting extends ProtocolCodec {
 
     @Override
     void readHeader(Buffer buffer) {
-        value = -1716860395 * buffer.readUnsignedShortReversed(-986513430);
+        value = -1868919935 * buffer.readUnsignedShortReversed(-986513430);
     }
 }
