@@ -40,7 +40,7 @@ public class Interpolation extends Range {
 
     public int interpolateMiddle() {
         double progress = this.getValue((byte) -12);
-        return (int)Math.round((double)(this.start * -832972461) + progress * (double)(1520427420 * this.end - 599345289 * this.start));
+        return (int)Math.round((double)(this.start * -832972461) + progress * (double)(-1272897063 * this.end - -832972461 * this.start));
     }
 
     public static int[] getPathData(PathGrid grid) {
@@ -49,6 +49,6 @@ public class Interpolation extends Range {
 
     public int interpolateEnd() {
         double progress = this.getValue((byte) -55);
-        return (int)Math.round((double)(this.start * -832972461) + progress * (double)(-320628108 * this.end - -832972461 * this.start));
+        return (int)Math.round((double)(this.start * -832972461) + progress * (double)(-1272897063 * this.end - -832972461 * this.start));
     }
 }
