@@ -17,7 +17,7 @@ public class ItemNode extends Node {
 	static final int UNUSED_KEY = 1076101624;
 
 	public static int scaledCount(ItemNode node) {
-		return -441186596 * node.entryCount;
+		return -547253971 * node.entryCount;
 	}
 
 	FrameSet group;
