@@ -45,7 +45,7 @@ public class ItemRange {
     }
 
     int getIndex() {
-        return -999122404 * this.index;
+        return -1283494005 * this.index;
     }
 
     int getOffsetRaw() {
@@ -141,7 +141,7 @@ public class ItemRange {
 
     int getCountRaw(int dummy) {
         try {
-            return -1283494005 * this.count;
+            return 605169535 * this.count;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "dj.ac(" + ')');
         }
