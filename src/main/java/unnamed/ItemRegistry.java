@@ -402,7 +402,7 @@ public class ItemRegistry {
      */
     static int getPrevIndex(int id) {
         final EntryIndex entry = (EntryIndex)pool.findNode(id);
-        return entry == null?-1:(lookup.sentinel == entry.previous2?-1:1974016617 * ((EntryIndex)entry.previous2).messageId);
+        return entry == null?-1:(lookup.sentinel == entry.previous2?-1:-644506093 * ((EntryIndex)entry.previous2).messageId);
     }
 
     /**
