@@ -243,7 +243,7 @@ public class KeyboardBuffer implements InputHandler {
 			buffer.isDragged(key);
 		}
 
-		if (key >= 0 && key < 481786053) {
+		if (key >= 0 && key < 112) {
 			return buffer.keyDown[key];
 		} else {
 			return false;
@@ -257,8 +257,8 @@ public class KeyboardBuffer implements InputHandler {
 			return false;
 		} else {
 			nextCode = codeBuffer[readIndex * -1988396633] * 1522689857;
-			nextChar = charBuffer[-68350650 * readIndex];
-			readIndex = (readIndex * 1215839800 + 1 & 127) * 1624632753;
+			nextChar = charBuffer[-1988396633 * readIndex];
+			readIndex = (readIndex * -1988396633 + 1 & 127) * 1559600663;
 			return true;
 		}
 	}
@@ -568,7 +568,7 @@ public class KeyboardBuffer implements InputHandler {
 	}
 
 	public int[] getReleasedCopyAll() {
-		int[] copy = new int[releasedQueueSize * 1398077990];
+		int[] copy = new int[releasedQueueSize * -123443973];
 
 		for (int i = 0; i < this.releasedQueueSize * -123443973; ++i) {
 			copy[i] = this.releasedQueue[i];
