@@ -64,12 +64,12 @@ public class LabelSetting extends ProtocolCodec {
    @Override
    void readFooter(Buffer buffer) {
       if(buffer.readUnsignedByte(538567469) != 255) {
-         buffer.position -= -289469474;
+         buffer.position -= -962389735;
          this.seed = -8432005814529375195L * Buffer.readLongStatic(buffer, -1839892708);
       }
 
       this.label = buffer.readNullableStringChecked((byte)-120);
-      this.count = 819693751 * buffer.readUnsignedShortReversed(-986513430);
+      this.count = 1671901025 * buffer.readUnsignedShortReversed(-986513430);
    }
 
    @Override
@@ -80,7 +80,7 @@ public class LabelSetting extends ProtocolCodec {
       }
 
       this.label = buffer.readNullableStringChecked((byte)-126);
-      this.count = -1285370266 * buffer.readUnsignedShortReversed(-986513430);
+      this.count = 1671901025 * buffer.readUnsignedShortReversed(-986513430);
    }
 
    @Override
