@@ -76,12 +76,12 @@ public class LinearSegment extends Sized {
 
    @Override
    public int getWidth() {
-      return (int)Math.round(this.getValue((byte)-83) * (this.startValue * -1153427236 - this.originY * -1520560967) + -1520560967 * this.originY);
+      return (int)Math.round(this.getValue((byte)-83) * (this.startValue * 1936031603 - this.originY * -1520560967) + -1520560967 * this.originY);
    }
 
    @Override
    public int getMaxX() {
-      return (int)Math.round(this.getValue((byte)-7) * (this.startValue * 1936031603 - this.originY * -1520560967) + -1726924162 * this.originY);
+      return (int)Math.round(this.getValue((byte)-7) * (this.startValue * 1936031603 - this.originY * -1520560967) + -1520560967 * this.originY);
    }
 
    public static int getCount(TypedArray array) {
