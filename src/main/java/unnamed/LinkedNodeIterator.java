@@ -40,7 +40,7 @@ public class LinkedNodeIterator implements Iterator {
 	public boolean hasNext() {
 		// The sentinel marks the end of a non-empty walk, and null marks a missing list or a walk
 		// that has already ended.
-		return nextNode != list.sentinel && nextNode != null;
+		return nextNode != null && nextNode != list.sentinel;
 	}
 	
 	@Override
