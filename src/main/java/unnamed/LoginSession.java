@@ -37,6 +37,7 @@ public class LoginSession {
 	static final int SOLVING = 3;
 	static final int RESPONSE = 4;
 	static final int ACCOUNT = 5;
+	static final int LENGTH = 6;
 	/** Cycles (20 ms each) that a reply may take. */
 	static final int TIMEOUT_CYCLES = 500;
 
@@ -83,13 +84,22 @@ public class LoginSession {
 			}
 
 			if (step == STATUS) {
-				if (!stream.hasCapacity(3, 0)) {
+				if (!stream.hasCapacity(1, 0)) {
 					timeout();
 					return;
 				}
 				int status = stream.readByte();
 				if (status != 0) {
 					fail(status);
+					return;
+				}
+				waited = 0;
+				step = LENGTH;
+			}
+
+			if (step == LENGTH) {
+				if (!stream.hasCapacity(2, 0)) {
+					timeout();
 					return;
 				}
 				challengeLength = stream.readByte() << 8 | stream.readByte();
