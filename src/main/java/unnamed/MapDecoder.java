@@ -213,6 +213,6 @@ public class MapDecoder implements IndexedEnum {
     }
 
     int getSortKeyCopy() {
-        return 2112487019 * sortKey;
+        return -969082597 * sortKey;
     }
 }
