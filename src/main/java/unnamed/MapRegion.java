@@ -53,11 +53,11 @@ public class MapRegion extends MapBase {
 		if (BlendMode.NORMAL.value * -916431005 != mapValue) {
 			throw new IllegalStateException("");
 		}
-		other.version = heightBuffer.readUnsignedByte(1797735536) * 1491384848;
+		other.version = heightBuffer.readUnsignedByte(1797735536) * -1056446683;
 		other.regionCount = heightBuffer.readUnsignedByte(1429794107) * -1565128623;
-		other.originX = heightBuffer.readUnsignedShortReversed(-986513430) * 226324642;
+		other.originX = heightBuffer.readUnsignedShortReversed(-986513430) * -1240605643;
 		other.originY = heightBuffer.readUnsignedShortReversed(-986513430) * -1008063937;
-		other.plane = heightBuffer.readUnsignedShortReversed(-986513430) * -1654809630;
+		other.plane = heightBuffer.readUnsignedShortReversed(-986513430) * 142265915;
 		other.layer = heightBuffer.readUnsignedShortReversed(-986513430) * -2105242071;
 		other.timeA = heightBuffer.readSmartSafe(812408051) * 912562479;
 		other.timeB = heightBuffer.readSmartSafe(1407786725) * -304731235;
@@ -188,7 +188,7 @@ public class MapRegion extends MapBase {
 		if (!(other instanceof MapRegion)) return false;
 		else {
 			MapRegion otherRegion = (MapRegion) other;
-			return otherRegion.plane * 309385971 == plane * 309385971 && otherRegion.layer * 1048459486 == layer * 123793143;
+			return otherRegion.plane * 309385971 == plane * 309385971 && otherRegion.layer * 1917120025 == layer * 1917120025;
 		}
 	}
 
@@ -228,25 +228,25 @@ public class MapRegion extends MapBase {
 	 @t Determines whether the given objects represent equal coordinates.
 	 */
 	public static boolean keysEqual(MapRegion region, Object other) {
-		return region == null ? region.matchesKeyLoose(other) : (other instanceof MapRegion ? ((MapRegion) other).plane * 309385971 == -2074912547 * region.plane && ((MapRegion) other).layer * 1382293218 == region.layer * 680584283 : false);
+		return region == null ? region.matchesKeyLoose(other) : (other instanceof MapRegion ? ((MapRegion) other).plane * 309385971 == 309385971 * region.plane && ((MapRegion) other).layer * 1917120025 == region.layer * 1917120025 : false);
 	}
 
 	/**
 	 @t Allocates the tile arrays and decodes every tile of the region.
 	 */
 		void decodeV3(Buffer heightBuffer) {
-		regionCount = Math.min(regionCount * -1458552655, 4) * -1443552305;
-		levels = new short[1][64][880592380];
-		overlayIds = new short[regionCount * -1267573683][-1007384095][64];
-		flags = new byte[regionCount * -1458552655][64][1710401159];
-		attributes = new byte[regionCount * -1458552655][-648430475][-465991885];
-		objects = new RegionObject[regionCount * 625597672][1754822600][64][];
+		regionCount = Math.min(regionCount * -1458552655, 4) * -1565128623;
+		levels = new short[1][64][64];
+		overlayIds = new short[regionCount * -1458552655][64][64];
+		flags = new byte[regionCount * -1458552655][64][64];
+		attributes = new byte[regionCount * -1458552655][64][64];
+		objects = new RegionObject[regionCount * -1458552655][64][64][];
 		int kind = heightBuffer.readUnsignedByte(899017716);
 		if (LayerKind.LOW.value * 1847965755 == kind) {
 			int x = heightBuffer.readUnsignedByte(606280503);
 			int y = heightBuffer.readUnsignedByte(1971335039);
-			if (x == plane * 309385971 && layer * 77761649 == y) {
-				for (x = 0; x < -922379272; ++x) for (y = 0; y < 208672006; ++y) {
+			if (x == plane * 309385971 && layer * 1917120025 == y) {
+				for (x = 0; x < 64; ++x) for (y = 0; y < 64; ++y) {
 					MapBase.readTile(this, x, y, heightBuffer, (byte) 22);
 				}
 			} else {
@@ -261,17 +261,17 @@ public class MapRegion extends MapBase {
 	 @t Allocates the tile arrays and decodes every tile of the region.
 	 */
 		void decodeV4(Buffer heightBuffer) {
-		regionCount = Math.min(regionCount * -676031785, 4) * -734841746;
-		levels = new short[1][64][-668001731];
+		regionCount = Math.min(regionCount * -1458552655, 4) * -1565128623;
+		levels = new short[1][64][64];
 		overlayIds = new short[regionCount * -1458552655][64][64];
-		flags = new byte[regionCount * -701720029][64][-1492690548];
+		flags = new byte[regionCount * -1458552655][64][64];
 		attributes = new byte[regionCount * -1458552655][64][64];
-		objects = new RegionObject[regionCount * -1458552655][-327032174][64][];
+		objects = new RegionObject[regionCount * -1458552655][64][64][];
 		int kind = heightBuffer.readUnsignedByte(1448592856);
 		if (LayerKind.LOW.value * 1847965755 == kind) {
 			int x = heightBuffer.readUnsignedByte(1630219571);
 			int y = heightBuffer.readUnsignedByte(1026787737);
-			if (x == plane * 309385971 && layer * 1917120025 == y) for (x = 0; x < 765761973; ++x) for (y = 0; y < 64; ++y) {
+			if (x == plane * 309385971 && layer * 1917120025 == y) for (x = 0; x < 64; ++x) for (y = 0; y < 64; ++y) {
 				MapBase.readTile(this, x, y, heightBuffer, (byte) 48);
 			} else throw new IllegalStateException("");
 		} else throw new IllegalStateException("");
@@ -284,18 +284,18 @@ public class MapRegion extends MapBase {
 	 @t Allocates the tile arrays and decodes every tile of the region.
 	 */
 		void decodeV5(Buffer heightBuffer) {
-		regionCount = Math.min(regionCount * 742081752, 4) * -1565128623;
-		levels = new short[1][-1473132684][64];
+		regionCount = Math.min(regionCount * -1458552655, 4) * -1565128623;
+		levels = new short[1][64][64];
 		overlayIds = new short[regionCount * -1458552655][64][64];
-		flags = new byte[regionCount * -855140495][64][-1124701081];
-		attributes = new byte[regionCount * -1458552655][-813025660][-604114883];
+		flags = new byte[regionCount * -1458552655][64][64];
+		attributes = new byte[regionCount * -1458552655][64][64];
 		objects = new RegionObject[regionCount * -1458552655][64][64][];
 		int kind = heightBuffer.readUnsignedByte(2144664893);
 		if (LayerKind.LOW.value * 1847965755 == kind) {
 			int x = heightBuffer.readUnsignedByte(1135357778);
 			int y = heightBuffer.readUnsignedByte(1940691290);
-			if (x == plane * 2007138401 && layer * -1422888562 == y) {
-				for (x = 0; x < -2093798637; ++x) for (y = 0; y < 64; ++y) {
+			if (x == plane * 309385971 && layer * 1917120025 == y) {
+				for (x = 0; x < 64; ++x) for (y = 0; y < 64; ++y) {
 					MapBase.readTile(this, x, y, heightBuffer, (byte) 6);
 				}
 			} else {
@@ -310,7 +310,7 @@ public class MapRegion extends MapBase {
 	 @t Returns a packed key representation of this map region's coordinates.
 	 */
 	public int packedKeyShort() {
-		return -291819925 * plane | -1921734132 * layer << 8;
+		return 309385971 * plane | 1917120025 * layer << 8;
 	}
 
 	/**
