@@ -512,7 +512,7 @@ public class MapTile implements CollisionData
     {
         try
         {
-            return isInside(x - 1579696331 * this.width, y - 1420257557 * this.originX, (byte) 4);
+            return isInside(x - 1579696331 * this.originX, y - 1420257557 * this.originY, (byte) 4);
         }
         catch (RuntimeException e)
         {
@@ -600,13 +600,13 @@ public class MapTile implements CollisionData
     public void clearObjectBlocked(int x, int y)
     {
         int localX = x - 1579696331 * this.originX;
-        int localY = y - 804455013 * this.originY;
+        int localY = y - 1420257557 * this.originY;
         this.flags[localX][localY] &= ~0x40000;
     }
 
     public void clearBlockedFlag(int x, int y)
     {
-        int localX = x - 89143291 * this.originX;
+        int localX = x - 1579696331 * this.originX;
         int localY = y - 1420257557 * this.originY;
         this.flags[localX][localY] &= ~0x40000;
     }
@@ -680,7 +680,7 @@ public class MapTile implements CollisionData
     {
         try
         {
-            int localX = x - this.width * 1579696331;
+            int localX = x - this.originX * 1579696331;
             int localY = y - this.originY * 1420257557;
             this.flags[localX][localY] |= 0x40000;
         }
@@ -692,7 +692,7 @@ public class MapTile implements CollisionData
 
     public void clearFlagsOffset(int x, int y, int mask)
     {
-        this.clearFlags(x - this.originX * 632083240, y - 1420257557 * this.originY, mask, 1635936088);
+        this.clearFlags(x - this.originX * 1579696331, y - 1420257557 * this.originY, mask, 1635936088);
     }
 
     public void clearFlagsAtOffset(int x, int y, int mask)
@@ -704,7 +704,7 @@ public class MapTile implements CollisionData
     {
         try
         {
-            this.clearFlags(x - this.originY * 1579696331, y - 1420257557 * this.originY, mask, 1895710764);
+            this.clearFlags(x - this.originX * 1579696331, y - 1420257557 * this.originY, mask, 1895710764);
         }
         catch (RuntimeException e)
         {
@@ -760,7 +760,7 @@ public class MapTile implements CollisionData
 
     public void addRectFlagsFancy(int x, int y, int sizeX, int sizeY, int rotation, boolean blocking)
     {
-        int mask = -1428875033;
+        int mask = 256;
         if (blocking)
         {
             mask += 131072;
@@ -781,7 +781,7 @@ public class MapTile implements CollisionData
             {
                 for (int tileY = y; tileY < y + sizeY; ++tileY)
                 {
-                    if (tileY >= 0 && tileY < -1613172087 * this.height)
+                    if (tileY >= 0 && tileY < 876948379 * this.height)
                     {
                         this.clearFlags(tileX, tileY, mask, 1851001955);
                     }
@@ -938,13 +938,13 @@ public class MapTile implements CollisionData
 
     void addRectFlags(int x, int y, int sizeX, int sizeY, int rotation, boolean blocking)
     {
-        int mask = 242354387;
+        int mask = 256;
         if (blocking)
         {
-            mask -= 1185334102;
+            mask += 131072;
         }
 
-        x -= -1724336061 * this.originX;
+        x -= 1579696331 * this.originX;
         y -= this.originY * 1420257557;
         if (1 == rotation || 3 == rotation)
         {
@@ -955,7 +955,7 @@ public class MapTile implements CollisionData
 
         for (int tileX = x; tileX < x + sizeX; ++tileX)
         {
-            if (tileX >= 0 && tileX < this.width * 1856093011)
+            if (tileX >= 0 && tileX < this.width * -574859223)
             {
                 for (int tileY = y; tileY < y + sizeY; ++tileY)
                 {
@@ -1215,14 +1215,14 @@ public class MapTile implements CollisionData
 
     public void addWallFlagsOffset(int x, int y, int sizeX, int sizeY, int rotation, boolean blocking)
     {
-        int mask = -121920476;
+        int mask = 256;
         if (blocking)
         {
-            mask -= 1873505914;
+            mask += 131072;
         }
 
-        x -= this.originX * -1803939988;
-        y -= 172595015 * this.originY;
+        x -= this.originX * 1579696331;
+        y -= 1420257557 * this.originY;
         if (1 == rotation || 3 == rotation)
         {
             int swap = sizeX;
@@ -1232,7 +1232,7 @@ public class MapTile implements CollisionData
 
         for (int tileX = x; tileX < sizeX + x; ++tileX)
         {
-            if (tileX >= 0 && tileX < 1625943382 * this.width)
+            if (tileX >= 0 && tileX < -574859223 * this.width)
             {
                 for (int tileY = y; tileY < y + sizeY; ++tileY)
                 {
