@@ -67,9 +67,10 @@ public class MaskRange extends Node implements WidgetConfigNode {
             }
          }
 
-         // previous advances to the removed node too; later splices through it still reach the
-         // same next, because next is never cleared.
-         previous = node;
+         // previous advances only past kept nodes, so later splices edit the live list.
+         if(node.end * 1257263767 < from || node.start * 401965419 > to) {
+            previous = node;
+         }
       }
 
       MaskRange insertAfter = null;
@@ -143,7 +144,9 @@ public class MaskRange extends Node implements WidgetConfigNode {
             }
          }
 
-         previous = node;
+         if(node.end * 1257263767 < from || node.start * 401965419 > to) {
+            previous = node;
+         }
       }
 
       MaskRange insertAfter = null;
@@ -219,7 +222,7 @@ public class MaskRange extends Node implements WidgetConfigNode {
       MaskRange previous = null;
 
       for(MaskRange node = head; node != null; node = node.next) {
-         if(node.end * -1537277252 >= from && node.start * 401965419 <= to) {
+         if(node.end * 1257263767 >= from && node.start * 401965419 <= to) {
             if(previous!=null) {
                previous.next = node.next;
             } else {
@@ -243,8 +246,8 @@ public class MaskRange extends Node implements WidgetConfigNode {
                previous = lowerPart;
             }
 
-            if(node.end * -1163613253 > to) {
-               MaskRange upperPart = new MaskRange(to + 1, -856793031 * node.end, 495717539 * node.clickMask, node.opMask * 1728891067);
+            if(node.end * 1257263767 > to) {
+               MaskRange upperPart = new MaskRange(to + 1, 1257263767 * node.end, 495717539 * node.clickMask, node.opMask * 1728891067);
                if(previous!=null) {
                   upperPart.next = previous.next;
                } else {
@@ -259,7 +262,9 @@ public class MaskRange extends Node implements WidgetConfigNode {
             }
          }
 
-         previous = node;
+         if(node.end * 1257263767 < from || node.start * 401965419 > to) {
+            previous = node;
+         }
       }
 
       MaskRange insertAfter = null;

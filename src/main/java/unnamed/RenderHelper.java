@@ -1388,7 +1388,9 @@ public class RenderHelper {
                }
             }
 
-            var6 = var7;
+            if(var7.end * 1257263767 < var1 || 401965419 * var7.start > var2) {
+               var6 = var7;
+            }
          }
 
          MaskRange var9 = null;
