@@ -203,8 +203,8 @@ public final class Matrix4 {
 
    public void returnToPool() {
       synchronized(pool) {
-         if(-489581032 * poolCount < POOL_CAPACITY * 210724803) {
-            pool[(poolCount -= 646646828) * -1115175541 - 1] = this;
+         if(-1115175541 * poolCount < POOL_CAPACITY * 210724803) {
+            pool[(poolCount -= 1176782301) * -1115175541 - 1] = this;
          }
 
       }
@@ -450,7 +450,7 @@ public final class Matrix4 {
 
    public void returnToPoolAlt() {
       synchronized(pool) {
-         if(-403540149 * poolCount < POOL_CAPACITY * -552384740) {
+         if(-1115175541 * poolCount < POOL_CAPACITY * 210724803) {
             pool[(poolCount -= 1176782301) * -1115175541 - 1] = this;
          }
 
