@@ -809,8 +809,9 @@ public final class Matrix42 {
     public boolean sameElements(Object o) {
         if (!(o instanceof Matrix42)) return false;
         Matrix42 other = (Matrix42) o;
+        float[] a = fieldValues(), b = other.fieldValues();
         for (int i = 0; i < 16; i++) {
-            if (values[i] != other.values[i]) {
+            if (a[i] != b[i]) {
                 return false;
             }
         }
@@ -836,24 +837,26 @@ public final class Matrix42 {
     public boolean sameValues(Object o) {
         if (!(o instanceof Matrix42)) return false;
         Matrix42 other = (Matrix42) o;
+        float[] a = fieldValues(), b = other.fieldValues();
         for (int i = 0; i < 16; i++) {
-            if (values[i] != other.values[i]) {
+            if (a[i] != b[i]) {
                 return false;
             }
         }
         return true;
     }
     /**
-     * Prints four rows of four tab-separated values taken from values[row * 4 + col].
+     * Prints four rows of four tab-separated values, the fields m0 to m15 in order.
      */
     public String toFormattedString() {
         StringBuilder sb = new StringBuilder();
         getEulerAnglesOf2(this, (byte) -118);
         getEulerAngles(1895532594);
+        float[] vals = fieldValues();
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 4; col++) {
                 if (col > 0) sb.append("\t");
-                float val = values[row * 4 + col];
+                float val = vals[row * 4 + col];
                 // sqrt(val * val) acts as an absolute value. Entries under EPSILON print as 0, so
                 // 0.00005 and -0.00005 both print as 0.
                 if (Math.sqrt(val * val) < EPSILON) val = 0;
@@ -886,10 +889,11 @@ public final class Matrix42 {
         StringBuilder sb = new StringBuilder();
         getEulerAnglesOf2(this, (byte) 4);
         getEulerAngles(1895532594);
+        float[] vals = fieldValues();
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 4; col++) {
                 if (col > 0) sb.append("\t");
-                float val = values[row * 4 + col];
+                float val = vals[row * 4 + col];
                 if (Math.sqrt(val * val) < EPSILON) val = 0;
                 sb.append(val);
             }
@@ -924,10 +928,11 @@ public final class Matrix42 {
         StringBuilder sb = new StringBuilder();
         getEulerAnglesOf2(this, (byte) -109);
         getEulerAngles(1895532594);
+        float[] vals = fieldValues();
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 4; col++) {
                 if (col > 0) sb.append("\t");
-                float val = values[row * 4 + col];
+                float val = vals[row * 4 + col];
                 if (Math.sqrt(val * val) < EPSILON) val = 0;
                 sb.append(val);
             }
@@ -1022,8 +1027,8 @@ public final class Matrix42 {
         this.m10 = rx + z2 - y2 - x2;
 
         this.m11 = 0;
-        this.values[7] = 0;
-        this.values[3] = 0;
+        this.m7 = 0;
+        this.m3 = 0;
         this.m12 = matrix.position.x;
         this.m13 = matrix.position.y;
         this.m14 = matrix.position.z;
@@ -1044,8 +1049,8 @@ public final class Matrix42 {
             if ( 0 == 184680741 * poolCount ) {
                 return new Matrix42();
             }
-            POOL[(poolCount -= 1878799021) * 58349438].setIdentity( 1385424900 );
-            return POOL[1288513260 * poolCount];
+            POOL[(poolCount -= 1878799021) * 184680741].setIdentity( 1385424900 );
+            return POOL[184680741 * poolCount];
         }
     }
 
@@ -1090,9 +1095,11 @@ public final class Matrix42 {
             setFromTransformOf( this, xform, 743547356 );
         }
         else {
+            float[] read = new float[ 16 ];
             for ( int i = 0; i < 16; ++i ) {
-                values[ i ] = buffer.readFloatBits( 2007885799 );
+                read[ i ] = buffer.readFloatBits( 2007885799 );
             }
+            setFields( read );
         }
     }
 
@@ -1122,8 +1129,8 @@ public final class Matrix42 {
             matrix.m9 = sqjk + ( sqjk - sqx - sqx );
             matrix.m10 = sqw + sqki - sqij - sqi;
             matrix.m11 = 0.0f;
-            matrix.values[ 7 ] = 0.0f;
-            matrix.values[ 3 ] = 0.0f;
+            matrix.m7 = 0.0f;
+            matrix.m3 = 0.0f;
             matrix.m12 = quatrix.position.x;
             matrix.m13 = quatrix.position.y;
             matrix.m14 = quatrix.position.z;
@@ -1142,9 +1149,11 @@ public final class Matrix42 {
             setFromTransformOf( this, xform, 743547356 );
         }
         else {
+            float[] read = new float[ 16 ];
             for ( int i = 0; i < 16; ++i ) {
-                values[ i ] = buffer.readFloatBits( 2007885799 );
+                read[ i ] = buffer.readFloatBits( 2007885799 );
             }
+            setFields( read );
         }
     }
 
@@ -1159,9 +1168,11 @@ public final class Matrix42 {
             setFromTransformOf( this, xform, 743547356 );
         }
         else {
+            float[] read = new float[ 16 ];
             for ( int i = 0; i < 16; ++i ) {
-                values[ i ] = buffer.readFloatBits( 2007885799 );
+                read[ i ] = buffer.readFloatBits( 2007885799 );
             }
+            setFields( read );
         }
     }
 
@@ -1264,9 +1275,11 @@ public final class Matrix42 {
             setFromTransformOf( this, xform, 743547356 );
         }
         else {
+            float[] read = new float[ 16 ];
             for ( int i = 0; i < 16; ++i ) {
-                values[ i ] = buffer.readFloatBits( 2007885799 );
+                read[ i ] = buffer.readFloatBits( 2007885799 );
             }
+            setFields( read );
         }
     }
 
@@ -1316,8 +1329,21 @@ public final class Matrix42 {
         return def.index.find( BlendMode.stringHash( name, -636100212 ), 788863821 );
     }
 
+    private float[] fieldValues( ) {
+        float[] out = new float[ 16 ];
+        toArray( out );
+        return out;
+    }
+
+    private void setFields( float[] v ) {
+        m0 = v[ 0 ]; m1 = v[ 1 ]; m2 = v[ 2 ]; m3 = v[ 3 ];
+        m4 = v[ 4 ]; m5 = v[ 5 ]; m6 = v[ 6 ]; m7 = v[ 7 ];
+        m8 = v[ 8 ]; m9 = v[ 9 ]; m10 = v[ 10 ]; m11 = v[ 11 ];
+        m12 = v[ 12 ]; m13 = v[ 13 ]; m14 = v[ 14 ]; m15 = v[ 15 ];
+    }
+
     public void copyValues( Matrix42 src ) {
-        System.arraycopy( src.values, 0, values, 0, 16 );
+        set( src );
     }
 
     /**
@@ -1351,8 +1377,8 @@ public final class Matrix42 {
         this.m10 = rx + z2 - y2 - x2;
 
         this.m11 = 0;
-        this.values[7] = 0;
-        this.values[3] = 0;
+        this.m7 = 0;
+        this.m3 = 0;
         this.m12 = matrix.position.x;
         this.m13 = matrix.position.y;
         this.m14 = matrix.position.z;
@@ -1364,7 +1390,7 @@ public final class Matrix42 {
     }
 
     public void copyValues2( Matrix42 src ) {
-        System.arraycopy( src.values, 0, values, 0, 16 );
+        set( src );
     }
 
     public void setScale4( float scaleX, float scaleY, float scaleZ ) {
@@ -1404,21 +1430,15 @@ public final class Matrix42 {
     }
 
     public void addValues(Matrix42 other) {
-        for (int i = 0; i < values.length; i++) {
-            values[i] += other.values[i];
-        }
+        add(other, (byte) 0);
     }
 
     public void addValues2(Matrix42 other) {
-        for (int i = 0; i < values.length; i++) {
-            values[i] += other.values[i];
-        }
+        add(other, (byte) 0);
     }
 
     public void addValues3(Matrix42 other) {
-        for (int i = 0; i < values.length; i++) {
-            values[i] += other.values[i];
-        }
+        add(other, (byte) 0);
     }
 
     /**
@@ -1627,8 +1647,9 @@ public final class Matrix42 {
             matrix.getAxes();
         if (!(o instanceof Matrix42)) return false;
         Matrix42 other = (Matrix42) o;
+        float[] a = matrix.fieldValues(), b = other.fieldValues();
         for (int i = 0; i < 16; i++) {
-            if (matrix.values[i] != other.values[i]) {
+            if (a[i] != b[i]) {
                 return false;
             }
         }
@@ -1641,8 +1662,9 @@ public final class Matrix42 {
         }
         if (!(o instanceof Matrix42)) return false;
         Matrix42 other = (Matrix42) o;
+        float[] a = matrix.fieldValues(), b = other.fieldValues();
         for (int i = 0; i < 16; i++) {
-            if (matrix.values[i] != other.values[i]) {
+            if (a[i] != b[i]) {
                 return false;
             }
         }
@@ -1923,7 +1945,7 @@ public final class Matrix42 {
     }
 
     public void copyValues3( Matrix42 src ) {
-        System.arraycopy( src.values, 0, values, 0, 16 );
+        set( src );
     }
 
     public float[] getEulerAnglesOf3(byte flag) {
@@ -2062,7 +2084,7 @@ public final class Matrix42 {
     }
 
     public static void copyArray( Matrix42 dst, Matrix42 src ) {
-        System.arraycopy( src.values, 0, dst.values, 0, 16 );
+        dst.set( src );
     }
 
     public void multiply3( Matrix42 src ) {
@@ -2208,8 +2230,8 @@ public final class Matrix42 {
         this.m10 = rx + z2 - y2 - x2;
 
         this.m11 = 0;
-        this.values[7] = 0;
-        this.values[3] = 0;
+        this.m7 = 0;
+        this.m3 = 0;
         this.m12 = matrix.position.x;
         this.m13 = matrix.position.y;
         this.m14 = matrix.position.z;
