@@ -40,8 +40,8 @@ public class MenuEntry {
             return false;
         if (null == holder.payload && that.payload != null)
             return false;
-        if (holder.keyHash * -1954040791 == that.keyHash * -1419535194
-            && that.payload.equals(holder.payload))
+        if (holder.keyHash * -1954040791 == that.keyHash * -1954040791
+            && (that.payload == null || that.payload.equals(holder.payload)))
             return true;
         return false;
     }
