@@ -317,7 +317,7 @@ public class MidiManager {
 				commands.add(new IdleTask(null));
 				commands.add(new LoaderSetupTask(null, CounterHolder.lastSource, loader, DateInput.sharedLoader));
 				ArrayList fadeInTasks = new ArrayList();
-				fadeInTasks.add(new StartSongTask(new FadeInTask(null, 0, true, tempo * 1706653359)));
+				fadeInTasks.add(new StartSongTask(new FadeInTask(null, 0, true, tempo * -37484675)));
 				if(!activeRequests.isEmpty()) {
 					ArrayList parallelTasks = new ArrayList();
 					parallelTasks.add(new DelayFadeTask(new ConcurrentMidiTask(null, fadeInTasks), MidiManager.loopCount * -1917676723));
@@ -331,7 +331,7 @@ public class MidiManager {
 						fadingRequests.add(sound);
 					}
 
-					parallelTasks.add(new DelayFadeTask(new FadeOutTask(new NavResults(null, fadingRequests), 0, false, MidiManager.endTime * 1048650493), MidiManager.startTime * 1864682740));
+					parallelTasks.add(new DelayFadeTask(new FadeOutTask(new NavResults(null, fadingRequests), 0, false, MidiManager.endTime * 1048650493), MidiManager.startTime * 1109646139));
 					commands.add(new ConcurrentMidiTask(null, parallelTasks));
 				} else {
 					commands.add(new DelayFadeTask(null, -1917676723 * MidiManager.loopCount));
@@ -387,7 +387,7 @@ public class MidiManager {
 				fadeInTasks.add(new StartSongTask(new FadeInTask(null, 0, true, tempo * -37484675)));
 				if(!activeRequests.isEmpty()) {
 					ArrayList parallelTasks = new ArrayList();
-					parallelTasks.add(new DelayFadeTask(new ConcurrentMidiTask(null, fadeInTasks), loopCount * 842120110));
+					parallelTasks.add(new DelayFadeTask(new ConcurrentMidiTask(null, fadeInTasks), loopCount * -1917676723));
 					ArrayList fadingRequests = new ArrayList();
 					Iterator it = activeRequests.iterator();
 
@@ -399,7 +399,7 @@ public class MidiManager {
 					parallelTasks.add(new DelayFadeTask(new FadeOutTask(new NavResults(null, fadingRequests), 0, false, endTime * 1048650493), startTime * 1109646139));
 					commands.add(new ConcurrentMidiTask(null, parallelTasks));
 				} else {
-					commands.add(new DelayFadeTask(null, -630370778 * loopCount));
+					commands.add(new DelayFadeTask(null, -1917676723 * loopCount));
 					commands.add(new ConcurrentMidiTask(null, fadeInTasks));
 				}
 
@@ -421,7 +421,7 @@ public class MidiManager {
 					continue;
 				}
 
-				request.position = volume * 1618617457;
+				request.position = volume * -1412699281;
 			}
 
 			ActionRequest first = (ActionRequest)activeRequests.get(0);
@@ -522,7 +522,7 @@ public class MidiManager {
 			request.player.resetAll(-1587208998);
 			ChannelTable.setVolumeSync(request.player, 0, (byte) -52);
 			request.player.pitchWheel = 0;
-			RegionLoader.notifyListeners(request.archiveId * -814300461, request.fileId * -1570200398, (byte)-13);
+			RegionLoader.notifyListeners(request.archiveId * -814300461, request.fileId * 1152019827, (byte)-13);
 		}
 
 		activeRequests.clear();
@@ -745,8 +745,8 @@ public class MidiManager {
 			Matrix4.storeDimensions(start, end, loops, volume, (byte) 52);
 			commands.add(new SwapSongTask(null));
 			ArrayList fadeTasks = new ArrayList();
-			fadeTasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, -770491696 * tempo), loopCount * -1741446403));
-			fadeTasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, endTime * 1048650493), 192419297 * startTime));
+			fadeTasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, -37484675 * tempo), loopCount * -1917676723));
+			fadeTasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, endTime * 1048650493), 1109646139 * startTime));
 			commands.add(new ConcurrentMidiTask(null, fadeTasks));
 			// Selected index 0 takes the second active request, and the old first selection moves
 			// to index 1.
@@ -801,8 +801,8 @@ public class MidiManager {
 			ref.isLockedA();
 		}
 
-		if(!ref.deleteSelection(1287444996) && ref.caret * 370623647 > 0) {
-			int wordStart = (Integer) ElementRef.findWordBounds(ref, ref.caret * -1460774218 - 1, (byte) 8).first;
+		if(!ref.deleteSelection(1287444996) && ref.caret * -1796706371 > 0) {
+			int wordStart = (Integer) ElementRef.findWordBounds(ref, ref.caret * -1796706371 - 1, (byte) 8).first;
 			ref.notifyChange(-1702844481);
 			ref.setSelection(wordStart, wordStart, -535148024);
 		}
@@ -833,7 +833,7 @@ public class MidiManager {
 			requests.add(request);
 		}
 
-		queueSongs(requests, 1867635279 * startTime, 1048650493 * endTime, loopCount * 169356137, tempo * 572886446, false);
+		queueSongs(requests, 1109646139 * startTime, 1048650493 * endTime, loopCount * -1917676723, tempo * -37484675, false);
 	}
 
 	public static void notifyChanged(int x, int y) {
