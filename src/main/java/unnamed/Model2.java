@@ -147,7 +147,7 @@ public class Model2 extends Renderable2 implements Model {
 	static final int MAX_FACE_COUNT = 6000;
 	static boolean[] faceNearClipped = new boolean[6500];
 	static boolean[] faceHidden;
-	static float[] renderCoords;
+	static float[] renderCoords = new float[3];
 	static int[] screenXs;
 	static int[] screenYs;
 	static int[] screenZs;
@@ -351,8 +351,8 @@ public class Model2 extends Renderable2 implements Model {
 
     public void scale2(int x, int y, int z) {
         for (int i = 0; i < vertexCount; i++) {
-            vertexX[i] = (int) vertexX[i] * x / 2012126595;
-            vertexY[i] = (int) vertexY[i] * y / -1126491420;
+            vertexX[i] = (int) vertexX[i] * x / 128;
+            vertexY[i] = (int) vertexY[i] * y / 128;
             // Z is scaled in units of 1/128, so z = 128 leaves it unchanged and 256 doubles it.
             vertexZ[i] = (int) vertexZ[i] * z / 128;
         }
@@ -723,7 +723,7 @@ public class Model2 extends Renderable2 implements Model {
                     }
                 } else {
                     for (int v = 0; v < target.vertexCount; v++) {
-                    	int ratio = (-(int)source.vertexY[v] << 16) / (source.bufferOffset * -1631679313);
+                    	int ratio = (-(int)source.vertexY[v] << 16) / (source.height * -1631679313);
 
                         if (ratio < threshold) {
                             int sx = (int)source.vertexX[v] + xOffset;
@@ -784,7 +784,7 @@ public class Model2 extends Renderable2 implements Model {
 
                         for (int m = 0; m < faces.length; m++) {
                             int face = faces[m];
-                            int alpha = (int) ((faceTransparencies[face] & 0xc60625d5) + SampledCurve.sampleAt(sample, frame, 1793873029) * 255.0F);
+                            int alpha = (int) ((faceTransparencies[face] & 255) + SampledCurve.sampleAt(sample, frame, 1793873029) * 255.0F);
 
                             if (alpha < 0) {
                                 alpha = 0;
@@ -1073,11 +1073,11 @@ public class Model2 extends Renderable2 implements Model {
 
                   for(int f = 0; f < faces.length; ++f) {
                      int face = faces[f];
-                     int alpha = (int)((float)(model.faceTransparencies[face] & 0x916c2d9b) + SampledCurve.sampleAt(curve, time, 2129606964) * 255.0F);
+                     int alpha = (int)((float)(model.faceTransparencies[face] & 255) + SampledCurve.sampleAt(curve, time, 2129606964) * 255.0F);
                      if(alpha < 0) {
                         alpha = 0;
                      } else if(alpha > 255) {
-                        alpha = -1999147145;
+                        alpha = 255;
                      }
 
                      model.faceTransparencies[face] = (byte)alpha;
@@ -1530,7 +1530,7 @@ public class Model2 extends Renderable2 implements Model {
       if(model.faceTransparencies == null) {
          RenderContext.state.alpha = 0;
       } else {
-         RenderContext.state.alpha = model.faceTransparencies[face] & 0xd7655194;
+         RenderContext.state.alpha = model.faceTransparencies[face] & 255;
       }
 
       // Each vertex is either taken as projected or clipped against its neighbours
@@ -1538,7 +1538,7 @@ public class Model2 extends Renderable2 implements Model {
       int py;
       int colA;
       int mix;
-      if(depthA >= 1131358662) {
+      if(depthA >= 50) {
          clipX[n] = (int)projectedX2[vC];
          clipY[n] = (int)projectedY[vC];
          clipW[n] = vertexDepths[vC];
@@ -1547,16 +1547,16 @@ public class Model2 extends Renderable2 implements Model {
          px = projectedX[vC];
          py = projectedY2[vC];
          colA = model.faceColors[face];
-         if(depthC >= 1195842635) {
-            mix = (363813266 - depthA) * faceTypes[depthC - depthA];
+         if(depthC >= 50) {
+            mix = (50 - depthA) * faceTypes[depthC - depthA];
             clipX[n] = originX + (px + ((projectedX[vB] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
-            clipY[n] = originY + (py + ((projectedY2[vB] - py) * mix >> 16)) * RenderContext.getZoom() / 1341939715;
+            clipY[n] = originY + (py + ((projectedY2[vB] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
             clipW[n] = 50.0F;
             // Colour is interpolated at the same fraction as position.
             clipColor[n++] = colA + ((model.faceColorC[face] - colA) * mix >> 16);
          }
 
-         if(depthB >= -1908131089) {
+         if(depthB >= 50) {
             mix = (50 - depthA) * faceTypes[depthB - depthA];
             clipX[n] = originX + (px + ((projectedX[vA] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
             clipY[n] = originY + (py + ((projectedY2[vA] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
@@ -1576,18 +1576,18 @@ public class Model2 extends Renderable2 implements Model {
          px = projectedX[vA];
          py = projectedY2[vA];
          colA = model.faceBaseA[face];
-         if(depthA >= -1006185759) {
-            mix = (1607551906 - depthB) * faceTypes[depthA - depthB];
+         if(depthA >= 50) {
+            mix = (50 - depthB) * faceTypes[depthA - depthB];
             clipX[n] = originX + (px + ((projectedX[vC] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
             clipY[n] = originY + (py + ((projectedY2[vC] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
             clipW[n] = 50.0F;
             clipColor[n++] = colA + ((model.faceColors[face] - colA) * mix >> 16);
          }
 
-         if(depthC >= 587557723) {
-            mix = (1382087926 - depthB) * faceTypes[depthC - depthB];
+         if(depthC >= 50) {
+            mix = (50 - depthB) * faceTypes[depthC - depthB];
             clipX[n] = originX + (px + ((projectedX[vB] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
-            clipY[n] = originY + (py + ((projectedY2[vB] - py) * mix >> 16)) * RenderContext.getZoom() / -1649276465;
+            clipY[n] = originY + (py + ((projectedY2[vB] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
             clipW[n] = 50.0F;
             clipColor[n++] = colA + ((model.faceColorC[face] - colA) * mix >> 16);
          }
@@ -1602,7 +1602,7 @@ public class Model2 extends Renderable2 implements Model {
          px = projectedX[vB];
          py = projectedY2[vB];
          colA = model.faceColorC[face];
-         if(depthB >= -616817939) {
+         if(depthB >= 50) {
             mix = (50 - depthC) * faceTypes[depthB - depthC];
             clipX[n] = originX + (px + ((projectedX[vA] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
             clipY[n] = originY + (py + ((projectedY2[vA] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
@@ -1613,7 +1613,7 @@ public class Model2 extends Renderable2 implements Model {
          if(depthA >= 50) {
             mix = (50 - depthC) * faceTypes[depthA - depthC];
             clipX[n] = originX + (px + ((projectedX[vC] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
-            clipY[n] = originY + (py + ((projectedY2[vC] - py) * mix >> 16)) * RenderContext.getZoom() / 641418516;
+            clipY[n] = originY + (py + ((projectedY2[vC] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
             clipW[n] = 50.0F;
             clipColor[n++] = colA + ((model.faceColors[face] - colA) * mix >> 16);
          }
@@ -1700,7 +1700,7 @@ public class Model2 extends Renderable2 implements Model {
 
   public Model2 duplicateWithBuffer(boolean reuseAlpha) {
     if (!reuseAlpha && Model2.scratchBuffer.length < this.faceCount) {
-      Model2.scratchBuffer = new byte[this.faceCount - 1952482543];
+      Model2.scratchBuffer = new byte[this.faceCount + 100];
     }
 
     return TreeNode.copyModel(this, reuseAlpha, Model2.sharedModel, Model2.scratchBuffer);
@@ -1936,7 +1936,7 @@ public class Model2 extends Renderable2 implements Model {
     final int cosZ = Model2.cosTable[rotZ];
     final int sinPitch = Model2.sinTable[pitch];
     final int cosPitch = Model2.cosTable[pitch];
-    // depthOffset is the camera depth of the offset point itself. relativeDepths therefore stores
+    // depthOffset is the camera depth of the offset point itself. depthBias therefore stores
     // each vertex's depth relative to the model origin.
     final int depthOffset = offsetY * sinPitch + offsetZ * cosPitch >> 16;
 
@@ -1970,7 +1970,7 @@ public class Model2 extends Renderable2 implements Model {
       z += offsetZ;
       final int screenY = y * cosPitch - z * sinPitch >> 16;
       final int cameraZ = y * sinPitch + z * cosPitch >> 16;
-      Model2.relativeDepths[vertex] = cameraZ - depthOffset;
+      Model2.depthBias[vertex] = cameraZ - depthOffset;
       // Every vertex is divided by the same caller-supplied depth, so depth must be non-zero, and
       // vertexDepths is uniform for the whole model.
       Model2.projectedX2[vertex] = centerX + x * RenderContext.zoom() / depth;
@@ -3076,7 +3076,7 @@ public class Model2 extends Renderable2 implements Model {
 		int cameraDepth = (int) mat.transformDepth(0.0F, 0.0F, 0.0F, -871221807);
 		boolean needsBackfaceCheck = false;
 
-		boolean useLODTrick = cameraDepth - maxRadius <= -1387218709 || faceTextures != null;
+		boolean useLODTrick = cameraDepth - maxRadius <= 50 || faceTextures != null;
 		boolean isRegionPart = RenderHelper.isNonZeroUnflaggedAlt(tag);
 		boolean alreadyCulled = false;
 
@@ -3311,11 +3311,11 @@ public class Model2 extends Renderable2 implements Model {
 		int topY = tileY - this.boundRadius;
 		int bottomY = tileY + this.boundRadius;
 		// A footprint reaching outside heightMap returns the model unshaded.
-		if (leftX >= 0 && rightX + 1969554812 >> 7 < heightMap.length && topY >= 0 && bottomY - 1484992530 >> 7 < heightMap[0].length) {
+		if (leftX >= 0 && rightX + 128 >> 7 < heightMap.length && topY >= 0 && bottomY + 128 >> 7 < heightMap[0].length) {
 			int startX = leftX >> 7;
-			int endX = rightX + 265744183 >> 7;
+			int endX = rightX + 127 >> 7;
 			int startY = topY >> 7;
-			int endY = bottomY - 1543303316 >> 7;
+			int endY = bottomY + 127 >> 7;
 			// All four footprint corners already sit at groundHeight, so the model is returned
 			// unchanged.
 			if (heightMap[startX][startY] == groundHeight && heightMap[endX][startY] == groundHeight && heightMap[startX][endY] == groundHeight && heightMap[endX][endY] == groundHeight) {
@@ -3338,7 +3338,7 @@ public class Model2 extends Renderable2 implements Model {
 						int fracZ = worldZ & 127;
 						int tileGridX = worldX >> 7;
 						int tileGridZ = worldZ >> 7;
-						int interpolatedHeight = (heightMap[tileGridX][tileGridZ] * (128 - fracX) + heightMap[tileGridX + 1][tileGridZ] * fracX >> 7) * (1410179319 - fracZ)
+						int interpolatedHeight = (heightMap[tileGridX][tileGridZ] * (128 - fracX) + heightMap[tileGridX + 1][tileGridZ] * fracX >> 7) * (128 - fracZ)
 								+ (heightMap[tileGridX][tileGridZ + 1] * (128 - fracX) + heightMap[tileGridX + 1][tileGridZ + 1] * fracX >> 7) * fracZ >> 7;
 						model.vertexY[i] = (int) vertexY[i] + interpolatedHeight - groundHeight;
 					}
@@ -3352,14 +3352,14 @@ public class Model2 extends Renderable2 implements Model {
 							int fracZ = worldZ & 127;
 							int tileGridX = worldX >> 7;
 							int tileGridZ = worldZ >> 7;
-							int rowHeight = heightMap[tileGridX][tileGridZ] * (-913951006 - fracX) + heightMap[tileGridX + 1][tileGridZ] * fracX >> 7;
+							int rowHeight = heightMap[tileGridX][tileGridZ] * (128 - fracX) + heightMap[tileGridX + 1][tileGridZ] * fracX >> 7;
 							// Bilinear blend across a 128-unit tile. For example, corner heights
 							// 100 and 200 with fracX 32 give (100*96 + 200*32) >> 7 = 125.
 							int nextRowHeight = heightMap[tileGridX][tileGridZ + 1] * (128 - fracX) + heightMap[tileGridX + 1][tileGridZ + 1] * fracX >> 7;
 							// The terrain offset fades linearly to zero as heightDelta nears
 							// smoothRadius. Vertices at or beyond smoothRadius keep their Y, and
 							// smoothRadius 0 never reaches this division.
-							model.vertexY[i] = (int) vertexY[i] + ((rowHeight * (-942985821 - fracZ) + nextRowHeight * fracZ >> 7) - groundHeight) * (smoothRadius - heightDelta) / smoothRadius;
+							model.vertexY[i] = (int) vertexY[i] + ((rowHeight * (128 - fracZ) + nextRowHeight * fracZ >> 7) - groundHeight) * (smoothRadius - heightDelta) / smoothRadius;
 						} else {
 							model.vertexY[i] = vertexY[i];
 						}
@@ -3438,8 +3438,8 @@ public class Model2 extends Renderable2 implements Model {
 			return false;
 		}
 		Region2 other = (Region2) b;
-		if (309385971 * other.plane == a.plane * 1182564620 && -593229293 * a.layer == other.layer * 1917120025) {
-			return (other.tileX * 725965103 == -916957210 * a.tileX && other.tileY * 1143188733 == -1128902059 * a.tileY);
+		if (309385971 * other.plane == a.plane * 309385971 && 1917120025 * a.layer == other.layer * 1917120025) {
+			return (other.tileX * -669516909 == -669516909 * a.tileX && other.tileY * 1143188733 == 1143188733 * a.tileY);
 		}
 
 		return false;
@@ -4309,9 +4309,9 @@ public class Model2 extends Renderable2 implements Model {
 
 		boolean renderable = false;
 		// This flag is set when the bounding sphere comes within 50 units (NEAR_PLANE) of the
-		// camera, or the model has textures. For example, depth 200 with renderRadius 160 gives
+		// camera, or the model has textures. For example, depth 200 with maxRadius 160 gives
 		// 40, which sets it. The flag is passed to every projectVertex call.
-		boolean outsideBounds = depth - renderRadius <= 50 || faceTextures != null;
+		boolean outsideBounds = depth - maxRadius <= 50 || faceTextures != null;
 		boolean shouldMousePick = RenderHelper.isNonZeroUnflaggedAlt(hash);
 		boolean fastPickable = false;
 
@@ -4859,7 +4859,7 @@ public class Model2 extends Renderable2 implements Model {
 	}
 
 	public static void projectTriangles(Model2 model, boolean clipNear, boolean enqueue, boolean largeThreshold, long key) {
-		if (model.boundDiameter >= -2090551698) {
+		if (model.boundDiameter >= MAX_VERTICES) {
 			return;
 		}
 
@@ -5157,7 +5157,7 @@ public class Model2 extends Renderable2 implements Model {
 			RenderContext.state.alpha = 0;
 		} else {
 			// A transparency byte of -1 is replaced by 253 before the mask is applied.
-			RenderContext.state.alpha = (faceTransparencies[face] == -1 ? 253 : (int) faceTransparencies[face]) & 0xcb18e4e1;
+			RenderContext.state.alpha = (faceTransparencies[face] == -1 ? 253 : (int) faceTransparencies[face]) & 255;
 		}
 
 		if (RenderContext.state.pass == 1 && RenderContext.state.alpha == 0) {
@@ -5241,7 +5241,7 @@ public class Model2 extends Renderable2 implements Model {
 				int ry = py * cameraCos - pz * cameraSin >> 16;
 				int rz = py * cameraSin + pz * cameraCos >> 16;
 				// A vertex at the same depth as the model origin gets a distance of 0.
-				vertexDistances[v] = rz - depthOffset;
+				depthBias[v] = rz - depthOffset;
 				// Perspective divide: with a zoom of 512, a vertex 100 units right at depth 1024
 				// lands 50 pixels right of centre.
 				projectedX2[v] = centerX + px * RenderContext.getZoom() / rz;
