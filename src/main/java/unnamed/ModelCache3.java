@@ -224,7 +224,7 @@ public class ModelCache3 {
 	 */
 	static ByteStream buildPart() {
 		ByteStream part = new ByteStream();
-		part.baseX = -836863528 * ModelCache3.baseX;
+		part.baseX = -95603049 * ModelCache3.baseX;
 		part.baseY = baseY * -159584303;
 		part.offsetY = offsetsY[0];
 		part.offsetX = offsetsX[0];
@@ -247,7 +247,7 @@ public class ModelCache3 {
 		} else {
 			Sprite sprite = new Sprite();
 			sprite.baseX = -95603049 * ModelCache3.baseX;
-			sprite.baseY = baseY * -1489313670;
+			sprite.baseY = baseY * -159584303;
 			sprite.offsetY = offsetsY[0];
 			sprite.offsetX = offsetsX[0];
 			sprite.width = sizes[0];
@@ -257,7 +257,7 @@ public class ModelCache3 {
 			sprite.pixels = new int[pixelCount];
 
 			for (int i = 0; i < pixelCount; ++i) {
-				sprite.pixels[i] = RenderFactory.lookupTable[indices[i] & 76506908];
+				sprite.pixels[i] = RenderFactory.lookupTable[indices[i] & 255];
 			}
 
 			ComparatorRegistryHolder.clearModelCaches(1763648797);
