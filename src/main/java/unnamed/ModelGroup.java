@@ -347,7 +347,7 @@ public class ModelGroup {
 
     public void clearModel(int i) {
         models[i] = null;
-        cachedModels = null;
+        cachedModels[i] = null;
     }
 
     public Matrix42 loadModel(int i) {
@@ -676,6 +676,6 @@ public class ModelGroup {
             matrix.invert4();
             modelCache[i] = matrix;
         }
-        return cachedModels[i];
+        return modelCache[i];
     }
 }
