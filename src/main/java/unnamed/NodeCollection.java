@@ -155,7 +155,7 @@ public class NodeCollection {
 	}
 
 	int tileAt(int pixel, int origin, int size, int centre) {
-		return centre + (int) ((float) (pixel - origin - size / 2) / this.zoom);
+		return centre + (int) Math.floor((float) (pixel - origin - size / 2) / this.zoom);
 	}
 
 	void updateHover(int mouseX, int mouseY, boolean hovered, int x, int y, int width, int height, int guard) {
@@ -165,12 +165,12 @@ public class NodeCollection {
 			return;
 		}
 		this.hoverX = this.tileAt(mouseX, x, width, this.centreX);
-		this.hoverY = this.centreY - ((int) ((float) (mouseY - y - height / 2) / this.zoom));
+		this.hoverY = this.centreY - ((int) Math.floor((float) (mouseY - y - height / 2) / this.zoom));
 	}
 
 	void updateSelection(int x, int y, int width, int height, int mouseX, int mouseY, int guard) {
 		this.selectedX = this.tileAt(mouseX, x, width, this.centreX);
-		this.selectedY = this.centreY - ((int) ((float) (mouseY - y - height / 2) / this.zoom));
+		this.selectedY = this.centreY - ((int) Math.floor((float) (mouseY - y - height / 2) / this.zoom));
 	}
 
 	/** Pans the view while the button is held inside the map. */
@@ -278,6 +278,7 @@ public class NodeCollection {
 	Sprite regionSprite(int regionX, int regionY, int scale) {
 		Sprite sprite = ItemContainerStore.lookupStruct(regionX, regionY, scale, 0);
 		if (sprite != null) {
+			this.getRegion(regionX, regionY);
 			return sprite;
 		}
 		MapRegion region = this.getRegion(regionX, regionY);
