@@ -350,19 +350,19 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
       }
 
       Node bucket = this.buckets[(int)(key & (long)(this.bucketCount - 1))];
-      node.next = bucket.previous;
+      node.previous = bucket.previous;
       node.next = bucket;
-      node.previous.previous = node;
       node.previous.next = node;
+      node.next.previous = node;
       node.hash = key;
    }
 
    public Node nextFromEnd() {
       Node current;
       Node node;
-      if(this.bucketCount > 0 && this.cursor != this.buckets[this.bucketCount - 1]) {
+      if(this.iterIndex > 0 && this.cursor != null && this.cursor != this.buckets[this.iterIndex - 1]) {
          current = this.cursor;
-         this.cursor = current.next;
+         this.cursor = current.previous;
          return current;
       } else {
          do {
@@ -372,7 +372,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 
             Node bucket = this.buckets[this.iterIndex++];
             node = bucket.previous;
-         } while(node == this.buckets[this.bucketCount - 1]);
+         } while(node == this.buckets[this.iterIndex - 1]);
 
          this.cursor = node.previous;
          return node;
