@@ -647,7 +647,7 @@ public class NodeList implements Iterable, Collection {
 
 	public void clearFromCursor() {
 		while (this.cursor.next != this.sentinel) {
-			this.sentinel.next.unlink();
+			this.cursor.next.unlink();
 		}
 
 	}
@@ -667,8 +667,8 @@ public class NodeList implements Iterable, Collection {
 	}
 
 	public Node lastNode() {
-		Node node = this.sentinel;
-		if (node == this.cursor) {
+		Node node = this.sentinel.previous;
+		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		} else {
@@ -684,16 +684,16 @@ public class NodeList implements Iterable, Collection {
 	Node previousFrom(Node start) {
 		Node node;
 		if (start == null) {
-			node = this.cursor.next;
+			node = this.sentinel.previous;
 		} else {
 			node = start;
 		}
 
-		if (node == this.cursor) {
-			this.sentinel = null;
+		if (node == this.sentinel) {
+			this.cursor = null;
 			return null;
 		} else {
-			this.sentinel = node.previous;
+			this.cursor = node.previous;
 			return node;
 		}
 	}
