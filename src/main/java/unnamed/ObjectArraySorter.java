@@ -402,18 +402,18 @@ public class ObjectArraySorter {
 		} else {
 			float cos = (float) Math.cos(angle);
 			float sin = (float) Math.sin(angle);
-			float m10 = matrix.m00;
-			float m11 = matrix.m01;
-			float m12 = matrix.m02;
-			float m13 = matrix.tx;
-			matrix.m00 = m10 * cos - matrix.m10 * sin;
-			matrix.m10 = m10 * sin + matrix.m10 * cos;
-			matrix.m01 = m11 * cos - matrix.m11 * sin;
-			matrix.m11 = m11 * sin + matrix.m11 * cos;
-			matrix.m02 = m12 * cos - matrix.m12 * sin;
-			matrix.m12 = m12 * sin + matrix.m12 * cos;
-			matrix.tx = m13 * cos - matrix.ty * sin;
-			matrix.ty = m13 * sin + matrix.ty * cos;
+			float m10 = matrix.m10;
+			float m11 = matrix.m11;
+			float m12 = matrix.m12;
+			float m13 = matrix.ty;
+			matrix.m10 = m10 * cos - matrix.m20 * sin;
+			matrix.m20 = m10 * sin + matrix.m20 * cos;
+			matrix.m11 = m11 * cos - matrix.m21 * sin;
+			matrix.m21 = m11 * sin + matrix.m21 * cos;
+			matrix.m12 = m12 * cos - matrix.m22 * sin;
+			matrix.m22 = m12 * sin + matrix.m22 * cos;
+			matrix.ty = m13 * cos - matrix.tz * sin;
+			matrix.tz = m13 * sin + matrix.tz * cos;
 		}
 
 	}
@@ -494,23 +494,23 @@ public class ObjectArraySorter {
 			
 			float cos = (float) Math.cos(angle);
 			float sin = (float) Math.sin(angle);
-			float m12 = this.m12;
-			float m22 = this.m22;
-			float m11 = this.tx;
-			float m111 = this.m11;
+			float m00 = this.m00;
+			float m01 = this.m01;
+			float m02 = this.m02;
+			float m03 = this.tx;
 			
 			
 			
-			this.tz = m12 * cos + this.m22 * sin;  
-			this.ty = m111 * cos - m12 * sin; 
+			this.m00 = m00 * cos + this.m20 * sin;
+			this.m20 = m00 * -sin + this.m20 * cos;
 			
-			 this.m10 = tz * sin + m22 * cos; 
-			 this.m02 = m20 * cos - m22 * sin;  
-			 this.m12 = m01 * sin + m11 * cos;  
-			 this.m12 = m111 * cos - m11 * sin;  
+			this.m01 = m01 * cos + this.m21 * sin;
+			this.m21 = m01 * -sin + this.m21 * cos;
+			this.m02 = m02 * cos + this.m22 * sin;
+			this.m22 = m02 * -sin + this.m22 * cos;
 			
-			this.m20 = m10 * sin + m111 * cos;  
-			this.tx = m20 * cos - m111 * sin; 
+			this.tx = m03 * cos + this.tz * sin;
+			this.tz = m03 * -sin + this.tz * cos;
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrapError(ex, "rr.ah(" +')');
 		}
