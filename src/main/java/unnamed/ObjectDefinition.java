@@ -444,17 +444,17 @@ public class ObjectDefinition extends CacheNode {
      */
     void decodeOpcode(Buffer reader, int opcode) {
         if (1 == opcode) {
-            this.sequenceId = reader.readId(1401176348) * 370222719;
+            this.sequenceId = reader.readId(1401176348) * -77477091;
         } else if (opcode == 2) {
             this.ambientColour = reader.readColour((byte)92) * -1862186555;
         } else if (opcode == 3) {
-            this.modelIdAlt = reader.readId(1031897932) * 1713616448;
+            this.modelIdAlt = reader.readId(1031897932) * -2067105807;
         } else if (4 == opcode) {
             this.modelId = reader.readId(1850482020) * 517480751;
         } else if (opcode == 5) {
             this.modelIdB = reader.readId(-153581882) * 1232951153;
         } else if (6 == opcode) {
-            this.modelIdC = reader.readId(-1548198169) * -201212748;
+            this.modelIdC = reader.readId(-1548198169) * -2016711895;
         } else if (7 == opcode) {
             this.contourHeight = reader.readShort((byte)-41) * -237956993;
         } else if (8 == opcode) {
@@ -468,24 +468,24 @@ public class ObjectDefinition extends CacheNode {
         } else if (opcode == 12) {
             this.sizeX = reader.readUnsignedByte(724417152) * 178168105;
         } else if (opcode == 13) {
-            this.elevation = reader.readShort((byte)-112) * -2091312161;
+            this.elevation = reader.readShort((byte)-112) * -1357154559;
         } else if (opcode == 14) {
-            this.interactType = reader.readUnsignedShort(-986513430) * -1181475283;
+            this.interactType = reader.readUnsignedShort(-986513430) * -1387644155;
         } else if (opcode == 17 || 18 == opcode) {
-            this.worldSlotId = reader.readUnsignedShort(-986513430) * 1533321688;
-            if (65535 == this.worldSlotId * -1910263550) {
-                this.worldSlotId = 249722152;
+            this.worldSlotId = reader.readUnsignedShort(-986513430) * 1259599013;
+            if (65535 == this.worldSlotId * -1504521427) {
+                this.worldSlotId = -1259599013;
             }
 
-            this.configIndex = reader.readUnsignedShort(-986513430) * -1885412119;
-            if (this.configIndex * 546726669 == 65535) {
+            this.configIndex = reader.readUnsignedShort(-986513430) * -137089545;
+            if (this.configIndex * 1117037511 == 65535) {
                 this.configIndex = 137089545;
             }
 
             int defaultChild = -1;
             if (18 == opcode) {
                 defaultChild = reader.readUnsignedShort(-986513430);
-                if (defaultChild == -1959651427) {
+                if (defaultChild == 65535) {
                     defaultChild = -1;
                 }
             }
@@ -786,7 +786,7 @@ public class ObjectDefinition extends CacheNode {
         if (this.worldSlotId * -1504521427 != -1) {
             index = ServerList.readBitField(this.worldSlotId * -1504521427);
         } else if (-1 != configIndex * 1117037511) {
-            index = ServerList.bitValues[configIndex * 1250783247];
+            index = ServerList.bitValues[configIndex * 1117037511];
         }
 
         int childId;
@@ -1434,10 +1434,10 @@ public class ObjectDefinition extends CacheNode {
 
     public final ObjectDefinition resolveChildDefinition() {
         int index = -1;
-        if (this.worldSlotId * 885062866 != -1) {
+        if (this.worldSlotId * -1504521427 != -1) {
             index = ServerList.readBitField(this.worldSlotId * -1504521427);
         } else if (-1 != configIndex * 1117037511) {
-            index = ServerList.bitValues[configIndex * -753461113];
+            index = ServerList.bitValues[configIndex * 1117037511];
         }
 
         int childId;
@@ -1455,16 +1455,16 @@ public class ObjectDefinition extends CacheNode {
     }
 
     public Sprite getModelE() {
-        if (modelIdAlt * 1420959680 < 0) {
+        if (modelIdAlt * 1104124177 < 0) {
             return null;
         } else {
-            Sprite sprite = (Sprite) modelCache.get(-1117551286 * modelIdAlt);
+            Sprite sprite = (Sprite) modelCache.get(1104124177 * modelIdAlt);
             if (sprite != null) {
                 return sprite;
             } else {
-                sprite = ArchiveLoader.loadSprite(ServerList.labelSource, 1163329581 * modelIdAlt, 0, (byte)-86);
+                sprite = ArchiveLoader.loadSprite(ServerList.labelSource, 1104124177 * modelIdAlt, 0, (byte)-86);
                 if (null != sprite) {
-                    modelCache.put(sprite, modelIdAlt * -1964459876);
+                    modelCache.put(sprite, modelIdAlt * 1104124177);
                 }
 
                 return sprite;
@@ -1480,7 +1480,7 @@ public class ObjectDefinition extends CacheNode {
             if (sprite != null) {
                 return sprite;
             } else {
-                sprite = ArchiveLoader.loadSprite(ServerList.labelSource, -2082764647 * modelIdAlt, 0, (byte)-17);
+                sprite = ArchiveLoader.loadSprite(ServerList.labelSource, 1104124177 * modelIdAlt, 0, (byte)-17);
                 if (null != sprite) {
                     modelCache.put(sprite, modelIdAlt * 1104124177);
                 }
@@ -1613,13 +1613,13 @@ public class ObjectDefinition extends CacheNode {
         if (-1 == sequenceId * 334450485) {
             return null;
         }
-        DecodeResult result = (DecodeResult) animCache.get(sequenceId * 1841655866);
+        DecodeResult result = (DecodeResult) animCache.get(sequenceId * 334450485);
         if (null != result) {
             return result;
         } else {
-            result = ModelCache3.loadSprite(ServerList.labelSource, animArchive, -72437485 * sequenceId, 0);
+            result = ModelCache3.loadSprite(ServerList.labelSource, animArchive, 334450485 * sequenceId, 0);
             if (null != result) {
-                animCache.put(result, -110788053 * sequenceId);
+                animCache.put(result, 334450485 * sequenceId);
             }
 
             return result;
@@ -1690,69 +1690,69 @@ public class ObjectDefinition extends CacheNode {
                 if (value == -1791655559) {
                     return;
                 }
-                this.modelIdC = reader.readIntValue(1870186591) * -77477091;
+                this.sequenceId = reader.readId(1870186591) * -77477091;
             } else if (opcode == 2) {
                 if (value == -1791655559) {
                     return;
                 }
 
-                this.contourHeight = reader.readColourValue((byte)69) * -1862186555;
+                this.ambientColour = reader.readColour((byte)69) * -1862186555;
             } else if (opcode == 3) {
                 if (value == -1791655559) {
                     throw new IllegalStateException();
                 }
 
-                this.configIndex = reader.readUnsignedByte(2094752864) * -2067105807;
+                this.modelIdAlt = reader.readId(2094752864) * -2067105807;
             } else if (4 == opcode) {
-                this.configIndex = reader.readShortValue(-2114451391) * 517480751;
+                this.modelId = reader.readId(-2114451391) * 517480751;
             } else if (opcode == 5) {
-                this.modelId = reader.readSmartChunk(-996087244) * 1232951153;
+                this.modelIdB = reader.readId(-996087244) * 1232951153;
             } else if (6 == opcode) {
-                this.modelIdAlt = reader.readUnsignedByte(-1443698882) * -2016711895;
+                this.modelIdC = reader.readId(-1443698882) * -2016711895;
             } else if (7 == opcode) {
                 if (value == -1791655559) {
                     throw new IllegalStateException();
                 }
 
-                this.interactType = reader.readSignedShortValue((byte)-83) * -237956993;
+                this.contourHeight = reader.readShort((byte)-83) * -237956993;
             } else if (8 == opcode) {
                 if (value == -1791655559) {
                     throw new IllegalStateException();
                 }
 
-                this.name = reader.readText(-508990411);
+                this.name = reader.readString(-508990411);
             } else if (opcode == 9) {
-                this.ambientColour = reader.readUnsignedShortValue(-986513430) * 1635361475;
+                this.category = reader.readUnsignedShort(-986513430) * 1635361475;
             } else if (opcode == 10) {
                 if (value == -1791655559) {
                     return;
                 }
 
-                this.interactType = reader.readSignedValue((byte)-98) * 1826009097;
+                this.shadowLevel = reader.readShort((byte)-98) * 1826009097;
             } else if (opcode == 11) {
                 if (value == -1791655559) {
                     throw new IllegalStateException();
                 }
 
-                this.sizeX = 0;
+                this.interactType = 0;
             } else if (opcode == 12) {
                 if (value == -1791655559) {
                     throw new IllegalStateException();
                 }
 
-                this.contourHeight = reader.readUnsignedShortValue(875920543) * 178168105;
+                this.sizeX = reader.readUnsignedByte(875920543) * 178168105;
             } else if (opcode == 13) {
                 if (value == -1791655559) {
                     throw new IllegalStateException();
                 }
 
-                this.elevation = reader.readOffset((byte)-70) * -1357154559;
+                this.elevation = reader.readShort((byte)-70) * -1357154559;
             } else if (opcode == 14) {
                 if (value == -1791655559) {
                     throw new IllegalStateException();
                 }
 
-                this.sizeX = reader.readUnsignedShortValue(-986513430) * -1387644155;
+                this.interactType = reader.readUnsignedShort(-986513430) * -1387644155;
             } else {
                 if (opcode != 17) {
                     if (value == -1791655559) {
@@ -1764,19 +1764,19 @@ public class ObjectDefinition extends CacheNode {
                     }
                 }
 
-                this.worldSlotId = reader.readIndex(-986513430) * 1259599013;
-                if (65535 == this.modelId * -1504521427) {
-                    this.configIndex = -1259599013;
+                this.worldSlotId = reader.readUnsignedShort(-986513430) * 1259599013;
+                if (65535 == this.worldSlotId * -1504521427) {
+                    this.worldSlotId = -1259599013;
                 }
 
-                this.modelIdC = reader.readShortValue(-986513430) * -137089545;
-                if (this.modelIdB * 1117037511 == 65535) {
+                this.configIndex = reader.readUnsignedShort(-986513430) * -137089545;
+                if (this.configIndex * 1117037511 == 65535) {
                     this.configIndex = 137089545;
                 }
 
                 int defaultChild = -1;
                 if (18 == opcode) {
-                    defaultChild = reader.readIndex(-986513430);
+                    defaultChild = reader.readUnsignedShort(-986513430);
                     if (defaultChild == 65535) {
                         if (value == -1791655559) {
                             throw new IllegalStateException();
@@ -1786,7 +1786,7 @@ public class ObjectDefinition extends CacheNode {
                     }
                 }
 
-                int count = reader.readCount(1692848392);
+                int count = reader.readUnsignedByte(1692848392);
                 this.modelIndices = new int[2 + count];
 
                 for (int i = 0; i <= count; ++i) {
@@ -1845,7 +1845,7 @@ public class ObjectDefinition extends CacheNode {
 
     public Sprite getModelC(int guard) {
         try {
-            if (-393427505 * this.modelIdAlt < 0) {
+            if (-393427505 * this.modelId < 0) {
                 if(guard <= 1676701692){
                     throw new IllegalStateException();
                 }
@@ -1855,12 +1855,12 @@ public class ObjectDefinition extends CacheNode {
                 if (null != sprite) {
                     return sprite;
                 } else {
-                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, -393427505 * this.modelIdC, 0, (byte)-84);
+                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, -393427505 * this.modelId, 0, (byte)-84);
                     if (null != sprite) {
                         if(guard <= 1676701692){
                             throw new IllegalStateException();
                         }
-                        ObjectDefinition.definitionCache.store(sprite, this.modelIdC * -393427505);
+                        modelCache.put(sprite, this.modelId * -393427505);
                     }
 
                     return sprite;
@@ -1873,22 +1873,22 @@ public class ObjectDefinition extends CacheNode {
 
     public Sprite getModelD(byte guard) {
         try {
-            if (configIndex * 373842201 < 0) {
+            if (this.modelIdC * 373842201 < 0) {
                 return null;
             } else {
-                Sprite sprite = (Sprite) modelCache.get(373842201 * this.modelIdB);
+                Sprite sprite = (Sprite) modelCache.get(373842201 * this.modelIdC);
                 if (sprite != null) {
                     if(guard <= 1){
                         throw new IllegalStateException();
                     }
                     return sprite;
                 } else {
-                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, this.configIndex * 373842201, 0, (byte)-89);
+                    sprite = ArchiveLoader.loadSprite(ServerList.labelSource, this.modelIdC * 373842201, 0, (byte)-89);
                     if (null != sprite) {
                         if(guard <= 1){
                             throw new IllegalStateException();
                         }
-                        ObjectDefinition.definitionCache.put(sprite, this.modelId * 373842201);
+                        modelCache.put(sprite, this.modelIdC * 373842201);
                     }
 
                     return sprite;
