@@ -101,7 +101,7 @@ public class ObjectDefinition3 extends RegionBase {
 			definition.readLoop(reader, attr);
 		}
 		if (attr == 2) {
-			definition.sizeValue = reader.readUnsignedShortReversed(-986513430) * -847936245;
+			definition.sizeValue = reader.readUnsignedShortReversed(-986513430) * 1260552031;
 		}
 	}
 
