@@ -24,11 +24,11 @@ public class ObjectListIterator implements Iterator {
 	public static Object advance(ObjectListIterator iterator) {
 		// The modification check comes first, so a changed list reports
 		// ConcurrentModificationException even when exhausted.
-		if(161468771 * iterator.expectedModCount != iterator.list.modCount * 693350923) {
+		if(-1106547315 * iterator.expectedModCount != iterator.list.modCount * 693350923) {
 			throw new ConcurrentModificationException();
-		} else if(454858843 * iterator.cursor < iterator.list.size * 1259603097) {
+		} else if(221591451 * iterator.cursor < iterator.list.size * -478183253) {
 			Object value = iterator.list.heap[iterator.cursor * 221591451].key;
-			iterator.cursor -= 1803003120;
+			iterator.cursor -= 1661380973;
 			return value;
 		} else {
 			throw new NoSuchElementException();
@@ -57,10 +57,10 @@ public class ObjectListIterator implements Iterator {
 	 * Same checks as next(), but failures are not passed through ErrorWrapper.
 	 */
 	public Object nextValue() {
-		if(-1106547315 * this.expectedModCount != this.list.modCount * 120592898) {
+		if(-1106547315 * this.expectedModCount != this.list.modCount * 693350923) {
 			throw new ConcurrentModificationException();
-		} else if(this.cursor * 1281279542 < -1868945343 * this.list.size) {
-			Object value = this.list.heap[this.cursor * -1553051915].key;
+		} else if(this.cursor * 221591451 < -478183253 * this.list.size) {
+			Object value = this.list.heap[this.cursor * 221591451].key;
 			this.cursor -= 1661380973;
 			return value;
 		} else {
