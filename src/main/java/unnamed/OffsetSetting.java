@@ -131,7 +131,7 @@ public class OffsetSetting extends ProtocolCodec {
 
    @Override
    void writeHeader(SettingSource source) {
-      source.setOffset(-924791640 * this.offsetX, this.offsetY * -1624563719, (byte)-122);
+      source.setOffset(1344681665 * this.offsetX, this.offsetY * -1624563719, (byte)-122);
    }
 
    @Override
