@@ -385,15 +385,15 @@ public class OpcodeContext extends RegionBase implements Script {
    static OpcodeContext decodeScriptLegacy(byte[] data) {
       OpcodeContext script = new OpcodeContext();
       Buffer buffer = new Buffer(data);
-      buffer.position = -1481989214 * (buffer.buffer.length - 2);
+      buffer.position = -962389735 * (buffer.buffer.length - 2);
       int trailerLength = buffer.readUnsignedShortReversed(-986513430);
       int codeEnd = buffer.buffer.length - 2 - trailerLength - 12;
       buffer.position = codeEnd * -962389735;
       int instructionCount = buffer.readInt(224903974);
       script.intArgCount = buffer.readUnsignedShortReversed(-986513430) * -1831079437;
-      script.objectArgCount = buffer.readUnsignedShortReversed(-986513430) * -898963706;
+      script.objectArgCount = buffer.readUnsignedShortReversed(-986513430) * -1863692263;
       script.intLocalCount = buffer.readUnsignedShortReversed(-986513430) * 1828554901;
-      script.objectLocalCount = buffer.readUnsignedShortReversed(-986513430) * 1581551656;
+      script.objectLocalCount = buffer.readUnsignedShortReversed(-986513430) * 1372546933;
       int switchCount = buffer.readUnsignedByte(931705916);
       if(switchCount > 0) {
          script.switchTables = script.allocSwitchTableChecked(switchCount, -2060078238);
