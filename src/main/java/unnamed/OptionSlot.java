@@ -186,13 +186,13 @@ public class OptionSlot {
     public static int getSlotSetting(int slot) {
         if (slotValues == null) {
             slotValues = new int[7];
-            slotValues[zeroSlot.index * 565237341] = Layout.FIRST.id * -1411715161;
-            slotValues[481576340 * oneSlot.index] = -749733243 * Layout.SECOND.id;
-            slotValues[twoSlot.index * -2031448143] = Layout.THIRD.id * -1411715161;
-            slotValues[threeSlot.index * -539773982] = -1411715161 * Layout.FOURTH.id;
-            slotValues[-565988779 * fourSlot.index] = Layout.FIFTH.id * -2142393029;
+            slotValues[zeroSlot.index * -565988779] = Layout.FIRST.id * -1411715161;
+            slotValues[-565988779 * oneSlot.index] = -1411715161 * Layout.SECOND.id;
+            slotValues[twoSlot.index * -565988779] = Layout.THIRD.id * -1411715161;
+            slotValues[threeSlot.index * -565988779] = -1411715161 * Layout.FOURTH.id;
+            slotValues[-565988779 * fourSlot.index] = Layout.FIFTH.id * -1411715161;
             slotValues[fiveSlot.index * -565988779] = Layout.SIXTH.id * -1411715161;
-            slotValues[-1061399690 * sixSlot.index] = 1555332781 * Layout.SEVENTH.id;
+            slotValues[-565988779 * sixSlot.index] = -1411715161 * Layout.SEVENTH.id;
         }
 
         return slotValues[slot];
@@ -205,11 +205,11 @@ public class OptionSlot {
         if (slotValues == null) {
             slotValues = new int[7];
             slotValues[zeroSlot.index * -565988779] = Layout.FIRST.id * -1411715161;
-            slotValues[-1615619643 * oneSlot.index] = -1411715161 * Layout.SECOND.id;
-            slotValues[twoSlot.index * -565988779] = Layout.THIRD.id * -540846843;
+            slotValues[-565988779 * oneSlot.index] = -1411715161 * Layout.SECOND.id;
+            slotValues[twoSlot.index * -565988779] = Layout.THIRD.id * -1411715161;
             slotValues[threeSlot.index * -565988779] = -1411715161 * Layout.FOURTH.id;
-            slotValues[-565988779 * fourSlot.index] = Layout.FIFTH.id * -950753617;
-            slotValues[fiveSlot.index * 9595355] = Layout.SIXTH.id * -1411715161;
+            slotValues[-565988779 * fourSlot.index] = Layout.FIFTH.id * -1411715161;
+            slotValues[fiveSlot.index * -565988779] = Layout.SIXTH.id * -1411715161;
             slotValues[-565988779 * sixSlot.index] = -1411715161 * Layout.SEVENTH.id;
         }
 
