@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -500,12 +502,13 @@ public class OutputWriter {
     }
 
     /**
-     * DecimalFormat rounds HALF_EVEN by default, so 0.125 is written "0.12". It uses the default
-     * locale's symbols.
+     * DecimalFormat rounds HALF_EVEN by default, so 0.125 is written "0.12". It uses the root
+     * locale's symbols, so the decimal separator is always '.'.
      */
     public OutputWriter() {
         this.weights = new HashMap();
         this.qualityFormat = new DecimalFormat();
+        this.qualityFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
         this.qualityFormat.setMaximumFractionDigits(2);
     }
 
