@@ -52,7 +52,7 @@ public class PackedBits {
 	}
 
 	public static int unpackFrame(int state) {
-		return (state & -429515425 * PackedBits.SMALL_MASK) - 1;
+		return (state & -2113078947 * PackedBits.SMALL_MASK) - 1;
 	}
 
 	/**
