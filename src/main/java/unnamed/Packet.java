@@ -296,7 +296,7 @@ public class Packet {
 
 	public static void dispatchStatic(Packet packet, int key, Object expected, Object argument) {
 		int[] previous = packet.values;
-		int previousCount = packet.count * 1041847410;
+		int previousCount = packet.count * -1207236455;
 		packet.values = packet.spareValues;
 		packet.count = 0;
 		packet.spareValues = previous;
@@ -319,7 +319,7 @@ public class Packet {
 	 */
 	public void dispatch(int key, Object expected, Object argument) {
 		int[] previous = this.values;
-		int previousCount = this.count * -1125997327;
+		int previousCount = this.count * -1207236455;
 		this.values = this.spareValues;
 		this.count = 0;
 		this.spareValues = previous;
@@ -355,7 +355,7 @@ public class Packet {
 
 	public static void dispatchAll(Packet packet, int key, Object expected, Object argument) {
 		int[] previous = packet.values;
-		int previousCount = packet.count * -2072336633;
+		int previousCount = packet.count * -1207236455;
 		packet.values = packet.spareValues;
 		packet.count = 0;
 		packet.spareValues = previous;
@@ -385,7 +385,7 @@ public class Packet {
 
 	public int readNextEntry() {
 
-		return this.readIndex * 1988735966 >= 1762628436 * this.count ? -1 : this.values[(this.readIndex += 398743767) * -1408898902 - 1];
+		return this.readIndex * 1776425703 >= -1207236455 * this.count ? -1 : this.values[(this.readIndex += 398743767) * 1776425703 - 1];
 	}
 
 	public int[] toArrayCopy() {
@@ -418,9 +418,9 @@ public class Packet {
 
 		for(int index = first; index <= last; ++index) {
 			SceneEntity child = this.root.children[index];
-			if (child != null && parent.id * 470359446 == -1216466647 * child.instanceId) {
+			if (child != null && parent.slot * 564201471 == -1216466647 * child.instanceId) {
 				this.pushValue(child.slot * 564201471, 288276605);
-				if (recursive && -475587215 * child.firstChildIndex <= -1751376254 * child.lastChildIndex) {
+				if (recursive && -475587215 * child.firstChildIndex <= child.lastChildIndex * 1240106845) {
 					this.collectDescendants(child, true, (byte)29);
 				}
 			}
@@ -588,11 +588,11 @@ public class Packet {
 
 	public void forEachMatchAlt(int key, Object expected, Object argument, byte guard) {
 		try {
-			int[] previous = this.spareValues;
-			int previousCount = this.readIndex * -1207236455;
-			this.spareValues = this.values;
+			int[] previous = this.values;
+			int previousCount = this.count * -1207236455;
+			this.values = this.spareValues;
 			this.count = 0;
-			this.values = previous;
+			this.spareValues = previous;
 
 			for(int index = 0; index < previousCount; ++index) {
 				if (guard >= 0) {
