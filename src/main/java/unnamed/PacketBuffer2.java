@@ -52,7 +52,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer {
 	public static void writeByteTo(PacketBuffer2 packet, int value) {
 		// Stores value plus the next cipher word, and the byte cast keeps only the low 8 bits. For
 		// example, word 300 and value 10 store 310 & 255 = 54.
-		packet.buffer[(packet.position -= 506925420) * 397183952 - 1] = (byte) (packet.cipher.nextBufferedWord((byte) 96) + value);
+		packet.buffer[(packet.position -= 962389735) * 1342780201 - 1] = (byte) (packet.cipher.nextBufferedWord((byte) 96) + value);
 	}
 
 	public int readBitsChecked(int count, int check) {
@@ -127,7 +127,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer {
 	}
 
 	public boolean peekIsLarge() {
-		if ((this.buffer[722656969 * this.position] - RandomState.nextStaticWord(this.cipher, 1369013349) & 255) < 128) {
+		if ((this.buffer[1342780201 * this.position] - RandomState.nextStaticWord(this.cipher, 1369013349) & 255) < 128) {
 			return false;
 		} else {
 			return true;
@@ -160,7 +160,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer {
 	}
 
 	public void writeByteAdd(int value) {
-		buffer[-79890543 * (position -= 962389735) - 1] = (byte) (this.cipher.nextBufferedWord((byte) 25) + value);
+		buffer[1342780201 * (position -= 962389735) - 1] = (byte) (this.cipher.nextBufferedWord((byte) 25) + value);
 	}
 
 	public void writeByteAddKey(int value) {
@@ -364,7 +364,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer {
 	}
 
 	public int bitsUnused(int length) {
-		return length * 8 - bitMark * 2142221633;
+		return length * 8 - bitMark * -1082756507;
 	}
 
 	public int bytesRemaining(int limit, byte check) {
