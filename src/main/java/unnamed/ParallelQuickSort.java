@@ -394,10 +394,9 @@ public class ParallelQuickSort {
 			int pivotValue = values[mid];
 			values[mid] = values[to];
 			values[to] = pivotValue;
-			// This guard compares against a fixed negative constant, not Integer.MAX_VALUE, so a
-			// pivot of Integer.MAX_VALUE keeps the tie term. pivot + 1 then wraps to
-			// Integer.MIN_VALUE at odd i, and at those indices no key goes left.
-			int tieMask = -1820956678 == pivot ? 0 : 1;
+			// At Integer.MAX_VALUE, pivot + 1 would wrap to Integer.MIN_VALUE at odd i. The mask
+			// removes the tie term for that pivot alone.
+			int tieMask = 2147483647 == pivot ? 0 : 1;
 			for (int i = from; i < to; ++i) {
 				if (keys[i] < pivot + (i & tieMask)) {
 					int keyTmp = keys[i];
@@ -752,9 +751,9 @@ public class ParallelQuickSort {
 			Object pivotValue = values[mid];
 			values[mid] = values[to];
 			values[to] = pivotValue;
-			// This guard also uses a fixed negative constant, so a pivot of Integer.MAX_VALUE can
-			// wrap at odd indices in the same way as the int/int sort that uses a constant.
-			int tieMask = -1101064565 == pivot ? 0 : 1;
+			// This guard also uses Integer.MAX_VALUE, so that pivot cannot wrap at odd indices,
+			// in the same way as the int/int sort.
+			int tieMask = 2147483647 == pivot ? 0 : 1;
 			for (int i = from; i < to; ++i) {
 				if (keys[i] < pivot + (i & tieMask)) {
 					int keyTmp = keys[i];
