@@ -2200,13 +2200,13 @@ public class PathFinder {
                            PathGrid pathGrid,
                            int guard) {
     try {
-      int width = pathGrid.getMaskChecked(-934729932);
+      int width = pathGrid.getWidth(-934729932);
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(4764004);
       int[][] flags = pathGrid.getFlagsChecked((byte) -58);
       int[] queueY = pathGrid.getQueueY((byte) -43);
       int[] queueX = pathGrid.getQueueX(2029369861);
-      int wrapBit = pathGrid.getWidth(923151297);
+      int wrapBit = pathGrid.getMaskChecked(923151297);
       int x = startX;
       int y = startY;
       int baseX = width >> 1;
@@ -2228,7 +2228,7 @@ public class PathFinder {
         int arrX = x - originX;
         int arrY = y - originY;
         int mapX = x - map.getOriginX(-1107745010);
-        int mapY = y - map.getOriginX(-1735432872);
+        int mapY = y - map.getOriginY(-1735432872);
         if (shape.isReached(2, x, y, map, 213601974)) {
           if (guard != 1298103532)
             throw new IllegalStateException();
