@@ -320,7 +320,7 @@ public class PathGrid {
    }
 
    int getOriginX() {
-	   return originX * -1384980507;
+	   return originX * 1544073641;
    }
 
    int getOriginXLong() {
