@@ -44,8 +44,8 @@ public class PathInterpolator extends Interpolator {
          point.copyFrom(holder.helper, -199460061);
          // The window start is taken from cycle - 1, not from cycle itself.
          this.startTime = -2030455227 * (cycle - 1);
-         // initFixed computes endTime with the same multipliers. initLinear and initDefault use
-         // different ones, so the three paths can give different end times for the same holder.
+         // initFixed, initLinear and initDefault compute endTime with the same multipliers, so the
+         // paths give the same end time for the same holder.
          this.endTime = (holder.size * -1860653589) + speedOffset * -680788243;
       } catch (RuntimeException e) {
          // Any runtime failure is rethrown wrapped, tagged with this method's label.
@@ -149,7 +149,7 @@ public class PathInterpolator extends Interpolator {
       point = this.endPoint;
       point.copyFrom(holder.helper, -1594199009);
       this.startTime = -2030455227 * (cycle - 1);
-      this.endTime = (holder.size * -582267212) + speedOffset * 1159362876;
+      this.endTime = (holder.size * -1860653589) + speedOffset * -680788243;
    }
 
    @Override
@@ -169,7 +169,7 @@ public class PathInterpolator extends Interpolator {
       point = this.endPoint;
       point.copyFrom(holder.helper, 1366629533);
       this.startTime = -2030455227 * (cycle - 1);
-      this.endTime = (holder.size * -1860653589) + speedOffset * -211658259;
+      this.endTime = (holder.size * -1860653589) + speedOffset * -680788243;
    }
 
    /**
@@ -268,8 +268,8 @@ public class PathInterpolator extends Interpolator {
       int startOrientation = from.getOrientation((byte)11);
       int turn = to.getOrientation((byte)11) - startOrientation & 2047;
       int signedTurn = turn;
-      if (turn > -938489137) {
-         signedTurn = -(597068127 - turn);
+      if (turn > 1024) {
+         signedTurn = -(2048 - turn);
       }
 
       Buffer3.setOrientation(result, from.getOrientation((byte)11) + (int)((float)signedTurn * progress), (byte)-68);
