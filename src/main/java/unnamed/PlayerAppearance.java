@@ -1272,14 +1272,14 @@ public class PlayerAppearance implements PlayerComposition {
             if(--kitId < 0) {
                kitId = 1897300389 * IdentityKit.kitCount - 1;
             }
-         } else if(++kitId >= IdentityKit.kitCount * -1460575402) {
+         } else if(++kitId >= IdentityKit.kitCount * 1897300389) {
             kitId = 0;
          }
 
          kit = BitMath.loadHeader(kitId, (short)25361);
       } while(null == kit || kit.female || !IdentityKit.matchesIdentityOf(kit, part, -1425211797 * this.gender, -427627593));
 
-      this.equipmentIds[BodyParts.getSlotValue(part, -1882264599)] = kitId + 816143911;
+      this.equipmentIds[BodyParts.getSlotValue(part, -1882264599)] = kitId + 256;
       updateHash(this, (short)128);
    }
 
@@ -1735,9 +1735,9 @@ public class PlayerAppearance implements PlayerComposition {
 
       Integer id = (Integer)integerCache.get(key, 2119715712);
       if(null == id) {
-         id = (idCounter -= 1097225059) * -1514524911 - 1;
+         id = (idCounter -= 1097225059) * 1215445429 - 1;
          integerCache.putWithCheck(key, id, -1366503685);
-         idCounter = 1252921294 * idCounter % -2069085478 * -1097225059;
+         idCounter = 1215445429 * idCounter % 65535 * -1097225059;
       }
 
       return id.intValue();
@@ -1745,15 +1745,15 @@ public class PlayerAppearance implements PlayerComposition {
 
    public int nextId() {
       long key = -277518665551206447L * this.hash;
-      if(635226911 * this.transformedNpcId != -1) {
-         key = 0xffffffffffff0000L | (long)(-594002400 * this.transformedNpcId);
+      if(-941113625 * this.transformedNpcId != -1) {
+         key = 0xffffffffffff0000L | (long)(-941113625 * this.transformedNpcId);
       }
 
       Integer id = (Integer)integerCache.get(key, 1925211175);
       if(null == id) {
-         id = (idCounter += 137784850) * 1215445429 - 1;
+         id = (idCounter -= 1097225059) * 1215445429 - 1;
          integerCache.putWithCheck(key, id, -1366503685);
-         idCounter = 159966725 * idCounter % 65535 * -1097225059;
+         idCounter = 1215445429 * idCounter % 65535 * -1097225059;
       }
 
       return id.intValue();
@@ -1999,7 +1999,7 @@ public class PlayerAppearance implements PlayerComposition {
          if(defaultGender == this.gender * -1425211797) {
             for(int part = 0; part < 7; ++part) {
                int slot = BodyParts.getSlotValue(part, -1970682196);
-               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 1265330253) {
+               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
                   this.equipmentIds[slot] = this.defaultIds[slot];
                }
             }
@@ -2041,12 +2041,12 @@ public class PlayerAppearance implements PlayerComposition {
             }
          } else {
             if(appearance.equipmentIds[0] < 2048 || hasUnequippedWeaponSlot(appearance, -1346537259)) {
-               appearance.equipmentIds[187651428 * KitSlot.jaw.index] = 1;
+               appearance.equipmentIds[-1411715161 * KitSlot.jaw.index] = 1;
             }
 
             for(int part = 0; part < 7; ++part) {
                int slot = BodyParts.getSlotValue(part, -1951643416);
-               if(appearance.equipmentIds[slot] > 0 && appearance.equipmentIds[slot] < -586455078) {
+               if(appearance.equipmentIds[slot] > 0 && appearance.equipmentIds[slot] < 2048) {
                   int[] ids = appearance.equipmentIds;
 
                   for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
@@ -2073,7 +2073,7 @@ public class PlayerAppearance implements PlayerComposition {
          if(id == 0) {
             buffer.writeShort(-1, -1892931606);
          } else {
-            buffer.writeShort(id - -847205747, -1768187635);
+            buffer.writeShort(id - 256, -1768187635);
          }
       }
 
@@ -2293,8 +2293,8 @@ public class PlayerAppearance implements PlayerComposition {
       this.defaultIds = defaults;
       this.equipmentIds = equipment;
       this.colors = colorValues;
-      this.gender = newGender * -1555811264;
-      this.transformedNpcId = npcId * -1227047575;
+      this.gender = 1775418947 * newGender;
+      this.transformedNpcId = 1366455511 * npcId;
       updateHash(this, (short)128);
    }
 
