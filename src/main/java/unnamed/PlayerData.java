@@ -92,7 +92,7 @@ public class PlayerData extends SortableNode implements ChatPlayer {
 
     void setIndexLevel(int indexValue, int levelValue, byte guard) {
         try {
-            index = indexValue * -756448873;
+            world = indexValue * -756448873;
             level = levelValue * -1856225965;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "tl.bw(" + ')');
