@@ -1529,7 +1529,7 @@ public class PlayerLoader implements InputHandler {
                     throw new IllegalStateException();
                 }
 
-                if (null != cache.keyArray) {
+                if (null != cache.valueArray) {
                     PendingAction task = new PendingAction();
                     task.setSourceChecked(scene, -1599421446);
                     PendingAction.setArgumentsOn(task, cache.valueArray, -193078829);
@@ -1571,13 +1571,13 @@ public class PlayerLoader implements InputHandler {
                         if (dummy <= 0) {
                             throw new IllegalStateException();
                         }
-                        if (cache.tempArray != null) {
+                        if (cache.valueArray != null) {
                             if (dummy <= 0) {
                                 throw new IllegalStateException();
                             }
                             PendingAction task = new PendingAction();
                             task.setSourceChecked(scene, -1596328938);
-                            PendingAction.setArgumentsOn(task, cache.keyArray, -193078829);
+                            PendingAction.setArgumentsOn(task, cache.valueArray, -193078829);
                             PlayerLoader.getSink((byte) -48).insertAtHead(task);
                         }
                     }
