@@ -53,6 +53,15 @@ class SettingsTest {
 		assertEquals(110, ClientSettings.getSettingStatic(loaded, "key10", 268434259));
 	}
 
+	/** Device option 3 (ambient sounds) switched on is on again when the start loads the file. */
+	@Test
+	void theAmbientSoundsOptionIsKept() {
+		ClientSettings settings = OptionSlot.loadConfigFile((short) 0);
+		AccountState.settings = settings;
+		settings.setTertiaryFlag(true, -2088541217);
+		assertTrue(OptionSlot.loadConfigFile((short) 0).ambientEnabled);
+	}
+
 	/**
 	 * A file of an unknown version (13) gives the defaults, and so does a cut one (version 12, sound
 	 * on, then nothing more): not half of it; a version-1 file holds the sound flag only.
