@@ -125,6 +125,24 @@ class FriendsTest {
 		assertEquals(0, op(3612));
 	}
 
+	/** Script op 3655 orders the friends chat by the comparators set before it (3646: names, descending). */
+	@Test
+	void aScriptSortsTheFriendsChatChannel() {
+		byte[] channel = {'O', 'w', 'n', 0, 'C', 'h', 'a', 't', 0, 3, 1,
+				'B', 'o', 'b', 0, 0, 5, 2, 'Z', 'e', 'd', 0, 1, 45, -1};
+		PacketBuffer2 in = new PacketBuffer2(64);
+		System.arraycopy(channel, 0, in.buffer, 0, channel.length);
+		FeatureToggle.handle(FeatureToggle.FRIENDSCHAT_CHANNEL, in, channel.length);
+
+		ItemContainerStore.lastContainerId = 0;
+		Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
+		assertEquals(1, Bounds.dispatchCommand(3646, null, false, (byte) -2));
+		assertEquals(1, Bounds.dispatchCommand(3655, null, false, (byte) -2));
+		assertEquals(2, op(3612));
+		assertEquals("Zed", op(3613, 0));
+		assertEquals("Bob", op(3613, 1));
+	}
+
 	/** Script op 3605 (add friend): refused for oneself and for a full list, else sent. */
 	@Test
 	void addFriendChecksSelfAndLimit() {
