@@ -149,4 +149,10 @@ class TextFieldTest {
 		assertEquals(0, pixels[34 + 10 * 765]);
 		assertEquals(0, pixels[10 + 18 * 765]);
 	}
+
+	/** Text whose closing hyphen runs past the wrap width breaks after the hyphen, so it stays one line. */
+	@Test
+	void textEndingInAHyphenPastTheWrapWidthIsOneLine() {
+		assertEquals(1, font().countLines("ab-", 16));
+	}
 }
