@@ -167,6 +167,30 @@ class LoginTest {
 		assertEquals(StringTable.loginResponseMinus1Line1, SessionConfig.loginName);
 	}
 
+	/** A server that refuses at once sends its response code alone, in place of the 0 and the challenge. */
+	@Test
+	void showsACodeSentInPlaceOfTheChallenge() throws Exception {
+		onTitle();
+		Future<?> refused = server.thread.submit(() -> {
+			try (java.net.Socket socket = server.server.accept()) {
+				socket.setSoTimeout(4000);
+				assertEquals(14, socket.getInputStream().read());
+				socket.getOutputStream().write(7);
+				socket.getOutputStream().flush();
+				socket.getInputStream().read(); // the end, once the client closes
+			}
+			return null;
+		});
+		type("tester");
+		LoginScreen.pressed(LoginScreen.KEY_ENTER);
+		type("secret");
+		LoginScreen.pressed(LoginScreen.KEY_ENTER);
+		runLogin();
+		assertEquals(10, gameState());
+		assertEquals("This world is full.", SessionConfig.loginName);
+		refused.get();
+	}
+
 	/**
 	 * The server answers as one that requires the code 123456: a login with name and password gets 56 (state 11,
 	 * the code page, page 4), five digits the invalid-code lines, a wrong code 57, the right one
