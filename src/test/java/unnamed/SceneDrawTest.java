@@ -90,6 +90,16 @@ class SceneDrawTest {
 		}
 	}
 
+	/** A loc's model size (LocDefinition; 128 is the model's own size) scales its model. */
+	@Test
+	void aLocsModelSizeScalesItsModel() throws Exception {
+		Model2 model = model();
+		model.scale2(256, 64, 128);
+		assertEquals(-200, (int) model.vertexX[0]);
+		assertEquals(-100, (int) model.vertexY[0]);
+		assertEquals(0, (int) model.vertexZ[0]);
+	}
+
 	/** A channel of a minimap wall colour: 238 give or take 10. */
 	static boolean wallChannel(int rgb, int shift) {
 		int channel = rgb >> shift & 255;
