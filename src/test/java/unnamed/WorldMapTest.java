@@ -140,6 +140,23 @@ class WorldMapTest {
 	}
 
 	@Test
+	void theMouseALittleLeftOfAndAboveTheMiddleHitsTheTileWestAndNorth() {
+		// Component at (10, 20), 100 x 80, zoom 4: the centre tile (3205, 3207) covers pixels
+		// 60-63 both ways from the middle (60, 60), so (58, 58) is on the tile west and north of it.
+		NodeCollection map = new NodeCollection();
+		map.setPosition(0, 3205, 3207, false, 0);
+		map.updateHover(58, 58, true, 10, 20, 100, 80, 0);
+		assertEquals(3204, map.hoverX);
+		assertEquals(3208, map.hoverY);
+		map.updateSelection(10, 20, 100, 80, 58, 58, 0);
+		assertEquals(3204, map.selectedX);
+		assertEquals(3208, map.selectedY);
+		map.updateHover(61, 61, true, 10, 20, 100, 80, 0);
+		assertEquals(3205, map.hoverX);
+		assertEquals(3207, map.hoverY);
+	}
+
+	@Test
 	void elementCategoriesToggle() throws Exception {
 		// Map elements (config group 35), as the loading stage reads them (loadDefinitions):
 		// opcode 3 name, 7 flags (2: hidden, label shown), 19 category (u16), 0 ends.
