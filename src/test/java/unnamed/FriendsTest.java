@@ -93,6 +93,15 @@ class FriendsTest {
 		return Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 	}
 
+	/** The friends-chat packet: owner Own, channel Chat, kick rank 3, own rank 1; Bob on world 5 rank 2, Zed on world 301 rank -1. */
+	private static void channelPacket() {
+		byte[] channel = {'O', 'w', 'n', 0, 'C', 'h', 'a', 't', 0, 3, 1,
+				'B', 'o', 'b', 0, 0, 5, 2, 'Z', 'e', 'd', 0, 1, 45, -1};
+		PacketBuffer2 in = new PacketBuffer2(64);
+		System.arraycopy(channel, 0, in.buffer, 0, channel.length);
+		FeatureToggle.handle(FeatureToggle.FRIENDSCHAT_CHANNEL, in, channel.length);
+	}
+
 	/**
 	 * The friends-chat packet (owner Own, channel Chat, kick rank 3, own rank 1; Bob on world 5
 	 * rank 2, Zed on world 301 rank -1) as the 3600 script ops read it; Bob is on the friends
@@ -103,11 +112,7 @@ class FriendsTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		friend(out, "Bob", 5);
 		friendListPacket(out);
-		byte[] channel = {'O', 'w', 'n', 0, 'C', 'h', 'a', 't', 0, 3, 1,
-				'B', 'o', 'b', 0, 0, 5, 2, 'Z', 'e', 'd', 0, 1, 45, -1};
-		PacketBuffer2 in = new PacketBuffer2(64);
-		System.arraycopy(channel, 0, in.buffer, 0, channel.length);
-		FeatureToggle.handle(FeatureToggle.FRIENDSCHAT_CHANNEL, in, channel.length);
+		channelPacket();
 
 		assertEquals("Chat", op(3611));
 		assertEquals(2, op(3612));
@@ -128,11 +133,7 @@ class FriendsTest {
 	/** Script op 3655 orders the friends chat by the comparators set before it (3646: names, descending). */
 	@Test
 	void aScriptSortsTheFriendsChatChannel() {
-		byte[] channel = {'O', 'w', 'n', 0, 'C', 'h', 'a', 't', 0, 3, 1,
-				'B', 'o', 'b', 0, 0, 5, 2, 'Z', 'e', 'd', 0, 1, 45, -1};
-		PacketBuffer2 in = new PacketBuffer2(64);
-		System.arraycopy(channel, 0, in.buffer, 0, channel.length);
-		FeatureToggle.handle(FeatureToggle.FRIENDSCHAT_CHANNEL, in, channel.length);
+		channelPacket();
 
 		ItemContainerStore.lastContainerId = 0;
 		Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
