@@ -191,7 +191,7 @@ public class PlayerManager {
 	 * after the bit section. Dirty moves apply last, so a layout block can cancel a step.
 	 */
 	final void readPlayerUpdate(PacketBuffer2 buf, int expected) {
-		int start = 94191249 * buf.position;
+		int start = 1342780201 * buf.position;
 		// Cleared before the phases, because they append the indices whose blocks follow.
 		this.deferredCount = 0;
 		PlayerManager.readPlayerPhasesStatic(this, buf, 269219011);
@@ -202,7 +202,7 @@ public class PlayerManager {
 		// The number of bytes consumed must equal expected. Otherwise the read fails, with both
 		// numbers in the message.
 		if (buf.position * 1342780201 - start != expected) {
-			throw new RuntimeException("" + (-234841251 * buf.position - start) + " " + expected);
+			throw new RuntimeException("" + (1342780201 * buf.position - start) + " " + expected);
 		}
 	}
 
@@ -387,7 +387,7 @@ public class PlayerManager {
 			EntityGroup.notifyGroupOf(group, value, buf.readUnsignedByteSub((byte) 23), 1550021453);
 		}
 
-		if (0 != (mask & 0xa2dfc941)) {
+		if (0 != (mask & 512)) {
 			int header = buf.readUnsignedShortNeg((byte) 65);
 			int effect = header >> 8;
 			int extraLength = effect >= 13 && effect <= 20 ? effect - 12 : 0;
@@ -444,19 +444,19 @@ public class PlayerManager {
 
 		if ((mask & 8192) != 0) {
 			group.moveMode = (Region) ChannelTable.findById(new Region[] { Region.DEFAULT, Region.SLOW, Region.NORMAL, Region.FAST }, buf.readSignedByte(-1015530770), -558666713);
-			if (moveType == -1221924522) {
+			if (moveType == Integer.MAX_VALUE) {
 				this.moveModes[index] = group.moveMode;
 			}
 		}
 
-		if (0 != (mask & 0x18c385c)) {
+		if (0 != (mask & 65536)) {
 			int hitCount = buf.readNegUnsignedByte((byte) 49);
 
 			for (int n = 0; n < hitCount; ++n) {
 				int type = buf.readNegUnsignedByte((byte) 125);
 				int damage = Buffer.readShortOffsetStatic(buf, 554824229);
 				int packed = buf.readIntScrambled(689194481);
-				group.dispatchDamage(type, damage, packed >> 16, packed & 0xe9d68f54, -845674190);
+				group.dispatchDamage(type, damage, packed >> 16, packed & 0xffff, -845674190);
 			}
 		}
 
@@ -578,7 +578,7 @@ public class PlayerManager {
 		manager.removeCount = 0;
 		int skip = 0;
 		buf.markBits(-1180471319);
-		for (int n = 0; n < manager.activeCount * -712600485; ++n) {
+		for (int n = 0; n < manager.activeCount * -1912688021; ++n) {
 			int playerIndex = manager.activeIndices[n];
 			if ((manager.players[playerIndex].flag & 1) == 0) {
 				if (skip > 0) {
@@ -599,7 +599,7 @@ public class PlayerManager {
 		}
 
 		buf.markBits(-1943342886);
-		for (int n = 0; n < manager.activeCount * 346685069; ++n) {
+		for (int n = 0; n < manager.activeCount * -1912688021; ++n) {
 			int playerIndex = manager.activeIndices[n];
 			if ((manager.players[playerIndex].flag & 1) != 0) {
 				if (skip > 0) {
@@ -620,7 +620,7 @@ public class PlayerManager {
 		}
 
 		buf.markBits(2028336751);
-		for (int n = 0; n < 1754754845 * manager.inactiveCount; ++n) {
+		for (int n = 0; n < 1606279669 * manager.inactiveCount; ++n) {
 			int playerIndex = manager.inactiveIndices[n];
 			if (0 != (manager.players[playerIndex].flag & 1)) {
 				if (skip > 0) {
@@ -664,10 +664,10 @@ public class PlayerManager {
 		manager.activeCount = 0;
 		manager.inactiveCount = 0;
 
-		for (int playerIndex = 1; playerIndex < -1488717322; ++playerIndex) {
+		for (int playerIndex = 1; playerIndex < 2048; ++playerIndex) {
 			manager.players[playerIndex].flag >>= 1;
 			if (manager.players[playerIndex].isIdleChecked(-514453291)) {
-				manager.activeIndices[(manager.activeCount += 2097502725) * -566627909 - 1] = playerIndex;
+				manager.activeIndices[(manager.activeCount -= 2061145533) * -1912688021 - 1] = playerIndex;
 			} else {
 				manager.inactiveIndices[(manager.inactiveCount -= 442695075) * 1606279669 - 1] = playerIndex;
 			}
@@ -680,7 +680,7 @@ public class PlayerManager {
 	 */
 	void applyExtendedUpdates(PacketBuffer2 buf, int index, int mask) {
 		EntityGroup group = this.players[index];
-		int moveType = -322755670;
+		int moveType = Integer.MAX_VALUE;
 		if ((mask & 2) != 0) {
 			int eventCount = buf.readUnsigned8(2077839779);
 			if (eventCount > 0) {
@@ -720,7 +720,7 @@ public class PlayerManager {
 			}
 		}
 
-		if ((mask & 0x312d7771) != 0) {
+		if ((mask & 0x4000) != 0) {
 			for (int n = 0; n < 3; ++n) {
 				this.names[n] = buf.readCString(1400431138);
 			}
@@ -728,7 +728,7 @@ public class PlayerManager {
 			EntityGroup.setOptions(group, this.names, 742962790);
 		}
 
-		if ((mask & 0x3ccf17fa) != 0) {
+		if ((mask & 128) != 0) {
 			int value = buf.readUnsignedShortReversed(-986513430) + (buf.readNegUnsignedByte2(-1766933137) << 16);
 			if (value == 1008813796) {
 				value = -1;
@@ -737,7 +737,7 @@ public class PlayerManager {
 			EntityGroup.setBaseYOf(group, value, (byte) 1);
 		}
 
-		if (0 != (mask & 0x92d626d4)) {
+		if (0 != (mask & 4096)) {
 			group.setAnimationSequence(client.cycle * 1224452417 + buf.readShortUnsigned((byte) 20), 2118822626 * client.cycle + Buffer.readShortOffsetStatic(buf, 473211708), buf.readOffsetByte((byte) -27), Buffer.readByteStatic(buf, 2037942015), buf.readNegByte(-1302075099), (byte) buf.readNegUnsignedByte((byte) 56), (byte) 30);
 		}
 
@@ -750,7 +750,7 @@ public class PlayerManager {
 			EntityGroup.notifyGroupOf(group, value, buf.readUnsignedByteSub((byte) 38), 1550021453);
 		}
 
-		if (0 != (mask & 0xe436dd98)) {
+		if (0 != (mask & 512)) {
 			int header = buf.readUnsignedShortNeg((byte) 78);
 			int effect = header >> 8;
 			int extraLength = effect >= 13 && effect <= 20 ? effect - 12 : 0;
@@ -777,7 +777,7 @@ public class PlayerManager {
 			group.setSpeed(buf.readShortUnsigned((byte) 20), -1265468659);
 		}
 
-		if (0 != (mask & 0xbd978ff9)) {
+		if (0 != (mask & 256)) {
 			group.layoutMembers(buf.readNegByte(-1553805734), Buffer.readByteStatic(buf, 1814723546), Buffer.readByteStatic(buf, 1413276154), Buffer.readByteStatic(buf, 1975411550), Buffer.readShortOffsetStatic(buf, -1865323424) + client.cycle * -365941235, Buffer.readShortOffsetStatic(buf, 1446019167) + 1224452417 * client.cycle, buf.readShortUnsigned((byte) 20), -629932573);
 			this.dirtyFlags[index] = false;
 		}
@@ -819,11 +819,11 @@ public class PlayerManager {
 				int type = buf.readNegUnsignedByte((byte) 45);
 				int damage = Buffer.readShortOffsetStatic(buf, -2079979549);
 				int packed = buf.readIntScrambled(1484071997);
-				group.dispatchDamage(type, damage, packed >> 16, packed & 0x3274c292, -845674190);
+				group.dispatchDamage(type, damage, packed >> 16, packed & 0xffff, -845674190);
 			}
 		}
 
-		if ((mask & 0x70aa89e1) != 0) {
+		if ((mask & 64) != 0) {
 			int length = buf.readUnsigned8(781217792);
 			byte[] bytes = new byte[length];
 			Buffer regionBuffer = new Buffer(bytes);
@@ -2820,9 +2820,9 @@ public class PlayerManager {
 		this.enableUpdates(buf, expected);
 		try {
 			int start = 1342780201 * buf.position;
-			this.inactiveCount = 0;
+			this.deferredCount = 0;
 			PlayerManager.readPlayerPhasesStatic(this, buf, 269219011);
-			this.processDirtyList(1544959194);
+			this.removeStalePlayers(1544959194);
 			this.applyPendingUpdates((byte) 73);
 			this.readMaskedUpdates(buf, (byte) 0);
 			this.processDirtyList(-1586279095);
@@ -2893,7 +2893,7 @@ public class PlayerManager {
 					throw new IllegalStateException();
 				}
 
-				this.removeQueue[(this.removeCount = this.inactiveCount - 333814017) * -2022401793 - 1] = index;
+				this.deferredIndices[(this.deferredCount -= 333814017) * -2022401793 - 1] = index;
 			}
 
 			int type = buf.readBitsChecked(2, -780367786);
@@ -2921,7 +2921,7 @@ public class PlayerManager {
 					PlayerManager.readPlayerEntry(this, buf, index, (byte) 32);
 				}
 
-				this.removeQueue[(this.removeCount = this.activeCount - 776478945) * 237690079 - 1] = index;
+				this.removeQueue[(this.removeCount -= 776478945) * 237690079 - 1] = index;
 				return;
 			}
 
@@ -2937,49 +2937,49 @@ public class PlayerManager {
 						throw new IllegalStateException();
 					}
 
-					location.plane -= -1617185169;
-					location.y = location.plane - -809977861;
+					location.x -= -1617185169;
+					location.y -= -809977861;
 				} else if (direction == 1) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.x = location.plane - -809977861;
+					location.y -= -809977861;
 				} else if (2 == direction) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.plane = location.y - 1617185169;
-					location.x = location.plane - -809977861;
+					location.x -= 1617185169;
+					location.y -= -809977861;
 				} else if (3 == direction) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.plane = location.x - -1617185169;
+					location.x -= -1617185169;
 				} else if (direction == 4) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.plane -= 1617185169;
+					location.x -= 1617185169;
 				} else if (direction == 5) {
-					location.y -= -1617185169;
-					location.x = location.plane - 809977861;
+					location.x -= -1617185169;
+					location.y -= 809977861;
 				} else if (6 == direction) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.y = location.plane - 809977861;
+					location.y -= 809977861;
 				} else if (7 == direction) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.plane = location.x - 1617185169;
-					location.plane = location.x - 809977861;
+					location.x -= 1617185169;
+					location.y -= 809977861;
 				}
 
 				this.dirtyFlags[index] = true;
@@ -2995,15 +2995,15 @@ public class PlayerManager {
 				int direction = buf.readBitsRaw(4, 8250054);
 				Coordinate location = group.location;
 				if (direction == 0) {
-					location.y = location.plane - 1060596958;
-					location.plane = location.y - -1619955722;
+					location.x -= 1060596958;
+					location.y -= -1619955722;
 				} else if (1 == direction) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.x = location.plane - -1617185169;
-					location.plane = location.y - -1619955722;
+					location.x -= -1617185169;
+					location.y -= -1619955722;
 				} else if (2 == direction) {
 					location.y -= -1619955722;
 				} else if (3 == direction) {
@@ -3011,33 +3011,33 @@ public class PlayerManager {
 						throw new IllegalStateException();
 					}
 
-					location.x = location.plane - 1617185169;
-					location.plane -= -1619955722;
+					location.x -= 1617185169;
+					location.y -= -1619955722;
 				} else if (4 == direction) {
 					if (check >= 2) {
 						return;
 					}
 
-					location.plane = location.x + 1060596958;
-					location.plane = location.y - -1619955722;
+					location.x += 1060596958;
+					location.y -= -1619955722;
 				} else if (direction == 5) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.x = location.y - 1060596958;
-					location.plane = location.y - -809977861;
+					location.x -= 1060596958;
+					location.y -= -809977861;
 				} else if (6 == direction) {
-					location.x = location.plane + 1060596958;
-					location.plane = location.y - -809977861;
+					location.x += 1060596958;
+					location.y -= -809977861;
 				} else if (direction == 7) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.x = location.plane - 1060596958;
+					location.x -= 1060596958;
 				} else if (8 == direction) {
-					location.plane += 1060596958;
+					location.x += 1060596958;
 				} else if (direction == 9) {
 					location.x -= 1060596958;
 					location.y -= 809977861;
@@ -3046,42 +3046,42 @@ public class PlayerManager {
 						throw new IllegalStateException();
 					}
 
-					location.y = location.plane + 1060596958;
-					location.plane = location.y - 809977861;
+					location.x += 1060596958;
+					location.y -= 809977861;
 				} else if (11 == direction) {
 					if (check >= 2) {
 						return;
 					}
 
-					location.x = location.plane - 1060596958;
+					location.x -= 1060596958;
 					location.y -= 1619955722;
 				} else if (direction == 12) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.plane -= -1617185169;
-					location.plane = location.x - 1619955722;
+					location.x -= -1617185169;
+					location.y -= 1619955722;
 				} else if (13 == direction) {
 					if (check >= 2) {
 						return;
 					}
 
-					location.y = location.plane - 1619955722;
+					location.y -= 1619955722;
 				} else if (direction == 14) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
 					location.x -= 1617185169;
-					location.plane = location.x - 1619955722;
+					location.y -= 1619955722;
 				} else if (15 == direction) {
 					if (check >= 2) {
 						throw new IllegalStateException();
 					}
 
-					location.x = location.y + 1060596958;
-					location.plane = location.y - 1619955722;
+					location.x += 1060596958;
+					location.y -= 1619955722;
 				}
 
 				this.dirtyFlags[index] = true;
@@ -3115,9 +3115,9 @@ public class PlayerManager {
 				}
 
 				Coordinate location = group.location;
-				location.x = (byte) (planeDelta + 1202911147 * location.x & 3) * -150451453;
-				location.plane += -1617185169 * deltaX;
-				location.y = location.plane + -809977861 * deltaY;
+				location.plane = (byte) (planeDelta + 1202911147 * location.plane & 3) * -150451453;
+				location.x += -1617185169 * deltaX;
+				location.y += -809977861 * deltaY;
 				this.dirtyFlags[index] = true;
 				this.moveModes[index] = group.moveMode;
 				return;
@@ -3128,8 +3128,8 @@ public class PlayerManager {
 			int deltaX = Constants.unpackX(value, 1944828232);
 			int deltaY = Constants.unpackY(value, (short) 4011);
 			Coordinate location = group.location;
-			location.x = -150451453 * (byte) (planeDelta + location.plane * 1202911147 & 3);
-			location.y = (-57120625 * location.x + deltaX & 16383) * -1617185169;
+			location.plane = -150451453 * (byte) (planeDelta + location.plane * 1202911147 & 3);
+			location.x = (-57120625 * location.x + deltaX & 16383) * -1617185169;
 			location.y = -809977861 * (deltaY + location.y * 993901363 & 16383);
 			this.dirtyFlags[index] = true;
 			this.moveModes[index] = group.moveMode;
@@ -3281,14 +3281,14 @@ public class PlayerManager {
 		LoginState.defaultHandler.players.put(entity, localIndex);
 		LocalPlayer.localPlayer = entity;
 		this.activeCount = 0;
-		this.activeIndices[(this.removeCount = this.activeCount - 2061145533) * -1912688021 - 1] = localIndex;
+		this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
 		this.inactiveCount = 0;
 
 		for (int other = 1; other < 2048; ++other) {
 			if (other != localIndex) {
 				int region = buf.readBitsChecked(18, -1357159354);
 				this.players[other].sendClear(Constants.packCoordinate(region >> 16, region >> 8 & 255, region & 255, -1604791828), 1068461968);
-				this.deferredIndices[(this.removeCount = this.inactiveCount - 442695075) * 1606279669 - 1] = other;
+				this.inactiveIndices[(this.inactiveCount -= 442695075) * 1606279669 - 1] = other;
 			}
 		}
 
@@ -3296,15 +3296,15 @@ public class PlayerManager {
 	}
 
 	void readPlayerSync(PacketBuffer2 buf, int expected) {
-		int start = 94191249 * buf.position;
-		this.inactiveCount = 0;
+		int start = 1342780201 * buf.position;
+		this.deferredCount = 0;
 		PlayerManager.readPlayerPhasesStatic(this, buf, 269219011);
 		this.removeStalePlayers(-1684963553);
-		this.resetPlayers((byte) 26);
+		this.applyPendingUpdates((byte) 26);
 		this.readMaskedUpdates(buf, (byte) 0);
-		this.removeStalePlayers(-1586279095);
+		this.processDirtyList(-1586279095);
 		if (buf.position * 1342780201 - start != expected) {
-			throw new RuntimeException("" + (-234841251 * buf.position - start) + " " + expected);
+			throw new RuntimeException("" + (1342780201 * buf.position - start) + " " + expected);
 		}
 	}
 
@@ -3312,8 +3312,8 @@ public class PlayerManager {
 		this.removeCount = 0;
 		int skip = 0;
 		buf.openBitAccess(1717475955);
-		for (int n = 0; n < this.deferredCount * -1912688021; ++n) {
-			int playerIndex = this.deferredIndices[n];
+		for (int n = 0; n < this.activeCount * -1912688021; ++n) {
+			int playerIndex = this.activeIndices[n];
 			if ((this.players[playerIndex].flag & 1) == 0) {
 				if (skip > 0) {
 					--skip;
@@ -3333,7 +3333,7 @@ public class PlayerManager {
 		}
 
 		buf.startBitAccess(-2013229102);
-		for (int n = 0; n < this.inactiveCount * -1912688021; ++n) {
+		for (int n = 0; n < this.activeCount * -1912688021; ++n) {
 			int playerIndex = this.activeIndices[n];
 			if ((this.players[playerIndex].flag & 1) != 0) {
 				if (skip > 0) {
@@ -3354,8 +3354,8 @@ public class PlayerManager {
 		}
 
 		buf.openBitAccess(1592867833);
-		for (int n = 0; n < 1606279669 * this.removeCount; ++n) {
-			int playerIndex = this.deferredIndices[n];
+		for (int n = 0; n < 1606279669 * this.inactiveCount; ++n) {
+			int playerIndex = this.inactiveIndices[n];
 			if (0 != (this.players[playerIndex].flag & 1)) {
 				if (skip > 0) {
 					--skip;
@@ -3395,15 +3395,15 @@ public class PlayerManager {
 			throw new RuntimeException();
 		}
 
-		this.removeCount = 0;
 		this.activeCount = 0;
+		this.inactiveCount = 0;
 
 		for (int playerIndex = 1; playerIndex < 2048; ++playerIndex) {
 			this.players[playerIndex].flag >>= 1;
 			if (this.players[playerIndex].isIdleChecked(-255071715)) {
-				this.activeIndices[(this.removeCount = this.activeCount - 2061145533) * -1912688021 - 1] = playerIndex;
+				this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = playerIndex;
 			} else {
-				this.removeQueue[(this.activeCount = this.inactiveCount - 442695075) * 1606279669 - 1] = playerIndex;
+				this.inactiveIndices[(this.inactiveCount -= 442695075) * 1606279669 - 1] = playerIndex;
 			}
 		}
 	}
