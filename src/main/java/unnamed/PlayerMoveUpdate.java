@@ -26,7 +26,7 @@ public class PlayerMoveUpdate extends ProtocolCodec {
 
     @Override
     void writeHeader(SettingSource dst) {
-        dst.writeFields(1902051617 * originX, -1157706869 * originY, -926589884 * originZ, flags * -318757871, -1907506826);
+        dst.writeFields(1902051617 * originX, -1157706869 * originY, -40538463 * originZ, flags * -318757871, -1907506826);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PlayerMoveUpdate extends ProtocolCodec {
         originX = src.readUnsignedShortReversed(-986513430) * 1996866273;
         originY = src.readInt(-1028251641) * -881589213;
         originZ = src.readUnsignedByte(865662078) * 753005921;
-        flags = src.readUnsignedByte(1381846834) * 180918907;
+        flags = src.readUnsignedByte(1381846834) * -1432793871;
     }
 
 
@@ -52,7 +52,7 @@ public class PlayerMoveUpdate extends ProtocolCodec {
         // The loop bound comes from the scaled client.entryCount. The entry arrays must be at
         // least that long.
         for (int i = 0; i < 711161915 * client.entryCount; i++) {
-            if (client.entryX[i] + client.entryWidth[i] > targetX && (client.entryWidth[i] < targetX + targetWidth && client.entryY[i] + client.entryHeight[i] > targetY && client.entryHeight[i] < targetHeight + targetY))
+            if (client.entryX[i] + client.entryWidth[i] > targetX && (client.entryX[i] < targetX + targetWidth && client.entryY[i] + client.entryHeight[i] > targetY && client.entryY[i] < targetHeight + targetY))
                 client.entryHit[i] = true;
         }
         target.reset((byte) 31);
