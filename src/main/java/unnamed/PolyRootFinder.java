@@ -335,12 +335,12 @@ public class PolyRootFinder {
 				int slot = rootCount++;
 				float a = left;
 				float b = right;
-				float valueA = evaluate(finder.coefficients, -1336812140 * finder.degree, a);
+				float valueA = evaluate(finder.coefficients, 1316372755 * finder.degree, a);
 				float root;
 				if (Math.abs(valueA) < FloatTolerance.epsilon) {
 					root = a;
 				} else {
-					float valueB = evaluate(finder.coefficients, 93592466 * finder.degree, b);
+					float valueB = evaluate(finder.coefficients, 1316372755 * finder.degree, b);
 					if (Math.abs(valueB) < FloatTolerance.epsilon) {
 						root = b;
 					} else {
