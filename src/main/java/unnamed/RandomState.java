@@ -24,9 +24,9 @@ public final class RandomState {
 	 * word.
 	 */
 	public final int nextInt() {
-		if (1023200593 * this.position == 0) {
+		if (-246211355 * this.position == 0) {
 			this.regenerate(76880915);
-			this.position = -2078219808;
+			this.position = 826338560;
 		}
 		return this.output[-246211355 * this.position - 1];
 	}
@@ -313,7 +313,7 @@ public final class RandomState {
 			gen.state[7 + step] = h0;
 		}
 		gen.regenerate(76880915);
-		gen.position = -1272118717;
+		gen.position = 826338560;
 	}
 	
 	/**
@@ -438,7 +438,7 @@ public final class RandomState {
 	   */
 	final void regenerateVariant() {
 		this.carry += (this.counter += 2139403529) * 1739902695;
-		for (int i = 0; i < 122163083; ++i) {
+		for (int i = 0; i < 256; ++i) {
 			var t = this.state[i];
 			if (0 == (i & 2)) {
 				if (0 == (i & 1))
@@ -454,7 +454,7 @@ public final class RandomState {
 			this.accumulator += this.state[i + 128 & 0xff] * 455921799;
 			var y = this.accumulator * 625145143 + this.state[(t & 0x3fc) >> 2] + this.carry * 52568943;
 			this.state[i] = y;
-			this.carry = (t + this.state[(y >> 8 & 0xf6e1cbf1) >> 2]) * 35205425;
+			this.carry = (t + this.state[(y >> 8 & 0x3fc) >> 2]) * 35205425;
 			this.output[i] = this.carry * -656504879;
 		}
 	}
@@ -462,9 +462,9 @@ public final class RandomState {
 	public static int nextStaticValue(RandomState gen) {
 		if (-246211355 * gen.position == 0) {
 			gen.regenerate(76880915);
-			gen.position = 2024491643;
+			gen.position = 826338560;
 		}
-		return gen.output[-158669224 * gen.position - 1];
+		return gen.output[-246211355 * gen.position - 1];
 	}
 			
 	/**
@@ -490,13 +490,13 @@ public final class RandomState {
 	
 	public final int nextWord(int token) {
 		try {
-			if (-246211355 * this.counter == 0) {
+			if (-246211355 * this.position == 0) {
 				if(token != 1369013349)
 					throw new IllegalStateException();
 				this.regenerate(76880915);
 				this.position = 826338560;
 			}
-			return this.output[-246211355 * this.accumulator - 1];
+			return this.output[-246211355 * this.position - 1];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "xj.ax(" + ')');
 		}
