@@ -59,8 +59,8 @@ public abstract class Range {
    }
 
    public void advanceTable() {
-      if(-1626713293 * this.elapsed < this.ticks * 1914184965) {
-         this.elapsed -= 1045507697;
+      if(145589899 * this.elapsed < this.ticks * 1914184965) {
+         this.elapsed -= 1554894557;
          this.value = EaseType.applyEase(145589899 * this.elapsed, 1914184965 * this.ticks, EaseType.byId[-255089153 * this.tableIndex]);
       }
 
