@@ -108,14 +108,14 @@ public class RankComparator implements Comparator {
             return 0;
         }
         if (comparator.reversed) {
-            if (first.slot * -120812359 == 1811339405 * client.worldId) {
+            if (first.slot * -120812359 == -684416369 * client.worldId) {
                 return -1;
             }
-            if (-684416369 * client.worldId == second.slot * -422389379) {
+            if (-684416369 * client.worldId == second.slot * -120812359) {
                 return 1;
             }
         }
-        return first.slot * 1852108507 < -1980529953 * second.slot ? -1 : 1;
+        return first.slot * -120812359 < -120812359 * second.slot ? -1 : 1;
     }
 
     // Dereferences the comparator even when it is null, so a null comparator throws
