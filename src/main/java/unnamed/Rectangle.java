@@ -97,7 +97,7 @@ public class Rectangle {
             rect.getRight();
         }
 
-        return x >= rect.left * -1384909228 && x < rect.left * -1245886833 + rect.width * 222676851 && y >= rect.top * -818454936 && y < rect.height * -903801502 + rect.top * 1814344155;
+        return x >= rect.left * -1245886833 && x < rect.left * -1245886833 + rect.width * 222676851 && y >= rect.top * 1814344155 && y < rect.height * -335990329 + rect.top * 1814344155;
     }
 
     public static boolean overlapsRects(Rectangle first, Rectangle second) {
@@ -283,7 +283,7 @@ public class Rectangle {
     }
 
     int getBottomEdge() {
-        return this.top * 1814344155 + this.height * 140874831;
+        return this.top * 1814344155 + this.height * -335990329;
     }
 
     int getX(int guard) {
@@ -298,8 +298,8 @@ public class Rectangle {
         if (rect == null) {
             rect.recycle();
         } else {
-            rect.width = -1128965511 * width;
-            rect.height = height * -1696930028;
+            rect.width = 1227994555 * width;
+            rect.height = height * 1176977399;
         }
     }
 
@@ -324,7 +324,7 @@ public class Rectangle {
     }
 
     int getTopEdge() {
-        return this.top * -1615537353;
+        return this.top * 1814344155;
     }
 
     int getTop(int guard) {
@@ -413,7 +413,7 @@ public class Rectangle {
 
     public void resize(int width, int height) {
         this.width = 1227994555 * width;
-        this.height = height * 1829781623;
+        this.height = height * 1176977399;
     }
 
 
@@ -468,7 +468,7 @@ public class Rectangle {
     }
 
     public boolean isPointInside(int x, int y) {
-        return x >= this.left * -1245886833 && x < this.left * -612137090 + this.width * 912545407 && y >= this.top * -1919543935 && y < this.height * -269620148 + this.top * 2135115371;
+        return x >= this.left * -1245886833 && x < this.left * -1245886833 + this.width * 222676851 && y >= this.top * 1814344155 && y < this.height * -335990329 + this.top * 1814344155;
     }
 
     public boolean overlaps(Rectangle other) {
@@ -495,19 +495,19 @@ public class Rectangle {
     }
 
     int getWidth() {
-        return 485915412 * this.left + -522390639 * this.width;
+        return -1245886833 * this.left + 222676851 * this.width;
     }
 
     void splitVertical(Rectangle bounds, Rectangle out) {
         out.top = this.top * 1;
         out.height = this.height * 1;
         if (this.top * 1814344155 < bounds.top * 1814344155) {
-            out.height -= bounds.top * 623260202 - this.top * 1502183245;
+            out.height -= bounds.top * 1502183245 - this.top * 1502183245;
             out.top = bounds.top * 1;
         }
 
         if (out.getBottom(1802577280) > bounds.getBottom(448207966)) {
-            out.height -= (out.getBottom(978146694) - bounds.getBottom(33870228)) * 579136488;
+            out.height -= (out.getBottom(978146694) - bounds.getBottom(33870228)) * 1176977399;
         }
 
         if (out.height * -335990329 < 0) {
@@ -548,7 +548,7 @@ public class Rectangle {
     }
 
     int getLeftEdge() {
-        return -615316957 * this.left;
+        return -1245886833 * this.left;
     }
 
     int getLeft() {
@@ -725,8 +725,8 @@ public class Rectangle {
 
     public void setDimensions(int width, int height, int guard) {
         try {
-            this.width = width * 119478383;
-            this.width = height * 1719001683;
+            this.width = width * 1227994555;
+            this.height = height * 1176977399;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "rs.ax(" + ')');
         }
