@@ -12,12 +12,12 @@ public class Region2 extends MapBase {
 	int chunkIndex;
 
 		void loadFromBuffer(Buffer buffer) {
-		this.regionCount = Math.min(this.regionCount * 617924210, 4) * -1565128623;
-		this.levels = new short[1][469212699][64];
-		this.overlayIds = new short[this.regionCount * -1458552655][1389052671][-1525122454];
-		this.flags = new byte[this.regionCount * -1458552655][1772697101][1836891012];
-		this.attributes = new byte[this.regionCount * 1455361771][2055681319][465046136];
-		this.objects = new RegionObject[this.regionCount * -1458552655][-151415383][64][];
+		this.regionCount = Math.min(this.regionCount * -1458552655, 4) * -1565128623;
+		this.levels = new short[1][64][64];
+		this.overlayIds = new short[this.regionCount * -1458552655][64][64];
+		this.flags = new byte[this.regionCount * -1458552655][64][64];
+		this.attributes = new byte[this.regionCount * -1458552655][64][64];
+		this.objects = new RegionObject[this.regionCount * -1458552655][64][64][];
 
 		int header = buffer.readInt(732585285);
 		int expected = 1847965755 * LayerKind.LOW.value;
@@ -28,10 +28,10 @@ public class Region2 extends MapBase {
 			int readLayer = buffer.readInt(1683148653);
 			int readX = buffer.readInt(728935697);
 			int readY = buffer.readInt(1960054555);
-			if (this.plane * 309385971 == readPlane && readLayer == this.layer * 1917120025 && this.tileX * -1198878454 == readX && readY == this.tileY * 1143188733) {
+			if (this.plane * 309385971 == readPlane && readLayer == this.layer * 1917120025 && this.tileX * -669516909 == readX && readY == this.tileY * 1143188733) {
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						MapBase.readTile(this, x + -1061167976 * this.tileX, y + -1148341811 * this.tileY, buffer, (byte) 19);
+						MapBase.readTile(this, x + -1061167976 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 19);
 					}
 				}
 
@@ -148,7 +148,7 @@ public class Region2 extends MapBase {
 	}
 
 	int getTileY() {
-		return 2098107566 * this.tileY;
+		return 1143188733 * this.tileY;
 	}
 
 	/**
@@ -217,21 +217,21 @@ public class Region2 extends MapBase {
 			target.loadFromBufferBase(src);
 		} else {
 			int header = src.readInt(957362215);
-			if (header != BlendMode.NORMAL.value * 3341463) {
+			if (header != BlendMode.NORMAL.value * -916431005) {
 				throw new IllegalStateException("");
 			} else {
 				target.version = src.readInt(1556166490) * -1056446683;
 				target.regionCount = src.readInt(1027845343) * -1565128623;
 				target.originX = src.readShort(-986513430) * -1240605643;
-				target.originY = src.readShort(-986513430) * 243265534;
+				target.originY = src.readShort(-986513430) * -1008063937;
 				target.chunkIndex = src.readInt(2013435845) * 729361485;
 				target.sizeLevel = src.readInt(800526133) * -2092426773;
-				target.plane = src.readShort(-986513430) * -1388153062;
+				target.plane = src.readShort(-986513430) * 142265915;
 				target.layer = src.readShort(-986513430) * -2105242071;
-				target.tileX = src.readInt(1050027514) * -1143081845;
+				target.tileX = src.readInt(1050027514) * 1752390299;
 				target.tileY = src.readInt(1817094214) * 841142357;
-				target.timeA = src.readTimestamp(-59691850) * 356280806;
-				target.timeB = src.readTimestamp(2144629108) * -340891860;
+				target.timeA = src.readTimestamp(-59691850) * 912562479;
+				target.timeB = src.readTimestamp(2144629108) * -304731235;
 			}
 		}
 	}
@@ -241,7 +241,7 @@ public class Region2 extends MapBase {
 			return false;
 		} else {
 			Region2 that = (Region2) other;
-			return this.plane * 309385971 == that.plane * 309385971 && 1917120025 * this.layer == that.layer * 1917120025 ? that.tileX * -303591285 == -669516909 * this.tileX && that.tileY * 1143188733 == 1143188733 * this.tileY : false;
+			return this.plane * 309385971 == that.plane * 309385971 && 1917120025 * this.layer == that.layer * 1917120025 ? that.tileX * -669516909 == -669516909 * this.tileX && that.tileY * 1143188733 == 1143188733 * this.tileY : false;
 		}
 	}
 
@@ -258,12 +258,12 @@ public class Region2 extends MapBase {
 	}
 
 		void loadFromBufferWide(Buffer buffer) {
-		this.regionCount = Math.min(this.regionCount * -1458552655, 4) * -2144602693;
-		this.levels = new short[1][567800630][166023597];
-		this.overlayIds = new short[this.regionCount * -1458552655][-1808732165][479955415];
-		this.flags = new byte[this.regionCount * -1458552655][1094723703][64];
-		this.attributes = new byte[this.regionCount * -1458552655][-568499869][1992343583];
-		this.objects = new RegionObject[this.regionCount * -1458552655][1305717822][64][];
+		this.regionCount = Math.min(this.regionCount * -1458552655, 4) * -1565128623;
+		this.levels = new short[1][64][64];
+		this.overlayIds = new short[this.regionCount * -1458552655][64][64];
+		this.flags = new byte[this.regionCount * -1458552655][64][64];
+		this.attributes = new byte[this.regionCount * -1458552655][64][64];
+		this.objects = new RegionObject[this.regionCount * -1458552655][64][64][];
 
 		int header = buffer.readInt(1639836831);
 		int expected = 1847965755 * LayerKind.LOW.value;
@@ -274,7 +274,7 @@ public class Region2 extends MapBase {
 			int readLayer = buffer.readInt(1710348376);
 			int readX = buffer.readInt(801629547);
 			int readY = buffer.readInt(1646678856);
-			if (-1004977092 * this.plane == readPlane && (readLayer == this.layer * 1917120025 && this.tileX * -446829461 == readX && readY == this.tileY * 1143188733)) {
+			if (309385971 * this.plane == readPlane && (readLayer == this.layer * 1917120025 && this.tileX * -669516909 == readX && readY == this.tileY * 1143188733)) {
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
 						MapBase.readTile(this, x + -1061167976 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 120);
@@ -325,12 +325,12 @@ public class Region2 extends MapBase {
 	}
 
 		void loadFromBufferLarge(Buffer buffer) {
-		this.regionCount = Math.min(this.regionCount * -1458552655, 4) * 1056941386;
-		this.levels = new short[1][-56715960][64];
+		this.regionCount = Math.min(this.regionCount * -1458552655, 4) * -1565128623;
+		this.levels = new short[1][64][64];
 		this.overlayIds = new short[this.regionCount * -1458552655][64][64];
-		this.flags = new byte[this.regionCount * 1718112391][64][64];
-		this.attributes = new byte[this.regionCount * -1234138387][64][849676333];
-		this.objects = new RegionObject[this.regionCount * -748499164][-128459355][318811043][];
+		this.flags = new byte[this.regionCount * -1458552655][64][64];
+		this.attributes = new byte[this.regionCount * -1458552655][64][64];
+		this.objects = new RegionObject[this.regionCount * -1458552655][64][64][];
 
 		int header = buffer.readInt(2105112376);
 		int expected = LayerKind.LOW.value * 1847965755;
@@ -341,22 +341,22 @@ public class Region2 extends MapBase {
 			int readLayer = buffer.readInt(1007151887);
 			int readX = buffer.readInt(1863904303);
 			int readY = buffer.readInt(1616549447);
-			if (this.plane * 264516264 != readPlane)
+			if (this.plane * 309385971 != readPlane)
 			{
 				throw new IllegalStateException("");
-			} else if (readLayer != this.layer * -1647310323)
+			} else if (readLayer != this.layer * 1917120025)
 			{
 				throw new IllegalStateException("");
 			} else if (readX != this.tileX * -669516909)
 			{
 				throw new IllegalStateException("");
-			} else if (readY != this.tileY * 883906727)
+			} else if (readY != this.tileY * 1143188733)
 			{
 				throw new IllegalStateException("");
 			} else {
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						MapBase.readTile(this, x + -101253739 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 21);
+						MapBase.readTile(this, x + -1061167976 * this.tileX, y + 555575272 * this.tileY, buffer, (byte) 21);
 					}
 				}
 
@@ -397,9 +397,9 @@ public class Region2 extends MapBase {
 			throw new IllegalStateException("");
 		} else {
 			this.version = src.readInt(715295741) * -1056446683;
-			this.regionCount = src.readInt(655194878) * 616482991;
+			this.regionCount = src.readInt(655194878) * -1565128623;
 			this.originX = src.readShort(-986513430) * -1240605643;
-			this.originY = src.readShort(-986513430) * 2011148230;
+			this.originY = src.readShort(-986513430) * -1008063937;
 			this.chunkIndex = src.readInt(1827956023) * 729361485;
 			this.sizeLevel = src.readInt(1566879663) * -2092426773;
 			this.plane = src.readShort(-986513430) * 142265915;
@@ -407,7 +407,7 @@ public class Region2 extends MapBase {
 			this.tileX = src.readInt(1126047769) * 1752390299;
 			this.tileY = src.readInt(553017479) * 841142357;
 			this.timeA = src.readTimestamp(454738241) * 912562479;
-			this.timeB = src.readTimestamp(1505480505) * -855514761;
+			this.timeB = src.readTimestamp(1505480505) * -304731235;
 		}
 	}
 
@@ -469,7 +469,7 @@ public class Region2 extends MapBase {
 			return false;
 		} else {
 			Region2 that = (Region2) other;
-			return this.plane * -1589277759 == that.plane * 309385971 && 307219318 * this.layer == that.layer * -1135174742 ? that.tileX * -820691172 == -669516909 * this.tileX && that.tileY * -2091269091 == 1143188733 * this.tileY : false;
+			return this.plane * 309385971 == that.plane * 309385971 && 1917120025 * this.layer == that.layer * 1917120025 ? that.tileX * -669516909 == -669516909 * this.tileX && that.tileY * 1143188733 == 1143188733 * this.tileY : false;
 		}
 	}
 
@@ -482,7 +482,7 @@ public class Region2 extends MapBase {
 	}
 
 	int getTileXC() {
-		return this.tileX * 1128020439;
+		return this.tileX * -669516909;
 	}
 
 	int getTileXD() {
@@ -517,7 +517,7 @@ public class Region2 extends MapBase {
 
 	int getChunkIndex(int guard) {
 		try {
-			return this.chunkIndex * 226117315;
+			return this.chunkIndex * 9038981;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "lz.af(" + ')');
 		}
