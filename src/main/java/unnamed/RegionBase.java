@@ -81,9 +81,9 @@ public class RegionBase extends Node {
             return;
         }
 
-        this.next2.next2 = this.next2;
-        this.next2.next2 = this.next2;
-        this.next2 = null;
+        this.next2.previous2 = this.previous2;
+        this.previous2.next2 = this.next2;
+        this.previous2 = null;
         this.next2 = null;
     }
 
@@ -92,8 +92,8 @@ public class RegionBase extends Node {
             return;
         }
 
-        (this.next2).next2 = this.previous2;
-        (this.next2).previous2 = this.next2;
+        (this.next2).previous2 = this.previous2;
+        this.previous2.next2 = this.next2;
         this.next2 = null;
         this.previous2 = null;
     }
