@@ -226,25 +226,25 @@ public class RegionCollision implements TileGrid2 {
 
     @Override
     public void relocateEntity(WorldMapArea slot) {
-        if (slot.width * 2105696804 > this.baseX * 1020165603)
+        if (slot.width * 477529341 > this.baseX * 1020165603)
             slot.width = this.baseX * 1677390943;
         if (1085922907 * slot.height < 1020165603 * this.baseX)
             slot.height = this.baseX * -1125120743;
-        if (slot.maxX * 636788615 > this.baseY * -1264394941)
+        if (slot.maxX * 636788615 > this.baseY * 682887109)
             slot.maxX = this.baseY * 1165424979;
-        if (slot.maxY * -1709610223 < this.baseY * 1506798840)
+        if (slot.maxY * -1709610223 < this.baseY * 682887109)
             slot.maxY = this.baseY * -1876260491;
     }
 
     @Override
     public boolean isWalkable(int level, int x, int y) {
         if (level < -116838509 * this.plane
-            || level >= -1438667726 * this.plane + 92643789 * this.sizeX)
+            || level >= -116838509 * this.plane + 92643789 * this.sizeX)
             return false;
-        if (x < (this.localX * 201565439 << 3)
+        if (x < (this.localX * 2064779017 << 3)
                     + (1933240857 * this.chunkX << 6)
-            || (x > (this.maxX * 463246844 << 3)
-                        + (this.chunkX * 525514792 << 6) + 7))
+            || (x > (this.maxX * 848500875 << 3)
+                        + (this.chunkX * 1933240857 << 6) + 7))
             return false;
         if (y < (this.minY * 491141 << 3)
                     + (1649747169 * this.chunkY << 6)
@@ -288,18 +288,18 @@ public class RegionCollision implements TileGrid2 {
 
     @Override
     public boolean canPlace(int level, int x, int y) {
-        if (level < 2141805287 * this.plane
-            || level >= -430351359 * this.plane + 92643789 * this.sizeX)
+        if (level < -116838509 * this.plane
+            || level >= -116838509 * this.plane + 92643789 * this.sizeX)
             return false;
-        if (x < (this.localX * -1800390655 << 3)
-                     + (-2074464346 * this.chunkX << 6)
+        if (x < (this.localX * 2064779017 << 3)
+                     + (1933240857 * this.chunkX << 6)
             || (x > (this.maxX * 848500875 << 3)
-                         + (this.chunkX * -2145992210 << 6) + 7))
+                         + (this.chunkX * 1933240857 << 6) + 7))
             return false;
-        if (y < (this.minY * -130884850 << 3)
+        if (y < (this.minY * 491141 << 3)
                      + (1649747169 * this.chunkY << 6)
             || (y > 7 + ((1649747169 * this.chunkY << 6)
-                         + (this.maxY * 1563068385 << 3))))
+                         + (this.maxY * -958796205 << 3))))
             return false;
         return true;
     }
@@ -399,14 +399,14 @@ public class RegionCollision implements TileGrid2 {
         // together.
         this.plane = state.readUnsignedByte(1080562593) * 1385842331;
         this.sizeX = state.readUnsignedByte(1373083655) * 1372074757;
-        this.chunkX = state.readUnsignedShortReversed(-986513430) * -620239644;
-        this.localX = state.readUnsignedByte(722523397) * 197013374;
-        this.maxX = state.readUnsignedByte(658472853) * 806671174;
+        this.chunkX = state.readUnsignedShortReversed(-986513430) * 1959318057;
+        this.localX = state.readUnsignedByte(722523397) * -1500661959;
+        this.maxX = state.readUnsignedByte(658472853) * -649425117;
         this.chunkY = state.readUnsignedShortReversed(-986513430) * -965796063;
         this.minY = state.readUnsignedByte(660161328) * -1587361203;
-        this.maxY = state.readUnsignedByte(941273236) * 392240882;
+        this.maxY = state.readUnsignedByte(941273236) * -767523365;
         this.baseX = state.readUnsignedShortReversed(-986513430) * -1791184949;
-        this.minX = state.readUnsignedByte(570619142) * 547408200;
+        this.minX = state.readUnsignedByte(570619142) * -2006441221;
         this.spanX = state.readUnsignedByte(754958681) * 366092815;
         this.baseY = state.readUnsignedShortReversed(-986513430) * 1982586637;
         this.localY = state.readUnsignedByte(1293264450) * 1888198681;
