@@ -113,7 +113,7 @@ public class RenderHelper {
          float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
          float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
          float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(cameraY * -5422945 - var5) / (float)var6;
+         float var16 = var12 * (float)(cameraY * -2141793005 - var5) / (float)var6;
          // The (y, depth) pair is rotated with var0 and var1. The far point is done inline as far
          // * var0 + var1 * y and far * var1 - var0 * y.
          float var17 = var11 * var7 + var8 * var14;
