@@ -39,7 +39,7 @@ public class RenderMode implements IndexedEnum
 		@Override
 		public int size()
 		{
-			return this.level * -1150023851;
+			return this.level * -2017831995;
 		}
 
 		/**
