@@ -41,7 +41,7 @@ public class RequestWorker implements Runnable {
     public static void awaitDrain() {
         synchronized (stateLock) {
             if (workerState * 190009347 != 0) {
-                workerState = -842266927;
+                workerState = 2042485419;
                 try {
                     stateLock.wait();
                 } catch (InterruptedException e) {
