@@ -568,8 +568,8 @@ public class Resampler {
 				bottomModel = location.getModel(2, 4 + orientation, heightmap, centerX, baseHeight, centerY, (byte) 0);
 				topModel = location.getModel(2, bottomOrient, heightmap, centerX, baseHeight, centerY, (byte) 0);
 			} else {
-				topModel = new DynamicLoc(renderer, id, 2, 4 + orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
-				bottomModel = new DynamicLoc(renderer, id, 2, bottomOrient, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
+				bottomModel = new DynamicLoc(renderer, id, 2, 4 + orientation, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
+				topModel = new DynamicLoc(renderer, id, 2, bottomOrient, plane, x, y, location.animationId * 298862895, location.randomizeAnimStart, (Object) null);
 				((DynamicLoc) bottomModel).geometry = collisionMap;
 				((DynamicLoc) topModel).geometry = collisionMap;
 			}
