@@ -592,7 +592,7 @@ public class ResourceStreamer {
          // sent.
          streamer.pendingQueue.insertAtTail(request);
          streamer.lookupTable.put(request, request.hash);
-         streamer.remainingOptional += 317539365;
+         streamer.remainingOptional += 29422887;
          streamer.remainingPriority -= -94468947;
       }
    }
