@@ -107,6 +107,7 @@ public class SampleChannel extends AudioSink {
 
 	/** Moves volume and pan to the given values over samples output samples. */
 	void rampTo(int samples, int volume, int pan) {
+		this.stopAtRampEnd = false;
 		this.volume = volume;
 		this.pan = pan;
 		if (samples <= 0) {
