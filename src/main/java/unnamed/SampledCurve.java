@@ -982,8 +982,8 @@ public class SampledCurve {
 
 	int readEntriesFrom(Buffer buf, int dummy, byte cDummy) {
 		try {
-			int count = buf.readUnsignedByte(-986513430);
-			int modeVal = buf.readSmartOrShort(1091635981);
+			int count = buf.readUnsignedShortReversed(-986513430);
+			int modeVal = buf.readUnsignedByte(1091635981);
 			IntEnumValue mode = (IntEnumValue) ChannelTable.findById(IntEnumValue.values(), modeVal, -267409232);
 			if (mode == null) {
 				if (cDummy != 32) {
@@ -993,9 +993,9 @@ public class SampledCurve {
 				mode = IntEnumValue.ZERO;
 			}
 
-			this.rightBound = EaseType.findEase(buf.readNegUnsignedByte2(2092139503), -192117213);
-			this.rightBound = EaseType.findEase(buf.readUnsignedShortReversed(911419065), 1480823090);
-			this.dirty = buf.readUnsignedByte(728873489) != 0;
+			this.rightBound = EaseType.findEase(buf.readUnsignedByte(2092139503), -192117213);
+			this.leftBound = EaseType.findEase(buf.readUnsignedByte(911419065), 1480823090);
+			this.repeating = buf.readUnsignedByte(728873489) != 0;
 			this.entries = new CurveKey[count];
 			CurveKey prev = null;
 
@@ -1024,16 +1024,16 @@ public class SampledCurve {
 
 	public float sampleRange(int start, int bDummy) {
 		try {
-			if (start < this.getEntryCount(881422803)) {
+			if (start < this.getFirstKey(881422803)) {
 				if (bDummy <= 1628486820) {
 					throw new IllegalStateException();
 				}
 
-				return this.lowValue;
-			} else if (start > this.getSampleSpan((byte) 41)) {
-				return this.highValue;
+				return this.startValue;
+			} else if (start > this.getMaxKey((byte) 41)) {
+				return this.endValue;
 			} else {
-				return this.samples[start - this.getEntryCount(755046307)];
+				return this.samples[start - this.getFirstKey(755046307)];
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "fp.ah(" + ')');
