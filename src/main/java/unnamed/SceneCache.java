@@ -1410,7 +1410,7 @@ public class SceneCache {
     * Adjusts a scene entity by content type. Types 324 and 325 store the entity's two ids in
     * client the first time through, while the stored id check gives -1. After that they show one
     * of the two by profile.variant, with 325 picking the opposite one to 324. Types 327 and 328
-    * set the same rotation and differ only in modelIndex.
+    * set the same rotation and differ only in modelId.
     */
    static final void applyFireState(SceneEntity entity, int token) {
       try {
@@ -1463,7 +1463,7 @@ public class SceneCache {
             // mask wraps negatives, so -100 becomes 1948.
             entity.rotationY = ((int)(Math.sin((double)(client.cycle * 1224452417) / 40.0D) * 256.0D) & 2047) * -1026007915;
             entity.modelType = -1966215419;
-            entity.modelIndex = 0;
+            entity.modelId = 0;
          } else if(328 == type) {
             if(token != -1019914700) {
                throw new IllegalStateException();
