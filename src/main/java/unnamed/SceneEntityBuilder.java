@@ -139,7 +139,7 @@ public class SceneEntityBuilder extends RegionBase {
                                                 return;
                                              }
 
-                                             if(other.renderer.scene.worldId == 1224452417 * client.cycle) {
+                                             if(other.renderer.scene.worldId == renderer.scene.worldId) {
                                                 if(guard != 886498664) {
                                                    throw new IllegalStateException();
                                                 }
