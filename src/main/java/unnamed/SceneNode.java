@@ -232,13 +232,13 @@ public abstract class SceneNode implements WorldMapIcon
 		ObjectDefinition2 definition = this.getDefinition(-1495149607);
 		if (definition == null) {
 			return false;
-		} else if (x < 884026544 * this.offsetX - -50257809 * definition.index / 2) {
+		} else if (x < -872342089 * this.offsetX - -951665473 * definition.index / 2) {
 			return false;
-		} else if (x > 991026457 * this.offsetX + -951665473 * definition.index / 2) {
+		} else if (x > -872342089 * this.offsetX + -951665473 * definition.index / 2) {
 			return false;
-		} else if (y < 565195892 * this.offsetY) {
+		} else if (y < -2052068051 * this.offsetY) {
 			return false;
-		} else if (y > 95043167 * this.offsetY + 30964813 * definition.count) {
+		} else if (y > -2052068051 * this.offsetY + 30964813 * definition.count) {
 			return false;
 		} else {
 			return true;
