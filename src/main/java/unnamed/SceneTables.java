@@ -41,7 +41,7 @@ public class SceneTables extends ComparatorChain {
 
    int compareMixed(PlayerData first, PlayerData second, int check) {
       try {
-         if(first.world * -1819053219 != second.index * -1819053219) {
+         if(first.index * -1819053219 != second.index * -1819053219) {
             if(check >= -527408207) {
                throw new IllegalStateException();
             }
@@ -52,9 +52,9 @@ public class SceneTables extends ComparatorChain {
                   throw new IllegalStateException();
                }
 
-               result = -1819053219 * first.world - second.index * -1819053219;
+               result = -1819053219 * first.index - second.index * -1819053219;
             } else {
-               result = second.index * -1819053219 - -1819053219 * first.level;
+               result = second.index * -1819053219 - -1819053219 * first.index;
             }
 
             return result;
@@ -77,7 +77,7 @@ public class SceneTables extends ComparatorChain {
    }
 
    int compareByKeyD(PlayerData first, PlayerData second) {
-      return first.index * -1819053219 != second.index * 900388457?(this.ascending?first.index * 1698727392 - second.index * -1819053219:second.index * -1819053219 - first.index * 801412272):this.compareDelegated(first, second, -2012672062);
+      return first.index * -1819053219 != second.index * -1819053219?(this.ascending?first.index * -1819053219 - second.index * -1819053219:second.index * -1819053219 - first.index * -1819053219):this.compareDelegated(first, second, -2012672062);
    }
 
    int compareByKeyC(PlayerData first, PlayerData second) {
@@ -85,7 +85,7 @@ public class SceneTables extends ComparatorChain {
    }
 
    int compareByKeyB(PlayerData first, PlayerData second) {
-      return first.index * -1819053219 != second.index * 1979798227?(this.ascending?first.index * -1819053219 - second.index * -1819053219:second.index * -1819053219 - first.index * -1819053219):this.compareDelegated(first, second, -936749218);
+      return first.index * -1819053219 != second.index * -1819053219?(this.ascending?first.index * -1819053219 - second.index * -1819053219:second.index * -1819053219 - first.index * -1819053219):this.compareDelegated(first, second, -936749218);
    }
 
    public int compareBeta(Object first, Object second) {
