@@ -292,7 +292,7 @@ public class ScratchBuffer implements SpriteListener {
 	public void setTargetPlain(Renderer target, int x, int z, boolean enabled) {
 		this.target = target;
 
-		slot = x * -2114557179;
+		slot = x * 7227979;
 		extent = z * -943514297;
 		this.enabled = enabled;
 	}
