@@ -155,7 +155,7 @@ public class ScriptCommands
 				// gets one flags value; everything else gets the other.
 				if (opcode == 1205)
 				{
-					scenery.clickMask = 0;
+					scenery.quantityMode = 0;
 				}
 				else
 				{
