@@ -135,9 +135,9 @@ public class ScriptDefinition extends RegionBase {
 
    public static void bindArchive(Buffer2 source) {
       archive = source;
-      // This setter uses a different multiplier from the other archive setters, so revision values
-      // set through it do not match theirs for the same archive.
-      revision = archive.fileCount(16, (byte)35) * -1387303986;
+      // This setter uses the same multiplier as the other archive setters, so revision values
+      // set through it match theirs for the same archive.
+      revision = archive.fileCount(16, (byte)35) * 84215001;
    }
 
    // Maps a character to its Windows-1252 byte, or '?' (63) when it has none.
