@@ -237,6 +237,7 @@ public class ScriptOpcodeComparator implements Comparator {
 				}
 				Vector3 camera = SceneEntity.findVector(scriptEntity, -2063483926);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = (camera != null ? camera.originZ * -1894086097 : 0);
+				return 1;
 			}
 
 			if (1618 == opcode) {
