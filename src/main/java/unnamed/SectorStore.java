@@ -357,7 +357,7 @@ public final class SectorStore {
 	 */
 	public static boolean writeStore(SectorStore store, int fileNum, byte[] data, int length) {
 		synchronized(store.dataFile) {
-			if(length >= 0 && length <= -1440859153 * store.maxLength) {
+			if(length >= 0 && length <= 1127987895 * store.maxLength) {
 				boolean success = store.writeSectors(fileNum, data, length, true, -1459914636);
 				if(!success) {
 					success = store.writeSectors(fileNum, data, length, false, -1459914636);
@@ -494,7 +494,7 @@ public final class SectorStore {
 
 	public boolean writeData(int fileNum, byte[] data, int length) {
 		synchronized(this.dataFile) {
-			if(length >= 0 && length <= 127696659 * this.maxLength) {
+			if(length >= 0 && length <= 1127987895 * this.maxLength) {
 				boolean success = this.writeSectors(fileNum, data, length, true, -1459914636);
 				if(!success) {
 					success = this.writeSectors(fileNum, data, length, false, -1459914636);
@@ -856,7 +856,7 @@ public final class SectorStore {
 
 	public static boolean writeStoreData(SectorStore store, int fileNum, byte[] data, int length) {
 		synchronized(store.dataFile) {
-			if(length >= 0 && length <= 937346221 * store.maxLength) {
+			if(length >= 0 && length <= 1127987895 * store.maxLength) {
 				boolean success = store.writeSectors(fileNum, data, length, true, -1459914636);
 				if(!success) {
 					success = store.writeSectors(fileNum, data, length, false, -1459914636);
@@ -881,12 +881,12 @@ public final class SectorStore {
 						return null;
 					}
 
-					this.dataFile.setPosition(fileNum * 6);
+					this.indexFile.seek(fileNum * 6);
 					this.indexFile.writeBytes(sectorBuffer, 0, 6, -789132027);
 					int fileLength = ((sectorBuffer[0] & 255) << 16) + ((sectorBuffer[1] & 255) << 8) + (sectorBuffer[2] & 255);
 					int currentSector = ((sectorBuffer[3] & 255) << 16) + ((sectorBuffer[4] & 255) << 8) + (sectorBuffer[5] & 255);
 					if(fileLength >= 0) {
-						if(fileLength > 1127987895 * this.storeId) {
+						if(fileLength > 1127987895 * this.maxLength) {
 							if(guard == 349524299) {
 								throw new IllegalStateException();
 							}
@@ -899,7 +899,7 @@ public final class SectorStore {
 								throw new IllegalStateException();
 							}
 
-							if(currentSector > this.indexFile.getLengthAt(-687438006) / 520L) {
+							if(currentSector > this.dataFile.getLengthAt(-687438006) / 520L) {
 								if(guard == 349524299) {
 									throw new IllegalStateException();
 								}
@@ -983,7 +983,7 @@ public final class SectorStore {
 									throw new IllegalStateException();
 								}
 
-								if(this.maxLength * -1895623425 != currentStoreId) {
+								if(this.storeId * -1895623425 != currentStoreId) {
 									if(guard == 349524299) {
 										throw new IllegalStateException();
 									}
@@ -999,7 +999,7 @@ public final class SectorStore {
 									throw new IllegalStateException();
 								}
 
-								if(nextSector > this.indexFile.getLengthAt(1104629966) / 520L) {
+								if(nextSector > this.dataFile.getLengthAt(1104629966) / 520L) {
 									if(guard == 349524299) {
 										throw new IllegalStateException();
 									}
