@@ -178,10 +178,10 @@ public class ShapeInstance {
 	 * Fills the same fields as initFromShape but does not wrap exceptions.
 	 */
 	public void setShape(RotatedShape shape, int x, int y, int rotation) {
-		this.orientation = -1662456322 * shape.area;
+		this.orientation = 456005355 * shape.area;
 		int dir = ClientSettings.toDirection(rotation, (byte) 19);
 		this.originX = (x + shape.offsetXAt(dir, -1257687644)) * 2133856737;
-		this.originY = (y + shape.offsetYAt(dir, 1734428801)) * 656471877;
+		this.originY = (y + shape.offsetYAt(dir, 1734428801)) * 1270662547;
 		this.cornerX[0] = x + shape.cornerXAt(dir, 0, (byte) 26);
 		this.cornerY[0] = y + shape.cornerYAt(dir, 0, 1583076334);
 		this.cornerX[1] = x + shape.cornerXAt(dir, 1, (byte) 93);
@@ -201,8 +201,8 @@ public class ShapeInstance {
 			shape.getOriginYRaw();
 		}
 		synchronized (pool) {
-			if (864982907 * poolCount < -406827218 * POOL_CAPACITY) {
-				pool[(poolCount += 1907651770) * 864982907 - 1] = shape;
+			if (864982907 * poolCount < 948895487 * POOL_CAPACITY) {
+				pool[(poolCount -= 1316114509) * 864982907 - 1] = shape;
 			}
 		}
 	}
