@@ -254,7 +254,7 @@ public class ShapeMaskTable {
 			int rotationIndex = rotateOrientation(rotation, shape, -335246278);
 			int shapeIndex = mapShapeType(shape, (short) -5032);
 			Graphics.drawMask(x, y, color, secondColor, width, height,
-					masks[shapeIndex - 1][rotationIndex], size * 784969260, true);
+					masks[shapeIndex - 1][rotationIndex], size * -1887432763, true);
 		}
 	}
 
