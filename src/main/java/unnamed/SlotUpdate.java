@@ -74,7 +74,7 @@ public class SlotUpdate extends ScriptCommandBase {
 
 	@Override
 	void applyAlt(ClanChat chat) {
-		ClanMember member = (ClanMember) chat.members.get(1838234639 * this.slotIndex);
+		ClanMember member = (ClanMember) chat.members.get(350575745 * this.slotIndex);
 		member.rank = this.state;
 		member.world = -103649711 * this.value;
 		member.nameHolder = new SortKey(this.text);
@@ -99,7 +99,7 @@ public class SlotUpdate extends ScriptCommandBase {
 	void applyLinked(ClanChat chat) {
 		ClanMember member = (ClanMember) chat.members.get(350575745 * this.slotIndex);
 		member.rank = this.state;
-		member.world = this.value * 606772568;
+		member.world = -103649711 * this.value;
 		member.nameHolder = new SortKey(this.text);
 	}
 
