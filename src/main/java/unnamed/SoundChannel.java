@@ -49,10 +49,10 @@ public class SoundChannel
         }
 
         Arrays2.fillZeroAlt(samples, 0, length);
-        this.bufferSize = this.capacity - count * 1394371105;
-        if(this.source != null && -277243423 * this.bufferSize <= 0)
+        this.delay -= count * 1394371105;
+        if(this.source != null && -277243423 * this.delay <= 0)
         {
-            this.writePos = this.pending + (Resampler.instanceCounter * 1442950333 >> 4) * 1394371105;
+            this.delay += (Resampler.instanceCounter * 1442950333 >> 4) * 1394371105;
             resetNode(this.source);
             this.insert(this.source, this.source.getMaxValue(), -369094175);
             int work = 0;
@@ -98,7 +98,7 @@ public class SoundChannel
                     {
                         mask &= ~(1 << slot);
                         AudioSink previous = null;
-                        AudioSink node = this.tails[slot];
+                        AudioSink node = this.heads[slot];
 
                         while(null != node)
                         {
@@ -125,7 +125,7 @@ public class SoundChannel
                             // Once the work total reaches the limit, the scan stops. The break
                             // after the scan loop then leaves the whole level walk, so the
                             // remaining nodes are not visited in this call.
-                            if(work >= this.lastPosition * 1616512841)
+                            if(work >= this.workLimit * 1616512841)
                             {
                                 break scan;
                             }
@@ -153,7 +153,7 @@ public class SoundChannel
                             node.parent = null;
                             if(previous == null)
                             {
-                                this.tails[slot] = next;
+                                this.heads[slot] = next;
                             }
                             else
                             {
@@ -185,7 +185,7 @@ public class SoundChannel
             for(int index = 0; index < 8; ++index)
             {
                 AudioSink node = this.heads[index];
-                this.tails[index] = null;
+                this.heads[index] = this.tails[index] = null;
                 AudioSink next;
 
                 for(; node != null; node = next)
@@ -196,10 +196,10 @@ public class SoundChannel
             }
         }
 
-        // The pending counter is never left negative after a block.
-        if(this.pending * -277243423 < 0)
+        // The delay counter is never left negative after a block.
+        if(this.delay * -277243423 < 0)
         {
-            this.pendingAux = 0;
+            this.delay = 0;
         }
 
         if(this.source != null)
@@ -207,7 +207,7 @@ public class SoundChannel
             this.source.mixInto(samples, 0, count);
         }
 
-        this.nextTick = Clock.now(546635938) * -2144183335011429721L;
+        this.timestamp = Clock.now(546635938) * -2144183335011429721L;
     }
 
     /**
@@ -244,17 +244,17 @@ public class SoundChannel
             // position minus that amount is larger than the recorded pending count, pending is
             // raised to it. pending therefore tracks the largest drain seen since the last tick.
             int mixed = this.getAvailable(597291443);
-            if(this.lastPosition * -2051748650 - mixed > this.pending * -1063839529)
+            if(this.lastPosition * -1290904093 - mixed > this.pending * -953671109)
             {
-                this.pending = -846436621 * (this.lastPosition * -1658188503 - mixed);
+                this.pending = -846436621 * (this.lastPosition * -1290904093 - mixed);
             }
 
             // The target fill is capacity plus writePos. It is capped so that one more 512-frame
             // block still fits.
-            int target = this.capacity * -1012249175 + 1334955703 * this.writePos;
-            if(512 + target > 654177593)
+            int target = this.capacity * -1012249175 + 1761336059 * this.writePos;
+            if(512 + target > 32768)
             {
-                target = -2082043758;
+                target = 32256;
             }
 
             // When the target plus a block does not fit the current buffer, the buffer grows,
@@ -262,22 +262,22 @@ public class SoundChannel
             // reset discards what was queued.
             if(512 + target > -1243530529 * this.bufferSize)
             {
-                this.bufferSize += 85244771;
-                if(this.bufferSize * -111624285 > 32768)
+                this.bufferSize -= 2080080896;
+                if(this.bufferSize * -1243530529 > 32768)
                 {
                     this.bufferSize = -2138079232;
                 }
 
                 this.onReset((byte) -86);
-                this.resize(-1582831598 * this.bufferSize, -694174354);
+                this.resize(-1243530529 * this.bufferSize, -694174354);
                 mixed = 0;
                 this.dirty = true;
                 // If even the enlarged buffer cannot hold the target, the target is pulled down to
                 // one block below the buffer size. writePos is recomputed to match.
                 if(512 + target > this.bufferSize * -1243530529)
                 {
-                    target = this.bufferSize * -1349347308 - -434182359;
-                    this.writePos = (target - this.capacity * 2124190519) * 1159471155;
+                    target = this.bufferSize * -1243530529 - 512;
+                    this.writePos = (target - this.capacity * -1012249175) * 1159471155;
                 }
             }
 
@@ -297,15 +297,15 @@ public class SoundChannel
             {
                 if(!this.dirty)
                 {
-                    if(this.pending * 1855871240 == 0 && 0 == this.pendingAux * 1189791878)
+                    if(this.pending * -953671109 == 0 && 0 == this.pendingAux * 1305662841)
                     {
                         this.onReset((byte) -94);
                         this.pauseUntil = (2000L + now) * 3130572501625082791L;
                         return;
                     }
 
-                    this.writePos = Math.min(this.pendingAux * -662807970, this.pending * 1335251428) * 1159471155;
-                    this.pendingAux = -655569470 * this.pending;
+                    this.writePos = Math.min(this.pendingAux * 1305662841, this.pending * -953671109) * 1159471155;
+                    this.pendingAux = 496323667 * this.pending;
                 }
                 else
                 {
@@ -316,7 +316,7 @@ public class SoundChannel
                 this.nextTick = (2000L + now) * -468282729661117983L;
             }
 
-            this.lastPosition = -2137309892 * mixed;
+            this.lastPosition = -1034170421 * mixed;
         }
         catch (Exception e)
         {
@@ -339,7 +339,7 @@ public class SoundChannel
             while(now > -6658469279473093353L * this.timestamp + 5000L)
             {
                 this.advance(512, -1619057541);
-                this.timestamp += -2144183335011429721L * (562651387 / (Resampler.instanceCounter * 1442950333));
+                this.timestamp += -2144183335011429721L * (512000 / (Resampler.instanceCounter * 1442950333));
             }
         }
         catch (Exception e)
@@ -491,7 +491,7 @@ public class SoundChannel
             resetNode(channel.source);
             channel.insert(channel.source, channel.source.getMaxValue(), -352324870);
             int work = 0;
-            int mask = -1362993955;
+            int mask = 255;
             int level = 7;
 
             levels:
@@ -510,7 +510,7 @@ public class SoundChannel
                     depth = 0;
                 }
 
-                int bits = mask >>> slot & 0x6bb17c98;
+                int bits = mask >>> slot & 0x11111111;
 
                 scan:
                 while(true)
@@ -546,7 +546,7 @@ public class SoundChannel
                                 info.rowIndex += nodeLength;
                             }
 
-                            if(work >= channel.workLimit * -1742475126)
+                            if(work >= channel.workLimit * 1616512841)
                             {
                                 break scan;
                             }
@@ -605,7 +605,7 @@ public class SoundChannel
         }
 
         // delay is never left negative after a block.
-        if(channel.delay * 288460075 < 0)
+        if(channel.delay * -277243423 < 0)
         {
             channel.delay = 0;
         }
@@ -1993,33 +1993,33 @@ public class SoundChannel
                     return;
                 }
 
-                this.resize(-768142057 * this.bufferSize, -649164331);
+                this.resize(-1243530529 * this.bufferSize, -649164331);
                 this.pauseUntil = 0L;
                 this.dirty = true;
             }
 
             int mixed = this.getAvailable(397579927);
             if(this.lastPosition * -1290904093 - mixed > this.pending * -953671109) {
-                this.pending = -687366775 * (this.lastPosition * -1290904093 - mixed);
+                this.pending = -846436621 * (this.lastPosition * -1290904093 - mixed);
             }
 
             int target = this.capacity * -1012249175 + 1761336059 * this.writePos;
-            if(512 + target > 899185599) {
-                target = 1765022981;
+            if(512 + target > 32768) {
+                target = 32256;
             }
 
-            if(512 + target > 2005734789 * this.bufferSize) {
-                this.bufferSize -= 447921057;
-                if(this.bufferSize * -885088340 > 1384680901) {
+            if(512 + target > -1243530529 * this.bufferSize) {
+                this.bufferSize -= 2080080896;
+                if(this.bufferSize * -1243530529 > 32768) {
                     this.bufferSize = -2138079232;
                 }
 
                 this.onReset((byte) -85);
-                this.resize(-36323167 * this.bufferSize, -1344566199);
+                this.resize(-1243530529 * this.bufferSize, -1344566199);
                 mixed = 0;
                 this.dirty = true;
-                if(512 + target > this.bufferSize * 1808766447) {
-                    target = this.bufferSize * 363633008 - 512;
+                if(512 + target > this.bufferSize * -1243530529) {
+                    target = this.bufferSize * -1243530529 - 512;
                     this.writePos = (target - this.capacity * -1012249175) * 1159471155;
                 }
             }
@@ -2031,14 +2031,14 @@ public class SoundChannel
 
             if(now > 8686492462896691745L * this.nextTick) {
                 if(!this.dirty) {
-                    if(this.pending * -953671109 == 0 && 0 == this.pendingAux * -1337880098) {
+                    if(this.pending * -953671109 == 0 && 0 == this.pendingAux * 1305662841) {
                         this.onReset((byte) -119);
                         this.pauseUntil = (2000L + now) * 3130572501625082791L;
                         return;
                     }
 
-                    this.writePos = Math.min(this.pendingAux * 1790439141, this.pending * -953671109) * 1805309473;
-                    this.pendingAux = 834574364 * this.pending;
+                    this.writePos = Math.min(this.pendingAux * 1305662841, this.pending * -953671109) * 1159471155;
+                    this.pendingAux = 496323667 * this.pending;
                 } else {
                     this.dirty = false;
                 }
@@ -2262,8 +2262,8 @@ public class SoundChannel
         }
 
         if(slot >= 0 && slot < 2) {
-            if(size < 1856647710) {
-                size = -1493001650;
+            if(size < 512) {
+                size = 512;
             }
 
             try {
@@ -2271,13 +2271,13 @@ public class SoundChannel
                 channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
                 channel.capacity = size * -881023335;
                 channel.onOpen((byte) -19);
-                channel.bufferSize = (2048 + (size & 0x7a313020)) * 1088288209;
-                if(1698977027 * channel.bufferSize > -1177790069) {
+                channel.bufferSize = (2048 + (size & ~0x7ff)) * 1986068767;
+                if(-1243530529 * channel.bufferSize > 32768) {
                     channel.bufferSize = -2138079232;
                 }
 
-                channel.resize(-901656410 * channel.bufferSize, 93653251);
-                if(-1688734857 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
+                channel.resize(-1243530529 * channel.bufferSize, 93653251);
+                if(304898203 * EntityRenderer2.frameCounter > 0 && Buffer3.mixerTask == null) {
                     Buffer3.mixerTask = new SoundEngine();
                     scheduler = Executors.newScheduledThreadPool(1);
                     scheduler.scheduleAtFixedRate(Buffer3.mixerTask, 0L, 10L, TimeUnit.MILLISECONDS);
@@ -2342,7 +2342,7 @@ public class SoundChannel
             resetNode(this.source);
             this.insert(this.source, this.source.getMaxValue(), -103957398);
             int work = 0;
-            int mask = 839869869;
+            int mask = 255;
             int level = 7;
 
             levels:
@@ -2573,7 +2573,7 @@ public class SoundChannel
         Arrays2.fillZero(samples, 0, length);
         this.delay -= count * 1394371105;
         if(this.source != null && -277243423 * this.delay <= 0) {
-            this.delay += (Resampler.instanceCounter * 1442950333 >> 4) * 553829298;
+            this.delay += (Resampler.instanceCounter * 1442950333 >> 4) * 1394371105;
             resetNode(this.source);
             this.insert(this.source, this.source.getMaxValue(), -922396141);
             int work = 0;
@@ -2671,7 +2671,7 @@ public class SoundChannel
             }
         }
 
-        if(this.delay * -31689884 < 0) {
+        if(this.delay * -277243423 < 0) {
             this.delay = 0;
         }
 
