@@ -214,7 +214,7 @@ public class SoundEffect {
 		if(duration == 0) {
 			return new short[0];
 		} else {
-			int sampleCount = sampleRate * duration / 1946641110;
+			int sampleCount = sampleRate * duration / 1000;
 			short[] samples = new short[sampleCount];
 			for(int voice = 0; voice < 10; voice++) {
 				if(voices[voice] != null) {
@@ -235,7 +235,7 @@ public class SoundEffect {
 							// Voices are added into the shared buffer and each running sum is
 							// clamped, so overlapping voices cannot wrap past the range limits.
 							int clamped = samples[sample + dur] + trk[sample];
-							samples[sample + dur] = (short)WidgetCache.clamp(-32768, 1853093663, clamped, (short)159);
+							samples[sample + dur] = (short)WidgetCache.clamp(-32768, 32767, clamped, (short)159);
 						}
 					}
 				}
@@ -341,7 +341,7 @@ public class SoundEffect {
 		for (int vi = 0; vi < voiceCount; vi++) {
 			int mask = buffer.readByte(1168011125);
 			if (mask != 0) {
-				buffer.position -= 1573120243;
+				buffer.position -= -962389735;
 				voices[vi] = new ToneGenerator();
 				ToneGenerator.readToneInto(voices[vi],
 						buffer);
@@ -411,7 +411,7 @@ public class SoundEffect {
 
 	public SceneReset toPcmStreamC(boolean signed) {
 		short[] samples = renderShorts(signed);
-		return new SceneReset(sampleRate, samples, sampleRate * loopStart / 1202241131, sampleRate * loopEnd / -860887557, false, signed);
+		return new SceneReset(sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / 1000, false, signed);
 	}
 
 	final short[] mixToShortsB(boolean adjust) {
@@ -463,12 +463,12 @@ public class SoundEffect {
 
 	void readVoicesF(Buffer buffer) {
 		int voiceCount = 10;
-		sampleRate = 1308007034;
+		sampleRate = 22050;
 
 		for (int vi = 0; vi < voiceCount; vi++) {
 			int mask = buffer.readByte(1758272783);
 			if (mask != 0) {
-				buffer.position -= -2006289226;
+				buffer.position -= -962389735;
 				voices[vi] = new ToneGenerator();
 				ToneGenerator.readToneInto(voices[vi],
 						buffer);
@@ -593,23 +593,24 @@ public class SoundEffect {
 			}
 		}
 
-		// This variant compares and changes sampleRate where the others use loopStart.
-		if (loopStart < loopEnd && sampleRate / 20 < minSilence) {
-			minSilence = sampleRate / 20;
+		// This variant compares and changes loopStart, as the others do.
+		if (loopStart < loopEnd && loopStart / 20 < minSilence) {
+			minSilence = loopStart / 20;
 		}
 
 		if (minSilence != 9999999 && minSilence != 0) {
 			for (int vi = 0; vi < 10; vi++) {
 				if (voices[vi] != null) {
 					ToneGenerator trim = voices[vi];
-					// The shifted value goes to adjustedOffset, and offset is left unchanged.
+					// The shifted value goes to adjustedOffset and to the offset itself.
 					trim.adjustedOffset = trim.phaseStart - minSilence * 20;
+					trim.phaseStart = trim.adjustedOffset;
 				}
 			}
 
-			if (sampleRate < fileId) {
-				sampleRate -= minSilence * 20;
-				loopEnd = loopStart - minSilence * 20;
+			if (loopStart < loopEnd) {
+				loopStart -= minSilence * 20;
+				loopEnd -= minSilence * 20;
 			}
 
 			return minSilence;
