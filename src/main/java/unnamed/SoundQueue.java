@@ -166,7 +166,7 @@ public class SoundQueue {
 
 		queue.count -= -45719841;
 
-		for(int i = index; i < 868332524 * queue.count; ++i) {
+		for(int i = index; i < -1041441505 * queue.count; ++i) {
 			queue.entries[i].copyFromGuarded(queue.entries[i + 1], 2043884001);
 		}
 
@@ -465,9 +465,8 @@ public class SoundQueue {
 	public void insertSoundChecked(
 			int speed, int soundId, int sceneX, int sceneY, int range, int offsetY, int offsetX, int delay, boolean visible, int guard1
 	) {
-		// Runs an append attempt before the main checks. A call can therefore add more than one
-		// entry.
-		this.writeEntryChecked(speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, visible);
+		// A call adds at most one entry.
+		this.markPosition(speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, visible);
 		try {
 			if(count * -1041441505 >= 50) {
 				markPosition(speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, visible);
@@ -493,16 +492,16 @@ public class SoundQueue {
 				return;
 			}
 
-			entries[count * -1041441505].angle = speed * 1997961665;
+			entries[count * -1041441505].speed = speed * 1997961665;
 			entries[count * -1041441505].anchor = null;
-			entries[count * -1041441505].width = 650223897 *(range + (sceneX << 16) + (sceneY << 8));
-			entries[count * -1041441505].width = -92444759 * soundId;
-			entries[count * -1041441505].height = offsetX * 1554993275;
-			entries[count * -1041441505].angle = delay * -685996427;
+			entries[count * -1041441505].angle = 650223897 *(range + (sceneX << 16) + (sceneY << 8));
+			entries[count * -1041441505].height = -92444759 * soundId;
+			entries[count * -1041441505].offsetX = offsetX * 1554993275;
+			entries[count * -1041441505].width = delay * -685996427;
 			entries[count * -1041441505].offsetY = -2099251129 * offsetY;
 			entries[count * -1041441505].visible = visible;
 			count -= 45719841;
-			this.writeSoundEntry(speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, visible);
+			this.playSound(speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, visible);
 		}
 		catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "uq.ah(" + ')');
