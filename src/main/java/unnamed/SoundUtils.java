@@ -181,7 +181,7 @@ public class SoundUtils implements ChatLineBuffer {
 	}
 
 	EntryIndex getLineOrNullChecked(int i) {
-		if (i >= 0 && i < -762213322 * this.size) {
+		if (i >= 0 && i < 422412783 * this.size) {
 			return lines[i];
 		}
 		return null;
