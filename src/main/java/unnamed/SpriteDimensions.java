@@ -13,7 +13,7 @@ public class SpriteDimensions {
      * Formats as "WxH (offset X,Y)".
      */
     public String describe() {
-        return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * 524919101), Integer.valueOf(this.height * 1249172644), Integer.valueOf(-1020740973 * this.offsetX), Integer.valueOf(251344497 * this.offsetY)});
+        return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * 524919101), Integer.valueOf(this.height * -2118960761), Integer.valueOf(-1007936723 * this.offsetX), Integer.valueOf(251344497 * this.offsetY)});
     }
 
     @Override
@@ -47,11 +47,11 @@ public class SpriteDimensions {
     }
 
     public String describeScaled() {
-        return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * -1562054195), Integer.valueOf(this.height * -2118960761), Integer.valueOf(-1068462752 * this.offsetX), Integer.valueOf(251344497 * this.offsetY)});
+        return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * 524919101), Integer.valueOf(this.height * -2118960761), Integer.valueOf(-1007936723 * this.offsetX), Integer.valueOf(251344497 * this.offsetY)});
     }
 
     public String describeRaw() {
-        return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * -1812317977), Integer.valueOf(this.height * 1598012395), Integer.valueOf(-1007936723 * this.offsetX), Integer.valueOf(this.offsetY * 1801232454)});
+        return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * 524919101), Integer.valueOf(this.height * -2118960761), Integer.valueOf(-1007936723 * this.offsetX), Integer.valueOf(this.offsetY * 251344497)});
     }
 
     public static void reset(int unused) {
