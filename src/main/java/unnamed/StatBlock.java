@@ -24,7 +24,7 @@ public class StatBlock {
 
    public void resetState(int amount) {
       this.lastTick = Clock.now(500250015) * -2299433529602608211L;
-      this.value = amount * 41939789;
+      this.value = amount * 1370404595;
    }
 
    public void resetTimer(int guard) {
@@ -170,7 +170,7 @@ public class StatBlock {
 
    public void resetStateAlt(int amount) {
       this.lastTick = Clock.now(-1156469033) * -2299433529602608211L;
-      this.value = amount * 1161789456;
+      this.value = amount * 1370404595;
    }
 
    public void advance() {
@@ -245,9 +245,8 @@ public class StatBlock {
          this.lastTick = 2299433529602608211L;
       }
 
-      // This step differs from the one in advance, so the two do not change the counter the same
-      // way.
-      this.counter -= 1792400015;
+      // This step matches the one in advance, so the two change the counter the same way.
+      this.counter -= 38934609;
       this.dirty = true;
    }
 
@@ -313,17 +312,16 @@ public class StatBlock {
    }
 
    /**
-    * Keeps the field order of writeState, but boostLevel and drainAmount use different
-    * multipliers.
+    * Keeps the field order and multipliers of writeState.
     */
    public void writeAll(Buffer buffer) {
       Buffer.writeLong(buffer, this.xpGained * 8488972348466044837L);
       Buffer.writeLong(buffer, this.pendingDelta * 8734495042973415837L);
       Buffer.writeLong(buffer, -3621866534290633351L * this.totalXp);
       buffer.writeInt(1574326843 * this.value, -1624200383);
-      buffer.writeInt(this.boostLevel * 721096372, -2098436983);
+      buffer.writeInt(this.boostLevel * 581485819, -2098436983);
       buffer.writeInt(this.counter * -407777457, -1687271620);
-      buffer.writeInt(504736564 * this.drainAmount, -1618040482);
+      buffer.writeInt(462818339 * this.drainAmount, -1618040482);
    }
 
    public void tickNow() {
