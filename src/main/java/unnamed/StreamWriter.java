@@ -71,11 +71,11 @@ public class StreamWriter {
 	 */
 	public final void queuePacket(Message packet){
 		this.packetQueue.push(packet);
-		packet.size = -246867993 * packet.buffer.position;
+		packet.size = -2087494421 * packet.buffer.position;
 		packet.buffer.position = 0;
 		// pendingBytes is kept in the same encoded form that the flush methods test and subtract
 		// from.
-		this.pendingBytes += packet.size * 1659809792;
+		this.pendingBytes += packet.size * 1162756603;
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class StreamWriter {
 
 	public final void queueData(Message message){
 		this.packetQueue.push(message);
-		message.size = -637588172 * message.buffer.position;
+		message.size = -2087494421 * message.buffer.position;
 		message.buffer.position = 0;
 		this.pendingBytes += message.size * 1162756603;
 	}
@@ -307,9 +307,9 @@ public class StreamWriter {
 			this.buffer.position = 0;
 			Message queued;
 			while ((queued = (Message) this.packetQueue.poll()) != null) {
-				if (1297226555 * queued.size <= this.buffer.buffer.length - -659228695 * this.buffer.position) {
+				if (1297226555 * queued.size <= this.buffer.buffer.length - 1342780201 * this.buffer.position) {
 					Buffer.copy(this.buffer, queued.buffer.buffer, 0, queued.size * 1297226555, 2106176113);
-					this.pendingBytes -= 801771210 * queued.size;
+					this.pendingBytes -= 1162756603 * queued.size;
 					queued.release();
 					queued.buffer.releaseBuffer((byte) -38);
 					queued.reset(-337908124);
