@@ -22,7 +22,7 @@ public class StringArraySorterC implements IndexedEnum {
 
     @Override
     public int size() {
-        return value * -224931019;
+        return value * -1282948639;
     }
 
     @Override
