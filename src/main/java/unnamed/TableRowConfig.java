@@ -338,8 +338,8 @@ public class TableRowConfig extends RegionBase implements DBRowConfig
 		if (null != entry) {
 			return entry;
 		}
-		// Unlike the other row loaders, this one passes -1908286519 as the archive instead of 38.
-		byte[] data = PrimaryHolder.configArchive.loadBytes(-1908286519, id, 348011471);
+		// Like the other row loaders, this one loads from archive 38.
+		byte[] data = PrimaryHolder.configArchive.loadBytes(38, id, 348011471);
 		entry = new TableRowConfig();
 		if (null != data) {
 			entry.readFields(new Buffer(data), -1194684114);
