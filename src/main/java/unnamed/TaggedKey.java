@@ -35,7 +35,7 @@ public final class TaggedKey {
 						199051521 * definition.modelId, 0, (byte) -27);
 
 				if (null != sprite) {
-					WorldEntityDefinition.modelCache.put(sprite, definition.modelId * -245269110);
+					WorldEntityDefinition.modelCache.put(sprite, 199051521 * definition.modelId);
 				}
 
 				return sprite;
