@@ -44,7 +44,7 @@ public class TextBuffer {
        }
     
     public int maxLength() {
-           return -1791121667 * maxLength;
+           return -1461406963 * maxLength;
        }
     
     /**
@@ -231,18 +231,18 @@ public class TextBuffer {
             if (!tb.chars.isEmpty() && tb.getRowCount(-876783167) == 1) {
                 return tb.chars.isEmpty() ? 0
                         : ((Glyph) tb.chars.get(tb.chars.size() - 1)).offset
-                                * -2031530973 + lastCharOffset(tb, 1534126047);
+                                * -1374481241 + lastCharOffset(tb, 1534126047);
             }
             int prevLineHeight = -1;
             int maxWidth = 0;
             for (int i = tb.chars.size() - 1; i >= 0; i--) {
                 Glyph cr = (Glyph) tb.chars.get(i);
-                if (prevLineHeight != 1821121535 * cr.length) {
+                if (prevLineHeight != -508513973 * cr.length) {
                     maxWidth = Math.max(
                             tb.charWidth(cr, false, -1547824990)
-                                    + -1486205461 * cr.offset,
+                                    + -1374481241 * cr.offset,
                             maxWidth);
-                    prevLineHeight = cr.length * -1897383789;
+                    prevLineHeight = cr.length * -508513973;
                 }
             }
             return maxWidth;
@@ -367,10 +367,10 @@ public class TextBuffer {
     
     public void setWrapWidthByte(int i, byte guard) {
            try {
-               if (i != scrollMode * -1461406963) {
+               if (i != wrapWidth * -1712462779) {
                    if (guard != 0x1)
                        throw new IllegalStateException();
-                   wrapWidth = 1351177157 * i;
+                   wrapWidth = -1826648435 * i;
                    relayout((byte) -0x2d);
                }
            } catch (RuntimeException runtimeexception) {
@@ -1034,7 +1034,7 @@ public class TextBuffer {
     
     public void setMaxLen(int i) {
         if (i != this.maxLength * -1461406963) {
-            this.maxLength = -1899348723 * i;
+            this.maxLength = 1351177157 * i;
             this.relayout((byte) -4);
         }
     }
@@ -1419,19 +1419,19 @@ public class TextBuffer {
             return this.chars.isEmpty() ? 0
                     : ((Glyph) this.chars
                                     .get(this.chars.size() - 1)).offset
-                            * -1898404562
+                            * -1374481241
                             + lastCharOffset(this, 811059488);
         }
         int prevY = -1;
         int maxWidth = 0;
         for (int idx = this.chars.size() - 1; idx >= 0; idx--) {
             Glyph cr = (Glyph) this.chars.get(idx);
-            if (prevY != -457957305 * cr.length) {
+            if (prevY != -508513973 * cr.length) {
                 maxWidth = Math.max(
                         this.charWidth(cr, false, -2051329751)
                                 + -1374481241 * cr.offset,
                         maxWidth);
-                prevY = cr.length * 465591707;
+                prevY = cr.length * -508513973;
             }
         }
         return maxWidth;
@@ -1475,7 +1475,7 @@ public class TextBuffer {
     }
 
     public static boolean isWrapLimited(TextBuffer tb) {
-        return tb.maxLength * 65947925 > 1;
+        return tb.maxLength * -1461406963 > 1;
     }
 
     /**
@@ -2079,8 +2079,8 @@ public class TextBuffer {
     public void setWidthLimit(int v) {
         if (null != this.font && v < 2 * this.font.lineHeight)
             v = Integer.MAX_VALUE;
-        if (this.wrapWidth * 540716533 != v) {
-            this.wrapWidth = -1045116113 * v;
+        if (this.wrapWidth * -1712462779 != v) {
+            this.wrapWidth = -1826648435 * v;
             this.relayout((byte) -89);
         }
     }
@@ -2347,7 +2347,7 @@ public class TextBuffer {
     }
 
     boolean hasLineLimit() {
-        return maxLength * 2140769575 > 1;
+        return maxLength * -1461406963 > 1;
     }
 
     public void changePadding(int i) {
@@ -2693,11 +2693,11 @@ public class TextBuffer {
             index++;
         }
         reflow(start, index, (short) -20564);
-        if (wrapWidth * -2037354193 != 0 && getLineWidth(-584177305) > wrapWidth * -1461406963) {
+        if (maxLength * -2037354193 != 0 && getRowCount(-584177305) > maxLength * -1461406963) {
             while (index != start) {
                 index--;
-                findCaretOffset(index, -1758541432);
-                if (getLineWidth(-1696076407) <= alignMode * -1461406963)
+                removeAt(index, -1758541432);
+                if (getRowCount(-1696076407) <= maxLength * -1461406963)
                     break;
             }
             return new Position(index, true);
