@@ -213,7 +213,7 @@ public class TextEntry extends ScriptCommandBase {
 		// A first byte of 255 means no leading long. Any other value adjusts the position and a
 		// long is read and discarded.
 		if (reader.readUnsignedByte(1774180428) != 255) {
-			reader.position -= -1546086098;
+			reader.position -= -962389735;
 			Buffer.readLong(reader, -1225340805);
 		}
 
