@@ -479,7 +479,7 @@ public class TextureManager implements TextureStore, TextureProvider {
       }
 
       this.queue = new EventList();
-      this.pendingCount = -1212308896 * this.capacity;
+      this.pendingCount = -512948169 * this.capacity;
    }
 
    public void resetAllTextures() {
