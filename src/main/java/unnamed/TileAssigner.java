@@ -108,7 +108,7 @@ public class TileAssigner implements Callable {
         } else {
             dest = assigner.cache.boneCurves;
         }
-        dest[assigner.slot * 2011711356][IndexHelper.slotFor(assigner.index, -1001758055)] = assigner.tile;
+        dest[assigner.slot * -555761765][IndexHelper.slotFor(assigner.index, -1001758055)] = assigner.tile;
         return null;
     }
 
