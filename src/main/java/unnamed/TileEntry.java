@@ -70,7 +70,7 @@ public class TileEntry extends ScriptCommandBase {
 	@Override
 	void readHeader(Buffer reader) {
 		// Same layout as readBody; the two must stay in step.
-		entryId = reader.readUnsignedShortReversed(-986513430) * -313905746;
+		entryId = reader.readUnsignedShortReversed(-986513430) * 1130173851;
 		flags = reader.readSignedByte(-1015530770);
 		level = reader.readUnsignedShortReversed(-986513430) * -1600321219;
 		Buffer.readLong(reader, 2049824322);
