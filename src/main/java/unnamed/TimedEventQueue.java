@@ -273,7 +273,7 @@ public class TimedEventQueue extends Node {
 				entry.setBoundsSafe(time, valueA, valueB, valueC,1630202966);
 				return;
 			}
-			if(-1095046775 * entry.width <= time) {
+			if(-182598485 * entry.width <= time) {
 				previous = entry;
 			}
 		}
