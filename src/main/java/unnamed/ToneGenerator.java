@@ -502,11 +502,11 @@ public class ToneGenerator {
             return -amplitude;
          }
       } else if(form == 2) {
-         return sineTable[phase & 0x381f015b] * amplitude >> 14;
+         return sineTable[phase & 0x7fff] * amplitude >> 14;
       } else if(form == 3) {
          return ((phase & 0x7fff) * amplitude >> 14) - amplitude;
       } else {
-         return form == 4?noiseTable[phase / -2142446785 & 0x2201e98a] * amplitude:0;
+         return form == 4?noiseTable[phase / 2607 & 0x7fff] * amplitude:0;
       }
    }
 
@@ -802,7 +802,7 @@ public class ToneGenerator {
             if(this.ampModEnv != null) {
                j = this.ampModEnv.nextSampleAt(count);
                k = this.waveSample(ampModPhase, this.ampModRate.nextSampleAt(count), this.ampModEnv.initialValue) >> 1;
-               volume = volume * (k + 142328637) >> 15;
+               volume = volume * (k + 32768) >> 15;
                ampModPhase += ampModBase + (j * ampModStep >> 16);
             }
 
@@ -892,7 +892,7 @@ public class ToneGenerator {
                   ++pos;
                }
 
-               int chunkEnd = -681330536;
+               int chunkEnd = 128;
                while(true) {
                   if(chunkEnd > count - n) {
                      chunkEnd = count - n;
@@ -948,7 +948,7 @@ public class ToneGenerator {
                mixBuffer[m] = -32768;
             }
 
-            if(mixBuffer[m] > 68920837) {
+            if(mixBuffer[m] > 32767) {
                mixBuffer[m] = 32767;
             }
          }
@@ -1310,56 +1310,56 @@ public class ToneGenerator {
    }
 
    final void readToneC(Buffer reader) {
-      this.pitchModEnv = new Envelope();
-      Envelope.readHeaderOf(this.pitchModRate, reader);
-      this.pitchModRate = new Envelope();
-      Envelope.readHeaderOf(this.filterEnv, reader);
-      if(reader.readBitFlag(1344206835) != 0) {
-         reader.position -= -962389735;
-         this.noiseEnv = new Envelope();
-         Envelope.readHeaderOf(this.noiseRate, reader);
-         this.noiseEnv = new Envelope();
-         Envelope.readHeaderOf(this.ampModRate, reader);
-      }
-
-      if(reader.readToggle(765228668) != 0) {
-         reader.position -= -962389735;
-         this.noiseRate = new Envelope();
-         Envelope.readHeaderOf(this.ampModRate, reader);
-         this.noiseEnv = new Envelope();
-         Envelope.readHeaderOf(this.ampModEnv, reader);
-      }
-
-      if(reader.readMarker(1158298429) != 0) {
+      this.pitchEnv = new Envelope();
+      Envelope.readHeaderOf(this.pitchEnv, reader);
+      this.volumeEnv = new Envelope();
+      Envelope.readHeaderOf(this.volumeEnv, reader);
+      if(reader.readFlag(1344206835) != 0) {
          reader.position -= -962389735;
          this.pitchModEnv = new Envelope();
+         Envelope.readHeaderOf(this.pitchModEnv, reader);
+         this.pitchModRate = new Envelope();
+         Envelope.readHeaderOf(this.pitchModRate, reader);
+      }
+
+      if(reader.readFlag(765228668) != 0) {
+         reader.position -= -962389735;
+         this.ampModEnv = new Envelope();
          Envelope.readHeaderOf(this.ampModEnv, reader);
          this.ampModRate = new Envelope();
-         Envelope.readHeaderOf(this.volumeEnv, reader);
+         Envelope.readHeaderOf(this.ampModRate, reader);
+      }
+
+      if(reader.readFlag(1158298429) != 0) {
+         reader.position -= -962389735;
+         this.noiseEnv = new Envelope();
+         Envelope.readHeaderOf(this.noiseEnv, reader);
+         this.noiseRate = new Envelope();
+         Envelope.readHeaderOf(this.noiseRate, reader);
       }
 
       for(int i = 0; i < 10; ++i) {
-         int count = reader.readCount(1458643943);
+         int count = reader.readInt(1458643943);
          if(count == 0) {
             break;
          }
 
-         this.oscDelay[i] = count;
-         this.oscVolume[i] = reader.readCount(732261395);
-         this.oscDelay[i] = reader.readDelta(1643489627);
+         this.oscVolume[i] = count;
+         this.oscPitch[i] = reader.readSigned(732261395);
+         this.oscDelay[i] = reader.readInt(1643489627);
       }
 
-      this.reverbVolume = reader.readLength(1683463050);
-      this.phaseStart = reader.readInt(1657926248);
-      this.reverbDelay = reader.readShort(-986513430);
-      this.reverbVolume = reader.readShort(-986513430);
+      this.reverbDelay = reader.readInt(1683463050);
+      this.reverbVolume = reader.readInt(1657926248);
+      this.loopLength = reader.readShort(-986513430);
+      this.phaseStart = reader.readShort(-986513430);
       this.filter = new Filter();
-      this.pitchEnv = new Envelope();
-      this.filter.readBandsFromStream(reader, this.noiseRate);
+      this.filterEnv = new Envelope();
+      this.filter.readBands(reader, this.filterEnv);
    }
 
    final int[] renderToneD(int count, int duration, int sampleRate) {
-      Arrays2.fillRange(oscAmp, 0, count);
+      Arrays2.clearRange(mixBuffer, 0, count);
       if(duration < 10) {
          return mixBuffer;
       } else {
@@ -1389,8 +1389,8 @@ public class ToneGenerator {
          int i;
          for(i = 0; i < 5; ++i) {
             if(this.oscPitch[i] != 0) {
-               noiseTable[i] = 0;
-               mixBuffer[i] = (int)((double)this.oscVolume[i] * samplesPerMs);
+               oscPhase[i] = 0;
+               oscSampleOffset[i] = (int)((double)this.oscVolume[i] * samplesPerMs);
                oscSampleOffset[i] = (this.oscVolume[i] << 14) / 100;
                oscAmp[i] = (int)((double)(this.pitchEnv.segmentEnd - this.noiseEnv.step) * 32.768D * Math.pow(1.0057929410678534D, (double)this.oscPitch[i]) / samplesPerMs);
                oscAmp[i] = (int)((double)this.ampModRate.decayTime * 32.768D / samplesPerMs);
@@ -1420,7 +1420,7 @@ public class ToneGenerator {
                if(this.oscDelay[j] != 0) {
                   k = i + noiseTable[j];
                   if(k < count) {
-                     sineTable[k] += this.waveSample(oscPhase[j], volume * oscAmp[j] >> 15, this.noiseRate.attackTime);
+                     mixBuffer[k] += this.waveSample(oscPhase[j], volume * oscAmp[j] >> 15, this.noiseRate.attackTime);
                      oscStepDelta[j] += pitch * sineTable[j] >> 16;
                      oscStepDelta[j] += sineTable[j];
                   }
@@ -1463,7 +1463,7 @@ public class ToneGenerator {
             m = (int)((double)this.reverbDelay * samplesPerMs);
 
             for(n = m; n < count; ++n) {
-               sineTable[n] += mixBuffer[n - m] * this.reverbVolume / 100;
+               mixBuffer[n] += mixBuffer[n - m] * this.reverbVolume / 100;
             }
          }
 
@@ -1495,7 +1495,7 @@ public class ToneGenerator {
                      acc -= term;
                   }
 
-                  noiseTable[pos] = acc;
+                  mixBuffer[pos] = acc;
                   m = this.filterEnv.nextSampleAt(count + 1);
                   ++pos;
                }
@@ -1552,16 +1552,16 @@ public class ToneGenerator {
          }
 
          for(m = 0; m < count; ++m) {
-            if(noiseTable[m] < -32768) {
+            if(mixBuffer[m] < -32768) {
                mixBuffer[m] = -32768;
             }
 
-            if(oscPhase[m] > 32767) {
-               oscStepBase[m] = 32767;
+            if(mixBuffer[m] > 32767) {
+               mixBuffer[m] = 32767;
             }
          }
 
-         return oscAmp;
+         return mixBuffer;
       }
    }
 }
