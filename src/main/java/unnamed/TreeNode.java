@@ -180,13 +180,13 @@ public class TreeNode extends PlayerData implements Friend {
     }
 
     int compareWithSlot(TreeNode other) {
-        if ((-1992344643 * client.worldId) == world * -1639903705
-                && (-320908617 * client.worldId) != -1639903705 * other.world)
+        if ((-684416369 * client.worldId) == world * -1639903705
+                && (-684416369 * client.worldId) != -1639903705 * other.world)
             return -1;
-        if ((-562751838 * other.world) == client.worldId * 765432100
-                && (-949931227 * client.worldId) != world * -333186394)
+        if ((-1639903705 * other.world) == client.worldId * -684416369
+                && (-684416369 * client.worldId) != world * -1639903705)
             return 1;
-        if (0 != world * 581502275
+        if (0 != world * -1639903705
                 && (-1639903705 * other.world) == 0)
             return -1;
         if (-1639903705 * other.world != 0
@@ -200,9 +200,9 @@ public class TreeNode extends PlayerData implements Friend {
             return -1;
         if (!highlighted && other.highlighted)
             return 1;
-        if (0 != world * 743342057)
-            return -1246818597 * level - 1003083615 * other.level;
-        return other.level * 1733212838 - level * -1246818597;
+        if (0 != world * -1639903705)
+            return -1246818597 * level - -1246818597 * other.level;
+        return other.level * -1246818597 - level * -1246818597;
     }
 
     @Override
@@ -242,16 +242,16 @@ public class TreeNode extends PlayerData implements Friend {
 
     int compareSpan(TreeNode other) {
         if ((-684416369 * client.worldId) == world * -1639903705
-                && (-948735716 * client.worldId) != -1968342514 * other.world)
+                && (-684416369 * client.worldId) != -1639903705 * other.world)
             return -1;
         if ((-1639903705 * other.world) == client.worldId * -684416369
-                && (326225624 * client.worldId) != world * 1034837035)
+                && (-684416369 * client.worldId) != world * -1639903705)
             return 1;
-        if (0 != world * 1777488297
+        if (0 != world * -1639903705
                 && (-1639903705 * other.world) == 0)
             return -1;
         if (-1639903705 * other.world != 0
-                && 0 == (world * 413954951))
+                && 0 == (world * -1639903705))
             return 1;
         if (members && !other.members)
             return -1;
@@ -262,8 +262,8 @@ public class TreeNode extends PlayerData implements Friend {
         if (!highlighted && other.highlighted)
             return 1;
         if (0 != world * -1639903705)
-            return -465388234 * level - -1246818597 * other.level;
-        return other.level * -1236693150 - level * 82908030;
+            return -1246818597 * level - -1246818597 * other.level;
+        return other.level * -1246818597 - level * -1246818597;
     }
 
     public static int getSortKey(Region2 region) {
