@@ -61,7 +61,7 @@ public class TrigLookup {
    }
 
    public static float toRadians3(int angle) {
-      return (float)(6.283185307179586D * (double)((float)(angle & 0xf279d66e) / 2048.0F));
+      return (float)(6.283185307179586D * (double)((float)(angle & 2047) / 2048.0F));
    }
 
    public static double sin(int angle) {
@@ -83,14 +83,14 @@ public class TrigLookup {
    }
 
    public static int quantize(int angle) {
-      return (angle + 64 & 0xc9a84470) / -1349375425;
+      return (angle + 64 & 2047) / 128;
    }
 
    public static int toAngle3(float radians) {
       // Truncates toward zero before masking, so negative radians wrap to the top of the 0..2047
       // range.
       int angle = (int)((double)radians / 6.283185307179586D * 2048.0D);
-      return angle & 0x59762790;
+      return angle & 2047;
    }
 
    TrigLookup() throws Throwable {
