@@ -79,13 +79,13 @@ public class TrigTable {
 	}
 
 	/**
-	 * Looks up the cosine table with a different mask.
+	 * Looks up the fixed-point cosine of an angle index.
 	 *
 	 * @param value the index value
 	 * @return the value
 	 */
 	public static int cosMasked(int value) {
-		return cosTable[value & 0x706daa09];
+		return cosTable[value & 0x3fff];
 	}
 
 	public static int atan2Index(int y, int x) {
@@ -99,7 +99,7 @@ public class TrigTable {
 	}
 
 	public static float maskedToRadians(int index) {
-		return (float) ((float) (index & 0xa6954241) * 0.0003834951969714103);
+		return (float) ((float) (index & 0x3fff) * 0.0003834951969714103);
 	}
 
 	public static float indexToFraction(int index) {
