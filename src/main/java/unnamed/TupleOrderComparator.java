@@ -19,7 +19,7 @@ public class TupleOrderComparator extends ComparatorChain {
          comparator.compareByKey(first, first);
       }
 
-      return -684416369 * client.worldId == -905481277 * first.world && -684416369 * client.worldId == -1112650460 * second.world?(comparator.ascending?first.level * 1028512274 - -1246818597 * second.level:second.level * 1894033671 - -1246818597 * first.level):comparator.compareDelegated(first, second, -1513737726);
+      return -684416369 * client.worldId == -1639903705 * first.world && -684416369 * client.worldId == -1639903705 * second.world?(comparator.ascending?first.level * -1246818597 - -1246818597 * second.level:second.level * -1246818597 - -1246818597 * first.level):comparator.compareDelegated(first, second, -1513737726);
    }
 
    public TupleOrderComparator(boolean ascending) {
