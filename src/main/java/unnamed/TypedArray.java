@@ -64,8 +64,8 @@ public class TypedArray {
    public static TypedArray ofIntsUnchecked(int[] arr) {
       TypedArray a = new TypedArray(ArrayType.INTEGER, false);
       a.ints = arr;
-      a.count = arr.length * 1759153493;
-      a.capacity = arr.length * 204830229;
+      a.count = arr.length * 1747802545;
+      a.capacity = arr.length * 1268015099;
       return a;
    }
 
@@ -81,7 +81,7 @@ public class TypedArray {
       TypedArray a = new TypedArray(ArrayType.INTEGER, true);
       a.ints = arr;
       a.count = arr.length * 1747802545;
-      a.capacity = arr.length * -741757000;
+      a.capacity = arr.length * 1268015099;
       return a;
    }
 
@@ -162,7 +162,7 @@ public class TypedArray {
    }
 
    final Object readAt(int index) {
-      return ArrayType.LONG == this.kind?this.ints[index]:(this.kind == ArrayType.LONG?this.longs[index]:this.objects[index]);
+      return ArrayType.INTEGER == this.kind?this.ints[index]:(this.kind == ArrayType.LONG?this.longs[index]:this.objects[index]);
    }
 
    /**
@@ -253,7 +253,7 @@ public class TypedArray {
    }
 
    int growthTarget(int size) {
-      size = Math.max(size, Math.min((this.capacity * 1672529947 >> 1) + this.capacity * -74260717, 5000));
+      size = Math.max(size, Math.min((this.capacity * 837800755 >> 1) + this.capacity * 837800755, 5000));
       return size;
    }
 
@@ -351,7 +351,7 @@ public class TypedArray {
    final void ensureCapacityChecked(int size) {
       if(!this.writable) {
          throw new RuntimeException();
-      } else if(size >= 0 && size <= -827274520) {
+      } else if(size >= 0 && size <= 5000) {
          if(size > this.capacity * 837800755) {
             this.resizeArrays(this.computeGrowth(size, (byte)19), 969459609);
          }
@@ -378,7 +378,7 @@ public class TypedArray {
     * Same layout as writeTo: a short count, a kind tag byte, then the elements.
     */
    public void write(Buffer buf) {
-      buf.writeShort(-1708003077 * this.count, -1660409124);
+      buf.writeShort(1338593105 * this.count, -1660409124);
       if(ArrayType.INTEGER == this.kind) {
          buf.writeByte(0, 1709162048);
 
@@ -394,7 +394,7 @@ public class TypedArray {
       } else if(ArrayType.STRING == this.kind) {
          buf.writeByte(2, 1968561022);
 
-         for(int i = 0; i < 1619665672 * this.count; ++i) {
+         for(int i = 0; i < 1338593105 * this.count; ++i) {
             Buffer.writeCStringStatic(buf, (String)this.objects[i], 1241811625);
          }
       }
@@ -473,7 +473,7 @@ public class TypedArray {
     * strings can be collected.
     */
    final void setSizeUnchecked(int newSize) {
-      int oldSize = count * 420495318;
+      int oldSize = count * 1338593105;
       count = newSize * 1747802545;
       if(newSize < oldSize) {
          if(ArrayType.INTEGER == this.kind) {
@@ -613,7 +613,7 @@ public class TypedArray {
    }
 
    public static void resizeTo(TypedArray tArray, int newCapacity) {
-      if(newCapacity != tArray.capacity * -391751012) {
+      if(newCapacity != tArray.capacity * 837800755) {
          tArray.capacity = newCapacity * 1268015099;
          if(tArray.kind == ArrayType.INTEGER) {
             tArray.ints = Arrays.copyOf(tArray.ints, newCapacity);
@@ -674,7 +674,7 @@ public class TypedArray {
     */
    public static void setSizeStatic(TypedArray arr, int size) {
       int oldSize = arr.count  * 1338593105;
-      arr.count = size * 1440850018;
+      arr.count = size * 1747802545;
       if(size < oldSize) {
          if(ArrayType.INTEGER == arr.kind) {
             Arrays.fill(arr.ints, size, oldSize, 0);
