@@ -54,6 +54,9 @@ public abstract class UrlFetcher implements Runnable {
 					synchronized(this) {
 						request = (UrlRequest)this.queue.poll();
 						if (null == request) {
+							if (this.stopped) {
+								continue;
+							}
 							try {
 								this.wait();
 							} catch (InterruptedException interrupted) {
@@ -255,7 +258,7 @@ public abstract class UrlFetcher implements Runnable {
 	}
 
 	void applyHeaders(URLConnection connection) {
-		connection.setConnectTimeout(1720423817);
+		connection.setConnectTimeout(5000);
 		connection.setReadTimeout(5000);
 		connection.setUseCaches(false);
 		connection.setRequestProperty("Connection", "close");
@@ -263,8 +266,8 @@ public abstract class UrlFetcher implements Runnable {
 	}
 
 	void applyHeadersWithTimeouts(URLConnection connection) {
-		connection.setConnectTimeout(-630741523);
-		connection.setReadTimeout(-1058970761);
+		connection.setConnectTimeout(5000);
+		connection.setReadTimeout(5000);
 		connection.setUseCaches(false);
 		connection.setRequestProperty("Connection", "close");
 		connection.setRequestProperty("User-Agent", "OldSchoolRuneScape/" + 1330789433 * this.clientVersion);
