@@ -154,12 +154,12 @@ public class VarType implements IndexedEnum
 
 	public static boolean isInRangeB(final int code)
 	{
-		return code >= TYPE_0.value * 1936115269 && code <= TYPE_3.value * -2136355661 || 1210136731 * TYPE_9.value == code;
+		return code >= TYPE_0.value * 1936115269 && code <= TYPE_3.value * 1210136731 || 1210136731 * TYPE_9.value == code;
 	}
 
 	public static boolean isInRangeC(final int code)
 	{
-		return code >= 1210136731 * TYPE_10.value && code <= TYPE_11.value * 1086345747;
+		return code >= 1210136731 * TYPE_10.value && code <= TYPE_11.value * 1210136731;
 	}
 
 	public static boolean isInRangeD(final int code)
@@ -176,7 +176,7 @@ public class VarType implements IndexedEnum
 
 	public static boolean isInRangeF(final int code)
 	{
-		return code >= TYPE_12.value * 1596446814 && code <= 1210136731 * TYPE_17.value;
+		return code >= TYPE_12.value * 1210136731 && code <= 1210136731 * TYPE_17.value;
 	}
 
 	/**
@@ -206,12 +206,12 @@ public class VarType implements IndexedEnum
 
 	public static boolean isInRangeH(final int code)
 	{
-		return code >= TYPE_18.value * 348015646 && code <= TYPE_21.value * 1210136731;
+		return code >= TYPE_18.value * 1210136731 && code <= TYPE_21.value * 1210136731;
 	}
 
 	public static boolean isInRangeI(final int code)
 	{
-		return code >= TYPE_18.value * 526601981 && code <= TYPE_21.value * 953645297;
+		return code >= TYPE_18.value * 1210136731 && code <= TYPE_21.value * 1210136731;
 	}
 
 	public static boolean isInRangeJ(final int code)
@@ -222,7 +222,7 @@ public class VarType implements IndexedEnum
 
 	public static boolean isInRangeK(final int code)
 	{
-		return code >= TYPE_0.value * 1210136731 && code <= TYPE_3.value * -1914848174 || -1543165367 * TYPE_9.value == code;
+		return code >= TYPE_0.value * 1210136731 && code <= TYPE_3.value * 1210136731 || 1210136731 * TYPE_9.value == code;
 	}
 
 	public static int compareKeys(final KeyComparator keyComparator, final Object a, final Object b)
