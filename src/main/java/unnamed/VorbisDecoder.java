@@ -64,11 +64,11 @@ public class VorbisDecoder {
 
 	void readIdentHeader(Buffer reader) {
 		this.sampleRate = reader.readInt(-1803663228) * 629665791;
-		this.sampleCount = reader.readInt(1723224675) * -631654470;
-		this.channelCount = reader.readInt(848455650) * 2015106765;
-		this.bitrateNominal = reader.readInt(1395234916) * -1805114309;
+		this.sampleCount = reader.readInt(1723224675) * -1762578813;
+		this.channelCount = reader.readInt(848455650) * -1030150987;
+		this.bitrateNominal = reader.readInt(1395234916) * 1134198213;
 		if (this.bitrateNominal * 565704973 < 0) {
-			this.bitrateNominal = 362508341 * ~(1598765642 * this.bitrateNominal);
+			this.bitrateNominal = 1134198213 * ~(565704973 * this.bitrateNominal);
 			this.bitrateWasNegative = true;
 		}
 
@@ -766,11 +766,11 @@ public class VorbisDecoder {
 	float[] decodeBlock(int packetIndex) {
 		ActionType reader = new ActionType();
 		ActionType.initBuffer(reader, this.packets[packetIndex], 0, 1771967327);
-		this.workBuffer = new float[-1405648992 * this.blockSizeLong];
+		this.workBuffer = new float[-39292071 * this.blockSizeLong];
 		reader.readBitGuarded(-183037309);
 		int mode = reader.readBitsChecked(ModelUtils2.floorLog2(this.modeMappings.length - 1, 583454839), 1518852124);
 		boolean longBlock = this.blockFlags[mode];
-		int n = longBlock ? 1740329841 * this.blockSizeLong : -1827343485 * this.blockSizeShort;
+		int n = longBlock ? -39292071 * this.blockSizeLong : -1827343485 * this.blockSizeShort;
 		int prevLong = 0;
 		int nextLong = 0;
 		if (longBlock) {
@@ -796,8 +796,8 @@ public class VorbisDecoder {
 		int rightEnd;
 		int rightSize;
 		if (longBlock && nextLong == 0) {
-			rightStart = n - (n >> 2) - (1551327331 * this.blockSizeShort >> 2);
-			rightEnd = n - (n >> 2) + (this.blockSizeShort * -297295258 >> 2);
+			rightStart = n - (n >> 2) - (-1827343485 * this.blockSizeShort >> 2);
+			rightEnd = n - (n >> 2) + (this.blockSizeShort * -1827343485 >> 2);
 			rightSize = -1827343485 * this.blockSizeShort >> 1;
 		} else {
 			rightStart = half;
@@ -974,11 +974,11 @@ public class VorbisDecoder {
 
 		// Overlap-add with the previous block
 		float[] output = null;
-		if (-756919945 * this.prevBlockSize > 0) {
+		if (-1157007401 * this.prevBlockSize > 0) {
 			output = new float[-1157007401 * this.prevBlockSize + n >> 2];
 			if (!this.prevWindowFlag) {
-				for (int i = 0; i < 419443126 * this.pendingSamples; i++) {
-					int source = (this.prevBlockSize * -913166092 >> 1) + i;
+				for (int i = 0; i < 914288817 * this.pendingSamples; i++) {
+					int source = (this.prevBlockSize * -1157007401 >> 1) + i;
 					output[i] += this.prevOutput[source];
 				}
 			}
@@ -1005,20 +1005,20 @@ public class VorbisDecoder {
 
 	void readIdentHeaderChecked(Buffer reader, byte check) {
 		try {
-			this.channelCount = reader.readUnsignedByte(-1275084921) * 629665791;
-			this.sampleRate = reader.readNegUnsignedByte2(-497689706) * -1762578813;
-			this.blockSizeShort = reader.readBigSmartChecked(-1707669471) * -1030150987;
-			this.blockSizeLong = reader.readUnsignedByte(-905039309) * 1134198213;
-			if (this.sampleRate * 565704973 < 0) {
+			this.sampleRate = reader.readInt(-1275084921) * 629665791;
+			this.sampleCount = reader.readInt(-497689706) * -1762578813;
+			this.channelCount = reader.readInt(-1707669471) * -1030150987;
+			this.bitrateNominal = reader.readInt(-905039309) * 1134198213;
+			if (this.bitrateNominal * 565704973 < 0) {
 				if (check >= 48) {
 					throw new IllegalStateException();
 				}
 
-				this.blockSizeLong = 1134198213 * ~(565704973 * this.pendingSamples);
+				this.bitrateNominal = 1134198213 * ~(565704973 * this.bitrateNominal);
 				this.bitrateWasNegative = true;
 			}
 
-			int packetCount = reader.readSignedShortOffset(-412832540);
+			int packetCount = reader.readInt(-412832540);
 			this.packets = new byte[packetCount][];
 
 			for (int i = 0; i < packetCount; i++) {
@@ -1030,7 +1030,7 @@ public class VorbisDecoder {
 
 				int part;
 				do {
-					part = reader.readBigSmartChecked(612138081);
+					part = reader.readUnsignedByte(612138081);
 					length += part;
 				} while (part >= 255);
 
@@ -1046,9 +1046,9 @@ public class VorbisDecoder {
 
 	SceneReset toPcmBuffer(int check) {
 		try {
-			this.sampleCount = 0;
-			this.prevOutput = new float[-39292071 * this.prevBlockSize];
-			short[] samples = new short[this.blockSizeShort * -284749781];
+			this.prevBlockSize = 0;
+			this.prevOutput = new float[-39292071 * this.blockSizeLong];
+			short[] samples = new short[this.sampleCount * -284749781];
 			int position = 0;
 
 			for (int i = 0; i < this.packets.length; i++) {
@@ -1063,12 +1063,12 @@ public class VorbisDecoder {
 					}
 
 					int length = decoded.length;
-					if (length > this.blockSizeLong * -284749781 - position) {
+					if (length > this.sampleCount * -284749781 - position) {
 						if (check != -1664995300) {
 							throw new IllegalStateException();
 						}
 
-						length = this.blockSizeShort * -284749781 - position;
+						length = this.sampleCount * -284749781 - position;
 					}
 
 					for (int j = 0; j < length; j++) {
@@ -1081,8 +1081,8 @@ public class VorbisDecoder {
 				}
 			}
 
-			this.longWindowA = null;
-			return new SceneReset(-646443009 * this.blockSizeLong, samples, this.bitrateNominal * -602560099, this.channelCount * 565704973, this.bitrateWasNegative, false);
+			this.prevOutput = null;
+			return new SceneReset(-646443009 * this.sampleRate, samples, this.channelCount * -602560099, this.bitrateNominal * 565704973, this.bitrateWasNegative, false);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "em.ao(" + ')');
 		}
@@ -1104,7 +1104,7 @@ public class VorbisDecoder {
 
 		// Precompute the IMDCT tables for the short and the long block size
 		for (int pass = 0; pass < 2; pass++) {
-			int n = pass != 0 ? -239459539 * this.blockSizeLong : this.blockSizeShort * -1827343485;
+			int n = pass != 0 ? -39292071 * this.blockSizeLong : this.blockSizeShort * -1827343485;
 			int n2 = n >> 1;
 			int n4 = n >> 2;
 			int n8 = n >> 3;
@@ -1198,7 +1198,7 @@ public class VorbisDecoder {
 
 	SceneReset toPcmSamples() {
 		this.prevBlockSize = 0;
-		this.prevOutput = new float[-726392585 * this.blockSizeLong];
+		this.prevOutput = new float[-39292071 * this.blockSizeLong];
 		short[] samples = new short[this.sampleCount * -284749781];
 		int position = 0;
 
@@ -1211,18 +1211,18 @@ public class VorbisDecoder {
 				}
 
 				for (int j = 0; j < length; j++) {
-					samples[position++] = (short) WidgetCache.clamp(-32768, 696193116, (int) (32768.0F * decoded[j]), (short) 159);
+					samples[position++] = (short) WidgetCache.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (short) 159);
 				}
 			}
 		}
 
 		this.prevOutput = null;
-		return new SceneReset(1694260379 * this.sampleRate, samples, this.channelCount * -602560099, this.bitrateNominal * 565704973, this.bitrateWasNegative, false);
+		return new SceneReset(-646443009 * this.sampleRate, samples, this.channelCount * -602560099, this.bitrateNominal * 565704973, this.bitrateWasNegative, false);
 	}
 
 	SceneReset toPcmBufferAlt() {
 		this.prevBlockSize = 0;
-		this.prevOutput = new float[-1641157434 * this.blockSizeLong];
+		this.prevOutput = new float[-39292071 * this.blockSizeLong];
 		short[] samples = new short[this.sampleCount * -284749781];
 		int position = 0;
 
@@ -1230,29 +1230,29 @@ public class VorbisDecoder {
 			float[] decoded = this.decodeFrame(i, (byte) -90);
 			if (null != decoded) {
 				int length = decoded.length;
-				if (length > this.sampleCount * 1057754956 - position) {
+				if (length > this.sampleCount * -284749781 - position) {
 					length = this.sampleCount * -284749781 - position;
 				}
 
 				for (int j = 0; j < length; j++) {
-					samples[position++] = (short) WidgetCache.clamp(-32768, -1368101583, (int) (32768.0F * decoded[j]), (short) 159);
+					samples[position++] = (short) WidgetCache.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (short) 159);
 				}
 			}
 		}
 
 		this.prevOutput = null;
-		return new SceneReset(-2094939662 * this.sampleRate, samples, this.channelCount * 1878523742, this.bitrateNominal * 1757897161, this.bitrateWasNegative, false);
+		return new SceneReset(-646443009 * this.sampleRate, samples, this.channelCount * -602560099, this.bitrateNominal * 565704973, this.bitrateWasNegative, false);
 	}
 
 	void readSetupHeaderAlt(byte[] data, int offset) {
 		ActionType reader = this.bitBuffer;
 		ActionType.initBuffer(reader, data, offset, 1675794375);
-		this.blockSizeShort = (1 << reader.readBitsChecked(4, 1518852124)) * 1860789210;
-		this.blockSizeLong = (1 << reader.readBitsChecked(4, 1518852124)) * -1430527044;
+		this.blockSizeShort = (1 << reader.readBitsChecked(4, 1518852124)) * -1683475669;
+		this.blockSizeLong = (1 << reader.readBitsChecked(4, 1518852124)) * 786081001;
 
 		// Precompute the IMDCT tables for the short and the long block size
 		for (int pass = 0; pass < 2; pass++) {
-			int n = pass != 0 ? -39292071 * this.blockSizeLong : this.blockSizeShort * 2115365849;
+			int n = pass != 0 ? -39292071 * this.blockSizeLong : this.blockSizeShort * -1827343485;
 			int n2 = n >> 1;
 			int n4 = n >> 2;
 			int n8 = n >> 3;
@@ -1773,11 +1773,11 @@ public class VorbisDecoder {
 		ActionType reader = decoder.bitBuffer;
 		ActionType.initBuffer(reader, data, offset, 871948216);
 		decoder.blockSizeShort = (1 << reader.readBitsChecked(4, 1518852124)) * -1683475669;
-		decoder.blockSizeLong = (1 << reader.readBitsChecked(4, 1518852124)) * 2037131578;
+		decoder.blockSizeLong = (1 << reader.readBitsChecked(4, 1518852124)) * 786081001;
 
 		// Precompute the IMDCT tables for the short and the long block size
 		for (int pass = 0; pass < 2; pass++) {
-			int n = pass != 0 ? 1522652534 * decoder.blockSizeLong : decoder.blockSizeShort * -172583257;
+			int n = pass != 0 ? -39292071 * decoder.blockSizeLong : decoder.blockSizeShort * -1827343485;
 			int n2 = n >> 1;
 			int n4 = n >> 2;
 			int n8 = n >> 3;
@@ -2325,11 +2325,11 @@ public class VorbisDecoder {
 	float[] decodeChunk(int packetIndex) {
 		ActionType reader = new ActionType();
 		ActionType.initBuffer(reader, this.packets[packetIndex], 0, 534409079);
-		this.workBuffer = new float[-658583896 * this.blockSizeLong];
+		this.workBuffer = new float[-39292071 * this.blockSizeLong];
 		reader.readBitGuarded(1756704639);
 		int mode = reader.readBitsChecked(ModelUtils2.floorLog2(this.modeMappings.length - 1, 1319160467), 1518852124);
 		boolean longBlock = this.blockFlags[mode];
-		int n = longBlock ? 344086103 * this.blockSizeLong : -1827343485 * this.blockSizeShort;
+		int n = longBlock ? -39292071 * this.blockSizeLong : -1827343485 * this.blockSizeShort;
 		int prevLong = 0;
 		int nextLong = 0;
 		if (longBlock) {
@@ -2342,9 +2342,9 @@ public class VorbisDecoder {
 		int leftEnd;
 		int leftSize;
 		if (longBlock && prevLong == 0) {
-			leftStart = (n >> 2) - (this.blockSizeShort * 904462068 >> 2);
-			leftEnd = (2081003160 * this.blockSizeShort >> 2) + (n >> 2);
-			leftSize = 1558911539 * this.blockSizeShort >> 1;
+			leftStart = (n >> 2) - (this.blockSizeShort * -1827343485 >> 2);
+			leftEnd = (-1827343485 * this.blockSizeShort >> 2) + (n >> 2);
+			leftSize = -1827343485 * this.blockSizeShort >> 1;
 		} else {
 			leftStart = 0;
 			leftEnd = half;
@@ -2355,8 +2355,8 @@ public class VorbisDecoder {
 		int rightEnd;
 		int rightSize;
 		if (longBlock && nextLong == 0) {
-			rightStart = n - (n >> 2) - (1541262476 * this.blockSizeShort >> 2);
-			rightEnd = n - (n >> 2) + (this.blockSizeShort * 1309033778 >> 2);
+			rightStart = n - (n >> 2) - (-1827343485 * this.blockSizeShort >> 2);
+			rightEnd = n - (n >> 2) + (this.blockSizeShort * -1827343485 >> 2);
 			rightSize = -1827343485 * this.blockSizeShort >> 1;
 		} else {
 			rightStart = half;
@@ -2533,11 +2533,11 @@ public class VorbisDecoder {
 
 		// Overlap-add with the previous block
 		float[] output = null;
-		if (-1978438424 * this.prevBlockSize > 0) {
+		if (-1157007401 * this.prevBlockSize > 0) {
 			output = new float[-1157007401 * this.prevBlockSize + n >> 2];
 			if (!this.prevWindowFlag) {
-				for (int i = 0; i < 725147916 * this.pendingSamples; i++) {
-					int source = (this.prevBlockSize * 940689243 >> 1) + i;
+				for (int i = 0; i < 914288817 * this.pendingSamples; i++) {
+					int source = (this.prevBlockSize * -1157007401 >> 1) + i;
 					output[i] += this.prevOutput[source];
 				}
 			}
@@ -2552,7 +2552,7 @@ public class VorbisDecoder {
 		float[] previous = this.prevOutput;
 		this.prevOutput = this.workBuffer;
 		this.workBuffer = previous;
-		this.prevBlockSize = n * 241659637;
+		this.prevBlockSize = n * -506303513;
 		this.pendingSamples = 1860786257 * (rightEnd - (n >> 1));
 		this.prevWindowFlag = !floor.isReversedChecked(577710431);
 		return output;
@@ -2566,8 +2566,8 @@ public class VorbisDecoder {
 		try {
 			ActionType reader = this.bitBuffer;
 			ActionType.initBuffer(reader, data, offset, -263169313);
-			this.channelCount = (1 << reader.readBitsChecked(4, 1518852124)) * -1683475669;
-			this.pendingSamples = (1 << reader.readBitsChecked(4, 1518852124)) * 786081001;
+			this.blockSizeShort = (1 << reader.readBitsChecked(4, 1518852124)) * -1683475669;
+			this.blockSizeLong = (1 << reader.readBitsChecked(4, 1518852124)) * 786081001;
 
 			for (int pass = 0; pass < 2; pass++) {
 				int n;
@@ -2576,9 +2576,9 @@ public class VorbisDecoder {
 						throw new IllegalStateException();
 					}
 
-					n = -39292071 * this.channelCount;
+					n = -39292071 * this.blockSizeLong;
 				} else {
-					n = this.sampleRate * -1827343485;
+					n = this.blockSizeShort * -1827343485;
 				}
 
 				int n2 = n >> 1;
@@ -2633,15 +2633,15 @@ public class VorbisDecoder {
 						throw new IllegalStateException();
 					}
 
-					this.shortWindowC = trigA;
-					this.shortWindowA = trigB;
-					this.shortWindowA = trigC;
+					this.longWindowA = trigA;
+					this.longWindowB = trigB;
+					this.longWindowC = trigC;
 					this.longBitReverse = bitrev;
 				} else {
-					this.prevOutput = trigA;
-					this.longWindowB = trigB;
-					this.workBuffer = trigC;
-					this.longBitReverse = bitrev;
+					this.shortWindowA = trigA;
+					this.shortWindowB = trigB;
+					this.shortWindowC = trigC;
+					this.shortBitReverse = bitrev;
 				}
 			}
 
@@ -2718,7 +2718,7 @@ public class VorbisDecoder {
 				this.blockFlags[i] = flag;
 				reader.readBitsChecked(16, 1518852124);
 				reader.readBitsChecked(16, 1518852124);
-				this.longBitReverse[i] = reader.readBitsChecked(8, 1518852124);
+				this.modeMappings[i] = reader.readBitsChecked(8, 1518852124);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "em.ay(" + ')');
@@ -2727,14 +2727,14 @@ public class VorbisDecoder {
 
 	int getPendingSamples(byte check) {
 		try {
-			return this.pendingSamples * 565704973;
+			return this.pendingSamples * 914288817;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "em.ah(" + ')');
 		}
 	}
 
 	void readIdentHeaderAlt(Buffer reader) {
-		this.sampleRate = reader.readInt(1982790636) * 1987838688;
+		this.sampleRate = reader.readInt(1982790636) * 629665791;
 		this.sampleCount = reader.readInt(-848235200) * -1762578813;
 		this.channelCount = reader.readInt(-316749229) * -1030150987;
 		this.bitrateNominal = reader.readInt(-1477835086) * 1134198213;
