@@ -74,14 +74,14 @@ public class WorldEntityDefinition
   }
   
   /**
-   * Same flow as loadShared but fetches the file through a different first argument to getFile.
+   * Same flow as loadShared, fetching the file with the same first argument to getFile.
    */
   public static WorldEntityDefinition load(int wed) {
     WorldEntityDefinition entityDefinition = (WorldEntityDefinition) definitionCache.get(wed);
     if (null != entityDefinition) {
       return entityDefinition;
     } else {
-      byte rawData[] = PrimaryHolder.configArchive.getFile(-1035923779, wed, -1114862390);
+      byte rawData[] = PrimaryHolder.configArchive.getFile(72, wed, -1114862390);
       entityDefinition = new WorldEntityDefinition();
       entityDefinition.instanceId = wed * 3446365;
       if(rawData != null) {
@@ -145,7 +145,7 @@ public class WorldEntityDefinition
     // Equals storing -1 with opcode 26's multiplier, so getModel returns null until opcode 26 sets
     // a model.
     modelId = -2046015233;
-    varpId = -1979107460;
+    varpId = -1096378323;
   }
   
   /**
