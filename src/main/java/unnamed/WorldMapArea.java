@@ -235,7 +235,7 @@ public class WorldMapArea implements WorldMapData {
     * the layer data.
     */
    public void decodeFromBufferBase(Buffer buffer, int key) {
-      this.height = -13985365 * key;
+      this.mapKey = -13985365 * key;
       this.title = buffer.readCStringChecked(1400431138);
       this.title = buffer.readCString(1400431138);
       this.regionData = new Coordinate(buffer.readUnsignedShortReversed(137788144));
@@ -1049,7 +1049,7 @@ public class WorldMapArea implements WorldMapData {
 
    public int getHeight(int guard) {
       try {
-         return -1493460733 * this.width;
+         return 1085922907 * this.height;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "lt.al(" + ')');
       }
@@ -1070,7 +1070,7 @@ public class WorldMapArea implements WorldMapData {
 
    public int getHeightOf(int guard) {
       try {
-         return 477529341 * this.height;
+         return 1085922907 * this.height;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "lt.au(" + ')');
       }
@@ -1085,7 +1085,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getScaleRaw() {
-      return 477529341 * this.scale;
+      return this.scale * 1399534957;
    }
 
    int getRegionHeightRaw(int guard) {
