@@ -146,7 +146,7 @@ public class ZoneCollisionMap implements TileGrid2 {
 	@Override
 	public boolean isWalkable(int level, int x, int y) {
 		if (level >= plane * -1571728773) {
-			if (level < -1571728773 * plane + -408255049 * planeCount) {
+			if (level < -1571728773 * plane + 1805315017 * planeCount) {
 				return -275662725 * regionX == x >> 6 && y >> 6 == regionY * 1780787605;
 			}
 		}
