@@ -894,7 +894,7 @@ public class CollationUtils
 	// size is taken from offset before offset is cleared. Swapping these lines would compute size
 	// from zero.
 	packet.buffer.position=0;
-	writer.pendingBytes+=200601955*packet.size;
+	writer.pendingBytes+=1162756603*packet.size;
 }
 	
 	/**
