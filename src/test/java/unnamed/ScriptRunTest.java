@@ -151,6 +151,26 @@ class ScriptRunTest {
 	}
 
 	@Test
+	void anInterfaceGetOpLetsTheScriptGoOn() throws Exception {
+		// cc_find (201) of component 149:0 makes it the active one; 1617 pushes its camera
+		// value (0: it has none), and the script goes on to store it in varp 120.
+		ArchiveIndex saved = EntityRenderer2.spriteLoader;
+		try {
+			EntityRenderer2.spriteLoader = new ArchiveIndex(null, null, null, null, null);
+			EntityRenderer2.spriteLoader.entries = new SceneEntity[150][];
+			EntityRenderer2.spriteLoader.entries[149] = new SceneEntity[] {new SceneEntity()};
+			ServerList.bitValues[120] = 9;
+			store(4, new Script().op(0, 149 << 16).op(201, 0).op(38, 0).op(1617, 0).op(2, 120)
+					.op(21, 0).bytes(0, 0, 0, 0));
+			run(4);
+			assertEquals(List.of(), errors);
+			assertEquals(0, ServerList.bitValues[120]);
+		} finally {
+			EntityRenderer2.spriteLoader = saved;
+		}
+	}
+
+	@Test
 	void failedRunsAreReportedAndEnd() throws Exception {
 		// A loop that never ends is stopped by the op budget, an opcode below 100 with no
 		// handler fails the script, and so does a call past 50 frames; each is reported once.
