@@ -21,7 +21,7 @@ public final class FileBackend {
         try {
             // Every shown caller passes a negative seed, because closeFile throws
             // IllegalStateException for zero or above.
-            this.closeFile((boolean) false, (byte) -84);
+            this.closeFile(false, (byte) -84);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "ws.af(" + ')');
         }
@@ -67,7 +67,7 @@ public final class FileBackend {
 
     protected void closeIfOpen() throws Throwable {
         if (this.file != null) {
-            this.closeSilently((int) 225965970);
+            this.closeSilently(225965970);
         }
     }
 
@@ -75,7 +75,7 @@ public final class FileBackend {
     protected void finalize() throws Throwable {
         try {
             if (this.file != null) {
-                this.closeSilently((int) 1274245987);
+                this.closeSilently(1274245987);
             }
 
         } catch (RuntimeException e) {
@@ -85,7 +85,7 @@ public final class FileBackend {
 
     protected void closeIfOpenLater() throws Throwable {
         if (this.file != null) {
-            this.closeSilently((int) 1479501410);
+            this.closeSilently(1479501410);
         }
     }
 
@@ -191,7 +191,7 @@ public final class FileBackend {
     }
 
     public final void closeNoSync() throws IOException {
-        this.closeFile((boolean) false, (byte) -21);
+        this.closeFile(false, (byte) -21);
     }
 
     public static int readBytes(FileBackend b, byte[] data, int offset, int len) throws IOException {
@@ -238,12 +238,12 @@ public final class FileBackend {
     }
 
     public final void closeQuiet() throws IOException {
-        this.closeFile((boolean) false, (byte) -76);
+        this.closeFile(false, (byte) -76);
     }
 
     public static int readInto(FileBackend obj, byte[] dst, int off, int len) throws IOException {
         if (obj == null) {
-            obj.getFile((int) off);
+            obj.getFile(off);
         }
         final int n = obj.file.read(dst, off, len);
         if (n > 0) {
@@ -275,7 +275,7 @@ public final class FileBackend {
     }
 
     public final void closeFast() throws IOException {
-        this.closeFile((boolean) false, (byte) -6);
+        this.closeFile(false, (byte) -6);
     }
 
     public final void closeFileSync(boolean isSync) throws IOException {
@@ -337,7 +337,7 @@ public final class FileBackend {
             throw ErrorWrapper.wrapError(e, "ws.ay(" + ')');
         }
 
-        return (int) bytesRead;
+        return bytesRead;
     }
 
     public final void closeSyncedHandle(boolean isSync) throws IOException {
@@ -357,7 +357,7 @@ public final class FileBackend {
 
     public long getLengthWrapped() {
         try {
-            return this.getLengthOrThrow((int) -1136503817);
+            return this.getLengthOrThrow(-1136503817);
         } catch (final Throwable e) {
             throw rethrow(e);
         }
@@ -426,7 +426,7 @@ public final class FileBackend {
 
     public static void seekStatic(FileBackend self, long newPos) throws IOException {
         if (self == null) {
-            self.seekSafe((long) newPos);
+            self.seekSafe(newPos);
         }
         try {
             self.file.seek(newPos);
