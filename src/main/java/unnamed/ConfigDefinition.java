@@ -18,19 +18,19 @@ public class ConfigDefinition extends RegionBase {
     void decodeArrays(Buffer reader, int version) {
         // Handles only version 1; any other version reads nothing.
         if (1 == version) {
-            int arraysSize = reader.readUnsignedByte((int) 635891599);
+            int arraysSize = reader.readUnsignedByte(635891599);
             if (null == this.intArrays) {
                 this.intArrays = new int[arraysSize][];
             }
 
-            for(int key = reader.readUnsignedByte((int) 821263024); key != 255; key = reader.readUnsignedByte((int) 1603661018)) {
+            for(int key = reader.readUnsignedByte(821263024); key != 255; key = reader.readUnsignedByte(1603661018)) {
                 int arrayIndex = key & 127;
                 boolean isObjectType = 0 != (key & 128);
-                int length = reader.readUnsignedByte((int) 2143258795);
+                int length = reader.readUnsignedByte(2143258795);
                 int[] values = new int[length];
 
                 for(int i = 0; i < values.length; ++i) {
-                    values[i] = reader.readSmartOrShort((int) 1854605799);
+                    values[i] = reader.readSmartOrShort(1854605799);
                 }
 
                 this.intArrays[arrayIndex] = values;
@@ -61,10 +61,10 @@ public class ConfigDefinition extends RegionBase {
             return cached;
         } else {
             // All four loaders read from the same archive index, 39.
-            byte[] data = loader.readFile((int) 39, id, (int) 1411048303);
+            byte[] data = loader.readFile(39, id, 1411048303);
             ConfigDefinition definition = new ConfigDefinition();
             if (data != null) {
-                definition.decodeAll(new Buffer(data), (int) 462592442);
+                definition.decodeAll(new Buffer(data), 462592442);
             }
 
             prepareStatic(definition, (byte) 38);
@@ -79,10 +79,10 @@ public class ConfigDefinition extends RegionBase {
         if (cached != null) {
             return cached;
         } else {
-            byte[] data = loader.readFile((int) 39, id, (int) 1729005918);
+            byte[] data = loader.readFile(39, id, 1729005918);
             ConfigDefinition definition = new ConfigDefinition();
             if (data != null) {
-                definition.decodeAll(new Buffer(data), (int) 8316737);
+                definition.decodeAll(new Buffer(data), 8316737);
             }
 
             prepareStatic(definition, (byte) 65);
@@ -99,23 +99,23 @@ public class ConfigDefinition extends RegionBase {
         // Version 1 format: a count byte, then entries until the key byte 255. Each entry has a
         // key, a length byte and that many values.
         if (1 == version) {
-            int count = reader.readUnsignedByte((int) 1915123089);
+            int count = reader.readUnsignedByte(1915123089);
             // The array is sized only on first use, so a later section keeps the first count. Any
             // index at or above that count fails.
             if (null == definition.intArrays) {
                 definition.intArrays = new int[count][];
             }
 
-            for(int key = reader.readUnsignedByte((int) 517534232); key != 255; key = reader.readUnsignedByte((int) 1327502043)) {
+            for(int key = reader.readUnsignedByte(517534232); key != 255; key = reader.readUnsignedByte(1327502043)) {
                 // The low 7 bits give the slot and the high bit flags object data. Example: key
                 // 0x83 gives slot 3 with objects.
                 int index = key & 127;
                 boolean hasObjects = 0 != (key & 128);
-                int length = reader.readUnsignedByte((int) 1271500864);
+                int length = reader.readUnsignedByte(1271500864);
                 int[] values = new int[length];
 
                 for(int i = 0; i < values.length; ++i) {
-                    values[i] = reader.readSmartOrShort((int) 2080611309);
+                    values[i] = reader.readSmartOrShort(2080611309);
                 }
 
                 definition.intArrays[index] = values;
@@ -162,7 +162,7 @@ public class ConfigDefinition extends RegionBase {
             // A negative count, or a sum that overflows to a negative value, fills to the end of
             // the array.
             if (count < 0 || end < 0) {
-                end = TypedArray.sizeOf(array, (int) -226974897);
+                end = TypedArray.sizeOf(array, -226974897);
             } else {
                 // With seed 1 and a valid count, nothing is written.
                 if (seed == 1) {
@@ -170,16 +170,16 @@ public class ConfigDefinition extends RegionBase {
                 }
 
                 // An end past the array size is clamped to the size.
-                if (end > TypedArray.sizeOf(array, (int) -226974897)) {
+                if (end > TypedArray.sizeOf(array, -226974897)) {
                     if (seed == 1) {
                         throw new IllegalStateException();
                     }
 
-                    end = TypedArray.sizeOf(array, (int) -226974897);
+                    end = TypedArray.sizeOf(array, -226974897);
                 }
             }
 
-            int[] values = array.getInts((int) -321694453);
+            int[] values = array.getInts(-321694453);
             // Writes an arithmetic sequence. Example: start 10, step 3, from 2, count 3 gives
             // values[2..4] = 10, 13, 16.
             int value = start;
@@ -203,10 +203,10 @@ public class ConfigDefinition extends RegionBase {
         if (cached != null) {
             return cached;
         } else {
-            byte[] data = loader.readFile((int) 39, id, (int) 180520321);
+            byte[] data = loader.readFile(39, id, 180520321);
             ConfigDefinition definition = new ConfigDefinition();
             if (data != null) {
-                definition.decodeAll(new Buffer(data), (int) 1712723726);
+                definition.decodeAll(new Buffer(data), 1712723726);
             }
 
             prepareStatic(definition, (byte) 76);
@@ -231,21 +231,21 @@ public class ConfigDefinition extends RegionBase {
     void decodeLoop(Buffer reader) {
         while(true) {
             while(true) {
-                int opcode = reader.readUnsignedByte((int) 602855191);
+                int opcode = reader.readUnsignedByte(602855191);
                 // Opcode 0 ends the definition. Every other opcode goes to decodeEntry, which acts
                 // only on opcode 1, so other opcodes consume no further bytes.
                 if (0 == opcode) {
                     return;
                 }
 
-                decodeEntry(this, reader, opcode, (int) -2065716775);
+                decodeEntry(this, reader, opcode, -2065716775);
             }
         }
     }
 
 
     public static boolean isMissing(SpotAnimation animation) {
-        return !animation.animationState.isReady((int) 231017799);
+        return !animation.animationState.isReady(231017799);
     }
 
     public Object[][] getObjectArrays() {
@@ -263,12 +263,12 @@ public class ConfigDefinition extends RegionBase {
     void decodeTail(Buffer reader) {
         while(true) {
             while(true) {
-                int opcode = reader.readUnsignedByte((int) 1318327202);
+                int opcode = reader.readUnsignedByte(1318327202);
                 if (0 == opcode) {
                     return;
                 }
 
-                decodeEntry(this, reader, opcode, (int) -1239615396);
+                decodeEntry(this, reader, opcode, -1239615396);
             }
         }
     }
@@ -280,12 +280,12 @@ public class ConfigDefinition extends RegionBase {
     void decodeBody(Buffer reader) {
         while(true) {
             while(true) {
-                int opcode = reader.readUnsignedByte((int) 1530399556);
+                int opcode = reader.readUnsignedByte(1530399556);
                 if (0 == opcode) {
                     return;
                 }
 
-                decodeEntry(this, reader, opcode, (int) -1044602776);
+                decodeEntry(this, reader, opcode, -1044602776);
             }
         }
     }
@@ -297,12 +297,12 @@ public class ConfigDefinition extends RegionBase {
     void decodeRest(Buffer reader) {
         while(true) {
             while(true) {
-                int opcode = reader.readUnsignedByte((int) 1812396387);
+                int opcode = reader.readUnsignedByte(1812396387);
                 if (0 == opcode) {
                     return;
                 }
 
-                decodeEntry(this, reader, opcode, (int) -1791144566);
+                decodeEntry(this, reader, opcode, -1791144566);
             }
         }
     }
@@ -324,7 +324,7 @@ public class ConfigDefinition extends RegionBase {
                     throw new IllegalStateException();
                 }
 
-                int count = reader.readUnsignedByte((int) 1341275675);
+                int count = reader.readUnsignedByte(1341275675);
                 if (null == definition.intArrays) {
                     if (seed >= -576951554) {
                         throw new IllegalStateException();
@@ -336,7 +336,7 @@ public class ConfigDefinition extends RegionBase {
                 // Key 255 ends the list. Example: the bytes 1, 2, 0x01, 1, v, 0xFF, 0 give count
                 // 2, slot 1 holding one value, the end of the list, then the end of the
                 // definition.
-                for(int key = reader.readUnsignedByte((int) 1830868714); key != 255; key = reader.readUnsignedByte((int) 1076305912)) {
+                for(int key = reader.readUnsignedByte(1830868714); key != 255; key = reader.readUnsignedByte(1076305912)) {
                     int index = key & 127;
                     boolean hasObjects;
                     if (0 != (key & 128)) {
@@ -350,7 +350,7 @@ public class ConfigDefinition extends RegionBase {
                     }
 
                     boolean objectFlag = hasObjects;
-                    int length = reader.readUnsignedByte((int) 795188183);
+                    int length = reader.readUnsignedByte(795188183);
                     int[] values = new int[length];
 
                     for(int i = 0; i < values.length; ++i) {
@@ -358,7 +358,7 @@ public class ConfigDefinition extends RegionBase {
                             throw new IllegalStateException();
                         }
 
-                        values[i] = reader.readSmartOrShort((int) 1913534364);
+                        values[i] = reader.readSmartOrShort(1913534364);
                     }
 
                     // A repeated slot index replaces the earlier values.
@@ -394,12 +394,12 @@ public class ConfigDefinition extends RegionBase {
     void decodeAll(Buffer reader, int seed) {
         try {
             while(true) {
-                int opcode = reader.readUnsignedByte((int) 977501421);
+                int opcode = reader.readUnsignedByte(977501421);
                 if (0 == opcode) {
                     return;
                 }
 
-                decodeEntry(this, reader, opcode, (int) -1792765982);
+                decodeEntry(this, reader, opcode, -1792765982);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "wv.ah(" + ')');
@@ -412,10 +412,10 @@ public class ConfigDefinition extends RegionBase {
         if (cached != null) {
             return cached;
         } else {
-            byte[] data = loader.readFile((int) 39, id, (int) 1237664810);
+            byte[] data = loader.readFile(39, id, 1237664810);
             ConfigDefinition definition = new ConfigDefinition();
             if (data != null) {
-                definition.decodeAll(new Buffer(data), (int) 77616950);
+                definition.decodeAll(new Buffer(data), 77616950);
             }
 
             prepareStatic(definition, (byte) 95);
@@ -430,19 +430,19 @@ public class ConfigDefinition extends RegionBase {
     void decodeSections(Buffer reader, int version) {
         // Same layout as decodeStatic, with the same rules for slot, flag and lazy sizing.
         if (1 == version) {
-            int count = reader.readUnsignedByte((int) 872149548);
+            int count = reader.readUnsignedByte(872149548);
             if (null == this.intArrays) {
                 this.intArrays = new int[count][];
             }
 
-            for(int key = reader.readUnsignedByte((int) 1262470966); key != 255; key = reader.readUnsignedByte((int) 1432376354)) {
+            for(int key = reader.readUnsignedByte(1262470966); key != 255; key = reader.readUnsignedByte(1432376354)) {
                 int index = key & 127;
                 boolean hasObjectData = 0 != (key & 128);
-                int size = reader.readUnsignedByte((int) 571036829);
+                int size = reader.readUnsignedByte(571036829);
                 int[] data = new int[size];
 
                 for(int j = 0; j < data.length; ++j) {
-                    data[j] = reader.readSmartOrShort((int) 1506038944);
+                    data[j] = reader.readSmartOrShort(1506038944);
                 }
 
                 this.intArrays[index] = data;
@@ -481,7 +481,7 @@ public class ConfigDefinition extends RegionBase {
 
                 // Unlike decodeEntry, this reads its count, keys, lengths and values with
                 // different reader methods.
-                int count = reader.readInt((int) 1341275675);
+                int count = reader.readInt(1341275675);
                 if (null == this.intArrays) {
                     if (seed >= -576951554) {
                         throw new IllegalStateException();
@@ -490,7 +490,7 @@ public class ConfigDefinition extends RegionBase {
                     this.intArrays = new int[count][];
                 }
 
-                for(int key = reader.crc32Masked((int) 1830868714); key != 255; key = reader.readBigSmartChecked((int) 1076305912)) {
+                for(int key = reader.crc32Masked(1830868714); key != 255; key = reader.readBigSmartChecked(1076305912)) {
                     int index = key & 127;
                     boolean hasObjects;
                     if (0 != (key & 128)) {
@@ -504,7 +504,7 @@ public class ConfigDefinition extends RegionBase {
                     }
 
                     boolean objectFlag = hasObjects;
-                    int length = reader.crc32Masked((int) 795188183);
+                    int length = reader.crc32Masked(795188183);
                     int[] values = new int[length];
 
                     for(int i = 0; i < values.length; ++i) {
@@ -512,7 +512,7 @@ public class ConfigDefinition extends RegionBase {
                             throw new IllegalStateException();
                         }
 
-                        values[i] = reader.readInt((int) 1913534364);
+                        values[i] = reader.readInt(1913534364);
                     }
 
                     this.intArrays[index] = values;
