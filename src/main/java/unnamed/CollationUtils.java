@@ -158,8 +158,8 @@ public class CollationUtils
 					char lower1 = Character.toLowerCase((char)ch1);
 					char lower2 = Character.toLowerCase((char)ch2);
 					if(lower1!=lower2)
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 		else
@@ -183,17 +183,17 @@ public class CollationUtils
 				// Case is ignored here but accents are not, so this pass separates letters that
 				// folded to the same base.
 				if(c==other
-				   || Character.toUpperCase(c)==Character.toUpperCase((char)other))
+				   || Character.toUpperCase(c)==Character.toUpperCase(other))
 					index++;
 				else
 				{
 					char lower1 = Character.toLowerCase(c);
-					char lower2 = Character.toLowerCase((char)other);
+					char lower2 = Character.toLowerCase(other);
 					if(lower1==lower2)
 						index++;
 					else
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 			// Positive when the first sequence is longer, so among folded ties the shorter one
@@ -211,7 +211,7 @@ public class CollationUtils
 				if(other==c)
 					index++;
 				else
-					return (int)(NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660));
+					return NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660);
 			}
 			return 0;
 		}
@@ -282,8 +282,8 @@ public class CollationUtils
 					char lower1 = Character.toLowerCase((char)ch1);
 					char lower2 = Character.toLowerCase((char)ch2);
 					if(lower1!=lower2)
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 		else
@@ -302,17 +302,17 @@ public class CollationUtils
 				char c = seq1.charAt(idx1);
 				char other = seq2.charAt(idx2);
 				if(c==other
-				   || Character.toUpperCase(c)==Character.toUpperCase((char)other))
+				   || Character.toUpperCase(c)==Character.toUpperCase(other))
 					index++;
 				else
 				{
 					char lower1 = Character.toLowerCase(c);
-					char lower2 = Character.toLowerCase((char)other);
+					char lower2 = Character.toLowerCase(other);
 					if(lower1==lower2)
 						index++;
 					else
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 			int diff = len1-len2;
@@ -326,7 +326,7 @@ public class CollationUtils
 				if(other==c)
 					index++;
 				else
-					return (int)(NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660));
+					return NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660);
 			}
 			return 0;
 		}
@@ -397,8 +397,8 @@ public class CollationUtils
 					char lower1 = Character.toLowerCase((char)ch1);
 					char lower2 = Character.toLowerCase((char)ch2);
 					if(lower1!=lower2)
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 		else
@@ -417,17 +417,17 @@ public class CollationUtils
 				char c = seq1.charAt(idx1);
 				char other = seq2.charAt(idx2);
 				if(c==other
-				   || Character.toUpperCase(c)==Character.toUpperCase((char)other))
+				   || Character.toUpperCase(c)==Character.toUpperCase(other))
 					index++;
 				else
 				{
 					char lower1 = Character.toLowerCase(c);
-					char lower2 = Character.toLowerCase((char)other);
+					char lower2 = Character.toLowerCase(other);
 					if(lower1==lower2)
 						index++;
 					else
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 			int diff = len1-len2;
@@ -441,7 +441,7 @@ public class CollationUtils
 				if(other==c)
 					index++;
 				else
-					return (int)(NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660));
+					return NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660);
 			}
 			return 0;
 		}
@@ -519,8 +519,8 @@ public class CollationUtils
 					char lower1 = Character.toLowerCase((char)ch1);
 					char lower2 = Character.toLowerCase((char)ch2);
 					if(lower1!=lower2)
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 		else
@@ -539,17 +539,17 @@ public class CollationUtils
 				char c = seq1.charAt(idx1);
 				char other = seq2.charAt(idx2);
 				if(c==other
-				   || Character.toUpperCase(c)==Character.toUpperCase((char)other))
+				   || Character.toUpperCase(c)==Character.toUpperCase(other))
 					index++;
 				else
 				{
 					char lower1 = Character.toLowerCase(c);
-					char lower2 = Character.toLowerCase((char)other);
+					char lower2 = Character.toLowerCase(other);
 					if(lower1==lower2)
 						index++;
 					else
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 			int diff = len1-len2;
@@ -563,7 +563,7 @@ public class CollationUtils
 				if(other==c)
 					index++;
 				else
-					return (int)(NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660));
+					return NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660);
 			}
 			return 0;
 		}
@@ -633,8 +633,8 @@ public class CollationUtils
 					char lower1 = Character.toLowerCase((char)ch1);
 					char lower2 = Character.toLowerCase((char)ch2);
 					if(lower1!=lower2)
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 		else
@@ -653,17 +653,17 @@ public class CollationUtils
 				char c = seq1.charAt(idx1);
 				char other = seq2.charAt(idx2);
 				if(c==other
-				   || Character.toUpperCase(c)==Character.toUpperCase((char)other))
+				   || Character.toUpperCase(c)==Character.toUpperCase(other))
 					index++;
 				else
 				{
 					char lower1 = Character.toLowerCase(c);
-					char lower2 = Character.toLowerCase((char)other);
+					char lower2 = Character.toLowerCase(other);
 					if(lower1==lower2)
 						index++;
 					else
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 			int diff = len1-len2;
@@ -677,7 +677,7 @@ public class CollationUtils
 				if(other==c)
 					index++;
 				else
-					return (int)(NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660));
+					return NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660);
 			}
 			return 0;
 		}
@@ -748,8 +748,8 @@ public class CollationUtils
 					char lower1 = Character.toLowerCase((char)ch1);
 					char lower2 = Character.toLowerCase((char)ch2);
 					if(lower1!=lower2)
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 		else
@@ -768,17 +768,17 @@ public class CollationUtils
 				char c = seq1.charAt(idx1);
 				char other = seq2.charAt(idx2);
 				if(c==other
-				   || Character.toUpperCase(c)==Character.toUpperCase((char)other))
+				   || Character.toUpperCase(c)==Character.toUpperCase(other))
 					index++;
 				else
 				{
 					char lower1 = Character.toLowerCase(c);
-					char lower2 = Character.toLowerCase((char)other);
+					char lower2 = Character.toLowerCase(other);
 					if(lower1==lower2)
 						index++;
 					else
-						return (int)(NameTables.weight(lower1, mode, 945303660)
-							- NameTables.weight(lower2, mode, 945303660));
+						return NameTables.weight(lower1, mode, 945303660)
+							- NameTables.weight(lower2, mode, 945303660);
 				}
 			}
 			int diff = len1-len2;
@@ -792,7 +792,7 @@ public class CollationUtils
 				if(other==c)
 					index++;
 				else
-					return (int)(NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660));
+					return NameTables.weight(c, mode, 945303660) - NameTables.weight(other, mode, 945303660);
 			}
 			return 0;
 		}
