@@ -133,7 +133,7 @@ public class EntityGroup {
 		try {
 			// The group keeps its own copy, so a caller who later edits the passed array leaves
 			// the options untouched; a null array throws a NullPointerException.
-			group.options = (String[])(String[])Arrays.copyOf(options, options.length);
+			group.options = Arrays.copyOf(options, options.length);
 
 			for (int i = 0; i < group.members.size(); ++i) {
 				// A check value at or below the threshold returns after the group copy is made but
@@ -142,7 +142,7 @@ public class EntityGroup {
 					return;
 				}
 
-				((Player) group.members.get(i)).actions = (String[])(String[])Arrays.copyOf(options, options.length);
+				((Player) group.members.get(i)).actions = Arrays.copyOf(options, options.length);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.at(").append(')').toString());
@@ -1260,30 +1260,30 @@ public class EntityGroup {
 	}
 
 	void setOptionsNotify(String[] options) {
-		this.options = (String[])(String[])Arrays.copyOf(options, options.length);
+		this.options = Arrays.copyOf(options, options.length);
 
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
-			listener.actions = (String[])(String[])Arrays.copyOf(options, options.length);
+			listener.actions = Arrays.copyOf(options, options.length);
 		}
 
 	}
 
 	void copyOptions(String[] options) {
-		this.options = (String[])(String[])Arrays.copyOf(options, options.length);
+		this.options = Arrays.copyOf(options, options.length);
 
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
-			listener.actions = (String[])(String[])Arrays.copyOf(options, options.length);
+			listener.actions = Arrays.copyOf(options, options.length);
 		}
 	}
 
 	void applyOptions(String[] options) {
-		this.options = (String[])(String[])Arrays.copyOf(options, options.length);
+		this.options = Arrays.copyOf(options, options.length);
 
 		for (int i = 0; i < this.members.size(); ++i) {
 			Player listener = (Player) this.members.get(i);
-			listener.actions = (String[])(String[])Arrays.copyOf(options, options.length);
+			listener.actions = Arrays.copyOf(options, options.length);
 		}
 	}
 
@@ -1533,12 +1533,12 @@ public class EntityGroup {
 
 	void setOptionsChecked(String[] options, int check) {
 		try {
-			this.options = (String[])(String[])Arrays.copyOf(options, options.length);
+			this.options = Arrays.copyOf(options, options.length);
 			for (int i = 0; i < this.members.size(); ++i) {
 				if (check <= -1527593000) {
 					return;
 				}
-				((Player) this.members.get(i)).actions = (String[])(String[])Arrays.copyOf(options, options.length);
+				((Player) this.members.get(i)).actions = Arrays.copyOf(options, options.length);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.at(").append(')').toString());
