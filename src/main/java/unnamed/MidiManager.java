@@ -283,7 +283,7 @@ public class MidiManager {
 				nextRequest = 0;
 
 				while(nextRequest < activeRequests.size()) {
-					ActionRequest n = (ActionRequest)activeRequests.get(nextRequest);
+					ActionRequest n = activeRequests.get(nextRequest);
 					if(n == null) {
 						activeRequests.remove(nextRequest);
 						// Steps back after a removal so the ++ below lands on the element that
@@ -356,7 +356,7 @@ public class MidiManager {
 				nextRequest = 0;
 
 				while(nextRequest < activeRequests.size()) {
-					ActionRequest request = (ActionRequest)activeRequests.get(nextRequest);
+					ActionRequest request = activeRequests.get(nextRequest);
 					if(request == null) {
 						activeRequests.remove(nextRequest);
 						--nextRequest;
@@ -424,7 +424,7 @@ public class MidiManager {
 				request.position = volume * -1412699281;
 			}
 
-			ActionRequest first = (ActionRequest)activeRequests.get(0);
+			ActionRequest first = activeRequests.get(0);
 			if(null != first && null != first.player && first.player.isPlaying(1262919746) && !first.finished) {
 				ChannelTable.setVolumeSync(first.player, volume, (byte) -52);
 				first.volume = (float)volume;
@@ -441,7 +441,7 @@ public class MidiManager {
 		if(!commands.isEmpty()) {
 			return true;
 		} else if(!activeRequests.isEmpty() && activeRequests.get(0) != null) {
-			return ((ActionRequest)activeRequests.get(0)).player != null?((ActionRequest)activeRequests.get(0)).player.isPlaying(1873344352):false;
+			return activeRequests.get(0).player != null?activeRequests.get(0).player.isPlaying(1873344352):false;
 		} else {
 			return false;
 		}
@@ -451,7 +451,7 @@ public class MidiManager {
 		if(!commands.isEmpty()) {
 			return true;
 		} else if(!activeRequests.isEmpty() && activeRequests.get(0) != null) {
-			return ((ActionRequest)activeRequests.get(0)).player != null?((ActionRequest)activeRequests.get(0)).player.isPlaying(-67000129):false;
+			return activeRequests.get(0).player != null?activeRequests.get(0).player.isPlaying(-67000129):false;
 		} else {
 			return false;
 		}
@@ -461,7 +461,7 @@ public class MidiManager {
 		if(!commands.isEmpty()) {
 			return true;
 		} else if(!activeRequests.isEmpty() && activeRequests.get(0) != null) {
-			return ((ActionRequest)activeRequests.get(0)).player != null?((ActionRequest)activeRequests.get(0)).player.isPlaying(949101267):false;
+			return activeRequests.get(0).player != null?activeRequests.get(0).player.isPlaying(949101267):false;
 		} else {
 			return false;
 		}
@@ -662,7 +662,7 @@ public class MidiManager {
 				request.position = volume * -1412699281;
 			}
 
-			ActionRequest first = (ActionRequest)activeRequests.get(0);
+			ActionRequest first = activeRequests.get(0);
 			if(null != first && null != first.player && first.player.isPlaying(407090808) && !first.finished) {
 				ChannelTable.setVolumeSync(first.player, volume, (byte) -4);
 				first.volume = (float)volume;
@@ -684,7 +684,7 @@ public class MidiManager {
 				request.position = volume * -1412699281;
 			}
 
-			ActionRequest first = (ActionRequest)activeRequests.get(0);
+			ActionRequest first = activeRequests.get(0);
 			if(null != first && null != first.player && first.player.isPlaying(1577464763) && !first.finished) {
 				ChannelTable.setVolumeSync(first.player, volume, (byte) -43);
 				first.volume = (float)volume;
@@ -706,7 +706,7 @@ public class MidiManager {
 				request.position = volumeLevel * -1412699281;
 			}
 
-			ActionRequest first = (ActionRequest)activeRequests.get(0);
+			ActionRequest first = activeRequests.get(0);
 			if(null != first && null != first.player && first.player.isPlaying(947293922) && !first.finished) {
 				ChannelTable.setVolumeSync(first.player, volumeLevel, (byte) -123);
 				first.volume = (float)volumeLevel;
@@ -741,7 +741,7 @@ public class MidiManager {
 	 * must then hold at least two entries, or get(1) throws IndexOutOfBoundsException.
 	 */
 	public static void swapTracks(int start, int end, int loops, int volume) {
-		if(activeRequests.size() > 1 && activeRequests.get(0) != null && ((ActionRequest)activeRequests.get(0)).player.isPlaying(1324235214) && activeRequests.get(1) != null && ((ActionRequest)activeRequests.get(1)).player.isPlaying(1800351369)) {
+		if(activeRequests.size() > 1 && activeRequests.get(0) != null && activeRequests.get(0).player.isPlaying(1324235214) && activeRequests.get(1) != null && activeRequests.get(1).player.isPlaying(1800351369)) {
 			Matrix4.storeDimensions(start, end, loops, volume, (byte) 52);
 			commands.add(new SwapSongTask(null));
 			ArrayList fadeTasks = new ArrayList();
@@ -763,7 +763,7 @@ public class MidiManager {
 	 * Same checks and selection swap as swapTracks.
 	 */
 	public static void swapSongs(int start, int end, int loops, int volume) {
-		if(activeRequests.size() > 1 && activeRequests.get(0) != null && ((ActionRequest)activeRequests.get(0)).player.isPlaying(-37331966) && activeRequests.get(1) != null && ((ActionRequest)activeRequests.get(1)).player.isPlaying(139591353)) {
+		if(activeRequests.size() > 1 && activeRequests.get(0) != null && activeRequests.get(0).player.isPlaying(-37331966) && activeRequests.get(1) != null && activeRequests.get(1).player.isPlaying(139591353)) {
 			Matrix4.storeDimensions(start, end, loops, volume, (byte) -25);
 			commands.add(new SwapSongTask(null));
 			ArrayList fadeTasks = new ArrayList();
