@@ -15,10 +15,10 @@ public class SwapSongTask extends Task {
 	@Override
 	public boolean run() {
 		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
-				&& ((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(2041424014)
+				&& MidiManager.activeRequests.get(0).player.isPlaying(2041424014)
 				&& MidiManager.activeRequests.get(1) != null
-				&& ((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(1847213275)) {
-			ActionRequest task = (ActionRequest) MidiManager.activeRequests.get(0);
+				&& MidiManager.activeRequests.get(1).player.isPlaying(1847213275)) {
+			ActionRequest task = MidiManager.activeRequests.get(0);
 			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 			MidiManager.activeRequests.set(1, task);
 		}
@@ -34,16 +34,16 @@ public class SwapSongTask extends Task {
 				if (MidiManager.activeRequests.get(0) != null) {
 					if (n >= -1212905361)
 						throw new IllegalStateException();
-					if (((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(389181407)) {
+					if (MidiManager.activeRequests.get(0).player.isPlaying(389181407)) {
 						if (n >= -1212905361)
 							throw new IllegalStateException();
 						if (MidiManager.activeRequests.get(1) != null) {
 							if (n >= -1212905361)
 								throw new IllegalStateException();
-							if (((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(1448217801)) {
+							if (MidiManager.activeRequests.get(1).player.isPlaying(1448217801)) {
 								if (n >= -1212905361)
 									throw new IllegalStateException();
-								ActionRequest task = (ActionRequest) MidiManager.activeRequests
+								ActionRequest task = MidiManager.activeRequests
 										.get(0);
 								MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 								MidiManager.activeRequests.set(1, task);
@@ -61,10 +61,10 @@ public class SwapSongTask extends Task {
 	@Override
 	public boolean process() {
 		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
-				&& ((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(994153825)
+				&& MidiManager.activeRequests.get(0).player.isPlaying(994153825)
 				&& MidiManager.activeRequests.get(1) != null
-				&& ((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(1563990022)) {
-			ActionRequest task = (ActionRequest) MidiManager.activeRequests.get(0);
+				&& MidiManager.activeRequests.get(1).player.isPlaying(1563990022)) {
+			ActionRequest task = MidiManager.activeRequests.get(0);
 			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 			MidiManager.activeRequests.set(1, task);
 		}
@@ -116,10 +116,10 @@ public class SwapSongTask extends Task {
 	@Override
 	public boolean update() {
 		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
-				&& ((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(43071498)
+				&& MidiManager.activeRequests.get(0).player.isPlaying(43071498)
 				&& MidiManager.activeRequests.get(1) != null
-				&& ((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(1104616382)) {
-			ActionRequest task = (ActionRequest) MidiManager.activeRequests.get(0);
+				&& MidiManager.activeRequests.get(1).player.isPlaying(1104616382)) {
+			ActionRequest task = MidiManager.activeRequests.get(0);
 			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 			MidiManager.activeRequests.set(1, task);
 		}
@@ -129,10 +129,10 @@ public class SwapSongTask extends Task {
 	@Override
 	public boolean advance() {
 		if (MidiManager.activeRequests.size() > 1 && MidiManager.activeRequests.get(0) != null
-				&& ((ActionRequest) MidiManager.activeRequests.get(0)).player.isPlaying(404127487)
+				&& MidiManager.activeRequests.get(0).player.isPlaying(404127487)
 				&& MidiManager.activeRequests.get(1) != null
-				&& ((ActionRequest) MidiManager.activeRequests.get(1)).player.isPlaying(127357757)) {
-			ActionRequest task = (ActionRequest) MidiManager.activeRequests.get(0);
+				&& MidiManager.activeRequests.get(1).player.isPlaying(127357757)) {
+			ActionRequest task = MidiManager.activeRequests.get(0);
 			MidiManager.activeRequests.set(0, MidiManager.activeRequests.get(1));
 			MidiManager.activeRequests.set(1, task);
 		}
