@@ -1705,7 +1705,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)-30);
          }
 
-         scene.addGroundDecoration(level, sceneX, sceneY, average, (Renderable2) renderable, instanceTag, instanceFlags);
+         scene.addGroundDecoration(level, sceneX, sceneY, average, renderable, instanceTag, instanceFlags);
          // Only clipType 1 blocks a ground decoration's tile for movement.
          if(1 == 2058695473 * loc.clipType && null != mapTile) {
             MapTile.setObjectBlocked(mapTile, sceneX, sceneY, 1638001779);
@@ -1721,7 +1721,7 @@ public final class LandscapeBuilder {
          if(null != renderable) {
             // Shadows are written only when the object was placed, but the collision rectangle
             // further down is added either way.
-            if(Geometry.addGameObject(scene, level, sceneX, sceneY, average, tag1, tag2, (Renderable2)renderable, rotation == VarType.CENTREPIECE_DIAGONAL.getValue(424116420)?256:0, instanceTag, instanceFlags)) {
+            if(Geometry.addGameObject(scene, level, sceneX, sceneY, average, tag1, tag2, renderable, rotation == VarType.CENTREPIECE_DIAGONAL.getValue(424116420)?256:0, instanceTag, instanceFlags)) {
                if(loc.castsShadow) {
                   // Shadow strength is 15, or a quarter of a model's face count capped at 30.
                   int here = 15;
@@ -1757,7 +1757,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)45);
          }
 
-         Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, (Renderable2)renderable, 0, instanceTag, instanceFlags);
+         Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, renderable, 0, instanceTag, instanceFlags);
          // Roofs mark occlusion only above level 0 and never for the diagonal roof shape.
          if(ComparatorChain.inRange(rotation, -1439495704) && rotation != VarType.ROOF_DIAGONAL.getValue(-1764687415) && level > 0) {
             FlagStore.flags[level][sceneX][sceneY] |= 2340;
@@ -1774,7 +1774,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)19);
          }
 
-         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, DIRECTION_BITS[type], 0, instanceTag, instanceFlags);
+         Geometry.addBoundary(scene, level, sceneX, sceneY, average, renderable, (Renderable2)null, DIRECTION_BITS[type], 0, instanceTag, instanceFlags);
          if(type == 0) {
             if(loc.castsShadow) {
                // Wall shadows set 50 outright, replacing any higher value an object left on that
@@ -1832,7 +1832,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)30);
          }
 
-         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
+         Geometry.addBoundary(scene, level, sceneX, sceneY, average, renderable, (Renderable2)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
          if(loc.castsShadow) {
             if(0 == type) {
                overlayShapes[level][sceneX][sceneY + 1] = 50;
@@ -1863,7 +1863,7 @@ public final class LandscapeBuilder {
             type2renderable = loc.getRenderable(rotation, type2, sceneHeight, touchedX, average, touchedY, (byte)-24);
          }
 
-         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)type2renderable, DIRECTION_BITS[type], DIRECTION_BITS[type2], instanceTag, instanceFlags);
+         Geometry.addBoundary(scene, level, sceneX, sceneY, average, renderable, type2renderable, DIRECTION_BITS[type], DIRECTION_BITS[type2], instanceTag, instanceFlags);
          if(loc.occludes) {
             if(0 == type) {
                FlagStore.flags[level][sceneX][sceneY] |= 585;
@@ -1896,7 +1896,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)-66);
          }
 
-         Geometry.addBoundary(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
+         Geometry.addBoundary(scene, level, sceneX, sceneY, average, renderable, (Renderable2)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
          if(loc.castsShadow) {
             if(0 == type) {
                overlayShapes[level][sceneX][sceneY + 1] = 50;
@@ -1920,7 +1920,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)87);
          }
 
-         Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, (Renderable2)renderable, 0, instanceTag, instanceFlags);
+         Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, renderable, 0, instanceTag, instanceFlags);
          if(loc.clipType * 2058695473 != 0 && mapTile != null) {
             MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, tag1, tag2, loc.blocksProjectile, 2108504345);
          }
@@ -1937,7 +1937,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(rotation, type, sceneHeight, touchedX, average, touchedY, (byte)22);
          }
 
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, DIRECTION_BITS[type], 0, offsetX[type], LOC_OFFSET_Y[type], 0, 0, instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, renderable, (Renderable2)null, DIRECTION_BITS[type], 0, offsetX[type], LOC_OFFSET_Y[type], 0, 0, instanceTag, instanceFlags);
       } else if(rotation == VarType.WALLDECOR_STRAIGHT_OFFSET.getValue(-902705100)) {
          // The offset follows the decorOffset of the boundary already on this tile, plus one. With
          // no boundary it is 16 + 1 = 17, so offsetX[type] is scaled by 17.
@@ -1954,7 +1954,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-1210273294), type, sceneHeight, touchedX, average, touchedY, (byte)-15);
          }
 
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, DIRECTION_BITS[type], 0, offsetX[type] * fallback, LOC_OFFSET_Y[type] * fallback, 0, 0, instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, renderable, (Renderable2)null, DIRECTION_BITS[type], 0, offsetX[type] * fallback, LOC_OFFSET_Y[type] * fallback, 0, 0, instanceTag, instanceFlags);
       } else if(rotation == VarType.WALLDECOR_DIAGONAL_OFFSET.getValue(1441640328)) {
          // Diagonal decoration takes half the decorOffset of the game object on the tile, plus
          // one, or 8 + 1 = 9 when the tile has none.
@@ -1973,7 +1973,7 @@ public final class LandscapeBuilder {
 
          // Diagonal decorations pass 256 where straight ones pass a DIRECTION_BITS bit, with the
          // orientation itself in the next argument.
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, 256, type, fallback * LOC_SCALE_X[type], LOC_SCALE_Y[type] * fallback, 0, 0, instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, renderable, (Renderable2)null, 256, type, fallback * LOC_SCALE_X[type], LOC_SCALE_Y[type] * fallback, 0, 0, instanceTag, instanceFlags);
       } else if(rotation == VarType.WALLDECOR_DIAGONAL_NO_OFFSET.getValue(894506871)) {
          // Opposite orientation: type 1 gives 3 and type 3 gives 1.
          int type2 = type + 2 & 3;
@@ -1983,7 +1983,7 @@ public final class LandscapeBuilder {
             renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-2115420943), type2 + 4, sceneHeight, touchedX, average, touchedY, (byte)-72);
          }
 
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)renderable, (Renderable2)null, 256, type2, LOC_SCALE_X[type2], LOC_SCALE_Y[type2], 0, 0, instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, renderable, (Renderable2)null, 256, type2, LOC_SCALE_X[type2], LOC_SCALE_Y[type2], 0, 0, instanceTag, instanceFlags);
       } else if(rotation == VarType.WALLDECOR_DIAGONAL_BOTH.getValue(-1732161698)) {
          int fallback = 8;
          long pattern = scene.getGameObjectTag(level, sceneX, sceneY);
@@ -2005,7 +2005,7 @@ public final class LandscapeBuilder {
             type2renderable = loc.getRenderable(VarType.WALLDECOR_STRAIGHT_NO_OFFSET.getValue(-569123496), type2 + 4, sceneHeight, touchedX, average, touchedY, (byte)18);
          }
 
-         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, (Renderable2)type1renderable, (Renderable2)type2renderable, 256, type, fallback * LOC_SCALE_X[type], fallback * LOC_SCALE_Y[type], LOC_SCALE_X[type2], LOC_SCALE_Y[type2], instanceTag, instanceFlags);
+         Geometry.addWallDecoration(scene, level, sceneX, sceneY, average, type1renderable, type2renderable, 256, type, fallback * LOC_SCALE_X[type], fallback * LOC_SCALE_Y[type], LOC_SCALE_X[type2], LOC_SCALE_Y[type2], instanceTag, instanceFlags);
       }
 
    }
