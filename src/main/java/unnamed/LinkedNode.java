@@ -17,7 +17,7 @@ public class LinkedNode extends RegionBase {
             return;
          }
 
-         ((RegionBase)node.next2).previous2 = node.previous2;
+         node.next2.previous2 = node.previous2;
          node.previous2.next2 = node.next2;
          node.previous2 = null;
          node.next2 = null;
@@ -29,7 +29,7 @@ public class LinkedNode extends RegionBase {
       // Only a node with next3 set counts as linked; previous3 must then be set too. Unlinking an
       // unlinked node does nothing.
       if(this.next3 != null) {
-         ((LinkedNode)this.next3).previous3 = this.previous3;
+         this.next3.previous3 = this.previous3;
          this.previous3.next3 = this.next3;
          // Clearing both links marks the node as unlinked, so a repeated call is harmless.
          this.previous3 = null;
@@ -40,7 +40,7 @@ public class LinkedNode extends RegionBase {
 
    public void removeFromList() {
       if(this.next3 != null) {
-         ((LinkedNode)this.next3).previous3 = this.previous3;
+         this.next3.previous3 = this.previous3;
          this.previous3.next3 = this.next3;
          this.previous3 = null;
          this.next3 = null;
@@ -50,7 +50,7 @@ public class LinkedNode extends RegionBase {
 
    public void detach2() {
       if(this.next3 != null) {
-         ((LinkedNode)this.next3).previous3 = this.previous3;
+         this.next3.previous3 = this.previous3;
          this.previous3.next3 = this.next3;
          this.previous3 = null;
          this.next3 = null;
@@ -60,7 +60,7 @@ public class LinkedNode extends RegionBase {
 
    public void remove2() {
       if(this.next3 != null) {
-         ((LinkedNode)this.next3).previous3 = this.previous3;
+         this.next3.previous3 = this.previous3;
          this.previous3.next3 = this.next3;
          this.previous3 = null;
          this.next3 = null;

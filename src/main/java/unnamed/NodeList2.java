@@ -20,7 +20,7 @@ public final class NodeList2 {
         // back. The sentinel's successor must be read before it is overwritten.
         node.next2 = this.sentinel.next2;
         node.previous2 = this.sentinel;
-        ((RegionBase) node.next2).previous2 = node;
+        node.next2.previous2 = node;
         node.previous2.next2 = node;
     }
 
@@ -31,7 +31,7 @@ public final class NodeList2 {
     public RegionBase getFirst() {
         // Returns the node just before the sentinel, meaning the most recently tail-inserted node,
         // or null when the list is empty.
-        RegionBase node = ((RegionBase) this.sentinel).previous2;
+        RegionBase node = this.sentinel.previous2;
         return node == this.sentinel ? null : node;
     }
 
@@ -41,8 +41,8 @@ public final class NodeList2 {
         }
 
         node.next2 = this.sentinel;
-        node.previous2 = ((RegionBase) this.sentinel).previous2;
-        ((RegionBase) node.next2).previous2 = node;
+        node.previous2 = this.sentinel.previous2;
+        node.next2.previous2 = node;
         node.previous2.next2 = node;
     }
 
@@ -57,7 +57,7 @@ public final class NodeList2 {
     }
 
     public NodeList2() {
-        ((RegionBase) this.sentinel).previous2 = this.sentinel;
+        this.sentinel.previous2 = this.sentinel;
         this.sentinel.next2 = this.sentinel;
     }
 
@@ -94,8 +94,8 @@ public final class NodeList2 {
         }
 
         node.next2 = list.sentinel;
-        node.previous2 = ((RegionBase) list.sentinel).previous2;
-        ((RegionBase) node.next2).previous2 = node;
+        node.previous2 = list.sentinel.previous2;
+        node.next2.previous2 = node;
         node.previous2.next2 = node;
     }
 
@@ -105,8 +105,8 @@ public final class NodeList2 {
         }
 
         node.next2 = this.sentinel;
-        node.previous2 = ((RegionBase) this.sentinel).previous2;
-        ((RegionBase) node.next2).previous2 = node;
+        node.previous2 = this.sentinel.previous2;
+        node.next2.previous2 = node;
         node.previous2.next2 = node;
     }
 
@@ -121,7 +121,7 @@ public final class NodeList2 {
 
         node.next2 = list.sentinel.next2;
         node.previous2 = list.sentinel;
-        ((RegionBase) node.next2).previous2 = node;
+        node.next2.previous2 = node;
         node.previous2.next2 = node;
     }
 
@@ -134,12 +134,12 @@ public final class NodeList2 {
     }
 
     public RegionBase getFirstNode() {
-        RegionBase node = ((RegionBase) this.sentinel).previous2;
+        RegionBase node = this.sentinel.previous2;
         return node == this.sentinel ? null : node;
     }
 
     public RegionBase getFirstEntry() {
-        RegionBase node = ((RegionBase) this.sentinel).previous2;
+        RegionBase node = this.sentinel.previous2;
         return node == this.sentinel ? null : node;
     }
 

@@ -97,7 +97,7 @@ public class NodeListIterator implements Iterator {
 	NodeListIterator(NodeList2 chain) {
 		this.lastReturned = null;
 		this.chain = chain;
-		this.nextNode = ((RegionBase)this.chain.sentinel).previous2;
+		this.nextNode = this.chain.sentinel.previous2;
 		this.lastReturned = null;
 	}
 

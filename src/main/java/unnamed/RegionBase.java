@@ -20,7 +20,7 @@ public class RegionBase extends Node {
             return;
         }
 
-        ((RegionBase)this.next2).previous2 = this.previous2;
+        this.next2.previous2 = this.previous2;
         this.previous2.next2 = this.next2;
         this.previous2 = null;
         this.next2 = null;
@@ -51,7 +51,7 @@ public class RegionBase extends Node {
             return;
         }
 
-        ((RegionBase)objectFrom.next2).previous2 = objectFrom.previous2;
+        objectFrom.next2.previous2 = objectFrom.previous2;
         objectFrom.previous2.next2 = objectFrom.next2;
         objectFrom.previous2 = null;
         objectFrom.next2 = null;

@@ -102,7 +102,7 @@ public class StringArraySorterB extends CacheEntry implements Ignore {
 			return;
 		}
 
-		((RegionBase)node.next2).previous2 = node.previous2;
+		node.next2.previous2 = node.previous2;
 		node.previous2.next2 = node.next2;
 		node.previous2 = null;
 		node.next2 = null;
