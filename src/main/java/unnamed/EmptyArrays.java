@@ -971,7 +971,7 @@ public class EmptyArrays {
         AccentNormalizer.validateSlot(arr, ArrayType.STRING, false, -1433610698);
 
         final int size = TypedArray.sizeOf(arr, -226974897);
-        final String[] parts = (String[]) (String[]) arr.getObjects(1336470458);
+        final String[] parts = (String[]) arr.getObjects(1336470458);
 
         // An empty list gives "" and a single element is returned as it is. sep is not read in
         // either case.
@@ -1093,11 +1093,11 @@ public class EmptyArrays {
             if (keys == null) {
                 Arrays.sort(arr.getObjects(1336470458), 0, size);
             } else if (ArrayType.INTEGER == keys.kind) {
-                LoginState.sortPairs((String[]) (String[]) arr.getObjects(1336470458), keys.getInts(-321694453), 0, size - 1, (byte) 18);
+                LoginState.sortPairs((String[]) arr.getObjects(1336470458), keys.getInts(-321694453), 0, size - 1, (byte) 18);
             } else if (keys.kind == ArrayType.LONG) {
-                StringArraySorterB.quickSortByKey((String[]) (String[]) arr.getObjects(1336470458), keys.getLongs(-593807482), 0, size - 1, -1405342851);
+                StringArraySorterB.quickSortByKey((String[]) arr.getObjects(1336470458), keys.getLongs(-593807482), 0, size - 1, -1405342851);
             } else {
-                StringArraySorterC.sortPairs((String[]) (String[]) arr.getObjects(1336470458), keys.getObjects(1336470458), 0, size - 1, -807946932);
+                StringArraySorterC.sortPairs((String[]) arr.getObjects(1336470458), keys.getObjects(1336470458), 0, size - 1, -807946932);
             }
         }
     }
@@ -1150,11 +1150,11 @@ public class EmptyArrays {
             if (keys == null) {
                 Arrays.sort(arr.getObjects(1336470458), 0, size);
             } else if (ArrayType.INTEGER == keys.kind) {
-                LoginState.sortPairs((String[]) (String[]) arr.getObjects(1336470458), keys.getInts(-321694453), 0, size - 1, (byte) -108);
+                LoginState.sortPairs((String[]) arr.getObjects(1336470458), keys.getInts(-321694453), 0, size - 1, (byte) -108);
             } else if (keys.kind == ArrayType.LONG) {
-                StringArraySorterB.quickSortByKey((String[]) (String[]) arr.getObjects(1336470458), keys.getLongs(-1647250061), 0, size - 1, -1196185193);
+                StringArraySorterB.quickSortByKey((String[]) arr.getObjects(1336470458), keys.getLongs(-1647250061), 0, size - 1, -1196185193);
             } else {
-                StringArraySorterC.sortPairs((String[]) (String[]) arr.getObjects(1336470458), keys.getObjects(1336470458), 0, size - 1, -807946932);
+                StringArraySorterC.sortPairs((String[]) arr.getObjects(1336470458), keys.getObjects(1336470458), 0, size - 1, -807946932);
             }
         }
     }
@@ -1401,7 +1401,7 @@ public class EmptyArrays {
         AccentNormalizer.validateSlot(arr, ArrayType.STRING, false, -1433610698);
 
         final int size = TypedArray.sizeOf(arr, -226974897);
-        final String[] parts = (String[]) (String[]) arr.getObjects(1336470458);
+        final String[] parts = (String[]) arr.getObjects(1336470458);
 
         if (0 == size) {
             return "";
@@ -1443,7 +1443,7 @@ public class EmptyArrays {
         AccentNormalizer.validateSlot(arr, ArrayType.STRING, false, -1433610698);
 
         final int size = TypedArray.sizeOf(arr, -226974897);
-        final String[] parts = (String[]) (String[]) arr.getObjects(1336470458);
+        final String[] parts = (String[]) arr.getObjects(1336470458);
 
         if (0 == size) {
             return "";
@@ -1526,7 +1526,7 @@ public class EmptyArrays {
         AccentNormalizer.validateSlot(arr, ArrayType.STRING, false, -1433610698);
 
         final int size = TypedArray.sizeOf(arr, -226974897);
-        final String[] parts = (String[]) (String[]) arr.getObjects(1336470458);
+        final String[] parts = (String[]) arr.getObjects(1336470458);
 
         if (0 == size) {
             return "";

@@ -741,14 +741,14 @@ public class PolyRootFinder {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
-							LoginState.sortPairs((String[]) (String[]) keys.getObjectArray(1336470458), values.getIntArray(-321694453), 0, length - 1, (byte) -4);
+							LoginState.sortPairs((String[]) keys.getObjectArray(1336470458), values.getIntArray(-321694453), 0, length - 1, (byte) -4);
 						} else if (values.kind == ArrayType.LONG) {
 							if (guard == -1969198077) {
 								throw new IllegalStateException();
 							}
-							ParallelQuickSort.quickSortStrLong((String[]) (String[]) keys.getObjectArray(1336470458), values.getLongArray(-1148455367), 0, length - 1);
+							ParallelQuickSort.quickSortStrLong((String[]) keys.getObjectArray(1336470458), values.getLongArray(-1148455367), 0, length - 1);
 						} else {
-							ParallelQuickSort.quickSortStrObj((String[]) (String[]) keys.getObjectArray(1336470458), values.getObjectArray(1336470458), 0, length - 1);
+							ParallelQuickSort.quickSortStrObj((String[]) keys.getObjectArray(1336470458), values.getObjectArray(1336470458), 0, length - 1);
 						}
 					}
 					return;

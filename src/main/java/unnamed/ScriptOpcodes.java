@@ -373,7 +373,7 @@ public class ScriptOpcodes extends RegionBase {
 						element = arr1.getObjects(1336470458)[index];
 					} else
 						element = null;
-					String text = (String) (String) element;
+					String text = (String) element;
 					Object[] arr = Interpreter.stringStack;
 					int slot = (Interpreter.stringStackSize -= 743223397) * -1312719213 - 1;
 					String result;

@@ -106,7 +106,7 @@ public class WidgetNodeData extends Node implements WidgetNode {
 		try {
 			AccentNormalizer.validateSlot(list, ArrayType.STRING, false, -1433610698);
 			int count = TypedArray.sizeOf(list, -226974897);
-			String[] values = (String[]) (String[]) list.getObjects(1336470458);
+			String[] values = (String[]) list.getObjects(1336470458);
 			if (0 == count) {
 				return "";
 			} else if (count == 1) {
