@@ -85,7 +85,7 @@ public class CircularArc extends Sized {
 
    @Override
    public int getHeight() {
-      double fraction = (double)this.getValue((byte)-45);
+      double fraction = this.getValue((byte)-45);
       double angle = fraction * (this.endAngle - this.startAngle) + this.startAngle;
       // X on the circle: the angle is the start angle plus the fraction of the full sweep.
       return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
@@ -93,14 +93,14 @@ public class CircularArc extends Sized {
 
    @Override
    public int getMinX() {
-      double fraction = (double)this.getValue((byte)-27);
+      double fraction = this.getValue((byte)-27);
       double angle = fraction * (this.endAngle - this.startAngle) + this.startAngle;
       return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
    }
 
    @Override
    public int getWidth() {
-      double fraction = (double)this.getValue((byte)-28);
+      double fraction = this.getValue((byte)-28);
       double angle = this.startAngle + fraction * (this.endAngle - this.startAngle);
       // Y on the circle uses sine with the same angle as the X getters.
       return (int)Math.round(this.centerY + this.radius * Math.sin(angle));
@@ -108,7 +108,7 @@ public class CircularArc extends Sized {
 
    @Override
    public int getMaxX() {
-      double fraction = (double)this.getValue((byte)-24);
+      double fraction = this.getValue((byte)-24);
       double angle = this.startAngle + fraction * (this.endAngle - this.startAngle);
       return (int)Math.round(this.centerY + this.radius * Math.sin(angle));
    }
@@ -126,7 +126,7 @@ public class CircularArc extends Sized {
    @Override
    public int getEndAt(int guard) {
       try {
-         double fraction = (double)this.getValue((byte)-7);
+         double fraction = this.getValue((byte)-7);
          double angle = this.startAngle + fraction * (this.endAngle - this.startAngle);
          return (int)Math.round(this.centerY + this.radius * Math.sin(angle));
       } catch (RuntimeException e) {
@@ -137,7 +137,7 @@ public class CircularArc extends Sized {
    @Override
    public int getFlags(byte guard) {
       try {
-         double fraction = (double)this.getValue((byte)-91);
+         double fraction = this.getValue((byte)-91);
          double angle = fraction * (this.endAngle - this.startAngle) + this.startAngle;
          return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
       } catch (RuntimeException e) {
