@@ -722,7 +722,7 @@ public class FloatTolerance {
 		}
 		// SECOND, THIRD and FOURTH reach here with effectiveTime mapped back into the key range.
 		// Any other bound passes the bare fractional offset.
-		result = CurveKind.evaluateCurve((SampledCurve) crv, effectiveTime, (byte) -88);
+		result = CurveKind.evaluateCurve(crv, effectiveTime, (byte) -88);
 		// For THIRD, each cycle shifts the result by the value change across the keys. With a
 		// first value of 0, a last value of 5 and sign 2, the result moves by 10.
 		if (cycleViaEndpoint && (crv.rightBound == StringArraySorterC.THIRD)) {
@@ -805,7 +805,7 @@ public class FloatTolerance {
 			return segment.next.value;
 		}
 		if (crv.repeating) {
-			return InterpolationType.evaluateCurve((SampledCurve) crv, xt, -2129398955);
+			return InterpolationType.evaluateCurve(crv, xt, -2129398955);
 		}
 		// Horner evaluation of the fitted cubic
 		float result;
@@ -972,8 +972,8 @@ public class FloatTolerance {
 		}
 
 		int minusCycleCount = (int) cycles;
-		float effectiveTime = duration * (float) Math.abs(cycles - minusCycleCount);
-		float sign = (float) Math.abs(minusCycleCount + 1.0f);
+		float effectiveTime = duration * Math.abs(cycles - minusCycleCount);
+		float sign = Math.abs(minusCycleCount + 1.0f);
 		float sign2 = (sign / 2.0f);
 		float signum3 = sign2 - (int) sign2;
 		if (cycleViaEndpoint) {
