@@ -114,7 +114,7 @@ public class EaseType implements IndexedEnum {
          case 17:
             return 1.0D - Math.pow(2.0D, -10.0D * t);
          case 18:
-            return (double)(t < 0.5D?Math.pow(2.0D, 20.0D * t - 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, -20.0D * t + 10.0D)) / 2.0D);
+            return t < 0.5D?Math.pow(2.0D, 20.0D * t - 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, -20.0D * t + 10.0D)) / 2.0D;
          case 19:
             // Circular curves stay real only because t is kept strictly inside (0,1) here.
             return 1.0D - Math.sqrt(1.0D - Math.pow(t, 2.0D));
@@ -212,7 +212,7 @@ public class EaseType implements IndexedEnum {
          case 17:
             return 1.0D - Math.pow(2.0D, -10.0D * t);
          case 18:
-            return (double)(t < 0.5D?Math.pow(2.0D, 20.0D * t - 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, -20.0D * t + 10.0D)) / 2.0D);
+            return t < 0.5D?Math.pow(2.0D, 20.0D * t - 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, -20.0D * t + 10.0D)) / 2.0D;
          case 19:
             return 1.0D - Math.sqrt(1.0D - Math.pow(t, 2.0D));
          case 20:
@@ -242,7 +242,7 @@ public class EaseType implements IndexedEnum {
             double wave = Math.sin((20.0D * t - 11.125D) * coefficient);
             // The else branch divides by float 2 and adds float 1, so it is evaluated in float
             // arithmetic before being widened back to double.
-            return t < 0.5D?-(Math.pow(2.0D, 20.0D * t - 10.0D) * wave) / 2.0D:(double)(Math.pow(2.0D, -20.0D * t + 10.0D) * wave / 2.0F + 1.0F);
+            return t < 0.5D?-(Math.pow(2.0D, 20.0D * t - 10.0D) * wave) / 2.0D:Math.pow(2.0D, -20.0D * t + 10.0D) * wave / 2.0F + 1.0F;
          default:
             return t;
          }

@@ -108,7 +108,7 @@ public class Filter {
 
     public static float computeFrequency(Filter filter, int channel, int band, float blend, int sampleRate) {
         return filter == null ? filter.interpolatedOmega(channel, channel, blend, channel) :
-                computeOmega((float)(filter.frequencyParams[channel][0][band]
+                computeOmega((filter.frequencyParams[channel][0][band]
             + blend * (float) (filter.frequencyParams[channel][1][band] - filter.frequencyParams[channel][0][band])) * 1.2207031E-4F, sampleRate);
     }
 
@@ -310,8 +310,8 @@ public class Filter {
     float interpolatedOmega(int channel, int band, float blend, int sampleRate) {
         // The frequency parameter is scaled by 8/65536, so 0..65535 spans about 8 octaves,
         // matching bandCount, above baseFrequency.
-        return computeOmega(((float)(frequencyParams[channel][0][band]
-            + blend * (float) (frequencyParams[channel][1][band] - frequencyParams[channel][0][band])))
+        return computeOmega((frequencyParams[channel][0][band]
+            + blend * (float) (frequencyParams[channel][1][band] - frequencyParams[channel][0][band]))
             * 1.2207031E-4F, sampleRate);
     }
 
