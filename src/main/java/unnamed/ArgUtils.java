@@ -8,8 +8,8 @@ public abstract class ArgUtils {
     static void configure(String first, String second, String third, byte seed) {
         try {
             // Sets the status before storing the login details.
-            Message.setStatus((int) 7, (int) 2047276144);
-            ScriptInterpreter.setLoginInfo(first, second, third, (int) -623167865);
+            Message.setStatus(7, 2047276144);
+            ScriptInterpreter.setLoginInfo(first, second, third, -623167865);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "ww.ab(" + ')');
         }

@@ -13,7 +13,7 @@ public class FlagUtil extends StateFlags {
 
         settings.musicIndex = level * 891639769;
         CacheEntry.syncSelfName((byte) 23);
-        ValueCodec.savePreferences((int) -2010139000);
+        ValueCodec.savePreferences(-2010139000);
     }
 
     public static boolean isSelfLinked(NodeList list) {
