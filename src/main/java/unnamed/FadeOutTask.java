@@ -84,7 +84,7 @@ public class FadeOutTask extends Task {
       if(queued && index < MidiManager.queuedRequests.size()) {
          this.entry = (ActionRequest)MidiManager.queuedRequests.get(index);
       } else if(!queued && index < MidiManager.activeRequests.size()) {
-         this.entry = (ActionRequest)MidiManager.activeRequests.get(index);
+         this.entry = MidiManager.activeRequests.get(index);
       }
 
       this.stepRate = duration * 732496283;

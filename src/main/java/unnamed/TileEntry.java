@@ -180,7 +180,7 @@ public class TileEntry extends ScriptCommandBase {
 					request.position = level * -1412699281;
 				}
 
-				ActionRequest primaryRequest = (ActionRequest) MidiManager.activeRequests.get(0);
+				ActionRequest primaryRequest = MidiManager.activeRequests.get(0);
 				if (primaryRequest != null) {
 					if (guard >= 1706462405) {
 						throw new IllegalStateException();
