@@ -63,7 +63,7 @@ public class EntitySorter {
 				if (mode == 1909601165) {
 					throw new IllegalStateException();
 				}
-				Renderer ps = (Renderer) iterator.next();
+				Renderer ps = iterator.next();
 				ids[idx] = 1556374901 * ps.id;
 				weights[idx] = ps.settings.weight;
 				idx += 1;
@@ -100,7 +100,7 @@ public class EntitySorter {
 				}
 				int id = ids[i];
 				Orientation orientation = EntityLookup.getTypeOrDefault(client.entityLookup, id, 1610798832);
-				Integer bestId = (Integer) best.get(orientation);
+				Integer bestId = best.get(orientation);
 				if ((null != bestId) && (bestId.equals(Integer.valueOf(id)))) {
 					if (mode == 1909601165) {
 						throw new IllegalStateException();

@@ -1698,7 +1698,7 @@ public final class Matrix42 {
      * entry is read.
      */
     public static void applyHeaders( OutputWriter writer, HttpsURLConnection connection ) {
-        final Set< Map.Entry< String, String > > entries = (Set) writer.headers.entrySet( );
+        final Set< Map.Entry< String, String > > entries = writer.headers.entrySet( );
         for ( final Map.Entry< String, String > entry : entries ) {
             connection.setRequestProperty( entry.getKey( ), entry.getValue( ) );
         }

@@ -232,7 +232,7 @@ public class ScratchBuffer implements SpriteListener {
 						if (i >= list.size())
 							return;
 					}
-					MapSceneRenderer mapSceneRenderer = (MapSceneRenderer) list.get(i);
+					MapSceneRenderer mapSceneRenderer = list.get(i);
 					if (mapSceneRenderer == null)
 						return;
 					else if (2136710993 * mapSceneRenderer.size == 0) {

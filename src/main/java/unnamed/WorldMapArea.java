@@ -931,7 +931,7 @@ public class WorldMapArea implements WorldMapData {
                throw new IllegalStateException();
             }
 
-            byte[] bytes = (byte[])((byte[])value);
+            byte[] bytes = (byte[])value;
             if(copy) {
                if(guard <= 294631140) {
                   throw new IllegalStateException();
