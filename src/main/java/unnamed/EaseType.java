@@ -240,8 +240,8 @@ public class EaseType implements IndexedEnum {
          case 27:
             coefficient = 1.3962634015954636D;
             double wave = Math.sin((20.0D * t - 11.125D) * coefficient);
-            // The else branch divides by float 2 and adds float 1, so it is evaluated in float
-            // arithmetic before being widened back to double.
+            // The else branch's float literals 2 and 1 are widened: Math.pow gives a double, so it
+            // is evaluated in double arithmetic.
             return t < 0.5D?-(Math.pow(2.0D, 20.0D * t - 10.0D) * wave) / 2.0D:Math.pow(2.0D, -20.0D * t + 10.0D) * wave / 2.0F + 1.0F;
          default:
             return t;
