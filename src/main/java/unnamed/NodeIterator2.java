@@ -22,11 +22,11 @@ class NodeIterator2 implements Iterator {
 	 * A null argument raises NullPointerException through the call on it. Otherwise the result is
 	 * true only when enabled is set and the id is not -1.
 	 */
-	public static boolean isActive(Geometry var0) {
-		if(var0==null)
-			var0.throwIfNull();
+	public static boolean isActive(Geometry geometry) {
+		if(geometry==null)
+			geometry.throwIfNull();
 		
-		return var0.enabled && var0.id!= -1;
+		return geometry.enabled && geometry.id!= -1;
 	}
 	
 	@Override
@@ -129,7 +129,7 @@ class NodeIterator2 implements Iterator {
 					throw new IllegalStateException();
 				
 				// weighted average of the archives' progress
-				int var1 = 0
+				int archiveProgress = 0
 						+ Settings.modelCache.getProgress((byte) -25) * 53 / 100
 						+ PixelBuffer.cache.getProgress((byte) 33) * 5 / 100
 						+ ServerList.labelSource.getProgress((byte) 71) * 36 / 100
@@ -151,7 +151,7 @@ class NodeIterator2 implements Iterator {
 				} else {
 					voicesProgress = 0;
 				}
-				int total = var1 + voicesProgress;
+				int total = archiveProgress + voicesProgress;
 				// A total of 0 shows nothing and a partial total shows a percentage. In both cases
 				// the state stays put, so the next call measures again.
 				if (100 != total) {
@@ -190,21 +190,21 @@ class NodeIterator2 implements Iterator {
 				
 				BitFields.sharedSource= CountChecker.createBuffer(client.socket, 0, 2048, (byte) -15);
 				ConfigRunner.configRoot = new Mixer();
-				Mixer var6 = new Mixer();
-				var6.queueOutput(ConfigRunner.configRoot);
+				Mixer mixer = new Mixer();
+				mixer.queueOutput(ConfigRunner.configRoot);
 
-				for(int var7 = 0; var7<3; var7++) {
+				for(int i = 0; i<3; i++) {
 					if(budget>=16)
 						throw new IllegalStateException();
 					
 					// Three channel tables are fed into the same mixer, and the same three are
 					// handed on in the list below.
-					ChannelTable var8 = new ChannelTable(BitFields.sharedSource);
-					ChannelTable.setDefaultProgramChecked(var8, 9, 128, 912346757);
-					var6.queueOutput(var8);
-					sounds.add(var8);
+					ChannelTable channelTable = new ChannelTable(BitFields.sharedSource);
+					ChannelTable.setDefaultProgramChecked(channelTable, 9, 128, 912346757);
+					mixer.queueOutput(channelTable);
+					sounds.add(channelTable);
 				}
-				BitFields.sharedSource.setSource(var6, (byte) 63);
+				BitFields.sharedSource.setSource(mixer, (byte) 63);
 				
 				FloatTolerance.setSharedState(CameraOffset.cacheLayer, LoginState.pool, Settings.modelCache, sounds, (byte) -3);
 				
@@ -219,18 +219,18 @@ class NodeIterator2 implements Iterator {
 				}
 				// This is the number of fonts requested below, six. Progress is loaded × 100 / 6,
 				// so three loaded fonts show 50%.
-				int var1 = new ByteArraySorter[] {
+				int fontCount = new ByteArraySorter[] {
 						ByteArraySorter.p11Full, ByteArraySorter.p12Full, ByteArraySorter.verdana11, ByteArraySorter.verdana13, ByteArraySorter.verdana15, ByteArraySorter.b12Full}.length;
 				client.loadedFonts = SlotBuffer.owner.resolveAllWithCheck(new ByteArraySorter[] {
 						ByteArraySorter.p11Full, ByteArraySorter.p12Full, ByteArraySorter.verdana11, ByteArraySorter.verdana13, ByteArraySorter.verdana15, ByteArraySorter.b12Full}, -1920639250);
 				
 				// Fonts are read from the map only once all six are present, so the get calls
 				// below do not run on a partial result.
-				if (client.loadedFonts.size() < var1) {
+				if (client.loadedFonts.size() < fontCount) {
 					if(budget>=16)
 						throw new IllegalStateException();
 					
-					FileUtils.showProgress(80, LabelConstants.LABEL_MODELS + (client.loadedFonts.size() * 100) / var1 + "%", 1902549140);
+					FileUtils.showProgress(80, LabelConstants.LABEL_MODELS + (client.loadedFonts.size() * 100) / fontCount + "%", 1902549140);
 					return;
 				}
 
@@ -251,7 +251,7 @@ class NodeIterator2 implements Iterator {
 				Buffer2 audioArchive = ServerList.labelSource;
 				
 				// counts the named entries that are already present
-				int var1 =0;
+				int presentCount =0;
 				String[] from = NameStore.namesA;
 				int i=0;
 				while(i<from.length) {
@@ -259,7 +259,7 @@ class NodeIterator2 implements Iterator {
 						throw new IllegalStateException();
 					
 					if (mainArchive.contains(from[i], "",729625949))
-						var1++;
+						presentCount++;
 					i++;
 				}
 				from = NameStore.namesB;
@@ -269,7 +269,7 @@ class NodeIterator2 implements Iterator {
 						throw new IllegalStateException();
 					
 					if (audioArchive.contains(from[i], "",729625949))
-						var1++;
+						presentCount++;
 					i++;
 				}
 				from = NameStore.namesC;
@@ -288,19 +288,19 @@ class NodeIterator2 implements Iterator {
 						if (audioArchive.contains(from[i], "",729625949)) {
 							if(budget>=16)
 								return;
-							var1++;
+							presentCount++;
 						}
 					}
 					++i;
 				}
 				
-				int archiveCheckProgresss = var1;
+				int archiveCheckProgresss = presentCount;
 				
 				// counts the named entries that are expected
 				CachedArchive labelArchive = ServerList.labelSource;
 				// If nothing is expected, the comparison below is false and the division is never
 				// reached, so an empty name set passes straight through.
-				int var14 = NameStore.namesA.length + NameStore.namesB.length;
+				int expectedCount = NameStore.namesA.length + NameStore.namesB.length;
 				from = NameStore.namesC;
 				i=0;
 				while(i<from.length) {
@@ -311,17 +311,17 @@ class NodeIterator2 implements Iterator {
 						if(budget>=16)
 							throw new IllegalStateException();
 						
-						var14++;
+						expectedCount++;
 					}
 					++i;
 				}
 				
-				if (archiveCheckProgresss < var14) {
+				if (archiveCheckProgresss < expectedCount) {
 					if(budget>=16)
 						throw new IllegalStateException();
 					
 					// Example: 30 present of 40 expected shows 30 × 100 / 40 = 75%.
-					FileUtils.showProgress(90, LabelConstants.LABEL_SYNC + (archiveCheckProgresss * 100) / var14 + "%", 1452295573);
+					FileUtils.showProgress(90, LabelConstants.LABEL_SYNC + (archiveCheckProgresss * 100) / expectedCount + "%", 1452295573);
 					return;
 				}
 
@@ -361,15 +361,15 @@ class NodeIterator2 implements Iterator {
 				WorldMapLayers.groundArchive=StatBlock.createPacket(-209392545*ModeType.TYPE_20.value, false, true, true, false, (byte)44);
 				SlotUpdate.sharedCache =StatBlock.createPacket(ModeType.TYPE_21.value*-209392545, false, true, true, false, (byte)3);
 				
-				int var2=ModeType.TYPE_23.value*-209392545;
-				SectorStore var3 = null;
+				int archiveIndex=ModeType.TYPE_23.value*-209392545;
+				SectorStore store = null;
 				// Without a cache file the archive is built with a null store.
 				if (CacheStores.mainStore != null) {
 					if(budget>=16)
 						throw new IllegalStateException();
-					var3=new SectorStore(var2, CacheStores.mainStore, ClanChat.sharedSlots[var2], 1000000);
+					store=new SectorStore(archiveIndex, CacheStores.mainStore, ClanChat.sharedSlots[archiveIndex], 1000000);
 				}
-				ExtraArchive.archive = new CachedArchive(var3, GameDefs.defaults, Theme.themeIndex, var2, false, true, true, true, true);
+				ExtraArchive.archive = new CachedArchive(store, GameDefs.defaults, Theme.themeIndex, archiveIndex, false, true, true, true, true);
 				
 				FileUtils.showProgress(20, LabelConstants.LABEL_INIT, 1106096745);
 				StringReader.setActiveView(TileConstant.EIGHTH, 2037812222);
@@ -638,11 +638,11 @@ class NodeIterator2 implements Iterator {
 				SceneRenderer2.cachedModel.refresh();
 				// Each of the first three offsets is in -10..10 and the shared one is in -20..20,
 				// so each summed coordinate is in -30..30.
-				int var50 = (int)(Math.random() * 21.0D) - 10;
-				int var51 = (int)(Math.random() * 21.0D) - 10;
-				int var52 = (int)(Math.random() * 21.0D) - 10;
-				int var53 = (int)(Math.random() * 41.0D) - 20;
-				CameraOffset.objectSprites[0].setPosition(var53 + var50, var51 + var53, var52 + var53);
+				int redOffset = (int)(Math.random() * 21.0D) - 10;
+				int greenOffset = (int)(Math.random() * 21.0D) - 10;
+				int blueOffset = (int)(Math.random() * 21.0D) - 10;
+				int sharedOffset = (int)(Math.random() * 41.0D) - 20;
+				CameraOffset.objectSprites[0].setPosition(sharedOffset + redOffset, greenOffset + sharedOffset, blueOffset + sharedOffset);
 				
 				FileUtils.showProgress(60, LabelConstants.LABEL_WORLD, 1854994870);
 				StringReader.setActiveView(TileConstant.TWELFTH, -526363784);
@@ -665,11 +665,11 @@ class NodeIterator2 implements Iterator {
 				if(budget>=16)
 					return;
 				
-				int var0 = MenuEntry.renderer.getReadyPercent(811207249);
-				if (var0 < 100) {
+				int texturesPercent = MenuEntry.renderer.getReadyPercent(811207249);
+				if (texturesPercent < 100) {
 					if(budget>=16)
 						return;
-					FileUtils.showProgress(80, LabelConstants.LABEL_NPCS + var0 + "%", 734282146);
+					FileUtils.showProgress(80, LabelConstants.LABEL_NPCS + texturesPercent + "%", 734282146);
 					return;
 				}
 				
