@@ -294,8 +294,6 @@ class NodeIterator2 implements Iterator {
 					++i;
 				}
 				
-				int archiveCheckProgresss = presentCount;
-				
 				// counts the named entries that are expected
 				CachedArchive labelArchive = ServerList.labelSource;
 				// If nothing is expected, the comparison below is false and the division is never
@@ -316,12 +314,12 @@ class NodeIterator2 implements Iterator {
 					++i;
 				}
 				
-				if (archiveCheckProgresss < expectedCount) {
+				if (presentCount < expectedCount) {
 					if(budget>=16)
 						throw new IllegalStateException();
 					
 					// Example: 30 present of 40 expected shows 30 × 100 / 40 = 75%.
-					FileUtils.showProgress(90, LabelConstants.LABEL_SYNC + (archiveCheckProgresss * 100) / expectedCount + "%", 1452295573);
+					FileUtils.showProgress(90, LabelConstants.LABEL_SYNC + (presentCount * 100) / expectedCount + "%", 1452295573);
 					return;
 				}
 
