@@ -14,12 +14,12 @@ public class ColorState extends Node {
     public int saturation;
     public int hue;
 
-    public static void readIntoNullable(ColorState var0, Buffer buffer, int var2, int var3) {
-        if (var0 == null) {
-            var0.readFieldsAlt(buffer, var2, var2);
+    public static void readIntoNullable(ColorState state, Buffer buffer, int field, int unused) {
+        if (state == null) {
+            state.readFieldsAlt(buffer, field, field);
         }
-        if (1 == var2) {
-            var0.pendingState = buffer.readValue((byte) 47) * 90510773;
+        if (1 == field) {
+            state.pendingState = buffer.readValue((byte) 47) * 90510773;
         }
     }
 
@@ -35,11 +35,11 @@ public class ColorState extends Node {
      * Recomputes hue, saturation, lightness and chroma from the RGB held in pendingState. Runtime
      * failures are rethrown through ErrorWrapper.
      */
-    public void refreshInternal(byte var1) {
+    public void refreshInternal(byte guard) {
         try {
             ColorState.setFromRgbInto(this, -1559695203 * pendingState, 194745702);
-        } catch (RuntimeException var31) {
-            throw ErrorWrapper.wrapError(var31, "hz.ax(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapError(e, "hz.ax(" + ')');
         }
     }
 
@@ -47,12 +47,12 @@ public class ColorState extends Node {
         return chroma * -1977096065;
     }
 
-    public static void readIntoNullableAlt(ColorState var0, Buffer buffer, int var2, int var3) {
-        if (var0 == null) {
-            var0.refresh();
+    public static void readIntoNullableAlt(ColorState state, Buffer buffer, int field, int unused) {
+        if (state == null) {
+            state.refresh();
         }
-        if (1 == var2) {
-            var0.pendingState = buffer.readValue((byte) 60) * 90510773;
+        if (1 == field) {
+            state.pendingState = buffer.readValue((byte) 60) * 90510773;
         }
     }
 
@@ -65,8 +65,8 @@ public class ColorState extends Node {
             if (1 == field) {
                 pendingState = buffer.readValue((byte) 28) * 90510773;
             }
-        } catch (RuntimeException var31) {
-            throw ErrorWrapper.wrapError(var31, "hz.af(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapError(e, "hz.af(" + ')');
         }
     }
 
@@ -91,8 +91,8 @@ public class ColorState extends Node {
 
                 readField(buffer, field, mode, (byte) 101);
             }
-        } catch (RuntimeException var31) {
-            throw ErrorWrapper.wrapError(var31, "hz.ah(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapError(e, "hz.ah(" + ')');
         }
     }
 
@@ -577,8 +577,8 @@ public class ColorState extends Node {
             } else {
                 return 2;
             }
-        } catch (RuntimeException var31) {
-            throw ErrorWrapper.wrapError(var31, "hz.ba(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapError(e, "hz.ba(" + ')');
         }
     }
 
@@ -606,8 +606,8 @@ public class ColorState extends Node {
                 CacheStores.randomStore.clear((short) -14233);
             } catch (Exception ignored) {
             }
-        } catch (RuntimeException var31) {
-            throw ErrorWrapper.wrapError(var31, "hz.af(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapError(e, "hz.af(" + ')');
         }
     }
 
@@ -743,8 +743,8 @@ public class ColorState extends Node {
             }
 
             state.hue = (int) (h * (-1977096065 * state.chroma)) * -329831817;
-        } catch (RuntimeException var31) {
-            throw ErrorWrapper.wrapError(var31, "hz.ao(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapError(e, "hz.ao(" + ')');
         }
     }
 
@@ -871,8 +871,8 @@ public class ColorState extends Node {
             }
 
             this.hue = (int) (h * (-1977096065 * this.saturation)) * -329831817;
-        } catch (RuntimeException var31) {
-            throw ErrorWrapper.wrapError(var31, "hz.ao(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapError(e, "hz.ao(" + ')');
         }
     }
 
