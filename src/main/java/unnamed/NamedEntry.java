@@ -30,8 +30,8 @@ public abstract class NamedEntry {
 	public String getLabelAt(int index) {
 		try {
 			return null;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrapError(var3, "kg.aw(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kg.aw(" + ')');
 		}
 	}
 
@@ -44,8 +44,8 @@ public abstract class NamedEntry {
 	public int getIndexAt(int index) {
 		try {
 			return -1;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrapError(var3, "kg.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kg.ax(" + ')');
 		}
 	}
 
@@ -62,8 +62,8 @@ public abstract class NamedEntry {
 		} else {
 			try {
 				return entry.name;
-			} catch (RuntimeException var4) {
-				throw ErrorWrapper.wrapError(var4, "kg.ai(" + ')');
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrapError(e, "kg.ai(" + ')');
 			}
 		}
 	}
@@ -108,8 +108,8 @@ public abstract class NamedEntry {
 				client.hasPendingAction = false;
 				FlagEntry.markTarget(local, (byte)6);
 			}
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrapError(var4, "kg.lp(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kg.lp(" + ')');
 		}
 	}
 
@@ -132,8 +132,8 @@ public abstract class NamedEntry {
 			} else {
 				return new InstrumentSet(data);
 			}
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrapError(var5, "kg.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kg.ac(" + ')');
 		}
 	}
 
@@ -196,7 +196,7 @@ public abstract class NamedEntry {
 							break;
 						}
 					}
-				} catch (Exception var9) {
+				} catch (Exception e) {
 					// Any failure while connecting or reading counts as account id 0, which falls
 					// through to result 5.
 					accountId = 0L;
@@ -244,8 +244,8 @@ public abstract class NamedEntry {
 				}
 			}
 
-		} catch (RuntimeException var11) {
-			throw ErrorWrapper.wrapError(var11, "kg.au(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kg.au(" + ')');
 		}
 	}
 
@@ -253,8 +253,8 @@ public abstract class NamedEntry {
 		try {
 			// If the masked bits of value are all zero, the result is -1.
 			return (value & PackedBits.SMALL_MASK * -2113078947) - 1;
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrapError(var4, "kg.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kg.ah(" + ')');
 		}
 	}
 
@@ -265,8 +265,8 @@ public abstract class NamedEntry {
 	public String getName(byte kind) {
 		try {
 			return name;
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrapError(var4, "kg.ai(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kg.ai(" + ')');
 		}
 	}
 }
