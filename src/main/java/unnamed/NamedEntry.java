@@ -202,16 +202,15 @@ public abstract class NamedEntry {
 					accountId = 0L;
 				}
 
-				long accountIdFinal = accountId;
 				int loginResult;
-				if (0L == accountIdFinal) {
+				if (0L == accountId) {
 					if (kind != 20) {
 						return;
 					}
 
 					loginResult = 5;
 				} else {
-					loginResult = GameNodeList.login(accountIdFinal, SessionConfig.loginName, -1129478253);
+					loginResult = GameNodeList.login(accountId, SessionConfig.loginName, -1129478253);
 				}
 
 				// Results 2 to 7 each select a set of login messages, and any other value leaves
