@@ -26,10 +26,10 @@ public class ScriptOpcodeComparator implements Comparator {
 			// A negative result means o1 has the smaller area, so sorting puts smaller areas
 			// first.
 			return compareKeys((ZoneSize) o1, (ZoneSize) o2, 1175181066);
-		} catch (RuntimeException var5) {
+		} catch (RuntimeException e) {
 			// Every RuntimeException, including a failed cast, leaves here wrapped and tagged with
 			// this method's label.
-			throw ErrorWrapper.wrapError(var5, "kf.compare(" + ')');
+			throw ErrorWrapper.wrapError(e, "kf.compare(" + ')');
 		}
 	}
 
@@ -37,8 +37,8 @@ public class ScriptOpcodeComparator implements Comparator {
 	public boolean equals(Object o) {
 		try {
 			return super.equals((Object)o);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrapError(var3, "kf.equals(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kf.equals(" + ')');
 		}
 	}
 
@@ -58,8 +58,8 @@ public class ScriptOpcodeComparator implements Comparator {
 			Socket socket, int readTimeout, int writeTimeout, byte paddingMask) throws IOException {
 		try {
 			return new SocketStream(socket, readTimeout, writeTimeout);
-		} catch (RuntimeException var7) {
-			throw ErrorWrapper.wrapError(var7, "kf.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kf.ac(" + ')');
 		}
 	}
 
@@ -80,8 +80,8 @@ public class ScriptOpcodeComparator implements Comparator {
 	int compareKeys(ZoneSize entry1, ZoneSize entry2, int mode) {
 		try {
 			return entry1.getAreaAt(1728010544) - entry2.getAreaAt(1728010544);
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrapError(var5, "kf.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kf.ac(" + ')');
 		}
 	}
 
@@ -373,8 +373,8 @@ public class ScriptOpcodeComparator implements Comparator {
 				// 2 signals that this handler did not recognise the opcode.
 				return 2;
 			}
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrapError(var5, "kf.ae(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kf.ae(" + ')');
 		}
 	}
 
@@ -386,8 +386,8 @@ public class ScriptOpcodeComparator implements Comparator {
 	public int compareWrapped(Object o1, Object o2) {
 		try {
 			return compareKeys((ZoneSize) o1, (ZoneSize) o2, 1175181066);
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrapError(var5, "kf.compare(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapError(e, "kf.compare(" + ')');
 		}
 	}
 }
