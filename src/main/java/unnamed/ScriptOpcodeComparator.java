@@ -36,7 +36,7 @@ public class ScriptOpcodeComparator implements Comparator {
 	@Override
 	public boolean equals(Object o) {
 		try {
-			return super.equals((Object)o);
+			return super.equals(o);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "kf.equals(" + ')');
 		}
@@ -64,14 +64,14 @@ public class ScriptOpcodeComparator implements Comparator {
 	}
 
 	public boolean sameReference(Object obj) {
-		return super.equals((Object)obj);
+		return super.equals(obj);
 	}
 
 	ScriptOpcodeComparator() {
 	}
 
 	public boolean isSameAs(Object obj) {
-		return super.equals((Object)obj);
+		return super.equals(obj);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class ScriptOpcodeComparator implements Comparator {
 	}
 
 	public boolean matchesIdentity(Object obj) {
-		return super.equals((Object)obj);
+		return super.equals(obj);
 	}
 
 	int compareKeysAsc(ZoneSize left, ZoneSize right) {
