@@ -182,7 +182,7 @@ public class VarType implements IndexedEnum
 	/**
 	 * The second argument is not stored.
 	 */
-	VarType(final int value, final int var2)
+	VarType(final int value, final int layer)
 	{
 		this.value = -1772098157 * value;
 	}
