@@ -51,7 +51,7 @@ public final class GameUtils2 {
       return actor.properties.getInt((short)9217);
    }
 
-   public static void flushPending(int arg0) {
+   public static void flushPending(int guard) {
       try {
          OverlayColor.current.flush();
       } catch (RuntimeException e) {
