@@ -207,7 +207,7 @@ final class ComparatorRegistryHolder implements Comparator {
      * Adds this player's rows to the right-click menu. It does nothing when the target can't render,
      * when the target is the local player, or when the menu already holds 400 or more rows.
      */
-    static final void appendPlayerOptions(Player target, int arg0, int arg1, int arg2, int arg3, int unused) {
+    static final void appendPlayerOptions(Player target, int identifier, int param0, int param1, int worldViewId, int unused) {
         if (!Geometry.canRender(target, false)) {
             return;
         }
@@ -238,7 +238,7 @@ final class ComparatorRegistryHolder implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    SpotAnimation.loadSound(StringTable.useText, client.selectedItemName + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 82) + text, 14, arg0, arg1, arg2, -1, false, arg3, 1393368946);
+                    SpotAnimation.loadSound(StringTable.useText, client.selectedItemName + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 82) + text, 14, identifier, param0, param1, -1, false, worldViewId, 1393368946);
                 } else if (client.hasPendingAction) {
                     if (guard <= 1538670469) {
                         throw new IllegalStateException();
@@ -249,7 +249,7 @@ final class ComparatorRegistryHolder implements Comparator {
                             return;
                         }
 
-                        SpotAnimation.loadSound(client.menuDescription, client.menuTarget + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 30) + text, 15, arg0, arg1, arg2, -1, false, arg3, -560770575);
+                        SpotAnimation.loadSound(client.menuDescription, client.menuTarget + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 30) + text, 15, identifier, param0, param1, -1, false, worldViewId, -560770575);
                     }
                 } else {
                     for (int index = 7; index >= 0; --index) {
@@ -349,7 +349,7 @@ final class ComparatorRegistryHolder implements Comparator {
 
                             int unusedOffset = 0;
                             priority += client.chatOffsets[index];
-                            SpotAnimation.loadSound(client.chatTitles[index], ColorTag.toColorTag(16777215, (byte) 34) + text, priority, arg0, arg1, arg2, -1, false, arg3, 713271043);
+                            SpotAnimation.loadSound(client.chatTitles[index], ColorTag.toColorTag(16777215, (byte) 34) + text, priority, identifier, param0, param1, -1, false, worldViewId, 713271043);
                         }
                     }
                 }
