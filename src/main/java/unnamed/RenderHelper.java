@@ -31,68 +31,68 @@ public class RenderHelper {
     * The projection runs before the range check. When renderEnabled is false, neither runs and the
     * result is false.
     */
-   static final boolean tryRenderModel(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+   static final boolean tryRenderModel(Model2 model, int orientation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -578905887);
-         return ClanChat.isInRange(var0, var1, var2, var3, var4, (byte)-36);
+         SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -578905887);
+         return ClanChat.isInRange(model, orientation, x, y, z, (byte)-36);
       }
    }
 
-   static final boolean tryRenderModelAlt(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+   static final boolean tryRenderModelAlt(Model2 model, int orientation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -2050611610);
-         return ClanChat.isInRange(var0, var1, var2, var3, var4, (byte)-17);
+         SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -2050611610);
+         return ClanChat.isInRange(model, orientation, x, y, z, (byte)-17);
       }
    }
 
-   static final boolean tryRenderModelB(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+   static final boolean tryRenderModelB(Model2 model, int orientation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1078249918);
-         return ClanChat.isInRange(var0, var1, var2, var3, var4, (byte)-86);
+         SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -1078249918);
+         return ClanChat.isInRange(model, orientation, x, y, z, (byte)-86);
       }
    }
 
-   static final boolean tryRenderTransformed(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+   static final boolean tryRenderTransformed(Model2 model, int orientation, int x, int y, int z, Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         projectWithMatrixD(var5, var6, var7, var8);
+         projectWithMatrixD(transform, centerX, centerY, zoom);
          // ProjectionOrigin is read after the projection call, so it reflects whatever that call
          // stored. Keep this order.
-         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-90);
+         return ClanChat.isInRange(model, orientation, x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - ProjectionOriginZ.value * 750047687, (byte)-90);
       }
    }
 
-   static final boolean tryRenderTransformedA(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+   static final boolean tryRenderTransformedA(Model2 model, int orientation, int x, int y, int z, Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         projectWithMatrixD(var5, var6, var7, var8);
-         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-111);
+         projectWithMatrixD(transform, centerX, centerY, zoom);
+         return ClanChat.isInRange(model, orientation, x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - ProjectionOriginZ.value * 750047687, (byte)-111);
       }
    }
 
-   static final boolean tryRenderTransformedB(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+   static final boolean tryRenderTransformedB(Model2 model, int orientation, int x, int y, int z, Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         projectWithMatrixD(var5, var6, var7, var8);
-         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-3);
+         projectWithMatrixD(transform, centerX, centerY, zoom);
+         return ClanChat.isInRange(model, orientation, x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - ProjectionOriginZ.value * 750047687, (byte)-3);
       }
    }
 
-   static final boolean tryRenderTransformedC(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+   static final boolean tryRenderTransformedC(Model2 model, int orientation, int x, int y, int z, Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         projectWithMatrixD(var5, var6, var7, var8);
-         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 397953411, (byte)-23);
+         projectWithMatrixD(transform, centerX, centerY, zoom);
+         return ClanChat.isInRange(model, orientation, x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - ProjectionOriginZ.value * 397953411, (byte)-23);
       }
    }
 
