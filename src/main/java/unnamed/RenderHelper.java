@@ -97,146 +97,146 @@ public class RenderHelper {
    }
 
    /**
-    * Builds the pick line for a screen point. The camera offset minus (var4, var5) is scaled by 50
-    * for the near point and by the draw distance for the far point, divided by var6, then rotated
-    * through the (var0, var1) and (var2, var3) pairs. A var6 of zero does not throw; the float
-    * division yields infinite or NaN values.
+    * Builds the pick line for a screen point. The camera offset minus (centerX, centerY) is
+    * scaled by 50 for the near point and by the draw distance for the far point, divided by zoom,
+    * then rotated through the (pitchSin, pitchCos) and (yawSin, yawCos) pairs. A zoom of zero does
+    * not throw; the float division yields infinite or NaN values.
     */
-   static final void projectLine(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLine(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
-         float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(cameraY * -2141793005 - var5) / (float)var6;
-         // The (y, depth) pair is rotated with var0 and var1. The far point is done inline as far
-         // * var0 + var1 * y and far * var1 - var0 * y.
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
+         float pitchSinCopy = pitchSin;
+         float pitchCosCopy = pitchCos;
+         float yawSinCopy = yawSin;
+         float yawCosCopy = yawCos;
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -1260829679 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(-1260829679 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(cameraY * -2141793005 - centerY) / (float)zoom;
+         // The (y, depth) pair is rotated with pitchSin and pitchCos. The far point is done inline
+         // as far * pitchSin + pitchCos * y and far * pitchCos - pitchSin * y.
+         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
+         float nearWorldYCopy = nearWorldY;
+         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
+         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
          // The float results are truncated toward zero when cast for setBounds.
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 202924095);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, 1710508635);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1957081651);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 963232897);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1995534144);
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 202924095);
+         int startY = (int)nearWorldYCopy;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1710508635);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1957081651);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, 963232897);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1995534144);
       }
    }
 
-   static final void projectLineA(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLineA(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
-         float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(-2141793005 * cameraY - var5) / (float)var6;
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 1729230603);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, -461550365);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 391916287);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, -1235811105);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1889474437);
+         float pitchSinCopy = pitchSin;
+         float pitchCosCopy = pitchCos;
+         float yawSinCopy = yawSin;
+         float yawCosCopy = yawCos;
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -1260829679 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(-1260829679 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
+         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
+         float nearWorldYCopy = nearWorldY;
+         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
+         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1729230603);
+         int startY = (int)nearWorldYCopy;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, -461550365);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 391916287);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, -1235811105);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1889474437);
       }
    }
 
-   static final void projectLineB(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLineB(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -1585737423 - var4) / (float)var6;
-         float var14 = var11 * (float)(1963199967 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(-2066145340 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(cameraY * -733370355 - var5) / (float)var6;
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 636859389);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, 1999126875);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1282316657);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 1539735125);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1686728288);
+         float pitchSinCopy = pitchSin;
+         float pitchCosCopy = pitchCos;
+         float yawSinCopy = yawSin;
+         float yawCosCopy = yawCos;
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -1585737423 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(1963199967 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(-2066145340 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(cameraY * -733370355 - centerY) / (float)zoom;
+         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
+         float nearWorldYCopy = nearWorldY;
+         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
+         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 636859389);
+         int startY = (int)nearWorldYCopy;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1999126875);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1282316657);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1539735125);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1686728288);
       }
    }
 
-   static final void projectLineC(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLineC(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
-         float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(cameraY * -2141793005 - var5) / (float)var6;
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 103190687);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, 1911377593);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1856558740);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 628962617);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 2082797499);
+         float pitchSinCopy = pitchSin;
+         float pitchCosCopy = pitchCos;
+         float yawSinCopy = yawSin;
+         float yawCosCopy = yawCos;
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -1260829679 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(-1260829679 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(cameraY * -2141793005 - centerY) / (float)zoom;
+         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
+         float nearWorldYCopy = nearWorldY;
+         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
+         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 103190687);
+         int startY = (int)nearWorldYCopy;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1911377593);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1856558740);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, 628962617);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 2082797499);
       }
    }
 
-   static final void projectLineD(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLineD(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -453334118 - var4) / (float)var6;
-         float var14 = var11 * (float)(-876059135 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(1514680636 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(cameraY * 1148837817 - var5) / (float)var6;
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 1692045647);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, -670626813);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1701329056);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 23099374);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1840409034);
+         float pitchSinCopy = pitchSin;
+         float pitchCosCopy = pitchCos;
+         float yawSinCopy = yawSin;
+         float yawCosCopy = yawCos;
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -453334118 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(-876059135 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(1514680636 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(cameraY * 1148837817 - centerY) / (float)zoom;
+         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
+         float nearWorldYCopy = nearWorldY;
+         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
+         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1692045647);
+         int startY = (int)nearWorldYCopy;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, -670626813);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1701329056);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, 23099374);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1840409034);
       }
    }
 
