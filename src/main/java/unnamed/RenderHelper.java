@@ -104,10 +104,6 @@ public class RenderHelper {
     */
    static final void projectLine(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float pitchSinCopy = pitchSin;
-         float pitchCosCopy = pitchCos;
-         float yawSinCopy = yawSin;
-         float yawCosCopy = yawCos;
          float nearDistance = 50.0F;
          float farDistance = Camera.getDrawDistance();
          float nearX = nearDistance * (float)(cameraX * -1260829679 - centerX) / (float)zoom;
@@ -116,126 +112,105 @@ public class RenderHelper {
          float farY = farDistance * (float)(cameraY * -2141793005 - centerY) / (float)zoom;
          // The (y, depth) pair is rotated with pitchSin and pitchCos. The far point is done inline
          // as far * pitchSin + pitchCos * y and far * pitchCos - pitchSin * y.
-         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
-         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
-         float nearWorldYCopy = nearWorldY;
-         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
-         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
          // The float results are truncated toward zero when cast for setBounds.
-         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 202924095);
-         int startY = (int)nearWorldYCopy;
-         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1710508635);
-         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1957081651);
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 202924095);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, 1710508635);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 1957081651);
          int endY = (int)farWorldY;
-         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, 963232897);
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, 963232897);
          ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1995534144);
       }
    }
 
    static final void projectLineA(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float pitchSinCopy = pitchSin;
-         float pitchCosCopy = pitchCos;
-         float yawSinCopy = yawSin;
-         float yawCosCopy = yawCos;
          float nearDistance = 50.0F;
          float farDistance = Camera.getDrawDistance();
          float nearX = nearDistance * (float)(cameraX * -1260829679 - centerX) / (float)zoom;
          float nearY = nearDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
          float farX = farDistance * (float)(-1260829679 * cameraX - centerX) / (float)zoom;
          float farY = farDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
-         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
-         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
-         float nearWorldYCopy = nearWorldY;
-         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
-         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
-         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1729230603);
-         int startY = (int)nearWorldYCopy;
-         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, -461550365);
-         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 391916287);
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 1729230603);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, -461550365);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 391916287);
          int endY = (int)farWorldY;
-         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, -1235811105);
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, -1235811105);
          ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1889474437);
       }
    }
 
    static final void projectLineB(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float pitchSinCopy = pitchSin;
-         float pitchCosCopy = pitchCos;
-         float yawSinCopy = yawSin;
-         float yawCosCopy = yawCos;
          float nearDistance = 50.0F;
          float farDistance = Camera.getDrawDistance();
          float nearX = nearDistance * (float)(cameraX * -1585737423 - centerX) / (float)zoom;
          float nearY = nearDistance * (float)(1963199967 * cameraY - centerY) / (float)zoom;
          float farX = farDistance * (float)(-2066145340 * cameraX - centerX) / (float)zoom;
          float farY = farDistance * (float)(cameraY * -733370355 - centerY) / (float)zoom;
-         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
-         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
-         float nearWorldYCopy = nearWorldY;
-         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
-         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
-         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 636859389);
-         int startY = (int)nearWorldYCopy;
-         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1999126875);
-         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1282316657);
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 636859389);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, 1999126875);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 1282316657);
          int endY = (int)farWorldY;
-         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1539735125);
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, 1539735125);
          ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1686728288);
       }
    }
 
    static final void projectLineC(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float pitchSinCopy = pitchSin;
-         float pitchCosCopy = pitchCos;
-         float yawSinCopy = yawSin;
-         float yawCosCopy = yawCos;
          float nearDistance = 50.0F;
          float farDistance = Camera.getDrawDistance();
          float nearX = nearDistance * (float)(cameraX * -1260829679 - centerX) / (float)zoom;
          float nearY = nearDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
          float farX = farDistance * (float)(-1260829679 * cameraX - centerX) / (float)zoom;
          float farY = farDistance * (float)(cameraY * -2141793005 - centerY) / (float)zoom;
-         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
-         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
-         float nearWorldYCopy = nearWorldY;
-         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
-         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
-         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 103190687);
-         int startY = (int)nearWorldYCopy;
-         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1911377593);
-         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1856558740);
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 103190687);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, 1911377593);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 1856558740);
          int endY = (int)farWorldY;
-         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, 628962617);
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, 628962617);
          ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 2082797499);
       }
    }
 
    static final void projectLineD(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float pitchSinCopy = pitchSin;
-         float pitchCosCopy = pitchCos;
-         float yawSinCopy = yawSin;
-         float yawCosCopy = yawCos;
          float nearDistance = 50.0F;
          float farDistance = Camera.getDrawDistance();
          float nearX = nearDistance * (float)(cameraX * -453334118 - centerX) / (float)zoom;
          float nearY = nearDistance * (float)(-876059135 * cameraY - centerY) / (float)zoom;
          float farX = farDistance * (float)(1514680636 * cameraX - centerX) / (float)zoom;
          float farY = farDistance * (float)(cameraY * 1148837817 - centerY) / (float)zoom;
-         float nearWorldY = nearDistance * pitchSinCopy + pitchCosCopy * nearY;
-         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCosCopy, pitchSinCopy, (byte)1);
-         float nearWorldYCopy = nearWorldY;
-         float farWorldY = farDistance * pitchSinCopy + pitchCosCopy * farY;
-         float farRotatedZ = farDistance * pitchCosCopy - pitchSinCopy * farY;
-         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, 1692045647);
-         int startY = (int)nearWorldYCopy;
-         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCosCopy, yawSinCopy, -670626813);
-         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCosCopy, yawSinCopy, 1701329056);
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 1692045647);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, -670626813);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 1701329056);
          int endY = (int)farWorldY;
-         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCosCopy, yawSinCopy, 23099374);
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, 23099374);
          ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1840409034);
       }
    }
