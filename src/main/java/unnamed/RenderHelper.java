@@ -217,209 +217,209 @@ public class RenderHelper {
 
    /**
     * Integer version of the line projection. The near point sits at depth 50 and the far point at
-    * the draw distance. Both are taken through the inverse of var0 and made relative to where var0
-    * maps the origin. A var3 of zero throws ArithmeticException from the int division.
+    * the draw distance. Both are taken through the inverse of transform and made relative to where
+    * transform maps the origin. A zoom of zero throws ArithmeticException from the int division.
     */
-   static void projectWithMatrix(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrix(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = 50;
-         int var5 = Camera.getDrawDistance();
-         // Int division truncates. A screen offset of 100 and a var3 of 500 give a near x of 50 *
+         int nearDistance = 50;
+         int farDistance = Camera.getDrawDistance();
+         // Int division truncates. A screen offset of 100 and a zoom of 500 give a near x of 50 *
          // 100 / 500 = 10.
-         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
-         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearX = nearDistance * (-1260829679 * cameraX - centerX) / zoom;
+         int nearY = (-2141793005 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-2141793005 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          // takes a matrix from the shared pool, or copies one when the pool is empty
          synchronized(Matrix42.POOL) {
-            // Takes the top pooled matrix and overwrites it with var0. If the pool is empty, it
-            // builds a new copy. Either way var0 is never inverted itself.
+            // Takes the top pooled matrix and overwrites it with transform. If the pool is empty,
+            // it builds a new copy. Either way transform is never inverted itself.
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
                // The size drops before indexing, so the slot read is the one just past the new
                // top. Both steps stay inside the lock so two callers never get the same instance.
-               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 33005592);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(transform, 33005592);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)25);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)26);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
+         Matrix42 inverseCopy = inverse;
+         inverseCopy.invert(-962389735);
+         float[] point = new float[3];
+         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)25);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)26);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
          // Transforming (0, 0, 0) gives the world position of the view origin. It is stored for
          // tryRenderTransformed to subtract from model positions.
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)45);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 84281081;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
+         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)45);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
          // Both endpoints are made relative to that origin, so the bounds and the model positions
          // share one frame.
-         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 1977546331);
-         // Returned only after its last use. Touching var11 after this call could clash with
+         ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 1977546331);
+         // Returned only after its last use. Touching inverseCopy after this call could clash with
          // another caller that takes it from the pool.
-         var11.release(1191727464);
+         inverseCopy.release(1191727464);
       }
    }
 
-   static void projectWithMatrixA(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrixA(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = 50;
-         int var5 = Camera.getDrawDistance();
-         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
-         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearDistance = 50;
+         int farDistance = Camera.getDrawDistance();
+         int nearX = nearDistance * (-1260829679 * cameraX - centerX) / zoom;
+         int nearY = (-2141793005 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-2141793005 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          synchronized(Matrix42.POOL) {
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
-               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 1766967051);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(transform, 1766967051);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)71);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)62);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)24);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 84281081;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
-         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 2024203741);
-         var11.release(1209627350);
+         Matrix42 inverseCopy = inverse;
+         inverseCopy.invert(-962389735);
+         float[] point = new float[3];
+         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)71);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)62);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
+         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)24);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
+         ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 2024203741);
+         inverseCopy.release(1209627350);
       }
    }
 
-   static void projectWithMatrixB(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrixB(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = -1479409595;
-         int var5 = Camera.getDrawDistance();
-         int var6 = var4 * (-1847762777 * cameraX - var1) / var3;
-         int var7 = (1567040193 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-1128111718 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearDistance = -1479409595;
+         int farDistance = Camera.getDrawDistance();
+         int nearX = nearDistance * (-1847762777 * cameraX - centerX) / zoom;
+         int nearY = (1567040193 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-1128111718 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          synchronized(Matrix42.POOL) {
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
-               Matrix42.POOL[(Matrix42.poolCount -= -531082808) * 184680741].copyFrom(var0, -235468279);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= -531082808) * 184680741].copyFrom(transform, -235468279);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)-14);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)60);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)52);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 1369932671;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
-         ScriptCommands.setBounds(var13 - 1813227088 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 375314369, var16 - ProjectionOriginX.value * -1397760698, var17 - ProjectionOriginY.value * 1394203465, var18 - -982527334 * ProjectionOriginZ.value, 1867732662);
-         var11.release(-1398683301);
+         Matrix42 inverseCopy = inverse;
+         inverseCopy.invert(-962389735);
+         float[] point = new float[3];
+         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)-14);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)60);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
+         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)52);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 1369932671;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
+         ScriptCommands.setBounds(startX - 1813227088 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 375314369, endX - ProjectionOriginX.value * -1397760698, endY - ProjectionOriginY.value * 1394203465, endZ - -982527334 * ProjectionOriginZ.value, 1867732662);
+         inverseCopy.release(-1398683301);
       }
    }
 
-   static void projectWithMatrixC(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrixC(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = 50;
-         int var5 = Camera.getDrawDistance();
-         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
-         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearDistance = 50;
+         int farDistance = Camera.getDrawDistance();
+         int nearX = nearDistance * (-1260829679 * cameraX - centerX) / zoom;
+         int nearY = (-2141793005 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-2141793005 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          synchronized(Matrix42.POOL) {
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
-               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 579955697);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(transform, 579955697);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)-41);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)15);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)-46);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 84281081;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
-         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 1996693156);
-         var11.release(588744394);
+         Matrix42 inverseCopy = inverse;
+         inverseCopy.invert(-962389735);
+         float[] point = new float[3];
+         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)-41);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)15);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
+         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)-46);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
+         ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 1996693156);
+         inverseCopy.release(588744394);
       }
    }
 
-   static void projectWithMatrixD(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrixD(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = 50;
-         int var5 = Camera.getDrawDistance();
-         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
-         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearDistance = 50;
+         int farDistance = Camera.getDrawDistance();
+         int nearX = nearDistance * (-1260829679 * cameraX - centerX) / zoom;
+         int nearY = (-2141793005 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-2141793005 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          synchronized(Matrix42.POOL) {
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
-               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 1168170702);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(transform, 1168170702);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)97);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)102);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)7);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 84281081;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
-         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 1772969125);
-         var11.release(-431807168);
+         Matrix42 inverseCopy = inverse;
+         inverseCopy.invert(-962389735);
+         float[] point = new float[3];
+         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)97);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)102);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
+         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)7);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
+         ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 1772969125);
+         inverseCopy.release(-431807168);
       }
    }
 
