@@ -245,29 +245,28 @@ public class RenderHelper {
             }
          }
 
-         Matrix42 inverseCopy = inverse;
-         inverseCopy.invert(-962389735);
+         inverse.invert(-962389735);
          float[] point = new float[3];
-         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)25);
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)25);
          int startX = (int)point[0];
          int startY = (int)point[1];
          int startZ = (int)point[2];
-         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)26);
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)26);
          int endX = (int)point[0];
          int endY = (int)point[1];
          int endZ = (int)point[2];
          // Transforming (0, 0, 0) gives the world position of the view origin. It is stored for
          // tryRenderTransformed to subtract from model positions.
-         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)45);
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)45);
          ProjectionOriginX.value = 2049428669 * (int)point[0];
          ProjectionOriginY.value = (int)point[1] * 84281081;
          ProjectionOriginZ.value = 1456054263 * (int)point[2];
          // Both endpoints are made relative to that origin, so the bounds and the model positions
          // share one frame.
          ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 1977546331);
-         // Returned only after its last use. Touching inverseCopy after this call could clash with
+         // Returned only after its last use. Touching inverse after this call could clash with
          // another caller that takes it from the pool.
-         inverseCopy.release(1191727464);
+         inverse.release(1191727464);
       }
    }
 
@@ -289,23 +288,22 @@ public class RenderHelper {
             }
          }
 
-         Matrix42 inverseCopy = inverse;
-         inverseCopy.invert(-962389735);
+         inverse.invert(-962389735);
          float[] point = new float[3];
-         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)71);
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)71);
          int startX = (int)point[0];
          int startY = (int)point[1];
          int startZ = (int)point[2];
-         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)62);
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)62);
          int endX = (int)point[0];
          int endY = (int)point[1];
          int endZ = (int)point[2];
-         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)24);
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)24);
          ProjectionOriginX.value = 2049428669 * (int)point[0];
          ProjectionOriginY.value = (int)point[1] * 84281081;
          ProjectionOriginZ.value = 1456054263 * (int)point[2];
          ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 2024203741);
-         inverseCopy.release(1209627350);
+         inverse.release(1209627350);
       }
    }
 
@@ -327,23 +325,22 @@ public class RenderHelper {
             }
          }
 
-         Matrix42 inverseCopy = inverse;
-         inverseCopy.invert(-962389735);
+         inverse.invert(-962389735);
          float[] point = new float[3];
-         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)-14);
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)-14);
          int startX = (int)point[0];
          int startY = (int)point[1];
          int startZ = (int)point[2];
-         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)60);
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)60);
          int endX = (int)point[0];
          int endY = (int)point[1];
          int endZ = (int)point[2];
-         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)52);
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)52);
          ProjectionOriginX.value = 2049428669 * (int)point[0];
          ProjectionOriginY.value = (int)point[1] * 1369932671;
          ProjectionOriginZ.value = 1456054263 * (int)point[2];
          ScriptCommands.setBounds(startX - 1813227088 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 375314369, endX - ProjectionOriginX.value * -1397760698, endY - ProjectionOriginY.value * 1394203465, endZ - -982527334 * ProjectionOriginZ.value, 1867732662);
-         inverseCopy.release(-1398683301);
+         inverse.release(-1398683301);
       }
    }
 
@@ -365,23 +362,22 @@ public class RenderHelper {
             }
          }
 
-         Matrix42 inverseCopy = inverse;
-         inverseCopy.invert(-962389735);
+         inverse.invert(-962389735);
          float[] point = new float[3];
-         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)-41);
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)-41);
          int startX = (int)point[0];
          int startY = (int)point[1];
          int startZ = (int)point[2];
-         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)15);
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)15);
          int endX = (int)point[0];
          int endY = (int)point[1];
          int endZ = (int)point[2];
-         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)-46);
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)-46);
          ProjectionOriginX.value = 2049428669 * (int)point[0];
          ProjectionOriginY.value = (int)point[1] * 84281081;
          ProjectionOriginZ.value = 1456054263 * (int)point[2];
          ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 1996693156);
-         inverseCopy.release(588744394);
+         inverse.release(588744394);
       }
    }
 
@@ -403,23 +399,22 @@ public class RenderHelper {
             }
          }
 
-         Matrix42 inverseCopy = inverse;
-         inverseCopy.invert(-962389735);
+         inverse.invert(-962389735);
          float[] point = new float[3];
-         inverseCopy.transformPoint(nearX, nearY, nearDistance, point, (byte)97);
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)97);
          int startX = (int)point[0];
          int startY = (int)point[1];
          int startZ = (int)point[2];
-         inverseCopy.transformPoint(farX, farY, farDistance, point, (byte)102);
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)102);
          int endX = (int)point[0];
          int endY = (int)point[1];
          int endZ = (int)point[2];
-         inverseCopy.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)7);
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)7);
          ProjectionOriginX.value = 2049428669 * (int)point[0];
          ProjectionOriginY.value = (int)point[1] * 84281081;
          ProjectionOriginZ.value = 1456054263 * (int)point[2];
          ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 1772969125);
-         inverseCopy.release(-431807168);
+         inverse.release(-431807168);
       }
    }
 
