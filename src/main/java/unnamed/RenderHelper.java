@@ -419,19 +419,19 @@ public class RenderHelper {
    }
 
    // stores the pick box corners, its center and half extents, and freezes the projection
-   static void setPickBox(int var0, int var1, int var2, int var3, int var4, int var5) {
-      FixedBounds.minX = var0 * -1220005445;
-      Anchor.selectedIndex = -1147158005 * var1;
-      originZ = var2 * 197632169;
-      GameStateRef.maxX = var3 * 1207292525;
-      Connection.maxY = var4 * -2137856771;
-      WorldMapArea.sequenceCounter = -1668472775 * var5;
-      RequestTask.counter = (var3 + var0) / 2 * 55698837;
-      EntryIndex.counter = (var4 + var1) / 2 * 60521211;
-      ScriptComponent.instanceCount = 745655779 * ((var5 + var2) / 2);
-      ScreenMode.pendingCount = -1733968695 * ((var3 - var0) / 2);
-      ByteArraySorter.pendingCount = (var4 - var1) / 2 * -122914777;
-      VersionInfo.counter = 246440345 * ((var5 - var2) / 2);
+   static void setPickBox(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      FixedBounds.minX = startX * -1220005445;
+      Anchor.selectedIndex = -1147158005 * startY;
+      originZ = startZ * 197632169;
+      GameStateRef.maxX = endX * 1207292525;
+      Connection.maxY = endY * -2137856771;
+      WorldMapArea.sequenceCounter = -1668472775 * endZ;
+      RequestTask.counter = (endX + startX) / 2 * 55698837;
+      EntryIndex.counter = (endY + startY) / 2 * 60521211;
+      ScriptComponent.instanceCount = 745655779 * ((endZ + startZ) / 2);
+      ScreenMode.pendingCount = -1733968695 * ((endX - startX) / 2);
+      ByteArraySorter.pendingCount = (endY - startY) / 2 * -122914777;
+      VersionInfo.counter = 246440345 * ((endZ - startZ) / 2);
       // The box tests need non-negative radii, so the absolute half extents are kept apart from
       // the signed ones used in the cross-product terms.
       Render.extentX = Math.abs(ScreenMode.pendingCount * 663690617) * -933247263;
@@ -439,7 +439,7 @@ public class RenderHelper {
       TileRenderer.instanceCount = Math.abs(-1347722583 * VersionInfo.counter) * 175939967;
       // rayOrigin receives the corner-to-corner direction, normalised. Corners (0, 0, 0) and (10,
       // 20, -6) give the direction of (10, 20, -6).
-      rayOrigin.set(var3 - var0, var4 - var1, var5 - var2, (byte)16);
+      rayOrigin.set(endX - startX, endY - startY, endZ - startZ, (byte)16);
       rayOrigin.normalize(-1123722961);
       // Set last. Until rayPlaneIntersect clears it, projectLine and projectWithMatrix leave these
       // bounds untouched.
