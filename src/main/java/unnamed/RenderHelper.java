@@ -466,58 +466,58 @@ public class RenderHelper {
     * written in place. A different key in a used slot moves to a fresh slot first. Pushing k1 with
     * 5, then k1 with 3, then k2 with 9 leaves k1 at 3 in one slot and k2 at 9 in the next.
     */
-   static final void pushEntry(long var0, int var2) {
+   static final void pushEntry(long key, int priority) {
       // A repeat of the key already in the current slot is merged, not appended. A repeat of a key
       // in an earlier slot is appended again and only removed by sortAndDedupe.
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount += 1675015707;
-         // The new slot is seeded with the sentinel so the Math.min below takes var2 as it is.
+         // The new slot is seeded with the sentinel so the Math.min below takes priority as it is.
          entryPriorities[entryCount * 1802056723] = 2147483647;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
+      entryKeys[entryCount * 1802056723] = key;
       // Merged pushes of one key keep the smallest priority seen.
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
-   static final void pushEntryAlt(long var0, int var2) {
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+   static final void pushEntryAlt(long key, int priority) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount += 1675015707;
          entryPriorities[entryCount * 1802056723] = 2147483647;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryKeys[entryCount * 1802056723] = key;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
-   static final void pushEntryBounded(long var0, int var2) {
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+   static final void pushEntryBounded(long key, int priority) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount += 1675015707;
          entryPriorities[entryCount * 1802056723] = -1880871864;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryKeys[entryCount * 1802056723] = key;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
-   static final void pushEntryDown(long var0, int var2) {
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+   static final void pushEntryDown(long key, int priority) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount -= 1643927492;
          entryPriorities[entryCount * 1802056723] = 1254703713;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryKeys[entryCount * 1802056723] = key;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
-   static final void pushEntryUp(long var0, int var2) {
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+   static final void pushEntryUp(long key, int priority) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount += 1675015707;
          entryPriorities[entryCount * 1802056723] = 2147483647;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryKeys[entryCount * 1802056723] = key;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
    /**
@@ -525,32 +525,32 @@ public class RenderHelper {
     * < never swaps equal priorities, so their order is kept.
     */
    public static void sortAndDedupe() {
-      boolean var0;
+      boolean sorted;
       do {
-         var0 = true;
+         sorted = true;
 
-         for(int var1 = 0; var1 < 1802056723 * entryCount; ++var1) {
-            // This reads var1 + 1, so the last pass compares against the current slot itself. That
+         for(int slot = 0; slot < 1802056723 * entryCount; ++slot) {
+            // This reads slot + 1, so the last pass compares against the current slot itself. That
             // is why the loop stops one short of it.
-            if(entryPriorities[var1] < entryPriorities[var1 + 1]) {
-               long var2 = entryKeys[var1];
-               entryKeys[var1] = entryKeys[var1 + 1];
-               entryKeys[var1 + 1] = var2;
-               int var4 = entryPriorities[var1];
-               entryPriorities[var1] = entryPriorities[1 + var1];
-               entryPriorities[var1 + 1] = var4;
-               var0 = false;
+            if(entryPriorities[slot] < entryPriorities[slot + 1]) {
+               long swapKey = entryKeys[slot];
+               entryKeys[slot] = entryKeys[slot + 1];
+               entryKeys[slot + 1] = swapKey;
+               int swapPriority = entryPriorities[slot];
+               entryPriorities[slot] = entryPriorities[1 + slot];
+               entryPriorities[slot + 1] = swapPriority;
+               sorted = false;
             }
          }
-      } while(var0 == false);
+      } while(sorted == false);
 
       // After the descending sort, a later slot with the same key has an equal or lower priority.
       // Each earlier duplicate's key is set to -1L, so only the last copy of each key stays. Slots
       // are marked, not removed, and the count does not change.
-      for(int var5 = 0; var5 < 1802056723 * entryCount; ++var5) {
-         for(int var6 = var5 + 1; var6 <= entryCount * 1802056723; ++var6) {
-            if(entryKeys[var6] == entryKeys[var5]) {
-               entryKeys[var5] = -1L;
+      for(int slot = 0; slot < 1802056723 * entryCount; ++slot) {
+         for(int laterSlot = slot + 1; laterSlot <= entryCount * 1802056723; ++laterSlot) {
+            if(entryKeys[laterSlot] == entryKeys[slot]) {
+               entryKeys[slot] = -1L;
                break;
             }
          }
@@ -559,27 +559,27 @@ public class RenderHelper {
    }
 
    public static void sortAndDedupeAlt() {
-      boolean var0;
+      boolean sorted;
       do {
-         var0 = true;
+         sorted = true;
 
-         for(int var1 = 0; var1 < 1802056723 * entryCount; ++var1) {
-            if(entryPriorities[var1] < entryPriorities[var1 + 1]) {
-               long var2 = entryKeys[var1];
-               entryKeys[var1] = entryKeys[var1 + 1];
-               entryKeys[var1 + 1] = var2;
-               int var4 = entryPriorities[var1];
-               entryPriorities[var1] = entryPriorities[1 + var1];
-               entryPriorities[var1 + 1] = var4;
-               var0 = false;
+         for(int slot = 0; slot < 1802056723 * entryCount; ++slot) {
+            if(entryPriorities[slot] < entryPriorities[slot + 1]) {
+               long swapKey = entryKeys[slot];
+               entryKeys[slot] = entryKeys[slot + 1];
+               entryKeys[slot + 1] = swapKey;
+               int swapPriority = entryPriorities[slot];
+               entryPriorities[slot] = entryPriorities[1 + slot];
+               entryPriorities[slot + 1] = swapPriority;
+               sorted = false;
             }
          }
-      } while(var0 == false);
+      } while(sorted == false);
 
-      for(int var5 = 0; var5 < -1631203408 * entryCount; ++var5) {
-         for(int var6 = var5 + 1; var6 <= entryCount * 1802056723; ++var6) {
-            if(entryKeys[var6] == entryKeys[var5]) {
-               entryKeys[var5] = -1L;
+      for(int slot = 0; slot < -1631203408 * entryCount; ++slot) {
+         for(int laterSlot = slot + 1; laterSlot <= entryCount * 1802056723; ++laterSlot) {
+            if(entryKeys[laterSlot] == entryKeys[slot]) {
+               entryKeys[slot] = -1L;
                break;
             }
          }
