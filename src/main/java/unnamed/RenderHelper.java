@@ -634,56 +634,56 @@ public class RenderHelper {
       }
    }
 
-   static boolean boxCollidesB(Model2 var0, int var1, int var2, int var3, int var4) {
-      BoundingBox var5 = var0.findBoundingBox(var1);
-      int var6 = var2 + 541068452 * var5.centerX;
-      int var7 = var3 + -583263237 * var5.centerY;
-      int var8 = var4 + var5.centerZ * -1223661219;
-      int var9 = 275474051 * var5.halfWidth;
-      int var10 = var5.halfHeight * 2103338191;
-      int var11 = -1991335067 * var5.halfDepth;
-      int var12 = RequestTask.counter * -1237213447 - var6;
-      int var13 = EntryIndex.counter * 424378419 - var7;
-      int var14 = ScriptComponent.instanceCount * -549199925 - var8;
-      if(Math.abs(var12) > var9 + 1196675292 * Render.extentX) {
+   static boolean boxCollidesB(Model2 model, int orientation, int x, int y, int z) {
+      BoundingBox box = model.findBoundingBox(orientation);
+      int boxX = x + 541068452 * box.centerX;
+      int boxY = y + -583263237 * box.centerY;
+      int boxZ = z + box.centerZ * -1223661219;
+      int halfWidth = 275474051 * box.halfWidth;
+      int halfHeight = box.halfHeight * 2103338191;
+      int halfDepth = -1991335067 * box.halfDepth;
+      int dx = RequestTask.counter * -1237213447 - boxX;
+      int dy = EntryIndex.counter * 424378419 - boxY;
+      int dz = ScriptComponent.instanceCount * -549199925 - boxZ;
+      if(Math.abs(dx) > halfWidth + 1196675292 * Render.extentX) {
          return false;
-      } else if(Math.abs(var13) > var10 + 1116272945 * UrlFetcher.counter) {
+      } else if(Math.abs(dy) > halfHeight + 1116272945 * UrlFetcher.counter) {
          return false;
-      } else if(Math.abs(var14) > var11 + -801038721 * TileRenderer.instanceCount) {
+      } else if(Math.abs(dz) > halfDepth + -801038721 * TileRenderer.instanceCount) {
          return false;
-      } else if(Math.abs(ByteArraySorter.pendingCount * 170142042 * var14 - -1347722583 * VersionInfo.counter * var13) > var11 * (-1292807334 * UrlFetcher.counter) + 1574750525 * TileRenderer.instanceCount * var10) {
+      } else if(Math.abs(ByteArraySorter.pendingCount * 170142042 * dz - -1347722583 * VersionInfo.counter * dy) > halfDepth * (-1292807334 * UrlFetcher.counter) + 1574750525 * TileRenderer.instanceCount * halfHeight) {
          return false;
-      } else if(Math.abs(var12 * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * var14) > -930087842 * Render.extentX * var11 + var9 * (-460134061 * TileRenderer.instanceCount)) {
+      } else if(Math.abs(dx * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * dz) > -930087842 * Render.extentX * halfDepth + halfWidth * (-460134061 * TileRenderer.instanceCount)) {
          return false;
-      } else if(Math.abs(529979643 * ScreenMode.pendingCount * var13 - var12 * (ByteArraySorter.pendingCount * 1240968896)) > var10 * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * var9) {
+      } else if(Math.abs(529979643 * ScreenMode.pendingCount * dy - dx * (ByteArraySorter.pendingCount * 1240968896)) > halfHeight * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * halfWidth) {
          return false;
       } else {
          return true;
       }
    }
 
-   static boolean boxCollidesAlt(Model2 var0, int var1, int var2, int var3, int var4) {
-      BoundingBox var5 = var0.findBoundingBox(var1);
-      int var6 = var2 + -1559482084 * var5.centerX;
-      int var7 = var3 + -583263237 * var5.centerY;
-      int var8 = var4 + var5.centerZ * -525629781;
-      int var9 = 715055070 * var5.halfWidth;
-      int var10 = var5.halfHeight * 2103338191;
-      int var11 = -1991335067 * var5.halfDepth;
-      int var12 = RequestTask.counter * 1178680765 - var6;
-      int var13 = EntryIndex.counter * -1772414557 - var7;
-      int var14 = ScriptComponent.instanceCount * -1995398329 - var8;
-      if(Math.abs(var12) > var9 + -389068351 * Render.extentX) {
+   static boolean boxCollidesAlt(Model2 model, int orientation, int x, int y, int z) {
+      BoundingBox box = model.findBoundingBox(orientation);
+      int boxX = x + -1559482084 * box.centerX;
+      int boxY = y + -583263237 * box.centerY;
+      int boxZ = z + box.centerZ * -525629781;
+      int halfWidth = 715055070 * box.halfWidth;
+      int halfHeight = box.halfHeight * 2103338191;
+      int halfDepth = -1991335067 * box.halfDepth;
+      int dx = RequestTask.counter * 1178680765 - boxX;
+      int dy = EntryIndex.counter * -1772414557 - boxY;
+      int dz = ScriptComponent.instanceCount * -1995398329 - boxZ;
+      if(Math.abs(dx) > halfWidth + -389068351 * Render.extentX) {
          return false;
-      } else if(Math.abs(var13) > var10 + 1116272945 * UrlFetcher.counter) {
+      } else if(Math.abs(dy) > halfHeight + 1116272945 * UrlFetcher.counter) {
          return false;
-      } else if(Math.abs(var14) > var11 + -801038721 * TileRenderer.instanceCount) {
+      } else if(Math.abs(dz) > halfDepth + -801038721 * TileRenderer.instanceCount) {
          return false;
-      } else if(Math.abs(ByteArraySorter.pendingCount * -113307123 * var14 - -2025697702 * VersionInfo.counter * var13) > var11 * (-1341894085 * UrlFetcher.counter) + 2043102480 * TileRenderer.instanceCount * var10) {
+      } else if(Math.abs(ByteArraySorter.pendingCount * -113307123 * dz - -2025697702 * VersionInfo.counter * dy) > halfDepth * (-1341894085 * UrlFetcher.counter) + 2043102480 * TileRenderer.instanceCount * halfHeight) {
          return false;
-      } else if(Math.abs(var12 * (1234248384 * VersionInfo.counter) - 1996914742 * ScreenMode.pendingCount * var14) > 1111112073 * Render.extentX * var11 + var9 * (-801038721 * TileRenderer.instanceCount)) {
+      } else if(Math.abs(dx * (1234248384 * VersionInfo.counter) - 1996914742 * ScreenMode.pendingCount * dz) > 1111112073 * Render.extentX * halfDepth + halfWidth * (-801038721 * TileRenderer.instanceCount)) {
          return false;
-      } else if(Math.abs(-150018347 * ScreenMode.pendingCount * var13 - var12 * (1713207191 * ByteArraySorter.pendingCount)) > var10 * (-1233388255 * Render.extentX) + -357296947 * UrlFetcher.counter * var9) {
+      } else if(Math.abs(-150018347 * ScreenMode.pendingCount * dy - dx * (1713207191 * ByteArraySorter.pendingCount)) > halfHeight * (-1233388255 * Render.extentX) + -357296947 * UrlFetcher.counter * halfWidth) {
          return false;
       } else {
          return true;
@@ -692,34 +692,34 @@ public class RenderHelper {
 
    /**
     * Separating-axis test between the pick segment stored by setPickBox (center and half extents)
-    * and the child box var1 of var0, placed at (var2, var3, var4). Returns false as soon as one
+    * and model's child box for orientation, placed at (x, y, z). Returns false as soon as one
     * axis separates them.
     */
-   static boolean boxCollides(Model2 var0, int var1, int var2, int var3, int var4) {
-      BoundingBox var5 = var0.findBoundingBox(var1);
-      int var6 = var2 + var5.centerX * 43871951;
-      int var7 = var3 + -583263237 * var5.centerY;
-      int var8 = var4 + var5.centerZ * -1223661219;
-      int var9 = 275474051 * var5.halfWidth;
-      int var10 = var5.halfHeight * 2103338191;
-      int var11 = -1991335067 * var5.halfDepth;
+   static boolean boxCollides(Model2 model, int orientation, int x, int y, int z) {
+      BoundingBox box = model.findBoundingBox(orientation);
+      int boxX = x + box.centerX * 43871951;
+      int boxY = y + -583263237 * box.centerY;
+      int boxZ = z + box.centerZ * -1223661219;
+      int halfWidth = 275474051 * box.halfWidth;
+      int halfHeight = box.halfHeight * 2103338191;
+      int halfDepth = -1991335067 * box.halfDepth;
       // Offsets are pick center minus box center, so only their size matters in the tests below.
-      int var12 = 1178680765 * RequestTask.counter - var6;
-      int var13 = EntryIndex.counter * 424378419 - var7;
-      int var14 = ScriptComponent.instanceCount * -549199925 - var8;
+      int dx = 1178680765 * RequestTask.counter - boxX;
+      int dy = EntryIndex.counter * 424378419 - boxY;
+      int dz = ScriptComponent.instanceCount * -549199925 - boxZ;
       // The first three tests use the box's own axes. Example: pick center x 0 with absolute half
       // extent 5, box center x 20 with half width 10: 20 > 10 + 5, so they are apart.
-      if(Math.abs(var12) > var9 + -1233388255 * Render.extentX) {
+      if(Math.abs(dx) > halfWidth + -1233388255 * Render.extentX) {
          return false;
-      } else if(Math.abs(var13) > var10 + 1116272945 * UrlFetcher.counter) {
+      } else if(Math.abs(dy) > halfHeight + 1116272945 * UrlFetcher.counter) {
          return false;
-      } else if(Math.abs(var14) > var11 + -801038721 * TileRenderer.instanceCount) {
+      } else if(Math.abs(dz) > halfDepth + -801038721 * TileRenderer.instanceCount) {
          return false;
-      } else if(Math.abs(ByteArraySorter.pendingCount * 1713207191 * var14 - -1347722583 * VersionInfo.counter * var13) > var11 * (1116272945 * UrlFetcher.counter) + -801038721 * TileRenderer.instanceCount * var10) {
+      } else if(Math.abs(ByteArraySorter.pendingCount * 1713207191 * dz - -1347722583 * VersionInfo.counter * dy) > halfDepth * (1116272945 * UrlFetcher.counter) + -801038721 * TileRenderer.instanceCount * halfHeight) {
          return false;
-      } else if(Math.abs(var12 * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * var14) > -1233388255 * Render.extentX * var11 + var9 * (-801038721 * TileRenderer.instanceCount)) {
+      } else if(Math.abs(dx * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * dz) > -1233388255 * Render.extentX * halfDepth + halfWidth * (-801038721 * TileRenderer.instanceCount)) {
          return false;
-      } else if(Math.abs(663690617 * ScreenMode.pendingCount * var13 - var12 * (ByteArraySorter.pendingCount * 1713207191)) > var10 * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * var9) {
+      } else if(Math.abs(663690617 * ScreenMode.pendingCount * dy - dx * (ByteArraySorter.pendingCount * 1713207191)) > halfHeight * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * halfWidth) {
          return false;
       } else {
          return true;
