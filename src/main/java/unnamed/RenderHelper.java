@@ -588,48 +588,48 @@ public class RenderHelper {
    }
 
    /**
-    * Intersects the stored direction in rayOrigin, starting at (var2, var3, var4), with the
-    * horizontal plane y = var1. Returns null when the ray runs parallel to the plane or the plane
-    * lies behind the start. Example: start (0, 100, 0), var1 of 40, direction (0, -1, 0) gives t =
-    * -60 / -1 = 60 and the point (0, 40, 0).
+    * Intersects the stored direction in rayOrigin, starting at (startX, startY, startZ), with the
+    * horizontal plane y = planeY. Returns null when the ray runs parallel to the plane or the plane
+    * lies behind the start. Example: start (0, 100, 0), planeY of 40, direction (0, -1, 0) gives
+    * t = -60 / -1 = 60 and the point (0, 40, 0).
     */
-   public static final Vector32 rayPlaneIntersect(Geometry var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
-      float var8 = 1.0E-5F;
+   public static final Vector32 rayPlaneIntersect(Geometry scene, int planeY, int startX, int startY, int startZ, int centerX, int centerY, int zoom) {
+      float epsilon = 1.0E-5F;
       // frozen is cleared before the projection call. While it is set, projectLine and
       // projectWithMatrix in this class return without doing anything.
       frozen = false;
-      SoundEngine.drawProjectedLine(var0.pitchSin, var0.pitchCos, var0.yawSin, var0.yawCos, var5, var6, var7, 480163927);
-      Vector32 var9 = TileGrid.obtainPoint(0.0F, 1.0F, 0.0F, 943847731);
-      float var10 = Prefs.dot(var9, rayOrigin, -1315199649);
+      SoundEngine.drawProjectedLine(scene.pitchSin, scene.pitchCos, scene.yawSin, scene.yawCos, centerX, centerY, zoom, 480163927);
+      Vector32 normal = TileGrid.obtainPoint(0.0F, 1.0F, 0.0F, 943847731);
+      float denominator = Prefs.dot(normal, rayOrigin, -1315199649);
       // The denominator is the direction's y component. Below 1e-5 in size, the division would
       // blow up, so the ray counts as parallel. The pooled normal is released before returning.
-      if(Math.abs(var10) < 1.0E-5F) {
-         Vector32.release(var9, -1111821473);
+      if(Math.abs(denominator) < 1.0E-5F) {
+         Vector32.release(normal, -1111821473);
          return null;
       } else {
-         Vector32 var11 = TileGrid.obtainPoint(var2, var3, var4, 1206511971);
-         Vector32 var12 = TileGrid.obtainPoint(var11.x, var11.y - var1, var11.z, 1022132124);
-         // This is t = -(startY - var1) / dirY, measured in units of the normalised direction.
-         float var13 = -Prefs.dot(var9, var12, 402905675) / var10;
-         Vector32.release(var9, -1979001838);
+         Vector32 start = TileGrid.obtainPoint(startX, startY, startZ, 1206511971);
+         Vector32 fromPlane = TileGrid.obtainPoint(start.x, start.y - planeY, start.z, 1022132124);
+         // This is t = -(startY - planeY) / dirY, measured in units of the normalised direction.
+         float t = -Prefs.dot(normal, fromPlane, 402905675) / denominator;
+         Vector32.release(normal, -1979001838);
          // A negative t would place the hit behind the start point. Both pooled vectors are
          // released on this path too.
-         if(var13 < 0.0F) {
-            Vector32.release(var12, -1487999965);
-            Vector32.release(var11, -1919975222);
+         if(t < 0.0F) {
+            Vector32.release(fromPlane, -1487999965);
+            Vector32.release(start, -1919975222);
             return null;
          } else {
             // The result is a fresh copy of the start, offset by direction * t. It is not released
             // here, so the caller owns it. Every other vector obtained above is released on every
             // path.
-            Vector32 var14 = VectorScaler.scale(rayOrigin, var13, -1397270801);
-            Vector32 var15 = ObjectDefinition.copy(var11, 1149027558);
-            var15.add(var14, (byte)14);
-            Vector32 var16 = var15;
-            Vector32.release(var14, -1989342866);
-            Vector32.release(var12, -999596970);
-            Vector32.release(var11, -1907806696);
-            return var16;
+            Vector32 offset = VectorScaler.scale(rayOrigin, t, -1397270801);
+            Vector32 hit = ObjectDefinition.copy(start, 1149027558);
+            hit.add(offset, (byte)14);
+            Vector32 hitCopy = hit;
+            Vector32.release(offset, -1989342866);
+            Vector32.release(fromPlane, -999596970);
+            Vector32.release(start, -1907806696);
+            return hitCopy;
          }
       }
    }
