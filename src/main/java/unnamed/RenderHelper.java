@@ -625,11 +625,10 @@ public class RenderHelper {
             Vector32 offset = VectorScaler.scale(rayOrigin, t, -1397270801);
             Vector32 hit = ObjectDefinition.copy(start, 1149027558);
             hit.add(offset, (byte)14);
-            Vector32 hitCopy = hit;
             Vector32.release(offset, -1989342866);
             Vector32.release(fromPlane, -999596970);
             Vector32.release(start, -1907806696);
-            return hitCopy;
+            return hit;
          }
       }
    }
