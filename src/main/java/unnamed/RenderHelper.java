@@ -603,7 +603,7 @@ public class RenderHelper {
       float denominator = Prefs.dot(normal, rayOrigin, -1315199649);
       // The denominator is the direction's y component. Below 1e-5 in size, the division would
       // blow up, so the ray counts as parallel. The pooled normal is released before returning.
-      if(Math.abs(denominator) < 1.0E-5F) {
+      if(Math.abs(denominator) < epsilon) {
          Vector32.release(normal, -1111821473);
          return null;
       } else {
