@@ -31,437 +31,407 @@ public class RenderHelper {
     * The projection runs before the range check. When renderEnabled is false, neither runs and the
     * result is false.
     */
-   static final boolean tryRenderModel(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+   static final boolean tryRenderModel(Model2 model, int orientation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -578905887);
-         return ClanChat.isInRange(var0, var1, var2, var3, var4, (byte)-36);
+         SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -578905887);
+         return ClanChat.isInRange(model, orientation, x, y, z, (byte)-36);
       }
    }
 
-   static final boolean tryRenderModelAlt(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+   static final boolean tryRenderModelAlt(Model2 model, int orientation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -2050611610);
-         return ClanChat.isInRange(var0, var1, var2, var3, var4, (byte)-17);
+         SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -2050611610);
+         return ClanChat.isInRange(model, orientation, x, y, z, (byte)-17);
       }
    }
 
-   static final boolean tryRenderModelB(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
+   static final boolean tryRenderModelB(Model2 model, int orientation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1078249918);
-         return ClanChat.isInRange(var0, var1, var2, var3, var4, (byte)-86);
+         SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -1078249918);
+         return ClanChat.isInRange(model, orientation, x, y, z, (byte)-86);
       }
    }
 
-   static final boolean tryRenderTransformed(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+   static final boolean tryRenderTransformed(Model2 model, int orientation, int x, int y, int z, Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         projectWithMatrixD(var5, var6, var7, var8);
+         projectWithMatrixD(transform, centerX, centerY, zoom);
          // ProjectionOrigin is read after the projection call, so it reflects whatever that call
          // stored. Keep this order.
-         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-90);
+         return ClanChat.isInRange(model, orientation, x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - ProjectionOriginZ.value * 750047687, (byte)-90);
       }
    }
 
-   static final boolean tryRenderTransformedA(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+   static final boolean tryRenderTransformedA(Model2 model, int orientation, int x, int y, int z, Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         projectWithMatrixD(var5, var6, var7, var8);
-         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-111);
+         projectWithMatrixD(transform, centerX, centerY, zoom);
+         return ClanChat.isInRange(model, orientation, x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - ProjectionOriginZ.value * 750047687, (byte)-111);
       }
    }
 
-   static final boolean tryRenderTransformedB(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+   static final boolean tryRenderTransformedB(Model2 model, int orientation, int x, int y, int z, Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         projectWithMatrixD(var5, var6, var7, var8);
-         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 750047687, (byte)-3);
+         projectWithMatrixD(transform, centerX, centerY, zoom);
+         return ClanChat.isInRange(model, orientation, x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - ProjectionOriginZ.value * 750047687, (byte)-3);
       }
    }
 
-   static final boolean tryRenderTransformedC(Model2 var0, int var1, int var2, int var3, int var4, Matrix42 var5, int var6, int var7, int var8) {
+   static final boolean tryRenderTransformedC(Model2 model, int orientation, int x, int y, int z, Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!renderEnabled) {
          return false;
       } else {
-         projectWithMatrixD(var5, var6, var7, var8);
-         return ClanChat.isInRange(var0, var1, var2 - 1026133653 * ProjectionOriginX.value, var3 - 1394203465 * ProjectionOriginY.value, var4 - ProjectionOriginZ.value * 397953411, (byte)-23);
+         projectWithMatrixD(transform, centerX, centerY, zoom);
+         return ClanChat.isInRange(model, orientation, x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - ProjectionOriginZ.value * 397953411, (byte)-23);
       }
    }
 
    /**
-    * Builds the pick line for a screen point. The camera offset minus (var4, var5) is scaled by 50
-    * for the near point and by the draw distance for the far point, divided by var6, then rotated
-    * through the (var0, var1) and (var2, var3) pairs. A var6 of zero does not throw; the float
-    * division yields infinite or NaN values.
+    * Builds the pick line for a screen point. The camera offset minus (centerX, centerY) is
+    * scaled by 50 for the near point and by the draw distance for the far point, divided by zoom,
+    * then rotated through the (pitchSin, pitchCos) and (yawSin, yawCos) pairs. A zoom of zero does
+    * not throw; the float division yields infinite or NaN values.
     */
-   static final void projectLine(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLine(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
-         float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(cameraY * -2141793005 - var5) / (float)var6;
-         // The (y, depth) pair is rotated with var0 and var1. The far point is done inline as far
-         // * var0 + var1 * y and far * var1 - var0 * y.
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -1260829679 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(-1260829679 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(cameraY * -2141793005 - centerY) / (float)zoom;
+         // The (y, depth) pair is rotated with pitchSin and pitchCos. The far point is done inline
+         // as far * pitchSin + pitchCos * y and far * pitchCos - pitchSin * y.
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
          // The float results are truncated toward zero when cast for setBounds.
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 202924095);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, 1710508635);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1957081651);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 963232897);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1995534144);
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 202924095);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, 1710508635);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 1957081651);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, 963232897);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1995534144);
       }
    }
 
-   static final void projectLineA(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLineA(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
-         float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(-2141793005 * cameraY - var5) / (float)var6;
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 1729230603);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, -461550365);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 391916287);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, -1235811105);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1889474437);
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -1260829679 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(-1260829679 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 1729230603);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, -461550365);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 391916287);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, -1235811105);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1889474437);
       }
    }
 
-   static final void projectLineB(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLineB(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -1585737423 - var4) / (float)var6;
-         float var14 = var11 * (float)(1963199967 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(-2066145340 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(cameraY * -733370355 - var5) / (float)var6;
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 636859389);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, 1999126875);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1282316657);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 1539735125);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1686728288);
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -1585737423 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(1963199967 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(-2066145340 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(cameraY * -733370355 - centerY) / (float)zoom;
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 636859389);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, 1999126875);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 1282316657);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, 1539735125);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1686728288);
       }
    }
 
-   static final void projectLineC(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLineC(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -1260829679 - var4) / (float)var6;
-         float var14 = var11 * (float)(-2141793005 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(-1260829679 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(cameraY * -2141793005 - var5) / (float)var6;
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 103190687);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, 1911377593);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1856558740);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 628962617);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 2082797499);
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -1260829679 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(-2141793005 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(-1260829679 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(cameraY * -2141793005 - centerY) / (float)zoom;
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 103190687);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, 1911377593);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 1856558740);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, 628962617);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 2082797499);
       }
    }
 
-   static final void projectLineD(float var0, float var1, float var2, float var3, int var4, int var5, int var6) {
+   static final void projectLineD(float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         float var7 = var0;
-         float var8 = var1;
-         float var9 = var2;
-         float var10 = var3;
-         float var11 = 50.0F;
-         float var12 = Camera.getDrawDistance();
-         float var13 = var11 * (float)(cameraX * -453334118 - var4) / (float)var6;
-         float var14 = var11 * (float)(-876059135 * cameraY - var5) / (float)var6;
-         float var15 = var12 * (float)(1514680636 * cameraX - var4) / (float)var6;
-         float var16 = var12 * (float)(cameraY * 1148837817 - var5) / (float)var6;
-         float var17 = var11 * var7 + var8 * var14;
-         float var18 = Matrix42.minor(var14, var11, var8, var7, (byte)1);
-         float var19 = var17;
-         float var20 = var12 * var7 + var8 * var16;
-         float var21 = var12 * var8 - var7 * var16;
-         int var22 = (int)ValueCodec.determinant(var13, var18, var10, var9, 1692045647);
-         int var23 = (int)var19;
-         int var24 = (int)ItemDefinition.rotateZ(var13, var18, var10, var9, -670626813);
-         int var25 = (int)ValueCodec.determinant(var15, var21, var10, var9, 1701329056);
-         int var26 = (int)var20;
-         int var27 = (int)ItemDefinition.rotateZ(var15, var21, var10, var9, 23099374);
-         ScriptCommands.setBounds(var22, var23, var24, var25, var26, var27, 1840409034);
+         float nearDistance = 50.0F;
+         float farDistance = Camera.getDrawDistance();
+         float nearX = nearDistance * (float)(cameraX * -453334118 - centerX) / (float)zoom;
+         float nearY = nearDistance * (float)(-876059135 * cameraY - centerY) / (float)zoom;
+         float farX = farDistance * (float)(1514680636 * cameraX - centerX) / (float)zoom;
+         float farY = farDistance * (float)(cameraY * 1148837817 - centerY) / (float)zoom;
+         float nearWorldY = nearDistance * pitchSin + pitchCos * nearY;
+         float nearRotatedZ = Matrix42.minor(nearY, nearDistance, pitchCos, pitchSin, (byte)1);
+         float farWorldY = farDistance * pitchSin + pitchCos * farY;
+         float farRotatedZ = farDistance * pitchCos - pitchSin * farY;
+         int startX = (int)ValueCodec.determinant(nearX, nearRotatedZ, yawCos, yawSin, 1692045647);
+         int startY = (int)nearWorldY;
+         int startZ = (int)ItemDefinition.rotateZ(nearX, nearRotatedZ, yawCos, yawSin, -670626813);
+         int endX = (int)ValueCodec.determinant(farX, farRotatedZ, yawCos, yawSin, 1701329056);
+         int endY = (int)farWorldY;
+         int endZ = (int)ItemDefinition.rotateZ(farX, farRotatedZ, yawCos, yawSin, 23099374);
+         ScriptCommands.setBounds(startX, startY, startZ, endX, endY, endZ, 1840409034);
       }
    }
 
    /**
     * Integer version of the line projection. The near point sits at depth 50 and the far point at
-    * the draw distance. Both are taken through the inverse of var0 and made relative to where var0
-    * maps the origin. A var3 of zero throws ArithmeticException from the int division.
+    * the draw distance. Both are taken through the inverse of transform and made relative to where
+    * transform maps the origin. A zoom of zero throws ArithmeticException from the int division.
     */
-   static void projectWithMatrix(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrix(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = 50;
-         int var5 = Camera.getDrawDistance();
-         // Int division truncates. A screen offset of 100 and a var3 of 500 give a near x of 50 *
+         int nearDistance = 50;
+         int farDistance = Camera.getDrawDistance();
+         // Int division truncates. A screen offset of 100 and a zoom of 500 give a near x of 50 *
          // 100 / 500 = 10.
-         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
-         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearX = nearDistance * (-1260829679 * cameraX - centerX) / zoom;
+         int nearY = (-2141793005 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-2141793005 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          // takes a matrix from the shared pool, or copies one when the pool is empty
          synchronized(Matrix42.POOL) {
-            // Takes the top pooled matrix and overwrites it with var0. If the pool is empty, it
-            // builds a new copy. Either way var0 is never inverted itself.
+            // Takes the top pooled matrix and overwrites it with transform. If the pool is empty,
+            // it builds a new copy. Either way transform is never inverted itself.
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
                // The size drops before indexing, so the slot read is the one just past the new
                // top. Both steps stay inside the lock so two callers never get the same instance.
-               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 33005592);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(transform, 33005592);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)25);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)26);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
+         inverse.invert(-962389735);
+         float[] point = new float[3];
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)25);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)26);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
          // Transforming (0, 0, 0) gives the world position of the view origin. It is stored for
          // tryRenderTransformed to subtract from model positions.
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)45);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 84281081;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)45);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
          // Both endpoints are made relative to that origin, so the bounds and the model positions
          // share one frame.
-         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 1977546331);
-         // Returned only after its last use. Touching var11 after this call could clash with
+         ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 1977546331);
+         // Returned only after its last use. Touching inverse after this call could clash with
          // another caller that takes it from the pool.
-         var11.release(1191727464);
+         inverse.release(1191727464);
       }
    }
 
-   static void projectWithMatrixA(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrixA(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = 50;
-         int var5 = Camera.getDrawDistance();
-         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
-         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearDistance = 50;
+         int farDistance = Camera.getDrawDistance();
+         int nearX = nearDistance * (-1260829679 * cameraX - centerX) / zoom;
+         int nearY = (-2141793005 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-2141793005 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          synchronized(Matrix42.POOL) {
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
-               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 1766967051);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(transform, 1766967051);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)71);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)62);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)24);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 84281081;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
-         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 2024203741);
-         var11.release(1209627350);
+         inverse.invert(-962389735);
+         float[] point = new float[3];
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)71);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)62);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)24);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
+         ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 2024203741);
+         inverse.release(1209627350);
       }
    }
 
-   static void projectWithMatrixB(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrixB(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = -1479409595;
-         int var5 = Camera.getDrawDistance();
-         int var6 = var4 * (-1847762777 * cameraX - var1) / var3;
-         int var7 = (1567040193 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-1128111718 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearDistance = -1479409595;
+         int farDistance = Camera.getDrawDistance();
+         int nearX = nearDistance * (-1847762777 * cameraX - centerX) / zoom;
+         int nearY = (1567040193 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-1128111718 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          synchronized(Matrix42.POOL) {
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
-               Matrix42.POOL[(Matrix42.poolCount -= -531082808) * 184680741].copyFrom(var0, -235468279);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= -531082808) * 184680741].copyFrom(transform, -235468279);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)-14);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)60);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)52);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 1369932671;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
-         ScriptCommands.setBounds(var13 - 1813227088 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 375314369, var16 - ProjectionOriginX.value * -1397760698, var17 - ProjectionOriginY.value * 1394203465, var18 - -982527334 * ProjectionOriginZ.value, 1867732662);
-         var11.release(-1398683301);
+         inverse.invert(-962389735);
+         float[] point = new float[3];
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)-14);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)60);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)52);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 1369932671;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
+         ScriptCommands.setBounds(startX - 1813227088 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 375314369, endX - ProjectionOriginX.value * -1397760698, endY - ProjectionOriginY.value * 1394203465, endZ - -982527334 * ProjectionOriginZ.value, 1867732662);
+         inverse.release(-1398683301);
       }
    }
 
-   static void projectWithMatrixC(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrixC(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = 50;
-         int var5 = Camera.getDrawDistance();
-         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
-         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearDistance = 50;
+         int farDistance = Camera.getDrawDistance();
+         int nearX = nearDistance * (-1260829679 * cameraX - centerX) / zoom;
+         int nearY = (-2141793005 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-2141793005 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          synchronized(Matrix42.POOL) {
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
-               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 579955697);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(transform, 579955697);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)-41);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)15);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)-46);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 84281081;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
-         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 1996693156);
-         var11.release(588744394);
+         inverse.invert(-962389735);
+         float[] point = new float[3];
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)-41);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)15);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)-46);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
+         ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 1996693156);
+         inverse.release(588744394);
       }
    }
 
-   static void projectWithMatrixD(Matrix42 var0, int var1, int var2, int var3) {
+   static void projectWithMatrixD(Matrix42 transform, int centerX, int centerY, int zoom) {
       if(!frozen) {
-         int var4 = 50;
-         int var5 = Camera.getDrawDistance();
-         int var6 = var4 * (-1260829679 * cameraX - var1) / var3;
-         int var7 = (-2141793005 * cameraY - var2) * var4 / var3;
-         int var8 = (-1260829679 * cameraX - var1) * var5 / var3;
-         int var9 = var5 * (-2141793005 * cameraY - var2) / var3;
-         Matrix42 var10;
+         int nearDistance = 50;
+         int farDistance = Camera.getDrawDistance();
+         int nearX = nearDistance * (-1260829679 * cameraX - centerX) / zoom;
+         int nearY = (-2141793005 * cameraY - centerY) * nearDistance / zoom;
+         int farX = (-1260829679 * cameraX - centerX) * farDistance / zoom;
+         int farY = farDistance * (-2141793005 * cameraY - centerY) / zoom;
+         Matrix42 inverse;
          synchronized(Matrix42.POOL) {
             if(184680741 * Matrix42.poolCount == 0) {
-               var10 = new Matrix42(var0);
+               inverse = new Matrix42(transform);
             } else {
-               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(var0, 1168170702);
-               var10 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+               Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(transform, 1168170702);
+               inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
             }
          }
 
-         Matrix42 var11 = var10;
-         var11.invert(-962389735);
-         float[] var12 = new float[3];
-         var11.transformPoint(var6, var7, var4, var12, (byte)97);
-         int var13 = (int)var12[0];
-         int var14 = (int)var12[1];
-         int var15 = (int)var12[2];
-         var11.transformPoint(var8, var9, var5, var12, (byte)102);
-         int var16 = (int)var12[0];
-         int var17 = (int)var12[1];
-         int var18 = (int)var12[2];
-         var11.transformPoint(0.0F, 0.0F, 0.0F, var12, (byte)7);
-         ProjectionOriginX.value = 2049428669 * (int)var12[0];
-         ProjectionOriginY.value = (int)var12[1] * 84281081;
-         ProjectionOriginZ.value = 1456054263 * (int)var12[2];
-         ScriptCommands.setBounds(var13 - 1026133653 * ProjectionOriginX.value, var14 - ProjectionOriginY.value * 1394203465, var15 - ProjectionOriginZ.value * 750047687, var16 - ProjectionOriginX.value * 1026133653, var17 - ProjectionOriginY.value * 1394203465, var18 - 750047687 * ProjectionOriginZ.value, 1772969125);
-         var11.release(-431807168);
+         inverse.invert(-962389735);
+         float[] point = new float[3];
+         inverse.transformPoint(nearX, nearY, nearDistance, point, (byte)97);
+         int startX = (int)point[0];
+         int startY = (int)point[1];
+         int startZ = (int)point[2];
+         inverse.transformPoint(farX, farY, farDistance, point, (byte)102);
+         int endX = (int)point[0];
+         int endY = (int)point[1];
+         int endZ = (int)point[2];
+         inverse.transformPoint(0.0F, 0.0F, 0.0F, point, (byte)7);
+         ProjectionOriginX.value = 2049428669 * (int)point[0];
+         ProjectionOriginY.value = (int)point[1] * 84281081;
+         ProjectionOriginZ.value = 1456054263 * (int)point[2];
+         ScriptCommands.setBounds(startX - 1026133653 * ProjectionOriginX.value, startY - ProjectionOriginY.value * 1394203465, startZ - ProjectionOriginZ.value * 750047687, endX - ProjectionOriginX.value * 1026133653, endY - ProjectionOriginY.value * 1394203465, endZ - 750047687 * ProjectionOriginZ.value, 1772969125);
+         inverse.release(-431807168);
       }
    }
 
    // stores the pick box corners, its center and half extents, and freezes the projection
-   static void setPickBox(int var0, int var1, int var2, int var3, int var4, int var5) {
-      FixedBounds.minX = var0 * -1220005445;
-      Anchor.selectedIndex = -1147158005 * var1;
-      originZ = var2 * 197632169;
-      GameStateRef.maxX = var3 * 1207292525;
-      Connection.maxY = var4 * -2137856771;
-      WorldMapArea.sequenceCounter = -1668472775 * var5;
-      RequestTask.counter = (var3 + var0) / 2 * 55698837;
-      EntryIndex.counter = (var4 + var1) / 2 * 60521211;
-      ScriptComponent.instanceCount = 745655779 * ((var5 + var2) / 2);
-      ScreenMode.pendingCount = -1733968695 * ((var3 - var0) / 2);
-      ByteArraySorter.pendingCount = (var4 - var1) / 2 * -122914777;
-      VersionInfo.counter = 246440345 * ((var5 - var2) / 2);
+   static void setPickBox(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      FixedBounds.minX = startX * -1220005445;
+      Anchor.selectedIndex = -1147158005 * startY;
+      originZ = startZ * 197632169;
+      GameStateRef.maxX = endX * 1207292525;
+      Connection.maxY = endY * -2137856771;
+      WorldMapArea.sequenceCounter = -1668472775 * endZ;
+      RequestTask.counter = (endX + startX) / 2 * 55698837;
+      EntryIndex.counter = (endY + startY) / 2 * 60521211;
+      ScriptComponent.instanceCount = 745655779 * ((endZ + startZ) / 2);
+      ScreenMode.pendingCount = -1733968695 * ((endX - startX) / 2);
+      ByteArraySorter.pendingCount = (endY - startY) / 2 * -122914777;
+      VersionInfo.counter = 246440345 * ((endZ - startZ) / 2);
       // The box tests need non-negative radii, so the absolute half extents are kept apart from
       // the signed ones used in the cross-product terms.
       Render.extentX = Math.abs(ScreenMode.pendingCount * 663690617) * -933247263;
@@ -469,7 +439,7 @@ public class RenderHelper {
       TileRenderer.instanceCount = Math.abs(-1347722583 * VersionInfo.counter) * 175939967;
       // rayOrigin receives the corner-to-corner direction, normalised. Corners (0, 0, 0) and (10,
       // 20, -6) give the direction of (10, 20, -6).
-      rayOrigin.set(var3 - var0, var4 - var1, var5 - var2, (byte)16);
+      rayOrigin.set(endX - startX, endY - startY, endZ - startZ, (byte)16);
       rayOrigin.normalize(-1123722961);
       // Set last. Until rayPlaneIntersect clears it, projectLine and projectWithMatrix leave these
       // bounds untouched.
@@ -496,58 +466,58 @@ public class RenderHelper {
     * written in place. A different key in a used slot moves to a fresh slot first. Pushing k1 with
     * 5, then k1 with 3, then k2 with 9 leaves k1 at 3 in one slot and k2 at 9 in the next.
     */
-   static final void pushEntry(long var0, int var2) {
+   static final void pushEntry(long key, int priority) {
       // A repeat of the key already in the current slot is merged, not appended. A repeat of a key
       // in an earlier slot is appended again and only removed by sortAndDedupe.
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount += 1675015707;
-         // The new slot is seeded with the sentinel so the Math.min below takes var2 as it is.
+         // The new slot is seeded with the sentinel so the Math.min below takes priority as it is.
          entryPriorities[entryCount * 1802056723] = 2147483647;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
+      entryKeys[entryCount * 1802056723] = key;
       // Merged pushes of one key keep the smallest priority seen.
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
-   static final void pushEntryAlt(long var0, int var2) {
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+   static final void pushEntryAlt(long key, int priority) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount += 1675015707;
          entryPriorities[entryCount * 1802056723] = 2147483647;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryKeys[entryCount * 1802056723] = key;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
-   static final void pushEntryBounded(long var0, int var2) {
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+   static final void pushEntryBounded(long key, int priority) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount += 1675015707;
          entryPriorities[entryCount * 1802056723] = -1880871864;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryKeys[entryCount * 1802056723] = key;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
-   static final void pushEntryDown(long var0, int var2) {
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+   static final void pushEntryDown(long key, int priority) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount -= 1643927492;
          entryPriorities[entryCount * 1802056723] = 1254703713;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryKeys[entryCount * 1802056723] = key;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
-   static final void pushEntryUp(long var0, int var2) {
-      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != var0) {
+   static final void pushEntryUp(long key, int priority) {
+      if(entryPriorities[entryCount * 1802056723] != 2147483647 && entryKeys[entryCount * 1802056723] != key) {
          entryCount += 1675015707;
          entryPriorities[entryCount * 1802056723] = 2147483647;
       }
 
-      entryKeys[entryCount * 1802056723] = var0;
-      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], var2);
+      entryKeys[entryCount * 1802056723] = key;
+      entryPriorities[entryCount * 1802056723] = Math.min(entryPriorities[entryCount * 1802056723], priority);
    }
 
    /**
@@ -555,32 +525,32 @@ public class RenderHelper {
     * < never swaps equal priorities, so their order is kept.
     */
    public static void sortAndDedupe() {
-      boolean var0;
+      boolean sorted;
       do {
-         var0 = true;
+         sorted = true;
 
-         for(int var1 = 0; var1 < 1802056723 * entryCount; ++var1) {
-            // This reads var1 + 1, so the last pass compares against the current slot itself. That
+         for(int slot = 0; slot < 1802056723 * entryCount; ++slot) {
+            // This reads slot + 1, so the last pass compares against the current slot itself. That
             // is why the loop stops one short of it.
-            if(entryPriorities[var1] < entryPriorities[var1 + 1]) {
-               long var2 = entryKeys[var1];
-               entryKeys[var1] = entryKeys[var1 + 1];
-               entryKeys[var1 + 1] = var2;
-               int var4 = entryPriorities[var1];
-               entryPriorities[var1] = entryPriorities[1 + var1];
-               entryPriorities[var1 + 1] = var4;
-               var0 = false;
+            if(entryPriorities[slot] < entryPriorities[slot + 1]) {
+               long swapKey = entryKeys[slot];
+               entryKeys[slot] = entryKeys[slot + 1];
+               entryKeys[slot + 1] = swapKey;
+               int swapPriority = entryPriorities[slot];
+               entryPriorities[slot] = entryPriorities[1 + slot];
+               entryPriorities[slot + 1] = swapPriority;
+               sorted = false;
             }
          }
-      } while(var0 == false);
+      } while(sorted == false);
 
       // After the descending sort, a later slot with the same key has an equal or lower priority.
       // Each earlier duplicate's key is set to -1L, so only the last copy of each key stays. Slots
       // are marked, not removed, and the count does not change.
-      for(int var5 = 0; var5 < 1802056723 * entryCount; ++var5) {
-         for(int var6 = var5 + 1; var6 <= entryCount * 1802056723; ++var6) {
-            if(entryKeys[var6] == entryKeys[var5]) {
-               entryKeys[var5] = -1L;
+      for(int slot = 0; slot < 1802056723 * entryCount; ++slot) {
+         for(int laterSlot = slot + 1; laterSlot <= entryCount * 1802056723; ++laterSlot) {
+            if(entryKeys[laterSlot] == entryKeys[slot]) {
+               entryKeys[slot] = -1L;
                break;
             }
          }
@@ -589,27 +559,27 @@ public class RenderHelper {
    }
 
    public static void sortAndDedupeAlt() {
-      boolean var0;
+      boolean sorted;
       do {
-         var0 = true;
+         sorted = true;
 
-         for(int var1 = 0; var1 < 1802056723 * entryCount; ++var1) {
-            if(entryPriorities[var1] < entryPriorities[var1 + 1]) {
-               long var2 = entryKeys[var1];
-               entryKeys[var1] = entryKeys[var1 + 1];
-               entryKeys[var1 + 1] = var2;
-               int var4 = entryPriorities[var1];
-               entryPriorities[var1] = entryPriorities[1 + var1];
-               entryPriorities[var1 + 1] = var4;
-               var0 = false;
+         for(int slot = 0; slot < 1802056723 * entryCount; ++slot) {
+            if(entryPriorities[slot] < entryPriorities[slot + 1]) {
+               long swapKey = entryKeys[slot];
+               entryKeys[slot] = entryKeys[slot + 1];
+               entryKeys[slot + 1] = swapKey;
+               int swapPriority = entryPriorities[slot];
+               entryPriorities[slot] = entryPriorities[1 + slot];
+               entryPriorities[slot + 1] = swapPriority;
+               sorted = false;
             }
          }
-      } while(var0 == false);
+      } while(sorted == false);
 
-      for(int var5 = 0; var5 < -1631203408 * entryCount; ++var5) {
-         for(int var6 = var5 + 1; var6 <= entryCount * 1802056723; ++var6) {
-            if(entryKeys[var6] == entryKeys[var5]) {
-               entryKeys[var5] = -1L;
+      for(int slot = 0; slot < -1631203408 * entryCount; ++slot) {
+         for(int laterSlot = slot + 1; laterSlot <= entryCount * 1802056723; ++laterSlot) {
+            if(entryKeys[laterSlot] == entryKeys[slot]) {
+               entryKeys[slot] = -1L;
                break;
             }
          }
@@ -618,102 +588,101 @@ public class RenderHelper {
    }
 
    /**
-    * Intersects the stored direction in rayOrigin, starting at (var2, var3, var4), with the
-    * horizontal plane y = var1. Returns null when the ray runs parallel to the plane or the plane
-    * lies behind the start. Example: start (0, 100, 0), var1 of 40, direction (0, -1, 0) gives t =
-    * -60 / -1 = 60 and the point (0, 40, 0).
+    * Intersects the stored direction in rayOrigin, starting at (startX, startY, startZ), with the
+    * horizontal plane y = planeY. Returns null when the ray runs parallel to the plane or the plane
+    * lies behind the start. Example: start (0, 100, 0), planeY of 40, direction (0, -1, 0) gives
+    * t = -60 / -1 = 60 and the point (0, 40, 0).
     */
-   public static final Vector32 rayPlaneIntersect(Geometry var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
-      float var8 = 1.0E-5F;
+   public static final Vector32 rayPlaneIntersect(Geometry scene, int planeY, int startX, int startY, int startZ, int centerX, int centerY, int zoom) {
+      float epsilon = 1.0E-5F;
       // frozen is cleared before the projection call. While it is set, projectLine and
       // projectWithMatrix in this class return without doing anything.
       frozen = false;
-      SoundEngine.drawProjectedLine(var0.pitchSin, var0.pitchCos, var0.yawSin, var0.yawCos, var5, var6, var7, 480163927);
-      Vector32 var9 = TileGrid.obtainPoint(0.0F, 1.0F, 0.0F, 943847731);
-      float var10 = Prefs.dot(var9, rayOrigin, -1315199649);
+      SoundEngine.drawProjectedLine(scene.pitchSin, scene.pitchCos, scene.yawSin, scene.yawCos, centerX, centerY, zoom, 480163927);
+      Vector32 normal = TileGrid.obtainPoint(0.0F, 1.0F, 0.0F, 943847731);
+      float denominator = Prefs.dot(normal, rayOrigin, -1315199649);
       // The denominator is the direction's y component. Below 1e-5 in size, the division would
       // blow up, so the ray counts as parallel. The pooled normal is released before returning.
-      if(Math.abs(var10) < 1.0E-5F) {
-         Vector32.release(var9, -1111821473);
+      if(Math.abs(denominator) < epsilon) {
+         Vector32.release(normal, -1111821473);
          return null;
       } else {
-         Vector32 var11 = TileGrid.obtainPoint(var2, var3, var4, 1206511971);
-         Vector32 var12 = TileGrid.obtainPoint(var11.x, var11.y - var1, var11.z, 1022132124);
-         // This is t = -(startY - var1) / dirY, measured in units of the normalised direction.
-         float var13 = -Prefs.dot(var9, var12, 402905675) / var10;
-         Vector32.release(var9, -1979001838);
+         Vector32 start = TileGrid.obtainPoint(startX, startY, startZ, 1206511971);
+         Vector32 fromPlane = TileGrid.obtainPoint(start.x, start.y - planeY, start.z, 1022132124);
+         // This is t = -(startY - planeY) / dirY, measured in units of the normalised direction.
+         float t = -Prefs.dot(normal, fromPlane, 402905675) / denominator;
+         Vector32.release(normal, -1979001838);
          // A negative t would place the hit behind the start point. Both pooled vectors are
          // released on this path too.
-         if(var13 < 0.0F) {
-            Vector32.release(var12, -1487999965);
-            Vector32.release(var11, -1919975222);
+         if(t < 0.0F) {
+            Vector32.release(fromPlane, -1487999965);
+            Vector32.release(start, -1919975222);
             return null;
          } else {
             // The result is a fresh copy of the start, offset by direction * t. It is not released
             // here, so the caller owns it. Every other vector obtained above is released on every
             // path.
-            Vector32 var14 = VectorScaler.scale(rayOrigin, var13, -1397270801);
-            Vector32 var15 = ObjectDefinition.copy(var11, 1149027558);
-            var15.add(var14, (byte)14);
-            Vector32 var16 = var15;
-            Vector32.release(var14, -1989342866);
-            Vector32.release(var12, -999596970);
-            Vector32.release(var11, -1907806696);
-            return var16;
+            Vector32 offset = VectorScaler.scale(rayOrigin, t, -1397270801);
+            Vector32 hit = ObjectDefinition.copy(start, 1149027558);
+            hit.add(offset, (byte)14);
+            Vector32.release(offset, -1989342866);
+            Vector32.release(fromPlane, -999596970);
+            Vector32.release(start, -1907806696);
+            return hit;
          }
       }
    }
 
-   static boolean boxCollidesB(Model2 var0, int var1, int var2, int var3, int var4) {
-      BoundingBox var5 = var0.findBoundingBox(var1);
-      int var6 = var2 + 541068452 * var5.centerX;
-      int var7 = var3 + -583263237 * var5.centerY;
-      int var8 = var4 + var5.centerZ * -1223661219;
-      int var9 = 275474051 * var5.halfWidth;
-      int var10 = var5.halfHeight * 2103338191;
-      int var11 = -1991335067 * var5.halfDepth;
-      int var12 = RequestTask.counter * -1237213447 - var6;
-      int var13 = EntryIndex.counter * 424378419 - var7;
-      int var14 = ScriptComponent.instanceCount * -549199925 - var8;
-      if(Math.abs(var12) > var9 + 1196675292 * Render.extentX) {
+   static boolean boxCollidesB(Model2 model, int orientation, int x, int y, int z) {
+      BoundingBox box = model.findBoundingBox(orientation);
+      int boxX = x + 541068452 * box.centerX;
+      int boxY = y + -583263237 * box.centerY;
+      int boxZ = z + box.centerZ * -1223661219;
+      int halfWidth = 275474051 * box.halfWidth;
+      int halfHeight = box.halfHeight * 2103338191;
+      int halfDepth = -1991335067 * box.halfDepth;
+      int dx = RequestTask.counter * -1237213447 - boxX;
+      int dy = EntryIndex.counter * 424378419 - boxY;
+      int dz = ScriptComponent.instanceCount * -549199925 - boxZ;
+      if(Math.abs(dx) > halfWidth + 1196675292 * Render.extentX) {
          return false;
-      } else if(Math.abs(var13) > var10 + 1116272945 * UrlFetcher.counter) {
+      } else if(Math.abs(dy) > halfHeight + 1116272945 * UrlFetcher.counter) {
          return false;
-      } else if(Math.abs(var14) > var11 + -801038721 * TileRenderer.instanceCount) {
+      } else if(Math.abs(dz) > halfDepth + -801038721 * TileRenderer.instanceCount) {
          return false;
-      } else if(Math.abs(ByteArraySorter.pendingCount * 170142042 * var14 - -1347722583 * VersionInfo.counter * var13) > var11 * (-1292807334 * UrlFetcher.counter) + 1574750525 * TileRenderer.instanceCount * var10) {
+      } else if(Math.abs(ByteArraySorter.pendingCount * 170142042 * dz - -1347722583 * VersionInfo.counter * dy) > halfDepth * (-1292807334 * UrlFetcher.counter) + 1574750525 * TileRenderer.instanceCount * halfHeight) {
          return false;
-      } else if(Math.abs(var12 * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * var14) > -930087842 * Render.extentX * var11 + var9 * (-460134061 * TileRenderer.instanceCount)) {
+      } else if(Math.abs(dx * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * dz) > -930087842 * Render.extentX * halfDepth + halfWidth * (-460134061 * TileRenderer.instanceCount)) {
          return false;
-      } else if(Math.abs(529979643 * ScreenMode.pendingCount * var13 - var12 * (ByteArraySorter.pendingCount * 1240968896)) > var10 * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * var9) {
+      } else if(Math.abs(529979643 * ScreenMode.pendingCount * dy - dx * (ByteArraySorter.pendingCount * 1240968896)) > halfHeight * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * halfWidth) {
          return false;
       } else {
          return true;
       }
    }
 
-   static boolean boxCollidesAlt(Model2 var0, int var1, int var2, int var3, int var4) {
-      BoundingBox var5 = var0.findBoundingBox(var1);
-      int var6 = var2 + -1559482084 * var5.centerX;
-      int var7 = var3 + -583263237 * var5.centerY;
-      int var8 = var4 + var5.centerZ * -525629781;
-      int var9 = 715055070 * var5.halfWidth;
-      int var10 = var5.halfHeight * 2103338191;
-      int var11 = -1991335067 * var5.halfDepth;
-      int var12 = RequestTask.counter * 1178680765 - var6;
-      int var13 = EntryIndex.counter * -1772414557 - var7;
-      int var14 = ScriptComponent.instanceCount * -1995398329 - var8;
-      if(Math.abs(var12) > var9 + -389068351 * Render.extentX) {
+   static boolean boxCollidesAlt(Model2 model, int orientation, int x, int y, int z) {
+      BoundingBox box = model.findBoundingBox(orientation);
+      int boxX = x + -1559482084 * box.centerX;
+      int boxY = y + -583263237 * box.centerY;
+      int boxZ = z + box.centerZ * -525629781;
+      int halfWidth = 715055070 * box.halfWidth;
+      int halfHeight = box.halfHeight * 2103338191;
+      int halfDepth = -1991335067 * box.halfDepth;
+      int dx = RequestTask.counter * 1178680765 - boxX;
+      int dy = EntryIndex.counter * -1772414557 - boxY;
+      int dz = ScriptComponent.instanceCount * -1995398329 - boxZ;
+      if(Math.abs(dx) > halfWidth + -389068351 * Render.extentX) {
          return false;
-      } else if(Math.abs(var13) > var10 + 1116272945 * UrlFetcher.counter) {
+      } else if(Math.abs(dy) > halfHeight + 1116272945 * UrlFetcher.counter) {
          return false;
-      } else if(Math.abs(var14) > var11 + -801038721 * TileRenderer.instanceCount) {
+      } else if(Math.abs(dz) > halfDepth + -801038721 * TileRenderer.instanceCount) {
          return false;
-      } else if(Math.abs(ByteArraySorter.pendingCount * -113307123 * var14 - -2025697702 * VersionInfo.counter * var13) > var11 * (-1341894085 * UrlFetcher.counter) + 2043102480 * TileRenderer.instanceCount * var10) {
+      } else if(Math.abs(ByteArraySorter.pendingCount * -113307123 * dz - -2025697702 * VersionInfo.counter * dy) > halfDepth * (-1341894085 * UrlFetcher.counter) + 2043102480 * TileRenderer.instanceCount * halfHeight) {
          return false;
-      } else if(Math.abs(var12 * (1234248384 * VersionInfo.counter) - 1996914742 * ScreenMode.pendingCount * var14) > 1111112073 * Render.extentX * var11 + var9 * (-801038721 * TileRenderer.instanceCount)) {
+      } else if(Math.abs(dx * (1234248384 * VersionInfo.counter) - 1996914742 * ScreenMode.pendingCount * dz) > 1111112073 * Render.extentX * halfDepth + halfWidth * (-801038721 * TileRenderer.instanceCount)) {
          return false;
-      } else if(Math.abs(-150018347 * ScreenMode.pendingCount * var13 - var12 * (1713207191 * ByteArraySorter.pendingCount)) > var10 * (-1233388255 * Render.extentX) + -357296947 * UrlFetcher.counter * var9) {
+      } else if(Math.abs(-150018347 * ScreenMode.pendingCount * dy - dx * (1713207191 * ByteArraySorter.pendingCount)) > halfHeight * (-1233388255 * Render.extentX) + -357296947 * UrlFetcher.counter * halfWidth) {
          return false;
       } else {
          return true;
@@ -722,34 +691,34 @@ public class RenderHelper {
 
    /**
     * Separating-axis test between the pick segment stored by setPickBox (center and half extents)
-    * and the child box var1 of var0, placed at (var2, var3, var4). Returns false as soon as one
+    * and model's child box for orientation, placed at (x, y, z). Returns false as soon as one
     * axis separates them.
     */
-   static boolean boxCollides(Model2 var0, int var1, int var2, int var3, int var4) {
-      BoundingBox var5 = var0.findBoundingBox(var1);
-      int var6 = var2 + var5.centerX * 43871951;
-      int var7 = var3 + -583263237 * var5.centerY;
-      int var8 = var4 + var5.centerZ * -1223661219;
-      int var9 = 275474051 * var5.halfWidth;
-      int var10 = var5.halfHeight * 2103338191;
-      int var11 = -1991335067 * var5.halfDepth;
+   static boolean boxCollides(Model2 model, int orientation, int x, int y, int z) {
+      BoundingBox box = model.findBoundingBox(orientation);
+      int boxX = x + box.centerX * 43871951;
+      int boxY = y + -583263237 * box.centerY;
+      int boxZ = z + box.centerZ * -1223661219;
+      int halfWidth = 275474051 * box.halfWidth;
+      int halfHeight = box.halfHeight * 2103338191;
+      int halfDepth = -1991335067 * box.halfDepth;
       // Offsets are pick center minus box center, so only their size matters in the tests below.
-      int var12 = 1178680765 * RequestTask.counter - var6;
-      int var13 = EntryIndex.counter * 424378419 - var7;
-      int var14 = ScriptComponent.instanceCount * -549199925 - var8;
+      int dx = 1178680765 * RequestTask.counter - boxX;
+      int dy = EntryIndex.counter * 424378419 - boxY;
+      int dz = ScriptComponent.instanceCount * -549199925 - boxZ;
       // The first three tests use the box's own axes. Example: pick center x 0 with absolute half
       // extent 5, box center x 20 with half width 10: 20 > 10 + 5, so they are apart.
-      if(Math.abs(var12) > var9 + -1233388255 * Render.extentX) {
+      if(Math.abs(dx) > halfWidth + -1233388255 * Render.extentX) {
          return false;
-      } else if(Math.abs(var13) > var10 + 1116272945 * UrlFetcher.counter) {
+      } else if(Math.abs(dy) > halfHeight + 1116272945 * UrlFetcher.counter) {
          return false;
-      } else if(Math.abs(var14) > var11 + -801038721 * TileRenderer.instanceCount) {
+      } else if(Math.abs(dz) > halfDepth + -801038721 * TileRenderer.instanceCount) {
          return false;
-      } else if(Math.abs(ByteArraySorter.pendingCount * 1713207191 * var14 - -1347722583 * VersionInfo.counter * var13) > var11 * (1116272945 * UrlFetcher.counter) + -801038721 * TileRenderer.instanceCount * var10) {
+      } else if(Math.abs(ByteArraySorter.pendingCount * 1713207191 * dz - -1347722583 * VersionInfo.counter * dy) > halfDepth * (1116272945 * UrlFetcher.counter) + -801038721 * TileRenderer.instanceCount * halfHeight) {
          return false;
-      } else if(Math.abs(var12 * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * var14) > -1233388255 * Render.extentX * var11 + var9 * (-801038721 * TileRenderer.instanceCount)) {
+      } else if(Math.abs(dx * (-1347722583 * VersionInfo.counter) - 663690617 * ScreenMode.pendingCount * dz) > -1233388255 * Render.extentX * halfDepth + halfWidth * (-801038721 * TileRenderer.instanceCount)) {
          return false;
-      } else if(Math.abs(663690617 * ScreenMode.pendingCount * var13 - var12 * (ByteArraySorter.pendingCount * 1713207191)) > var10 * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * var9) {
+      } else if(Math.abs(663690617 * ScreenMode.pendingCount * dy - dx * (ByteArraySorter.pendingCount * 1713207191)) > halfHeight * (-1233388255 * Render.extentX) + UrlFetcher.counter * 1116272945 * halfWidth) {
          return false;
       } else {
          return true;
