@@ -757,425 +757,425 @@ public class RenderHelper {
    }
 
    /**
-    * Slab test of the segment from (var3, var4, var5) to (var6, var7, var8) against the box offset
-    * by (var0, var1, var2). Returns -1 on a miss. On a hit it returns the length of the entry
-    * point's position vector measured from (0, 0, 0), truncated to int. t is clamped to 0..1, so a
-    * start already inside the box yields the start point.
+    * Slab test of the segment from (startX, startY, startZ) to (endX, endY, endZ) against the box
+    * offset by (offsetX, offsetY, offsetZ). Returns -1 on a miss. On a hit it returns the length of
+    * the entry point's position vector measured from (0, 0, 0), truncated to int. t is clamped to
+    * 0..1, so a start already inside the box yields the start point.
     */
-   static int rayBoxDistance(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2089352863);
-      int var11 = var0 + var9.getMaxX(-2074546614);
-      int var12 = var1 + var9.getMinY((byte)55);
-      int var13 = var1 + var9.getMaxY(2134987486);
-      int var14 = var2 + var9.getMinZ(-951641956);
-      int var15 = var2 + var9.getMaxZ(941793278);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
+   static int rayBoxDistance(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2089352863);
+      int maxX = offsetX + box.getMaxX(-2074546614);
+      int minY = offsetY + box.getMinY((byte)55);
+      int maxY = offsetY + box.getMaxY(2134987486);
+      int minZ = offsetZ + box.getMinZ(-951641956);
+      int maxZ = offsetZ + box.getMaxZ(941793278);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
       // An axis with almost no movement is treated as parallel. The segment misses unless its
       // start lies within that slab, which also avoids dividing by zero.
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
+         float invDirX = 1.0F / dirX;
          // Example: x slab 0..10, start x -10, end x 10. Then d = 20, near t = 10 / 20 = 0.5, far
          // t = 1.0, and the entry point has x = 0.
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
          // A negative direction yields the far plane first. The swap keeps near <= far so the
          // max/min narrowing below holds.
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
          // Once the latest entry passes the earliest exit, no t lies inside every slab seen so
          // far.
-         if(var19 > var20) {
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
+         tNear = Math.max(tNear, nearZ);
          // The last axis compares against min(far) directly instead of storing it, since nothing
          // reads the far value afterwards.
-         if(var19 > Math.min(var20, var32)) {
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
       // The entry point uses the largest near t, where the segment enters the final slab.
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int rayBoxDistanceAlt(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2089921272);
-      int var11 = var0 + var9.getMaxX(-2093683244);
-      int var12 = var1 + var9.getMinY((byte)121);
-      int var13 = var1 + var9.getMaxY(1853433989);
-      int var14 = var2 + var9.getMinZ(-921802599);
-      int var15 = var2 + var9.getMaxZ(2089566379);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+   static int rayBoxDistanceAlt(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2089921272);
+      int maxX = offsetX + box.getMaxX(-2093683244);
+      int minY = offsetY + box.getMinY((byte)121);
+      int maxY = offsetY + box.getMaxY(1853433989);
+      int minZ = offsetZ + box.getMinZ(-921802599);
+      int maxZ = offsetZ + box.getMaxZ(2089566379);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         float invDirX = 1.0F / dirX;
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
-         if(var19 > Math.min(var20, var32)) {
+         tNear = Math.max(tNear, nearZ);
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int rayBoxDistanceB(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2089232213);
-      int var11 = var0 + var9.getMaxX(-2121280722);
-      int var12 = var1 + var9.getMinY((byte)19);
-      int var13 = var1 + var9.getMaxY(1674569137);
-      int var14 = var2 + var9.getMinZ(-1659450860);
-      int var15 = var2 + var9.getMaxZ(1836774256);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+   static int rayBoxDistanceB(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2089232213);
+      int maxX = offsetX + box.getMaxX(-2121280722);
+      int minY = offsetY + box.getMinY((byte)19);
+      int maxY = offsetY + box.getMaxY(1674569137);
+      int minZ = offsetZ + box.getMinZ(-1659450860);
+      int maxZ = offsetZ + box.getMaxZ(1836774256);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         float invDirX = 1.0F / dirX;
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
-         if(var19 > Math.min(var20, var32)) {
+         tNear = Math.max(tNear, nearZ);
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int rayBoxDistanceC(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2116941546);
-      int var11 = var0 + var9.getMaxX(-2122059488);
-      int var12 = var1 + var9.getMinY((byte)23);
-      int var13 = var1 + var9.getMaxY(1848311881);
-      int var14 = var2 + var9.getMinZ(-1054923722);
-      int var15 = var2 + var9.getMaxZ(1044781335);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+   static int rayBoxDistanceC(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2116941546);
+      int maxX = offsetX + box.getMaxX(-2122059488);
+      int minY = offsetY + box.getMinY((byte)23);
+      int maxY = offsetY + box.getMaxY(1848311881);
+      int minZ = offsetZ + box.getMinZ(-1054923722);
+      int maxZ = offsetZ + box.getMaxZ(1044781335);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         float invDirX = 1.0F / dirX;
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
-         if(var19 > Math.min(var20, var32)) {
+         tNear = Math.max(tNear, nearZ);
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int rayBoxDistanceD(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2139184706);
-      int var11 = var0 + var9.getMaxX(-2093754908);
-      int var12 = var1 + var9.getMinY((byte)122);
-      int var13 = var1 + var9.getMaxY(2096635246);
-      int var14 = var2 + var9.getMinZ(-1058262587);
-      int var15 = var2 + var9.getMaxZ(908359088);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+   static int rayBoxDistanceD(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2139184706);
+      int maxX = offsetX + box.getMaxX(-2093754908);
+      int minY = offsetY + box.getMinY((byte)122);
+      int maxY = offsetY + box.getMaxY(2096635246);
+      int minZ = offsetZ + box.getMinZ(-1058262587);
+      int maxZ = offsetZ + box.getMaxZ(908359088);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         float invDirX = 1.0F / dirX;
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
-         if(var19 > Math.min(var20, var32)) {
+         tNear = Math.max(tNear, nearZ);
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
    static int pickSpanA(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
