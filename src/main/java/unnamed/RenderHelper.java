@@ -1178,14 +1178,14 @@ public class RenderHelper {
       return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int pickSpanA(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
-      SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1828752623);
-      return rayBoxDistance(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * -1944503901, originZ * 1454834585, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findBoundingBox(var1));
+   static int pickSpanA(Model2 model, int rotation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
+      SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -1828752623);
+      return rayBoxDistance(x, y, z, FixedBounds.minX * 244444019, Anchor.selectedIndex * -1944503901, originZ * 1454834585, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, model.findBoundingBox(rotation));
    }
 
-   static int pickSpanB(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
-      SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1335168362);
-      return rayBoxDistance(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * 596972318, originZ * 1470069862, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findBoundingBox(var1));
+   static int pickSpanB(Model2 model, int rotation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
+      SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -1335168362);
+      return rayBoxDistance(x, y, z, FixedBounds.minX * 244444019, Anchor.selectedIndex * 596972318, originZ * 1470069862, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, model.findBoundingBox(rotation));
    }
 
    /**
