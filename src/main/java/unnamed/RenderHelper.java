@@ -1189,27 +1189,27 @@ public class RenderHelper {
    }
 
    /**
-    * Cheap rejection for a triangle with y values var0..var2 and x values var3..var5 against the
-    * camera point widened by margin var6. It returns false only when all three vertices lie past
+    * Cheap rejection for a triangle with y values y0..y2 and x values x0..x2 against the
+    * camera point widened by margin. It returns false only when all three vertices lie past
     * the same side. Example: camera y 100, margin 5, vertex y values 110, 120, 130: 105 is below
     * all of them, so the result is false. The true result is conservative and can include
     * triangles that do not overlap.
     */
-   static final boolean overlapsRegion(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
-      int var7 = var6 + -2141793005 * cameraY;
-      if(var7 < var0 && var7 < var1 && var7 < var2) {
+   static final boolean overlapsRegion(int y0, int y1, int y2, int x0, int x1, int x2, int margin) {
+      int bound = margin + -2141793005 * cameraY;
+      if(bound < y0 && bound < y1 && bound < y2) {
          return false;
       } else {
-         var7 = cameraY * -2141793005 - var6;
-         if(var7 > var0 && var7 > var1 && var7 > var2) {
+         bound = cameraY * -2141793005 - margin;
+         if(bound > y0 && bound > y1 && bound > y2) {
             return false;
          } else {
-            var7 = -1260829679 * cameraX + var6;
-            if(var7 < var3 && var7 < var4 && var7 < var5) {
+            bound = -1260829679 * cameraX + margin;
+            if(bound < x0 && bound < x1 && bound < x2) {
                return false;
             } else {
-               var7 = cameraX * -1260829679 - var6;
-               if(var7 > var3 && var7 > var4 && var7 > var5) {
+               bound = cameraX * -1260829679 - margin;
+               if(bound > x0 && bound > x1 && bound > x2) {
                   return false;
                } else {
                   return true;
@@ -1219,21 +1219,21 @@ public class RenderHelper {
       }
    }
 
-   static final boolean overlapsRegionB(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
-      int var7 = var6 + -2141793005 * cameraY;
-      if(var7 < var0 && var7 < var1 && var7 < var2) {
+   static final boolean overlapsRegionB(int y0, int y1, int y2, int x0, int x1, int x2, int margin) {
+      int bound = margin + -2141793005 * cameraY;
+      if(bound < y0 && bound < y1 && bound < y2) {
          return false;
       } else {
-         var7 = cameraY * -2141793005 - var6;
-         if(var7 > var0 && var7 > var1 && var7 > var2) {
+         bound = cameraY * -2141793005 - margin;
+         if(bound > y0 && bound > y1 && bound > y2) {
             return false;
          } else {
-            var7 = -1260829679 * cameraX + var6;
-            if(var7 < var3 && var7 < var4 && var7 < var5) {
+            bound = -1260829679 * cameraX + margin;
+            if(bound < x0 && bound < x1 && bound < x2) {
                return false;
             } else {
-               var7 = cameraX * -1260829679 - var6;
-               if(var7 > var3 && var7 > var4 && var7 > var5) {
+               bound = cameraX * -1260829679 - margin;
+               if(bound > x0 && bound > x1 && bound > x2) {
                   return false;
                } else {
                   return true;
@@ -1243,21 +1243,21 @@ public class RenderHelper {
       }
    }
 
-   static final boolean overlapsRegionAlt(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
-      int var7 = var6 + -2141793005 * cameraY;
-      if(var7 < var0 && var7 < var1 && var7 < var2) {
+   static final boolean overlapsRegionAlt(int y0, int y1, int y2, int x0, int x1, int x2, int margin) {
+      int bound = margin + -2141793005 * cameraY;
+      if(bound < y0 && bound < y1 && bound < y2) {
          return false;
       } else {
-         var7 = cameraY * -2141793005 - var6;
-         if(var7 > var0 && var7 > var1 && var7 > var2) {
+         bound = cameraY * -2141793005 - margin;
+         if(bound > y0 && bound > y1 && bound > y2) {
             return false;
          } else {
-            var7 = -1260829679 * cameraX + var6;
-            if(var7 < var3 && var7 < var4 && var7 < var5) {
+            bound = -1260829679 * cameraX + margin;
+            if(bound < x0 && bound < x1 && bound < x2) {
                return false;
             } else {
-               var7 = cameraX * -1260829679 - var6;
-               if(var7 > var3 && var7 > var4 && var7 > var5) {
+               bound = cameraX * -1260829679 - margin;
+               if(bound > x0 && bound > x1 && bound > x2) {
                   return false;
                } else {
                   return true;
@@ -1267,21 +1267,21 @@ public class RenderHelper {
       }
    }
 
-   static final boolean overlapsRegionC(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
-      int var7 = var6 + -2141793005 * cameraY;
-      if(var7 < var0 && var7 < var1 && var7 < var2) {
+   static final boolean overlapsRegionC(int y0, int y1, int y2, int x0, int x1, int x2, int margin) {
+      int bound = margin + -2141793005 * cameraY;
+      if(bound < y0 && bound < y1 && bound < y2) {
          return false;
       } else {
-         var7 = cameraY * 477721493 - var6;
-         if(var7 > var0 && var7 > var1 && var7 > var2) {
+         bound = cameraY * 477721493 - margin;
+         if(bound > y0 && bound > y1 && bound > y2) {
             return false;
          } else {
-            var7 = -1260829679 * cameraX + var6;
-            if(var7 < var3 && var7 < var4 && var7 < var5) {
+            bound = -1260829679 * cameraX + margin;
+            if(bound < x0 && bound < x1 && bound < x2) {
                return false;
             } else {
-               var7 = cameraX * -26358296 - var6;
-               if(var7 > var3 && var7 > var4 && var7 > var5) {
+               bound = cameraX * -26358296 - margin;
+               if(bound > x0 && bound > x1 && bound > x2) {
                   return false;
                } else {
                   return true;
