@@ -1292,152 +1292,152 @@ public class RenderHelper {
    }
 
    /**
-    * Splits or removes every range overlapping the inclusive span var1..var2, keeps the uncovered
+    * Splits or removes every range overlapping the inclusive span from..to, keeps the uncovered
     * ends with their old masks, then inserts the new range. Example: a list holding only 0..10
-    * with masks A, given 3..5 with masks B, becomes 0..2 A, 3..5 B, 6..10 A. Every guard throws
-    * IllegalStateException when var5 is zero or positive, so var5 must be negative; with an empty
-    * list no guard is reached.
+    * with masks A, given 3..5 with masks B, becomes 0..2 A, 3..5 B, 6..10 A. Every guard check
+    * throws IllegalStateException when guard is zero or positive, so guard must be negative; with an
+    * empty list no check is reached.
     */
-   public static MaskRange insertInterval(MaskRange var0, int var1, int var2, int var3, int var4, byte var5) {
+   public static MaskRange insertInterval(MaskRange head, int from, int to, int clickMask, int opMask, byte guard) {
       try {
-         MaskRange var6 = null;
+         MaskRange previous = null;
 
-         // A node is affected only when it ends at or after var1 and starts at or before var2. It
+         // A node is affected only when it ends at or after from and starts at or before to. It
          // is unlinked first, and its uncovered pieces are re-linked in its place.
-         for(MaskRange var7 = var0; var7 != null; var7 = var7.next) {
-            if(var5 >= 0) {
+         for(MaskRange node = head; node != null; node = node.next) {
+            if(guard >= 0) {
                throw new IllegalStateException();
             }
 
-            if(var7.end * 1257263767 >= var1) {
-               if(var5 >= 0) {
+            if(node.end * 1257263767 >= from) {
+               if(guard >= 0) {
                   throw new IllegalStateException();
                }
 
-               if(401965419 * var7.start <= var2) {
-                  if(var5 >= 0) {
+               if(401965419 * node.start <= to) {
+                  if(guard >= 0) {
                      throw new IllegalStateException();
                   }
 
-                  if(var6 != null) {
-                     if(var5 >= 0) {
+                  if(previous != null) {
+                     if(guard >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     var6.next = var7.next;
+                     previous.next = node.next;
                   } else {
-                     var0 = var7.next;
+                     head = node.next;
                   }
 
-                  // The part before var1 ends at var1 - 1, so the bounds are inclusive. It keeps
+                  // The part before from ends at from - 1, so the bounds are inclusive. It keeps
                   // the old node's click and op masks.
-                  if(401965419 * var7.start < var1) {
-                     if(var5 >= 0) {
+                  if(401965419 * node.start < from) {
+                     if(guard >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     MaskRange var8 = new MaskRange(var7.start * 401965419, var1 - 1, 495717539 * var7.clickMask, 1728891067 * var7.opMask);
-                     if(null != var6) {
-                        if(var5 >= 0) {
+                     MaskRange lowerPart = new MaskRange(node.start * 401965419, from - 1, 495717539 * node.clickMask, 1728891067 * node.opMask);
+                     if(null != previous) {
+                        if(guard >= 0) {
                            throw new IllegalStateException();
                         }
 
-                        var8.next = var6.next;
+                        lowerPart.next = previous.next;
                      } else {
-                        var8.next = var0;
+                        lowerPart.next = head;
                      }
 
-                     if(var6 != null) {
-                        if(var5 >= 0) {
+                     if(previous != null) {
+                        if(guard >= 0) {
                            throw new IllegalStateException();
                         }
 
-                        var6.next = var8;
+                        previous.next = lowerPart;
                      } else {
-                        var0 = var8;
+                        head = lowerPart;
                      }
 
                      // Later pieces link after this one, so they stay in start order.
-                     var6 = var8;
+                     previous = lowerPart;
                   }
 
-                  // The part after var2 starts at var2 + 1, so the new range and this remainder
+                  // The part after to starts at to + 1, so the new range and this remainder
                   // never share a value.
-                  if(var7.end * 1257263767 > var2) {
-                     if(var5 >= 0) {
+                  if(node.end * 1257263767 > to) {
+                     if(guard >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     MaskRange var8 = new MaskRange(var2 + 1, var7.end * 1257263767, var7.clickMask * 495717539, var7.opMask * 1728891067);
-                     if(var6 != null) {
-                        if(var5 >= 0) {
+                     MaskRange upperPart = new MaskRange(to + 1, node.end * 1257263767, node.clickMask * 495717539, node.opMask * 1728891067);
+                     if(previous != null) {
+                        if(guard >= 0) {
                            throw new IllegalStateException();
                         }
 
-                        var8.next = var6.next;
+                        upperPart.next = previous.next;
                      } else {
-                        var8.next = var0;
+                        upperPart.next = head;
                      }
 
-                     if(null != var6) {
-                        var6.next = var8;
+                     if(null != previous) {
+                        previous.next = upperPart;
                      } else {
-                        var0 = var8;
+                        head = upperPart;
                      }
                   }
                }
             }
 
-            if(var7.end * 1257263767 < var1 || 401965419 * var7.start > var2) {
-               var6 = var7;
+            if(node.end * 1257263767 < from || 401965419 * node.start > to) {
+               previous = node;
             }
          }
 
-         MaskRange var9 = null;
+         MaskRange insertAfter = null;
 
-         // Finds the last node whose start is not above var1. The new range goes after it, which
+         // Finds the last node whose start is not above from. The new range goes after it, which
          // keeps the list sorted by start. If no node qualifies, the new range becomes the head.
-         for(MaskRange var11 = var0; null != var11; var11 = var11.next) {
-            if(var5 >= 0) {
+         for(MaskRange cursor = head; null != cursor; cursor = cursor.next) {
+            if(guard >= 0) {
                throw new IllegalStateException();
             }
 
-            if(401965419 * var11.start > var1) {
-               if(var5 >= 0) {
+            if(401965419 * cursor.start > from) {
+               if(guard >= 0) {
                   throw new IllegalStateException();
                }
                break;
             }
 
-            var9 = var11;
+            insertAfter = cursor;
          }
 
-         MaskRange var10 = new MaskRange(var1, var2, var3, var4);
-         if(null != var9) {
-            if(var5 >= 0) {
+         MaskRange inserted = new MaskRange(from, to, clickMask, opMask);
+         if(null != insertAfter) {
+            if(guard >= 0) {
                throw new IllegalStateException();
             }
 
-            var10.next = var9.next;
+            inserted.next = insertAfter.next;
          } else {
-            var10.next = var0;
+            inserted.next = head;
          }
 
-         if(null != var9) {
-            if(var5 >= 0) {
+         if(null != insertAfter) {
+            if(guard >= 0) {
                throw new IllegalStateException();
             }
 
-            var9.next = var10;
+            insertAfter.next = inserted;
          } else {
-            var0 = var10;
+            head = inserted;
          }
 
-         return var0;
-      } catch (RuntimeException var12) {
+         return head;
+      } catch (RuntimeException e) {
          // Any runtime failure is rethrown through ErrorWrapper with this method's tag, so callers
          // see that wrapper, not the raw exception.
-         throw ErrorWrapper.wrapError(var12, "ji.ah(" + ')');
+         throw ErrorWrapper.wrapError(e, "ji.ah(" + ')');
       }
    }
 
