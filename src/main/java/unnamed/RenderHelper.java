@@ -1442,43 +1442,43 @@ public class RenderHelper {
    }
 
    /**
-    * Draws a 16-pixel-wide vertical scrollbar at (var0, var1) with height var3, for content of
-    * height var4 scrolled to var2. Example: height 200, content 800, scroll 300 gives a track of
+    * Draws a 16-pixel-wide vertical scrollbar at (x, y), height pixels tall, for content of height
+    * scrollHeight scrolled to scrollY. Example: height 200, content 800, scroll 300 gives a track of
     * 168, a thumb of 168 * 200 / 800 = 42, and an offset of (168 - 42) * 300 / 600 = 63.
     */
-   static final void drawScrollbar(int var0, int var1, int var2, int var3, int var4, int var5) {
+   static final void drawScrollbar(int x, int y, int scrollY, int height, int scrollHeight, int guard) {
       try {
-         ServerTargets.widgetCache[0].drawAt(var0, var1);
-         // The top and bottom arrows take 16 pixels each, leaving var3 - 32 for the track.
-         ServerTargets.widgetCache[1].drawAt(var0, var1 + var3 - 16);
-         RenderState.fillRect(var0, var1 + 16, 16, var3 - 32, client.scrollbarTrackColor * -1772596225);
-         // A var4 of zero throws ArithmeticException here.
-         int var6 = (var3 - 32) * var3 / var4;
-         if(var6 < 8) {
-            // Clamping a thumb shorter than 8 pixels only proceeds when var5 equals this constant.
+         ServerTargets.widgetCache[0].drawAt(x, y);
+         // The top and bottom arrows take 16 pixels each, leaving height - 32 for the track.
+         ServerTargets.widgetCache[1].drawAt(x, y + height - 16);
+         RenderState.fillRect(x, y + 16, 16, height - 32, client.scrollbarTrackColor * -1772596225);
+         // A scrollHeight of zero throws ArithmeticException here.
+         int thumbHeight = (height - 32) * height / scrollHeight;
+         if(thumbHeight < 8) {
+            // Clamping a thumb shorter than 8 pixels only proceeds when guard equals this constant.
             // Otherwise IllegalStateException is thrown.
-            if(var5 != 1219073430) {
+            if(guard != 1219073430) {
                throw new IllegalStateException();
             }
 
-            var6 = 8;
+            thumbHeight = 8;
          }
 
-         // When var4 equals var3 the divisor is zero and this throws ArithmeticException.
-         int var7 = (var3 - 32 - var6) * var2 / (var4 - var3);
-         RenderState.fillRect(var0, var1 + 16 + var7, 16, var6, client.scrollbarThumbColor * -1200102741);
+         // When scrollHeight equals height the divisor is zero and this throws ArithmeticException.
+         int thumbOffset = (height - 32 - thumbHeight) * scrollY / (scrollHeight - height);
+         RenderState.fillRect(x, y + 16 + thumbOffset, 16, thumbHeight, client.scrollbarThumbColor * -1200102741);
          // Two light lines along the left and top edges, then two shadow lines along the right and
          // bottom. The inner shadow lines are shortened by one pixel so they meet the light ones.
-         RenderState.drawVerticalLine(var0, var1 + 16 + var7, var6, 311592171 * client.scrollbarLightColor);
-         RenderState.drawVerticalLine(1 + var0, var1 + 16 + var7, var6, client.scrollbarLightColor * 311592171);
-         RenderState.drawHorizontalLine(var0, 16 + var1 + var7, 16, client.scrollbarLightColor * 311592171);
-         RenderState.drawHorizontalLine(var0, 17 + var1 + var7, 16, 311592171 * client.scrollbarLightColor);
-         RenderState.drawVerticalLine(var0 + 15, var1 + 16 + var7, var6, client.scrollbarShadowColor * -942637809);
-         RenderState.drawVerticalLine(15 - 1 + var0, var1 + 16 + 1 + var7, var6 - 1, -942637809 * client.scrollbarShadowColor);
-         RenderState.drawHorizontalLine(var0, var1 + 15 + var7 + var6, 16, -942637809 * client.scrollbarShadowColor);
-         RenderState.drawHorizontalLine(var0 + 1, var1 + 15 - 1 + var7 + var6, 15, -942637809 * client.scrollbarShadowColor);
-      } catch (RuntimeException var9) {
-         throw ErrorWrapper.wrapError(var9, "ji.ms(" + ')');
+         RenderState.drawVerticalLine(x, y + 16 + thumbOffset, thumbHeight, 311592171 * client.scrollbarLightColor);
+         RenderState.drawVerticalLine(1 + x, y + 16 + thumbOffset, thumbHeight, client.scrollbarLightColor * 311592171);
+         RenderState.drawHorizontalLine(x, 16 + y + thumbOffset, 16, client.scrollbarLightColor * 311592171);
+         RenderState.drawHorizontalLine(x, 17 + y + thumbOffset, 16, 311592171 * client.scrollbarLightColor);
+         RenderState.drawVerticalLine(x + 15, y + 16 + thumbOffset, thumbHeight, client.scrollbarShadowColor * -942637809);
+         RenderState.drawVerticalLine(15 - 1 + x, y + 16 + 1 + thumbOffset, thumbHeight - 1, -942637809 * client.scrollbarShadowColor);
+         RenderState.drawHorizontalLine(x, y + 15 + thumbOffset + thumbHeight, 16, -942637809 * client.scrollbarShadowColor);
+         RenderState.drawHorizontalLine(x + 1, y + 15 - 1 + thumbOffset + thumbHeight, 15, -942637809 * client.scrollbarShadowColor);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "ji.ms(" + ')');
       }
    }
 
