@@ -1502,13 +1502,13 @@ public class RenderHelper {
    }
 
    public static int extractValue(long var0) {
-      // Reads all 32 bits stored from bit 20. The int cast keeps the sign, so a negative var5
+      // Reads all 32 bits stored from bit 20. The int cast keeps the sign, so a negative id
       // comes back unchanged.
       return (int)(var0 >>> 20 & MASK_32);
    }
 
    public static int extractMode(long var0) {
-      // Three bits from 16, matching the var3 & 7 field in packKeyShifted.
+      // Three bits from 16, matching the type & 7 field in packKeyShifted.
       return (int)(var0 >>> 16 & (long)FLAG_C);
    }
 
@@ -1558,24 +1558,24 @@ public class RenderHelper {
    }
 
    // bits 0-6, 7-13, 14-15, 16-18, flag at 19, value from 20, high 12 bits from 52
-   public static long packKeyShifted(int var0, int var1, int var2, int var3, boolean var4, int var5, int var6) {
-      // Example: var0 1, var1 5, var2 3, var3 2, flag false, var5 7, var6 0 packs as 5 + 384 +
+   public static long packKeyShifted(int plane, int x, int y, int type, boolean noInteract, int id, int worldViewId) {
+      // Example: plane 1, x 5, y 3, type 2, flag false, id 7, worldViewId 0 packs as 5 + 384 +
       // 16384 + 131072 + 7340032 = 7487877. extractValue gives 7 and extractMode gives 2.
-      long var7 = (long)((var1 & 127) << 0 | (var2 & 127) << 7 | (var0 & 3) << 14 | (var3 & 7) << 16 | ((long)var5 & MASK_32) << 20 | ((long)var6 & 4095L) << 52);
-      if(var4) {
+      long tag = (long)((x & 127) << 0 | (y & 127) << 7 | (plane & 3) << 14 | (type & 7) << 16 | ((long)id & MASK_32) << 20 | ((long)worldViewId & 4095L) << 52);
+      if(noInteract) {
          // This is bit 19, the same bit isNonZeroUnflagged tests and clearFlagBit clears.
-         var7 |= 524288L;
+         tag |= 524288L;
       }
 
-      return var7;
+      return tag;
    }
 
-   public static long packKey(int var0, int var1, int var2, int var3, boolean var4, int var5, int var6) {
-      long var7 = (long)((var1 & 127) << 0 | (var2 & 0xc5447e3a) << 7 | (var0 & 3) << 14 | (var3 & 7) << 16 | ((long)var5 & MASK_32) << 20 | ((long)var6 & 4095L) << 52);
-      if(var4) {
-         var7 |= 524288L;
+   public static long packKey(int plane, int x, int y, int type, boolean noInteract, int id, int worldViewId) {
+      long tag = (long)((x & 127) << 0 | (y & 0xc5447e3a) << 7 | (plane & 3) << 14 | (type & 7) << 16 | ((long)id & MASK_32) << 20 | ((long)worldViewId & 4095L) << 52);
+      if(noInteract) {
+         tag |= 524288L;
       }
 
-      return var7;
+      return tag;
    }
 }
