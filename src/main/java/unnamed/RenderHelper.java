@@ -1492,57 +1492,57 @@ public class RenderHelper {
 
 
    // true for a non-zero key whose bit 19 is clear
-   public static boolean isNonZeroUnflagged(long var0) {
-      boolean var2 = var0 != 0L;
-      if(var2) {
-         var2 = (int)(var0 >>> 19 & 1L) == 0;
+   public static boolean isNonZeroUnflagged(long tag) {
+      boolean result = tag != 0L;
+      if(result) {
+         result = (int)(tag >>> 19 & 1L) == 0;
       }
 
-      return var2;
+      return result;
    }
 
-   public static int extractValue(long var0) {
+   public static int extractValue(long tag) {
       // Reads all 32 bits stored from bit 20. The int cast keeps the sign, so a negative id
       // comes back unchanged.
-      return (int)(var0 >>> 20 & MASK_32);
+      return (int)(tag >>> 20 & MASK_32);
    }
 
-   public static int extractMode(long var0) {
+   public static int extractMode(long tag) {
       // Three bits from 16, matching the type & 7 field in packKeyShifted.
-      return (int)(var0 >>> 16 & (long)FLAG_C);
+      return (int)(tag >>> 16 & (long)FLAG_C);
    }
 
-   static long clearFlagBit(long var0) {
+   static long clearFlagBit(long tag) {
       // The cast to long comes before ~, so every bit above 19 stays set in the mask and the upper
       // half of the key is kept.
-      return var0 & ~(long)(1 << 19);
+      return tag & ~(long)(1 << 19);
    }
 
-   public static boolean isNonZeroUnflaggedAlt(long var0) {
-      boolean var2 = var0 != 0L;
-      if(var2) {
-         var2 = (int)(var0 >>> 19 & 1L) == 0;
+   public static boolean isNonZeroUnflaggedAlt(long tag) {
+      boolean result = tag != 0L;
+      if(result) {
+         result = (int)(tag >>> 19 & 1L) == 0;
       }
 
-      return var2;
+      return result;
    }
 
-   public static int extractValueCopy(long var0) {
+   public static int extractValueCopy(long tag) {
       // + binds tighter than >>>, so this shifts by 20, the same as extractValue.
-      return (int)(var0 >>> 16 + SHIFT_KEY & MASK_32);
+      return (int)(tag >>> 16 + SHIFT_KEY & MASK_32);
    }
 
-   public static int extractValueAlt(long var0) {
-      return (int)(var0 >>> 20 & MASK_32);
+   public static int extractValueAlt(long tag) {
+      return (int)(tag >>> 20 & MASK_32);
    }
 
-   public static boolean isNonZeroUnflaggedOther(long var0) {
-      boolean var2 = var0 != 0L;
-      if(var2) {
-         var2 = (int)(var0 >>> 19 & 1L) == 0;
+   public static boolean isNonZeroUnflaggedOther(long tag) {
+      boolean result = tag != 0L;
+      if(result) {
+         result = (int)(tag >>> 19 & 1L) == 0;
       }
 
-      return var2;
+      return result;
    }
 
    public static Object[] getItemsArray(TypedArray var0) {
