@@ -1545,9 +1545,9 @@ public class RenderHelper {
       return result;
    }
 
-   public static Object[] getItemsArray(TypedArray var0) {
-      // Returns the array field itself, so writes by the caller go straight into var0.
-      return var0.objects;
+   public static Object[] getItemsArray(TypedArray array) {
+      // Returns the array field itself, so writes by the caller go straight into array.
+      return array.objects;
    }
 
    /**
