@@ -1561,7 +1561,7 @@ public class RenderHelper {
    public static long packKeyShifted(int plane, int x, int y, int type, boolean noInteract, int id, int worldViewId) {
       // Example: plane 1, x 5, y 3, type 2, flag false, id 7, worldViewId 0 packs as 5 + 384 +
       // 16384 + 131072 + 7340032 = 7487877. extractValue gives 7 and extractMode gives 2.
-      long tag = (long)((x & 127) << 0 | (y & 127) << 7 | (plane & 3) << 14 | (type & 7) << 16 | ((long)id & MASK_32) << 20 | ((long)worldViewId & 4095L) << 52);
+      long tag = (x & 127) << 0 | (y & 127) << 7 | (plane & 3) << 14 | (type & 7) << 16 | ((long)id & MASK_32) << 20 | ((long)worldViewId & 4095L) << 52;
       if(noInteract) {
          // This is bit 19, the same bit isNonZeroUnflagged tests and clearFlagBit clears.
          tag |= 524288L;
@@ -1571,7 +1571,7 @@ public class RenderHelper {
    }
 
    public static long packKey(int plane, int x, int y, int type, boolean noInteract, int id, int worldViewId) {
-      long tag = (long)((x & 127) << 0 | (y & 0xc5447e3a) << 7 | (plane & 3) << 14 | (type & 7) << 16 | ((long)id & MASK_32) << 20 | ((long)worldViewId & 4095L) << 52);
+      long tag = (x & 127) << 0 | (y & 0xc5447e3a) << 7 | (plane & 3) << 14 | (type & 7) << 16 | ((long)id & MASK_32) << 20 | ((long)worldViewId & 4095L) << 52;
       if(noInteract) {
          tag |= 524288L;
       }
