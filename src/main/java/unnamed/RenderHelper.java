@@ -726,459 +726,459 @@ public class RenderHelper {
    }
 
    /**
-    * Slab test of the segment from (var3, var4, var5) to (var6, var7, var8) against the box offset
-    * by (var0, var1, var2). Returns -1 on a miss. On a hit it returns the length of the entry
-    * point's position vector measured from (0, 0, 0), truncated to int. t is clamped to 0..1, so a
-    * start already inside the box yields the start point.
+    * Slab test of the segment from (startX, startY, startZ) to (endX, endY, endZ) against the box
+    * offset by (offsetX, offsetY, offsetZ). Returns -1 on a miss. On a hit it returns the length of
+    * the entry point's position vector measured from (0, 0, 0), truncated to int. t is clamped to
+    * 0..1, so a start already inside the box yields the start point.
     */
-   static int rayBoxDistance(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2089352863);
-      int var11 = var0 + var9.getMaxX(-2074546614);
-      int var12 = var1 + var9.getMinY((byte)55);
-      int var13 = var1 + var9.getMaxY(2134987486);
-      int var14 = var2 + var9.getMinZ(-951641956);
-      int var15 = var2 + var9.getMaxZ(941793278);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
+   static int rayBoxDistance(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2089352863);
+      int maxX = offsetX + box.getMaxX(-2074546614);
+      int minY = offsetY + box.getMinY((byte)55);
+      int maxY = offsetY + box.getMaxY(2134987486);
+      int minZ = offsetZ + box.getMinZ(-951641956);
+      int maxZ = offsetZ + box.getMaxZ(941793278);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
       // An axis with almost no movement is treated as parallel. The segment misses unless its
       // start lies within that slab, which also avoids dividing by zero.
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
+         float invDirX = 1.0F / dirX;
          // Example: x slab 0..10, start x -10, end x 10. Then d = 20, near t = 10 / 20 = 0.5, far
          // t = 1.0, and the entry point has x = 0.
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
          // A negative direction yields the far plane first. The swap keeps near <= far so the
          // max/min narrowing below holds.
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
          // Once the latest entry passes the earliest exit, no t lies inside every slab seen so
          // far.
-         if(var19 > var20) {
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
+         tNear = Math.max(tNear, nearZ);
          // The last axis compares against min(far) directly instead of storing it, since nothing
          // reads the far value afterwards.
-         if(var19 > Math.min(var20, var32)) {
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
       // The entry point uses the largest near t, where the segment enters the final slab.
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int rayBoxDistanceAlt(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2089921272);
-      int var11 = var0 + var9.getMaxX(-2093683244);
-      int var12 = var1 + var9.getMinY((byte)121);
-      int var13 = var1 + var9.getMaxY(1853433989);
-      int var14 = var2 + var9.getMinZ(-921802599);
-      int var15 = var2 + var9.getMaxZ(2089566379);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+   static int rayBoxDistanceAlt(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2089921272);
+      int maxX = offsetX + box.getMaxX(-2093683244);
+      int minY = offsetY + box.getMinY((byte)121);
+      int maxY = offsetY + box.getMaxY(1853433989);
+      int minZ = offsetZ + box.getMinZ(-921802599);
+      int maxZ = offsetZ + box.getMaxZ(2089566379);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         float invDirX = 1.0F / dirX;
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
-         if(var19 > Math.min(var20, var32)) {
+         tNear = Math.max(tNear, nearZ);
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int rayBoxDistanceB(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2089232213);
-      int var11 = var0 + var9.getMaxX(-2121280722);
-      int var12 = var1 + var9.getMinY((byte)19);
-      int var13 = var1 + var9.getMaxY(1674569137);
-      int var14 = var2 + var9.getMinZ(-1659450860);
-      int var15 = var2 + var9.getMaxZ(1836774256);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+   static int rayBoxDistanceB(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2089232213);
+      int maxX = offsetX + box.getMaxX(-2121280722);
+      int minY = offsetY + box.getMinY((byte)19);
+      int maxY = offsetY + box.getMaxY(1674569137);
+      int minZ = offsetZ + box.getMinZ(-1659450860);
+      int maxZ = offsetZ + box.getMaxZ(1836774256);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         float invDirX = 1.0F / dirX;
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
-         if(var19 > Math.min(var20, var32)) {
+         tNear = Math.max(tNear, nearZ);
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int rayBoxDistanceC(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2116941546);
-      int var11 = var0 + var9.getMaxX(-2122059488);
-      int var12 = var1 + var9.getMinY((byte)23);
-      int var13 = var1 + var9.getMaxY(1848311881);
-      int var14 = var2 + var9.getMinZ(-1054923722);
-      int var15 = var2 + var9.getMaxZ(1044781335);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+   static int rayBoxDistanceC(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2116941546);
+      int maxX = offsetX + box.getMaxX(-2122059488);
+      int minY = offsetY + box.getMinY((byte)23);
+      int maxY = offsetY + box.getMaxY(1848311881);
+      int minZ = offsetZ + box.getMinZ(-1054923722);
+      int maxZ = offsetZ + box.getMaxZ(1044781335);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         float invDirX = 1.0F / dirX;
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
-         if(var19 > Math.min(var20, var32)) {
+         tNear = Math.max(tNear, nearZ);
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int rayBoxDistanceD(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, BoundingBox var9) {
-      int var10 = var0 + var9.getMinX(2139184706);
-      int var11 = var0 + var9.getMaxX(-2093754908);
-      int var12 = var1 + var9.getMinY((byte)122);
-      int var13 = var1 + var9.getMaxY(2096635246);
-      int var14 = var2 + var9.getMinZ(-1058262587);
-      int var15 = var2 + var9.getMaxZ(908359088);
-      float var16 = (float)(var6 - var3);
-      float var17 = (float)(var7 - var4);
-      float var18 = (float)(var8 - var5);
-      float var19 = 0.0F;
-      float var20 = 1.0F;
-      float var21 = 1.0E-9F;
-      if(Math.abs(var16) < 1.0E-9F) {
-         if(var3 < var10 || var3 > var11) {
+   static int rayBoxDistanceD(int offsetX, int offsetY, int offsetZ, int startX, int startY, int startZ, int endX, int endY, int endZ, BoundingBox box) {
+      int minX = offsetX + box.getMinX(2139184706);
+      int maxX = offsetX + box.getMaxX(-2093754908);
+      int minY = offsetY + box.getMinY((byte)122);
+      int maxY = offsetY + box.getMaxY(2096635246);
+      int minZ = offsetZ + box.getMinZ(-1058262587);
+      int maxZ = offsetZ + box.getMaxZ(908359088);
+      float dirX = (float)(endX - startX);
+      float dirY = (float)(endY - startY);
+      float dirZ = (float)(endZ - startZ);
+      float tNear = 0.0F;
+      float tFar = 1.0F;
+      float epsilon = 1.0E-9F;
+      if(Math.abs(dirX) < 1.0E-9F) {
+         if(startX < minX || startX > maxX) {
             return -1;
          }
       } else {
-         float var22 = 1.0F / var16;
-         float var23 = var22 * (float)(var10 - var3);
-         float var24 = var22 * (float)(var11 - var3);
-         if(var23 > var24) {
-            float var25 = var23;
-            var23 = var24;
-            var24 = var25;
+         float invDirX = 1.0F / dirX;
+         float nearX = invDirX * (float)(minX - startX);
+         float farX = invDirX * (float)(maxX - startX);
+         if(nearX > farX) {
+            float swap = nearX;
+            nearX = farX;
+            farX = swap;
          }
 
-         var19 = Math.max(var19, var23);
-         var20 = Math.min(var20, var24);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearX);
+         tFar = Math.min(tFar, farX);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var17) < 1.0E-9F) {
-         if(var4 < var12 || var4 > var13) {
+      if(Math.abs(dirY) < 1.0E-9F) {
+         if(startY < minY || startY > maxY) {
             return -1;
          }
       } else {
-         float var26 = 1.0F / var17;
-         float var27 = var26 * (float)(var12 - var4);
-         float var28 = var26 * (float)(var13 - var4);
-         if(var27 > var28) {
-            float var29 = var27;
-            var27 = var28;
-            var28 = var29;
+         float invDirY = 1.0F / dirY;
+         float nearY = invDirY * (float)(minY - startY);
+         float farY = invDirY * (float)(maxY - startY);
+         if(nearY > farY) {
+            float swap = nearY;
+            nearY = farY;
+            farY = swap;
          }
 
-         var19 = Math.max(var19, var27);
-         var20 = Math.min(var20, var28);
-         if(var19 > var20) {
+         tNear = Math.max(tNear, nearY);
+         tFar = Math.min(tFar, farY);
+         if(tNear > tFar) {
             return -1;
          }
       }
 
-      if(Math.abs(var18) < 1.0E-9F) {
-         if(var5 < var14 || var5 > var15) {
+      if(Math.abs(dirZ) < 1.0E-9F) {
+         if(startZ < minZ || startZ > maxZ) {
             return -1;
          }
       } else {
-         float var30 = 1.0F / var18;
-         float var31 = var30 * (float)(var14 - var5);
-         float var32 = var30 * (float)(var15 - var5);
-         if(var31 > var32) {
-            float var33 = var31;
-            var31 = var32;
-            var32 = var33;
+         float invDirZ = 1.0F / dirZ;
+         float nearZ = invDirZ * (float)(minZ - startZ);
+         float farZ = invDirZ * (float)(maxZ - startZ);
+         if(nearZ > farZ) {
+            float swap = nearZ;
+            nearZ = farZ;
+            farZ = swap;
          }
 
-         var19 = Math.max(var19, var31);
-         if(var19 > Math.min(var20, var32)) {
+         tNear = Math.max(tNear, nearZ);
+         if(tNear > Math.min(tFar, farZ)) {
             return -1;
          }
       }
 
-      float var34 = var16 * var19 + (float)var3;
-      float var35 = var17 * var19 + (float)var4;
-      float var36 = var18 * var19 + (float)var5;
-      return (int)Math.sqrt((double)(var35 * var35 + var34 * var34 + var36 * var36));
+      float hitX = dirX * tNear + (float)startX;
+      float hitY = dirY * tNear + (float)startY;
+      float hitZ = dirZ * tNear + (float)startZ;
+      return (int)Math.sqrt((double)(hitY * hitY + hitX * hitX + hitZ * hitZ));
    }
 
-   static int pickSpanA(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
-      SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1828752623);
-      return rayBoxDistance(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * -1944503901, originZ * 1454834585, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findBoundingBox(var1));
+   static int pickSpanA(Model2 model, int rotation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
+      SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -1828752623);
+      return rayBoxDistance(x, y, z, FixedBounds.minX * 244444019, Anchor.selectedIndex * -1944503901, originZ * 1454834585, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, model.findBoundingBox(rotation));
    }
 
-   static int pickSpanB(Model2 var0, int var1, int var2, int var3, int var4, float var5, float var6, float var7, float var8, int var9, int var10, int var11) {
-      SoundEngine.drawProjectedLine(var5, var6, var7, var8, var9, var10, var11, -1335168362);
-      return rayBoxDistance(var2, var3, var4, FixedBounds.minX * 244444019, Anchor.selectedIndex * 596972318, originZ * 1470069862, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, var0.findBoundingBox(var1));
+   static int pickSpanB(Model2 model, int rotation, int x, int y, int z, float pitchSin, float pitchCos, float yawSin, float yawCos, int centerX, int centerY, int zoom) {
+      SoundEngine.drawProjectedLine(pitchSin, pitchCos, yawSin, yawCos, centerX, centerY, zoom, -1335168362);
+      return rayBoxDistance(x, y, z, FixedBounds.minX * 244444019, Anchor.selectedIndex * 596972318, originZ * 1470069862, GameStateRef.maxX * 2121205605, Connection.maxY * 1132419157, WorldMapArea.sequenceCounter * -268644855, model.findBoundingBox(rotation));
    }
 
    /**
-    * Cheap rejection for a triangle with y values var0..var2 and x values var3..var5 against the
-    * camera point widened by margin var6. It returns false only when all three vertices lie past
+    * Cheap rejection for a triangle with y values y0..y2 and x values x0..x2 against the
+    * camera point widened by margin. It returns false only when all three vertices lie past
     * the same side. Example: camera y 100, margin 5, vertex y values 110, 120, 130: 105 is below
     * all of them, so the result is false. The true result is conservative and can include
     * triangles that do not overlap.
     */
-   static final boolean overlapsRegion(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
-      int var7 = var6 + -2141793005 * cameraY;
-      if(var7 < var0 && var7 < var1 && var7 < var2) {
+   static final boolean overlapsRegion(int y0, int y1, int y2, int x0, int x1, int x2, int margin) {
+      int bound = margin + -2141793005 * cameraY;
+      if(bound < y0 && bound < y1 && bound < y2) {
          return false;
       } else {
-         var7 = cameraY * -2141793005 - var6;
-         if(var7 > var0 && var7 > var1 && var7 > var2) {
+         bound = cameraY * -2141793005 - margin;
+         if(bound > y0 && bound > y1 && bound > y2) {
             return false;
          } else {
-            var7 = -1260829679 * cameraX + var6;
-            if(var7 < var3 && var7 < var4 && var7 < var5) {
+            bound = -1260829679 * cameraX + margin;
+            if(bound < x0 && bound < x1 && bound < x2) {
                return false;
             } else {
-               var7 = cameraX * -1260829679 - var6;
-               if(var7 > var3 && var7 > var4 && var7 > var5) {
+               bound = cameraX * -1260829679 - margin;
+               if(bound > x0 && bound > x1 && bound > x2) {
                   return false;
                } else {
                   return true;
@@ -1188,21 +1188,21 @@ public class RenderHelper {
       }
    }
 
-   static final boolean overlapsRegionB(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
-      int var7 = var6 + -2141793005 * cameraY;
-      if(var7 < var0 && var7 < var1 && var7 < var2) {
+   static final boolean overlapsRegionB(int y0, int y1, int y2, int x0, int x1, int x2, int margin) {
+      int bound = margin + -2141793005 * cameraY;
+      if(bound < y0 && bound < y1 && bound < y2) {
          return false;
       } else {
-         var7 = cameraY * -2141793005 - var6;
-         if(var7 > var0 && var7 > var1 && var7 > var2) {
+         bound = cameraY * -2141793005 - margin;
+         if(bound > y0 && bound > y1 && bound > y2) {
             return false;
          } else {
-            var7 = -1260829679 * cameraX + var6;
-            if(var7 < var3 && var7 < var4 && var7 < var5) {
+            bound = -1260829679 * cameraX + margin;
+            if(bound < x0 && bound < x1 && bound < x2) {
                return false;
             } else {
-               var7 = cameraX * -1260829679 - var6;
-               if(var7 > var3 && var7 > var4 && var7 > var5) {
+               bound = cameraX * -1260829679 - margin;
+               if(bound > x0 && bound > x1 && bound > x2) {
                   return false;
                } else {
                   return true;
@@ -1212,21 +1212,21 @@ public class RenderHelper {
       }
    }
 
-   static final boolean overlapsRegionAlt(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
-      int var7 = var6 + -2141793005 * cameraY;
-      if(var7 < var0 && var7 < var1 && var7 < var2) {
+   static final boolean overlapsRegionAlt(int y0, int y1, int y2, int x0, int x1, int x2, int margin) {
+      int bound = margin + -2141793005 * cameraY;
+      if(bound < y0 && bound < y1 && bound < y2) {
          return false;
       } else {
-         var7 = cameraY * -2141793005 - var6;
-         if(var7 > var0 && var7 > var1 && var7 > var2) {
+         bound = cameraY * -2141793005 - margin;
+         if(bound > y0 && bound > y1 && bound > y2) {
             return false;
          } else {
-            var7 = -1260829679 * cameraX + var6;
-            if(var7 < var3 && var7 < var4 && var7 < var5) {
+            bound = -1260829679 * cameraX + margin;
+            if(bound < x0 && bound < x1 && bound < x2) {
                return false;
             } else {
-               var7 = cameraX * -1260829679 - var6;
-               if(var7 > var3 && var7 > var4 && var7 > var5) {
+               bound = cameraX * -1260829679 - margin;
+               if(bound > x0 && bound > x1 && bound > x2) {
                   return false;
                } else {
                   return true;
@@ -1236,21 +1236,21 @@ public class RenderHelper {
       }
    }
 
-   static final boolean overlapsRegionC(int var0, int var1, int var2, int var3, int var4, int var5, int var6) {
-      int var7 = var6 + -2141793005 * cameraY;
-      if(var7 < var0 && var7 < var1 && var7 < var2) {
+   static final boolean overlapsRegionC(int y0, int y1, int y2, int x0, int x1, int x2, int margin) {
+      int bound = margin + -2141793005 * cameraY;
+      if(bound < y0 && bound < y1 && bound < y2) {
          return false;
       } else {
-         var7 = cameraY * 477721493 - var6;
-         if(var7 > var0 && var7 > var1 && var7 > var2) {
+         bound = cameraY * 477721493 - margin;
+         if(bound > y0 && bound > y1 && bound > y2) {
             return false;
          } else {
-            var7 = -1260829679 * cameraX + var6;
-            if(var7 < var3 && var7 < var4 && var7 < var5) {
+            bound = -1260829679 * cameraX + margin;
+            if(bound < x0 && bound < x1 && bound < x2) {
                return false;
             } else {
-               var7 = cameraX * -26358296 - var6;
-               if(var7 > var3 && var7 > var4 && var7 > var5) {
+               bound = cameraX * -26358296 - margin;
+               if(bound > x0 && bound > x1 && bound > x2) {
                   return false;
                } else {
                   return true;
@@ -1261,193 +1261,193 @@ public class RenderHelper {
    }
 
    /**
-    * Splits or removes every range overlapping the inclusive span var1..var2, keeps the uncovered
+    * Splits or removes every range overlapping the inclusive span from..to, keeps the uncovered
     * ends with their old masks, then inserts the new range. Example: a list holding only 0..10
-    * with masks A, given 3..5 with masks B, becomes 0..2 A, 3..5 B, 6..10 A. Every guard throws
-    * IllegalStateException when var5 is zero or positive, so var5 must be negative; with an empty
-    * list no guard is reached.
+    * with masks A, given 3..5 with masks B, becomes 0..2 A, 3..5 B, 6..10 A. Every guard check
+    * throws IllegalStateException when guard is zero or positive, so guard must be negative; with an
+    * empty list no check is reached.
     */
-   public static MaskRange insertInterval(MaskRange var0, int var1, int var2, int var3, int var4, byte var5) {
+   public static MaskRange insertInterval(MaskRange head, int from, int to, int clickMask, int opMask, byte guard) {
       try {
-         MaskRange var6 = null;
+         MaskRange previous = null;
 
-         // A node is affected only when it ends at or after var1 and starts at or before var2. It
+         // A node is affected only when it ends at or after from and starts at or before to. It
          // is unlinked first, and its uncovered pieces are re-linked in its place.
-         for(MaskRange var7 = var0; var7 != null; var7 = var7.next) {
-            if(var5 >= 0) {
+         for(MaskRange node = head; node != null; node = node.next) {
+            if(guard >= 0) {
                throw new IllegalStateException();
             }
 
-            if(var7.end * 1257263767 >= var1) {
-               if(var5 >= 0) {
+            if(node.end * 1257263767 >= from) {
+               if(guard >= 0) {
                   throw new IllegalStateException();
                }
 
-               if(401965419 * var7.start <= var2) {
-                  if(var5 >= 0) {
+               if(401965419 * node.start <= to) {
+                  if(guard >= 0) {
                      throw new IllegalStateException();
                   }
 
-                  if(var6 != null) {
-                     if(var5 >= 0) {
+                  if(previous != null) {
+                     if(guard >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     var6.next = var7.next;
+                     previous.next = node.next;
                   } else {
-                     var0 = var7.next;
+                     head = node.next;
                   }
 
-                  // The part before var1 ends at var1 - 1, so the bounds are inclusive. It keeps
+                  // The part before from ends at from - 1, so the bounds are inclusive. It keeps
                   // the old node's click and op masks.
-                  if(401965419 * var7.start < var1) {
-                     if(var5 >= 0) {
+                  if(401965419 * node.start < from) {
+                     if(guard >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     MaskRange var8 = new MaskRange(var7.start * 401965419, var1 - 1, 495717539 * var7.clickMask, 1728891067 * var7.opMask);
-                     if(null != var6) {
-                        if(var5 >= 0) {
+                     MaskRange lowerPart = new MaskRange(node.start * 401965419, from - 1, 495717539 * node.clickMask, 1728891067 * node.opMask);
+                     if(null != previous) {
+                        if(guard >= 0) {
                            throw new IllegalStateException();
                         }
 
-                        var8.next = var6.next;
+                        lowerPart.next = previous.next;
                      } else {
-                        var8.next = var0;
+                        lowerPart.next = head;
                      }
 
-                     if(var6 != null) {
-                        if(var5 >= 0) {
+                     if(previous != null) {
+                        if(guard >= 0) {
                            throw new IllegalStateException();
                         }
 
-                        var6.next = var8;
+                        previous.next = lowerPart;
                      } else {
-                        var0 = var8;
+                        head = lowerPart;
                      }
 
                      // Later pieces link after this one, so they stay in start order.
-                     var6 = var8;
+                     previous = lowerPart;
                   }
 
-                  // The part after var2 starts at var2 + 1, so the new range and this remainder
+                  // The part after to starts at to + 1, so the new range and this remainder
                   // never share a value.
-                  if(var7.end * 1257263767 > var2) {
-                     if(var5 >= 0) {
+                  if(node.end * 1257263767 > to) {
+                     if(guard >= 0) {
                         throw new IllegalStateException();
                      }
 
-                     MaskRange var8 = new MaskRange(var2 + 1, var7.end * 1257263767, var7.clickMask * 495717539, var7.opMask * 1728891067);
-                     if(var6 != null) {
-                        if(var5 >= 0) {
+                     MaskRange upperPart = new MaskRange(to + 1, node.end * 1257263767, node.clickMask * 495717539, node.opMask * 1728891067);
+                     if(previous != null) {
+                        if(guard >= 0) {
                            throw new IllegalStateException();
                         }
 
-                        var8.next = var6.next;
+                        upperPart.next = previous.next;
                      } else {
-                        var8.next = var0;
+                        upperPart.next = head;
                      }
 
-                     if(null != var6) {
-                        var6.next = var8;
+                     if(null != previous) {
+                        previous.next = upperPart;
                      } else {
-                        var0 = var8;
+                        head = upperPart;
                      }
                   }
                }
             }
 
-            if(var7.end * 1257263767 < var1 || 401965419 * var7.start > var2) {
-               var6 = var7;
+            if(node.end * 1257263767 < from || 401965419 * node.start > to) {
+               previous = node;
             }
          }
 
-         MaskRange var9 = null;
+         MaskRange insertAfter = null;
 
-         // Finds the last node whose start is not above var1. The new range goes after it, which
+         // Finds the last node whose start is not above from. The new range goes after it, which
          // keeps the list sorted by start. If no node qualifies, the new range becomes the head.
-         for(MaskRange var11 = var0; null != var11; var11 = var11.next) {
-            if(var5 >= 0) {
+         for(MaskRange cursor = head; null != cursor; cursor = cursor.next) {
+            if(guard >= 0) {
                throw new IllegalStateException();
             }
 
-            if(401965419 * var11.start > var1) {
-               if(var5 >= 0) {
+            if(401965419 * cursor.start > from) {
+               if(guard >= 0) {
                   throw new IllegalStateException();
                }
                break;
             }
 
-            var9 = var11;
+            insertAfter = cursor;
          }
 
-         MaskRange var10 = new MaskRange(var1, var2, var3, var4);
-         if(null != var9) {
-            if(var5 >= 0) {
+         MaskRange inserted = new MaskRange(from, to, clickMask, opMask);
+         if(null != insertAfter) {
+            if(guard >= 0) {
                throw new IllegalStateException();
             }
 
-            var10.next = var9.next;
+            inserted.next = insertAfter.next;
          } else {
-            var10.next = var0;
+            inserted.next = head;
          }
 
-         if(null != var9) {
-            if(var5 >= 0) {
+         if(null != insertAfter) {
+            if(guard >= 0) {
                throw new IllegalStateException();
             }
 
-            var9.next = var10;
+            insertAfter.next = inserted;
          } else {
-            var0 = var10;
+            head = inserted;
          }
 
-         return var0;
-      } catch (RuntimeException var12) {
+         return head;
+      } catch (RuntimeException e) {
          // Any runtime failure is rethrown through ErrorWrapper with this method's tag, so callers
          // see that wrapper, not the raw exception.
-         throw ErrorWrapper.wrapError(var12, "ji.ah(" + ')');
+         throw ErrorWrapper.wrapError(e, "ji.ah(" + ')');
       }
    }
 
    /**
-    * Draws a 16-pixel-wide vertical scrollbar at (var0, var1) with height var3, for content of
-    * height var4 scrolled to var2. Example: height 200, content 800, scroll 300 gives a track of
+    * Draws a 16-pixel-wide vertical scrollbar at (x, y), height pixels tall, for content of height
+    * scrollHeight scrolled to scrollY. Example: height 200, content 800, scroll 300 gives a track of
     * 168, a thumb of 168 * 200 / 800 = 42, and an offset of (168 - 42) * 300 / 600 = 63.
     */
-   static final void drawScrollbar(int var0, int var1, int var2, int var3, int var4, int var5) {
+   static final void drawScrollbar(int x, int y, int scrollY, int height, int scrollHeight, int guard) {
       try {
-         ServerTargets.widgetCache[0].drawAt(var0, var1);
-         // The top and bottom arrows take 16 pixels each, leaving var3 - 32 for the track.
-         ServerTargets.widgetCache[1].drawAt(var0, var1 + var3 - 16);
-         RenderState.fillRect(var0, var1 + 16, 16, var3 - 32, client.scrollbarTrackColor * -1772596225);
-         // A var4 of zero throws ArithmeticException here.
-         int var6 = (var3 - 32) * var3 / var4;
-         if(var6 < 8) {
-            // Clamping a thumb shorter than 8 pixels only proceeds when var5 equals this constant.
+         ServerTargets.widgetCache[0].drawAt(x, y);
+         // The top and bottom arrows take 16 pixels each, leaving height - 32 for the track.
+         ServerTargets.widgetCache[1].drawAt(x, y + height - 16);
+         RenderState.fillRect(x, y + 16, 16, height - 32, client.scrollbarTrackColor * -1772596225);
+         // A scrollHeight of zero throws ArithmeticException here.
+         int thumbHeight = (height - 32) * height / scrollHeight;
+         if(thumbHeight < 8) {
+            // Clamping a thumb shorter than 8 pixels only proceeds when guard equals this constant.
             // Otherwise IllegalStateException is thrown.
-            if(var5 != 1219073430) {
+            if(guard != 1219073430) {
                throw new IllegalStateException();
             }
 
-            var6 = 8;
+            thumbHeight = 8;
          }
 
-         // When var4 equals var3 the divisor is zero and this throws ArithmeticException.
-         int var7 = (var3 - 32 - var6) * var2 / (var4 - var3);
-         RenderState.fillRect(var0, var1 + 16 + var7, 16, var6, client.scrollbarThumbColor * -1200102741);
+         // When scrollHeight equals height the divisor is zero and this throws ArithmeticException.
+         int thumbOffset = (height - 32 - thumbHeight) * scrollY / (scrollHeight - height);
+         RenderState.fillRect(x, y + 16 + thumbOffset, 16, thumbHeight, client.scrollbarThumbColor * -1200102741);
          // Two light lines along the left and top edges, then two shadow lines along the right and
          // bottom. The inner shadow lines are shortened by one pixel so they meet the light ones.
-         RenderState.drawVerticalLine(var0, var1 + 16 + var7, var6, 311592171 * client.scrollbarLightColor);
-         RenderState.drawVerticalLine(1 + var0, var1 + 16 + var7, var6, client.scrollbarLightColor * 311592171);
-         RenderState.drawHorizontalLine(var0, 16 + var1 + var7, 16, client.scrollbarLightColor * 311592171);
-         RenderState.drawHorizontalLine(var0, 17 + var1 + var7, 16, 311592171 * client.scrollbarLightColor);
-         RenderState.drawVerticalLine(var0 + 15, var1 + 16 + var7, var6, client.scrollbarShadowColor * -942637809);
-         RenderState.drawVerticalLine(15 - 1 + var0, var1 + 16 + 1 + var7, var6 - 1, -942637809 * client.scrollbarShadowColor);
-         RenderState.drawHorizontalLine(var0, var1 + 15 + var7 + var6, 16, -942637809 * client.scrollbarShadowColor);
-         RenderState.drawHorizontalLine(var0 + 1, var1 + 15 - 1 + var7 + var6, 15, -942637809 * client.scrollbarShadowColor);
-      } catch (RuntimeException var9) {
-         throw ErrorWrapper.wrapError(var9, "ji.ms(" + ')');
+         RenderState.drawVerticalLine(x, y + 16 + thumbOffset, thumbHeight, 311592171 * client.scrollbarLightColor);
+         RenderState.drawVerticalLine(1 + x, y + 16 + thumbOffset, thumbHeight, client.scrollbarLightColor * 311592171);
+         RenderState.drawHorizontalLine(x, 16 + y + thumbOffset, 16, client.scrollbarLightColor * 311592171);
+         RenderState.drawHorizontalLine(x, 17 + y + thumbOffset, 16, 311592171 * client.scrollbarLightColor);
+         RenderState.drawVerticalLine(x + 15, y + 16 + thumbOffset, thumbHeight, client.scrollbarShadowColor * -942637809);
+         RenderState.drawVerticalLine(15 - 1 + x, y + 16 + 1 + thumbOffset, thumbHeight - 1, -942637809 * client.scrollbarShadowColor);
+         RenderState.drawHorizontalLine(x, y + 15 + thumbOffset + thumbHeight, 16, -942637809 * client.scrollbarShadowColor);
+         RenderState.drawHorizontalLine(x + 1, y + 15 - 1 + thumbOffset + thumbHeight, 15, -942637809 * client.scrollbarShadowColor);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrapError(e, "ji.ms(" + ')');
       }
    }
 
@@ -1461,62 +1461,62 @@ public class RenderHelper {
 
 
    // true for a non-zero key whose bit 19 is clear
-   public static boolean isNonZeroUnflagged(long var0) {
-      boolean var2 = var0 != 0L;
-      if(var2) {
-         var2 = (int)(var0 >>> 19 & 1L) == 0;
+   public static boolean isNonZeroUnflagged(long tag) {
+      boolean result = tag != 0L;
+      if(result) {
+         result = (int)(tag >>> 19 & 1L) == 0;
       }
 
-      return var2;
+      return result;
    }
 
-   public static int extractValue(long var0) {
-      // Reads all 32 bits stored from bit 20. The int cast keeps the sign, so a negative var5
+   public static int extractValue(long tag) {
+      // Reads all 32 bits stored from bit 20. The int cast keeps the sign, so a negative id
       // comes back unchanged.
-      return (int)(var0 >>> 20 & MASK_32);
+      return (int)(tag >>> 20 & MASK_32);
    }
 
-   public static int extractMode(long var0) {
-      // Three bits from 16, matching the var3 & 7 field in packKeyShifted.
-      return (int)(var0 >>> 16 & (long)FLAG_C);
+   public static int extractMode(long tag) {
+      // Three bits from 16, matching the type & 7 field in packKeyShifted.
+      return (int)(tag >>> 16 & (long)FLAG_C);
    }
 
-   static long clearFlagBit(long var0) {
+   static long clearFlagBit(long tag) {
       // The cast to long comes before ~, so every bit above 19 stays set in the mask and the upper
       // half of the key is kept.
-      return var0 & ~(long)(1 << 19);
+      return tag & ~(long)(1 << 19);
    }
 
-   public static boolean isNonZeroUnflaggedAlt(long var0) {
-      boolean var2 = var0 != 0L;
-      if(var2) {
-         var2 = (int)(var0 >>> 19 & 1L) == 0;
+   public static boolean isNonZeroUnflaggedAlt(long tag) {
+      boolean result = tag != 0L;
+      if(result) {
+         result = (int)(tag >>> 19 & 1L) == 0;
       }
 
-      return var2;
+      return result;
    }
 
-   public static int extractValueCopy(long var0) {
+   public static int extractValueCopy(long tag) {
       // + binds tighter than >>>, so this shifts by 20, the same as extractValue.
-      return (int)(var0 >>> 16 + SHIFT_KEY & MASK_32);
+      return (int)(tag >>> 16 + SHIFT_KEY & MASK_32);
    }
 
-   public static int extractValueAlt(long var0) {
-      return (int)(var0 >>> 20 & MASK_32);
+   public static int extractValueAlt(long tag) {
+      return (int)(tag >>> 20 & MASK_32);
    }
 
-   public static boolean isNonZeroUnflaggedOther(long var0) {
-      boolean var2 = var0 != 0L;
-      if(var2) {
-         var2 = (int)(var0 >>> 19 & 1L) == 0;
+   public static boolean isNonZeroUnflaggedOther(long tag) {
+      boolean result = tag != 0L;
+      if(result) {
+         result = (int)(tag >>> 19 & 1L) == 0;
       }
 
-      return var2;
+      return result;
    }
 
-   public static Object[] getItemsArray(TypedArray var0) {
-      // Returns the array field itself, so writes by the caller go straight into var0.
-      return var0.objects;
+   public static Object[] getItemsArray(TypedArray array) {
+      // Returns the array field itself, so writes by the caller go straight into array.
+      return array.objects;
    }
 
    /**
@@ -1527,24 +1527,24 @@ public class RenderHelper {
    }
 
    // bits 0-6, 7-13, 14-15, 16-18, flag at 19, value from 20, high 12 bits from 52
-   public static long packKeyShifted(int var0, int var1, int var2, int var3, boolean var4, int var5, int var6) {
-      // Example: var0 1, var1 5, var2 3, var3 2, flag false, var5 7, var6 0 packs as 5 + 384 +
+   public static long packKeyShifted(int plane, int x, int y, int type, boolean noInteract, int id, int worldViewId) {
+      // Example: plane 1, x 5, y 3, type 2, flag false, id 7, worldViewId 0 packs as 5 + 384 +
       // 16384 + 131072 + 7340032 = 7487877. extractValue gives 7 and extractMode gives 2.
-      long var7 = (long)((var1 & 127) << 0 | (var2 & 127) << 7 | (var0 & 3) << 14 | (var3 & 7) << 16 | ((long)var5 & MASK_32) << 20 | ((long)var6 & 4095L) << 52);
-      if(var4) {
+      long tag = (x & 127) << 0 | (y & 127) << 7 | (plane & 3) << 14 | (type & 7) << 16 | ((long)id & MASK_32) << 20 | ((long)worldViewId & 4095L) << 52;
+      if(noInteract) {
          // This is bit 19, the same bit isNonZeroUnflagged tests and clearFlagBit clears.
-         var7 |= 524288L;
+         tag |= 524288L;
       }
 
-      return var7;
+      return tag;
    }
 
-   public static long packKey(int var0, int var1, int var2, int var3, boolean var4, int var5, int var6) {
-      long var7 = (long)((var1 & 127) << 0 | (var2 & 0xc5447e3a) << 7 | (var0 & 3) << 14 | (var3 & 7) << 16 | ((long)var5 & MASK_32) << 20 | ((long)var6 & 4095L) << 52);
-      if(var4) {
-         var7 |= 524288L;
+   public static long packKey(int plane, int x, int y, int type, boolean noInteract, int id, int worldViewId) {
+      long tag = (x & 127) << 0 | (y & 0xc5447e3a) << 7 | (plane & 3) << 14 | (type & 7) << 16 | ((long)id & MASK_32) << 20 | ((long)worldViewId & 4095L) << 52;
+      if(noInteract) {
+         tag |= 524288L;
       }
 
-      return var7;
+      return tag;
    }
 }
