@@ -15,10 +15,9 @@ public class RenderHelper {
    public static boolean renderEnabled = false;
    static int originZ;
    /**
-    * Despite its name, this holds the normalised pick direction written by setPickBox, not a
-    * position.
+    * The normalised pick direction written by setPickBox.
     */
-   static final Vector32 rayOrigin = new Vector32();
+   static final Vector32 rayDirection = new Vector32();
    public static int entryCount = 0;
    /**
     * Parallel to entryPriorities. A slot holds a key and its priority at the same index. Each
@@ -437,10 +436,10 @@ public class RenderHelper {
       Render.extentX = Math.abs(ScreenMode.pendingCount * 663690617) * -933247263;
       UrlFetcher.counter = Math.abs(ByteArraySorter.pendingCount * 1713207191) * -267272239;
       TileRenderer.instanceCount = Math.abs(-1347722583 * VersionInfo.counter) * 175939967;
-      // rayOrigin receives the corner-to-corner direction, normalised. Corners (0, 0, 0) and (10,
+      // rayDirection receives the corner-to-corner direction, normalised. Corners (0, 0, 0) and (10,
       // 20, -6) give the direction of (10, 20, -6).
-      rayOrigin.set(endX - startX, endY - startY, endZ - startZ, (byte)16);
-      rayOrigin.normalize(-1123722961);
+      rayDirection.set(endX - startX, endY - startY, endZ - startZ, (byte)16);
+      rayDirection.normalize(-1123722961);
       // Set last. Until rayPlaneIntersect clears it, projectLine and projectWithMatrix leave these
       // bounds untouched.
       frozen = true;
@@ -588,7 +587,7 @@ public class RenderHelper {
    }
 
    /**
-    * Intersects the stored direction in rayOrigin, starting at (startX, startY, startZ), with the
+    * Intersects the stored direction in rayDirection, starting at (startX, startY, startZ), with the
     * horizontal plane y = planeY. Returns null when the ray runs parallel to the plane or the plane
     * lies behind the start. Example: start (0, 100, 0), planeY of 40, direction (0, -1, 0) gives
     * t = -60 / -1 = 60 and the point (0, 40, 0).
@@ -600,7 +599,7 @@ public class RenderHelper {
       frozen = false;
       SoundEngine.drawProjectedLine(scene.pitchSin, scene.pitchCos, scene.yawSin, scene.yawCos, centerX, centerY, zoom, 480163927);
       Vector32 normal = TileGrid.obtainPoint(0.0F, 1.0F, 0.0F, 943847731);
-      float denominator = Prefs.dot(normal, rayOrigin, -1315199649);
+      float denominator = Prefs.dot(normal, rayDirection, -1315199649);
       // The denominator is the direction's y component. Below 1e-5 in size, the division would
       // blow up, so the ray counts as parallel. The pooled normal is released before returning.
       if(Math.abs(denominator) < epsilon) {
@@ -622,7 +621,7 @@ public class RenderHelper {
             // The result is a fresh copy of the start, offset by direction * t. It is not released
             // here, so the caller owns it. Every other vector obtained above is released on every
             // path.
-            Vector32 offset = VectorScaler.scale(rayOrigin, t, -1397270801);
+            Vector32 offset = VectorScaler.scale(rayDirection, t, -1397270801);
             Vector32 hit = ObjectDefinition.copy(start, 1149027558);
             hit.add(offset, (byte)14);
             Vector32.release(offset, -1989342866);

@@ -65,8 +65,8 @@ public class ScriptCommands
 			UrlFetcher.counter = Math.abs(ByteArraySorter.pendingCount * 1713207191) * -267272239;
 			TileRenderer.instanceCount = Math.abs(-1347722583 * VersionInfo.counter) * 175939967;
 			// The extent is set before reset, and frozen is raised only after both calls return.
-			RenderHelper.rayOrigin.setExtent(maxX - minX, maxY - minY, maxZ - minZ, (byte) 16);
-			RenderHelper.rayOrigin.reset(-1772906039);
+			RenderHelper.rayDirection.setExtent(maxX - minX, maxY - minY, maxZ - minZ, (byte) 16);
+			RenderHelper.rayDirection.reset(-1772906039);
 			RenderHelper.frozen = true;
 		}
 		catch (RuntimeException e)

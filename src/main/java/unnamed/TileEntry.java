@@ -115,7 +115,7 @@ public class TileEntry extends ScriptCommandBase {
 			// = dropY. Example: origin y 100, dropY 40, ray y -2 gives t = -(60)/(-2) = 30, and
 			// 100 + (-2)(30) = 40.
 			Vector32 planeNormal = TileGrid.obtainPoint(0.0F, 1.0F, 0.0F, 891946129);
-			float normalDot = Prefs.dot(planeNormal, RenderHelper.rayOrigin, 435792512);
+			float normalDot = Prefs.dot(planeNormal, RenderHelper.rayDirection, 435792512);
 
 			// A parallel ray has no single hit. It returns null while retryCount is positive and
 			// throws once it is zero or below.
@@ -141,7 +141,7 @@ public class TileEntry extends ScriptCommandBase {
 				Vector32.release(referencePoint, -1064820744);
 				return null;
 			} else {
-				Vector32 rayPoint = VectorScaler.scale(RenderHelper.rayOrigin, dotValue, 168489296);
+				Vector32 rayPoint = VectorScaler.scale(RenderHelper.rayDirection, dotValue, 168489296);
 				Vector32 resultVector = ObjectDefinition.copy(referencePoint, 1149027558);
 				resultVector.add(rayPoint, (byte) 14);
 				Vector32 finalResult = resultVector;
