@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the logged-in cycle steps the NPCs in view along their queued steps and turns them toward them. */
+/** The logged-in cycle steps the NPCs in view along their queued steps and turns them toward them. */
 class ActorCycleTest {
 
 	@Test

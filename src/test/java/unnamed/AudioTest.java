@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 18: a sound-effect packet played as synthesised and as Vorbis-coded sound, a loc's ambient
+ * A sound-effect packet played as synthesised and as Vorbis-coded sound, a loc's ambient
  * sound, and the instruments a MIDI song plays.
  */
 class AudioTest {

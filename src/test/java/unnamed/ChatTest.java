@@ -7,7 +7,7 @@ import net.runelite.api.events.ChatMessage;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: chat in (overhead chat; game messages: HostApiTest) and out (public and private chat). */
+/** Chat in (overhead chat; game messages: HostApiTest) and out (public and private chat). */
 class ChatTest {
 
 	/**

@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the clan-channel packets (full and delta) and the clan settings packet, as the client decodes and uses them. */
+/** The clan-channel packets (full and delta) and the clan settings packet, as the client decodes and uses them. */
 class ClanChatTest {
 
 	@BeforeEach

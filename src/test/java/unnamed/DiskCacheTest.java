@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 2: the cache folder is found or made, and groups written to its store are read back. */
+/** The cache folder is found or made, and groups written to its store are read back. */
 class DiskCacheTest {
 
 	@TempDir

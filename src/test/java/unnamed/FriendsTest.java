@@ -10,7 +10,7 @@ import net.runelite.api.events.ChatMessage;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the friends and ignore lists, their packets, limits and online/offline notices; the friends chat (job 15). */
+/** The friends and ignore lists, their packets, limits and online/offline notices; the friends chat. */
 class FriendsTest {
 
 	@BeforeEach

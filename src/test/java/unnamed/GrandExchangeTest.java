@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: the Grand Exchange item search (script ops 4210-4212), the offer and history packets, and the history sorts (3914, 3916). */
+/** The Grand Exchange item search (script ops 4210-4212), the offer and history packets, and the history sorts (3914, 3916). */
 class GrandExchangeTest {
 
 	@BeforeEach

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: ground items on a tile and the pile the scene shows for them. */
+/** Ground items on a tile and the pile the scene shows for them. */
 class GroundItemTest {
 
 	Renderer view;

@@ -20,7 +20,7 @@ import net.runelite.api.events.ChatMessage;
 import net.runelite.api.events.VolumeChanged;
 
 /**
- * Job 23: the host subscribes to the client's callbacks, gets the events the client's own code
+ * The host subscribes to the client's callbacks, gets the events the client's own code
  * posts, and reads the client's state through the host API interfaces its classes implement.
  */
 class HostApiTest {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 26: REBUILD_REGION builds the scene from its chunk layout, each chunk copied from its source and turned. */
+/** REBUILD_REGION builds the scene from its chunk layout, each chunk copied from its source and turned. */
 class InstanceTest {
 
 	@Test

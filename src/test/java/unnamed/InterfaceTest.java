@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import server.ClientCache;
 
 /**
- * Job 11: widget groups are decoded from the interface archive, a group is opened into a
+ * Widget groups are decoded from the interface archive, a group is opened into a
  * component by the server's IF_OPENSUB packet (laid out there), and the tree is drawn into
  * the raster.
  */

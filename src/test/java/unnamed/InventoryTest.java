@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import net.runelite.api.hooks.Callbacks;
 
-/** Job 17: the inventory packet through the dispatcher into ItemContainerStore. */
+/** The inventory packet through the dispatcher into ItemContainerStore. */
 class InventoryTest {
 
 	static final int CONTAINER = 93;

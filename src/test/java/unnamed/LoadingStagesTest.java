@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the main loop's loading stages and its frame pacer. */
+/** The main loop's loading stages and its frame pacer. */
 class LoadingStagesTest {
 
 	/**

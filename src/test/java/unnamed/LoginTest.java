@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import unnamed.TestLoginServer.Login;
 
-/** Job 5: the title's login box, LoginSession's handshake against a server played here, the response codes. */
+/** The title's login box, LoginSession's handshake against a server played here, the response codes. */
 class LoginTest {
 	static TestLoginServer server;
 	static client oldClient;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: a region rebuild packet loads the map and loc files and builds the scene and collision. */
+/** A region rebuild packet loads the map and loc files and builds the scene and collision. */
 class MapLoadTest {
 
 	/** XTEA encipherment (Needham and Wheeler, 32 rounds) of the whole 8-byte blocks from start. */

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the right-click menu entries, and the interaction packet of a picked option. */
+/** The right-click menu entries, and the interaction packet of a picked option. */
 class MenuTest {
 
 	static final int WIDGET_ID = 149 << 16;

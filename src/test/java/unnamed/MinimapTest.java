@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the minimap's markers, drawn by the minimap component (content type 1338) over its map image. */
+/** The minimap's markers, drawn by the minimap component (content type 1338) over its map image. */
 class MinimapTest {
 
 	static final int GREEN = 0x408040, NPC_DOT = 0xffff00, WHITE = 0xffffff;

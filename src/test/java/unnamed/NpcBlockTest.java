@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: an NPC's update blocks through NPC_INFO_LARGE (the small form is NpcUpdateTest's). */
+/** An NPC's update blocks through NPC_INFO_LARGE (the small form is NpcUpdateTest's). */
 class NpcBlockTest {
 
 	Renderer view;

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8: the scene gets an NPC's model from its definition, and a turned model keeps its pick bounds;
+ * The scene gets an NPC's model from its definition, and a turned model keeps its pick bounds;
  * a started spot animation is drawn with it, and its tint while it lasts.
  */
 class NpcModelTest {

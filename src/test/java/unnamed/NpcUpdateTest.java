@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the NPC update packet through the dispatcher: add, update block, move, remove; a frame of the wrong length. */
+/** The NPC update packet through the dispatcher: add, update block, move, remove; a frame of the wrong length. */
 class NpcUpdateTest {
 
 	Renderer view;

@@ -16,7 +16,7 @@ import server.Interfaces.Component;
 import server.Interfaces.Script;
 
 /**
- * Job 14 through a panel of the root interface, made as the stand-in's (server.Interfaces): a
+ * The friends list through a panel of the root interface, made as the stand-in's (server.Interfaces): a
  * name typed in a text field of a layer is read by a button's script and added as a friend.
  */
 class PanelsTest {

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: a player update whose block carries most of the blocks PlayerManager.readUpdateBlocks reads, in a three-byte mask. */
+/** A player update whose block carries most of the blocks PlayerManager.readUpdateBlocks reads, in a three-byte mask. */
 class PlayerBlocksTest {
 
 	static final int LOCAL = 5;

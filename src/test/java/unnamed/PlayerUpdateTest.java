@@ -16,7 +16,7 @@ import net.runelite.api.events.PlayerSpawned;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the player update packets through the dispatcher: spawn, appearance, blocks, despawn. */
+/** The player update packets through the dispatcher: spawn, appearance, blocks, despawn. */
 class PlayerUpdateTest {
 
 	static final int LOCAL = 5;

@@ -15,10 +15,10 @@ import server.Interfaces.Component;
 import server.Interfaces.Script;
 
 /**
- * Jobs 11 and 12 in the running root interface (the stand-in's encoders, server.Interfaces): the
- * cycle's input pass reaches the components inside layers and runs the scripts it queues, a
- * script's created and resized component is laid out and drawn, and the chat history serves a
- * game message to the chatbox's script ops.
+ * Interfaces and client scripts in the running root interface (the stand-in's encoders,
+ * server.Interfaces): the cycle's input pass reaches the components inside layers and runs the
+ * scripts it queues, a script's created and resized component is laid out and drawn, and the chat
+ * history serves a game message to the chatbox's script ops.
  */
 class RootInterfaceTest {
 	static final int RED = 0xff0000;

@@ -11,7 +11,7 @@ import java.io.DataOutputStream;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: the scene is drawn from the camera into the pixel buffer, as LandscapeBuilder.drawScene
+ * The scene is drawn from the camera into the pixel buffer, as LandscapeBuilder.drawScene
  * sets it up (clip, RenderContext.prepare, zoom) and calls Geometry.drawScene.
  */
 class SceneDrawTest {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the menu rows of the NPCs, locs and ground items a frame picked, and what they send. */
+/** The menu rows of the NPCs, locs and ground items a frame picked, and what they send. */
 class SceneMenuTest {
 
 	Renderer view;

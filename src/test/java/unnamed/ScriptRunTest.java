@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import net.runelite.api.hooks.Callbacks;
 
 /**
- * Job 12: a script is decoded by the client's own reader (ClassReader.parseClassData, as
+ * A script is decoded by the client's own reader (ClassReader.parseClassData, as
  * RankComparator.loadCachedDefinition does before caching it) and run as a script event
  * (ObjectDefinition2.setViewport: PathGrid.runCallback, the interpreter loop, Bounds.dispatchCommand).
  */

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21: varps and varbits set by the server's varp packets, and the reflection check answered,
+ * Varps and varbits set by the server's varp packets, and the reflection check answered,
  * through the packet loop (FeatureToggle.readPackets) on a connection set up as LoginSession leaves
  * it; a bad packet drops the connection and returns to the title.
  */

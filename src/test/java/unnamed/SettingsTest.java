@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 19: the preferences file, the per-account client variables, the display modes. */
+/** The preferences file, the per-account client variables, the display modes. */
 class SettingsTest {
 
 	@TempDir

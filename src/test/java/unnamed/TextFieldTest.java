@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11, text fields: a text-input component (type 12, its handlers registered as a script's
+ * Text fields: a text-input component (type 12, its handlers registered as a script's
  * cc_create does) takes the focus, the canvas's keys reach it through KeyInput and the focused
  * field's handler (client.scene), it cuts and pastes through a clipboard, and the frame draws
  * its text.

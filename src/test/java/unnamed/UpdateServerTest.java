@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 3: the archives come from an update server that the test plays on a loopback socket, are
+ * The archives come from an update server that the test plays on a loopback socket, are
  * checked against their CRCs and unpacked (gzip and bzip2), as the client's cycle does it.
  */
 class UpdateServerTest {
@@ -133,7 +133,7 @@ class UpdateServerTest {
 	}
 
 	/**
-	 * Job 2 with job 3: what is downloaded goes to the disk store, and the next run takes the
+	 * What is downloaded goes to the disk store, and the next run takes the
 	 * index and the groups from there (checked against the master index), asking the server for
 	 * the master index only; a group damaged on disk is fetched again.
 	 */

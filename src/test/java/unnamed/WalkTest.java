@@ -10,7 +10,7 @@ import java.awt.event.MouseEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: find a path on the collision map, and the move packet that a click on the view or the minimap sends. */
+/** Find a path on the collision map, and the move packet that a click on the view or the minimap sends. */
 class WalkTest {
 
 	MapTile map;

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 22: web requests on the client's HttpFetcher worker, JSON bodies (JsonContent), images by URL (LazyLoader). */
+/** Web requests on the client's HttpFetcher worker, JSON bodies (JsonContent), images by URL (LazyLoader). */
 class WebServicesTest {
 	ServerSocket server;
 	UrlFetcher fetcher;

@@ -15,7 +15,7 @@ import java.util.List;
 import net.runelite.api.events.WorldListLoad;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the world list fetched over HTTP by script op 6500, sorted, and a world picked. */
+/** The world list fetched over HTTP by script op 6500, sorted, and a world picked. */
 class WorldListTest {
 
 	/** The list as the web server sends it: int (ignored), count, then id, type, address, activity, location, players. */

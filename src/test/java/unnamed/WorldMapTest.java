@@ -14,7 +14,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 20: world map areas with their sections, and the map elements whose categories toggle. */
+/** World map areas with their sections, and the map elements whose categories toggle. */
 class WorldMapTest {
 
 	/** Packs a coordinate the usual way: plane << 28 | x << 14 | y. */
