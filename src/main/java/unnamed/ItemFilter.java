@@ -7,7 +7,7 @@ public class ItemFilter {
 		if (MidiManager.activeRequests.isEmpty()) {
 			return false;
 		}
-		ActionRequest first = (ActionRequest) MidiManager.activeRequests.get(0);
+		ActionRequest first = MidiManager.activeRequests.get(0);
 		return first != null && first.getArchiveId() == trackId;
 	}
 }
