@@ -196,9 +196,9 @@ public abstract class Font {
 				continue;
 			}
 			if (c == '>' && tag != -1) {
-				String t = text.substring(tag + 1, i);
+				String tagText = text.substring(tag + 1, i);
 				tag = -1;
-				if (t.equals("br")) {
+				if (tagText.equals("br")) {
 					out[count++] = prefix(lineColour) + text.substring(lineStart, i - 3);
 					lineStart = i + 1;
 					lineColour = colour;
@@ -207,12 +207,12 @@ public abstract class Font {
 					if (count >= out.length) {
 						return count;
 					}
-				} else if (t.startsWith("col=")) {
-					colour = t;
-				} else if (t.equals("/col")) {
+				} else if (tagText.startsWith("col=")) {
+					colour = tagText;
+				} else if (tagText.equals("/col")) {
 					colour = null;
 				} else {
-					lineWidth += font.tagWidth(t);
+					lineWidth += font.tagWidth(tagText);
 				}
 				continue;
 			}
@@ -386,25 +386,25 @@ public abstract class Font {
 				continue;
 			}
 			if (c == '>' && tag != -1) {
-				String t = text.substring(tag + 1, i);
+				String tagText = text.substring(tag + 1, i);
 				tag = -1;
-				if (t.equals("lt")) {
+				if (tagText.equals("lt")) {
 					c = '<';
-				} else if (t.equals("gt")) {
+				} else if (tagText.equals("gt")) {
 					c = '>';
 				} else {
-					if (t.startsWith("col=")) {
-						textColor = parseColour(t.substring(4), textColor);
-					} else if (t.equals("/col")) {
+					if (tagText.startsWith("col=")) {
+						textColor = parseColour(tagText.substring(4), textColor);
+					} else if (tagText.equals("/col")) {
 						textColor = defaultColor;
-					} else if (t.startsWith("shad=")) {
-						shadowColor = parseColour(t.substring(5), shadowColor);
-					} else if (t.equals("shad")) {
+					} else if (tagText.startsWith("shad=")) {
+						shadowColor = parseColour(tagText.substring(5), shadowColor);
+					} else if (tagText.equals("shad")) {
 						shadowColor = 0;
-					} else if (t.equals("/shad")) {
+					} else if (tagText.equals("/shad")) {
 						shadowColor = defaultShadow;
-					} else if (t.startsWith("img=")) {
-						ByteStream icon = icon(t);
+					} else if (tagText.startsWith("img=")) {
+						ByteStream icon = icon(tagText);
 						if (icon != null) {
 							icon.setPosition(x, y + ascent - icon.height);
 							x += icon.width;
