@@ -965,11 +965,9 @@ public class Geometry {
 					}
 				}
 			}
-			final int cx = cameraX;
-			final int cy = cameraY;
 			order.sort(new Comparator<Tile2>() {
 				public int compare(Tile2 a, Tile2 b) {
-					return Long.compare(distance(b, cx, cy), distance(a, cx, cy));
+					return Long.compare(distance(b, cameraX, cameraY), distance(a, cameraX, cameraY));
 				}
 			});
 			for (Tile2 tile : order) {
