@@ -536,9 +536,9 @@ public final class Interfaces {
 			for (int i = 0; i < this.panels.size(); ++i) {
 				Script s = new Script(0, 0, 0, 0);
 				for (int j = 0; j < this.panels.size(); ++j) {
-					s.push(i == j ? 0 : 1).push(this.panels.get(j)).op(2003);
+					s.push(i == j ? 0 : 1).push(this.panels.get(j)).op(SET_HIDE);
 				}
-				this.script(SCRIPT_TAB + i, s.op(21));
+				this.script(SCRIPT_TAB + i, s.op(RETURN));
 			}
 		}
 
@@ -845,7 +845,7 @@ public final class Interfaces {
 		g.components.get(box).on(LOAD, SCRIPT_SUB);
 		Script s = new Script(0, 0, 0, 0).push(0).push(models[1]).op(2215);
 		s.push(1).push(models[3]).op(2207);
-		s.push(0).push(1).push(models[4]).op(2200);
+		s.push(0).push(1).push(models[4]).op(SET_ITEM);
 		s.push(0).push(models[5]).op(2214);
 		s.push(BLUE).push(gradient).op(2122).push(1).push(gradient).op(2125);
 		s.push(GREEN).push(gradientAlpha).op(2122).push(224).push(gradientAlpha).op(2124).push(2).push(gradientAlpha).op(2125);
@@ -906,39 +906,39 @@ public final class Interfaces {
 			load.push(font("p12_full")).op(1113);
 			load.push(CHAT).op(1101);
 		}
-		root.script(SCRIPT_CHAT_LOAD, load.op(21));
+		root.script(SCRIPT_CHAT_LOAD, load.op(RETURN));
 		// the text of a field: cc_find(holder, 0) (pushes 1 when found), cc_gettext
-		root.script(SCRIPT_SAY, new Script(0, 0, 0, 0).push(0).push(message).push(0).op(200).op(38).op(1602).op(5008).op(21));
-		root.script(SCRIPT_COMMAND, new Script(0, 0, 0, 0).push(message).push(0).op(200).op(38).op(1602).op(5020).op(21));
-		root.script(SCRIPT_PRIVATE, new Script(0, 0, 0, 0).push(name).push(0).op(200).op(38).op(1602)
-				.push(message).push(0).op(200).op(38).op(1602).op(5009).op(21));
+		root.script(SCRIPT_SAY, new Script(0, 0, 0, 0).push(0).push(message).push(0).op(200).op(POP_INT).op(GET_TEXT).op(5008).op(RETURN));
+		root.script(SCRIPT_COMMAND, new Script(0, 0, 0, 0).push(message).push(0).op(200).op(POP_INT).op(GET_TEXT).op(5020).op(RETURN));
+		root.script(SCRIPT_PRIVATE, new Script(0, 0, 0, 0).push(name).push(0).op(200).op(POP_INT).op(GET_TEXT)
+				.push(message).push(0).op(200).op(POP_INT).op(GET_TEXT).op(5009).op(RETURN));
 
 		// int locals: 0 the uid of the line, 2 scratch, 4 the line, 5 its type; object locals: 0
 		// its text, 1 its sender's name. Client variable (varc) 0 keeps the newest uid shown:
 		// from it (from uid 0 when it is gone, as after a new login) the walk goes to newer lines
 		// (5018) to the newest; each line up is the one before the line below it (5019).
 		Script lines = new Script(0, 6, 0, 2);
-		lines.op(42, 0).op(34, 0);
-		lines.op(33, 0).op(5004).op(38).op(38).op(34, 5).op(39).op(39).op(39);
-		lines.op(33, 5).push(-1).jump(7, "newer").push(0).op(34, 0);
-		lines.label("newer").op(33, 0).op(5018).op(34, 2).op(33, 2).push(-1).jump(8, "newest");
-		lines.op(33, 2).op(34, 0).jump(6, "newer");
+		lines.op(42, 0).op(STORE_INT, 0);
+		lines.op(LOAD_INT, 0).op(5004).op(POP_INT).op(POP_INT).op(STORE_INT, 5).op(POP_STRING).op(POP_STRING).op(POP_STRING);
+		lines.op(LOAD_INT, 5).push(-1).jump(7, "newer").push(0).op(STORE_INT, 0);
+		lines.label("newer").op(LOAD_INT, 0).op(5018).op(STORE_INT, 2).op(LOAD_INT, 2).push(-1).jump(IF_EQ, "newest");
+		lines.op(LOAD_INT, 2).op(STORE_INT, 0).jump(JUMP, "newer");
 		// varc 0 is written only when it changes (each write is a host event)
-		lines.label("newest").op(33, 0).op(42, 0).jump(8, "same").op(33, 0).op(43, 0);
-		lines.label("same").push(CHAT_LINES - 1).op(34, 4);
-		lines.label("lines").op(33, 0).op(5004).op(38).op(34, 2).op(34, 5).op(36, 0).op(39).op(36, 1);
-		lines.op(33, 5).push(-1).jump(8, "blank");
-		lines.op(33, 5).push(0).jump(8, "game");
+		lines.label("newest").op(LOAD_INT, 0).op(42, 0).jump(IF_EQ, "same").op(LOAD_INT, 0).op(43, 0);
+		lines.label("same").push(CHAT_LINES - 1).op(STORE_INT, 4);
+		lines.label("lines").op(LOAD_INT, 0).op(5004).op(POP_INT).op(STORE_INT, 2).op(STORE_INT, 5).op(36, 0).op(POP_STRING).op(36, 1);
+		lines.op(LOAD_INT, 5).push(-1).jump(IF_EQ, "blank");
+		lines.op(LOAD_INT, 5).push(0).jump(IF_EQ, "game");
 		// no op compares strings: the lines with no name are the client's own, types 5 (a
 		// friend's login or logout) and 30 (its notices), shown as their text like game messages
-		lines.op(33, 5).push(5).jump(8, "game").op(33, 5).push(30).jump(8, "game");
-		lines.op(35, 1).push(": ").op(35, 0).op(37, 3).jump(6, "set");
-		lines.label("game").op(35, 0).jump(6, "set");
+		lines.op(LOAD_INT, 5).push(5).jump(IF_EQ, "game").op(LOAD_INT, 5).push(30).jump(IF_EQ, "game");
+		lines.op(35, 1).push(": ").op(35, 0).op(JOIN, 3).jump(JUMP, "set");
+		lines.label("game").op(35, 0).jump(JUMP, "set");
 		lines.label("blank").push("");
-		lines.label("set").push(firstLine).op(33, 4).op(4000).op(2112);
-		lines.op(33, 0).op(5019).op(34, 0);
-		lines.op(33, 4).push(1).op(4001).op(34, 4).op(33, 4).push(0).jump(32, "lines");
-		root.script(SCRIPT_CHAT_LINES, lines.op(21));
+		lines.label("set").push(firstLine).op(LOAD_INT, 4).op(ADD).op(SET_TEXT);
+		lines.op(LOAD_INT, 0).op(5019).op(STORE_INT, 0);
+		lines.op(LOAD_INT, 4).push(1).op(4001).op(STORE_INT, 4).op(LOAD_INT, 4).push(0).jump(IF_GE, "lines");
+		root.script(SCRIPT_CHAT_LINES, lines.op(RETURN));
 	}
 
 	/**
@@ -981,22 +981,22 @@ public final class Interfaces {
 		// int locals: 0 the slot's item, 1 its count
 		Script s = new Script(0, 2, 0, 0);
 		for (int i = 0; i < INVENTORY_SLOTS; ++i) {
-			s.push(INVENTORY).push(i).op(3301).op(34, 0).push(INVENTORY).push(i).op(3302).op(34, 1);
-			s.op(33, 0).push(-1).jump(8, "empty" + i);
+			s.push(INVENTORY).push(i).op(3301).op(STORE_INT, 0).push(INVENTORY).push(i).op(3302).op(STORE_INT, 1);
+			s.op(LOAD_INT, 0).push(-1).jump(IF_EQ, "empty" + i);
 			for (int c : slots[i]) {
-				s.push(0).push(c).op(2003).op(33, 0).op(33, 1).push(c).op(2200);
+				s.push(0).push(c).op(SET_HIDE).op(LOAD_INT, 0).op(LOAD_INT, 1).push(c).op(SET_ITEM);
 				for (int option = 1; option <= 5; ++option) {
-					s.op(33, 0).push(option).op(4201).push(option).push(c).op(2300);
+					s.op(LOAD_INT, 0).push(option).op(4201).push(option).push(c).op(2300);
 				}
-				s.push(ITEM_NAME_COLOUR).op(33, 0).op(4200).op(37, 2).push(c).op(2305);
+				s.push(ITEM_NAME_COLOUR).op(LOAD_INT, 0).op(4200).op(JOIN, 2).push(c).op(2305);
 			}
-			s.jump(6, "next" + i).label("empty" + i);
+			s.jump(JUMP, "next" + i).label("empty" + i);
 			for (int c : slots[i]) {
-				s.push(1).push(c).op(2003);
+				s.push(1).push(c).op(SET_HIDE);
 			}
 			s.label("next" + i);
 		}
-		root.script(SCRIPT_INVENTORY, s.op(21));
+		root.script(SCRIPT_INVENTORY, s.op(RETURN));
 	}
 
 	/** A volume's label, bar and Quieter/Louder buttons, its value read with op get and set with op set. */
@@ -1009,13 +1009,13 @@ public final class Interfaces {
 		button(g, panel, 90, y + 40, 70, "Louder", script, 25);
 		g.components.get(fill & 0xffff).on(LOAD, script, 0);
 		// volume += step (get, set); the bar's width = volume * 3 / 2 (if_setsize 2001)
-		root.script(script, new Script(1, 1, 0, 0).op(get).op(33, 0).op(4000).op(set)
-				.op(get).push(3).op(4002).push(2).op(4003).push(12).push(0).push(0).push(fill).op(2001).op(21));
+		root.script(script, new Script(1, 1, 0, 0).op(get).op(LOAD_INT, 0).op(ADD).op(set)
+				.op(get).push(3).op(4002).push(2).op(4003).push(12).push(0).push(0).push(fill).op(2001).op(RETURN));
 	}
 
 	/** The logout panel: a button that logs out (script op 5630). */
 	static void logout(Root root, int panel) {
 		button(root.group, panel, 44, 40, 160, "Logout", SCRIPT_LOGOUT);
-		root.script(SCRIPT_LOGOUT, new Script(0, 0, 0, 0).op(5630).op(21));
+		root.script(SCRIPT_LOGOUT, new Script(0, 0, 0, 0).op(5630).op(RETURN));
 	}
 }
