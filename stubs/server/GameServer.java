@@ -285,7 +285,7 @@ public final class GameServer {
 	static final class Account {
 		final List<String> friends = new ArrayList<>();
 		final List<String> ignores = new ArrayList<>();
-		final byte[][] offers = new byte[8][];
+		final byte[][] offers = new byte[Interfaces.GE_SLOTS][];
 		/** GE_HISTORY events as its payload holds them (after the server time). */
 		final List<byte[]> history = new ArrayList<>();
 	}
@@ -434,7 +434,7 @@ public final class GameServer {
 				this.send(SET_PLAYER_OP, -1, new Out().b((Integer) option[0]).b((Integer) option[1]).str((String) option[2]).bytes());
 			}
 			this.message(CHAT_GAME, null, "Welcome, " + this.name + ". This is the stand-in game server.");
-			for (int slot = 0; slot < 8; slot++) {
+			for (int slot = 0; slot < Interfaces.GE_SLOTS; slot++) {
 				if (this.account.offers[slot] != null) {
 					this.send(GE_OFFER, 20, new Out().b(slot).raw(this.account.offers[slot]).bytes());
 				}
@@ -624,10 +624,10 @@ public final class GameServer {
 		/** A Grand Exchange offer in the first free slot: status 2, nothing done yet; it also goes to the history. */
 		void placeOffer(int item, boolean sell) throws IOException {
 			int slot = 0;
-			while (slot < 8 && this.account.offers[slot] != null) {
+			while (slot < Interfaces.GE_SLOTS && this.account.offers[slot] != null) {
 				slot++;
 			}
-			if (slot == 8) {
+			if (slot == Interfaces.GE_SLOTS) {
 				this.message(CHAT_GAME, null, "All Grand Exchange slots are taken.");
 				return;
 			}
