@@ -51,11 +51,11 @@ public class AscendingComparator extends ComparatorChain {
 					throw new IllegalStateException();
 				}
 
-				WorldUpdater.updateNpcPath(handler, client.selectedThing * 1648241705, false, (short) 2217);
+				WorldUpdater.addPlayerToScene(handler, client.selectedThing * 1648241705, false, (short) 2217);
 			}
 
 			handler = LoginState.defaultHandler;
-			// A negative followed index means nothing is followed. The path update also needs the
+			// A negative followed index means nothing is followed. Adding it also needs the
 			// actor slot to be occupied.
 			if (client.followedIndex * 1272901769 >= 0) {
 				if (tag >= 1792994587) {
@@ -67,7 +67,7 @@ public class AscendingComparator extends ComparatorChain {
 						throw new IllegalStateException();
 					}
 
-					WorldUpdater.updateNpcPath(handler, client.followedIndex * 1272901769, false, (short) -14090);
+					WorldUpdater.addPlayerToScene(handler, client.followedIndex * 1272901769, false, (short) -14090);
 				}
 			}
 

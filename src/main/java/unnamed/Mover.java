@@ -87,7 +87,7 @@ public abstract class Mover extends Actor implements net.runelite.api.Actor {
 	boolean moving;
 	/**
 	 * Ground height under the actor (height * -149618911), set as the actor is added to the scene
-	 * (WorldUpdater.updateNpcPath). It hides Renderable2.height, the drawn model's height.
+	 * (WorldUpdater.addPlayerToScene). It hides Renderable2.height, the drawn model's height.
 	 */
 	int height;
 	/** Health bars, as TimedEventQueue nodes in definition order. */

@@ -259,7 +259,7 @@ public class ShapeMaskTable {
 	}
 
 	/**
-	 * Runs WorldUpdater.updateNpcPath for every index in client.playerIndexList except the local
+	 * Runs WorldUpdater.addPlayerToScene for every index in client.playerIndexList except the local
 	 * player and the current target. A flag of 16 returns before any update.
 	 */
 	static void sendToAllPlayers(Renderer renderer, byte flag) {
@@ -277,12 +277,12 @@ public class ShapeMaskTable {
 					if (flag == 16)
 						throw new IllegalStateException();
 					// The target player is left out, and only other non-local indices reach
-					// updateNpcPath.
+					// addPlayerToScene.
 					if (1648241705 * client.targetPlayerIndex == indices[index]) {
 						if (flag == 16)
 							throw new IllegalStateException();
 					} else
-						WorldUpdater.updateNpcPath(renderer, indices[index], true, (short) 6603);
+						WorldUpdater.addPlayerToScene(renderer, indices[index], true, (short) 6603);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Static helpers that place npcs into the scene, handle input on the world list screen and send
+ * Static helpers that place players into the scene, handle input on the world list screen and send
  * widget actions.
  */
 public class WorldUpdater {
@@ -78,26 +78,26 @@ public class WorldUpdater {
 	}
 
 	/**
-	 * Adds one player of the view (the index is a player index, despite the name) to the scene for
+	 * Adds one player of the view (by player index) to the scene for
 	 * the current frame. Returns without adding it when the player is missing, has no appearance
 	 * yet, is hidden, or is outside the 104x104 tile area.
 	 */
-	static void updateNpcPath(Renderer renderer, int index, boolean forced, short code) {
+	static void addPlayerToScene(Renderer renderer, int index, boolean forced, short code) {
 		try {
-			Player npc = (Player) renderer.players.get(index);
-			if (null == npc)
+			Player player = (Player) renderer.players.get(index);
+			if (null == player)
 				return;
-			if (!npc.isVisible(-1985052078))
+			if (!player.isVisible(-1985052078))
 				return;
-			if (npc.hidden)
+			if (player.hidden)
 				return;
 			if (code == 255)
 				return;
 			// The plane is read once so the height lookup and the scene insert use the same level.
-			int savedValue = npc.plane * 212511775;
+			int savedValue = player.plane * 212511775;
 			// idle is cleared on every call. It is set again only in the forced case below, when
-			// the npc is playing its idle animation.
-			npc.unanimated = false;
+			// the player is playing its idle animation.
+			player.unanimated = false;
 			do {
 				if (client.throttleEnabled) {
 					if (code == 255)
@@ -114,16 +114,16 @@ public class WorldUpdater {
 				if (forced) {
 					if (code == 255)
 						throw new IllegalStateException();
-					if (npc.getMovementSequence((byte) 0) == npc.idleSequence * -1804262973) {
+					if (player.getMovementSequence((byte) 0) == player.idleSequence * -1804262973) {
 						if (code == 255)
 							throw new IllegalStateException();
-						npc.unanimated = true;
+						player.unanimated = true;
 					}
 				}
 			} while (false);
 			// positions are kept in 1/128 tile units
-			int tileX = -57431313 * npc.x >> 7;
-			int tileY = npc.y * -1226890569 >> 7;
+			int tileX = -57431313 * player.x >> 7;
+			int tileY = player.y * -1226890569 >> 7;
 			// Valid tiles are 0 to 103. For example, x = 1300 gives tile 10.
 			if (0 > tileX)
 				return;
@@ -133,37 +133,37 @@ public class WorldUpdater {
 				return;
 			if (tileY >= 104)
 				return;
-			// The scene key is built from the npc uid and the world id.
-			long packedFlags = SampleRecorder.packFlags(0, 0, 0, 0, false, npc.index * 320285063, renderer.id * 1556374901,
+			// The scene key is built from the player uid and the world id.
+			long packedFlags = SampleRecorder.packFlags(0, 0, 0, 0, false, player.index * 320285063, renderer.id * 1556374901,
 					(byte) 47);
-			if (npc.attachedModel != null) {
+			if (player.attachedModel != null) {
 				if (code == 255)
 					throw new IllegalStateException();
-				// While an animation window is open (start <= cycle < end), the npc is added with
+				// While an animation window is open (start <= cycle < end), the player is added with
 				// explicit bounds. This path skips the once-per-tile check below.
-				if (1224452417 * client.cycle >= 1515969875 * npc.attachedStartCycle) {
+				if (1224452417 * client.cycle >= 1515969875 * player.attachedStartCycle) {
 					if (code == 255)
 						throw new IllegalStateException();
-					if (1224452417 * client.cycle < npc.attachedEndCycle * 1665367209) {
+					if (1224452417 * client.cycle < player.attachedEndCycle * 1665367209) {
 						if (code == 255)
 							return;
-						npc.unanimated = false;
-						npc.height = HeightMap.heightAt(renderer, npc.x * -57431313, npc.y * -1226890569, savedValue,
-								npc.getSize(-1027943703), (short) 14361) * -1931000607;
-						npc.lastDrawCycle = -1703422879 * client.cycle;
-						renderer.scene.addEntityBounded(savedValue, npc.x * -57431313, -1226890569 * npc.y,
-								npc.height * -149618911, 60, npc, npc.orientation * -1517311265, packedFlags,
-								npc.attachedMinX * 340612687, npc.attachedMinY * 2034226871, npc.attachedMaxX * 440819273,
-								npc.attachedMaxY * -1615767375);
+						player.unanimated = false;
+						player.height = HeightMap.heightAt(renderer, player.x * -57431313, player.y * -1226890569, savedValue,
+								player.getSize(-1027943703), (short) 14361) * -1931000607;
+						player.lastDrawCycle = -1703422879 * client.cycle;
+						renderer.scene.addEntityBounded(savedValue, player.x * -57431313, -1226890569 * player.y,
+								player.height * -149618911, 60, player, player.orientation * -1517311265, packedFlags,
+								player.attachedMinX * 340612687, player.attachedMinY * 2034226871, player.attachedMaxX * 440819273,
+								player.attachedMaxY * -1615767375);
 						return;
 					}
 				}
 			}
-			// an npc centred on its tile is only added once per frame
-			if (64 == (-57431313 * npc.x & 0x7f)) {
+			// a player centred on its tile is only added once per frame
+			if (64 == (-57431313 * player.x & 0x7f)) {
 				if (code == 255)
 					throw new IllegalStateException();
-				if ((npc.y * -1226890569 & 0x7f) == 64) {
+				if ((player.y * -1226890569 & 0x7f) == 64) {
 					if (-1788887325 * client.drawCycle == renderer.tileCycles[tileX][tileY]) {
 						if (code == 255)
 							throw new IllegalStateException();
@@ -172,12 +172,12 @@ public class WorldUpdater {
 					renderer.tileCycles[tileX][tileY] = client.drawCycle * -1788887325;
 				}
 			}
-			// Height is sampled at the npc's exact position and footprint size.
-			npc.height = HeightMap.heightAt(renderer, -57431313 * npc.x, npc.y * -1226890569, savedValue, npc.getSize(-282695587),
+			// Height is sampled at the player's exact position and footprint size.
+			player.height = HeightMap.heightAt(renderer, -57431313 * player.x, player.y * -1226890569, savedValue, player.getSize(-282695587),
 					(short) -690) * -1931000607;
-			npc.lastDrawCycle = -1703422879 * client.cycle;
-			renderer.scene.addEntity(savedValue, -57431313 * npc.x, -1226890569 * npc.y,
-					npc.height * -149618911, 60, npc, npc.orientation * -1517311265, packedFlags, npc.attachedLarge);
+			player.lastDrawCycle = -1703422879 * client.cycle;
+			renderer.scene.addEntity(savedValue, -57431313 * player.x, -1226890569 * player.y,
+					player.height * -149618911, 60, player, player.orientation * -1517311265, packedFlags, player.attachedLarge);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, (new StringBuilder()).append("by.iw(").append(')').toString());
 		}
