@@ -461,10 +461,9 @@ public class FriendsIgnoreManager {
     }
 
     /**
-     * Despite its name, this follows the ignore-add checks and finishes with
-     * FriendMessages.requestIgnore.
+     * A copy of addIgnoreChecked without the guard argument.
      */
-    final void addFriendAlt(
+    final void addIgnoreCopy(
             String name) {
         if (null == name) {
             return;
