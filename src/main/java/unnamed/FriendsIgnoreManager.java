@@ -986,10 +986,9 @@ public class FriendsIgnoreManager {
     }
 
     /**
-     * Despite its name, this follows the friend-add checks and finishes with
-     * SpamNotifier.requestAdd.
+     * A copy of addFriendChecked without the guard argument.
      */
-    final void addIgnoreQuiet(
+    final void addFriendCopy(
             String name) {
         if (null == name) {
             return;
