@@ -44,7 +44,7 @@ public class Interpolation extends Range {
     }
 
     public static int[] getPathData(PathGrid grid) {
-        return grid.queueX;
+        return grid.queueY;
     }
 
     public int interpolateEnd() {

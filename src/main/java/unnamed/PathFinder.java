@@ -16,8 +16,8 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(-1090605076);
     int[][] flags = pathGrid.getFlagsChecked((byte) -1);
-    int[] queueY = pathGrid.getQueueY((byte) -10);
-    int[] queueX = pathGrid.getQueueX(2127828035);
+    int[] queueX = pathGrid.getQueueX((byte) -10);
+    int[] queueY = pathGrid.getQueueY(2127828035);
     int wrapBit = pathGrid.getMaskChecked(-46620839);
     int x = startX;
     int y = startY;
@@ -34,15 +34,15 @@ public class PathFinder {
     distances[baseX][baseY] = 0;
     int count = 0;
     int read = 0;
-    // queueY holds x coordinates and queueX holds y, despite the names. Both arrays are written
-    // and read together at the same index.
-    queueY[count] = x;
-    queueX[count++] = y;
+    // queueX holds x coordinates and queueY holds y. Both arrays are written and read together
+    // at the same index.
+    queueX[count] = x;
+    queueY[count++] = y;
     // count is the write index and read is the read index of a ring buffer. The queue is empty
     // when they meet, and that is also when the loop ends.
     while (count != read) {
-      x = queueY[read];
-      y = queueX[read];
+      x = queueX[read];
+      y = queueY[read];
       // + binds tighter than &, so this is (read + 1) & wrapBit. The wrap lands on slot 0 only
       // when wrapBit is one less than a power-of-two queue length: with 4096 slots and mask 4095,
       // index 4095 goes to 0.
@@ -67,8 +67,8 @@ public class PathFinder {
       // at rows mapY and mapY+1, so both cells must be open.
       if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.checkFlags(mapX - 1, mapY, 2121048499, -1700131038)
           && !map.checkFlags(mapX - 1, mapY + 1, 1076101432, 1866441846)) {
-        queueY[count] = x - 1;
-        queueX[count] = y;
+        queueX[count] = x - 1;
+        queueY[count] = y;
         count = 1 + count & wrapBit;
         // The flag is set when a cell is queued, not when it is expanded. Each cell therefore
         // enters the queue at most once, and the first cell to reach it becomes its parent.
@@ -81,8 +81,8 @@ public class PathFinder {
       if (arrX < width - 2 && 0 == flags[1 + arrX][arrY] && !map.checkFlags(mapX + 2, mapY, -1617318006,
                                                                          -618981446)
           && !map.checkFlags(mapX + 2, mapY + 1, 1076101600, 2060212229)) {
-        queueY[count] = x + 1;
-        queueX[count] = y;
+        queueX[count] = x + 1;
+        queueY[count] = y;
         count = count + 1 & wrapBit;
         flags[arrX + 1][arrY] = 8;
         distances[1 + arrX][arrY] = nd;
@@ -90,8 +90,8 @@ public class PathFinder {
       if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.checkFlags(mapX, mapY - 1, 1076101390,
                                                                  -1189669791)
           && !map.checkFlags(1 + mapX, mapY - 1, 1076101507, -948032834)) {
-        queueY[count] = x;
-        queueX[count] = y - 1;
+        queueX[count] = x;
+        queueY[count] = y - 1;
         count = 1 + count & wrapBit;
         flags[arrX][arrY - 1] = 1;
         distances[arrX][arrY - 1] = nd;
@@ -99,8 +99,8 @@ public class PathFinder {
       if (arrY < height - 2 && 0 == flags[arrX][arrY + 1] && !map.checkFlags(mapX, mapY + 2, 1076101432,
                                                                           -264647664)
           && !map.checkFlags(mapX + 1, 2 + mapY, 1076101600, -41593813)) {
-        queueY[count] = x;
-        queueX[count] = y + 1;
+        queueX[count] = x;
+        queueY[count] = y + 1;
         count = 1 + count & wrapBit;
         flags[arrX][1 + arrY] = 4;
         distances[arrX][arrY + 1] = nd;
@@ -113,8 +113,8 @@ public class PathFinder {
                                                                                  141264139)
           && !map.checkFlags(mapX - 1, mapY - 1, 579845641, 1070296595)
           && !map.checkFlags(mapX, mapY - 1, 1650635692, 114559228)) {
-        queueY[count] = x - 1;
-        queueX[count] = y - 1;
+        queueX[count] = x - 1;
+        queueY[count] = y - 1;
         count = 1 + count & wrapBit;
         flags[arrX - 1][arrY - 1] = 3;
         distances[arrX - 1][arrY - 1] = nd;
@@ -123,8 +123,8 @@ public class PathFinder {
           1 + mapX, mapY - 1, 1076101519, 63487748)
           && !map.checkFlags(2 + mapX, mapY - 1, -749738298, 2134891004)
           && !map.checkFlags(2 + mapX, mapY, -1237007121, 1310301670)) {
-        queueY[count] = x + 1;
-        queueX[count] = y - 1;
+        queueX[count] = x + 1;
+        queueY[count] = y - 1;
         count = 1 + count & wrapBit;
         flags[arrX + 1][arrY - 1] = 9;
         distances[1 + arrX][arrY - 1] = nd;
@@ -133,8 +133,8 @@ public class PathFinder {
           mapY + 1, -607401825, -649484123)
           && !map.checkFlags(mapX - 1, mapY + 2, 690440477, 891059848)
           && !map.checkFlags(mapX, mapY + 2, 2064295010, 95099682)) {
-        queueY[count] = x - 1;
-        queueX[count] = 1 + y;
+        queueX[count] = x - 1;
+        queueY[count] = 1 + y;
         count = count + 1 & wrapBit;
         flags[arrX - 1][arrY + 1] = 6;
         distances[arrX - 1][arrY + 1] = nd;
@@ -143,8 +143,8 @@ public class PathFinder {
           mapX + 1, 2 + mapY, 1076101624, 1289369397)
           && !map.checkFlags(2 + mapX, mapY + 2, -187825413, 691598654)
           && !map.checkFlags(mapX + 2, 1 + mapY, 1076101603, -402452672)) {
-        queueY[count] = 1 + x;
-        queueX[count] = y + 1;
+        queueX[count] = 1 + x;
+        queueY[count] = y + 1;
         count = 1 + count & wrapBit;
         flags[1 + arrX][arrY + 1] = 12;
         distances[arrX + 1][1 + arrY] = nd;
@@ -175,8 +175,8 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(4764004);
       int[][] flags = pathGrid.getFlagsChecked((byte) -58);
-      int[] queueY = pathGrid.getQueueY((byte) -43);
-      int[] queueX = pathGrid.getQueueX(2029369861);
+      int[] queueX = pathGrid.getQueueX((byte) -43);
+      int[] queueY = pathGrid.getQueueY(2029369861);
       int wrapBit = pathGrid.getMaskChecked(923151297);
       int x = startX;
       int y = startY;
@@ -188,13 +188,13 @@ public class PathFinder {
       distances[baseX][baseY] = 0;
       int count = 0;
       int read = 0;
-      queueY[count] = x;
-      queueX[count++] = y;
+      queueX[count] = x;
+      queueY[count++] = y;
       while (count != read) {
         if (guard != 1298103532)
           throw new IllegalStateException();
-        x = queueY[read];
-        y = queueX[read];
+        x = queueX[read];
+        y = queueY[read];
         read = read + 1 & wrapBit;
         int arrX = x - originX;
         int arrY = y - originY;
@@ -220,8 +220,8 @@ public class PathFinder {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
-            queueY[count] = x - 1;
-            queueX[count] = y;
+            queueX[count] = x - 1;
+            queueY[count] = y;
             count = 1 + count & wrapBit;
             flags[arrX - 1][arrY] = 2;
             distances[arrX - 1][arrY] = nd;
@@ -240,8 +240,8 @@ public class PathFinder {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
-            queueY[count] = x + 1;
-            queueX[count] = y;
+            queueX[count] = x + 1;
+            queueY[count] = y;
             count = count + 1 & wrapBit;
             flags[arrX + 1][arrY] = 8;
             distances[1 + arrX][arrY] = nd;
@@ -258,8 +258,8 @@ public class PathFinder {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
-            queueY[count] = x;
-            queueX[count] = y - 1;
+            queueX[count] = x;
+            queueY[count] = y - 1;
             count = 1 + count & wrapBit;
             flags[arrX][arrY - 1] = 1;
             distances[arrX][arrY - 1] = nd;
@@ -275,8 +275,8 @@ public class PathFinder {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else if (!map.checkFlags(mapX + 1, 2 + mapY, 1076101600, -177399899)) {
-              queueY[count] = x;
-              queueX[count] = y + 1;
+              queueX[count] = x;
+              queueY[count] = y + 1;
               count = 1 + count & wrapBit;
               flags[arrX][1 + arrY] = 4;
               distances[arrX][arrY + 1] = nd;
@@ -302,8 +302,8 @@ public class PathFinder {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else {
-              queueY[count] = x - 1;
-              queueX[count] = y - 1;
+              queueX[count] = x - 1;
+              queueY[count] = y - 1;
               count = 1 + count & wrapBit;
               flags[arrX - 1][arrY - 1] = 3;
               distances[arrX - 1][arrY - 1] = nd;
@@ -327,8 +327,8 @@ public class PathFinder {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else {
-              queueY[count] = x + 1;
-              queueX[count] = y - 1;
+              queueX[count] = x + 1;
+              queueY[count] = y - 1;
               count = 1 + count & wrapBit;
               flags[arrX + 1][arrY - 1] = 9;
               distances[1 + arrX][arrY - 1] = nd;
@@ -349,8 +349,8 @@ public class PathFinder {
                 if (guard != 1298103532)
                   throw new IllegalStateException();
               } else {
-                queueY[count] = x - 1;
-                queueX[count] = 1 + y;
+                queueX[count] = x - 1;
+                queueY[count] = 1 + y;
                 count = count + 1 & wrapBit;
                 flags[arrX - 1][arrY + 1] = 6;
                 distances[arrX - 1][arrY + 1] = nd;
@@ -374,8 +374,8 @@ public class PathFinder {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
-            queueY[count] = 1 + x;
-            queueX[count] = y + 1;
+            queueX[count] = 1 + x;
+            queueY[count] = y + 1;
             count = 1 + count & wrapBit;
             flags[1 + arrX][1 + arrY] = 12;
             distances[arrX + 1][1 + arrY] = nd;
@@ -406,8 +406,8 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(640876110);
     int[][] flags = pathGrid.getFlagsChecked((byte) -86);
-    int[] queueY = pathGrid.getQueueY((byte) 45);
-    int[] queueX = pathGrid.getQueueX(2005167834);
+    int[] queueX = pathGrid.getQueueX((byte) 45);
+    int[] queueY = pathGrid.getQueueY(2005167834);
     int mask = pathGrid.getMaskChecked(714195856);
     int x = startX;
     int y = startY;
@@ -419,12 +419,12 @@ public class PathFinder {
     distances[baseX][baseY] = 0;
     int count = 0;
     int read = 0;
-    queueY[count] = x;
-    queueX[count++] = y;
+    queueX[count] = x;
+    queueY[count++] = y;
     l1:
     while (read != count) {
-      x = queueY[read];
-      y = queueX[read];
+      x = queueX[read];
+      y = queueY[read];
       read = read + 1 & mask;
       int arrX = x - originX;
       int arrY = y - originY;
@@ -448,8 +448,8 @@ public class PathFinder {
           if (map.checkFlags(mapX - 1, mapY + i, 1076101438, 580745742))
             break minusX;
         }
-        queueY[count] = x - 1;
-        queueX[count] = y;
+        queueX[count] = x - 1;
+        queueY[count] = y;
         count = count + 1 & mask;
         flags[arrX - 1][arrY] = 2;
         distances[arrX - 1][arrY] = nd;
@@ -467,8 +467,8 @@ public class PathFinder {
           if (map.checkFlags(mapX + size, mapY + i, 1076101603, -660956356))
             break plusX;
         }
-        queueY[count] = x + 1;
-        queueX[count] = y;
+        queueX[count] = x + 1;
+        queueY[count] = y;
         count = count + 1 & mask;
         flags[arrX + 1][arrY] = 8;
         distances[1 + arrX][arrY] = nd;
@@ -481,8 +481,8 @@ public class PathFinder {
           if (map.checkFlags(mapX + i, mapY - 1, 1076101519, -629709836))
             break minusY;
         }
-        queueY[count] = x;
-        queueX[count] = y - 1;
+        queueX[count] = x;
+        queueY[count] = y - 1;
         count = 1 + count & mask;
         flags[arrX][arrY - 1] = 1;
         distances[arrX][arrY - 1] = nd;
@@ -497,8 +497,8 @@ public class PathFinder {
           if (map.checkFlags(mapX + i, mapY + size, 1076101624, 2072583744))
             break plusY;
         }
-        queueY[count] = x;
-        queueX[count] = 1 + y;
+        queueX[count] = x;
+        queueY[count] = 1 + y;
         count = 1 + count & mask;
         flags[arrX][1 + arrY] = 4;
         distances[arrX][arrY + 1] = nd;
@@ -516,8 +516,8 @@ public class PathFinder {
               || map.checkFlags(mapX - 1 + i, mapY - 1, 1076101519, 609624228))
             break minusXMinusY;
         }
-        queueY[count] = x - 1;
-        queueX[count] = y - 1;
+        queueX[count] = x - 1;
+        queueY[count] = y - 1;
         count = count + 1 & mask;
         flags[arrX - 1][arrY - 1] = 3;
         distances[arrX - 1][arrY - 1] = nd;
@@ -530,8 +530,8 @@ public class PathFinder {
               || map.checkFlags(mapX + i, mapY - 1, 1076101519, 1563821223))
             break plusXMinusY;
         }
-        queueY[count] = x + 1;
-        queueX[count] = y - 1;
+        queueX[count] = x + 1;
+        queueY[count] = y - 1;
         count = count + 1 & mask;
         flags[arrX + 1][arrY - 1] = 9;
         distances[1 + arrX][arrY - 1] = nd;
@@ -544,8 +544,8 @@ public class PathFinder {
               || map.checkFlags(mapX - 1 + i, mapY + size, 1076101624, 378492241))
             break minusXPlusY;
         }
-        queueY[count] = x - 1;
-        queueX[count] = y + 1;
+        queueX[count] = x - 1;
+        queueY[count] = y + 1;
         count = count + 1 & mask;
         flags[arrX - 1][arrY + 1] = 6;
         distances[arrX - 1][arrY + 1] = nd;
@@ -559,8 +559,8 @@ public class PathFinder {
               || map.checkFlags(mapX + size, mapY + i, 1076101603, -1381132908))
             continue l1;
         }
-        queueY[count] = 1 + x;
-        queueX[count] = 1 + y;
+        queueX[count] = 1 + x;
+        queueY[count] = 1 + y;
         count = 1 + count & mask;
         flags[1 + arrX][arrY + 1] = 12;
         distances[arrX + 1][arrY + 1] = nd;
@@ -631,8 +631,8 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(-1096286491);
       int[][] flags = pathGrid.getFlagsChecked((byte) -107);
-      int[] queueX = pathGrid.getQueueY((byte) -112);
-      int[] queueY = pathGrid.getQueueX(1943372474);
+      int[] queueX = pathGrid.getQueueX((byte) -112);
+      int[] queueY = pathGrid.getQueueY(1943372474);
       // Footprint size picks the fill. Size 1 and size 2 have dedicated fills, and every other
       // value goes to the general fill, including 0 and negative sizes.
       if (1 == size)
@@ -761,8 +761,7 @@ public class PathFinder {
       }
       int nodeCount = 0;
       // The fill has returned and no longer needs its queue arrays, so they are reused here as the
-      // list of path nodes. The local names are swapped relative to the fill, so here queueX holds
-      // x coordinates.
+      // list of path nodes.
       queueX[nodeCount] = startX;
       queueY[nodeCount++] = startY;
       // Each flag is a back-pointer toward the cell that discovered it. A cell entered by moving
@@ -847,8 +846,8 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(-1813617817);
       int[][] flags = pathGrid.getFlagsChecked((byte) -19);
-      int[] queueY = pathGrid.getQueueY((byte) -13);
-      int[] queueX = pathGrid.getQueueX(2051203902);
+      int[] queueX = pathGrid.getQueueX((byte) -13);
+      int[] queueY = pathGrid.getQueueY(2051203902);
       int mask = pathGrid.getMaskChecked(-128099851);
       int x = startX;
       int y = startY;
@@ -860,14 +859,14 @@ public class PathFinder {
       distances[baseX][baseY] = 0;
       int count = 0;
       int read = 0;
-      queueY[count] = x;
-      queueX[count++] = y;
+      queueX[count] = x;
+      queueY[count++] = y;
       l1:
       while (read != count) {
         if (guard != 24)
           throw new IllegalStateException();
-        x = queueY[read];
-        y = queueX[read];
+        x = queueX[read];
+        y = queueY[read];
         read = read + 1 & mask;
         int arrX = x - originX;
         int arrY = y - originY;
@@ -889,8 +888,8 @@ public class PathFinder {
                 break minusX;
               }
             }
-            queueY[count] = x - 1;
-            queueX[count] = y;
+            queueX[count] = x - 1;
+            queueY[count] = y;
             count = count + 1 & mask;
             flags[arrX - 1][arrY] = 2;
             distances[arrX - 1][arrY] = nd;
@@ -920,8 +919,8 @@ public class PathFinder {
                 break plusX;
               }
             }
-            queueY[count] = x + 1;
-            queueX[count] = y;
+            queueX[count] = x + 1;
+            queueY[count] = y;
             count = count + 1 & mask;
             flags[1 + arrX][arrY] = 8;
             distances[1 + arrX][arrY] = nd;
@@ -950,8 +949,8 @@ public class PathFinder {
                 break minusY;
               }
             }
-            queueY[count] = x;
-            queueX[count] = y - 1;
+            queueX[count] = x;
+            queueY[count] = y - 1;
             count = 1 + count & mask;
             flags[arrX][arrY - 1] = 1;
             distances[arrX][arrY - 1] = nd;
@@ -975,8 +974,8 @@ public class PathFinder {
                   break plusY;
                 }
               }
-              queueY[count] = x;
-              queueX[count] = 1 + y;
+              queueX[count] = x;
+              queueY[count] = 1 + y;
               count = 1 + count & mask;
               flags[arrX][1 + arrY] = 4;
               distances[arrX][arrY + 1] = nd;
@@ -1006,8 +1005,8 @@ public class PathFinder {
                     break minusXMinusY;
                   }
                 }
-                queueY[count] = x - 1;
-                queueX[count] = y - 1;
+                queueX[count] = x - 1;
+                queueY[count] = y - 1;
                 count = count + 1 & mask;
                 flags[arrX - 1][arrY - 1] = 3;
                 distances[arrX - 1][arrY - 1] = nd;
@@ -1041,8 +1040,8 @@ public class PathFinder {
                 break plusXMinusY;
               }
             }
-            queueY[count] = x + 1;
-            queueX[count] = y - 1;
+            queueX[count] = x + 1;
+            queueY[count] = y - 1;
             count = count + 1 & mask;
             flags[1 + arrX][arrY - 1] = 9;
             distances[1 + arrX][arrY - 1] = nd;
@@ -1071,8 +1070,8 @@ public class PathFinder {
                   break minusXPlusY;
                 }
               }
-              queueY[count] = x - 1;
-              queueX[count] = 1 + y;
+              queueX[count] = x - 1;
+              queueY[count] = 1 + y;
               count = count + 1 & mask;
               flags[arrX - 1][arrY + 1] = 6;
               distances[arrX - 1][arrY + 1] = nd;
@@ -1110,8 +1109,8 @@ public class PathFinder {
                 continue l1;
               }
             }
-            queueY[count] = 1 + x;
-            queueX[count] = 1 + y;
+            queueX[count] = 1 + x;
+            queueY[count] = 1 + y;
             count = 1 + count & mask;
             flags[1 + arrX][arrY + 1] = 12;
             distances[arrX + 1][arrY + 1] = nd;
@@ -1140,8 +1139,8 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(930993254);
     int[][] flags = pathGrid.getFlagsChecked((byte) -9);
-    int[] queueY = pathGrid.getQueueY((byte) 13);
-    int[] queueX = pathGrid.getQueueX(2023130160);
+    int[] queueX = pathGrid.getQueueX((byte) 13);
+    int[] queueY = pathGrid.getQueueY(2023130160);
     int mask = pathGrid.getMaskChecked(1354259333);
     int x = startX;
     int y = startY;
@@ -1153,11 +1152,11 @@ public class PathFinder {
     distances[baseX][baseY] = 0;
     int count = 0;
     int read = 0;
-    queueY[count] = x;
-    queueX[count++] = y;
+    queueX[count] = x;
+    queueY[count++] = y;
     while (read != count) {
-      x = queueY[read];
-      y = queueX[read];
+      x = queueX[read];
+      y = queueY[read];
       read = read + 1 & mask;
       int arrX = x - originX;
       int arrY = y - originY;
@@ -1171,8 +1170,8 @@ public class PathFinder {
       if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.checkFlags(mapTileX - 1, mapTileY, 1076101390,
                                                                  1197472873)
           && !map.checkFlags(mapTileX - 1, mapTileY + 1, 1076101432, 2023396807)) {
-        queueY[count] = x - 1;
-        queueX[count] = y;
+        queueX[count] = x - 1;
+        queueY[count] = y;
         count = 1 + count & mask;
         flags[arrX - 1][arrY] = 2;
         distances[arrX - 1][arrY] = nd;
@@ -1180,8 +1179,8 @@ public class PathFinder {
       if (arrX < width - 2 && 0 == flags[1 + arrX][arrY] && !map.checkFlags(mapTileX + 2, mapTileY,
                                                                          1076101507, 233424973)
           && !map.checkFlags(mapTileX + 2, mapTileY + 1, 1076101600, -1593137621)) {
-        queueY[count] = x + 1;
-        queueX[count] = y;
+        queueX[count] = x + 1;
+        queueY[count] = y;
         count = count + 1 & mask;
         flags[arrX + 1][arrY] = 8;
         distances[1 + arrX][arrY] = nd;
@@ -1189,8 +1188,8 @@ public class PathFinder {
       if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.checkFlags(mapTileX, mapTileY - 1, 1076101390,
                                                                  -452240820)
           && !map.checkFlags(1 + mapTileX, mapTileY - 1, 1076101507, -897948744)) {
-        queueY[count] = x;
-        queueX[count] = y - 1;
+        queueX[count] = x;
+        queueY[count] = y - 1;
         count = 1 + count & mask;
         flags[arrX][arrY - 1] = 1;
         distances[arrX][arrY - 1] = nd;
@@ -1198,8 +1197,8 @@ public class PathFinder {
       if (arrY < height - 2 && 0 == flags[arrX][arrY + 1] && !map.checkFlags(mapTileX, mapTileY + 2,
                                                                           1076101432, -2021133406)
           && !map.checkFlags(mapTileX + 1, 2 + mapTileY, 1076101600, -514725710)) {
-        queueY[count] = x;
-        queueX[count] = y + 1;
+        queueX[count] = x;
+        queueY[count] = y + 1;
         count = 1 + count & mask;
         flags[arrX][1 + arrY] = 4;
         distances[arrX][arrY + 1] = nd;
@@ -1211,8 +1210,8 @@ public class PathFinder {
           && !map
           .checkFlags(mapTileX - 1, mapTileY - 1, 1076101390, -560306445)
           && !map.checkFlags(mapTileX, mapTileY - 1, 1076101519, -860987448)) {
-        queueY[count] = x - 1;
-        queueX[count] = y - 1;
+        queueX[count] = x - 1;
+        queueY[count] = y - 1;
         count = 1 + count & mask;
         flags[arrX - 1][arrY - 1] = 3;
         distances[arrX - 1][arrY - 1] = nd;
@@ -1221,8 +1220,8 @@ public class PathFinder {
           1 + mapTileX, mapTileY - 1, 1076101519, -2028115839)
           && !map.checkFlags(2 + mapTileX, mapTileY - 1, 1076101507, -1867906364)
           && !map.checkFlags(2 + mapTileX, mapTileY, 1076101603, -1104312039)) {
-        queueY[count] = x + 1;
-        queueX[count] = y - 1;
+        queueX[count] = x + 1;
+        queueY[count] = y - 1;
         count = 1 + count & mask;
         flags[arrX + 1][arrY - 1] = 9;
         distances[1 + arrX][arrY - 1] = nd;
@@ -1231,8 +1230,8 @@ public class PathFinder {
           mapTileX - 1, mapTileY + 1, 1076101438, 378479762)
           && !map.checkFlags(mapTileX - 1, mapTileY + 2, 1076101432, 1452751041)
           && !map.checkFlags(mapTileX, mapTileY + 2, 1076101624, 1884158338)) {
-        queueY[count] = x - 1;
-        queueX[count] = 1 + y;
+        queueX[count] = x - 1;
+        queueY[count] = 1 + y;
         count = count + 1 & mask;
         flags[arrX - 1][arrY + 1] = 6;
         distances[arrX - 1][arrY + 1] = nd;
@@ -1241,8 +1240,8 @@ public class PathFinder {
           mapTileX + 1, 2 + mapTileY, 1076101624, -1416554663)
           && !map.checkFlags(2 + mapTileX, mapTileY + 2, 1076101600, 1319292903)
           && !map.checkFlags(mapTileX + 2, 1 + mapTileY, 1076101603, -1486063317)) {
-        queueY[count] = 1 + x;
-        queueX[count] = y + 1;
+        queueX[count] = 1 + x;
+        queueY[count] = y + 1;
         count = 1 + count & mask;
         flags[1 + arrX][1 + arrY] = 12;
         distances[arrX + 1][1 + arrY] = nd;
@@ -1265,8 +1264,8 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(-1706766942);
     int[][] flags = pathGrid.getFlagsChecked((byte) -114);
-    int[] queueY = pathGrid.getQueueY((byte) 40);
-    int[] queueX = pathGrid.getQueueX(2040991154);
+    int[] queueX = pathGrid.getQueueX((byte) 40);
+    int[] queueY = pathGrid.getQueueY(2040991154);
     int wrapBit = pathGrid.getMaskChecked(-73439012);
     int x = startX;
     int y = startY;
@@ -1280,12 +1279,12 @@ public class PathFinder {
     distances[baseX][baseY] = 0;
     int count = 0;
     int read = 0;
-    queueY[count] = x;
-    queueX[count++] = y;
+    queueX[count] = x;
+    queueY[count++] = y;
     l1:
     while (read != count) {
-      x = queueY[read];
-      y = queueX[read];
+      x = queueX[read];
+      y = queueY[read];
       read = read + 1 & wrapBit;
       int arrX = x - originX;
       int arrY = y - originY;
@@ -1304,8 +1303,8 @@ public class PathFinder {
           if (map.checkFlags(mapTileX - 1, mapTileY + i, 574075744, -1858692341))
             break minusX;
         }
-        queueY[count] = x - 1;
-        queueX[count] = y;
+        queueX[count] = x - 1;
+        queueY[count] = y;
         count = count + 1 & wrapBit;
         flags[arrX - 1][arrY] = 2;
         distances[arrX - 1][arrY] = nd;
@@ -1318,8 +1317,8 @@ public class PathFinder {
           if (map.checkFlags(mapTileX + size, mapTileY + i, 1076101603, 1530669600))
             break plusX;
         }
-        queueY[count] = x + 1;
-        queueX[count] = y;
+        queueX[count] = x + 1;
+        queueY[count] = y;
         count = count + 1 & wrapBit;
         flags[1 + arrX][arrY] = 8;
         distances[1 + arrX][arrY] = nd;
@@ -1332,8 +1331,8 @@ public class PathFinder {
           if (map.checkFlags(mapTileX + i, mapTileY - 1, 1076101519, -1232727306))
             break minusY;
         }
-        queueY[count] = x;
-        queueX[count] = y - 1;
+        queueX[count] = x;
+        queueY[count] = y - 1;
         count = 1 + count & wrapBit;
         flags[arrX][arrY - 1] = 1;
         distances[arrX][arrY - 1] = nd;
@@ -1346,8 +1345,8 @@ public class PathFinder {
           if (map.checkFlags(i + mapTileX, size + mapTileY, -212099848, -1931181468))
             break plusY;
         }
-        queueY[count] = x;
-        queueX[count] = 1 + y;
+        queueX[count] = x;
+        queueY[count] = 1 + y;
         count = 1 + count & wrapBit;
         flags[arrX][1 + arrY] = 4;
         distances[arrX][arrY + 1] = nd;
@@ -1362,8 +1361,8 @@ public class PathFinder {
               || map.checkFlags(i + (mapTileX - 1), mapTileY - 1, -1235754439, 561117007))
             break minusXMinusY;
         }
-        queueY[count] = x - 1;
-        queueX[count] = y - 1;
+        queueX[count] = x - 1;
+        queueY[count] = y - 1;
         count = count + 1 & wrapBit;
         flags[arrX - 1][arrY - 1] = 3;
         distances[arrX - 1][arrY - 1] = nd;
@@ -1376,8 +1375,8 @@ public class PathFinder {
               || map.checkFlags(mapTileX + i, mapTileY - 1, 1076101519, 860253331))
             break plusXMinusY;
         }
-        queueY[count] = x + 1;
-        queueX[count] = y - 1;
+        queueX[count] = x + 1;
+        queueY[count] = y - 1;
         count = count + 1 & wrapBit;
         flags[arrX + 1][arrY - 1] = 9;
         distances[1 + arrX][arrY - 1] = nd;
@@ -1390,8 +1389,8 @@ public class PathFinder {
               || map.checkFlags(i + (mapTileX - 1), mapTileY + size, 1076101624, 323444706))
             break minusXPlusY;
         }
-        queueY[count] = x - 1;
-        queueX[count] = y + 1;
+        queueX[count] = x - 1;
+        queueY[count] = y + 1;
         count = count + 1 & wrapBit;
         flags[arrX - 1][arrY + 1] = 6;
         distances[arrX - 1][arrY + 1] = nd;
@@ -1404,8 +1403,8 @@ public class PathFinder {
               .checkFlags(mapTileX + size, mapTileY + i, -1483082132, -413373043))
             continue l1;
         }
-        queueY[count] = 1 + x;
-        queueX[count] = 1 + y;
+        queueX[count] = 1 + x;
+        queueY[count] = 1 + y;
         count = 1 + count & wrapBit;
         flags[1 + arrX][arrY + 1] = 12;
         distances[arrX + 1][arrY + 1] = nd;
@@ -1444,8 +1443,8 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(-1048477020);
     int[][] flags = pathGrid.getFlagsChecked((byte) -101);
-    int[] queueX = pathGrid.getQueueY((byte) 24);
-    int[] queueY = pathGrid.getQueueX(2011072936);
+    int[] queueX = pathGrid.getQueueX((byte) 24);
+    int[] queueY = pathGrid.getQueueY(2011072936);
     if (1 == size)
       bfsFilled = bfsFillSingle(goalLocalX, goalLocalY, shape, map, pathGrid, 2132029559);
     else if (size == 2)
@@ -1551,8 +1550,8 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(-1188953470);
       int[][] flags = pathGrid.getFlagsChecked((byte) -126);
-      int[] queueY = pathGrid.getQueueY((byte) -48);
-      int[] queueX = pathGrid.getQueueX(2058041816);
+      int[] queueX = pathGrid.getQueueX((byte) -48);
+      int[] queueY = pathGrid.getQueueY(2058041816);
       int mask = pathGrid.getMaskChecked(295119227);
       int x = startX;
       int y = startY;
@@ -1564,13 +1563,13 @@ public class PathFinder {
       distances[baseX][baseY] = 0;
       int count = 0;
       int read = 0;
-      queueY[count] = x;
-      queueX[count++] = y;
+      queueX[count] = x;
+      queueY[count++] = y;
       while (count != read) {
         if (guard <= 2065062330)
           throw new IllegalStateException();
-        x = queueY[read];
-        y = queueX[read];
+        x = queueX[read];
+        y = queueY[read];
         read = 1 + read & mask;
         int arrX = x - originX;
         int arrY = y - originY;
@@ -1592,8 +1591,8 @@ public class PathFinder {
             if (!map.checkFlags(mapX - 1, mapY, 1076101384, 377634325)) {
               if (guard <= 2065062330)
                 throw new IllegalStateException();
-              queueY[count] = x - 1;
-              queueX[count] = y;
+              queueX[count] = x - 1;
+              queueY[count] = y;
               count = 1 + count & mask;
               flags[arrX - 1][arrY] = 2;
               distances[arrX - 1][arrY] = nd;
@@ -1610,8 +1609,8 @@ public class PathFinder {
             if (!map.checkFlags(1 + mapX, mapY, 1076101504, 2021408711)) {
               if (guard <= 2065062330)
                 throw new IllegalStateException();
-              queueY[count] = 1 + x;
-              queueX[count] = y;
+              queueX[count] = 1 + x;
+              queueY[count] = y;
               count = count + 1 & mask;
               flags[1 + arrX][arrY] = 8;
               distances[arrX + 1][arrY] = nd;
@@ -1622,8 +1621,8 @@ public class PathFinder {
                                                                    -371796191)) {
           if (guard <= 2065062330)
             throw new IllegalStateException();
-          queueY[count] = x;
-          queueX[count] = y - 1;
+          queueX[count] = x;
+          queueY[count] = y - 1;
           count = 1 + count & mask;
           flags[arrX][arrY - 1] = 1;
           distances[arrX][arrY - 1] = nd;
@@ -1634,8 +1633,8 @@ public class PathFinder {
           if (0 == flags[arrX][1 + arrY] && !map.checkFlags(mapX, 1 + mapY, 1076101408, -1696481748)) {
             if (guard <= 2065062330)
               throw new IllegalStateException();
-            queueY[count] = x;
-            queueX[count] = y + 1;
+            queueX[count] = x;
+            queueY[count] = y + 1;
             count = 1 + count & mask;
             flags[arrX][1 + arrY] = 4;
             distances[arrX][1 + arrY] = nd;
@@ -1660,8 +1659,8 @@ public class PathFinder {
                 if (!map.checkFlags(mapX, mapY - 1, 1076101378, 1818786190)) {
                   if (guard <= 2065062330)
                     throw new IllegalStateException();
-                  queueY[count] = x - 1;
-                  queueX[count] = y - 1;
+                  queueX[count] = x - 1;
+                  queueY[count] = y - 1;
                   count = count + 1 & mask;
                   flags[arrX - 1][arrY - 1] = 3;
                   distances[arrX - 1][arrY - 1] = nd;
@@ -1688,8 +1687,8 @@ public class PathFinder {
                   if (!map.checkFlags(mapX, mapY - 1, 1076101378, -687430683)) {
                     if (guard <= 2065062330)
                       throw new IllegalStateException();
-                    queueY[count] = x + 1;
-                    queueX[count] = y - 1;
+                    queueX[count] = x + 1;
+                    queueY[count] = y - 1;
                     count = count + 1 & mask;
                     flags[1 + arrX][arrY - 1] = 9;
                     // The distance is stored at the same cell that was flagged, written with the
@@ -1716,8 +1715,8 @@ public class PathFinder {
                 if (!map.checkFlags(mapX, mapY + 1, 1076101408, -571804861)) {
                   if (guard <= 2065062330)
                     throw new IllegalStateException();
-                  queueY[count] = x - 1;
-                  queueX[count] = y + 1;
+                  queueX[count] = x - 1;
+                  queueY[count] = y + 1;
                   count = 1 + count & mask;
                   flags[arrX - 1][arrY + 1] = 6;
                   distances[arrX - 1][arrY + 1] = nd;
@@ -1740,8 +1739,8 @@ public class PathFinder {
                 if (guard <= 2065062330)
                   throw new IllegalStateException();
                 if (!map.checkFlags(mapX, mapY + 1, 1076101408, -1182199972)) {
-                  queueY[count] = 1 + x;
-                  queueX[count] = 1 + y;
+                  queueX[count] = 1 + x;
+                  queueY[count] = 1 + y;
                   count = count + 1 & mask;
                   flags[1 + arrX][1 + arrY] = 12;
                   distances[arrX + 1][1 + arrY] = nd;
@@ -1795,8 +1794,8 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(2104512941);
     int[][] flags = pathGrid.getFlagsChecked((byte) -96);
-    int[] queueX = pathGrid.getQueueY((byte) -81);
-    int[] queueY = pathGrid.getQueueX(2080494812);
+    int[] queueX = pathGrid.getQueueX((byte) -81);
+    int[] queueY = pathGrid.getQueueY(2080494812);
     if (1 == size)
       bfsFilled = bfsFillSingle(goalLocalX, goalLocalY, shape, map, pathGrid, 2067183081);
     else if (size == 2)
@@ -1907,8 +1906,8 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(698581639);
     int[][] flags = pathGrid.getFlagsChecked((byte) -127);
-    int[] queueX = pathGrid.getQueueY((byte) 15);
-    int[] queueY = pathGrid.getQueueX(2126770313);
+    int[] queueX = pathGrid.getQueueX((byte) 15);
+    int[] queueY = pathGrid.getQueueY(2126770313);
     if (1 == size)
       bfsFilled = bfsFillSingle(goalLocalX, goalLocalY, shape, map, pathGrid, 2091597491);
     else if (size == 2)
@@ -2007,8 +2006,8 @@ public class PathFinder {
     int height = PathGrid.getRowLength(pathGrid, 1412379602);
     int[][] distances = pathGrid.getDistances(-1709959664);
     int[][] flags = pathGrid.getFlagsChecked((byte) -123);
-    int[] queueY = pathGrid.getQueueY((byte) 46);
-    int[] queueX = pathGrid.getQueueX(2017175263);
+    int[] queueX = pathGrid.getQueueX((byte) 46);
+    int[] queueY = pathGrid.getQueueY(2017175263);
     int wrapBit = pathGrid.getMaskChecked(29589705);
     int x = startX;
     int y = startY;
@@ -2020,11 +2019,11 @@ public class PathFinder {
     distances[baseX][baseY] = 0;
     int count = 0;
     int read = 0;
-    queueY[count] = x;
-    queueX[count++] = y;
+    queueX[count] = x;
+    queueY[count++] = y;
     while (read != count) {
-      x = queueY[read];
-      y = queueX[read];
+      x = queueX[read];
+      y = queueY[read];
       read = 1 + read & wrapBit;
       int arrX = x - originX;
       int arrY = y - originY;
@@ -2037,32 +2036,32 @@ public class PathFinder {
       int nd = distances[arrX][arrY] + 1;
       if (arrX > 0 && 0 == flags[arrX - 1][arrY] && !map.checkFlags(mapX - 1, mapY, 1076101384,
                                                                  -2141291121)) {
-        queueY[count] = x - 1;
-        queueX[count] = y;
+        queueX[count] = x - 1;
+        queueY[count] = y;
         count = 1 + count & wrapBit;
         flags[arrX - 1][arrY] = 2;
         distances[arrX - 1][arrY] = nd;
       }
       if (arrX < width - 1 && flags[arrX + 1][arrY] == 0 && !map.checkFlags(1 + mapX, mapY, 1076101504,
                                                                          833249040)) {
-        queueY[count] = 1 + x;
-        queueX[count] = y;
+        queueX[count] = 1 + x;
+        queueY[count] = y;
         count = count + 1 & wrapBit;
         flags[1 + arrX][arrY] = 8;
         distances[arrX + 1][arrY] = nd;
       }
       if (arrY > 0 && 0 == flags[arrX][arrY - 1] && !map.checkFlags(mapX, mapY - 1, 1076101378,
                                                                  1636432567)) {
-        queueY[count] = x;
-        queueX[count] = y - 1;
+        queueX[count] = x;
+        queueY[count] = y - 1;
         count = count + 1 & wrapBit;
         flags[arrX][arrY - 1] = 1;
         distances[arrX][arrY - 1] = nd;
       }
       if (arrY < height - 1 && 0 == flags[arrX][1 + arrY] && !map.checkFlags(mapX, 1 + mapY, 1076101408,
                                                                           -1373779606)) {
-        queueY[count] = x;
-        queueX[count] = y + 1;
+        queueX[count] = x;
+        queueY[count] = y + 1;
         count = 1 + count & wrapBit;
         flags[arrX][1 + arrY] = 4;
         distances[arrX][1 + arrY] = nd;
@@ -2073,8 +2072,8 @@ public class PathFinder {
                                                                                  -665054339)
           && !map.checkFlags(mapX - 1, mapY, 1076101384, -632449315)
           && !map.checkFlags(mapX, mapY - 1, 1076101378, -992268842)) {
-        queueY[count] = x - 1;
-        queueX[count] = y - 1;
+        queueX[count] = x - 1;
+        queueY[count] = y - 1;
         count = count + 1 & wrapBit;
         flags[arrX - 1][arrY - 1] = 3;
         distances[arrX - 1][arrY - 1] = nd;
@@ -2083,8 +2082,8 @@ public class PathFinder {
           && !map.checkFlags(mapX + 1, mapY - 1, 1076101507, -1348787933)
           && !map.checkFlags(1 + mapX, mapY, 1076101504, 279732454)
           && !map.checkFlags(mapX, mapY - 1, 1076101378, 852121874)) {
-        queueY[count] = x + 1;
-        queueX[count] = y - 1;
+        queueX[count] = x + 1;
+        queueY[count] = y - 1;
         count = count + 1 & wrapBit;
         flags[1 + arrX][arrY - 1] = 9;
         distances[arrX + 1][arrY - 1] = nd;
@@ -2093,8 +2092,8 @@ public class PathFinder {
           mapX - 1, mapY + 1, 1076101432, 1747695380)
           && !map.checkFlags(mapX - 1, mapY, 1076101384, 1468628772)
           && !map.checkFlags(mapX, mapY + 1, 1076101408, 1347191061)) {
-        queueY[count] = x - 1;
-        queueX[count] = y + 1;
+        queueX[count] = x - 1;
+        queueY[count] = y + 1;
         count = 1 + count & wrapBit;
         flags[arrX - 1][arrY + 1] = 6;
         distances[arrX - 1][arrY + 1] = nd;
@@ -2103,8 +2102,8 @@ public class PathFinder {
           1 + mapX, mapY + 1, 1076101600, 582079760)
           && !map.checkFlags(mapX + 1, mapY, 1076101504, -1877882363)
           && !map.checkFlags(mapX, mapY + 1, 1076101408, 1731713108)) {
-        queueY[count] = 1 + x;
-        queueX[count] = 1 + y;
+        queueX[count] = 1 + x;
+        queueY[count] = 1 + y;
         count = 1 + count & wrapBit;
         flags[1 + arrX][1 + arrY] = 12;
         distances[arrX + 1][1 + arrY] = nd;
@@ -2204,8 +2203,8 @@ public class PathFinder {
       int height = PathGrid.getRowLength(pathGrid, 1412379602);
       int[][] distances = pathGrid.getDistances(4764004);
       int[][] flags = pathGrid.getFlagsChecked((byte) -58);
-      int[] queueY = pathGrid.getQueueY((byte) -43);
-      int[] queueX = pathGrid.getQueueX(2029369861);
+      int[] queueX = pathGrid.getQueueX((byte) -43);
+      int[] queueY = pathGrid.getQueueY(2029369861);
       int wrapBit = pathGrid.getMaskChecked(923151297);
       int x = startX;
       int y = startY;
@@ -2217,13 +2216,13 @@ public class PathFinder {
       distances[baseX][baseY] = 0;
       int count = 0;
       int read = 0;
-      queueY[count] = x;
-      queueX[count++] = y;
+      queueX[count] = x;
+      queueY[count++] = y;
       while (count != read) {
         if (guard != 1298103532)
           throw new IllegalStateException();
-        x = queueY[read];
-        y = queueX[read];
+        x = queueX[read];
+        y = queueY[read];
         read = read + 1 & wrapBit;
         int arrX = x - originX;
         int arrY = y - originY;
@@ -2247,8 +2246,8 @@ public class PathFinder {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
-            queueY[count] = x - 1;
-            queueX[count] = y;
+            queueX[count] = x - 1;
+            queueY[count] = y;
             count = 1 + count & wrapBit;
             flags[arrX - 1][arrY] = 2;
             distances[arrX - 1][arrY] = nd;
@@ -2267,8 +2266,8 @@ public class PathFinder {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
-            queueY[count] = x + 1;
-            queueX[count] = y;
+            queueX[count] = x + 1;
+            queueY[count] = y;
             count = count + 1 & wrapBit;
             flags[arrX + 1][arrY] = 8;
             distances[1 + arrX][arrY] = nd;
@@ -2285,8 +2284,8 @@ public class PathFinder {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
-            queueY[count] = x;
-            queueX[count] = y - 1;
+            queueX[count] = x;
+            queueY[count] = y - 1;
             count = 1 + count & wrapBit;
             flags[arrX][arrY - 1] = 1;
             distances[arrX][arrY - 1] = nd;
@@ -2300,8 +2299,8 @@ public class PathFinder {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else if (!map.checkFlags(mapX + 1, 2 + mapY, 1076101600, -177399899)) {
-              queueY[count] = x;
-              queueX[count] = y + 1;
+              queueX[count] = x;
+              queueY[count] = y + 1;
               count = 1 + count & wrapBit;
               flags[arrX][1 + arrY] = 4;
               distances[arrX][arrY + 1] = nd;
@@ -2327,8 +2326,8 @@ public class PathFinder {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else {
-              queueY[count] = x - 1;
-              queueX[count] = y - 1;
+              queueX[count] = x - 1;
+              queueY[count] = y - 1;
               count = 1 + count & wrapBit;
               flags[arrX - 1][arrY - 1] = 3;
               distances[arrX - 1][arrY - 1] = nd;
@@ -2352,8 +2351,8 @@ public class PathFinder {
               if (guard != 1298103532)
                 throw new IllegalStateException();
             } else {
-              queueY[count] = x + 1;
-              queueX[count] = y - 1;
+              queueX[count] = x + 1;
+              queueY[count] = y - 1;
               count = 1 + count & wrapBit;
               flags[arrX + 1][arrY - 1] = 9;
               distances[1 + arrX][arrY - 1] = nd;
@@ -2374,8 +2373,8 @@ public class PathFinder {
                 if (guard != 1298103532)
                   throw new IllegalStateException();
               } else {
-                queueY[count] = x - 1;
-                queueX[count] = 1 + y;
+                queueX[count] = x - 1;
+                queueY[count] = 1 + y;
                 count = count + 1 & wrapBit;
                 flags[arrX - 1][arrY + 1] = 6;
                 distances[arrX - 1][arrY + 1] = nd;
@@ -2399,8 +2398,8 @@ public class PathFinder {
             if (guard != 1298103532)
               throw new IllegalStateException();
           } else {
-            queueY[count] = 1 + x;
-            queueX[count] = y + 1;
+            queueX[count] = 1 + x;
+            queueY[count] = y + 1;
             count = 1 + count & wrapBit;
             flags[1 + arrX][1 + arrY] = 12;
             distances[arrX + 1][1 + arrY] = nd;

@@ -31,8 +31,8 @@ public class PathGrid {
 	   }
    }
 
-   int[] getQueueY() {
-	   return this.queueY;
+   int[] getQueueX() {
+	   return this.queueX;
    }
 
    int getMaskAlt(int dummy) {
@@ -72,8 +72,8 @@ public class PathGrid {
 
    final int[][] flags;
    final int[][] distances;
-   final int[] queueX;
    final int[] queueY;
+   final int[] queueX;
    final int mask;
    int originX;
    int originY;
@@ -87,8 +87,8 @@ public class PathGrid {
 	   this.flags = new int[width][depth];
 	   this.distances = new int[width][depth];
 	   int value = Buffer3.tableSizeFor(depth * width / 4, (byte) -41);
-	   this.queueY = new int[value];
 	   this.queueX = new int[value];
+	   this.queueY = new int[value];
 	   // the mask is kept multiplied by an obfuscation key
 	   this.mask = (value - 1) * -1899562353;
    }
@@ -279,9 +279,9 @@ public class PathGrid {
 	   }
    }
 
-   int[] getQueueX(int dummy) {
+   int[] getQueueY(int dummy) {
 	   try {
-		   return this.queueX;
+		   return this.queueY;
 	   } catch (RuntimeException runtimeexception) {
 		   throw ErrorWrapper.wrapError(runtimeexception, "kr.aw(" + ')');
 	   }
@@ -327,9 +327,9 @@ public class PathGrid {
 	   return originX * 1544073641;
    }
 
-   int[] getQueueY(final byte dummy) {
+   int[] getQueueX(final byte dummy) {
 	   try {
-		   return this.queueY;
+		   return this.queueX;
 	   } catch (RuntimeException runtimeexception) {
 		   throw ErrorWrapper.wrapError(runtimeexception, "kr.as(" + ')');
 	   }
@@ -514,16 +514,16 @@ public class PathGrid {
 	   }
    }
 
-   int[] getQueueXData() {
+   int[] getQueueYData() {
+	   return queueY;
+   }
+
+   int[] getQueueXRef() {
 	   return queueX;
    }
 
-   int[] getQueueYRef() {
-	   return queueY;
-   }
-
-   int[] getQueueYData() {
-	   return queueY;
+   int[] getQueueXData() {
+	   return queueX;
    }
 
    int[][] getDistancesCopy() {
