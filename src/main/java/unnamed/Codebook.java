@@ -45,7 +45,7 @@ public class Codebook {
 		} else {
 			int currentEntry = 0, entryLength = oggBitStream.readBits(5, 1518852124) + 1;
 			while(currentEntry < entryCount) {
-				int setLength = oggBitStream.readBits(ModelUtils2.floorLog2(entryCount - currentEntry, 1655017915), 1518852124);
+				int setLength = oggBitStream.readBits(ModelUtils2.bitLength(entryCount - currentEntry, 1655017915), 1518852124);
 				if(setLength < 0 || setLength > entryCount - currentEntry)
 					throw new IllegalStateException("Codebook run length exceeds entry count");
 				for(int i=0; i<setLength; i++)

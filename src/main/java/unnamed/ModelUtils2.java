@@ -25,10 +25,10 @@ public class ModelUtils2 {
 	public static final int FLAG_THREE = 3;
 
 	/**
-	 * Despite the name, returns the bit length: 0 for 0, 1 for 1, 8 for 255, 9 for 256, and 32 for
+	 * Returns the bit length: 0 for 0, 1 for 1, 8 for 255, 9 for 256, and 32 for
 	 * any negative value. Guard must not be 2083325214.
 	 */
-	public static int floorLog2(int value, int guard) {
+	public static int bitLength(int value, int guard) {
 		try {
 			int bits = 0;
 			if (value >= 0) {

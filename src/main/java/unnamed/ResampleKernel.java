@@ -91,7 +91,7 @@ public class ResampleKernel {
 		}
 
 		int range = steps[this.count - 1];
-		int bits = ModelUtils2.floorLog2(range - 1, 0);
+		int bits = ModelUtils2.bitLength(range - 1, 0);
 		int[] y = new int[points];
 		y[0] = reader.readBitsChecked(bits, 1518852124);
 		y[1] = reader.readBitsChecked(bits, 1518852124);

@@ -109,7 +109,7 @@ public class VorbisDecoder {
 		ActionType.initBuffer(reader, this.packets[packetIndex], 0, 572251400);
 		this.workBuffer = new float[-39292071 * this.blockSizeLong];
 		reader.readBitGuarded(1973383727);
-		int mode = reader.readBitsChecked(ModelUtils2.floorLog2(this.modeMappings.length - 1, -1786667195), 1518852124);
+		int mode = reader.readBitsChecked(ModelUtils2.bitLength(this.modeMappings.length - 1, -1786667195), 1518852124);
 		boolean longBlock = this.blockFlags[mode];
 		int n = longBlock ? -39292071 * this.blockSizeLong : -1827343485 * this.blockSizeShort;
 		int prevLong = 0;
@@ -208,7 +208,7 @@ public class VorbisDecoder {
 				buf[1 + 4 * i] = (x0 - y0) * s + (x1 - y1) * c;
 			}
 
-			int log2n = ModelUtils2.floorLog2(n - 1, 1622056936);
+			int log2n = ModelUtils2.bitLength(n - 1, 1622056936);
 
 			for (int stage = 0; stage < log2n - 3; stage++) {
 				int span = n >> stage + 2;
@@ -365,7 +365,7 @@ public class VorbisDecoder {
 			ActionType.initBuffer(reader, this.packets[packetIndex], 0, 1319010963);
 			this.workBuffer = new float[-39292071 * this.blockSizeLong];
 			reader.readBitGuarded(2138004968);
-			int mode = reader.readBitsChecked(ModelUtils2.floorLog2(this.modeMappings.length - 1, -1337611046), 1518852124);
+			int mode = reader.readBitsChecked(ModelUtils2.bitLength(this.modeMappings.length - 1, -1337611046), 1518852124);
 			boolean longBlock = this.blockFlags[mode];
 			int n;
 			if (longBlock) {
@@ -569,7 +569,7 @@ public class VorbisDecoder {
 					buf[1 + 4 * i] = (x0 - y0) * s + (x1 - y1) * c;
 				}
 
-				int log2n = ModelUtils2.floorLog2(n - 1, -1255358135);
+				int log2n = ModelUtils2.bitLength(n - 1, -1255358135);
 
 				for (int stage = 0; stage < log2n - 3; stage++) {
 					int span = n >> stage + 2;
@@ -768,7 +768,7 @@ public class VorbisDecoder {
 		ActionType.initBuffer(reader, this.packets[packetIndex], 0, 1771967327);
 		this.workBuffer = new float[-39292071 * this.blockSizeLong];
 		reader.readBitGuarded(-183037309);
-		int mode = reader.readBitsChecked(ModelUtils2.floorLog2(this.modeMappings.length - 1, 583454839), 1518852124);
+		int mode = reader.readBitsChecked(ModelUtils2.bitLength(this.modeMappings.length - 1, 583454839), 1518852124);
 		boolean longBlock = this.blockFlags[mode];
 		int n = longBlock ? -39292071 * this.blockSizeLong : -1827343485 * this.blockSizeShort;
 		int prevLong = 0;
@@ -867,7 +867,7 @@ public class VorbisDecoder {
 				buf[1 + 4 * i] = (x0 - y0) * s + (x1 - y1) * c;
 			}
 
-			int log2n = ModelUtils2.floorLog2(n - 1, -384992491);
+			int log2n = ModelUtils2.bitLength(n - 1, -384992491);
 
 			for (int stage = 0; stage < log2n - 3; stage++) {
 				int span = n >> stage + 2;
@@ -1130,7 +1130,7 @@ public class VorbisDecoder {
 			}
 
 			int[] bitrev = new int[n8];
-			int bits = ModelUtils2.floorLog2(n8 - 1, 657844768);
+			int bits = ModelUtils2.bitLength(n8 - 1, 657844768);
 
 			for (int i = 0; i < n8; i++) {
 				bitrev[i] = CameraOffset.reverseBits(i, bits, -2013586862);
@@ -1278,7 +1278,7 @@ public class VorbisDecoder {
 			}
 
 			int[] bitrev = new int[n8];
-			int bits = ModelUtils2.floorLog2(n8 - 1, 1585488561);
+			int bits = ModelUtils2.bitLength(n8 - 1, 1585488561);
 
 			for (int i = 0; i < n8; i++) {
 				bitrev[i] = CameraOffset.reverseBits(i, bits, -2017651699);
@@ -1353,7 +1353,7 @@ public class VorbisDecoder {
 		ActionType.initBuffer(reader, decoder.packets[packetIndex], 0, -185315500);
 		decoder.workBuffer = new float[-39292071 * decoder.blockSizeLong];
 		reader.readBitGuarded(1119276257);
-		int mode = reader.readBitsChecked(ModelUtils2.floorLog2(decoder.modeMappings.length - 1, -1668908074), 1518852124);
+		int mode = reader.readBitsChecked(ModelUtils2.bitLength(decoder.modeMappings.length - 1, -1668908074), 1518852124);
 		boolean longBlock = decoder.blockFlags[mode];
 		int n = longBlock ? -39292071 * decoder.blockSizeLong : -1827343485 * decoder.blockSizeShort;
 		int prevLong = 0;
@@ -1452,7 +1452,7 @@ public class VorbisDecoder {
 				buf[1 + 4 * i] = (x0 - y0) * s + (x1 - y1) * c;
 			}
 
-			int log2n = ModelUtils2.floorLog2(n - 1, 36431952);
+			int log2n = ModelUtils2.bitLength(n - 1, 36431952);
 
 			for (int stage = 0; stage < log2n - 3; stage++) {
 				int span = n >> stage + 2;
@@ -1618,7 +1618,7 @@ public class VorbisDecoder {
 			}
 
 			int[] bitrev = new int[n8];
-			int bits = ModelUtils2.floorLog2(n8 - 1, -1638900590);
+			int bits = ModelUtils2.bitLength(n8 - 1, -1638900590);
 
 			for (int i = 0; i < n8; i++) {
 				bitrev[i] = CameraOffset.reverseBits(i, bits, -368338940);
@@ -1803,7 +1803,7 @@ public class VorbisDecoder {
 			}
 
 			int[] bitrev = new int[n8];
-			int bits = ModelUtils2.floorLog2(n8 - 1, 1188886315);
+			int bits = ModelUtils2.bitLength(n8 - 1, 1188886315);
 
 			for (int i = 0; i < n8; i++) {
 				bitrev[i] = CameraOffset.reverseBits(i, bits, -1749177510);
@@ -1931,7 +1931,7 @@ public class VorbisDecoder {
 				}
 
 				int[] bitrev = new int[n8];
-				int bits = ModelUtils2.floorLog2(n8 - 1, 1709448605);
+				int bits = ModelUtils2.bitLength(n8 - 1, 1709448605);
 
 				for (int i = 0; i < n8; i++) {
 					if (check != 949380245) {
@@ -2091,7 +2091,7 @@ public class VorbisDecoder {
 		ActionType.initBuffer(reader, decoder.packets[packetIndex], 0, 734766457);
 		decoder.workBuffer = new float[-39292071 * decoder.blockSizeLong];
 		reader.readBitGuarded(1202480061);
-		int mode = reader.readBitsChecked(ModelUtils2.floorLog2(decoder.modeMappings.length - 1, -929939790), 1518852124);
+		int mode = reader.readBitsChecked(ModelUtils2.bitLength(decoder.modeMappings.length - 1, -929939790), 1518852124);
 		boolean longBlock = decoder.blockFlags[mode];
 		int n = longBlock ? -39292071 * decoder.blockSizeLong : -1827343485 * decoder.blockSizeShort;
 		int prevLong = 0;
@@ -2190,7 +2190,7 @@ public class VorbisDecoder {
 				buf[1 + 4 * i] = (x0 - y0) * s + (x1 - y1) * c;
 			}
 
-			int log2n = ModelUtils2.floorLog2(n - 1, 1519787238);
+			int log2n = ModelUtils2.bitLength(n - 1, 1519787238);
 
 			for (int stage = 0; stage < log2n - 3; stage++) {
 				int span = n >> stage + 2;
@@ -2327,7 +2327,7 @@ public class VorbisDecoder {
 		ActionType.initBuffer(reader, this.packets[packetIndex], 0, 534409079);
 		this.workBuffer = new float[-39292071 * this.blockSizeLong];
 		reader.readBitGuarded(1756704639);
-		int mode = reader.readBitsChecked(ModelUtils2.floorLog2(this.modeMappings.length - 1, 1319160467), 1518852124);
+		int mode = reader.readBitsChecked(ModelUtils2.bitLength(this.modeMappings.length - 1, 1319160467), 1518852124);
 		boolean longBlock = this.blockFlags[mode];
 		int n = longBlock ? -39292071 * this.blockSizeLong : -1827343485 * this.blockSizeShort;
 		int prevLong = 0;
@@ -2426,7 +2426,7 @@ public class VorbisDecoder {
 				buf[1 + 4 * i] = (x0 - y0) * s + (x1 - y1) * c;
 			}
 
-			int log2n = ModelUtils2.floorLog2(n - 1, -507462481);
+			int log2n = ModelUtils2.bitLength(n - 1, -507462481);
 
 			for (int stage = 0; stage < log2n - 3; stage++) {
 				int span = n >> stage + 2;
@@ -2618,7 +2618,7 @@ public class VorbisDecoder {
 				}
 
 				int[] bitrev = new int[n8];
-				int bits = ModelUtils2.floorLog2(n8 - 1, 1709448605);
+				int bits = ModelUtils2.bitLength(n8 - 1, 1709448605);
 
 				for (int i = 0; i < n8; i++) {
 					if (check != 949380245) {
