@@ -823,17 +823,17 @@ public class EntityRenderer2 {
 	}
 
 	/**
-	 * Smooth value noise over a lattice of cells, each scale units wide. Despite the names, y
-	 * picks the column cell and x the row cell.
+	 * Smooth value noise over a lattice of cells, each scale units wide. x picks the column cell
+	 * and y the row cell.
 	 */
-	static final int interpolateSample(int y, int x, int scale, int hash) {
+	static final int interpolateSample(int x, int y, int scale, int hash) {
 		try {
-			int xTile = y / scale;
+			int xTile = x / scale;
 			// The mask only equals the remainder when scale is a power of two. Example: scale 8
-			// and y 21 give xTile 2 and xPos 5.
-			int xPos = y & scale - 1;
-			int yTile = x / scale;
-			int yPos = x & scale - 1;
+			// and x 21 give xTile 2 and xPos 5.
+			int xPos = x & scale - 1;
+			int yTile = y / scale;
+			int yPos = y & scale - 1;
 			// retrieve the tile at the corners
 			int topLeft = TextureLoader.hashValue(xTile, yTile, (byte) 0)/* retrieve tile at current x and y */;
 			int topRight = TextureLoader.hashValue(xTile + 1, yTile, (byte) 0)/* retrieve tile at current x + 1 and y */;
