@@ -307,15 +307,14 @@ public final class Matrix42 {
     }
 
     /**
-     * Builds a rotation from the quaternion plus a translation from position. Despite their names,
-     * rx holds w*w, ry w*x, rz w*y and rw w*z. For 90° about z (w = z = √½), m0 = 0, m1 = 1, m4 =
-     * -1 and m5 = 0, so the x axis maps to +y.
+     * Builds a rotation from the quaternion plus a translation from position. For 90° about z
+     * (w = z = √½), m0 = 0, m1 = 1, m4 = -1 and m5 = 0, so the x axis maps to +y.
      */
     public void setFromQuaternion(TransformState matrix, byte junix) {
-        float rx = matrix.rotation.w * matrix.rotation.w;
-        float ry = matrix.rotation.w * matrix.rotation.x;
-        float rz = matrix.rotation.y * matrix.rotation.w;
-        float rw = matrix.rotation.z * matrix.rotation.w;
+        float w2 = matrix.rotation.w * matrix.rotation.w;
+        float wx = matrix.rotation.w * matrix.rotation.x;
+        float wy = matrix.rotation.y * matrix.rotation.w;
+        float wz = matrix.rotation.z * matrix.rotation.w;
         float x2 = matrix.rotation.x * matrix.rotation.x;
         float xy = matrix.rotation.y * matrix.rotation.x;
         float xz = matrix.rotation.z * matrix.rotation.x;
@@ -325,15 +324,15 @@ public final class Matrix42 {
 
         // The diagonal uses w² + x² - y² - z² rather than 1 - 2(y² + z²), so only a unit
         // quaternion gives a pure rotation. w = 2 with x, y, z = 0 yields a uniform scale of 4.
-        this.m0 = rx + x2 - z2 - y2;
-        this.m1 = rw + xy + rw + xy;
-        this.m2 = xz - rz - rz + xz;
-        this.m4 = xy - rw - rw + xy;
-        this.m5 = rx + y2 - x2 - z2;
-        this.m6 = yz + yz + ry + ry;
-        this.m8 = xz + xz + rz + rz;
-        this.m9 = yz - ry - ry + yz;
-        this.m10 = rx + z2 - y2 - x2;
+        this.m0 = w2 + x2 - z2 - y2;
+        this.m1 = wz + xy + wz + xy;
+        this.m2 = xz - wy - wy + xz;
+        this.m4 = xy - wz - wz + xy;
+        this.m5 = w2 + y2 - x2 - z2;
+        this.m6 = yz + yz + wx + wx;
+        this.m8 = xz + xz + wy + wy;
+        this.m9 = yz - wx - wx + yz;
+        this.m10 = w2 + z2 - y2 - x2;
         this.m11 = 0;
         this.m7 = 0;
         this.m3 = 0;
@@ -1005,10 +1004,10 @@ public final class Matrix42 {
     }
 
     public void setFromQuaternion2(TransformState matrix) {
-        float rx = matrix.rotation.w * matrix.rotation.w;
-        float ry = matrix.rotation.x * matrix.rotation.w;
-        float rz = matrix.rotation.y * matrix.rotation.w;
-        float rw = matrix.rotation.z * matrix.rotation.w;
+        float w2 = matrix.rotation.w * matrix.rotation.w;
+        float wx = matrix.rotation.x * matrix.rotation.w;
+        float wy = matrix.rotation.y * matrix.rotation.w;
+        float wz = matrix.rotation.z * matrix.rotation.w;
         float x2 = matrix.rotation.x * matrix.rotation.x;
         float xy = matrix.rotation.x * matrix.rotation.y;
         float xz = matrix.rotation.z * matrix.rotation.x;
@@ -1016,15 +1015,15 @@ public final class Matrix42 {
         float yz = matrix.rotation.y * matrix.rotation.z;
         float z2 = matrix.rotation.z * matrix.rotation.z;
 
-        this.m0 = rx + x2 - z2 - y2;
-        this.m1 = rw + (xy + (rw + xy));
-        this.m2 = xz - rz - rz + xz;
-        this.m4 = xy + (xy - rw - rw);
-        this.m5 = rx + y2 - x2 - z2;
-        this.m6 = yz + (yz + ry) + ry;
-        this.m8 = xz + (rz + xz) + rz;
-        this.m9 = yz + (yz - ry - ry);
-        this.m10 = rx + z2 - y2 - x2;
+        this.m0 = w2 + x2 - z2 - y2;
+        this.m1 = wz + (xy + (wz + xy));
+        this.m2 = xz - wy - wy + xz;
+        this.m4 = xy + (xy - wz - wz);
+        this.m5 = w2 + y2 - x2 - z2;
+        this.m6 = yz + (yz + wx) + wx;
+        this.m8 = xz + (wy + xz) + wy;
+        this.m9 = yz + (yz - wx - wx);
+        this.m10 = w2 + z2 - y2 - x2;
 
         this.m11 = 0;
         this.m7 = 0;
@@ -1109,25 +1108,25 @@ public final class Matrix42 {
             matrix.reset( );
         }
         else {
-            final float sqw = quatrix.rotation.w * quatrix.rotation.w;
-            final float sqx = quatrix.rotation.x * quatrix.rotation.w;
-            final float sqy = quatrix.rotation.y * quatrix.rotation.w;
-            final float sqz = quatrix.rotation.z * quatrix.rotation.w;
-            final float sqi = quatrix.rotation.x * quatrix.rotation.x;
-            final float sqj = quatrix.rotation.x * quatrix.rotation.y;
-            final float sqk = quatrix.rotation.z * quatrix.rotation.x;
-            final float sqij = quatrix.rotation.y * quatrix.rotation.y;
-            final float sqjk = quatrix.rotation.y * quatrix.rotation.z;
-            final float sqki = quatrix.rotation.z * quatrix.rotation.z;
-            matrix.m0 = sqw + sqi - sqki - sqij;
-            matrix.m1 = sqz + ( sqj + ( sqz + sqj ) );
-            matrix.m2 = sqk - sqy - sqy + sqk;
-            matrix.m4 = sqj + ( sqj - sqz - sqz );
-            matrix.m5 = sqw + sqij - sqi - sqki;
-            matrix.m6 = sqjk + ( sqjk + sqx ) + sqx;
-            matrix.m8 = sqk + ( sqy + sqk ) + sqy;
-            matrix.m9 = sqjk + ( sqjk - sqx - sqx );
-            matrix.m10 = sqw + sqki - sqij - sqi;
+            final float w2 = quatrix.rotation.w * quatrix.rotation.w;
+            final float wx = quatrix.rotation.x * quatrix.rotation.w;
+            final float wy = quatrix.rotation.y * quatrix.rotation.w;
+            final float wz = quatrix.rotation.z * quatrix.rotation.w;
+            final float x2 = quatrix.rotation.x * quatrix.rotation.x;
+            final float xy = quatrix.rotation.x * quatrix.rotation.y;
+            final float xz = quatrix.rotation.z * quatrix.rotation.x;
+            final float y2 = quatrix.rotation.y * quatrix.rotation.y;
+            final float yz = quatrix.rotation.y * quatrix.rotation.z;
+            final float z2 = quatrix.rotation.z * quatrix.rotation.z;
+            matrix.m0 = w2 + x2 - z2 - y2;
+            matrix.m1 = wz + ( xy + ( wz + xy ) );
+            matrix.m2 = xz - wy - wy + xz;
+            matrix.m4 = xy + ( xy - wz - wz );
+            matrix.m5 = w2 + y2 - x2 - z2;
+            matrix.m6 = yz + ( yz + wx ) + wx;
+            matrix.m8 = xz + ( wy + xz ) + wy;
+            matrix.m9 = yz + ( yz - wx - wx );
+            matrix.m10 = w2 + z2 - y2 - x2;
             matrix.m11 = 0.0f;
             matrix.m7 = 0.0f;
             matrix.m3 = 0.0f;
@@ -1355,10 +1354,10 @@ public final class Matrix42 {
     }
 
     public void setFromQuaternion3(TransformState matrix) {
-        float rx = matrix.rotation.w * matrix.rotation.w;
-        float ry = matrix.rotation.x * matrix.rotation.w;
-        float rz = matrix.rotation.y * matrix.rotation.w;
-        float rw = matrix.rotation.z * matrix.rotation.w;
+        float w2 = matrix.rotation.w * matrix.rotation.w;
+        float wx = matrix.rotation.x * matrix.rotation.w;
+        float wy = matrix.rotation.y * matrix.rotation.w;
+        float wz = matrix.rotation.z * matrix.rotation.w;
         float x2 = matrix.rotation.x * matrix.rotation.x;
         float xy = matrix.rotation.x * matrix.rotation.y;
         float xz = matrix.rotation.z * matrix.rotation.x;
@@ -1366,15 +1365,15 @@ public final class Matrix42 {
         float yz = matrix.rotation.y * matrix.rotation.z;
         float z2 = matrix.rotation.z * matrix.rotation.z;
 
-        this.m0 = rx + x2 - z2 - y2;
-        this.m1 = rw + (xy + (rw + xy));
-        this.m2 = xz - rz - rz + xz;
-        this.m4 = xy + (xy - rw - rw);
-        this.m5 = rx + y2 - x2 - z2;
-        this.m6 = yz + (yz + ry) + ry;
-        this.m8 = xz + (rz + xz) + rz;
-        this.m9 = yz + (yz - ry - ry);
-        this.m10 = rx + z2 - y2 - x2;
+        this.m0 = w2 + x2 - z2 - y2;
+        this.m1 = wz + (xy + (wz + xy));
+        this.m2 = xz - wy - wy + xz;
+        this.m4 = xy + (xy - wz - wz);
+        this.m5 = w2 + y2 - x2 - z2;
+        this.m6 = yz + (yz + wx) + wx;
+        this.m8 = xz + (wy + xz) + wy;
+        this.m9 = yz + (yz - wx - wx);
+        this.m10 = w2 + z2 - y2 - x2;
 
         this.m11 = 0;
         this.m7 = 0;
@@ -2208,10 +2207,10 @@ public final class Matrix42 {
     }
 
     public void setFromQuaternion4(TransformState matrix) {
-        float rx = matrix.rotation.w * matrix.rotation.w;
-        float ry = matrix.rotation.x * matrix.rotation.w;
-        float rz = matrix.rotation.y * matrix.rotation.w;
-        float rw = matrix.rotation.z * matrix.rotation.w;
+        float w2 = matrix.rotation.w * matrix.rotation.w;
+        float wx = matrix.rotation.x * matrix.rotation.w;
+        float wy = matrix.rotation.y * matrix.rotation.w;
+        float wz = matrix.rotation.z * matrix.rotation.w;
         float x2 = matrix.rotation.x * matrix.rotation.x;
         float xy = matrix.rotation.x * matrix.rotation.y;
         float xz = matrix.rotation.z * matrix.rotation.x;
@@ -2219,15 +2218,15 @@ public final class Matrix42 {
         float yz = matrix.rotation.y * matrix.rotation.z;
         float z2 = matrix.rotation.z * matrix.rotation.z;
 
-        this.m0 = rx + x2 - z2 - y2;
-        this.m1 = rw + (xy + (rw + xy));
-        this.m2 = xz - rz - rz + xz;
-        this.m4 = xy + (xy - rw - rw);
-        this.m5 = rx + y2 - x2 - z2;
-        this.m6 = yz + (yz + ry) + ry;
-        this.m8 = xz + (rz + xz) + rz;
-        this.m9 = yz + (yz - ry - ry);
-        this.m10 = rx + z2 - y2 - x2;
+        this.m0 = w2 + x2 - z2 - y2;
+        this.m1 = wz + (xy + (wz + xy));
+        this.m2 = xz - wy - wy + xz;
+        this.m4 = xy + (xy - wz - wz);
+        this.m5 = w2 + y2 - x2 - z2;
+        this.m6 = yz + (yz + wx) + wx;
+        this.m8 = xz + (wy + xz) + wy;
+        this.m9 = yz + (yz - wx - wx);
+        this.m10 = w2 + z2 - y2 - x2;
 
         this.m11 = 0;
         this.m7 = 0;
