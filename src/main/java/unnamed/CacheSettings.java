@@ -24,11 +24,11 @@ public abstract class CacheSettings {
 
 	public abstract void resetSamples();
 
-	public abstract int sleepTicks(int bytes, int max, int token);
+	public abstract int sleepTicks(int bytes, int minDelay, int token);
 
-	public abstract int idleTicks(int bytes, int max);
+	public abstract int idleTicks(int bytes, int minDelay);
 
-	public abstract int waitTicks(int bytes, int max);
+	public abstract int waitTicks(int bytes, int minDelay);
 
-	public abstract int pauseTicks(int bytes, int max);
+	public abstract int pauseTicks(int bytes, int minDelay);
 }

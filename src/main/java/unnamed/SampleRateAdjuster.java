@@ -115,11 +115,11 @@ public class SampleRateAdjuster extends CacheSettings {
 
 	/**
 	 * Rate comes from bytes over the time since the slot written ten calls earlier, clamped to
-	 * 25..256. The sleep lasts at least max and, before that floor, at most bytes. Returns how
+	 * 25..256. The sleep lasts at least minDelay and, before that floor, at most bytes. Returns how
 	 * many 256-unit ticks the rate covers.
 	 */
 	@Override
-	public int sleepTicks(int bytes, int max, int token)
+	public int sleepTicks(int bytes, int minDelay, int token)
 	{
 		try {
 			int prevRate = -1295497721 * rate;
@@ -194,12 +194,11 @@ public class SampleRateAdjuster extends CacheSettings {
 				}
 			}
 
-			// Although named max, this value acts as the lowest delay allowed.
-			if(-1489123497 * delay < max)
+			if(-1489123497 * delay < minDelay)
 			{
 				if(token != -1372493434)
 					throw new IllegalStateException();
-				delay = max * -1866591129;
+				delay = minDelay * -1866591129;
 			}
 
 			Sleeper.sleep(-1489123497 * delay);
@@ -234,7 +233,7 @@ public class SampleRateAdjuster extends CacheSettings {
 
 	 
 	@Override
-	public int idleTicks(int bytes, int max)
+	public int idleTicks(int bytes, int minDelay)
 	{
 		int prevRate = -1295497721 * rate;
 		int prevDelay = delay * -1416945746;
@@ -285,9 +284,9 @@ public class SampleRateAdjuster extends CacheSettings {
 			}
 		}
 
-		if(-1430060407 * delay < max)
+		if(-1430060407 * delay < minDelay)
 		{
-			delay = max * -1866591129;
+			delay = minDelay * -1866591129;
 		}
 
 		Sleeper.sleep(-1489123497 * delay);
@@ -304,7 +303,7 @@ public class SampleRateAdjuster extends CacheSettings {
 	}
 
 	@Override
-	public int waitTicks(int bytes, int max)
+	public int waitTicks(int bytes, int minDelay)
 	{
 		int prevRate = -1295497721 * rate;
 		int prevDelay = delay * -1489123497;
@@ -355,9 +354,9 @@ public class SampleRateAdjuster extends CacheSettings {
 			}
 		}
 
-		if(-1489123497 * delay < max)
+		if(-1489123497 * delay < minDelay)
 		{
-			delay = max * -1866591129;
+			delay = minDelay * -1866591129;
 		}
 
 		Sleeper.sleep(-1489123497 * delay);
@@ -374,7 +373,7 @@ public class SampleRateAdjuster extends CacheSettings {
 	}
 
 	@Override
-	public int pauseTicks(int bytes, int max)
+	public int pauseTicks(int bytes, int minDelay)
 	{
 		int prevRate = -1295497721 * rate;
 		int prevDelay = delay * -1489123497;
@@ -425,9 +424,9 @@ public class SampleRateAdjuster extends CacheSettings {
 			}
 		}
 
-		if(-1489123497 * delay < max)
+		if(-1489123497 * delay < minDelay)
 		{
-			delay = max * -131125710;
+			delay = minDelay * -131125710;
 		}
 
 		Sleeper.sleep(1301721628 * delay);
