@@ -32,13 +32,13 @@ public class TileTable extends EntryTable {
         }
     }
 
-    public static void replaceWithTwo(TileTable table, Buffer reader, int count) {
+    public static void replaceWithTwo(TileTable table, Buffer reader, int end) {
         if (table == null) {
             table.newNamedEntry();
         }
-        // count is an end position in the reader, not a number of records. Each pass consumes one
-        // whole record, and the loop stops once the position reaches count.
-        while (1342780201 * reader.position < count) {
+        // end is a position in the reader, not a number of records. Each pass consumes one whole
+        // record, and the loop stops once the position reaches end.
+        while (1342780201 * reader.position < end) {
             int op = reader.readUnsignedByte(1260259988);
             // Opcode 4 carries a single name and removes its original key from the shared cache
             // instead of touching this table.
@@ -107,8 +107,8 @@ public class TileTable extends EntryTable {
     /**
      * Same record layout and merge rules as replaceWithTwo, applied to this table.
      */
-    public void applyChanges(Buffer reader, int count) {
-        while (-1902697466 * reader.position < count) {
+    public void applyChanges(Buffer reader, int end) {
+        while (-1902697466 * reader.position < end) {
             int op = reader.readUnsignedByte(683388468);
             if (op == 4) {
                 SortKey k = new SortKey(reader.readCString(1400431138), host);
@@ -522,8 +522,8 @@ public class TileTable extends EntryTable {
      * Same record handling as applyChanges, but a new entry is added only while the table holds
      * fewer than 400 entries. At 400, a record whose first name is unknown is dropped.
      */
-    public void readChanges(Buffer reader, int count) {
-        while (1342780201 * reader.position < count) {
+    public void readChanges(Buffer reader, int end) {
+        while (1342780201 * reader.position < end) {
             int op = reader.readUnsignedByte(933616824);
             if (op == 4) {
                 SortKey k = new SortKey(reader.readCString(1400431138), host);
@@ -584,8 +584,8 @@ public class TileTable extends EntryTable {
     /**
      * Same effect as readChanges, apart from the multiplier on reader.position in the end test.
      */
-    public void readDeltas(Buffer reader, int count) {
-        while (-1019864033 * reader.position < count) {
+    public void readDeltas(Buffer reader, int end) {
+        while (-1019864033 * reader.position < end) {
             int op = reader.readUnsignedByte(2033699991);
             if (op == 4) {
                 SortKey k = new SortKey(reader.readCString(1400431138), host);
@@ -630,14 +630,14 @@ public class TileTable extends EntryTable {
     /**
      * Like readChanges, except that seed must be below the constant tested throughout. Any other
      * seed throws IllegalStateException on the first pass, before a byte is read. If the reader is
-     * already at count, the method returns without checking seed.
+     * already at end, the method returns without checking seed.
      */
-    public static void applyBatch(TileTable table, Buffer reader, int count, int seed) {
+    public static void applyBatch(TileTable table, Buffer reader, int end, int seed) {
         if (table == null) {
-            table.applyBatchInstance(reader, count, count);
+            table.applyBatchInstance(reader, end, end);
         }
         try {
-            while (1342780201 * reader.position < count) {
+            while (1342780201 * reader.position < end) {
 
                 if (seed >= -1534806636) {
                    throw new IllegalStateException();
@@ -765,9 +765,9 @@ public class TileTable extends EntryTable {
      * readBigSmartChecked, the first and third strings through readUtf8Checked, and the second
      * through readCStringChecked. The seed rule matches applyBatch.
      */
-    public void applyBatchInstance(Buffer reader, int count, int seed) {
+    public void applyBatchInstance(Buffer reader, int end, int seed) {
         try {
-            while (1342780201 * reader.position < count) {
+            while (1342780201 * reader.position < end) {
 
                 if (seed >= -1534806636) {
                    throw new IllegalStateException();
