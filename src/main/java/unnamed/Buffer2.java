@@ -16,18 +16,18 @@ public abstract class Buffer2 {
 	/** Number of groups listed in the index. */
 	int groupCount;
 	/** The group ids in index order. */
-	int[] lengths;
+	int[] groupIds;
 	/** Group name hashes by group id, when the index carries names. */
 	int[] nameHashes;
 	IntHashTable groupIndex;
 	/** Group CRCs by group id. */
 	int[] crcs;
 	/** Group versions by group id. */
-	int[] checksums;
+	int[] groupVersions;
 	/** File count of each group. */
-	int[] requests;
+	int[] fileCounts;
 	/** File ids of each group. */
-	int[][] pageBlocks;
+	int[][] fileIds;
 	int[][] fileNameHashes;
 	IntHashTable[] fileIndexes;
 	/** Per-group sizes and flags of the index entry (zero unless the index supplies them). */
@@ -88,19 +88,19 @@ public abstract class Buffer2 {
 		this.groupCount = format >= 7 ? in.largeSmart() : in.u16();
 		int id = 0;
 		int maxId = -1;
-		this.lengths = new int[this.groupCount];
+		this.groupIds = new int[this.groupCount];
 		for (int i = 0; i < this.groupCount; ++i) {
 			id += format >= 7 ? in.largeSmart() : in.u16();
-			this.lengths[i] = id;
+			this.groupIds[i] = id;
 			if (id > maxId) {
 				maxId = id;
 			}
 		}
 		int size = maxId + 1;
 		this.crcs = new int[size];
-		this.checksums = new int[size];
-		this.requests = new int[size];
-		this.pageBlocks = new int[size][];
+		this.groupVersions = new int[size];
+		this.fileCounts = new int[size];
+		this.fileIds = new int[size][];
 		this.pages = new Object[size];
 		this.pageSlots = new Object[size][];
 		this.sizes = new int[size];
@@ -111,28 +111,28 @@ public abstract class Buffer2 {
 				this.nameHashes[i] = -1;
 			}
 			for (int i = 0; i < this.groupCount; ++i) {
-				this.nameHashes[this.lengths[i]] = in.i32();
+				this.nameHashes[this.groupIds[i]] = in.i32();
 			}
 			this.groupIndex = new IntHashTable(this.nameHashes);
 		}
 		for (int i = 0; i < this.groupCount; ++i) {
-			this.crcs[this.lengths[i]] = in.i32();
+			this.crcs[this.groupIds[i]] = in.i32();
 		}
 		for (int i = 0; i < this.groupCount; ++i) {
-			this.checksums[this.lengths[i]] = in.i32();
+			this.groupVersions[this.groupIds[i]] = in.i32();
 		}
 		for (int i = 0; i < this.groupCount; ++i) {
-			this.requests[this.lengths[i]] = format >= 7 ? in.largeSmart() : in.u16();
+			this.fileCounts[this.groupIds[i]] = format >= 7 ? in.largeSmart() : in.u16();
 		}
 		for (int i = 0; i < this.groupCount; ++i) {
-			int group = this.lengths[i];
-			int count = this.requests[group];
+			int group = this.groupIds[i];
+			int count = this.fileCounts[group];
 			int fileId = 0;
 			int maxFile = -1;
-			this.pageBlocks[group] = new int[count];
+			this.fileIds[group] = new int[count];
 			for (int j = 0; j < count; ++j) {
 				fileId += format >= 7 ? in.largeSmart() : in.u16();
-				this.pageBlocks[group][j] = fileId;
+				this.fileIds[group][j] = fileId;
 				if (fileId > maxFile) {
 					maxFile = fileId;
 				}
@@ -143,14 +143,14 @@ public abstract class Buffer2 {
 			this.fileNameHashes = new int[size][];
 			this.fileIndexes = new IntHashTable[size];
 			for (int i = 0; i < this.groupCount; ++i) {
-				int group = this.lengths[i];
-				int count = this.requests[group];
+				int group = this.groupIds[i];
+				int count = this.fileCounts[group];
 				this.fileNameHashes[group] = new int[this.pageSlots[group].length];
 				for (int j = 0; j < this.fileNameHashes[group].length; ++j) {
 					this.fileNameHashes[group][j] = -1;
 				}
 				for (int j = 0; j < count; ++j) {
-					this.fileNameHashes[group][this.pageBlocks[group][j]] = in.i32();
+					this.fileNameHashes[group][this.fileIds[group][j]] = in.i32();
 				}
 				this.fileIndexes[group] = new IntHashTable(this.fileNameHashes[group]);
 			}
@@ -223,14 +223,14 @@ public abstract class Buffer2 {
 
 	/** Whether the index has been decoded. */
 	public boolean hasIndex(byte guard) {
-		return this.lengths != null;
+		return this.groupIds != null;
 	}
 
 	/** Loads every group; true once all are in memory. */
 	public boolean isReady(int guard) {
 		boolean ready = true;
-		for (int i = 0; i < this.lengths.length; ++i) {
-			int group = this.lengths[i];
+		for (int i = 0; i < this.groupIds.length; ++i) {
+			int group = this.groupIds[i];
 			if (this.pages[group] == null) {
 				this.fetchPage(group, -80419674);
 				if (this.pages[group] == null) {
@@ -257,8 +257,8 @@ public abstract class Buffer2 {
 		if (this.pages[group] == null) {
 			return false;
 		}
-		int count = this.requests[group];
-		int[] ids = this.pageBlocks[group];
+		int count = this.fileCounts[group];
+		int[] ids = this.fileIds[group];
 		Object[] files = this.pageSlots[group];
 		boolean complete = true;
 		for (int i = 0; i < count; ++i) {
@@ -458,7 +458,7 @@ public abstract class Buffer2 {
 	}
 
 	public int[] getFileIds(int group, byte guard) {
-		return this.pageBlocks[group];
+		return this.fileIds[group];
 	}
 
 	/** Drops the unpacked files of the group. */

@@ -124,10 +124,10 @@ public class CachedArchive extends Buffer2 {
         } else {
             // The group's checksum is written big-endian into the last 4 bytes, so data must
             // already end with 4 spare bytes. Arrays shorter than 4 bytes throw.
-            data[data.length - 4] = (byte) (obj.checksums[i] >> 24);
-            data[data.length - 3] = (byte) (obj.checksums[i] >> 16);
-            data[data.length - 2] = (byte) (obj.checksums[i] >> 8);
-            data[data.length - 1] = (byte) obj.checksums[i];
+            data[data.length - 4] = (byte) (obj.groupVersions[i] >> 24);
+            data[data.length - 3] = (byte) (obj.groupVersions[i] >> 16);
+            data[data.length - 2] = (byte) (obj.groupVersions[i] >> 8);
+            data[data.length - 1] = (byte) obj.groupVersions[i];
             // ready is set only when a cacheKey exists to queue the write. Without one, the page
             // is held in memory only, and only when async is true.
             if (obj.cacheKey != null) {
@@ -446,8 +446,8 @@ public class CachedArchive extends Buffer2 {
                     throw new IllegalStateException();
                 }
 
-                // Only pages with requests greater than 0 count, each weighted at 100.
-                if (this.requests[i] > 0) {
+                // Only pages with a file count greater than 0 count, each weighted at 100.
+                if (this.fileCounts[i] > 0) {
                     if (b <= 16) {
                         throw new IllegalStateException();
                     }
@@ -478,7 +478,7 @@ public class CachedArchive extends Buffer2 {
         int count = 0;
         int totalProgress = 0;
         for (int i = 0; i < this.pages.length; i++) {
-            if (this.requests[i] > 0) {
+            if (this.fileCounts[i] > 0) {
                 count += 100;
                 totalProgress += this.getPageProgress(i, 1547103428);
             }
@@ -495,7 +495,7 @@ public class CachedArchive extends Buffer2 {
         int count = 0;
         int totalProgress = 0;
         for (int i = 0; i < this.pages.length; i++) {
-            if (this.requests[i] > 0) {
+            if (this.fileCounts[i] > 0) {
                 count += 100;
                 totalProgress += this.getPageProgress(i, -136032744);
             }
@@ -580,10 +580,10 @@ public class CachedArchive extends Buffer2 {
             this.decodeIndex(data, 222803945);
             this.resetPageFlags(-1373611017);
         } else {
-            data[data.length - 4] = (byte) (this.checksums[group] >> 24);
-            data[data.length - 3] = (byte) (this.checksums[group] >> 16);
-            data[data.length - 2] = (byte) (this.checksums[group] >> 8);
-            data[data.length - 1] = (byte) this.checksums[group];
+            data[data.length - 4] = (byte) (this.groupVersions[group] >> 24);
+            data[data.length - 3] = (byte) (this.groupVersions[group] >> 16);
+            data[data.length - 2] = (byte) (this.groupVersions[group] >> 8);
+            data[data.length - 1] = (byte) this.groupVersions[group];
             if (this.cacheKey != null) {
                 SectorStore loader = this.cacheKey;
 
@@ -640,10 +640,10 @@ public class CachedArchive extends Buffer2 {
                     this.resetPageFlags(-1461648567);
                 }
             } else {
-                data[data.length - 4] = (byte) (this.checksums[i] >> 24);
-                data[data.length - 3] = (byte) (this.checksums[i] >> 16);
-                data[data.length - 2] = (byte) (this.checksums[i] >> 8);
-                data[data.length - 1] = (byte) this.checksums[i];
+                data[data.length - 4] = (byte) (this.groupVersions[i] >> 24);
+                data[data.length - 3] = (byte) (this.groupVersions[i] >> 16);
+                data[data.length - 2] = (byte) (this.groupVersions[i] >> 8);
+                data[data.length - 1] = (byte) this.groupVersions[i];
                 if (null != this.cacheKey) {
                     if (b != 41) {
                         throw new IllegalStateException();
@@ -777,7 +777,7 @@ public class CachedArchive extends Buffer2 {
 
                     // Only pages with a request count are queued for reading. lastRequested keeps
                     // the last one, so its reply can end the preload (see onPageReceived).
-                    if (this.requests[group] > 0) {
+                    if (this.fileCounts[group] > 0) {
                         if (guard >= -590392079) {
                             return;
                         }
@@ -907,7 +907,7 @@ public class CachedArchive extends Buffer2 {
     public void onPageReceived(SectorStore loader, int group, byte[] data, boolean urgent, byte b) {
         // Two kinds of reply arrive here. Data for the sourceKey loader is this archive's index,
         // checked against expectedCrc and revision. Data for any other loader is one group,
-        // checked against crcs and checksums.
+        // checked against crcs and groupVersions.
         if (loader == this.sourceKey) {
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
@@ -978,7 +978,7 @@ public class CachedArchive extends Buffer2 {
                 // If the 4-byte trailer does not match, the data is checked again as a 2-byte
                 // trailer. The CRC then covers all but the last 2 bytes, and the version is those
                 // 2 bytes, for example 01 02 gives 258.
-                if (value != this.crcs[group] || this.checksums[group] != version) {
+                if (value != this.crcs[group] || this.groupVersions[group] != version) {
                     synchronized (crc) {
                         crc.reset();
                         crc.update(data, 0, data.length - 2);
@@ -990,7 +990,7 @@ public class CachedArchive extends Buffer2 {
 
                 // A group counts as ready only when both the CRC and the version match the index
                 // entry.
-                if (value == this.crcs[group] && this.checksums[group] == version) {
+                if (value == this.crcs[group] && this.groupVersions[group] == version) {
                     this.ready[group] = true;
                     if (urgent) {
                         // An urgent reply fills an empty page slot. A page that is already filled
@@ -1072,7 +1072,7 @@ public class CachedArchive extends Buffer2 {
 
                 int version = ((data[data.length - 3] & 255) << 16) + ((data[data.length - 4] & 255) << 24)
                         + ((data[data.length - 2] & 255) << 8) + (data[data.length - 1] & 255);
-                if (value != this.crcs[group] || this.checksums[group] != version) {
+                if (value != this.crcs[group] || this.groupVersions[group] != version) {
                     crc.reset();
                     crc.update(data, 0, data.length - 2);
                     value = (int) crc.getValue();
@@ -1080,7 +1080,7 @@ public class CachedArchive extends Buffer2 {
                     version = ((data[data.length - 2] & 255) << 8) + (data[data.length - 1] & 255);
                 }
 
-                if (value == this.crcs[group] && this.checksums[group] == version) {
+                if (value == this.crcs[group] && this.groupVersions[group] == version) {
                     this.ready[group] = true;
                     if (urgent) {
                         this.pages[group] = wrapPageData(data, false);
@@ -1130,11 +1130,11 @@ public class CachedArchive extends Buffer2 {
             this.decodeIndex(data, -769179117);
             this.refreshPage(-1130939205);
         } else {
-            // The trailer bytes are taken from nameHashes, sizes, lengths and flags, not from
-            // checksums.
+            // The trailer bytes are taken from nameHashes, sizes, groupIds and flags, not from
+            // groupVersions.
             data[data.length - 4] = (byte) (this.nameHashes[group] >> 24);
             data[data.length - 3] = (byte) (this.sizes[group] >> 16);
-            data[data.length - 2] = (byte) (this.lengths[group] >> 8);
+            data[data.length - 2] = (byte) (this.groupIds[group] >> 8);
             data[data.length - 1] = (byte) this.flags[group];
             if (this.cacheKey != null) {
                 SectorStore loader = this.cacheKey;
@@ -1182,10 +1182,10 @@ public class CachedArchive extends Buffer2 {
             this.decodeIndex(data, -1415180880);
             this.resetPageFlags(-1551090934);
         } else {
-            data[data.length - 4] = (byte) (this.checksums[i] >> 24);
-            data[data.length - 3] = (byte) (this.checksums[i] >> 16);
-            data[data.length - 2] = (byte) (this.checksums[i] >> 8);
-            data[data.length - 1] = (byte) this.checksums[i];
+            data[data.length - 4] = (byte) (this.groupVersions[i] >> 24);
+            data[data.length - 3] = (byte) (this.groupVersions[i] >> 16);
+            data[data.length - 2] = (byte) (this.groupVersions[i] >> 8);
+            data[data.length - 1] = (byte) this.groupVersions[i];
             if (this.cacheKey != null) {
                 SectorStore loader = this.cacheKey;
 
@@ -1232,10 +1232,10 @@ public class CachedArchive extends Buffer2 {
             this.decodeIndex(data, 1432791056);
             this.resetPageFlags(-1038909699);
         } else {
-            data[data.length - 4] = (byte) (this.checksums[group] >> 24);
-            data[data.length - 3] = (byte) (this.checksums[group] >> 16);
-            data[data.length - 2] = (byte) (this.checksums[group] >> 8);
-            data[data.length - 1] = (byte) this.checksums[group];
+            data[data.length - 4] = (byte) (this.groupVersions[group] >> 24);
+            data[data.length - 3] = (byte) (this.groupVersions[group] >> 16);
+            data[data.length - 2] = (byte) (this.groupVersions[group] >> 8);
+            data[data.length - 1] = (byte) this.groupVersions[group];
             if (this.cacheKey != null) {
                 SectorStore loader = this.cacheKey;
 
@@ -1278,10 +1278,10 @@ public class CachedArchive extends Buffer2 {
             this.decodeIndex(data, -769179117);
             this.resetPageFlags(-1130939205);
         } else {
-            data[data.length - 4] = (byte) (this.checksums[index] >> 24);
-            data[data.length - 3] = (byte) (this.checksums[index] >> 16);
-            data[data.length - 2] = (byte) (this.checksums[index] >> 8);
-            data[data.length - 1] = (byte) this.checksums[index];
+            data[data.length - 4] = (byte) (this.groupVersions[index] >> 24);
+            data[data.length - 3] = (byte) (this.groupVersions[index] >> 16);
+            data[data.length - 2] = (byte) (this.groupVersions[index] >> 8);
+            data[data.length - 1] = (byte) this.groupVersions[index];
             if (this.cacheKey != null) {
                 SectorStore loader = this.cacheKey;
 
@@ -1305,7 +1305,7 @@ public class CachedArchive extends Buffer2 {
         int count = 0;
         int totalProgress = 0;
         for (int i = 0; i < this.pages.length; i++) {
-            if (this.requests[i] > 0) {
+            if (this.fileCounts[i] > 0) {
                 count += 100;
                 totalProgress += this.getPageProgress(i, -824168078);
             }
@@ -1331,11 +1331,11 @@ public class CachedArchive extends Buffer2 {
      */
     void clearArrays() {
         this.state = -1097984674;
-        this.lengths = new int[0];
+        this.groupIds = new int[0];
         this.crcs = new int[0];
-        this.checksums = new int[0];
-        this.requests = new int[0];
-        this.pageBlocks = new int[0][];
+        this.groupVersions = new int[0];
+        this.fileCounts = new int[0];
+        this.fileIds = new int[0][];
         this.pages = new Object[0];
         this.pageSlots = new Object[0][];
     }
@@ -1343,11 +1343,11 @@ public class CachedArchive extends Buffer2 {
     void clearArraysAt(int index) {
         try {
             this.state = -1097984674;
-            this.lengths = new int[0];
+            this.groupIds = new int[0];
             this.crcs = new int[0];
-            this.checksums = new int[0];
-            this.requests = new int[0];
-            this.pageBlocks = new int[0][];
+            this.groupVersions = new int[0];
+            this.fileCounts = new int[0];
+            this.fileIds = new int[0][];
             this.pages = new Object[0];
             this.pageSlots = new Object[0][];
         } catch (RuntimeException runtimeexception) {
@@ -1357,11 +1357,11 @@ public class CachedArchive extends Buffer2 {
 
     void clearArraysAlt() {
         this.state = -1097984674;
-        this.lengths = new int[0];
+        this.groupIds = new int[0];
         this.crcs = new int[0];
-        this.checksums = new int[0];
-        this.requests = new int[0];
-        this.pageBlocks = new int[0][];
+        this.groupVersions = new int[0];
+        this.fileCounts = new int[0];
+        this.fileIds = new int[0][];
         this.pages = new Object[0];
         this.pageSlots = new Object[0][];
     }

@@ -49,7 +49,7 @@ class ArchiveIndexTest {
 		assertEquals(40000, Buffer2.indexOf(archive, "TITLE.jpg", 0));
 		assertEquals(-1, Buffer2.indexOf(archive, "missing", 0));
 		assertEquals(0x5678, archive.crcs[40000]);
-		assertEquals(12, archive.checksums[40000]);
+		assertEquals(12, archive.groupVersions[40000]);
 		assertArrayEquals(new int[] {1, 2}, archive.getFileIds(40000, (byte) 0));
 		assertEquals(3, archive.getFileCount(40000, (byte) 0));
 		assertEquals(2, Buffer2.lookupFileId(archive, 40000, "c", (byte) 0));
