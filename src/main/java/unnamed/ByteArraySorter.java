@@ -233,7 +233,7 @@ public class ByteArraySorter
 						entryIndex = client.menu.addEntry(label, entity.displayName, entryType, 1 + slot, 564201471 * entity.slot, -117435851 * entity.id, 1051682921 * entity.itemId, false, -1, (byte) 0);
 					} else {
 						entryType = 57;
-						entryIndex = SpotAnimation.loadSound(label, entity.displayName, entryType, 1 + slot, entity.slot * 564201471, -117435851 * entity.id, entity.itemId * 1051682921,
+						entryIndex = SpotAnimation.addMenuEntry(label, entity.displayName, entryType, 1 + slot, entity.slot * 564201471, -117435851 * entity.id, entity.itemId * 1051682921,
 								entity.actionArgument, -1, -936901899);
 					}
 

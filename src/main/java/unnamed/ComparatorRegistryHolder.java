@@ -238,7 +238,7 @@ final class ComparatorRegistryHolder implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    SpotAnimation.loadSound(StringTable.useText, client.selectedItemName + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 82) + text, 14, arg0, arg1, arg2, -1, false, arg3, 1393368946);
+                    SpotAnimation.addMenuEntry(StringTable.useText, client.selectedItemName + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 82) + text, 14, arg0, arg1, arg2, -1, false, arg3, 1393368946);
                 } else if (client.hasPendingAction) {
                     if (guard <= 1538670469) {
                         throw new IllegalStateException();
@@ -249,7 +249,7 @@ final class ComparatorRegistryHolder implements Comparator {
                             return;
                         }
 
-                        SpotAnimation.loadSound(client.menuDescription, client.menuTarget + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 30) + text, 15, arg0, arg1, arg2, -1, false, arg3, -560770575);
+                        SpotAnimation.addMenuEntry(client.menuDescription, client.menuTarget + " " + PlayerInfo.tagSeparator + " " + ColorTag.toColorTag(16777215, (byte) 30) + text, 15, arg0, arg1, arg2, -1, false, arg3, -560770575);
                     }
                 } else {
                     for (int index = 7; index >= 0; --index) {
@@ -349,7 +349,7 @@ final class ComparatorRegistryHolder implements Comparator {
 
                             int unusedOffset = 0;
                             priority += client.chatOffsets[index];
-                            SpotAnimation.loadSound(client.chatTitles[index], ColorTag.toColorTag(16777215, (byte) 34) + text, priority, arg0, arg1, arg2, -1, false, arg3, 713271043);
+                            SpotAnimation.addMenuEntry(client.chatTitles[index], ColorTag.toColorTag(16777215, (byte) 34) + text, priority, arg0, arg1, arg2, -1, false, arg3, 713271043);
                         }
                     }
                 }

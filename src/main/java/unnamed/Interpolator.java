@@ -25,7 +25,7 @@ public abstract class Interpolator {
    }
 
    /**
-    * Adds the entity's menu entries, each through SpotAnimation.loadSound with text, an opcode and
+    * Adds the entity's menu entries, each through SpotAnimation.addMenuEntry with text, an opcode and
     * the entry's index, x, y and tag. An entity that is not visible gets none.
     */
    static final void addPlayerMenuEntries(Npc entity, int index, int x, int y, int tag, int exclusiveMax) {
@@ -158,7 +158,7 @@ public abstract class Interpolator {
                   return;
                }
 
-               SpotAnimation.loadSound(
+               SpotAnimation.addMenuEntry(
                   StringTable.examineText,
                   ColorTag.toColorTag(16776960, (byte)97) + name,
                   1003,
@@ -184,7 +184,7 @@ public abstract class Interpolator {
                      throw new IllegalStateException();
                   }
 
-                  SpotAnimation.loadSound(
+                  SpotAnimation.addMenuEntry(
                      StringTable.useText,
                      client.selectedItemName + " " + MenuKeyboardInput.targetSeparator + " " + ColorTag.toColorTag(16776960, (byte)47) + name,
                      7,
@@ -220,7 +220,7 @@ public abstract class Interpolator {
                      throw new IllegalStateException();
                   }
 
-                  SpotAnimation.loadSound(
+                  SpotAnimation.addMenuEntry(
                      client.menuDescription,
                      client.menuTarget + " " + MenuKeyboardInput.targetSeparator + " " + ColorTag.toColorTag(16776960, (byte)74) + name,
                      8,
@@ -324,7 +324,7 @@ public abstract class Interpolator {
                               opcode = offset + 13;
                            }
 
-                           SpotAnimation.loadSound(
+                           SpotAnimation.addMenuEntry(
                               actions[slot],
                               ColorTag.toColorTag(16776960, (byte)78) + name,
                               opcode,
@@ -432,7 +432,7 @@ public abstract class Interpolator {
                               opcode = 13 + priority;
                            }
 
-                           SpotAnimation.loadSound(
+                           SpotAnimation.addMenuEntry(
                               actions[slot],
                               ColorTag.toColorTag(16776960, (byte)16) + name,
                               opcode,
@@ -466,7 +466,7 @@ public abstract class Interpolator {
                }
 
                // Examine is always the last entry added, with opcode 1003.
-               SpotAnimation.loadSound(
+               SpotAnimation.addMenuEntry(
                   StringTable.examineText,
                   ColorTag.toColorTag(16776960, (byte)72) + name,
                   1003,

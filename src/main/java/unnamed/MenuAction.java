@@ -149,18 +149,18 @@ public class MenuAction {
 	 */
 	static void addTileOptions(String name, String[] options, int[] types, int targetBit, int id, int x, int y, int viewId) {
 		if (client.itemSelectionState * 628085671 == 1) {
-			SpotAnimation.loadSound(StringTable.useText, client.selectedItemName + " " + MenuKeyboardInput.targetSeparator + " " + name, types[0], id, x, y, -1, false, viewId, 0);
+			SpotAnimation.addMenuEntry(StringTable.useText, client.selectedItemName + " " + MenuKeyboardInput.targetSeparator + " " + name, types[0], id, x, y, -1, false, viewId, 0);
 		} else if (client.hasPendingAction) {
 			if ((TaskQueue.pendingMode * 249993291 & targetBit) != 0) {
-				SpotAnimation.loadSound(client.menuDescription, client.menuTarget + " " + MenuKeyboardInput.targetSeparator + " " + name, types[1], id, x, y, -1, false, viewId, 0);
+				SpotAnimation.addMenuEntry(client.menuDescription, client.menuTarget + " " + MenuKeyboardInput.targetSeparator + " " + name, types[1], id, x, y, -1, false, viewId, 0);
 			}
 		} else {
 			for (int slot = 4; slot >= 0; slot--) {
 				if (options[slot] != null) {
-					SpotAnimation.loadSound(options[slot], name, types[2 + slot], id, x, y, -1, false, viewId, 0);
+					SpotAnimation.addMenuEntry(options[slot], name, types[2 + slot], id, x, y, -1, false, viewId, 0);
 				}
 			}
-			SpotAnimation.loadSound(StringTable.examineText, name, types[7], id, x, y, -1, false, viewId, 0);
+			SpotAnimation.addMenuEntry(StringTable.examineText, name, types[7], id, x, y, -1, false, viewId, 0);
 		}
 	}
 

@@ -31,13 +31,13 @@ public class SpotAnimation extends Renderable2 {
 	}
 
 	/** Adds an entry to the client's menu and returns its row (-1 when the menu is full). */
-	public static int loadSound(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean forceLeftClick, int worldViewId, int guard) {
+	public static int addMenuEntry(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean forceLeftClick, int worldViewId, int guard) {
 		return client.menu.addEntry(option, target, type, identifier, param0, param1, itemId, forceLeftClick, worldViewId, (byte) 0);
 	}
 
 	/** The same, with the left-click flag given as an int (non-zero forces left click). */
-	public static int loadSound(String option, String target, int type, int identifier, int param0, int param1, int itemId, int forceLeftClick, int worldViewId, int guard) {
-		return loadSound(option, target, type, identifier, param0, param1, itemId, forceLeftClick != 0, worldViewId, guard);
+	public static int addMenuEntry(String option, String target, int type, int identifier, int param0, int param1, int itemId, int forceLeftClick, int worldViewId, int guard) {
+		return addMenuEntry(option, target, type, identifier, param0, param1, itemId, forceLeftClick != 0, worldViewId, guard);
 	}
 
 	/** Inserts the value into the script array at index. */
