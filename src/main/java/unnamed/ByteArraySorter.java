@@ -87,7 +87,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		PathGrid.findPath(LabelConstants.closeLabel, "", 26, 0, 0, -117435851 * entity.id, (byte) -10);
+		PathGrid.addMenuEntry(LabelConstants.closeLabel, "", 26, 0, 0, -117435851 * entity.id, (byte) -10);
 	}
 
 	if (624271131 * entity.actionType == 4) {
@@ -95,7 +95,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		PathGrid.findPath(entity.actionLabel, "", 28, 0, 0, entity.id * -117435851, (byte) -86);
+		PathGrid.addMenuEntry(entity.actionLabel, "", 28, 0, 0, entity.id * -117435851, (byte) -86);
 	}
 
 	if (entity.actionType * 624271131 == 5) {
@@ -103,7 +103,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		PathGrid.findPath(entity.actionLabel, "", 29, 0, 0, entity.id * -117435851, (byte) -100);
+		PathGrid.addMenuEntry(entity.actionLabel, "", 29, 0, 0, entity.id * -117435851, (byte) -100);
 	}
 
 	if (entity.actionType * 624271131 == 6) {
@@ -117,7 +117,7 @@ public class ByteArraySorter
 				return;
 			}
 
-			PathGrid.findPath(entity.actionLabel, "", 30, 0, -1, -117435851 * entity.id, (byte) -124);
+			PathGrid.addMenuEntry(entity.actionLabel, "", 30, 0, -1, -117435851 * entity.id, (byte) -124);
 		}
 	}
 
@@ -323,7 +323,7 @@ public class ByteArraySorter
 					throw new IllegalStateException();
 				}
 
-				PathGrid.findPath(LabelConstants.fallbackLabel, "", 30, 0, entity.slot * 564201471, entity.id * -117435851, (byte) -85);
+				PathGrid.addMenuEntry(LabelConstants.fallbackLabel, "", 30, 0, entity.slot * 564201471, entity.id * -117435851, (byte) -85);
 			}
 		}
 	}

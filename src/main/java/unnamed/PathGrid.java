@@ -311,7 +311,7 @@ public class PathGrid {
     * Passes the arguments through to SpotAnimation.addMenuEntry with -1, false and -1 added; dummy is
     * ignored.
     */
-   public static final int findPath(String group, String file, int volumeIndex, int loops, int rate, int loopSection, byte dummy) {
+   public static final int addMenuEntry(String group, String file, int volumeIndex, int loops, int rate, int loopSection, byte dummy) {
 	   try {
 		   return SpotAnimation.addMenuEntry(group, file, volumeIndex, loops, rate, loopSection, -1, false, -1, 1806428591);
 	   } catch (RuntimeException runtimeexception) {
