@@ -55,7 +55,7 @@ public class ByteArraySorter
 	 * Adds the menu entries for one entity by its action type and action slots. The guard must be
 	 * positive; with guard <= 0 the first branch taken returns or throws before adding its entry.
 	 */
-	static final void processMessage(SceneEntity entity, byte guard) {
+	static final void addWidgetMenuEntries(SceneEntity entity, byte guard) {
 	try {
 	if (1 == entity.actionType * 624271131) {
 		if (guard <= 0) {

@@ -226,7 +226,7 @@ public class SceneObjectLayer extends SceneNode {
 
 									ScreenMode.cachedState.updateSelection(x, y, entity.width * 627778459, -453512179 * entity.height, mouseX, mouseY, -2028291378);
 								} else {
-									ByteArraySorter.processMessage(entity, (byte)20);
+									ByteArraySorter.addWidgetMenuEntries(entity, (byte)20);
 								}
 							}
 
