@@ -9,7 +9,7 @@ public abstract class CacheSettings {
 	public static int DEFAULT;
 
 	/** Empties the right-click menu; its options are then built again from what the mouse is over. */
-	public static void resetCache(byte guard) {
+	public static void resetMenu(byte guard) {
 		client.menu.reset(-1);
 	}
 

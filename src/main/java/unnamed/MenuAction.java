@@ -69,7 +69,7 @@ public class MenuAction {
 	 * nearest one's are on top. Rows of a type above 1000 sink below the others.
 	 */
 	static void build() {
-		CacheSettings.resetCache((byte) 0);
+		CacheSettings.resetMenu((byte) 0);
 		int root = client.rootGroupId * -1455555169;
 		if (root != -1) {
 			StreamWriter.renderSprite(root, 0, 0, client.canvasWidth * 1005783733, SearchResults.viewHeight * -1733482315, 0, 0, -2117173462);

@@ -172,7 +172,7 @@ public class SceneObjectLayer extends SceneNode {
 										}
 
 										if(!client.inputBlocked) {
-											CacheSettings.resetCache((byte)2);
+											CacheSettings.resetMenu((byte)2);
 										}
 									}
 								}
@@ -902,7 +902,7 @@ public class SceneObjectLayer extends SceneNode {
 											}
 
 											if(!client.inputBlocked) {
-												CacheSettings.resetCache((byte)2);
+												CacheSettings.resetMenu((byte)2);
 											}
 										}
 
