@@ -52,7 +52,7 @@ public class EntitySorter {
 	static final float crossDiffD(float a, float b, float c, float d) {
 		return b * c - a * d;
 	}
-	static final void processEntities(int x, int y, int mode) {
+	static final void addWalkAndHeadingEntries(int x, int y, int mode) {
 		try {
 			// Both arrays assume the count matches the number of entries the iterator yields.
 			int[] ids = new int[client.entityLookup.getViewNumber(-652052192)];

@@ -80,7 +80,7 @@ public class MenuAction {
 		}
 		if (RenderHelper.renderEnabled && client.entityLookup != null && LoginState.defaultHandler != null) {
 			Geometry scene = LoginState.defaultHandler.scene;
-			EntitySorter.processEntities(scene.selectedX, scene.selectedY, 0);
+			EntitySorter.addWalkAndHeadingEntries(scene.selectedX, scene.selectedY, 0);
 			RenderHelper.sortAndDedupe();
 			for (int i = 0; i <= RenderHelper.entryCount * 1802056723; i++) {
 				addSceneOptions(RenderHelper.entryKeys[i]);
