@@ -54,7 +54,7 @@ public class MenuAction {
 			if (button == 1) {
 				act(menu, count - 1);
 			} else if (button == 2) {
-				PolygonBuffer.clampScroll(menu, clickX, clickY);
+				PolygonBuffer.placeMenu(menu, clickX, clickY);
 				client.menuOpen = true;
 			}
 		}
@@ -171,7 +171,7 @@ public class MenuAction {
 
 	/**
 	 * Draws the open menu over the frame: its box (WidgetUtil.x/y/width/height, placed by
-	 * PolygonBuffer.clampScroll) with a title row, then each row's "option target" text in the
+	 * PolygonBuffer.placeMenu) with a title row, then each row's "option target" text in the
 	 * bold font, the top row (count - 1) first; the row under the cursor is drawn in yellow.
 	 */
 	static void draw() {

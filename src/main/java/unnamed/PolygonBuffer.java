@@ -167,7 +167,7 @@ public class PolygonBuffer {
 	 * canvas on both axes. The move listener runs only when activeIndex is not -1 and a listener
 	 * is set at that index.
 	 */
-	public static void clampScroll(WidgetUtil dst, int minX, int minY) {
+	public static void placeMenu(WidgetUtil dst, int minX, int minY) {
 		if (dst == null) {
 			dst.moveTo(minX, minX);
 		}
