@@ -75,7 +75,7 @@ public class MenuAction {
 			StreamWriter.renderSprite(root, 0, 0, client.canvasWidth * 1005783733, SearchResults.viewHeight * -1733482315, 0, 0, -2117173462);
 			// The scripts that the input pass queued (timers, hovers, presses, keys) run, oldest first.
 			for (PendingAction action; (action = (PendingAction) client.actionQueue.removeFirstNode()) != null;) {
-				ObjectDefinition2.setViewport(action, 0);
+				ObjectDefinition2.runScript(action, 0);
 			}
 		}
 		if (RenderHelper.renderEnabled && client.entityLookup != null && LoginState.defaultHandler != null) {

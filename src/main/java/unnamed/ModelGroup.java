@@ -581,7 +581,7 @@ public class ModelGroup {
                 request.extraValue = hi * -1734291659;
                 request.opBase = text;
                 request.args = widget.onSelectScript;
-                ObjectDefinition2.setViewport(request, -571781577);
+                ObjectDefinition2.runScript(request, -571781577);
             }
             boolean proceed = true;
             // A widget with positive client code lets its handler veto the action.

@@ -101,7 +101,7 @@ public abstract class NamedEntry {
 					PendingAction logoutAction = new PendingAction();
 					logoutAction.source = local;
 					logoutAction.args = local.pendingArgs;
-					ObjectDefinition2.setViewport(logoutAction, 4033556);
+					ObjectDefinition2.runScript(logoutAction, 4033556);
 				}
 
 				client.logoutTimer = 30085617;

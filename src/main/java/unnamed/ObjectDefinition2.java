@@ -65,7 +65,7 @@ public class ObjectDefinition2
         this.owner = owner;
     }
 
-    public static void setViewport(PendingAction action, int guard)
+    public static void runScript(PendingAction action, int guard)
     {
         try {
             PathGrid.runCallback(action, 500000, 475000, 1177516412);
@@ -77,7 +77,7 @@ public class ObjectDefinition2
     /** Runs the action's script now, with the usual op limits. */
     public static void submit(PendingAction action, int guard)
     {
-        setViewport(action, guard);
+        runScript(action, guard);
     }
 
     /** Queues the action; the client runs its queued actions in the interface pass. */

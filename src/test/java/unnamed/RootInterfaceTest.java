@@ -100,7 +100,7 @@ class RootInterfaceTest {
 				.op(21).encode(), (byte) 72), 6);
 		PendingAction action = new PendingAction();
 		action.args = new Object[] {6};
-		ObjectDefinition2.setViewport(action, 0);
+		ObjectDefinition2.runScript(action, 0);
 		assertEquals(0, ServerList.bitValues[101]);
 		assertEquals("Welcome", Interpreter.stringStack[2]);
 	}

@@ -16,7 +16,7 @@ import net.runelite.api.hooks.Callbacks;
 /**
  * Job 12: a script is decoded by the client's own reader (ClassReader.parseClassData, as
  * RankComparator.loadCachedDefinition does before caching it) and run as a script event
- * (ObjectDefinition2.setViewport: PathGrid.runCallback, the interpreter loop, Bounds.dispatchCommand).
+ * (ObjectDefinition2.runScript: PathGrid.runCallback, the interpreter loop, Bounds.dispatchCommand).
  */
 class ScriptRunTest {
 
@@ -96,7 +96,7 @@ class ScriptRunTest {
 	static void run(Object... args) {
 		PendingAction action = new PendingAction();
 		action.args = args;
-		ObjectDefinition2.setViewport(action, 0);
+		ObjectDefinition2.runScript(action, 0);
 	}
 
 	@Test
