@@ -72,7 +72,7 @@ public class MenuAction {
 		CacheSettings.resetMenu((byte) 0);
 		int root = client.rootGroupId * -1455555169;
 		if (root != -1) {
-			StreamWriter.renderSprite(root, 0, 0, client.canvasWidth * 1005783733, SearchResults.viewHeight * -1733482315, 0, 0, -2117173462);
+			StreamWriter.processInterfaceInput(root, 0, 0, client.canvasWidth * 1005783733, SearchResults.viewHeight * -1733482315, 0, 0, -2117173462);
 			// The scripts that the input pass queued (timers, hovers, presses, keys) run, oldest first.
 			for (PendingAction action; (action = (PendingAction) client.actionQueue.removeFirstNode()) != null;) {
 				ObjectDefinition2.runScript(action, 0);

@@ -879,8 +879,8 @@ public class SceneObjectLayer extends SceneNode {
 
 								// An entity with uidHigh -1 may have an attached widget node. For
 								// modal mode 0, a click inside it clears consumed actions as a
-								// blocking click does. The node's sprite is drawn clipped either
-								// way.
+								// blocking click does. The node's interface takes its input,
+								// clipped, either way.
 								if(entity.slot * 564201471 == -1) {
 									WidgetNodeData node = (WidgetNodeData)client.widgetNodes.lookup(-117435851 * entity.id);
 									if(node != null) {
@@ -906,7 +906,7 @@ public class SceneObjectLayer extends SceneNode {
 											}
 										}
 
-										StreamWriter.renderSprite(node.widgetId * 651065617, left, top, right, bottom, x, y, -2117173462);
+										StreamWriter.processInterfaceInput(node.widgetId * 651065617, left, top, right, bottom, x, y, -2117173462);
 									}
 								}
 							}

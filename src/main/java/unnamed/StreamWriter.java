@@ -145,7 +145,7 @@ public class StreamWriter {
 		}
 	}
 
-	static final void renderSprite(int widgetId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int guard){
+	static final void processInterfaceInput(int widgetId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int guard){
 		client.beforeInterfaceDraw(widgetId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
 
 		try {
