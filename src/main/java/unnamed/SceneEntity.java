@@ -528,7 +528,7 @@ public class SceneEntity {
 	}
 
 	/**
-	 * True when the input pass (SceneObjectLayer.renderObjects) has work for the component: an
+	 * True when the input pass (SceneObjectLayer.processWidgetInput) has work for the component: an
 	 * older one (hover), a layer (its children), types 11 and 12 (their resources and input), one
 	 * of client code (content type: the 3D view, the minimap, the world map), or one with scripts
 	 * or options.

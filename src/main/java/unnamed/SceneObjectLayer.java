@@ -13,7 +13,7 @@ public class SceneObjectLayer extends SceneNode {
 	 * Every recursive call passes 853027702; any other checkValue makes the method return at its
 	 * first check.
 	 */
-	static final void renderObjects(SceneEntity[] entities, int start, int end, int parentUid, int parentUidHigh, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int checkValue) {
+	static final void processWidgetInput(SceneEntity[] entities, int start, int end, int parentUid, int parentUidHigh, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int checkValue) {
 		client.prepareEntities(entities, start, end, parentUid, parentUidHigh, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY);
 
 		try {
@@ -872,9 +872,9 @@ public class SceneObjectLayer extends SceneNode {
 								// range with this uid and uidHigh. Then they cover any dynamic
 								// children with parentUidHigh -1. Both passes clip to this
 								// entity's bounds and shift by its child offsets.
-								renderObjects(entities, entity.firstChildIndex * -475587215, entity.lastChildIndex * 1240106845, entity.id * -117435851, entity.slot * 564201471, left, top, right, bottom, x - entity.scrollX * -179914719, y - entity.scrollY * -1117844689, 853027702);
+								processWidgetInput(entities, entity.firstChildIndex * -475587215, entity.lastChildIndex * 1240106845, entity.id * -117435851, entity.slot * 564201471, left, top, right, bottom, x - entity.scrollX * -179914719, y - entity.scrollY * -1117844689, 853027702);
 								if(entity.children != null) {
-									renderObjects(entity.children, 0, entity.children.length - 1, -117435851 * entity.id, -1, left, top, right, bottom, x - entity.scrollX * -179914719, y - -1117844689 * entity.scrollY, 853027702);
+									processWidgetInput(entity.children, 0, entity.children.length - 1, -117435851 * entity.id, -1, left, top, right, bottom, x - entity.scrollX * -179914719, y - -1117844689 * entity.scrollY, 853027702);
 								}
 
 								// An entity with uidHigh -1 may have an attached widget node. For

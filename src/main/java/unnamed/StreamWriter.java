@@ -150,7 +150,7 @@ public class StreamWriter {
 
 		try {
 			if (EntityRenderer2.spriteLoader.loadGroupChecked(widgetId, 1277680494)) {
-				SceneObjectLayer.renderObjects(EntityRenderer2.spriteLoader.entries[widgetId], 0, EntityRenderer2.spriteLoader.entries[widgetId].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, 853027702);
+				SceneObjectLayer.processWidgetInput(EntityRenderer2.spriteLoader.entries[widgetId], 0, EntityRenderer2.spriteLoader.entries[widgetId].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, 853027702);
 				client.afterInterfaceDraw(widgetId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
 			} else {
 				if (guard >= -1046438918) {
