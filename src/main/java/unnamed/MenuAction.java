@@ -336,10 +336,10 @@ public class MenuAction {
 		endTargetMode();
 	}
 
-	/** Ends the item selection and the target mode (NamedEntry.logoutFromWorld runs the component's leave script). */
+	/** Ends the item selection and the target mode (NamedEntry.endTargetMode runs the component's leave script). */
 	static void endTargetMode() {
 		client.itemSelectionState = 0;
-		NamedEntry.logoutFromWorld((byte) 54);
+		NamedEntry.endTargetMode((byte) 54);
 	}
 
 	static void send(Message packet) {

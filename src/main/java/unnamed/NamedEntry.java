@@ -85,7 +85,7 @@ public abstract class NamedEntry {
 	 * queues an action built from them before resetting the logout timer. Clearing the flag
 	 * afterwards keeps a repeated call from queuing the action again.
 	 */
-	static void logoutFromWorld(byte kind) {
+	static void endTargetMode(byte kind) {
 		try {
 			if (!client.hasPendingAction) {
 				if (kind == 75) {

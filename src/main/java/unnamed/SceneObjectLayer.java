@@ -1021,7 +1021,7 @@ public class SceneObjectLayer extends SceneNode {
 	 * rows of its targets read its verb and name.
 	 */
 	static void startTargetMode(SceneEntity entity) {
-		NamedEntry.logoutFromWorld((byte)54);
+		NamedEntry.endTargetMode((byte)54);
 		ItemContainerStore.setLocalPlayerState(-117435851 * entity.id, 564201471 * entity.slot, Strings.format(StartSongTask.resolveFlags(entity, 652296166), 1556374901), entity.itemId * 1051682921, -1502990014);
 		client.menuDescription = TextFormatter.formatName(entity, 2100261974);
 		if(client.menuDescription == null) {
