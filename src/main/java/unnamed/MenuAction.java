@@ -234,7 +234,7 @@ public class MenuAction {
 		} else if (type >= FeatureToggle.PLAYER_OP && type < FeatureToggle.PLAYER_OP + 8) {
 			// A player option (ComparatorRegistryHolder.appendPlayerOptions): slot type - PLAYER_OP
 			// of client.chatTitles (FeatureToggle.SET_PLAYER_OP); identifier is the player's index.
-			// RegionCollision.applyFriendAction sends options 1, 4, 6 and 7, by name; the others
+			// RegionCollision.sendPlayerOptionByName sends options 1, 4, 6 and 7, by name; the others
 			// go as CurveKind.PLAYER_OPS.
 			int slot = type - FeatureToggle.PLAYER_OP;
 			if (CurveKind.PLAYER_OPS[slot] != null) {
@@ -243,7 +243,7 @@ public class MenuAction {
 				Renderer view = client.entityLookup.getActiveView((byte) 11);
 				Player player = view == null ? null : (Player) view.players.get(identifier);
 				if (player != null && player.username != null) {
-					RegionCollision.applyFriendAction(slot + 1, player.username.getOriginalName(), (byte) 16);
+					RegionCollision.sendPlayerOptionByName(slot + 1, player.username.getOriginalName(), (byte) 16);
 				}
 			}
 		} else if (type >= 9 && type <= 13) {

@@ -414,7 +414,7 @@ public class RegionCollision implements TileGrid2 {
         this.reset(928115953);
     }
 
-    static void applyFriendAction(int actionid, String username, byte reverse) {
+    static void sendPlayerOptionByName(int actionid, String username, byte reverse) {
         try {
             // Only the first entryCount slots of indices are scanned.
             int entryCount
