@@ -42,7 +42,7 @@ final class ClientPackets {
 		packet(6, "SET_APPEARANCE", In::raw); // ActionHandler (op 326), PlayerAppearance.writeAppearance
 		packet(8, "CLAN_MEMBER_FLAG", In::clanMemberFlag); // ActionType.sendInterfaceAction
 		packet(9, "CLAN_MEMBER_ACTION", In::clanMember); // ParamTables.sendItemAction
-		packet(10, "MOVE", In::move); // ClanChat.sendChannelPacket (MenuAction.walkTo)
+		packet(10, "MOVE", In::move); // ClanChat.sendMove (MenuAction.walkTo)
 		packet(12, "REPORT_PLAYER", In::report); // script op 5002
 		packet(13, "CLAN_KICK", In::clanMember); // AxisComparator
 		packet(14, "FRIEND_SET_RANK", In::rankName); // FriendsIgnoreManager.sendIntPacket*

@@ -507,7 +507,7 @@ public final class GameServer {
 		void handle(int opcode, byte[] payload) throws IOException {
 			ClientPackets.In in = new ClientPackets.In(payload);
 			if (opcode == MOVE) {
-				// ClanChat.sendChannelPacket: short tile y, short tile x, then the keys held, the
+				// ClanChat.sendMove: short tile y, short tile x, then the keys held, the
 				// click's kind, the camera angle and the player's position.
 				int toY = in.u16();
 				int toX = in.u16();

@@ -745,7 +745,7 @@ public class ClanChat extends Node implements ClanChannel {
 	 * Sends a move request with fixed marker bytes around the fields; the field order must match
 	 * what the server reads.
 	 */
-	static void sendChannelPacket(int joinRank, int talkRank, int requestType, int channelType, int requestChecksum) {
+	static void sendMove(int joinRank, int talkRank, int requestType, int channelType, int requestChecksum) {
 		try {
 			Message message = Rotation.createPacket(CurveKind.moveRequest, client.packetWriter.cipher, -1779200100);
 			message.buffer.writeByte(18, 1874634178);

@@ -369,7 +369,7 @@ public class MenuAction {
 		if (count <= 0) {
 			return false;
 		}
-		ClanChat.sendChannelPacket(pathX[count - 1], pathY[count - 1], mapX, mapY, -1127720562);
+		ClanChat.sendMove(pathX[count - 1], pathY[count - 1], mapX, mapY, -1127720562);
 		return true;
 	}
 
