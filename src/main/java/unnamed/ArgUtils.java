@@ -9,7 +9,7 @@ public abstract class ArgUtils {
         try {
             // Sets the status before storing the login details.
             Message.setStatus((int) 7, (int) 2047276144);
-            ScriptInterpreter.setLoginInfo(first, second, third, (int) -623167865);
+            ScriptInterpreter.setLoginMessages(first, second, third, (int) -623167865);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "ww.ab(" + ')');
         }

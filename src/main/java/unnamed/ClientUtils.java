@@ -187,7 +187,7 @@ public class ClientUtils
 						throw new IllegalStateException();
 					}
 
-					ScriptInterpreter.setLoginInfo("", "Updating date of birth...", "", -623167865);
+					ScriptInterpreter.setLoginMessages("", "Updating date of birth...", "", -623167865);
 					ScreenMode.loadTitleScreen(ServerSlot.sharedCache, ServerList.labelSource, WorldSlot.cacheRef, false, 7, -621178982);
 				}
 				else if (newState != 0)

@@ -271,15 +271,15 @@ public final class GameUtils2 {
                throw new IllegalStateException();
             }
 
-            ScriptInterpreter.setLoginInfo(StringTable.loginResponseMinus3Line1, StringTable.loginResponseMinus3Line2, StringTable.loginResponseMinus3Line3, -623167865);
+            ScriptInterpreter.setLoginMessages(StringTable.loginResponseMinus3Line1, StringTable.loginResponseMinus3Line2, StringTable.loginResponseMinus3Line3, -623167865);
          } else if(-2 == code) {
-            ScriptInterpreter.setLoginInfo(StringTable.loginResponseMinus2Line1, StringTable.loginResponseMinus2Line2, StringTable.loginResponseMinus2Line3, -623167865);
+            ScriptInterpreter.setLoginMessages(StringTable.loginResponseMinus2Line1, StringTable.loginResponseMinus2Line2, StringTable.loginResponseMinus2Line3, -623167865);
          } else if(-1 == code) {
             if(track != -1442547334) {
                throw new IllegalStateException();
             }
 
-            ScriptInterpreter.setLoginInfo(StringTable.loginResponseMinus1Line1, StringTable.loginResponseMinus1Line2, StringTable.loginResponseMinus1Line3, -623167865);
+            ScriptInterpreter.setLoginMessages(StringTable.loginResponseMinus1Line1, StringTable.loginResponseMinus1Line2, StringTable.loginResponseMinus1Line3, -623167865);
          } else if(code == 3) {
             Message.showScreen(3, 1978615628);
             SessionConfig.loginPromptState = -1347568061;
@@ -292,7 +292,7 @@ public final class GameUtils2 {
             SessionConfig.loginMenuIndex = 0;
          } else if(5 == code) {
             SessionConfig.loginPromptState = 1599831174;
-            ScriptInterpreter.setLoginInfo(StringTable.loginResponse5Line1, StringTable.loginResponse5Line2, StringTable.loginResponse5Line3, -623167865);
+            ScriptInterpreter.setLoginMessages(StringTable.loginResponse5Line1, StringTable.loginResponse5Line2, StringTable.loginResponse5Line3, -623167865);
          } else if(68 == code) {
             // A wrong track here returns silently, after state 10 and screen 9 have already been
             // applied.
@@ -314,7 +314,7 @@ public final class GameUtils2 {
             }
 
             // After a retry, code 68 reuses the code 6 lines.
-            ScriptInterpreter.setLoginInfo(StringTable.loginResponse6Line1, StringTable.loginResponse6Line2, StringTable.loginResponse6Line3, -623167865);
+            ScriptInterpreter.setLoginMessages(StringTable.loginResponse6Line1, StringTable.loginResponse6Line2, StringTable.loginResponse6Line3, -623167865);
          } else {
             // Code 6 gets its own lines only while alternateLogin is false. Otherwise it falls
             // through to the default lines at the end.
@@ -328,7 +328,7 @@ public final class GameUtils2 {
                      throw new IllegalStateException();
                   }
 
-                  ScriptInterpreter.setLoginInfo(StringTable.loginResponse6Line1, StringTable.loginResponse6Line2, StringTable.loginResponse6Line3, -623167865);
+                  ScriptInterpreter.setLoginMessages(StringTable.loginResponse6Line1, StringTable.loginResponse6Line2, StringTable.loginResponse6Line3, -623167865);
                   return;
                }
             }
@@ -338,55 +338,55 @@ public final class GameUtils2 {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse7Line1, StringTable.loginResponse7Line2, StringTable.loginResponse7Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse7Line1, StringTable.loginResponse7Line2, StringTable.loginResponse7Line3, -623167865);
             } else if(8 == code) {
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse8Line1, StringTable.loginResponse8Line2, StringTable.loginResponse8Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse8Line1, StringTable.loginResponse8Line2, StringTable.loginResponse8Line3, -623167865);
             } else if(code == 9) {
                if(track != -1442547334) {
                   return;
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse9Line1, StringTable.loginResponse9Line2, StringTable.loginResponse9Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse9Line1, StringTable.loginResponse9Line2, StringTable.loginResponse9Line3, -623167865);
             } else if(10 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse10Line1, StringTable.loginResponse10Line2, StringTable.loginResponse10Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse10Line1, StringTable.loginResponse10Line2, StringTable.loginResponse10Line3, -623167865);
             } else if(11 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse11Line1, StringTable.loginResponse11Line2, StringTable.loginResponse11Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse11Line1, StringTable.loginResponse11Line2, StringTable.loginResponse11Line3, -623167865);
             } else if(code == 12) {
                if(track != -1442547334) {
                   return;
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse12Line1, StringTable.loginResponse12Line2, StringTable.loginResponse12Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse12Line1, StringTable.loginResponse12Line2, StringTable.loginResponse12Line3, -623167865);
                Message.showScreen(34, 1853971826);
             } else if(code == 13) {
                if(track != -1442547334) {
                   return;
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse13Line1, StringTable.loginResponse13Line2, StringTable.loginResponse13Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse13Line1, StringTable.loginResponse13Line2, StringTable.loginResponse13Line3, -623167865);
             } else if(code == 14) {
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse14Line1, StringTable.loginResponse14Line2, StringTable.loginResponse14Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse14Line1, StringTable.loginResponse14Line2, StringTable.loginResponse14Line3, -623167865);
             } else if(code == 16) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse16Line1, StringTable.loginResponse16Line2, StringTable.loginResponse16Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse16Line1, StringTable.loginResponse16Line2, StringTable.loginResponse16Line3, -623167865);
                Message.showScreen(33, 2073858783);
             } else if(17 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse17Line1, StringTable.loginResponse17Line2, StringTable.loginResponse17Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse17Line1, StringTable.loginResponse17Line2, StringTable.loginResponse17Line3, -623167865);
             } else if(code == 18) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
@@ -399,55 +399,55 @@ public final class GameUtils2 {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse19Line1, StringTable.loginResponse19Line2, StringTable.loginResponse19Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse19Line1, StringTable.loginResponse19Line2, StringTable.loginResponse19Line3, -623167865);
             } else if(20 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse20Line1, StringTable.loginResponse20Line2, StringTable.loginResponse20Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse20Line1, StringTable.loginResponse20Line2, StringTable.loginResponse20Line3, -623167865);
             } else if(code == 22) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse22Line1, StringTable.loginResponse22Line2, StringTable.loginResponse22Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse22Line1, StringTable.loginResponse22Line2, StringTable.loginResponse22Line3, -623167865);
             } else if(code == 23) {
                if(track != -1442547334) {
                   return;
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse23Line1, StringTable.loginResponse23Line2, StringTable.loginResponse23Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse23Line1, StringTable.loginResponse23Line2, StringTable.loginResponse23Line3, -623167865);
             } else if(code == 24) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse24Line1, StringTable.loginResponse24Line2, StringTable.loginResponse24Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse24Line1, StringTable.loginResponse24Line2, StringTable.loginResponse24Line3, -623167865);
             } else if(25 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse25Line1, StringTable.loginResponse25Line2, StringTable.loginResponse25Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse25Line1, StringTable.loginResponse25Line2, StringTable.loginResponse25Line3, -623167865);
             } else if(26 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse26Line1, StringTable.loginResponse26Line2, StringTable.loginResponse26Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse26Line1, StringTable.loginResponse26Line2, StringTable.loginResponse26Line3, -623167865);
             } else if(27 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse27Line1, StringTable.loginResponse27Line2, StringTable.loginResponse27Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse27Line1, StringTable.loginResponse27Line2, StringTable.loginResponse27Line3, -623167865);
             } else if(31 == code) {
                if(track != -1442547334) {
                   return;
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse31Line1, StringTable.loginResponse31Line2, StringTable.loginResponse31Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse31Line1, StringTable.loginResponse31Line2, StringTable.loginResponse31Line3, -623167865);
             } else if(32 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
@@ -460,19 +460,19 @@ public final class GameUtils2 {
                   return;
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse37Line1, StringTable.loginResponse37Line2, StringTable.loginResponse37Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse37Line1, StringTable.loginResponse37Line2, StringTable.loginResponse37Line3, -623167865);
             } else if(code == 38) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse38Line1, StringTable.loginResponse38Line2, StringTable.loginResponse38Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse38Line1, StringTable.loginResponse38Line2, StringTable.loginResponse38Line3, -623167865);
             } else if(code == 74) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse74Line1, StringTable.loginResponse74Line2, StringTable.loginResponse74Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse74Line1, StringTable.loginResponse74Line2, StringTable.loginResponse74Line3, -623167865);
             } else if(55 == code) {
                Message.showScreen(8, 1865768931);
             } else if(code == 56) {
@@ -480,32 +480,32 @@ public final class GameUtils2 {
                   return;
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse56Line1, StringTable.loginResponse56Line2, StringTable.loginResponse56Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse56Line1, StringTable.loginResponse56Line2, StringTable.loginResponse56Line3, -623167865);
             } else if(code == 57) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse57Line1, StringTable.loginResponse57Line2, StringTable.loginResponse57Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse57Line1, StringTable.loginResponse57Line2, StringTable.loginResponse57Line3, -623167865);
             } else if(61 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo("", "Please enter your date of birth (DD/MM/YYYY)", "", -623167865);
+               ScriptInterpreter.setLoginMessages("", "Please enter your date of birth (DD/MM/YYYY)", "", -623167865);
                Message.showScreen(7, 2016373387);
             } else if(code == 62) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse62Line1, StringTable.loginResponse62Line2, StringTable.loginResponse62Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse62Line1, StringTable.loginResponse62Line2, StringTable.loginResponse62Line3, -623167865);
             } else if(63 == code) {
                if(track != -1442547334) {
                   throw new IllegalStateException();
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse63Line1, StringTable.loginResponse63Line2, StringTable.loginResponse63Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse63Line1, StringTable.loginResponse63Line2, StringTable.loginResponse63Line3, -623167865);
             } else {
                // Codes 65 and 67 share the code 65 lines. Code 67 also requires the expected
                // track, while 65 does not.
@@ -517,7 +517,7 @@ public final class GameUtils2 {
                         }
 
                         Message.showScreen(7, 2018625861);
-                        ScriptInterpreter.setLoginInfo("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Northwind Support.", -623167865);
+                        ScriptInterpreter.setLoginMessages("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Northwind Support.", -623167865);
                         return;
                      }
 
@@ -527,7 +527,7 @@ public final class GameUtils2 {
                         }
 
                         Message.showScreen(6, 1931114224);
-                        ScriptInterpreter.setLoginInfo(StringTable.loginResponse73Line1, StringTable.loginResponse73Line2, StringTable.loginResponse73Line3, -623167865);
+                        ScriptInterpreter.setLoginMessages(StringTable.loginResponse73Line1, StringTable.loginResponse73Line2, StringTable.loginResponse73Line3, -623167865);
                         return;
                      }
 
@@ -537,7 +537,7 @@ public final class GameUtils2 {
                      }
 
                      // Any code not matched above ends here, for example 0, 1, 2 or 15.
-                     ScriptInterpreter.setLoginInfo(StringTable.loginResponseDefaultLine1, StringTable.loginResponseDefaultLine2, StringTable.loginResponseDefaultLine3, -623167865);
+                     ScriptInterpreter.setLoginMessages(StringTable.loginResponseDefaultLine1, StringTable.loginResponseDefaultLine2, StringTable.loginResponseDefaultLine3, -623167865);
                      return;
                   }
 
@@ -546,7 +546,7 @@ public final class GameUtils2 {
                   }
                }
 
-               ScriptInterpreter.setLoginInfo(StringTable.loginResponse65Line1, StringTable.loginResponse65Line2, StringTable.loginResponse65Line3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.loginResponse65Line1, StringTable.loginResponse65Line2, StringTable.loginResponse65Line3, -623167865);
             }
          }
 

@@ -506,7 +506,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				break;
 			case 2:
 				Message.send(24, 1973163838);
-				ScriptInterpreter.setLoginInfo(StringTable.USERNAME_LABEL, StringTable.PASSWORD_LABEL, StringTable.LOGIN_LABEL, -623167865);
+				ScriptInterpreter.setLoginMessages(StringTable.USERNAME_LABEL, StringTable.PASSWORD_LABEL, StringTable.LOGIN_LABEL, -623167865);
 			}
 
 		} catch (RuntimeException e) {

@@ -146,7 +146,7 @@ public abstract class NamedEntry {
 				if (kind != 20) {
 					throw new IllegalStateException();
 				} else {
-					ScriptInterpreter.setLoginInfo(StringTable.LOGIN_EMPTY_1, StringTable.LOGIN_EMPTY_2,
+					ScriptInterpreter.setLoginMessages(StringTable.LOGIN_EMPTY_1, StringTable.LOGIN_EMPTY_2,
 							StringTable.LOGIN_EMPTY_3, -623167865);
 				}
 			} else {
@@ -218,28 +218,28 @@ public abstract class NamedEntry {
 				// the login info unchanged. Result 2 also shows message 6.
 				switch (loginResult) {
 					case 2:
-						ScriptInterpreter.setLoginInfo(StringTable.LOGIN_CASE2_1, StringTable.LOGIN_CASE2_2,
+						ScriptInterpreter.setLoginMessages(StringTable.LOGIN_CASE2_1, StringTable.LOGIN_CASE2_2,
 								StringTable.LOGIN_CASE2_3, -623167865);
 						Message.showMessage(6, 1846639308);
 						break;
 					case 3:
-						ScriptInterpreter.setLoginInfo(StringTable.LOGIN_CASE3_1, StringTable.LOGIN_CASE3_2,
+						ScriptInterpreter.setLoginMessages(StringTable.LOGIN_CASE3_1, StringTable.LOGIN_CASE3_2,
 								StringTable.LOGIN_CASE3_3, -623167865);
 						break;
 					case 4:
-						ScriptInterpreter.setLoginInfo(StringTable.LOGIN_CASE4_1, StringTable.LOGIN_CASE4_2,
+						ScriptInterpreter.setLoginMessages(StringTable.LOGIN_CASE4_1, StringTable.LOGIN_CASE4_2,
 								StringTable.LOGIN_CASE4_3, -623167865);
 						break;
 					case 5:
-						ScriptInterpreter.setLoginInfo(StringTable.LOGIN_CASE5_1, StringTable.LOGIN_CASE5_2,
+						ScriptInterpreter.setLoginMessages(StringTable.LOGIN_CASE5_1, StringTable.LOGIN_CASE5_2,
 								StringTable.LOGIN_CASE5_3, -623167865);
 						break;
 					case 6:
-						ScriptInterpreter.setLoginInfo(StringTable.LOGIN_CASE6_1, StringTable.LOGIN_CASE6_2,
+						ScriptInterpreter.setLoginMessages(StringTable.LOGIN_CASE6_1, StringTable.LOGIN_CASE6_2,
 								StringTable.LOGIN_CASE6_3, -623167865);
 						break;
 					case 7:
-						ScriptInterpreter.setLoginInfo(StringTable.LOGIN_CASE7_1, StringTable.LOGIN_CASE7_2,
+						ScriptInterpreter.setLoginMessages(StringTable.LOGIN_CASE7_1, StringTable.LOGIN_CASE7_2,
 								StringTable.LOGIN_CASE7_3, -623167865);
 				}
 			}

@@ -30,11 +30,11 @@ public class ObjectDefinition2
                     throw new IllegalStateException();
                 }
 
-                ScriptInterpreter.setLoginInfo(StringTable.emptyUsernameLine1, StringTable.emptyUsernameLine2, StringTable.emptyUsernameLine3, -623167865);
+                ScriptInterpreter.setLoginMessages(StringTable.emptyUsernameLine1, StringTable.emptyUsernameLine2, StringTable.emptyUsernameLine3, -623167865);
             } else if (LoginScreen.password.isEmpty()) {
-                ScriptInterpreter.setLoginInfo(StringTable.emptyPasswordLine1, StringTable.emptyPasswordLine2, StringTable.emptyPasswordLine3, -623167865);
+                ScriptInterpreter.setLoginMessages(StringTable.emptyPasswordLine1, StringTable.emptyPasswordLine2, StringTable.emptyPasswordLine3, -623167865);
             } else {
-                ScriptInterpreter.setLoginInfo(StringTable.connectingLine1, StringTable.connectingLine2, StringTable.connectingLine3, -623167865);
+                ScriptInterpreter.setLoginMessages(StringTable.connectingLine1, StringTable.connectingLine2, StringTable.connectingLine3, -623167865);
                 LoginState state;
                 // Names already in knownNames start from LoginState.ZERO and all others from
                 // SECOND. On the guard mismatch inside this branch the method returns with the

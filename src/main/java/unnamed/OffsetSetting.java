@@ -148,7 +148,7 @@ public class OffsetSetting extends ProtocolCodec {
             if(check != 1152019827) {
                throw new IllegalStateException();
             } else {
-               ScriptInterpreter.setLoginInfo(StringTable.invalidCodeLine1, StringTable.invalidCodeLine2, StringTable.invalidCodeLine3, -623167865);
+               ScriptInterpreter.setLoginMessages(StringTable.invalidCodeLine1, StringTable.invalidCodeLine2, StringTable.invalidCodeLine3, -623167865);
             }
          } else {
             SessionConfig.enteredCode = 1258466531 * Integer.parseInt(TileConstant.label);
@@ -166,7 +166,7 @@ public class OffsetSetting extends ProtocolCodec {
             }
 
             client.loginState = state;
-            ScriptInterpreter.setLoginInfo(StringTable.acceptedCodeLine1, StringTable.acceptedCodeLine2, StringTable.acceptedCodeLine3, -623167865);
+            ScriptInterpreter.setLoginMessages(StringTable.acceptedCodeLine1, StringTable.acceptedCodeLine2, StringTable.acceptedCodeLine3, -623167865);
             ClientUtils.advanceLoginState(20, (byte)4);
          }
       } catch (RuntimeException e) {

@@ -329,7 +329,7 @@ public class ScriptInterpreter {
    /**
     * Stores the three login strings as given, with no checks.
     */
-   static void setLoginInfo(String loginName, String loginSecret, String loginExtra, int guard) {
+   static void setLoginMessages(String loginName, String loginSecret, String loginExtra, int guard) {
       try {
          SessionConfig.loginName = loginName;
          SessionConfig.loginSecret = loginSecret;
