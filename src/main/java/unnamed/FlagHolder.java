@@ -126,7 +126,7 @@ public class FlagHolder implements World {
    }
 
    /**
-    * 1 when the world is a members world (type bit 1), else 0; readLoginSettings stores it in
+    * 1 when the world is a members world (type bit 1), else 0; selectWorld stores it in
     * client.loginSeq and, as a boolean, in Flagged.enabled.
     */
    int readInt(int guard) {

@@ -20,7 +20,7 @@ public class Flags extends RenderNode implements FloatProjection {
    // Stored encoded: written multiplied by 546076628697534179L, read back by multiplying with 7611289686877464267L.
    long flags;
    static int instanceCount;
-   /** The game port of the current world (ScriptOps.readLoginSettings), stored times 60696765. */
+   /** The game port of the current world (ScriptOps.selectWorld), stored times 60696765. */
    static int timeoutA;
    /**
     * Set once by the constructor and used for every transform this instance makes.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runs when the members state of the world changes (ScriptOps.readLoginSettings), before the new
+ * Runs when the members state of the world changes (ScriptOps.selectWorld), before the new
  * state is stored: item definitions are stripped by that state when loaded (ItemLoader), so the
  * decoded definitions and the item icons made from them are dropped.
  */

@@ -123,7 +123,7 @@ public class ScriptOps {
       return -512 + value;
    }
 
-   static void readLoginSettings(FlagHolder packet, int guard) {
+   static void selectWorld(FlagHolder packet, int guard) {
       try {
          boolean enabled;
          // The settings are read again only when the sequence number has changed.

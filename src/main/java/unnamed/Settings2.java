@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The activity text of the world the client is set to (ScriptOps.readLoginSettings). */
+/** The activity text of the world the client is set to (ScriptOps.selectWorld). */
 public class Settings2 {
 	static String lobbyMode;
 }

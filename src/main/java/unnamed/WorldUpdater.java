@@ -401,7 +401,7 @@ public class WorldUpdater {
 					name = flagHolder.address;
 				}
 				flagHolder.address = name;
-				ScriptOps.readLoginSettings(flagHolder, 1212065138);
+				ScriptOps.selectWorld(flagHolder, 1212065138);
 				SceneRenderer2.redrawScene(76880915);
 				// Preferences are reloaded only when the beta state changes.
 				if (betaEnabled != wasSet2) {

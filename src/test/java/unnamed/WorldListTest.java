@@ -101,7 +101,7 @@ class WorldListTest {
 			FlagHolder picked = ThreadLocker.worlds[0];
 			client.loginFlags = -202492101; // encoded 1
 			client.loginSeq = 0;
-			ScriptOps.readLoginSettings(picked, 1212065138);
+			ScriptOps.selectWorld(picked, 1212065138);
 			assertEquals("w301.test", LoginSession.host);
 			assertEquals(301, client.worldId * -684416369);
 			assertTrue(TitleSetting.enabled, "members world");
