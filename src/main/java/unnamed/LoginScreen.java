@@ -13,8 +13,8 @@ package unnamed;
  * Layout (the first commit has none; plain): a 360 x 170 box centred on the seam of the title art
  * (x 382 of the 765-wide title area) from y 171, the message lines at its top, the fields below
  * them, two 120 x 30 buttons at its bottom; the world-select button at the bottom left. The world
- * select (SessionConfig.ready; its clicks are WorldUpdater.handleWalkInput's) shows the column
- * captions over the sort buttons that handleWalkInput places, and a row a world below them.
+ * select (SessionConfig.ready; its clicks are WorldUpdater.handleWorldSelectInput's) shows the column
+ * captions over the sort buttons that handleWorldSelectInput places, and a row a world below them.
  */
 public class LoginScreen {
 	public static String username = "";
@@ -201,7 +201,7 @@ public class LoginScreen {
 	static final int WORLD_ROW_HEIGHT = 20;
 
 	/**
-	 * The world select's cycle, before WorldUpdater.handleWalkInput takes its keys and clicks
+	 * The world select's cycle, before WorldUpdater.handleWorldSelectInput takes its keys and clicks
 	 * (client.doCycle, while SessionConfig.ready): fetches the world list until it has come
 	 * (GameUtils2.loadTables, from OptionSlot.text), and marks the world under the cursor as the
 	 * one a click picks (SessionConfig.hoveredWorld, -1 for none).

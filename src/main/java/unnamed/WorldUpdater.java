@@ -187,7 +187,7 @@ public class WorldUpdater {
 	 * Key presses are handled first, then one mouse click. Every action returns at once, so at
 	 * most one click target fires per call.
 	 */
-	static void handleWalkInput(ClipboardProvider provider, int seed) {
+	static void handleWorldSelectInput(ClipboardProvider provider, int seed) {
 		try {
 			KeyboardBuffer entry = Keyboard.current(1930577882);
 			while (KeyboardBuffer.advanceStatic(entry, (byte) -36)) {

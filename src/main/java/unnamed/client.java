@@ -582,7 +582,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// keys and clicks; else the login box does (11: the authenticator code).
 			if (SessionConfig.ready) {
 				LoginScreen.hoverWorld();
-				WorldUpdater.handleWalkInput(null, 0);
+				WorldUpdater.handleWorldSelectInput(null, 0);
 			} else {
 				LoginScreen.handleInput();
 			}
