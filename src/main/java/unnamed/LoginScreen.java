@@ -147,7 +147,7 @@ public class LoginScreen {
 		return x >= left && x < left + width && y >= top && y < top + height;
 	}
 
-	/** Draws the login box over the title art (client.drawFrame, after SceneRenderer2.redrawScene). */
+	/** Draws the login box over the title art (client.drawFrame, after SceneRenderer2.closeWorldSelect). */
 	static void draw() {
 		DecodeResult font = FontHolderB.b12Font;
 		if (font == null) {

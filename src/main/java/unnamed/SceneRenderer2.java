@@ -85,7 +85,7 @@ public class SceneRenderer2 extends RegionBase {
     * Otherwise it clears the screen to colour 0 and draws the two buffers 382 apart. The text is
     * centred vertically on the second buffer's top edge.
     */
-   static void redrawScene(int guard) {
+   static void closeWorldSelect(int guard) {
       try {
          if(34 == -206446459 * SessionConfig.stateCode) {
             if(guard != 76880915) {

@@ -195,7 +195,7 @@ public class WorldUpdater {
 					throw new IllegalStateException();
 				// Key 13 closes the screen.
 				if (entry.nextCode * -573691711 == 13) {
-					SceneRenderer2.redrawScene(76880915);
+					SceneRenderer2.closeWorldSelect(76880915);
 					return;
 				}
 				// 96 and 97 page backwards and forwards
@@ -368,7 +368,7 @@ public class WorldUpdater {
 						if (CursorState.dragY * -983587441 <= 20) {
 							if (seed >= 1912781349)
 								throw new IllegalStateException();
-							SceneRenderer2.redrawScene(76880915);
+							SceneRenderer2.closeWorldSelect(76880915);
 							return;
 						}
 					}
@@ -402,7 +402,7 @@ public class WorldUpdater {
 				}
 				flagHolder.address = name;
 				ScriptOps.selectWorld(flagHolder, 1212065138);
-				SceneRenderer2.redrawScene(76880915);
+				SceneRenderer2.closeWorldSelect(76880915);
 				// Preferences are reloaded only when the beta state changes.
 				if (betaEnabled != wasSet2) {
 					if (seed >= 1912781349)

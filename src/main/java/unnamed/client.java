@@ -692,9 +692,9 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 				LandscapeBuilder.drawScene(0, 0, raster.getWidth(), raster.getHeight(), (byte) 1);
 			}
 		} else if (state >= 10 && !SessionConfig.ready) {
-			// redrawScene closes the world select (it clears SessionConfig.ready), so it runs
+			// closeWorldSelect clears SessionConfig.ready and draws the title art, so it runs
 			// only while the world select is shut; the login box is drawn over the title art.
-			SceneRenderer2.redrawScene(76880915);
+			SceneRenderer2.closeWorldSelect(76880915);
 			LoginScreen.draw();
 		} else if (state >= 10) {
 			LoginScreen.drawWorldSelect();
