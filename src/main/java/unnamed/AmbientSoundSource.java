@@ -1700,7 +1700,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 * when the plane differs from the one last drawn, and it records the new plane first, so later
 	 * calls on the same plane do nothing.
 	 */
-	static final void rebuildSceneSounds(short s) {
+	static final void redrawMinimap(short s) {
 		try {
 			if (LoginState.defaultHandler.plane * 267563645 != CameraOffset.lastPlane * -728953125) {
 				if (s >= 255) {

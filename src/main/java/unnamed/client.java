@@ -675,7 +675,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		if (state == 30) {
 			// The minimap image is rebuilt when the plane changed; this leaves the frame buffer as
 			// the render target again.
-			AmbientSoundSource.rebuildSceneSounds((short) 0);
+			AmbientSoundSource.redrawMinimap((short) 0);
 		}
 		raster.uploadAll();
 		int root = rootGroupId * -1455555169;
@@ -1058,7 +1058,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	 * Draws the minimap of the view around tile (tileX, tileY) into target at zoom pixels a tile,
 	 * north up, shifted by the pixel offsets of the first tile. The pixels are taken from the
 	 * 4-pixels-a-tile minimap image (CameraOffset.minimapImage, built for the current plane by
-	 * AmbientSoundSource.rebuildSceneSounds), where tile (x, y) starts at (48 + 4x, 460 - 4y).
+	 * AmbientSoundSource.redrawMinimap), where tile (x, y) starts at (48 + 4x, 460 - 4y).
 	 */
 	public static void renderMinimapArea(Renderer view, Sprite target, double zoom, int plane, int tileX, int tileY, int offsetX, int offsetY) {
 		Sprite image = CameraOffset.minimapImage;

@@ -117,7 +117,7 @@ class SceneDrawTest {
 		MapLoadTest.load(locs.toByteArray(), new byte[] {0}, new byte[] {1, 1, 0, 0, 0, 0});
 		CameraOffset.minimapImage = new Sprite(512, 512);
 		Interpolation.spriteCache = new CanvasRaster(16, 16, null); // the frame buffer client.init sets
-		AmbientSoundSource.rebuildSceneSounds((short) 0); // as client.drawFrame does in state 30
+		AmbientSoundSource.redrawMinimap((short) 0); // as client.drawFrame does in state 30
 
 		// Tile (x, y) is the 4x4 block at (48 + 4x, 460 - 4y); a west wall is its left column.
 		int[] pixels = CameraOffset.minimapImage.pixels;
