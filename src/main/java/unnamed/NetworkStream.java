@@ -131,7 +131,7 @@ public abstract class NetworkStream {
 								if (widget != null) {
 									if (dummy >= 1801122937)
 										return;
-									TileRotations.applyWidgetFlags(widget.widgetId * 651065617, 93940843);
+									TileRotations.advanceInterfaceAnimations(widget.widgetId * 651065617, 93940843);
 								}
 							}
 						}

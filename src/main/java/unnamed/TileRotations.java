@@ -27,7 +27,7 @@ public class TileRotations {
 	}
 
 	/** Advances the animations of an opened sub-interface's components. */
-	public static void applyWidgetFlags(int group, int guard) {
+	public static void advanceInterfaceAnimations(int group, int guard) {
 		if (group != -1 && EntityRenderer2.spriteLoader.loadGroup(group)) {
 			SceneEntity[] components = EntityRenderer2.spriteLoader.entries[group];
 			NetworkStream.advanceAnimations(components, 0, components.length - 1, -1, -1, 1202169993);

@@ -685,7 +685,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// rect slots from 0 each frame.
 			rectCount = 0;
 			// the components' animations (model components) go on by the cycles this frame follows
-			TileRotations.applyWidgetFlags(root, 0);
+			TileRotations.advanceInterfaceAnimations(root, 0);
 			ItemDefinition.drawInterface(root, 0, 0, raster.getWidth(), raster.getHeight(), 0, 0, -1, (byte) -1);
 		} else if (state >= 25) {
 			if (LocalPlayer.localPlayer != null) {
