@@ -305,7 +305,7 @@ public final class GameServer {
 
 	/** An NPC of the map area: its index, definition, tile and where it walks to, and this tick's update blocks. */
 	static final class Npc {
-		/** The mask bits of the blocks in the order the client reads them (PlayerSyncState.readPlayerUpdates). */
+		/** The mask bits of the blocks in the order the client reads them (PlayerSyncState.readNpcUpdates). */
 		static final int[] BLOCK_ORDER = {4096, 4, 8192, 64, 2048, 1024, 32768, 1, 16, 65536, 131072, 128, 512, 16384, 8, 262144, 524288, 2};
 
 		final int index;

@@ -10,7 +10,7 @@ import server.GameServer.Out;
 
 /**
  * One console command per update block that the client reads for an NPC
- * (PlayerSyncState.readPlayerUpdates), each named {@code npc<block>} with the NPC's index first.
+ * (PlayerSyncState.readNpcUpdates), each named {@code npc<block>} with the NPC's index first.
  * A command queues its block on the NPC by its mask bit (GameServer.Npc.blocks), in the byte
  * transforms of the client's reader; GameServer.Npc.block puts the queued blocks behind their mask.
  * Ids are the stand-in cache's (ClientCache). {@code npcsmall} sends the next NPC update in the

@@ -19,8 +19,8 @@ import java.io.IOException;
  * handler's own bit-packed layout.
  * <pre>
  *  0 PLAYER_INFO          -2  PlayerManager.readPlayerFrameStatic (player update, bits + masks)
- *  1 NPC_INFO_SMALL       -2  PlayerSyncState.readPlayerUpdates, small coordinates
- *  2 NPC_INFO_LARGE       -2  PlayerSyncState.readPlayerUpdates, extended coordinates
+ *  1 NPC_INFO_SMALL       -2  PlayerSyncState.readNpcUpdates, small coordinates
+ *  2 NPC_INFO_LARGE       -2  PlayerSyncState.readNpcUpdates, extended coordinates
  *  3 REBUILD_NORMAL       -2  MapSceneRenderer.loadMapRegions(false): short chunk y, short chunk x
  *                             (Buffer.readShortOffsetStatic), short, short count, count x 4 int keys
  *  4 REBUILD_REGION       -2  MapSceneRenderer.loadMapRegions(true), an instance: short chunk y,
@@ -299,7 +299,7 @@ public class FeatureToggle {
 			// The NPCs are placed by offsets from the local player's tile (ClanChat reads the base).
 			SceneState.localPlayerX = LocalPlayer.localPlayer.pathX[0] * 877026055;
 			SceneLayout.localPlayerY = LocalPlayer.localPlayer.pathY[0] * 1801435205;
-			PlayerSyncState.readPlayerUpdates(view, type == NPC_INFO_LARGE, buffer, 0);
+			PlayerSyncState.readNpcUpdates(view, type == NPC_INFO_LARGE, buffer, 0);
 		} else if (type == REBUILD_NORMAL || type == REBUILD_REGION) {
 			MapSceneRenderer.loadMapRegions(type == REBUILD_REGION, buffer, -700000000);
 		} else if (type == REBUILD_WORLDVIEW) {

@@ -45,7 +45,7 @@ public class PlayerSyncState {
       this.visible = other.visible;
    }
 
-   static final void readPlayerUpdates(Renderer renderer, boolean extended, PacketBuffer2 buffer, int flag) {
+   static final void readNpcUpdates(Renderer renderer, boolean extended, PacketBuffer2 buffer, int flag) {
       client.preUpdateNpcs(renderer, extended, buffer);
 
       try {
