@@ -765,7 +765,7 @@ public class ColorUtil2 {
       }
    }
 
-   static void drawWithParams(int plane, int x, int y, int id, int quantity, byte check) {
+   static void removeGroundItem(int plane, int x, int y, int id, int quantity, byte check) {
       try {
          // Passes the arguments through unchanged, with the current game state first. Any
          // RuntimeException comes back wrapped with a fixed label.

@@ -375,7 +375,7 @@ public class FeatureToggle {
 			int item = buffer.readUnsignedShort(-986513430);
 			int quantity = buffer.readInt(0);
 			if (type == OBJ_DEL) {
-				ColorUtil2.drawWithParams(plane, x, y, item, quantity, (byte) 0);
+				ColorUtil2.removeGroundItem(plane, x, y, item, quantity, (byte) 0);
 			} else {
 				int ownership = buffer.readUnsignedByte(0);
 				int spawnDelay = buffer.readUnsignedShort(-986513430);
