@@ -381,7 +381,7 @@ public class FeatureToggle {
 				int spawnDelay = buffer.readUnsignedShort(-986513430);
 				int despawnDelay = buffer.readUnsignedShort(-986513430);
 				int displayType = buffer.readUnsignedByte(0);
-				VorbisDecoder.dispatchPacket(plane, x, y, item, quantity, ownership, spawnDelay, despawnDelay, displayType, buffer.readUnsignedByte(0) == 1, (byte) 0);
+				VorbisDecoder.addGroundItem(plane, x, y, item, quantity, ownership, spawnDelay, despawnDelay, displayType, buffer.readUnsignedByte(0) == 1, (byte) 0);
 			}
 		} else if (type == SYNTH_SOUND) {
 			int sound = buffer.readUnsignedShort(-986513430);

@@ -1732,7 +1732,7 @@ public class VorbisDecoder {
 		}
 	}
 
-	static void dispatchPacket(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth, int ninth, boolean flag, byte check) {
+	static void addGroundItem(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth, int ninth, boolean flag, byte check) {
 		try {
 			ClientSettings.addGroundItem(LoginState.defaultHandler, first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, flag, (byte) 64);
 		} catch (RuntimeException e) {
