@@ -65,7 +65,7 @@ import java.io.IOException;
  * 13 VARP_LARGE            6  short varp id, int value
  * 14 IF_OPENSUB            7  int target component, short group id, byte mode (CacheLoader.attachGroup)
  * 15 MESSAGE_GAME         -1  byte chat type, byte 1 if a sender name follows, [string name],
- *                             string text (StreamWriter.sendChatMessage)
+ *                             string text (StreamWriter.addChatMessage)
  * 16 REFLECTION_CHECKER   -2  ValueCodec.loadReflectionTable; the reply is sent at once as client
  *                             packet CurveKind 48 (byte-sized), as HttpMethod.writeReflectiveData writes it
  * 17 MIDI_SONG             2  short song id, 65535 for none (NodeOrderComparator.sendCommand)
@@ -348,7 +348,7 @@ public class FeatureToggle {
 			int chatType = buffer.readUnsignedByte(0);
 			String name = buffer.readUnsignedByte(0) == 1 ? buffer.readCString(1400431138) : "";
 			String text = buffer.readCString(1400431138);
-			StreamWriter.sendChatMessage(chatType, name, text, null, -2134891887);
+			StreamWriter.addChatMessage(chatType, name, text, null, -2134891887);
 		} else if (type == SET_PLAYER_OP) {
 			int slot = buffer.readUnsignedByte(0) - 1;
 			boolean top = buffer.readUnsignedByte(0) == 1;

@@ -1734,7 +1734,7 @@ public class FriendsIgnoreManager {
                             // refresh is flushed.
                             while (!Interpreter.pendingCalls.isEmpty()) {
                                 ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                                StreamWriter.sendChatMessage(ScriptCall.typeOf(call, 1981147458), call.sender(-1612962629), call.text(1376121401), call.channel(-1404805032), -2134891887);
+                                StreamWriter.addChatMessage(ScriptCall.typeOf(call, 1981147458), call.sender(-1612962629), call.text(1376121401), call.channel(-1404805032), -2134891887);
                             }
 
                             if (Interpreter.refreshPending) {
@@ -1755,7 +1755,7 @@ public class FriendsIgnoreManager {
 
                     while (!Interpreter.pendingCalls.isEmpty()) {
                         ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                        StreamWriter.sendChatMessage(ScriptCall.typeOf(call, 1514384214), call.sender(-1612962629), call.text(286858464), call.channel(-2116227649), -2134891887);
+                        StreamWriter.addChatMessage(ScriptCall.typeOf(call, 1514384214), call.sender(-1612962629), call.text(286858464), call.channel(-2116227649), -2134891887);
                     }
 
                     if (Interpreter.refreshPending) {
@@ -1771,7 +1771,7 @@ public class FriendsIgnoreManager {
 
                 while (!Interpreter.pendingCalls.isEmpty()) {
                     ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                    StreamWriter.sendChatMessage(ScriptCall.typeOf(call, 1963460523), call.sender(-1612962629), call.text(1851122999), call.channel(-1277461459), -2134891887);
+                    StreamWriter.addChatMessage(ScriptCall.typeOf(call, 1963460523), call.sender(-1612962629), call.text(1851122999), call.channel(-1277461459), -2134891887);
                 }
 
                 if (Interpreter.refreshPending) {
@@ -1787,7 +1787,7 @@ public class FriendsIgnoreManager {
 
             while (!Interpreter.pendingCalls.isEmpty()) {
                 ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                StreamWriter.sendChatMessage(ScriptCall.typeOf(call, -338321269), call.sender(-1612962629), call.text(-1170802497), call.channel(-1637871717), -2134891887);
+                StreamWriter.addChatMessage(ScriptCall.typeOf(call, -338321269), call.sender(-1612962629), call.text(-1170802497), call.channel(-1637871717), -2134891887);
             }
 
             if (Interpreter.refreshPending) {

@@ -33,12 +33,12 @@ final class IdComparator implements Comparator {
     }
 
     /**
-     * Forwards to StreamWriter.sendChatMessage, with null for its fourth argument. The byte
+     * Forwards to StreamWriter.addChatMessage, with null for its fourth argument. The byte
      * argument is ignored.
      */
     static void sendMessage(int type, String sender, String message, byte unused) {
         try {
-            StreamWriter.sendChatMessage(type, sender, message, null, -2134891887);
+            StreamWriter.addChatMessage(type, sender, message, null, -2134891887);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "qd.ac(" + ')');
         }

@@ -190,10 +190,10 @@ public class ItemRegistry {
     }
 
     /**
-     * Forwards to sendChatMessage with null as the fourth argument.
+     * Forwards to StreamWriter.addChatMessage with null as the fourth argument.
      */
     static void addNamed(int type, String name, String text) {
-        StreamWriter.sendChatMessage(type, name, text, null, -2142011956);
+        StreamWriter.addChatMessage(type, name, text, null, -2142011956);
     }
 
     static void tickEntriesAlt() {

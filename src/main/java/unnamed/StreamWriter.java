@@ -450,7 +450,7 @@ public class StreamWriter {
 	 * Adds a message to the per-type chat lines, indexes it and then posts a ChatMessage event.
 	 * The ChatLines for a type are created the first time that type is used.
 	 */
-	static void sendChatMessage(int type, String clanTitle, String clanName, String text, int guard){
+	static void addChatMessage(int type, String clanTitle, String clanName, String text, int guard){
 		try {
 			SoundUtils lines = (SoundUtils) ItemRegistry.entries.get(type);
 
