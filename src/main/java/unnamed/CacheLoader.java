@@ -369,7 +369,7 @@ public class CacheLoader {
 	}
 	static final void sendEmptyCommand(byte unused) {
 		try {
-			IdComparator.sendMessage(30, "", CommandChannel.DEFAULT, (byte) 76);
+			IdComparator.addChatMessage(30, "", CommandChannel.DEFAULT, (byte) 76);
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dv.af(" + ')');

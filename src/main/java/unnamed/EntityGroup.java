@@ -587,11 +587,11 @@ public class EntityGroup {
 						if (check == 99) {
 							return;
 						}
-						IdComparator.sendMessage(type,
+						IdComparator.addChatMessage(type,
 								new StringBuilder().append(BufferCounts.imageTag(channel.shift * -232397481, (byte) -73)).append(senderName).toString(),
 								message, (byte) 101);
 					} else {
-						IdComparator.sendMessage(type, senderName, message, (byte) 63);
+						IdComparator.addChatMessage(type, senderName, message, (byte) 63);
 					}
 				}
 			}
@@ -844,7 +844,7 @@ public class EntityGroup {
 					throw new IllegalStateException();
 				}
 			}
-			IdComparator.sendMessage(2, SortKey.toDisplayName(sender, (byte) -71), message, (byte) 104);
+			IdComparator.addChatMessage(2, SortKey.toDisplayName(sender, (byte) -71), message, (byte) 104);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("br.aq(").append(')').toString());
 		}
@@ -1010,7 +1010,7 @@ public class EntityGroup {
 
 		if (null != sender) {
 			if (autoChat || 1602539005 * this.ownerIndex == 1648241705 * client.localPlayerIndex) {
-				IdComparator.sendMessage(2, SortKey.toDisplayName(sender, (byte) -52), message, (byte) 18);
+				IdComparator.addChatMessage(2, SortKey.toDisplayName(sender, (byte) -52), message, (byte) 18);
 			}
 
 		}
@@ -1155,10 +1155,10 @@ public class EntityGroup {
 				type = autoChat ? 90 : 2;
 			}
 			if (channel.shift * -232397481 != -1) {
-				IdComparator.sendMessage(type, new StringBuilder().append(BufferCounts.imageTag(channel.shift * -232397481, (byte) -10)).append(senderName).toString(), message,
+				IdComparator.addChatMessage(type, new StringBuilder().append(BufferCounts.imageTag(channel.shift * -232397481, (byte) -10)).append(senderName).toString(), message,
 						(byte) 93);
 			} else {
-				IdComparator.sendMessage(type, senderName, message, (byte) 99);
+				IdComparator.addChatMessage(type, senderName, message, (byte) 99);
 			}
 		}
 	}
@@ -1216,7 +1216,7 @@ public class EntityGroup {
 			return;
 		}
 		if (autoChat || 1602539005 * group.ownerIndex == 1648241705 * client.localPlayerIndex) {
-			IdComparator.sendMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
+			IdComparator.addChatMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
 		}
 	}
 
@@ -1591,7 +1591,7 @@ public class EntityGroup {
 			return;
 		}
 		if (autoChat || 1602539005 * this.ownerIndex == 1648241705 * client.localPlayerIndex) {
-			IdComparator.sendMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
+			IdComparator.addChatMessage(2, SortKey.toDisplayName(sender, (byte) -106), message, (byte) 35);
 		}
 	}
 }

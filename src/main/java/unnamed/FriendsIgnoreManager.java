@@ -40,10 +40,10 @@ public class FriendsIgnoreManager {
                         if (b <= 6) {
                             throw new IllegalStateException();
                         }
-                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.onlineNotice).toString(), (byte) 51);
+                        IdComparator.addChatMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.onlineNotice).toString(), (byte) 51);
                     }
                     if (entry.world == 0) {
-                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.offlineNotice).toString(), (byte) 63);
+                        IdComparator.addChatMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.offlineNotice).toString(), (byte) 63);
                     }
                     // Unlinking the entry during iteration relies on the list cursor having
                     // already taken note of the next element.
@@ -159,7 +159,7 @@ public class FriendsIgnoreManager {
                     throw new IllegalStateException();
                 }
                 StringTable table = (StringTable) null;
-                IdComparator.sendMessage(30, "", StringTable.friendListFull, (byte) 32);
+                IdComparator.addChatMessage(30, "", StringTable.friendListFull, (byte) 32);
                 return;
             }
 
@@ -168,7 +168,7 @@ public class FriendsIgnoreManager {
                     throw new IllegalStateException();
                 }
                 StringTable table = (StringTable) null;
-                IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 52);
+                IdComparator.addChatMessage(30, "", StringTable.cannotAddSelf, (byte) 52);
                 return;
             }
             if (isFriendOrIgnoreCheck(key, false, 246072025)) {
@@ -207,13 +207,13 @@ public class FriendsIgnoreManager {
 
         if (isFriendListFull(1035564257)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.friendListFull, (byte) 59);
+            IdComparator.addChatMessage(30, "", StringTable.friendListFull, (byte) 59);
             return;
         }
 
         if (LocalPlayer.localPlayer.username.equals(key)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 127);
+            IdComparator.addChatMessage(30, "", StringTable.cannotAddSelf, (byte) 127);
             return;
         }
         if (isFriendOrIgnoreCheck(key, false, -1592501352)) {
@@ -261,7 +261,7 @@ public class FriendsIgnoreManager {
                     throw new IllegalStateException();
                 }
                 StringTable table = (StringTable) null;
-                IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 123);
+                IdComparator.addChatMessage(30, "", StringTable.ignoreListFull, (byte) 123);
                 return;
             }
 
@@ -278,7 +278,7 @@ public class FriendsIgnoreManager {
                 sb.append(ignoreName);
                 StringTable table = (StringTable) null;
                 sb.append(StringTable.alreadyIgnored);
-                IdComparator.sendMessage(30, "", sb.toString(), (byte) 36);
+                IdComparator.addChatMessage(30, "", sb.toString(), (byte) 36);
                 return;
             }
             // A name that is already on the friend list is refused here. It is not moved from one
@@ -291,7 +291,7 @@ public class FriendsIgnoreManager {
                 StringTable table = (StringTable) null;
                 sb.append(StringTable.onFriendListPrefix).append(ignoreName);
                 StringTable otherTable = (StringTable) null;
-                IdComparator.sendMessage(30, "", sb.append(StringTable.onFriendListSuffix).toString(), (byte) 104);
+                IdComparator.addChatMessage(30, "", sb.append(StringTable.onFriendListSuffix).toString(), (byte) 104);
                 return;
             }
 
@@ -417,7 +417,7 @@ public class FriendsIgnoreManager {
         s.append(name);
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNoticeSuffix);
-        IdComparator.sendMessage(30, "", s.toString(), (byte) 52);
+        IdComparator.addChatMessage(30, "", s.toString(), (byte) 52);
     }
 
     static final void showGameMessageB(
@@ -426,7 +426,7 @@ public class FriendsIgnoreManager {
         s.append(name);
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNoticeSuffix);
-        IdComparator.sendMessage(30, "", s.toString(), (byte) 33);
+        IdComparator.addChatMessage(30, "", s.toString(), (byte) 33);
     }
 
     public static boolean isOnlineStatic(
@@ -478,7 +478,7 @@ public class FriendsIgnoreManager {
 
         if (isIgnoreListFull(1792028821)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 104);
+            IdComparator.addChatMessage(30, "", StringTable.ignoreListFull, (byte) 104);
             return;
         }
 
@@ -492,7 +492,7 @@ public class FriendsIgnoreManager {
             s.append(name);
             StringTable table = (StringTable) null;
             s.append(StringTable.alreadyIgnored);
-            IdComparator.sendMessage(30, "", s.toString(), (byte) 119);
+            IdComparator.addChatMessage(30, "", s.toString(), (byte) 119);
             return;
         }
 
@@ -501,7 +501,7 @@ public class FriendsIgnoreManager {
             StringTable table = (StringTable) null;
             s.append(StringTable.onFriendListPrefix).append(name);
             StringTable otherTable = (StringTable) null;
-            IdComparator.sendMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 16);
+            IdComparator.addChatMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 16);
             return;
         }
 
@@ -514,7 +514,7 @@ public class FriendsIgnoreManager {
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNotePrefix).append(name);
         StringTable otherTable = (StringTable) null;
-        IdComparator.sendMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 39);
+        IdComparator.addChatMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 39);
     }
 
     static final void showChatMessageB(
@@ -523,7 +523,7 @@ public class FriendsIgnoreManager {
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNotePrefix).append(name);
         StringTable otherTable = (StringTable) null;
-        IdComparator.sendMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 11);
+        IdComparator.addChatMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 11);
     }
 
     static final void sendNamePacketB(
@@ -546,10 +546,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.pendingQueue.takeHead(); e != null; e = (Link) friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(852807439) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 76);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 76);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 126);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 126);
                 }
                 e.unlink();
             }
@@ -574,7 +574,7 @@ public class FriendsIgnoreManager {
     static final void showListEmptyA(
             ) {
         StringTable table = (StringTable) null;
-        IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 97);
+        IdComparator.addChatMessage(30, "", StringTable.listNotice, (byte) 97);
     }
 
     static final void sendFriendStatusA(
@@ -668,7 +668,7 @@ public class FriendsIgnoreManager {
     static final void showListEmptyB(
             ) {
         StringTable table = (StringTable) null;
-        IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 48);
+        IdComparator.addChatMessage(30, "", StringTable.listNotice, (byte) 48);
     }
 
     public TileTable getIgnoreList() {
@@ -775,7 +775,7 @@ public class FriendsIgnoreManager {
 
         if (manager.isIgnoreListFull(1474770034)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 112);
+            IdComparator.addChatMessage(30, "", StringTable.ignoreListFull, (byte) 112);
             return;
         }
 
@@ -789,7 +789,7 @@ public class FriendsIgnoreManager {
             s.append(name);
             StringTable table = (StringTable) null;
             s.append(StringTable.alreadyIgnored);
-            IdComparator.sendMessage(30, "", s.toString(), (byte) 36);
+            IdComparator.addChatMessage(30, "", s.toString(), (byte) 36);
             return;
         }
         if (manager.isFriendOrIgnoreCheck(key, false, -1287495678)) {
@@ -797,7 +797,7 @@ public class FriendsIgnoreManager {
             StringTable table = (StringTable) null;
             s.append(StringTable.onFriendListPrefix).append(name);
             StringTable otherTable = (StringTable) null;
-            IdComparator.sendMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 109);
+            IdComparator.addChatMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 109);
             return;
         }
 
@@ -808,10 +808,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.pendingQueue.takeHead(); e != null; e = (Link) friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(307174230) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 27);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 27);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 64);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 64);
                 }
                 e.unlink();
             }
@@ -1004,13 +1004,13 @@ public class FriendsIgnoreManager {
 
         if (isFriendListFull(-567329439)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.friendListFull, (byte) 65);
+            IdComparator.addChatMessage(30, "", StringTable.friendListFull, (byte) 65);
             return;
         }
 
         if (LocalPlayer.localPlayer.username.equals(key)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 33);
+            IdComparator.addChatMessage(30, "", StringTable.cannotAddSelf, (byte) 33);
             return;
         }
 
@@ -1049,7 +1049,7 @@ public class FriendsIgnoreManager {
 
         if (isIgnoreListFull(2078686334)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 61);
+            IdComparator.addChatMessage(30, "", StringTable.ignoreListFull, (byte) 61);
             return;
         }
 
@@ -1063,7 +1063,7 @@ public class FriendsIgnoreManager {
             s.append(name);
             StringTable table = (StringTable) null;
             s.append(StringTable.alreadyIgnored);
-            IdComparator.sendMessage(30, "", s.toString(), (byte) 37);
+            IdComparator.addChatMessage(30, "", s.toString(), (byte) 37);
             return;
         }
 
@@ -1072,7 +1072,7 @@ public class FriendsIgnoreManager {
             StringTable table = (StringTable) null;
             s.append(StringTable.onFriendListPrefix).append(name);
             StringTable otherTable = (StringTable) null;
-            IdComparator.sendMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 51);
+            IdComparator.addChatMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 51);
             return;
         }
 
@@ -1092,10 +1092,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.pendingQueue.takeHead(); e != null; e = (Link) friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(272858425) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 72);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 72);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 30);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 30);
                 }
                 e.unlink();
             }
@@ -1113,10 +1113,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) manager.friendList.pendingQueue.takeHead(); e != null; e = (Link) manager.friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 84);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 84);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 9);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 9);
                 }
                 e.unlink();
             }
@@ -1209,10 +1209,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.pendingQueue.takeTail(); e != null; e = (Link) friendList.pendingQueue.takeCursorBackward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNoticeAlt).toString(), (byte) 9);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNoticeAlt).toString(), (byte) 9);
                 }
                 e.unlink();
             }
@@ -1254,7 +1254,7 @@ public class FriendsIgnoreManager {
     static final void showListErrorA(
             ) {
         StringTable table = (StringTable) null;
-        IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 112);
+        IdComparator.addChatMessage(30, "", StringTable.listNotice, (byte) 112);
     }
 
     /**
@@ -1279,7 +1279,7 @@ public class FriendsIgnoreManager {
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNotePrefix).append(name);
         StringTable otherTable = (StringTable) null;
-        IdComparator.sendMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 7);
+        IdComparator.addChatMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 7);
     }
 
     static void executeScript(

@@ -36,7 +36,7 @@ final class IdComparator implements Comparator {
      * Forwards to StreamWriter.addChatMessage, with null for its fourth argument. The byte
      * argument is ignored.
      */
-    static void sendMessage(int type, String sender, String message, byte unused) {
+    static void addChatMessage(int type, String sender, String message, byte unused) {
         try {
             StreamWriter.addChatMessage(type, sender, message, null, -2134891887);
         } catch (RuntimeException e) {

@@ -7,7 +7,7 @@ public final class ListErrors {
 
 	/** Tells the user to remove the name from the ignore list first. */
 	static void showIgnored(String name, byte guard) {
-		IdComparator.sendMessage(30, "", StringTable.onFriendListPrefix + name + ignoredSuffix, (byte) 0);
+		IdComparator.addChatMessage(30, "", StringTable.onFriendListPrefix + name + ignoredSuffix, (byte) 0);
 	}
 
 	private ListErrors() {

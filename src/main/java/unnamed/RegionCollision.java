@@ -430,7 +430,7 @@ public class RegionCollision implements TileGrid2 {
             if (renderer == null) {
                 if (reverse <= 15)
                     throw new IllegalStateException();
-                IdComparator.sendMessage
+                IdComparator.addChatMessage
                     (4, "", (LabelConstants.PREFIX + username + ", current world null."),
                      (byte) 31);
             } else {
@@ -516,7 +516,7 @@ public class RegionCollision implements TileGrid2 {
                 if (!found) {
                     if (reverse <= 15)
                         throw new IllegalStateException();
-                    IdComparator.sendMessage
+                    IdComparator.addChatMessage
                         (4, "", LabelConstants.PREFIX + username, (byte) 80);
                 }
             }

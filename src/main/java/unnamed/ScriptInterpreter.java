@@ -343,7 +343,7 @@ public class ScriptInterpreter {
       try {
          // Adds the message to chat as type 30 with an empty sender, with StringTable.suffix
          // appended after the text.
-         IdComparator.sendMessage(30, "", message + StringTable.playerNoticeSuffix, (byte) 119);
+         IdComparator.addChatMessage(30, "", message + StringTable.playerNoticeSuffix, (byte) 119);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "mn.ac(" + ')');
       }

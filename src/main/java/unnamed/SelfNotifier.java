@@ -4,7 +4,7 @@ package unnamed;
 public final class SelfNotifier {
 
 	static void show(byte guard) {
-		IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 0);
+		IdComparator.addChatMessage(30, "", StringTable.cannotAddSelf, (byte) 0);
 	}
 
 	private SelfNotifier() {
