@@ -382,7 +382,7 @@ public class CollisionMap implements TileGrid2 {
 		}
 	}
 
-	static final void updateMinimapZoom(int value, int check) {
+	static final void setMusicVolume(int value, int check) {
 		try {
 			// clamp to 0..255
 			value = Math.min(Math.max(value, 0), 255);

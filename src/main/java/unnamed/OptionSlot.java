@@ -1034,7 +1034,7 @@ public class OptionSlot {
                     case 2:
                         // The percentage is clamped to 0..100 and scaled to 0..255: 50 → 127.5 →
                         // 128. Reading 128 back through case 2 of the getter gives 50.
-                        CollisionMap.updateMinimapZoom(Math.round(Math.min(Math.max(value, 0), 100) * 255 / 100.0F), 966188564);
+                        CollisionMap.setMusicVolume(Math.round(Math.min(Math.max(value, 0), 100) * 255 / 100.0F), 966188564);
                         break;
                     case 3:
                         // 0..100 is mapped onto 0..127: 50 → 63.5 → 64. Reading back gives 64 ×
