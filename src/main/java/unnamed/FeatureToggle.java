@@ -68,7 +68,7 @@ import java.io.IOException;
  *                             string text (StreamWriter.addChatMessage)
  * 16 REFLECTION_CHECKER   -2  ValueCodec.loadReflectionTable; the reply is sent at once as client
  *                             packet CurveKind 48 (byte-sized), as HttpMethod.writeReflectiveData writes it
- * 17 MIDI_SONG             2  short song id, 65535 for none (NodeOrderComparator.sendCommand)
+ * 17 MIDI_SONG             2  short song id, 65535 for none (NodeOrderComparator.playSong)
  * 18 SYNTH_SOUND           5  short sound id, byte loops, short delay (SoundQueue.queueSound)
  * 19 CLANCHANNEL_DELTA    -2  byte slot (0..2), then change records to the end, each applied in
  *                             turn to client.clanChats[slot]: byte kind, then the record as its
@@ -367,7 +367,7 @@ public class FeatureToggle {
 			client.packetWriter.queueMessage(reply, (byte) 0);
 		} else if (type == MIDI_SONG) {
 			int song = buffer.readUnsignedShort(-986513430);
-			NodeOrderComparator.sendCommand(song == 65535 ? -1 : song, 0, 1128936584);
+			NodeOrderComparator.playSong(song == 65535 ? -1 : song, 0, 1128936584);
 		} else if (type == OBJ_ADD || type == OBJ_DEL) {
 			int plane = buffer.readUnsignedByte(0);
 			int x = buffer.readUnsignedByte(0);

@@ -74,7 +74,7 @@ final class NodeOrderComparator implements Comparator {
 	static final int SLOT_SHIFT = 23;
 	static final int MAX_SLOTS = 128;
 	
-	static void sendCommand(int command, int param, int dummy) {
+	static void playSong(int command, int param, int dummy) {
 		try {
 			// Nothing is sent while the local player's index is 0, and a command of -1 is also
 			// ignored. Otherwise a single command request carrying the player's index is queued

@@ -366,7 +366,7 @@ public class OptionSlot {
 
                 // Two steps (153761830 = 2 × 76880915), for two arguments.
                 ItemContainerStore.lastContainerId -= 153761830;
-                NodeOrderComparator.sendCommand(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId], Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId], 1128936584);
+                NodeOrderComparator.playSong(Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId], Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId], 1128936584);
                 return 1;
             } else if (3212 != opcode) {
                 if (guard >= 521642871) {
