@@ -55,7 +55,7 @@ public class ByteArraySorter
 	 * Adds the menu entries for one entity by its action type and action slots. The guard must be
 	 * positive; with guard <= 0 the first branch taken returns or throws before adding its entry.
 	 */
-	static final void processMessage(SceneEntity entity, byte guard) {
+	static final void addWidgetMenuEntries(SceneEntity entity, byte guard) {
 	try {
 	if (1 == entity.actionType * 624271131) {
 		if (guard <= 0) {
@@ -87,7 +87,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		PathGrid.findPath(LabelConstants.closeLabel, "", 26, 0, 0, -117435851 * entity.id, (byte) -10);
+		PathGrid.addMenuEntry(LabelConstants.closeLabel, "", 26, 0, 0, -117435851 * entity.id, (byte) -10);
 	}
 
 	if (624271131 * entity.actionType == 4) {
@@ -95,7 +95,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		PathGrid.findPath(entity.actionLabel, "", 28, 0, 0, entity.id * -117435851, (byte) -86);
+		PathGrid.addMenuEntry(entity.actionLabel, "", 28, 0, 0, entity.id * -117435851, (byte) -86);
 	}
 
 	if (entity.actionType * 624271131 == 5) {
@@ -103,7 +103,7 @@ public class ByteArraySorter
 			throw new IllegalStateException();
 		}
 
-		PathGrid.findPath(entity.actionLabel, "", 29, 0, 0, entity.id * -117435851, (byte) -100);
+		PathGrid.addMenuEntry(entity.actionLabel, "", 29, 0, 0, entity.id * -117435851, (byte) -100);
 	}
 
 	if (entity.actionType * 624271131 == 6) {
@@ -117,7 +117,7 @@ public class ByteArraySorter
 				return;
 			}
 
-			PathGrid.findPath(entity.actionLabel, "", 30, 0, -1, -117435851 * entity.id, (byte) -124);
+			PathGrid.addMenuEntry(entity.actionLabel, "", 30, 0, -1, -117435851 * entity.id, (byte) -124);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class ByteArraySorter
 						entryIndex = client.menu.addEntry(label, entity.displayName, entryType, 1 + slot, 564201471 * entity.slot, -117435851 * entity.id, 1051682921 * entity.itemId, false, -1, (byte) 0);
 					} else {
 						entryType = 57;
-						entryIndex = SpotAnimation.loadSound(label, entity.displayName, entryType, 1 + slot, entity.slot * 564201471, -117435851 * entity.id, entity.itemId * 1051682921,
+						entryIndex = SpotAnimation.addMenuEntry(label, entity.displayName, entryType, 1 + slot, entity.slot * 564201471, -117435851 * entity.id, entity.itemId * 1051682921,
 								entity.actionArgument, -1, -936901899);
 					}
 
@@ -323,7 +323,7 @@ public class ByteArraySorter
 					throw new IllegalStateException();
 				}
 
-				PathGrid.findPath(LabelConstants.fallbackLabel, "", 30, 0, entity.slot * 564201471, entity.id * -117435851, (byte) -85);
+				PathGrid.addMenuEntry(LabelConstants.fallbackLabel, "", 30, 0, entity.slot * 564201471, entity.id * -117435851, (byte) -85);
 			}
 		}
 	}

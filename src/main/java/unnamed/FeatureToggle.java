@@ -19,8 +19,8 @@ import java.io.IOException;
  * handler's own bit-packed layout.
  * <pre>
  *  0 PLAYER_INFO          -2  PlayerManager.readPlayerFrameStatic (player update, bits + masks)
- *  1 NPC_INFO_SMALL       -2  PlayerSyncState.readPlayerUpdates, small coordinates
- *  2 NPC_INFO_LARGE       -2  PlayerSyncState.readPlayerUpdates, extended coordinates
+ *  1 NPC_INFO_SMALL       -2  PlayerSyncState.readNpcUpdates, small coordinates
+ *  2 NPC_INFO_LARGE       -2  PlayerSyncState.readNpcUpdates, extended coordinates
  *  3 REBUILD_NORMAL       -2  MapSceneRenderer.loadMapRegions(false): short chunk y, short chunk x
  *                             (Buffer.readShortOffsetStatic), short, short count, count x 4 int keys
  *  4 REBUILD_REGION       -2  MapSceneRenderer.loadMapRegions(true), an instance: short chunk y,
@@ -65,10 +65,10 @@ import java.io.IOException;
  * 13 VARP_LARGE            6  short varp id, int value
  * 14 IF_OPENSUB            7  int target component, short group id, byte mode (CacheLoader.attachGroup)
  * 15 MESSAGE_GAME         -1  byte chat type, byte 1 if a sender name follows, [string name],
- *                             string text (StreamWriter.sendChatMessage)
+ *                             string text (StreamWriter.addChatMessage)
  * 16 REFLECTION_CHECKER   -2  ValueCodec.loadReflectionTable; the reply is sent at once as client
  *                             packet CurveKind 48 (byte-sized), as HttpMethod.writeReflectiveData writes it
- * 17 MIDI_SONG             2  short song id, 65535 for none (NodeOrderComparator.sendCommand)
+ * 17 MIDI_SONG             2  short song id, 65535 for none (NodeOrderComparator.playSong)
  * 18 SYNTH_SOUND           5  short sound id, byte loops, short delay (SoundQueue.queueSound)
  * 19 CLANCHANNEL_DELTA    -2  byte slot (0..2), then change records to the end, each applied in
  *                             turn to client.clanChats[slot]: byte kind, then the record as its
@@ -299,7 +299,7 @@ public class FeatureToggle {
 			// The NPCs are placed by offsets from the local player's tile (ClanChat reads the base).
 			SceneState.localPlayerX = LocalPlayer.localPlayer.pathX[0] * 877026055;
 			SceneLayout.localPlayerY = LocalPlayer.localPlayer.pathY[0] * 1801435205;
-			PlayerSyncState.readPlayerUpdates(view, type == NPC_INFO_LARGE, buffer, 0);
+			PlayerSyncState.readNpcUpdates(view, type == NPC_INFO_LARGE, buffer, 0);
 		} else if (type == REBUILD_NORMAL || type == REBUILD_REGION) {
 			MapSceneRenderer.loadMapRegions(type == REBUILD_REGION, buffer, -700000000);
 		} else if (type == REBUILD_WORLDVIEW) {
@@ -348,7 +348,7 @@ public class FeatureToggle {
 			int chatType = buffer.readUnsignedByte(0);
 			String name = buffer.readUnsignedByte(0) == 1 ? buffer.readCString(1400431138) : "";
 			String text = buffer.readCString(1400431138);
-			StreamWriter.sendChatMessage(chatType, name, text, null, -2134891887);
+			StreamWriter.addChatMessage(chatType, name, text, null, -2134891887);
 		} else if (type == SET_PLAYER_OP) {
 			int slot = buffer.readUnsignedByte(0) - 1;
 			boolean top = buffer.readUnsignedByte(0) == 1;
@@ -367,7 +367,7 @@ public class FeatureToggle {
 			client.packetWriter.queueMessage(reply, (byte) 0);
 		} else if (type == MIDI_SONG) {
 			int song = buffer.readUnsignedShort(-986513430);
-			NodeOrderComparator.sendCommand(song == 65535 ? -1 : song, 0, 1128936584);
+			NodeOrderComparator.playSong(song == 65535 ? -1 : song, 0, 1128936584);
 		} else if (type == OBJ_ADD || type == OBJ_DEL) {
 			int plane = buffer.readUnsignedByte(0);
 			int x = buffer.readUnsignedByte(0);
@@ -375,13 +375,13 @@ public class FeatureToggle {
 			int item = buffer.readUnsignedShort(-986513430);
 			int quantity = buffer.readInt(0);
 			if (type == OBJ_DEL) {
-				ColorUtil2.drawWithParams(plane, x, y, item, quantity, (byte) 0);
+				ColorUtil2.removeGroundItem(plane, x, y, item, quantity, (byte) 0);
 			} else {
 				int ownership = buffer.readUnsignedByte(0);
 				int spawnDelay = buffer.readUnsignedShort(-986513430);
 				int despawnDelay = buffer.readUnsignedShort(-986513430);
 				int displayType = buffer.readUnsignedByte(0);
-				VorbisDecoder.dispatchPacket(plane, x, y, item, quantity, ownership, spawnDelay, despawnDelay, displayType, buffer.readUnsignedByte(0) == 1, (byte) 0);
+				VorbisDecoder.addGroundItem(plane, x, y, item, quantity, ownership, spawnDelay, despawnDelay, displayType, buffer.readUnsignedByte(0) == 1, (byte) 0);
 			}
 		} else if (type == SYNTH_SOUND) {
 			int sound = buffer.readUnsignedShort(-986513430);

@@ -40,10 +40,10 @@ public class FriendsIgnoreManager {
                         if (b <= 6) {
                             throw new IllegalStateException();
                         }
-                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.onlineNotice).toString(), (byte) 51);
+                        IdComparator.addChatMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.onlineNotice).toString(), (byte) 51);
                     }
                     if (entry.world == 0) {
-                        IdComparator.sendMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.offlineNotice).toString(), (byte) 63);
+                        IdComparator.addChatMessage(5, "", new StringBuilder().append(entry.getName()).append(StringTable.offlineNotice).toString(), (byte) 63);
                     }
                     // Unlinking the entry during iteration relies on the list cursor having
                     // already taken note of the next element.
@@ -159,7 +159,7 @@ public class FriendsIgnoreManager {
                     throw new IllegalStateException();
                 }
                 StringTable table = (StringTable) null;
-                IdComparator.sendMessage(30, "", StringTable.friendListFull, (byte) 32);
+                IdComparator.addChatMessage(30, "", StringTable.friendListFull, (byte) 32);
                 return;
             }
 
@@ -168,7 +168,7 @@ public class FriendsIgnoreManager {
                     throw new IllegalStateException();
                 }
                 StringTable table = (StringTable) null;
-                IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 52);
+                IdComparator.addChatMessage(30, "", StringTable.cannotAddSelf, (byte) 52);
                 return;
             }
             if (isFriendOrIgnoreCheck(key, false, 246072025)) {
@@ -207,13 +207,13 @@ public class FriendsIgnoreManager {
 
         if (isFriendListFull(1035564257)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.friendListFull, (byte) 59);
+            IdComparator.addChatMessage(30, "", StringTable.friendListFull, (byte) 59);
             return;
         }
 
         if (LocalPlayer.localPlayer.username.equals(key)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 127);
+            IdComparator.addChatMessage(30, "", StringTable.cannotAddSelf, (byte) 127);
             return;
         }
         if (isFriendOrIgnoreCheck(key, false, -1592501352)) {
@@ -261,7 +261,7 @@ public class FriendsIgnoreManager {
                     throw new IllegalStateException();
                 }
                 StringTable table = (StringTable) null;
-                IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 123);
+                IdComparator.addChatMessage(30, "", StringTable.ignoreListFull, (byte) 123);
                 return;
             }
 
@@ -278,7 +278,7 @@ public class FriendsIgnoreManager {
                 sb.append(ignoreName);
                 StringTable table = (StringTable) null;
                 sb.append(StringTable.alreadyIgnored);
-                IdComparator.sendMessage(30, "", sb.toString(), (byte) 36);
+                IdComparator.addChatMessage(30, "", sb.toString(), (byte) 36);
                 return;
             }
             // A name that is already on the friend list is refused here. It is not moved from one
@@ -291,7 +291,7 @@ public class FriendsIgnoreManager {
                 StringTable table = (StringTable) null;
                 sb.append(StringTable.onFriendListPrefix).append(ignoreName);
                 StringTable otherTable = (StringTable) null;
-                IdComparator.sendMessage(30, "", sb.append(StringTable.onFriendListSuffix).toString(), (byte) 104);
+                IdComparator.addChatMessage(30, "", sb.append(StringTable.onFriendListSuffix).toString(), (byte) 104);
                 return;
             }
 
@@ -417,7 +417,7 @@ public class FriendsIgnoreManager {
         s.append(name);
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNoticeSuffix);
-        IdComparator.sendMessage(30, "", s.toString(), (byte) 52);
+        IdComparator.addChatMessage(30, "", s.toString(), (byte) 52);
     }
 
     static final void showGameMessageB(
@@ -426,7 +426,7 @@ public class FriendsIgnoreManager {
         s.append(name);
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNoticeSuffix);
-        IdComparator.sendMessage(30, "", s.toString(), (byte) 33);
+        IdComparator.addChatMessage(30, "", s.toString(), (byte) 33);
     }
 
     public static boolean isOnlineStatic(
@@ -477,7 +477,7 @@ public class FriendsIgnoreManager {
 
         if (isIgnoreListFull(1792028821)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 104);
+            IdComparator.addChatMessage(30, "", StringTable.ignoreListFull, (byte) 104);
             return;
         }
 
@@ -491,7 +491,7 @@ public class FriendsIgnoreManager {
             s.append(name);
             StringTable table = (StringTable) null;
             s.append(StringTable.alreadyIgnored);
-            IdComparator.sendMessage(30, "", s.toString(), (byte) 119);
+            IdComparator.addChatMessage(30, "", s.toString(), (byte) 119);
             return;
         }
 
@@ -500,7 +500,7 @@ public class FriendsIgnoreManager {
             StringTable table = (StringTable) null;
             s.append(StringTable.onFriendListPrefix).append(name);
             StringTable otherTable = (StringTable) null;
-            IdComparator.sendMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 16);
+            IdComparator.addChatMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 16);
             return;
         }
 
@@ -513,7 +513,7 @@ public class FriendsIgnoreManager {
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNotePrefix).append(name);
         StringTable otherTable = (StringTable) null;
-        IdComparator.sendMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 39);
+        IdComparator.addChatMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 39);
     }
 
     static final void showChatMessageB(
@@ -522,7 +522,7 @@ public class FriendsIgnoreManager {
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNotePrefix).append(name);
         StringTable otherTable = (StringTable) null;
-        IdComparator.sendMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 11);
+        IdComparator.addChatMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 11);
     }
 
     static final void sendNamePacketB(
@@ -545,10 +545,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.pendingQueue.takeHead(); e != null; e = (Link) friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(852807439) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 76);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 76);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 126);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 126);
                 }
                 e.unlink();
             }
@@ -573,7 +573,7 @@ public class FriendsIgnoreManager {
     static final void showListEmptyA(
             ) {
         StringTable table = (StringTable) null;
-        IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 97);
+        IdComparator.addChatMessage(30, "", StringTable.listNotice, (byte) 97);
     }
 
     static final void sendFriendStatusA(
@@ -667,7 +667,7 @@ public class FriendsIgnoreManager {
     static final void showListEmptyB(
             ) {
         StringTable table = (StringTable) null;
-        IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 48);
+        IdComparator.addChatMessage(30, "", StringTable.listNotice, (byte) 48);
     }
 
     public TileTable getIgnoreList() {
@@ -774,7 +774,7 @@ public class FriendsIgnoreManager {
 
         if (manager.isIgnoreListFull(1474770034)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 112);
+            IdComparator.addChatMessage(30, "", StringTable.ignoreListFull, (byte) 112);
             return;
         }
 
@@ -788,7 +788,7 @@ public class FriendsIgnoreManager {
             s.append(name);
             StringTable table = (StringTable) null;
             s.append(StringTable.alreadyIgnored);
-            IdComparator.sendMessage(30, "", s.toString(), (byte) 36);
+            IdComparator.addChatMessage(30, "", s.toString(), (byte) 36);
             return;
         }
         if (manager.isFriendOrIgnoreCheck(key, false, -1287495678)) {
@@ -796,7 +796,7 @@ public class FriendsIgnoreManager {
             StringTable table = (StringTable) null;
             s.append(StringTable.onFriendListPrefix).append(name);
             StringTable otherTable = (StringTable) null;
-            IdComparator.sendMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 109);
+            IdComparator.addChatMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 109);
             return;
         }
 
@@ -807,10 +807,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.pendingQueue.takeHead(); e != null; e = (Link) friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(307174230) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 27);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 27);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 64);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 64);
                 }
                 e.unlink();
             }
@@ -1002,13 +1002,13 @@ public class FriendsIgnoreManager {
 
         if (isFriendListFull(-567329439)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.friendListFull, (byte) 65);
+            IdComparator.addChatMessage(30, "", StringTable.friendListFull, (byte) 65);
             return;
         }
 
         if (LocalPlayer.localPlayer.username.equals(key)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.cannotAddSelf, (byte) 33);
+            IdComparator.addChatMessage(30, "", StringTable.cannotAddSelf, (byte) 33);
             return;
         }
 
@@ -1047,7 +1047,7 @@ public class FriendsIgnoreManager {
 
         if (isIgnoreListFull(2078686334)) {
             StringTable table = (StringTable) null;
-            IdComparator.sendMessage(30, "", StringTable.ignoreListFull, (byte) 61);
+            IdComparator.addChatMessage(30, "", StringTable.ignoreListFull, (byte) 61);
             return;
         }
 
@@ -1061,7 +1061,7 @@ public class FriendsIgnoreManager {
             s.append(name);
             StringTable table = (StringTable) null;
             s.append(StringTable.alreadyIgnored);
-            IdComparator.sendMessage(30, "", s.toString(), (byte) 37);
+            IdComparator.addChatMessage(30, "", s.toString(), (byte) 37);
             return;
         }
 
@@ -1070,7 +1070,7 @@ public class FriendsIgnoreManager {
             StringTable table = (StringTable) null;
             s.append(StringTable.onFriendListPrefix).append(name);
             StringTable otherTable = (StringTable) null;
-            IdComparator.sendMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 51);
+            IdComparator.addChatMessage(30, "", s.append(StringTable.onFriendListSuffix).toString(), (byte) 51);
             return;
         }
 
@@ -1090,10 +1090,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.pendingQueue.takeHead(); e != null; e = (Link) friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(272858425) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 72);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 72);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 30);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 30);
                 }
                 e.unlink();
             }
@@ -1111,10 +1111,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) manager.friendList.pendingQueue.takeHead(); e != null; e = (Link) manager.friendList.pendingQueue.takeNextForward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 84);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNotice).toString(), (byte) 84);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 9);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNotice).toString(), (byte) 9);
                 }
                 e.unlink();
             }
@@ -1207,10 +1207,10 @@ public class FriendsIgnoreManager {
         for (Link e = (Link) friendList.pendingQueue.takeTail(); e != null; e = (Link) friendList.pendingQueue.takeCursorBackward()) {
             if (e.timestamp * 1540900437 < Clock.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (e.world > 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.onlineNoticeAlt).toString(), (byte) 84);
                 }
                 if (e.world == 0) {
-                    IdComparator.sendMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNoticeAlt).toString(), (byte) 9);
+                    IdComparator.addChatMessage(5, "", new StringBuilder().append(e.getName()).append(StringTable.offlineNoticeAlt).toString(), (byte) 9);
                 }
                 e.unlink();
             }
@@ -1252,7 +1252,7 @@ public class FriendsIgnoreManager {
     static final void showListErrorA(
             ) {
         StringTable table = (StringTable) null;
-        IdComparator.sendMessage(30, "", StringTable.listNotice, (byte) 112);
+        IdComparator.addChatMessage(30, "", StringTable.listNotice, (byte) 112);
     }
 
     /**
@@ -1277,7 +1277,7 @@ public class FriendsIgnoreManager {
         StringTable table = (StringTable) null;
         s.append(StringTable.playerNotePrefix).append(name);
         StringTable otherTable = (StringTable) null;
-        IdComparator.sendMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 7);
+        IdComparator.addChatMessage(30, "", s.append(StringTable.playerNoteSuffix).toString(), (byte) 7);
     }
 
     static void executeScript(
@@ -1732,7 +1732,7 @@ public class FriendsIgnoreManager {
                             // refresh is flushed.
                             while (!Interpreter.pendingCalls.isEmpty()) {
                                 ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                                StreamWriter.sendChatMessage(ScriptCall.typeOf(call, 1981147458), call.sender(-1612962629), call.text(1376121401), call.channel(-1404805032), -2134891887);
+                                StreamWriter.addChatMessage(ScriptCall.typeOf(call, 1981147458), call.sender(-1612962629), call.text(1376121401), call.channel(-1404805032), -2134891887);
                             }
 
                             if (Interpreter.refreshPending) {
@@ -1753,7 +1753,7 @@ public class FriendsIgnoreManager {
 
                     while (!Interpreter.pendingCalls.isEmpty()) {
                         ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                        StreamWriter.sendChatMessage(ScriptCall.typeOf(call, 1514384214), call.sender(-1612962629), call.text(286858464), call.channel(-2116227649), -2134891887);
+                        StreamWriter.addChatMessage(ScriptCall.typeOf(call, 1514384214), call.sender(-1612962629), call.text(286858464), call.channel(-2116227649), -2134891887);
                     }
 
                     if (Interpreter.refreshPending) {
@@ -1769,7 +1769,7 @@ public class FriendsIgnoreManager {
 
                 while (!Interpreter.pendingCalls.isEmpty()) {
                     ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                    StreamWriter.sendChatMessage(ScriptCall.typeOf(call, 1963460523), call.sender(-1612962629), call.text(1851122999), call.channel(-1277461459), -2134891887);
+                    StreamWriter.addChatMessage(ScriptCall.typeOf(call, 1963460523), call.sender(-1612962629), call.text(1851122999), call.channel(-1277461459), -2134891887);
                 }
 
                 if (Interpreter.refreshPending) {
@@ -1785,7 +1785,7 @@ public class FriendsIgnoreManager {
 
             while (!Interpreter.pendingCalls.isEmpty()) {
                 ScriptCall call = (ScriptCall) Interpreter.pendingCalls.remove(0);
-                StreamWriter.sendChatMessage(ScriptCall.typeOf(call, -338321269), call.sender(-1612962629), call.text(-1170802497), call.channel(-1637871717), -2134891887);
+                StreamWriter.addChatMessage(ScriptCall.typeOf(call, -338321269), call.sender(-1612962629), call.text(-1170802497), call.channel(-1637871717), -2134891887);
             }
 
             if (Interpreter.refreshPending) {

@@ -54,7 +54,7 @@ public class MenuAction {
 			if (button == 1) {
 				act(menu, count - 1);
 			} else if (button == 2) {
-				PolygonBuffer.clampScroll(menu, clickX, clickY);
+				PolygonBuffer.placeMenu(menu, clickX, clickY);
 				client.menuOpen = true;
 			}
 		}
@@ -69,18 +69,18 @@ public class MenuAction {
 	 * nearest one's are on top. Rows of a type above 1000 sink below the others.
 	 */
 	static void build() {
-		CacheSettings.resetCache((byte) 0);
+		CacheSettings.resetMenu((byte) 0);
 		int root = client.rootGroupId * -1455555169;
 		if (root != -1) {
-			StreamWriter.renderSprite(root, 0, 0, client.canvasWidth * 1005783733, SearchResults.viewHeight * -1733482315, 0, 0, -2117173462);
+			StreamWriter.processInterfaceInput(root, 0, 0, client.canvasWidth * 1005783733, SearchResults.viewHeight * -1733482315, 0, 0, -2117173462);
 			// The scripts that the input pass queued (timers, hovers, presses, keys) run, oldest first.
 			for (PendingAction action; (action = (PendingAction) client.actionQueue.removeFirstNode()) != null;) {
-				ObjectDefinition2.setViewport(action, 0);
+				ObjectDefinition2.runScript(action, 0);
 			}
 		}
 		if (RenderHelper.renderEnabled && client.entityLookup != null && LoginState.defaultHandler != null) {
 			Geometry scene = LoginState.defaultHandler.scene;
-			EntitySorter.processEntities(scene.selectedX, scene.selectedY, 0);
+			EntitySorter.addWalkAndHeadingEntries(scene.selectedX, scene.selectedY, 0);
 			RenderHelper.sortAndDedupe();
 			for (int i = 0; i <= RenderHelper.entryCount * 1802056723; i++) {
 				addSceneOptions(RenderHelper.entryKeys[i]);
@@ -149,18 +149,18 @@ public class MenuAction {
 	 */
 	static void addTileOptions(String name, String[] options, int[] types, int targetBit, int id, int x, int y, int viewId) {
 		if (client.itemSelectionState * 628085671 == 1) {
-			SpotAnimation.loadSound(StringTable.useText, client.selectedItemName + " " + MenuKeyboardInput.targetSeparator + " " + name, types[0], id, x, y, -1, false, viewId, 0);
+			SpotAnimation.addMenuEntry(StringTable.useText, client.selectedItemName + " " + MenuKeyboardInput.targetSeparator + " " + name, types[0], id, x, y, -1, false, viewId, 0);
 		} else if (client.hasPendingAction) {
 			if ((TaskQueue.pendingMode * 249993291 & targetBit) != 0) {
-				SpotAnimation.loadSound(client.menuDescription, client.menuTarget + " " + MenuKeyboardInput.targetSeparator + " " + name, types[1], id, x, y, -1, false, viewId, 0);
+				SpotAnimation.addMenuEntry(client.menuDescription, client.menuTarget + " " + MenuKeyboardInput.targetSeparator + " " + name, types[1], id, x, y, -1, false, viewId, 0);
 			}
 		} else {
 			for (int slot = 4; slot >= 0; slot--) {
 				if (options[slot] != null) {
-					SpotAnimation.loadSound(options[slot], name, types[2 + slot], id, x, y, -1, false, viewId, 0);
+					SpotAnimation.addMenuEntry(options[slot], name, types[2 + slot], id, x, y, -1, false, viewId, 0);
 				}
 			}
-			SpotAnimation.loadSound(StringTable.examineText, name, types[7], id, x, y, -1, false, viewId, 0);
+			SpotAnimation.addMenuEntry(StringTable.examineText, name, types[7], id, x, y, -1, false, viewId, 0);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class MenuAction {
 
 	/**
 	 * Draws the open menu over the frame: its box (WidgetUtil.x/y/width/height, placed by
-	 * PolygonBuffer.clampScroll) with a title row, then each row's "option target" text in the
+	 * PolygonBuffer.placeMenu) with a title row, then each row's "option target" text in the
 	 * bold font, the top row (count - 1) first; the row under the cursor is drawn in yellow.
 	 */
 	static void draw() {
@@ -234,7 +234,7 @@ public class MenuAction {
 		} else if (type >= FeatureToggle.PLAYER_OP && type < FeatureToggle.PLAYER_OP + 8) {
 			// A player option (ComparatorRegistryHolder.appendPlayerOptions): slot type - PLAYER_OP
 			// of client.chatTitles (FeatureToggle.SET_PLAYER_OP); identifier is the player's index.
-			// RegionCollision.applyFriendAction sends options 1, 4, 6 and 7, by name; the others
+			// RegionCollision.sendPlayerOptionByName sends options 1, 4, 6 and 7, by name; the others
 			// go as CurveKind.PLAYER_OPS.
 			int slot = type - FeatureToggle.PLAYER_OP;
 			if (CurveKind.PLAYER_OPS[slot] != null) {
@@ -243,7 +243,7 @@ public class MenuAction {
 				Renderer view = client.entityLookup.getActiveView((byte) 11);
 				Player player = view == null ? null : (Player) view.players.get(identifier);
 				if (player != null && player.username != null) {
-					RegionCollision.applyFriendAction(slot + 1, player.username.getOriginalName(), (byte) 16);
+					RegionCollision.sendPlayerOptionByName(slot + 1, player.username.getOriginalName(), (byte) 16);
 				}
 			}
 		} else if (type >= 9 && type <= 13) {
@@ -336,10 +336,10 @@ public class MenuAction {
 		endTargetMode();
 	}
 
-	/** Ends the item selection and the target mode (NamedEntry.logoutFromWorld runs the component's leave script). */
+	/** Ends the item selection and the target mode (NamedEntry.endTargetMode runs the component's leave script). */
 	static void endTargetMode() {
 		client.itemSelectionState = 0;
-		NamedEntry.logoutFromWorld((byte) 54);
+		NamedEntry.endTargetMode((byte) 54);
 	}
 
 	static void send(Message packet) {
@@ -369,7 +369,7 @@ public class MenuAction {
 		if (count <= 0) {
 			return false;
 		}
-		ClanChat.sendChannelPacket(pathX[count - 1], pathY[count - 1], mapX, mapY, -1127720562);
+		ClanChat.sendMove(pathX[count - 1], pathY[count - 1], mapX, mapY, -1127720562);
 		return true;
 	}
 

@@ -414,7 +414,7 @@ public class RegionCollision implements TileGrid2 {
         this.reset(928115953);
     }
 
-    static void applyFriendAction(int actionid, String username, byte reverse) {
+    static void sendPlayerOptionByName(int actionid, String username, byte reverse) {
         try {
             // Only the first entryCount slots of indices are scanned.
             int entryCount
@@ -430,7 +430,7 @@ public class RegionCollision implements TileGrid2 {
             if (renderer == null) {
                 if (reverse <= 15)
                     throw new IllegalStateException();
-                IdComparator.sendMessage
+                IdComparator.addChatMessage
                     (4, "", (LabelConstants.PREFIX + username + ", current world null."),
                      (byte) 31);
             } else {
@@ -516,7 +516,7 @@ public class RegionCollision implements TileGrid2 {
                 if (!found) {
                     if (reverse <= 15)
                         throw new IllegalStateException();
-                    IdComparator.sendMessage
+                    IdComparator.addChatMessage
                         (4, "", LabelConstants.PREFIX + username, (byte) 80);
                 }
             }

@@ -13,7 +13,7 @@ public class SceneObjectLayer extends SceneNode {
 	 * Every recursive call passes 853027702; any other checkValue makes the method return at its
 	 * first check.
 	 */
-	static final void renderObjects(SceneEntity[] entities, int start, int end, int parentUid, int parentUidHigh, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int checkValue) {
+	static final void processWidgetInput(SceneEntity[] entities, int start, int end, int parentUid, int parentUidHigh, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int checkValue) {
 		client.prepareEntities(entities, start, end, parentUid, parentUidHigh, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY);
 
 		try {
@@ -172,7 +172,7 @@ public class SceneObjectLayer extends SceneNode {
 										}
 
 										if(!client.inputBlocked) {
-											CacheSettings.resetCache((byte)2);
+											CacheSettings.resetMenu((byte)2);
 										}
 									}
 								}
@@ -226,7 +226,7 @@ public class SceneObjectLayer extends SceneNode {
 
 									ScreenMode.cachedState.updateSelection(x, y, entity.width * 627778459, -453512179 * entity.height, mouseX, mouseY, -2028291378);
 								} else {
-									ByteArraySorter.processMessage(entity, (byte)20);
+									ByteArraySorter.addWidgetMenuEntries(entity, (byte)20);
 								}
 							}
 
@@ -872,15 +872,15 @@ public class SceneObjectLayer extends SceneNode {
 								// range with this uid and uidHigh. Then they cover any dynamic
 								// children with parentUidHigh -1. Both passes clip to this
 								// entity's bounds and shift by its child offsets.
-								renderObjects(entities, entity.firstChildIndex * -475587215, entity.lastChildIndex * 1240106845, entity.id * -117435851, entity.slot * 564201471, left, top, right, bottom, x - entity.scrollX * -179914719, y - entity.scrollY * -1117844689, 853027702);
+								processWidgetInput(entities, entity.firstChildIndex * -475587215, entity.lastChildIndex * 1240106845, entity.id * -117435851, entity.slot * 564201471, left, top, right, bottom, x - entity.scrollX * -179914719, y - entity.scrollY * -1117844689, 853027702);
 								if(entity.children != null) {
-									renderObjects(entity.children, 0, entity.children.length - 1, -117435851 * entity.id, -1, left, top, right, bottom, x - entity.scrollX * -179914719, y - -1117844689 * entity.scrollY, 853027702);
+									processWidgetInput(entity.children, 0, entity.children.length - 1, -117435851 * entity.id, -1, left, top, right, bottom, x - entity.scrollX * -179914719, y - -1117844689 * entity.scrollY, 853027702);
 								}
 
 								// An entity with uidHigh -1 may have an attached widget node. For
 								// modal mode 0, a click inside it clears consumed actions as a
-								// blocking click does. The node's sprite is drawn clipped either
-								// way.
+								// blocking click does. The node's interface takes its input,
+								// clipped, either way.
 								if(entity.slot * 564201471 == -1) {
 									WidgetNodeData node = (WidgetNodeData)client.widgetNodes.lookup(-117435851 * entity.id);
 									if(node != null) {
@@ -902,11 +902,11 @@ public class SceneObjectLayer extends SceneNode {
 											}
 
 											if(!client.inputBlocked) {
-												CacheSettings.resetCache((byte)2);
+												CacheSettings.resetMenu((byte)2);
 											}
 										}
 
-										StreamWriter.renderSprite(node.widgetId * 651065617, left, top, right, bottom, x, y, -2117173462);
+										StreamWriter.processInterfaceInput(node.widgetId * 651065617, left, top, right, bottom, x, y, -2117173462);
 									}
 								}
 							}
@@ -1021,7 +1021,7 @@ public class SceneObjectLayer extends SceneNode {
 	 * rows of its targets read its verb and name.
 	 */
 	static void startTargetMode(SceneEntity entity) {
-		NamedEntry.logoutFromWorld((byte)54);
+		NamedEntry.endTargetMode((byte)54);
 		ItemContainerStore.setLocalPlayerState(-117435851 * entity.id, 564201471 * entity.slot, Strings.format(StartSongTask.resolveFlags(entity, 652296166), 1556374901), entity.itemId * 1051682921, -1502990014);
 		client.menuDescription = TextFormatter.formatName(entity, 2100261974);
 		if(client.menuDescription == null) {

@@ -329,7 +329,7 @@ public class ScriptInterpreter {
    /**
     * Stores the three login strings as given, with no checks.
     */
-   static void setLoginInfo(String loginName, String loginSecret, String loginExtra, int guard) {
+   static void setLoginMessages(String loginName, String loginSecret, String loginExtra, int guard) {
       try {
          SessionConfig.loginName = loginName;
          SessionConfig.loginSecret = loginSecret;
@@ -343,7 +343,7 @@ public class ScriptInterpreter {
       try {
          // Adds the message to chat as type 30 with an empty sender, with StringTable.suffix
          // appended after the text.
-         IdComparator.sendMessage(30, "", message + StringTable.playerNoticeSuffix, (byte) 119);
+         IdComparator.addChatMessage(30, "", message + StringTable.playerNoticeSuffix, (byte) 119);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "mn.ac(" + ')');
       }

@@ -145,12 +145,12 @@ public class StreamWriter {
 		}
 	}
 
-	static final void renderSprite(int widgetId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int guard){
+	static final void processInterfaceInput(int widgetId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int guard){
 		client.beforeInterfaceDraw(widgetId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
 
 		try {
 			if (EntityRenderer2.spriteLoader.loadGroupChecked(widgetId, 1277680494)) {
-				SceneObjectLayer.renderObjects(EntityRenderer2.spriteLoader.entries[widgetId], 0, EntityRenderer2.spriteLoader.entries[widgetId].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, 853027702);
+				SceneObjectLayer.processWidgetInput(EntityRenderer2.spriteLoader.entries[widgetId], 0, EntityRenderer2.spriteLoader.entries[widgetId].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, 853027702);
 				client.afterInterfaceDraw(widgetId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
 			} else {
 				if (guard >= -1046438918) {
@@ -450,7 +450,7 @@ public class StreamWriter {
 	 * Adds a message to the per-type chat lines, indexes it and then posts a ChatMessage event.
 	 * The ChatLines for a type are created the first time that type is used.
 	 */
-	static void sendChatMessage(int type, String clanTitle, String clanName, String text, int guard){
+	static void addChatMessage(int type, String clanTitle, String clanName, String text, int guard){
 		try {
 			SoundUtils lines = (SoundUtils) ItemRegistry.entries.get(type);
 

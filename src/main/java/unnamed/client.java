@@ -582,7 +582,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// keys and clicks; else the login box does (11: the authenticator code).
 			if (SessionConfig.ready) {
 				LoginScreen.hoverWorld();
-				WorldUpdater.handleWalkInput(null, 0);
+				WorldUpdater.handleWorldSelectInput(null, 0);
 			} else {
 				LoginScreen.handleInput();
 			}
@@ -675,7 +675,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		if (state == 30) {
 			// The minimap image is rebuilt when the plane changed; this leaves the frame buffer as
 			// the render target again.
-			AmbientSoundSource.rebuildSceneSounds((short) 0);
+			AmbientSoundSource.redrawMinimap((short) 0);
 		}
 		raster.uploadAll();
 		int root = rootGroupId * -1455555169;
@@ -685,16 +685,16 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			// rect slots from 0 each frame.
 			rectCount = 0;
 			// the components' animations (model components) go on by the cycles this frame follows
-			TileRotations.applyWidgetFlags(root, 0);
+			TileRotations.advanceInterfaceAnimations(root, 0);
 			ItemDefinition.drawInterface(root, 0, 0, raster.getWidth(), raster.getHeight(), 0, 0, -1, (byte) -1);
 		} else if (state >= 25) {
 			if (LocalPlayer.localPlayer != null) {
 				LandscapeBuilder.drawScene(0, 0, raster.getWidth(), raster.getHeight(), (byte) 1);
 			}
 		} else if (state >= 10 && !SessionConfig.ready) {
-			// redrawScene closes the world select (it clears SessionConfig.ready), so it runs
+			// closeWorldSelect clears SessionConfig.ready and draws the title art, so it runs
 			// only while the world select is shut; the login box is drawn over the title art.
-			SceneRenderer2.redrawScene(76880915);
+			SceneRenderer2.closeWorldSelect(76880915);
 			LoginScreen.draw();
 		} else if (state >= 10) {
 			LoginScreen.drawWorldSelect();
@@ -1058,7 +1058,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	 * Draws the minimap of the view around tile (tileX, tileY) into target at zoom pixels a tile,
 	 * north up, shifted by the pixel offsets of the first tile. The pixels are taken from the
 	 * 4-pixels-a-tile minimap image (CameraOffset.minimapImage, built for the current plane by
-	 * AmbientSoundSource.rebuildSceneSounds), where tile (x, y) starts at (48 + 4x, 460 - 4y).
+	 * AmbientSoundSource.redrawMinimap), where tile (x, y) starts at (48 + 4x, 460 - 4y).
 	 */
 	public static void renderMinimapArea(Renderer view, Sprite target, double zoom, int plane, int tileX, int tileY, int offsetX, int offsetY) {
 		Sprite image = CameraOffset.minimapImage;
