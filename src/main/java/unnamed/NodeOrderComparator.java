@@ -74,19 +74,18 @@ final class NodeOrderComparator implements Comparator {
 	static final int SLOT_SHIFT = 23;
 	static final int MAX_SLOTS = 128;
 	
-	static void playSong(int command, int param, int dummy) {
+	static void playSong(int song, int param, int dummy) {
 		try {
-			// Nothing is sent while the local player's index is 0, and a command of -1 is also
-			// ignored. Otherwise a single command request carrying the player's index is queued
-			// and the pending flag is set.
+			// Nothing plays while the music volume is 0, and a song of -1 is also ignored.
+			// Otherwise the song alone is queued at the music volume and the pending flag is set.
 			if (0 != AccountState.settings.getMusicVolumeScaled(391273625)) {
 				if (1128936584 != dummy)
 					return;
-				if (-1 != command) {
+				if (-1 != song) {
 					if (1128936584 != dummy)
 						throw new IllegalStateException();
 					ArrayList<ActionRequest> list = new ArrayList<ActionRequest>();
-					list.add(new ActionRequest(PixelBuffer.cache, command, 0,
+					list.add(new ActionRequest(PixelBuffer.cache, song, 0,
 							AccountState.settings.getMusicVolumeScaled(-701987646), false));
 					MidiManager.queueSongs(list, 0, 0, 0, 0, true);
 					client.pending = true;
