@@ -257,9 +257,9 @@ public class AscendingComparator extends ComparatorChain {
 				// The interfaces read the same state from CursorState, through its own multipliers.
 				CursorState.posX = MouseInput.pendingX * 1926646425;
 				CursorState.posY = MouseInput.pendingY * 609004077;
-				CursorState.dragMode = MouseInput.pendingClickButton * -1929348555;
-				CursorState.dragX = MouseInput.pendingClickX * 425161065;
-				CursorState.dragY = MouseInput.pendingClickY * -968894097;
+				CursorState.clickButton = MouseInput.pendingClickButton * -1929348555;
+				CursorState.clickX = MouseInput.pendingClickX * 425161065;
+				CursorState.clickY = MouseInput.pendingClickY * -968894097;
 				// Only the click button is reset after the copy. A click is therefore taken once,
 				// while position and idle count carry over.
 				MouseInput.pendingClickButton = 0;

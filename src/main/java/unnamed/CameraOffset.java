@@ -1377,15 +1377,15 @@ public class CameraOffset {
    static final void handleMinimapClick(SceneEntity npc, int x, int y) {
       if(0 == 265319279 * sceneState || 3 == sceneState * 265319279) {
          if(!client.menuOpen) {
-            if(CursorState.dragMode * -1632729059 == 1 || !NpcOverrideData.initialized && 4 == -1632729059 * CursorState.dragMode) {
+            if(CursorState.clickButton * -1632729059 == 1 || !NpcOverrideData.initialized && 4 == -1632729059 * CursorState.clickButton) {
                Region ui = SceneEntity.resolve(npc, EntityRenderer2.spriteLoader, true, (byte)10);
                // If the minimap component cannot be resolved, the click is dropped.
                if(ui == null) {
                   return;
                }
 
-               int mapX = CursorState.dragX * 176172761 - x;
-               int mapY = -983587441 * CursorState.dragY - y;
+               int mapX = CursorState.clickX * 176172761 - x;
+               int mapY = -983587441 * CursorState.clickY - y;
                // Clicks outside the component's shape are ignored. The coordinates are relative to
                // the component's top-left corner at this point.
                if(ui.containsAt(mapX, mapY, -1455555169)) {

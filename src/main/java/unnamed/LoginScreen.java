@@ -52,8 +52,8 @@ public class LoginScreen {
 				pressed(code);
 			}
 		}
-		if (CursorState.dragMode * -1632729059 == 1) {
-			clicked(CursorState.dragX * 176172761 - SessionConfig.titleLeftX * 594097683, CursorState.dragY * -983587441);
+		if (CursorState.clickButton * -1632729059 == 1) {
+			clicked(CursorState.clickX * 176172761 - SessionConfig.titleLeftX * 594097683, CursorState.clickY * -983587441);
 		}
 	}
 

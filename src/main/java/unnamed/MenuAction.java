@@ -34,9 +34,9 @@ public class MenuAction {
 		if (client.actionFlag * -1711037601 > 0) {
 			client.actionFlag -= -1904772961;
 		}
-		int button = CursorState.dragMode * -1632729059;
-		int clickX = CursorState.dragX * 176172761;
-		int clickY = CursorState.dragY * -983587441;
+		int button = CursorState.clickButton * -1632729059;
+		int clickX = CursorState.clickX * 176172761;
+		int clickY = CursorState.clickY * -983587441;
 		WidgetUtil menu = client.menu;
 		if (client.menuOpen) {
 			if (button != 0) {

@@ -1287,7 +1287,7 @@ public class ObjectDefinition extends CacheNode {
             {
                 // Button state 4, with Style enabled, drives yaw and pitch from mouse drag instead
                 // of keys.
-                if (CursorState.dragType * 683050391 == 4) {
+                if (CursorState.heldButton * 683050391 == 4) {
                     if (guard <= -325000155) {
                         throw new IllegalStateException();
                     }

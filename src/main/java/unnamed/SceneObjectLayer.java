@@ -191,13 +191,13 @@ public class SceneObjectLayer extends SceneNode {
 							}
 						}
 
-						// While a drag is in progress, hover tests use the drag origin instead of
-						// the live cursor.
+						// While a click is taken this cycle, hover tests use the click position
+						// instead of the live cursor.
 						int mouseX = CursorState.posX * -1854903895;
 						int mouseY = -1733872219 * CursorState.posY;
-						if(CursorState.dragMode * -1632729059 != 0) {
-							mouseX = CursorState.dragX * 176172761;
-							mouseY = -983587441 * CursorState.dragY;
+						if(CursorState.clickButton * -1632729059 != 0) {
+							mouseX = CursorState.clickX * 176172761;
+							mouseY = -983587441 * CursorState.clickY;
 						}
 
 						boolean hovered = mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom;
@@ -388,28 +388,28 @@ public class SceneObjectLayer extends SceneNode {
 								}
 
 								boolean pressed = false;
-								// A press counts for drag type 1. Drag type 4 also counts, but
+								// A press counts for held button 1. Held button 4 also counts, but
 								// only without touch input, and the cursor must be inside the
 								// bounds.
-								if((683050391 * CursorState.dragType == 1 || !HashVerifier.touchInput && CursorState.dragType * 683050391 == 4) && mouseInside) {
+								if((683050391 * CursorState.heldButton == 1 || !HashVerifier.touchInput && CursorState.heldButton * 683050391 == 4) && mouseInside) {
 									pressed = true;
 								}
 
 								boolean clicked = false;
-								// A click counts for drag mode 1, or for mode 4 without touch
-								// input. The drag origin must lie inside the bounds.
+								// A click counts for click button 1, or for button 4 without touch
+								// input. The click position must lie inside the bounds.
 								clickCheck: {
-									if(CursorState.dragMode * -1632729059 != 1) {
+									if(CursorState.clickButton * -1632729059 != 1) {
 										if(checkValue != 853027702) {
 											return;
 										}
 
-										if(HashVerifier.touchInput || 4 != CursorState.dragMode * -1632729059) {
+										if(HashVerifier.touchInput || 4 != CursorState.clickButton * -1632729059) {
 											break clickCheck;
 										}
 									}
 
-									if(CursorState.dragX * 176172761 >= left && -983587441 * CursorState.dragY >= top && 176172761 * CursorState.dragX < right && -983587441 * CursorState.dragY < bottom) {
+									if(CursorState.clickX * 176172761 >= left && -983587441 * CursorState.clickY >= top && 176172761 * CursorState.clickX < right && -983587441 * CursorState.clickY < bottom) {
 										clicked = true;
 									}
 								}
@@ -417,7 +417,7 @@ public class SceneObjectLayer extends SceneNode {
 								if(clicked) {
 									// Scroll and widget events get coordinates relative to the
 									// entity's top-left corner.
-									ScrollHelper.applyScroll(entity, CursorState.dragX * 176172761 - x, -983587441 * CursorState.dragY - y, (short)-27622);
+									ScrollHelper.applyScroll(entity, CursorState.clickX * 176172761 - x, -983587441 * CursorState.clickY - y, (short)-27622);
 								}
 
 								if(entity.isClickable(111277837)) {
@@ -501,8 +501,8 @@ public class SceneObjectLayer extends SceneNode {
 											PendingAction action = new PendingAction();
 											action.consumed = true;
 											action.source = entity;
-											action.mouseX = -1967850753 * (176172761 * CursorState.dragX - x);
-											action.mouseY = (CursorState.dragY * -983587441 - y) * 880588209;
+											action.mouseX = -1967850753 * (176172761 * CursorState.clickX - x);
+											action.mouseY = (CursorState.clickY * -983587441 - y) * 880588209;
 											action.args = entity.onPressStart;
 											client.actionQueue.pushFront(action);
 										}

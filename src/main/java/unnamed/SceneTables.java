@@ -165,7 +165,7 @@ public class SceneTables extends ComparatorChain {
          dragHandling: {
             // Clicks are handled only in display mode 1, or in mode 4 while
             // NpcOverrideData.initialized is false.
-            if(CursorState.dragType * 683050391 != 1) {
+            if(CursorState.heldButton * 683050391 != 1) {
                if(check <= -761268109) {
                   return;
                }
@@ -178,7 +178,7 @@ public class SceneTables extends ComparatorChain {
                   return;
                }
 
-               if(4 != 683050391 * CursorState.dragType) {
+               if(4 != 683050391 * CursorState.heldButton) {
                   break dragHandling;
                }
 

@@ -107,9 +107,9 @@ public class TileData {
 	 */
 	static void drawTileMarkers(int viewX, int viewY, int guard) {
 		// The mouse is over the viewport when hover picking ran this frame.
-		if (CursorState.dragMode * -1632729059 == 1 && RenderHelper.renderEnabled) {
-			crossX = CursorState.dragX * 176172761;
-			crossY = CursorState.dragY * -983587441;
+		if (CursorState.clickButton * -1632729059 == 1 && RenderHelper.renderEnabled) {
+			crossX = CursorState.clickX * 176172761;
+			crossY = CursorState.clickY * -983587441;
 			crossRed = RenderHelper.entryKeys[0] != -1L;
 			crossCycle = 0;
 		}

@@ -120,7 +120,7 @@ public class UrlRequest {
 			component.removeMouseListener(MouseInput.handler);
 			component.removeMouseMotionListener(MouseInput.handler);
 			component.removeFocusListener(MouseInput.handler);
-			CursorState.dragMode = 0;
+			CursorState.clickButton = 0;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrapError(exception, "eo.ax(" + ')');
 		}

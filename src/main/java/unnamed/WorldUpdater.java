@@ -222,28 +222,28 @@ public class WorldUpdater {
 				}
 			}
 			// Clicks are handled only in state 1, or in state 4 when not busy.
-			if (1 != CursorState.dragMode * -1632729059) {
+			if (1 != CursorState.clickButton * -1632729059) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
 				if (Style.busy)
 					return;
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
-				if (-1632729059 * CursorState.dragMode != 4)
+				if (-1632729059 * CursorState.clickButton != 4)
 					return;
 				if (seed >= 1912781349)
 					return;
 			}
 			// each column header has two sort buttons side by side
 			int scrollBase = 280 + SessionConfig.titleLeftX * 594097683;
-			if (CursorState.dragX * 176172761 >= scrollBase) {
+			if (CursorState.clickX * 176172761 >= scrollBase) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
-				if (CursorState.dragX * 176172761 <= scrollBase + 14
-						&& CursorState.dragY * -983587441 >= 4) {
+				if (CursorState.clickX * 176172761 <= scrollBase + 14
+						&& CursorState.clickY * -983587441 >= 4) {
 					if (seed >= 1912781349)
 						throw new IllegalStateException();
-					if (CursorState.dragY * -983587441 <= 18) {
+					if (CursorState.clickY * -983587441 <= 18) {
 						if (seed >= 1912781349)
 							throw new IllegalStateException();
 						// The arguments are the column index, then which of its two buttons was
@@ -253,39 +253,39 @@ public class WorldUpdater {
 					}
 				}
 			}
-			if (CursorState.dragX * 176172761 >= scrollBase + 15
-					&& 176172761 * CursorState.dragX <= scrollBase + 80) {
+			if (CursorState.clickX * 176172761 >= scrollBase + 15
+					&& 176172761 * CursorState.clickX <= scrollBase + 80) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
-				if (CursorState.dragY * -983587441 >= 4
-						&& -983587441 * CursorState.dragY <= 18) {
+				if (CursorState.clickY * -983587441 >= 4
+						&& -983587441 * CursorState.clickY <= 18) {
 					EntryIndex.setSort(0, 1, (byte) 0);
 					return;
 				}
 			}
 			int yOffset = 390 + SessionConfig.titleLeftX * 594097683;
-			if (CursorState.dragX * 176172761 >= yOffset
-					&& 176172761 * CursorState.dragX <= yOffset + 14) {
+			if (CursorState.clickX * 176172761 >= yOffset
+					&& 176172761 * CursorState.clickX <= yOffset + 14) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
-				if (-983587441 * CursorState.dragY >= 4) {
+				if (-983587441 * CursorState.clickY >= 4) {
 					if (seed >= 1912781349)
 						throw new IllegalStateException();
-					if (CursorState.dragY * -983587441 <= 18) {
+					if (CursorState.clickY * -983587441 <= 18) {
 						EntryIndex.setSort(1, 0, (byte) 0);
 						return;
 					}
 				}
 			}
-			if (CursorState.dragX * 176172761 >= yOffset + 15) {
+			if (CursorState.clickX * 176172761 >= yOffset + 15) {
 				if (seed >= 1912781349)
 					return;
-				if (CursorState.dragX
+				if (CursorState.clickX
 						* 176172761 <= yOffset + 80) {
 					if (seed >= 1912781349)
 						return;
-					if (CursorState.dragY * -983587441 >= 4
-							&& -983587441 * CursorState.dragY <= 18) {
+					if (CursorState.clickY * -983587441 >= 4
+							&& -983587441 * CursorState.clickY <= 18) {
 						if (seed >= 1912781349)
 							return;
 						EntryIndex.setSort(1, 1, (byte) 0);
@@ -294,15 +294,15 @@ public class WorldUpdater {
 				}
 			}
 			int altBase = 500 + SessionConfig.titleLeftX * 594097683;
-			if (CursorState.dragX * 176172761 >= altBase) {
+			if (CursorState.clickX * 176172761 >= altBase) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
 				if (176172761
-						* CursorState.dragX <= altBase + 14) {
-					if (CursorState.dragY * -983587441 >= 4) {
+						* CursorState.clickX <= altBase + 14) {
+					if (CursorState.clickY * -983587441 >= 4) {
 						if (seed >= 1912781349)
 							return;
-						if (CursorState.dragY * -983587441 <= 18) {
+						if (CursorState.clickY * -983587441 <= 18) {
 							if (seed >= 1912781349)
 								throw new IllegalStateException();
 							EntryIndex.setSort(2, 0, (byte) 0);
@@ -311,28 +311,28 @@ public class WorldUpdater {
 					}
 				}
 			}
-			if (CursorState.dragX * 176172761 >= altBase + 15) {
+			if (CursorState.clickX * 176172761 >= altBase + 15) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
-				if (176172761 * CursorState.dragX <= altBase + 80
-						&& -983587441 * CursorState.dragY >= 4) {
+				if (176172761 * CursorState.clickX <= altBase + 80
+						&& -983587441 * CursorState.clickY >= 4) {
 					if (seed >= 1912781349)
 						throw new IllegalStateException();
-					if (CursorState.dragY * -983587441 <= 18) {
+					if (CursorState.clickY * -983587441 <= 18) {
 						EntryIndex.setSort(2, 1, (byte) 0);
 						return;
 					}
 				}
 			}
 			int altBottomBase = 610 + SessionConfig.titleLeftX * 594097683;
-			if (CursorState.dragX * 176172761 >= altBottomBase) {
+			if (CursorState.clickX * 176172761 >= altBottomBase) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
-				if (CursorState.dragX * 176172761 <= 14 + altBottomBase) {
-					if (-983587441 * CursorState.dragY >= 4) {
+				if (CursorState.clickX * 176172761 <= 14 + altBottomBase) {
+					if (-983587441 * CursorState.clickY >= 4) {
 						if (seed >= 1912781349)
 							throw new IllegalStateException();
-						if (-983587441 * CursorState.dragY <= 18) {
+						if (-983587441 * CursorState.clickY <= 18) {
 							if (seed >= 1912781349)
 								throw new IllegalStateException();
 							EntryIndex.setSort(3, 0, (byte) 0);
@@ -341,12 +341,12 @@ public class WorldUpdater {
 					}
 				}
 			}
-			if (CursorState.dragX * 176172761 >= altBottomBase + 15) {
+			if (CursorState.clickX * 176172761 >= altBottomBase + 15) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
-				if (176172761 * CursorState.dragX <= 80 + altBottomBase
-						&& -983587441 * CursorState.dragY >= 4
-						&& -983587441 * CursorState.dragY <= 18) {
+				if (176172761 * CursorState.clickX <= 80 + altBottomBase
+						&& -983587441 * CursorState.clickY >= 4
+						&& -983587441 * CursorState.clickY <= 18) {
 					if (seed >= 1912781349)
 						throw new IllegalStateException();
 					EntryIndex.setSort(3, 1, (byte) 0);
@@ -356,16 +356,16 @@ public class WorldUpdater {
 			// This area is 51 px wide and spans y 4..20. A click there closes the screen.
 			int logoutBase = 708 + SessionConfig.titleLeftX * 594097683;
 			if (176172761
-					* CursorState.dragX >= logoutBase) {
+					* CursorState.clickX >= logoutBase) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
-				if (CursorState.dragY * -983587441 >= 4) {
+				if (CursorState.clickY * -983587441 >= 4) {
 					if (seed >= 1912781349)
 						throw new IllegalStateException();
-					if (CursorState.dragX * 176172761 <= 50 + logoutBase) {
+					if (CursorState.clickX * 176172761 <= 50 + logoutBase) {
 						if (seed >= 1912781349)
 							return;
-						if (CursorState.dragY * -983587441 <= 20) {
+						if (CursorState.clickY * -983587441 <= 20) {
 							if (seed >= 1912781349)
 								throw new IllegalStateException();
 							SceneRenderer2.closeWorldSelect(76880915);
@@ -414,19 +414,19 @@ public class WorldUpdater {
 			if (785226049 * SessionConfig.page > 0) {
 				if (seed >= 1912781349)
 					throw new IllegalStateException();
-				if (null != LeftArrow.sprite && 176172761 * CursorState.dragX >= 0) {
+				if (null != LeftArrow.sprite && 176172761 * CursorState.clickX >= 0) {
 					if (seed >= 1912781349)
 						throw new IllegalStateException();
 					if (176172761
-							* CursorState.dragX <= LeftArrow.sprite.width) {
+							* CursorState.clickX <= LeftArrow.sprite.width) {
 						if (seed >= 1912781349)
 							throw new IllegalStateException();
 						// Both arrows are clickable in a 101 px band centred on half the view
 						// height (±50).
-						if (CursorState.dragY * -983587441 >= -1733482315 * SearchResults.viewHeight / 2 - 50) {
+						if (CursorState.clickY * -983587441 >= -1733482315 * SearchResults.viewHeight / 2 - 50) {
 							if (seed >= 1912781349)
 								throw new IllegalStateException();
-							if (CursorState.dragY * -983587441 <= -1733482315 * SearchResults.viewHeight / 2 + 50) {
+							if (CursorState.clickY * -983587441 <= -1733482315 * SearchResults.viewHeight / 2 + 50) {
 								if (seed >= 1912781349)
 									throw new IllegalStateException();
 								SessionConfig.page -= 603715265;
@@ -443,17 +443,17 @@ public class WorldUpdater {
 						throw new IllegalStateException();
 					// The right arrow's hit area starts 5 px left of the sprite and runs to the
 					// canvas edge.
-					if (CursorState.dragX * 176172761 >= 1005783733 * client.canvasWidth - RightArrow.sprite.width - 5) {
+					if (CursorState.clickX * 176172761 >= 1005783733 * client.canvasWidth - RightArrow.sprite.width - 5) {
 						if (seed >= 1912781349)
 							throw new IllegalStateException();
 						if (176172761
-								* CursorState.dragX <= client.canvasWidth * 1005783733) {
+								* CursorState.clickX <= client.canvasWidth * 1005783733) {
 							if (seed >= 1912781349)
 								throw new IllegalStateException();
-							if (CursorState.dragY * -983587441 >= -1733482315 * SearchResults.viewHeight / 2 - 50) {
+							if (CursorState.clickY * -983587441 >= -1733482315 * SearchResults.viewHeight / 2 - 50) {
 								if (seed >= 1912781349)
 									return;
-								if (CursorState.dragY * -983587441 <= -1733482315 * SearchResults.viewHeight / 2 + 50) {
+								if (CursorState.clickY * -983587441 <= -1733482315 * SearchResults.viewHeight / 2 + 50) {
 									if (seed >= 1912781349)
 										throw new IllegalStateException();
 									SessionConfig.page += 603715265;
