@@ -15,16 +15,16 @@ public class ActionQueue extends Node {
 
 	/** Id of the definition (id * -1904680555). */
 	int id;
-	/** Width of the bar in pixels (baseSize * 1150704581). */
-	int baseSize = 30 * -1843762419;
-	/** Padding on each side of the sprites (startOffset * -15887961). */
-	int startOffset;
-	/** Cycles per step of the bar's change (totalSize * -709617721). */
-	int totalSize = 1 * -805275145;
-	/** Cycles an update stays shown (leftSize * -1264004329). */
-	int leftSize = 70 * 1542689959;
-	/** Cycles before the end at which the bar starts to fade, or -1 (rightSize * -1017074371). */
-	int rightSize = -1 * -307654123;
+	/** Width of the bar in pixels (width * 1150704581). */
+	int width = 30 * -1843762419;
+	/** Padding on each side of the sprites (padding * -15887961). */
+	int padding;
+	/** Cycles per step of the bar's change (stepCycles * -709617721). */
+	int stepCycles = 1 * -805275145;
+	/** Cycles an update stays shown (duration * -1264004329). */
+	int duration = 70 * 1542689959;
+	/** Cycles before the end at which the bar starts to fade, or -1 (fadeStart * -1017074371). */
+	int fadeStart = -1 * -307654123;
 	/** Sprite ids of the full and the empty bar, or -1. */
 	int primarySpriteId = -1;
 	int secondarySpriteId = -1;
@@ -38,15 +38,15 @@ public class ActionQueue extends Node {
 	void decode(Buffer buffer, int guard) {
 		buffer.decodeOpcodes(opcode -> {
 			if (opcode == 1) {
-				this.baseSize = buffer.readUnsignedByte(0) * -1843762419;
+				this.width = buffer.readUnsignedByte(0) * -1843762419;
 			} else if (opcode == 2) {
-				this.startOffset = buffer.readUnsignedByte(0) * -663615977;
+				this.padding = buffer.readUnsignedByte(0) * -663615977;
 			} else if (opcode == 3) {
-				this.totalSize = buffer.readUnsignedByte(0) * -805275145;
+				this.stepCycles = buffer.readUnsignedByte(0) * -805275145;
 			} else if (opcode == 4) {
-				this.leftSize = buffer.readUnsignedShort(0) * 1542689959;
+				this.duration = buffer.readUnsignedShort(0) * 1542689959;
 			} else if (opcode == 5) {
-				this.rightSize = buffer.readUnsignedShort(0) * -307654123;
+				this.fadeStart = buffer.readUnsignedShort(0) * -307654123;
 			} else if (opcode == 6) {
 				this.primarySpriteId = buffer.readBigSmart();
 			} else if (opcode == 7) {

@@ -107,12 +107,12 @@ public class MapSceneRenderer
 									int srpw;
 									int px;
 									if ((null == sprite) || null == sprite1) {
-										srpw = bar.baseSize * 1150704581;
+										srpw = bar.width * 1150704581;
 										px = 0;
 									} else {
 										px = 0;
-										if (-31775922 * bar.startOffset < sprite1.width) {
-											px = bar.startOffset * -15887961;
+										if (-31775922 * bar.padding < sprite1.width) {
+											px = bar.padding * -15887961;
 										}
 										// The usable bar width excludes px of padding on each
 										// side, so a 30-pixel sprite with px 3 gives 24.
@@ -123,33 +123,33 @@ public class MapSceneRenderer
 									int elapsed = (1224452417 * client.cycle - -182598485
 											* bounds2.width);
 									// This scales the bar value to pixels: srpw 30, height 15 and
-									// baseSize 30 give 15.
-									int totalWidth = ((srpw * (bounds2.height * 531570281)) / (1150704581 * bar.baseSize));
+									// bar.width 30 give 15.
+									int totalWidth = ((srpw * (bounds2.height * 531570281)) / (1150704581 * bar.width));
 
 									// While elapsed is below originY, the width moves from the
 									// originX-based width toward the target in steps. fillAmount
-									// rounds elapsed down to a multiple of totalSize, so elapsed 7
-									// with totalSize 3 gives 6. A totalSize of 0 yields 0, which
+									// rounds elapsed down to a multiple of stepCycles, so elapsed 7
+									// with stepCycles 3 gives 6. A stepCycles of 0 yields 0, which
 									// avoids dividing by zero.
 									if (1987724587 * bounds2.originY > elapsed) {
-										int fillAmount = (0 == bar.totalSize * -709617721 ? 0
+										int fillAmount = (0 == bar.stepCycles * -709617721 ? 0
 												: elapsed
-														/ (bar.totalSize * -709617721)
-														* (-709617721 * bar.totalSize));
+														/ (bar.stepCycles * -709617721)
+														* (-709617721 * bar.stepCycles));
 										int toddx = bounds2.originX * -1932929673 * srpw
-												/ (1150704581 * bar.baseSize);
+												/ (1150704581 * bar.width);
 										totalWidth = toddx
 												+ ((totalWidth - toddx) * fillAmount / (bounds2.originY * 1987724587));
 									} else {
 										// After the transition, the bar fades out by setting
-										// fillWidth to remaining * 256 / (leftSize - rightSize).
+										// fillWidth to remaining * 256 / (duration - fadeStart).
 										// With remaining 5 and a difference of 10 that gives 128.
-										// This applies only when rightSize is not negative.
+										// This applies only when fadeStart is not negative.
 										int remaining = (bounds2.originY * 1987724587
-												+ bar.leftSize * -1264004329 - elapsed);
-										if (bar.rightSize * -1017074371 >= 0)
+												+ bar.duration * -1264004329 - elapsed);
+										if (bar.fadeStart * -1017074371 >= 0)
 											fillWidth = (remaining << 8)
-													/ (-1264004329 * bar.leftSize - (-1017074371 * bar.rightSize));
+													/ (-1264004329 * bar.duration - (-1017074371 * bar.fadeStart));
 									}
 
 									// A positive value never renders at zero width; one pixel is

@@ -20,7 +20,7 @@ public class TimedEventQueue extends Node {
 				first.unlink();
 				first = second;
 			}
-			if (timestamp < -1264004329 * owner.leftSize + -39065802 * first.width + 1898551850 * first.originY) {
+			if (timestamp < -1264004329 * owner.duration + -39065802 * first.width + 1898551850 * first.originY) {
 				return first;
 			} else {
 				first.unlink();
@@ -128,7 +128,7 @@ public class TimedEventQueue extends Node {
 				current.unlink();
 				current = next;
 			}
-			if(timestamp < -1264004329 * queue.owner.leftSize + 1987724587*current.originY + -182598485* current.width) {
+			if(timestamp < -1264004329 * queue.owner.duration + 1987724587*current.originY + -182598485* current.width) {
 				return current;
 			} else {
 				current.unlink();
@@ -166,7 +166,7 @@ public class TimedEventQueue extends Node {
 						next = (Bounds2) NodeList.nextNode(this.entries);
 					}
 
-					if (timestamp < -1264004329 * this.owner.leftSize + 1987724587 * current.originY + -182598485 * current.width) {
+					if (timestamp < -1264004329 * this.owner.duration + 1987724587 * current.originY + -182598485 * current.width) {
 						if(guard>=-1008054943){
 							throw new IllegalStateException();
 						}
@@ -192,7 +192,7 @@ public class TimedEventQueue extends Node {
 
 	/**
 	 * Unlinks every entry at or before `timestamp` except the latest one. That entry is returned
-	 * while `timestamp` is before its end, computed from owner.leftSize, originY and width. Otherwise it
+	 * while `timestamp` is before its end, computed from owner.duration, originY and width. Otherwise it
 	 * is also unlinked. The list changes even when the result is null.
 	 */
 	Bounds2 pollEntryAt(int timestamp) {
@@ -202,7 +202,7 @@ public class TimedEventQueue extends Node {
 					current.unlink();
 					current = nextEntry;
 			}
-			if (timestamp < -1264004329 * this.owner.leftSize + 1987724587 * current.originY + -182598485 * current.width) {
+			if (timestamp < -1264004329 * this.owner.duration + 1987724587 * current.originY + -182598485 * current.width) {
 				return current;
 			} else {
 				current.unlink();
@@ -220,7 +220,7 @@ public class TimedEventQueue extends Node {
 				first.unlink();
 				first = second;
 			}
-			if (timestamp < -1264004329 * owner.leftSize + 1987724587 * first.originY + -182598485 * first.width) {
+			if (timestamp < -1264004329 * owner.duration + 1987724587 * first.originY + -182598485 * first.width) {
 				return first;
 			} else {
 				first.unlink();
