@@ -40,10 +40,10 @@ public final class LandscapeBuilder {
 	static int cachedIndex;
 
     /**
-     * This code writes it as shadow strength per tile corner, indexed [level][x][y], so every
-     * index touched must stay within the level's bounds.
+     * Shadow strength per tile corner, indexed [level][x][y]; every index touched must stay
+     * within the level's bounds.
      */
-	static byte[][][] overlayShapes;
+	static byte[][][] shadowLevels;
 
 	static short[][][] overlayIds;
 
@@ -382,7 +382,7 @@ public final class LandscapeBuilder {
 		MapUtil.collisionFlags = new byte[4][-1973139433][104];
 		TextUtils.planes = new byte[4][104][104];
 		FlagStore.flags = new int[4][105][2084409092];
-		overlayShapes = new byte[4][-658808629][-1253407454];
+		shadowLevels = new byte[4][-658808629][-1253407454];
 		HeightGradients.gradients = new int[1201057509][-1941191055];
 		SessionConfig.hueSums = new int[104];
 		heightCache = new int[104];
@@ -398,7 +398,7 @@ public final class LandscapeBuilder {
 		MapUtil.collisionFlags = new byte[4][104][104];
 		TextUtils.planes = new byte[4][104][104];
 		FlagStore.flags = new int[4][105][105];
-		overlayShapes = new byte[4][105][105];
+		shadowLevels = new byte[4][105][105];
 		HeightGradients.gradients = new int[105][105];
 		SessionConfig.hueSums = new int[104];
 		heightCache = new int[104];
@@ -414,7 +414,7 @@ public final class LandscapeBuilder {
 		MapUtil.collisionFlags = new byte[4][104][104];
 		TextUtils.planes = new byte[4][-1870677336][-304489032];
 		FlagStore.flags = new int[4][974201650][105];
-		overlayShapes = new byte[4][-537638318][-1422566909];
+		shadowLevels = new byte[4][-537638318][-1422566909];
 		HeightGradients.gradients = new int[105][-150505317];
 		SessionConfig.hueSums = new int[-1923209415];
 		heightCache = new int[947536317];
@@ -429,7 +429,7 @@ public final class LandscapeBuilder {
 	 */
 	static void releaseArrays() {
 		IdComparator.tiles = null;
-		overlayShapes = null;
+		shadowLevels = null;
 		MapUtil.collisionFlags = null;
 		TextUtils.planes = null;
 		FlagStore.flags = null;
@@ -448,7 +448,7 @@ public final class LandscapeBuilder {
 
 	static void clearAllArrays() {
 		IdComparator.tiles = null;
-		overlayShapes = null;
+		shadowLevels = null;
 		MapUtil.collisionFlags = null;
 		TextUtils.planes = null;
 		FlagStore.flags = null;
@@ -520,7 +520,7 @@ public final class LandscapeBuilder {
       // Each level runs four passes in order: gradients, blended underlay colours, tile levels,
       // then freeing the level's arrays.
       for(int level = 0; level < 4; ++level) {
-         byte[][] shapes = overlayShapes[level];
+         byte[][] shapes = shadowLevels[level];
          int shadeBase = 96;
          int shadeMin = -1685664769;
          int shadeMax = -841035908;
@@ -792,7 +792,7 @@ public final class LandscapeBuilder {
          LandscapeBuilder.overlayIds[level] = null;
          MapUtil.collisionFlags[level] = null;
          TextUtils.planes[level] = null;
-         overlayShapes[level] = null;
+         shadowLevels[level] = null;
       }
 
       geometry.resetFlags(-50, -10, 46201860);
@@ -826,7 +826,7 @@ public final class LandscapeBuilder {
             // The last row and column are never touched, so the x+1 and y+1 reads stay inside the
             // arrays.
             if(x >= 0 && x < heights[0].length - 1 && y >= 0 && y < heights[0][0].length - 1) {
-               overlayShapes[0][x][y] = 127;
+               shadowLevels[0][x][y] = 127;
                if(x == startX && x > 0) {
                   heights[0][x][y] = heights[0][x - 1][y];
                }
@@ -1733,12 +1733,12 @@ public final class LandscapeBuilder {
                   }
 
                   // Bounds are inclusive, so tag1 + 1 by tag2 + 1 entries are touched, and sceneX
-                  // + tag1 and sceneY + tag2 must be inside overlayShapes. An entry is only ever
+                  // + tag1 and sceneY + tag2 must be inside shadowLevels. An entry is only ever
                   // raised here, never lowered.
                   for(int x = 0; x <= tag1; ++x) {
                      for(int y = 0; y <= tag2; ++y) {
-                        if(here > overlayShapes[level][x + sceneX][y + sceneY]) {
-                           overlayShapes[level][x + sceneX][y + sceneY] = (byte)here;
+                        if(here > shadowLevels[level][x + sceneX][y + sceneY]) {
+                           shadowLevels[level][x + sceneX][y + sceneY] = (byte)here;
                         }
                      }
                   }
@@ -1779,8 +1779,8 @@ public final class LandscapeBuilder {
             if(loc.castsShadow) {
                // Wall shadows set 50 outright, replacing any higher value an object left on that
                // entry.
-               overlayShapes[level][sceneX][sceneY] = 50;
-               overlayShapes[level][sceneX][sceneY + 1] = 50;
+               shadowLevels[level][sceneX][sceneY] = 50;
+               shadowLevels[level][sceneX][sceneY + 1] = 50;
             }
 
             if(loc.occludes) {
@@ -1788,8 +1788,8 @@ public final class LandscapeBuilder {
             }
          } else if(1 == type) {
             if(loc.castsShadow) {
-               overlayShapes[level][sceneX][sceneY + 1] = 50;
-               overlayShapes[level][sceneX + 1][sceneY + 1] = 50;
+               shadowLevels[level][sceneX][sceneY + 1] = 50;
+               shadowLevels[level][sceneX + 1][sceneY + 1] = 50;
             }
 
             if(loc.occludes) {
@@ -1797,8 +1797,8 @@ public final class LandscapeBuilder {
             }
          } else if(2 == type) {
             if(loc.castsShadow) {
-               overlayShapes[level][sceneX + 1][sceneY] = 50;
-               overlayShapes[level][sceneX + 1][sceneY + 1] = 50;
+               shadowLevels[level][sceneX + 1][sceneY] = 50;
+               shadowLevels[level][sceneX + 1][sceneY + 1] = 50;
             }
 
             if(loc.occludes) {
@@ -1806,8 +1806,8 @@ public final class LandscapeBuilder {
             }
          } else if(type == 3) {
             if(loc.castsShadow) {
-               overlayShapes[level][sceneX][sceneY] = 50;
-               overlayShapes[level][sceneX + 1][sceneY] = 50;
+               shadowLevels[level][sceneX][sceneY] = 50;
+               shadowLevels[level][sceneX + 1][sceneY] = 50;
             }
 
             if(loc.occludes) {
@@ -1835,13 +1835,13 @@ public final class LandscapeBuilder {
          Geometry.addBoundary(scene, level, sceneX, sceneY, average, renderable, (Renderable2)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
          if(loc.castsShadow) {
             if(0 == type) {
-               overlayShapes[level][sceneX][sceneY + 1] = 50;
+               shadowLevels[level][sceneX][sceneY + 1] = 50;
             } else if(1 == type) {
-               overlayShapes[level][sceneX + 1][sceneY + 1] = 50;
+               shadowLevels[level][sceneX + 1][sceneY + 1] = 50;
             } else if(2 == type) {
-               overlayShapes[level][sceneX + 1][sceneY] = 50;
+               shadowLevels[level][sceneX + 1][sceneY] = 50;
             } else if(type == 3) {
-               overlayShapes[level][sceneX][sceneY] = 50;
+               shadowLevels[level][sceneX][sceneY] = 50;
             }
          }
 
@@ -1899,13 +1899,13 @@ public final class LandscapeBuilder {
          Geometry.addBoundary(scene, level, sceneX, sceneY, average, renderable, (Renderable2)null, WALL_ROTATION[type], 0, instanceTag, instanceFlags);
          if(loc.castsShadow) {
             if(0 == type) {
-               overlayShapes[level][sceneX][sceneY + 1] = 50;
+               shadowLevels[level][sceneX][sceneY + 1] = 50;
             } else if(type == 1) {
-               overlayShapes[level][sceneX + 1][sceneY + 1] = 50;
+               shadowLevels[level][sceneX + 1][sceneY + 1] = 50;
             } else if(type == 2) {
-               overlayShapes[level][sceneX + 1][sceneY] = 50;
+               shadowLevels[level][sceneX + 1][sceneY] = 50;
             } else if(type == 3) {
-               overlayShapes[level][sceneX][sceneY] = 50;
+               shadowLevels[level][sceneX][sceneY] = 50;
             }
          }
 
@@ -2100,7 +2100,7 @@ public final class LandscapeBuilder {
 				// value is kept.
 				for (int dx = 0; dx <= sizeX; dx++)
 					for (int dz = 0; dz <= sizeZ; dz++)
-						if (shade > overlayShapes[plane][dx + x][dz + z]) overlayShapes[plane][dx + x][dz + z] = (byte) shade;
+						if (shade > shadowLevels[plane][dx + x][dz + z]) shadowLevels[plane][dx + x][dz + z] = (byte) shade;
 			}
 			// Collision is recorded only when the definition has a collision type and a collision
 			// tile was supplied. A null tile leaves collision untouched in every branch.
@@ -2125,26 +2125,26 @@ public final class LandscapeBuilder {
 			// DIRECTION_BITS requires rotation in 0..3.
 			if (rotation == 0) {
 				if (locDef.castsShadow) {
-					overlayShapes[plane][x][z] = 50;
-					overlayShapes[plane][x][1 + z] = 50;
+					shadowLevels[plane][x][z] = 50;
+					shadowLevels[plane][x][1 + z] = 50;
 				}
 				if (locDef.occludes) FlagStore.flags[plane][x][z] |= 585;
 			} else if (1 == rotation) {
 				if (locDef.castsShadow) {
-					overlayShapes[plane][x][z + 1] = 50;
-					overlayShapes[plane][x + 1][z + 1] = 50;
+					shadowLevels[plane][x][z + 1] = 50;
+					shadowLevels[plane][x + 1][z + 1] = 50;
 				}
 				if (locDef.occludes) FlagStore.flags[plane][x][1 + z] |= 1170;
 			} else if (2 == rotation) {
 				if (locDef.castsShadow) {
-					overlayShapes[plane][x + 1][z] = 50;
-					overlayShapes[plane][x + 1][z + 1] = 50;
+					shadowLevels[plane][x + 1][z] = 50;
+					shadowLevels[plane][x + 1][z + 1] = 50;
 				}
 				if (locDef.occludes) FlagStore.flags[plane][1 + x][z] |= 585;
 			} else if (rotation == 3) {
 				if (locDef.castsShadow) {
-					overlayShapes[plane][x][z] = 50;
-					overlayShapes[plane][1 + x][z] = 50;
+					shadowLevels[plane][x][z] = 50;
+					shadowLevels[plane][1 + x][z] = 50;
 				}
 				if (locDef.occludes) FlagStore.flags[plane][x][z] |= 1170;
 			}
@@ -2156,10 +2156,10 @@ public final class LandscapeBuilder {
 			if (-1 == locDef.animationId * 298862895 && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 45);
 			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, locDef.animationId * 298862895, locDef.randomizeAnimStart, null);
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, null, WALL_ROTATION[rotation], 0, key, flags);
-			if (locDef.castsShadow) if (0 == rotation) overlayShapes[plane][x][1 + z] = 50;
-			else if (1 == rotation) overlayShapes[plane][1 + x][1 + z] = 50;
-			else if (2 == rotation) overlayShapes[plane][1 + x][z] = 50;
-			else if (rotation == 3) overlayShapes[plane][x][z] = 50;
+			if (locDef.castsShadow) if (0 == rotation) shadowLevels[plane][x][1 + z] = 50;
+			else if (1 == rotation) shadowLevels[plane][1 + x][1 + z] = 50;
+			else if (2 == rotation) shadowLevels[plane][1 + x][z] = 50;
+			else if (rotation == 3) shadowLevels[plane][x][z] = 50;
 			if (2058695473 * locDef.clipType != 0 && null != tile) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 		} else if (type == VarType.WALL_L.getValue(634052633)) {
 			// The second wall piece turns one step further, with 3 wrapping to 0. The first
@@ -2195,10 +2195,10 @@ public final class LandscapeBuilder {
 			if (locDef.animationId * 298862895 == -1 && locDef.transforms == null) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 21);
 			else renderable = new DynamicLoc(renderer, locId, type, rotation, plane, x, z, 298862895 * locDef.animationId, locDef.randomizeAnimStart, null);
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, null, WALL_ROTATION[rotation], 0, key, flags);
-			if (locDef.castsShadow) if (0 == rotation) overlayShapes[plane][x][z + 1] = 50;
-			else if (rotation == 1) overlayShapes[plane][x + 1][1 + z] = 50;
-			else if (rotation == 2) overlayShapes[plane][x + 1][z] = 50;
-			else if (rotation == 3) overlayShapes[plane][x][z] = 50;
+			if (locDef.castsShadow) if (0 == rotation) shadowLevels[plane][x][z + 1] = 50;
+			else if (rotation == 1) shadowLevels[plane][x + 1][1 + z] = 50;
+			else if (rotation == 2) shadowLevels[plane][x + 1][z] = 50;
+			else if (rotation == 3) shadowLevels[plane][x][z] = 50;
 			if (locDef.clipType * 2058695473 != 0 && tile != null) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 		} else if (type == VarType.WALL_DIAGONAL.getValue(331841686)) {
 			Renderable2 renderable;
@@ -2412,8 +2412,8 @@ public final class LandscapeBuilder {
                             for(int yPlus = 0; yPlus <= height; ++yPlus) {
                                 // The stored value is only ever raised here, so overlapping
                                 // locations keep the strongest shadow.
-                                if (shadowStrength > overlayShapes[level][xPlus + chunkX][yPlus + chunkY]) {
-                                    overlayShapes[level][xPlus + chunkX][yPlus + chunkY] = (byte)shadowStrength;
+                                if (shadowStrength > shadowLevels[level][xPlus + chunkX][yPlus + chunkY]) {
+                                    shadowLevels[level][xPlus + chunkX][yPlus + chunkY] = (byte)shadowStrength;
                                 }
                             }
                         }
@@ -2439,8 +2439,8 @@ public final class LandscapeBuilder {
                         if (definition.castsShadow) {
                             // Straight-wall shadows are assigned outright rather than raised, so
                             // they overwrite whatever earlier placements stored at these corners.
-                            overlayShapes[level][chunkX][chunkY] = (byte) 695975821;
-                            overlayShapes[level][chunkX][1 + chunkY] = (byte) 1599949622;
+                            shadowLevels[level][chunkX][chunkY] = (byte) 695975821;
+                            shadowLevels[level][chunkX][1 + chunkY] = (byte) 1599949622;
                         }
 
                         if (definition.occludes) {
@@ -2450,8 +2450,8 @@ public final class LandscapeBuilder {
                         }
                     } else if (orientation == 1) {
                         if (definition.castsShadow) {
-                            overlayShapes[level][chunkX][1 + chunkY] = (byte) -378101705;
-                            overlayShapes[level][1 + chunkX][chunkY + 1] = (byte) 436213047;
+                            shadowLevels[level][chunkX][1 + chunkY] = (byte) -378101705;
+                            shadowLevels[level][1 + chunkX][chunkY + 1] = (byte) 436213047;
                         }
 
                         if (definition.occludes) {
@@ -2459,8 +2459,8 @@ public final class LandscapeBuilder {
                         }
                     } else if (orientation == 2) {
                         if (definition.castsShadow) {
-                            overlayShapes[level][chunkX + 1][chunkY] = 50;
-                            overlayShapes[level][chunkX + 1][chunkY + 1] = (byte) 1549302018;
+                            shadowLevels[level][chunkX + 1][chunkY] = 50;
+                            shadowLevels[level][chunkX + 1][chunkY + 1] = (byte) 1549302018;
                         }
 
                         if (definition.occludes) {
@@ -2468,8 +2468,8 @@ public final class LandscapeBuilder {
                         }
                     } else if (orientation == 3) {
                         if (definition.castsShadow) {
-                            overlayShapes[level][chunkX][chunkY] = 50;
-                            overlayShapes[level][1 + chunkX][chunkY] = (byte) 757298181;
+                            shadowLevels[level][chunkX][chunkY] = 50;
+                            shadowLevels[level][1 + chunkX][chunkY] = (byte) 757298181;
                         }
 
                         if (definition.occludes) {
@@ -2496,13 +2496,13 @@ public final class LandscapeBuilder {
                     Geometry.addBoundary(geometry, level, chunkX, chunkY, centerHeight, model1, null, WALL_ROTATION[orientation], 0, packedFlags, orientationAndType);
                     if (definition.castsShadow) {
                         if (0 == orientation) {
-                            overlayShapes[level][chunkX][1 + chunkY] = (byte) 187766456;
+                            shadowLevels[level][chunkX][1 + chunkY] = (byte) 187766456;
                         } else if (1 == orientation) {
-                            overlayShapes[level][1 + chunkX][1 + chunkY] = (byte) 181215446;
+                            shadowLevels[level][1 + chunkX][1 + chunkY] = (byte) 181215446;
                         } else if (2 == orientation) {
-                            overlayShapes[level][1 + chunkX][chunkY] = 50;
+                            shadowLevels[level][1 + chunkX][chunkY] = 50;
                         } else if (orientation == 3) {
-                            overlayShapes[level][chunkX][chunkY] = (byte) -1185465339;
+                            shadowLevels[level][chunkX][chunkY] = (byte) -1185465339;
                         }
                     }
 
@@ -2558,13 +2558,13 @@ public final class LandscapeBuilder {
                     Geometry.addBoundary(geometry, level, chunkX, chunkY, centerHeight, model1, null, WALL_ROTATION[orientation], 0, packedFlags, orientationAndType);
                     if (definition.castsShadow) {
                         if (0 == orientation) {
-                            overlayShapes[level][chunkX][1 + chunkY] = 50;
+                            shadowLevels[level][chunkX][1 + chunkY] = 50;
                         } else if (orientation == 1) {
-                            overlayShapes[level][1 + chunkX][chunkY + 1] = 50;
+                            shadowLevels[level][1 + chunkX][chunkY + 1] = 50;
                         } else if (orientation == 2) {
-                            overlayShapes[level][chunkX + 1][chunkY] = 50;
+                            shadowLevels[level][chunkX + 1][chunkY] = 50;
                         } else if (orientation == 3) {
-                            overlayShapes[level][chunkX][chunkY] = 50;
+                            shadowLevels[level][chunkX][chunkY] = 50;
                         }
                     }
 
@@ -2739,7 +2739,7 @@ public final class LandscapeBuilder {
 		}
 
 		for (int plane = 0; plane < 4; plane++) {
-			byte[][] shapes = overlayShapes[plane];
+			byte[][] shapes = shadowLevels[plane];
 			int lightScale = 96;
 			int lightRange = 768;
 			int lightBias = -50;
@@ -3035,7 +3035,7 @@ public final class LandscapeBuilder {
 			overlayIds[plane] = (short[][]) null;
 			MapUtil.collisionFlags[plane] = (byte[][]) null;
 			TextUtils.planes[plane] = (byte[][]) null;
-			overlayShapes[plane] = (byte[][]) null;
+			shadowLevels[plane] = (byte[][]) null;
 		}
 
 		// The geometry is built only after all four planes have added their tiles, and bridges are
@@ -3116,7 +3116,7 @@ public final class LandscapeBuilder {
         // loop through each level
         for (int level = 0; level < 4; level++) {
 
-            byte[][] shadowPlane = overlayShapes[level];
+            byte[][] shadowPlane = shadowLevels[level];
 
             final int LIGHT_SCALE_XZ = 96;
             final int LIGHT_SCALE_Y = 768;
@@ -3154,7 +3154,7 @@ public final class LandscapeBuilder {
                     int angleXMiddle = LIGHT_SCALE_XZ + ((dy << 8) / factor * LIGHT_MIX
                             + (LIGHT_HALF_VAR * normX + LIGHT_HALF_DIVISOR * normZ)) / LIGHT_MIX_INT;
 
-                    // Occlusion from overlayShapes, weighted by direction: the centre counts 1/2,
+                    // Occlusion from shadowLevels, weighted by direction: the centre counts 1/2,
                     // the +x and +y neighbours 1/8 each, and the -x and -y neighbours 1/4 each. A
                     // 3x3 patch all at 127, as extendTileEdges writes, subtracts 63+15+15+31+31 =
                     // 155.
@@ -3498,7 +3498,7 @@ public final class LandscapeBuilder {
             overlayIds[level] = (short[][]) null;
             MapUtil.collisionFlags[level] = (byte[][]) null;
             TextUtils.planes[level] = (byte[][]) null;
-            overlayShapes[level] = (byte[][]) null;
+            shadowLevels[level] = (byte[][]) null;
         }
 
         // Must run after every level has added its quads. The markers below are added after it.
@@ -3836,7 +3836,7 @@ public final class LandscapeBuilder {
             for (int x = startX; x <= startX + spanX; x++) {
                 if (x >= 0 && x < heights[0].length - 1 && y >= 0
                         && y < heights[0][0].length - 1) {
-                    overlayShapes[0][x][y] = 127;
+                    shadowLevels[0][x][y] = 127;
 
                     if (x == startX && x > 0) {
                         heights[0][x][y] = heights[0][x - 1][y];
@@ -4074,7 +4074,7 @@ public final class LandscapeBuilder {
         MapUtil.collisionFlags = null;
         TextUtils.planes = null;
         FlagStore.flags = null;
-        overlayShapes = null;
+        shadowLevels = null;
         HeightGradients.gradients = null;
         SessionConfig.hueSums = null;
         heightCache = null;

@@ -80,11 +80,11 @@ public class LoadingState implements Runnable {
 		this.renderer.clearScene(0);
 		LandscapeBuilder.allocateStandardArrays();
 		// The tables Resampler.addLocation places locs through: the view's scene and heights, and
-		// the shadow (overlayShapes) and occlusion (FlagStore.flags) tables that buildScene reads.
+		// the shadow (shadowLevels) and occlusion (FlagStore.flags) tables that buildScene reads.
 		SceneData tables = new SceneData();
 		tables.geometry = this.renderer.scene;
 		tables.tileHeights = this.renderer.tileHeights;
-		tables.shadowLevels = LandscapeBuilder.overlayShapes;
+		tables.shadowLevels = LandscapeBuilder.shadowLevels;
 		tables.occlusionFlags = FlagStore.flags;
 		if (this.renderer.isTopLevel()) {
 			client.topLevelSceneData = tables;

@@ -307,7 +307,7 @@ public class WorldComparator extends ComparatorChain {
                throw new IllegalStateException();
             }
 
-            byte[][] shapes = LandscapeBuilder.overlayShapes[plane];
+            byte[][] shapes = LandscapeBuilder.shadowLevels[plane];
             int baseLight = 96;
             int lightIntensity = 768;
             int lightX = -50;
@@ -837,7 +837,7 @@ public class WorldComparator extends ComparatorChain {
             LandscapeBuilder.overlayIds[plane] = (short[][])null;
             MapUtil.collisionFlags[plane] = (byte[][])null;
             TextUtils.planes[plane] = (byte[][])null;
-            LandscapeBuilder.overlayShapes[plane] = (byte[][])null;
+            LandscapeBuilder.shadowLevels[plane] = (byte[][])null;
          }
 
          // Uses the same light vector (-50, -10, -50) as the vertex gradients above.
