@@ -55,8 +55,8 @@ class ClientStateSnapshot {
             dat   = PrefTables.landscapeData;
         } else {
             // Only the primary set has its own active flag to capture.
-            act   = client.membersFlag;
-            plan  = client.tileFlags;
+            act   = client.instanced;
+            plan  = client.primaryRegionChunks;
             grid  = SceneTables.primaryGridData;
             idx   = WidgetTables.primaryIndexTable;
             offs  = SceneRenderer.primaryOffsetTable;
@@ -76,8 +76,8 @@ class ClientStateSnapshot {
      */
     public void restore() {
         if (primary) {
-            client.membersFlag                    = active;
-            client.tileFlags                      = planeData;
+            client.instanced                      = active;
+            client.primaryRegionChunks            = planeData;
             SceneTables.primaryGridData           = gridData;
             WidgetTables.primaryIndexTable        = indexTable;
             SceneRenderer.primaryOffsetTable      = offsetTable;

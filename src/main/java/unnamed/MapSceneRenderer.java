@@ -821,8 +821,8 @@ public class MapSceneRenderer
   	  client.beginLoad(membersflag, bank);
   	  try
          {
-	         	      client.membersFlag = membersflag;
-	         	      if(!client.membersFlag)
+	         	      client.instanced = membersflag;
+	         	      if(!client.instanced)
 	         	      {
 	         		      int chunkY = bank.readUnsignedShort(-986513430);
 	         		      int chunkX = Buffer.readShortOffsetStatic(bank, 1243632309);
@@ -916,9 +916,9 @@ public class MapSceneRenderer
 	         							      return;
 	         						      }
 
-	         						      client.tileFlags[plane][region_x][region_y] = bank.readBitsChecked(26, -715269781);
+	         						      client.primaryRegionChunks[plane][region_x][region_y] = bank.readBitsChecked(26, -715269781);
 	         					      }
-	         					      else client.tileFlags[plane][region_x][region_y] = -1;
+	         					      else client.primaryRegionChunks[plane][region_x][region_y] = -1;
 	         				      }
 	         			      }
 	         		      }
@@ -967,7 +967,7 @@ public class MapSceneRenderer
 	         						      return;
 	         					      }
 
-	         					      int chunk = client.tileFlags[plane][cx][cy];
+	         					      int chunk = client.primaryRegionChunks[plane][cx][cy];
 	         					      if (-1 != chunk) {
 	         						      if (i >= -693099136) {
 	         							      client.endLoad(membersflag, bank);

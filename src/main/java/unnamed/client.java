@@ -229,7 +229,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static boolean maskFlagEnabled;
 	public static NodeHashTable masks = new NodeHashTable(512);
 	public static int memberLevel;
-	public static boolean membersFlag;
+	public static boolean instanced;
 	public static WidgetUtil menu = new WidgetUtil(false);
 	public static int menuCounter;
 	/** The chosen target option's menu verb (SceneObjectLayer, option 10); the target entries read it. */
@@ -380,7 +380,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	public static int targetY;
 	public static TextRenderer textInputRenderer = new TextRenderer();
 	public static boolean throttleEnabled;
-	public static int[][][] tileFlags = new int[4][13][13];
+	public static int[][][] primaryRegionChunks = new int[4][13][13];
 	public static CycleTimer timer = new CycleTimer();
 	public static int timerA;
 	public static int timerB;
