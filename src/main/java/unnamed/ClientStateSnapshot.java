@@ -57,7 +57,7 @@ class ClientStateSnapshot {
             // Only the primary set has its own active flag to capture.
             act   = client.instanced;
             plan  = client.primaryRegionChunks;
-            grid  = SceneTables.primaryGridData;
+            grid  = SceneTables.primaryXteaKeys;
             idx   = WidgetTables.primaryIndexTable;
             offs  = SceneRenderer.primaryOffsetTable;
             sz    = ItemTables.primarySizeTable;
@@ -78,7 +78,7 @@ class ClientStateSnapshot {
         if (primary) {
             client.instanced                      = active;
             client.primaryRegionChunks            = planeData;
-            SceneTables.primaryGridData           = gridData;
+            SceneTables.primaryXteaKeys           = gridData;
             WidgetTables.primaryIndexTable        = indexTable;
             SceneRenderer.primaryOffsetTable      = offsetTable;
             ItemTables.primarySizeTable           = sizeTable;

@@ -828,7 +828,7 @@ public class MapSceneRenderer
 	         		      int chunkX = Buffer.readShortOffsetStatic(bank, 1243632309);
 	         		      bank.readShortChecked((byte) -5);
 	         		      int len = bank.readUnsignedShort(-986513430);
-	         		      SceneTables.primaryGridData = new int[len][4];
+	         		      SceneTables.primaryXteaKeys = new int[len][4];
 	         		      for(int m = 0; m < len; m++)
 	         		      {
 	         			      for(int n = 0; n < 4; n++)
@@ -837,7 +837,7 @@ public class MapSceneRenderer
 	         					throw new IllegalStateException();
 	         				      }
 
-	         				      SceneTables.primaryGridData[m][n] = bank.readInt(-139542993);
+	         				      SceneTables.primaryXteaKeys[m][n] = bank.readInt(-139542993);
 	         			      }
 	         		      }
 
@@ -926,7 +926,7 @@ public class MapSceneRenderer
 	         		      // The bit reader must be byte-aligned again before the whole ints below
 	         		      // are read.
 	         		      bank.alignToByte((byte) 1);
-	         		      SceneTables.primaryGridData = new int[spawntiledata][4];
+	         		      SceneTables.primaryXteaKeys = new int[spawntiledata][4];
 	         		      for (int m = 0; m < spawntiledata; m++)
 	         		      {
 	         			      if (i >= -693099136) {
@@ -940,7 +940,7 @@ public class MapSceneRenderer
 	         					      return;
 	         				      }
 
-	         				      SceneTables.primaryGridData[m][n] = bank.readInt(699524660);
+	         				      SceneTables.primaryXteaKeys[m][n] = bank.readInt(699524660);
 	         			      }
 	         		      }
 

@@ -6,7 +6,7 @@ package unnamed;
 public class SceneTables extends ComparatorChain {
 
     /** One of the client-wide map load tables (the primary region keys (four ints per region)); ClientStateSnapshot captures and restores it. */
-    static int[][] primaryGridData;
+    static int[][] primaryXteaKeys;
 
    static int[][] scratchBuffers;
 
