@@ -58,10 +58,10 @@ class ClientStateSnapshot {
             act   = client.instanced;
             plan  = client.primaryRegionChunks;
             grid  = SceneTables.primaryXteaKeys;
-            idx   = WidgetTables.primaryIndexTable;
+            idx   = WidgetTables.primaryRegionIds;
             offs  = SceneRenderer.primaryOffsetTable;
             sz    = ItemTables.primarySizeTable;
-            names = WidgetTables.primaryNameBytes;
+            names = WidgetTables.primaryMapData;
             dat   = Rasterizer.primaryDataBytes;
         }
 
@@ -79,10 +79,10 @@ class ClientStateSnapshot {
             client.instanced                      = active;
             client.primaryRegionChunks            = planeData;
             SceneTables.primaryXteaKeys           = gridData;
-            WidgetTables.primaryIndexTable        = indexTable;
+            WidgetTables.primaryRegionIds         = indexTable;
             SceneRenderer.primaryOffsetTable      = offsetTable;
             ItemTables.primarySizeTable           = sizeTable;
-            WidgetTables.primaryNameBytes         = nameBytes;
+            WidgetTables.primaryMapData           = nameBytes;
             Rasterizer.primaryDataBytes           = dataBytes;
         } else {
             // capture always builds secondary snapshots with active set to true, and there is no

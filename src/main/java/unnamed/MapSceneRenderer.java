@@ -844,10 +844,10 @@ public class MapSceneRenderer
 	         		      // These arrays are sized by len, so the packet must give at least one
 	         		      // entry per region the loop below visits. Otherwise the store runs past
 	         		      // the end.
-	         		      WidgetTables.primaryIndexTable = new int[len];
+	         		      WidgetTables.primaryRegionIds = new int[len];
 	         		      SceneRenderer.primaryOffsetTable = new int[len];
 	         		      ItemTables.primarySizeTable = new int[len];
-	         		      WidgetTables.primaryNameBytes = new byte[len][];
+	         		      WidgetTables.primaryMapData = new byte[len][];
 	         		      Rasterizer.primaryDataBytes = new byte[len][];
 	         		      int count = 0;
 	         		      // The regions covering chunks within 6 of the centre are listed. chunkX
@@ -866,7 +866,7 @@ public class MapSceneRenderer
 
 	         				      // Region ids hold x in the high byte, so x 50 and y 53 give
 	         				      // 12853, with archive names "m50_53" and "l50_53".
-	         				      WidgetTables.primaryIndexTable[count] = (x << 8) + y;
+	         				      WidgetTables.primaryRegionIds[count] = (x << 8) + y;
 	         				      SceneRenderer.primaryOffsetTable[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "m" + x + "_" + y,1469689495);
 	         				      ItemTables.primarySizeTable[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "l" + x + "_" + y,1635290944);
 	         				      count++;
@@ -945,10 +945,10 @@ public class MapSceneRenderer
 	         		      }
 
 	         		      int size = 0;
-	         		      WidgetTables.primaryIndexTable = new int[spawntiledata];
+	         		      WidgetTables.primaryRegionIds = new int[spawntiledata];
 	         		      SceneRenderer.primaryOffsetTable = new int[spawntiledata];
 	         		      ItemTables.primarySizeTable = new int[spawntiledata];
-	         		      WidgetTables.primaryNameBytes = new byte[spawntiledata][];
+	         		      WidgetTables.primaryMapData = new byte[spawntiledata][];
 	         		      Rasterizer.primaryDataBytes = new byte[spawntiledata][];
 	         		      size = 0;
 	         		      for (int plane = 0; plane < 4; plane++)
@@ -989,7 +989,7 @@ public class MapSceneRenderer
 	         								throw new IllegalStateException();
 	         							      }
 
-	         							      if (WidgetTables.primaryIndexTable[index] != region)
+	         							      if (WidgetTables.primaryRegionIds[index] != region)
 	         								      index++;
 	         							      else {
 	         								      if (i >= -693099136) {
@@ -1008,7 +1008,7 @@ public class MapSceneRenderer
 	         								throw new IllegalStateException();
 	         							      }
 
-	         							      WidgetTables.primaryIndexTable[size] = region;
+	         							      WidgetTables.primaryRegionIds[size] = region;
 	         							      // The coordinates are taken back from the packed id
 	         							      // and match the originals for values 0 to 255.
 	         							      regionx = region >> 8 & 0xff;

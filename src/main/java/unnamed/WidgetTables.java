@@ -8,7 +8,7 @@ public class WidgetTables {
 
 	public static final WidgetTables FRENCH = new WidgetTables();
 	public static final WidgetTables SPANISH = new WidgetTables();
-	public static int[] primaryIndexTable;
-	public static byte[][] primaryNameBytes;
+	public static int[] primaryRegionIds;
+	public static byte[][] primaryMapData;
 	public static ScratchBuffer scratchBuffer;
 }
