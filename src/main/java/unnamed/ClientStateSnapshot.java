@@ -59,7 +59,7 @@ class ClientStateSnapshot {
             plan  = client.primaryRegionChunks;
             grid  = SceneTables.primaryXteaKeys;
             idx   = WidgetTables.primaryRegionIds;
-            offs  = SceneRenderer.primaryOffsetTable;
+            offs  = SceneRenderer.primaryMapGroupIds;
             sz    = ItemTables.primarySizeTable;
             names = WidgetTables.primaryMapData;
             dat   = Rasterizer.primaryDataBytes;
@@ -80,7 +80,7 @@ class ClientStateSnapshot {
             client.primaryRegionChunks            = planeData;
             SceneTables.primaryXteaKeys           = gridData;
             WidgetTables.primaryRegionIds         = indexTable;
-            SceneRenderer.primaryOffsetTable      = offsetTable;
+            SceneRenderer.primaryMapGroupIds      = offsetTable;
             ItemTables.primarySizeTable           = sizeTable;
             WidgetTables.primaryMapData           = nameBytes;
             Rasterizer.primaryDataBytes           = dataBytes;

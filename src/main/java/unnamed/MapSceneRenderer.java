@@ -845,7 +845,7 @@ public class MapSceneRenderer
 	         		      // entry per region the loop below visits. Otherwise the store runs past
 	         		      // the end.
 	         		      WidgetTables.primaryRegionIds = new int[len];
-	         		      SceneRenderer.primaryOffsetTable = new int[len];
+	         		      SceneRenderer.primaryMapGroupIds = new int[len];
 	         		      ItemTables.primarySizeTable = new int[len];
 	         		      WidgetTables.primaryMapData = new byte[len][];
 	         		      Rasterizer.primaryDataBytes = new byte[len][];
@@ -867,7 +867,7 @@ public class MapSceneRenderer
 	         				      // Region ids hold x in the high byte, so x 50 and y 53 give
 	         				      // 12853, with archive names "m50_53" and "l50_53".
 	         				      WidgetTables.primaryRegionIds[count] = (x << 8) + y;
-	         				      SceneRenderer.primaryOffsetTable[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "m" + x + "_" + y,1469689495);
+	         				      SceneRenderer.primaryMapGroupIds[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "m" + x + "_" + y,1469689495);
 	         				      ItemTables.primarySizeTable[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "l" + x + "_" + y,1635290944);
 	         				      count++;
 	         			      }
@@ -946,7 +946,7 @@ public class MapSceneRenderer
 
 	         		      int size = 0;
 	         		      WidgetTables.primaryRegionIds = new int[spawntiledata];
-	         		      SceneRenderer.primaryOffsetTable = new int[spawntiledata];
+	         		      SceneRenderer.primaryMapGroupIds = new int[spawntiledata];
 	         		      ItemTables.primarySizeTable = new int[spawntiledata];
 	         		      WidgetTables.primaryMapData = new byte[spawntiledata][];
 	         		      Rasterizer.primaryDataBytes = new byte[spawntiledata][];
@@ -1013,7 +1013,7 @@ public class MapSceneRenderer
 	         							      // and match the originals for values 0 to 255.
 	         							      regionx = region >> 8 & 0xff;
 	         							      regiony = region & 0xff;
-	         							      SceneRenderer.primaryOffsetTable[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("m" + regionx + "_" + regiony), -490827965);
+	         							      SceneRenderer.primaryMapGroupIds[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("m" + regionx + "_" + regiony), -490827965);
 	         							      ItemTables.primarySizeTable[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("l" + regionx + "_" + regiony), 1699323081);
 	         							      size++;
 	         						      }

@@ -10,7 +10,7 @@ public class SceneRenderer {
 	static int[] lightSums = new int[104];
 
 	/** The map file ids of the primary region set. */
-	static int[] primaryOffsetTable;
+	static int[] primaryMapGroupIds;
 
 	/** The scene setting sent with the client's settings (id 0). */
 	static SceneRenderer defaultScene = new SceneRenderer(0);
