@@ -60,7 +60,7 @@ class ClientStateSnapshot {
             grid  = SceneTables.primaryXteaKeys;
             idx   = WidgetTables.primaryRegionIds;
             offs  = SceneRenderer.primaryMapGroupIds;
-            sz    = ItemTables.primarySizeTable;
+            sz    = ItemTables.primaryLandscapeGroupIds;
             names = WidgetTables.primaryMapData;
             dat   = Rasterizer.primaryDataBytes;
         }
@@ -81,7 +81,7 @@ class ClientStateSnapshot {
             SceneTables.primaryXteaKeys           = gridData;
             WidgetTables.primaryRegionIds         = indexTable;
             SceneRenderer.primaryMapGroupIds      = offsetTable;
-            ItemTables.primarySizeTable           = sizeTable;
+            ItemTables.primaryLandscapeGroupIds   = sizeTable;
             WidgetTables.primaryMapData           = nameBytes;
             Rasterizer.primaryDataBytes           = dataBytes;
         } else {

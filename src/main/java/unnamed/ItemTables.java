@@ -3,5 +3,5 @@ package unnamed;
 /** The loc file ids of the primary region set (see ClientStateSnapshot). */
 public class ItemTables {
 
-	static int[] primarySizeTable;
+	static int[] primaryLandscapeGroupIds;
 }

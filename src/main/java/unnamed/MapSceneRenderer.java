@@ -846,7 +846,7 @@ public class MapSceneRenderer
 	         		      // the end.
 	         		      WidgetTables.primaryRegionIds = new int[len];
 	         		      SceneRenderer.primaryMapGroupIds = new int[len];
-	         		      ItemTables.primarySizeTable = new int[len];
+	         		      ItemTables.primaryLandscapeGroupIds = new int[len];
 	         		      WidgetTables.primaryMapData = new byte[len][];
 	         		      Rasterizer.primaryDataBytes = new byte[len][];
 	         		      int count = 0;
@@ -868,7 +868,7 @@ public class MapSceneRenderer
 	         				      // 12853, with archive names "m50_53" and "l50_53".
 	         				      WidgetTables.primaryRegionIds[count] = (x << 8) + y;
 	         				      SceneRenderer.primaryMapGroupIds[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "m" + x + "_" + y,1469689495);
-	         				      ItemTables.primarySizeTable[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "l" + x + "_" + y,1635290944);
+	         				      ItemTables.primaryLandscapeGroupIds[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "l" + x + "_" + y,1635290944);
 	         				      count++;
 	         			      }
 	         		      }
@@ -947,7 +947,7 @@ public class MapSceneRenderer
 	         		      int size = 0;
 	         		      WidgetTables.primaryRegionIds = new int[spawntiledata];
 	         		      SceneRenderer.primaryMapGroupIds = new int[spawntiledata];
-	         		      ItemTables.primarySizeTable = new int[spawntiledata];
+	         		      ItemTables.primaryLandscapeGroupIds = new int[spawntiledata];
 	         		      WidgetTables.primaryMapData = new byte[spawntiledata][];
 	         		      Rasterizer.primaryDataBytes = new byte[spawntiledata][];
 	         		      size = 0;
@@ -1014,7 +1014,7 @@ public class MapSceneRenderer
 	         							      regionx = region >> 8 & 0xff;
 	         							      regiony = region & 0xff;
 	         							      SceneRenderer.primaryMapGroupIds[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("m" + regionx + "_" + regiony), -490827965);
-	         							      ItemTables.primarySizeTable[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("l" + regionx + "_" + regiony), 1699323081);
+	         							      ItemTables.primaryLandscapeGroupIds[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("l" + regionx + "_" + regiony), 1699323081);
 	         							      size++;
 	         						      }
 	         					      }
