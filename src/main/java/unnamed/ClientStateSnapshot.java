@@ -62,7 +62,7 @@ class ClientStateSnapshot {
             offs  = SceneRenderer.primaryMapGroupIds;
             sz    = ItemTables.primaryLandscapeGroupIds;
             names = WidgetTables.primaryMapData;
-            dat   = Rasterizer.primaryDataBytes;
+            dat   = Rasterizer.primaryLandscapeData;
         }
 
         return new ClientStateSnapshot(live, act,
@@ -83,7 +83,7 @@ class ClientStateSnapshot {
             SceneRenderer.primaryMapGroupIds      = offsetTable;
             ItemTables.primaryLandscapeGroupIds   = sizeTable;
             WidgetTables.primaryMapData           = nameBytes;
-            Rasterizer.primaryDataBytes           = dataBytes;
+            Rasterizer.primaryLandscapeData       = dataBytes;
         } else {
             // capture always builds secondary snapshots with active set to true, and there is no
             // secondary flag to write it back to.

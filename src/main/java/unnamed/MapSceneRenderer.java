@@ -848,7 +848,7 @@ public class MapSceneRenderer
 	         		      SceneRenderer.primaryMapGroupIds = new int[len];
 	         		      ItemTables.primaryLandscapeGroupIds = new int[len];
 	         		      WidgetTables.primaryMapData = new byte[len][];
-	         		      Rasterizer.primaryDataBytes = new byte[len][];
+	         		      Rasterizer.primaryLandscapeData = new byte[len][];
 	         		      int count = 0;
 	         		      // The regions covering chunks within 6 of the centre are listed. chunkX
 	         		      // 100 gives columns (94 / 8) = 11 through (106 / 8) = 13.
@@ -949,7 +949,7 @@ public class MapSceneRenderer
 	         		      SceneRenderer.primaryMapGroupIds = new int[spawntiledata];
 	         		      ItemTables.primaryLandscapeGroupIds = new int[spawntiledata];
 	         		      WidgetTables.primaryMapData = new byte[spawntiledata][];
-	         		      Rasterizer.primaryDataBytes = new byte[spawntiledata][];
+	         		      Rasterizer.primaryLandscapeData = new byte[spawntiledata][];
 	         		      size = 0;
 	         		      for (int plane = 0; plane < 4; plane++)
 	         		      {

@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 public class Rasterizer extends ScriptCommandBase {
 
 	/** One of the client-wide map load tables (the primary region data files); ClientStateSnapshot captures and restores it. */
-	static byte[][] primaryDataBytes;
+	static byte[][] primaryLandscapeData;
 	String name;
 	byte flagX;
 	byte flagY;
