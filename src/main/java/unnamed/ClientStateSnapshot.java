@@ -51,7 +51,7 @@ class ClientStateSnapshot {
             idx   = VarCache.regionIds;
             offs  = OpcodeContext.mapGroupIds;
             sz    = ParamTables.landscapeGroupIds;
-            names = NameTables.secondaryNameBytes;
+            names = NameTables.secondaryMapData;
             dat   = PrefTables.landscapeData;
         } else {
             // Only the primary set has its own active flag to capture.
@@ -93,7 +93,7 @@ class ClientStateSnapshot {
             VarCache.regionIds                    = indexTable;
             OpcodeContext.mapGroupIds             = offsetTable;
             ParamTables.landscapeGroupIds         = sizeTable;
-            NameTables.secondaryNameBytes         = nameBytes;
+            NameTables.secondaryMapData           = nameBytes;
             PrefTables.landscapeData              = dataBytes;
         }
     }

@@ -7,7 +7,7 @@ package unnamed;
 public class NameTables {
 
 	/** The map file data of the secondary region set. */
-	static byte[][] secondaryNameBytes;
+	static byte[][] secondaryMapData;
 
 	/** The height gradients that terrain building uses now. */
 	static HeightGradients activeGradients;

@@ -1869,7 +1869,7 @@ public class RegionLoader
 			VarCache.regionIds = new int[regionCount];
 			OpcodeContext.mapGroupIds = new int[regionCount];
 			ParamTables.landscapeGroupIds = new int[regionCount];
-			NameTables.secondaryNameBytes = new byte[regionCount][];
+			NameTables.secondaryMapData = new byte[regionCount][];
 			PrefTables.landscapeData = new byte[regionCount][];
 			// regionIndex counts distinct regions and indexes the five arrays above. If it ends
 			// below regionCount, the trailing entries stay 0 or null. If it exceeds regionCount,
