@@ -27,17 +27,17 @@ public class ChunkLoader {
 	}
 
 	/**
-	 * Starts loading the regions of a rebuild's tables: the map group (offsetTable) and the
-	 * landscape group (sizeTable) of each region are fetched into the rebuild's file slots
-	 * (nameBytes for the terrain, dataBytes for the locs). The landscape files are encrypted with
-	 * the region's XTEA keys (gridData, in the order of the regions).
+	 * Starts loading the regions of a rebuild's tables: the map group (mapGroupIds) and the
+	 * landscape group (landscapeGroupIds) of each region are fetched into the rebuild's file slots
+	 * (mapData for the terrain, landscapeData for the locs). The landscape files are encrypted with
+	 * the region's XTEA keys (xteaKeys, in the order of the regions).
 	 */
 	void load(Renderer view, ClientStateSnapshot tables) {
 		this.view = view;
 		this.tables = tables;
-		int count = tables.offsetTable == null ? 0 : tables.offsetTable.length;
-		this.terrainData = tables.nameBytes != null && tables.nameBytes.length >= count ? tables.nameBytes : new byte[count][];
-		this.locData = tables.dataBytes != null && tables.dataBytes.length >= count ? tables.dataBytes : new byte[count][];
+		int count = tables.mapGroupIds == null ? 0 : tables.mapGroupIds.length;
+		this.terrainData = tables.mapData != null && tables.mapData.length >= count ? tables.mapData : new byte[count][];
+		this.locData = tables.landscapeData != null && tables.landscapeData.length >= count ? tables.landscapeData : new byte[count][];
 		this.fetch();
 	}
 
@@ -46,9 +46,9 @@ public class ChunkLoader {
 	 * archive does not hold counts as there: the region stays empty).
 	 */
 	boolean fetch() {
-		int[] mapGroups = this.tables == null ? null : this.tables.offsetTable;
-		int[] locGroups = this.tables == null ? null : this.tables.sizeTable;
-		int[][] keys = this.tables == null ? null : this.tables.gridData;
+		int[] mapGroups = this.tables == null ? null : this.tables.mapGroupIds;
+		int[] locGroups = this.tables == null ? null : this.tables.landscapeGroupIds;
+		int[][] keys = this.tables == null ? null : this.tables.xteaKeys;
 		Buffer2 archive = ModelUtils2.cache;
 		int count = mapGroups == null ? 0 : mapGroups.length;
 		boolean complete = true;

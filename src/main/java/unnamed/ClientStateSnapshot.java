@@ -3,29 +3,29 @@ package unnamed;
 // Copy of one of the two sets of client-wide scene tables, so they can be written back later
 class ClientStateSnapshot {
     public final boolean         primary;
-    public final boolean         active;
-    public final int[][][]       planeData;
-    public final int[][]         gridData;
-    public final int[]           indexTable;
-    public final int[]           offsetTable;
-    public final int[]           sizeTable;
-    public final byte[][]        nameBytes;
-    public final byte[][]        dataBytes;
+    public final boolean         instanced;
+    public final int[][][]       regionChunks;
+    public final int[][]         xteaKeys;
+    public final int[]           regionIds;
+    public final int[]           mapGroupIds;
+    public final int[]           landscapeGroupIds;
+    public final byte[][]        mapData;
+    public final byte[][]        landscapeData;
 
-    public ClientStateSnapshot(boolean primary, boolean active,
-                                int[][][] planeData, int[][] gridData,
-                                int[] indexTable, int[] offsetTable,
-                                int[] sizeTable, byte[][] nameBytes,
-                                byte[][] dataBytes) {
+    public ClientStateSnapshot(boolean primary, boolean instanced,
+                                int[][][] regionChunks, int[][] xteaKeys,
+                                int[] regionIds, int[] mapGroupIds,
+                                int[] landscapeGroupIds, byte[][] mapData,
+                                byte[][] landscapeData) {
         this.primary      = primary;
-        this.active       = active;
-        this.planeData    = planeData;
-        this.gridData     = gridData;
-        this.indexTable   = indexTable;
-        this.offsetTable  = offsetTable;
-        this.sizeTable    = sizeTable;
-        this.nameBytes    = nameBytes;
-        this.dataBytes    = dataBytes;
+        this.instanced    = instanced;
+        this.regionChunks = regionChunks;
+        this.xteaKeys     = xteaKeys;
+        this.regionIds    = regionIds;
+        this.mapGroupIds  = mapGroupIds;
+        this.landscapeGroupIds = landscapeGroupIds;
+        this.mapData      = mapData;
+        this.landscapeData = landscapeData;
     }
 
     /**
@@ -44,7 +44,7 @@ class ClientStateSnapshot {
         byte[][]  dat;
 
         if (!live) {
-            // the secondary set is always captured as active
+            // the secondary set is always captured as instanced
             act   = true;
             plan  = client.regionChunks;
             grid  = client.xteaKeys;
@@ -54,7 +54,7 @@ class ClientStateSnapshot {
             names = NameTables.secondaryMapData;
             dat   = PrefTables.landscapeData;
         } else {
-            // Only the primary set has its own active flag to capture.
+            // Only the primary set has its own instanced flag to capture.
             act   = client.instanced;
             plan  = client.primaryRegionChunks;
             grid  = SceneTables.primaryXteaKeys;
@@ -76,25 +76,25 @@ class ClientStateSnapshot {
      */
     public void restore() {
         if (primary) {
-            client.instanced                      = active;
-            client.primaryRegionChunks            = planeData;
-            SceneTables.primaryXteaKeys           = gridData;
-            WidgetTables.primaryRegionIds         = indexTable;
-            SceneRenderer.primaryMapGroupIds      = offsetTable;
-            ItemTables.primaryLandscapeGroupIds   = sizeTable;
-            WidgetTables.primaryMapData           = nameBytes;
-            Rasterizer.primaryLandscapeData       = dataBytes;
+            client.instanced                      = instanced;
+            client.primaryRegionChunks            = regionChunks;
+            SceneTables.primaryXteaKeys           = xteaKeys;
+            WidgetTables.primaryRegionIds         = regionIds;
+            SceneRenderer.primaryMapGroupIds      = mapGroupIds;
+            ItemTables.primaryLandscapeGroupIds   = landscapeGroupIds;
+            WidgetTables.primaryMapData           = mapData;
+            Rasterizer.primaryLandscapeData       = landscapeData;
         } else {
-            // capture always builds secondary snapshots with active set to true, and there is no
-            // secondary flag to write it back to.
-            assert active;
-            client.regionChunks                   = planeData;
-            client.xteaKeys                       = gridData;
-            VarCache.regionIds                    = indexTable;
-            OpcodeContext.mapGroupIds             = offsetTable;
-            ParamTables.landscapeGroupIds         = sizeTable;
-            NameTables.secondaryMapData           = nameBytes;
-            PrefTables.landscapeData              = dataBytes;
+            // capture always builds secondary snapshots with instanced set to true, and there is
+            // no secondary flag to write it back to.
+            assert instanced;
+            client.regionChunks                   = regionChunks;
+            client.xteaKeys                       = xteaKeys;
+            VarCache.regionIds                    = regionIds;
+            OpcodeContext.mapGroupIds             = mapGroupIds;
+            ParamTables.landscapeGroupIds         = landscapeGroupIds;
+            NameTables.secondaryMapData           = mapData;
+            PrefTables.landscapeData              = landscapeData;
         }
     }
 }

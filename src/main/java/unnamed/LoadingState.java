@@ -71,7 +71,7 @@ public class LoadingState implements Runnable {
 			this.renderer.baseX = this.baseX * 1980892315;
 			this.renderer.baseY = this.baseY * -227665751;
 			// An instance keeps no centre (-1), so that a rebuild at the same chunk loads again (ObjectArraySorter.loadMap).
-			FloatTolerance.sequence = (this.snapshot.active ? -1 : this.regionX) * 2065347105;
+			FloatTolerance.sequence = (this.snapshot.instanced ? -1 : this.regionX) * 2065347105;
 			PlaybackState.instanceCount = this.regionY * 1403951685;
 		} else {
 			this.baseX = this.renderer.baseX * -1556856429;
@@ -91,9 +91,9 @@ public class LoadingState implements Runnable {
 		} else {
 			client.nestedSceneData = tables;
 		}
-		int[] regions = this.snapshot.indexTable;
+		int[] regions = this.snapshot.regionIds;
 		int count = regions == null || this.loader.terrainData == null ? 0 : Math.min(regions.length, this.loader.terrainData.length);
-		if (this.snapshot.active && this.snapshot.planeData != null && this.snapshot.primary) {
+		if (this.snapshot.instanced && this.snapshot.regionChunks != null && this.snapshot.primary) {
 			this.buildInstance(regions, count);
 			WorldComparator.buildScene(this.renderer, (byte) 2);
 			return;
@@ -119,7 +119,7 @@ public class LoadingState implements Runnable {
 	}
 
 	/**
-	 * An instance: each 8 by 8 chunk of the 13 by 13 grid on each plane (planeData, from the
+	 * An instance: each 8 by 8 chunk of the 13 by 13 grid on each plane (regionChunks, from the
 	 * rebuild packet; -1 empty) is copied from its source chunk, packed as plane << 24, chunk x
 	 * << 14, chunk y << 3 and rotation << 1, turned by the rotation: the terrain through
 	 * NodeOrderComparator.decodeMapRegion, the locations through
@@ -131,7 +131,7 @@ public class LoadingState implements Runnable {
 			for (int plane = 0; plane < 4; ++plane) {
 				for (int chunkX = 0; chunkX < 13; ++chunkX) {
 					for (int chunkY = 0; chunkY < 13; ++chunkY) {
-						int chunk = this.snapshot.planeData[plane][chunkX][chunkY];
+						int chunk = this.snapshot.regionChunks[plane][chunkX][chunkY];
 						if (chunk == -1) {
 							continue;
 						}

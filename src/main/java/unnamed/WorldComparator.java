@@ -179,10 +179,10 @@ public class WorldComparator extends ComparatorChain {
             // The renderer takes the snapshot's plane, active, index and grid data before the load
             // starts, so it works from the captured state.
             LoadingState loading = new LoadingState(client.mapLoader, 0, renderer, ClientStateSnapshot.capture(false));
-            renderer.planeData = loading.snapshot.planeData;
-            renderer.active = loading.snapshot.active;
-            renderer.indexTable = loading.snapshot.indexTable;
-            renderer.gridData = loading.snapshot.gridData;
+            renderer.planeData = loading.snapshot.regionChunks;
+            renderer.active = loading.snapshot.instanced;
+            renderer.indexTable = loading.snapshot.regionIds;
+            renderer.gridData = loading.snapshot.xteaKeys;
             if(!client.$assertionsOff && ServerTargets.cachedTarget != renderer) {
                throw new AssertionError();
             } else {
