@@ -70,16 +70,16 @@ public class Renderer extends Node {
 	Object sceneData;
 
 	/** Instance templates, [plane][13][13], when the region is an instance. */
-	int[][][] planeData;
+	int[][][] regionChunks;
 
 	/** Whether the loaded region is an instance. */
-	boolean active;
+	boolean instanced;
 
 	/** The region ids of the loaded area. */
-	int[] indexTable;
+	int[] regionIds;
 
 	/** The XTEA keys of the loaded regions. */
-	int[][] gridData;
+	int[][] xteaKeys;
 
 	/** Passed to the loc model builder (client.createModel). */
 	ModelLoader modelLoader;

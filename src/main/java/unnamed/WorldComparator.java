@@ -176,13 +176,13 @@ public class WorldComparator extends ComparatorChain {
             }
 
          } else {
-            // The renderer takes the snapshot's plane, active, index and grid data before the load
-            // starts, so it works from the captured state.
+            // The renderer takes the snapshot's region chunks, instance flag, region ids and XTEA keys
+            // before the load starts, so it works from the captured state.
             LoadingState loading = new LoadingState(client.mapLoader, 0, renderer, ClientStateSnapshot.capture(false));
-            renderer.planeData = loading.snapshot.regionChunks;
-            renderer.active = loading.snapshot.instanced;
-            renderer.indexTable = loading.snapshot.regionIds;
-            renderer.gridData = loading.snapshot.xteaKeys;
+            renderer.regionChunks = loading.snapshot.regionChunks;
+            renderer.instanced = loading.snapshot.instanced;
+            renderer.regionIds = loading.snapshot.regionIds;
+            renderer.xteaKeys = loading.snapshot.xteaKeys;
             if(!client.$assertionsOff && ServerTargets.cachedTarget != renderer) {
                throw new AssertionError();
             } else {
