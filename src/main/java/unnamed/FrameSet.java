@@ -160,7 +160,7 @@ public class FrameSet {
 	}
 
 	public void drawWithLayer(ClientState state, Widget widget, int pass, boolean[] mask, boolean value) {
-		int clip = widget.clipMask * -1829400443;
+		int clip = widget.poseIndex * -1829400443;
 		int index = 0;
 		ModelGroup[] groups = this.items;
 

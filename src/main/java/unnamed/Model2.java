@@ -635,7 +635,7 @@ public class Model2 extends Renderable2 implements Model {
 
         if (frameSet != null) {
             frameSet.drawWithLayer(state, entry, frame, null, false);
-            renderAnimated(state, frameSet, entry.clipMask * -1829400443);
+            renderAnimated(state, frameSet, entry.poseIndex * -1829400443);
         }
 
         if (entry.alphaAnimated) {

@@ -38,7 +38,7 @@ public class Widget {
 	/** The duration in frames, times -1961256747. */
 	public int frameCount;
 	/** The index of the bones' pose the curves start from, times -1829400443. */
-	public int clipMask;
+	public int poseIndex;
 	/** The bones the animation moves. */
 	public Set idSet = new HashSet();
 	/** Tick at which a caller last restarted the animation (LoginState2.resetTimer writes it). */
@@ -57,7 +57,7 @@ public class Widget {
 	/** Reads the curves (the part after the header); runs on the executor. */
 	public void readVersion(Buffer buffer, int version, int guard) {
 		frameCount = buffer.readUnsignedShort() * -1766924163;
-		clipMask = buffer.readUnsignedByte(0) * -1846548403;
+		poseIndex = buffer.readUnsignedByte(0) * -1846548403;
 		int entries = base.getCount();
 		FrameSet bones = ItemNode.groupOf(base, 0);
 		curves = new SampledCurve[entries][];
@@ -118,7 +118,7 @@ public class Widget {
 
 	/** The pose index the skin applies the bones with. */
 	public static int getFrameIndex(Widget widget, short guard) {
-		return widget.clipMask * -1829400443;
+		return widget.poseIndex * -1829400443;
 	}
 
 	public static int frameIndex(Widget widget, short guard) {
