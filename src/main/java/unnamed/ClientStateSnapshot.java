@@ -3,29 +3,29 @@ package unnamed;
 // Copy of one of the two sets of client-wide scene tables, so they can be written back later
 class ClientStateSnapshot {
     public final boolean         primary;
-    public final boolean         active;
-    public final int[][][]       planeData;
-    public final int[][]         gridData;
-    public final int[]           indexTable;
-    public final int[]           offsetTable;
-    public final int[]           sizeTable;
-    public final byte[][]        nameBytes;
-    public final byte[][]        dataBytes;
+    public final boolean         instanced;
+    public final int[][][]       regionChunks;
+    public final int[][]         xteaKeys;
+    public final int[]           regionIds;
+    public final int[]           mapGroupIds;
+    public final int[]           landscapeGroupIds;
+    public final byte[][]        mapData;
+    public final byte[][]        landscapeData;
 
-    public ClientStateSnapshot(boolean primary, boolean active,
-                                int[][][] planeData, int[][] gridData,
-                                int[] indexTable, int[] offsetTable,
-                                int[] sizeTable, byte[][] nameBytes,
-                                byte[][] dataBytes) {
+    public ClientStateSnapshot(boolean primary, boolean instanced,
+                                int[][][] regionChunks, int[][] xteaKeys,
+                                int[] regionIds, int[] mapGroupIds,
+                                int[] landscapeGroupIds, byte[][] mapData,
+                                byte[][] landscapeData) {
         this.primary      = primary;
-        this.active       = active;
-        this.planeData    = planeData;
-        this.gridData     = gridData;
-        this.indexTable   = indexTable;
-        this.offsetTable  = offsetTable;
-        this.sizeTable    = sizeTable;
-        this.nameBytes    = nameBytes;
-        this.dataBytes    = dataBytes;
+        this.instanced    = instanced;
+        this.regionChunks = regionChunks;
+        this.xteaKeys     = xteaKeys;
+        this.regionIds    = regionIds;
+        this.mapGroupIds  = mapGroupIds;
+        this.landscapeGroupIds = landscapeGroupIds;
+        this.mapData      = mapData;
+        this.landscapeData = landscapeData;
     }
 
     /**
@@ -44,25 +44,25 @@ class ClientStateSnapshot {
         byte[][]  dat;
 
         if (!live) {
-            // the secondary set is always captured as active
+            // the secondary set is always captured as instanced
             act   = true;
             plan  = client.regionChunks;
             grid  = client.xteaKeys;
             idx   = VarCache.regionIds;
             offs  = OpcodeContext.mapGroupIds;
             sz    = ParamTables.landscapeGroupIds;
-            names = NameTables.secondaryNameBytes;
+            names = NameTables.secondaryMapData;
             dat   = PrefTables.landscapeData;
         } else {
-            // Only the primary set has its own active flag to capture.
-            act   = client.membersFlag;
-            plan  = client.tileFlags;
-            grid  = SceneTables.primaryGridData;
-            idx   = WidgetTables.primaryIndexTable;
-            offs  = SceneRenderer.primaryOffsetTable;
-            sz    = ItemTables.primarySizeTable;
-            names = WidgetTables.primaryNameBytes;
-            dat   = Rasterizer.primaryDataBytes;
+            // Only the primary set has its own instanced flag to capture.
+            act   = client.instanced;
+            plan  = client.primaryRegionChunks;
+            grid  = SceneTables.primaryXteaKeys;
+            idx   = WidgetTables.primaryRegionIds;
+            offs  = SceneRenderer.primaryMapGroupIds;
+            sz    = ItemTables.primaryLandscapeGroupIds;
+            names = WidgetTables.primaryMapData;
+            dat   = Rasterizer.primaryLandscapeData;
         }
 
         return new ClientStateSnapshot(live, act,
@@ -76,25 +76,25 @@ class ClientStateSnapshot {
      */
     public void restore() {
         if (primary) {
-            client.membersFlag                    = active;
-            client.tileFlags                      = planeData;
-            SceneTables.primaryGridData           = gridData;
-            WidgetTables.primaryIndexTable        = indexTable;
-            SceneRenderer.primaryOffsetTable      = offsetTable;
-            ItemTables.primarySizeTable           = sizeTable;
-            WidgetTables.primaryNameBytes         = nameBytes;
-            Rasterizer.primaryDataBytes           = dataBytes;
+            client.instanced                      = instanced;
+            client.primaryRegionChunks            = regionChunks;
+            SceneTables.primaryXteaKeys           = xteaKeys;
+            WidgetTables.primaryRegionIds         = regionIds;
+            SceneRenderer.primaryMapGroupIds      = mapGroupIds;
+            ItemTables.primaryLandscapeGroupIds   = landscapeGroupIds;
+            WidgetTables.primaryMapData           = mapData;
+            Rasterizer.primaryLandscapeData       = landscapeData;
         } else {
-            // capture always builds secondary snapshots with active set to true, and there is no
-            // secondary flag to write it back to.
-            assert active;
-            client.regionChunks                   = planeData;
-            client.xteaKeys                       = gridData;
-            VarCache.regionIds                    = indexTable;
-            OpcodeContext.mapGroupIds             = offsetTable;
-            ParamTables.landscapeGroupIds         = sizeTable;
-            NameTables.secondaryNameBytes         = nameBytes;
-            PrefTables.landscapeData              = dataBytes;
+            // capture always builds secondary snapshots with instanced set to true, and there is
+            // no secondary flag to write it back to.
+            assert instanced;
+            client.regionChunks                   = regionChunks;
+            client.xteaKeys                       = xteaKeys;
+            VarCache.regionIds                    = regionIds;
+            OpcodeContext.mapGroupIds             = mapGroupIds;
+            ParamTables.landscapeGroupIds         = landscapeGroupIds;
+            NameTables.secondaryMapData           = mapData;
+            PrefTables.landscapeData              = landscapeData;
         }
     }
 }

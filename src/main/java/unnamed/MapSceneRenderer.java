@@ -107,12 +107,12 @@ public class MapSceneRenderer
 									int srpw;
 									int px;
 									if ((null == sprite) || null == sprite1) {
-										srpw = bar.baseSize * 1150704581;
+										srpw = bar.width * 1150704581;
 										px = 0;
 									} else {
 										px = 0;
-										if (-31775922 * bar.startOffset < sprite1.width) {
-											px = bar.startOffset * -15887961;
+										if (-31775922 * bar.padding < sprite1.width) {
+											px = bar.padding * -15887961;
 										}
 										// The usable bar width excludes px of padding on each
 										// side, so a 30-pixel sprite with px 3 gives 24.
@@ -123,33 +123,33 @@ public class MapSceneRenderer
 									int elapsed = (1224452417 * client.cycle - -182598485
 											* bounds2.width);
 									// This scales the bar value to pixels: srpw 30, height 15 and
-									// baseSize 30 give 15.
-									int totalWidth = ((srpw * (bounds2.height * 531570281)) / (1150704581 * bar.baseSize));
+									// bar.width 30 give 15.
+									int totalWidth = ((srpw * (bounds2.height * 531570281)) / (1150704581 * bar.width));
 
 									// While elapsed is below originY, the width moves from the
 									// originX-based width toward the target in steps. fillAmount
-									// rounds elapsed down to a multiple of totalSize, so elapsed 7
-									// with totalSize 3 gives 6. A totalSize of 0 yields 0, which
+									// rounds elapsed down to a multiple of stepCycles, so elapsed 7
+									// with stepCycles 3 gives 6. A stepCycles of 0 yields 0, which
 									// avoids dividing by zero.
 									if (1987724587 * bounds2.originY > elapsed) {
-										int fillAmount = (0 == bar.totalSize * -709617721 ? 0
+										int fillAmount = (0 == bar.stepCycles * -709617721 ? 0
 												: elapsed
-														/ (bar.totalSize * -709617721)
-														* (-709617721 * bar.totalSize));
+														/ (bar.stepCycles * -709617721)
+														* (-709617721 * bar.stepCycles));
 										int toddx = bounds2.originX * -1932929673 * srpw
-												/ (1150704581 * bar.baseSize);
+												/ (1150704581 * bar.width);
 										totalWidth = toddx
 												+ ((totalWidth - toddx) * fillAmount / (bounds2.originY * 1987724587));
 									} else {
 										// After the transition, the bar fades out by setting
-										// fillWidth to remaining * 256 / (leftSize - rightSize).
+										// fillWidth to remaining * 256 / (duration - fadeStart).
 										// With remaining 5 and a difference of 10 that gives 128.
-										// This applies only when rightSize is not negative.
+										// This applies only when fadeStart is not negative.
 										int remaining = (bounds2.originY * 1987724587
-												+ bar.leftSize * -1264004329 - elapsed);
-										if (bar.rightSize * -1017074371 >= 0)
+												+ bar.duration * -1264004329 - elapsed);
+										if (bar.fadeStart * -1017074371 >= 0)
 											fillWidth = (remaining << 8)
-													/ (-1264004329 * bar.leftSize - (-1017074371 * bar.rightSize));
+													/ (-1264004329 * bar.duration - (-1017074371 * bar.fadeStart));
 									}
 
 									// A positive value never renders at zero width; one pixel is
@@ -821,14 +821,14 @@ public class MapSceneRenderer
   	  client.beginLoad(membersflag, bank);
   	  try
          {
-	         	      client.membersFlag = membersflag;
-	         	      if(!client.membersFlag)
+	         	      client.instanced = membersflag;
+	         	      if(!client.instanced)
 	         	      {
 	         		      int chunkY = bank.readUnsignedShort(-986513430);
 	         		      int chunkX = Buffer.readShortOffsetStatic(bank, 1243632309);
 	         		      bank.readShortChecked((byte) -5);
 	         		      int len = bank.readUnsignedShort(-986513430);
-	         		      SceneTables.primaryGridData = new int[len][4];
+	         		      SceneTables.primaryXteaKeys = new int[len][4];
 	         		      for(int m = 0; m < len; m++)
 	         		      {
 	         			      for(int n = 0; n < 4; n++)
@@ -837,18 +837,18 @@ public class MapSceneRenderer
 	         					throw new IllegalStateException();
 	         				      }
 
-	         				      SceneTables.primaryGridData[m][n] = bank.readInt(-139542993);
+	         				      SceneTables.primaryXteaKeys[m][n] = bank.readInt(-139542993);
 	         			      }
 	         		      }
 
 	         		      // These arrays are sized by len, so the packet must give at least one
 	         		      // entry per region the loop below visits. Otherwise the store runs past
 	         		      // the end.
-	         		      WidgetTables.primaryIndexTable = new int[len];
-	         		      SceneRenderer.primaryOffsetTable = new int[len];
-	         		      ItemTables.primarySizeTable = new int[len];
-	         		      WidgetTables.primaryNameBytes = new byte[len][];
-	         		      Rasterizer.primaryDataBytes = new byte[len][];
+	         		      WidgetTables.primaryRegionIds = new int[len];
+	         		      SceneRenderer.primaryMapGroupIds = new int[len];
+	         		      ItemTables.primaryLandscapeGroupIds = new int[len];
+	         		      WidgetTables.primaryMapData = new byte[len][];
+	         		      Rasterizer.primaryLandscapeData = new byte[len][];
 	         		      int count = 0;
 	         		      // The regions covering chunks within 6 of the centre are listed. chunkX
 	         		      // 100 gives columns (94 / 8) = 11 through (106 / 8) = 13.
@@ -866,9 +866,9 @@ public class MapSceneRenderer
 
 	         				      // Region ids hold x in the high byte, so x 50 and y 53 give
 	         				      // 12853, with archive names "m50_53" and "l50_53".
-	         				      WidgetTables.primaryIndexTable[count] = (x << 8) + y;
-	         				      SceneRenderer.primaryOffsetTable[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "m" + x + "_" + y,1469689495);
-	         				      ItemTables.primarySizeTable[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "l" + x + "_" + y,1635290944);
+	         				      WidgetTables.primaryRegionIds[count] = (x << 8) + y;
+	         				      SceneRenderer.primaryMapGroupIds[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "m" + x + "_" + y,1469689495);
+	         				      ItemTables.primaryLandscapeGroupIds[count] = Buffer2.loadArchiveEntry(ModelUtils2.cache, "l" + x + "_" + y,1635290944);
 	         				      count++;
 	         			      }
 	         		      }
@@ -916,9 +916,9 @@ public class MapSceneRenderer
 	         							      return;
 	         						      }
 
-	         						      client.tileFlags[plane][region_x][region_y] = bank.readBitsChecked(26, -715269781);
+	         						      client.primaryRegionChunks[plane][region_x][region_y] = bank.readBitsChecked(26, -715269781);
 	         					      }
-	         					      else client.tileFlags[plane][region_x][region_y] = -1;
+	         					      else client.primaryRegionChunks[plane][region_x][region_y] = -1;
 	         				      }
 	         			      }
 	         		      }
@@ -926,7 +926,7 @@ public class MapSceneRenderer
 	         		      // The bit reader must be byte-aligned again before the whole ints below
 	         		      // are read.
 	         		      bank.alignToByte((byte) 1);
-	         		      SceneTables.primaryGridData = new int[spawntiledata][4];
+	         		      SceneTables.primaryXteaKeys = new int[spawntiledata][4];
 	         		      for (int m = 0; m < spawntiledata; m++)
 	         		      {
 	         			      if (i >= -693099136) {
@@ -940,16 +940,16 @@ public class MapSceneRenderer
 	         					      return;
 	         				      }
 
-	         				      SceneTables.primaryGridData[m][n] = bank.readInt(699524660);
+	         				      SceneTables.primaryXteaKeys[m][n] = bank.readInt(699524660);
 	         			      }
 	         		      }
 
 	         		      int size = 0;
-	         		      WidgetTables.primaryIndexTable = new int[spawntiledata];
-	         		      SceneRenderer.primaryOffsetTable = new int[spawntiledata];
-	         		      ItemTables.primarySizeTable = new int[spawntiledata];
-	         		      WidgetTables.primaryNameBytes = new byte[spawntiledata][];
-	         		      Rasterizer.primaryDataBytes = new byte[spawntiledata][];
+	         		      WidgetTables.primaryRegionIds = new int[spawntiledata];
+	         		      SceneRenderer.primaryMapGroupIds = new int[spawntiledata];
+	         		      ItemTables.primaryLandscapeGroupIds = new int[spawntiledata];
+	         		      WidgetTables.primaryMapData = new byte[spawntiledata][];
+	         		      Rasterizer.primaryLandscapeData = new byte[spawntiledata][];
 	         		      size = 0;
 	         		      for (int plane = 0; plane < 4; plane++)
 	         		      {
@@ -967,7 +967,7 @@ public class MapSceneRenderer
 	         						      return;
 	         					      }
 
-	         					      int chunk = client.tileFlags[plane][cx][cy];
+	         					      int chunk = client.primaryRegionChunks[plane][cx][cy];
 	         					      if (-1 != chunk) {
 	         						      if (i >= -693099136) {
 	         							      client.endLoad(membersflag, bank);
@@ -989,7 +989,7 @@ public class MapSceneRenderer
 	         								throw new IllegalStateException();
 	         							      }
 
-	         							      if (WidgetTables.primaryIndexTable[index] != region)
+	         							      if (WidgetTables.primaryRegionIds[index] != region)
 	         								      index++;
 	         							      else {
 	         								      if (i >= -693099136) {
@@ -1008,13 +1008,13 @@ public class MapSceneRenderer
 	         								throw new IllegalStateException();
 	         							      }
 
-	         							      WidgetTables.primaryIndexTable[size] = region;
+	         							      WidgetTables.primaryRegionIds[size] = region;
 	         							      // The coordinates are taken back from the packed id
 	         							      // and match the originals for values 0 to 255.
 	         							      regionx = region >> 8 & 0xff;
 	         							      regiony = region & 0xff;
-	         							      SceneRenderer.primaryOffsetTable[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("m" + regionx + "_" + regiony), -490827965);
-	         							      ItemTables.primarySizeTable[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("l" + regionx + "_" + regiony), 1699323081);
+	         							      SceneRenderer.primaryMapGroupIds[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("m" + regionx + "_" + regiony), -490827965);
+	         							      ItemTables.primaryLandscapeGroupIds[size] = Buffer2.loadArchiveEntry(ModelUtils2.cache, ("l" + regionx + "_" + regiony), 1699323081);
 	         							      size++;
 	         						      }
 	         					      }

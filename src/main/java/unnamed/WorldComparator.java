@@ -176,13 +176,13 @@ public class WorldComparator extends ComparatorChain {
             }
 
          } else {
-            // The renderer takes the snapshot's plane, active, index and grid data before the load
-            // starts, so it works from the captured state.
+            // The renderer takes the snapshot's region chunks, instance flag, region ids and XTEA keys
+            // before the load starts, so it works from the captured state.
             LoadingState loading = new LoadingState(client.mapLoader, 0, renderer, ClientStateSnapshot.capture(false));
-            renderer.planeData = loading.snapshot.planeData;
-            renderer.active = loading.snapshot.active;
-            renderer.indexTable = loading.snapshot.indexTable;
-            renderer.gridData = loading.snapshot.gridData;
+            renderer.regionChunks = loading.snapshot.regionChunks;
+            renderer.instanced = loading.snapshot.instanced;
+            renderer.regionIds = loading.snapshot.regionIds;
+            renderer.xteaKeys = loading.snapshot.xteaKeys;
             if(!client.$assertionsOff && ServerTargets.cachedTarget != renderer) {
                throw new AssertionError();
             } else {
@@ -307,7 +307,7 @@ public class WorldComparator extends ComparatorChain {
                throw new IllegalStateException();
             }
 
-            byte[][] shapes = LandscapeBuilder.overlayShapes[plane];
+            byte[][] shapes = LandscapeBuilder.shadowLevels[plane];
             int baseLight = 96;
             int lightIntensity = 768;
             int lightX = -50;
@@ -837,7 +837,7 @@ public class WorldComparator extends ComparatorChain {
             LandscapeBuilder.overlayIds[plane] = (short[][])null;
             MapUtil.collisionFlags[plane] = (byte[][])null;
             TextUtils.planes[plane] = (byte[][])null;
-            LandscapeBuilder.overlayShapes[plane] = (byte[][])null;
+            LandscapeBuilder.shadowLevels[plane] = (byte[][])null;
          }
 
          // Uses the same light vector (-50, -10, -50) as the vertex gradients above.
