@@ -43,7 +43,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
      * Builds one ActionRequest per item id, but only the first id decides whether anything is
      * sent. The requests either replace the selection or are queued with the given region.
      */
-    static void sendItemList(ArrayList itemIds, int x, int y, int width, int height, int guard) {
+    static void playSongs(ArrayList itemIds, int x, int y, int width, int height, int guard) {
 		try {
 			if (itemIds.isEmpty()) {
 				return;

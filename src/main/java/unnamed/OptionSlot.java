@@ -357,7 +357,7 @@ public class OptionSlot {
                 // A fresh one-element list. 3221 builds the same kind of list with two ids.
                 ArrayList ids = new ArrayList();
                 ids.add(Integer.valueOf(itemId));
-                GroundItem.sendItemList(ids, secondArg, thirdArg, fourthArg, fifthArg, 1356705087);
+                GroundItem.playSongs(ids, secondArg, thirdArg, fourthArg, fifthArg, 1356705087);
                 return 1;
             } else if (opcode == 3202) {
                 if (guard >= 521642871) {
@@ -521,7 +521,7 @@ public class OptionSlot {
                                                                         ArrayList ids = new ArrayList();
                                                                         ids.add(Integer.valueOf(firstId));
                                                                         ids.add(Integer.valueOf(secondId));
-                                                                        GroundItem.sendItemList(ids, thirdArg, fourthArg, fifthArg, sixthArg, 946478934);
+                                                                        GroundItem.playSongs(ids, thirdArg, fourthArg, fifthArg, sixthArg, 946478934);
                                                                         return 1;
                                                                     }
 
