@@ -40,17 +40,17 @@ public final class GroundItem extends Renderable2 implements TileItem {
     }
 
     /**
-     * Builds one ActionRequest per item id, but only the first id decides whether anything is
-     * sent. The requests either replace the selection or are queued with the given region.
+     * Builds one ActionRequest per song id, but only the first id decides whether anything is
+     * played. The requests either replace the selection or are queued with the given region.
      */
-    static void playSongs(ArrayList itemIds, int x, int y, int width, int height, int guard) {
+    static void playSongs(ArrayList songIds, int x, int y, int width, int height, int guard) {
 		try {
-			if (itemIds.isEmpty()) {
+			if (songIds.isEmpty()) {
 				return;
 			}
 
-			int firstId = (Integer) itemIds.get(0);
-			// A first id of -1 never sends anything. Outside selection mode it rebuilds the lists
+			int firstId = (Integer) songIds.get(0);
+			// A first id of -1 never plays anything. Outside selection mode it rebuilds the lists
 			// before returning.
 			if (-1 == firstId) {
 				if (guard == 883997877) {
@@ -63,7 +63,7 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				}
 			}
 
-			// Only the first id is tested against the filter; later ids are sent without it.
+			// Only the first id is tested against the filter; later ids are queued without it.
 			if (-1 == firstId || ItemFilter.matchesFirst(firstId, -855739462)) {
 				return;
 			}
@@ -72,15 +72,15 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				throw new IllegalStateException();
 			}
 
-			// A setting value of zero turns sending off entirely.
+			// A music volume of zero turns playing off entirely.
 			if (AccountState.settings.getMusicVolumeScaled(5858400) == 0) {
 				return;
 			}
 
 			ArrayList requests = new ArrayList();
 
-			for (int index = 0; index < itemIds.size(); ++index) {
-				requests.add(new ActionRequest(PixelBuffer.cache, ((Integer) itemIds.get(index)).intValue(), 0, AccountState.settings.getMusicVolumeScaled(-2084535907), false));
+			for (int index = 0; index < songIds.size(); ++index) {
+				requests.add(new ActionRequest(PixelBuffer.cache, ((Integer) songIds.get(index)).intValue(), 0, AccountState.settings.getMusicVolumeScaled(-2084535907), false));
 			}
 
 			// In selection mode the new requests replace the previous selection and the region is
