@@ -494,12 +494,12 @@ public final class GroundItem extends Renderable2 implements TileItem {
     }
 
 	/**
-	 * prepare always runs first. Action 1 resets, and action 2 sends message 24 and sets the login
+	 * clearLoginMessages always runs first. Action 1 resets, and action 2 sends message 24 and sets the login
 	 * labels. Any other value does nothing more.
 	 */
 	static final void dispatchAction(int action, int dummy) {
 		try {
-			ActionSetup.prepare(243112488);
+			ActionSetup.clearLoginMessages(243112488);
 			switch (action) {
 			case 1:
 				ResetState.reset(1074570958);
