@@ -5,7 +5,7 @@ public abstract class ArgUtils {
 
     static final int LIMIT = 5;
 
-    static void configure(String first, String second, String third, byte seed) {
+    static void showDateOfBirthMessages(String first, String second, String third, byte seed) {
         try {
             // Sets the status before storing the login details.
             Message.setStatus(7, 2047276144);

@@ -154,7 +154,7 @@ public class DateInput extends SettingsUpdate {
 					if (i <= 734737797) {
 						throw new IllegalStateException();
 					}
-					ArgUtils.configure("Date not valid.", "Please ensure all characters are populated.", "", (byte) -48);
+					ArgUtils.showDateOfBirthMessages("Date not valid.", "Please ensure all characters are populated.", "", (byte) -48);
 					return null;
 				}
 				string.append(entry);
