@@ -114,14 +114,14 @@ class NodeIterator2 implements Iterator {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
-				Settings.modelCache = StatBlock.createPacket(-209392545 * ModeType.TYPE_4.value, false, true, true, false, (byte) 31);
-				PixelBuffer.cache= StatBlock.createPacket(ModeType.TYPE_6.value * -209392545, true, true, true, false, (byte) -91);
-				ServerList.labelSource= StatBlock.createPacket(ModeType.TYPE_8.value * -209392545, false, true, true, false, (byte) -68);
-				ServerSlot.sharedCache= StatBlock.createPacket(ModeType.TYPE_10.value * -209392545, false, true, true, false, (byte) 40);
-				ArchiveHolder.archive = StatBlock.createPacket(-209392545 * ModeType.TYPE_16.value, true, false, true, false, (byte) -51);
-				LoginState.pool = StatBlock.createPacket(-209392545 * ModeType.TYPE_14.value, false, true, true, false, (byte) -16);
-				CameraOffset.cacheLayer= StatBlock.createPacket(-209392545 * ModeType.TYPE_15.value, false, true, true, false, (byte) -50);
-				ItemRegistry.voices = StatBlock.createPacket(-209392545 * ModeType.TYPE_17.value, true, true, true, false, (byte) -26);
+				Settings.modelCache = StatBlock.openArchive(-209392545 * ModeType.TYPE_4.value, false, true, true, false, (byte) 31);
+				PixelBuffer.cache= StatBlock.openArchive(ModeType.TYPE_6.value * -209392545, true, true, true, false, (byte) -91);
+				ServerList.labelSource= StatBlock.openArchive(ModeType.TYPE_8.value * -209392545, false, true, true, false, (byte) -68);
+				ServerSlot.sharedCache= StatBlock.openArchive(ModeType.TYPE_10.value * -209392545, false, true, true, false, (byte) 40);
+				ArchiveHolder.archive = StatBlock.openArchive(-209392545 * ModeType.TYPE_16.value, true, false, true, false, (byte) -51);
+				LoginState.pool = StatBlock.openArchive(-209392545 * ModeType.TYPE_14.value, false, true, true, false, (byte) -16);
+				CameraOffset.cacheLayer= StatBlock.openArchive(-209392545 * ModeType.TYPE_15.value, false, true, true, false, (byte) -50);
+				ItemRegistry.voices = StatBlock.openArchive(-209392545 * ModeType.TYPE_17.value, true, true, true, false, (byte) -26);
 				FileUtils.showProgress(20, LabelConstants.LABEL_INIT, 749403545);
 				StringReader.setActiveView(TileConstant.SECOND, -702127448);
 			} else if (client.state == TileConstant.SECOND) {
@@ -344,20 +344,20 @@ class NodeIterator2 implements Iterator {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
-				Slot.handlerRef=StatBlock.createPacket(ModeType.TYPE_0.value*-209392545, false, true, true, false, (byte)-82);
-				SceneRenderer.keyframeArchive=StatBlock.createPacket(-209392545*ModeType.TYPE_22.value, false, true, true, true, (byte)-38);
-				Prefs.skeletonArchive =StatBlock.createPacket(ModeType.TYPE_1.value*-209392545, false, true, true, false, (byte)-54);
-				PrimaryHolder.configArchive=StatBlock.createPacket(-209392545*ModeType.TYPE_2.value, true, false, true, false, (byte)82);
-				Pathfinder.spriteArchive=StatBlock.createPacket(ModeType.TYPE_3.value*-209392545, false, true, true, false, (byte)-110);
-				ModelUtils2.cache=StatBlock.createPacket(ModeType.TYPE_5.value*-209392545, true, true, true, false, (byte)-21);
-				SceneBuffer.modelsArchive=StatBlock.createPacket(ModeType.TYPE_7.value*-209392545, false, true, true, false, (byte)10);
-				TextureArchives.textures=StatBlock.createPacket(-209392545*ModeType.TYPE_9.value, false, true, true, false, (byte)-45);
-				ActionType.jinglesArchive=StatBlock.createPacket(ModeType.TYPE_11.value*-209392545, false, true, true, false, (byte)50);
-				ArchiveSlots.versionArchive=StatBlock.createPacket(-209392545*ModeType.TYPE_12.value, false, true, true, false, (byte)54);
-				DigitCheck.geographyArchive=StatBlock.createPacket(ModeType.TYPE_18.value*-209392545, false, true, true, false, (byte)80);
-				WorldSlot.pendingQueue=StatBlock.createPacket(ModeType.TYPE_19.value*-209392545, false, true, true, false, (byte)5);
-				WorldMapLayers.groundArchive=StatBlock.createPacket(-209392545*ModeType.TYPE_20.value, false, true, true, false, (byte)44);
-				SlotUpdate.sharedCache =StatBlock.createPacket(ModeType.TYPE_21.value*-209392545, false, true, true, false, (byte)3);
+				Slot.handlerRef=StatBlock.openArchive(ModeType.TYPE_0.value*-209392545, false, true, true, false, (byte)-82);
+				SceneRenderer.keyframeArchive=StatBlock.openArchive(-209392545*ModeType.TYPE_22.value, false, true, true, true, (byte)-38);
+				Prefs.skeletonArchive =StatBlock.openArchive(ModeType.TYPE_1.value*-209392545, false, true, true, false, (byte)-54);
+				PrimaryHolder.configArchive=StatBlock.openArchive(-209392545*ModeType.TYPE_2.value, true, false, true, false, (byte)82);
+				Pathfinder.spriteArchive=StatBlock.openArchive(ModeType.TYPE_3.value*-209392545, false, true, true, false, (byte)-110);
+				ModelUtils2.cache=StatBlock.openArchive(ModeType.TYPE_5.value*-209392545, true, true, true, false, (byte)-21);
+				SceneBuffer.modelsArchive=StatBlock.openArchive(ModeType.TYPE_7.value*-209392545, false, true, true, false, (byte)10);
+				TextureArchives.textures=StatBlock.openArchive(-209392545*ModeType.TYPE_9.value, false, true, true, false, (byte)-45);
+				ActionType.jinglesArchive=StatBlock.openArchive(ModeType.TYPE_11.value*-209392545, false, true, true, false, (byte)50);
+				ArchiveSlots.versionArchive=StatBlock.openArchive(-209392545*ModeType.TYPE_12.value, false, true, true, false, (byte)54);
+				DigitCheck.geographyArchive=StatBlock.openArchive(ModeType.TYPE_18.value*-209392545, false, true, true, false, (byte)80);
+				WorldSlot.pendingQueue=StatBlock.openArchive(ModeType.TYPE_19.value*-209392545, false, true, true, false, (byte)5);
+				WorldMapLayers.groundArchive=StatBlock.openArchive(-209392545*ModeType.TYPE_20.value, false, true, true, false, (byte)44);
+				SlotUpdate.sharedCache =StatBlock.openArchive(ModeType.TYPE_21.value*-209392545, false, true, true, false, (byte)3);
 				
 				int archiveIndex=ModeType.TYPE_23.value*-209392545;
 				SectorStore store = null;

@@ -336,7 +336,7 @@ public class StatBlock {
       }
    }
 
-   static CachedArchive createPacket(int index, boolean first, boolean second, boolean third, boolean fourth, byte guard) {
+   static CachedArchive openArchive(int index, boolean first, boolean second, boolean third, boolean fourth, byte guard) {
       try {
          SectorStore loader = null;
          if(null != CacheStores.mainStore) {

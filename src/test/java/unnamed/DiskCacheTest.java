@@ -54,7 +54,7 @@ class DiskCacheTest {
 		NpcOverrideData.initFileCache("game", null, "live", 1, 26, -1240420169);
 	}
 
-	/** The store of one archive as StatBlock.createPacket makes it. */
+	/** The store of one archive as StatBlock.openArchive makes it. */
 	static SectorStore store(int index) {
 		return new SectorStore(index, CacheStores.mainStore, ClanChat.sharedSlots[index], 1000000);
 	}
