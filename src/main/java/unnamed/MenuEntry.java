@@ -46,7 +46,7 @@ public class MenuEntry {
         return false;
     }
 
-    static final void setVolume(int volume, short dummy) {
+    static final void setBrightness(int volume, short dummy) {
         try {
             // volume is clamped to 0..100 and maps linearly onto 1.0..0.5. For example, 0 gives
             // 1.0, 40 gives 0.8 and 100 gives 0.5.

@@ -991,7 +991,7 @@ public class OptionSlot {
                         break;
                     case 5:
                         // The value is passed through without clamping.
-                        MenuEntry.setVolume(value, (short) 415);
+                        MenuEntry.setBrightness(value, (short) 415);
                         break;
                     case 6: {
                         ClientSettings settings = AccountState.settings;
