@@ -46,12 +46,12 @@ public class MenuEntry {
         return false;
     }
 
-    static final void setBrightness(int volume, short dummy) {
+    static final void setBrightness(int brightness, short dummy) {
         try {
-            // volume is clamped to 0..100 and maps linearly onto 1.0..0.5. For example, 0 gives
+            // brightness is clamped to 0..100 and maps linearly onto 1.0..0.5. For example, 0 gives
             // 1.0, 40 gives 0.8 and 100 gives 0.5.
             float f
-                = 0.5F + ((float) (100 - Math.max(Math.min(volume, 100), 0))
+                = 0.5F + ((float) (100 - Math.max(Math.min(brightness, 100), 0))
                           / 200.0F);
             // The setting is the brightness: the rasterizer palette is rebuilt and the value saved.
             RenderContext.setBrightness(f);
