@@ -520,7 +520,7 @@ public class NpcOverrideData implements NpcOverrides {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
 						int id = players.worldEntities.valueAt(j, 1003366484);
-						RecordKind.clearSlot(id, (byte) 8);
+						RecordKind.unloadWorldView(id, (byte) 8);
 						Actor p = (Actor) players.worldEntities.get(id);
 						if (null != p)
 							p.remove();
@@ -546,7 +546,7 @@ public class NpcOverrideData implements NpcOverrides {
 					if (0 == parsingType) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
-						RecordKind.clearSlot(id, (byte) 58);
+						RecordKind.unloadWorldView(id, (byte) 58);
 						if (null != p) {
 							if (guard == -1054758232) {
 								client.finishEntityUpdates(players, packet, version);
@@ -849,7 +849,7 @@ public class NpcOverrideData implements NpcOverrides {
 					if (guard == -1054758232)
 						throw new IllegalStateException();
 					int id = players.worldEntities.valueAt(j, 999744694);
-					RecordKind.clearSlot(id, (byte) 70);
+					RecordKind.unloadWorldView(id, (byte) 70);
 					Actor p = (Actor) players.worldEntities.get(id);
 					if (p != null) {
 						if (guard == -1054758232)
@@ -876,7 +876,7 @@ public class NpcOverrideData implements NpcOverrides {
 						client.finishEntityUpdates(players, packet, version);
 						return;
 					}
-					RecordKind.clearSlot(id, (byte) 55);
+					RecordKind.unloadWorldView(id, (byte) 55);
 					if (p != null) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();

@@ -77,7 +77,7 @@ public class RecordKind {
 	 * Pushes the component for each queued child id, taken from the view with this id, onto the
 	 * child queue, then removes the view. If no view has this id, it returns with nothing changed.
 	 */
-	static void clearSlot(int id, byte guard) {
+	static void unloadWorldView(int id, byte guard) {
 		try {
 			Renderer nodeKind = EntityLookup.getViewById(client.entityLookup, id, (byte) 5);
 			if (nodeKind == null) {

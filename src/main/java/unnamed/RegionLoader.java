@@ -30,7 +30,7 @@ public class RegionLoader
 				for (int index = playerCount; index < renderer.worldEntities.size((short) 4131); index++)
 				{
 					int slot = renderer.worldEntities.get(index, 1108450325);
-					RecordKind.clearSlot(slot, (byte) -7);
+					RecordKind.unloadWorldView(slot, (byte) -7);
 					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (null != actor)
 					{
@@ -56,7 +56,7 @@ public class RegionLoader
 				int mode = packet.readUnsignedByte(1942732303);
 				if (0 == mode)
 				{
-					RecordKind.clearSlot(slot, (byte) -23);
+					RecordKind.unloadWorldView(slot, (byte) -23);
 					if (null != actor)
 					{
 						actor.destroy();
@@ -342,7 +342,7 @@ public class RegionLoader
 				for (int index = playerCount; index < renderer.worldEntities.size((short) 25774); index++)
 				{
 					int slot = renderer.worldEntities.get(index, 1416116285);
-					RecordKind.clearSlot(slot, (byte) 53);
+					RecordKind.unloadWorldView(slot, (byte) 53);
 					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (actor != null)
 					{
@@ -362,7 +362,7 @@ public class RegionLoader
 				int mode = packet.readUnsignedByte(1190929801);
 				if (0 == mode)
 				{
-					RecordKind.clearSlot(slot, (byte) 9);
+					RecordKind.unloadWorldView(slot, (byte) 9);
 					if (actor != null)
 					{
 						actor.destroy();
@@ -663,7 +663,7 @@ public class RegionLoader
 				for (int index = npcCount; index < renderer.worldEntities.size((short) 1297); index++)
 				{
 					int slot = renderer.worldEntities.get(index, 734869834);
-					RecordKind.clearSlot(slot, (byte) -47);
+					RecordKind.unloadWorldView(slot, (byte) -47);
 					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (null != actor)
 					{
@@ -683,7 +683,7 @@ public class RegionLoader
 				int mode = packet.readUnsignedByte(1990620895);
 				if (0 == mode)
 				{
-					RecordKind.clearSlot(slot, (byte) 83);
+					RecordKind.unloadWorldView(slot, (byte) 83);
 					if (null != actor)
 					{
 						actor.destroy();
@@ -943,7 +943,7 @@ public class RegionLoader
 				for (int index = npcCount; index < renderer.worldEntities.size((short) 12601); index++)
 				{
 					int slot = renderer.worldEntities.get(index, 1652695649);
-					RecordKind.clearSlot(slot, (byte) -20);
+					RecordKind.unloadWorldView(slot, (byte) -20);
 					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (actor != null)
 					{
@@ -963,7 +963,7 @@ public class RegionLoader
 				int mode = packet.readUnsignedByte(1914905344);
 				if (0 == mode)
 				{
-					RecordKind.clearSlot(slot, (byte) -27);
+					RecordKind.unloadWorldView(slot, (byte) -27);
 					if (actor != null)
 					{
 						actor.destroy();
@@ -1228,7 +1228,7 @@ public class RegionLoader
 				for (int index = playerCount; index < renderer.worldEntities.size((short) 8654); index++)
 				{
 					int slot = renderer.worldEntities.get(index, 2040943476);
-					RecordKind.clearSlot(slot, (byte) -68);
+					RecordKind.unloadWorldView(slot, (byte) -68);
 					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (null != actor)
 					{
@@ -1248,7 +1248,7 @@ public class RegionLoader
 				int mode = packet.readUnsignedByte(1234222547);
 				if (0 == mode)
 				{
-					RecordKind.clearSlot(slot, (byte) -23);
+					RecordKind.unloadWorldView(slot, (byte) -23);
 					if (null != actor)
 					{
 						actor.destroy();
@@ -1508,7 +1508,7 @@ public class RegionLoader
 				for (int index = playerCount; index < renderer.worldEntities.size((short) 10668); index++)
 				{
 					int slot = renderer.worldEntities.get(index, 1790147264);
-					RecordKind.clearSlot(slot, (byte) 13);
+					RecordKind.unloadWorldView(slot, (byte) 13);
 					Actor actor = (Actor) renderer.worldEntities.get(slot);
 					if (actor != null)
 					{
@@ -1528,7 +1528,7 @@ public class RegionLoader
 				int mode = packet.readUnsignedByte(1303398318);
 				if (0 == mode)
 				{
-					RecordKind.clearSlot(slot, (byte) 14);
+					RecordKind.unloadWorldView(slot, (byte) 14);
 					if (actor != null)
 					{
 						actor.destroy();
