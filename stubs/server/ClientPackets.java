@@ -50,7 +50,7 @@ final class ClientPackets {
 		packet(24, "PRIVATE_MESSAGE", In::privateMessage); // script op 5009
 		packet(27, "PLAYER_OP4", In::playerOpNegShortAdd); // RegionCollision (menu: player option slot 4)
 		packet(28, "RESUME_PAUSE", In::resumePause); // script op 1121
-		packet(29, "FRIEND_RANK", In::friendRank); // Rotation.sendChat (script op 3604)
+		packet(29, "FRIEND_RANK", In::friendRank); // Rotation.sendFriendRank (script op 3604)
 		packet(33, "FRIEND_ADD", In::name); // FriendsIgnoreManager (script op 3605)
 		packet(34, "IGNORE_ADD", In::name); // FriendsIgnoreManager (script op 3607)
 		packet(35, "IGNORE_DEL", In::name); // FriendsIgnoreManager (script op 3608)

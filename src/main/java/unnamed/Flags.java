@@ -347,7 +347,7 @@ public class Flags extends RenderNode implements FloatProjection {
                // string stack and the chat type off the int stack.
                String message = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
                int chatType = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-               Rotation.sendChat(message, chatType, (byte)33);
+               Rotation.sendFriendRank(message, chatType, (byte)33);
                return 1;
             }
          } else if (opIndex == 3605) {

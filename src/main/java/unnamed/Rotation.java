@@ -35,7 +35,7 @@ public class Rotation implements IndexedEnum {
     * of chat plus one. The check value passed to createPacket must be -1779200100, or it can
     * throw.
     */
-   static final void sendChat(String chat, int iface, byte guard) {
+   static final void sendFriendRank(String chat, int iface, byte guard) {
       try {
          Message packet = createPacket(CurveKind.kind29, client.packetWriter.cipher, -1779200100);
          packet.buffer.writeByte(1 + Buffer.utf8Length(chat), 2056732937);
