@@ -32,15 +32,15 @@ public class Rotation implements IndexedEnum {
 
    /**
     * Writes the length byte before the body, so the size is computed up front as the UTF-8 length
-    * of chat plus one. The check value passed to createPacket must be -1779200100, or it can
+    * of name plus one. The check value passed to createPacket must be -1779200100, or it can
     * throw.
     */
-   static final void sendFriendRank(String chat, int iface, byte guard) {
+   static final void sendFriendRank(String name, int rank, byte guard) {
       try {
          Message packet = createPacket(CurveKind.kind29, client.packetWriter.cipher, -1779200100);
-         packet.buffer.writeByte(1 + Buffer.utf8Length(chat), 2056732937);
-         Buffer.writeByteOffsetStatic(packet.buffer, iface, (byte)105);
-         Buffer.writeCStringStatic(packet.buffer, chat, 1907182160);
+         packet.buffer.writeByte(1 + Buffer.utf8Length(name), 2056732937);
+         Buffer.writeByteOffsetStatic(packet.buffer, rank, (byte)105);
+         Buffer.writeCStringStatic(packet.buffer, name, 1907182160);
          client.packetWriter.send(packet, (byte)25);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, new StringBuilder().append("hi.ad(").append(')').toString());
