@@ -61,7 +61,7 @@ final class ClientPackets {
 		packet(51, "IF_BUTTON", In::ifButton); // ModelGroup.sendInteraction (interface options)
 		packet(57, "WIDGET_ACTION", In::widgetAction); // WorldUpdater.sendWidgetAction
 		packet(71, "PLAYER_OP1", In::playerOpLe); // RegionCollision (menu: player option slot 1)
-		packet(81, "SET_HEADING", In::heading); // GameUtil.sendPacket (minimap direction)
+		packet(81, "SET_HEADING", In::heading); // GameUtil.sendHeading (minimap direction)
 		packet(83, "PLAYER_OP7", In::playerOpNegShort); // RegionCollision (menu: player option slot 7)
 		packet(91, "CAMERA_FOCUS", In::raw); // ItemContainerStore.sendItemPacket (free camera focus tile)
 		packet(94, "PUBLIC_CHAT", In::publicChat); // NodeIterator2.createResourceRequest (script ops 5008, 5010)

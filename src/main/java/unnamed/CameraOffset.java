@@ -1420,7 +1420,7 @@ public class CameraOffset {
                      // drawMinimap keeps showing it until actionFlag drops back to 0.
                      client.actionParam = -930073615 * direction;
                      client.actionFlag = -1308613982;
-                     GameUtil.sendPacket(-1704043247 * client.actionParam, (byte)81);
+                     GameUtil.sendHeading(-1704043247 * client.actionParam, (byte)81);
                   }
                }
 

@@ -11,7 +11,7 @@ public class GameUtil
     * Builds a kind81 packet with the packet writer's cipher, writes value into its buffer, then
     * hands it to the client's packet writer to send.
     */
-   static void sendPacket(int value, byte guard) {
+   static void sendHeading(int value, byte guard) {
       try {
          Message msg = Rotation.createPacket(CurveKind.kind81, client.packetWriter.cipher, -1779200100);
          Buffer.writeByteOffsetStatic(msg.buffer, value, (byte) 118);

@@ -380,6 +380,6 @@ public class MenuAction {
 	static void setHeading(int direction) {
 		client.actionParam = direction * -930073615;
 		client.actionFlag = 30 * -1904772961;
-		GameUtil.sendPacket(direction, (byte) 81);
+		GameUtil.sendHeading(direction, (byte) 81);
 	}
 }
