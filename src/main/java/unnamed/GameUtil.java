@@ -8,13 +8,13 @@ public class GameUtil
    static Sprite[] textures;
 
    /**
-    * Builds a kind81 packet with the packet writer's cipher, writes value into its buffer, then
+    * Builds a kind81 packet with the packet writer's cipher, writes direction into its buffer, then
     * hands it to the client's packet writer to send.
     */
-   static void sendHeading(int value, byte guard) {
+   static void sendHeading(int direction, byte guard) {
       try {
          Message msg = Rotation.createPacket(CurveKind.kind81, client.packetWriter.cipher, -1779200100);
-         Buffer.writeByteOffsetStatic(msg.buffer, value, (byte) 118);
+         Buffer.writeByteOffsetStatic(msg.buffer, direction, (byte) 118);
          client.packetWriter.send(msg, (byte) 12);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "ju.ht(" + ')');
