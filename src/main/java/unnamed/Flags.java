@@ -523,7 +523,7 @@ public class Flags extends RenderNode implements FloatProjection {
                throw new IllegalStateException();
             } else {
                String message = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
-               ScriptRunner.sendMessage(message, -942355092);
+               ScriptRunner.joinFriendsChat(message, -942355092);
                return 1;
             }
          } else if (opIndex == 3620) {

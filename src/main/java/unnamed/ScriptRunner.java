@@ -792,7 +792,7 @@ public class ScriptRunner extends Node {
 	ScriptRunner() {}
 
 	// Queues an outgoing message carrying the given string; empty strings are ignored.
-	static final void sendMessage(String message, int guard) {
+	static final void joinFriendsChat(String message, int guard) {
 		try {
 			if (message.equals("")) {
 				// The guard is tested only on the empty-message path.
