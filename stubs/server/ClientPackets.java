@@ -66,7 +66,7 @@ final class ClientPackets {
 		packet(91, "CAMERA_FOCUS", In::raw); // ItemContainerStore.sendItemPacket (free camera focus tile)
 		packet(94, "PUBLIC_CHAT", In::publicChat); // NodeIterator2.createResourceRequest (script ops 5008, 5010)
 		packet(95, "IF_BUTTON_SUB", In::ifButtonSub); // ModelGroup.sendInteraction (sub-options)
-		packet(100, "FRIENDSCHAT_JOIN", In::friendsChat); // ScriptRunner.joinFriendsChat (op 3619), ResourceStreamer.sendLogout (op 3620)
+		packet(100, "FRIENDSCHAT_JOIN", In::friendsChat); // ScriptRunner.joinFriendsChat (op 3619), ResourceStreamer.leaveFriendsChat (op 3620)
 		// The menu's interaction packets (MenuAction.act, CurveKind.NPC_OPS and those named with it).
 		String entity = "index:2 flag:1";
 		String tile = "x:2 y:2 id:2 flag:1";

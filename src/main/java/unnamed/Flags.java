@@ -530,7 +530,7 @@ public class Flags extends RenderNode implements FloatProjection {
             if (repeatCount == -358340832) {
                throw new IllegalStateException();
             } else {
-               ResourceStreamer.sendLogout(-760861941);
+               ResourceStreamer.leaveFriendsChat(-760861941);
                return 1;
             }
          } else if (opIndex == 3621) {

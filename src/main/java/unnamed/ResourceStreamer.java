@@ -1452,7 +1452,7 @@ public class ResourceStreamer {
 
    }
 
-   public static void sendLogout(int unused) {
+   public static void leaveFriendsChat(int unused) {
       try {
          Message message = Rotation.createPacket(CurveKind.kind100, client.packetWriter.cipher, -1779200100);
          message.buffer.writeByte(0, 560369630);
