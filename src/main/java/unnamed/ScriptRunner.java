@@ -791,19 +791,19 @@ public class ScriptRunner extends Node {
 
 	ScriptRunner() {}
 
-	// Queues an outgoing message carrying the given string; empty strings are ignored.
-	static final void joinFriendsChat(String message, int guard) {
+	// Sends the friends chat join packet carrying the channel name; an empty name sends nothing.
+	static final void joinFriendsChat(String channel, int guard) {
 		try {
-			if (message.equals("")) {
-				// The guard is tested only on the empty-message path.
+			if (channel.equals("")) {
+				// The guard is tested only on the empty-name path.
 				if (guard >= 688878083) throw new IllegalStateException();
 				return;
 			}
 			Message outgoing = Rotation.createPacket(CurveKind.kind100, client.packetWriter.cipher, -1779200100);
 			// The encoded length is written as a single byte ahead of the terminated string. The
 			// order of these two writes is the layout the receiving side reads.
-			outgoing.buffer.writeByte(Buffer.utf8Length(message), 1554054145);
-			Buffer.writeCStringStatic(outgoing.buffer, message, 1029804722);
+			outgoing.buffer.writeByte(Buffer.utf8Length(channel), 1554054145);
+			Buffer.writeCStringStatic(outgoing.buffer, channel, 1029804722);
 			client.packetWriter.send(outgoing, (byte) 104);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("bc.np(").append(')').toString());
