@@ -555,7 +555,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		try {
 			int id = ids[(int) (Math.random() * ids.length)];
 			// The archive's file count minus one selects the conversion. 0 passes
-			// ClientSettings.isAmbientMutedStatic to toSound, 1 uses the default conversion, and
+			// ClientSettings.isAmbientEnabledStatic to toSound, 1 uses the default conversion, and
 			// anything else plays nothing. When nothing plays, including a failed load, the
 			// countdown is left as it was and the next cycle tries again.
 			int fileCount = Settings.modelCache.getFileCount(id, (byte) 13) - 1;
@@ -564,7 +564,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				SceneReset reset;
 				if (fileCount == 0) {
 					if (b == 1) return;
-					reset = effect.openStreamWith(ClientSettings.isAmbientMutedStatic(AccountState.settings, 1130523161));
+					reset = effect.openStreamWith(ClientSettings.isAmbientEnabledStatic(AccountState.settings, 1130523161));
 				} else if (1 == fileCount) {
 					reset = effect.openStream();
 				} else return;
@@ -676,7 +676,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		if (effect != null) {
 			SceneReset reset;
 			if (fileCount == 0) {
-				reset = effect.openStreamWith(ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403));
+				reset = effect.openStreamWith(ClientSettings.isAmbientEnabledStatic(AccountState.settings, 579826403));
 			} else if (1 == fileCount) {
 				reset = effect.openStream();
 			} else return;
@@ -1051,7 +1051,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 		if (effect != null) {
 			SceneReset reset;
 			if (0 == fileCount) {
-				reset = effect.openStreamWith(ClientSettings.isAmbientMutedStatic(AccountState.settings, 1228176093));
+				reset = effect.openStreamWith(ClientSettings.isAmbientEnabledStatic(AccountState.settings, 1228176093));
 			} else if (fileCount == 1) {
 				reset = effect.openStream();
 			} else return;
@@ -1607,7 +1607,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				SceneReset reset;
 				if (0 == fileCount) {
 					if (guard == -453512179) throw new IllegalStateException();
-					reset = effect.openStreamWith(ClientSettings.isAmbientMutedStatic(AccountState.settings, 2101453844));
+					reset = effect.openStreamWith(ClientSettings.isAmbientEnabledStatic(AccountState.settings, 2101453844));
 				} else if (fileCount == 1) {
 					if (guard == -453512179) return;
 					reset = effect.openStream();

@@ -830,7 +830,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		return settings.containsKey(hash);
 	}
 
-	public static boolean isAmbientMutedStatic(ClientSettings target, int guard)
+	public static boolean isAmbientEnabledStatic(ClientSettings target, int guard)
 	{
 		if(target == null) {
 			return target.isMasterMutedAlt(guard);

@@ -652,7 +652,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		for (AmbientSoundSource dropped = (AmbientSoundSource) AmbientSoundSource.soundQueue.peekNextFront(); dropped != null; dropped = (AmbientSoundSource) AmbientSoundSource.soundQueue.nextCursorFront()) {
 			dropped.fadeOutAndRemove((byte) 0);
 		}
-		boolean streamFlag = ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403);
+		boolean streamFlag = ClientSettings.isAmbientEnabledStatic(AccountState.settings, 579826403);
 		JsonContent.updateSoundEffects(PriceComparator.lookup, entityLookup, ConfigRunner.configRoot, Settings.modelCache, AccountState.settings, streamFlag, 65535);
 		if (LocalPlayer.localPlayer != null) {
 			Vector32 listener = entityLookup.getCameraLocation((byte) 0);
