@@ -64,7 +64,7 @@ final class ClientPackets {
 		packet(81, "SET_HEADING", In::heading); // GameUtil.sendHeading (minimap direction)
 		packet(83, "PLAYER_OP7", In::playerOpNegShort); // RegionCollision (menu: player option slot 7)
 		packet(91, "CAMERA_FOCUS", In::raw); // ItemContainerStore.sendItemPacket (free camera focus tile)
-		packet(94, "PUBLIC_CHAT", In::publicChat); // NodeIterator2.createResourceRequest (script ops 5008, 5010)
+		packet(94, "PUBLIC_CHAT", In::publicChat); // NodeIterator2.createPublicChat (script ops 5008, 5010)
 		packet(95, "IF_BUTTON_SUB", In::ifButtonSub); // ModelGroup.sendInteraction (sub-options)
 		packet(100, "FRIENDSCHAT_JOIN", In::friendsChat); // ScriptRunner.joinFriendsChat (op 3619), ResourceStreamer.leaveFriendsChat (op 3620)
 		// The menu's interaction packets (MenuAction.act, CurveKind.NPC_OPS and those named with it).

@@ -776,7 +776,7 @@ class NodeIterator2 implements Iterator {
 	/**
 	 * Builds a request packet for the given archive index and name; known prefixes of the name are encoded as codes.
 	 */
-	public static Message createResourceRequest(int archiveIndex, String name, WidgetTables collationMode, int filterId, int guard) {
+	public static Message createPublicChat(int archiveIndex, String name, WidgetTables collationMode, int filterId, int guard) {
 		try {	
 			Message packet = Rotation.createPacket(CurveKind.kind94, client.packetWriter.cipher, -1779200100);
 			// The placeholder is overwritten at the end, once the body size is known.

@@ -668,7 +668,7 @@ public class ScriptDefinition extends RegionBase {
                String text = (String)Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
                // The language comes from Camera.language. The fourth argument of -1 differs from
                // opcode 5010, which supplies a target taken from the stack.
-               Message request = NodeIterator2.createResourceRequest(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], text, Camera.language, -1, -1567932937);
+               Message request = NodeIterator2.createPublicChat(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], text, Camera.language, -1, -1567932937);
                client.packetWriter.send(request, (byte)116);
                return 1;
             }
@@ -703,7 +703,7 @@ public class ScriptDefinition extends RegionBase {
                ItemContainerStore.lastContainerId -= 153761830;
                int type = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
                int target = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
-               Message request = NodeIterator2.createResourceRequest(type, text, Camera.language, target, -1606066994);
+               Message request = NodeIterator2.createPublicChat(type, text, Camera.language, target, -1606066994);
                client.packetWriter.send(request, (byte)51);
                return 1;
             }
