@@ -774,7 +774,7 @@ class NodeIterator2 implements Iterator {
 	}
 	
 	/**
-	 * Builds a request packet for the given archive index and name; known prefixes of the name are encoded as codes.
+	 * Builds the public chat packet for the given chat type and text; known prefixes of the text are encoded as codes.
 	 */
 	public static Message createPublicChat(int archiveIndex, String name, WidgetTables collationMode, int filterId, int guard) {
 		try {	
