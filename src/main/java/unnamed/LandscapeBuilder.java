@@ -6423,7 +6423,7 @@ public final class LandscapeBuilder {
          RenderContext.prepare();
          RenderState.clear();
          int pitch = client.cameraPitch * -182314459;
-         // The pitch never drops below cameraDistance / 256, the terrain floor that ObjectDefinition.process eases.
+         // The pitch never drops below cameraDistance / 256, the terrain floor that ObjectDefinition.moveCamera eases.
          int terrainPitch = client.cameraDistance * 557869165 / 256;
          if(terrainPitch > pitch) {
             pitch = 557869165 * client.cameraDistance / 256;

@@ -804,7 +804,7 @@ public class ObjectDefinition extends CacheNode {
     }
 
     // Moves the camera toward its target and applies keyboard and mouse input
-    static final void process(int guard) {
+    static final void moveCamera(int guard) {
         try {
             if (-379765409 * client.cameraMode == 0) {
                 // Falls back to the main renderer when the followed world view is not found.

@@ -77,7 +77,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	/**
 	 * The camera's followed point (the local player, or the actor client.followTargetIndex names):
 	 * x and y in scene units (read times -43096211 / 2125579783) and its ground height (cameraZ,
-	 * read times 871036229). ObjectDefinition.process writes it each cycle; the scene draw (the
+	 * read times 871036229). ObjectDefinition.moveCamera writes it each cycle; the scene draw (the
 	 * roof test and the focal point), the minimap and its clicks centre on it.
 	 */
 	public static int cameraX;
@@ -635,7 +635,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			}
 			// The camera eases toward the player it follows and takes the arrow keys.
 			if (LocalPlayer.localPlayer != null) {
-				ObjectDefinition.process(0);
+				ObjectDefinition.moveCamera(0);
 			}
 			updateSound();
 		}

@@ -140,7 +140,7 @@ class ScriptRunTest {
 					.op(5506, 0).op(2, 111).op(21, 0).bytes(0, 0, 0, 0));
 			run(9);
 			assertEquals(List.of(), errors);
-			assertEquals(200, -182314459 * client.cameraPitch);  // as ObjectDefinition.process reads them
+			assertEquals(200, -182314459 * client.cameraPitch);  // as ObjectDefinition.moveCamera reads them
 			assertEquals(1024, 448267915 * client.cameraYaw);
 			assertEquals(200, ServerList.bitValues[110]);
 			assertEquals(1024, ServerList.bitValues[111]);
