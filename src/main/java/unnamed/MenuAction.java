@@ -364,7 +364,7 @@ public class MenuAction {
 			pathFinder.initGrids((byte) 0);
 		}
 		MapTile map = view.collisionMaps[view.plane * 267563645];
-		StringDecoder target = SampledCurve.configureSharedState(x, y, (byte) 0);
+		StringDecoder target = SampledCurve.setRouteTarget(x, y, (byte) 0);
 		int count = pathFinder.findPath(local.x * -57431313 >> 7, local.y * -1226890569 >> 7, 1, target, map, true, pathX, pathY, (byte) 0);
 		if (count <= 0) {
 			return false;

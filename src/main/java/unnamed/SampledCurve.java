@@ -152,7 +152,7 @@ public class SampledCurve {
 	 * Writes into the one client.sharedDecoder and returns that same object, so a later call
 	 * overwrites what an earlier caller holds.
 	 */
-	static StringDecoder configureSharedState(int sampleRate, int scale, byte dummy) {
+	static StringDecoder setRouteTarget(int sampleRate, int scale, byte dummy) {
 		try {
 			client.sharedDecoder.x = sampleRate * -766324565;
 			client.sharedDecoder.y = scale * -383014883;
