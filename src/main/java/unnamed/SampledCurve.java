@@ -152,10 +152,10 @@ public class SampledCurve {
 	 * Writes into the one client.sharedDecoder and returns that same object, so a later call
 	 * overwrites what an earlier caller holds.
 	 */
-	static StringDecoder setRouteTarget(int sampleRate, int scale, byte dummy) {
+	static StringDecoder setRouteTarget(int x, int y, byte dummy) {
 		try {
-			client.sharedDecoder.x = sampleRate * -766324565;
-			client.sharedDecoder.y = scale * -383014883;
+			client.sharedDecoder.x = x * -766324565;
+			client.sharedDecoder.y = y * -383014883;
 			client.sharedDecoder.width = 884935809;
 			client.sharedDecoder.height = 514241961;
 
