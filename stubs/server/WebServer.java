@@ -13,7 +13,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Answers GET /worldlist.ws with the world list as GameUtils2.loadTables decodes it: an int
+ * Answers GET /worldlist.ws with the world list as GameUtils2.loadWorldList decodes it: an int
  * (ignored), the short count, then for each world its short id, int type flags, C string
  * address, C string activity, byte location and short player count. The one world is free
  * (type 0) and its address is this machine, where the game server listens. Any other path

@@ -65,7 +65,7 @@ public final class GameUtils2 {
     * of 1740866353 throws IllegalStateException. The inner catch turns that into false and drops
     * the request, even one whose data had already arrived.
     */
-   static boolean loadTables(int track) {
+   static boolean loadWorldList(int track) {
       try {
          try {
             if(null == SampleRateAdjuster.sharedState) {

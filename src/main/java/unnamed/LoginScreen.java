@@ -203,12 +203,12 @@ public class LoginScreen {
 	/**
 	 * The world select's cycle, before WorldUpdater.handleWorldSelectInput takes its keys and clicks
 	 * (client.doCycle, while SessionConfig.ready): fetches the world list until it has come
-	 * (GameUtils2.loadTables, from OptionSlot.text), and marks the world under the cursor as the
+	 * (GameUtils2.loadWorldList, from OptionSlot.text), and marks the world under the cursor as the
 	 * one a click picks (SessionConfig.hoveredWorld, -1 for none).
 	 */
 	static void hoverWorld() {
 		if (ThreadLocker.worlds == null) {
-			GameUtils2.loadTables(-124648200);
+			GameUtils2.loadWorldList(-124648200);
 		}
 		int hovered = -1;
 		int x = CursorState.posX * -1854903895 - SessionConfig.titleLeftX * 594097683;

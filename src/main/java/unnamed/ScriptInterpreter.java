@@ -29,8 +29,8 @@ public class ScriptInterpreter {
             int index = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
             int value;
             // Pushes 1 when the entry data is loaded and 0 otherwise, so scripts always get a
-            // defined result. Each call polls the world list download (GameUtils2.loadTables).
-            if (GameUtils2.loadTables(-124648200)) {
+            // defined result. Each call polls the world list download (GameUtils2.loadWorldList).
+            if (GameUtils2.loadWorldList(-124648200)) {
                if(guard <=1){throw new IllegalStateException();}
                value = 1;
             } else {
