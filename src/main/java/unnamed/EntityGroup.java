@@ -294,7 +294,7 @@ public class EntityGroup {
 		}
 	}
 
-	void sendClear(int id, int check) {
+	void removeStatusBar(int id, int check) {
 		try {
 			for (int i = 0; i < this.members.size(); ++i) {
 				if (check == 1427867199) {

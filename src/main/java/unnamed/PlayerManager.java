@@ -351,7 +351,7 @@ public class PlayerManager {
 						int ratio = buf.readNegUnsignedByte((byte) 38);
 						group.broadcastEffectChecked(type, amount, duration, ratio, amount > 0 ? buf.readUnsigned8(1667625487) : ratio, (byte) -91);
 					} else {
-						group.sendClear(type, -187271468);
+						group.removeStatusBar(type, -187271468);
 					}
 				}
 			}
@@ -714,7 +714,7 @@ public class PlayerManager {
 						int ratio = buf.readNegUnsignedByte((byte) 45);
 						group.broadcastEffectChecked(type, amount, duration, ratio, amount > 0 ? buf.readUnsigned8(1457118773) : ratio, (byte) -14);
 					} else {
-						group.sendClear(type, 1912268898);
+						group.removeStatusBar(type, 1912268898);
 					}
 				}
 			}
@@ -1594,7 +1594,7 @@ public class PlayerManager {
 							int ratio = buf.readNegUnsignedByte((byte) 48);
 							group.broadcastEffectChecked(type, amount, duration, ratio, amount > 0 ? buf.readUnsigned8(1659121703) : ratio, (byte) -41);
 						} else {
-							group.sendClear(type, -596191467);
+							group.removeStatusBar(type, -596191467);
 						}
 					}
 				}
@@ -3287,7 +3287,7 @@ public class PlayerManager {
 		for (int other = 1; other < 2048; ++other) {
 			if (other != localIndex) {
 				int region = buf.readBitsChecked(18, -1357159354);
-				this.players[other].sendClear(Constants.packCoordinate(region >> 16, region >> 8 & 255, region & 255, -1604791828), 1068461968);
+				this.players[other].removeStatusBar(Constants.packCoordinate(region >> 16, region >> 8 & 255, region & 255, -1604791828), 1068461968);
 				this.inactiveIndices[(this.inactiveCount -= 442695075) * 1606279669 - 1] = other;
 			}
 		}
