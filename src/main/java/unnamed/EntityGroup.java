@@ -792,7 +792,7 @@ public class EntityGroup {
 	 * A leading '~' (char 126) marks auto-chat and is stripped. An empty message throws from
 	 * charAt(0).
 	 */
-	void sendMessage(String message, int check) {
+	void showOverheadText(String message, int check) {
 		try {
 			boolean autoChat;
 			if (message.charAt(0) == 126) {
@@ -985,7 +985,7 @@ public class EntityGroup {
 	}
 
 	/**
-	 * Same as sendMessage but without the check argument or the onOverheadText callback.
+	 * Same as showOverheadText but without the check argument or the onOverheadText callback.
 	 */
 	void sendText(String message) {
 		boolean autoChat;

@@ -430,7 +430,7 @@ public class PlayerManager {
 		}
 
 		if ((mask & 1) != 0) {
-			group.sendMessage(buf.readCString(1400431138), 1539857105);
+			group.showOverheadText(buf.readCString(1400431138), 1539857105);
 		}
 
 		if (0 != (mask & 1024)) {
@@ -793,7 +793,7 @@ public class PlayerManager {
 		}
 
 		if ((mask & 1) != 0) {
-			group.sendMessage(buf.readCString(1400431138), -554078242);
+			group.showOverheadText(buf.readCString(1400431138), -554078242);
 		}
 
 		if (0 != (mask & 1024)) {
@@ -1762,7 +1762,7 @@ public class PlayerManager {
 					throw new IllegalStateException();
 				}
 
-				group.sendMessage(buf.readCString(1400431138), -503877894);
+				group.showOverheadText(buf.readCString(1400431138), -503877894);
 			}
 
 			if (0 != (mask & 1024)) {
