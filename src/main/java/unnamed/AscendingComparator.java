@@ -85,7 +85,7 @@ public class AscendingComparator extends ComparatorChain {
 			BufferCounts.updateLinkedWidgets(LoginState.defaultHandler, PlayerAppearance2.EARLY, 1506433025);
 			BufferCounts.updateLinkedWidgets(LoginState.defaultHandler, PlayerAppearance2.MIDDLE, 563777163);
 			SceneEntityBuilder.addNpcs(LoginState.defaultHandler, Anchor.TOP, 886498664);
-			ShapeMaskTable.sendToAllPlayers(LoginState.defaultHandler, (byte) -53);
+			ShapeMaskTable.addPlayersToScene(LoginState.defaultHandler, (byte) -53);
 			SceneEntityBuilder.addNpcs(LoginState.defaultHandler, Anchor.CENTER, 886498664);
 			SceneEntityBuilder.addNpcs(LoginState.defaultHandler, Anchor.BOTTOM, 886498664);
 			FrameHooks.runPending(-1927700178);

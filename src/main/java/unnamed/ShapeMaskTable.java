@@ -262,7 +262,7 @@ public class ShapeMaskTable {
 	 * Runs WorldUpdater.addPlayerToScene for every index in client.playerIndexList except the local
 	 * player and the current target. A flag of 16 returns before any update.
 	 */
-	static void sendToAllPlayers(Renderer renderer, byte flag) {
+	static void addPlayersToScene(Renderer renderer, byte flag) {
 		try {
 			// The list's live length is stored scaled and is unscaled here. Only the first count
 			// entries of indices are visited.
