@@ -320,7 +320,7 @@ public class NodeCollection {
 		}
 		RenderState.setTarget(pixels, rasterWidth, rasterHeight, depth);
 		RenderState.restoreState(clip);
-		OffsetSetting.sendSprite(sprite, regionY, scale, regionX, 0);
+		OffsetSetting.cacheSprite(sprite, regionY, scale, regionX, 0);
 		return sprite;
 	}
 

@@ -174,7 +174,7 @@ public class OffsetSetting extends ProtocolCodec {
       }
    }
 
-   static void sendSprite(Sprite bitmap, int mid, int low, int high, int check) {
+   static void cacheSprite(Sprite bitmap, int mid, int low, int high, int check) {
       try {
          // The key packs high << 16 | mid << 8 | low, so each part must fit in 0..255 or keys
          // collide. For example, 1, 2, 3 give 66051. The size counts 4 bytes per pixel.
