@@ -185,7 +185,7 @@ public class ArrayType implements IndexedEnum {
 	 * @param dummy
 	 *            Unused parameter
 	 */
-	static void sendPlayerAction(int actionId, Coordinate action, boolean highPriority, int dummy) {
+	static void showWorldMapArea(int actionId, Coordinate action, boolean highPriority, int dummy) {
 		try {
 			WorldMapArea worldMapArea = LoginState.getSharedValue(-1926765309).getAreaAt(actionId, (byte) 0);
 			// The y and z values add the player's offset shifted right by 7 to the region base.

@@ -204,7 +204,7 @@ public class Widget {
 	 * Script ops 6600-6699, the world map view (ScreenMode.cachedState, made by the loading stage):
 	 * 6600 pops an element category and 1 to show it or 0 to hide it (ListToggles.toggle); 6601
 	 * pops the id of an area of the geography archive, a packed position (-1 for the local
-	 * player's) and 1 or 0, and shows that area centred on the position (ArrayType.sendPlayerAction).
+	 * player's) and 1 or 0, and shows that area centred on the position (ArrayType.showWorldMapArea).
 	 * Returns 1 when handled, 2 for any other op of the group.
 	 */
 	static int runScriptOp(int opcode, OpcodeContext script, boolean flag, byte guard) {
@@ -220,7 +220,7 @@ public class Widget {
 				int area = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
 				int packed = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
 				boolean highPriority = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 2] == 1;
-				ArrayType.sendPlayerAction(area, packed == -1 ? null : new Coordinate(packed), highPriority, 0);
+				ArrayType.showWorldMapArea(area, packed == -1 ? null : new Coordinate(packed), highPriority, 0);
 				return 1;
 			} else {
 				return 2;

@@ -64,7 +64,7 @@ class WorldMapTest {
 		assertEquals(pack(0, 3205, 3207), WorldMapArea.findRegion(area, 645, 1287).packed());
 		assertNull(WorldMapArea.findRegion(area, 12 * 64, 1287));
 
-		// Shown centred on a position (ArrayType.sendPlayerAction, with the player's tile).
+		// Shown centred on a position (ArrayType.showWorldMapArea, with the player's tile).
 		map.dispatchAction(area, new Coordinate(0, 3205, 3207), null, false, 1064630384);
 		assertEquals(area, map.current);
 		assertEquals(3205, map.centreX);
