@@ -185,9 +185,9 @@ public class ArrayType implements IndexedEnum {
 	 * @param dummy
 	 *            Unused parameter
 	 */
-	static void showWorldMapArea(int actionId, Coordinate action, boolean highPriority, int dummy) {
+	static void showWorldMapArea(int areaId, Coordinate target, boolean highPriority, int dummy) {
 		try {
-			WorldMapArea worldMapArea = LoginState.getSharedValue(-1926765309).getAreaAt(actionId, (byte) 0);
+			WorldMapArea worldMapArea = LoginState.getSharedValue(-1926765309).getAreaAt(areaId, (byte) 0);
 			// The y and z values add the player's offset shifted right by 7 to the region base.
 			// For example, 300 >> 7 = 2, and negative offsets round down.
 			int xPos = LocalPlayer.localPlayer.plane * 212511775;
@@ -196,7 +196,7 @@ public class ArrayType implements IndexedEnum {
 			int zPos = -1702622311 * LoginState.defaultHandler.baseY
 					+ (LocalPlayer.localPlayer.y * -1226890569 >> 7);
 			final Coordinate c = new Coordinate(xPos, yPos, zPos);
-			LoginState.getSharedValue(776586078).dispatchAction(worldMapArea, c, action, highPriority, 1064630384);
+			LoginState.getSharedValue(776586078).dispatchAction(worldMapArea, c, target, highPriority, 1064630384);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("wa.ca(").append(')').toString());
 		}
