@@ -196,7 +196,7 @@ public class ArrayType implements IndexedEnum {
 			int zPos = -1702622311 * LoginState.defaultHandler.baseY
 					+ (LocalPlayer.localPlayer.y * -1226890569 >> 7);
 			final Coordinate c = new Coordinate(xPos, yPos, zPos);
-			LoginState.getSharedValue(776586078).dispatchAction(worldMapArea, c, target, highPriority, 1064630384);
+			LoginState.getSharedValue(776586078).showArea(worldMapArea, c, target, highPriority, 1064630384);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("wa.ca(").append(')').toString());
 		}

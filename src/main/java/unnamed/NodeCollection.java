@@ -106,7 +106,7 @@ public class NodeCollection {
 	}
 
 	/** Shows area and centres the view on position, on its plane. */
-	void dispatchAction(WorldMapArea area, Coordinate position, Coordinate target, boolean highPriority, int guard) {
+	void showArea(WorldMapArea area, Coordinate position, Coordinate target, boolean highPriority, int guard) {
 		if (area != null && area != this.current) {
 			this.current = area;
 			// The icons of a square carry world positions through the shown area's sections.

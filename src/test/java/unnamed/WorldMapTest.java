@@ -65,7 +65,7 @@ class WorldMapTest {
 		assertNull(WorldMapArea.findRegion(area, 12 * 64, 1287));
 
 		// Shown centred on a position (ArrayType.showWorldMapArea, with the player's tile).
-		map.dispatchAction(area, new Coordinate(0, 3205, 3207), null, false, 1064630384);
+		map.showArea(area, new Coordinate(0, 3205, 3207), null, false, 1064630384);
 		assertEquals(area, map.current);
 		assertEquals(3205, map.centreX);
 		assertEquals(3207, map.centreY);
@@ -107,7 +107,7 @@ class WorldMapTest {
 			NodeCollection map = new NodeCollection();
 			map.init(null, geography(), NamedArchive.of(Map.of("10_20", List.of(bytes.toByteArray()))), null, null, null, 0);
 			// World tile (3205, 3207) is map tile (645, 1287), tile (5, 7) of the square.
-			map.dispatchAction(map.getAreaAt(3, (byte) 0), new Coordinate(0, 3205, 3207), null, false, 1064630384);
+			map.showArea(map.getAreaAt(3, (byte) 0), new Coordinate(0, 3205, 3207), null, false, 1064630384);
 			NodeCollection.render(map, 10, 20, 100, 80, 0, 0.8);
 
 			// Zoom 4: the centre tile's top-left corner is the component's middle (10 + 50, 20 + 40);
@@ -126,7 +126,7 @@ class WorldMapTest {
 			// Centred 14 tiles east, the red tile falls at x 4-7, left of the component (x 10-109):
 			// the map is cut at its edges and draws nothing there.
 			java.util.Arrays.fill(raster, 0);
-			map.dispatchAction(null, new Coordinate(0, 3219, 3207), null, false, 1064630384);
+			map.showArea(null, new Coordinate(0, 3219, 3207), null, false, 1064630384);
 			NodeCollection.render(map, 10, 20, 100, 80, 0, 0.8);
 			for (int px = 0; px < 10; px++) {
 				assertEquals(0, raster[60 * 200 + px] & 0xffffff, "x " + px);
