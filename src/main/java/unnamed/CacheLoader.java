@@ -316,7 +316,7 @@ public class CacheLoader {
 			// The high 16 bits of componentId select the group to relayout; for example, component
 			// 0x00050003 uses groups[5].
 			ComponentLayout.update(EntityRenderer2.spriteLoader.entries[componentId >> 16], component, false, (byte) -113);
-			ItemFlushUtil.flushGroup(groupId, (byte) -126);
+			ItemFlushUtil.runLoadScripts(groupId, (byte) -126);
 			if (client.rootGroupId * -1455555169 != -1)
 				GroupResizer.resize(-1455555169 * client.rootGroupId, 1, 1579696331);
 			return attachment;

@@ -113,7 +113,7 @@ import java.io.IOException;
  *                             client time - server time (script op 3923 shows the age)
  * 24 IF_OPENTOP            2  short group id: the root interface (client.rootGroupId), laid out
  *                             against the canvas (GroupResizer.resize), its load scripts run
- *                             (ItemFlushUtil.flushGroup); client.drawFrame draws it
+ *                             (ItemFlushUtil.runLoadScripts); client.drawFrame draws it
  * 25 OBJ_ADD              16  an item on a tile of the scene (ClientSettings.addGroundItem): byte
  *                             plane, byte x, byte y (scene tiles), short item id, int quantity,
  *                             byte ownership, short spawn delay, short despawn delay (cycles from
@@ -342,7 +342,7 @@ public class FeatureToggle {
 			int group = buffer.readUnsignedShort(-986513430);
 			client.rootGroupId = group * -1752048033;
 			GroupResizer.resize(group, 0, 1579696331);
-			ItemFlushUtil.flushGroup(group, (byte) -126);
+			ItemFlushUtil.runLoadScripts(group, (byte) -126);
 			client.redrawAll = true;
 		} else if (type == MESSAGE_GAME) {
 			int chatType = buffer.readUnsignedByte(0);

@@ -23,7 +23,7 @@ public class ItemFlushUtil {
 	/**
 	 @t Queues the load callback of every entity in the group, then completes the group.
 	 */
-	static void flushGroup(int groupID, byte b) {
+	static void runLoadScripts(int groupID, byte b) {
 		try {
 			// For group -1 or a group that does not load, the group is completed at once without
 			// running any callbacks.
