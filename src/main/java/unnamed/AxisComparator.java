@@ -18,7 +18,7 @@ public class AxisComparator extends ComparatorChain {
 	 * Null arrays and arrays of size 0 or 1 are left unchanged. Otherwise dispatchUpdate runs
 	 * before the kind-specific processing over from..to.
 	 */
-	public static void renderSprite(TypedArray array, int from, int to, int tag) {
+	public static void reverseRange(TypedArray array, int from, int to, int tag) {
 		try {
 			if (null != array) {
 				if (tag == 163605700) {

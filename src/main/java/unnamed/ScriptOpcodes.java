@@ -193,7 +193,7 @@ public class ScriptOpcodes extends RegionBase {
 				int x = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int y = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
 				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 68);
-				AxisComparator.renderSprite(arr1, x, y, 261889656);
+				AxisComparator.reverseRange(arr1, x, y, 261889656);
 				return 1;
 			}
 			if (opcode == 8002) {
