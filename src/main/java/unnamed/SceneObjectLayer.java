@@ -208,7 +208,7 @@ public class SceneObjectLayer extends SceneNode {
 								}
 
 								if(hovered) {
-									SessionConfig.drawOutline(mouseX, mouseY, left, top, -410224152);
+									SessionConfig.setViewportMouse(mouseX, mouseY, left, top, -410224152);
 								}
 							}
 						} else if(entity.contentType * -852257533 == 1338) {

@@ -43,7 +43,7 @@ public class SessionConfig {
 	public static int viewportMouseY;
 
 	/** Records the mouse position relative to the game viewport drawn at (left, top). */
-	public static void drawOutline(int mouseX, int mouseY, int left, int top, int guard) {
+	public static void setViewportMouse(int mouseX, int mouseY, int left, int top, int guard) {
 		mouseInViewport = true;
 		viewportMouseX = mouseX - left;
 		viewportMouseY = mouseY - top;
