@@ -485,7 +485,7 @@ public class ColorUtil2 {
     * When the leading byte is 0, returns false without touching bounds; a check of 8 throws
     * instead. Otherwise sets bounds and returns true.
     */
-   public static boolean drawRectFromStream(Buffer reader, Buffer3 bounds, byte check) {
+   public static boolean readPosition(Buffer reader, Buffer3 bounds, byte check) {
       try {
          byte mask = reader.readSignedByte(-1015530770);
          if(0 == mask) {

@@ -561,7 +561,7 @@ public class NpcOverrideData implements NpcOverrides {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
 						pos.putValue(p.getPosition(595370168), -1081835468);
-						ColorUtil2.drawRectFromStream(packet, pos, (byte) 9);
+						ColorUtil2.readPosition(packet, pos, (byte) 9);
 						if (parsingType == 2)
 							p.moveTo(pos, (short) -24852);
 						else
@@ -715,7 +715,7 @@ public class NpcOverrideData implements NpcOverrides {
 					coords.setPair(Constants.fromInt(0, (byte) 16), Constants.fromInt(0, (byte) -31), 1944406477);
 					Buffer3.setOffset(coords, 0, 72043136);
 					Buffer3.setAngle(coords, 0, (byte) -58);
-					ColorUtil2.drawRectFromStream(packet, coords, (byte) 46);
+					ColorUtil2.readPosition(packet, coords, (byte) 46);
 					actor.moveTo(actor.path, (short) -18129);
 					PlayerAppearance2 appearance = (PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(-306860654), appearanceId, 166514366);
 					actor.setAppearance(appearance, -1876935081);
@@ -888,7 +888,7 @@ public class NpcOverrideData implements NpcOverrides {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
 						pos.putValue(p.getPosition(-1289340954), -774340728);
-						ColorUtil2.drawRectFromStream(packet, pos, (byte) 46);
+						ColorUtil2.readPosition(packet, pos, (byte) 46);
 						if (2 == parsingType) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
@@ -1016,7 +1016,7 @@ public class NpcOverrideData implements NpcOverrides {
 				Buffer3.setOffset(coords, 0, 1085537944);
 				Buffer3.setAngle(coords, 0, (byte) -75);
 
-				ColorUtil2.drawRectFromStream(packet, coords, (byte) -32);
+				ColorUtil2.readPosition(packet, coords, (byte) -32);
 
 				actor.moveTo(actor.path, (short) -29209);
 				PlayerAppearance2 appearance = (PlayerAppearance2) ChannelTable.findById(RenderUtil.getDefinitions(1734175328), packet.readUnsignedByte(1169566733), -1098450432);
