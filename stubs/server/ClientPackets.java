@@ -50,7 +50,7 @@ final class ClientPackets {
 		packet(24, "PRIVATE_MESSAGE", In::privateMessage); // script op 5009
 		packet(27, "PLAYER_OP4", In::playerOpNegShortAdd); // RegionCollision (menu: player option slot 4)
 		packet(28, "RESUME_PAUSE", In::resumePause); // script op 1121
-		packet(29, "FRIEND_RANK", In::friendRank); // Rotation.sendChat (script op 3604)
+		packet(29, "FRIEND_RANK", In::friendRank); // Rotation.sendFriendRank (script op 3604)
 		packet(33, "FRIEND_ADD", In::name); // FriendsIgnoreManager (script op 3605)
 		packet(34, "IGNORE_ADD", In::name); // FriendsIgnoreManager (script op 3607)
 		packet(35, "IGNORE_DEL", In::name); // FriendsIgnoreManager (script op 3608)
@@ -61,12 +61,12 @@ final class ClientPackets {
 		packet(51, "IF_BUTTON", In::ifButton); // ModelGroup.sendInteraction (interface options)
 		packet(57, "WIDGET_ACTION", In::widgetAction); // WorldUpdater.sendWidgetAction
 		packet(71, "PLAYER_OP1", In::playerOpLe); // RegionCollision (menu: player option slot 1)
-		packet(81, "SET_HEADING", In::heading); // GameUtil.sendPacket (minimap direction)
+		packet(81, "SET_HEADING", In::heading); // GameUtil.sendHeading (minimap direction)
 		packet(83, "PLAYER_OP7", In::playerOpNegShort); // RegionCollision (menu: player option slot 7)
 		packet(91, "CAMERA_FOCUS", In::raw); // ItemContainerStore.sendItemPacket (free camera focus tile)
-		packet(94, "PUBLIC_CHAT", In::publicChat); // NodeIterator2.createResourceRequest (script ops 5008, 5010)
+		packet(94, "PUBLIC_CHAT", In::publicChat); // NodeIterator2.createPublicChat (script ops 5008, 5010)
 		packet(95, "IF_BUTTON_SUB", In::ifButtonSub); // ModelGroup.sendInteraction (sub-options)
-		packet(100, "FRIENDSCHAT_JOIN", In::friendsChat); // ScriptRunner.sendMessage (op 3619), ResourceStreamer.sendLogout (op 3620)
+		packet(100, "FRIENDSCHAT_JOIN", In::friendsChat); // ScriptRunner.joinFriendsChat (op 3619), ResourceStreamer.leaveFriendsChat (op 3620)
 		// The menu's interaction packets (MenuAction.act, CurveKind.NPC_OPS and those named with it).
 		String entity = "index:2 flag:1";
 		String tile = "x:2 y:2 id:2 flag:1";

@@ -294,7 +294,7 @@ public class EntityGroup {
 		}
 	}
 
-	void sendClear(int id, int check) {
+	void removeStatusBar(int id, int check) {
 		try {
 			for (int i = 0; i < this.members.size(); ++i) {
 				if (check == 1427867199) {
@@ -792,7 +792,7 @@ public class EntityGroup {
 	 * A leading '~' (char 126) marks auto-chat and is stripped. An empty message throws from
 	 * charAt(0).
 	 */
-	void sendMessage(String message, int check) {
+	void showOverheadText(String message, int check) {
 		try {
 			boolean autoChat;
 			if (message.charAt(0) == 126) {
@@ -985,7 +985,7 @@ public class EntityGroup {
 	}
 
 	/**
-	 * Same as sendMessage but without the check argument or the onOverheadText callback.
+	 * Same as showOverheadText but without the check argument or the onOverheadText callback.
 	 */
 	void sendText(String message) {
 		boolean autoChat;

@@ -106,7 +106,7 @@ public class NodeCollection {
 	}
 
 	/** Shows area and centres the view on position, on its plane. */
-	void dispatchAction(WorldMapArea area, Coordinate position, Coordinate target, boolean highPriority, int guard) {
+	void showArea(WorldMapArea area, Coordinate position, Coordinate target, boolean highPriority, int guard) {
 		if (area != null && area != this.current) {
 			this.current = area;
 			// The icons of a square carry world positions through the shown area's sections.
@@ -320,7 +320,7 @@ public class NodeCollection {
 		}
 		RenderState.setTarget(pixels, rasterWidth, rasterHeight, depth);
 		RenderState.restoreState(clip);
-		OffsetSetting.sendSprite(sprite, regionY, scale, regionX, 0);
+		OffsetSetting.cacheSprite(sprite, regionY, scale, regionX, 0);
 		return sprite;
 	}
 

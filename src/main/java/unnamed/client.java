@@ -77,7 +77,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 	/**
 	 * The camera's followed point (the local player, or the actor client.followTargetIndex names):
 	 * x and y in scene units (read times -43096211 / 2125579783) and its ground height (cameraZ,
-	 * read times 871036229). ObjectDefinition.process writes it each cycle; the scene draw (the
+	 * read times 871036229). ObjectDefinition.moveCamera writes it each cycle; the scene draw (the
 	 * roof test and the focal point), the minimap and its clicks centre on it.
 	 */
 	public static int cameraX;
@@ -635,7 +635,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			}
 			// The camera eases toward the player it follows and takes the arrow keys.
 			if (LocalPlayer.localPlayer != null) {
-				ObjectDefinition.process(0);
+				ObjectDefinition.moveCamera(0);
 			}
 			updateSound();
 		}
@@ -652,7 +652,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 		for (AmbientSoundSource dropped = (AmbientSoundSource) AmbientSoundSource.soundQueue.peekNextFront(); dropped != null; dropped = (AmbientSoundSource) AmbientSoundSource.soundQueue.nextCursorFront()) {
 			dropped.fadeOutAndRemove((byte) 0);
 		}
-		boolean streamFlag = ClientSettings.isAmbientMutedStatic(AccountState.settings, 579826403);
+		boolean streamFlag = ClientSettings.isAmbientEnabledStatic(AccountState.settings, 579826403);
 		JsonContent.updateSoundEffects(PriceComparator.lookup, entityLookup, ConfigRunner.configRoot, Settings.modelCache, AccountState.settings, streamFlag, 65535);
 		if (LocalPlayer.localPlayer != null) {
 			Vector32 listener = entityLookup.getCameraLocation((byte) 0);
