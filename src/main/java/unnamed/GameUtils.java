@@ -68,7 +68,7 @@ public class GameUtils {
 		} else if (overlayColor.texture * -541401965 >= 0) {
 			index = Config.adjustHsl(RenderContext.textureLoader.getColor(overlayColor.texture * -541401965, 111715439), 96, (byte) -120);
 			return RenderContext.colorPalette[index] | 0xff000000;
-		} else if (overlayColor.rgb * 721459261 == 16711935) {
+		} else if (overlayColor.rgb * 721459261 == TRANSPARENT_COLOR) {
 			return defaultColor;
 		} else {
 			index = overlayColor.hue * -1378587473;
@@ -122,7 +122,7 @@ public class GameUtils {
 		} else if (overlayColor.texture * -541401965 >= 0) {
 			index = Config.adjustHsl(RenderContext.textureLoader.getColor(overlayColor.texture * -541401965, -94072781), 96, (byte) -103);
 			return RenderContext.colorPalette[index] | 0xff000000;
-		} else if (overlayColor.rgb * 721459261 == 16711935) {
+		} else if (overlayColor.rgb * 721459261 == TRANSPARENT_COLOR) {
 			return defaultColor;
 		} else {
 			index = overlayColor.hue * -1378587473;
