@@ -3391,7 +3391,7 @@ public final class LandscapeBuilder {
                                     if (textureId >= 0) {
                                         overlayColorA = (RenderContext.textureLoader.getColor(textureId, 396117289));
                                         overlayBaseHsl = -1;
-                                    } else if (16711935 == def.rgb * 721459261) {
+                                    } else if (OverlayColor.TRANSPARENT_COLOR == def.rgb * 721459261) {
                                         overlayBaseHsl = -2;
                                         textureId = -1;
                                         overlayColorA = -2;

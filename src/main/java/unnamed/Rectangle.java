@@ -191,7 +191,7 @@ public class Rectangle {
                     int index = LandscapeBuilder.adjustLightness(RenderContext.textureLoader.getColor(-541401965 * definition.texture, -1711602832), 96);
                     return RenderContext.colorPalette[index] | -16777216;
                 }
-            } else if (definition.rgb * 721459261 == 16711935) {
+            } else if (definition.rgb * 721459261 == OverlayColor.TRANSPARENT_COLOR) {
                 if (guard != -980853444) {
                     throw new IllegalStateException();
                 } else {

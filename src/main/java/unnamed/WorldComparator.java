@@ -725,7 +725,7 @@ public class WorldComparator extends ComparatorChain {
 
                                     overlayMinimapColor = RenderContext.textureLoader.getColor(texture, -739028011);
                                     overlayColor = -1;
-                                 } else if(16711935 == overlay.rgb * 721459261) {
+                                 } else if(OverlayColor.TRANSPARENT_COLOR == overlay.rgb * 721459261) {
                                     if (guard <= 1) {
                                        return;
                                     }
