@@ -207,7 +207,7 @@ public final class Bzip2Support {
          }
       }
 
-      for(int length = 0; length < 23; ++length) {
+      for(int length = 0; length < MAX_CODE_SIZE; ++length) {
          bases[length] = 0;
       }
 
@@ -215,11 +215,11 @@ public final class Bzip2Support {
          ++bases[lengths[symbol] + 1];
       }
 
-      for(int length = 1; length < 23; ++length) {
+      for(int length = 1; length < MAX_CODE_SIZE; ++length) {
          bases[length] += bases[length - 1];
       }
 
-      for(int length = 0; length < 23; ++length) {
+      for(int length = 0; length < MAX_CODE_SIZE; ++length) {
          limits[length] = 0;
       }
 
@@ -594,7 +594,7 @@ public final class Bzip2Support {
             decoder.tempData[selector] = (byte)mtfValue;
          }
 
-         byte[] groupOrder = new byte[6];
+         byte[] groupOrder = new byte[MAX_GROUPS];
 
          for(byte group = 0; group < groupCount; ++group) {
             groupOrder[group] = group;
@@ -662,7 +662,7 @@ public final class Bzip2Support {
 
          for(int bank = 15; bank >= 0; --bank) {
             for(int slot = 15; slot >= 0; --slot) {
-               decoder.mtfBuffer[writeIndex] = (byte)(bank * 16 + slot);
+               decoder.mtfBuffer[writeIndex] = (byte)(bank * MTF_BANK_SIZE + slot);
                --writeIndex;
             }
 
@@ -672,7 +672,7 @@ public final class Bzip2Support {
          int blockSize = 0;
          if(groupRemaining == 0) {
             ++selectorIndex;
-            groupRemaining = 50;
+            groupRemaining = GROUP_SIZE;
             byte group = decoder.inputBuffer[selectorIndex];
             minLength = decoder.tableMinLens[group];
             limits = decoder.tableLimits[group];
@@ -730,7 +730,7 @@ public final class Bzip2Support {
             if(symbol != 0 && symbol != 1) {
                int mtfIndex = symbol - 1;
                byte mtfByte;
-               if(mtfIndex < 16) {
+               if(mtfIndex < MTF_BANK_SIZE) {
                   int bankStart = decoder.mtfIndices[0];
                   mtfByte = decoder.mtfBuffer[bankStart + mtfIndex];
 
@@ -748,8 +748,8 @@ public final class Bzip2Support {
 
                   decoder.mtfBuffer[bankStart] = mtfByte;
                } else {
-                  int bankIndex = mtfIndex / 16;
-                  int offset = mtfIndex % 16;
+                  int bankIndex = mtfIndex / MTF_BANK_SIZE;
+                  int offset = mtfIndex % MTF_BANK_SIZE;
                   int pos = decoder.mtfIndices[bankIndex] + offset;
                   mtfByte = decoder.mtfBuffer[pos];
 
@@ -761,7 +761,7 @@ public final class Bzip2Support {
 
                   for(; bankIndex > 0; --bankIndex) {
                      --decoder.mtfIndices[bankIndex];
-                     decoder.mtfBuffer[decoder.mtfIndices[bankIndex]] = decoder.mtfBuffer[decoder.mtfIndices[bankIndex - 1] + 16 - 1];
+                     decoder.mtfBuffer[decoder.mtfIndices[bankIndex]] = decoder.mtfBuffer[decoder.mtfIndices[bankIndex - 1] + MTF_BANK_SIZE - 1];
                   }
 
                   --decoder.mtfIndices[0];
@@ -785,7 +785,7 @@ public final class Bzip2Support {
                ++blockSize;
                if(groupRemaining == 0) {
                   ++selectorIndex;
-                  groupRemaining = 50;
+                  groupRemaining = GROUP_SIZE;
                   byte nextGroup = decoder.inputBuffer[selectorIndex];
                   minLength = decoder.tableMinLens[nextGroup];
                   limits = decoder.tableLimits[nextGroup];
@@ -819,7 +819,7 @@ public final class Bzip2Support {
                weight *= 2;
                if(groupRemaining == 0) {
                   ++selectorIndex;
-                  groupRemaining = 50;
+                  groupRemaining = GROUP_SIZE;
                   byte nextGroup = decoder.inputBuffer[selectorIndex];
                   minLength = decoder.tableMinLens[nextGroup];
                   limits = decoder.tableLimits[nextGroup];
@@ -947,7 +947,7 @@ public final class Bzip2Support {
             }
          }
 
-         byte[] groupOrder = new byte[6];
+         byte[] groupOrder = new byte[MAX_GROUPS];
 
          for(byte group = 0; group < groupCount; ++group) {
             groupOrder[group] = group;
@@ -1015,7 +1015,7 @@ public final class Bzip2Support {
 
          for(int bank = 15; bank >= 0; --bank) {
             for(int slot = 15; slot >= 0; --slot) {
-               decoder.mtfBuffer[writeIndex] = (byte)(bank * 16 + slot);
+               decoder.mtfBuffer[writeIndex] = (byte)(bank * MTF_BANK_SIZE + slot);
                --writeIndex;
             }
 
@@ -1025,7 +1025,7 @@ public final class Bzip2Support {
          int blockSize = 0;
          if(groupRemaining == 0) {
             ++selectorIndex;
-            groupRemaining = 50;
+            groupRemaining = GROUP_SIZE;
             byte group = decoder.inputBuffer[selectorIndex];
             minLength = decoder.tableMinLens[group];
             limits = decoder.tableLimits[group];
@@ -1083,7 +1083,7 @@ public final class Bzip2Support {
             if(symbol != 0 && symbol != 1) {
                int mtfIndex = symbol - 1;
                byte mtfByte;
-               if(mtfIndex < 16) {
+               if(mtfIndex < MTF_BANK_SIZE) {
                   int bankStart = decoder.mtfIndices[0];
                   mtfByte = decoder.mtfBuffer[bankStart + mtfIndex];
 
@@ -1101,8 +1101,8 @@ public final class Bzip2Support {
 
                   decoder.mtfBuffer[bankStart] = mtfByte;
                } else {
-                  int bankIndex = mtfIndex / 16;
-                  int offset = mtfIndex % 16;
+                  int bankIndex = mtfIndex / MTF_BANK_SIZE;
+                  int offset = mtfIndex % MTF_BANK_SIZE;
                   int pos = decoder.mtfIndices[bankIndex] + offset;
                   mtfByte = decoder.mtfBuffer[pos];
 
@@ -1114,7 +1114,7 @@ public final class Bzip2Support {
 
                   for(; bankIndex > 0; --bankIndex) {
                      --decoder.mtfIndices[bankIndex];
-                     decoder.mtfBuffer[decoder.mtfIndices[bankIndex]] = decoder.mtfBuffer[decoder.mtfIndices[bankIndex - 1] + 16 - 1];
+                     decoder.mtfBuffer[decoder.mtfIndices[bankIndex]] = decoder.mtfBuffer[decoder.mtfIndices[bankIndex - 1] + MTF_BANK_SIZE - 1];
                   }
 
                   --decoder.mtfIndices[0];
@@ -1138,7 +1138,7 @@ public final class Bzip2Support {
                ++blockSize;
                if(groupRemaining == 0) {
                   ++selectorIndex;
-                  groupRemaining = 50;
+                  groupRemaining = GROUP_SIZE;
                   byte nextGroup = decoder.inputBuffer[selectorIndex];
                   minLength = decoder.tableMinLens[nextGroup];
                   limits = decoder.tableLimits[nextGroup];
@@ -1169,7 +1169,7 @@ public final class Bzip2Support {
                weight *= 2;
                if(groupRemaining == 0) {
                   ++selectorIndex;
-                  groupRemaining = 50;
+                  groupRemaining = GROUP_SIZE;
                   byte nextGroup = decoder.inputBuffer[selectorIndex];
                   minLength = decoder.tableMinLens[nextGroup];
                   limits = decoder.tableLimits[nextGroup];
@@ -1283,7 +1283,7 @@ public final class Bzip2Support {
             decoder.tempData[selector] = (byte)mtfValue;
          }
 
-         byte[] groupOrder = new byte[6];
+         byte[] groupOrder = new byte[MAX_GROUPS];
 
          for(byte group = 0; group < groupCount; ++group) {
             groupOrder[group] = group;
@@ -1351,7 +1351,7 @@ public final class Bzip2Support {
 
          for(int bank = 15; bank >= 0; --bank) {
             for(int slot = 15; slot >= 0; --slot) {
-               decoder.mtfBuffer[writeIndex] = (byte)(bank * 16 + slot);
+               decoder.mtfBuffer[writeIndex] = (byte)(bank * MTF_BANK_SIZE + slot);
                --writeIndex;
             }
 
@@ -1361,7 +1361,7 @@ public final class Bzip2Support {
          int blockSize = 0;
          if(groupRemaining == 0) {
             ++selectorIndex;
-            groupRemaining = 50;
+            groupRemaining = GROUP_SIZE;
             byte group = decoder.inputBuffer[selectorIndex];
             minLength = decoder.tableMinLens[group];
             limits = decoder.tableLimits[group];
@@ -1417,7 +1417,7 @@ public final class Bzip2Support {
                   if(symbol != 0 && symbol != 1) {
                      int mtfIndex = symbol - 1;
                      byte mtfByte;
-                     if(mtfIndex < 16) {
+                     if(mtfIndex < MTF_BANK_SIZE) {
                         int bankStart = decoder.mtfIndices[0];
                         mtfByte = decoder.mtfBuffer[bankStart + mtfIndex];
 
@@ -1435,8 +1435,8 @@ public final class Bzip2Support {
 
                         decoder.mtfBuffer[bankStart] = mtfByte;
                      } else {
-                        int bankIndex = mtfIndex / 16;
-                        int offset = mtfIndex % 16;
+                        int bankIndex = mtfIndex / MTF_BANK_SIZE;
+                        int offset = mtfIndex % MTF_BANK_SIZE;
                         int pos = decoder.mtfIndices[bankIndex] + offset;
                         mtfByte = decoder.mtfBuffer[pos];
 
@@ -1448,7 +1448,7 @@ public final class Bzip2Support {
 
                         for(; bankIndex > 0; --bankIndex) {
                            --decoder.mtfIndices[bankIndex];
-                           decoder.mtfBuffer[decoder.mtfIndices[bankIndex]] = decoder.mtfBuffer[decoder.mtfIndices[bankIndex - 1] + 16 - 1];
+                           decoder.mtfBuffer[decoder.mtfIndices[bankIndex]] = decoder.mtfBuffer[decoder.mtfIndices[bankIndex - 1] + MTF_BANK_SIZE - 1];
                         }
 
                         --decoder.mtfIndices[0];
@@ -1472,7 +1472,7 @@ public final class Bzip2Support {
                      ++blockSize;
                      if(groupRemaining == 0) {
                         ++selectorIndex;
-                        groupRemaining = 50;
+                        groupRemaining = GROUP_SIZE;
                         byte nextGroup = decoder.inputBuffer[selectorIndex];
                         minLength = decoder.tableMinLens[nextGroup];
                         limits = decoder.tableLimits[nextGroup];
@@ -1506,7 +1506,7 @@ public final class Bzip2Support {
                      weight *= 2;
                      if(groupRemaining == 0) {
                         ++selectorIndex;
-                        groupRemaining = 50;
+                        groupRemaining = GROUP_SIZE;
                         byte nextGroup = decoder.inputBuffer[selectorIndex];
                         minLength = decoder.tableMinLens[nextGroup];
                         limits = decoder.tableLimits[nextGroup];
@@ -1629,7 +1629,7 @@ public final class Bzip2Support {
             }
          }
 
-         byte[] groupOrder = new byte[6];
+         byte[] groupOrder = new byte[MAX_GROUPS];
 
          for(byte group = 0; group < groupCount; ++group) {
             groupOrder[group] = group;
@@ -1693,7 +1693,7 @@ public final class Bzip2Support {
 
          for(int bank = 15; bank >= 0; --bank) {
             for(int slot = 15; slot >= 0; --slot) {
-               decoder.mtfBuffer[writeIndex] = (byte)(bank * 16 + slot);
+               decoder.mtfBuffer[writeIndex] = (byte)(bank * MTF_BANK_SIZE + slot);
                --writeIndex;
             }
 
@@ -1703,7 +1703,7 @@ public final class Bzip2Support {
          int blockSize = 0;
          if(groupRemaining == 0) {
             ++selectorIndex;
-            groupRemaining = 50;
+            groupRemaining = GROUP_SIZE;
             byte group = decoder.inputBuffer[selectorIndex];
             minLength = decoder.tableMinLens[group];
             limits = decoder.tableLimits[group];
@@ -1759,7 +1759,7 @@ public final class Bzip2Support {
                   if(symbol != 0 && symbol != 1) {
                      int mtfIndex = symbol - 1;
                      byte mtfByte;
-                     if(mtfIndex < 16) {
+                     if(mtfIndex < MTF_BANK_SIZE) {
                         int bankStart = decoder.mtfIndices[0];
                         mtfByte = decoder.mtfBuffer[bankStart + mtfIndex];
 
@@ -1777,8 +1777,8 @@ public final class Bzip2Support {
 
                         decoder.mtfBuffer[bankStart] = mtfByte;
                      } else {
-                        int bankIndex = mtfIndex / 16;
-                        int offset = mtfIndex % 16;
+                        int bankIndex = mtfIndex / MTF_BANK_SIZE;
+                        int offset = mtfIndex % MTF_BANK_SIZE;
                         int pos = decoder.mtfIndices[bankIndex] + offset;
                         mtfByte = decoder.mtfBuffer[pos];
 
@@ -1790,7 +1790,7 @@ public final class Bzip2Support {
 
                         for(; bankIndex > 0; --bankIndex) {
                            --decoder.mtfIndices[bankIndex];
-                           decoder.mtfBuffer[decoder.mtfIndices[bankIndex]] = decoder.mtfBuffer[decoder.mtfIndices[bankIndex - 1] + 16 - 1];
+                           decoder.mtfBuffer[decoder.mtfIndices[bankIndex]] = decoder.mtfBuffer[decoder.mtfIndices[bankIndex - 1] + MTF_BANK_SIZE - 1];
                         }
 
                         --decoder.mtfIndices[0];
@@ -1814,7 +1814,7 @@ public final class Bzip2Support {
                      ++blockSize;
                      if(groupRemaining == 0) {
                         ++selectorIndex;
-                        groupRemaining = 50;
+                        groupRemaining = GROUP_SIZE;
                         byte nextGroup = decoder.inputBuffer[selectorIndex];
                         minLength = decoder.tableMinLens[nextGroup];
                         limits = decoder.tableLimits[nextGroup];
@@ -1848,7 +1848,7 @@ public final class Bzip2Support {
                      weight *= 2;
                      if(groupRemaining == 0) {
                         ++selectorIndex;
-                        groupRemaining = 50;
+                        groupRemaining = GROUP_SIZE;
                         byte nextGroup = decoder.inputBuffer[selectorIndex];
                         minLength = decoder.tableMinLens[nextGroup];
                         limits = decoder.tableLimits[nextGroup];
@@ -1989,7 +1989,7 @@ public final class Bzip2Support {
          }
       }
 
-      for(int length = 0; length < 23; ++length) {
+      for(int length = 0; length < MAX_CODE_SIZE; ++length) {
          bases[length] = 0;
       }
 
@@ -1997,11 +1997,11 @@ public final class Bzip2Support {
          ++bases[lengths[symbol] + 1];
       }
 
-      for(int length = 1; length < 23; ++length) {
+      for(int length = 1; length < MAX_CODE_SIZE; ++length) {
          bases[length] += bases[length - 1];
       }
 
-      for(int length = 0; length < 23; ++length) {
+      for(int length = 0; length < MAX_CODE_SIZE; ++length) {
          limits[length] = 0;
       }
 
