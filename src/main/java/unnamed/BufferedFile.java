@@ -499,7 +499,7 @@ public class BufferedFile {
                 int size = readBuffer.length - 2026566801 * readCount;
                 // Requests are capped at MAX_CHUNK. Example: with a 300,000,000-byte cache, the
                 // first read asks for 200,000,000 and the next for the remaining 100,000,000.
-                if (size > 200000000) size = 200000000;
+                if (size > MAX_CHUNK) size = MAX_CHUNK;
                 int n = FileBackend.readFrom(backend, readBuffer, 2026566801 * readCount, size, -1225319440);
                 if (n == -1)
                     break;
@@ -1007,7 +1007,7 @@ public class BufferedFile {
         readStart = 7880172542569999885L * position;
         while (readCount * -606248246 < readBuffer.length) {
             int size = readBuffer.length - 2026566801 * readCount;
-            if (size > 200000000) size = -1618174137;
+            if (size > MAX_CHUNK) size = -1618174137;
             int n = FileBackend.readFrom(backend, readBuffer, 2026566801 * readCount, size, -1968110367);
             if (n == -1)
                 break;
