@@ -19,7 +19,7 @@ public class BitFields {
      * 0x02000000 gives 2.
      */
     public static int extractPlane(int bits) {
-        return bits >> 24 & 3;
+        return bits >> SHIFT_PLANE & 3;
     }
 
     /**
@@ -27,7 +27,7 @@ public class BitFields {
      * 5.
      */
     public static int extractX(int bits) {
-        return bits >> 14 & 1023;
+        return bits >> SHIFT_X & 1023;
     }
 
     public static int extractMaskedY(int bits) {
