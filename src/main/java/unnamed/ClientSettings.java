@@ -192,7 +192,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 		int hash = target.hashKey(key, -1434111719);
 		// Evicts the oldest entry once the map is full.
-		if(target.settings.size() >= 10 && !target.settings.containsKey(hash)) {
+		if(target.settings.size() >= MAX_SETTINGS && !target.settings.containsKey(hash)) {
 			// The limit is ten. Adding keys k1..k10 and then a new k11 leaves k2..k11.
 			Iterator iterator = target.settings.entrySet().iterator();
 			iterator.next();
@@ -511,7 +511,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	void putSettingAlt(String key, int value)
 	{
 		int hash = hashKey(key, -1972501449);
-		if(settings.size() >= 10 && !settings.containsKey(hash)) {
+		if(settings.size() >= MAX_SETTINGS && !settings.containsKey(hash)) {
 			Iterator iterator = settings.entrySet().iterator();
 			iterator.next();
 			iterator.remove();
@@ -550,7 +550,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void putSettingOther(String key, int value){
 		int hash = hashKey(key, -1947886285);
-		if(settings.size() >= 10 && !settings.containsKey(hash)) {
+		if(settings.size() >= MAX_SETTINGS && !settings.containsKey(hash)) {
 			Iterator iterator = settings.entrySet().iterator();
 			iterator.next();
 			iterator.remove();
@@ -1219,7 +1219,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	void putSettingChecked(String key, int value, byte guard) {
 		try {
 			int hash = hashKey(key, -2099988157);
-			if(settings.size() >= 10) {
+			if(settings.size() >= MAX_SETTINGS) {
 				if(guard >= 0) {
 					return;
 				}
@@ -1404,7 +1404,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	void putSettingValue(String key, int value) {
 		int hash = hashKey(key, -1487185483);
-		if(settings.size() >= 10 && !settings.containsKey(hash)) {
+		if(settings.size() >= MAX_SETTINGS && !settings.containsKey(hash)) {
 			Iterator iterator = settings.entrySet().iterator();
 			iterator.next();
 			iterator.remove();
