@@ -1286,11 +1286,11 @@ public class ElementRef {
             switch (inputMode * -1885344601) {
                 case 1:
                     return ItemCache.isAlphanumeric((char) value, (byte) 68);
-                case 2:
+                case INPUT_ACCEPTED:
                     return ConfigGroup.isAccepted((char) value, (byte) -1);
-                case 3:
+                case INPUT_DIGITS:
                     return ParamTables.isDigit((char) value, -307694508);
-                case 4: {
+                case INPUT_AMOUNT: {
                     // Digits plus the k/m/b amount suffixes
                     char ch = (char) value;
                     if (ParamTables.isDigit(ch, 1356700847)) {
@@ -1972,11 +1972,11 @@ public class ElementRef {
         switch (inputMode * 1262239981) {
             case 1:
                 return ItemCache.isAlphanumeric((char) value, (byte) 30);
-            case 2:
+            case INPUT_ACCEPTED:
                 return ConfigGroup.isAccepted((char) value, (byte) -1);
-            case 3:
+            case INPUT_DIGITS:
                 return ParamTables.isDigit((char) value, 431794239);
-            case 4: {
+            case INPUT_AMOUNT: {
                 char ch = (char) value;
                 if (ParamTables.isDigit(ch, -379657671)) {
                     return true;
@@ -3307,11 +3307,11 @@ public class ElementRef {
         switch (inputMode * -1187144278) {
             case 1:
                 return ItemCache.isAlphanumeric((char) value, (byte) 112);
-            case 2:
+            case INPUT_ACCEPTED:
                 return ConfigGroup.isAccepted((char) value, (byte) -1);
-            case 3:
+            case INPUT_DIGITS:
                 return ParamTables.isDigit((char) value, 2065908210);
-            case 4: {
+            case INPUT_AMOUNT: {
                 char ch = (char) value;
                 if (ParamTables.isDigit(ch, -447757034)) {
                     return true;
