@@ -671,7 +671,7 @@ public class FlagHolder implements World {
                   if (2 == keys[k]) {
                      value = 1257869891 * worlds[right].index;
                      pivotValue = 1257869891 * pivot.index;
-                  } else if (keys[k] == 1) {
+                  } else if (keys[k] == SORT_KEY_PLAYERS) {
                      value = 1855698949 * worlds[right].playerCount;
                      pivotValue = pivot.playerCount * 1855698949;
                      // A count of -1 is mapped to 2001 when ascending, the same mapping
@@ -719,7 +719,7 @@ public class FlagHolder implements World {
                   if (keys[k] == 2) {
                      value = worlds[left].index * 1257869891;
                      pivotValue = 1257869891 * pivot.index;
-                  } else if (keys[k] == 1) {
+                  } else if (keys[k] == SORT_KEY_PLAYERS) {
                      value = 1855698949 * worlds[left].playerCount;
                      pivotValue = pivot.playerCount * 1855698949;
                      if (-1 == value && 1 == orders[k]) {
@@ -863,7 +863,7 @@ public class FlagHolder implements World {
    static int compareByKey(FlagHolder first, FlagHolder second, int key, boolean descending) {
       // Keys: 1 player count, 2 location, 3 activity, 4 special flag, 5 loot share flag, 6
       // seasonal flag, 7 soon flag. Any other key compares by id.
-      if (key == 1) {
+      if (key == SORT_KEY_PLAYERS) {
          int firstCount = first.playerCount * 1855698949;
          int secondCount = 1855698949 * second.playerCount;
          if (!descending) {
@@ -915,7 +915,7 @@ public class FlagHolder implements World {
     * Same ordering rules as compareByKey.
     */
    static int compareBySortKey(FlagHolder first, FlagHolder second, int key, boolean descending) {
-      if (key == 1) {
+      if (key == SORT_KEY_PLAYERS) {
          int firstCount = first.playerCount * 1855698949;
          int secondCount = 1855698949 * second.playerCount;
          if (!descending) {
@@ -951,7 +951,7 @@ public class FlagHolder implements World {
    }
 
    static int compareByField(FlagHolder first, FlagHolder second, int key, boolean descending) {
-      if (key == 1) {
+      if (key == SORT_KEY_PLAYERS) {
          int firstCount = first.playerCount * 1855698949;
          int secondCount = 1665926267 * second.playerCount;
          if (!descending) {
