@@ -11,8 +11,7 @@ import net.runelite.api.FriendContainer;
 public class FriendList extends EntryTable implements FriendContainer {
    final Category2 host;
    /**
-    * The readers compare against the literal 400, not this constant, so the two must be changed
-    * together.
+    * The cap on entries: the table is sized with it and the readers skip new names at it.
     */
    static final int MAX_ENTRIES = 400;
    public static final int DEFAULT_ENTRIES = 200;
@@ -108,7 +107,7 @@ public class FriendList extends EntryTable implements FriendContainer {
          } else {
             // When the table is full, new names are skipped silently. Their bytes are already
             // consumed, and no order or flag fields are set.
-            if(this.countOf(1441159759) >= 400) {
+            if(this.countOf(1441159759) >= MAX_ENTRIES) {
                continue;
             }
 
@@ -196,7 +195,7 @@ public class FriendList extends EntryTable implements FriendContainer {
 
    public FriendList(Category2 host) {
       // The base table is sized for the same 400-entry cap used by the readers.
-      super(400);
+      super(MAX_ENTRIES);
       this.pendingQueue = new NodeDeque();
       // Starting value for the serial. The first world change subtracts one step from it before
       // use.
@@ -383,7 +382,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
             } else {
                // The same silent 400-entry cap applies here as in readEntries.
-               if(list.countOf(-1569383152) >= 400) {
+               if(list.countOf(-1569383152) >= MAX_ENTRIES) {
                   continue;
                }
 
@@ -499,7 +498,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
             }
          } else {
-            if(this.countOf(657355522) >= 400) {
+            if(this.countOf(657355522) >= MAX_ENTRIES) {
                continue;
             }
 
@@ -585,7 +584,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
             }
          } else {
-            if(this.countOf(-815512992) >= 400) {
+            if(this.countOf(-815512992) >= MAX_ENTRIES) {
                continue;
             }
 
@@ -670,7 +669,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
             }
          } else {
-            if(this.countOf(230077115) >= 400) {
+            if(this.countOf(230077115) >= MAX_ENTRIES) {
                continue;
             }
 
@@ -861,7 +860,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                   }
                }
             } else {
-               if(this.countOf(-1569383152) >= 400) {
+               if(this.countOf(-1569383152) >= MAX_ENTRIES) {
                   continue;
                }
 
