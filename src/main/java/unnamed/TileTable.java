@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Entry table whose factory overrides all create StringArraySorterB, which lets the change readers
- * cast results of findByName2 and addEntry to that type. Its capacity of 400 is passed to the
- * superclass and repeated as a literal in several add checks.
+ * cast results of findByName2 and addEntry to that type. Its capacity of 400 (CAPACITY) is passed
+ * to the superclass and bounds the add checks.
  */
 public class TileTable extends EntryTable {
 
@@ -15,8 +15,8 @@ public class TileTable extends EntryTable {
      */
     static final int OP_END = 4;
     /**
-     * Matches the 400 given to super and the literal bounds in readChanges, readDeltas, applyBatch
-     * and applyBatchInstance, so keep them in step.
+     * The size given to super and the bound in readChanges, readDeltas, applyBatch and
+     * applyBatchInstance.
      */
     static final int CAPACITY = 400;
 
@@ -170,7 +170,7 @@ public class TileTable extends EntryTable {
     }
 
     public TileTable(Category2 group) {
-        super(400);
+        super(CAPACITY);
         host = group;
     }
 
@@ -556,7 +556,7 @@ public class TileTable extends EntryTable {
                 }
                 if (entry != null) {
                     EntryTable.replaceWithKeys(this, entry, k0, k1, -1936680597);
-                } else if (countOf(-2055426926) < 400) {
+                } else if (countOf(-2055426926) < CAPACITY) {
                     int order = countOf(1170532701);
                     entry = (StringArraySorterB) addEntry(k0, k1, -1132710229);
                     entry.sortKey = order * 1782837845;
@@ -618,7 +618,7 @@ public class TileTable extends EntryTable {
                 }
                 if (entry != null) {
                     EntryTable.replaceWithKeys(this, entry, k0, k1, -1674857917);
-                } else if (countOf(1606398709) < 400) {
+                } else if (countOf(1606398709) < CAPACITY) {
                     int order = countOf(-1623856944);
                     entry = (StringArraySorterB) addEntry(k0, k1, 919539686);
                     entry.sortKey = order * -1167034502;
@@ -719,7 +719,7 @@ public class TileTable extends EntryTable {
                        }
 
                        EntryTable.replaceWithKeys(table, entry, k0, k1, -153395001);
-                    } else if (table.countOf(-1952512331) < 400) {
+                    } else if (table.countOf(-1952512331) < CAPACITY) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
@@ -849,7 +849,7 @@ public class TileTable extends EntryTable {
                        }
 
                        EntryTable.replaceWithKeys(this, entry, k0, k1, -153395001);
-                    } else if (countOf(-1952512331) < 400) {
+                    } else if (countOf(-1952512331) < CAPACITY) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
