@@ -1141,7 +1141,7 @@ public class CameraOffset {
       int radius = 30;
       int dx = x - (int)(ScreenMode2.getScale(compassAngle, (byte)90) * radius);
       // The cosine value is fixed point with 16 fraction bits, hence the division by 65536.
-      int dy = y + (int)(TrigLookup.cosTable[compassAngle & 2047] / 65536.0 * radius);
+      int dy = y + (int)(TrigLookup.cosTable[compassAngle & TrigLookup.ANGLE_MASK] / 65536.0 * radius);
       // Subtracting half the larger pivot centres the sprite on the computed point.
       int size = Math.max(sprite.width, sprite.height) / 2;
       sprite.drawRotatedAt(dx - size, dy - size, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, CacheLookup.toRadians(compassAngle, -1072350425), 256);
@@ -1659,7 +1659,7 @@ public class CameraOffset {
       int compassAngle = 128 * angle + client.cameraYaw * 448267915 & 2047;
       int radius = 30;
       int dx = x - (int)(ScreenMode2.getScale(compassAngle, (byte)47) * radius);
-      int dy = y + (int)(TrigLookup.cosTable[compassAngle & 2047] / 65536.0 * radius);
+      int dy = y + (int)(TrigLookup.cosTable[compassAngle & TrigLookup.ANGLE_MASK] / 65536.0 * radius);
       int size = Math.max(sprite.width, sprite.height) / 2;
       sprite.drawRotatedAt(dx - size, dy - size, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, CacheLookup.toRadians(compassAngle, -1072350425), 256);
    }

@@ -43,7 +43,7 @@ public class ClanMember implements ClanChannelMember {
          int angle = 448267915 * client.cameraYaw + angleOffset * 128 & 2047;
          int distance = 30;
          int drawX = x - (int)(ScreenMode2.getScale(angle, (byte)7) * (double)distance);
-         int drawY = y + (int)(TrigLookup.cosTable[angle & 2047] / 65536.0D * (double)distance);
+         int drawY = y + (int)(TrigLookup.cosTable[angle & TrigLookup.ANGLE_MASK] / 65536.0D * (double)distance);
          int halfSize = Math.max(sprite.width, sprite.height) / 2;
          sprite.drawRotated(drawX - halfSize, drawY - halfSize, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, CacheLookup.toRadians(angle, -1072350425), 256);
       } catch(RuntimeException e) {

@@ -1204,7 +1204,7 @@ public class PlayerLoader implements InputHandler {
             int x = client.cameraX * -43096211 - (int) (ScreenMode2.getScale(yaw, (byte) 9) * (double) distance);
             // The cosine value is divided by 65536 before scaling by distance. The x offset uses
             // getScale without that division.
-            int y = client.cameraY * 2125579783 - (int) ((double) distance * (TrigLookup.cosTable[yaw & 2047] / 65536.0D));
+            int y = client.cameraY * 2125579783 - (int) ((double) distance * (TrigLookup.cosTable[yaw & TrigLookup.ANGLE_MASK] / 65536.0D));
             // The packed value is built from the same x and y converted to units, so it matches
             // the drawn position.
             long packed = SampleRecorder.packFlags(renderer.plane * 267563645, Constants.toTileCoord(x, (byte) 0), Constants.toTileCoord(y, (byte) 0), 5, false, -1, renderer.id * 1556374901, (byte) (37 + 45));

@@ -75,11 +75,11 @@ public class RotatedShape extends SpriteDimensions {
 		this.upperBounds = new Rectangle[16];
 		// precompute rotated corners and bounding boxes for each of the 16 orientations
 		for (int slot = 0; slot < 16; slot++) {
-			// Each slot advances the angle by 128. The & 0x7ff mask keeps the sine lookup inside
+			// Each slot advances the angle by 128. The & ANGLE_MASK keeps the sine lookup inside
 			// 0..2047.
 			int angle = 128 * slot;
-			int cos = TrigLookup.cosTable[angle & 2047];
-			int sin = TrigLookup.sinTable[angle & 0x7ff];
+			int cos = TrigLookup.cosTable[angle & TrigLookup.ANGLE_MASK];
+			int sin = TrigLookup.sinTable[angle & TrigLookup.ANGLE_MASK];
 			// The arithmetic >> 16 rounds toward negative infinity, so -1 >> 16 is -1, not 0.
 			// Offsets can be off by one on the negative side.
 			this.offsetX2[slot] = -(cos * x - y * sin >> 16);

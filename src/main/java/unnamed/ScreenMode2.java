@@ -72,7 +72,7 @@ public class ScreenMode2 implements IndexedEnum {
     */
    public static double getScale(int angle, byte guard) {
       try {
-         return (double)TrigLookup.sinTable[angle & 2047] / 65536.0D;
+         return (double)TrigLookup.sinTable[angle & TrigLookup.ANGLE_MASK] / 65536.0D;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "ph.ao(" + ')');
       }

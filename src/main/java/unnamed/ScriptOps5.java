@@ -387,7 +387,7 @@ public class ScriptOps5 {
 			int centerX = bitUtil.getX(263169616);
 			int centerY = bitUtil.getY(2084132012);
 			// The sine table value is divided by 65536 to give a double.
-			double sinAngle = (double) TrigLookup.sinTable[angle & 2047] / 65536.0D;
+			double sinAngle = (double) TrigLookup.sinTable[angle & TrigLookup.ANGLE_MASK] / 65536.0D;
 			double cosAngle = TrigTable.getScale(angle, (byte) 99);
 			// The rotated origin offset is the point that all four corners are measured from.
 			int rotatedX0 = (int) (sinAngle * (double) x - cosAngle * (double) y);
