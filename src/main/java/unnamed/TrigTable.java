@@ -14,7 +14,7 @@ public class TrigTable {
 	 */
 	public static float indexToRadians(int index) {
 		// The step is 2π/16384. The mask wraps any index into 0..16383, so 4096 gives π/2.
-		return (float) ((float) (index & 0x3fff) * 0.0003834951969714103);
+		return (float) ((float) (index & TABLE_MASK) * 0.0003834951969714103);
 	}
 
 	/**
@@ -25,7 +25,7 @@ public class TrigTable {
 	 */
 	public static int sinScaled(int index) {
 		// Masking wraps negative and oversized angles into range: -1 reads entry 16383.
-		return sinTable[index & 0x3fff];
+		return sinTable[index & TABLE_MASK];
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class TrigTable {
 	 * @return the table value
 	 */
 	public static int cosScaled(int index) {
-		return cosTable[index & 0x3fff];
+		return cosTable[index & TABLE_MASK];
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class TrigTable {
 	 * @return the value
 	 */
 	public static int sinValue(int value) {
-		return sinTable[value & 0x3fff];
+		return sinTable[value & TABLE_MASK];
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class TrigTable {
 	 * @return the value
 	 */
 	public static int cosLookup(int value) {
-		return cosTable[value & 0x3fff];
+		return cosTable[value & TABLE_MASK];
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class TrigTable {
 	 * @return the value
 	 */
 	public static int sinRaw(int value) {
-		return sinTable[value & 0x3fff];
+		return sinTable[value & TABLE_MASK];
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class TrigTable {
 	 * @return the value
 	 */
 	public static int sinAt(int value) {
-		return sinTable[value & 0x3fff];
+		return sinTable[value & TABLE_MASK];
 	}
 
 	/**
@@ -85,37 +85,37 @@ public class TrigTable {
 	 * @return the value
 	 */
 	public static int cosMasked(int value) {
-		return cosTable[value & 0x3fff];
+		return cosTable[value & TABLE_MASK];
 	}
 
 	public static int atan2Index(int y, int x) {
 		// atan2 returns -π..π. The mask folds negative angles onto the upper half, so -π/2 becomes
 		// -4096 and then 12288.
-		return (int) (Math.round((Math.atan2(y, x)) * INDEX_PER_RADIAN) & 0x3fff);
+		return (int) (Math.round((Math.atan2(y, x)) * INDEX_PER_RADIAN) & TABLE_MASK);
 	}
 
 	public static float indexToAngle(int index) {
-		return (float) ((float) (index & 0x3fff) * 0.0003834951969714103);
+		return (float) ((float) (index & TABLE_MASK) * 0.0003834951969714103);
 	}
 
 	public static float maskedToRadians(int index) {
-		return (float) ((float) (index & 0x3fff) * 0.0003834951969714103);
+		return (float) ((float) (index & TABLE_MASK) * 0.0003834951969714103);
 	}
 
 	public static float indexToFraction(int index) {
-		return (float) ((float) (index & 0x3fff) * 0.0003834951969714103);
+		return (float) ((float) (index & TABLE_MASK) * 0.0003834951969714103);
 	}
 
 	public static float indexToUnit(int index) {
-		return (float) ((float) (index & 0x3fff) * 0.0003834951969714103);
+		return (float) ((float) (index & TABLE_MASK) * 0.0003834951969714103);
 	}
 
 	public static int pointAngle(int y, int x) {
-		return (int) (Math.round((Math.atan2(y, x)) * INDEX_PER_RADIAN) & 0x3fff);
+		return (int) (Math.round((Math.atan2(y, x)) * INDEX_PER_RADIAN) & TABLE_MASK);
 	}
 
 	public static int vectorAngle(int y, int x) {
-		return (int) (Math.round((Math.atan2(y, x)) * INDEX_PER_RADIAN) & 0x3fff);
+		return (int) (Math.round((Math.atan2(y, x)) * INDEX_PER_RADIAN) & TABLE_MASK);
 	}
 
 	/**
