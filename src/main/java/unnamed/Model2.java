@@ -125,7 +125,7 @@ public class Model2 extends Renderable2 implements Model {
     static int[] cosTable = RenderContext.cosTable;
     static int[] palette = RenderContext.colorPalette;
     static int[] faceTypes = RenderContext.typeTable;
-   static boolean[] faceVisible = new boolean[6500];
+   static boolean[] faceVisible = new boolean[MAX_FACES];
    private static final boolean assertionsOff = !Model2.class.desiredAssertionStatus();
    BoundingBox animationHead;
   static final int         DEPTH_MARGIN = 20;
@@ -1063,7 +1063,7 @@ public class Model2 extends Renderable2 implements Model {
       for(int entry = 0; entry < node.entryCount * 1592884162; ++entry) {
          // Entries without a curve are left alone, as are models without alpha groups or
          // transparencies.
-         if(node.offsets[entry] == 5 && widget.curves != null && widget.curves[entry] != null && widget.curves[entry][0] != null && model.alphaFaceGroups != null && model.faceTransparencies != null) {
+         if(node.offsets[entry] == ALPHA_FACE_TYPE && widget.curves != null && widget.curves[entry] != null && widget.curves[entry][0] != null && model.alphaFaceGroups != null && model.faceTransparencies != null) {
             SampledCurve curve = widget.curves[entry][0];
 
             for(int group : node.groupTable[entry]) {
@@ -1416,7 +1416,7 @@ public class Model2 extends Renderable2 implements Model {
                   x = (float)aX + (float)dx * weight / (float)total;
                   y = (float)aY + (float)dy * weight / (float)total;
                   z = (float)aZ + (float)dz * weight / (float)total;
-               } else if(type == 5) {
+               } else if(type == ALPHA_FACE_TYPE) {
                   x = (float)aX;
                   y = 0.0F;
                   z = 0.0F;
@@ -2576,7 +2576,7 @@ public class Model2 extends Renderable2 implements Model {
                     }
                 }
             }
-        } else if (mode == 5 && this.alphaFaceGroups != null && this.faceTransparencies != null) {
+        } else if (mode == ALPHA_FACE_TYPE && this.alphaFaceGroups != null && this.faceTransparencies != null) {
             // adjust face transparency, clamped to 0..255
             for (int g = 0; g < groups.length; g++) {
                 int groupId = groups[g];
@@ -4121,7 +4121,7 @@ public class Model2 extends Renderable2 implements Model {
 					}
 				}
 			}
-		} else if (type == 5 && alphaFaceGroups != null && faceTransparencies != null) {
+		} else if (type == ALPHA_FACE_TYPE && alphaFaceGroups != null && faceTransparencies != null) {
 			for (int index = 0; index < labelCount; ++index) {
 				int animationLabel = labels[index];
 				if (animationLabel < alphaFaceGroups.length) {
@@ -5619,7 +5619,7 @@ public class Model2 extends Renderable2 implements Model {
 			return;
 		}
 		// Types other than 0, 1, 2, 3 and 5 change nothing.
-		if (type == 5) {
+		if (type == ALPHA_FACE_TYPE) {
 			if (alphaFaceGroups != null && faceTransparencies != null) {
 				for (int i = 0; i < length; i++) {
 					int label = labels[i];
@@ -5650,7 +5650,7 @@ public class Model2 extends Renderable2 implements Model {
 		for (int index = 0; index < node.entryCount * -547253971; index++) {
 			// Only type 5 entries with a nonzero channel change alpha, and only when the model has
 			// alpha groups and a transparency array.
-			if (node.offsets[index] == 5 && widget.channelIds != null && widget.channelIds[index] != 0 && alphaFaceGroups != null
+			if (node.offsets[index] == ALPHA_FACE_TYPE && widget.channelIds != null && widget.channelIds[index] != 0 && alphaFaceGroups != null
 					&& faceTransparencies != null) {
 				int channel = widget.channelIds[index];
 				for (int label : node.groupTable[index]) {
