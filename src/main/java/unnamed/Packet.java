@@ -41,8 +41,8 @@ public class Packet {
 
 	public Packet() {
 		// Both arrays start non-empty so that doubling in the push methods always grows them.
-		this.values = new int[32];
-		this.spareValues = new int[32];
+		this.values = new int[INITIAL_CAPACITY];
+		this.spareValues = new int[INITIAL_CAPACITY];
 		this.readIndex = 0;
 	}
 
@@ -442,7 +442,7 @@ public class Packet {
 					throw new IllegalStateException();
 				}
 
-				if (mode < 3) {
+				if (mode < MODE_DEPTH_LIMITED) {
 					// only a root entity (id -1, level 0) or null is accepted
 					if (parent != null) {
 						if (-1 != parent.slot * 564201471) {
@@ -468,7 +468,7 @@ public class Packet {
 						}
 
 						if (parent.children != null) {
-							if (0 == mode) {
+							if (MODE_ALL == mode) {
 								if (guard != -1886151649) {
 									throw new IllegalStateException();
 								}
@@ -487,7 +487,7 @@ public class Packet {
 								}
 							} else {
 								boolean recursive;
-								if (1 != mode) {
+								if (MODE_CHILDREN_ONLY != mode) {
 									if (guard != -1886151649) {
 										throw new IllegalStateException();
 									}
