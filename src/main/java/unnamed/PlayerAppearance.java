@@ -212,7 +212,7 @@ public class PlayerAppearance implements PlayerComposition {
    public void equipItemChecked(int itemId, byte check) {
       try {
          ItemDefinition item = ItemLoader.loadCachedEntry(itemId, -758025012);
-         this.equipmentIds[item.wearSlot * -1346671547] = itemId + 2048;
+         this.equipmentIds[item.wearSlot * -1346671547] = itemId + ITEM_OFFSET;
          if(item.hiddenSlot * 1673341709 != -1) {
             if(check != 14) {
                return;
@@ -238,7 +238,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    public void equipItem(int itemId) {
       ItemDefinition item = ItemLoader.loadCachedEntry(itemId, -722034786);
-      this.equipmentIds[item.wearSlot * -1346671547] = itemId + 2048;
+      this.equipmentIds[item.wearSlot * -1346671547] = itemId + ITEM_OFFSET;
       if(item.hiddenSlot * 1673341709 != -1) {
          this.equipmentIds[item.hiddenSlot * 1673341709] = 0;
       }
@@ -340,7 +340,7 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                      }
 
-                     ids[BodyParts.getSlotValue(part, -1978415672)] = kitId + 256;
+                     ids[BodyParts.getSlotValue(part, -1978415672)] = kitId + KIT_OFFSET;
                      break;
                   }
                }
@@ -371,7 +371,7 @@ public class PlayerAppearance implements PlayerComposition {
          }
 
          // Remove the kit offset, so slot value 261 becomes kit 5.
-         kitId -= 256;
+         kitId -= KIT_OFFSET;
 
          while(true) {
             if(!forward) {
@@ -414,7 +414,7 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                      }
 
-                     this.equipmentIds[BodyParts.getSlotValue(part, -2039247486)] = kitId + 256;
+                     this.equipmentIds[BodyParts.getSlotValue(part, -2039247486)] = kitId + KIT_OFFSET;
                      updateHash(this, (short)128);
                      break;
                   }
@@ -606,7 +606,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    ItemDefinition getItemDef(int id, byte check) {
       try {
-         return ItemLoader.loadCachedEntry(id - 2048, -2116252862);
+         return ItemLoader.loadCachedEntry(id - ITEM_OFFSET, -2116252862);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "oj.ae(" + ')');
       }
@@ -618,7 +618,7 @@ public class PlayerAppearance implements PlayerComposition {
       }
 
       try {
-         return ItemLoader.loadCachedEntry(id - 2048, -2116252862);
+         return ItemLoader.loadCachedEntry(id - ITEM_OFFSET, -2116252862);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "oj.ae(" + ')');
       }
@@ -1023,7 +1023,7 @@ public class PlayerAppearance implements PlayerComposition {
          appearance.getEquipmentIds();
       }
 
-      return id >= 256 && id < 2048;
+      return id >= KIT_OFFSET && id < ITEM_OFFSET;
    }
 
    /**
@@ -1032,7 +1032,7 @@ public class PlayerAppearance implements PlayerComposition {
    boolean isItemId(int id, byte check) {
       try {
          boolean result;
-         if(id >= 2048) {
+         if(id >= ITEM_OFFSET) {
             if(check == -1) {
                throw new IllegalStateException();
             }
@@ -1049,7 +1049,7 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    boolean isItemIdQuick(int id) {
-      return id >= 2048;
+      return id >= ITEM_OFFSET;
    }
 
    /**
@@ -1098,7 +1098,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                for(int part = 0; part < 7; ++part) {
                   int slot = BodyParts.getSlotValue(part, -2055079717);
-                  if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+                  if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                      if(check != 51) {
                         throw new IllegalStateException();
                      }
@@ -1108,7 +1108,7 @@ public class PlayerAppearance implements PlayerComposition {
                }
             } else {
                // The jaw is marked unless slot 0 holds an item that hides the jaw.
-               if(this.equipmentIds[0] >= 2048) {
+               if(this.equipmentIds[0] >= ITEM_OFFSET) {
                   if(check != 51) {
                      throw new IllegalStateException();
                   }
@@ -1135,7 +1135,7 @@ public class PlayerAppearance implements PlayerComposition {
                         return;
                      }
 
-                     if(this.equipmentIds[slot] < 2048) {
+                     if(this.equipmentIds[slot] < ITEM_OFFSET) {
                         if(check != 51) {
                            throw new IllegalStateException();
                         }
@@ -1159,7 +1159,7 @@ public class PlayerAppearance implements PlayerComposition {
                                  }
 
                                  if(IdentityKit.matchesIdentityOf(kit, part, newGender, -71855117)) {
-                                    ids[BodyParts.getSlotValue(part, -2029904106)] = kitId + 256;
+                                    ids[BodyParts.getSlotValue(part, -2029904106)] = kitId + KIT_OFFSET;
                                     break;
                                  }
                               }
@@ -1219,12 +1219,12 @@ public class PlayerAppearance implements PlayerComposition {
     */
    boolean isKitId(int id, int check) {
       try {
-         if(id >= 256) {
+         if(id >= KIT_OFFSET) {
             if(check >= -228630541) {
                throw new IllegalStateException();
             }
 
-            if(id < 2048) {
+            if(id < ITEM_OFFSET) {
                if(check >= -228630541) {
                   throw new IllegalStateException();
                }
@@ -1244,7 +1244,7 @@ public class PlayerAppearance implements PlayerComposition {
          appearance.buildKitsOther(id);
       }
 
-      return BitMath.loadHeader(id - 256, (short)8955);
+      return BitMath.loadHeader(id - KIT_OFFSET, (short)8955);
    }
 
    /**
@@ -1252,7 +1252,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    IdentityKit getKit(int id, int check) {
       try {
-         return BitMath.loadHeader(id - 256, (short)14109);
+         return BitMath.loadHeader(id - KIT_OFFSET, (short)14109);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "oj.ar(" + ')');
       }
@@ -1264,7 +1264,7 @@ public class PlayerAppearance implements PlayerComposition {
          return;
       }
 
-      kitId -= 256;
+      kitId -= KIT_OFFSET;
 
       IdentityKit kit;
       do {
@@ -1279,7 +1279,7 @@ public class PlayerAppearance implements PlayerComposition {
          kit = BitMath.loadHeader(kitId, (short)25361);
       } while(null == kit || kit.female || !IdentityKit.matchesIdentityOf(kit, part, -1425211797 * this.gender, -427627593));
 
-      this.equipmentIds[BodyParts.getSlotValue(part, -1882264599)] = kitId + 256;
+      this.equipmentIds[BodyParts.getSlotValue(part, -1882264599)] = kitId + KIT_OFFSET;
       updateHash(this, (short)128);
    }
 
@@ -1294,7 +1294,7 @@ public class PlayerAppearance implements PlayerComposition {
    @Override
    public int getKitId(KitType type) {
       int id = this.getEquipmentIds()[type.getIndex()];
-      return id >= 256 && id < 2048?id - 256:-1;
+      return id >= KIT_OFFSET && id < ITEM_OFFSET?id - KIT_OFFSET:-1;
    }
 
    /**
@@ -1303,7 +1303,7 @@ public class PlayerAppearance implements PlayerComposition {
    @Override
    public int getEquipmentId(KitType type) {
       int id = this.getEquipmentIds()[type.getIndex()];
-      return id < 2048?-1:id - 2048;
+      return id < ITEM_OFFSET?-1:id - ITEM_OFFSET;
    }
 
    /**
@@ -1555,7 +1555,7 @@ public class PlayerAppearance implements PlayerComposition {
          appearance.getItemDefinitionFrom(id);
       }
 
-      return ItemLoader.loadCachedEntry(id - 2048, 1233532494);
+      return ItemLoader.loadCachedEntry(id - ITEM_OFFSET, 1233532494);
    }
 
    /**
@@ -1568,7 +1568,7 @@ public class PlayerAppearance implements PlayerComposition {
          for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
             IdentityKit kit = BitMath.loadHeader(kitId, (short)28419);
             if(kit != null && !kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -1674701229)) {
-               ids[BodyParts.getSlotValue(part, -2142349464)] = kitId + 256;
+               ids[BodyParts.getSlotValue(part, -2142349464)] = kitId + KIT_OFFSET;
                break;
             }
          }
@@ -1587,7 +1587,7 @@ public class PlayerAppearance implements PlayerComposition {
          for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
             IdentityKit kit = BitMath.loadHeader(kitId, (short)23536);
             if(kit != null && !kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -110036067)) {
-               ids[BodyParts.getSlotValue(part, -1819802027)] = kitId + 256;
+               ids[BodyParts.getSlotValue(part, -1819802027)] = kitId + KIT_OFFSET;
                break;
             }
          }
@@ -1606,7 +1606,7 @@ public class PlayerAppearance implements PlayerComposition {
          for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
             IdentityKit kit = BitMath.loadHeader(kitId, (short)30849);
             if(kit != null && !kit.female && IdentityKit.matchesIdentityOf(kit, part, forGender, -1315260749)) {
-               ids[BodyParts.getSlotValue(part, -1964816061)] = kitId + 256;
+               ids[BodyParts.getSlotValue(part, -1964816061)] = kitId + KIT_OFFSET;
                break;
             }
          }
@@ -1635,7 +1635,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                buffer.writeShort(-1, -1953644657);
             } else {
-               buffer.writeShort(id - 256, -1891290033);
+               buffer.writeShort(id - KIT_OFFSET, -1891290033);
             }
          }
 
@@ -1687,11 +1687,11 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    ItemDefinition getItemDefinitionAt(int id) {
-      return ItemLoader.loadCachedEntry(id - 2048, -210347185);
+      return ItemLoader.loadCachedEntry(id - ITEM_OFFSET, -210347185);
    }
 
    ItemDefinition getItemDefinitionFrom(int id) {
-      return ItemLoader.loadCachedEntry(id - 2048, -210347185);
+      return ItemLoader.loadCachedEntry(id - ITEM_OFFSET, -210347185);
    }
 
    /**
@@ -1703,12 +1703,12 @@ public class PlayerAppearance implements PlayerComposition {
       }
 
       try {
-         if(id >= 256) {
+         if(id >= KIT_OFFSET) {
             if(check >= -228630541) {
                throw new IllegalStateException();
             }
 
-            if(id < 2048) {
+            if(id < ITEM_OFFSET) {
                if(check >= -228630541) {
                   throw new IllegalStateException();
                }
@@ -1724,7 +1724,7 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    boolean isKitIdQuick(int id) {
-      return id >= 256 && id < 2048;
+      return id >= KIT_OFFSET && id < ITEM_OFFSET;
    }
 
    public int nextLookupId() {
@@ -1942,7 +1942,7 @@ public class PlayerAppearance implements PlayerComposition {
          if(id == 0) {
             buffer.writeShort(-1, -1640715126);
          } else {
-            buffer.writeShort(id - 256, -2095093371);
+            buffer.writeShort(id - KIT_OFFSET, -2095093371);
          }
       }
 
@@ -1962,25 +1962,25 @@ public class PlayerAppearance implements PlayerComposition {
          if(defaultGender == -1425211797 * this.gender) {
             for(int part = 0; part < 7; ++part) {
                int slot = BodyParts.getSlotValue(part, -2023082162);
-               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                   this.equipmentIds[slot] = this.defaultIds[slot];
                }
             }
          } else {
             // Marks the jaw with 1 unless slot 0 holds an item that hides it; see changeGender.
-            if(this.equipmentIds[0] < 2048 || hasUnequippedWeaponSlot(this, -1346537259)) {
+            if(this.equipmentIds[0] < ITEM_OFFSET || hasUnequippedWeaponSlot(this, -1346537259)) {
                this.equipmentIds[-1411715161 * KitSlot.jaw.index] = 1;
             }
 
             for(int part = 0; part < 7; ++part) {
                int slot = BodyParts.getSlotValue(part, -1995365288);
-               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                   int[] ids = this.equipmentIds;
 
                   for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
                      IdentityKit kit = BitMath.loadHeader(kitId, (short)7157);
                      if(null != kit && !kit.female && IdentityKit.matchesIdentityOf(kit, part, newGender, -2002469713)) {
-                        ids[BodyParts.getSlotValue(part, -2034701832)] = kitId + 256;
+                        ids[BodyParts.getSlotValue(part, -2034701832)] = kitId + KIT_OFFSET;
                         break;
                      }
                   }
@@ -1999,24 +1999,24 @@ public class PlayerAppearance implements PlayerComposition {
          if(defaultGender == this.gender * -1425211797) {
             for(int part = 0; part < 7; ++part) {
                int slot = BodyParts.getSlotValue(part, -1970682196);
-               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                   this.equipmentIds[slot] = this.defaultIds[slot];
                }
             }
          } else {
-            if(this.equipmentIds[0] < 2048 || hasUnequippedWeaponSlot(this, -1346537259)) {
+            if(this.equipmentIds[0] < ITEM_OFFSET || hasUnequippedWeaponSlot(this, -1346537259)) {
                this.equipmentIds[-1411715161 * KitSlot.jaw.index] = 1;
             }
 
             for(int part = 0; part < 7; ++part) {
                int slot = BodyParts.getSlotValue(part, -1890027947);
-               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+               if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                   int[] ids = this.equipmentIds;
 
                   for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
                      IdentityKit kit = BitMath.loadHeader(kitId, (short)16919);
                      if(null != kit && !kit.female && IdentityKit.matchesIdentityOf(kit, part, newGender, -882236390)) {
-                        ids[BodyParts.getSlotValue(part, -1777817681)] = kitId + 256;
+                        ids[BodyParts.getSlotValue(part, -1777817681)] = kitId + KIT_OFFSET;
                         break;
                      }
                   }
@@ -2035,24 +2035,24 @@ public class PlayerAppearance implements PlayerComposition {
          if(defaultGender == appearance.gender * -1425211797) {
             for(int part = 0; part < 7; ++part) {
                int slot = BodyParts.getSlotValue(part, -1792999354);
-               if(appearance.equipmentIds[slot] > 0 && appearance.equipmentIds[slot] < 2048) {
+               if(appearance.equipmentIds[slot] > 0 && appearance.equipmentIds[slot] < ITEM_OFFSET) {
                   appearance.equipmentIds[slot] = appearance.defaultIds[slot];
                }
             }
          } else {
-            if(appearance.equipmentIds[0] < 2048 || hasUnequippedWeaponSlot(appearance, -1346537259)) {
+            if(appearance.equipmentIds[0] < ITEM_OFFSET || hasUnequippedWeaponSlot(appearance, -1346537259)) {
                appearance.equipmentIds[-1411715161 * KitSlot.jaw.index] = 1;
             }
 
             for(int part = 0; part < 7; ++part) {
                int slot = BodyParts.getSlotValue(part, -1951643416);
-               if(appearance.equipmentIds[slot] > 0 && appearance.equipmentIds[slot] < 2048) {
+               if(appearance.equipmentIds[slot] > 0 && appearance.equipmentIds[slot] < ITEM_OFFSET) {
                   int[] ids = appearance.equipmentIds;
 
                   for(int kitId = 0; kitId < 1897300389 * IdentityKit.kitCount; ++kitId) {
                      IdentityKit kit = BitMath.loadHeader(kitId, (short)26111);
                      if(null != kit && !kit.female && IdentityKit.matchesIdentityOf(kit, part, newGender, -1508555608)) {
-                        ids[BodyParts.getSlotValue(part, -1745598021)] = kitId + 256;
+                        ids[BodyParts.getSlotValue(part, -1745598021)] = kitId + KIT_OFFSET;
                         break;
                      }
                   }
@@ -2073,7 +2073,7 @@ public class PlayerAppearance implements PlayerComposition {
          if(id == 0) {
             buffer.writeShort(-1, -1892931606);
          } else {
-            buffer.writeShort(id - 256, -1768187635);
+            buffer.writeShort(id - KIT_OFFSET, -1768187635);
          }
       }
 
@@ -2093,7 +2093,7 @@ public class PlayerAppearance implements PlayerComposition {
          return;
       }
 
-      kitId -= 256;
+      kitId -= KIT_OFFSET;
 
       IdentityKit kit;
       do {
@@ -2111,7 +2111,7 @@ public class PlayerAppearance implements PlayerComposition {
          kit = BitMath.loadHeader(kitId, (short)6988);
       } while(null == kit || kit.female || !IdentityKit.matchesIdentityOf(kit, part, -1425211797 * this.gender, 1824328891));
 
-      this.equipmentIds[BodyParts.getSlotValue(part, -1839261798)] = kitId + 256;
+      this.equipmentIds[BodyParts.getSlotValue(part, -1839261798)] = kitId + KIT_OFFSET;
       updateHash(this, (short)128);
    }
 
@@ -2271,7 +2271,7 @@ public class PlayerAppearance implements PlayerComposition {
          if(id == 0) {
             buffer.writeShort(-1, -1791747486);
          } else {
-            buffer.writeShort(id - 256, -1961548904);
+            buffer.writeShort(id - KIT_OFFSET, -1961548904);
          }
       }
 
