@@ -124,7 +124,7 @@ public class ResourceStreamer {
                PendingRequest request = (PendingRequest)this.requiredQueue.first();
                Buffer packet = new Buffer(4);
                // Opcode 1 marks the request as required.
-               packet.writeByte(1, 1762790902);
+               packet.writeByte(REQUIRED_OPCODE, 1762790902);
                packet.writeMediumFlat((int)request.hash, 549030898);
                this.stream.writeFrame(packet.buffer, 0, 4, -1908011117);
                this.cachedRequired.put(request, request.hash);
@@ -150,7 +150,7 @@ public class ResourceStreamer {
                PendingRequest request = (PendingRequest)this.pendingQueue.removeFirst();
                Buffer packet = new Buffer(4);
                // Opcode 0 marks the request as optional.
-               packet.writeByte(0, 1160001126);
+               packet.writeByte(OPTIONAL_OPCODE, 1160001126);
                packet.writeMediumFlat((int)request.hash, -1568170911);
                this.stream.writeFrame(packet.buffer, 0, 4, -1973313880);
                RegionBase.unlinkNode(request);
@@ -501,7 +501,7 @@ public class ResourceStreamer {
 
                   opcode = 2;
                } else {
-                  opcode = 3;
+                  opcode = STATUS_LOGGED_OUT;
                }
 
                packet.writeByte(opcode, 1342646174);
@@ -565,7 +565,7 @@ public class ResourceStreamer {
             if(0 != streamer.xorKey) {
                try {
                   Buffer packet = new Buffer(4);
-                  packet.writeByte(4, 1677666902);
+                  packet.writeByte(ENCRYPTION_OPCODE, 1677666902);
                   packet.writeByte(streamer.xorKey, 868218183);
                   packet.writeShort(0, -2147400196);
                   streamer.stream.writeFrame(packet.buffer, 0, 4, -822593195);
@@ -637,7 +637,7 @@ public class ResourceStreamer {
                if(0 != this.xorKey) {
                   try {
                      Buffer packet = new Buffer(4);
-                     packet.writeByte(4, 1187718400);
+                     packet.writeByte(ENCRYPTION_OPCODE, 1187718400);
                      packet.writeByte(this.xorKey, 771308855);
                      packet.writeShort(0, -1684875105);
                      this.stream.writeFrame(packet.buffer, 0, 4, -1418356214);
@@ -983,7 +983,7 @@ public class ResourceStreamer {
          while(this.loadedRequired * 35107201 < 1791229557 && -309837157 * this.remainingRequired > 0) {
             PendingRequest request = (PendingRequest)this.requiredQueue.first();
             Buffer packet = new Buffer(4);
-            packet.writeByte(1, 2053326610);
+            packet.writeByte(REQUIRED_OPCODE, 2053326610);
             packet.writeMediumFlat((int)request.hash, 226451385);
             this.stream.writeFrame(packet.buffer, 0, 4, -954704449);
             this.cachedRequired.put(request, request.hash);
@@ -994,7 +994,7 @@ public class ResourceStreamer {
          while(-684361505 * this.remainingPriority < -423864994 && this.remainingOptional * -1369820429 > 0) {
             PendingRequest request = (PendingRequest)this.pendingQueue.removeFirst();
             Buffer packet = new Buffer(4);
-            packet.writeByte(0, 1597195367);
+            packet.writeByte(OPTIONAL_OPCODE, 1597195367);
             packet.writeMediumFlat((int)request.hash, 1858497741);
             this.stream.writeFrame(packet.buffer, 0, 4, -1906657854);
             RegionBase.unlinkNode(request);
@@ -1178,7 +1178,7 @@ public class ResourceStreamer {
       if(this.stream != null) {
          try {
             Buffer packet = new Buffer(4);
-            packet.writeByte(loggedIn?2:3, 547245491);
+            packet.writeByte(loggedIn?2:STATUS_LOGGED_OUT, 547245491);
             packet.writeMediumFlat(0, -960437776);
             this.stream.writeFrame(packet.buffer, 0, 4, -1970860997);
          } catch (IOException ioException) {
@@ -1199,7 +1199,7 @@ public class ResourceStreamer {
       if(this.stream != null) {
          try {
             Buffer packet = new Buffer(4);
-            packet.writeByte(loggedIn?2:3, 605693127);
+            packet.writeByte(loggedIn?2:STATUS_LOGGED_OUT, 605693127);
             packet.writeMediumFlat(0, 1266241437);
             this.stream.writeFrame(packet.buffer, 0, 4, -912523771);
          } catch (IOException ioException) {
@@ -1250,7 +1250,7 @@ public class ResourceStreamer {
             if(0 != this.xorKey) {
                try {
                   Buffer packet = new Buffer(4);
-                  packet.writeByte(4, 1043616371);
+                  packet.writeByte(ENCRYPTION_OPCODE, 1043616371);
                   packet.writeByte(this.xorKey, 1882683563);
                   packet.writeShort(0, -1693090111);
                   this.stream.writeFrame(packet.buffer, 0, 4, -1630740994);
@@ -1559,7 +1559,7 @@ public class ResourceStreamer {
       if(this.stream != null) {
          try {
             Buffer packet = new Buffer(4);
-            packet.writeByte(loggedIn?2:3, 1602522453);
+            packet.writeByte(loggedIn?2:STATUS_LOGGED_OUT, 1602522453);
             packet.writeMediumFlat(0, 2143065428);
             this.stream.writeFrame(packet.buffer, 0, 4, -826028204);
          } catch (IOException ioException) {
