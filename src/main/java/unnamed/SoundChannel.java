@@ -252,7 +252,7 @@ public class SoundChannel
             // The target fill is capacity plus writePos. It is capped so that one more 512-frame
             // block still fits.
             int target = this.capacity * -1012249175 + 1761336059 * this.writePos;
-            if(512 + target > 32768)
+            if(BLOCK_SIZE + target > MAX_BUFFER_SIZE)
             {
                 target = 32256;
             }
@@ -260,10 +260,10 @@ public class SoundChannel
             // When the target plus a block does not fit the current buffer, the buffer grows,
             // capped at 32768. The device is reset and re-sized. mixed restarts at 0 because the
             // reset discards what was queued.
-            if(512 + target > -1243530529 * this.bufferSize)
+            if(BLOCK_SIZE + target > -1243530529 * this.bufferSize)
             {
                 this.bufferSize -= 2080080896;
-                if(this.bufferSize * -1243530529 > 32768)
+                if(this.bufferSize * -1243530529 > MAX_BUFFER_SIZE)
                 {
                     this.bufferSize = -2138079232;
                 }
@@ -274,18 +274,18 @@ public class SoundChannel
                 this.dirty = true;
                 // If even the enlarged buffer cannot hold the target, the target is pulled down to
                 // one block below the buffer size. writePos is recomputed to match.
-                if(512 + target > this.bufferSize * -1243530529)
+                if(BLOCK_SIZE + target > this.bufferSize * -1243530529)
                 {
-                    target = this.bufferSize * -1243530529 - 512;
+                    target = this.bufferSize * -1243530529 - BLOCK_SIZE;
                     this.writePos = (target - this.capacity * -1012249175) * 1159471155;
                 }
             }
 
             // Fills whole 512-frame blocks until the buffered amount reaches the target. Each
             // block goes through mixDirect and is then handed to onBlock.
-            for(; mixed < target; mixed += 512)
+            for(; mixed < target; mixed += BLOCK_SIZE)
             {
-                mixDirect(this, this.buffer, 512);
+                mixDirect(this, this.buffer, BLOCK_SIZE);
                 this.onBlock();
             }
 
@@ -338,7 +338,7 @@ public class SoundChannel
             // division truncates, so a nonzero rate is required.
             while(now > -6658469279473093353L * this.timestamp + 5000L)
             {
-                this.advance(512, -1619057541);
+                this.advance(BLOCK_SIZE, -1619057541);
                 this.timestamp += -2144183335011429721L * (512000 / (Resampler.instanceCounter * 1442950333));
             }
         }
@@ -382,15 +382,15 @@ public class SoundChannel
             }
 
             int target = this.capacity * -1012249175 + 1761336059 * this.writePos;
-            if(512 + target > 32768)
+            if(BLOCK_SIZE + target > MAX_BUFFER_SIZE)
             {
                 target = 32256;
             }
 
-            if(512 + target > -1243530529 * this.bufferSize)
+            if(BLOCK_SIZE + target > -1243530529 * this.bufferSize)
             {
                 this.bufferSize -= 2080080896;
-                if(this.bufferSize * -1243530529 > 32768)
+                if(this.bufferSize * -1243530529 > MAX_BUFFER_SIZE)
                 {
                     this.bufferSize = -2138079232;
                 }
@@ -399,16 +399,16 @@ public class SoundChannel
                 this.resize(-1243530529 * this.bufferSize, -1123011252);
                 mixed = 0;
                 this.dirty = true;
-                if(512 + target > this.bufferSize * -1243530529)
+                if(BLOCK_SIZE + target > this.bufferSize * -1243530529)
                 {
-                    target = this.bufferSize * -1243530529 - 512;
+                    target = this.bufferSize * -1243530529 - BLOCK_SIZE;
                     this.writePos = (target - this.capacity * -1012249175) * 1159471155;
                 }
             }
 
-            for(; mixed < target; mixed += 512)
+            for(; mixed < target; mixed += BLOCK_SIZE)
             {
-                mixDirect(this, this.buffer, 512);
+                mixDirect(this, this.buffer, BLOCK_SIZE);
                 this.onBlock();
             }
 
@@ -452,7 +452,7 @@ public class SoundChannel
 
             while(now > -6658469279473093353L * this.timestamp + 5000L)
             {
-                this.advance(512, -1676622431);
+                this.advance(BLOCK_SIZE, -1676622431);
                 this.timestamp += -2144183335011429721L * (512000 / (Resampler.instanceCounter * 1442950333));
             }
         }
@@ -1542,20 +1542,20 @@ public class SoundChannel
         }
 
         if(slot >= 0 && slot < 2) {
-            if(size < 512) {
-                size = 512;
+            if(size < BLOCK_SIZE) {
+                size = BLOCK_SIZE;
             }
 
             try {
                 SoundChannel channel = SceneBuffer.channelProvider.pollNext((byte) 103);
                 // The work buffer holds one 512-frame block, with two ints per frame in stereo.
-                channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
+                channel.buffer = new int[BLOCK_SIZE * (Flags.enabled ? 2 : 1)];
                 channel.capacity = size * -881023335;
                 channel.onOpen((byte) 21);
                 // The device buffer is the size rounded down to a multiple of 2048, plus 2048,
                 // capped at 32768. For example, a size of 3000 gives 4096.
                 channel.bufferSize = (2048 + (size & ~0x7ff)) * 1986068767;
-                if(-1243530529 * channel.bufferSize > 32768) {
+                if(-1243530529 * channel.bufferSize > MAX_BUFFER_SIZE) {
                     channel.bufferSize = -2138079232;
                 }
 
@@ -1600,17 +1600,17 @@ public class SoundChannel
         }
 
         if(slot >= 0 && slot < 2) {
-            if(size < 512) {
-                size = 512;
+            if(size < BLOCK_SIZE) {
+                size = BLOCK_SIZE;
             }
 
             try {
                 SoundChannel channel = SceneBuffer.channelProvider.pollNext((byte) -5);
-                channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
+                channel.buffer = new int[BLOCK_SIZE * (Flags.enabled ? 2 : 1)];
                 channel.capacity = size * -881023335;
                 channel.onOpen((byte) 81);
                 channel.bufferSize = (2048 + (size & ~0x7ff)) * 1986068767;
-                if(-1243530529 * channel.bufferSize > 32768) {
+                if(-1243530529 * channel.bufferSize > MAX_BUFFER_SIZE) {
                     channel.bufferSize = -2138079232;
                 }
 
@@ -1680,17 +1680,17 @@ public class SoundChannel
         }
 
         if(slot >= 0 && slot < 2) {
-            if(size < 512) {
-                size = 512;
+            if(size < BLOCK_SIZE) {
+                size = BLOCK_SIZE;
             }
 
             try {
                 SoundChannel channel = SceneBuffer.channelProvider.pollNext((byte) 51);
-                channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
+                channel.buffer = new int[BLOCK_SIZE * (Flags.enabled ? 2 : 1)];
                 channel.capacity = size * -881023335;
                 channel.onOpen((byte) 122);
                 channel.bufferSize = (2048 + (size & ~0x7ff)) * 1986068767;
-                if(-1243530529 * channel.bufferSize > 32768) {
+                if(-1243530529 * channel.bufferSize > MAX_BUFFER_SIZE) {
                     channel.bufferSize = -2138079232;
                 }
 
@@ -2004,13 +2004,13 @@ public class SoundChannel
             }
 
             int target = this.capacity * -1012249175 + 1761336059 * this.writePos;
-            if(512 + target > 32768) {
+            if(BLOCK_SIZE + target > MAX_BUFFER_SIZE) {
                 target = 32256;
             }
 
-            if(512 + target > -1243530529 * this.bufferSize) {
+            if(BLOCK_SIZE + target > -1243530529 * this.bufferSize) {
                 this.bufferSize -= 2080080896;
-                if(this.bufferSize * -1243530529 > 32768) {
+                if(this.bufferSize * -1243530529 > MAX_BUFFER_SIZE) {
                     this.bufferSize = -2138079232;
                 }
 
@@ -2018,14 +2018,14 @@ public class SoundChannel
                 this.resize(-1243530529 * this.bufferSize, -1344566199);
                 mixed = 0;
                 this.dirty = true;
-                if(512 + target > this.bufferSize * -1243530529) {
-                    target = this.bufferSize * -1243530529 - 512;
+                if(BLOCK_SIZE + target > this.bufferSize * -1243530529) {
+                    target = this.bufferSize * -1243530529 - BLOCK_SIZE;
                     this.writePos = (target - this.capacity * -1012249175) * 1159471155;
                 }
             }
 
-            for(; mixed < target; mixed += 512) {
-                mixDirect(this, this.buffer, 512);
+            for(; mixed < target; mixed += BLOCK_SIZE) {
+                mixDirect(this, this.buffer, BLOCK_SIZE);
                 this.onBlock();
             }
 
@@ -2059,7 +2059,7 @@ public class SoundChannel
             }
 
             while(now > -6658469279473093353L * this.timestamp + 5000L) {
-                this.advance(512, -1853751268);
+                this.advance(BLOCK_SIZE, -1853751268);
                 this.timestamp += -2144183335011429721L * (512000 / (Resampler.instanceCounter * 1442950333));
             }
         } catch (Exception e) {
@@ -2108,7 +2108,7 @@ public class SoundChannel
                 }
 
                 int target = this.capacity * -1012249175 + 1761336059 * this.writePos;
-                if(512 + target > 32768) {
+                if(BLOCK_SIZE + target > MAX_BUFFER_SIZE) {
                     if(guard != 240) {
                         throw new IllegalStateException();
                     }
@@ -2116,13 +2116,13 @@ public class SoundChannel
                     target = 32256;
                 }
 
-                if(512 + target > -1243530529 * this.bufferSize) {
+                if(BLOCK_SIZE + target > -1243530529 * this.bufferSize) {
                     if(guard != 240) {
                         throw new IllegalStateException();
                     }
 
                     this.bufferSize -= 2080080896;
-                    if(this.bufferSize * -1243530529 > 32768) {
+                    if(this.bufferSize * -1243530529 > MAX_BUFFER_SIZE) {
                         if(guard != 240) {
                             return;
                         }
@@ -2134,22 +2134,22 @@ public class SoundChannel
                     this.resize(-1243530529 * this.bufferSize, -1718082624);
                     mixed = 0;
                     this.dirty = true;
-                    if(512 + target > this.bufferSize * -1243530529) {
+                    if(BLOCK_SIZE + target > this.bufferSize * -1243530529) {
                         if(guard != 240) {
                             throw new IllegalStateException();
                         }
 
-                        target = this.bufferSize * -1243530529 - 512;
+                        target = this.bufferSize * -1243530529 - BLOCK_SIZE;
                         this.writePos = (target - this.capacity * -1012249175) * 1159471155;
                     }
                 }
 
-                for(; mixed < target; mixed += 512) {
+                for(; mixed < target; mixed += BLOCK_SIZE) {
                     if(guard != 240) {
                         throw new IllegalStateException();
                     }
 
-                    mixDirect(this, this.buffer, 512);
+                    mixDirect(this, this.buffer, BLOCK_SIZE);
                     this.onBlock();
                 }
 
@@ -2201,7 +2201,7 @@ public class SoundChannel
                         return;
                     }
 
-                    this.advance(512, -937457425);
+                    this.advance(BLOCK_SIZE, -937457425);
                     this.timestamp += -2144183335011429721L * (512000 / (Resampler.instanceCounter * 1442950333));
                 }
             } catch (Exception e) {
@@ -2262,17 +2262,17 @@ public class SoundChannel
         }
 
         if(slot >= 0 && slot < 2) {
-            if(size < 512) {
-                size = 512;
+            if(size < BLOCK_SIZE) {
+                size = BLOCK_SIZE;
             }
 
             try {
                 SoundChannel channel = SceneBuffer.channelProvider.pollNext((byte) 20);
-                channel.buffer = new int[512 * (Flags.enabled ? 2 : 1)];
+                channel.buffer = new int[BLOCK_SIZE * (Flags.enabled ? 2 : 1)];
                 channel.capacity = size * -881023335;
                 channel.onOpen((byte) -19);
                 channel.bufferSize = (2048 + (size & ~0x7ff)) * 1986068767;
-                if(-1243530529 * channel.bufferSize > 32768) {
+                if(-1243530529 * channel.bufferSize > MAX_BUFFER_SIZE) {
                     channel.bufferSize = -2138079232;
                 }
 
