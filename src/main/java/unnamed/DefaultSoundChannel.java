@@ -26,7 +26,7 @@ public class DefaultSoundChannel extends SoundChannel {
 	protected void onOpen(byte guard) throws Exception {
 		int channels = Flags.enabled ? 2 : 1;
 		this.format = new AudioFormat((float) (Resampler.instanceCounter * 1442950333), 16, channels, true, false);
-		this.bytes = new byte[512 * 2 * channels];
+		this.bytes = new byte[BLOCK_SIZE * 2 * channels];
 	}
 
 	/** Opens the device with room for size frames. */
