@@ -104,7 +104,7 @@ public class TimedEventQueue extends Node {
 				if (guard <= 696058557) {
 					return;
 				}
-				if (count < 4) {
+				if (count < MAX_ENTRIES) {
 					queue.entries.addNode(new Bounds2(time, valueA, valueB, valueC));
 				}
 			} else {
