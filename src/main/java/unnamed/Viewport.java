@@ -97,10 +97,10 @@ public class Viewport {
       this.clipped = false;
       this.visible = true;
       this.lastId = 0;
-      this.scale = 512;
+      this.scale = DEFAULT_SCALE;
       this.buffer = new int[1024];
-      this.minIndex = -1;
-      this.lastIndex = -1;
+      this.minIndex = NO_VALUE;
+      this.lastIndex = NO_VALUE;
    }
 
    public int getMaxY() {
