@@ -708,7 +708,7 @@ public final class LandscapeBuilder {
                            }
 
                            if(occludes && h1 == h0 && h0 == h2 && h0 == h3) {
-                              FlagStore.flags[level][rowSpan][x] |= 2340;
+                              FlagStore.flags[level][rowSpan][x] |= OCCLUSION_FLOOR;
                            }
                         }
 
@@ -1595,8 +1595,8 @@ public final class LandscapeBuilder {
  * tables for them.
  */
    /**
-    * 585 and 1170 match the wall occlusion values OR-ed into occlusionFlags below; 2340 matches
-    * the roof value.
+    * The wall occlusion values OR-ed into FlagStore.flags below (585 and 1170), and the floor
+    * value (2340) that roofs and flat tiles set.
     */
    static final int OCCLUSION_WALL_X = 585;
 
@@ -1760,7 +1760,7 @@ public final class LandscapeBuilder {
          Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, renderable, 0, instanceTag, instanceFlags);
          // Roofs mark occlusion only above level 0 and never for the diagonal roof shape.
          if(ComparatorChain.inRange(rotation, -1439495704) && rotation != VarType.ROOF_DIAGONAL.getValue(-1764687415) && level > 0) {
-            FlagStore.flags[level][sceneX][sceneY] |= 2340;
+            FlagStore.flags[level][sceneX][sceneY] |= OCCLUSION_FLOOR;
          }
 
          if(0 != 2058695473 * loc.clipType && null != mapTile) {
@@ -1784,7 +1784,7 @@ public final class LandscapeBuilder {
             }
 
             if(loc.occludes) {
-               FlagStore.flags[level][sceneX][sceneY] |= 585;
+               FlagStore.flags[level][sceneX][sceneY] |= OCCLUSION_WALL_X;
             }
          } else if(1 == type) {
             if(loc.castsShadow) {
@@ -1793,7 +1793,7 @@ public final class LandscapeBuilder {
             }
 
             if(loc.occludes) {
-               FlagStore.flags[level][sceneX][sceneY + 1] |= 1170;
+               FlagStore.flags[level][sceneX][sceneY + 1] |= OCCLUSION_WALL_Y;
             }
          } else if(2 == type) {
             if(loc.castsShadow) {
@@ -1802,7 +1802,7 @@ public final class LandscapeBuilder {
             }
 
             if(loc.occludes) {
-               FlagStore.flags[level][sceneX + 1][sceneY] |= 585;
+               FlagStore.flags[level][sceneX + 1][sceneY] |= OCCLUSION_WALL_X;
             }
          } else if(type == 3) {
             if(loc.castsShadow) {
@@ -1811,7 +1811,7 @@ public final class LandscapeBuilder {
             }
 
             if(loc.occludes) {
-               FlagStore.flags[level][sceneX][sceneY] |= 1170;
+               FlagStore.flags[level][sceneX][sceneY] |= OCCLUSION_WALL_Y;
             }
          }
 
@@ -1866,18 +1866,18 @@ public final class LandscapeBuilder {
          Geometry.addBoundary(scene, level, sceneX, sceneY, average, renderable, type2renderable, DIRECTION_BITS[type], DIRECTION_BITS[type2], instanceTag, instanceFlags);
          if(loc.occludes) {
             if(0 == type) {
-               FlagStore.flags[level][sceneX][sceneY] |= 585;
-               FlagStore.flags[level][sceneX][sceneY + 1] |= 1170;
+               FlagStore.flags[level][sceneX][sceneY] |= OCCLUSION_WALL_X;
+               FlagStore.flags[level][sceneX][sceneY + 1] |= OCCLUSION_WALL_Y;
             } else if(type == 1) {
-               FlagStore.flags[level][sceneX][sceneY + 1] |= 1170;
-               FlagStore.flags[level][sceneX + 1][sceneY] |= 585;
+               FlagStore.flags[level][sceneX][sceneY + 1] |= OCCLUSION_WALL_Y;
+               FlagStore.flags[level][sceneX + 1][sceneY] |= OCCLUSION_WALL_X;
             } else if(2 == type) {
-               FlagStore.flags[level][sceneX + 1][sceneY] |= 585;
-               FlagStore.flags[level][sceneX][sceneY] |= 1170;
+               FlagStore.flags[level][sceneX + 1][sceneY] |= OCCLUSION_WALL_X;
+               FlagStore.flags[level][sceneX][sceneY] |= OCCLUSION_WALL_Y;
             } else if(3 == type) {
                // For type 3 both occlusion values go onto the same tile.
-               FlagStore.flags[level][sceneX][sceneY] |= 1170;
-               FlagStore.flags[level][sceneX][sceneY] |= 585;
+               FlagStore.flags[level][sceneX][sceneY] |= OCCLUSION_WALL_Y;
+               FlagStore.flags[level][sceneX][sceneY] |= OCCLUSION_WALL_X;
             }
          }
 
@@ -2113,7 +2113,7 @@ public final class LandscapeBuilder {
 			Geometry.addGameObject(geometry, plane, x, z, avgHeight, 1, 1, renderable, 0, key, flags);
 			// Roof types other than flat, on planes above 0, add 2340 (four times 585) to the
 			// tile's occlusion mask.
-			if (ComparatorChain.inRange(type, -1439495704) && type != VarType.ROOF_FLAT.getValue(299561057) && plane > 0) FlagStore.flags[plane][x][z] |= 2340;
+			if (ComparatorChain.inRange(type, -1439495704) && type != VarType.ROOF_FLAT.getValue(299561057) && plane > 0) FlagStore.flags[plane][x][z] |= OCCLUSION_FLOOR;
 			if (0 != 2058695473 * locDef.clipType && tile != null) MapTile.addRectFlagsStatic(tile, x, z, sizeX, sizeZ, locDef.blocksProjectile, 2120803300);
 		} else if (type == VarType.WALL_STRAIGHT.getValue(-26910780)) {
 			Renderable2 renderable;
@@ -2128,25 +2128,25 @@ public final class LandscapeBuilder {
 					overlayShapes[plane][x][z] = 50;
 					overlayShapes[plane][x][1 + z] = 50;
 				}
-				if (locDef.occludes) FlagStore.flags[plane][x][z] |= 585;
+				if (locDef.occludes) FlagStore.flags[plane][x][z] |= OCCLUSION_WALL_X;
 			} else if (1 == rotation) {
 				if (locDef.castsShadow) {
 					overlayShapes[plane][x][z + 1] = 50;
 					overlayShapes[plane][x + 1][z + 1] = 50;
 				}
-				if (locDef.occludes) FlagStore.flags[plane][x][1 + z] |= 1170;
+				if (locDef.occludes) FlagStore.flags[plane][x][1 + z] |= OCCLUSION_WALL_Y;
 			} else if (2 == rotation) {
 				if (locDef.castsShadow) {
 					overlayShapes[plane][x + 1][z] = 50;
 					overlayShapes[plane][x + 1][z + 1] = 50;
 				}
-				if (locDef.occludes) FlagStore.flags[plane][1 + x][z] |= 585;
+				if (locDef.occludes) FlagStore.flags[plane][1 + x][z] |= OCCLUSION_WALL_X;
 			} else if (rotation == 3) {
 				if (locDef.castsShadow) {
 					overlayShapes[plane][x][z] = 50;
 					overlayShapes[plane][1 + x][z] = 50;
 				}
-				if (locDef.occludes) FlagStore.flags[plane][x][z] |= 1170;
+				if (locDef.occludes) FlagStore.flags[plane][x][z] |= OCCLUSION_WALL_Y;
 			}
 			if (locDef.clipType * 2058695473 != 0 && null != tile) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 			// An offset of 16 is left unset, and any other value is stored plus one.
@@ -2176,17 +2176,17 @@ public final class LandscapeBuilder {
 			}
 			Geometry.addWall(geometry, plane, x, z, avgHeight, renderable, renderable2, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], key, flags);
 			if (locDef.occludes) if (0 == rotation) {
-				FlagStore.flags[plane][x][z] |= 585;
-				FlagStore.flags[plane][x][z + 1] |= 1170;
+				FlagStore.flags[plane][x][z] |= OCCLUSION_WALL_X;
+				FlagStore.flags[plane][x][z + 1] |= OCCLUSION_WALL_Y;
 			} else if (rotation == 1) {
-				FlagStore.flags[plane][x][1 + z] |= 1170;
-				FlagStore.flags[plane][x + 1][z] |= 585;
+				FlagStore.flags[plane][x][1 + z] |= OCCLUSION_WALL_Y;
+				FlagStore.flags[plane][x + 1][z] |= OCCLUSION_WALL_X;
 			} else if (2 == rotation) {
-				FlagStore.flags[plane][1 + x][z] |= 585;
-				FlagStore.flags[plane][x][z] |= 1170;
+				FlagStore.flags[plane][1 + x][z] |= OCCLUSION_WALL_X;
+				FlagStore.flags[plane][x][z] |= OCCLUSION_WALL_Y;
 			} else if (3 == rotation) {
-				FlagStore.flags[plane][x][z] |= 1170;
-				FlagStore.flags[plane][x][z] |= 585;
+				FlagStore.flags[plane][x][z] |= OCCLUSION_WALL_Y;
+				FlagStore.flags[plane][x][z] |= OCCLUSION_WALL_X;
 			}
 			if (0 != 2058695473 * locDef.clipType && null != tile) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 			if (locDef.decorOffset * 356956827 != 16) Geometry.setWallDecorationOffset(geometry, plane, x, z, 356956827 * locDef.decorOffset + 1);
@@ -2933,7 +2933,7 @@ public final class LandscapeBuilder {
 									// Occlusion is marked only for flat tiles, where all four
 									// corner heights are equal.
 									if (edgeOk != 0 && h1 == h0 && h0 == h2 && h0 == h3) {
-										FlagStore.flags[plane][sweepX][yy] |= 2340;
+										FlagStore.flags[plane][sweepX][yy] |= OCCLUSION_FLOOR;
 									}
 								}
 
