@@ -1429,7 +1429,7 @@ public final class LandscapeBuilder {
 					continue;
 				}
 
-				if (localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < 8 + chunkY) {
+				if (localX >= chunkX && localX < chunkX + CHUNK_SIZE && localY >= chunkY && localY < CHUNK_SIZE + chunkY) {
 					LocDefinition instance = DefinitionLoader.getLocDefinition(locId, -85471698);
 
 					int actualX = 0;
@@ -3617,8 +3617,8 @@ public final class LandscapeBuilder {
      */
     static final void propagateTileHeight(int[][][] collision, int plane,
                                           int baseX, int baseY) {
-        for (int x = 0; x < 8; x++) {
-            for (int y = 0; y < 8; y++) {
+        for (int x = 0; x < CHUNK_SIZE; x++) {
+            for (int y = 0; y < CHUNK_SIZE; y++) {
                 collision[plane][baseX + x][baseY + y] = 0;
             }
         }
@@ -3626,13 +3626,13 @@ public final class LandscapeBuilder {
         if (baseX > 0) {
             // Rows 1..7 only, so the corner is filled by the priority chain below: left first,
             // then below, then the diagonal, taking the first nonzero value.
-            for (int y = 1; y < 8; y++) {
+            for (int y = 1; y < CHUNK_SIZE; y++) {
                 collision[plane][baseX][baseY + y] = collision[plane][baseX - 1][baseY + y];
             }
         }
 
         if (baseY > 0) {
-            for (int x = 1; x < 8; x++) {
+            for (int x = 1; x < CHUNK_SIZE; x++) {
                 collision[plane][baseX + x][baseY] = collision[plane][baseX + x][baseY - 1];
             }
         }
@@ -5058,7 +5058,7 @@ public final class LandscapeBuilder {
 				int orientation = attributes & 3;
 				// Only objects on the source plane inside the 8x8 source chunk are copied.
 				// Everything else is read and dropped so the stream stays aligned.
-				if (objectPlane == sourcePlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < chunkY + 8) {
+				if (objectPlane == sourcePlane && localX >= chunkX && localX < chunkX + CHUNK_SIZE && localY >= chunkY && localY < chunkY + CHUNK_SIZE) {
 					LocDefinition d = DefinitionLoader.getDefinition(objectId, -511662994);
 					// rotated x offset inside the chunk
 					int sizeX = d.sizeX * 612435376;
