@@ -1538,7 +1538,7 @@ public class Model2 extends Renderable2 implements Model {
       int py;
       int colA;
       int mix;
-      if(depthA >= 50) {
+      if(depthA >= NEAR_PLANE) {
          clipX[n] = (int)projectedX2[vC];
          clipY[n] = (int)projectedY[vC];
          clipW[n] = vertexDepths[vC];
@@ -1547,19 +1547,19 @@ public class Model2 extends Renderable2 implements Model {
          px = projectedX[vC];
          py = projectedY2[vC];
          colA = model.faceColors[face];
-         if(depthC >= 50) {
-            mix = (50 - depthA) * faceTypes[depthC - depthA];
-            clipX[n] = originX + (px + ((projectedX[vB] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
-            clipY[n] = originY + (py + ((projectedY2[vB] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
+         if(depthC >= NEAR_PLANE) {
+            mix = (NEAR_PLANE - depthA) * faceTypes[depthC - depthA];
+            clipX[n] = originX + (px + ((projectedX[vB] - px) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
+            clipY[n] = originY + (py + ((projectedY2[vB] - py) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
             clipW[n] = 50.0F;
             // Colour is interpolated at the same fraction as position.
             clipColor[n++] = colA + ((model.faceColorC[face] - colA) * mix >> 16);
          }
 
-         if(depthB >= 50) {
-            mix = (50 - depthA) * faceTypes[depthB - depthA];
-            clipX[n] = originX + (px + ((projectedX[vA] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
-            clipY[n] = originY + (py + ((projectedY2[vA] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
+         if(depthB >= NEAR_PLANE) {
+            mix = (NEAR_PLANE - depthA) * faceTypes[depthB - depthA];
+            clipX[n] = originX + (px + ((projectedX[vA] - px) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
+            clipY[n] = originY + (py + ((projectedY2[vA] - py) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
             // Clipped points lie on the plane, so their depth is exactly 50 and they are projected
             // with that depth.
             clipW[n] = 50.0F;
@@ -1567,7 +1567,7 @@ public class Model2 extends Renderable2 implements Model {
          }
       }
 
-      if(depthB >= 50) {
+      if(depthB >= NEAR_PLANE) {
          clipX[n] = (int)projectedX2[vA];
          clipY[n] = (int)projectedY[vA];
          clipW[n] = vertexDepths[vA];
@@ -1576,24 +1576,24 @@ public class Model2 extends Renderable2 implements Model {
          px = projectedX[vA];
          py = projectedY2[vA];
          colA = model.faceBaseA[face];
-         if(depthA >= 50) {
-            mix = (50 - depthB) * faceTypes[depthA - depthB];
-            clipX[n] = originX + (px + ((projectedX[vC] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
-            clipY[n] = originY + (py + ((projectedY2[vC] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
+         if(depthA >= NEAR_PLANE) {
+            mix = (NEAR_PLANE - depthB) * faceTypes[depthA - depthB];
+            clipX[n] = originX + (px + ((projectedX[vC] - px) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
+            clipY[n] = originY + (py + ((projectedY2[vC] - py) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
             clipW[n] = 50.0F;
             clipColor[n++] = colA + ((model.faceColors[face] - colA) * mix >> 16);
          }
 
-         if(depthC >= 50) {
-            mix = (50 - depthB) * faceTypes[depthC - depthB];
-            clipX[n] = originX + (px + ((projectedX[vB] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
-            clipY[n] = originY + (py + ((projectedY2[vB] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
+         if(depthC >= NEAR_PLANE) {
+            mix = (NEAR_PLANE - depthB) * faceTypes[depthC - depthB];
+            clipX[n] = originX + (px + ((projectedX[vB] - px) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
+            clipY[n] = originY + (py + ((projectedY2[vB] - py) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
             clipW[n] = 50.0F;
             clipColor[n++] = colA + ((model.faceColorC[face] - colA) * mix >> 16);
          }
       }
 
-      if(depthC >= 50) {
+      if(depthC >= NEAR_PLANE) {
          clipX[n] = (int)projectedX2[vB];
          clipY[n] = (int)projectedY[vB];
          clipW[n] = vertexDepths[vB];
@@ -1602,18 +1602,18 @@ public class Model2 extends Renderable2 implements Model {
          px = projectedX[vB];
          py = projectedY2[vB];
          colA = model.faceColorC[face];
-         if(depthB >= 50) {
-            mix = (50 - depthC) * faceTypes[depthB - depthC];
-            clipX[n] = originX + (px + ((projectedX[vA] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
-            clipY[n] = originY + (py + ((projectedY2[vA] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
+         if(depthB >= NEAR_PLANE) {
+            mix = (NEAR_PLANE - depthC) * faceTypes[depthB - depthC];
+            clipX[n] = originX + (px + ((projectedX[vA] - px) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
+            clipY[n] = originY + (py + ((projectedY2[vA] - py) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
             clipW[n] = 50.0F;
             clipColor[n++] = colA + ((model.faceBaseA[face] - colA) * mix >> 16);
          }
 
-         if(depthA >= 50) {
-            mix = (50 - depthC) * faceTypes[depthA - depthC];
-            clipX[n] = originX + (px + ((projectedX[vC] - px) * mix >> 16)) * RenderContext.getZoom() / 50;
-            clipY[n] = originY + (py + ((projectedY2[vC] - py) * mix >> 16)) * RenderContext.getZoom() / 50;
+         if(depthA >= NEAR_PLANE) {
+            mix = (NEAR_PLANE - depthC) * faceTypes[depthA - depthC];
+            clipX[n] = originX + (px + ((projectedX[vC] - px) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
+            clipY[n] = originY + (py + ((projectedY2[vC] - py) * mix >> 16)) * RenderContext.getZoom() / NEAR_PLANE;
             clipW[n] = 50.0F;
             clipColor[n++] = colA + ((model.faceColors[face] - colA) * mix >> 16);
          }
@@ -1731,7 +1731,7 @@ public class Model2 extends Renderable2 implements Model {
     // points where its two edges cross depth 50. Trying A toward C before A toward B, B toward A
     // before B toward C, and C toward B before C toward A keeps the output points in the face's
     // winding order.
-    if (depthA >= 50) {
+    if (depthA >= NEAR_PLANE) {
       clipX[count] = (int)Model2.projectedX2[vertexA];
       clipY[count] = (int)Model2.projectedY[vertexA];
       clipW[count] = Model2.vertexDepths[vertexA];
@@ -1740,31 +1740,31 @@ public class Model2 extends Renderable2 implements Model {
       final int x = Model2.projectedX[vertexA];
       final int y = Model2.projectedY2[vertexA];
       final int color = this.faceColors[face];
-      if (depthC >= 50) {
+      if (depthC >= NEAR_PLANE) {
         // scale is the fraction (50 - depthA) / (depthC - depthA) as a 16-bit fixed-point value,
         // indexed by a difference that is always positive here. With depthA = 30 and depthC = 130,
         // the crossing lies a fifth of the way from A to C.
-        final int scale = (50 - depthA) * Model2.reciprocals[depthC - depthA];
+        final int scale = (NEAR_PLANE - depthA) * Model2.reciprocals[depthC - depthA];
         // projectedX and projectedY2 hold camera-space coordinates, so the interpolated point is
         // projected here by dividing by the near depth 50 and offsetting by the view centre.
-        clipX[count] = centerX + (x + ((Model2.projectedX[vertexC] - x) * scale >> 16)) * RenderContext.zoom() / 50;
-        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexC] - y) * scale >> 16)) * RenderContext.zoom() / 50;
+        clipX[count] = centerX + (x + ((Model2.projectedX[vertexC] - x) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
+        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexC] - y) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
         // Every crossing point lies exactly on the near plane, so its depth is 50.
         clipW[count] = 50.0F;
         // The colour is interpolated along the edge with the same fraction as the position.
         clipColor[count++] = color + ((this.faceColorC[face] - color) * scale >> 16);
       }
 
-      if (depthB >= 50) {
-        final int scale = (50 - depthA) * Model2.reciprocals[depthB - depthA];
-        clipX[count] = centerX + (x + ((Model2.projectedX[vertexB] - x) * scale >> 16)) * RenderContext.zoom() / 50;
-        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexB] - y) * scale >> 16)) * RenderContext.zoom() / 50;
+      if (depthB >= NEAR_PLANE) {
+        final int scale = (NEAR_PLANE - depthA) * Model2.reciprocals[depthB - depthA];
+        clipX[count] = centerX + (x + ((Model2.projectedX[vertexB] - x) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
+        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexB] - y) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
         clipW[count] = 50.0F;
         clipColor[count++] = color + ((this.faceBaseA[face] - color) * scale >> 16);
       }
     }
 
-    if (depthB >= 50) {
+    if (depthB >= NEAR_PLANE) {
       clipX[count] = (int)Model2.projectedX2[vertexB];
       clipY[count] = (int)Model2.projectedY[vertexB];
       clipW[count] = Model2.vertexDepths[vertexB];
@@ -1773,24 +1773,24 @@ public class Model2 extends Renderable2 implements Model {
       final int x = Model2.projectedX[vertexB];
       final int y = Model2.projectedY2[vertexB];
       final int color = this.faceBaseA[face];
-      if (depthA >= 50) {
-        final int scale = (50 - depthB) * Model2.reciprocals[depthA - depthB];
-        clipX[count] = centerX + (x + ((Model2.projectedX[vertexA] - x) * scale >> 16)) * RenderContext.zoom() / 50;
-        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexA] - y) * scale >> 16)) * RenderContext.zoom() / 50;
+      if (depthA >= NEAR_PLANE) {
+        final int scale = (NEAR_PLANE - depthB) * Model2.reciprocals[depthA - depthB];
+        clipX[count] = centerX + (x + ((Model2.projectedX[vertexA] - x) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
+        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexA] - y) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
         clipW[count] = 50.0F;
         clipColor[count++] = color + ((this.faceColors[face] - color) * scale >> 16);
       }
 
-      if (depthC >= 50) {
-        final int scale = (50 - depthB) * Model2.reciprocals[depthC - depthB];
-        clipX[count] = centerX + (x + ((Model2.projectedX[vertexC] - x) * scale >> 16)) * RenderContext.zoom() / 50;
-        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexC] - y) * scale >> 16)) * RenderContext.zoom() / 50;
+      if (depthC >= NEAR_PLANE) {
+        final int scale = (NEAR_PLANE - depthB) * Model2.reciprocals[depthC - depthB];
+        clipX[count] = centerX + (x + ((Model2.projectedX[vertexC] - x) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
+        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexC] - y) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
         clipW[count] = 50.0F;
         clipColor[count++] = color + ((this.faceColorC[face] - color) * scale >> 16);
       }
     }
 
-    if (depthC >= 50) {
+    if (depthC >= NEAR_PLANE) {
       clipX[count] = (int)Model2.projectedX2[vertexC];
       clipY[count] = (int)Model2.projectedY[vertexC];
       clipW[count] = Model2.vertexDepths[vertexC];
@@ -1799,18 +1799,18 @@ public class Model2 extends Renderable2 implements Model {
       final int x = Model2.projectedX[vertexC];
       final int y = Model2.projectedY2[vertexC];
       final int color = this.faceColorC[face];
-      if (depthB >= 50) {
-        final int scale = (50 - depthC) * Model2.reciprocals[depthB - depthC];
-        clipX[count] = centerX + (x + ((Model2.projectedX[vertexB] - x) * scale >> 16)) * RenderContext.zoom() / 50;
-        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexB] - y) * scale >> 16)) * RenderContext.zoom() / 50;
+      if (depthB >= NEAR_PLANE) {
+        final int scale = (NEAR_PLANE - depthC) * Model2.reciprocals[depthB - depthC];
+        clipX[count] = centerX + (x + ((Model2.projectedX[vertexB] - x) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
+        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexB] - y) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
         clipW[count] = 50.0F;
         clipColor[count++] = color + ((this.faceBaseA[face] - color) * scale >> 16);
       }
 
-      if (depthA >= 50) {
-        final int scale = (50 - depthC) * Model2.reciprocals[depthA - depthC];
-        clipX[count] = centerX + (x + ((Model2.projectedX[vertexA] - x) * scale >> 16)) * RenderContext.zoom() / 50;
-        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexA] - y) * scale >> 16)) * RenderContext.zoom() / 50;
+      if (depthA >= NEAR_PLANE) {
+        final int scale = (NEAR_PLANE - depthC) * Model2.reciprocals[depthA - depthC];
+        clipX[count] = centerX + (x + ((Model2.projectedX[vertexA] - x) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
+        clipY[count] = centerY + (y + ((Model2.projectedY2[vertexA] - y) * scale >> 16)) * RenderContext.zoom() / NEAR_PLANE;
         clipW[count] = 50.0F;
         clipColor[count++] = color + ((this.faceColors[face] - color) * scale >> 16);
       }
@@ -2028,7 +2028,7 @@ public class Model2 extends Renderable2 implements Model {
     // farDepth is the depth of the far side of the bounding radius. If even that is within the
     // near plane at 50 the model is skipped, and it is also skipped when its centre is past the
     // draw distance.
-    if (farDepth > 50 && depth < Camera.getDrawDistance()) {
+    if (farDepth > NEAR_PLANE && depth < Camera.getDrawDistance()) {
       final int screenX = z * yawSin + x * yawCos >> 16;
       final int left = (screenX - this.boundRadius) * RenderContext.zoom();
       // Each side of the bounding radius is projected at farDepth and compared with the viewport,
@@ -2058,7 +2058,7 @@ public class Model2 extends Renderable2 implements Model {
       boolean clipped = false;
       // Vertices need clip handling when the nearest extent may reach depth 50, and also for
       // textured models, whose texture mapping uses camera-space positions.
-      final boolean nearPlane = depth - nearExtent <= 50;
+      final boolean nearPlane = depth - nearExtent <= NEAR_PLANE;
       final boolean needsClip = nearPlane || this.faceTextures != null;
       final int mouseX = -1260829679 * RenderHelper.cameraX;
       final int mouseY = -2141793005 * RenderHelper.cameraY;
@@ -2073,8 +2073,8 @@ public class Model2 extends Renderable2 implements Model {
           // Screen-space bounding box of the model, tested against the mouse position
           int nearDepth = depth - radiusDepth;
           // nearDepth is clamped to the near plane, which keeps the divisors below positive.
-          if (nearDepth <= 50) {
-            nearDepth = 50;
+          if (nearDepth <= NEAR_PLANE) {
+            nearDepth = NEAR_PLANE;
           }
 
           int boxRight;
@@ -3002,7 +3002,7 @@ public class Model2 extends Renderable2 implements Model {
         boolean anyVisible = false;
         // Models near enough to the camera, or any textured model, take the near path in
         // projectVertex.
-        boolean nearEnough = depth - this.maxRadius <= 50 || this.faceTextures != null;
+        boolean nearEnough = depth - this.maxRadius <= NEAR_PLANE || this.faceTextures != null;
         boolean bitClear   = RenderHelper.isNonZeroUnflaggedAlt(key);
         boolean deferred   = false;
         if (bitClear) {
@@ -3076,7 +3076,7 @@ public class Model2 extends Renderable2 implements Model {
 		int cameraDepth = (int) mat.transformDepth(0.0F, 0.0F, 0.0F, -871221807);
 		boolean needsBackfaceCheck = false;
 
-		boolean useLODTrick = cameraDepth - maxRadius <= 50 || faceTextures != null;
+		boolean useLODTrick = cameraDepth - maxRadius <= NEAR_PLANE || faceTextures != null;
 		boolean isRegionPart = RenderHelper.isNonZeroUnflaggedAlt(tag);
 		boolean alreadyCulled = false;
 
@@ -3770,7 +3770,7 @@ public class Model2 extends Renderable2 implements Model {
 
 		// True when the origin lies within maxRadius + 50 of the camera, or when the model has
 		// textures. For example, depth 300 with maxRadius 260 gives 40 <= 50, so it is true.
-		boolean useLODTrick = cameraDepth - maxRadius <= 50 || faceTextures != null;
+		boolean useLODTrick = cameraDepth - maxRadius <= NEAR_PLANE || faceTextures != null;
 		boolean isRegionPart = RenderHelper.isNonZeroUnflaggedAlt(tag);
 		boolean alreadyCulled = false;
 
@@ -4311,7 +4311,7 @@ public class Model2 extends Renderable2 implements Model {
 		// This flag is set when the bounding sphere comes within 50 units (NEAR_PLANE) of the
 		// camera, or the model has textures. For example, depth 200 with maxRadius 160 gives
 		// 40, which sets it. The flag is passed to every projectVertex call.
-		boolean outsideBounds = depth - maxRadius <= 50 || faceTextures != null;
+		boolean outsideBounds = depth - maxRadius <= NEAR_PLANE || faceTextures != null;
 		boolean shouldMousePick = RenderHelper.isNonZeroUnflaggedAlt(hash);
 		boolean fastPickable = false;
 
