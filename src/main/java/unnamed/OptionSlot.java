@@ -18,7 +18,7 @@ public class OptionSlot {
     static final OptionSlot fiveSlot;
     static int[] slotValues;
     /**
-     * Must match the length of slotValues and the number of slot instances.
+     * The length of slotValues; must match the number of slot instances.
      */
     public static final int SLOT_COUNT = 7;
     static final OptionSlot oneSlot = new OptionSlot(1);
@@ -151,7 +151,7 @@ public class OptionSlot {
                     throw new IllegalStateException();
                 }
 
-                slotValues = new int[7];
+                slotValues = new int[SLOT_COUNT];
                 // Each slot's index times -565988779 must land in 0..6, the bounds of the
                 // seven-entry array. Slot n receives the n-th Layout id.
                 slotValues[zeroSlot.index * -565988779] = Layout.FIRST.id * -1411715161;
@@ -185,7 +185,7 @@ public class OptionSlot {
      */
     public static int getSlotSetting(int slot) {
         if (slotValues == null) {
-            slotValues = new int[7];
+            slotValues = new int[SLOT_COUNT];
             slotValues[zeroSlot.index * -565988779] = Layout.FIRST.id * -1411715161;
             slotValues[-565988779 * oneSlot.index] = -1411715161 * Layout.SECOND.id;
             slotValues[twoSlot.index * -565988779] = Layout.THIRD.id * -1411715161;
@@ -203,7 +203,7 @@ public class OptionSlot {
      */
     public static int getSlotLevel(int slot) {
         if (slotValues == null) {
-            slotValues = new int[7];
+            slotValues = new int[SLOT_COUNT];
             slotValues[zeroSlot.index * -565988779] = Layout.FIRST.id * -1411715161;
             slotValues[-565988779 * oneSlot.index] = -1411715161 * Layout.SECOND.id;
             slotValues[twoSlot.index * -565988779] = Layout.THIRD.id * -1411715161;
