@@ -226,7 +226,7 @@ public class StatBlock {
                return;
             }
 
-            ClipboardProvider.applySize(client.canvas, 765, 503, -299267675);
+            ClipboardProvider.applySize(client.canvas, client.FIXED_WIDTH, client.FIXED_HEIGHT, -299267675);
          } else {
             ClipboardProvider.applySize(client.canvas, 7680, 2160, 1221553903);
          }
