@@ -56,11 +56,11 @@ public class FriendsIgnoreManager {
     }
 
     /**
-     * The manager counts as loaded only when the decoded state equals 2, which is STATE_READY.
+     * The manager counts as loaded only when the decoded state equals STATE_READY.
      */
     boolean isLoaded(byte b) {
         try {
-            return 2 == -1082795221 * state;
+            return STATE_READY == -1082795221 * state;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ay(").append(')').toString());
         }
@@ -92,7 +92,7 @@ public class FriendsIgnoreManager {
     final void reset(
             int i) {
         try {
-            state = 0;
+            state = STATE_IDLE;
             friendList.clear(542899155);
             ignoreList.clear(1522977019);
         } catch (RuntimeException e) {
@@ -686,11 +686,11 @@ public class FriendsIgnoreManager {
 
     boolean isReadyA(
             ) {
-        return 2 == -1082795221 * state;
+        return STATE_READY == -1082795221 * state;
     }
     boolean isReadyB(
             ) {
-        return 2 == -1082795221 * state;
+        return STATE_READY == -1082795221 * state;
     }
     final boolean isOnlineEntry(SortKey key) {
         TreeNode entry = (TreeNode) friendList.lookup(key, -1202345205);
@@ -1083,7 +1083,7 @@ public class FriendsIgnoreManager {
 
     boolean isReadyC(
             ) {
-        return 2 == -1082795221 * state;
+        return STATE_READY == -1082795221 * state;
     }
 
     final void purgeExpiredB() {
