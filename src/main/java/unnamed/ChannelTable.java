@@ -493,7 +493,7 @@ public class ChannelTable extends AudioSink {
 
     void startVoice(int channel, int note, int velocity) {
         noteOff(this, channel, note, -2079615340, (byte) 76);
-        if (0 != (controllerFlags[channel] & 2)) {
+        if (0 != (controllerFlags[channel] & FLAG_PORTAMENTO)) {
             for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -1001087684 * voice.channel && 434317637 * voice.releaseTime < 0) {
                     keyVoices[channel][-1524159733 * voice.note] = null;
@@ -658,7 +658,7 @@ public class ChannelTable extends AudioSink {
         try {
             // Clears each channel voice's pause flag, but only while flag 4 is set. Callers clear
             // the flag after calling this.
-            if ((controllerFlags[channel] & 4) != 0) {
+            if ((controllerFlags[channel] & FLAG_GENERAL_PURPOSE) != 0) {
                 if (check >= 1290125323) {
                     throw new IllegalStateException();
                 }
@@ -697,7 +697,7 @@ public class ChannelTable extends AudioSink {
      * Same as resetPortamento.
      */
     void clearPortamento(int channel) {
-        if ((controllerFlags[channel] & 4) != 0) {
+        if ((controllerFlags[channel] & FLAG_GENERAL_PURPOSE) != 0) {
             for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * -229031787) {
                     voice.pauseFlag = 0;
@@ -1046,7 +1046,7 @@ public class ChannelTable extends AudioSink {
         }
         // Release advances only for a released voice with a release curve while the sustain pedal
         // (flag 1) is off. With the pedal down the voice holds at its current release point.
-        if (voice.releaseTime * 434317637 >= 0 && (null != envelope.releaseCurve && (controllerFlags[voice.channel * -229031787] & 1) == 0)
+        if (voice.releaseTime * 434317637 >= 0 && (null != envelope.releaseCurve && (controllerFlags[voice.channel * -229031787] & FLAG_SUSTAIN) == 0)
                 && (voice.exclusiveClass * 1239376417 < 0 || voice != exclusiveVoices[-229031787 * voice.channel][1239376417 * voice.exclusiveClass])) {
             if (envelope.releaseScale * 484143763 > 0) {
                 voice.releaseTime += (int) (128.0 * Math.pow(2.0, 484143763 * envelope.releaseScale * scale) + 0.5) * 820314509;
@@ -1340,7 +1340,7 @@ public class ChannelTable extends AudioSink {
                     if (check == 1556054381) {
                         throw new IllegalStateException();
                     }
-                    if ((controllerFlags[voice.channel * -229031787] & 1) == 0) {
+                    if ((controllerFlags[voice.channel * -229031787] & FLAG_SUSTAIN) == 0) {
                         if (check == 1556054381) {
                             throw new IllegalStateException();
                         }
@@ -1629,7 +1629,7 @@ public class ChannelTable extends AudioSink {
      * Same as releaseSustained, for a given table.
      */
     public static void releaseSustainedFor(ChannelTable table, int channel) {
-        if (0 != (table.controllerFlags[channel] & 2)) {
+        if (0 != (table.controllerFlags[channel] & FLAG_PORTAMENTO)) {
             for (PlaybackState voice = (PlaybackState) table.voiceMixer.voices.peekNextFront(); null != voice; voice = (PlaybackState) table.voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * -229031787 && null == table.keyVoices[channel][-1524159733 * voice.note] && voice.releaseTime * 434317637 < 0) {
                     voice.releaseTime = 0;
@@ -1931,9 +1931,9 @@ public class ChannelTable extends AudioSink {
                         throw new IllegalStateException();
                     }
                     if (value >= 64) {
-                        table.controllerFlags[channel] |= 1;
+                        table.controllerFlags[channel] |= FLAG_SUSTAIN;
                     } else {
-                        table.controllerFlags[channel] &= ~1;
+                        table.controllerFlags[channel] &= ~FLAG_SUSTAIN;
                     }
                 }
                 if (controller == 65) {
@@ -1944,12 +1944,12 @@ public class ChannelTable extends AudioSink {
                         if (check == -1933114872) {
                             return;
                         }
-                        table.controllerFlags[channel] |= 2;
+                        table.controllerFlags[channel] |= FLAG_PORTAMENTO;
                     } else {
                         // Held-over voices are released while flag 2 is still set, because
                         // releaseSustained does nothing once the flag is clear.
                         table.releaseSustained(channel, (byte) -40);
-                        table.controllerFlags[channel] &= ~2;
+                        table.controllerFlags[channel] &= ~FLAG_PORTAMENTO;
                     }
                 }
                 if (controller == 99) {
@@ -2031,12 +2031,12 @@ public class ChannelTable extends AudioSink {
                         if (check == -1933114872) {
                             throw new IllegalStateException();
                         }
-                        table.controllerFlags[channel] |= 4;
+                        table.controllerFlags[channel] |= FLAG_GENERAL_PURPOSE;
                     } else {
                         // Voice flags are cleared while flag 4 is still set, because
                         // resetPortamento tests it.
                         table.resetPortamento(channel, -751334263);
-                        table.controllerFlags[channel] &= ~4;
+                        table.controllerFlags[channel] &= ~FLAG_GENERAL_PURPOSE;
                     }
                 }
                 if (controller == 17) {
@@ -2164,7 +2164,7 @@ public class ChannelTable extends AudioSink {
 
     void startNote(int channel, int note, int velocity) {
         noteOff(this, channel, note, 64, (byte) 88);
-        if (0 != (controllerFlags[channel] & 2)) {
+        if (0 != (controllerFlags[channel] & FLAG_PORTAMENTO)) {
             for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -229031787 * voice.channel && -1407539399 * voice.releaseTime < 0) {
                     keyVoices[channel][239338152 * voice.note] = null;
@@ -2230,7 +2230,7 @@ public class ChannelTable extends AudioSink {
      */
     void noteOnSimple(int channel, int note, int velocity) {
         noteOff(this, channel, note, 64, (byte) 94);
-        if (0 != (controllerFlags[channel] & 2)) {
+        if (0 != (controllerFlags[channel] & FLAG_PORTAMENTO)) {
             for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -229031787 * voice.channel && 434317637 * voice.releaseTime < 0) {
                     keyVoices[channel][-1524159733 * voice.note] = null;
@@ -2296,7 +2296,7 @@ public class ChannelTable extends AudioSink {
      */
     void triggerNote(int channel, int note, int velocity) {
         noteOff(this, channel, note, 64, (byte) 50);
-        if (0 != (controllerFlags[channel] & 2)) {
+        if (0 != (controllerFlags[channel] & FLAG_PORTAMENTO)) {
             for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -229031787 * voice.channel && 434317637 * voice.releaseTime < 0) {
                     keyVoices[channel][-1524159733 * voice.note] = null;
@@ -2362,7 +2362,7 @@ public class ChannelTable extends AudioSink {
      */
     void playNote(int channel, int note, int velocity) {
         noteOff(this, channel, note, 64, (byte) 94);
-        if (0 != (controllerFlags[channel] & 2)) {
+        if (0 != (controllerFlags[channel] & FLAG_PORTAMENTO)) {
             for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
                 if (channel == -229031787 * voice.channel && 434317637 * voice.releaseTime < 0) {
                     keyVoices[channel][-1524159733 * voice.note] = null;
@@ -2523,7 +2523,7 @@ public class ChannelTable extends AudioSink {
      */
     void releaseSustained(int channel, byte check) {
         try {
-            if (0 != (controllerFlags[channel] & 2)) {
+            if (0 != (controllerFlags[channel] & FLAG_PORTAMENTO)) {
                 if (check == 0) {
                     return;
                 }
@@ -2842,7 +2842,7 @@ public class ChannelTable extends AudioSink {
     }
 
     void clearChannelFinished(int channel) {
-        if (0 != (controllerFlags[channel] & 2)) {
+        if (0 != (controllerFlags[channel] & FLAG_PORTAMENTO)) {
             for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); null != voice; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * -229031787 && (null == keyVoices[channel][-1691483904 * voice.note] && voice.releaseTime * 434317637 < 0)) {
                     voice.releaseTime = 0;
@@ -2855,7 +2855,7 @@ public class ChannelTable extends AudioSink {
      * Same as releaseSustained.
      */
     void releaseSustainedNotes(int channel) {
-        if (0 != (controllerFlags[channel] & 2)) {
+        if (0 != (controllerFlags[channel] & FLAG_PORTAMENTO)) {
             for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); null != voice; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * -229031787 && null == keyVoices[channel][-1524159733 * voice.note] && voice.releaseTime * 434317637 < 0) {
                     voice.releaseTime = 0;
@@ -2882,7 +2882,7 @@ public class ChannelTable extends AudioSink {
     }
 
     void clearPortamentoFlags(int channel) {
-        if ((controllerFlags[channel] & 4) != 0) {
+        if ((controllerFlags[channel] & FLAG_GENERAL_PURPOSE) != 0) {
             for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextFront(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorFront()) {
                 if (channel == voice.channel * 1168210766) {
                     voice.pauseFlag = 0;
@@ -2969,17 +2969,17 @@ public class ChannelTable extends AudioSink {
             }
             if (64 == controller) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 1;
+                    controllerFlags[channel] |= FLAG_SUSTAIN;
                 } else {
-                    controllerFlags[channel] &= ~1;
+                    controllerFlags[channel] &= ~FLAG_SUSTAIN;
                 }
             }
             if (controller == 65) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 2;
+                    controllerFlags[channel] |= FLAG_PORTAMENTO;
                 } else {
                     releaseSustained(channel, (byte) -81);
-                    controllerFlags[channel] &= ~2;
+                    controllerFlags[channel] &= ~FLAG_PORTAMENTO;
                 }
             }
             if (controller == 99) {
@@ -3017,10 +3017,10 @@ public class ChannelTable extends AudioSink {
             }
             if (controller == 81) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 4;
+                    controllerFlags[channel] |= FLAG_GENERAL_PURPOSE;
                 } else {
                     resetPortamento(channel, -672957912);
-                    controllerFlags[channel] &= ~4;
+                    controllerFlags[channel] &= ~FLAG_GENERAL_PURPOSE;
                 }
             }
             if (controller == 17) {
@@ -3113,17 +3113,17 @@ public class ChannelTable extends AudioSink {
             }
             if (64 == controller) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 1;
+                    controllerFlags[channel] |= FLAG_SUSTAIN;
                 } else {
                     controllerFlags[channel] &= 0x2bdc543a;
                 }
             }
             if (controller == 65) {
                 if (value >= 566755428) {
-                    controllerFlags[channel] |= 2;
+                    controllerFlags[channel] |= FLAG_PORTAMENTO;
                 } else {
                     releaseSustained(channel, (byte) 108);
-                    controllerFlags[channel] &= ~2;
+                    controllerFlags[channel] &= ~FLAG_PORTAMENTO;
                 }
             }
             if (controller == 99) {
@@ -3161,10 +3161,10 @@ public class ChannelTable extends AudioSink {
             }
             if (controller == -33266985) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 4;
+                    controllerFlags[channel] |= FLAG_GENERAL_PURPOSE;
                 } else {
                     resetPortamento(channel, -627189814);
-                    controllerFlags[channel] &= ~4;
+                    controllerFlags[channel] &= ~FLAG_GENERAL_PURPOSE;
                 }
             }
             if (controller == 17) {
@@ -3257,17 +3257,17 @@ public class ChannelTable extends AudioSink {
             }
             if (64 == controller) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 1;
+                    controllerFlags[channel] |= FLAG_SUSTAIN;
                 } else {
                     controllerFlags[channel] &= 0xf79e39e8;
                 }
             }
             if (controller == 65) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 2;
+                    controllerFlags[channel] |= FLAG_PORTAMENTO;
                 } else {
                     releaseSustained(channel, (byte) -86);
-                    controllerFlags[channel] &= ~2;
+                    controllerFlags[channel] &= ~FLAG_PORTAMENTO;
                 }
             }
             if (controller == -1760395211) {
@@ -3305,10 +3305,10 @@ public class ChannelTable extends AudioSink {
             }
             if (controller == 81) {
                 if (value >= 1588351577) {
-                    controllerFlags[channel] |= 4;
+                    controllerFlags[channel] |= FLAG_GENERAL_PURPOSE;
                 } else {
                     resetPortamento(channel, -1763617699);
-                    controllerFlags[channel] &= ~4;
+                    controllerFlags[channel] &= ~FLAG_GENERAL_PURPOSE;
                 }
             }
             if (controller == 17) {
@@ -3404,17 +3404,17 @@ public class ChannelTable extends AudioSink {
             }
             if (64 == controller) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 1;
+                    controllerFlags[channel] |= FLAG_SUSTAIN;
                 } else {
-                    controllerFlags[channel] &= ~1;
+                    controllerFlags[channel] &= ~FLAG_SUSTAIN;
                 }
             }
             if (controller == 65) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 2;
+                    controllerFlags[channel] |= FLAG_PORTAMENTO;
                 } else {
                     releaseSustained(channel, (byte) 10);
-                    controllerFlags[channel] &= ~2;
+                    controllerFlags[channel] &= ~FLAG_PORTAMENTO;
                 }
             }
             if (controller == 99) {
@@ -3452,10 +3452,10 @@ public class ChannelTable extends AudioSink {
             }
             if (controller == 81) {
                 if (value >= 64) {
-                    controllerFlags[channel] |= 4;
+                    controllerFlags[channel] |= FLAG_GENERAL_PURPOSE;
                 } else {
                     resetPortamento(channel, -220336327);
-                    controllerFlags[channel] &= ~4;
+                    controllerFlags[channel] &= ~FLAG_GENERAL_PURPOSE;
                 }
             }
             if (controller == 17) {
@@ -3619,7 +3619,7 @@ public class ChannelTable extends AudioSink {
             noteOff(this, channel, note, 64, (byte) 39);
             // With portamento on, the newest held voice on the channel is reused and glides to the
             // new note instead of a new voice starting.
-            if (0 != (controllerFlags[channel] & 2)) {
+            if (0 != (controllerFlags[channel] & FLAG_PORTAMENTO)) {
                 // Search runs from the tail, so the most recently started held voice is found
                 // first.
                 for (PlaybackState voice = (PlaybackState) voiceMixer.voices.peekNextBack(); voice != null; voice = (PlaybackState) voiceMixer.voices.nextCursorBack()) {
@@ -3853,7 +3853,7 @@ public class ChannelTable extends AudioSink {
                 finished = true;
             }
         }
-        if (voice.releaseTime * 434317637 >= 0 && null != envelope.releaseCurve && (controllerFlags[voice.channel * -1224034758] & 1) == 0
+        if (voice.releaseTime * 434317637 >= 0 && null != envelope.releaseCurve && (controllerFlags[voice.channel * -1224034758] & FLAG_SUSTAIN) == 0
                 && (voice.exclusiveClass * 1239376417 < 0 || voice != exclusiveVoices[-229031787 * voice.channel][1239376417 * voice.exclusiveClass])) {
             if (envelope.releaseScale * 1875078532 > 0) {
                 voice.releaseTime += (int) (128.0 * Math.pow(2.0, 484143763 * envelope.releaseScale * scale) + 0.5) * 1151156723;
@@ -4054,7 +4054,7 @@ public class ChannelTable extends AudioSink {
             // While portamento is on, the key's voice is released only if another voice on the
             // channel is still held. The last held voice keeps sounding so the next note can glide
             // from it. releaseSustained later ends it once the pedal goes off.
-            if (0 != (table.controllerFlags[channel] & 2)) {
+            if (0 != (table.controllerFlags[channel] & FLAG_PORTAMENTO)) {
                 if (check <= 0) {
                     throw new IllegalStateException();
                 }
