@@ -58,7 +58,7 @@ public class AudioMixer extends AudioSink {
     }
 
     void advanceVoiceRate(PlaybackState state, int sampleCount) {
-        if (0 != (channels.controllerFlags[state.channel * -229031787] & 4) && 434317637 * state.releaseTime < 0) {
+        if (0 != (channels.controllerFlags[state.channel * -229031787] & ChannelTable.FLAG_GENERAL_PURPOSE) && 434317637 * state.releaseTime < 0) {
             int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
             int newSampleCount = (1048575 + period - state.phase * -1265641507) / period;
             // Phase moves forward by sampleCount * period, wrapped to 20 bits, matching the
@@ -159,7 +159,7 @@ public class AudioMixer extends AudioSink {
 
     void mixVoice(PlaybackState state, int[] buffer, int offset, int count, int end, byte guard) {
         try {
-            if ((channels.controllerFlags[state.channel * -229031787] & 4) != 0) {
+            if ((channels.controllerFlags[state.channel * -229031787] & ChannelTable.FLAG_GENERAL_PURPOSE) != 0) {
                 // These guard checks never fire for the negative guard values passed from
                 // readSamples; the same checks would trip or return for fillSamples' guard of 17
                 // only if it reached 32 or more.
@@ -280,7 +280,7 @@ public class AudioMixer extends AudioSink {
 
     void skipVoice(PlaybackState state, int count, int guard) {
         try {
-            if (0 != (channels.controllerFlags[state.channel * -229031787] & 4)) {
+            if (0 != (channels.controllerFlags[state.channel * -229031787] & ChannelTable.FLAG_GENERAL_PURPOSE)) {
                 // Every caller here passes a negative guard below -962389735, so the looping
                 // branch is entered rather than returned from.
                 if (guard >= -962389735) {
@@ -375,7 +375,7 @@ public class AudioMixer extends AudioSink {
     }
 
     void mixVoiceSegment(PlaybackState state, int[] buffer, int offset, int count, int end) {
-        if ((channels.controllerFlags[state.channel * -229031787] & 4) != 0 && state.releaseTime * 434317637 < 0) {
+        if ((channels.controllerFlags[state.channel * -229031787] & ChannelTable.FLAG_GENERAL_PURPOSE) != 0 && state.releaseTime * 434317637 < 0) {
             int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
 
             int sampleCount;
@@ -526,7 +526,7 @@ public class AudioMixer extends AudioSink {
     }
 
     void mixVoiceSegmentAlt(PlaybackState state, int[] buffer, int offset, int count, int end) {
-        if ((channels.controllerFlags[state.channel * -229031787] & 4) != 0 && 434317637 * state.releaseTime < 0) {
+        if ((channels.controllerFlags[state.channel * -229031787] & ChannelTable.FLAG_GENERAL_PURPOSE) != 0 && 434317637 * state.releaseTime < 0) {
             int period = channels.channelTuneFactor[-229031787 * state.channel] / (Resampler.instanceCounter * 1442950333);
 
             while (true) {
@@ -610,7 +610,7 @@ public class AudioMixer extends AudioSink {
     }
 
     void advanceVoiceAlt(PlaybackState state, int sampleCount) {
-        if (0 != (channels.controllerFlags[state.channel * -229031787] & 4) && 434317637 * state.releaseTime < 0) {
+        if (0 != (channels.controllerFlags[state.channel * -229031787] & ChannelTable.FLAG_GENERAL_PURPOSE) && 434317637 * state.releaseTime < 0) {
             int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
             int newSampleCount = (1048575 + period - state.phase * -1265641507) / period;
             state.phase = (period * sampleCount + state.phase * -1265641507 & 0xfffff) * -1819133835;
@@ -647,7 +647,7 @@ public class AudioMixer extends AudioSink {
     void advanceVoiceScaled(PlaybackState state, int sampleCount) {
         // The constants here match those in advanceVoiceRate, so the phase arithmetic matches
         // the other advance methods.
-        if (0 != (channels.controllerFlags[state.channel * -229031787] & 4) && 434317637 * state.releaseTime < 0) {
+        if (0 != (channels.controllerFlags[state.channel * -229031787] & ChannelTable.FLAG_GENERAL_PURPOSE) && 434317637 * state.releaseTime < 0) {
             int period = channels.channelTuneFactor[state.channel * -229031787] / (Resampler.instanceCounter * 1442950333);
             int newSampleCount = (1048575 + period - state.phase * -1265641507) / period;
             state.phase = (period * sampleCount + state.phase * -1265641507 & 0xfffff) * -1819133835;
