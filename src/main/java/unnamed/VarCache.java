@@ -94,7 +94,7 @@ public class VarCache {
 						int version = buffer.readUnsignedByte(1320586885);
 						// Only formats 0 to 2 are understood; anything newer is left untouched
 						// rather than partly parsed.
-						if (version < 0 || version > 2) {
+						if (version < 0 || version > FORMAT_VERSION) {
 							break badVersion;
 						}
 						// version 2 stores typed values; older versions store ints followed by string entries that are skipped
@@ -259,7 +259,7 @@ public class VarCache {
 					// the same entries (those whose id is not transmitted).
 					Buffer buffer = new Buffer(size);
 					// Always writes format version 2; the loaders accept 0 through 2.
-					buffer.writeByte(2, 1098655932);
+					buffer.writeByte(FORMAT_VERSION, 1098655932);
 					buffer.writeShort(count, -1933298364);
 					entries = this.values.entrySet().iterator();
 					while (entries.hasNext()) {
@@ -464,7 +464,7 @@ public class VarCache {
 							break tooShort;
 						}
 						int version = buffer.readUnsignedByte(1435398158);
-						if (version < 0 || version > 2) {
+						if (version < 0 || version > FORMAT_VERSION) {
 							break badVersion;
 						}
 						if (version >= 2) {
@@ -580,7 +580,7 @@ public class VarCache {
 							if (tag == -1912688021) {
 								throw new IllegalStateException();
 							}
-							if (version > 2) {
+							if (version > FORMAT_VERSION) {
 								if (tag == -1912688021) {
 									throw new IllegalStateException();
 								}
@@ -697,7 +697,7 @@ public class VarCache {
 							break tooShort;
 						}
 						int version = buffer.readUnsignedByte(2051532163);
-						if (version < 0 || version > 2) {
+						if (version < 0 || version > FORMAT_VERSION) {
 							break badVersion;
 						}
 						if (version >= 2) {
@@ -860,7 +860,7 @@ public class VarCache {
 							if (tag == -1912688021) {
 								throw new IllegalStateException();
 							}
-							if (version > 2) {
+							if (version > FORMAT_VERSION) {
 								if (tag == -1912688021) {
 									throw new IllegalStateException();
 								}
