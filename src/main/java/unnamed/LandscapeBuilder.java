@@ -3357,9 +3357,9 @@ public final class LandscapeBuilder {
                                         flag = 0;
                                     }
                                     if (flag != 0 && colorANE == colorANW && colorANW == colorASE && colorANW == colorASW) {
-                                        // 0x924 = 4 + 32 + 256 + 2048, the bitC value of each of
+                                        // OCCLUSION_FLOOR, 0x924 = 4 + 32 + 256 + 2048: the bitC value of each of
                                         // the four level passes in buildMergedQuads.
-                                        FlagStore.flags[level][col][row] |= 0x924;
+                                        FlagStore.flags[level][col][row] |= OCCLUSION_FLOOR;
                                     }
                                 }
                                 int underlayRgb = 0;
