@@ -683,7 +683,7 @@ public class WorldComparator extends ComparatorChain {
                                                 throw new IllegalStateException();
                                              }
 
-                                             FlagStore.flags[plane][x][y] |= 2340;
+                                             FlagStore.flags[plane][x][y] |= LandscapeBuilder.OCCLUSION_FLOOR;
                                           }
                                        }
                                     }
