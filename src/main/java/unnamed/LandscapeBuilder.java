@@ -1625,26 +1625,26 @@ public final class LandscapeBuilder {
       }
 
       LocDefinition loc = DefinitionLoader.getLocDefinition(locId, -1772743044);
-      int tag1;
-      int tag2;
-      // For type 1 or 3 the x and y sizes are swapped, so tag1 and tag2 are the extents along x
+      int sizeX;
+      int sizeY;
+      // For type 1 or 3 the x and y sizes are swapped, so sizeX and sizeY are the extents along x
       // and y after turning.
       if(type != 1 && 3 != type) {
-         tag1 = loc.sizeX * -1969198077;
-         tag2 = -729016067 * loc.sizeY;
+         sizeX = loc.sizeX * -1969198077;
+         sizeY = -729016067 * loc.sizeY;
       } else {
-         tag1 = -729016067 * loc.sizeY;
-         tag2 = loc.sizeX * -1969198077;
+         sizeX = -729016067 * loc.sizeY;
+         sizeY = loc.sizeX * -1969198077;
       }
 
       int sw_minX;
       int se_minX;
       // If the footprint fits inside the renderer, heights are sampled at its centre tiles;
-      // otherwise only this tile and its neighbour are used. With sceneX 10 and tag1 3 the columns
-      // are 11 and 12; with tag1 2 both are 11.
-      if(sceneX + tag1 <= 690289157 * renderer.sizeX) {
-         sw_minX = sceneX + (tag1 >> 1);
-         se_minX = sceneX + (tag1 + 1 >> 1);
+      // otherwise only this tile and its neighbour are used. With sceneX 10 and sizeX 3 the columns
+      // are 11 and 12; with sizeX 2 both are 11.
+      if(sceneX + sizeX <= 690289157 * renderer.sizeX) {
+         sw_minX = sceneX + (sizeX >> 1);
+         se_minX = sceneX + (sizeX + 1 >> 1);
       } else {
          sw_minX = sceneX;
          se_minX = sceneX + 1;
@@ -1652,9 +1652,9 @@ public final class LandscapeBuilder {
 
       int sw_minY;
       int nw_minY;
-      if(sceneY + tag2 <= renderer.sizeY * 2136348891) {
-         sw_minY = sceneY + (tag2 >> 1);
-         nw_minY = sceneY + (tag2 + 1 >> 1);
+      if(sceneY + sizeY <= renderer.sizeY * 2136348891) {
+         sw_minY = sceneY + (sizeY >> 1);
+         nw_minY = sceneY + (sizeY + 1 >> 1);
       } else {
          sw_minY = sceneY;
          nw_minY = sceneY + 1;
@@ -1668,10 +1668,10 @@ public final class LandscapeBuilder {
       // Mean of the four sampled corners, rounded down by the shift: 100, 104, 108 and 112 give
       // 424 >> 2 = 106.
       int average = sw + se + ne + nw >> 2;
-      // Footprint centre in fine units of 128 per tile: sceneX 10 and tag1 2 give 1280 + 128 =
+      // Footprint centre in fine units of 128 per tile: sceneX 10 and sizeX 2 give 1280 + 128 =
       // 1408.
-      int touchedX = (sceneX << 7) + (tag1 << 6);
-      int touchedY = (sceneY << 7) + (tag2 << 6);
+      int touchedX = (sceneX << 7) + (sizeX << 6);
+      int touchedY = (sceneY << 7) + (sizeY << 6);
       // Tag records level, tile, kind 2, whether interactType is 0, the loc id and the renderer's
       // viewId.
       long instanceTag = SampleRecorder.packFlags(level, sceneX, sceneY, 2, 0 == 1243669917 * loc.interactType, locId, 1556374901 * renderer.id, (byte)27);
@@ -1721,7 +1721,7 @@ public final class LandscapeBuilder {
          if(null != renderable) {
             // Shadows are written only when the object was placed, but the collision rectangle
             // further down is added either way.
-            if(Geometry.addGameObject(scene, level, sceneX, sceneY, average, tag1, tag2, renderable, rotation == VarType.CENTREPIECE_DIAGONAL.getValue(424116420)?256:0, instanceTag, instanceFlags)) {
+            if(Geometry.addGameObject(scene, level, sceneX, sceneY, average, sizeX, sizeY, renderable, rotation == VarType.CENTREPIECE_DIAGONAL.getValue(424116420)?256:0, instanceTag, instanceFlags)) {
                if(loc.castsShadow) {
                   // Shadow strength is 15, or a quarter of a model's face count capped at 30.
                   int here = 15;
@@ -1732,11 +1732,11 @@ public final class LandscapeBuilder {
                      }
                   }
 
-                  // Bounds are inclusive, so tag1 + 1 by tag2 + 1 entries are touched, and sceneX
-                  // + tag1 and sceneY + tag2 must be inside overlayShapes. An entry is only ever
+                  // Bounds are inclusive, so sizeX + 1 by sizeY + 1 entries are touched, and sceneX
+                  // + sizeX and sceneY + sizeY must be inside overlayShapes. An entry is only ever
                   // raised here, never lowered.
-                  for(int x = 0; x <= tag1; ++x) {
-                     for(int y = 0; y <= tag2; ++y) {
+                  for(int x = 0; x <= sizeX; ++x) {
+                     for(int y = 0; y <= sizeY; ++y) {
                         if(here > overlayShapes[level][x + sceneX][y + sceneY]) {
                            overlayShapes[level][x + sceneX][y + sceneY] = (byte)here;
                         }
@@ -1747,7 +1747,7 @@ public final class LandscapeBuilder {
          }
 
          if(loc.clipType * 2058695473 != 0 && mapTile != null) {
-            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, tag1, tag2, loc.blocksProjectile, 2131042755);
+            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, sizeX, sizeY, loc.blocksProjectile, 2131042755);
          }
 
       } else if(rotation >= 1210136731 * VarType.ROOF_FIRST.value && rotation <= VarType.ROOF_LAST.value * 1210136731 || MapUtils.isInRange(rotation, 1513717220)) {
@@ -1764,7 +1764,7 @@ public final class LandscapeBuilder {
          }
 
          if(0 != 2058695473 * loc.clipType && null != mapTile) {
-            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, tag1, tag2, loc.blocksProjectile, 2127935140);
+            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, sizeX, sizeY, loc.blocksProjectile, 2127935140);
          }
 
       } else if(rotation == VarType.WALL_STRAIGHT.getValue(1976709408)) {
@@ -1922,7 +1922,7 @@ public final class LandscapeBuilder {
 
          Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, renderable, 0, instanceTag, instanceFlags);
          if(loc.clipType * 2058695473 != 0 && mapTile != null) {
-            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, tag1, tag2, loc.blocksProjectile, 2108504345);
+            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, sizeX, sizeY, loc.blocksProjectile, 2108504345);
          }
 
          if(356956827 * loc.decorOffset != 16) {
