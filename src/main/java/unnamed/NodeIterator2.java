@@ -375,7 +375,7 @@ class NodeIterator2 implements Iterator {
 			} else if (client.state == TileConstant.EIGHTH) {
 				// These fifteen weights sum to exactly 100. As in the earlier stage, each term is
 				// truncated separately, so 100 needs every archive fully counted.
-				int var_a6 = 0 + Slot.handlerRef.getProgress((byte)32)*4/100
+				int archiveProgress = 0 + Slot.handlerRef.getProgress((byte)32)*4/100
 						+ SceneRenderer.keyframeArchive.getProgress((byte)42)*1/100
 						+ Prefs.skeletonArchive.getProgress((byte)-53)*2/100
 						+ PrimaryHolder.configArchive.getProgress((byte)-89)*1/100
@@ -391,14 +391,14 @@ class NodeIterator2 implements Iterator {
 						+ SlotUpdate.sharedCache.getProgress((byte)-43)*1/100
 						+ ExtraArchive.archive.getProgress((byte)82)*2/100;
 				
-				if (var_a6 != 100) {
+				if (archiveProgress != 100) {
 					if(budget>=16)
 						throw new IllegalStateException();
 					
-					if (0 != var_a6) {
+					if (0 != archiveProgress) {
 						if(budget>=16)
 							throw new IllegalStateException();
-						FileUtils.showProgress(30, LabelConstants.LABEL_PROGRESS_FX + var_a6 + "%", 830452199);
+						FileUtils.showProgress(30, LabelConstants.LABEL_PROGRESS_FX + archiveProgress + "%", 830452199);
 					}
 					return;
 				}
