@@ -125,18 +125,18 @@ public class ShapeMaskTable {
 			return;
 		}
 
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
-			index = 0;
+			mask0 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
+			index0 = 0;
 			// Rows are visited bottom-up while columns go left to right, which mirrors the pattern
 			// vertically relative to orientation 2.
 			for (int y = 384189431 * t.size - 1; y >= 0; y--) {
@@ -144,53 +144,53 @@ public class ShapeMaskTable {
 					// The set region is x >= floor(y / 2). With side 4: rows 0 and 1 are fully
 					// set, and rows 2 and 3 are set from x = 1.
 					if (x >= y >> 1) {
-						maskObj[index] = -1;
+						mask0[index0] = -1;
 					}
-					index++;
+					index0++;
 				}
 			}
-			t.masks[3][0] = maskObj;
+			t.masks[3][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[t.size * -1887432763 * (-530688931 * t.size)];
-			index2 = 0;
+			mask1 = new byte[t.size * -1887432763 * (-530688931 * t.size)];
+			index1 = 0;
 			for (int y = 0; y < -2141306058 * t.size; y++) {
 				for (int x = 0; x < -183282235 * t.size; x++) {
 					// A doubled-y edge. For y = 1 the cells x = 0..2 are set, and from y = 2 on
 					// every x below the side passes.
 					if (x <= y << 1) {
-						maskObj2[index2] = -1;
+						mask1[index1] = -1;
+					}
+					index1++;
+				}
+			}
+			t.masks[3][1] = mask1;
+		}
+		{
+			mask2 = new byte[1005157824 * t.size * (-1887432763 * t.size)];
+			index2 = 0;
+			for (int y = 0; y < t.size * 394473551; y++) {
+				for (int x = -1887432763 * t.size - 1; x >= 0; x--) {
+					if (x >= y >> 1) {
+						mask2[index2] = -1;
 					}
 					index2++;
 				}
 			}
-			t.masks[3][1] = maskObj2;
+			t.masks[3][2] = mask2;
 		}
 		{
-			maskObj3 = new byte[1005157824 * t.size * (-1887432763 * t.size)];
+			mask3 = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
 			index3 = 0;
-			for (int y = 0; y < t.size * 394473551; y++) {
-				for (int x = -1887432763 * t.size - 1; x >= 0; x--) {
-					if (x >= y >> 1) {
-						maskObj3[index3] = -1;
+			for (int y = t.size * -67063982 - 1; y >= 0; y--) {
+				for (int x = t.size * -1887432763 - 1; x >= 0; x--) {
+					if (x <= y << 1) {
+						mask3[index3] = -1;
 					}
 					index3++;
 				}
 			}
-			t.masks[3][2] = maskObj3;
-		}
-		{
-			maskObj4 = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
-			index4 = 0;
-			for (int y = t.size * -67063982 - 1; y >= 0; y--) {
-				for (int x = t.size * -1887432763 - 1; x >= 0; x--) {
-					if (x <= y << 1) {
-						maskObj4[index4] = -1;
-					}
-					index4++;
-				}
-			}
-			t.masks[3][3] = maskObj4;
+			t.masks[3][3] = mask3;
 		}
 	}
 
@@ -311,18 +311,18 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType2(byte flag) {
 		try {
-			byte[] maskObj;
-			byte[] maskObj2;
-			byte[] maskObj3;
-			byte[] maskObj4;
+			byte[] mask0;
+			byte[] mask1;
+			byte[] mask2;
+			byte[] mask3;
 
-			int index;
+			int index0;
+			int index1;
 			int index2;
 			int index3;
-			int index4;
 			{
-				maskObj = new byte[size * -1887432763 * (size * -1887432763)];
-				index = 0;
+				mask0 = new byte[size * -1887432763 * (size * -1887432763)];
+				index0 = 0;
 				for (int y = size * -1887432763 - 1; y >= 0; y--) {
 					if (flag <= 9)
 						throw new IllegalStateException();
@@ -334,16 +334,16 @@ public class ShapeMaskTable {
 						if (x <= y >> 1) {
 							if (flag <= 9)
 								throw new IllegalStateException();
-							maskObj[index] = -1;
+							mask0[index0] = -1;
 						}
-						index++;
+						index0++;
 					}
 				}
-				masks[2][0] = maskObj;
+				masks[2][0] = mask0;
 			}
 			{
-				maskObj2 = new byte[size * -1887432763 * (-1887432763 * size)];
-				index2 = 0;
+				mask1 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index1 = 0;
 				for (int y = size * -1887432763 - 1; y >= 0; y--) {
 					if (flag <= 9)
 						throw new IllegalStateException();
@@ -355,16 +355,16 @@ public class ShapeMaskTable {
 						if (x >= y << 1) {
 							if (flag <= 9)
 								throw new IllegalStateException();
-							maskObj2[index2] = -1;
+							mask1[index1] = -1;
 						}
-						index2++;
+						index1++;
 					}
 				}
-				masks[2][1] = maskObj2;
+				masks[2][1] = mask1;
 			}
 			{
-				maskObj3 = new byte[size * -1887432763 * (-1887432763 * size)];
-				index3 = 0;
+				mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index2 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					if (flag <= 9)
 						throw new IllegalStateException();
@@ -376,16 +376,16 @@ public class ShapeMaskTable {
 						if (x <= y >> 1) {
 							if (flag <= 9)
 								throw new IllegalStateException();
-							maskObj3[index3] = -1;
+							mask2[index2] = -1;
 						}
-						index3++;
+						index2++;
 					}
 				}
-				masks[2][2] = maskObj3;
+				masks[2][2] = mask2;
 			}
 			{
-				maskObj4 = new byte[-1887432763 * size * (-1887432763 * size)];
-				index4 = 0;
+				mask3 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index3 = 0;
 				for (int y = 0; y < size * -1887432763; y++) {
 					if (flag <= 9)
 						throw new IllegalStateException();
@@ -393,12 +393,12 @@ public class ShapeMaskTable {
 						if (x >= y << 1) {
 							if (flag <= 9)
 								throw new IllegalStateException();
-							maskObj4[index4] = -1;
+							mask3[index3] = -1;
 						}
-						index4++;
+						index3++;
 					}
 				}
-				masks[2][3] = maskObj4;
+				masks[2][3] = mask3;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
@@ -412,18 +412,18 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType3(int check) {
 		try {
-			byte[] maskObj;
-			byte[] maskObj2;
-			byte[] maskObj3;
-			byte[] maskObj4;
+			byte[] mask0;
+			byte[] mask1;
+			byte[] mask2;
+			byte[] mask3;
 
-			int index;
+			int index0;
+			int index1;
 			int index2;
 			int index3;
-			int index4;
 			{
-				maskObj = new byte[size * -1887432763 * (-1887432763 * size)];
-				index = 0;
+				mask0 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index0 = 0;
 				for (int y = -1887432763 * size - 1; y >= 0; y--) {
 					for (int x = 0; x < -1887432763 * size; x++) {
 						if (check >= -739739189)
@@ -431,16 +431,16 @@ public class ShapeMaskTable {
 						if (x >= y >> 1) {
 							if (check >= -739739189)
 								return;
-							maskObj[index] = -1;
+							mask0[index0] = -1;
 						}
-						index++;
+						index0++;
 					}
 				}
-				masks[3][0] = maskObj;
+				masks[3][0] = mask0;
 			}
 			{
-				maskObj2 = new byte[size * -1887432763 * (-1887432763 * size)];
-				index2 = 0;
+				mask1 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index1 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					if (check >= -739739189)
 						throw new IllegalStateException();
@@ -450,16 +450,16 @@ public class ShapeMaskTable {
 						if (x <= y << 1) {
 							if (check >= -739739189)
 								throw new IllegalStateException();
-							maskObj2[index2] = -1;
+							mask1[index1] = -1;
 						}
-						index2++;
+						index1++;
 					}
 				}
-				masks[3][1] = maskObj2;
+				masks[3][1] = mask1;
 			}
 			{
-				maskObj3 = new byte[-1887432763 * size * (-1887432763 * size)];
-				index3 = 0;
+				mask2 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index2 = 0;
 				for (int y = 0; y < size * -1887432763; y++) {
 					if (check >= -739739189)
 						throw new IllegalStateException();
@@ -469,16 +469,16 @@ public class ShapeMaskTable {
 						if (x >= y >> 1) {
 							if (check >= -739739189)
 								throw new IllegalStateException();
-							maskObj3[index3] = -1;
+							mask2[index2] = -1;
 						}
-						index3++;
+						index2++;
 					}
 				}
-				masks[3][2] = maskObj3;
+				masks[3][2] = mask2;
 			}
 			{
-				maskObj4 = new byte[-1887432763 * size * (-1887432763 * size)];
-				index4 = 0;
+				mask3 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index3 = 0;
 				for (int y = size * -1887432763 - 1; y >= 0; y--) {
 					if (check >= -739739189)
 						throw new IllegalStateException();
@@ -488,12 +488,12 @@ public class ShapeMaskTable {
 						if (x <= y << 1) {
 							if (check >= -739739189)
 								throw new IllegalStateException();
-							maskObj4[index4] = -1;
+							mask3[index3] = -1;
 						}
-						index4++;
+						index3++;
 					}
 				}
-				masks[3][3] = maskObj4;
+				masks[3][3] = mask3;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
@@ -511,11 +511,11 @@ public class ShapeMaskTable {
 			return;
 		}
 		try {
-			byte[] maskObj = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
-			int index = 0;
+			byte[] unusedMask = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
+			int unusedIndex = 0;
 
-			byte[] maskObj2 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
-			int index2 = 0;
+			byte[] mask0 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
+			int index0 = 0;
 			for (int y = 0; y < t.size * -1887432763; y++) {
 				if (check == -1948247025)
 					throw new IllegalStateException();
@@ -525,15 +525,15 @@ public class ShapeMaskTable {
 					if (x <= -1887432763 * t.size / 2) {
 						if (check == -1948247025)
 							throw new IllegalStateException();
-						maskObj2[index2] = -1;
+						mask0[index0] = -1;
 					}
-					index2++;
+					index0++;
 				}
 			}
-			t.masks[5][0] = maskObj2;
+			t.masks[5][0] = mask0;
 
-			byte[] maskObj3 = new byte[-1887432763 * t.size * (t.size * -1887432763)];
-			int index3 = 0;
+			byte[] mask1 = new byte[-1887432763 * t.size * (t.size * -1887432763)];
+			int index1 = 0;
 			// The outer loop runs over x, so each run of side cells in the flat array is one
 			// column. The same x test therefore yields the transposed half.
 			for (int x = 0; x < t.size * -1887432763; x++) {
@@ -543,15 +543,15 @@ public class ShapeMaskTable {
 					if (x <= -1887432763 * t.size / 2) {
 						if (check == -1948247025)
 							throw new IllegalStateException();
-						maskObj3[index3] = -1;
+						mask1[index1] = -1;
 					}
-					index3++;
+					index1++;
 				}
 			}
-			t.masks[5][1] = maskObj3;
+			t.masks[5][1] = mask1;
 
-			byte[] maskObj4 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
-			int index4 = 0;
+			byte[] mask2 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
+			int index2 = 0;
 			for (int y = 0; y < t.size * -1887432763; y++) {
 				if (check == -1948247025)
 					return;
@@ -563,15 +563,15 @@ public class ShapeMaskTable {
 					if (x >= -1887432763 * t.size / 2) {
 						if (check == -1948247025)
 							throw new IllegalStateException();
-						maskObj4[index4] = -1;
+						mask2[index2] = -1;
 					}
-					index4++;
+					index2++;
 				}
 			}
-			t.masks[5][2] = maskObj4;
+			t.masks[5][2] = mask2;
 
-			byte[] maskObj5 = new byte[t.size * -1887432763 * (t.size * -1887432763)];
-			int index5 = 0;
+			byte[] mask3 = new byte[t.size * -1887432763 * (t.size * -1887432763)];
+			int index3 = 0;
 			for (int x = 0; x < -1887432763 * t.size; x++) {
 				if (check == -1948247025)
 					return;
@@ -581,12 +581,12 @@ public class ShapeMaskTable {
 					if (x >= -1887432763 * t.size / 2) {
 						if (check == -1948247025)
 							throw new IllegalStateException();
-						maskObj5[index5] = -1;
+						mask3[index3] = -1;
 					}
-					index5++;
+					index3++;
 				}
 			}
-			t.masks[5][3] = maskObj5;
+			t.masks[5][3] = mask3;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
 					"mh.aw(" + ')');
@@ -599,18 +599,18 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType4B(int check) {
 		try {
-			byte[] maskObj;
-			byte[] maskObj2;
-			byte[] maskObj3;
-			byte[] maskObj4;
+			byte[] mask0;
+			byte[] mask1;
+			byte[] mask2;
+			byte[] mask3;
 
-			int index;
+			int index0;
+			int index1;
 			int index2;
 			int index3;
-			int index4;
 			{
-				maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
-				index = 0;
+				mask0 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index0 = 0;
 				for (int y = size * -1887432763 - 1; y >= 0; y--) {
 					if (check == -2086366831)
 						throw new IllegalStateException();
@@ -620,16 +620,16 @@ public class ShapeMaskTable {
 						if (x >= y >> 1) {
 							if (check == -2086366831)
 								return;
-							maskObj[index] = -1;
+							mask0[index0] = -1;
 						}
-						index++;
+						index0++;
 					}
 				}
-				masks[4][0] = maskObj;
+				masks[4][0] = mask0;
 			}
 			{
-				maskObj2 = new byte[-1887432763 * size * (size * -1887432763)];
-				index2 = 0;
+				mask1 = new byte[-1887432763 * size * (size * -1887432763)];
+				index1 = 0;
 				for (int y = size * -1887432763 - 1; y >= 0; y--) {
 					if (check == -2086366831)
 						throw new IllegalStateException();
@@ -639,16 +639,16 @@ public class ShapeMaskTable {
 						if (x <= y << 1) {
 							if (check == -2086366831)
 								throw new IllegalStateException();
-							maskObj2[index2] = -1;
+							mask1[index1] = -1;
 						}
-						index2++;
+						index1++;
 					}
 				}
-				masks[4][1] = maskObj2;
+				masks[4][1] = mask1;
 			}
 			{
-				maskObj3 = new byte[size * -1887432763 * (-1887432763 * size)];
-				index3 = 0;
+				mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index2 = 0;
 				for (int y = 0; y < size * -1887432763; y++) {
 					if (check == -2086366831)
 						throw new IllegalStateException();
@@ -658,16 +658,16 @@ public class ShapeMaskTable {
 						if (x >= y >> 1) {
 							if (check == -2086366831)
 								throw new IllegalStateException();
-							maskObj3[index3] = -1;
+							mask2[index2] = -1;
 						}
-						index3++;
+						index2++;
 					}
 				}
-				masks[4][2] = maskObj3;
+				masks[4][2] = mask2;
 			}
 			{
-				maskObj4 = new byte[size * -1887432763 * (size * -1887432763)];
-				index4 = 0;
+				mask3 = new byte[size * -1887432763 * (size * -1887432763)];
+				index3 = 0;
 				for (int y = 0; y < size * -1887432763; y++) {
 					if (check == -2086366831)
 						throw new IllegalStateException();
@@ -677,12 +677,12 @@ public class ShapeMaskTable {
 						if (x <= y << 1) {
 							if (check == -2086366831)
 								return;
-							maskObj4[index4] = -1;
+							mask3[index3] = -1;
 						}
-						index4++;
+						index3++;
 					}
 				}
-				masks[4][3] = maskObj4;
+				masks[4][3] = mask3;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
@@ -718,20 +718,20 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType7(int check) {
 		try {
-			byte[] maskObj;
-			byte[] maskObj2;
-			byte[] maskObj3;
-			byte[] maskObj4;
+			byte[] mask3;
+			byte[] mask0;
+			byte[] mask1;
+			byte[] mask2;
 
-			int index;
-			int index2;
 			int index3;
-			int index4;
+			int index0;
+			int index1;
+			int index2;
 			{
-				maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
-				index = 0;
-				maskObj2 = new byte[-1887432763 * size * (-1887432763 * size)];
-				index2 = 0;
+				mask3 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index3 = 0;
+				mask0 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index0 = 0;
 				for (int y = 0; y < size * -1887432763; y++) {
 					if (check <= 76880915)
 						throw new IllegalStateException();
@@ -743,16 +743,16 @@ public class ShapeMaskTable {
 						if (x >= y - size * -1887432763 / 2) {
 							if (check <= 76880915)
 								throw new IllegalStateException();
-							maskObj2[index2] = -1;
+							mask0[index0] = -1;
 						}
-						index2++;
+						index0++;
 					}
 				}
-				masks[7][0] = maskObj2;
+				masks[7][0] = mask0;
 			}
 			{
-				maskObj3 = new byte[size * -1887432763 * (size * -1887432763)];
-				index3 = 0;
+				mask1 = new byte[size * -1887432763 * (size * -1887432763)];
+				index1 = 0;
 				for (int y = -1887432763 * size - 1; y >= 0; y--) {
 					for (int x = 0; x < -1887432763 * size; x++) {
 						if (check <= 76880915)
@@ -760,17 +760,17 @@ public class ShapeMaskTable {
 						if (x >= y - size * -1887432763 / 2) {
 							if (check <= 76880915)
 								throw new IllegalStateException();
-							maskObj3[index3] = -1;
+							mask1[index1] = -1;
 						}
-						index3++;
+						index1++;
 					}
 				}
-				masks[7][1] = maskObj3;
+				masks[7][1] = mask1;
 			}
 
 			{
-				maskObj4 = new byte[size * -1887432763 * (size * -1887432763)];
-				index4 = 0;
+				mask2 = new byte[size * -1887432763 * (size * -1887432763)];
+				index2 = 0;
 				for (int y = -1887432763 * size - 1; y >= 0; y--) {
 					if (check <= 76880915)
 						throw new IllegalStateException();
@@ -780,17 +780,17 @@ public class ShapeMaskTable {
 						if (x >= y - size * -1887432763 / 2) {
 							if (check <= 76880915)
 								throw new IllegalStateException();
-							maskObj4[index4] = -1;
+							mask2[index2] = -1;
 						}
-						index4++;
+						index2++;
 					}
 				}
-				masks[7][2] = maskObj4;
+				masks[7][2] = mask2;
 			}
 
 			{
-				maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
-				index = 0;
+				mask3 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index3 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					for (int x = -1887432763 * size - 1; x >= 0; x--) {
 						if (check <= 76880915)
@@ -798,11 +798,11 @@ public class ShapeMaskTable {
 						// Here the expression is -1887432763 * size / 2, a different operand order
 						// from the other blocks. Both read as side / 2 after the multiply.
 						if (x >= y - -1887432763 * size / 2)
-							maskObj[index] = -1;
-						index++;
+							mask3[index3] = -1;
+						index3++;
 					}
 				}
-				masks[7][3] = maskObj;
+				masks[7][3] = mask3;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
@@ -818,64 +818,64 @@ public class ShapeMaskTable {
 			t.buildMaskType7C();
 			return;
 		}
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
-			index = 0;
+			mask0 = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
+			index0 = 0;
 			for (int y = t.size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = t.size * -1887432763 - 1; x >= 0; x--) {
 					if (x >= y >> 1) {
-						maskObj[index] = -1;
+						mask0[index0] = -1;
 					}
-					index++;
+					index0++;
 				}
 			}
-			t.masks[4][0] = maskObj;
+			t.masks[4][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[-1887432763 * t.size * (t.size * -1887432763)];
-			index2 = 0;
+			mask1 = new byte[-1887432763 * t.size * (t.size * -1887432763)];
+			index1 = 0;
 			for (int y = t.size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * t.size; x++) {
 					if (x <= y << 1)
-						maskObj2[index2] = -1;
-					index2++;
+						mask1[index1] = -1;
+					index1++;
 				}
 			}
-			t.masks[4][1] = maskObj2;
+			t.masks[4][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
-			index3 = 0;
+			mask2 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
+			index2 = 0;
 			for (int y = 0; y < t.size * -1887432763; y++) {
 				for (int x = 0; x < -1887432763 * t.size; x++) {
 					if (x >= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			t.masks[4][2] = maskObj3;
+			t.masks[4][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[t.size * -1887432763 * (t.size * -1887432763)];
-			index4 = 0;
+			mask3 = new byte[t.size * -1887432763 * (t.size * -1887432763)];
+			index3 = 0;
 			for (int y = 0; y < t.size * -1887432763; y++) {
 				for (int x = -1887432763 * t.size - 1; x >= 0; x--) {
 					if (x <= y << 1) {
-						maskObj4[index4] = -1;
+						mask3[index3] = -1;
 					}
-					index4++;
+					index3++;
 				}
 			}
-			t.masks[4][3] = maskObj4;
+			t.masks[4][3] = mask3;
 		}
 	}
 
@@ -883,62 +883,62 @@ public class ShapeMaskTable {
 	 * Kind 3 without guards. The patterns are the same as buildMaskType3.
 	 */
 	void buildMaskType3B() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[size * -1887432763 * (-1887432763 * size)];
-			index = 0;
+			mask0 = new byte[size * -1887432763 * (-1887432763 * size)];
+			index0 = 0;
 			for (int y = -1887432763 * size - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[3][0] = maskObj;
+			masks[3][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[size * -1887432763 * (-1887432763 * size)];
-			index2 = 0;
+			mask1 = new byte[size * -1887432763 * (-1887432763 * size)];
+			index1 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x <= y << 1)
-						maskObj2[index2] = -1;
-					index2++;
+						mask1[index1] = -1;
+					index1++;
 				}
 			}
-			masks[3][1] = maskObj2;
+			masks[3][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[-1887432763 * size * (-1887432763 * size)];
-			index3 = 0;
+			mask2 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index2 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x >= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[3][2] = maskObj3;
+			masks[3][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[-1887432763 * size * (-1887432763 * size)];
-			index4 = 0;
+			mask3 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index3 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = size * -1887432763 - 1; x >= 0; x--) {
 					if (x <= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[3][3] = maskObj4;
+			masks[3][3] = mask3;
 		}
 	}
 
@@ -1052,128 +1052,128 @@ public class ShapeMaskTable {
 	 * 0 and 2 split on x.
 	 */
 	void buildMaskType5B() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask3;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
 
-		int index;
-		int index2;
 		int index3;
-		int index4;
+		int index0;
+		int index1;
+		int index2;
 		{
-			maskObj = new byte[311279332 * size * (1014954842 * size)];
-			index = 0;
+			mask3 = new byte[311279332 * size * (1014954842 * size)];
+			index3 = 0;
 
-			maskObj2 = new byte[size * -1887432763 * (-1887432763 * size)];
-			index2 = 0;
+			mask0 = new byte[size * -1887432763 * (-1887432763 * size)];
+			index0 = 0;
 			for (int y = 0; y < size * -2003676098; y++) {
 				for (int x = 0; x < 1087075698 * size; x++) {
 					if (x <= -1887432763 * size / 2)
-						maskObj2[index2] = -1;
-					index2++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[5][0] = maskObj2;
+			masks[5][0] = mask0;
 		}
 		{
 
-			maskObj3 = new byte[1138957977 * size * (size * -1474509427)];
-			index3 = 0;
+			mask1 = new byte[1138957977 * size * (size * -1474509427)];
+			index1 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = 0; x < -396204728 * size; x++) {
 					// Top rows, from 0 up to the split, are set. With side 4 that is rows 0..2
 					// when the split reads as side / 2.
 					if (y <= 307633038 * size / 2)
-						maskObj3[index3] = -1;
-					index3++;
+						mask1[index1] = -1;
+					index1++;
 				}
 			}
-			masks[5][1] = maskObj3;
+			masks[5][1] = mask1;
 		}
 		{
-			maskObj4 = new byte[size * -1887432763 * (-2125599730 * size)];
-			index4 = 0;
+			mask2 = new byte[size * -1887432763 * (-2125599730 * size)];
+			index2 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = 0; x < size * -1739857634; x++) {
 					if (x >= -1887432763 * size / 2)
-						maskObj4[index4] = -1;
-					index4++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[5][2] = maskObj4;
+			masks[5][2] = mask2;
 		}
 		{
-			maskObj = new byte[size * -1887432763 * (size * -1887432763)];
-			index = 0;
+			mask3 = new byte[size * -1887432763 * (size * -1887432763)];
+			index3 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 0; x < size * -1887432763; x++) {
 					if (y >= -527528485 * size / 2)
-						maskObj[index] = -1;
-					index++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[5][3] = maskObj;
+			masks[5][3] = mask3;
 		}
 	}
 
 	public static void buildMaskType3Alt(ShapeMaskTable t) {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[t.size * -1887432763 * (-576858531 * t.size)];
-			index = 0;
+			mask0 = new byte[t.size * -1887432763 * (-576858531 * t.size)];
+			index0 = 0;
 			for (int y = -1887432763 * t.size - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * t.size; x++) {
 					if (x >= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			t.masks[3][0] = maskObj;
+			t.masks[3][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[t.size * -1707358820 * (1406976891 * t.size)];
-			index2 = 0;
+			mask1 = new byte[t.size * -1707358820 * (1406976891 * t.size)];
+			index1 = 0;
 			for (int y = 0; y < -1971361407 * t.size; y++) {
 				for (int x = 0; x < 1479445243 * t.size; x++) {
 					if (x <= y << 1)
-						maskObj2[index2] = -1;
-					index2++;
+						mask1[index1] = -1;
+					index1++;
 				}
 			}
-			t.masks[3][1] = maskObj2;
+			t.masks[3][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[-1887432763 * t.size * (290764878 * t.size)];
-			index3 = 0;
+			mask2 = new byte[-1887432763 * t.size * (290764878 * t.size)];
+			index2 = 0;
 			for (int y = 0; y < t.size * -247570136; y++) {
 				for (int x = 1370844569 * t.size - 1; x >= 0; x--) {
 					if (x >= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			t.masks[3][2] = maskObj3;
+			t.masks[3][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[-1983305899 * t.size * (1876030321 * t.size)];
-			index4 = 0;
+			mask3 = new byte[-1983305899 * t.size * (1876030321 * t.size)];
+			index3 = 0;
 			for (int y = t.size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = t.size * -1887432763 - 1; x >= 0; x--) {
 					if (x <= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			t.masks[3][3] = maskObj4;
+			t.masks[3][3] = mask3;
 		}
 	}
 
@@ -1183,430 +1183,430 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType0B() {
 		{
-			byte[] maskObj = new byte[size * -1887432763 * (-1887432763 * size)];
+			byte[] mask = new byte[size * -1887432763 * (-1887432763 * size)];
 			int index = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 0; x < size * -1887432763; x++) {
 					if (x <= y)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[0][0] = maskObj;
+			masks[0][0] = mask;
 		}
 		{
-			byte[] maskObj = new byte[-1887432763 * size * (size * -1887432763)];
+			byte[] mask = new byte[-1887432763 * size * (size * -1887432763)];
 			int index = 0;
 			// Walking rows bottom-up mirrors the x <= y triangle vertically, which gives
 			// orientation 1.
 			for (int y = -1887432763 * size - 1; y >= 0; y--) {
 				for (int x = 0; x < size * -1887432763; x++) {
 					if (x <= y)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[0][1] = maskObj;
+			masks[0][1] = mask;
 		}
 		{
-			byte[] maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
+			byte[] mask = new byte[-1887432763 * size * (-1887432763 * size)];
 			int index = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = 0; x < size * -1887432763; x++) {
 					if (x >= y)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[0][2] = maskObj;
+			masks[0][2] = mask;
 		}
 		{
-			byte[] maskObj = new byte[size * -1887432763 * (-1887432763 * size)];
+			byte[] mask = new byte[size * -1887432763 * (-1887432763 * size)];
 			int index = 0;
 			for (int y = -1887432763 * size - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[0][3] = maskObj;
+			masks[0][3] = mask;
 		}
 	}
 
 	void buildMaskType2B() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[-1887432763 * size * (size * 2043563086)];
-			index = 0;
+			mask0 = new byte[-1887432763 * size * (size * 2043563086)];
+			index0 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = size * 1283753223 - 1; x >= 0; x--) {
 					if (x <= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[2][0] = maskObj;
+			masks[2][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[-1887432763 * size * (-1887432763 * size)];
-			index2 = 0;
+			mask1 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index1 = 0;
 			for (int y = size * 1487868559 - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y << 1)
-						maskObj2[index2] = -1;
-					index2++;
+						mask1[index1] = -1;
+					index1++;
 				}
 			}
-			masks[2][1] = maskObj2;
+			masks[2][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[size * 63400031 * (-1887432763 * size)];
-			index3 = 0;
+			mask2 = new byte[size * 63400031 * (-1887432763 * size)];
+			index2 = 0;
 			for (int y = 0; y < -1493183400 * size; y++) {
 				for (int x = 0; x < size * -1887432763; x++) {
 					if (x <= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[2][2] = maskObj3;
+			masks[2][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[-1887432763 * size * (size * 1961101552)];
-			index4 = 0;
+			mask3 = new byte[-1887432763 * size * (size * 1961101552)];
+			index3 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = -677107648 * size - 1; x >= 0; x--) {
 					if (x >= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[2][3] = maskObj4;
+			masks[2][3] = mask3;
 		}
 	}
 
 	void buildMaskType1B() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[10048433 * size * (size * 1657519333)];
-			index = 0;
+			mask0 = new byte[10048433 * size * (size * 1657519333)];
+			index0 = 0;
 			for (int y = size * -95197397 - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x <= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[1][0] = maskObj;
+			masks[1][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[-413370104 * size * (-1887432763 * size)];
-			index2 = 0;
+			mask1 = new byte[-413370104 * size * (-1887432763 * size)];
+			index1 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 0; x < size * 189255145; x++) {
 					// Cells outside the array are skipped and only advance the index, so no write
 					// lands past the array. When the loop bounds equal the side length, this
 					// branch is not taken.
-					if (index2 < 0 || index2 >= maskObj2.length)
-						index2++;
+					if (index1 < 0 || index1 >= mask1.length)
+						index1++;
 					else {
 						if (x >= y << 1)
-							maskObj2[index2] = -1;
-						index2++;
+							mask1[index1] = -1;
+						index1++;
 					}
 				}
 			}
-			masks[1][1] = maskObj2;
+			masks[1][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[size * -1887432763 * (-2028738366 * size)];
-			index3 = 0;
+			mask2 = new byte[size * -1887432763 * (-2028738366 * size)];
+			index2 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 2014769281 * size - 1; x >= 0; x--) {
 					if (x <= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[1][2] = maskObj3;
+			masks[1][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[size * -703230288 * (size * -1887432763)];
-			index4 = 0;
+			mask3 = new byte[size * -703230288 * (size * -1887432763)];
+			index3 = 0;
 			for (int y = size * -1675603438 - 1; y >= 0; y--) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x >= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[1][3] = maskObj4;
+			masks[1][3] = mask3;
 		}
 	}
 
 	void buildMaskType1C() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 
 		{
-			maskObj = new byte[-1887432763 * size * (size * -1887432763)];
-			index = 0;
+			mask0 = new byte[-1887432763 * size * (size * -1887432763)];
+			index0 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = 0; x < 1749935846 * size; x++) {
 					if (x <= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[1][0] = maskObj;
+			masks[1][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[-1887432763 * size * (-1887432763 * size)];
-			index2 = 0;
+			mask1 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index1 = 0;
 			for (int y = 0; y < 148471800 * size; y++) {
 				for (int x = 0; x < size * -805424814; x++) {
-					if (index2 < 0 || index2 >= maskObj2.length)
-						index2++;
+					if (index1 < 0 || index1 >= mask1.length)
+						index1++;
 					else {
 						if (x >= y << 1)
-							maskObj2[index2] = -1;
-						index2++;
+							mask1[index1] = -1;
+						index1++;
 					}
 				}
 			}
-			masks[1][1] = maskObj2;
+			masks[1][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[size * -1887432763 * (-1887432763 * size)];
-			index3 = 0;
+			mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+			index2 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x <= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[1][2] = maskObj3;
+			masks[1][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[size * 692076207 * (size * -1922414215)];
-			index4 = 0;
+			mask3 = new byte[size * 692076207 * (size * -1922414215)];
+			index3 = 0;
 			for (int y = size * -1192656535 - 1; y >= 0; y--) {
 				for (int x = 773997242 * size - 1; x >= 0; x--) {
 					if (x >= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[1][3] = maskObj4;
+			masks[1][3] = mask3;
 		}
 	}
 
 	void buildMaskType1D() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[-1887432763 * size * (size * -1887432763)];
-			index = 0;
+			mask0 = new byte[-1887432763 * size * (size * -1887432763)];
+			index0 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x <= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[1][0] = maskObj;
+			masks[1][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[-1887432763 * size * (-1887432763 * size)];
-			index2 = 0;
+			mask1 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index1 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 0; x < size * -1887432763; x++) {
-					if (index2 < 0 || index2 >= maskObj2.length)
-						index2++;
+					if (index1 < 0 || index1 >= mask1.length)
+						index1++;
 					else {
 						if (x >= y << 1)
-							maskObj2[index2] = -1;
-						index2++;
+							mask1[index1] = -1;
+						index1++;
 					}
 				}
 			}
-			masks[1][1] = maskObj2;
+			masks[1][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[size * -1887432763 * (-1887432763 * size)];
-			index3 = 0;
+			mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+			index2 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x <= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[1][2] = maskObj3;
+			masks[1][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[size * -1887432763 * (size * -1887432763)];
-			index4 = 0;
+			mask3 = new byte[size * -1887432763 * (size * -1887432763)];
+			index3 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x >= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[1][3] = maskObj4;
+			masks[1][3] = mask3;
 		}
 	}
 
 	void buildMaskType2C() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[-1887432763 * size * (size * -1887432763)];
-			index = 0;
+			mask0 = new byte[-1887432763 * size * (size * -1887432763)];
+			index0 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = size * -1887432763 - 1; x >= 0; x--) {
 					if (x <= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[2][0] = maskObj;
+			masks[2][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[-1887432763 * size * (-1887432763 * size)];
-			index2 = 0;
+			mask1 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index1 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y << 1)
-						maskObj2[index2] = -1;
-					index2++;
+						mask1[index1] = -1;
+					index1++;
 				}
 			}
-			masks[2][1] = maskObj2;
+			masks[2][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[size * -1887432763 * (-1887432763 * size)];
-			index3 = 0;
+			mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+			index2 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 0; x < size * -1887432763; x++) {
 					if (x <= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[2][2] = maskObj3;
+			masks[2][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[-1887432763 * size * (size * -1887432763)];
-			index4 = 0;
+			mask3 = new byte[-1887432763 * size * (size * -1887432763)];
+			index3 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x >= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[2][3] = maskObj4;
+			masks[2][3] = mask3;
 		}
 	}
 
 	void buildMaskType2D() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[-1887432763 * size * (size * -1887432763)];
-			index = 0;
+			mask0 = new byte[-1887432763 * size * (size * -1887432763)];
+			index0 = 0;
 			for (int y = size * 1831064201 - 1; y >= 0; y--) {
 				for (int x = size * -1419670496 - 1; x >= 0; x--) {
 					if (x <= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[2][0] = maskObj;
+			masks[2][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[-1072887336 * size * (-1887432763 * size)];
-			index2 = 0;
+			mask1 = new byte[-1072887336 * size * (-1887432763 * size)];
+			index1 = 0;
 			for (int y = size * -1380823925 - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y << 1)
-						maskObj2[index2] = -1;
-					index2++;
+						mask1[index1] = -1;
+					index1++;
 				}
 			}
-			masks[2][1] = maskObj2;
+			masks[2][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[size * -1887432763 * (-1887432763 * size)];
-			index3 = 0;
+			mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+			index2 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 0; x < size * -1887432763; x++) {
 					if (x <= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[2][2] = maskObj3;
+			masks[2][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[-1887432763 * size * (size * 1025091216)];
-			index4 = 0;
+			mask3 = new byte[-1887432763 * size * (size * 1025091216)];
+			index3 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x >= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[2][3] = maskObj4;
+			masks[2][3] = mask3;
 		}
 	}
 
@@ -1616,18 +1616,18 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType1(int check) {
 		try {
-			byte[] maskObj;
-			byte[] maskObj2;
-			byte[] maskObj3;
-			byte[] maskObj4;
+			byte[] mask0;
+			byte[] mask1;
+			byte[] mask2;
+			byte[] mask3;
 
-			int index;
+			int index0;
+			int index1;
 			int index2;
 			int index3;
-			int index4;
 			{
-				maskObj = new byte[-1887432763 * size * (size * -1887432763)];
-				index = 0;
+				mask0 = new byte[-1887432763 * size * (size * -1887432763)];
+				index0 = 0;
 				for (int y = size * -1887432763 - 1; y >= 0; y--) {
 					if (check >= -999949208)
 						throw new IllegalStateException();
@@ -1637,51 +1637,51 @@ public class ShapeMaskTable {
 						if (x <= y >> 1) {
 							if (check >= -999949208)
 								throw new IllegalStateException();
-							maskObj[index] = -1;
+							mask0[index0] = -1;
 						}
-						index++;
+						index0++;
 					}
 				}
-				masks[1][0] = maskObj;
+				masks[1][0] = mask0;
 			}
 
 			{
-				maskObj2 = new byte[-1887432763 * size * (-1887432763 * size)];
-				index2 = 0;
+				mask1 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index1 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					if (check >= -999949208)
 						throw new IllegalStateException();
 					for (int x = 0; x < size * -1887432763; x++) {
 						if (check >= -999949208)
 							throw new IllegalStateException();
-						// The write is allowed only for 0 <= index2 < length. Otherwise the index
+						// The write is allowed only for 0 <= index1 < length. Otherwise the index
 						// just advances and the cell is left clear.
-						if (index2 >= 0) {
+						if (index1 >= 0) {
 							if (check >= -999949208)
 								throw new IllegalStateException();
-							if (index2 < maskObj2.length) {
+							if (index1 < mask1.length) {
 								if (x >= y << 1) {
 									if (check >= -999949208)
 										throw new IllegalStateException();
-									maskObj2[index2] = -1;
+									mask1[index1] = -1;
 								}
-								index2++;
-								// continue skips the shared index2++ below, so each cell advances
+								index1++;
+								// continue skips the shared index1++ below, so each cell advances
 								// the index exactly once on either path.
 								continue;
 							}
 							if (check >= -999949208)
 								throw new IllegalStateException();
 						}
-						index2++;
+						index1++;
 					}
 				}
-				masks[1][1] = maskObj2;
+				masks[1][1] = mask1;
 			}
 
 			{
-				maskObj3 = new byte[size * -1887432763 * (-1887432763 * size)];
-				index3 = 0;
+				mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index2 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					if (check >= -999949208)
 						throw new IllegalStateException();
@@ -1689,17 +1689,17 @@ public class ShapeMaskTable {
 						if (x <= y >> 1) {
 							if (check >= -999949208)
 								throw new IllegalStateException();
-							maskObj3[index3] = -1;
+							mask2[index2] = -1;
 						}
-						index3++;
+						index2++;
 					}
 				}
-				masks[1][2] = maskObj3;
+				masks[1][2] = mask2;
 			}
 
 			{
-				maskObj4 = new byte[size * -1887432763 * (size * -1887432763)];
-				index4 = 0;
+				mask3 = new byte[size * -1887432763 * (size * -1887432763)];
+				index3 = 0;
 				for (int y = size * -1887432763 - 1; y >= 0; y--) {
 					for (int x = -1887432763 * size - 1; x >= 0; x--) {
 						if (check >= -999949208)
@@ -1707,13 +1707,13 @@ public class ShapeMaskTable {
 						if (x >= y << 1) {
 							if (check >= -999949208)
 								throw new IllegalStateException();
-							maskObj4[index4] = -1;
+							mask3[index3] = -1;
 						}
-						index4++;
+						index3++;
 					}
 				}
 
-				masks[1][3] = maskObj4;
+				masks[1][3] = mask3;
 			}
 
 		} catch (RuntimeException runtimeexception) {
@@ -1727,18 +1727,18 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType0(byte flag) {
 		try {
-			byte[] maskObj;
-			byte[] maskObj2;
-			byte[] maskObj3;
-			byte[] maskObj4;
+			byte[] mask0;
+			byte[] mask1;
+			byte[] mask2;
+			byte[] mask3;
 
-			int index;
+			int index0;
+			int index1;
 			int index2;
 			int index3;
-			int index4;
 			{
-				maskObj = new byte[size * -1887432763 * (-1887432763 * size)];
-				index = 0;
+				mask0 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index0 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					for (int x = 0; x < size * -1887432763; x++) {
 						if (flag == 0)
@@ -1746,31 +1746,31 @@ public class ShapeMaskTable {
 						if (x <= y) {
 							if (flag == 0)
 								throw new IllegalStateException();
-							maskObj[index] = -1;
+							mask0[index0] = -1;
 						}
-						index++;
+						index0++;
 					}
 				}
-				masks[0][0] = maskObj;
+				masks[0][0] = mask0;
 			}
 			{
-				maskObj2 = new byte[-1887432763 * size * (size * -1887432763)];
-				index2 = 0;
+				mask1 = new byte[-1887432763 * size * (size * -1887432763)];
+				index1 = 0;
 				for (int y = -1887432763 * size - 1; y >= 0; y--) {
 					for (int x = 0; x < size * -1887432763; x++) {
 						if (flag == 0)
 							throw new IllegalStateException();
 						if (x <= y) {
-							maskObj2[index2] = -1;
+							mask1[index1] = -1;
 						}
-						index2++;
+						index1++;
 					}
 				}
-				masks[0][1] = maskObj2;
+				masks[0][1] = mask1;
 			}
 			{
-				maskObj3 = new byte[-1887432763 * size * (-1887432763 * size)];
-				index3 = 0;
+				mask2 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index2 = 0;
 				for (int y = 0; y < size * -1887432763; y++) {
 					for (int x = 0; x < size * -1887432763; x++) {
 						if (flag == 0)
@@ -1778,17 +1778,17 @@ public class ShapeMaskTable {
 						if (x >= y) {
 							if (flag == 0)
 								throw new IllegalStateException();
-							maskObj3[index3] = -1;
+							mask2[index2] = -1;
 						}
-						index3++;
+						index2++;
 					}
 				}
-				masks[0][2] = maskObj3;
+				masks[0][2] = mask2;
 			}
 
 			{
-				maskObj4 = new byte[size * -1887432763 * (-1887432763 * size)];
-				index4 = 0;
+				mask3 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index3 = 0;
 				for (int y = -1887432763 * size - 1; y >= 0; y--) {
 					if (flag == 0)
 						throw new IllegalStateException();
@@ -1800,12 +1800,12 @@ public class ShapeMaskTable {
 							// above throw first for the same flag, so this return is not reached.
 							if (flag == 0)
 								return;
-							maskObj4[index4] = -1;
+							mask3[index3] = -1;
 						}
-						index4++;
+						index3++;
 					}
 				}
-				masks[0][3] = maskObj4;
+				masks[0][3] = mask3;
 			}
 
 		} catch (RuntimeException runtimeexception) {
@@ -1841,65 +1841,65 @@ public class ShapeMaskTable {
 	}
 
 	void buildMaskType4C() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
-			index = 0;
+			mask0 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index0 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = size * -1887432763 - 1; x >= 0; x--) {
 					if (x >= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[4][0] = maskObj;
+			masks[4][0] = mask0;
 		}
 
 		{
-			maskObj2 = new byte[-1887432763 * size * (size * -1887432763)];
-			index2 = 0;
+			mask1 = new byte[-1887432763 * size * (size * -1887432763)];
+			index1 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x <= y << 1)
-						maskObj2[index2] = -1;
-					index2++;
+						mask1[index1] = -1;
+					index1++;
 				}
 			}
-			masks[4][1] = maskObj2;
+			masks[4][1] = mask1;
 		}
 
 		{
-			maskObj3 = new byte[size * -1887432763 * (-1887432763 * size)];
-			index3 = 0;
+			mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+			index2 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[4][2] = maskObj3;
+			masks[4][2] = mask2;
 		}
 
 		{
-			maskObj4 = new byte[size * -1887432763 * (size * -1887432763)];
-			index4 = 0;
+			mask3 = new byte[size * -1887432763 * (size * -1887432763)];
+			index3 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x <= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[4][3] = maskObj4;
+			masks[4][3] = mask3;
 		}
 	}
 
@@ -1916,127 +1916,127 @@ public class ShapeMaskTable {
 	}
 
 	void buildMaskType4D() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
+		byte[] mask3;
 
-		int index;
+		int index0;
+		int index1;
 		int index2;
 		int index3;
-		int index4;
 		{
-			maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
-			index = 0;
+			mask0 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index0 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = size * -1887432763 - 1; x >= 0; x--) {
 					if (x >= y >> 1)
-						maskObj[index] = -1;
-					index++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[4][0] = maskObj;
+			masks[4][0] = mask0;
 		}
 		{
-			maskObj2 = new byte[-1887432763 * size * (size * -1887432763)];
-			index2 = 0;
+			mask1 = new byte[-1887432763 * size * (size * -1887432763)];
+			index1 = 0;
 			for (int y = size * -1887432763 - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x <= y << 1)
-						maskObj2[index2] = -1;
-					index2++;
+						mask1[index1] = -1;
+					index1++;
 				}
 			}
-			masks[4][1] = maskObj2;
+			masks[4][1] = mask1;
 		}
 		{
-			maskObj3 = new byte[size * -1887432763 * (-1887432763 * size)];
-			index3 = 0;
+			mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+			index2 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y >> 1)
-						maskObj3[index3] = -1;
-					index3++;
+						mask2[index2] = -1;
+					index2++;
 				}
 			}
-			masks[4][2] = maskObj3;
+			masks[4][2] = mask2;
 		}
 		{
-			maskObj4 = new byte[size * -1887432763 * (size * -1887432763)];
-			index4 = 0;
+			mask3 = new byte[size * -1887432763 * (size * -1887432763)];
+			index3 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x <= y << 1)
-						maskObj4[index4] = -1;
-					index4++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[4][3] = maskObj4;
+			masks[4][3] = mask3;
 		}
 	}
 
 	void buildMaskType5C() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask3;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
 
-		int index;
-		int index2;
 		int index3;
-		int index4;
+		int index0;
+		int index1;
+		int index2;
 		{
-			maskObj = new byte[1715625957 * size * (-1832681483 * size)];
-			index = 0;
+			mask3 = new byte[1715625957 * size * (-1832681483 * size)];
+			index3 = 0;
 
 			{
-				maskObj2 = new byte[size * -1887432763 * (-1887432763 * size)];
-				index2 = 0;
+				mask0 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index0 = 0;
 				for (int y = 0; y < size * -631211313; y++) {
 					for (int x = 0; x < -1887432763 * size; x++) {
 						if (x <= -1887432763 * size / 2)
-							maskObj2[index2] = -1;
-						index2++;
+							mask0[index0] = -1;
+						index0++;
 					}
 				}
-				masks[5][0] = maskObj2;
+				masks[5][0] = mask0;
 			}
 
 			{
-				maskObj3 = new byte[506538844 * size * (size * -2058733311)];
-				index3 = 0;
+				mask1 = new byte[506538844 * size * (size * -2058733311)];
+				index1 = 0;
 				for (int y = 0; y < size * -747619983; y++) {
 					for (int x = 0; x < -1887432763 * size; x++) {
 						if (y <= -2008898728 * size / 2)
-							maskObj3[index3] = -1;
-						index3++;
+							mask1[index1] = -1;
+						index1++;
 					}
 				}
-				masks[5][1] = maskObj3;
+				masks[5][1] = mask1;
 			}
 			{
-				maskObj4 = new byte[size * 283152905 * (-1887432763 * size)];
-				index4 = 0;
+				mask2 = new byte[size * 283152905 * (-1887432763 * size)];
+				index2 = 0;
 				for (int y = 0; y < size * -1887432763; y++) {
 					for (int x = 0; x < size * -1887432763; x++) {
 						if (x >= -1887432763 * size / 2)
-							maskObj4[index4] = -1;
-						index4++;
+							mask2[index2] = -1;
+						index2++;
 					}
 				}
-				masks[5][2] = maskObj4;
+				masks[5][2] = mask2;
 			}
 			{
-				maskObj = new byte[size * -1887432763 * (size * 756606056)];
-				index = 0;
+				mask3 = new byte[size * -1887432763 * (size * 756606056)];
+				index3 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					for (int x = 0; x < size * -1887432763; x++) {
 						if (y >= -992704355 * size / 2)
-							maskObj[index] = -1;
-						index++;
+							mask3[index3] = -1;
+						index3++;
 					}
 				}
-				masks[5][3] = maskObj;
+				masks[5][3] = mask3;
 			}
 		}
 	}
@@ -2047,168 +2047,168 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType6() {
 		{
-			byte[] maskObj = new byte[size * -1887432763 * (-1887432763 * size)];
+			byte[] mask = new byte[size * -1887432763 * (-1887432763 * size)];
 			int index = 0;
 		}
 		{
-			byte[] maskObj = new byte[-1887432763 * size * (size * -1887432763)];
+			byte[] mask = new byte[-1887432763 * size * (size * -1887432763)];
 			int index = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x <= y - -1887432763 * size / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[6][0] = maskObj;
+			masks[6][0] = mask;
 		}
 		{
-			byte[] maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
+			byte[] mask = new byte[-1887432763 * size * (-1887432763 * size)];
 			int index = 0;
 			// Row order reversed, which mirrors the band vertically for orientation 1.
 			for (int y = -1887432763 * size - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x <= y - -1887432763 * size / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[6][1] = maskObj;
+			masks[6][1] = mask;
 		}
 		{
-			byte[] maskObj = new byte[size * -1887432763 * (-1887432763 * size)];
+			byte[] mask = new byte[size * -1887432763 * (-1887432763 * size)];
 			int index = 0;
 			for (int y = -1887432763 * size - 1; y >= 0; y--) {
 				for (int x = size * -1887432763 - 1; x >= 0; x--) {
 					if (x <= y - -1887432763 * size / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[6][2] = maskObj;
+			masks[6][2] = mask;
 		}
 		{
-			byte[] maskObj = new byte[size * -1887432763 * (size * -1887432763)];
+			byte[] mask = new byte[size * -1887432763 * (size * -1887432763)];
 			int index = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x <= y - size * -1887432763 / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 
 				}
 			}
-			masks[6][3] = maskObj;
+			masks[6][3] = mask;
 		}
 	}
 
 	void buildMaskType6B() {
 		{
-			byte[] maskObj = new byte[size * -224870681 * (-1887432763 * size)];
+			byte[] mask = new byte[size * -224870681 * (-1887432763 * size)];
 			int index = 0;
 		}
 		{
-			byte[] maskObj = new byte[size * -1887432763 * (size * 135312758)];
+			byte[] mask = new byte[size * -1887432763 * (size * 135312758)];
 			int index = 0;
 			for (int y = 0; y < -1356608866 * size; y++) {
 				for (int x = 0; x < -1069935438 * size; x++) {
 					if (x <= y - -1887432763 * size / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[6][0] = maskObj;
+			masks[6][0] = mask;
 		}
 		{
-			byte[] maskObj = new byte[-375095502 * size * (-1948607950 * size)];
+			byte[] mask = new byte[-375095502 * size * (-1948607950 * size)];
 			int index = 0;
 			for (int y = -1887432763 * size - 1; y >= 0; y--) {
 				for (int x = 0; x < 1688745592 * size; x++) {
 					if (x <= y - -632647938 * size / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[6][1] = maskObj;
+			masks[6][1] = mask;
 		}
 		{
-			byte[] maskObj = new byte[size * 1776707514 * (-1887432763 * size)];
+			byte[] mask = new byte[size * 1776707514 * (-1887432763 * size)];
 			int index = 0;
 			for (int y = 1767983910 * size - 1; y >= 0; y--) {
 				for (int x = size * -1887432763 - 1; x >= 0; x--) {
 					if (x <= y - -992458124 * size / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[6][2] = maskObj;
+			masks[6][2] = mask;
 		}
 		{
-			byte[] maskObj = new byte[size * -310413968 * (size * -1494829229)];
+			byte[] mask = new byte[size * -310413968 * (size * -1494829229)];
 			int index = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 2005897488 * size - 1; x >= 0; x--) {
 					if (x <= y - size * 1387703415 / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[6][3] = maskObj;
+			masks[6][3] = mask;
 		}
 	}
 
 	void buildMaskType7B() {
 		{
-			byte[] maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
+			byte[] mask = new byte[-1887432763 * size * (-1887432763 * size)];
 			int index = 0;
 		}
 		{
-			byte[] maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
+			byte[] mask = new byte[-1887432763 * size * (-1887432763 * size)];
 			int index = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y - size * -1887432763 / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[7][0] = maskObj;
+			masks[7][0] = mask;
 		}
 		{
-			byte[] maskObj = new byte[size * -1887432763 * (size * -1887432763)];
+			byte[] mask = new byte[size * -1887432763 * (size * -1887432763)];
 			int index = 0;
 			for (int y = -1887432763 * size - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y - size * -1887432763 / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[7][1] = maskObj;
+			masks[7][1] = mask;
 		}
 		{
-			byte[] maskObj = new byte[size * -1887432763 * (size * -1887432763)];
+			byte[] mask = new byte[size * -1887432763 * (size * -1887432763)];
 			int index = 0;
 			for (int y = -1887432763 * size - 1; y >= 0; y--) {
 				for (int x = size * -1887432763 - 1; x >= 0; x--) {
 					if (x >= y - size * -1887432763 / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[7][2] = maskObj;
+			masks[7][2] = mask;
 		}
 		{
-			byte[] maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
+			byte[] mask = new byte[-1887432763 * size * (-1887432763 * size)];
 			int index = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = -1887432763 * size - 1; x >= 0; x--) {
 					if (x >= y - -1887432763 * size / 2)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			masks[7][3] = maskObj;
+			masks[7][3] = mask;
 		}
 	}
 
@@ -2217,54 +2217,54 @@ public class ShapeMaskTable {
 	 */
 	public static void buildMaskType0Static(ShapeMaskTable t) {
 		{
-			byte[] maskObj = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
+			byte[] mask = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
 			int index = 0;
 			for (int y = 0; y < -1887432763 * t.size; y++) {
 				for (int x = 0; x < t.size * -1887432763; x++) {
 					if (x <= y)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			t.masks[0][0] = maskObj;
+			t.masks[0][0] = mask;
 		}
 		{
-			byte[] maskObj = new byte[-1887432763 * t.size * (t.size * -1887432763)];
+			byte[] mask = new byte[-1887432763 * t.size * (t.size * -1887432763)];
 			int index = 0;
 			for (int y = -1887432763 * t.size - 1; y >= 0; y--) {
 				for (int x = 0; x < t.size * -1887432763; x++) {
 					if (x <= y)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			t.masks[0][1] = maskObj;
+			t.masks[0][1] = mask;
 		}
 
 		{
-			byte[] maskObj = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
+			byte[] mask = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
 			int index = 0;
 			for (int y = 0; y < t.size * -1887432763; y++) {
 				for (int x = 0; x < t.size * -1887432763; x++) {
 					if (x >= y)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			t.masks[0][2] = maskObj;
+			t.masks[0][2] = mask;
 		}
 
 		{
-			byte[] maskObj = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
+			byte[] mask = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
 			int index = 0;
 			for (int y = -1887432763 * t.size - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * t.size; x++) {
 					if (x >= y)
-						maskObj[index] = -1;
+						mask[index] = -1;
 					index++;
 				}
 			}
-			t.masks[0][3] = maskObj;
+			t.masks[0][3] = mask;
 		}
 	}
 
@@ -2272,133 +2272,133 @@ public class ShapeMaskTable {
 	 * Unguarded kind 7 build. The shape is the same shifted-diagonal band as buildMaskType7.
 	 */
 	void buildMaskType7C() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask3;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
 
-		int index;
-		int index2;
 		int index3;
-		int index4;
+		int index0;
+		int index1;
+		int index2;
 		{
-			maskObj = new byte[909434043 * size * (-1831298356 * size)];
-			index = 0;
+			mask3 = new byte[909434043 * size * (-1831298356 * size)];
+			index3 = 0;
 
-			maskObj2 = new byte[-1175954435 * size * (-517724675 * size)];
-			index2 = 0;
+			mask0 = new byte[-1175954435 * size * (-517724675 * size)];
+			index0 = 0;
 			for (int y = 0; y < size * -1887432763; y++) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y - size * -1887432763 / 2)
-						maskObj2[index2] = -1;
-					index2++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[7][0] = maskObj2;
+			masks[7][0] = mask0;
 		}
 		{
-			maskObj3 = new byte[size * -1887432763 * (size * -1976608597)];
-			index3 = 0;
+			mask1 = new byte[size * -1887432763 * (size * -1976608597)];
+			index1 = 0;
 			for (int y = -590107693 * size - 1; y >= 0; y--) {
 				for (int x = 0; x < -422283433 * size; x++) {
 					if (x >= y - size * -1887432763 / 2)
-						maskObj3[index3] = -1;
-					index3++;
+						mask1[index1] = -1;
+					index1++;
 
 				}
 			}
-			masks[7][1] = maskObj3;
+			masks[7][1] = mask1;
 		}
 		{
-			maskObj4 = new byte[size * -759756127 * (size * 15438647)];
-			index4 = 0;
+			mask2 = new byte[size * -759756127 * (size * 15438647)];
+			index2 = 0;
 			for (int y = 682913688 * size - 1; y >= 0; y--) {
 				for (int x = size * -1887432763 - 1; x >= 0; x--) {
 					if (x >= y - size * -1887432763 / 2)
-						maskObj4[index4] = -1;
-					index4++;
+						mask2[index2] = -1;
+					index2++;
 
 				}
 			}
-			masks[7][2] = maskObj4;
+			masks[7][2] = mask2;
 		}
 		{
-			maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
-			index = 0;
+			mask3 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index3 = 0;
 			for (int y = 0; y < -1887432763 * size; y++) {
 				for (int x = 515123266 * size - 1; x >= 0; x--) {
 					if (x >= y - -381597730 * size / 2)
-						maskObj[index] = -1;
-					index++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			masks[7][3] = maskObj;
+			masks[7][3] = mask3;
 		}
 	}
 
 	void buildMaskType7D() {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask3;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
 
-		int index;
-		int index2;
 		int index3;
-		int index4;
+		int index0;
+		int index1;
+		int index2;
 		{
-			maskObj = new byte[-1887432763 * size * (-1887432763 * size)];
-			index = 0;
+			mask3 = new byte[-1887432763 * size * (-1887432763 * size)];
+			index3 = 0;
 
-			maskObj2 = new byte[-1887432763 * size * (248906733 * size)];
-			index2 = 0;
+			mask0 = new byte[-1887432763 * size * (248906733 * size)];
+			index0 = 0;
 			for (int y = 0; y < size * 2137032638; y++) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y - size * 1477612127 / 2)
-						maskObj2[index2] = -1;
-					index2++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			masks[7][0] = maskObj2;
+			masks[7][0] = mask0;
 		}
 		{
-			maskObj3 = new byte[size * -1887432763 * (size * -2098351726)];
-			index3 = 0;
+			mask1 = new byte[size * -1887432763 * (size * -2098351726)];
+			index1 = 0;
 			for (int y = -1673149187 * size - 1; y >= 0; y--) {
 				for (int x = 0; x < -1887432763 * size; x++) {
 					if (x >= y - size * -1887432763 / 2)
-						maskObj3[index3] = -1;
+						mask1[index1] = -1;
+					index1++;
+
+				}
+			}
+			masks[7][1] = mask1;
+		}
+		{
+			mask2 = new byte[size * 1969592884 * (size * -469268307)];
+			index2 = 0;
+			for (int y = -1887432763 * size - 1; y >= 0; y--) {
+				for (int x = size * 549239898 - 1; x >= 0; x--) {
+					if (x >= y - size * -1418913768 / 2)
+						mask2[index2] = -1;
+					index2++;
+
+				}
+			}
+			masks[7][2] = mask2;
+		}
+		{
+			mask3 = new byte[-736213755 * size * (1555167116 * size)];
+			index3 = 0;
+			for (int y = 0; y < -1715337092 * size; y++) {
+				for (int x = -1887432763 * size - 1; x >= 0; x--) {
+					if (x >= y - 1199272165 * size / 2)
+						mask3[index3] = -1;
 					index3++;
 
 				}
 			}
-			masks[7][1] = maskObj3;
-		}
-		{
-			maskObj4 = new byte[size * 1969592884 * (size * -469268307)];
-			index4 = 0;
-			for (int y = -1887432763 * size - 1; y >= 0; y--) {
-				for (int x = size * 549239898 - 1; x >= 0; x--) {
-					if (x >= y - size * -1418913768 / 2)
-						maskObj4[index4] = -1;
-					index4++;
-
-				}
-			}
-			masks[7][2] = maskObj4;
-		}
-		{
-			maskObj = new byte[-736213755 * size * (1555167116 * size)];
-			index = 0;
-			for (int y = 0; y < -1715337092 * size; y++) {
-				for (int x = -1887432763 * size - 1; x >= 0; x--) {
-					if (x >= y - 1199272165 * size / 2)
-						maskObj[index] = -1;
-					index++;
-
-				}
-			}
-			masks[7][3] = maskObj;
+			masks[7][3] = mask3;
 		}
 	}
 
@@ -2406,69 +2406,69 @@ public class ShapeMaskTable {
 	 * Static kind 5 build for a given table. t.masks must already exist.
 	 */
 	public static void buildMaskType5Alt(ShapeMaskTable t) {
-		byte[] maskObj;
-		byte[] maskObj2;
-		byte[] maskObj3;
-		byte[] maskObj4;
+		byte[] mask3;
+		byte[] mask0;
+		byte[] mask1;
+		byte[] mask2;
 
-		int index;
-		int index2;
 		int index3;
-		int index4;
+		int index0;
+		int index1;
+		int index2;
 		{
-			maskObj = new byte[-1887432763 * t.size * (-150167147 * t.size)];
-			index = 0;
+			mask3 = new byte[-1887432763 * t.size * (-150167147 * t.size)];
+			index3 = 0;
 
-			maskObj2 = new byte[t.size * -1887432763 * (316008208 * t.size)];
-			index2 = 0;
+			mask0 = new byte[t.size * -1887432763 * (316008208 * t.size)];
+			index0 = 0;
 			for (int y = 0; y < t.size * -1887432763; y++) {
 				for (int x = 0; x < -1887432763 * t.size; x++) {
 					if (x <= -1887432763 * t.size / 2)
-						maskObj2[index2] = -1;
-					index2++;
+						mask0[index0] = -1;
+					index0++;
 				}
 			}
-			t.masks[5][0] = maskObj2;
+			t.masks[5][0] = mask0;
 		}
 		{
-			maskObj3 = new byte[-1976258419 * t.size * (t.size * 1227425985)];
-			index3 = 0;
+			mask1 = new byte[-1976258419 * t.size * (t.size * 1227425985)];
+			index1 = 0;
 			for (int y = 0; y < t.size * -1138616897; y++) {
 				for (int x = 0; x < 2023337473 * t.size; x++) {
 					if (y <= -1887432763 * t.size / 2) {
-						maskObj3[index3] = -1;
+						mask1[index1] = -1;
 					}
-					index3++;
+					index1++;
 				}
 			}
-			t.masks[5][1] = maskObj3;
+			t.masks[5][1] = mask1;
 		}
 
 		{
-			maskObj4 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
-			index4 = 0;
+			mask2 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
+			index2 = 0;
 			for (int y = 0; y < t.size * 1247733934; y++) {
 				for (int x = 0; x < t.size * 162639246; x++) {
 					if (x >= -2072721410 * t.size / 2) {
-						maskObj4[index4] = -1;
+						mask2[index2] = -1;
 					}
-					index4++;
+					index2++;
 				}
 			}
-			t.masks[5][2] = maskObj4;
+			t.masks[5][2] = mask2;
 		}
 
 		{
-			maskObj = new byte[t.size * 1090060592 * (t.size * -244798446)];
-			index = 0;
+			mask3 = new byte[t.size * 1090060592 * (t.size * -244798446)];
+			index3 = 0;
 			for (int y = 0; y < 2120404618 * t.size; y++) {
 				for (int x = 0; x < t.size * -1107835166; x++) {
 					if (y >= -1887432763 * t.size / 2)
-						maskObj[index] = -1;
-					index++;
+						mask3[index3] = -1;
+					index3++;
 				}
 			}
-			t.masks[5][3] = maskObj;
+			t.masks[5][3] = mask3;
 		}
 	}
 
@@ -2495,21 +2495,21 @@ public class ShapeMaskTable {
 			return;
 		}
 		try {
-			byte[] maskObj;
-			byte[] maskObj2;
-			byte[] maskObj3;
-			byte[] maskObj4;
+			byte[] mask3;
+			byte[] mask0;
+			byte[] mask1;
+			byte[] mask2;
 
-			int index;
-			int index2;
 			int index3;
-			int index4;
+			int index0;
+			int index1;
+			int index2;
 			{
-				maskObj = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
-				index = 0;
+				mask3 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
+				index3 = 0;
 
-				maskObj2 = new byte[t.size * -1887432763 * (t.size * -1887432763)];
-				index2 = 0;
+				mask0 = new byte[t.size * -1887432763 * (t.size * -1887432763)];
+				index0 = 0;
 				for (int y = 0; y < -1887432763 * t.size; y++) {
 					if (check >= 538633050) {
 						throw new IllegalStateException();
@@ -2519,16 +2519,16 @@ public class ShapeMaskTable {
 							if (check >= 538633050) {
 								throw new IllegalStateException();
 							}
-							maskObj2[index2] = -1;
+							mask0[index0] = -1;
 						}
-						index2++;
+						index0++;
 					}
 				}
-				t.masks[6][0] = maskObj2;
+				t.masks[6][0] = mask0;
 			}
 			{
-				maskObj3 = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
-				index3 = 0;
+				mask1 = new byte[-1887432763 * t.size * (-1887432763 * t.size)];
+				index1 = 0;
 				for (int y = -1887432763 * t.size - 1; y >= 0; y--) {
 					if (check >= 538633050) {
 						throw new IllegalStateException();
@@ -2541,17 +2541,17 @@ public class ShapeMaskTable {
 							if (check >= 538633050) {
 								throw new IllegalStateException();
 							}
-							maskObj3[index3] = -1;
+							mask1[index1] = -1;
 						}
-						index3++;
+						index1++;
 					}
 				}
-				t.masks[6][1] = maskObj3;
+				t.masks[6][1] = mask1;
 			}
 
 			{
-				maskObj4 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
-				index4 = 0;
+				mask2 = new byte[t.size * -1887432763 * (-1887432763 * t.size)];
+				index2 = 0;
 				for (int y = -1887432763 * t.size - 1; y >= 0; y--) {
 					if (check >= 538633050) {
 						throw new IllegalStateException();
@@ -2566,16 +2566,16 @@ public class ShapeMaskTable {
 								// masks[6][2] and [6][3] unassigned.
 								return;
 							}
-							maskObj4[index4] = -1;
+							mask2[index2] = -1;
 						}
-						index4++;
+						index2++;
 					}
 				}
-				t.masks[6][2] = maskObj4;
+				t.masks[6][2] = mask2;
 			}
 			{
-				maskObj = new byte[t.size * -1887432763 * (t.size * -1887432763)];
-				index = 0;
+				mask3 = new byte[t.size * -1887432763 * (t.size * -1887432763)];
+				index3 = 0;
 				for (int y = 0; y < -1887432763 * t.size; y++) {
 					for (int x = -1887432763 * t.size - 1; x >= 0; x--) {
 						if (check >= 538633050) {
@@ -2585,12 +2585,12 @@ public class ShapeMaskTable {
 							if (check >= 538633050) {
 								return;
 							}
-							maskObj[index] = -1;
+							mask3[index3] = -1;
 						}
-						index++;
+						index3++;
 					}
 				}
-				t.masks[6][3] = maskObj;
+				t.masks[6][3] = mask3;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
@@ -2604,21 +2604,21 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType6C(int check) {
 		try {
-			byte[] maskObj;
-			byte[] maskObj2;
-			byte[] maskObj3;
-			byte[] maskObj4;
+			byte[] mask3;
+			byte[] mask0;
+			byte[] mask1;
+			byte[] mask2;
 
-			int index;
-			int index2;
 			int index3;
-			int index4;
+			int index0;
+			int index1;
+			int index2;
 			{
-				maskObj = new byte[size * -1887432763 * (-1887432763 * size)];
-				index = 0;
+				mask3 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index3 = 0;
 
-				maskObj2 = new byte[size * -1887432763 * (size * -1887432763)];
-				index2 = 0;
+				mask0 = new byte[size * -1887432763 * (size * -1887432763)];
+				index0 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					if (check >= 538633050) {
 						throw new IllegalStateException();
@@ -2628,16 +2628,16 @@ public class ShapeMaskTable {
 							if (check >= 538633050) {
 								throw new IllegalStateException();
 							}
-							maskObj2[index2] = -1;
+							mask0[index0] = -1;
 						}
-						index2++;
+						index0++;
 					}
 				}
-				masks[6][0] = maskObj2;
+				masks[6][0] = mask0;
 			}
 			{
-				maskObj3 = new byte[-1887432763 * size * (-1887432763 * size)];
-				index3 = 0;
+				mask1 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index1 = 0;
 				for (int y = -1887432763 * size - 1; y >= 0; y--) {
 					if (check >= 538633050) {
 						throw new IllegalStateException();
@@ -2650,17 +2650,17 @@ public class ShapeMaskTable {
 							if (check >= 538633050) {
 								throw new IllegalStateException();
 							}
-							maskObj3[index3] = -1;
+							mask1[index1] = -1;
 						}
-						index3++;
+						index1++;
 					}
 				}
-				masks[6][1] = maskObj3;
+				masks[6][1] = mask1;
 			}
 
 			{
-				maskObj4 = new byte[size * -1887432763 * (-1887432763 * size)];
-				index4 = 0;
+				mask2 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index2 = 0;
 				for (int y = -1887432763 * size - 1; y >= 0; y--) {
 					if (check >= 538633050) {
 						throw new IllegalStateException();
@@ -2673,16 +2673,16 @@ public class ShapeMaskTable {
 							if (check >= 538633050) {
 								return;
 							}
-							maskObj4[index4] = -1;
+							mask2[index2] = -1;
 						}
-						index4++;
+						index2++;
 					}
 				}
-				masks[6][2] = maskObj4;
+				masks[6][2] = mask2;
 			}
 			{
-				maskObj = new byte[size * -1887432763 * (size * -1887432763)];
-				index = 0;
+				mask3 = new byte[size * -1887432763 * (size * -1887432763)];
+				index3 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					for (int x = -1887432763 * size - 1; x >= 0; x--) {
 						if (check >= 538633050) {
@@ -2692,12 +2692,12 @@ public class ShapeMaskTable {
 							if (check >= 538633050) {
 								return;
 							}
-							maskObj[index] = -1;
+							mask3[index3] = -1;
 						}
-						index++;
+						index3++;
 					}
 				}
-				masks[6][3] = maskObj;
+				masks[6][3] = mask3;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
@@ -2711,18 +2711,18 @@ public class ShapeMaskTable {
 	 */
 	void buildMaskType3C(int check) {
 		try {
-			byte[] maskObj;
-			byte[] maskObj2;
-			byte[] maskObj3;
-			byte[] maskObj4;
+			byte[] mask0;
+			byte[] mask1;
+			byte[] mask2;
+			byte[] mask3;
 
-			int index;
+			int index0;
+			int index1;
 			int index2;
 			int index3;
-			int index4;
 			{
-				maskObj = new byte[size * -1887432763 * (-1887432763 * size)];
-				index = 0;
+				mask0 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index0 = 0;
 				for (int y = -1887432763 * size - 1; y >= 0; y--) {
 					for (int x = 0; x < -1887432763 * size; x++) {
 						if (check >= -739739189)
@@ -2730,16 +2730,16 @@ public class ShapeMaskTable {
 						if (x >= y >> 1) {
 							if (check >= -739739189)
 								return;
-							maskObj[index] = -1;
+							mask0[index0] = -1;
 						}
-						index++;
+						index0++;
 					}
 				}
-				masks[3][0] = maskObj;
+				masks[3][0] = mask0;
 			}
 			{
-				maskObj2 = new byte[size * -1887432763 * (-1887432763 * size)];
-				index2 = 0;
+				mask1 = new byte[size * -1887432763 * (-1887432763 * size)];
+				index1 = 0;
 				for (int y = 0; y < -1887432763 * size; y++) {
 					if (check >= -739739189)
 						throw new IllegalStateException();
@@ -2749,16 +2749,16 @@ public class ShapeMaskTable {
 						if (x <= y << 1) {
 							if (check >= -739739189)
 								throw new IllegalStateException();
-							maskObj2[index2] = -1;
+							mask1[index1] = -1;
 						}
-						index2++;
+						index1++;
 					}
 				}
-				masks[3][1] = maskObj2;
+				masks[3][1] = mask1;
 			}
 			{
-				maskObj3 = new byte[-1887432763 * size * (-1887432763 * size)];
-				index3 = 0;
+				mask2 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index2 = 0;
 				for (int y = 0; y < size * -1887432763; y++) {
 					if (check >= -739739189)
 						throw new IllegalStateException();
@@ -2768,16 +2768,16 @@ public class ShapeMaskTable {
 						if (x >= y >> 1) {
 							if (check >= -739739189)
 								throw new IllegalStateException();
-							maskObj3[index3] = -1;
+							mask2[index2] = -1;
 						}
-						index3++;
+						index2++;
 					}
 				}
-				masks[3][2] = maskObj3;
+				masks[3][2] = mask2;
 			}
 			{
-				maskObj4 = new byte[-1887432763 * size * (-1887432763 * size)];
-				index4 = 0;
+				mask3 = new byte[-1887432763 * size * (-1887432763 * size)];
+				index3 = 0;
 				for (int y = size * -1887432763 - 1; y >= 0; y--) {
 					if (check >= -739739189)
 						throw new IllegalStateException();
@@ -2787,12 +2787,12 @@ public class ShapeMaskTable {
 						if (x <= y << 1) {
 							if (check >= -739739189)
 								throw new IllegalStateException();
-							maskObj4[index4] = -1;
+							mask3[index3] = -1;
 						}
-						index4++;
+						index3++;
 					}
 				}
-				masks[3][3] = maskObj4;
+				masks[3][3] = mask3;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception,
