@@ -40,42 +40,42 @@ public class ZoneSize {
    }
 
    /**
-    * Adds the vertex at index in arr2 to arr1 unless arr1 already has one with equal coordinates
-    * after truncation to int; the first match wins.
+    * Adds the vertex at index in source to target unless target already has one with equal
+    * coordinates after truncation to int; the first match wins.
     */
-   public static int findOrAddVertex(ModelData arr1, ModelData arr2, int index) {
-	   if(arr1 == null) {
-		   arr1.light();
+   public static int findOrAddVertex(ModelData target, ModelData source, int index) {
+	   if(target == null) {
+		   target.light();
 	   }
 
 	   int found = -1;
-	   int x = (int)arr2.vertexX[index];
-	   int y = (int)arr2.vertexY[index];
-	   int z = (int)arr2.vertexZ[index];
+	   int x = (int)source.vertexX[index];
+	   int y = (int)source.vertexY[index];
+	   int z = (int)source.vertexZ[index];
 
-	   for(int i = 0; i < arr1.vertexCount; ++i) {
-		   if(x == (int)arr1.vertexX[i] && y == (int)arr1.vertexY[i] && z == (int)arr1.vertexZ[i]) {
+	   for(int i = 0; i < target.vertexCount; ++i) {
+		   if(x == (int)target.vertexX[i] && y == (int)target.vertexY[i] && z == (int)target.vertexZ[i]) {
 			   found = i;
 			   break;
 		   }
 	   }
 
 	   if(found == -1) {
-		   // Appends with no bounds check, so arr1 arrays must have room past vertexCount; skins
-		   // and bones are copied only when arr2 has them.
-		   arr1.vertexX[arr1.vertexCount] = x;
-		   arr1.vertexY[arr1.vertexCount] = y;
-		   arr1.vertexZ[arr1.vertexCount] = z;
-		   if(arr2.vertexSkins != null) {
-			   arr1.vertexSkins[arr1.vertexCount] = arr2.vertexSkins[index];
+		   // Appends with no bounds check, so target arrays must have room past vertexCount; skins
+		   // and bones are copied only when source has them.
+		   target.vertexX[target.vertexCount] = x;
+		   target.vertexY[target.vertexCount] = y;
+		   target.vertexZ[target.vertexCount] = z;
+		   if(source.vertexSkins != null) {
+			   target.vertexSkins[target.vertexCount] = source.vertexSkins[index];
 		   }
 
-		   if(arr2.vertexBones != null) {
-			   arr1.vertexBones[arr1.vertexCount] = arr2.vertexBones[index];
-			   arr1.vertexWeights[arr1.vertexCount] = arr2.vertexWeights[index];
+		   if(source.vertexBones != null) {
+			   target.vertexBones[target.vertexCount] = source.vertexBones[index];
+			   target.vertexWeights[target.vertexCount] = source.vertexWeights[index];
 		   }
 
-		   found = arr1.vertexCount++;
+		   found = target.vertexCount++;
 	   }
 
 	   return found;
