@@ -180,9 +180,9 @@ public class ScriptOpcodes extends RegionBase {
 				// moves two slots here, and the two operands are read at the new top and the slot
 				// after it.
 				Interpreter.stringStackSize -= -1486446794;
-				TypedArray arraysToSort1 = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) -16);
-				TypedArray array2 = (TypedArray) Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize + 1];
-				PolyRootFinder.sortArrays(arraysToSort1, array2, -1829581387);
+				TypedArray keys = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) -16);
+				TypedArray values = (TypedArray) Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize + 1];
+				PolyRootFinder.sortArrays(keys, values, -1829581387);
 				return 1;
 			}
 			if (opcode == 8001) {
@@ -192,19 +192,19 @@ public class ScriptOpcodes extends RegionBase {
 				ItemContainerStore.lastContainerId -= 153761830;
 				int x = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int y = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 68);
-				AxisComparator.renderSprite(arr1, x, y, 261889656);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 68);
+				AxisComparator.renderSprite(array, x, y, 261889656);
 				return 1;
 			}
 			if (opcode == 8002) {
-				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
+				TypedArray array = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				// Push pattern: the int pointer moves up one step and the result is written one
 				// slot below the new top.
 				int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int isNull;
 				// A null array pushes 1; any non-null array pushes 0.
-				if (arr1 == null) {
+				if (array == null) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
 					isNull = 1;
@@ -216,14 +216,14 @@ public class ScriptOpcodes extends RegionBase {
 			if (opcode == 8003) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
+				TypedArray array = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int size;
-				if (null != arr1) {
+				if (null != array) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
-					size = TypedArray.sizeOf(arr1, -226974897);
+					size = TypedArray.sizeOf(array, -226974897);
 				} else
 					size = 0;
 				stack[slot] = size;
@@ -246,14 +246,14 @@ public class ScriptOpcodes extends RegionBase {
 				int from = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int to = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
 				Object value = IntBoxer.boxValue(Interpreter.intStack[2 + ItemContainerStore.lastContainerId * 502205979], 767690858);
-				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
+				TypedArray array = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int index;
-				if (null != arr1) {
+				if (null != array) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
-					index = EmptyArrays.indexOfRange(arr1, value, from, to);
+					index = EmptyArrays.indexOfRange(array, value, from, to);
 				} else
 					index = -1;
 				stack[slot] = index;
@@ -266,14 +266,14 @@ public class ScriptOpcodes extends RegionBase {
 				int from = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
 				int to = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
 				Object value = IntBoxer.boxValue(Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId], 767690858);
-				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
+				TypedArray array = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int index;
-				if (arr1 != null) {
+				if (array != null) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
-					index = RequestWorker.lastIndexOf(arr1, value, from, to, 16711935);
+					index = RequestWorker.lastIndexOf(array, value, from, to, 16711935);
 				} else
 					index = -1;
 				stack[slot] = index;
@@ -286,25 +286,25 @@ public class ScriptOpcodes extends RegionBase {
 				int from = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979];
 				int to = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
 				Object value = IntBoxer.boxValue(Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 2], 767690858);
-				TypedArray arr1 = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
+				TypedArray array = (TypedArray) Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213];
 				int[] stack = Interpreter.intStack;
 				int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int count;
-				if (arr1 != null) {
+				if (array != null) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
-					count = PlayerLoader.countMatches(arr1, value, from, to, -524491500);
+					count = PlayerLoader.countMatches(array, value, from, to, -524491500);
 				} else
 					count = 0;
 				stack[slot] = count;
 				return 1;
 			}
 			if (opcode == 8008) {
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -94);
-				int index = EmptyArrays.indexOfMin(arr1);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -94);
+				int index = EmptyArrays.indexOfMin(array);
 				// Only integer and string arrays are accepted; any other kind throws. An integer
 				// array pushes the chosen element or -1 on the int stack.
-				if (arr1.kind == ArrayType.INTEGER) {
+				if (array.kind == ArrayType.INTEGER) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
 					int[] stack = Interpreter.intStack;
@@ -313,19 +313,19 @@ public class ScriptOpcodes extends RegionBase {
 					if (index >= 0) {
 						if (guard <= -715650275)
 							throw new IllegalStateException();
-						value = arr1.getInts(-321694453)[index];
+						value = array.getInts(-321694453)[index];
 					} else
 						value = -1;
 					stack[slot] = value;
 				} else {
-					if (ArrayType.STRING != arr1.kind)
+					if (ArrayType.STRING != array.kind)
 						throw new IllegalStateException();
 					if (guard <= -715650275)
 						throw new IllegalStateException();
 					// A string array pushes onto the object stack instead, using the slot the
 					// array was just popped from. A missing index or null element pushes "".
 					Object element
-							= index >= 0 ? arr1.getObjects(1336470458)[index] : null;
+							= index >= 0 ? array.getObjects(1336470458)[index] : null;
 					String text = (String) element;
 					Object[] arr = Interpreter.stringStack;
 					// Subtracting 743223397 is the inverse of a pop, so this pushes one object.
@@ -344,9 +344,9 @@ public class ScriptOpcodes extends RegionBase {
 			if (opcode == 8009) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 56);
-				int index = EmptyArrays.indexOfMax(arr1);
-				if (arr1.kind == ArrayType.INTEGER) {
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 56);
+				int index = EmptyArrays.indexOfMax(array);
+				if (array.kind == ArrayType.INTEGER) {
 					if (guard <= -715650275)
 						throw new IllegalStateException();
 					int[] stack = Interpreter.intStack;
@@ -356,13 +356,13 @@ public class ScriptOpcodes extends RegionBase {
 					int value;
 
 					if (index >= 0)
-						value = arr1.getInts(-321694453)[index];
+						value = array.getInts(-321694453)[index];
 					else
 						value = -1;
 					stack[slot] = value;
 				} else {
 
-					if (arr1.kind != ArrayType.STRING)
+					if (array.kind != ArrayType.STRING)
 						throw new IllegalStateException();
 					if (guard <= -715650275)
 						throw new IllegalStateException();
@@ -370,7 +370,7 @@ public class ScriptOpcodes extends RegionBase {
 					if (index >= 0) {
 						if (guard <= -715650275)
 							throw new IllegalStateException();
-						element = arr1.getObjects(1336470458)[index];
+						element = array.getObjects(1336470458)[index];
 					} else
 						element = null;
 					String text = (String) element;
@@ -394,8 +394,8 @@ public class ScriptOpcodes extends RegionBase {
 				int from = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int to = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
 				Object value = IntBoxer.boxValue(Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId], 767690858);
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -34);
-				ItemNode.fillRange(arr1, value, from, to, -878722487);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -34);
+				ItemNode.fillRange(array, value, from, to, -878722487);
 				return 1;
 			}
 			if (opcode == 8011) {
@@ -403,8 +403,8 @@ public class ScriptOpcodes extends RegionBase {
 				int first = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int second = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
 				int third = Interpreter.intStack[2 + 502205979 * ItemContainerStore.lastContainerId];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -6);
-				ConfigDefinition.fillRange(arr1, first, 1, second, third, (byte) -25);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -6);
+				ConfigDefinition.fillRange(array, first, 1, second, third, (byte) -25);
 				return 1;
 			}
 			if (opcode == 8012) {
@@ -428,8 +428,8 @@ public class ScriptOpcodes extends RegionBase {
 				ItemContainerStore.lastContainerId -= 153761830;
 				int indexA = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int indexB = Interpreter.intStack[1 + 502205979 * ItemContainerStore.lastContainerId];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -4);
-				ItemRange.swapElements(arr1, indexA, indexB, -1986459547);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -4);
+				ItemRange.swapElements(array, indexA, indexB, -1986459547);
 				return 1;
 			}
 			if (8015 == opcode) {
@@ -440,25 +440,25 @@ public class ScriptOpcodes extends RegionBase {
 				int second = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 1];
 				int third = Interpreter.intStack[2 + ItemContainerStore.lastContainerId * 502205979];
 				Interpreter.stringStackSize -= -1486446794;
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) -79);
-				TypedArray arr2 = ArrayCasts.asArray(Interpreter.stringStack[Interpreter.stringStackSize * -1312719213 + 1], null, (byte) -18);
-				ObjectDefinition2.copyRegion(arr1, arr2, first, second, third, (byte) 88);
+				TypedArray source = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) -79);
+				TypedArray dest = ArrayCasts.asArray(Interpreter.stringStack[Interpreter.stringStackSize * -1312719213 + 1], null, (byte) -18);
+				ObjectDefinition2.copyRegion(source, dest, first, second, third, (byte) 88);
 				return 1;
 			}
 			if (8016 == opcode) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 42);
-				int checksum = (int) ItemContainerStore.sumValues(arr1, (byte) -90);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 42);
+				int checksum = (int) ItemContainerStore.sumValues(array, (byte) -90);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = checksum;
 				return 1;
 			}
 			if (opcode == 8017) {
 				if (guard <= -715650275)
 					throw new IllegalStateException();
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 26);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 26);
 				int target = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				int splitIndex = SceneRenderer2.findSplitIndex(arr1, target, (byte) 60);
+				int splitIndex = SceneRenderer2.findSplitIndex(array, target, (byte) 60);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = splitIndex;
 				return 1;
 			}
@@ -605,19 +605,19 @@ public class ScriptOpcodes extends RegionBase {
 			}
 			if (opcode == 8026) {
 				int index = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -91);
-				Object removed = SceneCache.removeAt(arr1, index, (byte) 67);
-				ArrayCasts.push(arr1.kind, removed);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) -91);
+				Object removed = SceneCache.removeAt(array, index, (byte) 67);
+				ArrayCasts.push(array.kind, removed);
 				return 1;
 			}
 			if (8027 == opcode) {
 				Interpreter.stringStackSize -= -1486446794;
-				TypedArray first = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) 26);
-				TypedArray second = ArrayCasts.asArray(Interpreter.stringStack[1 + Interpreter.stringStackSize * -1312719213], null, (byte) -13);
-				// The copy length is taken from the first array's size; 8028 takes it from a
+				TypedArray source = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) 26);
+				TypedArray dest = ArrayCasts.asArray(Interpreter.stringStack[1 + Interpreter.stringStackSize * -1312719213], null, (byte) -13);
+				// The copy length is taken from the source array's size; 8028 takes it from a
 				// popped int.
-				int size = TypedArray.sizeOf(first, -226974897);
-				Sleeper2.copyRange(first, second, size, (byte) -38);
+				int size = TypedArray.sizeOf(source, -226974897);
+				Sleeper2.copyRange(source, dest, size, (byte) -38);
 				return 1;
 			}
 			if (8028 == opcode) {
@@ -625,9 +625,9 @@ public class ScriptOpcodes extends RegionBase {
 					throw new IllegalStateException();
 				int count = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				Interpreter.stringStackSize -= -1486446794;
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) 5);
-				TypedArray arr2 = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize + 1], null, (byte) -89);
-				Sleeper2.copyRange(arr1, arr2, count, (byte) -94);
+				TypedArray source = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize], null, (byte) 5);
+				TypedArray dest = ArrayCasts.asArray(Interpreter.stringStack[-1312719213 * Interpreter.stringStackSize + 1], null, (byte) -89);
+				Sleeper2.copyRange(source, dest, count, (byte) -94);
 				return 1;
 			}
 			if (8029 == opcode) {
@@ -636,8 +636,8 @@ public class ScriptOpcodes extends RegionBase {
 				ItemContainerStore.lastContainerId -= 153761830;
 				int first = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId];
 				int second = Interpreter.intStack[1 + ItemContainerStore.lastContainerId * 502205979];
-				TypedArray arr1 = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 46);
-				EmptyArrays.removeRange(arr1, first, second);
+				TypedArray array = ArrayCasts.asArray(Interpreter.stringStack[(Interpreter.stringStackSize -= -743223397) * -1312719213], null, (byte) 46);
+				EmptyArrays.removeRange(array, first, second);
 				return 1;
 			}
 			// 2 tells the caller this handler does not own the opcode, so it can be dispatched
