@@ -82,13 +82,13 @@ public class EventList implements Deque {
 	 * An empty list clears the cursor.
 	 */
 	public Node peekNextFront() {
-		Node old = head.next;
-		if (old == head) {
+		Node first = head.next;
+		if (first == head) {
 			this.cursor = null;
 			return null;
 		} else {
-			this.cursor = old.next;
-			return old;
+			this.cursor = first.next;
+			return first;
 		}
 	}
 
@@ -96,13 +96,13 @@ public class EventList implements Deque {
 	 * Returns the last node without removing it and starts a backward walk from the one before it.
 	 */
 	public Node peekNextBack() {
-		Node old = head.previous;
-		if (old == head) {
+		Node last = head.previous;
+		if (last == head) {
 			this.cursor = null;
 			return null;
 		} else {
-			this.cursor = old.previous;
-			return old;
+			this.cursor = last.previous;
+			return last;
 		}
 	}
 
@@ -131,13 +131,13 @@ public class EventList implements Deque {
 	 * head ends the walk and clears the cursor.
 	 */
 	public Node nextCursorFront() {
-		Node tmp = this.cursor;
-		if (tmp == head) {
+		Node current = this.cursor;
+		if (current == head) {
 			this.cursor = null;
 			return null;
 		} else {
-			this.cursor = tmp.next;
-			return tmp;
+			this.cursor = current.next;
+			return current;
 		}
 	}
 
@@ -208,13 +208,13 @@ public class EventList implements Deque {
 	 * Backward counterpart: follows previous links until it reaches head.
 	 */
 	public Node nextCursorBack() {
-		Node tmp = this.cursor;
-		if (tmp == head) {
+		Node current = this.cursor;
+		if (current == head) {
 			this.cursor = null;
 			return null;
 		} else {
-			this.cursor = tmp.previous;
-			return tmp;
+			this.cursor = current.previous;
+			return current;
 		}
 	}
 
