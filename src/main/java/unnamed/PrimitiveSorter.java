@@ -80,9 +80,9 @@ public class PrimitiveSorter
 				int pivot = keys[i];
 				keys[i] = keys[r];
 				keys[r] = pivot;
-				long tmp = values[i];
+				long pivotValue = values[i];
 				values[i] = values[r];
-				values[r] = tmp;
+				values[r] = pivotValue;
 				int k = 1;
 				// When the pivot is Integer.MAX_VALUE, adding 1 would wrap to Integer.MIN_VALUE
 				// and no key would test smaller. Zeroing k keeps the bound at the pivot itself.
@@ -106,12 +106,12 @@ public class PrimitiveSorter
 						values[j++] = swapValue;
 					}
 				}
-				// The loop never touches index r, so values[r] still holds tmp here. The pivot and
-				// its value are then swapped into the boundary j together.
+				// The loop never touches index r, so values[r] still holds pivotValue here. The pivot
+				// and its value are then swapped into the boundary j together.
 				keys[r] = keys[j];
 				keys[j] = pivot;
 				values[r] = values[j];
-				values[j] = tmp;
+				values[j] = pivotValue;
 				// Index j is left out of both halves because the pivot is already in its final
 				// place.
 				sortByKeys(keys, values, l, j - 1, 2117318255);
