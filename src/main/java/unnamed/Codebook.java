@@ -257,10 +257,10 @@ public class Codebook {
 						node++;
 
 					if(node >= codeTree.length) {
-						int[] tmp = new int[codeTree.length * 2];
+						int[] grown = new int[codeTree.length * 2];
 						for(int j=0; j<codeTree.length; j++)
-							tmp[j] = codeTree[j];
-						codeTree = tmp;
+							grown[j] = codeTree[j];
+						codeTree = grown;
 					}
 
 					bit = bit >>> 1;
