@@ -13,7 +13,7 @@ public class RenderFactory implements TaskSource {
 	}
 	
 	@Override
-	public SoundChannel pollNext(byte eventId) {
+	public SoundChannel pollNext(byte unused) {
 		try {
 			return new DefaultSoundChannel();
 		} catch(RuntimeException e) {
@@ -26,7 +26,7 @@ public class RenderFactory implements TaskSource {
 		return new DefaultSoundChannel();
 	}
 
-	static FlagHolder resetBuffer(int eventId) {
+	static FlagHolder resetBuffer(int guard) {
 		try {
 			FlagHolder.worldCursor = 0;
 			return BitMath.nextEntry(502470335);
@@ -39,70 +39,70 @@ public class RenderFactory implements TaskSource {
 	}
 
 	// Four 64-step blends between five consecutive colours.
-	static int[] buildPalette(int int0, int int1, int int2, int int3, int int4, int int5) {
+	static int[] buildPalette(int color0, int color1, int color2, int color3, int color4, int guard) {
 		try {
-			int[] is = new int[256];
+			int[] palette = new int[256];
 			for(int n = 0; n < 64; n++) {
-				is[n] = RestClient.blendColor(int0, int1, n, (byte) 88);
+				palette[n] = RestClient.blendColor(color0, color1, n, (byte) 88);
 			}
 			for(int n = 0; n < 64; n++) {
-				if(int5 >= 495767627)
+				if(guard >= 495767627)
 					throw new IllegalStateException();
-				is[64 + n] = RestClient.blendColor(int1, int2, n, (byte) 54);
+				palette[64 + n] = RestClient.blendColor(color1, color2, n, (byte) 54);
 			}
 			for(int n = 0; n < 64; n++) {
-				is[n + 128] = RestClient.blendColor(int2, int3, n, (byte) 67);
+				palette[n + 128] = RestClient.blendColor(color2, color3, n, (byte) 67);
 			}
 			for(int n = 0; n < 64; n++) {
-				is[n + 192] = RestClient.blendColor(int3, int4, n, (byte) 73);
+				palette[n + 192] = RestClient.blendColor(color3, color4, n, (byte) 73);
 			}
-			return is;
+			return palette;
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "at.ac(" + ')');
 		}
 	}
 
-	static final void tickTimers(int eventId) {
+	static final void tickTimers(int guard) {
 		try {
-			int[] is = client.playerIndexList.activeIndices;
+			int[] playerIndices = client.playerIndexList.activeIndices;
 			Iterator<Renderer> iterator = client.entityLookup.iterator();
 			while(iterator.hasNext()) {
-				if(eventId <= -590885928)
+				if(guard <= -590885928)
 					throw new IllegalStateException();
 				Renderer renderer = iterator.next();
 				for(int n = 0; n < -1912688021 * client.playerIndexList.activeCount; n++) {
-					if(eventId <= -590885928)
+					if(guard <= -590885928)
 						throw new IllegalStateException();
-					Player child = (Player) renderer.players.get(is[n]);
-					if(child == null)
+					Player player = (Player) renderer.players.get(playerIndices[n]);
+					if(player == null)
 						continue;
-					if(1305344831 * child.overheadTextCyclesRemaining > 0) {
-						child.overheadTextCyclesRemaining -= 1363637439;
-						if(1305344831 * child.overheadTextCyclesRemaining == 0) {
-							if(eventId <= -590885928)
+					if(1305344831 * player.overheadTextCyclesRemaining > 0) {
+						player.overheadTextCyclesRemaining -= 1363637439;
+						if(1305344831 * player.overheadTextCyclesRemaining == 0) {
+							if(guard <= -590885928)
 								return;
-							child.overheadText = null;
-							child.onOverheadTextChanged(-1);
+							player.overheadText = null;
+							player.onOverheadTextChanged(-1);
 						}
 					}
 				}
-				Iterator<Npc> iterator2 = renderer.npcs.iterator();
-				while(iterator2.hasNext()) {
-					if(eventId <= -590885928)
+				Iterator<Npc> npcIterator = renderer.npcs.iterator();
+				while(npcIterator.hasNext()) {
+					if(guard <= -590885928)
 						throw new IllegalStateException();
-					Npc buffer = iterator2.next();
-					if(null != buffer) {
-						if(eventId <= -590885928)
+					Npc npc = npcIterator.next();
+					if(null != npc) {
+						if(guard <= -590885928)
 							return;
-						if(1305344831 * buffer.overheadTextCyclesRemaining > 0) {
-							if(eventId <= -590885928)
+						if(1305344831 * npc.overheadTextCyclesRemaining > 0) {
+							if(guard <= -590885928)
 								throw new IllegalStateException();
-							buffer.overheadTextCyclesRemaining -= 1363637439;
-							if(1305344831 * buffer.overheadTextCyclesRemaining == 0) {
-								if(eventId <= -590885928)
+							npc.overheadTextCyclesRemaining -= 1363637439;
+							if(1305344831 * npc.overheadTextCyclesRemaining == 0) {
+								if(guard <= -590885928)
 									throw new IllegalStateException();
-								buffer.overheadText = null;
-								buffer.onOverheadTextChanged(-1);
+								npc.overheadText = null;
+								npc.onOverheadTextChanged(-1);
 							}
 						}
 					}
@@ -113,7 +113,7 @@ public class RenderFactory implements TaskSource {
 		}
 	}
 
-	static final void sendMessage(String string, byte eventId) {
+	static final void sendMessage(String string, byte guard) {
 		try {
 			Message packet = Rotation.createPacket(PacketType.chatMessage, client.packetWriter.cipher, -1779200100);
 			packet.buffer.writeByte(Buffer.utf8Length(string), 825573280);
