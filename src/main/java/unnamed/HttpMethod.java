@@ -32,9 +32,9 @@ public class HttpMethod implements IndexedEnum {
 		return geometry.scan(geometry.tiles, xSize, ySize, plane, startPrimary, startSecondary);
 	}
 
-	public static String nameOf(HttpMethod method, byte eventId) {
+	public static String nameOf(HttpMethod method, byte guard) {
 		if(method == null)
-			method.describe(eventId);
+			method.describe(guard);
 		try {
 			return method.name;
 		} catch(RuntimeException e) {
@@ -46,7 +46,7 @@ public class HttpMethod implements IndexedEnum {
 		return hasBody;
 	}
 
-	boolean responseAllowed(int eventId) {
+	boolean responseAllowed(int guard) {
 		try {
 			return hasResponse;
 		} catch(RuntimeException e) {
@@ -60,18 +60,18 @@ public class HttpMethod implements IndexedEnum {
 		return entity.holder;
 	}
 	
-	public static ConfigDefinition loadDefinition(int category, byte eventId) {
+	public static ConfigDefinition loadDefinition(int category, byte guard) {
 		try {
 			ConfigDefinition definition = (ConfigDefinition) ConfigDefinition.cache.get(category);
 			if(definition != null) {
-				if(eventId != 0)
+				if(guard != 0)
 					throw new IllegalStateException();
 				return definition;
 			} else {
-				byte[] bs = ConfigDefinition.loader.readFile(19, category, 599468082);
+				byte[] data = ConfigDefinition.loader.readFile(19, category, 599468082);
 				definition = new ConfigDefinition();
-				if(null != bs)
-					definition.decodeAll(new Buffer(bs), 462592442);
+				if(null != data)
+					definition.decodeAll(new Buffer(data), 462592442);
 				ConfigDefinition.cache.put(definition, category);
 				return definition;
 			}
@@ -97,9 +97,9 @@ public class HttpMethod implements IndexedEnum {
 		return code * 872047391;
 	}
 
-	public static boolean hasBodyOf(HttpMethod method, int eventId) {
+	public static boolean hasBodyOf(HttpMethod method, int guard) {
 		if(method == null)
-			return method.hasResponseFlag(eventId);
+			return method.hasResponseFlag(guard);
 		try {
 			return method.hasBody;
 		} catch(RuntimeException e) {
@@ -120,54 +120,54 @@ public class HttpMethod implements IndexedEnum {
 		}
 	}
 
-	public static void writeReflectiveData(PacketBuffer2 buffer, int eventId) {
+	public static void writeReflectiveData(PacketBuffer2 buffer, int guard) {
 		try {
 			ScriptRunner item = (ScriptRunner) ReflectionChecks.pending.peek();
 			if(null == item) {
-				if(eventId <= 1308823499)
+				if(guard <= 1308823499)
 					return;
 				return;
 			}
 			int start = buffer.position * 1342780201;
 			buffer.writeInt(item.lookupCount * 393565483, (byte) -59);
-			for(int n1 = 0; n1 < item.cursor * -1599736299; n1++) {
-				if(item.lookupIds[n1] != 0) {
-					if(eventId <= 1308823499)
+			for(int index = 0; index < item.cursor * -1599736299; index++) {
+				if(item.lookupIds[index] != 0) {
+					if(guard <= 1308823499)
 						throw new IllegalStateException();
-					buffer.writeByte(item.lookupIds[n1], 1170595737);
+					buffer.writeByte(item.lookupIds[index], 1170595737);
 				} else {
 					try {
-						int operation = item.offsets[n1];
+						int operation = item.offsets[index];
 						if(0 == operation) {
-							int value = item.fields[n1].getInt(null);
+							int value = item.fields[index].getInt(null);
 							buffer.writeByte(0, 1619284084);
 							buffer.writeInt(value, (byte) -18);
 						} else if(1 == operation) {
-							if(eventId <= 1308823499)
+							if(guard <= 1308823499)
 								return;
-							item.fields[n1].setInt(null, item.indexes[n1]);
+							item.fields[index].setInt(null, item.indexes[index]);
 							buffer.writeByte(0, 1321004681);
 						} else if(operation == 2) {
-							if(eventId <= 1308823499)
+							if(guard <= 1308823499)
 								return;
-							int value = item.fields[n1].getModifiers();
+							int value = item.fields[index].getModifiers();
 							buffer.writeByte(0, 2137528438);
 							buffer.writeInt(value, (byte) -44);
 						}
 						if(operation == 3) {
-							if(eventId <= 1308823499)
+							if(guard <= 1308823499)
 								throw new IllegalStateException();
-							Method method = item.methods[n1];
-							byte[][] bs = item.mapData[n1];
-							Object[] objects = new Object[bs.length];
-							for(int n3 = 0; n3 < bs.length; n3++) {
-								if(eventId <= 1308823499)
+							Method method = item.methods[index];
+							byte[][] serializedArgs = item.mapData[index];
+							Object[] objects = new Object[serializedArgs.length];
+							for(int argIndex = 0; argIndex < serializedArgs.length; argIndex++) {
+								if(guard <= 1308823499)
 									throw new IllegalStateException();
-								objects[n3] = new ObjectInputStream(new ByteArrayInputStream(bs[n3])).readObject();
+								objects[argIndex] = new ObjectInputStream(new ByteArrayInputStream(serializedArgs[argIndex])).readObject();
 							}
 							Object object = method.invoke(null, objects);
 							if(object == null) {
-								if(eventId <= 1308823499)
+								if(guard <= 1308823499)
 									throw new IllegalStateException();
 								buffer.writeByte(0, 1123144155);
 							} else if(object instanceof Number) {
@@ -179,9 +179,9 @@ public class HttpMethod implements IndexedEnum {
 							} else
 								buffer.writeByte(4, 1054037003);
 						} else if(operation == 4) {
-							if(eventId <= 1308823499)
+							if(guard <= 1308823499)
 								throw new IllegalStateException();
-							int value = item.methods[n1].getModifiers();
+							int value = item.methods[index].getModifiers();
 							buffer.writeByte(0, 1242102969);
 							buffer.writeInt(value, (byte) -23);
 						}
@@ -226,7 +226,7 @@ public class HttpMethod implements IndexedEnum {
 		this.hasResponse = hasResponse;
 	}
 
-	public String describe(byte eventId) {
+	public String describe(byte guard) {
 		try {
 			return name;
 		} catch(RuntimeException e) {
@@ -238,7 +238,7 @@ public class HttpMethod implements IndexedEnum {
 		return name;
 	}
 
-	boolean hasResponseFlag(int eventId) {
+	boolean hasResponseFlag(int guard) {
 		try {
 			return hasResponse;
 		} catch(RuntimeException e) {
