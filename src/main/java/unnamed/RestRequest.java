@@ -19,15 +19,15 @@ public class RestRequest {
 	}
 
 
-	public boolean isActive(int eventId) {
+	public boolean isActive(int guard) {
 		try {
 			if(null == message) {
-				if(eventId != -297137463)
+				if(guard != -297137463)
 					throw new IllegalStateException();
 				if(null != future) {
 					return false;
 				}
-				if(eventId != -297137463)
+				if(guard != -297137463)
 					throw new IllegalStateException();
 			}
 			return true;
@@ -36,7 +36,7 @@ public class RestRequest {
 		}
 	}
 
-	public static void flush(int eventId) {
+	public static void flush(int guard) {
 		try {
 			ItemDefinition.activeCache.flush();
 		} catch(RuntimeException e) {
@@ -56,10 +56,10 @@ public class RestRequest {
 		}
 	}
 
-	public final boolean isSettled(int eventId) {
+	public final boolean isSettled(int guard) {
 		try {
 			if(isActive(-297137463)) {
-				if(eventId <= -231460975)
+				if(guard <= -231460975)
 					throw new IllegalStateException();
 				return true;
 			}
@@ -69,7 +69,7 @@ public class RestRequest {
 		}
 	}
 
-	public final String readMessage(byte eventId) {
+	public final String readMessage(byte guard) {
 		try {
 			return message;
 		} catch(RuntimeException e) {
@@ -81,20 +81,20 @@ public class RestRequest {
 		return message;
 	}
 
-	public static void setMessage(RestRequest request, String string, byte eventId) {
+	public static void setMessage(RestRequest request, String string, byte guard) {
 		if(request == null) {
-			request.assignMessage(string, eventId);
+			request.assignMessage(string, guard);
 			return;
 		}
 		try {
 			if(null == string) {
-				if(eventId >= 0)
+				if(guard >= 0)
 					throw new IllegalStateException();
 				string = "";
 			}
 			request.message = string;
 			if(request.future != null) {
-				if(eventId >= 0)
+				if(guard >= 0)
 					return;
 				request.future.cancel(true);
 				request.future = null;
@@ -149,10 +149,10 @@ public class RestRequest {
 			return future.isDone();
 	}
 
-	public static ByteStream[] loadModels(Buffer2 bufferShort, int index, int eventId, byte imageBuffer) {
+	public static ByteStream[] loadModels(Buffer2 archive, int group, int file, byte guard) {
 		try {
-			if(!Bounds.prefetchFile(bufferShort, index, eventId, 1528728512)) {
-				if(imageBuffer <= 40)
+			if(!Bounds.prefetchFile(archive, group, file, 1528728512)) {
+				if(guard <= 40)
 					throw new IllegalStateException();
 				return null;
 			} else {
@@ -176,10 +176,10 @@ public class RestRequest {
 		}
 	}
 
-	public final NamedItem getResponse(int eventId) {
+	public final NamedItem getResponse(int guard) {
 		try {
 			if(isActive(-297137463)) {
-				if(eventId == 1724268996)
+				if(guard == 1724268996)
 					throw new IllegalStateException();
 				return new NamedItem(message);
 			} else if(!isSettled(1389278045))
@@ -199,11 +199,11 @@ public class RestRequest {
 		}
 	}
 
-	static ByteStream[] buildModelArray(int eventId) {
+	static ByteStream[] buildModelArray(int guard) {
 		try {
 			ByteStream[] models = new ByteStream[ModelCache3.count * -337000539];
 			for(int i = 0; i < -337000539 * ModelCache3.count; i++) {
-				if(eventId != -1301191967)
+				if(guard != -1301191967)
 					throw new IllegalStateException();
 				models[i] = new ByteStream();
 				models[i].baseX = -95603049 * ModelCache3.baseX * 1690714039;
@@ -222,16 +222,16 @@ public class RestRequest {
 		}
 	}
 
-	void assignMessage(String string, byte byte2) {
+	void assignMessage(String string, byte guard) {
 		try {
 			if(null == string) {
-				if(byte2 >= 0)
+				if(guard >= 0)
 					throw new IllegalStateException();
 				string = "";
 			}
 			message = string;
 			if(future != null) {
-				if(byte2 >= 0)
+				if(guard >= 0)
 					return;
 				future.cancel(true);
 				future = null;
