@@ -42,10 +42,10 @@ public class CachedArchive extends Buffer2 {
             // The queue of pending writes is searched first, under its lock. Data still waiting to
             // be written is newer than what the loader would read.
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                     // Only entries with sequence 0 carry data. Queued read requests are skipped.
-                    if (groupId == o.hash && loader == o.model && 0 == -291633335 * o.sequence) {
-                        found = o.data;
+                    if (groupId == queued.hash && loader == queued.model && 0 == -291633335 * queued.sequence) {
+                        found = queued.data;
                         break;
                     }
                 }
@@ -90,17 +90,17 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    public static void storeStatic(CachedArchive obj, int i, byte[] data, boolean check, boolean async) {
-        if (obj == null)
-            obj.storePageObfuscated(i, data, check, check);
+    public static void storeStatic(CachedArchive archive, int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (archive == null)
+            archive.storePageObfuscated(group, data, isIndex, isIndex);
 
-        if (check) {
-            if (1 == -746288049 * obj.state)
+        if (isIndex) {
+            if (1 == -746288049 * archive.state)
                 throw new RuntimeException();
 
-            if (null != obj.sourceKey) {
-                int groupId = -1743099121 * obj.index;
-                SectorStore loader = obj.sourceKey;
+            if (null != archive.sourceKey) {
+                int groupId = -1743099121 * archive.index;
+                SectorStore loader = archive.sourceKey;
 
                 // Index bytes are queued for writing under sourceKey before they are decoded, so
                 // later loads find them in the queue or the store.
@@ -118,35 +118,35 @@ public class CachedArchive extends Buffer2 {
 
             // decodeIndex must run before resetPageFlags, which sizes ready from the decoded pages
             // array.
-            obj.decodeIndex(data, -1788817004);
+            archive.decodeIndex(data, -1788817004);
 
-            obj.resetPageFlags(-1077517099);
+            archive.resetPageFlags(-1077517099);
         } else {
             // The group's checksum is written big-endian into the last 4 bytes, so data must
             // already end with 4 spare bytes. Arrays shorter than 4 bytes throw.
-            data[data.length - 4] = (byte) (obj.groupVersions[i] >> 24);
-            data[data.length - 3] = (byte) (obj.groupVersions[i] >> 16);
-            data[data.length - 2] = (byte) (obj.groupVersions[i] >> 8);
-            data[data.length - 1] = (byte) obj.groupVersions[i];
+            data[data.length - 4] = (byte) (archive.groupVersions[group] >> 24);
+            data[data.length - 3] = (byte) (archive.groupVersions[group] >> 16);
+            data[data.length - 2] = (byte) (archive.groupVersions[group] >> 8);
+            data[data.length - 1] = (byte) archive.groupVersions[group];
             // ready is set only when a cacheKey exists to queue the write. Without one, the page
-            // is held in memory only, and only when async is true.
-            if (obj.cacheKey != null) {
-                SectorStore loader = obj.cacheKey;
+            // is held in memory only, and only when urgent is true.
+            if (archive.cacheKey != null) {
+                SectorStore loader = archive.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.hash = i;
+                request.hash = group;
                 request.data = data;
                 request.model = loader;
                 synchronized (RequestWorker.requestQueue) {
                     RequestWorker.requestQueue.addLast(request);
                 }
                 RequestWorker.start();
-                obj.ready[i] = true;
+                archive.ready[group] = true;
             }
 
-            if (async)
-                obj.pages[i] = wrapPageData(data, false);
+            if (urgent)
+                archive.pages[group] = wrapPageData(data, false);
         }
     }
 
@@ -343,25 +343,25 @@ public class CachedArchive extends Buffer2 {
 
                     byte[] b = null;
                     synchronized (RequestWorker.requestQueue) {
-                        for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                        for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                             if (guard != -80419674) {
                                 throw new IllegalStateException();
                             }
 
-                            if (index == o.hash) {
+                            if (index == queued.hash) {
                                 if (guard != -80419674) {
                                     throw new IllegalStateException();
                                 }
 
-                                if (loader == o.model) {
+                                if (loader == queued.model) {
                                     if (guard != -80419674) {
                                         throw new IllegalStateException();
                                     }
 
                                     // Queued writes with sequence 0 hold data. Other sequences are
                                     // read requests and are skipped.
-                                    if (0 == o.sequence * 371900679) {
-                                        b = o.data;
+                                    if (0 == queued.sequence * 371900679) {
+                                        b = queued.data;
                                         break;
                                     }
                                 }
@@ -556,8 +556,8 @@ public class CachedArchive extends Buffer2 {
         this.registry.removeLoaded(this.index * -692762305, i, -1597655245);
     }
 
-    void storePageLegacy(int group, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storePageLegacy(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
             if (1 == -746288049 * this.state)
                 throw new RuntimeException();
 
@@ -599,25 +599,25 @@ public class CachedArchive extends Buffer2 {
                 this.ready[group] = true;
             }
 
-            if (checked)
+            if (urgent)
                 this.pages[group] = wrapPageData(data, false);
         }
     }
 
-    void storePage(int i, byte[] data, boolean obfuscated, boolean checked, byte b) {
+    void storePage(int group, byte[] data, boolean isIndex, boolean urgent, byte guard) {
         try {
-            if (obfuscated) {
-                if (b != 41) {
+            if (isIndex) {
+                if (guard != 41) {
                     throw new IllegalStateException();
                 } else if (1 == -746288049 * this.state) {
-                    if (b != 41) {
+                    if (guard != 41) {
                         throw new IllegalStateException();
                     } else {
                         throw new RuntimeException();
                     }
                 } else {
                     if (null != this.sourceKey) {
-                        if (b != 41) {
+                        if (guard != 41) {
                             throw new IllegalStateException();
                         } else {
                             int groupId = -1743099121 * this.index;
@@ -640,31 +640,31 @@ public class CachedArchive extends Buffer2 {
                     this.resetPageFlags(-1461648567);
                 }
             } else {
-                data[data.length - 4] = (byte) (this.groupVersions[i] >> 24);
-                data[data.length - 3] = (byte) (this.groupVersions[i] >> 16);
-                data[data.length - 2] = (byte) (this.groupVersions[i] >> 8);
-                data[data.length - 1] = (byte) this.groupVersions[i];
+                data[data.length - 4] = (byte) (this.groupVersions[group] >> 24);
+                data[data.length - 3] = (byte) (this.groupVersions[group] >> 16);
+                data[data.length - 2] = (byte) (this.groupVersions[group] >> 8);
+                data[data.length - 1] = (byte) this.groupVersions[group];
                 if (null != this.cacheKey) {
-                    if (b != 41) {
+                    if (guard != 41) {
                         throw new IllegalStateException();
                     } else {
                         SectorStore loader = this.cacheKey;
 
                         SceneObject request = new SceneObject();
                         request.sequence = 0;
-                        request.hash = i;
+                        request.hash = group;
                         request.data = data;
                         request.model = loader;
                         synchronized (RequestWorker.requestQueue) {
                             RequestWorker.requestQueue.addLast(request);
                         }
                         RequestWorker.start();
-                        this.ready[i] = true;
+                        this.ready[group] = true;
                     }
                 }
 
-                if (checked)
-                    this.pages[i] = wrapPageData(data, false);
+                if (urgent)
+                    this.pages[group] = wrapPageData(data, false);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "pu.ay(" + ')');
@@ -680,9 +680,9 @@ public class CachedArchive extends Buffer2 {
 
             byte[] b = null;
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                    if (groupId == o.hash && loader == o.model && 371900679 * o.sequence == 0) {
-                        b = o.data;
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (groupId == queued.hash && loader == queued.model && 371900679 * queued.sequence == 0) {
+                        b = queued.data;
                         break;
                     }
                 }
@@ -711,22 +711,22 @@ public class CachedArchive extends Buffer2 {
 
                 byte[] found = null;
                 synchronized (RequestWorker.requestQueue) {
-                    for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); o != null; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); queued != null; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                         if (b >= 0) {
                             throw new IllegalStateException();
                         }
 
-                        if (groupId == o.hash) {
+                        if (groupId == queued.hash) {
                             if (b >= 0) {
                                 throw new IllegalStateException();
                             }
 
-                            if (o.model == loader && 371900679 * o.sequence == 0) {
+                            if (queued.model == loader && 371900679 * queued.sequence == 0) {
                                 if (b >= 0) {
                                     throw new IllegalStateException();
                                 }
 
-                                found = o.data;
+                                found = queued.data;
                                 break;
                             }
                         }
@@ -831,9 +831,9 @@ public class CachedArchive extends Buffer2 {
 
             byte[] b = null;
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                    if (index == o.hash && loader == o.model && 0 == o.sequence * 1183572435) {
-                        b = o.data;
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (index == queued.hash && loader == queued.model && 0 == queued.sequence * 1183572435) {
+                        b = queued.data;
                         break;
                     }
                 }
@@ -858,9 +858,9 @@ public class CachedArchive extends Buffer2 {
 
             byte[] b = null;
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                    if (index == o.hash && loader == o.model && 0 == o.sequence * 371900679) {
-                        b = o.data;
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (index == queued.hash && loader == queued.model && 0 == queued.sequence * 371900679) {
+                        b = queued.data;
                         break;
                     }
                 }
@@ -885,9 +885,9 @@ public class CachedArchive extends Buffer2 {
 
             byte[] b = null;
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                    if (index == o.hash && loader == o.model && 0 == o.sequence * 371900679) {
-                        b = o.data;
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (index == queued.hash && loader == queued.model && 0 == queued.sequence * 371900679) {
+                        b = queued.data;
                         break;
                     }
                 }
@@ -1102,8 +1102,8 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    void storePageObfuscated(int group, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storePageObfuscated(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
 
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
@@ -1151,13 +1151,13 @@ public class CachedArchive extends Buffer2 {
                 this.ready[group] = true;
             }
 
-            if (checked)
+            if (urgent)
                 this.pages[group] = wrapPageData(data, false);
         }
     }
 
-    void storeLoose(int i, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storeLoose(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
 
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
@@ -1182,32 +1182,32 @@ public class CachedArchive extends Buffer2 {
             this.decodeIndex(data, -1415180880);
             this.resetPageFlags(-1551090934);
         } else {
-            data[data.length - 4] = (byte) (this.groupVersions[i] >> 24);
-            data[data.length - 3] = (byte) (this.groupVersions[i] >> 16);
-            data[data.length - 2] = (byte) (this.groupVersions[i] >> 8);
-            data[data.length - 1] = (byte) this.groupVersions[i];
+            data[data.length - 4] = (byte) (this.groupVersions[group] >> 24);
+            data[data.length - 3] = (byte) (this.groupVersions[group] >> 16);
+            data[data.length - 2] = (byte) (this.groupVersions[group] >> 8);
+            data[data.length - 1] = (byte) this.groupVersions[group];
             if (this.cacheKey != null) {
                 SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.hash = i;
+                request.hash = group;
                 request.data = data;
                 request.model = loader;
                 synchronized (RequestWorker.requestQueue) {
                     RequestWorker.requestQueue.addLast(request);
                 }
                 RequestWorker.start();
-                this.ready[i] = true;
+                this.ready[group] = true;
             }
 
-            if (checked)
-                this.pages[i] = wrapPageData(data, false);
+            if (urgent)
+                this.pages[group] = wrapPageData(data, false);
         }
     }
 
-    void storeChecked(int group, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storeChecked(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
 
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
@@ -1251,13 +1251,13 @@ public class CachedArchive extends Buffer2 {
                 this.ready[group] = true;
             }
 
-            if (checked)
+            if (urgent)
                 this.pages[group] = wrapPageData(data, false);
         }
     }
 
-    void storePageAt(int index, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storePageAt(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
             }
@@ -1278,26 +1278,26 @@ public class CachedArchive extends Buffer2 {
             this.decodeIndex(data, -769179117);
             this.resetPageFlags(-1130939205);
         } else {
-            data[data.length - 4] = (byte) (this.groupVersions[index] >> 24);
-            data[data.length - 3] = (byte) (this.groupVersions[index] >> 16);
-            data[data.length - 2] = (byte) (this.groupVersions[index] >> 8);
-            data[data.length - 1] = (byte) this.groupVersions[index];
+            data[data.length - 4] = (byte) (this.groupVersions[group] >> 24);
+            data[data.length - 3] = (byte) (this.groupVersions[group] >> 16);
+            data[data.length - 2] = (byte) (this.groupVersions[group] >> 8);
+            data[data.length - 1] = (byte) this.groupVersions[group];
             if (this.cacheKey != null) {
                 SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.hash = index;
+                request.hash = group;
                 request.data = data;
                 request.model = loader;
                 synchronized (RequestWorker.requestQueue) {
                     RequestWorker.requestQueue.addLast(request);
                 }
                 RequestWorker.start();
-                this.ready[index] = true;
+                this.ready[group] = true;
             }
-            if (checked)
-                this.pages[index] = wrapPageData(data, false);
+            if (urgent)
+                this.pages[group] = wrapPageData(data, false);
         }
     }
 
