@@ -67,15 +67,15 @@ public class CachedArchive extends Buffer2 {
      * Arrays longer than 136 bytes go into a PageHolder, and shorter ones are returned as they
      * are. Null stays null, so callers must handle both the holder and byte[] forms.
      */
-    public static Object wrapPageData(byte[] b, boolean flag) {
-        if (b == null)
+    public static Object wrapPageData(byte[] data, boolean flag) {
+        if (data == null)
             return null;
-        if (b.length > 136) {
+        if (data.length > 136) {
             PageHolder holder = new PageHolder();
-            holder.setData(b);
+            holder.setData(data);
             return holder;
         } else {
-            return b;
+            return data;
         }
     }
 
@@ -261,12 +261,12 @@ public class CachedArchive extends Buffer2 {
         this.registerSlot(key1, key2, registry, index, obfuscated, checked, eager);
     }
 
-    public boolean isFetching(byte b) {
+    public boolean isFetching(byte guard) {
         try {
             boolean bool = false;
             if (-746288049 * (this.state) == 1) {
                 bool = true;
-                if (b >= 1)
+                if (guard >= 1)
                     throw new IllegalStateException();
             }
             return bool;
@@ -275,16 +275,16 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    public int getProgress(byte b) {
+    public int getProgress(byte guard) {
         try {
             if (-746288049 * (this.state) != 1) {
-                if (b == 1) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
 
                 if (!this.lazy || 2 != -746288049 * (this.state)) {
                     if (null != this.pages) {
-                        if (b == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
 
@@ -295,7 +295,7 @@ public class CachedArchive extends Buffer2 {
                     // The registry may report 100 before this archive has decoded, so the value is
                     // capped at 99 until the state says finished.
                     if (progress >= 100) {
-                        if (b == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
 
@@ -304,7 +304,7 @@ public class CachedArchive extends Buffer2 {
                     return progress;
                 }
 
-                if (b == 1) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
             }
@@ -315,7 +315,7 @@ public class CachedArchive extends Buffer2 {
     }
 
     @Override
-    void requestPage(int i, byte b) {
+    void requestPage(int i, byte guard) {
         try {
             this.registry.removeLoaded(this.index * -1743099121, i, -723708453);
         } catch (RuntimeException runtimeexception) {
@@ -341,7 +341,7 @@ public class CachedArchive extends Buffer2 {
                     SectorStore loader = this.cacheKey;
                     CachedArchive archive = this;
 
-                    byte[] b = null;
+                    byte[] found = null;
                     synchronized (RequestWorker.requestQueue) {
                         for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                             if (guard != -80419674) {
@@ -361,7 +361,7 @@ public class CachedArchive extends Buffer2 {
                                     // Queued writes with sequence 0 hold data. Other sequences are
                                     // read requests and are skipped.
                                     if (0 == queued.sequence * 371900679) {
-                                        b = queued.data;
+                                        found = queued.data;
                                         break;
                                     }
                                 }
@@ -369,12 +369,12 @@ public class CachedArchive extends Buffer2 {
                         }
                     }
 
-                    if (null != b) {
+                    if (null != found) {
                         if (guard != -80419674) {
                             throw new IllegalStateException();
                         }
 
-                        archive.onPageReceived(loader, index, b, true, (byte) 3);
+                        archive.onPageReceived(loader, index, found, true, (byte) 3);
                         return;
                     }
 
@@ -400,7 +400,7 @@ public class CachedArchive extends Buffer2 {
         return (-746288049 * this.state) == 1;
     }
 
-    public boolean containsPage(int group, byte b) {
+    public boolean containsPage(int group, byte guard) {
         try {
             return findGroup(group, (byte) 9) != null;
         } catch (RuntimeException runtimeexception) {
@@ -437,18 +437,18 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    public int getAveragePercent(byte b) {
+    public int getAveragePercent(byte guard) {
         try {
             int count = 0;
             int totalProgress = 0;
             for (int i = 0; i < this.pages.length; i++) {
-                if (b <= 16) {
+                if (guard <= 16) {
                     throw new IllegalStateException();
                 }
 
                 // Only pages with a file count greater than 0 count, each weighted at 100.
                 if (this.fileCounts[i] > 0) {
-                    if (b <= 16) {
+                    if (guard <= 16) {
                         throw new IllegalStateException();
                     }
 
@@ -459,7 +459,7 @@ public class CachedArchive extends Buffer2 {
 
             // With no requested pages there is nothing to wait for, so progress is full.
             if (count == 0) {
-                if (b <= 16) {
+                if (guard <= 16) {
                     throw new IllegalStateException();
                 }
 
@@ -678,17 +678,17 @@ public class CachedArchive extends Buffer2 {
             int groupId = this.index * -1743099121;
             SectorStore loader = this.sourceKey;
 
-            byte[] b = null;
+            byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
                 for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                     if (groupId == queued.hash && loader == queued.model && 371900679 * queued.sequence == 0) {
-                        b = queued.data;
+                        found = queued.data;
                         break;
                     }
                 }
             }
-            if (null != b) {
-                this.onPageReceived(loader, groupId, b, true, (byte) 3);
+            if (null != found) {
+                this.onPageReceived(loader, groupId, found, true, (byte) 3);
             } else {
                 this.onPageReceived(loader, groupId, SectorStore.readStore(loader, groupId, 368097512), true, (byte) 3);
             }
@@ -698,12 +698,12 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    void setExpectedAlt(int crcValue, int revision, byte b) {
+    void setExpectedAlt(int crcValue, int revision, byte guard) {
         try {
             this.expectedCrc = crcValue * -732450009;
             this.revision = revision * 2019440195;
             if (null != this.sourceKey) {
-                if (b >= 0)
+                if (guard >= 0)
                     throw new IllegalStateException();
 
                 int groupId = this.index * -1743099121;
@@ -712,17 +712,17 @@ public class CachedArchive extends Buffer2 {
                 byte[] found = null;
                 synchronized (RequestWorker.requestQueue) {
                     for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); queued != null; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                        if (b >= 0) {
+                        if (guard >= 0) {
                             throw new IllegalStateException();
                         }
 
                         if (groupId == queued.hash) {
-                            if (b >= 0) {
+                            if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
 
                             if (queued.model == loader && 371900679 * queued.sequence == 0) {
-                                if (b >= 0) {
+                                if (guard >= 0) {
                                     throw new IllegalStateException();
                                 }
 
@@ -734,7 +734,7 @@ public class CachedArchive extends Buffer2 {
                 }
 
                 if (found != null) {
-                    if (b >= 0) {
+                    if (guard >= 0) {
                         return;
                     }
 
@@ -829,18 +829,18 @@ public class CachedArchive extends Buffer2 {
             SectorStore loader = this.cacheKey;
             CachedArchive archive = this;
 
-            byte[] b = null;
+            byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
                 for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                     if (index == queued.hash && loader == queued.model && 0 == queued.sequence * 1183572435) {
-                        b = queued.data;
+                        found = queued.data;
                         break;
                     }
                 }
             }
 
-            if (null != b) {
-                archive.onPageReceived(loader, index, b, true, (byte) 3);
+            if (null != found) {
+                archive.onPageReceived(loader, index, found, true, (byte) 3);
             } else {
                 archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 173760037), true, (byte) 3);
             }
@@ -856,18 +856,18 @@ public class CachedArchive extends Buffer2 {
             SectorStore loader = this.cacheKey;
             CachedArchive archive = this;
 
-            byte[] b = null;
+            byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
                 for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                     if (index == queued.hash && loader == queued.model && 0 == queued.sequence * 371900679) {
-                        b = queued.data;
+                        found = queued.data;
                         break;
                     }
                 }
             }
 
-            if (null != b) {
-                archive.onPageReceived(loader, index, b, true, (byte) 3);
+            if (null != found) {
+                archive.onPageReceived(loader, index, found, true, (byte) 3);
             } else {
                 archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, -1385114030), true, (byte) 3);
             }
@@ -883,18 +883,18 @@ public class CachedArchive extends Buffer2 {
             SectorStore loader = this.cacheKey;
             CachedArchive archive = this;
 
-            byte[] b = null;
+            byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
                 for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                     if (index == queued.hash && loader == queued.model && 0 == queued.sequence * 371900679) {
-                        b = queued.data;
+                        found = queued.data;
                         break;
                     }
                 }
             }
 
-            if (null != b) {
-                archive.onPageReceived(loader, index, b, true, (byte) 3);
+            if (null != found) {
+                archive.onPageReceived(loader, index, found, true, (byte) 3);
             } else {
                 archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 724324865), true, (byte) 3);
             }
@@ -904,7 +904,7 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    public void onPageReceived(SectorStore loader, int group, byte[] data, boolean urgent, byte b) {
+    public void onPageReceived(SectorStore loader, int group, byte[] data, boolean urgent, byte guard) {
         // Two kinds of reply arrive here. Data for the sourceKey loader is this archive's index,
         // checked against expectedCrc and revision. Data for any other loader is one group,
         // checked against crcs and groupVersions.
