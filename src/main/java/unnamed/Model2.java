@@ -3377,56 +3377,56 @@ public class Model2 extends Renderable2 implements Model {
 	 * Negating both X and Z is a half turn about the Y axis. Values are truncated to whole units
 	 * first.
 	 */
-	public static void mirror2(Model2 obj) {
-		if (obj == null) {
-			obj.computeRadius();
+	public static void mirror2(Model2 model) {
+		if (model == null) {
+			model.computeRadius();
 		}
 
-		for (int i = 0; i < obj.vertexCount; i++) {
-			obj.vertexX[i] = -(int) obj.vertexX[i];
-			obj.vertexZ[i] = -(int) obj.vertexZ[i];
+		for (int i = 0; i < model.vertexCount; i++) {
+			model.vertexX[i] = -(int) model.vertexX[i];
+			model.vertexZ[i] = -(int) model.vertexZ[i];
 		}
-		ObjectUtil.resetState(obj);
+		ObjectUtil.resetState(model);
 	}
 
 	/**
 	 * Y is split into the extent below zero and the extent above zero; X and Z give a horizontal
 	 * radius. All three start at 0, so each extent is never negative.
 	 */
-	public static void computeExtents(Model2 obj) {
-		if (obj == null) {
-			obj.computeBounds();
+	public static void computeExtents(Model2 model) {
+		if (model == null) {
+			model.computeBounds();
 			return;
 		}
-		if (obj.boundsState != 1) {
-			obj.boundsState = 1;
+		if (model.boundsState != 1) {
+			model.boundsState = 1;
 			float maxNegY = 0.0F;
 			float maxPosY = 0.0F;
 			float maxXZ = 0.0F;
-			for (int i = 0; i < obj.vertexCount; ++i) {
-				float y = obj.vertexX[i];
-				float x = obj.vertexY[i];
-				float z = obj.vertexZ[i];
-				if (-x > maxNegY) {
-					maxNegY = -x;
+			for (int i = 0; i < model.vertexCount; ++i) {
+				float x = model.vertexX[i];
+				float y = model.vertexY[i];
+				float z = model.vertexZ[i];
+				if (-y > maxNegY) {
+					maxNegY = -y;
 				}
-				if (x > maxPosY) {
-					maxPosY = x;
+				if (y > maxPosY) {
+					maxPosY = y;
 				}
-				float d = y * y + z * z;
+				float d = x * x + z * z;
 				if (d > maxXZ) {
 					maxXZ = d;
 				}
 			}
 
-			obj.maxY = (int) Math.ceil(maxPosY);
-			obj.height = (int) Math.ceil(maxNegY) * -336049585;
+			model.maxY = (int) Math.ceil(maxPosY);
+			model.height = (int) Math.ceil(maxNegY) * -336049585;
 			// This is rounded up. For example, a farthest vertex at x = 3, z = 4 gives 5.
-			obj.boundRadius = (int) Math.ceil(Math.sqrt((double) maxXZ));
-			obj.maxRadius = (int) Math.ceil(Math.sqrt((double) (obj.boundRadius * obj.boundRadius + obj.height * -1631679313 * (obj.height * -1631679313))));
+			model.boundRadius = (int) Math.ceil(Math.sqrt((double) maxXZ));
+			model.maxRadius = (int) Math.ceil(Math.sqrt((double) (model.boundRadius * model.boundRadius + model.height * -1631679313 * (model.height * -1631679313))));
 			// This is the distance to the lower extent plus the distance to the upper extent, each
 			// measured with the horizontal radius.
-			obj.boundDiameter = obj.maxRadius + (int) Math.ceil(Math.sqrt((double) (obj.boundRadius * obj.boundRadius + obj.maxY * obj.maxY)));
+			model.boundDiameter = model.maxRadius + (int) Math.ceil(Math.sqrt((double) (model.boundRadius * model.boundRadius + model.maxY * model.maxY)));
 		}
 	}
 
