@@ -45,10 +45,10 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 			holder.payload = stream.readCStringChecked(771043245);
 		} else if (ReadableValue.class.isAssignableFrom(type)) {
 			try {
-				Object obj = type.newInstance();
-				((ReadableValue) obj).onVisit(stream, (byte) (35));
+				Object value = type.newInstance();
+				((ReadableValue) value).onVisit(stream, (byte) (35));
 	
-				holder.payload = obj;
+				holder.payload = value;
 			} catch (InstantiationException e) {
 			} catch (IllegalAccessException e) {
 			}
@@ -140,10 +140,10 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 					throw new IllegalStateException();
 				} else {
 					try {
-						Object obj = type.newInstance();
-						((ReadableValue) obj).onVisit(stream, (byte) (42));
+						Object value = type.newInstance();
+						((ReadableValue) value).onVisit(stream, (byte) (42));
 	
-						holder.payload = obj;
+						holder.payload = value;
 					} catch (InstantiationException e) {
 					} catch (IllegalAccessException e) {
 					}
@@ -180,10 +180,10 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 			holder.payload = stream.readCStringChecked(-486717368);
 		} else if (ReadableValue.class.isAssignableFrom(type)) {
 			try {
-				Object obj = type.newInstance();
-				((ReadableValue) obj).onVisit(stream, (byte) (-3));
+				Object value = type.newInstance();
+				((ReadableValue) value).onVisit(stream, (byte) (-3));
 
-				holder.payload = obj;
+				holder.payload = value;
 			} catch (InstantiationException e) {
 			} catch (IllegalAccessException e) {
 			}
@@ -232,10 +232,10 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 			holder.payload = stream.readCStringChecked(-496362398);
 		} else if (ReadableValue.class.isAssignableFrom(type)) {
 			try {
-				Object obj = type.newInstance();
-				((ReadableValue) obj).onVisit(stream, (byte) (70));
+				Object value = type.newInstance();
+				((ReadableValue) value).onVisit(stream, (byte) (70));
 
-				holder.payload = obj;
+				holder.payload = value;
 			} catch (InstantiationException e) {
 			} catch (IllegalAccessException e) {
 			}
@@ -273,10 +273,10 @@ public abstract class AbstractValueDecoder extends AbstractRenderable implements
 			holder.payload = stream.readCStringChecked(-11115085);
 		} else if (ReadableValue.class.isAssignableFrom(type)) {
 			try {
-				Object obj = type.newInstance();
-				((ReadableValue) obj).onVisit(stream, (byte) (-65));
+				Object value = type.newInstance();
+				((ReadableValue) value).onVisit(stream, (byte) (-65));
 
-				holder.payload = obj;
+				holder.payload = value;
 			} catch (InstantiationException e) {
 			} catch (IllegalAccessException e) {
 			}
