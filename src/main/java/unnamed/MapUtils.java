@@ -199,7 +199,7 @@ public class MapUtils {
                             if (check >= -2039290064) {
                                 throw new IllegalStateException();
                             }
-                            final LocDefinition obj = DefinitionLoader.getLocDefinition(id, 0);
+                            final LocDefinition loc = DefinitionLoader.getLocDefinition(id, 0);
                             boolean isBridge;
                             if (height == VarType.GROUND_DECORATION.value * 1210136731) {
                                 if (check >= -2039290064) {
@@ -217,15 +217,15 @@ public class MapUtils {
                                     if (check >= -2039290064) {
                                         throw new IllegalStateException();
                                     }
-                                    if (1243669917 * obj.interactType == 0) {
+                                    if (1243669917 * loc.interactType == 0) {
                                         if (check >= -2039290064) {
                                             throw new IllegalStateException();
                                         }
-                                        if (obj.clipType * 2058695473 != 1) {
+                                        if (loc.clipType * 2058695473 != 1) {
                                             if (check >= -2039290064) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (!obj.keepInLowDetail) {
+                                            if (!loc.keepInLowDetail) {
                                                 if (check >= -2039290064) {
                                                     throw new IllegalStateException();
                                                 }
@@ -237,7 +237,7 @@ public class MapUtils {
                                     }
                                 }
                             }
-                            if (!obj.isLoaded((byte) -28)) {
+                            if (!loc.isLoaded((byte) -28)) {
                                 if (check >= -2039290064) {
                                     throw new IllegalStateException();
                                 }
