@@ -241,13 +241,13 @@ public final class FileBackend {
         this.closeFile(false, (byte) -76);
     }
 
-    public static int readInto(FileBackend obj, byte[] dst, int off, int len) throws IOException {
-        if (obj == null) {
-            obj.getFile(off);
+    public static int readInto(FileBackend backend, byte[] dst, int off, int len) throws IOException {
+        if (backend == null) {
+            backend.getFile(off);
         }
-        final int n = obj.file.read(dst, off, len);
+        final int n = backend.file.read(dst, off, len);
         if (n > 0) {
-            obj.position += (long) n * 5904027476402536695L;
+            backend.position += (long) n * 5904027476402536695L;
         }
         return n;
     }
