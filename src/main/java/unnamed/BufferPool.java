@@ -225,11 +225,11 @@ public class BufferPool {
 		return new byte[size];
 	}
 
-	public static int compareNodes(SortKey key, Object obj) {
+	public static int compareNodes(SortKey key, Object other) {
 		if (key == null) {
 			key.fail();
 		}
-		return key.compareTo((SortKey) obj, -1941720594);
+		return key.compareTo((SortKey) other, -1941720594);
 	}
 
 	/**
