@@ -50,9 +50,9 @@ class NodeIterator2 implements Iterator {
 	 * This method never returns normally. A null argument raises NullPointerException, and any
 	 * other argument raises UnsupportedOperationException.
 	 */
-	public static void throwUnsupported(NodeIterator2 obj) {
-		if(obj==null)
-			obj.nextEntry();
+	public static void throwUnsupported(NodeIterator2 iterator) {
+		if(iterator==null)
+			iterator.nextEntry();
 		throw new UnsupportedOperationException();
 	}
 	
