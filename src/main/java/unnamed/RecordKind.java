@@ -66,11 +66,11 @@ public class RecordKind {
 		return null;
 	}
 
-	public static int invokeCompare(SceneTables obj, Object a, Object b) {
-		if (obj == null) {
-			return obj.compare(a, a);
+	public static int invokeCompare(SceneTables tables, Object a, Object b) {
+		if (tables == null) {
+			return tables.compare(a, a);
 		}
-		return SceneTables.compareTuples(obj, (PlayerData) a, (PlayerData) b, -1128440640);
+		return SceneTables.compareTuples(tables, (PlayerData) a, (PlayerData) b, -1128440640);
 	}
 
 	/**
