@@ -891,8 +891,8 @@ public final class LandscapeBuilder {
 
       // The trailing byte is optional. When the buffer is already used up, it counts as 0 and
       // nothing more is read.
-      int o = buf.position * 1342780201 < buf.buffer.length?buf.readUnsignedByte(1557484505):0;
-      boolean hasObjects = (o & 1) != 0;
+      int trailingByte = buf.position * 1342780201 < buf.buffer.length?buf.readUnsignedByte(1557484505):0;
+      boolean hasObjects = (trailingByte & 1) != 0;
       if(hasObjects) {
          z = 0;
 
@@ -943,8 +943,8 @@ public final class LandscapeBuilder {
          ++level;
       }
 
-      int o = buf.position * 1342780201 < buf.buffer.length?buf.readUnsignedByte(768638495):0;
-      boolean hasObjects = (o & 1) != 0;
+      int trailingByte = buf.position * 1342780201 < buf.buffer.length?buf.readUnsignedByte(768638495):0;
+      boolean hasObjects = (trailingByte & 1) != 0;
       if(hasObjects) {
          level = 0;
 
@@ -1017,8 +1017,8 @@ public final class LandscapeBuilder {
          }
       }
 
-      int o = buf.position * 1119689924 < buf.buffer.length?buf.readUnsignedByte(1478473632):0;
-      boolean hasObjects = (o & 1) != 0;
+      int trailingByte = buf.position * 1119689924 < buf.buffer.length?buf.readUnsignedByte(1478473632):0;
+      boolean hasObjects = (trailingByte & 1) != 0;
       if(hasObjects) {
          int localX = 0;
 
