@@ -3011,10 +3011,6 @@ public final class LandscapeBuilder {
 
 			for (int y = 1; y < sizeY - 1; y++) {
 				for (int x = 1; x < sizeX - 1; x++) {
-					Geometry geo = geometry;
-					int plane1 = plane;
-					int x1 = x;
-					int y1 = y;
 					int level;
 					// Bit 8 pins the tile to level 0. Otherwise the bridge flag on plane 1 lowers
 					// planes above 0 by one.
@@ -3025,7 +3021,7 @@ public final class LandscapeBuilder {
 					} else {
 						level = plane;
 					}
-					geo.setTileLevel(plane1, x1, y1, level);
+					geometry.setTileLevel(plane, x, y, level);
 				}
 			}
 
@@ -3218,12 +3214,11 @@ public final class LandscapeBuilder {
                                 ColorState.cache.put(attributes, tileIndex);
 
                             }
-                            ColorState state2 = attributes;
 
-                            SessionConfig.hueSums[row] += state2.hue * -39071929;
-                            heightCache[row] += state2.saturation * 2024049477;
-                            SceneRenderer.lightSums[row] += state2.lightness * 893538809;
-                            Packet.scratchBuffer[row] += state2.chroma * -1977096065;
+                            SessionConfig.hueSums[row] += attributes.hue * -39071929;
+                            heightCache[row] += attributes.saturation * 2024049477;
+                            SceneRenderer.lightSums[row] += attributes.lightness * 893538809;
+                            Packet.scratchBuffer[row] += attributes.chroma * -1977096065;
                             FriendsIgnoreManager.scratchBuffer[row]++;
                         }
                     }
@@ -3258,12 +3253,11 @@ public final class LandscapeBuilder {
                             }
 
 
-                            ColorState state2 = state;
 
-                            SessionConfig.hueSums[row] -= state2.hue * -39071929;
-                            heightCache[row] -= state2.saturation * 2024049477;
-                            SceneRenderer.lightSums[row] -= state2.lightness * 893538809;
-                            Packet.scratchBuffer[row] -= state2.chroma * -1977096065;
+                            SessionConfig.hueSums[row] -= state.hue * -39071929;
+                            heightCache[row] -= state.saturation * 2024049477;
+                            SceneRenderer.lightSums[row] -= state.lightness * 893538809;
+                            Packet.scratchBuffer[row] -= state.chroma * -1977096065;
                             FriendsIgnoreManager.scratchBuffer[row]--;
                         }
                     }
@@ -3473,10 +3467,6 @@ public final class LandscapeBuilder {
             for (int x = 1; x < sizeY - 1; x++) {
                 for (int y = 1; y < sizeX - 1; y++) {
 
-                    Geometry geo = geometry;
-                    int tile = level;
-                    int i = y;
-                    int r = x;
                     int res;
                     // Bit 8 forces shade level 0. Otherwise, a bit-2 flag on plane 1 at this tile
                     // moves every upper level down by one.
@@ -3484,11 +3474,11 @@ public final class LandscapeBuilder {
                         res = 0;
                     } else if (level > 0
                             && (renderer.tileSettings[1][y][x] & 0x2) != 0) {
-                        res = tile - 1;
+                        res = level - 1;
                     } else {
-                        res = tile;
+                        res = level;
                     }
-                    geo.setFaceShade(tile, i, r, res);
+                    geometry.setFaceShade(level, y, x, res);
 
                 }
             }
