@@ -2894,10 +2894,10 @@ public final class LandscapeBuilder {
 								int h1 = heights[plane][sweepX + 1][yy];
 								int h2 = heights[plane][1 + sweepX][yy + 1];
 								int h3 = heights[plane][sweepX][1 + yy];
-								int s0 = HeightGradients.gradients[sweepX][yy];
-								int s1 = HeightGradients.gradients[1 + sweepX][yy];
-								int s2 = HeightGradients.gradients[1 + sweepX][1 + yy];
-								int s3 = HeightGradients.gradients[sweepX][1 + yy];
+								int g0 = HeightGradients.gradients[sweepX][yy];
+								int g1 = HeightGradients.gradients[1 + sweepX][yy];
+								int g2 = HeightGradients.gradients[1 + sweepX][1 + yy];
+								int g3 = HeightGradients.gradients[sweepX][1 + yy];
 								int colorA = -1;
 								int colorB = -1;
 								if (tileBits > 0) {
@@ -2946,10 +2946,10 @@ public final class LandscapeBuilder {
 
 								if (overlayId == 0) {
 									geometry.addTile(plane, sweepX, yy, 0, 0, -1, h0, h1, h2, h3, LandscapeBuilder
-										.adjustLightness(colorA, s0), LandscapeBuilder
-										.adjustLightness(colorA, s1), LandscapeBuilder
-										.adjustLightness(colorA, s2), LandscapeBuilder
-										.adjustLightness(colorA, s3), 0, 0, 0, 0, underlay, 0);
+										.adjustLightness(colorA, g0), LandscapeBuilder
+										.adjustLightness(colorA, g1), LandscapeBuilder
+										.adjustLightness(colorA, g2), LandscapeBuilder
+										.adjustLightness(colorA, g3), 0, 0, 0, 0, underlay, 0);
 								} else {
 									int shape = MapUtil.collisionFlags[plane][sweepX][yy] + 1;
 									byte rotation = TextUtils.planes[plane][sweepX][yy];
@@ -3001,7 +3001,7 @@ public final class LandscapeBuilder {
 										tint = RenderContext.colorPalette[PlayerManager.clampLevel(colorE, 1567734182, -249396638)];
 									}
 
-									geometry.addTile(plane, sweepX, yy, shape, rotation, hueVal, h0, h1, h2, h3, LandscapeBuilder.adjustLightness(colorA, s0), LandscapeBuilder.adjustLightness(colorA, s1), LandscapeBuilder.adjustLightness(colorA, s2), LandscapeBuilder.adjustLightness(colorA, s3), PlayerManager.clampLevel(colorC, s0, -249396638), PlayerManager.clampLevel(colorC, s1, -249396638), PlayerManager.clampLevel(colorC, s2, -249396638), PlayerManager.clampLevel(colorC, s3, -249396638), underlay, tint);
+									geometry.addTile(plane, sweepX, yy, shape, rotation, hueVal, h0, h1, h2, h3, LandscapeBuilder.adjustLightness(colorA, g0), LandscapeBuilder.adjustLightness(colorA, g1), LandscapeBuilder.adjustLightness(colorA, g2), LandscapeBuilder.adjustLightness(colorA, g3), PlayerManager.clampLevel(colorC, g0, -249396638), PlayerManager.clampLevel(colorC, g1, -249396638), PlayerManager.clampLevel(colorC, g2, -249396638), PlayerManager.clampLevel(colorC, g3, -249396638), underlay, tint);
 								}
 							}
 						}
