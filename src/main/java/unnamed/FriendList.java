@@ -34,10 +34,10 @@ public class FriendList extends EntryTable implements FriendContainer {
       // consumed even when the record is dropped, so the next record starts aligned.
       while(buf.position * 1342780201 < limit) {
          // Only the value 1 means the second name is a previous name to merge from; any other byte
-         // ignores key2.
+         // ignores previousName.
          boolean hasSecond = buf.readUnsignedByte(1291794865) == 1;
-         SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
-         SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey name = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey previousName = new SortKey(buf.readCString(1400431138), this.host);
          int world = buf.readUnsignedShortReversed(-986513430);
          int order = buf.readUnsignedByte(682314499);
          int flags = buf.readUnsignedByte(2056849194);
@@ -55,29 +55,29 @@ public class FriendList extends EntryTable implements FriendContainer {
          buf.readCString(1400431138);
          // A name with no value aborts the whole read. Records already applied stay applied, and
          // sort is not run.
-         if(key1 == null || !SortKey.hasValueStatic(key1, -1431104966)) {
+         if(name == null || !SortKey.hasValueStatic(name, -1431104966)) {
             throw new IllegalStateException();
          }
 
-         TreeNode node1 = (TreeNode)this.findByName2(key1, (byte)-61);
-         // Rename handling. If key1 already has an entry, the one under key2 is a duplicate and is
-         // removed. Otherwise the key2 entry is reused and renamed below.
+         TreeNode entry = (TreeNode)this.findByName2(name, (byte)-61);
+         // Rename handling. If name already has an entry, the one under previousName is a
+         // duplicate and is removed. Otherwise the previousName entry is reused and renamed below.
          if(hasSecond) {
-            TreeNode node2 = (TreeNode)this.findByName2(key2, (byte)-53);
-            if(null != node2 && node1 != node2) {
-               if(node1 != null) {
-                  this.removeEntry(node2, (short)-16978);
+            TreeNode previousEntry = (TreeNode)this.findByName2(previousName, (byte)-53);
+            if(null != previousEntry && entry != previousEntry) {
+               if(entry != null) {
+                  this.removeEntry(previousEntry, (short)-16978);
                } else {
-                  node1 = node2;
+                  entry = previousEntry;
                }
             }
          }
 
-         if(null != node1) {
-            // Runs on every record for an existing entry, so its keys always end up as (key1,
-            // key2) from the latest record.
-            EntryTable.replaceWithKeys(this, node1, key1, key2, -2081354850);
-            if(-1639903705 * node1.world != world) {
+         if(null != entry) {
+            // Runs on every record for an existing entry, so its keys always end up as (name,
+            // previousName) from the latest record.
+            EntryTable.replaceWithKeys(this, entry, name, previousName, -2081354850);
+            if(-1639903705 * entry.world != world) {
                // A pending notice for the opposite transition cancels out instead of adding a new one.
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
@@ -86,7 +86,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                // cancel in one pass. A change between two nonzero worlds never cancels and always
                // queues.
                while(null != pending) {
-                  if(pending.player.equals(key1)) {
+                  if(pending.player.equals(name)) {
                      if(world != 0 && 0 == pending.world) {
                         pending.removeSelf();
                         add = false;
@@ -102,7 +102,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                // A notice is queued only when nothing was cancelled, so a quick
                // offline-online-offline sequence leaves no notice at all.
                if(add) {
-                  NodeDeque.addToTail(this.pendingQueue, new Link(key1, world));
+                  NodeDeque.addToTail(this.pendingQueue, new Link(name, world));
                }
             }
          } else {
@@ -112,26 +112,26 @@ public class FriendList extends EntryTable implements FriendContainer {
                continue;
             }
 
-            node1 = (TreeNode)this.addEntry(key1, key2, 116328152);
+            entry = (TreeNode)this.addEntry(name, previousName, 116328152);
          }
 
          // For a newly added entry this still runs whenever its stored world differs from the
          // record's world. That gives it a slot from nextSerial.
-         if(world != -1639903705 * node1.world) {
-            node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+         if(world != -1639903705 * entry.world) {
+            entry.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
             // The slot's sign is flipped only when the stored value is -1 and the new world is 0.
-            if(-1 == node1.world * -1639903705 && world == 0) {
-               node1.level = -(1 * node1.level);
+            if(-1 == entry.world * -1639903705 && world == 0) {
+               entry.level = -(1 * entry.level);
             }
 
-            node1.world = -756448873 * world;
+            entry.world = -756448873 * world;
          }
 
          // order, memberFlag and highlighted are overwritten on every applied record, whether or
          // not the world changed.
-         node1.index = order * -1222936331;
-         node1.members = members;
-         node1.highlighted = highlighted;
+         entry.index = order * -1222936331;
+         entry.members = members;
+         entry.highlighted = highlighted;
       }
 
       // Sorting happens once after all records, not per record, so the order is inconsistent while
@@ -143,10 +143,10 @@ public class FriendList extends EntryTable implements FriendContainer {
     * Same answer as hasEntry. However, check must equal -605202809 on the missing and strict paths
     * or an IllegalStateException is thrown. A plain found-and-not-strict lookup never tests check.
     */
-   public boolean checkedHas(SortKey key1, boolean strict, int check) {
+   public boolean checkedHas(SortKey name, boolean strict, int check) {
       try {
-         TreeNode node1 = (TreeNode)this.lookup(key1, -1281937491);
-         if(node1 == null) {
+         TreeNode entry = (TreeNode)this.lookup(name, -1281937491);
+         if(entry == null) {
             boolean result = false;
             if(check != -605202809) {
                throw new IllegalStateException();
@@ -159,7 +159,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                   throw new IllegalStateException();
                }
 
-               if(node1.world * -1639903705 == 0) {
+               if(entry.world * -1639903705 == 0) {
                   boolean result = false;
                   if(check != -605202809) {
                      throw new IllegalStateException();
@@ -253,8 +253,8 @@ public class FriendList extends EntryTable implements FriendContainer {
             // The ternaries only pick the real read when flag matches. Since the loop head already
             // throws otherwise, the false branches are never reached there.
             boolean hasSecond = flag == 76880915?buf.readUnsignedByte(1409450668) == 1:false;
-            SortKey key1 = new SortKey(buf.readCString(1400431138), list.host);
-            SortKey key2 = new SortKey(buf.readCString(1400431138), list.host);
+            SortKey name = new SortKey(buf.readCString(1400431138), list.host);
+            SortKey previousName = new SortKey(buf.readCString(1400431138), list.host);
             int world = buf.readUnsignedShortReversed(-986513430);
             int order = buf.readUnsignedByte(1730365721);
             int flags = buf.readUnsignedByte(1775440337);
@@ -271,7 +271,7 @@ public class FriendList extends EntryTable implements FriendContainer {
             }
 
             buf.readCString(1400431138);
-            if(key1 == null) {
+            if(name == null) {
                throw new IllegalStateException();
             }
 
@@ -279,47 +279,47 @@ public class FriendList extends EntryTable implements FriendContainer {
                throw new IllegalStateException();
             }
 
-            if(!SortKey.hasValueStatic(key1, -64636866)) {
+            if(!SortKey.hasValueStatic(name, -64636866)) {
                throw new IllegalStateException();
             }
 
-            TreeNode node1 = (TreeNode)list.findByName2(key1, (byte)-76);
+            TreeNode entry = (TreeNode)list.findByName2(name, (byte)-76);
             if(hasSecond) {
                if(flag != 76880915) {
                   throw new IllegalStateException();
                }
 
-               TreeNode node2 = (TreeNode)list.findByName2(key2, (byte)-111);
-               if(null != node2) {
+               TreeNode previousEntry = (TreeNode)list.findByName2(previousName, (byte)-111);
+               if(null != previousEntry) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
 
-                  if(node1 != node2) {
+                  if(entry != previousEntry) {
                      if(flag != 76880915) {
                         return;
                      }
 
-                     if(node1 != null) {
+                     if(entry != null) {
                         if(flag != 76880915) {
                            throw new IllegalStateException();
                         }
 
-                        list.removeEntry(node2, (short)21014);
+                        list.removeEntry(previousEntry, (short)21014);
                      } else {
-                        node1 = node2;
+                        entry = previousEntry;
                      }
                   }
                }
             }
 
-            if(null != node1) {
+            if(null != entry) {
                if(flag != 76880915) {
                   return;
                }
 
-               EntryTable.replaceWithKeys(list, node1, key1, key2, -1691505836);
-               if(-1639903705 * node1.world != world) {
+               EntryTable.replaceWithKeys(list, entry, name, previousName, -1691505836);
+               if(-1639903705 * entry.world != world) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
@@ -332,7 +332,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     if(pending.player.equals(key1)) {
+                     if(pending.player.equals(name)) {
                         if(flag != 76880915) {
                            throw new IllegalStateException();
                         }
@@ -378,7 +378,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     NodeDeque.addToTail(list.pendingQueue, new Link(key1, world));
+                     NodeDeque.addToTail(list.pendingQueue, new Link(name, world));
                   }
                }
             } else {
@@ -387,12 +387,12 @@ public class FriendList extends EntryTable implements FriendContainer {
                   continue;
                }
 
-               node1 = (TreeNode)list.addEntry(key1, key2, -434886076);
+               entry = (TreeNode)list.addEntry(name, previousName, -434886076);
             }
 
-            if(world != -1639903705 * node1.world) {
-               node1.level = ((list.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-               if(-1 == node1.world * -1639903705) {
+            if(world != -1639903705 * entry.world) {
+               entry.level = ((list.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+               if(-1 == entry.world * -1639903705) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
@@ -402,16 +402,16 @@ public class FriendList extends EntryTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     node1.level = -(1 * node1.level);
+                     entry.level = -(1 * entry.level);
                   }
                }
 
-               node1.world = -756448873 * world;
+               entry.world = -756448873 * world;
             }
 
-            node1.index = order * -1222936331;
-            node1.highlighted = highlighted;
-            node1.members = members;
+            entry.index = order * -1222936331;
+            entry.highlighted = highlighted;
+            entry.members = members;
          }
 
          list.sort(-590933465);
@@ -424,12 +424,12 @@ public class FriendList extends EntryTable implements FriendContainer {
     * strict also requires the stored world to be nonzero. A name that is listed but has world 0
     * counts only when strict is false.
     */
-   public boolean hasEntry(SortKey key1, boolean strict) {
-      TreeNode node1 = (TreeNode)this.lookup(key1, -1579081529);
-      if(node1 == null) {
+   public boolean hasEntry(SortKey name, boolean strict) {
+      TreeNode entry = (TreeNode)this.lookup(name, -1579081529);
+      if(entry == null) {
          return false;
       } else {
-         return !strict || node1.world * -1639903705 != 0;
+         return !strict || entry.world * -1639903705 != 0;
       }
    }
 
@@ -444,8 +444,8 @@ public class FriendList extends EntryTable implements FriendContainer {
    public void readEntriesAlt(Buffer buf, int limit) {
       while(buf.position * 1342780201 < limit) {
          boolean hasSecond = buf.readUnsignedByte(1490362271) == 1;
-         SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
-         SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey name = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey previousName = new SortKey(buf.readCString(1400431138), this.host);
          int world = buf.readUnsignedShortReversed(-986513430);
          int order = buf.readUnsignedByte(2134014935);
          int flags = buf.readUnsignedByte(2051810707);
@@ -458,30 +458,30 @@ public class FriendList extends EntryTable implements FriendContainer {
          }
 
          buf.readCString(1400431138);
-         if(key1 == null || !SortKey.hasValueStatic(key1, 268174136)) {
+         if(name == null || !SortKey.hasValueStatic(name, 268174136)) {
             throw new IllegalStateException();
          }
 
-         TreeNode node1 = (TreeNode)this.findByName2(key1, (byte)-6);
+         TreeNode entry = (TreeNode)this.findByName2(name, (byte)-6);
          if(hasSecond) {
-            TreeNode node2 = (TreeNode)this.findByName2(key2, (byte)-58);
-            if(null != node2 && node1 != node2) {
-               if(node1 != null) {
-                  this.removeEntry(node2, (short)6618);
+            TreeNode previousEntry = (TreeNode)this.findByName2(previousName, (byte)-58);
+            if(null != previousEntry && entry != previousEntry) {
+               if(entry != null) {
+                  this.removeEntry(previousEntry, (short)6618);
                } else {
-                  node1 = node2;
+                  entry = previousEntry;
                }
             }
          }
 
-         if(null != node1) {
-            EntryTable.replaceWithKeys(this, node1, key1, key2, -2033215514);
-            if(-1639903705 * node1.world != world) {
+         if(null != entry) {
+            EntryTable.replaceWithKeys(this, entry, name, previousName, -2033215514);
+            if(-1639903705 * entry.world != world) {
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
 
                while(null != pending) {
-                  if(pending.player.equals(key1)) {
+                  if(pending.player.equals(name)) {
                      if(world != 0 && 0 == pending.world) {
                         pending.removeSelf();
                         add = false;
@@ -495,7 +495,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
 
                if(add) {
-                  NodeDeque.addToTail(this.pendingQueue, new Link(key1, world));
+                  NodeDeque.addToTail(this.pendingQueue, new Link(name, world));
                }
             }
          } else {
@@ -503,21 +503,21 @@ public class FriendList extends EntryTable implements FriendContainer {
                continue;
             }
 
-            node1 = (TreeNode)this.addEntry(key1, key2, -929588338);
+            entry = (TreeNode)this.addEntry(name, previousName, -929588338);
          }
 
-         if(world != -1639903705 * node1.world) {
-            node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-            if(-1 == node1.world * -1639903705 && world == 0) {
-               node1.level = -(1 * node1.level);
+         if(world != -1639903705 * entry.world) {
+            entry.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+            if(-1 == entry.world * -1639903705 && world == 0) {
+               entry.level = -(1 * entry.level);
             }
 
-            node1.world = -756448873 * world;
+            entry.world = -756448873 * world;
          }
 
-         node1.index = order * -1222936331;
-         node1.members = members;
-         node1.highlighted = highlighted;
+         entry.index = order * -1222936331;
+         entry.members = members;
+         entry.highlighted = highlighted;
       }
 
       this.sort(-974006355);
@@ -530,8 +530,8 @@ public class FriendList extends EntryTable implements FriendContainer {
    public void readEntriesAlt2(Buffer buf, int limit) {
       while(buf.position * 1342780201 < limit) {
          boolean hasSecond = buf.readUnsignedByte(915485360) == 1;
-         SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
-         SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey name = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey previousName = new SortKey(buf.readCString(1400431138), this.host);
          int world = buf.readUnsignedShortReversed(-986513430);
          int order = buf.readUnsignedByte(866117935);
          int flags = buf.readUnsignedByte(1153019522);
@@ -544,30 +544,30 @@ public class FriendList extends EntryTable implements FriendContainer {
          }
 
          buf.readCString(1400431138);
-         if(key1 == null || !SortKey.hasValueStatic(key1, 1987907261)) {
+         if(name == null || !SortKey.hasValueStatic(name, 1987907261)) {
             throw new IllegalStateException();
          }
 
-         TreeNode node1 = (TreeNode)this.findByName2(key1, (byte)-28);
+         TreeNode entry = (TreeNode)this.findByName2(name, (byte)-28);
          if(hasSecond) {
-            TreeNode node2 = (TreeNode)this.findByName2(key2, (byte)-54);
-            if(null != node2 && node1 != node2) {
-               if(node1 != null) {
-                  this.removeEntry(node2, (short)-29260);
+            TreeNode previousEntry = (TreeNode)this.findByName2(previousName, (byte)-54);
+            if(null != previousEntry && entry != previousEntry) {
+               if(entry != null) {
+                  this.removeEntry(previousEntry, (short)-29260);
                } else {
-                  node1 = node2;
+                  entry = previousEntry;
                }
             }
          }
 
-         if(null != node1) {
-            EntryTable.replaceWithKeys(this, node1, key1, key2, -919244609);
-            if(-1639903705 * node1.world != world) {
+         if(null != entry) {
+            EntryTable.replaceWithKeys(this, entry, name, previousName, -919244609);
+            if(-1639903705 * entry.world != world) {
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
 
                while(null != pending) {
-                  if(pending.player.equals(key1)) {
+                  if(pending.player.equals(name)) {
                      if(world != 0 && 0 == pending.world) {
                         pending.removeSelf();
                         add = false;
@@ -581,7 +581,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
 
                if(add) {
-                  NodeDeque.addToTail(this.pendingQueue, new Link(key1, world));
+                  NodeDeque.addToTail(this.pendingQueue, new Link(name, world));
                }
             }
          } else {
@@ -589,21 +589,21 @@ public class FriendList extends EntryTable implements FriendContainer {
                continue;
             }
 
-            node1 = (TreeNode)this.addEntry(key1, key2, -76014081);
+            entry = (TreeNode)this.addEntry(name, previousName, -76014081);
          }
 
-         if(world != -1639903705 * node1.world) {
-            node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-            if(-1 == node1.world * -1639903705 && world == 0) {
-               node1.level = -(1 * node1.level);
+         if(world != -1639903705 * entry.world) {
+            entry.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+            if(-1 == entry.world * -1639903705 && world == 0) {
+               entry.level = -(1 * entry.level);
             }
 
-            node1.world = -756448873 * world;
+            entry.world = -756448873 * world;
          }
 
-         node1.index = order * -1222936331;
-         node1.members = members;
-         node1.highlighted = highlighted;
+         entry.index = order * -1222936331;
+         entry.members = members;
+         entry.highlighted = highlighted;
       }
 
       this.sort(-165530331);
@@ -615,8 +615,8 @@ public class FriendList extends EntryTable implements FriendContainer {
    public void readEntriesAlt3(Buffer buf, int limit) {
       while(buf.position * 1342780201 < limit) {
          boolean hasSecond = buf.readUnsignedByte(1913062073) == 1;
-         SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
-         SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey name = new SortKey(buf.readCString(1400431138), this.host);
+         SortKey previousName = new SortKey(buf.readCString(1400431138), this.host);
          int world = buf.readUnsignedShortReversed(-986513430);
          int order = buf.readUnsignedByte(2084788542);
          int flags = buf.readUnsignedByte(1203373561);
@@ -629,30 +629,30 @@ public class FriendList extends EntryTable implements FriendContainer {
          }
 
          buf.readCString(1400431138);
-         if(key1 == null || !SortKey.hasValueStatic(key1, -892526950)) {
+         if(name == null || !SortKey.hasValueStatic(name, -892526950)) {
             throw new IllegalStateException();
          }
 
-         TreeNode node1 = (TreeNode)this.findByName2(key1, (byte)-19);
+         TreeNode entry = (TreeNode)this.findByName2(name, (byte)-19);
          if(hasSecond) {
-            TreeNode node2 = (TreeNode)this.findByName2(key2, (byte)-94);
-            if(null != node2 && node1 != node2) {
-               if(node1 != null) {
-                  this.removeEntry(node2, (short)-5254);
+            TreeNode previousEntry = (TreeNode)this.findByName2(previousName, (byte)-94);
+            if(null != previousEntry && entry != previousEntry) {
+               if(entry != null) {
+                  this.removeEntry(previousEntry, (short)-5254);
                } else {
-                  node1 = node2;
+                  entry = previousEntry;
                }
             }
          }
 
-         if(null != node1) {
-            EntryTable.replaceWithKeys(this, node1, key1, key2, 1038725616);
-            if(-1639903705 * node1.world != world) {
+         if(null != entry) {
+            EntryTable.replaceWithKeys(this, entry, name, previousName, 1038725616);
+            if(-1639903705 * entry.world != world) {
                boolean add = true;
                Link pending = (Link)this.pendingQueue.takeHead();
 
                while(null != pending) {
-                  if(pending.player.equals(key1)) {
+                  if(pending.player.equals(name)) {
                      if(world != 0 && 0 == pending.world) {
                         pending.removeSelf();
                         add = false;
@@ -666,7 +666,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                }
 
                if(add) {
-                  NodeDeque.addToTail(this.pendingQueue, new Link(key1, world));
+                  NodeDeque.addToTail(this.pendingQueue, new Link(name, world));
                }
             }
          } else {
@@ -674,21 +674,21 @@ public class FriendList extends EntryTable implements FriendContainer {
                continue;
             }
 
-            node1 = (TreeNode)this.addEntry(key1, key2, -1180549847);
+            entry = (TreeNode)this.addEntry(name, previousName, -1180549847);
          }
 
-         if(world != -1639903705 * node1.world) {
-            node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-            if(-1 == node1.world * -1639903705 && world == 0) {
-               node1.level = -(1 * node1.level);
+         if(world != -1639903705 * entry.world) {
+            entry.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+            if(-1 == entry.world * -1639903705 && world == 0) {
+               entry.level = -(1 * entry.level);
             }
 
-            node1.world = -756448873 * world;
+            entry.world = -756448873 * world;
          }
 
-         node1.index = order * -1222936331;
-         node1.members = members;
-         node1.highlighted = highlighted;
+         entry.index = order * -1222936331;
+         entry.members = members;
+         entry.highlighted = highlighted;
       }
 
       this.sort(-547899659);
@@ -697,16 +697,16 @@ public class FriendList extends EntryTable implements FriendContainer {
    /**
     * Static form of hasEntry: strict requires a nonzero stored world.
     */
-   public static boolean hasEntryStatic(FriendList list, SortKey key1, boolean strict) {
+   public static boolean hasEntryStatic(FriendList list, SortKey name, boolean strict) {
       if(list == null) {
          list.getPendingLogins();
       }
 
-      TreeNode node1 = (TreeNode)list.lookup(key1, -590679430);
-      if(node1 == null) {
+      TreeNode entry = (TreeNode)list.lookup(name, -590679430);
+      if(entry == null) {
          return false;
       } else {
-         return !strict || node1.world * -1639903705 != 0;
+         return !strict || entry.world * -1639903705 != 0;
       }
    }
 
@@ -732,8 +732,8 @@ public class FriendList extends EntryTable implements FriendContainer {
             }
 
             boolean hasSecond = flag == 76880915?buf.readSmartSigned(1409450668) == 1:false;
-            SortKey key1 = new SortKey(buf.readCString(1400431138), this.host);
-            SortKey key2 = new SortKey(buf.readCString(1400431138), this.host);
+            SortKey name = new SortKey(buf.readCString(1400431138), this.host);
+            SortKey previousName = new SortKey(buf.readCString(1400431138), this.host);
             int world = buf.readSmartOrShort(-986513430);
             int order = buf.readUnsignedByte(1730365721);
             int flags = buf.readSignedShortOffset(1775440337);
@@ -750,7 +750,7 @@ public class FriendList extends EntryTable implements FriendContainer {
             }
 
             buf.readCStringChecked(1400431138);
-            if(key1 == null) {
+            if(name == null) {
                throw new IllegalStateException();
             }
 
@@ -758,47 +758,47 @@ public class FriendList extends EntryTable implements FriendContainer {
                throw new IllegalStateException();
             }
 
-            if(!SortKey.hasValueStatic(key1, -64636866)) {
+            if(!SortKey.hasValueStatic(name, -64636866)) {
                throw new IllegalStateException();
             }
 
-            TreeNode node1 = (TreeNode)this.findByName2(key1, (byte)-76);
+            TreeNode entry = (TreeNode)this.findByName2(name, (byte)-76);
             if(hasSecond) {
                if(flag != 76880915) {
                   throw new IllegalStateException();
                }
 
-               TreeNode node2 = (TreeNode)this.findByName2(key2, (byte)-111);
-               if(null != node2) {
+               TreeNode previousEntry = (TreeNode)this.findByName2(previousName, (byte)-111);
+               if(null != previousEntry) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
 
-                  if(node1 != node2) {
+                  if(entry != previousEntry) {
                      if(flag != 76880915) {
                         return;
                      }
 
-                     if(node1 != null) {
+                     if(entry != null) {
                         if(flag != 76880915) {
                            throw new IllegalStateException();
                         }
 
-                        this.removeEntry(node2, (short)21014);
+                        this.removeEntry(previousEntry, (short)21014);
                      } else {
-                        node1 = node2;
+                        entry = previousEntry;
                      }
                   }
                }
             }
 
-            if(null != node1) {
+            if(null != entry) {
                if(flag != 76880915) {
                   return;
                }
 
-               EntryTable.replaceWithKeys(this, node1, key1, key2, -1691505836);
-               if(-1639903705 * node1.world != world) {
+               EntryTable.replaceWithKeys(this, entry, name, previousName, -1691505836);
+               if(-1639903705 * entry.world != world) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
@@ -811,7 +811,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     if(pending.player.equals(key1)) {
+                     if(pending.player.equals(name)) {
                         if(flag != 76880915) {
                            throw new IllegalStateException();
                         }
@@ -857,7 +857,7 @@ public class FriendList extends EntryTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     NodeDeque.addToTail(this.pendingQueue, new Link(key1, world));
+                     NodeDeque.addToTail(this.pendingQueue, new Link(name, world));
                   }
                }
             } else {
@@ -865,12 +865,12 @@ public class FriendList extends EntryTable implements FriendContainer {
                   continue;
                }
 
-               node1 = (TreeNode)this.addEntry(key1, key2, -434886076);
+               entry = (TreeNode)this.addEntry(name, previousName, -434886076);
             }
 
-            if(world != -1639903705 * node1.world) {
-               node1.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
-               if(-1 == node1.world * -1639903705) {
+            if(world != -1639903705 * entry.world) {
+               entry.level = ((this.nextSerial -= 1014355647) * -542677311 - 1) * -1856225965;
+               if(-1 == entry.world * -1639903705) {
                   if(flag != 76880915) {
                      throw new IllegalStateException();
                   }
@@ -880,16 +880,16 @@ public class FriendList extends EntryTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     node1.level = -(1 * node1.level);
+                     entry.level = -(1 * entry.level);
                   }
                }
 
-               node1.world = -756448873 * world;
+               entry.world = -756448873 * world;
             }
 
-            node1.index = order * -1222936331;
-            node1.highlighted = highlighted;
-            node1.members = members;
+            entry.index = order * -1222936331;
+            entry.highlighted = highlighted;
+            entry.members = members;
          }
 
          this.sort(-590933465);
