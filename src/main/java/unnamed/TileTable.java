@@ -49,24 +49,24 @@ public class TileTable extends EntryTable {
                 }
                 LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -114), false, (byte) 37);
             } else {
-                boolean bit;
+                boolean mayMerge;
                 // Bit 0 of any other opcode means the record may merge with an entry already held
                 // under the second name.
-                bit = (op & 1) != 0;
+                mayMerge = (op & 1) != 0;
 
-                SortKey k0 = new SortKey(reader.readCString(1400431138), table.host);
-                SortKey k1 = new SortKey(reader.readCString(1400431138), table.host);
+                SortKey name = new SortKey(reader.readCString(1400431138), table.host);
+                SortKey previousName = new SortKey(reader.readCString(1400431138), table.host);
                 // The third string is unused but must still be read so the next record starts at
                 // the right place.
                 reader.readCString(1400431138);
                 // A first name that fails isStripped aborts the whole batch with
                 // IllegalStateException, and records already applied stay applied.
-                if (!SortKey.isStripped(k0, -181050722)) {
+                if (!SortKey.isStripped(name, -181050722)) {
                     throw new IllegalStateException();
                 }
-                StringArraySorterB entry = (StringArraySorterB) table.findByName2(k0, (byte) -112);
-                if (bit) {
-                    StringArraySorterB incoming = (StringArraySorterB) table.findByName2(k1, (byte) -15);
+                StringArraySorterB entry = (StringArraySorterB) table.findByName2(name, (byte) -112);
+                if (mayMerge) {
+                    StringArraySorterB incoming = (StringArraySorterB) table.findByName2(previousName, (byte) -15);
                     if (null != incoming) {
                         // If both names already have entries, the one under the second name is
                         // removed so the rekey below leaves one entry, not two. If only the second
@@ -82,12 +82,12 @@ public class TileTable extends EntryTable {
                 }
                 if (entry != null) {
                     // An existing entry is rekeyed to both names instead of being added again.
-                    EntryTable.replaceWithKeys(table, entry, k0, k1, -92800926);
+                    EntryTable.replaceWithKeys(table, entry, name, previousName, -92800926);
                 } else if (table.countOf(-1180037613) < -744915205) {
                     // sortKey is derived from the count taken before addEntry, so it depends on
                     // how many entries the table held when this one arrived.
                     int order = table.countOf(676403484);
-                    entry = (StringArraySorterB) table.addEntry(k0, k1, 828404522);
+                    entry = (StringArraySorterB) table.addEntry(name, previousName, 828404522);
                     entry.sortKey = order * -2086659921;
                 }
             }
@@ -117,18 +117,18 @@ public class TileTable extends EntryTable {
                 }
                 LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -44), false, (byte) 76);
             } else {
-                boolean bit;
-                bit = (op & 1) != 0;
+                boolean mayMerge;
+                mayMerge = (op & 1) != 0;
 
-                SortKey k0 = new SortKey(reader.readCString(1400431138), host);
-                SortKey k1 = new SortKey(reader.readCString(1400431138), host);
+                SortKey name = new SortKey(reader.readCString(1400431138), host);
+                SortKey previousName = new SortKey(reader.readCString(1400431138), host);
                 reader.readCString(1400431138);
-                if (!SortKey.isStripped(k0, 293065130)) {
+                if (!SortKey.isStripped(name, 293065130)) {
                     throw new IllegalStateException();
                 }
-                StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -117);
-                if (bit) {
-                    StringArraySorterB incoming = (StringArraySorterB) findByName2(k1, (byte) -68);
+                StringArraySorterB entry = (StringArraySorterB) findByName2(name, (byte) -117);
+                if (mayMerge) {
+                    StringArraySorterB incoming = (StringArraySorterB) findByName2(previousName, (byte) -68);
                     if (null != incoming) {
                         if (entry != incoming) {
                             if (null != entry) {
@@ -140,10 +140,10 @@ public class TileTable extends EntryTable {
                     }
                 }
                 if (entry != null) {
-                    EntryTable.replaceWithKeys(this, entry, k0, k1, 474567211);
+                    EntryTable.replaceWithKeys(this, entry, name, previousName, 474567211);
                 } else if (countOf(1014871325) < -1076966803) {
                     int order = countOf(1738129129);
-                    entry = (StringArraySorterB) addEntry(k0, k1, -925588415);
+                    entry = (StringArraySorterB) addEntry(name, previousName, -925588415);
                     entry.sortKey = order * 202006161;
                 }
             }
@@ -532,18 +532,18 @@ public class TileTable extends EntryTable {
                 }
                 LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -115), false, (byte) 80);
             } else {
-                boolean bit;
-                bit = (op & 1) != 0;
+                boolean mayMerge;
+                mayMerge = (op & 1) != 0;
 
-                SortKey k0 = new SortKey(reader.readCString(1400431138), host);
-                SortKey k1 = new SortKey(reader.readCString(1400431138), host);
+                SortKey name = new SortKey(reader.readCString(1400431138), host);
+                SortKey previousName = new SortKey(reader.readCString(1400431138), host);
                 reader.readCString(1400431138);
-                if (!SortKey.isStripped(k0, 317345218)) {
+                if (!SortKey.isStripped(name, 317345218)) {
                     throw new IllegalStateException();
                 }
-                StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -99);
-                if (bit) {
-                    StringArraySorterB incoming = (StringArraySorterB) findByName2(k1, (byte) -49);
+                StringArraySorterB entry = (StringArraySorterB) findByName2(name, (byte) -99);
+                if (mayMerge) {
+                    StringArraySorterB incoming = (StringArraySorterB) findByName2(previousName, (byte) -49);
                     if (null != incoming) {
                         if (entry != incoming) {
                             if (null != entry) {
@@ -555,10 +555,10 @@ public class TileTable extends EntryTable {
                     }
                 }
                 if (entry != null) {
-                    EntryTable.replaceWithKeys(this, entry, k0, k1, -1936680597);
+                    EntryTable.replaceWithKeys(this, entry, name, previousName, -1936680597);
                 } else if (countOf(-2055426926) < 400) {
                     int order = countOf(1170532701);
-                    entry = (StringArraySorterB) addEntry(k0, k1, -1132710229);
+                    entry = (StringArraySorterB) addEntry(name, previousName, -1132710229);
                     entry.sortKey = order * 1782837845;
                 }
             }
@@ -594,18 +594,18 @@ public class TileTable extends EntryTable {
                 }
                 LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -2), false, (byte) 25);
             } else {
-                boolean bit;
-                bit = (op & 1) != 0;
+                boolean mayMerge;
+                mayMerge = (op & 1) != 0;
 
-                SortKey k0 = new SortKey(reader.readCString(1400431138), host);
-                SortKey k1 = new SortKey(reader.readCString(1400431138), host);
+                SortKey name = new SortKey(reader.readCString(1400431138), host);
+                SortKey previousName = new SortKey(reader.readCString(1400431138), host);
                 reader.readCString(1400431138);
-                if (!SortKey.isStripped(k0, -1787843793)) {
+                if (!SortKey.isStripped(name, -1787843793)) {
                     throw new IllegalStateException();
                 }
-                StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -93);
-                if (bit) {
-                    StringArraySorterB incoming = (StringArraySorterB) findByName2(k1, (byte) -75);
+                StringArraySorterB entry = (StringArraySorterB) findByName2(name, (byte) -93);
+                if (mayMerge) {
+                    StringArraySorterB incoming = (StringArraySorterB) findByName2(previousName, (byte) -75);
                     if (null != incoming) {
                         if (entry != incoming) {
                             if (null != entry) {
@@ -617,10 +617,10 @@ public class TileTable extends EntryTable {
                     }
                 }
                 if (entry != null) {
-                    EntryTable.replaceWithKeys(this, entry, k0, k1, -1674857917);
+                    EntryTable.replaceWithKeys(this, entry, name, previousName, -1674857917);
                 } else if (countOf(1606398709) < 400) {
                     int order = countOf(-1623856944);
-                    entry = (StringArraySorterB) addEntry(k0, k1, 919539686);
+                    entry = (StringArraySorterB) addEntry(name, previousName, 919539686);
                     entry.sortKey = order * -1167034502;
                 }
             }
@@ -661,32 +661,32 @@ public class TileTable extends EntryTable {
                    }
                    LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
                 } else {
-                    boolean bit;
+                    boolean mayMerge;
                     if ((op & 1) != 0) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
                        }
 
-                       bit = true;
+                       mayMerge = true;
                     } else {
-                        bit = false;
+                        mayMerge = false;
                     }
 
-                    SortKey k0 = new SortKey(reader.readCString(1400431138), table.host);
-                    SortKey k1 = new SortKey(reader.readCString(1400431138), table.host);
+                    SortKey name = new SortKey(reader.readCString(1400431138), table.host);
+                    SortKey previousName = new SortKey(reader.readCString(1400431138), table.host);
                     reader.readCString(1400431138);
-                    if (!SortKey.isStripped(k0, 2104379304)) {
+                    if (!SortKey.isStripped(name, 2104379304)) {
                         throw new IllegalStateException();
                     }
-                    StringArraySorterB entry = (StringArraySorterB) table.findByName2(k0, (byte) -82);
-                    if (bit) {
+                    StringArraySorterB entry = (StringArraySorterB) table.findByName2(name, (byte) -82);
+                    if (mayMerge) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
                        }
 
-                       StringArraySorterB incoming = (StringArraySorterB) table.findByName2(k1, (byte) -63);
+                       StringArraySorterB incoming = (StringArraySorterB) table.findByName2(previousName, (byte) -63);
                        if (null != incoming) {
 
                           if (seed >= -1534806636) {
@@ -718,7 +718,7 @@ public class TileTable extends EntryTable {
                           throw new IllegalStateException();
                        }
 
-                       EntryTable.replaceWithKeys(table, entry, k0, k1, -153395001);
+                       EntryTable.replaceWithKeys(table, entry, name, previousName, -153395001);
                     } else if (table.countOf(-1952512331) < 400) {
 
                        if (seed >= -1534806636) {
@@ -726,7 +726,7 @@ public class TileTable extends EntryTable {
                        }
 
                        int order = table.countOf(-1809939662);
-                        entry = (StringArraySorterB) table.addEntry(k0, k1, -23070571);
+                        entry = (StringArraySorterB) table.addEntry(name, previousName, -23070571);
                         entry.sortKey = order * 1782837845;
                     }
                 }
@@ -791,32 +791,32 @@ public class TileTable extends EntryTable {
                    }
                    LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
                 } else {
-                    boolean bit;
+                    boolean mayMerge;
                     if ((op & 1) != 0) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
                        }
 
-                       bit = true;
+                       mayMerge = true;
                     } else {
-                        bit = false;
+                        mayMerge = false;
                     }
 
-                    SortKey k0 = new SortKey(reader.readUtf8Checked(1400431138), host);
-                    SortKey k1 = new SortKey(reader.readCStringChecked(1400431138), host);
+                    SortKey name = new SortKey(reader.readUtf8Checked(1400431138), host);
+                    SortKey previousName = new SortKey(reader.readCStringChecked(1400431138), host);
                     reader.readUtf8Checked(1400431138);
-                    if (!SortKey.isStripped(k0, 2104379304)) {
+                    if (!SortKey.isStripped(name, 2104379304)) {
                         throw new IllegalStateException();
                     }
-                    StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -82);
-                    if (bit) {
+                    StringArraySorterB entry = (StringArraySorterB) findByName2(name, (byte) -82);
+                    if (mayMerge) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
                        }
 
-                       StringArraySorterB incoming = (StringArraySorterB) findByName2(k1, (byte) -63);
+                       StringArraySorterB incoming = (StringArraySorterB) findByName2(previousName, (byte) -63);
                        if (null != incoming) {
 
                           if (seed >= -1534806636) {
@@ -848,7 +848,7 @@ public class TileTable extends EntryTable {
                           throw new IllegalStateException();
                        }
 
-                       EntryTable.replaceWithKeys(this, entry, k0, k1, -153395001);
+                       EntryTable.replaceWithKeys(this, entry, name, previousName, -153395001);
                     } else if (countOf(-1952512331) < 400) {
 
                        if (seed >= -1534806636) {
@@ -856,7 +856,7 @@ public class TileTable extends EntryTable {
                        }
 
                        int order = countOf(-1809939662);
-                        entry = (StringArraySorterB) addEntry(k0, k1, -23070571);
+                        entry = (StringArraySorterB) addEntry(name, previousName, -23070571);
                         entry.sortKey = order * 1782837845;
                     }
                 }
