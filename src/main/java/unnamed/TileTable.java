@@ -180,113 +180,111 @@ public class TileTable extends EntryTable {
     }
 
     /**
-     * Decides whether action code m1 is allowed against id action. Every branch throws
-     * IllegalStateException unless flags equals the one constant it is compared with, so callers
+     * Decides whether action code is allowed in world view worldViewId. Every branch throws
+     * IllegalStateException unless guard equals the one constant it is compared with, so callers
      * must pass exactly that value. A code that no rule below names returns true.
      */
-    static boolean isActionAllowed(int action, int m1, int flags) {
+    static boolean isActionAllowed(int worldViewId, int code, int guard) {
         try {
             // opcodes from 2000 up are shifted variants of the base opcodes
-            if (m1 >= 2000) {
-               if (flags != 1101101845) {
+            if (code >= 2000) {
+               if (guard != 1101101845) {
                   throw new IllegalStateException();
                }
 
                // Example: 2005 becomes 5 and is then checked with allowsObjectOps.
-               m1 -= 2000;
+               code -= 2000;
             }
 
-            ActionChecks actionPerms = client.entityLookup.lookupLayer(action, (byte) -88);
-            Actor donor = (Actor) client.entityLookup.getRootView(-10713142).worldEntities.get(action);
+            ActionChecks actionPerms = client.entityLookup.lookupLayer(worldViewId, (byte) -88);
+            Actor donor = (Actor) client.entityLookup.getRootView(-10713142).worldEntities.get(worldViewId);
             // An id of -1 is its own case and is passed as a separate flag to every permission
             // check.
-            boolean whiskers = action == -1;
-            boolean bit1;
-            // bit2 marks the local player's own id, and the checks below receive it.
-            if (action == client.currentWorldViewId * -1898935733) {
-               if (flags != 1101101845) {
+            boolean anyTarget = worldViewId == -1;
+            boolean self;
+            // self marks the current world view, and the checks below receive it.
+            if (worldViewId == client.currentWorldViewId * -1898935733) {
+               if (guard != 1101101845) {
                   throw new IllegalStateException();
                }
 
-               bit1 = true;
+               self = true;
             } else {
-               bit1 = false;
+               self = false;
             }
 
-            boolean bit2 = bit1;
-            boolean bit3 = false;
+            boolean customAppearance = false;
             if (null != donor) {
-               if (flags != 1101101845) {
+               if (guard != 1101101845) {
                   throw new IllegalStateException();
                }
 
-               byte bit4;
-               // bit3 is set for any appearance other than PlayerAppearance2.standard.
+               byte customFlag;
+               // customAppearance is set for any appearance other than PlayerAppearance2.standard.
                if (donor.getAppearance(-335622082) != PlayerAppearance2.standard) {
-                  if (flags != 1101101845) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  bit4 = 1;
+                  customFlag = 1;
                } else {
-                  bit4 = 0;
+                  customFlag = 0;
                }
 
-               bit3 = bit4 != 0;
+               customAppearance = customFlag != 0;
                // Render-mode limits apply only to another actor found in the store, never to the
                // local player or to an id with no actor.
-               if (!bit2) {
-                  if (flags != 1101101845) {
+               if (!self) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
                   RenderMode disposition = donor.settings.getMapIconAlt(1511961433);
-                  boolean bit5;
+                  boolean needsBlocking;
                   // Codes 1002, 1003, 1004 and 1013 are refused unless the actor's render mode is
                   // blocking. 1013 has no permission check further down, so this is its only
                   // limit.
-                  if (m1 != 1002) {
-                     if (flags != 1101101845) {
+                  if (code != 1002) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
-                     if (m1 != 1003) {
-                        if (flags != 1101101845) {
+                     if (code != 1003) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
-                        if (1004 != m1) {
-                           if (flags != 1101101845) {
+                        if (1004 != code) {
+                           if (guard != 1101101845) {
                               throw new IllegalStateException();
                            }
 
-                           if (1013 != m1) {
-                              bit5 = false;
+                           if (1013 != code) {
+                              needsBlocking = false;
                            } else {
-                              if (flags != 1101101845) {
+                              if (guard != 1101101845) {
                                  throw new IllegalStateException();
                               }
 
-                              bit5 = true;
+                              needsBlocking = true;
                            }
                         } else {
-                           bit5 = true;
+                           needsBlocking = true;
                         }
                      } else {
-                        bit5 = true;
+                        needsBlocking = true;
                      }
                   } else {
-                     bit5 = true;
+                     needsBlocking = true;
                   }
 
-                  boolean bit6 = bit5;
-                  if (bit6) {
-                     if (flags != 1101101845) {
+                  if (needsBlocking) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
                      if (!disposition.blocking) {
-                        if (flags != 1101101845) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
@@ -296,13 +294,13 @@ public class TileTable extends EntryTable {
 
                   // Codes accepted by Matrix4.matchesCode are refused unless the render mode is
                   // transparent.
-                  if (Matrix4.matchesCode(m1, 289515469)) {
-                     if (flags != 1101101845) {
+                  if (Matrix4.matchesCode(code, 289515469)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
                      if (!disposition.transparent) {
-                        if (flags != 1101101845) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
@@ -312,98 +310,97 @@ public class TileTable extends EntryTable {
                }
             }
 
-            byte bit7;
+            byte objectOpFlag;
             // Object-action group: 1, 2, 3 to 6, and 1001.
-            if (m1 != 1) {
-               if (flags != 1101101845) {
+            if (code != 1) {
+               if (guard != 1101101845) {
                   throw new IllegalStateException();
                }
 
-               if (m1 != 2) {
-                  if (flags != 1101101845) {
+               if (code != 2) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (m1 >= 3) {
-                     if (flags != 1101101845) {
+                  if (code >= 3) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
-                     if (m1 <= 6) {
-                        bit7 = 1;
+                     if (code <= 6) {
+                        objectOpFlag = 1;
                      } else {
-                        if (flags != 1101101845) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
-                        if (m1 == 1001) {
-                           if (flags != 1101101845) {
+                        if (code == 1001) {
+                           if (guard != 1101101845) {
                               throw new IllegalStateException();
                            }
 
-                           bit7 = 1;
+                           objectOpFlag = 1;
                         } else {
-                           bit7 = 0;
+                           objectOpFlag = 0;
                         }
                      }
-                  } else if (m1 == 1001) {
-                     if (flags != 1101101845) {
+                  } else if (code == 1001) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
-                     bit7 = 1;
+                     objectOpFlag = 1;
                   } else {
-                     bit7 = 0;
+                     objectOpFlag = 0;
                   }
                } else {
-                  bit7 = 1;
+                  objectOpFlag = 1;
                }
             } else {
-               bit7 = 1;
+               objectOpFlag = 1;
             }
 
-            boolean movement = bit7 != 0;
+            boolean objectOp = objectOpFlag != 0;
             // The groups below are tested one after another, and a code failing any one permission
             // check returns false.
-            if (movement && !ActionChecks.allowsObjectOps(actionPerms, bit3, whiskers, bit2, (byte) 60)) {
+            if (objectOp && !ActionChecks.allowsObjectOps(actionPerms, customAppearance, anyTarget, self, (byte) 60)) {
                return false;
             } else {
-               byte bit8;
+               byte groundItemOpFlag;
                // Ground-item group: 16, 17, and 18 to 22.
-               if (16 != m1) {
-                  if (flags != 1101101845) {
+               if (16 != code) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (17 != m1) {
-                     if (flags != 1101101845) {
+                  if (17 != code) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
-                     if (m1 < 18 || m1 > 22) {
-                        bit8 = 0;
+                     if (code < 18 || code > 22) {
+                        groundItemOpFlag = 0;
                      } else {
-                        if (flags != 1101101845) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
-                        bit8 = 1;
+                        groundItemOpFlag = 1;
                      }
                   } else {
-                     bit8 = 1;
+                     groundItemOpFlag = 1;
                   }
                } else {
-                  bit8 = 1;
+                  groundItemOpFlag = 1;
                }
 
-               byte bit9 = bit8;
-               if (bit9 != 0) {
-                  if (flags != 1101101845) {
+               if (groundItemOpFlag != 0) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsGroundItemOps(bit3, whiskers, bit2, (byte) 69)) {
-                     if (flags != 1101101845) {
+                  if (!actionPerms.allowsGroundItemOps(customAppearance, anyTarget, self, (byte) 69)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
@@ -411,46 +408,45 @@ public class TileTable extends EntryTable {
                   }
                }
 
-               byte bit10;
+               byte npcOpFlag;
                // NPC group: 7, 8, and 9 to 13.
-               if (m1 != 7) {
-                  if (flags != 1101101845) {
+               if (code != 7) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (8 != m1) {
-                     if (m1 >= 9) {
-                        if (flags != 1101101845) {
+                  if (8 != code) {
+                     if (code >= 9) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
-                        if (m1 <= 13) {
-                           if (flags != 1101101845) {
+                        if (code <= 13) {
+                           if (guard != 1101101845) {
                               throw new IllegalStateException();
                            }
 
-                           bit10 = 1;
+                           npcOpFlag = 1;
                         } else {
-                           bit10 = 0;
+                           npcOpFlag = 0;
                         }
                      } else {
-                        bit10 = 0;
+                        npcOpFlag = 0;
                      }
                   } else {
-                     bit10 = 1;
+                     npcOpFlag = 1;
                   }
                } else {
-                  bit10 = 1;
+                  npcOpFlag = 1;
                }
 
-               byte bit11 = bit10;
-               if (bit11 != 0) {
-                  if (flags != 1101101845) {
+               if (npcOpFlag != 0) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsNpcOps(bit3, whiskers, bit2, -2129791334)) {
-                     if (flags != 1101101845) {
+                  if (!actionPerms.allowsNpcOps(customAppearance, anyTarget, self, -2129791334)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
@@ -458,13 +454,13 @@ public class TileTable extends EntryTable {
                   }
                }
 
-               if (ZoneSize.isSpecialId(m1, 1097624394)) {
-                  if (flags != 1101101845) {
+               if (ZoneSize.isSpecialId(code, 1097624394)) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsSpecialOps(bit3, whiskers, bit2, -2091948196)) {
-                     if (flags != 1101101845) {
+                  if (!actionPerms.allowsSpecialOps(customAppearance, anyTarget, self, -2091948196)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
@@ -474,23 +470,23 @@ public class TileTable extends EntryTable {
 
                // The three examine codes each have their own check: 1002 for objects, 1004 for
                // items and 1003 for NPCs.
-               if (1002 == m1) {
-                  if (flags != 1101101845) {
+               if (1002 == code) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsObjectExamine(bit3, whiskers, bit2, -1280277633)) {
+                  if (!actionPerms.allowsObjectExamine(customAppearance, anyTarget, self, -1280277633)) {
                      return false;
                   }
                }
 
-               if (m1 == 1004) {
-                  if (flags != 1101101845) {
+               if (code == 1004) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!ActionChecks.allowsItemExamine(actionPerms, bit3, whiskers, bit2, 1720436985)) {
-                     if (flags != 1101101845) {
+                  if (!ActionChecks.allowsItemExamine(actionPerms, customAppearance, anyTarget, self, 1720436985)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
@@ -498,12 +494,12 @@ public class TileTable extends EntryTable {
                   }
                }
 
-               if (1003 == m1) {
-                  if (flags != 1101101845) {
+               if (1003 == code) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsNpcExamine(bit3, whiskers, bit2, (byte) 30)) {
+                  if (!actionPerms.allowsNpcExamine(customAppearance, anyTarget, self, (byte) 30)) {
                      return false;
                   }
                }
