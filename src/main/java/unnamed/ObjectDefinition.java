@@ -507,7 +507,7 @@ public class ObjectDefinition extends CacheNode {
     /**
      * Replaces "%1" markers as formatName does. Runtime failures are rethrown with a method tag.
      */
-    public static String formatName(ObjectDefinition definition, int value, int value2) {
+    public static String formatName(ObjectDefinition definition, int value, int guard) {
         if(definition == null){
             definition.formatName(value, value);
         }
@@ -646,76 +646,76 @@ public class ObjectDefinition extends CacheNode {
      * Decodes one opcode into the definition. Unmatched opcodes other than 17 and 18 return
      * without reading.
      */
-    public static void decodeOpcode(ObjectDefinition definition, Buffer reader, int value, int value4) {
+    public static void decodeOpcode(ObjectDefinition definition, Buffer reader, int opcode, int guard) {
         if (definition == null) {
-            definition.decodeOpcode(reader, value, value);
+            definition.decodeOpcode(reader, opcode, opcode);
             return;
         }
         try {
-            if (1 == value) {
-                if (value4 == -1791655559) {
+            if (1 == opcode) {
+                if (guard == -1791655559) {
                     return;
                 }
 
                 definition.sequenceId = reader.readId(1870186591) * -77477091;
-            } else if (value == 2) {
-                if (value4 == -1791655559) {
+            } else if (opcode == 2) {
+                if (guard == -1791655559) {
                     return;
                 }
 
                 definition.ambientColour = reader.readColour((byte)69) * -1862186555;
-            } else if (value == 3) {
-                if (value4 == -1791655559) {
+            } else if (opcode == 3) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 definition.modelIdAlt = reader.readId(2094752864) * -2067105807;
-            } else if (4 == value) {
+            } else if (4 == opcode) {
                 definition.modelId = reader.readId(-2114451391) * 517480751;
-            } else if (value == 5) {
+            } else if (opcode == 5) {
                 definition.modelIdB = reader.readId(-996087244) * 1232951153;
-            } else if (6 == value) {
+            } else if (6 == opcode) {
                 definition.modelIdC = reader.readId(-1443698882) * -2016711895;
-            } else if (7 == value) {
-                if (value4 == -1791655559) {
+            } else if (7 == opcode) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 definition.contourHeight = reader.readShort((byte)-83) * -237956993;
-            } else if (8 == value) {
-                if (value4 == -1791655559) {
+            } else if (8 == opcode) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 definition.name = reader.readString(-508990411);
-            } else if (value == 9) {
+            } else if (opcode == 9) {
                 definition.category = reader.readUnsignedShort(-986513430) * 1635361475;
-            } else if (value == 10) {
-                if (value4 == -1791655559) {
+            } else if (opcode == 10) {
+                if (guard == -1791655559) {
                     return;
                 }
 
                 definition.shadowLevel = reader.readShort((byte)-98) * 1826009097;
-            } else if (value == 11) {
-                if (value4 == -1791655559) {
+            } else if (opcode == 11) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 definition.interactType = 0;
-            } else if (value == 12) {
-                if (value4 == -1791655559) {
+            } else if (opcode == 12) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 definition.sizeX = reader.readUnsignedByte(875920543) * 178168105;
-            } else if (value == 13) {
-                if (value4 == -1791655559) {
+            } else if (opcode == 13) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 definition.elevation = reader.readShort((byte)-70) * -1357154559;
-            } else if (value == 14) {
-                if (value4 == -1791655559) {
+            } else if (opcode == 14) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
@@ -723,12 +723,12 @@ public class ObjectDefinition extends CacheNode {
             } else {
                 // Reaching this point with opcode 17 or 18 reads the shared child-selection
                 // layout.
-                if (value != 17) {
-                    if (value4 == -1791655559) {
+                if (opcode != 17) {
+                    if (guard == -1791655559) {
                         throw new IllegalStateException();
                     }
 
-                    if (18 != value) {
+                    if (18 != opcode) {
                         return;
                     }
                 }
@@ -744,10 +744,10 @@ public class ObjectDefinition extends CacheNode {
                 }
 
                 int defaultChild = -1;
-                if (18 == value) {
+                if (18 == opcode) {
                     defaultChild = reader.readUnsignedShort(-986513430);
                     if (defaultChild == 65535) {
-                        if (value4 == -1791655559) {
+                        if (guard == -1791655559) {
                             throw new IllegalStateException();
                         }
 
@@ -760,7 +760,7 @@ public class ObjectDefinition extends CacheNode {
                 definition.modelIndices = new int[2 + count];
 
                 for (int i = 0; i <= count; ++i) {
-                    if (value4 == -1791655559) {
+                    if (guard == -1791655559) {
                         throw new IllegalStateException();
                     }
 
@@ -1684,21 +1684,21 @@ public class ObjectDefinition extends CacheNode {
         }
     }
 
-    void decodeOpcode(Buffer reader, int opcode, int value) {
+    void decodeOpcode(Buffer reader, int opcode, int guard) {
         try {
             if (1 == opcode) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     return;
                 }
                 this.sequenceId = reader.readId(1870186591) * -77477091;
             } else if (opcode == 2) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     return;
                 }
 
                 this.ambientColour = reader.readColour((byte)69) * -1862186555;
             } else if (opcode == 3) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
@@ -1710,13 +1710,13 @@ public class ObjectDefinition extends CacheNode {
             } else if (6 == opcode) {
                 this.modelIdC = reader.readId(-1443698882) * -2016711895;
             } else if (7 == opcode) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 this.contourHeight = reader.readShort((byte)-83) * -237956993;
             } else if (8 == opcode) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
@@ -1724,38 +1724,38 @@ public class ObjectDefinition extends CacheNode {
             } else if (opcode == 9) {
                 this.category = reader.readUnsignedShort(-986513430) * 1635361475;
             } else if (opcode == 10) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     return;
                 }
 
                 this.shadowLevel = reader.readShort((byte)-98) * 1826009097;
             } else if (opcode == 11) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 this.interactType = 0;
             } else if (opcode == 12) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 this.sizeX = reader.readUnsignedByte(875920543) * 178168105;
             } else if (opcode == 13) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 this.elevation = reader.readShort((byte)-70) * -1357154559;
             } else if (opcode == 14) {
-                if (value == -1791655559) {
+                if (guard == -1791655559) {
                     throw new IllegalStateException();
                 }
 
                 this.interactType = reader.readUnsignedShort(-986513430) * -1387644155;
             } else {
                 if (opcode != 17) {
-                    if (value == -1791655559) {
+                    if (guard == -1791655559) {
                         throw new IllegalStateException();
                     }
 
@@ -1778,7 +1778,7 @@ public class ObjectDefinition extends CacheNode {
                 if (18 == opcode) {
                     defaultChild = reader.readUnsignedShort(-986513430);
                     if (defaultChild == 65535) {
-                        if (value == -1791655559) {
+                        if (guard == -1791655559) {
                             throw new IllegalStateException();
                         }
 
@@ -1790,7 +1790,7 @@ public class ObjectDefinition extends CacheNode {
                 this.modelIndices = new int[2 + count];
 
                 for (int i = 0; i <= count; ++i) {
-                    if (value == -1791655559) {
+                    if (guard == -1791655559) {
                         throw new IllegalStateException();
                     }
 
@@ -1826,7 +1826,7 @@ public class ObjectDefinition extends CacheNode {
     /**
      * Replaces each "%1" in the name. Runtime failures are rethrown with a method tag.
      */
-    public String formatName(int value, int value2) {
+    public String formatName(int value, int guard) {
         try {
             String string = this.name;
 
