@@ -448,36 +448,36 @@ public class EntityRenderer2 {
 							}
 						} else if (5 == 1917044539 * layerEntity.type) {
 							if (!layerEntity.isIf3) {
-								Sprite sprite5 = SceneEntity.getSprite(layerEntity, spriteLoader, Pathfinder.isActive(layerEntity, -1987141230), StringReader.spriteCache,
+								Sprite sprite = SceneEntity.getSprite(layerEntity, spriteLoader, Pathfinder.isActive(layerEntity, -1987141230), StringReader.spriteCache,
 										-1465844568);
-								if (null != sprite5) {
-									sprite5.draw(parentX, parentY);
+								if (null != sprite) {
+									sprite.draw(parentX, parentY);
 								} else if (SceneEntity.resourcesMissing) {
 									FlagEntry.markTarget(layerEntity, (byte) -8);
 								}
 							} else {
-								Sprite sprite4;
+								Sprite sprite;
 								if (-1 != layerEntity.itemId * 1051682921) {
 									if (fromLayout <= 927439923) {
 										client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
 										return;
 									}
-									sprite4 = ClientUtils.renderItemSprite(layerEntity.itemId * 1051682921, 784512803 * layerEntity.itemQuantity, 2118409081 * layerEntity.outline,
+									sprite = ClientUtils.renderItemSprite(layerEntity.itemId * 1051682921, 784512803 * layerEntity.itemQuantity, 2118409081 * layerEntity.outline,
 											layerEntity.shadowColor * 1900546569, layerEntity.quantityMode * 1753059473, false, Math.max(36, layerEntity.width * 627778459),
 											Math.max(32, -453512179 * layerEntity.height), -1735660445);
 								} else {
 									// An if3 sprite is an item icon when itemId is set, rendered
 									// at least 36 by 32. Otherwise it is the entity's own sprite,
 									// which ignores the active state.
-									sprite4 = SceneEntity.getSprite(layerEntity, spriteLoader, false, StringReader.spriteCache, -521796111);
+									sprite = SceneEntity.getSprite(layerEntity, spriteLoader, false, StringReader.spriteCache, -521796111);
 								}
-								if (sprite4 != null) {
+								if (sprite != null) {
 									if (fromLayout <= 927439923) {
 										client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
 										return;
 									}
-									int spriteWidth = sprite4.width;
-									int spriteHeight = sprite4.height;
+									int spriteWidth = sprite.width;
+									int spriteHeight = sprite.height;
 									// Tiles are clipped to the entity's bounds, so the last row
 									// and column can be partial. The caller's clip is set again
 									// afterwards.
@@ -497,12 +497,12 @@ public class EntityRenderer2 {
 												// Rotation takes precedence over opacity, and
 												// opacity over a plain draw.
 												if (0 != layerEntity.rotation * -894397217) {
-													sprite4.drawRotated(parentX + col * spriteWidth + spriteWidth / 2, parentY + row * spriteHeight + spriteHeight / 2,
+													sprite.drawRotated(parentX + col * spriteWidth + spriteWidth / 2, parentY + row * spriteHeight + spriteHeight / 2,
 															layerEntity.rotation * -894397217, 4096);
 												} else if (opacity != 0) {
-													Loader.drawAlpha(sprite4, parentX + col * spriteWidth, parentY + spriteHeight * row, 256 - (opacity & 0xFF));
+													Loader.drawAlpha(sprite, parentX + col * spriteWidth, parentY + spriteHeight * row, 256 - (opacity & 0xFF));
 												} else {
-													sprite4.draw(parentX + col * spriteWidth, row * spriteHeight + parentY);
+													sprite.draw(parentX + col * spriteWidth, row * spriteHeight + parentY);
 												}
 											}
 										}
@@ -517,14 +517,14 @@ public class EntityRenderer2 {
 												client.afterDrawWidgets(entities, entityFrom, entityTo, layerId, entityTypeOrParentId, clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, cachedStreamIndex);
 												return;
 											}
-											sprite4.drawRotated(parentX + 627778459 * layerEntity.width / 2, -453512179 * layerEntity.height / 2 + parentY, layerEntity.rotation * -894397217,
+											sprite.drawRotated(parentX + 627778459 * layerEntity.width / 2, -453512179 * layerEntity.height / 2 + parentY, layerEntity.rotation * -894397217,
 													scale);
 										} else if (0 != opacity) {
-											sprite4.drawScaledAlpha(parentX, parentY, layerEntity.width * 627778459, -453512179 * layerEntity.height, 256 - (opacity & 255));
+											sprite.drawScaledAlpha(parentX, parentY, layerEntity.width * 627778459, -453512179 * layerEntity.height, 256 - (opacity & 255));
 										} else if (spriteWidth == layerEntity.width * 627778459 && -453512179 * layerEntity.height == spriteHeight) {
-											sprite4.draw(parentX, parentY);
+											sprite.draw(parentX, parentY);
 										} else {
-											Sprite.drawScaled(sprite4, parentX, parentY, layerEntity.width * 627778459, layerEntity.height * -453512179);
+											Sprite.drawScaled(sprite, parentX, parentY, layerEntity.width * 627778459, layerEntity.height * -453512179);
 										}
 									}
 								} else if (SceneEntity.resourcesMissing) {
