@@ -57,59 +57,59 @@ public class IntEnumValue implements IndexedEnum {
          this.value = value * 346570033;
     }
 
-    static void layoutWidget(Matrix42 matrix4, int x, int y, int width, int height) {
+    static void layoutWidget(Matrix42 matrix, int x, int y, int z, int guard) {
         try {
             if (!RenderHelper.frozen) {
                 int halfPlane = 50;
                 int fullPlane = Camera.getDrawDistance();
                 // Both points come from the same offset from the camera, at depths 50 and
                 // fullPlane, so they lie along one line from the view.
-                int x1 = (-1260829679 * RenderHelper.cameraX - x) * halfPlane / width;
-                int y1 = halfPlane * (-2141793005 * RenderHelper.cameraY - y) / width;
-                int x2 = fullPlane * (-1260829679 * RenderHelper.cameraX - x) / width;
-                int y2 = fullPlane * (-2141793005 * RenderHelper.cameraY - y) / width;
-                Matrix42 matrix42;
+                int x1 = (-1260829679 * RenderHelper.cameraX - x) * halfPlane / z;
+                int y1 = halfPlane * (-2141793005 * RenderHelper.cameraY - y) / z;
+                int x2 = fullPlane * (-1260829679 * RenderHelper.cameraX - x) / z;
+                int y2 = fullPlane * (-2141793005 * RenderHelper.cameraY - y) / z;
+                Matrix42 inverse;
                 // reuse a pooled matrix when one is free
                 synchronized (Matrix42.POOL) {
-                    // With an empty pool a new matrix is built from matrix4; otherwise the count
-                    // is lowered first and the freed slot is filled from matrix4.
+                    // With an empty pool a new matrix is built from matrix; otherwise the count
+                    // is lowered first and the freed slot is filled from matrix.
                     if (184680741 * Matrix42.poolCount == 0) {
-                        if (height == 386359294) {
+                        if (guard == 386359294) {
                             throw new IllegalStateException();
                         }
-                        matrix42 = new Matrix42(matrix4);
+                        inverse = new Matrix42(matrix);
                     } else {
-                        Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(matrix4, 370028043);
-                        matrix42 = Matrix42.POOL[184680741 * Matrix42.poolCount];
+                        Matrix42.POOL[(Matrix42.poolCount -= 1878799021) * 184680741].copyFrom(matrix, 370028043);
+                        inverse = Matrix42.POOL[184680741 * Matrix42.poolCount];
                     }
                 }
 
-                // The inverse is taken on matrix42, never on matrix4, which the code only reads.
-                matrix42.invert(-962389735);
-                float[] vector1 = new float[3];
-                // The same vector1 buffer serves all three transforms, so each result is read out
+                // The inverse is taken on the copy, never on matrix, which the code only reads.
+                inverse.invert(-962389735);
+                float[] point = new float[3];
+                // The same point buffer serves all three transforms, so each result is read out
                 // before the next call overwrites it.
-                matrix42.transformPointInto(x1, y1, halfPlane, vector1, (byte) 31);
-                int halfMinX = (int) vector1[0];
-                int halfMinY = (int) vector1[1];
-                int halfMinZ = (int) vector1[2];
-                matrix42.transformPointInto(x2, y2, fullPlane, vector1, (byte) -51);
-                int halfMaxX = (int) vector1[0];
-                int halfMaxY = (int) vector1[1];
-                int halfMaxZ = (int) vector1[2];
+                inverse.transformPointInto(x1, y1, halfPlane, point, (byte) 31);
+                int halfMinX = (int) point[0];
+                int halfMinY = (int) point[1];
+                int halfMinZ = (int) point[2];
+                inverse.transformPointInto(x2, y2, fullPlane, point, (byte) -51);
+                int halfMaxX = (int) point[0];
+                int halfMaxY = (int) point[1];
+                int halfMaxZ = (int) point[2];
                 // The origin is transformed last; its coordinates are stored as the view origin
                 // and subtracted from both corner points below.
-                matrix42.transformPointInto(0.0F, 0.0F, 0.0F, vector1, (byte) 15);
-                ProjectionOriginX.value = 2049428669 * (int) vector1[0];
-                ProjectionOriginY.value = (int) vector1[1] * 84281081;
-                ProjectionOriginZ.value = 1456054263 * (int) vector1[2];
+                inverse.transformPointInto(0.0F, 0.0F, 0.0F, point, (byte) 15);
+                ProjectionOriginX.value = 2049428669 * (int) point[0];
+                ProjectionOriginY.value = (int) point[1] * 84281081;
+                ProjectionOriginZ.value = 1456054263 * (int) point[2];
                 ScriptCommands.setBounds(halfMinX - 1026133653 * ProjectionOriginX.value, halfMinY - ProjectionOriginY.value * 1394203465,
                         halfMinZ - ProjectionOriginZ.value * 750047687, halfMaxX - ProjectionOriginX.value * 1026133653, halfMaxY - ProjectionOriginY.value * 1394203465,
                         halfMaxZ - 750047687 * ProjectionOriginZ.value, 2116849971);
                 // The matrix goes back through recycle only on the normal path; an exception
                 // thrown earlier skips this call.
-                matrix42.recycle(-696123893);
-            } else if (height == 386359294) {
+                inverse.recycle(-696123893);
+            } else if (guard == 386359294) {
                 throw new IllegalStateException();
             }
         } catch (RuntimeException e) {
