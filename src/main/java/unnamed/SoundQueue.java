@@ -463,7 +463,7 @@ public class SoundQueue {
 	}
 
 	public void insertSoundChecked(
-			int speed, int soundId, int sceneX, int sceneY, int range, int offsetY, int offsetX, int delay, boolean visible, int guard1
+			int speed, int soundId, int sceneX, int sceneY, int range, int offsetY, int offsetX, int delay, boolean visible, int guard
 	) {
 		// A call adds at most one entry.
 		this.markPosition(speed, soundId, sceneX, sceneY, range, offsetY, offsetX, delay, visible);
@@ -478,13 +478,13 @@ public class SoundQueue {
 					return;
 				}
 
-				if(guard1 >= 1134674979) {
+				if(guard >= 1134674979) {
 					throw new IllegalStateException();
 				}
 			}
 
 			if(0 == range && config.getSoundEffectVolume() == 0) {
-				if(guard1 >= 1134674979) {
+				if(guard >= 1134674979) {
 					throw new IllegalStateException();
 				}
 
@@ -514,7 +514,7 @@ public class SoundQueue {
 	 * exactly one past the mark, so rejected sounds post nothing.
 	 */
 	public static void insertSound(
-			SoundQueue queue, int speed, int soundId, int sceneX, int sceneY, int range, int offsetY, int offsetX, int delay, boolean visible, int guard2
+			SoundQueue queue, int speed, int soundId, int sceneX, int sceneY, int range, int offsetY, int offsetX, int delay, boolean visible, int guard
 	) {
 		if(queue == null) {
 			queue.insertSoundChecked(speed, speed, speed, speed, speed, speed, speed, speed, visible, speed);
@@ -538,7 +538,7 @@ public class SoundQueue {
 					return;
 				}
 
-				if(guard2 >= 1134674979) {
+				if(guard >= 1134674979) {
 					throw new IllegalStateException();
 				}
 			}
@@ -546,7 +546,7 @@ public class SoundQueue {
 			// A non-positional sound with range 0 is gated by the plain sound-effect volume
 			// instead.
 			if(0 == range && queue.config.getSoundEffectVolume() == 0) {
-				if(guard2 >= 1134674979) {
+				if(guard >= 1134674979) {
 					throw new IllegalStateException();
 				}
 
