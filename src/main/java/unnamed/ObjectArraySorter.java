@@ -435,16 +435,16 @@ public class ObjectArraySorter {
 				// The middle key is the pivot. It is parked at end so the loop can partition
 				// start..end-1, with end inclusive.
 				int mid = (start + end) / 2;
-				int pivot1 = keys[mid];
+				int pivot = keys[mid];
 				keys[mid] = keys[end];
-				keys[end] = pivot1;
-				int pivot2 = values[mid];
+				keys[end] = pivot;
+				int pivotValue = values[mid];
 				values[mid] = values[end];
-				values[end] = pivot2;
+				values[end] = pivotValue;
 				int endCheck = 0;
-				// With a pivot of Integer.MAX_VALUE, endCheck stays 0 so pivot1 + 1 below is never
+				// With a pivot of Integer.MAX_VALUE, endCheck stays 0 so pivot + 1 below is never
 				// computed.
-				if (pivot1 == Integer.MAX_VALUE)  {
+				if (pivot == Integer.MAX_VALUE)  {
 					if(next <= 993901363) {
 						return;
 					}
@@ -458,26 +458,26 @@ public class ObjectArraySorter {
 					// When endCheck is 1, keys equal to the pivot at odd j count as smaller and
 					// move left. Runs of equal keys then split across both sides instead of all
 					// going right.
-					if (keys[j] < pivot1 + (j & endCheck)) {
+					if (keys[j] < pivot + (j & endCheck)) {
 						if(next <= 993901363) {
 							return;
 						}
-						int temp1 = keys[j];
+						int swapKey = keys[j];
 						keys[j] = keys[i];
-						keys[i] = temp1;
-						int temp2 = values[j];
+						keys[i] = swapKey;
+						int swapValue = values[j];
 						values[j] = values[i];
 						// i is incremented only after the value swap, so keys and values stay
 						// paired at the same index.
-						values[i++] = temp2;
+						values[i++] = swapValue;
 					}
 				}
 				// This puts the pivot at its final slot i. Everything left of i is below it,
 				// allowing for the odd-index tie rule.
 				keys[end] = keys[i];
-				keys[i] = pivot1;
+				keys[i] = pivot;
 				values[end] = values[i];
-				values[i] = pivot2;
+				values[i] = pivotValue;
 				// Ranges with start >= end, meaning empty or single-element ones, return at the
 				// outer check.
 				sortPairs(keys, values, start, i - 1, 1005551112);
