@@ -816,18 +816,18 @@ public class CollationUtils
 		// top afterwards.
 		int pivot=(begin+end)/2;
 		int top=begin;
-		String temp1=names[pivot];
+		String pivotName=names[pivot];
 		names[pivot]=names[end];
-		names[end]=temp1;
-		short temp2=levels[pivot];
+		names[end]=pivotName;
+		short pivotLevel=levels[pivot];
 		levels[pivot]=levels[end];
-		levels[end]=temp2;
+		levels[end]=pivotLevel;
 		for(int i=begin;i<end;i++)
 		{
 			if(recursionLevel!=3)
 				throw new IllegalStateException();
 			// a null pivot moves every entry to the left side
-			if(null!=temp1)
+			if(null!=pivotName)
 			{
 				// Against a non-null pivot, null names are never swapped left, so they end up on
 				// the right side.
@@ -837,7 +837,7 @@ public class CollationUtils
 					throw new IllegalStateException();
 				// An entry equal to the pivot stays right at even i and moves left at odd i, which
 				// splits runs of equal names across both halves.
-				if(names[i].compareTo(temp1)>=(i&1))
+				if(names[i].compareTo(pivotName)>=(i&1))
 					continue;
 			}
 			String swapName=names[i];
@@ -850,9 +850,9 @@ public class CollationUtils
 		// Puts the pivot at top. Everything left of top was swapped there, and the rest stays
 		// right.
 		names[end]=names[top];
-		names[top]=temp1;
+		names[top]=pivotName;
 		levels[end]=levels[top];
-		levels[top]=temp2;
+		levels[top]=pivotLevel;
 		// top is already final, so both recursions leave it out.
 		quickSortPaired(names, levels, begin, top-1, (byte) 3);
 		quickSortPaired(names, levels, 1+top, end, (byte) 3);
