@@ -334,30 +334,30 @@ public class Buffer extends Node {
         return readInt(-1554222428) == ~crc;
     }
 
-    public void writeIntAt(int val, int bogus) {
+    public void writeIntAt(int length, int bogus) {
         try {
-            if(val < 0) {
+            if(length < 0) {
                 throw new IllegalArgumentException();
             } else {
-                buffer[1342780201 * position - val - 4] = (byte)(val >> 24);
-                buffer[position * 1342780201 - val - 3] = (byte)(val >> 16);
-                buffer[position * 1342780201 - val - 2] = (byte)(val >> 8);
-                buffer[1342780201 * position - val - 1] = (byte)val;
+                buffer[1342780201 * position - length - 4] = (byte)(length >> 24);
+                buffer[position * 1342780201 - length - 3] = (byte)(length >> 16);
+                buffer[position * 1342780201 - length - 2] = (byte)(length >> 8);
+                buffer[1342780201 * position - length - 1] = (byte)length;
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrapError(ex, "xz.cb(" + ')');
         }
     }
 
-    public void writeShortAt(int val, int bogus) {
+    public void writeShortAt(int length, int bogus) {
         try {
-            if(val >= 0) {
+            if(length >= 0) {
                 if(bogus <= 268963773) {
                     throw new IllegalStateException();
                 }
-                if(val <= 65535) {
-                    buffer[position * 1342780201 - val - 2] = (byte)(val >> 8);
-                    buffer[position * 1342780201 - val - 1] = (byte)val;
+                if(length <= 65535) {
+                    buffer[position * 1342780201 - length - 2] = (byte)(length >> 8);
+                    buffer[position * 1342780201 - length - 1] = (byte)length;
                     return;
                 }
 
@@ -372,14 +372,14 @@ public class Buffer extends Node {
         }
     }
 
-    public void writeByteAt(int val, int bogus) {
+    public void writeByteAt(int length, int bogus) {
         try {
-            if(val >= 0) {
+            if(length >= 0) {
                 if(bogus != -274341085) {
                     throw new IllegalStateException();
                 }
-                if(val <= 255) {
-                    buffer[position * 1342780201 - val - 1] = (byte)val;
+                if(length <= 255) {
+                    buffer[position * 1342780201 - length - 1] = (byte)length;
                     return;
                 }
 
