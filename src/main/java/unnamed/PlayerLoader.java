@@ -291,31 +291,31 @@ public class PlayerLoader implements InputHandler {
                     loader.scene = scene;
                 }
 
-                ItemCache val = scene.getItemCache(1244947296);
+                ItemCache cache = scene.getItemCache(1244947296);
 
-                if (null != val) {
+                if (null != cache) {
                     if (dummy <= 0) {
                         throw new IllegalStateException();
                     }
                     // Attaching queues a task only when the table is not dirty. Releasing queues
                     // one only when it is dirty.
-                    if (!val.hashTable.isDirty(1151470094)) {
+                    if (!cache.hashTable.isDirty(1151470094)) {
                         if (dummy <= 0) {
                             throw new IllegalStateException();
                         }
-                        if (val.valueArray != null) {
+                        if (cache.valueArray != null) {
                             if (dummy <= 0) {
                                 throw new IllegalStateException();
                             }
                             PendingAction task = new PendingAction();
                             task.setSourceChecked(scene, -1596328938);
-                            PendingAction.setArgumentsOn(task, val.valueArray, -193078829);
+                            PendingAction.setArgumentsOn(task, cache.valueArray, -193078829);
                             PlayerLoader.getSink((byte) -48).pushFront(task);
                         }
                     }
                     // The table is made editable whenever a cache exists, even when no task was
                     // queued.
-                    ElementRef.setEditableStatic(val.hashTable, true, -1909681807);
+                    ElementRef.setEditableStatic(cache.hashTable, true, -1909681807);
                 }
             } else {
                 // A null scene behaves exactly like resetScene.
@@ -473,19 +473,19 @@ public class PlayerLoader implements InputHandler {
                 this.scene = scene;
             }
 
-            ItemCache val = scene.getItemCache(1717678586);
+            ItemCache cache = scene.getItemCache(1717678586);
 
-            if (null != val) {
-                if (!val.hashTable.isDirty(-1367111931)) {
-                    if (val.valueArray != null) {
+            if (null != cache) {
+                if (!cache.hashTable.isDirty(-1367111931)) {
+                    if (cache.valueArray != null) {
 
                         PendingAction task = new PendingAction();
                         task.setSourceChecked(scene, -1858168137);
-                        PendingAction.setArgumentsOn(task, val.valueArray, -193078829);
+                        PendingAction.setArgumentsOn(task, cache.valueArray, -193078829);
                         PlayerLoader.getSink((byte) 46).pushFront(task);
                     }
                 }
-                ElementRef.setEditableStatic(val.hashTable, true, -665270314);
+                ElementRef.setEditableStatic(cache.hashTable, true, -665270314);
             }
         } else {
             PlayerLoader.resetScene(this, -1972404043);
