@@ -497,19 +497,19 @@ public final class Matrix42 {
                     Cursors.commit(view, entity, cycle);
                     return;
                 }
-                Mover otherPlayer;
+                Mover targetMover;
                 Renderer otherView;
                 // Decoded target ids below 65536 index the npc table. Larger ids index the player
                 // table at id - 65536, so id 65540 is player slot 4.
                 if (1522989067 * entity.targetIndex < 65536) {
                     otherView = SessionConfig.find(entity.targetIndex * 1522989067, client.entityLookup, (byte) -93);
-                    otherPlayer = (Mover) otherView.npcs.get(entity.targetIndex * 1522989067);
+                    targetMover = (Mover) otherView.npcs.get(entity.targetIndex * 1522989067);
                 } else {
                     int otherSlot = 1522989067 * entity.targetIndex - 65536;
                     otherView = PlayerManager.findViewForPlayer(otherSlot, client.entityLookup, -424841541);
-                    otherPlayer = (Mover) otherView.players.get(otherSlot);
+                    targetMover = (Mover) otherView.players.get(otherSlot);
                 }
-                if (null != otherPlayer) {
+                if (null != targetMover) {
                     if (waypointIndex <= -2105448726) {
                         throw new IllegalStateException();
                     }
@@ -517,33 +517,33 @@ public final class Matrix42 {
                     // with Vector32.release once tx and tz are computed. Any new early exit
                     // between here and the releases must release them too.
                     Vector32 entityRaw = TileGrid.obtainPoint(entity.x * -57431313, 0.0F, -1226890569 * entity.y, 1330122408);
-                    Vector32 entity2;
+                    Vector32 targetPoint;
                     // When the two views sit in different scenes, the target tile is mapped into
                     // this view's coordinates through the scene Actors. A scene id of -1 on either
                     // side uses a single locate or resolve; otherwise it goes through locate and
                     // then resolve, and the intermediate point is released at once.
                     if (view.id * 1556374901 != 1556374901 * otherView.id) {
                         if (-1 == view.id * 1556374901) {
-                            entity2 = Actor.locate((Actor) LoginState.defaultHandler.worldEntities.get(otherView.id * 1556374901),
-                                    otherPlayer.x * -57431313, otherPlayer.y * -1226890569, -954271578);
+                            targetPoint = Actor.locate((Actor) LoginState.defaultHandler.worldEntities.get(otherView.id * 1556374901),
+                                    targetMover.x * -57431313, targetMover.y * -1226890569, -954271578);
                         } else if (-1 == 1556374901 * otherView.id) {
                             if (waypointIndex <= -2105448726) {
                                 throw new IllegalStateException();
                             }
-                            entity2 = ((Actor) LoginState.defaultHandler.worldEntities.get(1556374901 * view.id))
-                                    .resolve(otherPlayer.x * -57431313, -1226890569 * otherPlayer.y, (byte) 1);
+                            targetPoint = ((Actor) LoginState.defaultHandler.worldEntities.get(1556374901 * view.id))
+                                    .resolve(targetMover.x * -57431313, -1226890569 * targetMover.y, (byte) 1);
                         } else {
                             Actor otherGame = (Actor) LoginState.defaultHandler.worldEntities.get(1556374901 * otherView.id);
                             Actor thisGame = (Actor) LoginState.defaultHandler.worldEntities.get(1556374901 * view.id);
-                            Vector32 otherRaw = Actor.locate(otherGame, otherPlayer.x * -57431313, otherPlayer.y * -1226890569, -1295849182);
-                            entity2 = thisGame.resolve((int) otherRaw.x, (int) otherRaw.z, (byte) 1);
+                            Vector32 otherRaw = Actor.locate(otherGame, targetMover.x * -57431313, targetMover.y * -1226890569, -1295849182);
+                            targetPoint = thisGame.resolve((int) otherRaw.x, (int) otherRaw.z, (byte) 1);
                             Vector32.release(otherRaw, -2128871023);
                         }
                     } else {
-                        entity2 = TileGrid.obtainPoint(otherPlayer.x * -57431313, 0.0F, otherPlayer.y * -1226890569, 1701032794);
+                        targetPoint = TileGrid.obtainPoint(targetMover.x * -57431313, 0.0F, targetMover.y * -1226890569, 1701032794);
                     }
-                    int tx = (int) (entityRaw.x - entity2.x);
-                    int tz = (int) (entityRaw.z - entity2.z);
+                    int tx = (int) (entityRaw.x - targetPoint.x);
+                    int tz = (int) (entityRaw.z - targetPoint.z);
                     // The facing target is only rewritten when the two tiles differ. With tx and
                     // tz both zero there is no direction to face, so the previous pathIndex is
                     // kept.
@@ -561,7 +561,7 @@ public final class Matrix42 {
                         entity.targetOrientation = ByteArrayReleaser.packDelta(tx, tz, 1183060743) * 1288584319;
                     }
                     Vector32.release(entityRaw, -2033895906);
-                    Vector32.release(entity2, -1536004231);
+                    Vector32.release(targetPoint, -1536004231);
                 } else if (entity.hasTarget) {
                     if (waypointIndex <= -2105448726) {
                         throw new IllegalStateException();
