@@ -61,8 +61,6 @@ public class KeyboardBuffer implements InputHandler {
 	@Override
 	public boolean matchesKey(char charArg, int guard) {
 		if (!AccountState.rawMode) {
-			char typed = charArg;
-			KeyboardBuffer buffer = this;
 			int threshold = 246339471;
 
 			try {
@@ -70,17 +68,17 @@ public class KeyboardBuffer implements InputHandler {
 				// moves on to slot 0. When the next slot equals the read index, the ring counts as
 				// full and the character is dropped. One slot always stays empty, so at most 127
 				// entries wait at a time.
-				int nextWriteIndex = buffer.writeIndex * 1393737505 + 1 & 127;
-				if (buffer.readIndex * -1988396633 != nextWriteIndex) {
+				int nextWriteIndex = this.writeIndex * 1393737505 + 1 & 127;
+				if (this.readIndex * -1988396633 != nextWriteIndex) {
 					if (threshold >= 889879650) {
 						throw new IllegalStateException();
 					}
 
 					// A code of -1 marks a typed-character entry; key entries store char 0
 					// instead, so a reader can tell the two kinds apart.
-					buffer.codeBuffer[1393737505 * buffer.writeIndex] = -1;
-					buffer.charBuffer[1393737505 * buffer.writeIndex] = typed;
-					buffer.writeIndex = nextWriteIndex * 1876526305;
+					this.codeBuffer[1393737505 * this.writeIndex] = -1;
+					this.charBuffer[1393737505 * this.writeIndex] = charArg;
+					this.writeIndex = nextWriteIndex * 1876526305;
 				}
 
 				int result = 0;
@@ -105,19 +103,17 @@ public class KeyboardBuffer implements InputHandler {
 				pressedQueue[index] = key;
 			}
 		} else {
-			int key2 = key;
-			KeyboardBuffer buffer = this;
 			int threshold = 120;
 
 			try {
-				buffer.enqueueCode(key2, 254074768);
-				buffer.keyDown[key2] = true;
-				buffer.keyHeld[key2] = true;
-				buffer.keyReleased[key2] = false;
+				this.enqueueCode(key, 254074768);
+				this.keyDown[key] = true;
+				this.keyHeld[key] = true;
+				this.keyReleased[key] = false;
 				// Once 128 keys are queued since the last reset, further presses are left out of
 				// the queue while the flags still update.
-				if (buffer.pressedQueueSize * 1309349763 < 128) {
-					buffer.pressedQueue[(buffer.pressedQueueSize += 1329999659) * 1309349763 - 1] = key2;
+				if (this.pressedQueueSize * 1309349763 < 128) {
+					this.pressedQueue[(this.pressedQueueSize += 1329999659) * 1309349763 - 1] = key;
 				}
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrapError(e, "kp.ac(" + ')');
@@ -143,22 +139,20 @@ public class KeyboardBuffer implements InputHandler {
 				releasedQueue[index] = key;
 			}
 		} else {
-			int key2 = key;
-			KeyboardBuffer buffer = this;
 			int threshold = -519942615;
 
 			try {
 				// A release clears down and held and sets released; the next press clears released
 				// again.
-				buffer.keyDown[key2] = false;
-				buffer.keyHeld[key2] = false;
-				buffer.keyReleased[key2] = true;
-				if (buffer.releasedQueueSize * -123443973 < 128) {
+				this.keyDown[key] = false;
+				this.keyHeld[key] = false;
+				this.keyReleased[key] = true;
+				if (this.releasedQueueSize * -123443973 < 128) {
 					if (threshold >= 1322159214) {
 						throw new IllegalStateException();
 					}
 
-					buffer.releasedQueue[(buffer.releasedQueueSize -= 1928985037) * -123443973 - 1] = key2;
+					this.releasedQueue[(this.releasedQueueSize -= 1928985037) * -123443973 - 1] = key;
 				}
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrapError(e, "kp.ax(" + ')');
