@@ -339,7 +339,6 @@ public class CachedArchive extends Buffer2 {
                     }
 
                     SectorStore loader = this.cacheKey;
-                    CachedArchive archive = this;
 
                     byte[] found = null;
                     synchronized (RequestWorker.requestQueue) {
@@ -374,11 +373,11 @@ public class CachedArchive extends Buffer2 {
                             throw new IllegalStateException();
                         }
 
-                        archive.onPageReceived(loader, index, found, true, (byte) 3);
+                        this.onPageReceived(loader, index, found, true, (byte) 3);
                         return;
                     }
 
-                    archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 586360545), true, (byte) 3);
+                    this.onPageReceived(loader, index, SectorStore.readStore(loader, index, 586360545), true, (byte) 3);
                     return;
                 }
             }
@@ -783,7 +782,6 @@ public class CachedArchive extends Buffer2 {
                         }
 
                         SectorStore loader = this.cacheKey;
-                        CachedArchive archive = this;
 
                         SceneObject request = new SceneObject();
                         // A non-zero sequence marks a read request. The reply comes back through
@@ -791,7 +789,7 @@ public class CachedArchive extends Buffer2 {
                         request.sequence = 2088950967;
                         request.hash = group;
                         request.model = loader;
-                        request.sprite = archive;
+                        request.sprite = this;
                         synchronized (RequestWorker.requestQueue) {
                             RequestWorker.requestQueue.addLast(request);
                         }
@@ -827,7 +825,6 @@ public class CachedArchive extends Buffer2 {
         // requested with its expected CRC.
         if (this.cacheKey != null && ready != null && ready[index]) {
             SectorStore loader = this.cacheKey;
-            CachedArchive archive = this;
 
             byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
@@ -840,9 +837,9 @@ public class CachedArchive extends Buffer2 {
             }
 
             if (null != found) {
-                archive.onPageReceived(loader, index, found, true, (byte) 3);
+                this.onPageReceived(loader, index, found, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 173760037), true, (byte) 3);
+                this.onPageReceived(loader, index, SectorStore.readStore(loader, index, 173760037), true, (byte) 3);
             }
         } else {
             this.registry.enqueueSynced(this, -1743099121 * this.index, index,
@@ -854,7 +851,6 @@ public class CachedArchive extends Buffer2 {
     void refreshPage(int index) {
         if (null != this.cacheKey && null != this.ready && this.ready[index]) {
             SectorStore loader = this.cacheKey;
-            CachedArchive archive = this;
 
             byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
@@ -867,9 +863,9 @@ public class CachedArchive extends Buffer2 {
             }
 
             if (null != found) {
-                archive.onPageReceived(loader, index, found, true, (byte) 3);
+                this.onPageReceived(loader, index, found, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, -1385114030), true, (byte) 3);
+                this.onPageReceived(loader, index, SectorStore.readStore(loader, index, -1385114030), true, (byte) 3);
             }
         } else {
             this.registry.enqueueSynced(this, -1743099121 * this.index, index,
@@ -881,7 +877,6 @@ public class CachedArchive extends Buffer2 {
     void requestPageAlt(int index) {
         if (null != this.cacheKey && null != this.ready && this.ready[index]) {
             SectorStore loader = this.cacheKey;
-            CachedArchive archive = this;
 
             byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
@@ -894,9 +889,9 @@ public class CachedArchive extends Buffer2 {
             }
 
             if (null != found) {
-                archive.onPageReceived(loader, index, found, true, (byte) 3);
+                this.onPageReceived(loader, index, found, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 724324865), true, (byte) 3);
+                this.onPageReceived(loader, index, SectorStore.readStore(loader, index, 724324865), true, (byte) 3);
             }
         } else {
             this.registry.enqueueSynced(this, -1743099121 * this.index, index,
