@@ -691,18 +691,17 @@ public class AnimSequence extends RegionBase implements Animation
 
 		int frameIndex = frame;
 		Model2 source = model;
-		AnimSequence sequence = this;
 		int check = 24;
 
 		try {
 			Model2 result;
-			if (!isFrameValid(sequence, 2143329539)) {
+			if (!isFrameValid(this, 2143329539)) {
 				if (check != 24) {
 					throw new IllegalStateException();
 				}
 
 				// High 16 bits select the frame archive, low 16 bits the frame inside it.
-				int packed = sequence.frameIndexes[frameIndex];
+				int packed = this.frameIndexes[frameIndex];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 934457459);
 				int index = packed & 0xffff;
 				if (null == frameSet) {
@@ -717,7 +716,7 @@ public class AnimSequence extends RegionBase implements Animation
 					result = copy;
 				}
 			} else {
-				Widget loaded = WidgetCache.lookupOrLoad(531650405 * sequence.fileId, (byte) -34);
+				Widget loaded = WidgetCache.lookupOrLoad(531650405 * this.fileId, (byte) -34);
 				Widget skin;
 				if (null != loaded) {
 					if (check != 24) {
@@ -2750,17 +2749,16 @@ public class AnimSequence extends RegionBase implements Animation
 
 		int frameIndex = frame;
 		Model2 source = model;
-		AnimSequence sequence = this;
 		int check = 24;
 
 		try {
 			Model2 result;
-			if (!isFrameValid(sequence, 2143329539)) {
+			if (!isFrameValid(this, 2143329539)) {
 				if (check != 24) {
 					throw new IllegalStateException();
 				}
 
-				int packed = sequence.frameIndexes[frameIndex];
+				int packed = this.frameIndexes[frameIndex];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 934457459);
 				int index = packed & 0xffff;
 				if (null == frameSet) {
@@ -2775,7 +2773,7 @@ public class AnimSequence extends RegionBase implements Animation
 					result = copy;
 				}
 			} else {
-				Widget loaded = WidgetCache.lookupOrLoad(531650405 * sequence.fileId, (byte) -34);
+				Widget loaded = WidgetCache.lookupOrLoad(531650405 * this.fileId, (byte) -34);
 				Widget skin;
 				if (null != loaded) {
 					if (check != 24) {
@@ -2878,11 +2876,10 @@ public class AnimSequence extends RegionBase implements Animation
 		AnimSequence other = secondary;
 		int baseFrame = frame;
 		Model2 source = model;
-		AnimSequence base = this;
 		int check = 2085538186;
 
 		try {
-			if (debugMode && !isFrameValid(base, 1971414797)) {
+			if (debugMode && !isFrameValid(this, 1971414797)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
@@ -2892,7 +2889,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					return base.animateBlend(source, baseFrame, other, otherFrame, (short) 22506);
+					return this.animateBlend(source, baseFrame, other, otherFrame, (short) 22506);
 				}
 			}
 
@@ -2900,12 +2897,12 @@ public class AnimSequence extends RegionBase implements Animation
 			boolean deferBase = false;
 			AnimationBase baseFrames = null;
 			ItemNode skeleton = null;
-			if (isFrameValid(base, 2063309818)) {
+			if (isFrameValid(this, 2063309818)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				Widget skin = base.getModel((short) 4032);
+				Widget skin = this.getModel((short) 4032);
 				if (null == skin) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
@@ -2914,7 +2911,7 @@ public class AnimSequence extends RegionBase implements Animation
 					return result;
 				}
 
-				if (isFrameValid(other, 1973729306) && null == base.animMask) {
+				if (isFrameValid(other, 1973729306) && null == this.animMask) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -2924,7 +2921,7 @@ public class AnimSequence extends RegionBase implements Animation
 				}
 
 				skeleton = skin.base;
-				boolean[] mask = base.animMask;
+				boolean[] mask = this.animMask;
 				boolean blendOther;
 				if (!isFrameValid(other, 1927453725)) {
 					if (check == 1625510988) {
@@ -2938,7 +2935,7 @@ public class AnimSequence extends RegionBase implements Animation
 
 				Model2.renderModelData(result, skeleton, skin, baseFrame, mask, false, blendOther);
 			} else {
-				int packed = base.frameIndexes[baseFrame];
+				int packed = this.frameIndexes[baseFrame];
 				baseFrames = DefinitionLoader2.loadDefinition(packed >> 16, 1095734613);
 				baseFrame = packed & 0xffff;
 				if (null == baseFrames) {
@@ -2954,7 +2951,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					if (base.tweakIndexes == null) {
+					if (this.tweakIndexes == null) {
 						result.applyFrameDirect(baseFrames, baseFrame);
 						return result;
 					}
@@ -2973,7 +2970,7 @@ public class AnimSequence extends RegionBase implements Animation
 					}
 				}
 
-				if (null == base.tweakIndexes || -1 == otherFrame) {
+				if (null == this.tweakIndexes || -1 == otherFrame) {
 					result.applyFrame(baseFrames, baseFrame);
 					return result;
 				}
@@ -2984,7 +2981,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result.applyFrameMasked(baseFrames, baseFrame, base.tweakIndexes, false);
+					result.applyFrameMasked(baseFrames, baseFrame, this.tweakIndexes, false);
 				}
 			}
 
@@ -3010,16 +3007,16 @@ public class AnimSequence extends RegionBase implements Animation
 					skeleton = otherSkin.base;
 				}
 
-				Model2.renderModelData(result, skeleton, otherSkin, otherFrame, base.animMask, true, true);
+				Model2.renderModelData(result, skeleton, otherSkin, otherFrame, this.animMask, true, true);
 			} else {
 				int packed = other.frameIndexes[otherFrame];
 				AnimationBase otherFrames = DefinitionLoader2.loadDefinition(packed >> 16, 620716758);
 				int otherIndex = packed & 0xffff;
 				if (null == otherFrames) {
-					return base.animateFrame(source, baseFrame, (byte) 24);
+					return this.animateFrame(source, baseFrame, (byte) 24);
 				}
 
-				result.applyFrameMasked(otherFrames, otherIndex, base.tweakIndexes, true);
+				result.applyFrameMasked(otherFrames, otherIndex, this.tweakIndexes, true);
 			}
 
 			if (deferBase) {
@@ -3032,7 +3029,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result.applyMaskedOverlay(baseFrames, baseFrame, base.tweakIndexes, false);
+					result.applyMaskedOverlay(baseFrames, baseFrame, this.tweakIndexes, false);
 				}
 			}
 
