@@ -673,12 +673,11 @@ public class Model2 extends Renderable2 implements Model {
         int targetHeight = height;
         int xOffset = x;
         int[][] heightGrid = heights;
-        Model2 source = this;
-        computeExtents(source);
-        int minX = xOffset - source.boundRadius;
-        int maxX = xOffset + source.boundRadius;
-        int minZ = zOffset - source.boundRadius;
-        int maxZ = zOffset + source.boundRadius;
+        computeExtents(this);
+        int minX = xOffset - this.boundRadius;
+        int maxX = xOffset + this.boundRadius;
+        int minZ = zOffset - this.boundRadius;
+        int maxZ = zOffset + this.boundRadius;
 
         Model2 result;
         // Testing maxX + 128 keeps tx + 1 and tz + 1 inside the grid for the interpolation below.
@@ -692,22 +691,22 @@ public class Model2 extends Renderable2 implements Model {
                     && heightGrid[tileX1][tileZ0] == targetHeight
                     && heightGrid[tileX0][tileZ1] == targetHeight
                     && heightGrid[tileX1][tileZ1] == targetHeight) {
-                result = source;
+                result = this;
             } else {
                 Model2 target;
                 if (copyFlag) {
                     // The copy shares every array except a fresh vertexY, so the source's heights
                     // stay intact.
-                    target = new Model2(source);
+                    target = new Model2(this);
                     target.vertexY = new float[target.vertexCount];
                 } else {
-                    target = source;
+                    target = this;
                 }
 
                 if (threshold == 0) {
                     for (int v = 0; v < target.vertexCount; v++) {
-                        int sx = (int)source.vertexX[v] + xOffset;
-                        int sz = (int)source.vertexZ[v] + zOffset;
+                        int sx = (int)this.vertexX[v] + xOffset;
+                        int sz = (int)this.vertexZ[v] + zOffset;
 
                         int fx = sx & 127;
                         int fz = sz & 127;
@@ -719,15 +718,15 @@ public class Model2 extends Renderable2 implements Model {
                         int h = (heightGrid[tx][tz] * (128 - fx) + heightGrid[tx + 1][tz] * fx >> 7) * (128 - fz)
                                 + (heightGrid[tx][tz + 1] * (128 - fx) + heightGrid[tx + 1][tz + 1] * fx >> 7) * fz >> 7;
 
-                        target.vertexY[v] = (int)source.vertexY[v] + h - targetHeight;
+                        target.vertexY[v] = (int)this.vertexY[v] + h - targetHeight;
                     }
                 } else {
                     for (int v = 0; v < target.vertexCount; v++) {
-                    	int ratio = (-(int)source.vertexY[v] << 16) / (source.height * -1631679313);
+                    	int ratio = (-(int)this.vertexY[v] << 16) / (this.height * -1631679313);
 
                         if (ratio < threshold) {
-                            int sx = (int)source.vertexX[v] + xOffset;
-                            int sz = (int)source.vertexZ[v] + zOffset;
+                            int sx = (int)this.vertexX[v] + xOffset;
+                            int sz = (int)this.vertexZ[v] + zOffset;
 
                             int fx = sx & 127;
                             int fz = sz & 127;
@@ -740,9 +739,9 @@ public class Model2 extends Renderable2 implements Model {
                             // Terrain influence fades linearly as ratio approaches threshold. With
                             // threshold 100, ratio 25 and a height difference of 40, the vertex
                             // moves by 30.
-                            target.vertexY[v] = (int)source.vertexY[v] + (((h - targetHeight) * (threshold - ratio)) / threshold);
+                            target.vertexY[v] = (int)this.vertexY[v] + (((h - targetHeight) * (threshold - ratio)) / threshold);
                         } else {
-                            target.vertexY[v] = source.vertexY[v];
+                            target.vertexY[v] = this.vertexY[v];
                         }
                     }
                 }
@@ -752,7 +751,7 @@ public class Model2 extends Renderable2 implements Model {
                 result = target;
             }
         } else {
-            result = source;
+            result = this;
         }
 
         Model2 finalModel = result;
@@ -3009,7 +3008,6 @@ public class Model2 extends Renderable2 implements Model {
             if (RenderHelper.renderEnabled) {
                 if (RenderHelper.tryRenderTransformed(this, yaw, px, py, pz, transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom())) {
                     if (this.hasAlpha) {
-                        Model2 self = this;
                         RenderHelper.projectWithMatrix(transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom());
                         int rayDistance = RenderHelper.rayBoxDistance(px - 1026133653  * ProjectionOriginX.value,
                             py - 1394203465  * ProjectionOriginY.value,
@@ -3020,7 +3018,7 @@ public class Model2 extends Renderable2 implements Model {
                             2121205605       * GameStateRef.maxX,
                             1132419157       * Connection.maxY,
                             -268644855       * WorldMapArea.sequenceCounter,
-                            self.findBoundingBox(yaw));
+                            this.findBoundingBox(yaw));
                         // 32 is added to the ray distance before the pick is recorded.
                         rayDistance += 32;
                         RenderHelper.pushEntry(key, rayDistance);
@@ -3089,11 +3087,10 @@ public class Model2 extends Renderable2 implements Model {
 					RenderContext.getZoom())) {
 
 				if (hasAlpha) {
-					Model2 self = this;
 					RenderHelper.projectWithMatrix(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
 							RenderContext.getZoom());
 					int zBias = RenderHelper.rayBoxDistance(offsetX - 1584904035 * ProjectionOriginX.value, offsetY - -1732766462 * ProjectionOriginY.value,
-							offsetZ - 256373280 * ProjectionOriginZ.value, -1726397924 * FixedBounds.minX, -1611652244 * Anchor.selectedIndex, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1688090826, -417759702 * WorldMapArea.sequenceCounter, self.findBoundingBox(mode));
+							offsetZ - 256373280 * ProjectionOriginZ.value, -1726397924 * FixedBounds.minX, -1611652244 * Anchor.selectedIndex, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1688090826, -417759702 * WorldMapArea.sequenceCounter, this.findBoundingBox(mode));
 					zBias += 32;
 					RenderHelper.pushEntry(tag, zBias);
 				} else {
@@ -3780,11 +3777,10 @@ public class Model2 extends Renderable2 implements Model {
 					RenderContext.getZoom())) {
 
 				if (hasAlpha) {
-					Model2 self = this;
 					RenderHelper.projectWithMatrix(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
 							RenderContext.getZoom());
 					int zBias = RenderHelper.rayBoxDistance(offsetX - 1026133653 * ProjectionOriginX.value, offsetY - 1394203465 * ProjectionOriginY.value,
-							offsetZ - 750047687 * ProjectionOriginZ.value, -1873221071 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1193086977, -593047404 * WorldMapArea.sequenceCounter, self.findBoundingBox(mode));
+							offsetZ - 750047687 * ProjectionOriginZ.value, -1873221071 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1193086977, -593047404 * WorldMapArea.sequenceCounter, this.findBoundingBox(mode));
 					zBias += 32;
 					RenderHelper.pushEntry(tag, zBias);
 				} else {
@@ -4318,9 +4314,8 @@ public class Model2 extends Renderable2 implements Model {
 		if (shouldMousePick && RenderHelper.renderEnabled) {
 			if (RenderHelper.tryRenderTransformed(this, renderType, x, y, z, transform, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom())) {
 				if (hasAlpha) {
-					Model2 self = this;
 					RenderHelper.projectWithMatrix(transform, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom());
-					int value = RenderHelper.rayBoxDistance(x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - 750047687 * ProjectionOriginZ.value, 244444019 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, 1132419157 * Connection.maxY, -268644855 * WorldMapArea.sequenceCounter, self.findBoundingBox(renderType));
+					int value = RenderHelper.rayBoxDistance(x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - 750047687 * ProjectionOriginZ.value, 244444019 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, 1132419157 * Connection.maxY, -268644855 * WorldMapArea.sequenceCounter, this.findBoundingBox(renderType));
 					value += 32;
 					RenderHelper.pushEntry(hash, value);
 				} else {
@@ -4727,13 +4722,12 @@ public class Model2 extends Renderable2 implements Model {
 	 * (x, z) becomes (-z, x), so x = 10, z = 0 turns into x = 0, z = 10.
 	 */
 	public void rotate90() {
-		Model2 model = this;
-		for (int v = 0; v < model.vertexCount; v++) {
-			float i = model.vertexZ[v];
-			model.vertexZ[v] = model.vertexX[v];
-			model.vertexX[v] = -i;
+		for (int v = 0; v < this.vertexCount; v++) {
+			float i = this.vertexZ[v];
+			this.vertexZ[v] = this.vertexX[v];
+			this.vertexX[v] = -i;
 		}
-		model.refreshModel();
+		this.refreshModel();
 	}
 
 	/**
