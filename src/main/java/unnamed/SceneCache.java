@@ -1180,24 +1180,23 @@ public class SceneCache {
          try {
             int now = time;
             int off = offset;
-            SceneCache scene = this;
             int guard = 2045330201;
 
             int delta;
             try {
-               if(scene.heat == null) {
-                  scene.initBuffers((byte)63);
+               if(this.heat == null) {
+                  this.initBuffers((byte)63);
                }
 
-               if(0 == -1647125817 * scene.lastTime) {
+               if(0 == -1647125817 * this.lastTime) {
                   if(guard == 254119398) {
                      throw new IllegalStateException();
                   }
 
-                  scene.lastTime = 1742718711 * now;
+                  this.lastTime = 1742718711 * now;
                }
 
-               delta = now - -1647125817 * scene.lastTime;
+               delta = now - -1647125817 * this.lastTime;
                if(delta >= 256) {
                   if(guard == 254119398) {
                      throw new IllegalStateException();
@@ -1206,12 +1205,12 @@ public class SceneCache {
                   delta = 0;
                }
 
-               scene.lastTime = 1742718711 * now;
+               this.lastTime = 1742718711 * now;
                if(delta > 0) {
-                  scene.stepFire(delta, 883906727);
+                  this.stepFire(delta, 883906727);
                }
 
-               renderFrame(scene, off, (byte)-59);
+               renderFrame(this, off, (byte)-59);
             } catch (RuntimeException e) {
                throw ErrorWrapper.wrapError(e, "dt.ao(" + ')');
             }
