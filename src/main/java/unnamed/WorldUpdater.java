@@ -386,8 +386,6 @@ public class WorldUpdater {
 						throw new IllegalStateException();
 					wasSet = true;
 				}
-				boolean wasSet1 = wasSet;
-				boolean wasSet2 = wasSet1;
 				boolean betaEnabled = flagHolder.isBetaWorld((byte) 0);
 				// The static betaFlag mirrors the selected world's beta state.
 				betaFlag = betaEnabled;
@@ -404,7 +402,7 @@ public class WorldUpdater {
 				ScriptOps.selectWorld(flagHolder, 1212065138);
 				SceneRenderer2.closeWorldSelect(76880915);
 				// Preferences are reloaded only when the beta state changes.
-				if (betaEnabled != wasSet2) {
+				if (betaEnabled != wasSet) {
 					if (seed >= 1912781349)
 						return;
 					AccountState.settings = ClientSettings.load();
