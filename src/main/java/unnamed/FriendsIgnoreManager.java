@@ -1299,16 +1299,12 @@ public class FriendsIgnoreManager {
         if (opCountLimit > 0 && client.instance.scriptWarnLimit > opCountLimit)
             opCountLimit = client.instance.scriptWarnLimit;
 
-        // These copies are the values the loop and the cleanup blocks actually read. classDataCpy
-        // is replaced on every call and return, so the cleanup reports whichever script was
-        // running last.
-        int opCountLimitCpy = opCountLimit;
-        int opCountCpy = opCount;
+        // classDataCpy is replaced on every call and return, so the cleanup reports whichever
+        // script was running last.
         OpcodeContext classDataCpy = classData;
-        PendingAction requestCpy = request;
 
         try {
-            Object[] curParams = requestCpy.args;
+            Object[] curParams = request.args;
             // All interpreter state is static and shared, so it is reset here before each run.
             // Leftover stack sizes, frame depth or op count from a previous script would otherwise
             // corrupt this one.
@@ -1351,34 +1347,34 @@ public class FriendsIgnoreManager {
                                         // is replaced with a field from the request. Where the
                                         // source or target may be null, its replacement is -1.
                                         if (-2147483647 == argValue)
-                                            argValue = 70386943 * requestCpy.mouseX;
+                                            argValue = 70386943 * request.mouseX;
 
                                         if (argValue == -2147483646)
-                                            argValue = 212628305 * requestCpy.mouseY;
+                                            argValue = 212628305 * request.mouseY;
 
                                         if (argValue == -2147483645)
-                                            argValue = requestCpy.source != null ? -117435851 * requestCpy.source.id : -1;
+                                            argValue = request.source != null ? -117435851 * request.source.id : -1;
 
                                         if (argValue == -2147483644)
-                                            argValue = 219341689 * requestCpy.opIndex;
+                                            argValue = 219341689 * request.opIndex;
 
                                         if (argValue == -2147483643)
-                                            argValue = requestCpy.source != null ? 564201471 * requestCpy.source.slot : -1;
+                                            argValue = request.source != null ? 564201471 * request.source.slot : -1;
 
                                         if (argValue == -2147483642)
-                                            argValue = requestCpy.target != null ? -117435851 * requestCpy.target.id : -1;
+                                            argValue = request.target != null ? -117435851 * request.target.id : -1;
 
                                         if (-2147483641 == argValue)
-                                            argValue = null != requestCpy.target ? 564201471 * requestCpy.target.slot : -1;
+                                            argValue = null != request.target ? 564201471 * request.target.slot : -1;
 
                                         if (argValue == -2147483640)
-                                            argValue = -1153137985 * requestCpy.typedKey;
+                                            argValue = -1153137985 * request.typedKey;
 
                                         if (argValue == -2147483639)
-                                            argValue = requestCpy.pressedKey * -516855171;
+                                            argValue = request.pressedKey * -516855171;
 
                                         if (-2147483638 == argValue)
-                                            argValue = requestCpy.extraValue * 860113693;
+                                            argValue = request.extraValue * 860113693;
 
                                         Interpreter.intLocals[intCount++] = argValue;
                                     } else if (curParams[argIndex] instanceof String) {
@@ -1386,22 +1382,22 @@ public class FriendsIgnoreManager {
                                         // The literal "event_opbase" is swapped for the request's
                                         // opBase. Any other string is passed through unchanged.
                                         if (argString.equals("event_opbase"))
-                                            argString = requestCpy.opBase;
+                                            argString = request.opBase;
 
                                         Interpreter.objectLocals[objectCount++] = argString;
                                     } else if (curParams[argIndex] instanceof TypedArray)
                                         Interpreter.objectLocals[objectCount++] = curParams[argIndex];
                                 }
 
-                                Interpreter.nestingLevel = -648429445 * requestCpy.depth;
+                                Interpreter.nestingLevel = -648429445 * request.depth;
 
                                 // This is the main dispatch loop. Every pass charges one step to
                                 // the op counter before the next opcode is fetched. Once the count
-                                // exceeds opCountCpy the run throws, which ends up in the failure
+                                // exceeds opCount the run throws, which ends up in the failure
                                 // handler. This is what stops scripts that never terminate.
                                 while (true) {
                                     Interpreter.opCounter -= 2080573863;
-                                    if (Interpreter.opCounter * 1248522729 > opCountCpy) {
+                                    if (Interpreter.opCounter * 1248522729 > opCount) {
                                         throw new RuntimeException();
                                     }
 
@@ -1743,8 +1739,8 @@ public class FriendsIgnoreManager {
                             // The warning is logged only when the run did not fail, a limit was
                             // set, and the op count reached it. It reports the count used against
                             // the maximum budget.
-                            if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
-                                client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null);
+                            if (!failed && opCountLimit > 0 && 1248522729 * Interpreter.opCounter >= opCountLimit) {
+                                client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCount).toString(), (Throwable) null);
                             }
 
                             throw thrown;
@@ -1761,8 +1757,8 @@ public class FriendsIgnoreManager {
                         Request.flushPending(1677906890);
                     }
 
-                    if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
-                        client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null);
+                    if (!failed && opCountLimit > 0 && 1248522729 * Interpreter.opCounter >= opCountLimit) {
+                        client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCount).toString(), (Throwable) null);
                     }
                     return;
                 }
@@ -1777,8 +1773,8 @@ public class FriendsIgnoreManager {
                     Request.flushPending(1464394234);
                 }
 
-                if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
-                    client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null);
+                if (!failed && opCountLimit > 0 && 1248522729 * Interpreter.opCounter >= opCountLimit) {
+                    client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCount).toString(), (Throwable) null);
                 }
                 return;
             }
@@ -1793,8 +1789,8 @@ public class FriendsIgnoreManager {
                 Request.flushPending(975012226);
             }
 
-            if (!failed && opCountLimitCpy > 0 && 1248522729 * Interpreter.opCounter >= opCountLimitCpy) {
-                client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCountCpy).toString(), (Throwable) null);
+            if (!failed && opCountLimit > 0 && 1248522729 * Interpreter.opCounter >= opCountLimit) {
+                client.reportError(new StringBuilder().append("Warning: Script ").append(classDataCpy.scriptId).append(" finished at op count ").append(Interpreter.opCounter * 1248522729).append(" of max ").append(opCount).toString(), (Throwable) null);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("be.ah(").append(')').toString());
