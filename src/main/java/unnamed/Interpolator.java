@@ -30,15 +30,10 @@ public abstract class Interpolator {
     */
    static final void addPlayerMenuEntries(Npc entity, int index, int x, int y, int tag, int exclusiveMax) {
       if (Geometry.isVisible(entity, false)) {
-         int entryTag = tag;
-         int entryY = y;
-         int entryX = x;
-         int entryIndex = index;
-         Npc target = entity;
          int guard = 177680760;
 
          try {
-            Helpers definition = target.definition;
+            Helpers definition = entity.definition;
             // At 400 options the menu is full and nothing more is added.
             if (-1440796611 * client.menu.count >= 400) {
                if (guard == 1637753537) {
@@ -67,7 +62,7 @@ public abstract class Interpolator {
             }
 
             // Restricted definitions are listed only when index equals client.allowedIndex.
-            if (definition.restricted && entryIndex != -1136098443 * client.allowedIndex) {
+            if (definition.restricted && index != -1136098443 * client.allowedIndex) {
                if (guard == 1637753537) {
                   throw new IllegalStateException();
                }
@@ -75,7 +70,7 @@ public abstract class Interpolator {
                return;
             }
 
-            String name = target.getDisplayName((byte)-119);
+            String name = entity.getDisplayName((byte)-119);
             // A level is appended only when both the definition level and levelOverride are
             // nonzero. An override of -1 falls back to the definition level.
             if (0 != -1814967157 * definition.level) {
@@ -83,23 +78,22 @@ public abstract class Interpolator {
                   return;
                }
 
-               if (0 != -566924997 * target.levelOverride) {
+               if (0 != -566924997 * entity.levelOverride) {
                   if (guard == 1637753537) {
                      return;
                   }
 
-                  int levelValue;
-                  if (target.levelOverride * -566924997 != -1) {
+                  int level;
+                  if (entity.levelOverride * -566924997 != -1) {
                      if (guard == 1637753537) {
                         throw new IllegalStateException();
                      }
 
-                     levelValue = target.levelOverride * -566924997;
+                     level = entity.levelOverride * -566924997;
                   } else {
-                     levelValue = -1814967157 * definition.level;
+                     level = -1814967157 * definition.level;
                   }
 
-                  int level = levelValue;
                   String baseName = name;
                   // colour the level by its difference to the local player's
                   int difference = LocalPlayer.localPlayer.combatLevel * -202119725 - level;
@@ -162,12 +156,12 @@ public abstract class Interpolator {
                   StringTable.examineText,
                   ColorTag.toColorTag(16776960, (byte)97) + name,
                   1003,
-                  entryIndex,
-                  entryX,
-                  entryY,
+                  index,
+                  x,
+                  y,
                   -1,
                   false,
-                  entryTag,
+                  tag,
                   872715295
                );
             }
@@ -188,12 +182,12 @@ public abstract class Interpolator {
                      StringTable.useText,
                      client.selectedItemName + " " + MenuKeyboardInput.targetSeparator + " " + ColorTag.toColorTag(16776960, (byte)47) + name,
                      7,
-                     entryIndex,
-                     entryX,
-                     entryY,
+                     index,
+                     x,
+                     y,
                      -1,
                      false,
-                     entryTag,
+                     tag,
                      -489931663
                   );
                   return;
@@ -224,18 +218,18 @@ public abstract class Interpolator {
                      client.menuDescription,
                      client.menuTarget + " " + MenuKeyboardInput.targetSeparator + " " + ColorTag.toColorTag(16776960, (byte)74) + name,
                      8,
-                     entryIndex,
-                     entryX,
-                     entryY,
+                     index,
+                     x,
+                     y,
                      -1,
                      false,
-                     entryTag,
+                     tag,
                      -385183894
                   );
                   return;
                }
             } else {
-               int offsetValue;
+               int offset;
                if (definition.lowPriority) {
                   if (guard == 1637753537) {
                      return;
@@ -248,15 +242,14 @@ public abstract class Interpolator {
 
                      // This shifts every action opcode by 2000, so slot 2 becomes 2011 instead of
                      // 11.
-                     offsetValue = 2000;
+                     offset = 2000;
                   } else {
-                     offsetValue = 0;
+                     offset = 0;
                   }
                } else {
-                  offsetValue = 0;
+                  offset = 0;
                }
 
-               int offset = offsetValue;
                String[] actions = definition.actions;
                int slot;
                if (actions != null) {
@@ -276,7 +269,7 @@ public abstract class Interpolator {
                         throw new IllegalStateException();
                      }
 
-                     if (Buffer.isActionVisible(target, slot, 2011028504)
+                     if (Buffer.isActionVisible(entity, slot, 2011028504)
                         && null != actions[slot]) {
                         if (guard == 1637753537) {
                            return;
@@ -328,12 +321,12 @@ public abstract class Interpolator {
                               actions[slot],
                               ColorTag.toColorTag(16776960, (byte)78) + name,
                               opcode,
-                              entryIndex,
-                              entryX,
-                              entryY,
+                              index,
+                              x,
+                              y,
                               -1,
                               false,
-                              entryTag,
+                              tag,
                               -624510041
                            );
                         }
@@ -355,7 +348,7 @@ public abstract class Interpolator {
                         return;
                      }
 
-                     if (!Buffer.isActionVisible(target, slot, 2011028504)) {
+                     if (!Buffer.isActionVisible(entity, slot, 2011028504)) {
                         if (guard == 1637753537) {
                            throw new IllegalStateException();
                         }
@@ -436,12 +429,12 @@ public abstract class Interpolator {
                               actions[slot],
                               ColorTag.toColorTag(16776960, (byte)16) + name,
                               opcode,
-                              entryIndex,
-                              entryX,
-                              entryY,
+                              index,
+                              x,
+                              y,
                               -1,
                               false,
-                              entryTag,
+                              tag,
                               181623690
                            );
                         }
@@ -470,12 +463,12 @@ public abstract class Interpolator {
                   StringTable.examineText,
                   ColorTag.toColorTag(16776960, (byte)72) + name,
                   1003,
-                  entryIndex,
-                  entryX,
-                  entryY,
+                  index,
+                  x,
+                  y,
                   -1,
                   false,
-                  entryTag,
+                  tag,
                   -1573345580
                );
             }
