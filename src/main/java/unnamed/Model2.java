@@ -665,36 +665,31 @@ public class Model2 extends Renderable2 implements Model {
      * returned unchanged when its footprint leaves the grid or when all four corner tiles are at
      * targetHeight.
      */
-    public Model2 alignVerticesToTerrain(int[][] heights, int x, int height, int z, boolean copy, int mode) {
+    public Model2 alignVerticesToTerrain(int[][] heights, int x, int targetHeight, int z, boolean copy, int mode) {
         int threshold = mode;
-        boolean copyFlag = copy;
 
-        int zOffset = z;
-        int targetHeight = height;
-        int xOffset = x;
-        int[][] heightGrid = heights;
         computeExtents(this);
-        int minX = xOffset - this.boundRadius;
-        int maxX = xOffset + this.boundRadius;
-        int minZ = zOffset - this.boundRadius;
-        int maxZ = zOffset + this.boundRadius;
+        int minX = x - this.boundRadius;
+        int maxX = x + this.boundRadius;
+        int minZ = z - this.boundRadius;
+        int maxZ = z + this.boundRadius;
 
         Model2 result;
         // Testing maxX + 128 keeps tx + 1 and tz + 1 inside the grid for the interpolation below.
-        if (minX >= 0 && (maxX + 128 >> 7) < heightGrid.length && minZ >= 0 && (maxZ + 128 >> 7) < heightGrid[0].length) {
+        if (minX >= 0 && (maxX + 128 >> 7) < heights.length && minZ >= 0 && (maxZ + 128 >> 7) < heights[0].length) {
             int tileX0 = minX >> 7;
             int tileX1 = (maxX + 127) >> 7;
             int tileZ0 = minZ >> 7;
             int tileZ1 = (maxZ + 127) >> 7;
 
-            if (heightGrid[tileX0][tileZ0] == targetHeight
-                    && heightGrid[tileX1][tileZ0] == targetHeight
-                    && heightGrid[tileX0][tileZ1] == targetHeight
-                    && heightGrid[tileX1][tileZ1] == targetHeight) {
+            if (heights[tileX0][tileZ0] == targetHeight
+                    && heights[tileX1][tileZ0] == targetHeight
+                    && heights[tileX0][tileZ1] == targetHeight
+                    && heights[tileX1][tileZ1] == targetHeight) {
                 result = this;
             } else {
                 Model2 target;
-                if (copyFlag) {
+                if (copy) {
                     // The copy shares every array except a fresh vertexY, so the source's heights
                     // stay intact.
                     target = new Model2(this);
@@ -705,8 +700,8 @@ public class Model2 extends Renderable2 implements Model {
 
                 if (threshold == 0) {
                     for (int v = 0; v < target.vertexCount; v++) {
-                        int sx = (int)this.vertexX[v] + xOffset;
-                        int sz = (int)this.vertexZ[v] + zOffset;
+                        int sx = (int)this.vertexX[v] + x;
+                        int sz = (int)this.vertexZ[v] + z;
 
                         int fx = sx & 127;
                         int fz = sz & 127;
@@ -715,8 +710,8 @@ public class Model2 extends Renderable2 implements Model {
 
                         // Bilinear interpolation of the four surrounding heights. With fx = 32,
                         // the weights are 96/128 and 32/128.
-                        int h = (heightGrid[tx][tz] * (128 - fx) + heightGrid[tx + 1][tz] * fx >> 7) * (128 - fz)
-                                + (heightGrid[tx][tz + 1] * (128 - fx) + heightGrid[tx + 1][tz + 1] * fx >> 7) * fz >> 7;
+                        int h = (heights[tx][tz] * (128 - fx) + heights[tx + 1][tz] * fx >> 7) * (128 - fz)
+                                + (heights[tx][tz + 1] * (128 - fx) + heights[tx + 1][tz + 1] * fx >> 7) * fz >> 7;
 
                         target.vertexY[v] = (int)this.vertexY[v] + h - targetHeight;
                     }
@@ -725,16 +720,16 @@ public class Model2 extends Renderable2 implements Model {
                     	int ratio = (-(int)this.vertexY[v] << 16) / (this.height * -1631679313);
 
                         if (ratio < threshold) {
-                            int sx = (int)this.vertexX[v] + xOffset;
-                            int sz = (int)this.vertexZ[v] + zOffset;
+                            int sx = (int)this.vertexX[v] + x;
+                            int sz = (int)this.vertexZ[v] + z;
 
                             int fx = sx & 127;
                             int fz = sz & 127;
                             int tx = sx >> 7;
                             int tz = sz >> 7;
 
-                            int h = (heightGrid[tx][tz] * (128 - fx) + heightGrid[tx + 1][tz] * fx >> 7) * (128 - fz)
-                                    + (heightGrid[tx][tz + 1] * (128 - fx) + heightGrid[tx + 1][tz + 1] * fx >> 7) * fz >> 7;
+                            int h = (heights[tx][tz] * (128 - fx) + heights[tx + 1][tz] * fx >> 7) * (128 - fz)
+                                    + (heights[tx][tz + 1] * (128 - fx) + heights[tx + 1][tz + 1] * fx >> 7) * fz >> 7;
 
                             // Terrain influence fades linearly as ratio approaches threshold. With
                             // threshold 100, ratio 25 and a height difference of 40, the vertex
@@ -754,16 +749,15 @@ public class Model2 extends Renderable2 implements Model {
             result = this;
         }
 
-        Model2 finalModel = result;
         // The link back to this model is set only when mode is 0, bit 2 of modelFlags is on, and a
         // different model is returned.
-        if (finalModel != this && (client.modelFlags & 2) == 2) {
+        if (result != this && (client.modelFlags & 2) == 2) {
             if (mode == 0) {
-                finalModel.sourceModel = this;
+                result.sourceModel = this;
             }
         }
 
-        return finalModel;
+        return result;
     }
 
     /**
@@ -1318,17 +1312,16 @@ public class Model2 extends Renderable2 implements Model {
 
          int viewY = (py * cosD - pz * sinD) >> 16;
          int viewZ = (py * sinD + pz * cosD) >> 16;
-         int screenY = viewY;
          depthBias[v] = viewZ - depthOffset;
          // Perspective divide by view depth, scaled by the zoom around the screen centre.
          projectedX2[v] = originX + px * RenderContext.getZoom() / viewZ;
-         projectedY[v] = originY + screenY * RenderContext.getZoom() / viewZ;
+         projectedY[v] = originY + viewY * RenderContext.getZoom() / viewZ;
          vertexDepths[v] = viewZ;
          // Unprojected view coordinates are stored only for textured models; drawFaceColored reads
          // them.
          if(this.faceTextures != null) {
             projectedX[v] = px;
-            projectedY2[v] = screenY;
+            projectedY2[v] = viewY;
             projectedZ[v] = viewZ;
          }
       }
@@ -4817,9 +4810,8 @@ public class Model2 extends Renderable2 implements Model {
 			int viewX = x + offsetX;
 			int translatedY = y + offsetY;
 			int translatedZ = z + offsetZ;
-			int rotatedY = translatedY * cameraCos - translatedZ * cameraSin >> 16;
+			int viewY = translatedY * cameraCos - translatedZ * cameraSin >> 16;
 			int viewZ = translatedY * cameraSin + translatedZ * cameraCos >> 16;
-			int viewY = rotatedY;
 			depthBias[v] = viewZ - depthOffset;
 			// Unlike projectVertex, this path has no near-plane test and divides by viewZ
 			// directly.
@@ -5037,9 +5029,8 @@ public class Model2 extends Renderable2 implements Model {
 			int viewX = x + offsetX;
 			int translatedY = y + offsetY;
 			int translatedZ = z + offsetZ;
-			int rotatedY = translatedY * cameraCos - translatedZ * cameraSin >> 16;
+			int viewY = translatedY * cameraCos - translatedZ * cameraSin >> 16;
 			int viewZ = translatedY * cameraSin + translatedZ * cameraCos >> 16;
-			int viewY = rotatedY;
 			// Sorting still uses the true view depth even though the projection below uses the
 			// fixed depth.
 			depthBias[v] = viewZ - depthOffset;
