@@ -371,40 +371,36 @@ public class AnimSequence extends RegionBase implements Animation
 			secondaryFrame = (secondaryFrame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int otherFrame = secondaryFrame;
-		AnimSequence other = secondary;
 		int baseFrame = frame;
-		Model2 source = model;
-		AnimSequence base = primary;
 		int check = 2085538186;
 
 		try {
-			if (debugMode && !isFrameValid(base, 1971414797)) {
+			if (debugMode && !isFrameValid(primary, 1971414797)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				if (!isFrameValid(other, 1874907099)) {
+				if (!isFrameValid(secondary, 1874907099)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					return base.animateBlend(source, baseFrame, other, otherFrame, (short) 22506);
+					return primary.animateBlend(model, baseFrame, secondary, secondaryFrame, (short) 22506);
 				}
 			}
 
 			// false is the value the single-sequence paths pass when a frame transforms alpha. The
 			// result therefore holds its own alpha data, since both frames may write it.
-			Model2 result = source.copyModel(false);
+			Model2 result = model.copyModel(false);
 			boolean deferBase = false;
 			AnimationBase baseFrames = null;
 			ItemNode skeleton = null;
-			if (isFrameValid(base, 2063309818)) {
+			if (isFrameValid(primary, 2063309818)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				Widget skin = base.getModel((short) 4032);
+				Widget skin = primary.getModel((short) 4032);
 				if (null == skin) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
@@ -415,7 +411,7 @@ public class AnimSequence extends RegionBase implements Animation
 
 				// When the other sequence is skeletal too and no animMask splits the two, only the
 				// base skeletal frame is decoded and the other sequence is ignored.
-				if (isFrameValid(other, 1973729306) && null == base.animMask) {
+				if (isFrameValid(secondary, 1973729306) && null == primary.animMask) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -425,9 +421,9 @@ public class AnimSequence extends RegionBase implements Animation
 				}
 
 				skeleton = skin.base;
-				boolean[] mask = base.animMask;
+				boolean[] mask = primary.animMask;
 				boolean blendOther;
-				if (!isFrameValid(other, 1927453725)) {
+				if (!isFrameValid(secondary, 1927453725)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -443,7 +439,7 @@ public class AnimSequence extends RegionBase implements Animation
 			} else {
 				// Decoding baseFrame turns it from a sequence position into a frame index inside
 				// baseFrames.
-				int packed = base.frameIndexes[baseFrame];
+				int packed = primary.frameIndexes[baseFrame];
 				baseFrames = DefinitionLoader2.loadDefinition(packed >> 16, 1095734613);
 				baseFrame = packed & 0xffff;
 				if (null == baseFrames) {
@@ -452,15 +448,15 @@ public class AnimSequence extends RegionBase implements Animation
 					}
 
 					// The base frame archive is not loaded, so the other sequence is shown alone.
-					return other.animateFrame(source, otherFrame, (byte) 24);
+					return secondary.animateFrame(model, secondaryFrame, (byte) 24);
 				}
 
-				if (!isFrameValid(other, 1990343258)) {
+				if (!isFrameValid(secondary, 1990343258)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					if (base.tweakIndexes == null) {
+					if (primary.tweakIndexes == null) {
 						result.applyFrame(baseFrames, baseFrame);
 						return result;
 					}
@@ -469,7 +465,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					if (otherFrame == -1) {
+					if (secondaryFrame == -1) {
 						if (check == 1625510988) {
 							throw new IllegalStateException();
 						}
@@ -479,31 +475,31 @@ public class AnimSequence extends RegionBase implements Animation
 					}
 				}
 
-				// With no tweakIndexes, or with otherFrame at -1, there is nothing to split, so
+				// With no tweakIndexes, or with secondaryFrame at -1, there is nothing to split, so
 				// the base frame is applied alone.
-				if (null == base.tweakIndexes || -1 == otherFrame) {
+				if (null == primary.tweakIndexes || -1 == secondaryFrame) {
 					result.applyFrame(baseFrames, baseFrame);
 					return result;
 				}
 
 				// A skeletal other sequence has to be rendered before the base frames. deferBase
 				// postpones the masked base step until after that.
-				deferBase = isFrameValid(other, 2018043385);
+				deferBase = isFrameValid(secondary, 2018043385);
 				if (!deferBase) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					result.applyFrameMasked(baseFrames, baseFrame, base.tweakIndexes, false);
+					result.applyFrameMasked(baseFrames, baseFrame, primary.tweakIndexes, false);
 				}
 			}
 
-			if (isFrameValid(other, 1998226274)) {
+			if (isFrameValid(secondary, 1998226274)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				Widget otherSkin = other.getModel((short) 4032);
+				Widget otherSkin = secondary.getModel((short) 4032);
 				if (null == otherSkin) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
@@ -520,18 +516,18 @@ public class AnimSequence extends RegionBase implements Animation
 					skeleton = otherSkin.base;
 				}
 
-				Model2.renderModelData(result, skeleton, otherSkin, otherFrame, base.animMask, true, true);
+				Model2.renderModelData(result, skeleton, otherSkin, secondaryFrame, primary.animMask, true, true);
 			} else {
-				int packed = other.frameIndexes[otherFrame];
+				int packed = secondary.frameIndexes[secondaryFrame];
 				AnimationBase otherFrames = DefinitionLoader2.loadDefinition(packed >> 16, 620716758);
 				int otherIndex = packed & 0xffff;
 				if (null == otherFrames) {
 					// The other sequence's archive is missing, so the base sequence is animated
 					// alone from the untouched source and the partly built result is discarded.
-					return base.animateFrame(source, baseFrame, (byte) 24);
+					return primary.animateFrame(model, baseFrame, (byte) 24);
 				}
 
-				result.applyFrameMasked(otherFrames, otherIndex, base.tweakIndexes, true);
+				result.applyFrameMasked(otherFrames, otherIndex, primary.tweakIndexes, true);
 			}
 
 			// The deferred base step runs only when the other sequence was skeletal and the base
@@ -546,7 +542,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result.applyFrameMasked(baseFrames, baseFrame, base.tweakIndexes, false);
+					result.applyFrameMasked(baseFrames, baseFrame, primary.tweakIndexes, false);
 				}
 			}
 
@@ -689,8 +685,6 @@ public class AnimSequence extends RegionBase implements Animation
 			frame = (frame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int frameIndex = frame;
-		Model2 source = model;
 		int check = 24;
 
 		try {
@@ -701,7 +695,7 @@ public class AnimSequence extends RegionBase implements Animation
 				}
 
 				// High 16 bits select the frame archive, low 16 bits the frame inside it.
-				int packed = this.frameIndexes[frameIndex];
+				int packed = this.frameIndexes[frame];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 934457459);
 				int index = packed & 0xffff;
 				if (null == frameSet) {
@@ -709,9 +703,9 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyModel(true);
+					result = model.copyModel(true);
 				} else {
-					Model2 copy = source.copyModel(!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -10));
+					Model2 copy = model.copyModel(!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -10));
 					copy.applyFrame(frameSet, index);
 					result = copy;
 				}
@@ -737,7 +731,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyModel(true);
+					result = model.copyModel(true);
 				} else {
 					boolean shared;
 					if (!skin.hasAlphaTransform((byte) 8)) {
@@ -750,8 +744,8 @@ public class AnimSequence extends RegionBase implements Animation
 						shared = false;
 					}
 
-					Model2 copy = source.copyModel(shared);
-					Model2.decodeModel(copy, skin, frameIndex);
+					Model2 copy = model.copyModel(shared);
+					Model2.decodeModel(copy, skin, frame);
 					result = copy;
 				}
 			}
@@ -965,23 +959,20 @@ public class AnimSequence extends RegionBase implements Animation
 			frame = (frame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int frameIndex = frame;
-		Model2 source = model;
-		AnimSequence current = sequence;
 		int check = -1;
 
 		try {
 			Model2 result;
-			if (!isFrameValid(current, 1930988467)) {
+			if (!isFrameValid(sequence, 1930988467)) {
 				if (check != -1) {
 					throw new IllegalStateException();
 				}
 
-				int packed = current.frameIndexes[frameIndex];
+				int packed = sequence.frameIndexes[frame];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 1535242661);
 				int index = packed & 0xffff;
 				if (frameSet == null) {
-					result = source.copyModel2(true);
+					result = model.copyModel2(true);
 				} else {
 					boolean shared;
 					if (!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -35)) {
@@ -994,12 +985,12 @@ public class AnimSequence extends RegionBase implements Animation
 						shared = false;
 					}
 
-					Model2 copy = source.copyModel2(shared);
+					Model2 copy = model.copyModel2(shared);
 					copy.applyFrame(frameSet, index);
 					result = copy;
 				}
 			} else {
-				Widget loaded = WidgetCache.lookupOrLoad(current.fileId * 531650405, (byte) -31);
+				Widget loaded = WidgetCache.lookupOrLoad(sequence.fileId * 531650405, (byte) -31);
 				Widget skin;
 				if (loaded != null) {
 					if (check != -1) {
@@ -1024,7 +1015,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyModel2(true);
+					result = model.copyModel2(true);
 				} else {
 					boolean shared;
 					if (!skin.hasAlphaTransform((byte) 8)) {
@@ -1037,8 +1028,8 @@ public class AnimSequence extends RegionBase implements Animation
 						shared = false;
 					}
 
-					Model2 copy = source.copyModel2(shared);
-					Model2.decodeModel(copy, skin, frameIndex);
+					Model2 copy = model.copyModel2(shared);
+					Model2.decodeModel(copy, skin, frame);
 					result = copy;
 				}
 			}
@@ -2747,8 +2738,6 @@ public class AnimSequence extends RegionBase implements Animation
 			frame = (frame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int frameIndex = frame;
-		Model2 source = model;
 		int check = 24;
 
 		try {
@@ -2758,7 +2747,7 @@ public class AnimSequence extends RegionBase implements Animation
 					throw new IllegalStateException();
 				}
 
-				int packed = this.frameIndexes[frameIndex];
+				int packed = this.frameIndexes[frame];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 934457459);
 				int index = packed & 0xffff;
 				if (null == frameSet) {
@@ -2766,9 +2755,9 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyForRender(true);
+					result = model.copyForRender(true);
 				} else {
-					Model2 copy = source.copyShared(!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -10));
+					Model2 copy = model.copyShared(!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -10));
 					copy.applyFrameDirect(frameSet, index);
 					result = copy;
 				}
@@ -2794,7 +2783,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyShared(true);
+					result = model.copyShared(true);
 				} else {
 					boolean shared;
 					if (!skin.hasAlphaTransform((byte) 8)) {
@@ -2807,8 +2796,8 @@ public class AnimSequence extends RegionBase implements Animation
 						shared = false;
 					}
 
-					Model2 copy = source.copyShared(shared);
-					Model2.decodeModel(copy, skin, frameIndex);
+					Model2 copy = model.copyShared(shared);
+					Model2.decodeModel(copy, skin, frame);
 					result = copy;
 				}
 			}
@@ -2872,10 +2861,7 @@ public class AnimSequence extends RegionBase implements Animation
 			secondaryFrame = (secondaryFrame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int otherFrame = secondaryFrame;
-		AnimSequence other = secondary;
 		int baseFrame = frame;
-		Model2 source = model;
 		int check = 2085538186;
 
 		try {
@@ -2884,16 +2870,16 @@ public class AnimSequence extends RegionBase implements Animation
 					throw new IllegalStateException();
 				}
 
-				if (!isFrameValid(other, 1874907099)) {
+				if (!isFrameValid(secondary, 1874907099)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					return this.animateBlend(source, baseFrame, other, otherFrame, (short) 22506);
+					return this.animateBlend(model, baseFrame, secondary, secondaryFrame, (short) 22506);
 				}
 			}
 
-			Model2 result = source.copyForRender(false);
+			Model2 result = model.copyForRender(false);
 			boolean deferBase = false;
 			AnimationBase baseFrames = null;
 			ItemNode skeleton = null;
@@ -2911,7 +2897,7 @@ public class AnimSequence extends RegionBase implements Animation
 					return result;
 				}
 
-				if (isFrameValid(other, 1973729306) && null == this.animMask) {
+				if (isFrameValid(secondary, 1973729306) && null == this.animMask) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -2923,7 +2909,7 @@ public class AnimSequence extends RegionBase implements Animation
 				skeleton = skin.base;
 				boolean[] mask = this.animMask;
 				boolean blendOther;
-				if (!isFrameValid(other, 1927453725)) {
+				if (!isFrameValid(secondary, 1927453725)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -2943,10 +2929,10 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					return other.animateFrame(source, otherFrame, (byte) 24);
+					return secondary.animateFrame(model, secondaryFrame, (byte) 24);
 				}
 
-				if (!isFrameValid(other, 1990343258)) {
+				if (!isFrameValid(secondary, 1990343258)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -2960,7 +2946,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					if (otherFrame == -1) {
+					if (secondaryFrame == -1) {
 						if (check == 1625510988) {
 							throw new IllegalStateException();
 						}
@@ -2970,12 +2956,12 @@ public class AnimSequence extends RegionBase implements Animation
 					}
 				}
 
-				if (null == this.tweakIndexes || -1 == otherFrame) {
+				if (null == this.tweakIndexes || -1 == secondaryFrame) {
 					result.applyFrame(baseFrames, baseFrame);
 					return result;
 				}
 
-				deferBase = isFrameValid(other, 2018043385);
+				deferBase = isFrameValid(secondary, 2018043385);
 				if (!deferBase) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
@@ -2985,12 +2971,12 @@ public class AnimSequence extends RegionBase implements Animation
 				}
 			}
 
-			if (isFrameValid(other, 1998226274)) {
+			if (isFrameValid(secondary, 1998226274)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				Widget otherSkin = other.getModel((short) 4032);
+				Widget otherSkin = secondary.getModel((short) 4032);
 				if (null == otherSkin) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
@@ -3007,13 +2993,13 @@ public class AnimSequence extends RegionBase implements Animation
 					skeleton = otherSkin.base;
 				}
 
-				Model2.renderModelData(result, skeleton, otherSkin, otherFrame, this.animMask, true, true);
+				Model2.renderModelData(result, skeleton, otherSkin, secondaryFrame, this.animMask, true, true);
 			} else {
-				int packed = other.frameIndexes[otherFrame];
+				int packed = secondary.frameIndexes[secondaryFrame];
 				AnimationBase otherFrames = DefinitionLoader2.loadDefinition(packed >> 16, 620716758);
 				int otherIndex = packed & 0xffff;
 				if (null == otherFrames) {
-					return this.animateFrame(source, baseFrame, (byte) 24);
+					return this.animateFrame(model, baseFrame, (byte) 24);
 				}
 
 				result.applyFrameMasked(otherFrames, otherIndex, this.tweakIndexes, true);
