@@ -88,9 +88,8 @@ public class RegionLoader
 					{
 						if (0 != (flags & 2))
 						{
-							int rawId = packet.readUnsignedShortAlt((byte) 51);
+							int id = packet.readUnsignedShortAlt((byte) 51);
 							int dataValue = packet.readUnsignedByteAlt(1098997207);
-							int id = rawId;
 							// 65535, the largest unsigned short, clears the animation by starting
 							// id -1 and setting the delay.
 							if (65535 == id)
@@ -149,9 +148,8 @@ public class RegionLoader
 						// forms instead of the Alt forms.
 						if ((flags & 2) != 0)
 						{
-							int entityId = packet.readUnsignedShort(-986513430);
+							int id = packet.readUnsignedShort(-986513430);
 							int value = packet.readUnsignedByte(1683704400);
-							int id = entityId;
 							if (65535 == id)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 48);
@@ -233,9 +231,8 @@ public class RegionLoader
 				{
 					if ((extra & 2) != 0)
 					{
-						int rawId = packet.readUnsignedShortAlt((byte) 68);
+						int id = packet.readUnsignedShortAlt((byte) 68);
 						int dataValue = packet.readUnsignedByteAlt(473105896);
-						int id = rawId;
 						if (65535 == id)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -21);
@@ -284,9 +281,8 @@ public class RegionLoader
 				{
 					if ((extra & 2) != 0)
 					{
-						int entityId1 = packet.readUnsignedShort(-986513430);
+						int id = packet.readUnsignedShort(-986513430);
 						int value = packet.readUnsignedByte(1355393908);
-						int id = entityId1;
 						if (65535 == id)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) 63);
@@ -389,9 +385,8 @@ public class RegionLoader
 					{
 						if (0 != (flags & 2))
 						{
-							int rawId = packet.readUnsignedShortAlt((byte) 55);
+							int id = packet.readUnsignedShortAlt((byte) 55);
 							int dataValue = packet.readUnsignedByteAlt(1335732873);
-							int id = rawId;
 							if (id == 65535)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 16);
@@ -440,9 +435,8 @@ public class RegionLoader
 					{
 						if ((flags & 2) != 0)
 						{
-							int entityId = packet.readUnsignedShort(-986513430);
+							int id = packet.readUnsignedShort(-986513430);
 							int value = packet.readUnsignedByte(1244541113);
-							int id = entityId;
 							if (-1550819045 == id)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -11);
@@ -515,9 +509,8 @@ public class RegionLoader
 				{
 					if ((header & 2) != 0)
 					{
-						int rawId = packet.readUnsignedShortAlt((byte) 75);
+						int id = packet.readUnsignedShortAlt((byte) 75);
 						int dataValue = packet.readUnsignedByteAlt(393105158);
-						int id = rawId;
 						if (65535 == id)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -66);
@@ -566,9 +559,8 @@ public class RegionLoader
 				{
 					if ((header & 2) != 0)
 					{
-						int entityId1 = packet.readUnsignedShort(-986513430);
+						int id = packet.readUnsignedShort(-986513430);
 						int extra = packet.readUnsignedByte(689315926);
-						int id = entityId1;
 						if (id == 717323001)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -12);
@@ -710,9 +702,8 @@ public class RegionLoader
 					{
 						if (0 != (flags & 2))
 						{
-							int rawId = packet.readUnsignedShortAlt((byte) 60);
+							int id = packet.readUnsignedShortAlt((byte) 60);
 							int dataValue = packet.readUnsignedByteAlt(2093228360);
-							int id = rawId;
 							if (65535 == id)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 53);
@@ -761,9 +752,8 @@ public class RegionLoader
 					{
 						if ((flags & 2) != 0)
 						{
-							int entityId = packet.readUnsignedShort(-986513430);
+							int id = packet.readUnsignedShort(-986513430);
 							int value = packet.readUnsignedByte(1246279952);
-							int id = entityId;
 							if (65535 == id)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 21);
@@ -835,9 +825,8 @@ public class RegionLoader
 				{
 					if ((extra & 2) != 0)
 					{
-						int rawId = packet.readUnsignedShortAlt((byte) 69);
+						int id = packet.readUnsignedShortAlt((byte) 69);
 						int dataValue = packet.readUnsignedByteAlt(-622738786);
-						int id = rawId;
 						if (65535 == id)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -38);
@@ -886,9 +875,8 @@ public class RegionLoader
 				{
 					if ((extra & 2) != 0)
 					{
-						int entityId1 = packet.readUnsignedShort(-986513430);
+						int id = packet.readUnsignedShort(-986513430);
 						int value = packet.readUnsignedByte(2044905030);
-						int id = entityId1;
 						if (65535 == id)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -36);
@@ -991,9 +979,8 @@ public class RegionLoader
 					{
 						if (0 != (flags & 2))
 						{
-							int rawId = packet.readUnsignedShortAlt((byte) 66);
+							int id = packet.readUnsignedShortAlt((byte) 66);
 							int dataValue = packet.readUnsignedByteAlt(-1205062285);
-							int id = rawId;
 							if (id == 1764009676)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -11);
@@ -1042,9 +1029,8 @@ public class RegionLoader
 					{
 						if ((flags & 2) != 0)
 						{
-							int entityId = packet.readUnsignedShort(-986513430);
+							int id = packet.readUnsignedShort(-986513430);
 							int value = packet.readUnsignedByte(1591445461);
-							int id = entityId;
 							if (65535 == id)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -39);
@@ -1113,9 +1099,8 @@ public class RegionLoader
 				{
 					if ((header & 2) != 0)
 					{
-						int rawId = packet.readUnsignedShortAlt((byte) 104);
+						int id = packet.readUnsignedShortAlt((byte) 104);
 						int dataValue = packet.readUnsignedByteAlt(1626559614);
-						int id = rawId;
 						if (65535 == id)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -30);
@@ -1164,9 +1149,8 @@ public class RegionLoader
 				{
 					if ((header & 2) != 0)
 					{
-						int entityId1 = packet.readUnsignedShort(-986513430);
+						int id = packet.readUnsignedShort(-986513430);
 						int extra = packet.readUnsignedByte(823198226);
-						int id = entityId1;
 						if (id == 1393044966)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -14);
@@ -1275,9 +1259,8 @@ public class RegionLoader
 					{
 						if (0 != (flags & 2))
 						{
-							int rawId = packet.readUnsignedShortAlt((byte) 107);
+							int id = packet.readUnsignedShortAlt((byte) 107);
 							int dataValue = packet.readUnsignedByteAlt(1052956966);
-							int id = rawId;
 							if (913492365 == id)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 44);
@@ -1326,9 +1309,8 @@ public class RegionLoader
 					{
 						if ((flags & 2) != 0)
 						{
-							int entityId = packet.readUnsignedShort(-986513430);
+							int id = packet.readUnsignedShort(-986513430);
 							int value = packet.readUnsignedByte(1459972706);
-							int id = entityId;
 							if (65535 == id)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) -32);
@@ -1400,9 +1382,8 @@ public class RegionLoader
 				{
 					if ((extra & 2) != 0)
 					{
-						int rawId = packet.readUnsignedShortAlt((byte) 96);
+						int id = packet.readUnsignedShortAlt((byte) 96);
 						int dataValue = packet.readUnsignedByteAlt(-691175528);
-						int id = rawId;
 						if (-1640334191 == id)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) 5);
@@ -1451,9 +1432,8 @@ public class RegionLoader
 				{
 					if ((extra & 2) != 0)
 					{
-						int entityId1 = packet.readUnsignedShort(-986513430);
+						int id = packet.readUnsignedShort(-986513430);
 						int value = packet.readUnsignedByte(1067599826);
-						int id = entityId1;
 						if (65535 == id)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -77);
@@ -1555,9 +1535,8 @@ public class RegionLoader
 					{
 						if (0 != (flags & 2))
 						{
-							int rawId = packet.readUnsignedShortAlt((byte) 106);
+							int id = packet.readUnsignedShortAlt((byte) 106);
 							int dataValue = packet.readUnsignedByteAlt(1354238033);
-							int id = rawId;
 							if (id == 1149916899)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 11);
@@ -1606,9 +1585,8 @@ public class RegionLoader
 					{
 						if ((flags & 2) != 0)
 						{
-							int entityId = packet.readUnsignedShort(-986513430);
+							int id = packet.readUnsignedShort(-986513430);
 							int value = packet.readUnsignedByte(1384740861);
-							int id = entityId;
 							if (2090798114 == id)
 							{
 								AnimationState.setAnimationSafe(actor.animation, -1, (byte) 40);
@@ -1676,9 +1654,8 @@ public class RegionLoader
 				{
 					if ((header & 2) != 0)
 					{
-						int rawId = packet.readUnsignedShortAlt((byte) 93);
+						int id = packet.readUnsignedShortAlt((byte) 93);
 						int dataValue = packet.readUnsignedByteAlt(14413724);
-						int id = rawId;
 						if (65535 == id)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) -31);
@@ -1727,9 +1704,8 @@ public class RegionLoader
 				{
 					if ((header & 2) != 0)
 					{
-						int entityId1 = packet.readUnsignedShort(-986513430);
+						int id = packet.readUnsignedShort(-986513430);
 						int extra = packet.readUnsignedByte(557499357);
-						int id = entityId1;
 						if (id == -1426644423)
 						{
 							AnimationState.setAnimationSafe(actor.animation, -1, (byte) 45);
@@ -1792,13 +1768,12 @@ public class RegionLoader
 
 		try
 		{
-			Renderer state = renderer;
-			state.baseX = packet.readUnsignedShort(-986513430) * 1980892315;
-			state.baseY = packet.readUnsignedShort(-986513430) * -227665751;
+			renderer.baseX = packet.readUnsignedShort(-986513430) * 1980892315;
+			renderer.baseY = packet.readUnsignedShort(-986513430) * -227665751;
 			// These are chunk counts: the scaled width and height divided by 8, with the remainder
 			// dropped.
-			int sizeX = 690289157 * state.sizeX / 8;
-			int sizeY = 2136348891 * state.sizeY / 8;
+			int sizeX = 690289157 * renderer.sizeX / 8;
+			int sizeY = 2136348891 * renderer.sizeY / 8;
 			// The region count sits in byte-aligned data ahead of the bit section. It must be read
 			// before startBitAccess.
 			int regionCount = packet.readUnsignedShort(-986513430);
@@ -1946,11 +1921,11 @@ public class RegionLoader
 
 			// The map loader runs on the new state before that state is published as
 			// ServerTargets.cachedTarget and prepared by TileSorter.
-			client.mapLoader.load(state, (byte) -20);
+			client.mapLoader.load(renderer, (byte) -20);
 			ClientUtils.advanceLoginState(25, (byte) 4);
 			client.loadingFlag = true;
-			ServerTargets.cachedTarget = state;
-			TileSorter.prepare(state, -2143174482);
+			ServerTargets.cachedTarget = renderer;
+			TileSorter.prepare(renderer, -2143174482);
 			client.endRegionLoad(renderer, packet);
 		}
 		catch (RuntimeException runtimeexception)
