@@ -50,14 +50,13 @@ public class ScriptRunner extends Node {
 				} else {
 					flagSet = false;
 				}
-				boolean flag = flagSet;
 				SceneEntity parent = EntityRenderer2.spriteLoader.getEntity(typeId, 809659265);
 				// Only a type-0 parent may receive a new child; the check runs before anything is
 				// attached.
 				if (1917044539 * parent.type != 0) throw new RuntimeException("");
 				// This must stay ahead of the children[slot] write below, which indexes
 				// parent.children directly.
-				PathGrid.attachChild(parent, slot, flag, ctx, -1859750671);
+				PathGrid.attachChild(parent, slot, flagSet, ctx, -1859750671);
 				SceneEntity child = new SceneEntity();
 				child.type = -7505421 * valueType;
 				// id is copied from the parent and parentId is derived from that same value, so
@@ -92,11 +91,10 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
 				// The entity is looked up by the current entity's rawId. A null current entity
 				// throws NullPointerException here, and the wrapper below reports it.
-				SceneEntity copy = EntityRenderer2.spriteLoader.getEntity(-117435851 * entity.id, -1904756378);
-				Message.detachChild(entity, copy, 1933449703);
+				SceneEntity copy = EntityRenderer2.spriteLoader.getEntity(-117435851 * source.id, -1904756378);
+				Message.detachChild(source, copy, 1933449703);
 				FlagEntry.markTarget(copy, (byte) -16);
 				return 1;
 			}
@@ -218,14 +216,13 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
-				if (entity == null) {
+				if (source == null) {
 					if (guard != 30) throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
 				// This resolves the entity that the current entity links to through instanceId;
 				// the new child is built from that one, not from the current entity.
-				SceneEntity found = EntityRenderer2.spriteLoader.getChild(866954779 * entity.parentId, -1216466647 * entity.instanceId, -898818616);
+				SceneEntity found = EntityRenderer2.spriteLoader.getChild(866954779 * source.parentId, -1216466647 * source.instanceId, -898818616);
 				SceneEntity target = EntityRenderer2.spriteLoader.getEntity(found.parentId * 866954779, -1742379637);
 				if (found.type * 1917044539 != 0) {
 					if (guard != 30) throw new IllegalStateException();
@@ -270,8 +267,7 @@ public class ScriptRunner extends Node {
 				} else {
 					found = null;
 				}
-				SceneEntity result = found;
-				FriendsIgnoreManager.pushReference(result, useSearch, 587211411);
+				FriendsIgnoreManager.pushReference(found, useSearch, 587211411);
 				return 1;
 			}
 			if (201 == opcode) {
@@ -287,8 +283,7 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
-				FriendsIgnoreManager.pushReference(null != entity ? EntityRenderer2.spriteLoader.getChild(866954779 * entity.parentId, entity.instanceId * -1216466647, -898818616) : null, useSearch, -2075309212);
+				FriendsIgnoreManager.pushReference(null != source ? EntityRenderer2.spriteLoader.getChild(866954779 * source.parentId, source.instanceId * -1216466647, -898818616) : null, useSearch, -2075309212);
 				return 1;
 			}
 			if (205 == opcode) {
@@ -300,16 +295,14 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
 				SceneEntity group;
-				if (entity != null) {
+				if (source != null) {
 					if (guard != 30) throw new IllegalStateException();
-					group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.parentId, -157703603);
+					group = EntityRenderer2.spriteLoader.getEntity(866954779 * source.parentId, -157703603);
 				} else {
 					group = null;
 				}
-				SceneEntity result = group;
-				FriendsIgnoreManager.pushReference(result, useSearch, 1961019324);
+				FriendsIgnoreManager.pushReference(group, useSearch, 1961019324);
 				return 1;
 			}
 			if (opcode == 206) {
@@ -320,8 +313,7 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
-				if (null == entity) {
+				if (null == source) {
 					if (guard != 30) throw new IllegalStateException();
 					// With no current entity, an int 0 is pushed instead of a reference. A search
 					// that finds nothing pushes a null reference instead.
@@ -330,20 +322,20 @@ public class ScriptRunner extends Node {
 				}
 				// Slot -1 marks an entity not held in a group's children array, so there is
 				// nothing to step from.
-				if (-1 == 564201471 * entity.slot) {
+				if (-1 == 564201471 * source.slot) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.parentId, 815832789);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * source.parentId, 815832789);
 				SceneEntity result = null;
 				// The search starts one past the entity's own slot, so the entity itself is never
 				// returned. children is not null-checked here.
-				for (int i = 1 + 564201471 * entity.slot; i < group.children.length; i++) {
+				for (int i = 1 + 564201471 * source.slot; i < group.children.length; i++) {
 					SceneEntity other = group.children[i];
 					if (null == other) {
 						if (guard != 30) throw new IllegalStateException();
-					} else if (other.instanceId * -1216466647 == -1216466647 * entity.instanceId) {
+					} else if (other.instanceId * -1216466647 == -1216466647 * source.instanceId) {
 						result = other;
 						break;
 					}
@@ -360,26 +352,25 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
-				if (entity == null) {
+				if (source == null) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				if (564201471 * entity.slot == -1) {
+				if (564201471 * source.slot == -1) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.parentId, 661850216);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * source.parentId, 661850216);
 				SceneEntity result = null;
 				// This walks backwards from the slot just before the entity's own, which gives the
 				// nearest earlier sibling with the same instanceId.
-				for (int i = entity.slot * 564201471 - 1; i >= 0; i--) {
+				for (int i = source.slot * 564201471 - 1; i >= 0; i--) {
 					SceneEntity other = group.children[i];
 					if (other == null) {
 						if (guard != 30) throw new IllegalStateException();
-					} else if (-1216466647 * entity.instanceId == other.instanceId * -1216466647) {
+					} else if (-1216466647 * source.instanceId == other.instanceId * -1216466647) {
 						if (guard != 30) throw new IllegalStateException();
 						result = other;
 						break;
@@ -397,19 +388,18 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
-				if (null == entity) {
+				if (null == source) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
 				// Only a type-0 entity can be counted against; other types push 0.
-				if (0 != 1917044539 * entity.type) {
+				if (0 != 1917044539 * source.type) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * entity.parentId, -1106232878);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(866954779 * source.parentId, -1106232878);
 				if (group.children == null) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
@@ -421,7 +411,7 @@ public class ScriptRunner extends Node {
 					SceneEntity other = group.children[i];
 					if (null == other) {
 						if (guard != 30) throw new IllegalStateException();
-					} else if (564201471 * entity.slot == -1216466647 * other.instanceId) {
+					} else if (564201471 * source.slot == -1216466647 * other.instanceId) {
 						count++;
 					}
 				}
@@ -437,14 +427,13 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
 				int[] stack = Interpreter.intStack;
 				int index = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
 				int value;
-				if (entity != null) {
+				if (source != null) {
 					if (guard != 30) throw new IllegalStateException();
 					// Pushes the entity's instanceId, or -1 when there is no current entity.
-					value = entity.instanceId * -1216466647;
+					value = source.instanceId * -1216466647;
 				} else {
 					value = -1;
 				}
@@ -462,17 +451,16 @@ public class ScriptRunner extends Node {
 				Object expectedKeyValue = IntBoxer.boxValue(valueType, 767690858);
 				int keyId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				ParamDefinition entry = ParamDefinition.lookup(keyId, -2088338742);
-				Object keyValue;
+				Object keyDefault;
 				if (ParamDefinition.isStringValued(entry, (byte) 0)) {
 					if (guard != 30) throw new IllegalStateException();
-					keyValue = entry.defaultString;
+					keyDefault = entry.defaultString;
 				} else {
 					// The int default is autoboxed to Integer. equals() below therefore compares
 					// by value, and an int param matches only if the resolved expected value is
 					// also an Integer.
-					keyValue = 1454455119 * entry.defaultInt;
+					keyDefault = 1454455119 * entry.defaultInt;
 				}
-				Object keyDefault = keyValue;
 				Object slotDefault = null;
 				// A negative slot param id disables the second filter, and slotDefault stays null.
 				if (slotKey >= 0) {
@@ -536,15 +524,14 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
 				// An entity with slot -1 is passed as the group itself. Otherwise its group and
 				// slot are used. A null current entity throws NullPointerException, and the
 				// wrapper reports it.
-				if (564201471 * entity.slot == -1) {
+				if (564201471 * source.slot == -1) {
 					if (guard != 30) throw new IllegalStateException();
-					Interpreter.packet.fillFrom(typeId, entity, -1, -1886151649);
+					Interpreter.packet.fillFrom(typeId, source, -1, -1886151649);
 				} else {
-					Interpreter.packet.fillFrom(typeId, EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, 1227659478), 564201471 * entity.slot, -1886151649);
+					Interpreter.packet.fillFrom(typeId, EntityRenderer2.spriteLoader.getEntity(source.parentId * 866954779, 1227659478), 564201471 * source.slot, -1886151649);
 				}
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Packet.countOf(Interpreter.packet, -1349853984);
 				return 1;
@@ -571,16 +558,15 @@ public class ScriptRunner extends Node {
 				Object expectedValue = IntBoxer.boxValue(Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979], 767690858);
 				int typeId = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979];
 				ParamDefinition entry = ParamDefinition.lookup(typeId, -2088338742);
-				Object keyValue;
+				Object keyDefault;
 				// When the param has an object default it is used; otherwise the boxed int default
 				// applies to entries that lack the param.
 				if (ParamDefinition.isStringValued(entry, (byte) 0)) {
 					if (guard != 30) throw new IllegalStateException();
-					keyValue = entry.defaultString;
+					keyDefault = entry.defaultString;
 				} else {
-					keyValue = 1454455119 * entry.defaultInt;
+					keyDefault = 1454455119 * entry.defaultInt;
 				}
-				Object keyDefault = keyValue;
 				// This narrows the shared packet to entries whose param equals the expected value,
 				// and then pushes the remaining count.
 				Packet.forEachMatch(Interpreter.packet, typeId, expectedValue, keyDefault, (byte) -24);
@@ -596,20 +582,19 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
-				if (null == entity) {
+				if (null == source) {
 					if (guard != 30) throw new IllegalStateException();
 					throw new RuntimeException("");
 				}
 				// Both the entity and its group must be type 0; otherwise the script fails rather
 				// than pushing a result.
-				if (0 != 1917044539 * entity.type) throw new RuntimeException("");
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, -648035901);
+				if (0 != 1917044539 * source.type) throw new RuntimeException("");
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(source.parentId * 866954779, -648035901);
 				if (1917044539 * group.type != 0) {
 					if (guard != 30) throw new IllegalStateException();
 					throw new RuntimeException();
 				}
-				FriendsIgnoreManager.pushReference(NodeOrderComparator.findNextEntry(typeId, group, entity, -1384230026), useSearch, 10908815);
+				FriendsIgnoreManager.pushReference(NodeOrderComparator.findNextEntry(typeId, group, source, -1384230026), useSearch, 10908815);
 				return 1;
 			}
 			if (opcode == 218) {
@@ -656,13 +641,12 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
-				if (entity == null) {
+				if (source == null) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, -436870781);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(source.parentId * 866954779, -436870781);
 				if (null != group && null != group.children) {
 					SceneEntity result = null;
 					// This scans backwards for the last child sharing the entity's instanceId. A
@@ -672,7 +656,7 @@ public class ScriptRunner extends Node {
 						SceneEntity other = group.children[i];
 						if (null == other) {
 							if (guard != 30) throw new IllegalStateException();
-						} else if (-1216466647 * other.instanceId == -1216466647 * entity.instanceId) {
+						} else if (-1216466647 * other.instanceId == -1216466647 * source.instanceId) {
 							if (guard != 30) throw new IllegalStateException();
 							result = other;
 							break;
@@ -693,18 +677,17 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
-				if (entity == null) {
+				if (source == null) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				if (entity.type * 1917044539 != 0) {
+				if (source.type * 1917044539 != 0) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, 184652431);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(source.parentId * 866954779, 184652431);
 				if (group == null) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
@@ -722,7 +705,7 @@ public class ScriptRunner extends Node {
 					SceneEntity other = group.children[i];
 					// This finds the first child whose instanceId equals this entity's slot, that
 					// is, the first child linked to it.
-					if (null != other && entity.slot * 564201471 == -1216466647 * other.instanceId) {
+					if (null != other && source.slot * 564201471 == -1216466647 * other.instanceId) {
 						if (guard != 30) throw new IllegalStateException();
 						result = other;
 						break;
@@ -741,17 +724,16 @@ public class ScriptRunner extends Node {
 				} else {
 					source = AnimationDef.scriptContext;
 				}
-				SceneEntity entity = source;
-				if (null == entity) {
+				if (null == source) {
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				if (1917044539 * entity.type != 0) {
+				if (1917044539 * source.type != 0) {
 					if (guard != 30) throw new IllegalStateException();
 					Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = 0;
 					return 1;
 				}
-				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(entity.parentId * 866954779, 915851494);
+				SceneEntity group = EntityRenderer2.spriteLoader.getEntity(source.parentId * 866954779, 915851494);
 				if (null != group) {
 					if (guard != 30) throw new IllegalStateException();
 					if (group.children != null) {
@@ -762,7 +744,7 @@ public class ScriptRunner extends Node {
 						while (i >= 0) {
 							if (guard != 30) throw new IllegalStateException();
 							SceneEntity other = group.children[i];
-							if (other == null || other.instanceId * -1216466647 != 564201471 * entity.slot) {
+							if (other == null || other.instanceId * -1216466647 != 564201471 * source.slot) {
 								i--;
 							} else {
 								if (guard != 30) throw new IllegalStateException();
