@@ -396,11 +396,10 @@ public class NpcOverrideData implements NpcOverrides {
 					if (files != null) {
 						if (ignored >= -1240420168)
 							throw new IllegalStateException();
-						File[] cacheFiles = files;
-						for (int i = 0; i < cacheFiles.length; ++i) {
+						for (int i = 0; i < files.length; ++i) {
 							if (ignored >= -1240420168)
 								throw new IllegalStateException();
-							File file = cacheFiles[i];
+							File file = files[i];
 							int writable;
 							try {
 								RandomAccessFile raf = new RandomAccessFile(file, "rw");
@@ -579,9 +578,8 @@ public class NpcOverrideData implements NpcOverrides {
 						if (0 != (flag & 0x2)) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
-							int index = packet.readShortNeg((byte) 126);
+							int animId = packet.readShortNeg((byte) 126);
 							int asetIndex = packet.readByteNeg(-1186098289);
-							int animId = index;
 							if (65535 == animId) {
 								AnimationState.setAnimationSafe(p.animation, -1, (byte) 79);
 								p.animation.reset(985043551);
@@ -640,9 +638,8 @@ public class NpcOverrideData implements NpcOverrides {
 						// readUnsignedByte, where version 7 uses readShortNeg and readByteNeg. The
 						// rules for replacing an animation are the same.
 						if (0 != (flag & 0x2)) {
-							int index = packet.readShortU(-986513430);
+							int animId = packet.readShortU(-986513430);
 							int delay = packet.readUnsignedByte(895206128);
-							int animId = index;
 							if (65535 == animId) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
@@ -727,9 +724,8 @@ public class NpcOverrideData implements NpcOverrides {
 						if (0 != (flag & 2)) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
-							int index = packet.readShortNeg((byte) 67);
+							int animId = packet.readShortNeg((byte) 67);
 							int delay = packet.readByteNeg(-1555198625);
-							int animId = index;
 							if (65535 == animId) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
@@ -781,9 +777,8 @@ public class NpcOverrideData implements NpcOverrides {
 								client.finishEntityUpdates(players, packet, version);
 								return;
 							}
-							int index = packet.readShortU(-986513430);
+							int animId = packet.readShortU(-986513430);
 							int delay = packet.readUnsignedByte(2026831309);
-							int animId = index;
 							if (65535 == animId) {
 								if (guard == -1054758232) {
 									client.finishEntityUpdates(players, packet, version);
@@ -901,9 +896,8 @@ public class NpcOverrideData implements NpcOverrides {
 						if (0 != (flag & 2)) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
-							int index = packet.readShortNeg((byte) 85);
+							int animId = packet.readShortNeg((byte) 85);
 							int delay = packet.readByteNeg(1342917768);
-							int animId = index;
 							if (animId == 65535) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
@@ -945,9 +939,8 @@ public class NpcOverrideData implements NpcOverrides {
 						if ((flag & 2) != 0) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
-							int index = packet.readShortU(-986513430);
+							int animId = packet.readShortU(-986513430);
 							int delay = packet.readUnsignedByte(1350435507);
-							int animId = index;
 							if (65535 == animId) {
 								if (guard == -1054758232)
 									throw new IllegalStateException();
@@ -1028,9 +1021,8 @@ public class NpcOverrideData implements NpcOverrides {
 							client.finishEntityUpdates(players, packet, version);
 							return;
 						}
-						int index = packet.readShortNeg((byte) 92);
+						int animId = packet.readShortNeg((byte) 92);
 						int delay = packet.readByteNeg(-1961211371);
-						int animId = index;
 						if (65535 == animId) {
 							if (guard == -1054758232)
 								throw new IllegalStateException();
@@ -1082,9 +1074,8 @@ public class NpcOverrideData implements NpcOverrides {
 					if ((flag & 2) != 0) {
 						if (guard == -1054758232)
 							throw new IllegalStateException();
-						int index = packet.readShortU(-986513430);
+						int animId = packet.readShortU(-986513430);
 						int delay = packet.readUnsignedByte(1893940670);
-						int animId = index;
 						if (animId == 65535) {
 							if (guard == -1054758232) {
 								client.finishEntityUpdates(players, packet, version);
