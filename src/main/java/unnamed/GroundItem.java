@@ -147,17 +147,16 @@ public final class GroundItem extends Renderable2 implements TileItem {
     protected final Model2 buildModelRaw(int guard) {
 		try {
 			ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -241756944);
-			Model2 loaded;
+			Model2 baseModel;
 			if (this.model == null) {
 				if (guard >= 557535347)
 					throw new IllegalStateException();
 
-				loaded = definition.getModelByCount(-36448485 * this.quantity, -969190497);
+				baseModel = definition.getModelByCount(-36448485 * this.quantity, -969190497);
 			} else {
-				loaded = definition.getModelByAnim(this.model, (byte) -126);
+				baseModel = definition.getModelByAnim(this.model, (byte) -126);
 			}
 
-			Model2 baseModel = loaded;
 			if (null == baseModel) {
 				if (guard >= 557535347)
 					throw new IllegalStateException();
@@ -168,17 +167,15 @@ public final class GroundItem extends Renderable2 implements TileItem {
 				// Rotate a copy of the model so it faces along the position vector.
 				if (!Vector32.zero.equalsVector(this.position, -2020298001)) {
 					Vector32 direction = this.position;
-					Vector32 axis = ObjectDefinition.copy(Vector32.zero, 1149027558);
-					axis.copyFrom(direction, (byte) 105);
-					Vector32 normalAxis = axis;
+					Vector32 normalAxis = ObjectDefinition.copy(Vector32.zero, 1149027558);
+					normalAxis.copyFrom(direction, (byte) 105);
 					normalAxis.normalize(-1831131512);
 					// acos of a dot product outside [-1, 1] gives NaN, so that product must stay
 					// in range.
 					float angle = (float) Math.acos(Prefs.dot(Vector32.zero, direction, 1900358230));
-					Matrix4 pooled = ClientSettings.obtainMatrix(-259284463);
-					pooled.setAxisFromVectorC(normalAxis, angle, (byte) -65);
+					Matrix4 rotation = ClientSettings.obtainMatrix(-259284463);
+					rotation.setAxisFromVectorC(normalAxis, angle, (byte) -65);
 					Vector32.normalizeStatic(normalAxis, -2113203738);
-					Matrix4 rotation = pooled;
 					Matrix4.normalizeQuat(rotation, 2035922573);
 					// The rotation is applied to the result of copyModel, never to baseModel
 					// itself.
@@ -241,29 +238,26 @@ public final class GroundItem extends Renderable2 implements TileItem {
 
     protected final Model2 buildModel() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -825639805);
-		Model2 loaded;
+		Model2 baseModel;
 		if (this.model == null) {
-			loaded = definition.getModelByCount(-36448485 * this.quantity, -2140125630);
+			baseModel = definition.getModelByCount(-36448485 * this.quantity, -2140125630);
 		} else {
-			loaded = definition.getModelByAnim(this.model, (byte) -89);
+			baseModel = definition.getModelByAnim(this.model, (byte) -89);
 		}
 
-		Model2 baseModel = loaded;
 		if (null == baseModel) {
 			return null;
 		} else {
 			Model2 rotated = null;
 			if (!Vector32.zero.equalsVector(this.position, 690880331)) {
 				Vector32 direction = this.position;
-				Vector32 axis = ObjectDefinition.copy(Vector32.zero, 1149027558);
-				axis.copyFrom(direction, (byte) -11);
-				Vector32 normalAxis = axis;
+				Vector32 normalAxis = ObjectDefinition.copy(Vector32.zero, 1149027558);
+				normalAxis.copyFrom(direction, (byte) -11);
 				normalAxis.normalize(180856302);
 				float angle = (float) Math.acos(Prefs.dot(Vector32.zero, direction, 842543640));
-				Matrix4 pooled = ClientSettings.obtainMatrix(-1036293933);
-				pooled.setAxisFromVectorC(normalAxis, angle, (byte) -20);
+				Matrix4 rotation = ClientSettings.obtainMatrix(-1036293933);
+				rotation.setAxisFromVectorC(normalAxis, angle, (byte) -20);
 				Vector32.normalizeStatic(normalAxis, -916167006);
-				Matrix4 rotation = pooled;
 				Matrix4.normalizeQuat(rotation, 2083530215);
 				rotated = baseModel.copyModel(false);
 				rotated.transform(rotation);
@@ -311,29 +305,26 @@ public final class GroundItem extends Renderable2 implements TileItem {
 
     protected final Model2 buildModelNoFlip() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -625536314);
-		Model2 loaded;
+		Model2 baseModel;
 		if (this.model == null) {
-			loaded = definition.getModelByCount(-36448485 * this.quantity, -1619097466);
+			baseModel = definition.getModelByCount(-36448485 * this.quantity, -1619097466);
 		} else {
-			loaded = definition.getModelByAnim(this.model, (byte) -42);
+			baseModel = definition.getModelByAnim(this.model, (byte) -42);
 		}
 
-		Model2 baseModel = loaded;
 		if (null == baseModel) {
 			return null;
 		} else {
 			Model2 rotated = null;
 			if (!Vector32.zero.equalsVector(this.position, -1871337260)) {
 				Vector32 direction = this.position;
-				Vector32 axis = ObjectDefinition.copy(Vector32.zero, 1149027558);
-				axis.copyFrom(direction, (byte) 44);
-				Vector32 normalAxis = axis;
+				Vector32 normalAxis = ObjectDefinition.copy(Vector32.zero, 1149027558);
+				normalAxis.copyFrom(direction, (byte) 44);
 				normalAxis.normalize(-815916756);
 				float angle = (float) Math.acos(Prefs.dot(Vector32.zero, direction, -1832074740));
-				Matrix4 pooled = ClientSettings.obtainMatrix(-846477551);
-				pooled.setAxisFromVectorC(normalAxis, angle, (byte) -68);
+				Matrix4 rotation = ClientSettings.obtainMatrix(-846477551);
+				rotation.setAxisFromVectorC(normalAxis, angle, (byte) -68);
 				Vector32.normalizeStatic(normalAxis, -1093021749);
-				Matrix4 rotation = pooled;
 				Matrix4.normalizeQuat(rotation, 2077877564);
 				rotated = baseModel.copyModel(false);
 				rotated.transform(rotation);
@@ -452,29 +443,26 @@ public final class GroundItem extends Renderable2 implements TileItem {
 
     protected final Model2 buildModelRotated() {
 		ItemDefinition definition = ItemLoader.loadCachedEntry(-1647683001 * this.id, -1770656048);
-		Model2 loaded;
+		Model2 baseModel;
 		if (this.model == null) {
-			loaded = definition.getModelByCount(-36448485 * this.quantity, 276610654);
+			baseModel = definition.getModelByCount(-36448485 * this.quantity, 276610654);
 		} else {
-			loaded = definition.getModelByAnim(this.model, (byte) -70);
+			baseModel = definition.getModelByAnim(this.model, (byte) -70);
 		}
 
-		Model2 baseModel = loaded;
 		if (null == baseModel) {
 			return null;
 		} else {
 			Model2 rotated = null;
 			if (!Vector32.zero.equalsVector(this.position, -1472235635)) {
 				Vector32 direction = this.position;
-				Vector32 axis = ObjectDefinition.copy(Vector32.zero, 1149027558);
-				axis.copyFrom(direction, (byte) 24);
-				Vector32 normalAxis = axis;
+				Vector32 normalAxis = ObjectDefinition.copy(Vector32.zero, 1149027558);
+				normalAxis.copyFrom(direction, (byte) 24);
 				normalAxis.normalize(-1890336749);
 				float angle = (float) Math.acos(Prefs.dot(Vector32.zero, direction, -250889704));
-				Matrix4 pooled = ClientSettings.obtainMatrix(2085300541);
-				pooled.setAxisFromVectorC(normalAxis, angle, (byte) -66);
+				Matrix4 rotation = ClientSettings.obtainMatrix(2085300541);
+				rotation.setAxisFromVectorC(normalAxis, angle, (byte) -66);
 				Vector32.normalizeStatic(normalAxis, -2109125570);
-				Matrix4 rotation = pooled;
 				Matrix4.normalizeQuat(rotation, 2017860788);
 				rotated = baseModel.copyModel(false);
 				rotated.transform(rotation);
