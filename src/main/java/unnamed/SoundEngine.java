@@ -143,22 +143,17 @@ public class SoundEngine implements Runnable{
             return;
          }
 
-         float x = dirX;
-         float y = dirY;
-         float ax = axisX;
-         float ay = axisY;
          float near = 50.0F;
          float far = Camera.getDrawDistance();
          float nearX = near * (-1260829679*RenderHelper.cameraX - originX) / (float)scale;
          float nearY = near * (-2141793005*RenderHelper.cameraY - originY) / (float)scale;
          float farX = (-1260829679*RenderHelper.cameraX - originX) * far / (float)scale;
          float farY = (RenderHelper.cameraY*-2141793005 - originY) * far / (float)scale;
-         float nearDepth = near * x + y * nearY;
-         float nearSide = Matrix42.minor(nearY,near,y,x,(byte)1);
-         float nearTop = nearDepth;
-         float farDepth = far * x + farY * y;
-         float farSide = far * y - farY * x;
-         ScriptCommands.setBounds((int)ValueCodec.determinant(nearX,nearSide,ay,ax,1701811667),(int)nearTop,(int)ItemDefinition.dotProduct(nearX,nearSide,ay,ax,-1232569814),(int)ValueCodec.determinant(farX,farSide,ay,ax,1397553883),(int)farDepth,(int)ItemDefinition.dotProduct(farX,farSide,ay,ax,-913283768),1790255582);
+         float nearDepth = near * dirX + dirY * nearY;
+         float nearSide = Matrix42.minor(nearY,near,dirY,dirX,(byte)1);
+         float farDepth = far * dirX + farY * dirY;
+         float farSide = far * dirY - farY * dirX;
+         ScriptCommands.setBounds((int)ValueCodec.determinant(nearX,nearSide,axisY,axisX,1701811667),(int)nearDepth,(int)ItemDefinition.dotProduct(nearX,nearSide,axisY,axisX,-1232569814),(int)ValueCodec.determinant(farX,farSide,axisY,axisX,1397553883),(int)farDepth,(int)ItemDefinition.dotProduct(farX,farSide,axisY,axisX,-913283768),1790255582);
       }catch(RuntimeException e){
          throw ErrorWrapper.wrapError(e,"dn.al("+')');
       }
