@@ -162,16 +162,15 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				boolean isAscending;
+				boolean ascending;
 				if (Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979] == 1) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
-					isAscending = true;
+					ascending = true;
 				} else {
-					isAscending = false;
+					ascending = false;
 				}
-				boolean ascending = isAscending;
 				if (null != MarketState.events) {
 					MarketState.events.sortItems(new IdComparator(), ascending);
 				}
@@ -183,26 +182,24 @@ public abstract class ScriptCommandBase extends Node {
 				// Pops two entries at once: the ascending flag, then the prefer-current-world flag
 				// one slot above it.
 				ItemContainerStore.lastContainerId -= 153761830;
-				boolean isAscending;
+				boolean ascending;
 				if (Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] == 1) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
-					isAscending = true;
+					ascending = true;
 				} else {
-					isAscending = false;
+					ascending = false;
 				}
-				boolean ascending = isAscending;
-				boolean isPreferred;
+				boolean preferred;
 				if (1 == Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1]) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
-					isPreferred = true;
+					preferred = true;
 				} else {
-					isPreferred = false;
+					preferred = false;
 				}
-				boolean preferred = isPreferred;
 				if (null != MarketState.events) {
 					// The comparator is shared, so this flag stays set for later sorts that use
 					// it.
@@ -215,16 +212,15 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				boolean isAscending;
+				boolean ascending;
 				if (Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] == 1) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
-					isAscending = true;
+					ascending = true;
 				} else {
-					isAscending = false;
+					ascending = false;
 				}
-				boolean ascending = isAscending;
 				if (MarketState.events != null) {
 					if (i <= 1) {
 						throw new IllegalStateException();
@@ -237,16 +233,15 @@ public abstract class ScriptCommandBase extends Node {
 					throw new IllegalStateException();
 				}
 				ItemContainerStore.lastContainerId -= 76880915;
-				boolean isAscending;
+				boolean ascending;
 				if (Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId] == 1) {
 					if (i <= 1) {
 						throw new IllegalStateException();
 					}
-					isAscending = true;
+					ascending = true;
 				} else {
-					isAscending = false;
+					ascending = false;
 				}
-				boolean ascending = isAscending;
 				if (MarketState.events != null) {
 					MarketState.events.sortItems(new NodeOrderComparator(), ascending);
 				}
@@ -417,19 +412,18 @@ public abstract class ScriptCommandBase extends Node {
 				long pivotValue = value[middle];
 				value[middle] = value[high];
 				value[high] = pivotValue;
-				long offsetFlag;
+				long mask;
 				// With a Long.MAX_VALUE pivot, pivot + 1 would overflow, so the offset is turned
 				// off.
 				if (pivot == Long.MAX_VALUE) {
 					if (i > -1272118717) {
-						offsetFlag = 0L;
+						mask = 0L;
 					} else {
 						throw new IllegalStateException();
 					}
 				} else {
-					offsetFlag = 1L;
+					mask = 1L;
 				}
-				long mask = offsetFlag;
 				for (int scan = low; scan < high; scan++) {
 					// Keys equal to the pivot go left only at odd positions (scan & 1), spreading
 					// duplicates across both sides so runs of equal keys do not always fall on one
