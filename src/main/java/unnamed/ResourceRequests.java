@@ -171,10 +171,8 @@ public class ResourceRequests {
         // Digit bytes are written only when a pattern was parsed; their count equals style minus
         // 12.
         if (patternCodes != null) {
-            byte[] codes = patternCodes;
-
-            for (int index = 0; index < codes.length; ++index) {
-                byte code = codes[index];
+            for (int index = 0; index < patternCodes.length; ++index) {
+                byte code = patternCodes[index];
                 message.buffer.writeByte(code, 1397445380);
             }
         }
@@ -318,10 +316,8 @@ public class ResourceRequests {
         message.buffer.writeByte(style, 1290070462);
         message.buffer.writeByte(effect, 1881895918);
         if (patternCodes != null) {
-            byte[] codes = patternCodes;
-
-            for (int index = 0; index < codes.length; ++index) {
-                byte code = codes[index];
+            for (int index = 0; index < patternCodes.length; ++index) {
+                byte code = patternCodes[index];
                 message.buffer.writeByte(code, 889016251);
             }
         }
@@ -461,10 +457,8 @@ public class ResourceRequests {
         message.buffer.writeByte(style, 937812688);
         message.buffer.writeByte(effect, 1634966121);
         if (patternCodes != null) {
-            byte[] codes = patternCodes;
-
-            for (int index = 0; index < codes.length; ++index) {
-                byte code = codes[index];
+            for (int index = 0; index < patternCodes.length; ++index) {
+                byte code = patternCodes[index];
                 message.buffer.writeByte(code, 2061385664);
             }
         }
