@@ -1178,8 +1178,6 @@ public class SceneCache {
    void safeRender(int offset, int time, int dummy) {
       if(enabled) {
          try {
-            int now = time;
-            int off = offset;
             int guard = 2045330201;
 
             int delta;
@@ -1193,10 +1191,10 @@ public class SceneCache {
                      throw new IllegalStateException();
                   }
 
-                  this.lastTime = 1742718711 * now;
+                  this.lastTime = 1742718711 * time;
                }
 
-               delta = now - -1647125817 * this.lastTime;
+               delta = time - -1647125817 * this.lastTime;
                if(delta >= 256) {
                   if(guard == 254119398) {
                      throw new IllegalStateException();
@@ -1205,12 +1203,12 @@ public class SceneCache {
                   delta = 0;
                }
 
-               this.lastTime = 1742718711 * now;
+               this.lastTime = 1742718711 * time;
                if(delta > 0) {
                   this.stepFire(delta, 883906727);
                }
 
-               renderFrame(this, off, (byte)-59);
+               renderFrame(this, offset, (byte)-59);
             } catch (RuntimeException e) {
                throw ErrorWrapper.wrapError(e, "dt.ao(" + ')');
             }
