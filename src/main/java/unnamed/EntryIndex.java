@@ -520,7 +520,6 @@ public class EntryIndex extends RegionBase implements MessageNode {
 				target.linkedSprite = EntityRenderer2.spriteLoader.createSprite(firstArg, secondArg, -898818616);
 				return 1;
 			} else if (opcode == 1302) {
-				SceneEntity entity = target;
 				boolean flag;
 				if (Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1) {
 					if (guard != 1882905982) {
@@ -532,7 +531,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 					flag = false;
 				}
 
-				entity.toggleFlag = flag;
+				target.toggleFlag = flag;
 				return 1;
 			} else {
 				if (1303 == opcode) {
@@ -572,7 +571,6 @@ public class EntryIndex extends RegionBase implements MessageNode {
 					target.labelTable = (String[][]) null;
 					return 1;
 				} else if (opcode == 1308) {
-					SceneEntity entity = target;
 					boolean flag;
 					if (Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] == 1) {
 						if (guard != 1882905982) {
@@ -584,7 +582,7 @@ public class EntryIndex extends RegionBase implements MessageNode {
 						flag = false;
 					}
 
-					entity.secondaryFlag = flag;
+					target.secondaryFlag = flag;
 					return 1;
 				} else if (opcode == 1309) {
 					if (guard != 1882905982) {
@@ -863,18 +861,17 @@ public class EntryIndex extends RegionBase implements MessageNode {
 	 */
 	static int executeValueCommand(int opcode, OpcodeContext context, boolean primary, byte guard) {
 		try {
-			SceneEntity selected;
+			SceneEntity target;
 			if (primary) {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 
-				selected = GeSearch.searchState;
+				target = GeSearch.searchState;
 			} else {
-				selected = AnimationDef.scriptContext;
+				target = AnimationDef.scriptContext;
 			}
 
-			SceneEntity target = selected;
 			if (opcode == 1500) {
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = -278344495 * target.xPos;
 				return 1;
