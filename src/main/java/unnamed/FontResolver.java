@@ -17,9 +17,8 @@ public class FontResolver {
 		HashMap map;
 		try {
 			map = new HashMap();
-			ByteArraySorter[] fontsCopy = fonts;
-			for (int i = 0; i < fontsCopy.length; i++) {
-				ByteArraySorter shortFont = fontsCopy[i];
+			for (int i = 0; i < fonts.length; i++) {
+				ByteArraySorter shortFont = fonts[i];
 				// z must exceed -1940463938, or the first font throws and the whole call fails.
 				if (z > -1940463938) {
 					if (cache.containsKey(shortFont)) {
@@ -27,17 +26,16 @@ public class FontResolver {
 					} else {
 						Buffer2 key = secondary;
 						Buffer2 value = primary;
-						DecodeResult v;
+						DecodeResult decodeResult;
 						// A name absent from the archive is left out of the returned map and not
 						// cached, so it is looked up again on the next call.
 						if (!key.hasFile(shortFont.fontName, "", -1580097861)) {
-							v = null;
+							decodeResult = null;
 						} else {
 							int fileId = Buffer2.fileIdOf(key, shortFont.fontName, -888586520);
-							v = Cp1252Codec.loadFont(key, value, fileId,
+							decodeResult = Cp1252Codec.loadFont(key, value, fileId,
 									Buffer2.readEntryData(key, fileId, "", (byte) 115), -339550830);
 						}
-						DecodeResult decodeResult = v;
 						// A null load result is neither cached nor returned.
 						if (decodeResult != null) {
 							cache.put(shortFont, decodeResult);
@@ -67,9 +65,8 @@ public class FontResolver {
 		// A new map is returned on each call, while the cache is shared across calls. The result
 		// holds only fonts that resolved.
 		final HashMap map = new HashMap();
-		ByteArraySorter[] shortFontsCopy = shortFonts;
-		for (int i = 0; i < shortFontsCopy.length; i++) {
-			final ByteArraySorter iter = shortFontsCopy[i];
+		for (int i = 0; i < shortFonts.length; i++) {
+			final ByteArraySorter iter = shortFonts[i];
 			if (this.cache.containsKey(iter))
 				map.put(iter, this.cache.get(iter));
 			else {
@@ -104,9 +101,8 @@ public class FontResolver {
 		// Hits are copied from the resolver's cache, and misses are loaded and added to both maps.
 		final HashMap map = new HashMap();
 
-		ByteArraySorter[] shortFontsCopy = shortFonts;
-		for (int i = 0; i < shortFontsCopy.length; i++) {
-			final ByteArraySorter iter = shortFontsCopy[i];
+		for (int i = 0; i < shortFonts.length; i++) {
+			final ByteArraySorter iter = shortFonts[i];
 			if (fontResolver.cache.containsKey(iter))
 				map.put(iter, fontResolver.cache.get(iter));
 			else {
