@@ -542,11 +542,11 @@ public class PathGrid {
     * A JavaScriptCallback in the first argument is run instead of a script and the method returns
     * at once; its exceptions are logged, not thrown, and currentAction is left as it was.
     */
-   static void runCallback(final PendingAction pendingaction, final int x, final int y, int dummy) {
-       final Object[] objects = pendingaction.getArguments();
+   static void runCallback(final PendingAction action, final int x, final int y, int dummy) {
+       final Object[] objects = action.getArguments();
        if (objects != null && objects.length > 0 && objects[0] instanceof JavaScriptCallback) {
            try {
-               ((JavaScriptCallback)objects[0]).run(pendingaction);
+               ((JavaScriptCallback)objects[0]).run(action);
            }
            catch (Exception e) {
                client.logger.error("Error in JavaScriptCallback", (Throwable)e);
@@ -554,10 +554,7 @@ public class PathGrid {
            return;
        }
        try {
-           client.currentAction = pendingaction;
-           final int scriptY = y;
-           final int scriptX = x;
-           final PendingAction action = pendingaction;
+           client.currentAction = action;
            // guard is always 1177516412, so the checks against it never throw.
            int guard = 1177516412;
            try {
@@ -589,7 +586,7 @@ public class PathGrid {
                    if (guard <= 76880915) {
                        throw new IllegalStateException();
                    }
-                   FriendsIgnoreManager.executeScript(action, context, scriptX, scriptY, (byte)117);
+                   FriendsIgnoreManager.executeScript(action, context, x, y, (byte)117);
                }
            }
            catch (RuntimeException runtimeexception) {
