@@ -777,18 +777,17 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                      }
 
-                     TextureOverride slotOverride;
+                     TextureOverride override;
                      if(null == this.textureOverrides) {
                         if(check != -235282958) {
                            throw new IllegalStateException();
                         }
 
-                        slotOverride = null;
+                        override = null;
                      } else {
-                        slotOverride = this.textureOverrides[slot];
+                        override = this.textureOverrides[slot];
                      }
 
-                     TextureOverride override = slotOverride;
                      if(!getItemDefinition(this, id, (byte)10).isBodyReady(gender * -1425211797, override, -375391268)) {
                         if(check != -235282958) {
                            throw new IllegalStateException();
@@ -862,18 +861,17 @@ public class PlayerAppearance implements PlayerComposition {
 
                      if(isItemId(id, (byte)-41)) {
                         ItemDefinition item = getItemDefinition(this, id, (byte)103);
-                        TextureOverride slotOverride;
+                        TextureOverride override;
                         if(null == this.textureOverrides) {
                            if(check != -235282958) {
                               throw new IllegalStateException();
                            }
 
-                           slotOverride = null;
+                           override = null;
                         } else {
-                           slotOverride = this.textureOverrides[index];
+                           override = this.textureOverrides[index];
                         }
 
-                        TextureOverride override = slotOverride;
                         ModelData part = ItemDefinition.getBodyModelData(item, gender * -1425211797, override, (byte)7);
                         if(part != null) {
                            if(check != -235282958) {
@@ -1875,18 +1873,17 @@ public class PlayerAppearance implements PlayerComposition {
                   }
 
                   if(this.isItemId(id, (byte)-69)) {
-                     TextureOverride slotOverride;
+                     TextureOverride override;
                      if(this.textureOverrides == null) {
                         if(check == -1478401176) {
                            throw new IllegalStateException();
                         }
 
-                        slotOverride = null;
+                        override = null;
                      } else {
-                        slotOverride = this.textureOverrides[index];
+                        override = this.textureOverrides[index];
                      }
 
-                     TextureOverride override = slotOverride;
                      ModelData part = getItemDefinition(this, id, (byte)-29).getHeadModelData(this.gender * -1425211797, override, (byte)108);
                      if(null != part) {
                         if(check == -1478401176) {
