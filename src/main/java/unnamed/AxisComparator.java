@@ -189,10 +189,9 @@ public class AxisComparator extends ComparatorChain {
 				chat = ItemChangeNotifier.cachedHandle;
 			}
 
-			ClanChat selected = chat;
-			if (selected != null && memberIndex >= 0) {
-				if (memberIndex < selected.countMembers(-833958977)) {
-					ClanMember member = (ClanMember) selected.members.get(memberIndex);
+			if (chat != null && memberIndex >= 0) {
+				if (memberIndex < chat.countMembers(-833958977)) {
+					ClanMember member = (ClanMember) chat.members.get(memberIndex);
 					if (-1 != member.rank) {
 						if (tag == 1) {
 							return;
