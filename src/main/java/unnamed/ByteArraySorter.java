@@ -167,7 +167,7 @@ public class ByteArraySorter
 					}
 				}
 
-				boolean flagSet;
+				boolean enabled;
 				// Bit number slot of the resolved mask enables the slot. A slot with its bit clear
 				// still gets its label when onSelectScript is non-null.
 				if (0 != (ChannelTable.resolvePatch(entity, 32768) >> slot & 1)) {
@@ -175,12 +175,11 @@ public class ByteArraySorter
 						throw new IllegalStateException();
 					}
 
-					flagSet = true;
+					enabled = true;
 				} else {
-					flagSet = false;
+					enabled = false;
 				}
 
-				boolean enabled = flagSet;
 				String action;
 				resolve: {
 					if (enabled == false) {
@@ -214,8 +213,7 @@ public class ByteArraySorter
 					}
 				}
 
-				String label = action;
-				if (label != null) {
+				if (action != null) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
@@ -230,10 +228,10 @@ public class ByteArraySorter
 						}
 
 						entryType = 1007;
-						entryIndex = client.menu.addEntry(label, entity.displayName, entryType, 1 + slot, 564201471 * entity.slot, -117435851 * entity.id, 1051682921 * entity.itemId, false, -1, (byte) 0);
+						entryIndex = client.menu.addEntry(action, entity.displayName, entryType, 1 + slot, 564201471 * entity.slot, -117435851 * entity.id, 1051682921 * entity.itemId, false, -1, (byte) 0);
 					} else {
 						entryType = 57;
-						entryIndex = SpotAnimation.addMenuEntry(label, entity.displayName, entryType, 1 + slot, entity.slot * 564201471, -117435851 * entity.id, entity.itemId * 1051682921,
+						entryIndex = SpotAnimation.addMenuEntry(action, entity.displayName, entryType, 1 + slot, entity.slot * 564201471, -117435851 * entity.id, entity.itemId * 1051682921,
 								entity.actionArgument, -1, -936901899);
 					}
 
