@@ -3924,12 +3924,11 @@ public class ChannelTable extends AudioSink {
      */
     public static IndexedEnum findById(IndexedEnum[] values, int id, int check) {
         try {
-            IndexedEnum[] entries = values;
-            for (int i = 0; i < entries.length; i++) {
+            for (int i = 0; i < values.length; i++) {
                 if (check >= 402699805) {
                     throw new IllegalStateException();
                 }
-                IndexedEnum value = entries[i];
+                IndexedEnum value = values[i];
                 if (id == value.mapIndex(-1670938279)) {
                     if (check >= 402699805) {
                         throw new IllegalStateException();
@@ -3974,12 +3973,11 @@ public class ChannelTable extends AudioSink {
                 found = range;
                 break;
             }
-            MaskRange match = found;
-            if (null != match) {
+            if (null != found) {
                 if (check != 32768) {
                     throw new IllegalStateException();
                 }
-                return match.getOpMaskFor(-171175652);
+                return found.getOpMaskFor(-171175652);
             }
             // With no matching range, falls back to the 10 bits above the lowest bit of the
             // component's own flags.
