@@ -279,9 +279,8 @@ public class ClientUtils
 			} else bytes[idx] = (byte) chr;
 		}
 
-		byte[] compressed = bytes;
-		buffer.ensureCapacity(compressed.length, 1274829370);
-		buffer.position += codec.encode(compressed, 0, compressed.length, buffer.buffer, buffer.position * 1342780201, (byte) 107) * -962389735;
+		buffer.ensureCapacity(bytes.length, 1274829370);
+		buffer.position += codec.encode(bytes, 0, bytes.length, buffer.buffer, buffer.position * 1342780201, (byte) 107) * -962389735;
 		return buffer.position * 1342780201 - start;
 	}
 
