@@ -349,7 +349,6 @@ public class ConfigDefinition extends RegionBase {
                         hasObjects = false;
                     }
 
-                    boolean objectFlag = hasObjects;
                     int length = reader.readUnsignedByte(795188183);
                     int[] values = new int[length];
 
@@ -363,7 +362,7 @@ public class ConfigDefinition extends RegionBase {
 
                     // A repeated slot index replaces the earlier values.
                     definition.intArrays[index] = values;
-                    if (objectFlag) {
+                    if (hasObjects) {
                         if (seed >= -576951554) {
                             throw new IllegalStateException();
                         }
@@ -503,7 +502,6 @@ public class ConfigDefinition extends RegionBase {
                         hasObjects = false;
                     }
 
-                    boolean objectFlag = hasObjects;
                     int length = reader.crc32Masked(795188183);
                     int[] values = new int[length];
 
@@ -516,7 +514,7 @@ public class ConfigDefinition extends RegionBase {
                     }
 
                     this.intArrays[index] = values;
-                    if (objectFlag) {
+                    if (hasObjects) {
                         if (seed >= -576951554) {
                             throw new IllegalStateException();
                         }
