@@ -274,10 +274,9 @@ public class EaseType implements IndexedEnum {
       // overwritten or out of bounds.
       EaseType[] all = new EaseType[]{linear, sineIn, sineOut, cubicInOutSine, quadIn, quadOut, quadInOut, cubicIn, cubicOut, sineInOut, quartIn, quartOut, quartInOut, quintIn, quintOut, quintInOut, expoIn, expoOut, expoInOut, circIn, circOut, circInOut, backIn, backOut, backInOut, elasticIn, elasticOut, elasticInOut};
       byId = new EaseType[all.length];
-      EaseType[] values = all;
 
-      for(int i = 0; i < values.length; ++i) {
-         EaseType ease = values[i];
+      for(int i = 0; i < all.length; ++i) {
+         EaseType ease = all[i];
          byId[ease.index * 1681652317] = ease;
       }
 
