@@ -124,9 +124,8 @@ public class EntitySorter {
 							}
 							Vector32 origin = TileGrid.obtainPoint(-43096211 * client.cameraX, client.cameraZ * 871036229, client.cameraY * 2125579783,
 									1499865127);
-							Vector32 diff = ObjectDefinition.copy(ray, 1149027558);
-							Vector32.subtract(diff, origin, -1087926684);
-							Vector32 direction = diff;
+							Vector32 direction = ObjectDefinition.copy(ray, 1149027558);
+							Vector32.subtract(direction, origin, -1087926684);
 							Vector32 up = ObjectDefinition.copy(Vector32.upAxis, 1149027558);
 							// crossWith changes up in place, so right below is the same object.
 							up.crossWith(direction, (byte) -25);
@@ -135,7 +134,7 @@ public class EntitySorter {
 							int direction2 = ClientSettings.toDirection(angle, (byte) 87);
 							client.menu.addEntry(LabelConstants.directionalLabel, "", 60, direction2, 0, 0, 0, false, id, (byte) 0);
 							// Each of the four vectors obtained above is released exactly once.
-							// Direction and right are the same objects as diff and up.
+							// Right is the same object as up.
 							Vector32.release(origin, -1238976604);
 							Vector32.release(direction, -1852655910);
 							Vector32.release(right, -2137658230);
