@@ -337,8 +337,7 @@ public class EntryNode extends RegionBase implements MapElementConfig {
 				iconIndex = this.iconId * -1765668873;
 			}
 
-			int selected = iconIndex;
-			return this.loadIcon(selected, (byte) -75);
+			return this.loadIcon(iconIndex, (byte) -75);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ha.ay(" + ')');
 		}
