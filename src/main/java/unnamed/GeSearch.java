@@ -20,7 +20,6 @@ public class GeSearch {
         GrandExchangeSearched event = new GrandExchangeSearched();
         client.instance.getCallbacks().post(event);
         if (!event.isConsumed()) {
-            boolean filterTradeable = tradeableOnly;
             String search = query;
             int guard = 995437868;
 
@@ -36,7 +35,7 @@ public class GeSearch {
                     }
 
                     ItemDefinition item = ItemLoader.loadCachedEntry(itemId, -1135231960);
-                    if (filterTradeable) {
+                    if (tradeableOnly) {
                         if (guard <= -1052635127) {
                             throw new IllegalStateException();
                         }
