@@ -1217,8 +1217,7 @@ public class IdentityKit extends RegionBase {
                      candidates = EntityRenderer2.spriteLoader.lookup(entity.parentId * 866954779, -995640532).children;
                   }
 
-                  SceneEntity[] siblings = candidates;
-                  ComponentLayout.update(siblings, entity, false, (byte) -27);
+                  ComponentLayout.update(candidates, entity, false, (byte) -27);
                }
 
                return 1;
