@@ -63,7 +63,6 @@ public class IntArraySorter extends RegionBase {
                tieBreakMask = 1;
             }
 
-            int tieBreak = tieBreakMask;
 
             // equal keys alternate sides by index parity to keep the partitions balanced
             for (int current = low; current < high; ++current) {
@@ -71,7 +70,7 @@ public class IntArraySorter extends RegionBase {
                   throw new IllegalStateException();
                }
 
-               if(keys[current] < pivot + (current & tieBreak)) {
+               if(keys[current] < pivot + (current & tieBreakMask)) {
                   if(guard <= 1556773786) {
                      throw new IllegalStateException();
                   }
