@@ -205,11 +205,10 @@ public class ItemNode extends Node {
 			}
 		}
 
-		int encodedLength = byteCount;
 
 		buffer.buffer[(buffer.position -= 962389735) * 1342780201 - 1] = 0;
 		// The length is written before the bytes, so a reader knows how many bytes to take.
-		buffer.writeVarInt(encodedLength, (byte) 45);
+		buffer.writeVarInt(byteCount, (byte) 45);
 		// The position advances by the byte count the encoder reports.
 		buffer.position += Utf8Encoder.encode(buffer.buffer, 1342780201 * buffer.position, string, 481874682) * -962389735;
 	}
