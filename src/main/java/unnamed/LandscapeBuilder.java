@@ -2808,11 +2808,10 @@ public final class LandscapeBuilder {
 								color = colorState;
 							}
 
-							ColorState colorState = color;
-							SessionConfig.hueSums[y] += colorState.hue * -39071929;
-							heightCache[y] += colorState.saturation * 798241516;
-							SceneRenderer.lightSums[y] += colorState.lightness * 893538809;
-							Packet.scratchBuffer[y] += colorState.chroma * -1977096065;
+							SessionConfig.hueSums[y] += color.hue * -39071929;
+							heightCache[y] += color.saturation * 798241516;
+							SceneRenderer.lightSums[y] += color.lightness * 893538809;
+							Packet.scratchBuffer[y] += color.chroma * -1977096065;
 							FriendsIgnoreManager.scratchBuffer[y]++;
 						}
 					}
@@ -2839,11 +2838,10 @@ public final class LandscapeBuilder {
 								color = colorState;
 							}
 
-							ColorState colorState = color;
-							SessionConfig.hueSums[y] -= colorState.hue * -39071929;
-							heightCache[y] -= colorState.saturation * 2024049477;
-							SceneRenderer.lightSums[y] -= colorState.lightness * 893538809;
-							Packet.scratchBuffer[y] -= colorState.chroma * -1977096065;
+							SessionConfig.hueSums[y] -= color.hue * -39071929;
+							heightCache[y] -= color.saturation * 2024049477;
+							SceneRenderer.lightSums[y] -= color.lightness * 893538809;
+							Packet.scratchBuffer[y] -= color.chroma * -1977096065;
 							FriendsIgnoreManager.scratchBuffer[y]--;
 						}
 					}
