@@ -100,10 +100,9 @@ public final class Matrix42 {
         // decodeScale and applied as X, then Y, then Z rotations, followed by a translation taken
         // from three raw shorts.
         if (flag) {
-            boolean compact = flag;
             int guard = -1009180437;
             try {
-                if (compact) {
+                if (flag) {
                     if (guard == -217209667) {
                         throw new IllegalStateException();
                     }
