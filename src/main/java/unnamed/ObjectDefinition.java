@@ -1175,10 +1175,9 @@ public class ObjectDefinition extends CacheNode {
                         baseSpeed = client.cameraSpeed * -1534176489;
                     }
 
-                    int chosenSpeed = baseSpeed;
                     // The chosen speed is scaled by 16 and divided back down before movement is
                     // applied.
-                    speed = chosenSpeed * 16;
+                    speed = baseSpeed * 16;
                     client.moveAngle = 197160193 * angle;
                     client.moveVertical = vertical * -772680693;
                 }
