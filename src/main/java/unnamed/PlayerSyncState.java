@@ -469,18 +469,17 @@ public class PlayerSyncState {
                         int barDelay = buffer
                               .readShortSmart(1815698840);
                         int health = buffer.readUnsignedByteNeg((byte) -97);
-                        int readHealth;
+                        int targetHealth;
                         if (cycleSpan > 0) {
                            if (flag == -1368859201) {
                               throw new IllegalStateException();
                            }
 
-                           readHealth = buffer.readUnsignedByte(1683102823);
+                           targetHealth = buffer.readUnsignedByte(1683102823);
                         } else {
-                           readHealth = health;
+                           targetHealth = health;
                         }
 
-                        int targetHealth = readHealth;
                         Mover.addStatusBar(npc, barId,
                               client.cycle
                                     * 1224452417,
