@@ -163,13 +163,12 @@ public class Rotation implements IndexedEnum {
             absDy = -dy;
          }
 
-         int spanY = absDy;
-         if(span < spanY) {
+         if(span < absDy) {
             if(guard >= -2083250286) {
                throw new IllegalStateException();
             }
 
-            span = spanY;
+            span = absDy;
          }
 
          // A zero-length line draws nothing, which also avoids dividing by span below.
