@@ -146,15 +146,14 @@ public class ScriptInterpreter {
             // Only the exact value 1 counts as true. Any other number, 2 included, is false.
             boolean firstFlag = Interpreter.intStack[ItemContainerStore.lastContainerId * 502205979 + 1] == 1;
             int secondValue = Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 2];
-            boolean secondFlagValue;
+            boolean secondFlag;
             if (1 == Interpreter.intStack[502205979 * ItemContainerStore.lastContainerId + 3]) {
                if(guard <=1){throw new IllegalStateException();}
-               secondFlagValue = true;
+               secondFlag = true;
             } else {
-               secondFlagValue = false;
+               secondFlag = false;
             }
 
-            boolean secondFlag = secondFlagValue;
             // The four values give two pairs of a key and a flag, passed in stack order to
             // EntryOrdering.apply.
             FlagHolder.sortAllWorlds(firstValue, firstFlag, secondValue, secondFlag);
