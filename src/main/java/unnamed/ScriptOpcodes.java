@@ -26,9 +26,8 @@ public class ScriptOpcodes extends RegionBase {
 			boolean atTile = cursor == LocalPlayer.localPlayer;
 			if (atTile && guard >= 0)
 				return;
-			boolean isAtLocalPlayer = atTile;
 
-			scratchBuff.setTargetChecked(renderer, tileX, tileY, isAtLocalPlayer, 2135869726);
+			scratchBuff.setTargetChecked(renderer, tileX, tileY, atTile, 2135869726);
 
 			int appearanceFlags = PlayerAppearance.decodeAppearance(cursor.movement, 1, WidgetTables.scratchBuffer, (byte) 43);
 			// Bit 2 of the decoded flags restarts the current animation state. It is tested before
