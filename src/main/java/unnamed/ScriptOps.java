@@ -22,12 +22,11 @@ public class ScriptOps {
             source = AnimationDef.scriptContext;
          }
 
-         SceneEntity target = source;
          if(1800 == opcode) {
             if(guard >= 2) {
                throw new IllegalStateException();
             } else {
-               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Strings.format(StartSongTask.resolveFlags(target, 349391694), 1556374901);
+               Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1] = Strings.format(StartSongTask.resolveFlags(source, 349391694), 1556374901);
                return 1;
             }
          } else {
@@ -39,15 +38,15 @@ public class ScriptOps {
                   // Script indices are 1-based, so 1 is subtracted before the options array is
                   // read.
                   index = Interpreter.intStack[(ItemContainerStore.lastContainerId -= 76880915) * 502205979] - 1;
-                  if(target.options != null) {
+                  if(source.options != null) {
                      if(guard >= 2) {
                         throw new IllegalStateException();
                      }
 
                      // Indices past the end or pointing at empty entries push an empty string
                      // rather than failing.
-                     if(index < target.options.length && target.options[index] != null) {
-                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = target.options[index];
+                     if(index < source.options.length && source.options[index] != null) {
+                        Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = source.options[index];
                         return 1;
                      }
                   }
@@ -59,14 +58,14 @@ public class ScriptOps {
                if(guard >= 2) {
                   throw new IllegalStateException();
                } else {
-                  if(target.text == null) {
+                  if(source.text == null) {
                      if(guard >= 2) {
                         throw new IllegalStateException();
                      }
 
                      Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = "";
                   } else {
-                     Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = target.text;
+                     Interpreter.stringStack[(Interpreter.stringStackSize -= 743223397) * -1312719213 - 1] = source.text;
                   }
 
                   return 1;
