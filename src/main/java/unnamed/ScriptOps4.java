@@ -100,10 +100,9 @@ public class ScriptOps4 {
      * A null array or null element throws.
      */
     public static IndexedEnum findById(IndexedEnum[] entries, int id) {
-        IndexedEnum[] copy = entries;
 
-        for (int index = 0; index < copy.length; ++index) {
-            IndexedEnum entry = copy[index];
+        for (int index = 0; index < entries.length; ++index) {
+            IndexedEnum entry = entries[index];
             if (id == entry.mapIndex(1338021724)) {
                 return entry;
             }
