@@ -206,7 +206,6 @@ public class StartSongTask extends Task {
 
    // Uses the mask of the range holding the entity's variant, else the entity's own click mask.
    static int resolveFlags(SceneEntity entity, int guard) {
-      SceneEntity target = entity;
       int check = 2064714156;
 
       int mask;
@@ -214,8 +213,8 @@ public class StartSongTask extends Task {
          // Ranges for the entity's definition form a linked list. The walk stops at the first
          // range whose bounds, both inclusive, hold the variant, e.g. a range 10..20 matches
          // variant 20 but not 21.
-         MaskRange first = (MaskRange)client.masks.get(target.id * -117435851);
-         int variant = target.slot * 564201471;
+         MaskRange first = (MaskRange)client.masks.get(entity.id * -117435851);
+         int variant = entity.slot * 564201471;
 
          MaskRange range;
          for(range = first; null != range; range = range.next) {
@@ -241,7 +240,7 @@ public class StartSongTask extends Task {
 
             mask = range.getClickMaskFor(2098487352);
          } else {
-            mask = target.clickMask * -869463735;
+            mask = entity.clickMask * -869463735;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "st.ng(" + ')');
