@@ -184,11 +184,10 @@ public class TextEntry extends ScriptCommandBase {
 				}
 			}
 
-			byte[] finalBytes = encodedBytes;
-			reader.writeSmart(finalBytes.length, 1737661832);
+			reader.writeSmart(encodedBytes.length, 1737661832);
 			// The position advances by what the codec reports writing, which need not equal
-			// finalBytes.length.
-			reader.position += ClientUtils.codec.encode(finalBytes, 0, finalBytes.length, reader.buffer, 1342780201 * reader.position, (byte) 4) * -962389735;
+			// encodedBytes.length.
+			reader.position += ClientUtils.codec.encode(encodedBytes, 0, encodedBytes.length, reader.buffer, 1342780201 * reader.position, (byte) 4) * -962389735;
 			return 1342780201 * reader.position - startPos;
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrapError(runtimeException, "gs.ac(" + ')');
