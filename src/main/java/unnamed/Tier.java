@@ -41,10 +41,9 @@ public class Tier implements IndexedEnum {
 
     Tier(String name, int value, Flag[] flagArray) {
         this.id = -1647581147 * value;
-        Flag[] copy = flagArray;
 
-        for (int index = 0; index < copy.length; ++index) {
-            Flag flag = copy[index];
+        for (int index = 0; index < flagArray.length; ++index) {
+            Flag flag = flagArray[index];
             this.flags.add(flag);
         }
 
