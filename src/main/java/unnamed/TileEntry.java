@@ -144,11 +144,10 @@ public class TileEntry extends ScriptCommandBase {
 				Vector32 rayPoint = VectorScaler.scale(RenderHelper.rayDirection, dotValue, 168489296);
 				Vector32 resultVector = ObjectDefinition.copy(referencePoint, 1149027558);
 				resultVector.add(rayPoint, (byte) 14);
-				Vector32 finalResult = resultVector;
 				Vector32.release(rayPoint, -2132535336);
 				Vector32.release(shiftedPoint, -1624890474);
 				Vector32.release(referencePoint, -1985305721);
-				return finalResult;
+				return resultVector;
 			}
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrapError(runtimeException, "gq.aa(" + ')');
