@@ -100,7 +100,6 @@ public class ScriptOps4 {
      * A null array or null element throws.
      */
     public static IndexedEnum findById(IndexedEnum[] entries, int id) {
-
         for (int index = 0; index < entries.length; ++index) {
             IndexedEnum entry = entries[index];
             if (id == entry.mapIndex(1338021724)) {
