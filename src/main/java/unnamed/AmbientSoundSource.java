@@ -170,22 +170,22 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 				}
 				int sourcePlane = this.plane * 1983883953;
 				TileRenderer tileRenderer = this.volumeMode;
-				boolean bool;
-				// bool is true when the source is the local player itself. Volume mode 1 depends
-				// on it.
+				boolean fromLocalPlayer;
+				// fromLocalPlayer is true when the source is the local player itself. Volume mode 1
+				// depends on it.
 				if (localPlayer == sourceActor) {
 					if (guard <= -930442024) {
 						return;
 					}
-					bool = true;
+					fromLocalPlayer = true;
 				} else {
-					bool = false;
+					fromLocalPlayer = false;
 				}
 				boolean applies;
 				check: {
 					// For the local player's own source, only the stored plane is compared with
 					// the requested plane.
-					if (bool) {
+					if (fromLocalPlayer) {
 						if (guard <= -930442024) {
 							throw new IllegalStateException();
 						}
@@ -246,7 +246,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 							applies = true;
 							break;
 						case 1:
-							applies = bool;
+							applies = fromLocalPlayer;
 							break;
 						case 2:
 							if (sourceActor != localPlayer) {
@@ -823,9 +823,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			if (0 != volumeLevel) {
 				int sourcePlane = this.plane * 1983883953;
 				TileRenderer tileRenderer = this.volumeMode;
-				boolean bool = sourceActor == localPlayer;
+				boolean fromLocalPlayer = sourceActor == localPlayer;
 				boolean applies;
-				if (bool) {
+				if (fromLocalPlayer) {
 					applies = plane == sourcePlane;
 				} else if (localPlayer != null && localPlayer.position.getPlane(-2122369753) != plane) {
 					applies = false;
@@ -842,7 +842,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 							applies = true;
 							break;
 						case 1:
-							applies = bool;
+							applies = fromLocalPlayer;
 							break;
 						case 2:
 							applies = sourceActor == localPlayer || sourceActor == null;
@@ -932,9 +932,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			if (0 != volumeLevel) {
 				int sourcePlane = this.plane * 1983883953;
 				TileRenderer tileRenderer = this.volumeMode;
-				boolean bool = sourceActor == player;
+				boolean fromLocalPlayer = sourceActor == player;
 				boolean applies;
-				if (bool) {
+				if (fromLocalPlayer) {
 					applies = plane == sourcePlane;
 				} else if (player != null && player.position.getPlane(-1898600307) != plane) {
 					applies = false;
@@ -951,7 +951,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 							applies = true;
 							break;
 						case 1:
-							applies = bool;
+							applies = fromLocalPlayer;
 							break;
 						case 2:
 							applies = sourceActor == player || sourceActor == null;
@@ -1395,9 +1395,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			if (0 != volumeLevel) {
 				int sourcePlane = sound.plane * 1983883953;
 				TileRenderer tileRenderer = sound.volumeMode;
-				boolean bool = sourceActor == player;
+				boolean fromLocalPlayer = sourceActor == player;
 				boolean applies;
-				if (bool) {
+				if (fromLocalPlayer) {
 					applies = plane == sourcePlane;
 				} else if (player != null && player.position.getPlane(-1842564740) != plane) {
 					applies = false;
@@ -1414,7 +1414,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 							applies = true;
 							break;
 						case 1:
-							applies = bool;
+							applies = fromLocalPlayer;
 							break;
 						case 2:
 							applies = sourceActor == player || sourceActor == null;
@@ -1872,9 +1872,9 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			if (0 != volumeLevel) {
 				int sourcePlane = this.plane * 1983883953;
 				TileRenderer tileRenderer = this.volumeMode;
-				boolean bool = sourceActor == localPlayer;
+				boolean fromLocalPlayer = sourceActor == localPlayer;
 				boolean applies;
-				if (bool) {
+				if (fromLocalPlayer) {
 					applies = plane == sourcePlane;
 				} else if (localPlayer != null && localPlayer.position.getPlane(-1898600307) != plane) {
 					applies = false;
@@ -1891,7 +1891,7 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 							applies = true;
 							break;
 						case 1:
-							applies = bool;
+							applies = fromLocalPlayer;
 							break;
 						case 2:
 							applies = sourceActor == localPlayer || sourceActor == null;
