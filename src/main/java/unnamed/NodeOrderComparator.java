@@ -256,8 +256,8 @@ final class NodeOrderComparator implements Comparator {
 			int flags = 1342780201 * buffer.position < buffer.buffer.length
 					? buffer.readUnsignedByte(1112591681)
 					: 0;
-			boolean bool = ((flags & 0x1) != 0);
-			if (bool) {
+			boolean hasSecondGrid = ((flags & 0x1) != 0);
+			if (hasSecondGrid) {
 				if (-123510583 <= dummy)
 					return;
 				// Bit 0 of the flags means a second 64x64 grid follows, and it is skipped tile by
