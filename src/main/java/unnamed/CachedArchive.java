@@ -263,13 +263,13 @@ public class CachedArchive extends Buffer2 {
 
     public boolean isFetching(byte guard) {
         try {
-            boolean bool = false;
+            boolean fetching = false;
             if (-746288049 * (this.state) == 1) {
-                bool = true;
+                fetching = true;
                 if (guard >= 1)
                     throw new IllegalStateException();
             }
-            return bool;
+            return fetching;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "pu.ac(" + ')');
         }
