@@ -627,17 +627,17 @@ public class Buffer extends Node {
 
     public boolean readBoolean(int bogus) {
         try {
-            boolean bool;
+            boolean value;
             if((readUnsignedByte(571390094) & 1) == 1) {
                 if(bogus <= -2103705273) {
                     throw new IllegalStateException();
                 }
-                bool = true;
+                value = true;
             } else {
-                bool = false;
+                value = false;
             }
 
-            return bool;
+            return value;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrapError(ex, "xz.cr(" + ')');
         }
