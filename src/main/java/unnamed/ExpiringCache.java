@@ -230,14 +230,14 @@ public final class ExpiringCache {
 		if (expiringCache == null)
 			expiringCache.hasCapacityChecked(i);
 		try {
-			boolean bool;
+			boolean bounded;
 			if (-1 != expiringCache.capacity * -1786502657) {
 				if (i <= -1596816455)
 					throw new IllegalStateException();
-				bool = true;
+				bounded = true;
 			} else
-				bool = false;
-			return bool;
+				bounded = false;
+			return bounded;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception, "tf.ac(" + ')');
 		}
@@ -399,14 +399,14 @@ public final class ExpiringCache {
 	boolean hasCapacityChecked(int i)
 	{
 		try {
-			boolean bool;
+			boolean bounded;
 			if (-1 != capacity * -1786502657) {
 				if (i <= -1596816455)
 					throw new IllegalStateException();
-				bool = true;
+				bounded = true;
 			} else
-				bool = false;
-			return bool;
+				bounded = false;
+			return bounded;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrapError(runtimeexception, "tf.ac(" + ')');
 		}
