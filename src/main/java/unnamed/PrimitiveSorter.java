@@ -16,7 +16,7 @@ public class PrimitiveSorter
 	 * table. FIRST marks a listed name, SECOND an unlisted one.
 	 */
 	public final boolean isFriend(int dummy) {
-		boolean bool = false;
+		boolean friend = false;
 		try {
 			if (ProtocolConstants.DEFAULT == friendState) {
 				if (dummy <= -1796706371)
@@ -26,9 +26,9 @@ public class PrimitiveSorter
 			if (ProtocolConstants.FIRST == friendState) {
 				if (dummy <= -1796706371)
 					throw new IllegalStateException();
-				bool = true;
+				friend = true;
 			}
-			return bool;
+			return friend;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e,
 					new StringBuilder().append("tu.ah(")
@@ -176,7 +176,7 @@ public class PrimitiveSorter
 	}
 
 	public final boolean isRanked(int dummy) {
-		boolean bool = false;
+		boolean ranked = false;
 		try {
 			if (ProtocolConstants.DEFAULT == rankState) {
 				if (dummy != 941556059)
@@ -186,9 +186,9 @@ public class PrimitiveSorter
 			if (rankState == ProtocolConstants.FIRST) {
 				if (dummy != 941556059)
 					throw new IllegalStateException();
-				bool = true;
+				ranked = true;
 			}
-			return bool;
+			return ranked;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, new StringBuilder().append("tu.as(")
 					.append(')').toString());
