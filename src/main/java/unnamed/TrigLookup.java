@@ -44,9 +44,9 @@ public class TrigLookup {
       return (float)(6.283185307179586D * (double)((float)(angle & 2047) / 2048.0F));
    }
 
-   static final void drawAt(int i, int i1, int i2, int i3) {
+   static final void drawAt(int plane, int x, int y, int guard) {
       try {
-         SceneTileUtil.placeTileLocations(LoginState.defaultHandler, i, i1, i2, 166023597);
+         SceneTileUtil.placeTileLocations(LoginState.defaultHandler, plane, x, y, 166023597);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "ui.kn(" + ')');
       }
