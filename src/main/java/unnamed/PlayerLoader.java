@@ -1237,7 +1237,7 @@ public class PlayerLoader implements InputHandler {
                 if (dummy == -776198831) {
                     throw new IllegalStateException();
                 }
-                int[] is = typedarray.getInts(-321694453);
+                int[] ints = typedarray.getInts(-321694453);
                 // Integer arrays compare by value. A null or non-Integer object fails here with a
                 // runtime exception, which is rethrown wrapped. The long branch has the same rule
                 // for Long.
@@ -1246,7 +1246,7 @@ public class PlayerLoader implements InputHandler {
                     if (dummy == -776198831) {
                         throw new IllegalStateException();
                     }
-                    if (is[index] == target) {
+                    if (ints[index] == target) {
                         if (dummy == -776198831) {
                             throw new IllegalStateException();
                         }
@@ -1257,13 +1257,13 @@ public class PlayerLoader implements InputHandler {
                 if (dummy == -776198831) {
                     throw new IllegalStateException();
                 }
-                long[] ls = typedarray.getLongs(-1040166884);
-                long l = ((Long) object).longValue();
+                long[] longs = typedarray.getLongs(-1040166884);
+                long target = ((Long) object).longValue();
                 for (int index = from; index < to; index++) {
                     if (dummy == -776198831) {
                         throw new IllegalStateException();
                     }
-                    if (ls[index] == l) {
+                    if (longs[index] == target) {
                         if (dummy == -776198831) {
                             throw new IllegalStateException();
                         }
