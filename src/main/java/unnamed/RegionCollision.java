@@ -106,14 +106,14 @@ public class RegionCollision implements TileGrid2 {
             return null;
         // Moves the point into the second window. getTile uses the same terms with opposite signs,
         // so it undoes this shift exactly, even when the int sums wrap.
-        int[] is = new int[2];
-        is[0]
+        int[] coords = new int[2];
+        coords[0]
             = (-1784364648 * this.minX - -661637048 * this.localX
                + (x + (866089152 * this.baseX - -826636736 * this.chunkX)));
-        is[1]
+        coords[1]
             = (1976426824 * this.localY - 3929128 * this.minY
                + (y + (755102016 * this.baseY - -1790363584 * this.chunkY)));
-        return is;
+        return coords;
     }
 
     @Override
@@ -358,16 +358,16 @@ public class RegionCollision implements TileGrid2 {
                     throw new IllegalStateException();
                 return null;
             }
-            int[] is = new int[2];
-            is[0]
+            int[] coords = new int[2];
+            coords[0]
                 = (-1784364648 * this.minX - -661637048 * this.localX
                    + (x
                       + (866089152 * this.baseX - -826636736 * this.chunkX)));
-            is[1]
+            coords[1]
                 = (1976426824 * this.localY - 3929128 * this.minY
                    + (y
                       + (755102016 * this.baseY - -1790363584 * this.chunkY)));
-            return is;
+            return coords;
         } catch (RuntimeException runtimeexception) {
             throw (ErrorWrapper.wrapError
                     (runtimeexception,
