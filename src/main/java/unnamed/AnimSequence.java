@@ -371,40 +371,36 @@ public class AnimSequence extends RegionBase implements Animation
 			secondaryFrame = (secondaryFrame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int otherFrame = secondaryFrame;
-		AnimSequence other = secondary;
 		int baseFrame = frame;
-		Model2 source = model;
-		AnimSequence base = primary;
 		int check = 2085538186;
 
 		try {
-			if (debugMode && !isFrameValid(base, 1971414797)) {
+			if (debugMode && !isFrameValid(primary, 1971414797)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				if (!isFrameValid(other, 1874907099)) {
+				if (!isFrameValid(secondary, 1874907099)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					return base.animateBlend(source, baseFrame, other, otherFrame, (short) 22506);
+					return primary.animateBlend(model, baseFrame, secondary, secondaryFrame, (short) 22506);
 				}
 			}
 
 			// false is the value the single-sequence paths pass when a frame transforms alpha. The
 			// result therefore holds its own alpha data, since both frames may write it.
-			Model2 result = source.copyModel(false);
+			Model2 result = model.copyModel(false);
 			boolean deferBase = false;
 			AnimationBase baseFrames = null;
 			ItemNode skeleton = null;
-			if (isFrameValid(base, 2063309818)) {
+			if (isFrameValid(primary, 2063309818)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				Widget skin = base.getModel((short) 4032);
+				Widget skin = primary.getModel((short) 4032);
 				if (null == skin) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
@@ -415,7 +411,7 @@ public class AnimSequence extends RegionBase implements Animation
 
 				// When the other sequence is skeletal too and no animMask splits the two, only the
 				// base skeletal frame is decoded and the other sequence is ignored.
-				if (isFrameValid(other, 1973729306) && null == base.animMask) {
+				if (isFrameValid(secondary, 1973729306) && null == primary.animMask) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -425,9 +421,9 @@ public class AnimSequence extends RegionBase implements Animation
 				}
 
 				skeleton = skin.base;
-				boolean[] mask = base.animMask;
+				boolean[] mask = primary.animMask;
 				boolean blendOther;
-				if (!isFrameValid(other, 1927453725)) {
+				if (!isFrameValid(secondary, 1927453725)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -443,7 +439,7 @@ public class AnimSequence extends RegionBase implements Animation
 			} else {
 				// Decoding baseFrame turns it from a sequence position into a frame index inside
 				// baseFrames.
-				int packed = base.frameIndexes[baseFrame];
+				int packed = primary.frameIndexes[baseFrame];
 				baseFrames = DefinitionLoader2.loadDefinition(packed >> 16, 1095734613);
 				baseFrame = packed & 0xffff;
 				if (null == baseFrames) {
@@ -452,15 +448,15 @@ public class AnimSequence extends RegionBase implements Animation
 					}
 
 					// The base frame archive is not loaded, so the other sequence is shown alone.
-					return other.animateFrame(source, otherFrame, (byte) 24);
+					return secondary.animateFrame(model, secondaryFrame, (byte) 24);
 				}
 
-				if (!isFrameValid(other, 1990343258)) {
+				if (!isFrameValid(secondary, 1990343258)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					if (base.tweakIndexes == null) {
+					if (primary.tweakIndexes == null) {
 						result.applyFrame(baseFrames, baseFrame);
 						return result;
 					}
@@ -469,7 +465,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					if (otherFrame == -1) {
+					if (secondaryFrame == -1) {
 						if (check == 1625510988) {
 							throw new IllegalStateException();
 						}
@@ -479,31 +475,31 @@ public class AnimSequence extends RegionBase implements Animation
 					}
 				}
 
-				// With no tweakIndexes, or with otherFrame at -1, there is nothing to split, so
+				// With no tweakIndexes, or with secondaryFrame at -1, there is nothing to split, so
 				// the base frame is applied alone.
-				if (null == base.tweakIndexes || -1 == otherFrame) {
+				if (null == primary.tweakIndexes || -1 == secondaryFrame) {
 					result.applyFrame(baseFrames, baseFrame);
 					return result;
 				}
 
 				// A skeletal other sequence has to be rendered before the base frames. deferBase
 				// postpones the masked base step until after that.
-				deferBase = isFrameValid(other, 2018043385);
+				deferBase = isFrameValid(secondary, 2018043385);
 				if (!deferBase) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					result.applyFrameMasked(baseFrames, baseFrame, base.tweakIndexes, false);
+					result.applyFrameMasked(baseFrames, baseFrame, primary.tweakIndexes, false);
 				}
 			}
 
-			if (isFrameValid(other, 1998226274)) {
+			if (isFrameValid(secondary, 1998226274)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				Widget otherSkin = other.getModel((short) 4032);
+				Widget otherSkin = secondary.getModel((short) 4032);
 				if (null == otherSkin) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
@@ -520,18 +516,18 @@ public class AnimSequence extends RegionBase implements Animation
 					skeleton = otherSkin.base;
 				}
 
-				Model2.renderModelData(result, skeleton, otherSkin, otherFrame, base.animMask, true, true);
+				Model2.renderModelData(result, skeleton, otherSkin, secondaryFrame, primary.animMask, true, true);
 			} else {
-				int packed = other.frameIndexes[otherFrame];
+				int packed = secondary.frameIndexes[secondaryFrame];
 				AnimationBase otherFrames = DefinitionLoader2.loadDefinition(packed >> 16, 620716758);
 				int otherIndex = packed & 0xffff;
 				if (null == otherFrames) {
 					// The other sequence's archive is missing, so the base sequence is animated
 					// alone from the untouched source and the partly built result is discarded.
-					return base.animateFrame(source, baseFrame, (byte) 24);
+					return primary.animateFrame(model, baseFrame, (byte) 24);
 				}
 
-				result.applyFrameMasked(otherFrames, otherIndex, base.tweakIndexes, true);
+				result.applyFrameMasked(otherFrames, otherIndex, primary.tweakIndexes, true);
 			}
 
 			// The deferred base step runs only when the other sequence was skeletal and the base
@@ -546,7 +542,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result.applyFrameMasked(baseFrames, baseFrame, base.tweakIndexes, false);
+					result.applyFrameMasked(baseFrames, baseFrame, primary.tweakIndexes, false);
 				}
 			}
 
@@ -689,20 +685,17 @@ public class AnimSequence extends RegionBase implements Animation
 			frame = (frame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int frameIndex = frame;
-		Model2 source = model;
-		AnimSequence sequence = this;
 		int check = 24;
 
 		try {
 			Model2 result;
-			if (!isFrameValid(sequence, 2143329539)) {
+			if (!isFrameValid(this, 2143329539)) {
 				if (check != 24) {
 					throw new IllegalStateException();
 				}
 
 				// High 16 bits select the frame archive, low 16 bits the frame inside it.
-				int packed = sequence.frameIndexes[frameIndex];
+				int packed = this.frameIndexes[frame];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 934457459);
 				int index = packed & 0xffff;
 				if (null == frameSet) {
@@ -710,14 +703,14 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyModel(true);
+					result = model.copyModel(true);
 				} else {
-					Model2 copy = source.copyModel(!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -10));
+					Model2 copy = model.copyModel(!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -10));
 					copy.applyFrame(frameSet, index);
 					result = copy;
 				}
 			} else {
-				Widget loaded = WidgetCache.lookupOrLoad(531650405 * sequence.fileId, (byte) -34);
+				Widget loaded = WidgetCache.lookupOrLoad(531650405 * this.fileId, (byte) -34);
 				Widget skin;
 				if (null != loaded) {
 					if (check != 24) {
@@ -738,7 +731,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyModel(true);
+					result = model.copyModel(true);
 				} else {
 					boolean shared;
 					if (!skin.hasAlphaTransform((byte) 8)) {
@@ -751,8 +744,8 @@ public class AnimSequence extends RegionBase implements Animation
 						shared = false;
 					}
 
-					Model2 copy = source.copyModel(shared);
-					Model2.decodeModel(copy, skin, frameIndex);
+					Model2 copy = model.copyModel(shared);
+					Model2.decodeModel(copy, skin, frame);
 					result = copy;
 				}
 			}
@@ -966,23 +959,20 @@ public class AnimSequence extends RegionBase implements Animation
 			frame = (frame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int frameIndex = frame;
-		Model2 source = model;
-		AnimSequence current = sequence;
 		int check = -1;
 
 		try {
 			Model2 result;
-			if (!isFrameValid(current, 1930988467)) {
+			if (!isFrameValid(sequence, 1930988467)) {
 				if (check != -1) {
 					throw new IllegalStateException();
 				}
 
-				int packed = current.frameIndexes[frameIndex];
+				int packed = sequence.frameIndexes[frame];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 1535242661);
 				int index = packed & 0xffff;
 				if (frameSet == null) {
-					result = source.copyModel2(true);
+					result = model.copyModel2(true);
 				} else {
 					boolean shared;
 					if (!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -35)) {
@@ -995,12 +985,12 @@ public class AnimSequence extends RegionBase implements Animation
 						shared = false;
 					}
 
-					Model2 copy = source.copyModel2(shared);
+					Model2 copy = model.copyModel2(shared);
 					copy.applyFrame(frameSet, index);
 					result = copy;
 				}
 			} else {
-				Widget loaded = WidgetCache.lookupOrLoad(current.fileId * 531650405, (byte) -31);
+				Widget loaded = WidgetCache.lookupOrLoad(sequence.fileId * 531650405, (byte) -31);
 				Widget skin;
 				if (loaded != null) {
 					if (check != -1) {
@@ -1025,7 +1015,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyModel2(true);
+					result = model.copyModel2(true);
 				} else {
 					boolean shared;
 					if (!skin.hasAlphaTransform((byte) 8)) {
@@ -1038,8 +1028,8 @@ public class AnimSequence extends RegionBase implements Animation
 						shared = false;
 					}
 
-					Model2 copy = source.copyModel2(shared);
-					Model2.decodeModel(copy, skin, frameIndex);
+					Model2 copy = model.copyModel2(shared);
+					Model2.decodeModel(copy, skin, frame);
 					result = copy;
 				}
 			}
@@ -2748,19 +2738,16 @@ public class AnimSequence extends RegionBase implements Animation
 			frame = (frame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int frameIndex = frame;
-		Model2 source = model;
-		AnimSequence sequence = this;
 		int check = 24;
 
 		try {
 			Model2 result;
-			if (!isFrameValid(sequence, 2143329539)) {
+			if (!isFrameValid(this, 2143329539)) {
 				if (check != 24) {
 					throw new IllegalStateException();
 				}
 
-				int packed = sequence.frameIndexes[frameIndex];
+				int packed = this.frameIndexes[frame];
 				AnimationBase frameSet = DefinitionLoader2.loadDefinition(packed >> 16, 934457459);
 				int index = packed & 0xffff;
 				if (null == frameSet) {
@@ -2768,14 +2755,14 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyForRender(true);
+					result = model.copyForRender(true);
 				} else {
-					Model2 copy = source.copyShared(!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -10));
+					Model2 copy = model.copyShared(!AnimationBase.hasAlphaTransform(frameSet, index, (byte) -10));
 					copy.applyFrameDirect(frameSet, index);
 					result = copy;
 				}
 			} else {
-				Widget loaded = WidgetCache.lookupOrLoad(531650405 * sequence.fileId, (byte) -34);
+				Widget loaded = WidgetCache.lookupOrLoad(531650405 * this.fileId, (byte) -34);
 				Widget skin;
 				if (null != loaded) {
 					if (check != 24) {
@@ -2796,7 +2783,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result = source.copyShared(true);
+					result = model.copyShared(true);
 				} else {
 					boolean shared;
 					if (!skin.hasAlphaTransform((byte) 8)) {
@@ -2809,8 +2796,8 @@ public class AnimSequence extends RegionBase implements Animation
 						shared = false;
 					}
 
-					Model2 copy = source.copyShared(shared);
-					Model2.decodeModel(copy, skin, frameIndex);
+					Model2 copy = model.copyShared(shared);
+					Model2.decodeModel(copy, skin, frame);
 					result = copy;
 				}
 			}
@@ -2874,38 +2861,34 @@ public class AnimSequence extends RegionBase implements Animation
 			secondaryFrame = (secondaryFrame ^ Integer.MIN_VALUE) & 0xffff;
 		}
 
-		int otherFrame = secondaryFrame;
-		AnimSequence other = secondary;
 		int baseFrame = frame;
-		Model2 source = model;
-		AnimSequence base = this;
 		int check = 2085538186;
 
 		try {
-			if (debugMode && !isFrameValid(base, 1971414797)) {
+			if (debugMode && !isFrameValid(this, 1971414797)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				if (!isFrameValid(other, 1874907099)) {
+				if (!isFrameValid(secondary, 1874907099)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					return base.animateBlend(source, baseFrame, other, otherFrame, (short) 22506);
+					return this.animateBlend(model, baseFrame, secondary, secondaryFrame, (short) 22506);
 				}
 			}
 
-			Model2 result = source.copyForRender(false);
+			Model2 result = model.copyForRender(false);
 			boolean deferBase = false;
 			AnimationBase baseFrames = null;
 			ItemNode skeleton = null;
-			if (isFrameValid(base, 2063309818)) {
+			if (isFrameValid(this, 2063309818)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				Widget skin = base.getModel((short) 4032);
+				Widget skin = this.getModel((short) 4032);
 				if (null == skin) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
@@ -2914,7 +2897,7 @@ public class AnimSequence extends RegionBase implements Animation
 					return result;
 				}
 
-				if (isFrameValid(other, 1973729306) && null == base.animMask) {
+				if (isFrameValid(secondary, 1973729306) && null == this.animMask) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -2924,9 +2907,9 @@ public class AnimSequence extends RegionBase implements Animation
 				}
 
 				skeleton = skin.base;
-				boolean[] mask = base.animMask;
+				boolean[] mask = this.animMask;
 				boolean blendOther;
-				if (!isFrameValid(other, 1927453725)) {
+				if (!isFrameValid(secondary, 1927453725)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
@@ -2938,7 +2921,7 @@ public class AnimSequence extends RegionBase implements Animation
 
 				Model2.renderModelData(result, skeleton, skin, baseFrame, mask, false, blendOther);
 			} else {
-				int packed = base.frameIndexes[baseFrame];
+				int packed = this.frameIndexes[baseFrame];
 				baseFrames = DefinitionLoader2.loadDefinition(packed >> 16, 1095734613);
 				baseFrame = packed & 0xffff;
 				if (null == baseFrames) {
@@ -2946,15 +2929,15 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					return other.animateFrame(source, otherFrame, (byte) 24);
+					return secondary.animateFrame(model, secondaryFrame, (byte) 24);
 				}
 
-				if (!isFrameValid(other, 1990343258)) {
+				if (!isFrameValid(secondary, 1990343258)) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					if (base.tweakIndexes == null) {
+					if (this.tweakIndexes == null) {
 						result.applyFrameDirect(baseFrames, baseFrame);
 						return result;
 					}
@@ -2963,7 +2946,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					if (otherFrame == -1) {
+					if (secondaryFrame == -1) {
 						if (check == 1625510988) {
 							throw new IllegalStateException();
 						}
@@ -2973,27 +2956,27 @@ public class AnimSequence extends RegionBase implements Animation
 					}
 				}
 
-				if (null == base.tweakIndexes || -1 == otherFrame) {
+				if (null == this.tweakIndexes || -1 == secondaryFrame) {
 					result.applyFrame(baseFrames, baseFrame);
 					return result;
 				}
 
-				deferBase = isFrameValid(other, 2018043385);
+				deferBase = isFrameValid(secondary, 2018043385);
 				if (!deferBase) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
 					}
 
-					result.applyFrameMasked(baseFrames, baseFrame, base.tweakIndexes, false);
+					result.applyFrameMasked(baseFrames, baseFrame, this.tweakIndexes, false);
 				}
 			}
 
-			if (isFrameValid(other, 1998226274)) {
+			if (isFrameValid(secondary, 1998226274)) {
 				if (check == 1625510988) {
 					throw new IllegalStateException();
 				}
 
-				Widget otherSkin = other.getModel((short) 4032);
+				Widget otherSkin = secondary.getModel((short) 4032);
 				if (null == otherSkin) {
 					if (check == 1625510988) {
 						throw new IllegalStateException();
@@ -3010,16 +2993,16 @@ public class AnimSequence extends RegionBase implements Animation
 					skeleton = otherSkin.base;
 				}
 
-				Model2.renderModelData(result, skeleton, otherSkin, otherFrame, base.animMask, true, true);
+				Model2.renderModelData(result, skeleton, otherSkin, secondaryFrame, this.animMask, true, true);
 			} else {
-				int packed = other.frameIndexes[otherFrame];
+				int packed = secondary.frameIndexes[secondaryFrame];
 				AnimationBase otherFrames = DefinitionLoader2.loadDefinition(packed >> 16, 620716758);
 				int otherIndex = packed & 0xffff;
 				if (null == otherFrames) {
-					return base.animateFrame(source, baseFrame, (byte) 24);
+					return this.animateFrame(model, baseFrame, (byte) 24);
 				}
 
-				result.applyFrameMasked(otherFrames, otherIndex, base.tweakIndexes, true);
+				result.applyFrameMasked(otherFrames, otherIndex, this.tweakIndexes, true);
 			}
 
 			if (deferBase) {
@@ -3032,7 +3015,7 @@ public class AnimSequence extends RegionBase implements Animation
 						throw new IllegalStateException();
 					}
 
-					result.applyMaskedOverlay(baseFrames, baseFrame, base.tweakIndexes, false);
+					result.applyMaskedOverlay(baseFrames, baseFrame, this.tweakIndexes, false);
 				}
 			}
 

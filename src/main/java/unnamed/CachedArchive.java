@@ -42,10 +42,10 @@ public class CachedArchive extends Buffer2 {
             // The queue of pending writes is searched first, under its lock. Data still waiting to
             // be written is newer than what the loader would read.
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                     // Only entries with sequence 0 carry data. Queued read requests are skipped.
-                    if (groupId == o.hash && loader == o.model && 0 == -291633335 * o.sequence) {
-                        found = o.data;
+                    if (groupId == queued.hash && loader == queued.model && 0 == -291633335 * queued.sequence) {
+                        found = queued.data;
                         break;
                     }
                 }
@@ -67,15 +67,15 @@ public class CachedArchive extends Buffer2 {
      * Arrays longer than 136 bytes go into a PageHolder, and shorter ones are returned as they
      * are. Null stays null, so callers must handle both the holder and byte[] forms.
      */
-    public static Object wrapPageData(byte[] b, boolean flag) {
-        if (b == null)
+    public static Object wrapPageData(byte[] data, boolean flag) {
+        if (data == null)
             return null;
-        if (b.length > 136) {
+        if (data.length > 136) {
             PageHolder holder = new PageHolder();
-            holder.setData(b);
+            holder.setData(data);
             return holder;
         } else {
-            return b;
+            return data;
         }
     }
 
@@ -90,17 +90,17 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    public static void storeStatic(CachedArchive obj, int i, byte[] data, boolean check, boolean async) {
-        if (obj == null)
-            obj.storePageObfuscated(i, data, check, check);
+    public static void storeStatic(CachedArchive archive, int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (archive == null)
+            archive.storePageObfuscated(group, data, isIndex, isIndex);
 
-        if (check) {
-            if (1 == -746288049 * obj.state)
+        if (isIndex) {
+            if (1 == -746288049 * archive.state)
                 throw new RuntimeException();
 
-            if (null != obj.sourceKey) {
-                int groupId = -1743099121 * obj.index;
-                SectorStore loader = obj.sourceKey;
+            if (null != archive.sourceKey) {
+                int groupId = -1743099121 * archive.index;
+                SectorStore loader = archive.sourceKey;
 
                 // Index bytes are queued for writing under sourceKey before they are decoded, so
                 // later loads find them in the queue or the store.
@@ -118,35 +118,35 @@ public class CachedArchive extends Buffer2 {
 
             // decodeIndex must run before resetPageFlags, which sizes ready from the decoded pages
             // array.
-            obj.decodeIndex(data, -1788817004);
+            archive.decodeIndex(data, -1788817004);
 
-            obj.resetPageFlags(-1077517099);
+            archive.resetPageFlags(-1077517099);
         } else {
             // The group's checksum is written big-endian into the last 4 bytes, so data must
             // already end with 4 spare bytes. Arrays shorter than 4 bytes throw.
-            data[data.length - 4] = (byte) (obj.groupVersions[i] >> 24);
-            data[data.length - 3] = (byte) (obj.groupVersions[i] >> 16);
-            data[data.length - 2] = (byte) (obj.groupVersions[i] >> 8);
-            data[data.length - 1] = (byte) obj.groupVersions[i];
+            data[data.length - 4] = (byte) (archive.groupVersions[group] >> 24);
+            data[data.length - 3] = (byte) (archive.groupVersions[group] >> 16);
+            data[data.length - 2] = (byte) (archive.groupVersions[group] >> 8);
+            data[data.length - 1] = (byte) archive.groupVersions[group];
             // ready is set only when a cacheKey exists to queue the write. Without one, the page
-            // is held in memory only, and only when async is true.
-            if (obj.cacheKey != null) {
-                SectorStore loader = obj.cacheKey;
+            // is held in memory only, and only when urgent is true.
+            if (archive.cacheKey != null) {
+                SectorStore loader = archive.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.hash = i;
+                request.hash = group;
                 request.data = data;
                 request.model = loader;
                 synchronized (RequestWorker.requestQueue) {
                     RequestWorker.requestQueue.addLast(request);
                 }
                 RequestWorker.start();
-                obj.ready[i] = true;
+                archive.ready[group] = true;
             }
 
-            if (async)
-                obj.pages[i] = wrapPageData(data, false);
+            if (urgent)
+                archive.pages[group] = wrapPageData(data, false);
         }
     }
 
@@ -261,30 +261,30 @@ public class CachedArchive extends Buffer2 {
         this.registerSlot(key1, key2, registry, index, obfuscated, checked, eager);
     }
 
-    public boolean isFetching(byte b) {
+    public boolean isFetching(byte guard) {
         try {
-            boolean bool = false;
+            boolean fetching = false;
             if (-746288049 * (this.state) == 1) {
-                bool = true;
-                if (b >= 1)
+                fetching = true;
+                if (guard >= 1)
                     throw new IllegalStateException();
             }
-            return bool;
+            return fetching;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "pu.ac(" + ')');
         }
     }
 
-    public int getProgress(byte b) {
+    public int getProgress(byte guard) {
         try {
             if (-746288049 * (this.state) != 1) {
-                if (b == 1) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
 
                 if (!this.lazy || 2 != -746288049 * (this.state)) {
                     if (null != this.pages) {
-                        if (b == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
 
@@ -295,7 +295,7 @@ public class CachedArchive extends Buffer2 {
                     // The registry may report 100 before this archive has decoded, so the value is
                     // capped at 99 until the state says finished.
                     if (progress >= 100) {
-                        if (b == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
 
@@ -304,7 +304,7 @@ public class CachedArchive extends Buffer2 {
                     return progress;
                 }
 
-                if (b == 1) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
             }
@@ -315,7 +315,7 @@ public class CachedArchive extends Buffer2 {
     }
 
     @Override
-    void requestPage(int i, byte b) {
+    void requestPage(int i, byte guard) {
         try {
             this.registry.removeLoaded(this.index * -1743099121, i, -723708453);
         } catch (RuntimeException runtimeexception) {
@@ -339,29 +339,28 @@ public class CachedArchive extends Buffer2 {
                     }
 
                     SectorStore loader = this.cacheKey;
-                    CachedArchive archive = this;
 
-                    byte[] b = null;
+                    byte[] found = null;
                     synchronized (RequestWorker.requestQueue) {
-                        for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                        for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
                             if (guard != -80419674) {
                                 throw new IllegalStateException();
                             }
 
-                            if (index == o.hash) {
+                            if (index == queued.hash) {
                                 if (guard != -80419674) {
                                     throw new IllegalStateException();
                                 }
 
-                                if (loader == o.model) {
+                                if (loader == queued.model) {
                                     if (guard != -80419674) {
                                         throw new IllegalStateException();
                                     }
 
                                     // Queued writes with sequence 0 hold data. Other sequences are
                                     // read requests and are skipped.
-                                    if (0 == o.sequence * 371900679) {
-                                        b = o.data;
+                                    if (0 == queued.sequence * 371900679) {
+                                        found = queued.data;
                                         break;
                                     }
                                 }
@@ -369,16 +368,16 @@ public class CachedArchive extends Buffer2 {
                         }
                     }
 
-                    if (null != b) {
+                    if (null != found) {
                         if (guard != -80419674) {
                             throw new IllegalStateException();
                         }
 
-                        archive.onPageReceived(loader, index, b, true, (byte) 3);
+                        this.onPageReceived(loader, index, found, true, (byte) 3);
                         return;
                     }
 
-                    archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 586360545), true, (byte) 3);
+                    this.onPageReceived(loader, index, SectorStore.readStore(loader, index, 586360545), true, (byte) 3);
                     return;
                 }
             }
@@ -400,7 +399,7 @@ public class CachedArchive extends Buffer2 {
         return (-746288049 * this.state) == 1;
     }
 
-    public boolean containsPage(int group, byte b) {
+    public boolean containsPage(int group, byte guard) {
         try {
             return findGroup(group, (byte) 9) != null;
         } catch (RuntimeException runtimeexception) {
@@ -437,18 +436,18 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    public int getAveragePercent(byte b) {
+    public int getAveragePercent(byte guard) {
         try {
             int count = 0;
             int totalProgress = 0;
             for (int i = 0; i < this.pages.length; i++) {
-                if (b <= 16) {
+                if (guard <= 16) {
                     throw new IllegalStateException();
                 }
 
                 // Only pages with a file count greater than 0 count, each weighted at 100.
                 if (this.fileCounts[i] > 0) {
-                    if (b <= 16) {
+                    if (guard <= 16) {
                         throw new IllegalStateException();
                     }
 
@@ -459,7 +458,7 @@ public class CachedArchive extends Buffer2 {
 
             // With no requested pages there is nothing to wait for, so progress is full.
             if (count == 0) {
-                if (b <= 16) {
+                if (guard <= 16) {
                     throw new IllegalStateException();
                 }
 
@@ -556,8 +555,8 @@ public class CachedArchive extends Buffer2 {
         this.registry.removeLoaded(this.index * -692762305, i, -1597655245);
     }
 
-    void storePageLegacy(int group, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storePageLegacy(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
             if (1 == -746288049 * this.state)
                 throw new RuntimeException();
 
@@ -599,25 +598,25 @@ public class CachedArchive extends Buffer2 {
                 this.ready[group] = true;
             }
 
-            if (checked)
+            if (urgent)
                 this.pages[group] = wrapPageData(data, false);
         }
     }
 
-    void storePage(int i, byte[] data, boolean obfuscated, boolean checked, byte b) {
+    void storePage(int group, byte[] data, boolean isIndex, boolean urgent, byte guard) {
         try {
-            if (obfuscated) {
-                if (b != 41) {
+            if (isIndex) {
+                if (guard != 41) {
                     throw new IllegalStateException();
                 } else if (1 == -746288049 * this.state) {
-                    if (b != 41) {
+                    if (guard != 41) {
                         throw new IllegalStateException();
                     } else {
                         throw new RuntimeException();
                     }
                 } else {
                     if (null != this.sourceKey) {
-                        if (b != 41) {
+                        if (guard != 41) {
                             throw new IllegalStateException();
                         } else {
                             int groupId = -1743099121 * this.index;
@@ -640,31 +639,31 @@ public class CachedArchive extends Buffer2 {
                     this.resetPageFlags(-1461648567);
                 }
             } else {
-                data[data.length - 4] = (byte) (this.groupVersions[i] >> 24);
-                data[data.length - 3] = (byte) (this.groupVersions[i] >> 16);
-                data[data.length - 2] = (byte) (this.groupVersions[i] >> 8);
-                data[data.length - 1] = (byte) this.groupVersions[i];
+                data[data.length - 4] = (byte) (this.groupVersions[group] >> 24);
+                data[data.length - 3] = (byte) (this.groupVersions[group] >> 16);
+                data[data.length - 2] = (byte) (this.groupVersions[group] >> 8);
+                data[data.length - 1] = (byte) this.groupVersions[group];
                 if (null != this.cacheKey) {
-                    if (b != 41) {
+                    if (guard != 41) {
                         throw new IllegalStateException();
                     } else {
                         SectorStore loader = this.cacheKey;
 
                         SceneObject request = new SceneObject();
                         request.sequence = 0;
-                        request.hash = i;
+                        request.hash = group;
                         request.data = data;
                         request.model = loader;
                         synchronized (RequestWorker.requestQueue) {
                             RequestWorker.requestQueue.addLast(request);
                         }
                         RequestWorker.start();
-                        this.ready[i] = true;
+                        this.ready[group] = true;
                     }
                 }
 
-                if (checked)
-                    this.pages[i] = wrapPageData(data, false);
+                if (urgent)
+                    this.pages[group] = wrapPageData(data, false);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrapError(runtimeexception, "pu.ay(" + ')');
@@ -678,17 +677,17 @@ public class CachedArchive extends Buffer2 {
             int groupId = this.index * -1743099121;
             SectorStore loader = this.sourceKey;
 
-            byte[] b = null;
+            byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                    if (groupId == o.hash && loader == o.model && 371900679 * o.sequence == 0) {
-                        b = o.data;
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (groupId == queued.hash && loader == queued.model && 371900679 * queued.sequence == 0) {
+                        found = queued.data;
                         break;
                     }
                 }
             }
-            if (null != b) {
-                this.onPageReceived(loader, groupId, b, true, (byte) 3);
+            if (null != found) {
+                this.onPageReceived(loader, groupId, found, true, (byte) 3);
             } else {
                 this.onPageReceived(loader, groupId, SectorStore.readStore(loader, groupId, 368097512), true, (byte) 3);
             }
@@ -698,12 +697,12 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    void setExpectedAlt(int crcValue, int revision, byte b) {
+    void setExpectedAlt(int crcValue, int revision, byte guard) {
         try {
             this.expectedCrc = crcValue * -732450009;
             this.revision = revision * 2019440195;
             if (null != this.sourceKey) {
-                if (b >= 0)
+                if (guard >= 0)
                     throw new IllegalStateException();
 
                 int groupId = this.index * -1743099121;
@@ -711,22 +710,22 @@ public class CachedArchive extends Buffer2 {
 
                 byte[] found = null;
                 synchronized (RequestWorker.requestQueue) {
-                    for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); o != null; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                        if (b >= 0) {
+                    for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); queued != null; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                        if (guard >= 0) {
                             throw new IllegalStateException();
                         }
 
-                        if (groupId == o.hash) {
-                            if (b >= 0) {
+                        if (groupId == queued.hash) {
+                            if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
 
-                            if (o.model == loader && 371900679 * o.sequence == 0) {
-                                if (b >= 0) {
+                            if (queued.model == loader && 371900679 * queued.sequence == 0) {
+                                if (guard >= 0) {
                                     throw new IllegalStateException();
                                 }
 
-                                found = o.data;
+                                found = queued.data;
                                 break;
                             }
                         }
@@ -734,7 +733,7 @@ public class CachedArchive extends Buffer2 {
                 }
 
                 if (found != null) {
-                    if (b >= 0) {
+                    if (guard >= 0) {
                         return;
                     }
 
@@ -783,7 +782,6 @@ public class CachedArchive extends Buffer2 {
                         }
 
                         SectorStore loader = this.cacheKey;
-                        CachedArchive archive = this;
 
                         SceneObject request = new SceneObject();
                         // A non-zero sequence marks a read request. The reply comes back through
@@ -791,7 +789,7 @@ public class CachedArchive extends Buffer2 {
                         request.sequence = 2088950967;
                         request.hash = group;
                         request.model = loader;
-                        request.sprite = archive;
+                        request.sprite = this;
                         synchronized (RequestWorker.requestQueue) {
                             RequestWorker.requestQueue.addLast(request);
                         }
@@ -827,22 +825,21 @@ public class CachedArchive extends Buffer2 {
         // requested with its expected CRC.
         if (this.cacheKey != null && ready != null && ready[index]) {
             SectorStore loader = this.cacheKey;
-            CachedArchive archive = this;
 
-            byte[] b = null;
+            byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                    if (index == o.hash && loader == o.model && 0 == o.sequence * 1183572435) {
-                        b = o.data;
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (index == queued.hash && loader == queued.model && 0 == queued.sequence * 1183572435) {
+                        found = queued.data;
                         break;
                     }
                 }
             }
 
-            if (null != b) {
-                archive.onPageReceived(loader, index, b, true, (byte) 3);
+            if (null != found) {
+                this.onPageReceived(loader, index, found, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 173760037), true, (byte) 3);
+                this.onPageReceived(loader, index, SectorStore.readStore(loader, index, 173760037), true, (byte) 3);
             }
         } else {
             this.registry.enqueueSynced(this, -1743099121 * this.index, index,
@@ -854,22 +851,21 @@ public class CachedArchive extends Buffer2 {
     void refreshPage(int index) {
         if (null != this.cacheKey && null != this.ready && this.ready[index]) {
             SectorStore loader = this.cacheKey;
-            CachedArchive archive = this;
 
-            byte[] b = null;
+            byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                    if (index == o.hash && loader == o.model && 0 == o.sequence * 371900679) {
-                        b = o.data;
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (index == queued.hash && loader == queued.model && 0 == queued.sequence * 371900679) {
+                        found = queued.data;
                         break;
                     }
                 }
             }
 
-            if (null != b) {
-                archive.onPageReceived(loader, index, b, true, (byte) 3);
+            if (null != found) {
+                this.onPageReceived(loader, index, found, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, -1385114030), true, (byte) 3);
+                this.onPageReceived(loader, index, SectorStore.readStore(loader, index, -1385114030), true, (byte) 3);
             }
         } else {
             this.registry.enqueueSynced(this, -1743099121 * this.index, index,
@@ -881,22 +877,21 @@ public class CachedArchive extends Buffer2 {
     void requestPageAlt(int index) {
         if (null != this.cacheKey && null != this.ready && this.ready[index]) {
             SectorStore loader = this.cacheKey;
-            CachedArchive archive = this;
 
-            byte[] b = null;
+            byte[] found = null;
             synchronized (RequestWorker.requestQueue) {
-                for (SceneObject o = (SceneObject) RequestWorker.requestQueue.first(); null != o; o = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
-                    if (index == o.hash && loader == o.model && 0 == o.sequence * 371900679) {
-                        b = o.data;
+                for (SceneObject queued = (SceneObject) RequestWorker.requestQueue.first(); null != queued; queued = (SceneObject) EventList.next(RequestWorker.requestQueue)) {
+                    if (index == queued.hash && loader == queued.model && 0 == queued.sequence * 371900679) {
+                        found = queued.data;
                         break;
                     }
                 }
             }
 
-            if (null != b) {
-                archive.onPageReceived(loader, index, b, true, (byte) 3);
+            if (null != found) {
+                this.onPageReceived(loader, index, found, true, (byte) 3);
             } else {
-                archive.onPageReceived(loader, index, SectorStore.readStore(loader, index, 724324865), true, (byte) 3);
+                this.onPageReceived(loader, index, SectorStore.readStore(loader, index, 724324865), true, (byte) 3);
             }
         } else {
             this.registry.enqueueSynced(this, -1743099121 * this.index, index,
@@ -904,7 +899,7 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    public void onPageReceived(SectorStore loader, int group, byte[] data, boolean urgent, byte b) {
+    public void onPageReceived(SectorStore loader, int group, byte[] data, boolean urgent, byte guard) {
         // Two kinds of reply arrive here. Data for the sourceKey loader is this archive's index,
         // checked against expectedCrc and revision. Data for any other loader is one group,
         // checked against crcs and groupVersions.
@@ -1102,8 +1097,8 @@ public class CachedArchive extends Buffer2 {
         }
     }
 
-    void storePageObfuscated(int group, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storePageObfuscated(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
 
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
@@ -1151,13 +1146,13 @@ public class CachedArchive extends Buffer2 {
                 this.ready[group] = true;
             }
 
-            if (checked)
+            if (urgent)
                 this.pages[group] = wrapPageData(data, false);
         }
     }
 
-    void storeLoose(int i, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storeLoose(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
 
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
@@ -1182,32 +1177,32 @@ public class CachedArchive extends Buffer2 {
             this.decodeIndex(data, -1415180880);
             this.resetPageFlags(-1551090934);
         } else {
-            data[data.length - 4] = (byte) (this.groupVersions[i] >> 24);
-            data[data.length - 3] = (byte) (this.groupVersions[i] >> 16);
-            data[data.length - 2] = (byte) (this.groupVersions[i] >> 8);
-            data[data.length - 1] = (byte) this.groupVersions[i];
+            data[data.length - 4] = (byte) (this.groupVersions[group] >> 24);
+            data[data.length - 3] = (byte) (this.groupVersions[group] >> 16);
+            data[data.length - 2] = (byte) (this.groupVersions[group] >> 8);
+            data[data.length - 1] = (byte) this.groupVersions[group];
             if (this.cacheKey != null) {
                 SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.hash = i;
+                request.hash = group;
                 request.data = data;
                 request.model = loader;
                 synchronized (RequestWorker.requestQueue) {
                     RequestWorker.requestQueue.addLast(request);
                 }
                 RequestWorker.start();
-                this.ready[i] = true;
+                this.ready[group] = true;
             }
 
-            if (checked)
-                this.pages[i] = wrapPageData(data, false);
+            if (urgent)
+                this.pages[group] = wrapPageData(data, false);
         }
     }
 
-    void storeChecked(int group, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storeChecked(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
 
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
@@ -1251,13 +1246,13 @@ public class CachedArchive extends Buffer2 {
                 this.ready[group] = true;
             }
 
-            if (checked)
+            if (urgent)
                 this.pages[group] = wrapPageData(data, false);
         }
     }
 
-    void storePageAt(int index, byte[] data, boolean obfuscated, boolean checked) {
-        if (obfuscated) {
+    void storePageAt(int group, byte[] data, boolean isIndex, boolean urgent) {
+        if (isIndex) {
             if (1 == -746288049 * this.state) {
                 throw new RuntimeException();
             }
@@ -1278,26 +1273,26 @@ public class CachedArchive extends Buffer2 {
             this.decodeIndex(data, -769179117);
             this.resetPageFlags(-1130939205);
         } else {
-            data[data.length - 4] = (byte) (this.groupVersions[index] >> 24);
-            data[data.length - 3] = (byte) (this.groupVersions[index] >> 16);
-            data[data.length - 2] = (byte) (this.groupVersions[index] >> 8);
-            data[data.length - 1] = (byte) this.groupVersions[index];
+            data[data.length - 4] = (byte) (this.groupVersions[group] >> 24);
+            data[data.length - 3] = (byte) (this.groupVersions[group] >> 16);
+            data[data.length - 2] = (byte) (this.groupVersions[group] >> 8);
+            data[data.length - 1] = (byte) this.groupVersions[group];
             if (this.cacheKey != null) {
                 SectorStore loader = this.cacheKey;
 
                 SceneObject request = new SceneObject();
                 request.sequence = 0;
-                request.hash = index;
+                request.hash = group;
                 request.data = data;
                 request.model = loader;
                 synchronized (RequestWorker.requestQueue) {
                     RequestWorker.requestQueue.addLast(request);
                 }
                 RequestWorker.start();
-                this.ready[index] = true;
+                this.ready[group] = true;
             }
-            if (checked)
-                this.pages[index] = wrapPageData(data, false);
+            if (urgent)
+                this.pages[group] = wrapPageData(data, false);
         }
     }
 

@@ -891,8 +891,8 @@ public final class LandscapeBuilder {
 
       // The trailing byte is optional. When the buffer is already used up, it counts as 0 and
       // nothing more is read.
-      int o = buf.position * 1342780201 < buf.buffer.length?buf.readUnsignedByte(1557484505):0;
-      boolean hasObjects = (o & 1) != 0;
+      int trailingByte = buf.position * 1342780201 < buf.buffer.length?buf.readUnsignedByte(1557484505):0;
+      boolean hasObjects = (trailingByte & 1) != 0;
       if(hasObjects) {
          z = 0;
 
@@ -943,8 +943,8 @@ public final class LandscapeBuilder {
          ++level;
       }
 
-      int o = buf.position * 1342780201 < buf.buffer.length?buf.readUnsignedByte(768638495):0;
-      boolean hasObjects = (o & 1) != 0;
+      int trailingByte = buf.position * 1342780201 < buf.buffer.length?buf.readUnsignedByte(768638495):0;
+      boolean hasObjects = (trailingByte & 1) != 0;
       if(hasObjects) {
          level = 0;
 
@@ -1017,8 +1017,8 @@ public final class LandscapeBuilder {
          }
       }
 
-      int o = buf.position * 1119689924 < buf.buffer.length?buf.readUnsignedByte(1478473632):0;
-      boolean hasObjects = (o & 1) != 0;
+      int trailingByte = buf.position * 1119689924 < buf.buffer.length?buf.readUnsignedByte(1478473632):0;
+      boolean hasObjects = (trailingByte & 1) != 0;
       if(hasObjects) {
          int localX = 0;
 
@@ -1625,26 +1625,26 @@ public final class LandscapeBuilder {
       }
 
       LocDefinition loc = DefinitionLoader.getLocDefinition(locId, -1772743044);
-      int tag1;
-      int tag2;
-      // For type 1 or 3 the x and y sizes are swapped, so tag1 and tag2 are the extents along x
+      int sizeX;
+      int sizeY;
+      // For type 1 or 3 the x and y sizes are swapped, so sizeX and sizeY are the extents along x
       // and y after turning.
       if(type != 1 && 3 != type) {
-         tag1 = loc.sizeX * -1969198077;
-         tag2 = -729016067 * loc.sizeY;
+         sizeX = loc.sizeX * -1969198077;
+         sizeY = -729016067 * loc.sizeY;
       } else {
-         tag1 = -729016067 * loc.sizeY;
-         tag2 = loc.sizeX * -1969198077;
+         sizeX = -729016067 * loc.sizeY;
+         sizeY = loc.sizeX * -1969198077;
       }
 
       int sw_minX;
       int se_minX;
       // If the footprint fits inside the renderer, heights are sampled at its centre tiles;
-      // otherwise only this tile and its neighbour are used. With sceneX 10 and tag1 3 the columns
-      // are 11 and 12; with tag1 2 both are 11.
-      if(sceneX + tag1 <= 690289157 * renderer.sizeX) {
-         sw_minX = sceneX + (tag1 >> 1);
-         se_minX = sceneX + (tag1 + 1 >> 1);
+      // otherwise only this tile and its neighbour are used. With sceneX 10 and sizeX 3 the columns
+      // are 11 and 12; with sizeX 2 both are 11.
+      if(sceneX + sizeX <= 690289157 * renderer.sizeX) {
+         sw_minX = sceneX + (sizeX >> 1);
+         se_minX = sceneX + (sizeX + 1 >> 1);
       } else {
          sw_minX = sceneX;
          se_minX = sceneX + 1;
@@ -1652,9 +1652,9 @@ public final class LandscapeBuilder {
 
       int sw_minY;
       int nw_minY;
-      if(sceneY + tag2 <= renderer.sizeY * 2136348891) {
-         sw_minY = sceneY + (tag2 >> 1);
-         nw_minY = sceneY + (tag2 + 1 >> 1);
+      if(sceneY + sizeY <= renderer.sizeY * 2136348891) {
+         sw_minY = sceneY + (sizeY >> 1);
+         nw_minY = sceneY + (sizeY + 1 >> 1);
       } else {
          sw_minY = sceneY;
          nw_minY = sceneY + 1;
@@ -1668,10 +1668,10 @@ public final class LandscapeBuilder {
       // Mean of the four sampled corners, rounded down by the shift: 100, 104, 108 and 112 give
       // 424 >> 2 = 106.
       int average = sw + se + ne + nw >> 2;
-      // Footprint centre in fine units of 128 per tile: sceneX 10 and tag1 2 give 1280 + 128 =
+      // Footprint centre in fine units of 128 per tile: sceneX 10 and sizeX 2 give 1280 + 128 =
       // 1408.
-      int touchedX = (sceneX << 7) + (tag1 << 6);
-      int touchedY = (sceneY << 7) + (tag2 << 6);
+      int touchedX = (sceneX << 7) + (sizeX << 6);
+      int touchedY = (sceneY << 7) + (sizeY << 6);
       // Tag records level, tile, kind 2, whether interactType is 0, the loc id and the renderer's
       // viewId.
       long instanceTag = SampleRecorder.packFlags(level, sceneX, sceneY, 2, 0 == 1243669917 * loc.interactType, locId, 1556374901 * renderer.id, (byte)27);
@@ -1721,7 +1721,7 @@ public final class LandscapeBuilder {
          if(null != renderable) {
             // Shadows are written only when the object was placed, but the collision rectangle
             // further down is added either way.
-            if(Geometry.addGameObject(scene, level, sceneX, sceneY, average, tag1, tag2, renderable, rotation == VarType.CENTREPIECE_DIAGONAL.getValue(424116420)?256:0, instanceTag, instanceFlags)) {
+            if(Geometry.addGameObject(scene, level, sceneX, sceneY, average, sizeX, sizeY, renderable, rotation == VarType.CENTREPIECE_DIAGONAL.getValue(424116420)?256:0, instanceTag, instanceFlags)) {
                if(loc.castsShadow) {
                   // Shadow strength is 15, or a quarter of a model's face count capped at 30.
                   int here = 15;
@@ -1732,11 +1732,11 @@ public final class LandscapeBuilder {
                      }
                   }
 
-                  // Bounds are inclusive, so tag1 + 1 by tag2 + 1 entries are touched, and sceneX
-                  // + tag1 and sceneY + tag2 must be inside shadowLevels. An entry is only ever
+                  // Bounds are inclusive, so sizeX + 1 by sizeY + 1 entries are touched, and sceneX
+                  // + sizeX and sceneY + sizeY must be inside shadowLevels. An entry is only ever
                   // raised here, never lowered.
-                  for(int x = 0; x <= tag1; ++x) {
-                     for(int y = 0; y <= tag2; ++y) {
+                  for(int x = 0; x <= sizeX; ++x) {
+                     for(int y = 0; y <= sizeY; ++y) {
                         if(here > shadowLevels[level][x + sceneX][y + sceneY]) {
                            shadowLevels[level][x + sceneX][y + sceneY] = (byte)here;
                         }
@@ -1747,7 +1747,7 @@ public final class LandscapeBuilder {
          }
 
          if(loc.clipType * 2058695473 != 0 && mapTile != null) {
-            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, tag1, tag2, loc.blocksProjectile, 2131042755);
+            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, sizeX, sizeY, loc.blocksProjectile, 2131042755);
          }
 
       } else if(rotation >= 1210136731 * VarType.ROOF_FIRST.value && rotation <= VarType.ROOF_LAST.value * 1210136731 || MapUtils.isInRange(rotation, 1513717220)) {
@@ -1764,7 +1764,7 @@ public final class LandscapeBuilder {
          }
 
          if(0 != 2058695473 * loc.clipType && null != mapTile) {
-            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, tag1, tag2, loc.blocksProjectile, 2127935140);
+            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, sizeX, sizeY, loc.blocksProjectile, 2127935140);
          }
 
       } else if(rotation == VarType.WALL_STRAIGHT.getValue(1976709408)) {
@@ -1922,7 +1922,7 @@ public final class LandscapeBuilder {
 
          Geometry.addGameObject(scene, level, sceneX, sceneY, average, 1, 1, renderable, 0, instanceTag, instanceFlags);
          if(loc.clipType * 2058695473 != 0 && mapTile != null) {
-            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, tag1, tag2, loc.blocksProjectile, 2108504345);
+            MapTile.addRectFlagsStatic(mapTile, sceneX, sceneY, sizeX, sizeY, loc.blocksProjectile, 2108504345);
          }
 
          if(356956827 * loc.decorOffset != 16) {
@@ -2808,11 +2808,10 @@ public final class LandscapeBuilder {
 								color = colorState;
 							}
 
-							ColorState colorState = color;
-							SessionConfig.hueSums[y] += colorState.hue * -39071929;
-							heightCache[y] += colorState.saturation * 798241516;
-							SceneRenderer.lightSums[y] += colorState.lightness * 893538809;
-							Packet.scratchBuffer[y] += colorState.chroma * -1977096065;
+							SessionConfig.hueSums[y] += color.hue * -39071929;
+							heightCache[y] += color.saturation * 798241516;
+							SceneRenderer.lightSums[y] += color.lightness * 893538809;
+							Packet.scratchBuffer[y] += color.chroma * -1977096065;
 							FriendsIgnoreManager.scratchBuffer[y]++;
 						}
 					}
@@ -2839,11 +2838,10 @@ public final class LandscapeBuilder {
 								color = colorState;
 							}
 
-							ColorState colorState = color;
-							SessionConfig.hueSums[y] -= colorState.hue * -39071929;
-							heightCache[y] -= colorState.saturation * 2024049477;
-							SceneRenderer.lightSums[y] -= colorState.lightness * 893538809;
-							Packet.scratchBuffer[y] -= colorState.chroma * -1977096065;
+							SessionConfig.hueSums[y] -= color.hue * -39071929;
+							heightCache[y] -= color.saturation * 2024049477;
+							SceneRenderer.lightSums[y] -= color.lightness * 893538809;
+							Packet.scratchBuffer[y] -= color.chroma * -1977096065;
 							FriendsIgnoreManager.scratchBuffer[y]--;
 						}
 					}
@@ -2894,10 +2892,10 @@ public final class LandscapeBuilder {
 								int h1 = heights[plane][sweepX + 1][yy];
 								int h2 = heights[plane][1 + sweepX][yy + 1];
 								int h3 = heights[plane][sweepX][1 + yy];
-								int s0 = HeightGradients.gradients[sweepX][yy];
-								int s1 = HeightGradients.gradients[1 + sweepX][yy];
-								int s2 = HeightGradients.gradients[1 + sweepX][1 + yy];
-								int s3 = HeightGradients.gradients[sweepX][1 + yy];
+								int g0 = HeightGradients.gradients[sweepX][yy];
+								int g1 = HeightGradients.gradients[1 + sweepX][yy];
+								int g2 = HeightGradients.gradients[1 + sweepX][1 + yy];
+								int g3 = HeightGradients.gradients[sweepX][1 + yy];
 								int colorA = -1;
 								int colorB = -1;
 								if (tileBits > 0) {
@@ -2946,10 +2944,10 @@ public final class LandscapeBuilder {
 
 								if (overlayId == 0) {
 									geometry.addTile(plane, sweepX, yy, 0, 0, -1, h0, h1, h2, h3, LandscapeBuilder
-										.adjustLightness(colorA, s0), LandscapeBuilder
-										.adjustLightness(colorA, s1), LandscapeBuilder
-										.adjustLightness(colorA, s2), LandscapeBuilder
-										.adjustLightness(colorA, s3), 0, 0, 0, 0, underlay, 0);
+										.adjustLightness(colorA, g0), LandscapeBuilder
+										.adjustLightness(colorA, g1), LandscapeBuilder
+										.adjustLightness(colorA, g2), LandscapeBuilder
+										.adjustLightness(colorA, g3), 0, 0, 0, 0, underlay, 0);
 								} else {
 									int shape = MapUtil.collisionFlags[plane][sweepX][yy] + 1;
 									byte rotation = TextUtils.planes[plane][sweepX][yy];
@@ -3001,7 +2999,7 @@ public final class LandscapeBuilder {
 										tint = RenderContext.colorPalette[PlayerManager.clampLevel(colorE, 1567734182, -249396638)];
 									}
 
-									geometry.addTile(plane, sweepX, yy, shape, rotation, hueVal, h0, h1, h2, h3, LandscapeBuilder.adjustLightness(colorA, s0), LandscapeBuilder.adjustLightness(colorA, s1), LandscapeBuilder.adjustLightness(colorA, s2), LandscapeBuilder.adjustLightness(colorA, s3), PlayerManager.clampLevel(colorC, s0, -249396638), PlayerManager.clampLevel(colorC, s1, -249396638), PlayerManager.clampLevel(colorC, s2, -249396638), PlayerManager.clampLevel(colorC, s3, -249396638), underlay, tint);
+									geometry.addTile(plane, sweepX, yy, shape, rotation, hueVal, h0, h1, h2, h3, LandscapeBuilder.adjustLightness(colorA, g0), LandscapeBuilder.adjustLightness(colorA, g1), LandscapeBuilder.adjustLightness(colorA, g2), LandscapeBuilder.adjustLightness(colorA, g3), PlayerManager.clampLevel(colorC, g0, -249396638), PlayerManager.clampLevel(colorC, g1, -249396638), PlayerManager.clampLevel(colorC, g2, -249396638), PlayerManager.clampLevel(colorC, g3, -249396638), underlay, tint);
 								}
 							}
 						}
@@ -3011,10 +3009,6 @@ public final class LandscapeBuilder {
 
 			for (int y = 1; y < sizeY - 1; y++) {
 				for (int x = 1; x < sizeX - 1; x++) {
-					Geometry geo = geometry;
-					int plane1 = plane;
-					int x1 = x;
-					int y1 = y;
 					int level;
 					// Bit 8 pins the tile to level 0. Otherwise the bridge flag on plane 1 lowers
 					// planes above 0 by one.
@@ -3025,7 +3019,7 @@ public final class LandscapeBuilder {
 					} else {
 						level = plane;
 					}
-					geo.setTileLevel(plane1, x1, y1, level);
+					geometry.setTileLevel(plane, x, y, level);
 				}
 			}
 
@@ -3218,12 +3212,11 @@ public final class LandscapeBuilder {
                                 ColorState.cache.put(attributes, tileIndex);
 
                             }
-                            ColorState state2 = attributes;
 
-                            SessionConfig.hueSums[row] += state2.hue * -39071929;
-                            heightCache[row] += state2.saturation * 2024049477;
-                            SceneRenderer.lightSums[row] += state2.lightness * 893538809;
-                            Packet.scratchBuffer[row] += state2.chroma * -1977096065;
+                            SessionConfig.hueSums[row] += attributes.hue * -39071929;
+                            heightCache[row] += attributes.saturation * 2024049477;
+                            SceneRenderer.lightSums[row] += attributes.lightness * 893538809;
+                            Packet.scratchBuffer[row] += attributes.chroma * -1977096065;
                             FriendsIgnoreManager.scratchBuffer[row]++;
                         }
                     }
@@ -3258,12 +3251,11 @@ public final class LandscapeBuilder {
                             }
 
 
-                            ColorState state2 = state;
 
-                            SessionConfig.hueSums[row] -= state2.hue * -39071929;
-                            heightCache[row] -= state2.saturation * 2024049477;
-                            SceneRenderer.lightSums[row] -= state2.lightness * 893538809;
-                            Packet.scratchBuffer[row] -= state2.chroma * -1977096065;
+                            SessionConfig.hueSums[row] -= state.hue * -39071929;
+                            heightCache[row] -= state.saturation * 2024049477;
+                            SceneRenderer.lightSums[row] -= state.lightness * 893538809;
+                            Packet.scratchBuffer[row] -= state.chroma * -1977096065;
                             FriendsIgnoreManager.scratchBuffer[row]--;
                         }
                     }
@@ -3473,10 +3465,6 @@ public final class LandscapeBuilder {
             for (int x = 1; x < sizeY - 1; x++) {
                 for (int y = 1; y < sizeX - 1; y++) {
 
-                    Geometry geo = geometry;
-                    int tile = level;
-                    int i = y;
-                    int r = x;
                     int res;
                     // Bit 8 forces shade level 0. Otherwise, a bit-2 flag on plane 1 at this tile
                     // moves every upper level down by one.
@@ -3484,11 +3472,11 @@ public final class LandscapeBuilder {
                         res = 0;
                     } else if (level > 0
                             && (renderer.tileSettings[1][y][x] & 0x2) != 0) {
-                        res = tile - 1;
+                        res = level - 1;
                     } else {
-                        res = tile;
+                        res = level;
                     }
-                    geo.setFaceShade(tile, i, r, res);
+                    geometry.setFaceShade(level, y, x, res);
 
                 }
             }

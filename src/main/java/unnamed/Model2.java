@@ -665,49 +665,43 @@ public class Model2 extends Renderable2 implements Model {
      * returned unchanged when its footprint leaves the grid or when all four corner tiles are at
      * targetHeight.
      */
-    public Model2 alignVerticesToTerrain(int[][] heights, int x, int height, int z, boolean copy, int mode) {
+    public Model2 alignVerticesToTerrain(int[][] heights, int x, int targetHeight, int z, boolean copy, int mode) {
         int threshold = mode;
-        boolean copyFlag = copy;
 
-        int zOffset = z;
-        int targetHeight = height;
-        int xOffset = x;
-        int[][] heightGrid = heights;
-        Model2 source = this;
-        computeExtents(source);
-        int minX = xOffset - source.boundRadius;
-        int maxX = xOffset + source.boundRadius;
-        int minZ = zOffset - source.boundRadius;
-        int maxZ = zOffset + source.boundRadius;
+        computeExtents(this);
+        int minX = x - this.boundRadius;
+        int maxX = x + this.boundRadius;
+        int minZ = z - this.boundRadius;
+        int maxZ = z + this.boundRadius;
 
         Model2 result;
         // Testing maxX + 128 keeps tx + 1 and tz + 1 inside the grid for the interpolation below.
-        if (minX >= 0 && (maxX + 128 >> 7) < heightGrid.length && minZ >= 0 && (maxZ + 128 >> 7) < heightGrid[0].length) {
+        if (minX >= 0 && (maxX + 128 >> 7) < heights.length && minZ >= 0 && (maxZ + 128 >> 7) < heights[0].length) {
             int tileX0 = minX >> 7;
             int tileX1 = (maxX + 127) >> 7;
             int tileZ0 = minZ >> 7;
             int tileZ1 = (maxZ + 127) >> 7;
 
-            if (heightGrid[tileX0][tileZ0] == targetHeight
-                    && heightGrid[tileX1][tileZ0] == targetHeight
-                    && heightGrid[tileX0][tileZ1] == targetHeight
-                    && heightGrid[tileX1][tileZ1] == targetHeight) {
-                result = source;
+            if (heights[tileX0][tileZ0] == targetHeight
+                    && heights[tileX1][tileZ0] == targetHeight
+                    && heights[tileX0][tileZ1] == targetHeight
+                    && heights[tileX1][tileZ1] == targetHeight) {
+                result = this;
             } else {
                 Model2 target;
-                if (copyFlag) {
+                if (copy) {
                     // The copy shares every array except a fresh vertexY, so the source's heights
                     // stay intact.
-                    target = new Model2(source);
+                    target = new Model2(this);
                     target.vertexY = new float[target.vertexCount];
                 } else {
-                    target = source;
+                    target = this;
                 }
 
                 if (threshold == 0) {
                     for (int v = 0; v < target.vertexCount; v++) {
-                        int sx = (int)source.vertexX[v] + xOffset;
-                        int sz = (int)source.vertexZ[v] + zOffset;
+                        int sx = (int)this.vertexX[v] + x;
+                        int sz = (int)this.vertexZ[v] + z;
 
                         int fx = sx & 127;
                         int fz = sz & 127;
@@ -716,33 +710,33 @@ public class Model2 extends Renderable2 implements Model {
 
                         // Bilinear interpolation of the four surrounding heights. With fx = 32,
                         // the weights are 96/128 and 32/128.
-                        int h = (heightGrid[tx][tz] * (128 - fx) + heightGrid[tx + 1][tz] * fx >> 7) * (128 - fz)
-                                + (heightGrid[tx][tz + 1] * (128 - fx) + heightGrid[tx + 1][tz + 1] * fx >> 7) * fz >> 7;
+                        int h = (heights[tx][tz] * (128 - fx) + heights[tx + 1][tz] * fx >> 7) * (128 - fz)
+                                + (heights[tx][tz + 1] * (128 - fx) + heights[tx + 1][tz + 1] * fx >> 7) * fz >> 7;
 
-                        target.vertexY[v] = (int)source.vertexY[v] + h - targetHeight;
+                        target.vertexY[v] = (int)this.vertexY[v] + h - targetHeight;
                     }
                 } else {
                     for (int v = 0; v < target.vertexCount; v++) {
-                    	int ratio = (-(int)source.vertexY[v] << 16) / (source.height * -1631679313);
+                    	int ratio = (-(int)this.vertexY[v] << 16) / (this.height * -1631679313);
 
                         if (ratio < threshold) {
-                            int sx = (int)source.vertexX[v] + xOffset;
-                            int sz = (int)source.vertexZ[v] + zOffset;
+                            int sx = (int)this.vertexX[v] + x;
+                            int sz = (int)this.vertexZ[v] + z;
 
                             int fx = sx & 127;
                             int fz = sz & 127;
                             int tx = sx >> 7;
                             int tz = sz >> 7;
 
-                            int h = (heightGrid[tx][tz] * (128 - fx) + heightGrid[tx + 1][tz] * fx >> 7) * (128 - fz)
-                                    + (heightGrid[tx][tz + 1] * (128 - fx) + heightGrid[tx + 1][tz + 1] * fx >> 7) * fz >> 7;
+                            int h = (heights[tx][tz] * (128 - fx) + heights[tx + 1][tz] * fx >> 7) * (128 - fz)
+                                    + (heights[tx][tz + 1] * (128 - fx) + heights[tx + 1][tz + 1] * fx >> 7) * fz >> 7;
 
                             // Terrain influence fades linearly as ratio approaches threshold. With
                             // threshold 100, ratio 25 and a height difference of 40, the vertex
                             // moves by 30.
-                            target.vertexY[v] = (int)source.vertexY[v] + (((h - targetHeight) * (threshold - ratio)) / threshold);
+                            target.vertexY[v] = (int)this.vertexY[v] + (((h - targetHeight) * (threshold - ratio)) / threshold);
                         } else {
-                            target.vertexY[v] = source.vertexY[v];
+                            target.vertexY[v] = this.vertexY[v];
                         }
                     }
                 }
@@ -752,19 +746,18 @@ public class Model2 extends Renderable2 implements Model {
                 result = target;
             }
         } else {
-            result = source;
+            result = this;
         }
 
-        Model2 finalModel = result;
         // The link back to this model is set only when mode is 0, bit 2 of modelFlags is on, and a
         // different model is returned.
-        if (finalModel != this && (client.modelFlags & 2) == 2) {
+        if (result != this && (client.modelFlags & 2) == 2) {
             if (mode == 0) {
-                finalModel.sourceModel = this;
+                result.sourceModel = this;
             }
         }
 
-        return finalModel;
+        return result;
     }
 
     /**
@@ -1319,17 +1312,16 @@ public class Model2 extends Renderable2 implements Model {
 
          int viewY = (py * cosD - pz * sinD) >> 16;
          int viewZ = (py * sinD + pz * cosD) >> 16;
-         int screenY = viewY;
          depthBias[v] = viewZ - depthOffset;
          // Perspective divide by view depth, scaled by the zoom around the screen centre.
          projectedX2[v] = originX + px * RenderContext.getZoom() / viewZ;
-         projectedY[v] = originY + screenY * RenderContext.getZoom() / viewZ;
+         projectedY[v] = originY + viewY * RenderContext.getZoom() / viewZ;
          vertexDepths[v] = viewZ;
          // Unprojected view coordinates are stored only for textured models; drawFaceColored reads
          // them.
          if(this.faceTextures != null) {
             projectedX[v] = px;
-            projectedY2[v] = screenY;
+            projectedY2[v] = viewY;
             projectedZ[v] = viewZ;
          }
       }
@@ -3009,7 +3001,6 @@ public class Model2 extends Renderable2 implements Model {
             if (RenderHelper.renderEnabled) {
                 if (RenderHelper.tryRenderTransformed(this, yaw, px, py, pz, transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom())) {
                     if (this.hasAlpha) {
-                        Model2 self = this;
                         RenderHelper.projectWithMatrix(transform, RenderContext.getCenterX(), RenderContext.getCenterY(), RenderContext.getZoom());
                         int rayDistance = RenderHelper.rayBoxDistance(px - 1026133653  * ProjectionOriginX.value,
                             py - 1394203465  * ProjectionOriginY.value,
@@ -3020,7 +3011,7 @@ public class Model2 extends Renderable2 implements Model {
                             2121205605       * GameStateRef.maxX,
                             1132419157       * Connection.maxY,
                             -268644855       * WorldMapArea.sequenceCounter,
-                            self.findBoundingBox(yaw));
+                            this.findBoundingBox(yaw));
                         // 32 is added to the ray distance before the pick is recorded.
                         rayDistance += 32;
                         RenderHelper.pushEntry(key, rayDistance);
@@ -3089,11 +3080,10 @@ public class Model2 extends Renderable2 implements Model {
 					RenderContext.getZoom())) {
 
 				if (hasAlpha) {
-					Model2 self = this;
 					RenderHelper.projectWithMatrix(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
 							RenderContext.getZoom());
 					int zBias = RenderHelper.rayBoxDistance(offsetX - 1584904035 * ProjectionOriginX.value, offsetY - -1732766462 * ProjectionOriginY.value,
-							offsetZ - 256373280 * ProjectionOriginZ.value, -1726397924 * FixedBounds.minX, -1611652244 * Anchor.selectedIndex, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1688090826, -417759702 * WorldMapArea.sequenceCounter, self.findBoundingBox(mode));
+							offsetZ - 256373280 * ProjectionOriginZ.value, -1726397924 * FixedBounds.minX, -1611652244 * Anchor.selectedIndex, 474821513 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1688090826, -417759702 * WorldMapArea.sequenceCounter, this.findBoundingBox(mode));
 					zBias += 32;
 					RenderHelper.pushEntry(tag, zBias);
 				} else {
@@ -3377,56 +3367,56 @@ public class Model2 extends Renderable2 implements Model {
 	 * Negating both X and Z is a half turn about the Y axis. Values are truncated to whole units
 	 * first.
 	 */
-	public static void mirror2(Model2 obj) {
-		if (obj == null) {
-			obj.computeRadius();
+	public static void mirror2(Model2 model) {
+		if (model == null) {
+			model.computeRadius();
 		}
 
-		for (int i = 0; i < obj.vertexCount; i++) {
-			obj.vertexX[i] = -(int) obj.vertexX[i];
-			obj.vertexZ[i] = -(int) obj.vertexZ[i];
+		for (int i = 0; i < model.vertexCount; i++) {
+			model.vertexX[i] = -(int) model.vertexX[i];
+			model.vertexZ[i] = -(int) model.vertexZ[i];
 		}
-		ObjectUtil.resetState(obj);
+		ObjectUtil.resetState(model);
 	}
 
 	/**
 	 * Y is split into the extent below zero and the extent above zero; X and Z give a horizontal
 	 * radius. All three start at 0, so each extent is never negative.
 	 */
-	public static void computeExtents(Model2 obj) {
-		if (obj == null) {
-			obj.computeBounds();
+	public static void computeExtents(Model2 model) {
+		if (model == null) {
+			model.computeBounds();
 			return;
 		}
-		if (obj.boundsState != 1) {
-			obj.boundsState = 1;
+		if (model.boundsState != 1) {
+			model.boundsState = 1;
 			float maxNegY = 0.0F;
 			float maxPosY = 0.0F;
 			float maxXZ = 0.0F;
-			for (int i = 0; i < obj.vertexCount; ++i) {
-				float y = obj.vertexX[i];
-				float x = obj.vertexY[i];
-				float z = obj.vertexZ[i];
-				if (-x > maxNegY) {
-					maxNegY = -x;
+			for (int i = 0; i < model.vertexCount; ++i) {
+				float x = model.vertexX[i];
+				float y = model.vertexY[i];
+				float z = model.vertexZ[i];
+				if (-y > maxNegY) {
+					maxNegY = -y;
 				}
-				if (x > maxPosY) {
-					maxPosY = x;
+				if (y > maxPosY) {
+					maxPosY = y;
 				}
-				float d = y * y + z * z;
+				float d = x * x + z * z;
 				if (d > maxXZ) {
 					maxXZ = d;
 				}
 			}
 
-			obj.maxY = (int) Math.ceil(maxPosY);
-			obj.height = (int) Math.ceil(maxNegY) * -336049585;
+			model.maxY = (int) Math.ceil(maxPosY);
+			model.height = (int) Math.ceil(maxNegY) * -336049585;
 			// This is rounded up. For example, a farthest vertex at x = 3, z = 4 gives 5.
-			obj.boundRadius = (int) Math.ceil(Math.sqrt((double) maxXZ));
-			obj.maxRadius = (int) Math.ceil(Math.sqrt((double) (obj.boundRadius * obj.boundRadius + obj.height * -1631679313 * (obj.height * -1631679313))));
+			model.boundRadius = (int) Math.ceil(Math.sqrt((double) maxXZ));
+			model.maxRadius = (int) Math.ceil(Math.sqrt((double) (model.boundRadius * model.boundRadius + model.height * -1631679313 * (model.height * -1631679313))));
 			// This is the distance to the lower extent plus the distance to the upper extent, each
 			// measured with the horizontal radius.
-			obj.boundDiameter = obj.maxRadius + (int) Math.ceil(Math.sqrt((double) (obj.boundRadius * obj.boundRadius + obj.maxY * obj.maxY)));
+			model.boundDiameter = model.maxRadius + (int) Math.ceil(Math.sqrt((double) (model.boundRadius * model.boundRadius + model.maxY * model.maxY)));
 		}
 	}
 
@@ -3780,11 +3770,10 @@ public class Model2 extends Renderable2 implements Model {
 					RenderContext.getZoom())) {
 
 				if (hasAlpha) {
-					Model2 self = this;
 					RenderHelper.projectWithMatrix(matrix, RenderContext.getClipHalfWidth(), RenderContext.getClipHalfHeight(),
 							RenderContext.getZoom());
 					int zBias = RenderHelper.rayBoxDistance(offsetX - 1026133653 * ProjectionOriginX.value, offsetY - 1394203465 * ProjectionOriginY.value,
-							offsetZ - 750047687 * ProjectionOriginZ.value, -1873221071 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1193086977, -593047404 * WorldMapArea.sequenceCounter, self.findBoundingBox(mode));
+							offsetZ - 750047687 * ProjectionOriginZ.value, -1873221071 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, Connection.maxY * -1193086977, -593047404 * WorldMapArea.sequenceCounter, this.findBoundingBox(mode));
 					zBias += 32;
 					RenderHelper.pushEntry(tag, zBias);
 				} else {
@@ -4318,9 +4307,8 @@ public class Model2 extends Renderable2 implements Model {
 		if (shouldMousePick && RenderHelper.renderEnabled) {
 			if (RenderHelper.tryRenderTransformed(this, renderType, x, y, z, transform, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom())) {
 				if (hasAlpha) {
-					Model2 self = this;
 					RenderHelper.projectWithMatrix(transform, RenderContext.centerX(), RenderContext.centerY(), RenderContext.zoom());
-					int value = RenderHelper.rayBoxDistance(x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - 750047687 * ProjectionOriginZ.value, 244444019 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, 1132419157 * Connection.maxY, -268644855 * WorldMapArea.sequenceCounter, self.findBoundingBox(renderType));
+					int value = RenderHelper.rayBoxDistance(x - 1026133653 * ProjectionOriginX.value, y - 1394203465 * ProjectionOriginY.value, z - 750047687 * ProjectionOriginZ.value, 244444019 * FixedBounds.minX, -1944503901 * Anchor.selectedIndex, 1454834585 * RenderHelper.originZ, 2121205605 * GameStateRef.maxX, 1132419157 * Connection.maxY, -268644855 * WorldMapArea.sequenceCounter, this.findBoundingBox(renderType));
 					value += 32;
 					RenderHelper.pushEntry(hash, value);
 				} else {
@@ -4727,13 +4715,12 @@ public class Model2 extends Renderable2 implements Model {
 	 * (x, z) becomes (-z, x), so x = 10, z = 0 turns into x = 0, z = 10.
 	 */
 	public void rotate90() {
-		Model2 model = this;
-		for (int v = 0; v < model.vertexCount; v++) {
-			float i = model.vertexZ[v];
-			model.vertexZ[v] = model.vertexX[v];
-			model.vertexX[v] = -i;
+		for (int v = 0; v < this.vertexCount; v++) {
+			float i = this.vertexZ[v];
+			this.vertexZ[v] = this.vertexX[v];
+			this.vertexX[v] = -i;
 		}
-		model.refreshModel();
+		this.refreshModel();
 	}
 
 	/**
@@ -4823,9 +4810,8 @@ public class Model2 extends Renderable2 implements Model {
 			int viewX = x + offsetX;
 			int translatedY = y + offsetY;
 			int translatedZ = z + offsetZ;
-			int rotatedY = translatedY * cameraCos - translatedZ * cameraSin >> 16;
+			int viewY = translatedY * cameraCos - translatedZ * cameraSin >> 16;
 			int viewZ = translatedY * cameraSin + translatedZ * cameraCos >> 16;
-			int viewY = rotatedY;
 			depthBias[v] = viewZ - depthOffset;
 			// Unlike projectVertex, this path has no near-plane test and divides by viewZ
 			// directly.
@@ -5043,9 +5029,8 @@ public class Model2 extends Renderable2 implements Model {
 			int viewX = x + offsetX;
 			int translatedY = y + offsetY;
 			int translatedZ = z + offsetZ;
-			int rotatedY = translatedY * cameraCos - translatedZ * cameraSin >> 16;
+			int viewY = translatedY * cameraCos - translatedZ * cameraSin >> 16;
 			int viewZ = translatedY * cameraSin + translatedZ * cameraCos >> 16;
-			int viewY = rotatedY;
 			// Sorting still uses the true view depth even though the projection below uses the
 			// fixed depth.
 			depthBias[v] = viewZ - depthOffset;

@@ -1178,26 +1178,23 @@ public class SceneCache {
    void safeRender(int offset, int time, int dummy) {
       if(enabled) {
          try {
-            int now = time;
-            int off = offset;
-            SceneCache scene = this;
             int guard = 2045330201;
 
             int delta;
             try {
-               if(scene.heat == null) {
-                  scene.initBuffers((byte)63);
+               if(this.heat == null) {
+                  this.initBuffers((byte)63);
                }
 
-               if(0 == -1647125817 * scene.lastTime) {
+               if(0 == -1647125817 * this.lastTime) {
                   if(guard == 254119398) {
                      throw new IllegalStateException();
                   }
 
-                  scene.lastTime = 1742718711 * now;
+                  this.lastTime = 1742718711 * time;
                }
 
-               delta = now - -1647125817 * scene.lastTime;
+               delta = time - -1647125817 * this.lastTime;
                if(delta >= 256) {
                   if(guard == 254119398) {
                      throw new IllegalStateException();
@@ -1206,12 +1203,12 @@ public class SceneCache {
                   delta = 0;
                }
 
-               scene.lastTime = 1742718711 * now;
+               this.lastTime = 1742718711 * time;
                if(delta > 0) {
-                  scene.stepFire(delta, 883906727);
+                  this.stepFire(delta, 883906727);
                }
 
-               renderFrame(scene, off, (byte)-59);
+               renderFrame(this, offset, (byte)-59);
             } catch (RuntimeException e) {
                throw ErrorWrapper.wrapError(e, "dt.ao(" + ')');
             }

@@ -49,24 +49,24 @@ public class TileTable extends EntryTable {
                 }
                 LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -114), false, (byte) 37);
             } else {
-                boolean bit;
+                boolean mayMerge;
                 // Bit 0 of any other opcode means the record may merge with an entry already held
                 // under the second name.
-                bit = (op & 1) != 0;
+                mayMerge = (op & 1) != 0;
 
-                SortKey k0 = new SortKey(reader.readCString(1400431138), table.host);
-                SortKey k1 = new SortKey(reader.readCString(1400431138), table.host);
+                SortKey name = new SortKey(reader.readCString(1400431138), table.host);
+                SortKey previousName = new SortKey(reader.readCString(1400431138), table.host);
                 // The third string is unused but must still be read so the next record starts at
                 // the right place.
                 reader.readCString(1400431138);
                 // A first name that fails isStripped aborts the whole batch with
                 // IllegalStateException, and records already applied stay applied.
-                if (!SortKey.isStripped(k0, -181050722)) {
+                if (!SortKey.isStripped(name, -181050722)) {
                     throw new IllegalStateException();
                 }
-                StringArraySorterB entry = (StringArraySorterB) table.findByName2(k0, (byte) -112);
-                if (bit) {
-                    StringArraySorterB incoming = (StringArraySorterB) table.findByName2(k1, (byte) -15);
+                StringArraySorterB entry = (StringArraySorterB) table.findByName2(name, (byte) -112);
+                if (mayMerge) {
+                    StringArraySorterB incoming = (StringArraySorterB) table.findByName2(previousName, (byte) -15);
                     if (null != incoming) {
                         // If both names already have entries, the one under the second name is
                         // removed so the rekey below leaves one entry, not two. If only the second
@@ -82,12 +82,12 @@ public class TileTable extends EntryTable {
                 }
                 if (entry != null) {
                     // An existing entry is rekeyed to both names instead of being added again.
-                    EntryTable.replaceWithKeys(table, entry, k0, k1, -92800926);
+                    EntryTable.replaceWithKeys(table, entry, name, previousName, -92800926);
                 } else if (table.countOf(-1180037613) < -744915205) {
                     // sortKey is derived from the count taken before addEntry, so it depends on
                     // how many entries the table held when this one arrived.
                     int order = table.countOf(676403484);
-                    entry = (StringArraySorterB) table.addEntry(k0, k1, 828404522);
+                    entry = (StringArraySorterB) table.addEntry(name, previousName, 828404522);
                     entry.sortKey = order * -2086659921;
                 }
             }
@@ -117,18 +117,18 @@ public class TileTable extends EntryTable {
                 }
                 LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -44), false, (byte) 76);
             } else {
-                boolean bit;
-                bit = (op & 1) != 0;
+                boolean mayMerge;
+                mayMerge = (op & 1) != 0;
 
-                SortKey k0 = new SortKey(reader.readCString(1400431138), host);
-                SortKey k1 = new SortKey(reader.readCString(1400431138), host);
+                SortKey name = new SortKey(reader.readCString(1400431138), host);
+                SortKey previousName = new SortKey(reader.readCString(1400431138), host);
                 reader.readCString(1400431138);
-                if (!SortKey.isStripped(k0, 293065130)) {
+                if (!SortKey.isStripped(name, 293065130)) {
                     throw new IllegalStateException();
                 }
-                StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -117);
-                if (bit) {
-                    StringArraySorterB incoming = (StringArraySorterB) findByName2(k1, (byte) -68);
+                StringArraySorterB entry = (StringArraySorterB) findByName2(name, (byte) -117);
+                if (mayMerge) {
+                    StringArraySorterB incoming = (StringArraySorterB) findByName2(previousName, (byte) -68);
                     if (null != incoming) {
                         if (entry != incoming) {
                             if (null != entry) {
@@ -140,10 +140,10 @@ public class TileTable extends EntryTable {
                     }
                 }
                 if (entry != null) {
-                    EntryTable.replaceWithKeys(this, entry, k0, k1, 474567211);
+                    EntryTable.replaceWithKeys(this, entry, name, previousName, 474567211);
                 } else if (countOf(1014871325) < -1076966803) {
                     int order = countOf(1738129129);
-                    entry = (StringArraySorterB) addEntry(k0, k1, -925588415);
+                    entry = (StringArraySorterB) addEntry(name, previousName, -925588415);
                     entry.sortKey = order * 202006161;
                 }
             }
@@ -180,113 +180,111 @@ public class TileTable extends EntryTable {
     }
 
     /**
-     * Decides whether action code m1 is allowed against id action. Every branch throws
-     * IllegalStateException unless flags equals the one constant it is compared with, so callers
+     * Decides whether action code is allowed in world view worldViewId. Every branch throws
+     * IllegalStateException unless guard equals the one constant it is compared with, so callers
      * must pass exactly that value. A code that no rule below names returns true.
      */
-    static boolean isActionAllowed(int action, int m1, int flags) {
+    static boolean isActionAllowed(int worldViewId, int code, int guard) {
         try {
             // opcodes from 2000 up are shifted variants of the base opcodes
-            if (m1 >= 2000) {
-               if (flags != 1101101845) {
+            if (code >= 2000) {
+               if (guard != 1101101845) {
                   throw new IllegalStateException();
                }
 
                // Example: 2005 becomes 5 and is then checked with allowsObjectOps.
-               m1 -= 2000;
+               code -= 2000;
             }
 
-            ActionChecks actionPerms = client.entityLookup.lookupLayer(action, (byte) -88);
-            Actor donor = (Actor) client.entityLookup.getRootView(-10713142).worldEntities.get(action);
+            ActionChecks actionPerms = client.entityLookup.lookupLayer(worldViewId, (byte) -88);
+            Actor donor = (Actor) client.entityLookup.getRootView(-10713142).worldEntities.get(worldViewId);
             // An id of -1 is its own case and is passed as a separate flag to every permission
             // check.
-            boolean whiskers = action == -1;
-            boolean bit1;
-            // bit2 marks the local player's own id, and the checks below receive it.
-            if (action == client.currentWorldViewId * -1898935733) {
-               if (flags != 1101101845) {
+            boolean anyTarget = worldViewId == -1;
+            boolean self;
+            // self marks the current world view, and the checks below receive it.
+            if (worldViewId == client.currentWorldViewId * -1898935733) {
+               if (guard != 1101101845) {
                   throw new IllegalStateException();
                }
 
-               bit1 = true;
+               self = true;
             } else {
-               bit1 = false;
+               self = false;
             }
 
-            boolean bit2 = bit1;
-            boolean bit3 = false;
+            boolean customAppearance = false;
             if (null != donor) {
-               if (flags != 1101101845) {
+               if (guard != 1101101845) {
                   throw new IllegalStateException();
                }
 
-               byte bit4;
-               // bit3 is set for any appearance other than PlayerAppearance2.standard.
+               byte customFlag;
+               // customAppearance is set for any appearance other than PlayerAppearance2.standard.
                if (donor.getAppearance(-335622082) != PlayerAppearance2.standard) {
-                  if (flags != 1101101845) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  bit4 = 1;
+                  customFlag = 1;
                } else {
-                  bit4 = 0;
+                  customFlag = 0;
                }
 
-               bit3 = bit4 != 0;
+               customAppearance = customFlag != 0;
                // Render-mode limits apply only to another actor found in the store, never to the
                // local player or to an id with no actor.
-               if (!bit2) {
-                  if (flags != 1101101845) {
+               if (!self) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
                   RenderMode disposition = donor.settings.getMapIconAlt(1511961433);
-                  boolean bit5;
+                  boolean needsBlocking;
                   // Codes 1002, 1003, 1004 and 1013 are refused unless the actor's render mode is
                   // blocking. 1013 has no permission check further down, so this is its only
                   // limit.
-                  if (m1 != 1002) {
-                     if (flags != 1101101845) {
+                  if (code != 1002) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
-                     if (m1 != 1003) {
-                        if (flags != 1101101845) {
+                     if (code != 1003) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
-                        if (1004 != m1) {
-                           if (flags != 1101101845) {
+                        if (1004 != code) {
+                           if (guard != 1101101845) {
                               throw new IllegalStateException();
                            }
 
-                           if (1013 != m1) {
-                              bit5 = false;
+                           if (1013 != code) {
+                              needsBlocking = false;
                            } else {
-                              if (flags != 1101101845) {
+                              if (guard != 1101101845) {
                                  throw new IllegalStateException();
                               }
 
-                              bit5 = true;
+                              needsBlocking = true;
                            }
                         } else {
-                           bit5 = true;
+                           needsBlocking = true;
                         }
                      } else {
-                        bit5 = true;
+                        needsBlocking = true;
                      }
                   } else {
-                     bit5 = true;
+                     needsBlocking = true;
                   }
 
-                  boolean bit6 = bit5;
-                  if (bit6) {
-                     if (flags != 1101101845) {
+                  if (needsBlocking) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
                      if (!disposition.blocking) {
-                        if (flags != 1101101845) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
@@ -296,13 +294,13 @@ public class TileTable extends EntryTable {
 
                   // Codes accepted by Matrix4.matchesCode are refused unless the render mode is
                   // transparent.
-                  if (Matrix4.matchesCode(m1, 289515469)) {
-                     if (flags != 1101101845) {
+                  if (Matrix4.matchesCode(code, 289515469)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
                      if (!disposition.transparent) {
-                        if (flags != 1101101845) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
@@ -312,98 +310,97 @@ public class TileTable extends EntryTable {
                }
             }
 
-            byte bit7;
+            byte objectOpFlag;
             // Object-action group: 1, 2, 3 to 6, and 1001.
-            if (m1 != 1) {
-               if (flags != 1101101845) {
+            if (code != 1) {
+               if (guard != 1101101845) {
                   throw new IllegalStateException();
                }
 
-               if (m1 != 2) {
-                  if (flags != 1101101845) {
+               if (code != 2) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (m1 >= 3) {
-                     if (flags != 1101101845) {
+                  if (code >= 3) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
-                     if (m1 <= 6) {
-                        bit7 = 1;
+                     if (code <= 6) {
+                        objectOpFlag = 1;
                      } else {
-                        if (flags != 1101101845) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
-                        if (m1 == 1001) {
-                           if (flags != 1101101845) {
+                        if (code == 1001) {
+                           if (guard != 1101101845) {
                               throw new IllegalStateException();
                            }
 
-                           bit7 = 1;
+                           objectOpFlag = 1;
                         } else {
-                           bit7 = 0;
+                           objectOpFlag = 0;
                         }
                      }
-                  } else if (m1 == 1001) {
-                     if (flags != 1101101845) {
+                  } else if (code == 1001) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
-                     bit7 = 1;
+                     objectOpFlag = 1;
                   } else {
-                     bit7 = 0;
+                     objectOpFlag = 0;
                   }
                } else {
-                  bit7 = 1;
+                  objectOpFlag = 1;
                }
             } else {
-               bit7 = 1;
+               objectOpFlag = 1;
             }
 
-            boolean movement = bit7 != 0;
+            boolean objectOp = objectOpFlag != 0;
             // The groups below are tested one after another, and a code failing any one permission
             // check returns false.
-            if (movement && !ActionChecks.allowsObjectOps(actionPerms, bit3, whiskers, bit2, (byte) 60)) {
+            if (objectOp && !ActionChecks.allowsObjectOps(actionPerms, customAppearance, anyTarget, self, (byte) 60)) {
                return false;
             } else {
-               byte bit8;
+               byte groundItemOpFlag;
                // Ground-item group: 16, 17, and 18 to 22.
-               if (16 != m1) {
-                  if (flags != 1101101845) {
+               if (16 != code) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (17 != m1) {
-                     if (flags != 1101101845) {
+                  if (17 != code) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
-                     if (m1 < 18 || m1 > 22) {
-                        bit8 = 0;
+                     if (code < 18 || code > 22) {
+                        groundItemOpFlag = 0;
                      } else {
-                        if (flags != 1101101845) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
-                        bit8 = 1;
+                        groundItemOpFlag = 1;
                      }
                   } else {
-                     bit8 = 1;
+                     groundItemOpFlag = 1;
                   }
                } else {
-                  bit8 = 1;
+                  groundItemOpFlag = 1;
                }
 
-               byte bit9 = bit8;
-               if (bit9 != 0) {
-                  if (flags != 1101101845) {
+               if (groundItemOpFlag != 0) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsGroundItemOps(bit3, whiskers, bit2, (byte) 69)) {
-                     if (flags != 1101101845) {
+                  if (!actionPerms.allowsGroundItemOps(customAppearance, anyTarget, self, (byte) 69)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
@@ -411,46 +408,45 @@ public class TileTable extends EntryTable {
                   }
                }
 
-               byte bit10;
+               byte npcOpFlag;
                // NPC group: 7, 8, and 9 to 13.
-               if (m1 != 7) {
-                  if (flags != 1101101845) {
+               if (code != 7) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (8 != m1) {
-                     if (m1 >= 9) {
-                        if (flags != 1101101845) {
+                  if (8 != code) {
+                     if (code >= 9) {
+                        if (guard != 1101101845) {
                            throw new IllegalStateException();
                         }
 
-                        if (m1 <= 13) {
-                           if (flags != 1101101845) {
+                        if (code <= 13) {
+                           if (guard != 1101101845) {
                               throw new IllegalStateException();
                            }
 
-                           bit10 = 1;
+                           npcOpFlag = 1;
                         } else {
-                           bit10 = 0;
+                           npcOpFlag = 0;
                         }
                      } else {
-                        bit10 = 0;
+                        npcOpFlag = 0;
                      }
                   } else {
-                     bit10 = 1;
+                     npcOpFlag = 1;
                   }
                } else {
-                  bit10 = 1;
+                  npcOpFlag = 1;
                }
 
-               byte bit11 = bit10;
-               if (bit11 != 0) {
-                  if (flags != 1101101845) {
+               if (npcOpFlag != 0) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsNpcOps(bit3, whiskers, bit2, -2129791334)) {
-                     if (flags != 1101101845) {
+                  if (!actionPerms.allowsNpcOps(customAppearance, anyTarget, self, -2129791334)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
@@ -458,13 +454,13 @@ public class TileTable extends EntryTable {
                   }
                }
 
-               if (ZoneSize.isSpecialId(m1, 1097624394)) {
-                  if (flags != 1101101845) {
+               if (ZoneSize.isSpecialId(code, 1097624394)) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsSpecialOps(bit3, whiskers, bit2, -2091948196)) {
-                     if (flags != 1101101845) {
+                  if (!actionPerms.allowsSpecialOps(customAppearance, anyTarget, self, -2091948196)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
@@ -474,23 +470,23 @@ public class TileTable extends EntryTable {
 
                // The three examine codes each have their own check: 1002 for objects, 1004 for
                // items and 1003 for NPCs.
-               if (1002 == m1) {
-                  if (flags != 1101101845) {
+               if (1002 == code) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsObjectExamine(bit3, whiskers, bit2, -1280277633)) {
+                  if (!actionPerms.allowsObjectExamine(customAppearance, anyTarget, self, -1280277633)) {
                      return false;
                   }
                }
 
-               if (m1 == 1004) {
-                  if (flags != 1101101845) {
+               if (code == 1004) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!ActionChecks.allowsItemExamine(actionPerms, bit3, whiskers, bit2, 1720436985)) {
-                     if (flags != 1101101845) {
+                  if (!ActionChecks.allowsItemExamine(actionPerms, customAppearance, anyTarget, self, 1720436985)) {
+                     if (guard != 1101101845) {
                         throw new IllegalStateException();
                      }
 
@@ -498,12 +494,12 @@ public class TileTable extends EntryTable {
                   }
                }
 
-               if (1003 == m1) {
-                  if (flags != 1101101845) {
+               if (1003 == code) {
+                  if (guard != 1101101845) {
                      throw new IllegalStateException();
                   }
 
-                  if (!actionPerms.allowsNpcExamine(bit3, whiskers, bit2, (byte) 30)) {
+                  if (!actionPerms.allowsNpcExamine(customAppearance, anyTarget, self, (byte) 30)) {
                      return false;
                   }
                }
@@ -532,18 +528,18 @@ public class TileTable extends EntryTable {
                 }
                 LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -115), false, (byte) 80);
             } else {
-                boolean bit;
-                bit = (op & 1) != 0;
+                boolean mayMerge;
+                mayMerge = (op & 1) != 0;
 
-                SortKey k0 = new SortKey(reader.readCString(1400431138), host);
-                SortKey k1 = new SortKey(reader.readCString(1400431138), host);
+                SortKey name = new SortKey(reader.readCString(1400431138), host);
+                SortKey previousName = new SortKey(reader.readCString(1400431138), host);
                 reader.readCString(1400431138);
-                if (!SortKey.isStripped(k0, 317345218)) {
+                if (!SortKey.isStripped(name, 317345218)) {
                     throw new IllegalStateException();
                 }
-                StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -99);
-                if (bit) {
-                    StringArraySorterB incoming = (StringArraySorterB) findByName2(k1, (byte) -49);
+                StringArraySorterB entry = (StringArraySorterB) findByName2(name, (byte) -99);
+                if (mayMerge) {
+                    StringArraySorterB incoming = (StringArraySorterB) findByName2(previousName, (byte) -49);
                     if (null != incoming) {
                         if (entry != incoming) {
                             if (null != entry) {
@@ -555,10 +551,10 @@ public class TileTable extends EntryTable {
                     }
                 }
                 if (entry != null) {
-                    EntryTable.replaceWithKeys(this, entry, k0, k1, -1936680597);
+                    EntryTable.replaceWithKeys(this, entry, name, previousName, -1936680597);
                 } else if (countOf(-2055426926) < CAPACITY) {
                     int order = countOf(1170532701);
-                    entry = (StringArraySorterB) addEntry(k0, k1, -1132710229);
+                    entry = (StringArraySorterB) addEntry(name, previousName, -1132710229);
                     entry.sortKey = order * 1782837845;
                 }
             }
@@ -594,18 +590,18 @@ public class TileTable extends EntryTable {
                 }
                 LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -2), false, (byte) 25);
             } else {
-                boolean bit;
-                bit = (op & 1) != 0;
+                boolean mayMerge;
+                mayMerge = (op & 1) != 0;
 
-                SortKey k0 = new SortKey(reader.readCString(1400431138), host);
-                SortKey k1 = new SortKey(reader.readCString(1400431138), host);
+                SortKey name = new SortKey(reader.readCString(1400431138), host);
+                SortKey previousName = new SortKey(reader.readCString(1400431138), host);
                 reader.readCString(1400431138);
-                if (!SortKey.isStripped(k0, -1787843793)) {
+                if (!SortKey.isStripped(name, -1787843793)) {
                     throw new IllegalStateException();
                 }
-                StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -93);
-                if (bit) {
-                    StringArraySorterB incoming = (StringArraySorterB) findByName2(k1, (byte) -75);
+                StringArraySorterB entry = (StringArraySorterB) findByName2(name, (byte) -93);
+                if (mayMerge) {
+                    StringArraySorterB incoming = (StringArraySorterB) findByName2(previousName, (byte) -75);
                     if (null != incoming) {
                         if (entry != incoming) {
                             if (null != entry) {
@@ -617,10 +613,10 @@ public class TileTable extends EntryTable {
                     }
                 }
                 if (entry != null) {
-                    EntryTable.replaceWithKeys(this, entry, k0, k1, -1674857917);
+                    EntryTable.replaceWithKeys(this, entry, name, previousName, -1674857917);
                 } else if (countOf(1606398709) < CAPACITY) {
                     int order = countOf(-1623856944);
-                    entry = (StringArraySorterB) addEntry(k0, k1, 919539686);
+                    entry = (StringArraySorterB) addEntry(name, previousName, 919539686);
                     entry.sortKey = order * -1167034502;
                 }
             }
@@ -661,32 +657,32 @@ public class TileTable extends EntryTable {
                    }
                    LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
                 } else {
-                    boolean bit;
+                    boolean mayMerge;
                     if ((op & 1) != 0) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
                        }
 
-                       bit = true;
+                       mayMerge = true;
                     } else {
-                        bit = false;
+                        mayMerge = false;
                     }
 
-                    SortKey k0 = new SortKey(reader.readCString(1400431138), table.host);
-                    SortKey k1 = new SortKey(reader.readCString(1400431138), table.host);
+                    SortKey name = new SortKey(reader.readCString(1400431138), table.host);
+                    SortKey previousName = new SortKey(reader.readCString(1400431138), table.host);
                     reader.readCString(1400431138);
-                    if (!SortKey.isStripped(k0, 2104379304)) {
+                    if (!SortKey.isStripped(name, 2104379304)) {
                         throw new IllegalStateException();
                     }
-                    StringArraySorterB entry = (StringArraySorterB) table.findByName2(k0, (byte) -82);
-                    if (bit) {
+                    StringArraySorterB entry = (StringArraySorterB) table.findByName2(name, (byte) -82);
+                    if (mayMerge) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
                        }
 
-                       StringArraySorterB incoming = (StringArraySorterB) table.findByName2(k1, (byte) -63);
+                       StringArraySorterB incoming = (StringArraySorterB) table.findByName2(previousName, (byte) -63);
                        if (null != incoming) {
 
                           if (seed >= -1534806636) {
@@ -718,7 +714,7 @@ public class TileTable extends EntryTable {
                           throw new IllegalStateException();
                        }
 
-                       EntryTable.replaceWithKeys(table, entry, k0, k1, -153395001);
+                       EntryTable.replaceWithKeys(table, entry, name, previousName, -153395001);
                     } else if (table.countOf(-1952512331) < CAPACITY) {
 
                        if (seed >= -1534806636) {
@@ -726,7 +722,7 @@ public class TileTable extends EntryTable {
                        }
 
                        int order = table.countOf(-1809939662);
-                        entry = (StringArraySorterB) table.addEntry(k0, k1, -23070571);
+                        entry = (StringArraySorterB) table.addEntry(name, previousName, -23070571);
                         entry.sortKey = order * 1782837845;
                     }
                 }
@@ -791,32 +787,32 @@ public class TileTable extends EntryTable {
                    }
                    LazyLoader.sharedCache.removeEntry(SortKey.getOriginal(k, (byte) -35), false, (byte) 2);
                 } else {
-                    boolean bit;
+                    boolean mayMerge;
                     if ((op & 1) != 0) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
                        }
 
-                       bit = true;
+                       mayMerge = true;
                     } else {
-                        bit = false;
+                        mayMerge = false;
                     }
 
-                    SortKey k0 = new SortKey(reader.readUtf8Checked(1400431138), host);
-                    SortKey k1 = new SortKey(reader.readCStringChecked(1400431138), host);
+                    SortKey name = new SortKey(reader.readUtf8Checked(1400431138), host);
+                    SortKey previousName = new SortKey(reader.readCStringChecked(1400431138), host);
                     reader.readUtf8Checked(1400431138);
-                    if (!SortKey.isStripped(k0, 2104379304)) {
+                    if (!SortKey.isStripped(name, 2104379304)) {
                         throw new IllegalStateException();
                     }
-                    StringArraySorterB entry = (StringArraySorterB) findByName2(k0, (byte) -82);
-                    if (bit) {
+                    StringArraySorterB entry = (StringArraySorterB) findByName2(name, (byte) -82);
+                    if (mayMerge) {
 
                        if (seed >= -1534806636) {
                           throw new IllegalStateException();
                        }
 
-                       StringArraySorterB incoming = (StringArraySorterB) findByName2(k1, (byte) -63);
+                       StringArraySorterB incoming = (StringArraySorterB) findByName2(previousName, (byte) -63);
                        if (null != incoming) {
 
                           if (seed >= -1534806636) {
@@ -848,7 +844,7 @@ public class TileTable extends EntryTable {
                           throw new IllegalStateException();
                        }
 
-                       EntryTable.replaceWithKeys(this, entry, k0, k1, -153395001);
+                       EntryTable.replaceWithKeys(this, entry, name, previousName, -153395001);
                     } else if (countOf(-1952512331) < CAPACITY) {
 
                        if (seed >= -1534806636) {
@@ -856,7 +852,7 @@ public class TileTable extends EntryTable {
                        }
 
                        int order = countOf(-1809939662);
-                        entry = (StringArraySorterB) addEntry(k0, k1, -23070571);
+                        entry = (StringArraySorterB) addEntry(name, previousName, -23070571);
                         entry.sortKey = order * 1782837845;
                     }
                 }
