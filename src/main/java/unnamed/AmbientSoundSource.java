@@ -558,8 +558,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 			// ClientSettings.isAmbientEnabledStatic to toSound, 1 uses the default conversion, and
 			// anything else plays nothing. When nothing plays, including a failed load, the
 			// countdown is left as it was and the next cycle tries again.
-			int fileCount = Settings.modelCache.getFileCount(id, (byte) 13) - 1;
-			SoundEffect effect = SoundEffect.load(Settings.modelCache, id, fileCount);
+			int fileCount = Settings.soundEffectArchive.getFileCount(id, (byte) 13) - 1;
+			SoundEffect effect = SoundEffect.load(Settings.soundEffectArchive, id, fileCount);
 			if (effect != null) {
 				SceneReset reset;
 				if (fileCount == 0) {
@@ -671,8 +671,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	
 	void playRandomBackground(int[] ids, int sampleCursor) {
 		int id = ids[(int) (Math.random() * ids.length)];
-		int fileCount = Settings.modelCache.getFileCount(id, (byte) 50) - 1;
-		SoundEffect effect = SoundEffect.load(Settings.modelCache, id, fileCount);
+		int fileCount = Settings.soundEffectArchive.getFileCount(id, (byte) 50) - 1;
+		SoundEffect effect = SoundEffect.load(Settings.soundEffectArchive, id, fileCount);
 		if (effect != null) {
 			SceneReset reset;
 			if (fileCount == 0) {
@@ -1046,8 +1046,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 * Same steps as playPrimarySound, without the guard.
 	 */
 	void startPrimarySound(int id, int sampleCursor) {
-		int fileCount = Settings.modelCache.getFileCount(id, (byte) 4) - 1;
-		SoundEffect effect = SoundEffect.load(Settings.modelCache, id, fileCount);
+		int fileCount = Settings.soundEffectArchive.getFileCount(id, (byte) 4) - 1;
+		SoundEffect effect = SoundEffect.load(Settings.soundEffectArchive, id, fileCount);
 		if (effect != null) {
 			SceneReset reset;
 			if (0 == fileCount) {
@@ -1600,8 +1600,8 @@ public final class AmbientSoundSource extends Node implements AmbientSoundEffect
 	 */
 	void playPrimarySound(int id, int sampleCursor, int guard) {
 		try {
-			int fileCount = Settings.modelCache.getFileCount(id, (byte) 44) - 1;
-			SoundEffect effect = SoundEffect.load(Settings.modelCache, id, fileCount);
+			int fileCount = Settings.soundEffectArchive.getFileCount(id, (byte) 44) - 1;
+			SoundEffect effect = SoundEffect.load(Settings.soundEffectArchive, id, fileCount);
 			if (effect != null) {
 				if (guard == -453512179) throw new IllegalStateException();
 				SceneReset reset;

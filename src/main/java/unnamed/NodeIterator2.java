@@ -114,7 +114,7 @@ class NodeIterator2 implements Iterator {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
-				Settings.modelCache = StatBlock.openArchive(-209392545 * ModeType.TYPE_4.value, false, true, true, false, (byte) 31);
+				Settings.soundEffectArchive = StatBlock.openArchive(-209392545 * ModeType.TYPE_4.value, false, true, true, false, (byte) 31);
 				PixelBuffer.cache= StatBlock.openArchive(ModeType.TYPE_6.value * -209392545, true, true, true, false, (byte) -91);
 				ServerList.labelSource= StatBlock.openArchive(ModeType.TYPE_8.value * -209392545, false, true, true, false, (byte) -68);
 				ServerSlot.sharedCache= StatBlock.openArchive(ModeType.TYPE_10.value * -209392545, false, true, true, false, (byte) 40);
@@ -130,7 +130,7 @@ class NodeIterator2 implements Iterator {
 				
 				// weighted average of the archives' progress
 				int archiveProgress = 0
-						+ Settings.modelCache.getProgress((byte) -25) * 53 / 100
+						+ Settings.soundEffectArchive.getProgress((byte) -25) * 53 / 100
 						+ PixelBuffer.cache.getProgress((byte) 33) * 5 / 100
 						+ ServerList.labelSource.getProgress((byte) 71) * 36 / 100
 						+ ServerSlot.sharedCache.getProgress((byte) 15) * 1 / 100
@@ -162,7 +162,7 @@ class NodeIterator2 implements Iterator {
 					}
 					return;
 				}
-				NpcOverrideData.addChatLine(Settings.modelCache, "Sound FX", 2039642437);
+				NpcOverrideData.addChatLine(Settings.soundEffectArchive, "Sound FX", 2039642437);
 				NpcOverrideData.addChatLine(PixelBuffer.cache, "Music Tracks", 1757766347);
 				NpcOverrideData.addChatLine(ServerList.labelSource, "Sprites", 1712633493);
 				NpcOverrideData.addChatLine(LoginState.pool, "Music Samples", 2131347392);
@@ -206,7 +206,7 @@ class NodeIterator2 implements Iterator {
 				}
 				BitFields.sharedSource.setSource(mixer, (byte) 63);
 				
-				FloatTolerance.setSharedState(CameraOffset.cacheLayer, LoginState.pool, Settings.modelCache, sounds, (byte) -3);
+				FloatTolerance.setSharedState(CameraOffset.cacheLayer, LoginState.pool, Settings.soundEffectArchive, sounds, (byte) -3);
 				
 				FileUtils.showProgress(60, LabelConstants.LABEL_SOUND_READY, 1880243177);
 				StringReader.setActiveView(TileConstant.FOURTH, -1558353669);

@@ -8,7 +8,7 @@ package unnamed;
 public final class Settings {
 
 	/** The sound-effects archive (loading stage "Sound FX"). */
-	static CachedArchive modelCache;
+	static CachedArchive soundEffectArchive;
 	/** The texture definitions (config group 47). */
 	static IndexCache textureLoader;
 	/** A definition cache emptied by ItemContainerStore.flushQueue. */

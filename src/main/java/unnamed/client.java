@@ -653,7 +653,7 @@ public class client extends Applet implements net.runelite.api.Client, Runnable,
 			dropped.fadeOutAndRemove((byte) 0);
 		}
 		boolean streamFlag = ClientSettings.isAmbientEnabledStatic(AccountState.settings, 579826403);
-		JsonContent.updateSoundEffects(PriceComparator.lookup, entityLookup, ConfigRunner.configRoot, Settings.modelCache, AccountState.settings, streamFlag, 65535);
+		JsonContent.updateSoundEffects(PriceComparator.lookup, entityLookup, ConfigRunner.configRoot, Settings.soundEffectArchive, AccountState.settings, streamFlag, 65535);
 		if (LocalPlayer.localPlayer != null) {
 			Vector32 listener = entityLookup.getCameraLocation((byte) 0);
 			AmbientSoundSource.updateAll(entityLookup.getActiveWorldEntity(0), LocalPlayer.localPlayer.plane * 212511775, (int) listener.x, (int) listener.y, 1);

@@ -128,7 +128,7 @@ class AudioTest {
 		TestHost.install();
 		AccountState.settings = new ClientSettings();
 		PriceComparator.lookup = new SoundQueue(AccountState.settings);
-		Settings.modelCache = archive;
+		Settings.soundEffectArchive = archive;
 		ConfigRunner.configRoot = new Mixer();
 	}
 
