@@ -344,7 +344,7 @@ class NodeIterator2 implements Iterator {
 				if(budget>=16)
 					throw new IllegalStateException();
 				
-				Slot.handlerRef=StatBlock.openArchive(ModeType.TYPE_0.value*-209392545, false, true, true, false, (byte)-82);
+				Slot.animationArchive=StatBlock.openArchive(ModeType.TYPE_0.value*-209392545, false, true, true, false, (byte)-82);
 				SceneRenderer.keyframeArchive=StatBlock.openArchive(-209392545*ModeType.TYPE_22.value, false, true, true, true, (byte)-38);
 				Prefs.skeletonArchive =StatBlock.openArchive(ModeType.TYPE_1.value*-209392545, false, true, true, false, (byte)-54);
 				PrimaryHolder.configArchive=StatBlock.openArchive(-209392545*ModeType.TYPE_2.value, true, false, true, false, (byte)82);
@@ -375,7 +375,7 @@ class NodeIterator2 implements Iterator {
 			} else if (client.state == TileConstant.EIGHTH) {
 				// These fifteen weights sum to exactly 100. As in the earlier stage, each term is
 				// truncated separately, so 100 needs every archive fully counted.
-				int var_a6 = 0 + Slot.handlerRef.getProgress((byte)32)*4/100
+				int var_a6 = 0 + Slot.animationArchive.getProgress((byte)32)*4/100
 						+ SceneRenderer.keyframeArchive.getProgress((byte)42)*1/100
 						+ Prefs.skeletonArchive.getProgress((byte)-53)*2/100
 						+ PrimaryHolder.configArchive.getProgress((byte)-89)*1/100
@@ -403,7 +403,7 @@ class NodeIterator2 implements Iterator {
 					return;
 				}
 				
-				NpcOverrideData.addChatLine(Slot.handlerRef, "Animations", 1799142162);
+				NpcOverrideData.addChatLine(Slot.animationArchive, "Animations", 1799142162);
 				NpcOverrideData.addChatLine(SceneRenderer.keyframeArchive, "Animation Keyframes", 1941980863);
 				NpcOverrideData.addChatLine(Prefs.skeletonArchive, "Skeletons", 1852064315);
 				NpcOverrideData.addChatLine(ModelUtils2.cache, "Maps", 2087123479 );
@@ -456,7 +456,7 @@ class NodeIterator2 implements Iterator {
 				ItemDefinition.count = ConfigArchiveRef.archive.getFileCount(10, (byte) 75) * 25401577;
 				VarCache.instance = DelayFadeTask.p11Font;
 				AnimationConfig.configArchive = PrimaryHolder.configArchive;
-				AnimationFrames.animationArchive = Slot.handlerRef;
+				AnimationFrames.animationArchive = Slot.animationArchive;
 				AnimationKeyframes.keyframeArchive = SceneRenderer.keyframeArchive;
 				AnimationSkeletons.skeletonArchive = Prefs.skeletonArchive;
 				FriendsIgnoreManager.setLoaders(  PrimaryHolder.configArchive, SceneBuffer.modelsArchive, (short)27734);

@@ -7,7 +7,7 @@ package unnamed;
 public class Slot {
 
 	/** The animations archive (loading stage "Animations"). */
-	static CachedArchive handlerRef;
+	static CachedArchive animationArchive;
 	/** A client setting written in the login block (LabelSetting.setupDefaults). */
 	static ConfigGroup defaultSlot = new ConfigGroup(0);
 
