@@ -225,9 +225,9 @@ final class ComparatorRegistryHolder implements Comparator {
                         return;
                     }
 
-                    text = target.parts[0] + target.separator + target.parts[1] + ScriptDefinition.colorForDelta(target.combatLevel * -202119725, -202119725 * LocalPlayer.localPlayer.combatLevel, (byte) -108) + " " + PlayerInfo.tagOpen + StringTable.clanPrefix + -202119725 * target.combatLevel + PlayerInfo.tagClose + target.parts[2];
+                    text = target.parts[0] + target.separator + target.parts[1] + ScriptDefinition.colorForDelta(target.combatLevel * -202119725, -202119725 * LocalPlayer.localPlayer.combatLevel, (byte) -108) + " " + PlayerInfo.tagOpen + StringTable.combatLevelPrefix + -202119725 * target.combatLevel + PlayerInfo.tagClose + target.parts[2];
                 } else {
-                    text = target.parts[0] + target.separator + target.parts[1] + " " + PlayerInfo.tagOpen + StringTable.friendPrefix + 1922178483 * target.skillLevel + PlayerInfo.tagClose + target.parts[2];
+                    text = target.parts[0] + target.separator + target.parts[1] + " " + PlayerInfo.tagOpen + StringTable.skillLevelPrefix + 1922178483 * target.skillLevel + PlayerInfo.tagClose + target.parts[2];
                 }
 
                 // Item selection state 1 gives a single entry with priority 14. A pending target gives one

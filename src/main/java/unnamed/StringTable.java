@@ -60,9 +60,9 @@ public class StringTable {
 	/** Chat title of the clan channel tab. */
 	public static String clanFilter = "Clan";
 	/** Before the combat level in a player option. */
-	public static String clanPrefix = "level-";
+	public static String combatLevelPrefix = "level-";
 	/** Before the skill total in a player option. */
-	public static String friendPrefix = "skill-";
+	public static String skillLevelPrefix = "skill-";
 	/** Chat effect prefix 1. */
 	public static String effectPrefix1 = "wave:";
 	/** Chat effect prefix 2. */
