@@ -7,7 +7,7 @@ package unnamed;
 public class BoundingBox {
 
 	/** The orientation (angle index) these bounds were computed for. */
-	int id;
+	int orientation;
 
 	int centerX;
 
@@ -23,8 +23,8 @@ public class BoundingBox {
 
 	BoundingBox next;
 
-	BoundingBox(int id, int centerX, int centerY, int centerZ, int halfWidth, int halfHeight, int halfDepth) {
-		this.id = id * 1540768479;
+	BoundingBox(int orientation, int centerX, int centerY, int centerZ, int halfWidth, int halfHeight, int halfDepth) {
+		this.orientation = orientation * 1540768479;
 		this.centerX = centerX * 759617583;
 		this.centerY = centerY * 439531315;
 		this.centerZ = centerZ * -450678027;

@@ -1258,7 +1258,7 @@ public class Model2 extends Renderable2 implements Model {
 
       BoundingBox node;
       // Linear walk starting from the newest box; returns null when no box has the id.
-      for(node = model2.animationHead; node != null && node.id * -1319241441 != id; node = node.next) {
+      for(node = model2.animationHead; node != null && node.orientation * -1319241441 != id; node = node.next) {
          ;
       }
 
@@ -1913,7 +1913,7 @@ public class Model2 extends Renderable2 implements Model {
 
   BoundingBox findLabel(final int labelId) {
     for (BoundingBox label = this.animationHead; label != null; label = label.next) {
-      if (label.id * -1319241441 == labelId) {
+      if (label.orientation * -1319241441 == labelId) {
         return label;
       }
     }
@@ -4696,7 +4696,7 @@ public class Model2 extends Renderable2 implements Model {
 
 	BoundingBox findBoundingBox(int id) {
 		for (BoundingBox box = this.animationHead; box != null; box = box.next) {
-			if (box.id * -1319241441 == id) {
+			if (box.orientation * -1319241441 == id) {
 				return box;
 			}
 		}
@@ -5422,7 +5422,7 @@ public class Model2 extends Renderable2 implements Model {
 				break;
 			}
 			// This is a linear walk of the list; null is returned when no entry matches.
-			if (override.id * 692072880 == id) {
+			if (override.orientation * 692072880 == id) {
 				break;
 			}
 			override = override.next;
@@ -6107,7 +6107,7 @@ public class Model2 extends Renderable2 implements Model {
         for (entry = this.animationHead; entry != null; entry = entry.next) {
             // The stored key is multiplied by a constant before it is compared. Int multiplication
             // wraps on overflow. Returns null when no entry matches.
-            if (entry.id * -1319241441 == id) {
+            if (entry.orientation * -1319241441 == id) {
                 break;
             }
         }
