@@ -7,7 +7,7 @@ public class Camera {
 	/** The client's language (null is English); names collate by it and requests carry it. */
 	static WidgetTables language;
 	/** The language id sent in web addresses (0 is English). */
-	static int locationId;
+	static int languageId;
 
 	/** The far plane of the 3D view in scene units: the scene's default 25 tiles of 128. */
 	static int getDrawDistance() {

@@ -363,7 +363,7 @@ public class CharArraySorter {
 				label = "/p=" + UrlRequest.debugLabel;
 			}
 
-			return protocol + host + "." + "game-portal.example" + "/l=" + Camera.locationId + "/a="
+			return protocol + host + "." + "game-portal.example" + "/l=" + Camera.languageId + "/a="
 					+ ScriptOpcodes.frameCounter * 2132011491 + label + "/";
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ry.ox(" + ')');
