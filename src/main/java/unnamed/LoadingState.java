@@ -18,7 +18,7 @@ public class LoadingState implements Runnable {
 	int regionX;
 	int regionY;
 	/** The plane, kept as read from the view (plane * 267563645). */
-	int stateValue;
+	int plane;
 	/** The cycle the load began at. */
 	int startCycle;
 

@@ -119,7 +119,7 @@ public class ObjectArraySorter {
 			loading.baseY = 8 * (regionY - 6);
 			loading.regionX = regionX;
 			loading.regionY = regionY;
-			loading.stateValue = 267563645 * LoginState.defaultHandler.plane;
+			loading.plane = 267563645 * LoginState.defaultHandler.plane;
 			if(!client.$assertionsOff && client.loadingFlag) {
 				throw new AssertionError();
 			}
@@ -129,7 +129,7 @@ public class ObjectArraySorter {
 			if(30==client.gameState * 258007965) {
 				client.entityLookup.pause();
 				client.loadingFlag = true;
-				LoginState.defaultHandler.plane = loading.stateValue * 48355029;
+				LoginState.defaultHandler.plane = loading.plane * 48355029;
 				if(!client.$assertionsOff && null != client.pendingMapState) {
 					throw new AssertionError();
 				}
