@@ -166,7 +166,7 @@ public class ChannelTable extends AudioSink {
                                 // Each reference is queued with the track's priority for this
                                 // instrument. The queue's comparator decides order, so a duplicate
                                 // reference is queued once per instrument that holds it.
-                                noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
+                                noteQueue.add(new NodeRef(-224513185 * entry.firstTick, node));
                             }
                         }
                     }
@@ -580,7 +580,7 @@ public class ChannelTable extends AudioSink {
                 } else if (noteQueue != null) {
                     synchronized (noteQueue) {
                         for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
-                            noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
+                            noteQueue.add(new NodeRef(-224513185 * entry.firstTick, node));
                         }
                     }
                 }
@@ -1480,7 +1480,7 @@ public class ChannelTable extends AudioSink {
                 } else if (noteQueue != null) {
                     synchronized (noteQueue) {
                         for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
-                            noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
+                            noteQueue.add(new NodeRef(-224513185 * entry.firstTick, node));
                         }
                     }
                 }
@@ -1516,7 +1516,7 @@ public class ChannelTable extends AudioSink {
                 } else if (noteQueue != null) {
                     synchronized (noteQueue) {
                         for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
-                            noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
+                            noteQueue.add(new NodeRef(-224513185 * entry.firstTick, node));
                         }
                     }
                 }
@@ -2808,7 +2808,7 @@ public class ChannelTable extends AudioSink {
                 } else if (table.noteQueue != null) {
                     synchronized (table.noteQueue) {
                         for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
-                            table.noteQueue.add(new NodeRef(-224513185 * entry.priority, node));
+                            table.noteQueue.add(new NodeRef(-224513185 * entry.firstTick, node));
                         }
                     }
                 }

@@ -9,11 +9,11 @@ import java.util.BitSet;
 public class InstrumentEntry {
 	long key;
 	BitSet usedNotes = new BitSet(128);
-	/** The tick of the instrument's first note; read as priority * -224513185. */
-	int priority;
+	/** The tick of the instrument's first note; read as firstTick * -224513185. */
+	int firstTick;
 
 	InstrumentEntry(long key, int firstTick) {
 		this.key = key;
-		this.priority = firstTick * 1288759455;
+		this.firstTick = firstTick * 1288759455;
 	}
 }
