@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Comparator over ExchangeRecord that orders records by ascending slot. Each stored slot is
+ * Comparator over ExchangeRecord that orders records by ascending world. Each stored world is
  * multiplied by the same constant before it is compared.
  */
 final class ComparatorRegistryHolder implements Comparator {
@@ -23,8 +23,8 @@ final class ComparatorRegistryHolder implements Comparator {
     public int compare(Object first, Object second) {
         try {
             if (this.preferCurrentWorld) {
-                boolean firstHere = ((ExchangeRecord) first).slot * -120812359 == client.worldId * -684416369;
-                boolean secondHere = ((ExchangeRecord) second).slot * -120812359 == client.worldId * -684416369;
+                boolean firstHere = ((ExchangeRecord) first).world * -120812359 == client.worldId * -684416369;
+                boolean secondHere = ((ExchangeRecord) second).world * -120812359 == client.worldId * -684416369;
                 if (firstHere != secondHere) {
                     return firstHere ? -1 : 1;
                 }
@@ -55,13 +55,13 @@ final class ComparatorRegistryHolder implements Comparator {
     }
 
     int compareKeys(ExchangeRecord first, ExchangeRecord second) {
-        // Both sides go through the same int multiplication, so equal stored slots always compare
+        // Both sides go through the same int multiplication, so equal stored worlds always compare
         // equal. Overflow wraps the same way on both sides.
-        return first.slot * -120812359 < second.slot * -120812359 ? -1 : (first.slot * -120812359 == second.slot * -120812359 ? 0 : 1);
+        return first.world * -120812359 < second.world * -120812359 ? -1 : (first.world * -120812359 == second.world * -120812359 ? 0 : 1);
     }
 
     int compareKeysAlt(ExchangeRecord first, ExchangeRecord second) {
-        return first.slot * -120812359 < second.slot * -120812359 ? -1 : (first.slot * -120812359 == second.slot * -120812359 ? 0 : 1);
+        return first.world * -120812359 < second.world * -120812359 ? -1 : (first.world * -120812359 == second.world * -120812359 ? 0 : 1);
     }
 
     public int compareKeyA(Object first, Object second) {
@@ -90,19 +90,19 @@ final class ComparatorRegistryHolder implements Comparator {
     }
 
     /**
-     * Returns -1, 0 or 1 by scaled slot. A check of 7 throws when the first slot is less than or
-     * equal to the second, and the exception leaves wrapped. A larger first slot returns 1
+     * Returns -1, 0 or 1 by scaled world. A check of 7 throws when the first world is less than or
+     * equal to the second, and the exception leaves wrapped. A larger first world returns 1
      * whatever the check is.
      */
     int compareWithFlag(ExchangeRecord first, ExchangeRecord second, byte check) {
         try {
             int result;
-            if (first.slot * -120812359 < second.slot * -120812359) {
+            if (first.world * -120812359 < second.world * -120812359) {
                 if (check == 7) {
                     throw new IllegalStateException();
                 }
                 result = -1;
-            } else if (first.slot * -120812359 == second.slot * -120812359) {
+            } else if (first.world * -120812359 == second.world * -120812359) {
                 if (check == 7) {
                     throw new IllegalStateException();
                 }
@@ -386,7 +386,7 @@ final class ComparatorRegistryHolder implements Comparator {
     }
 
     /**
-     * Shared body of the compare entry points. It orders by scaled slot, and a check of 7 throws
+     * Shared body of the compare entry points. It orders by scaled world, and a check of 7 throws
      * on less-or-equal, just as compareWithFlag does.
      */
     public static int compareSlots(ComparatorRegistryHolder holder, ExchangeRecord first, ExchangeRecord second, byte check) {
@@ -396,12 +396,12 @@ final class ComparatorRegistryHolder implements Comparator {
 
         try {
             int result;
-            if (first.slot * -120812359 < second.slot * -120812359) {
+            if (first.world * -120812359 < second.world * -120812359) {
                 if (check == 7) {
                     throw new IllegalStateException();
                 }
                 result = -1;
-            } else if (first.slot * -120812359 == second.slot * -120812359) {
+            } else if (first.world * -120812359 == second.world * -120812359) {
                 if (check == 7) {
                     throw new IllegalStateException();
                 }

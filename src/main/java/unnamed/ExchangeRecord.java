@@ -3,13 +3,13 @@ package unnamed;
 /**
  * One Grand Exchange history event: the world it happened on, when, the offer it carried and the
  * offer's current and previous names. The GE comparators sort these; scripts 3920-3926 read them.
- * Fields keep the code's multipliers (slot * -120812359 and age * 8299867576851235309L read the
+ * Fields keep the code's multipliers (world * -120812359 and age * 8299867576851235309L read the
  * real values).
  */
 public class ExchangeRecord {
 
-	/** The world of the event, scaled: the real value is slot * -120812359. */
-	public int slot;
+	/** The world of the event, scaled: the real value is world * -120812359. */
+	public int world;
 	/** When the event happened, scaled: the real value is age * 8299867576851235309L. */
 	public long age;
 	/** The offer the event carried. */

@@ -452,7 +452,7 @@ public class FeatureToggle {
 			ExchangeRecordList events = new ExchangeRecordList();
 			while (buffer.position * 1342780201 < length) {
 				ExchangeRecord event = new ExchangeRecord();
-				event.slot = buffer.readUnsignedShort(-986513430) * 437238153;
+				event.world = buffer.readUnsignedShort(-986513430) * 437238153;
 				event.age = buffer.readLong() * 4678180145398973413L;
 				event.offer = ExchangeOffer.read(buffer);
 				event.label = buffer.readCString(1400431138);

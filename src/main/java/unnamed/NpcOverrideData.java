@@ -14,21 +14,21 @@ import net.runelite.api.NpcOverrides;
 public class NpcOverrideData implements NpcOverrides {
 
 	/**
-	 * Orders two records by slot in ascending order. When the comparator is reversed, the record
-	 * in client.currentSlot sorts first. Equal slots compare as 0.
+	 * Orders two records by world in ascending order. When the comparator is reversed, the record
+	 * in client.currentSlot sorts first. Equal worlds compare as 0.
 	 */
 	public static int compareRank(RankComparator comparator, ExchangeRecord a, ExchangeRecord b) {
 		if (comparator == null)
 			comparator.compareRank(a, a);
-		if (-120812359 * b.slot == -120812359 * a.slot)
+		if (-120812359 * b.world == -120812359 * a.world)
 			return 0;
 		if (comparator.reversed) {
-			if (a.slot * -120812359 == -684416369 * client.currentSlot)
+			if (a.world * -120812359 == -684416369 * client.currentSlot)
 				return -1;
-			if (-684416369 * client.currentSlot == b.slot * -120812359)
+			if (-684416369 * client.currentSlot == b.world * -120812359)
 				return 1;
 		}
-		return a.slot * -120812359 < -120812359 * b.slot ? -1 : 1;
+		return a.world * -120812359 < -120812359 * b.world ? -1 : 1;
 	}
 
 	static final int SHIFT_BITS = 8;

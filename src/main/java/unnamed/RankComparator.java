@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 /**
- * Orders ExchangeRecords by ascending slot. Equal slots are the only case that returns 0.
+ * Orders ExchangeRecords by ascending world. Equal worlds are the only case that returns 0.
  */
 public class RankComparator implements Comparator {
 
@@ -38,26 +38,26 @@ public class RankComparator implements Comparator {
     }
 
     /**
-     * Distinct slots never compare as 0, so an ordering built on this has no ties except equal
-     * slots. Guards at or below -1768836464 throw IllegalStateException on the equal, local-second
-     * and lower-slot paths.
+     * Distinct worlds never compare as 0, so an ordering built on this has no ties except equal
+     * worlds. Guards at or below -1768836464 throw IllegalStateException on the equal, local-second
+     * and lower-world paths.
      */
     int compareRanks(ExchangeRecord first, ExchangeRecord second, int guard) {
         try {
-            if (-120812359 * second.slot == -120812359 * first.slot) {
+            if (-120812359 * second.world == -120812359 * first.world) {
                 if (guard <= -1768836464) {
                     throw new IllegalStateException();
                 }
                 return 0;
             }
-            // When set, the local slot always sorts first
+            // When set, the local world always sorts first
             if (reversed) {
-                // Both sides cannot match the local slot here, because equal slots already
+                // Both sides cannot match the local world here, because equal worlds already
                 // returned 0.
-                if (first.slot * -120812359 == -684416369 * client.worldId) {
+                if (first.world * -120812359 == -684416369 * client.worldId) {
                     return -1;
                 }
-                if (-684416369 * client.worldId == second.slot * -120812359) {
+                if (-684416369 * client.worldId == second.world * -120812359) {
                     if (guard <= -1768836464) {
                         throw new IllegalStateException();
                     }
@@ -65,9 +65,9 @@ public class RankComparator implements Comparator {
                 }
             }
             int result;
-            // A higher first slot, or a reversed comparison with no local match, falls through to
-            // plain ascending slot order.
-            if (first.slot * -120812359 < -120812359 * second.slot) {
+            // A higher first world, or a reversed comparison with no local match, falls through to
+            // plain ascending world order.
+            if (first.world * -120812359 < -120812359 * second.world) {
                 if (guard <= -1768836464) {
                     throw new IllegalStateException();
                 }
@@ -104,18 +104,18 @@ public class RankComparator implements Comparator {
         if (comparator == null) {
             return comparator.compareRank(first, first);
         }
-        if (-120812359 * second.slot == -120812359 * first.slot) {
+        if (-120812359 * second.world == -120812359 * first.world) {
             return 0;
         }
         if (comparator.reversed) {
-            if (first.slot * -120812359 == -684416369 * client.worldId) {
+            if (first.world * -120812359 == -684416369 * client.worldId) {
                 return -1;
             }
-            if (-684416369 * client.worldId == second.slot * -120812359) {
+            if (-684416369 * client.worldId == second.world * -120812359) {
                 return 1;
             }
         }
-        return first.slot * -120812359 < -120812359 * second.slot ? -1 : 1;
+        return first.world * -120812359 < -120812359 * second.world ? -1 : 1;
     }
 
     // Dereferences the comparator even when it is null, so a null comparator throws
@@ -139,18 +139,18 @@ public class RankComparator implements Comparator {
         if (comparator == null) {
             return comparator.compareRank(first, first);
         }
-        if (-120812359 * second.slot == -120812359 * first.slot) {
+        if (-120812359 * second.world == -120812359 * first.world) {
             return 0;
         }
         if (comparator.reversed) {
-            if (first.slot * -120812359 == -684416369 * client.worldId) {
+            if (first.world * -120812359 == -684416369 * client.worldId) {
                 return -1;
             }
-            if (-684416369 * client.worldId == second.slot * -120812359) {
+            if (-684416369 * client.worldId == second.world * -120812359) {
                 return 1;
             }
         }
-        return first.slot * -120812359 < -120812359 * second.slot ? -1 : 1;
+        return first.world * -120812359 < -120812359 * second.world ? -1 : 1;
     }
 
     /**
@@ -238,12 +238,12 @@ public class RankComparator implements Comparator {
      * Same ordering as compareRanks, without the guard checks.
      */
     int compareRank(ExchangeRecord first, ExchangeRecord second) {
-        if (second.slot * -120812359 == first.slot * -120812359) {
+        if (second.world * -120812359 == first.world * -120812359) {
             return 0;
-        } else if (!reversed || first.slot * -120812359 != -684416369 * client.worldId && client.worldId * -684416369 != -120812359 * second.slot) {
-            return first.slot * -120812359 < second.slot * -120812359 ? -1 : 1;
+        } else if (!reversed || first.world * -120812359 != -684416369 * client.worldId && client.worldId * -684416369 != -120812359 * second.world) {
+            return first.world * -120812359 < second.world * -120812359 ? -1 : 1;
         } else {
-            return first.slot * -120812359 == client.worldId * -684416369 ? -1 : 1;
+            return first.world * -120812359 == client.worldId * -684416369 ? -1 : 1;
         }
     }
 

@@ -278,7 +278,7 @@ public abstract class ScriptCommandBase extends Node {
 				// Indexes events directly; with no events loaded or a bad index this throws.
 				ExchangeRecord event = (ExchangeRecord) MarketState.events.items.get(index);
 				Interpreter.intStack[(ItemContainerStore.lastContainerId += 76880915) * 502205979
-						- 1] = event.slot * -120812359;
+						- 1] = event.world * -120812359;
 				return 1;
 			} else if (id == 3921) {
 				if (i <= 1) {

@@ -139,7 +139,7 @@ class GrandExchangeTest {
 	private static ExchangeRecord record(String name, int world) {
 		ExchangeRecord record = new ExchangeRecord();
 		record.label = name;
-		record.slot = world * 437238153;
+		record.world = world * 437238153;
 		return record;
 	}
 
