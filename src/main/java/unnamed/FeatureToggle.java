@@ -436,7 +436,7 @@ public class FeatureToggle {
 			SharedState channel = new SharedState();
 			channel.description = buffer.readCString(1400431138);
 			channel.name = buffer.readCString(1400431138);
-			channel.state = buffer.readByte(0);
+			channel.kickRank = buffer.readByte(0);
 			channel.rank = buffer.readByte(0) * -1272749837;
 			while (buffer.position * 1342780201 < length) {
 				PlayerData member = (PlayerData) EntryTable.addNewEntry(channel, new SortKey(buffer.readCString(1400431138)), null);

@@ -493,7 +493,7 @@ public class Flags extends RenderNode implements FloatProjection {
                      throw new IllegalStateException();
                   }
 
-                  state = Calc.sharedState.state;
+                  state = Calc.sharedState.kickRank;
                } else {
                   state = 0;
                }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * The friends chat channel the player is in (Calc.sharedState): its name, the owner's
- * description, the kick rank (state), the player's own rank, and its members (PrimitiveSorter)
+ * description, the kick rank (kickRank), the player's own rank, and its members (PrimitiveSorter)
  * kept in the order that the sort comparators of the scripts give. Also the tables that
  * VarCache.reset empties (primary, secondary and count).
  */
@@ -17,7 +17,7 @@ public class SharedState extends EntryTable {
 	String name;
 	String description;
 	/** The lowest rank that may kick. */
-	byte state;
+	byte kickRank;
 	/** The player's own rank, read as rank * 1940830267. */
 	int rank;
 
