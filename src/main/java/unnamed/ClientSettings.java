@@ -9,7 +9,7 @@ import net.runelite.api.Preferences;
 import net.runelite.api.events.VolumeChanged;
 
 /**
- * Holds the client's stored preferences: sound and mute flags, four volume levels, a volume scale,
+ * Holds the client's stored preferences: sound and mute flags, four volume levels, the brightness,
  * a remembered username and up to ten small integer settings keyed by a hash of their name. Most
  * setters persist at once through ValueCodec.savePreferences. setMusicVolume, setSoundEffectVolume,
  * setAreaSoundEffectVolume and setRememberedUsername change only the in-memory value.
@@ -66,7 +66,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	String rememberedUsername;
 
-	double volumeScale;
+	double brightness;
 
 	void setMusicVolumeRaw(int value){
 		// Saves at once; setMusicVolume applies the same encoding without saving.
@@ -212,7 +212,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	ClientSettings() {
 		hideUsername = false;
 		masterMuted = false;
-		volumeScale = 0.8D;
+		brightness = 0.8D;
 		musicVolume = 1592142807;
 		notifyMusicChanged(-1);
 		effectsVolume = 435926713;
@@ -332,9 +332,9 @@ public class ClientSettings implements VoiceParams, Preferences
 				// A null username is written as an empty string.
 				Buffer.writeCStringStatic(buffer, username, 1777059480);
 				buffer.writeBooleanChecked(clientSettings.hideUsername, 200937032);
-				// The scale is stored as a whole percent and truncated. 0.8 becomes 80, and 0.29
+				// The brightness is stored as a whole percent and truncated. 0.8 becomes 80, and 0.29
 				// becomes 28 because 100 * 0.29 evaluates to 28.999999999999996.
-				buffer.writeByte((int)(100.0D * clientSettings.volumeScale), 756077590);
+				buffer.writeByte((int)(100.0D * clientSettings.brightness), 756077590);
 				buffer.writeByte(clientSettings.musicVolume * 833420185, 802740437);
 				buffer.writeByte(clientSettings.effectsVolume * 278811895, 712717933);
 				buffer.writeByte(clientSettings.areaVolume * 595045721, 1978245848);
@@ -418,7 +418,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 		Buffer.writeCStringStatic(buffer, rememberedUsername != null?rememberedUsername:"", 1133139861);
 		buffer.writeBooleanChecked(hideUsername, 200937032);
-		buffer.writeByte((int)(100.0D * volumeScale), 1521620008);
+		buffer.writeByte((int)(100.0D * brightness), 1521620008);
 		buffer.writeByte(833420185 * musicVolume, 1168547049);
 		buffer.writeByte(278811895 * effectsVolume, 542809035);
 		buffer.writeByte(-30969391 * areaVolume, 1206258812);
@@ -448,7 +448,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 		Buffer.writeCStringStatic(buffer, rememberedUsername != null?rememberedUsername:"", 1295660043);
 		buffer.writeBooleanChecked(hideUsername, 200937032);
-		buffer.writeByte((int)(100.0D * volumeScale), 1932023200);
+		buffer.writeByte((int)(100.0D * brightness), 1932023200);
 		buffer.writeByte(1383683668 * musicVolume, 1774859469);
 		buffer.writeByte(1443561934 * effectsVolume, 1767186311);
 		buffer.writeByte(-1303970939 * areaVolume, 1253409167);
@@ -533,8 +533,8 @@ public class ClientSettings implements VoiceParams, Preferences
 		return masterMuted;
 	}
 
-	void setVolumeScaleRaw(double volumeScale) {
-		this.volumeScale = volumeScale;
+	void setVolumeScaleRaw(double brightness) {
+		this.brightness = brightness;
 		ValueCodec.savePreferences(-2010139000);
 	}
 
@@ -598,9 +598,9 @@ public class ClientSettings implements VoiceParams, Preferences
 		}
 	}
 
-	void setVolumeScale(double volumeScale)
+	void setVolumeScale(double brightness)
 	{
-		this.volumeScale = volumeScale;
+		this.brightness = brightness;
 		ValueCodec.savePreferences(-2010139000);
 	}
 
@@ -822,7 +822,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	double getVolumeScaleOutput()
 	{
-		return volumeScale;
+		return brightness;
 	}
 
 	boolean hasSettingName(String name) {
@@ -901,7 +901,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	}
 
 	double getVolumeScaleRaw() {
-		return volumeScale;
+		return brightness;
 	}
 
 	public static void toggleMasterMuteIfOff(ClientSettings target) {
@@ -962,7 +962,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 		Buffer.writeCStringStatic(buffer, rememberedUsername != null?rememberedUsername:"", 947564759);
 		buffer.writeBooleanChecked(hideUsername, 200937032);
-		buffer.writeByte((int)(100.0D * volumeScale), 1405968634);
+		buffer.writeByte((int)(100.0D * brightness), 1405968634);
 		buffer.writeByte(1781304048 * musicVolume, 740962260);
 		buffer.writeByte(1338619148 * effectsVolume, 1054143170);
 		buffer.writeByte(2107134420 * areaVolume, 690686443);
@@ -994,7 +994,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	}
 
 	public double getVolumeScaleValue() {
-		return volumeScale;
+		return brightness;
 	}
 
 	public int getScale()
@@ -1092,7 +1092,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	{
 		hideUsername = false;
 		masterMuted = false;
-		volumeScale = 0.8D;
+		brightness = 0.8D;
 		musicVolume = 1592142807;
 		notifyMusicChanged(-1);
 		effectsVolume = 435926713;
@@ -1143,7 +1143,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 				if(version > 6) {
 					// Turns the whole percent back into a fraction: a stored 80 gives 0.8.
-					volumeScale = (double)buffer.readUnsignedByte(1891217886) / 100.0D;
+					brightness = (double)buffer.readUnsignedByte(1891217886) / 100.0D;
 					musicVolume = buffer.readUnsignedByte(2056899172) * -1204934487;
 					notifyMusicChanged(-1);
 					effectsVolume = buffer.readUnsignedByte(945089688) * -1822774073;
@@ -1368,7 +1368,7 @@ public class ClientSettings implements VoiceParams, Preferences
 	}
 
 	double getVolumeScaleStored() {
-		return volumeScale;
+		return brightness;
 	}
 
 	@Override
@@ -1385,13 +1385,13 @@ public class ClientSettings implements VoiceParams, Preferences
 		return ambientVolume * -1880517153;
 	}
 
-	public static void setVolumeScaleOf(ClientSettings target, double volumeScale) {
+	public static void setVolumeScaleOf(ClientSettings target, double brightness) {
 		if(target == null) {
-			target.updateVolumeScale(volumeScale);
+			target.updateVolumeScale(brightness);
 		}
 
 		try {
-			target.volumeScale = volumeScale;
+			target.brightness = brightness;
 			ValueCodec.savePreferences(-2010139000);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.aa(" + ')');
@@ -1464,8 +1464,8 @@ public class ClientSettings implements VoiceParams, Preferences
 		return toDirection((int) (radians * 2048.0D / (Math.PI * 2.0D)), guard);
 	}
 
-	void updateVolumeScale(double volumeScale) {
-		this.volumeScale = volumeScale;
+	void updateVolumeScale(double brightness) {
+		this.brightness = brightness;
 		ValueCodec.savePreferences(-2010139000);
 	}
 
@@ -1563,7 +1563,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 			Buffer.writeCStringStatic(buffer, username, 1777059480);
 			buffer.writeBooleanChecked(soundEnabled, 200937032);
-			buffer.writeSmart((int)(100.0D * volumeScale), 756077590);
+			buffer.writeSmart((int)(100.0D * brightness), 756077590);
 			buffer.writeByteAdd(ambientVolume * 833420185, 802740437);
 			buffer.writeByte(effectsVolume * 278811895, 712717933);
 			buffer.writeShortAdd(musicIndex * 595045721, 1978245848);
@@ -1694,7 +1694,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	/** The brightness, 0.5 to 1.0 (stored as a percent). */
 	double getBrightness(int guard) {
-		return volumeScale;
+		return brightness;
 	}
 
 	/** Whether the name is one of the remembered (trusted) names: its hash is a settings key. */
@@ -1739,7 +1739,7 @@ public class ClientSettings implements VoiceParams, Preferences
 
 	double getVolumeScale(int guard) {
 		try {
-			return volumeScale;
+			return brightness;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dk.aq(" + ')');
 		}

@@ -81,7 +81,7 @@ public abstract class SceneNode implements WorldMapIcon
 		}
 
 		// The preferences are saved on every call, even when the value is unchanged.
-		settings.volumeScale = value;
+		settings.brightness = value;
 		ValueCodec.savePreferences(-2010139000);
 	}
 
