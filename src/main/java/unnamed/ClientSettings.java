@@ -533,7 +533,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		return masterMuted;
 	}
 
-	void setVolumeScaleRaw(double brightness) {
+	void setBrightnessRaw(double brightness) {
 		this.brightness = brightness;
 		ValueCodec.savePreferences(-2010139000);
 	}
@@ -598,7 +598,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		}
 	}
 
-	void setVolumeScale(double brightness)
+	void setBrightness(double brightness)
 	{
 		this.brightness = brightness;
 		ValueCodec.savePreferences(-2010139000);
@@ -820,7 +820,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		return 278811895 * effectsVolume;
 	}
 
-	double getVolumeScaleOutput()
+	double getBrightnessOutput()
 	{
 		return brightness;
 	}
@@ -900,7 +900,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		return rememberedUsername;
 	}
 
-	double getVolumeScaleRaw() {
+	double getBrightnessRaw() {
 		return brightness;
 	}
 
@@ -993,7 +993,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		}
 	}
 
-	public double getVolumeScaleValue() {
+	public double getBrightnessValue() {
 		return brightness;
 	}
 
@@ -1367,7 +1367,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		return soundEnabled;
 	}
 
-	double getVolumeScaleStored() {
+	double getBrightnessStored() {
 		return brightness;
 	}
 
@@ -1385,9 +1385,9 @@ public class ClientSettings implements VoiceParams, Preferences
 		return ambientVolume * -1880517153;
 	}
 
-	public static void setVolumeScaleOf(ClientSettings target, double brightness) {
+	public static void setBrightnessOf(ClientSettings target, double brightness) {
 		if(target == null) {
-			target.updateVolumeScale(brightness);
+			target.updateBrightness(brightness);
 		}
 
 		try {
@@ -1464,7 +1464,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		return toDirection((int) (radians * 2048.0D / (Math.PI * 2.0D)), guard);
 	}
 
-	void updateVolumeScale(double brightness) {
+	void updateBrightness(double brightness) {
 		this.brightness = brightness;
 		ValueCodec.savePreferences(-2010139000);
 	}
@@ -1737,7 +1737,7 @@ public class ClientSettings implements VoiceParams, Preferences
 		}
 	}
 
-	double getVolumeScale(int guard) {
+	double getBrightnessChecked(int guard) {
 		try {
 			return brightness;
 		} catch (RuntimeException e) {

@@ -22,6 +22,6 @@ public class Component2 {
 
 	/** Stores the volume in the preferences. */
 	public static void saveVolume(ClientSettings settings, double volume) {
-		ClientSettings.setVolumeScaleOf(settings, volume);
+		ClientSettings.setBrightnessOf(settings, volume);
 	}
 }

@@ -78,7 +78,7 @@ public class CountChecker {
 	 */
 	public static void setFlag(ClientSettings clientSettings, boolean value) {
 		if (clientSettings == null) {
-			clientSettings.getVolumeScaleValue();
+			clientSettings.getBrightnessValue();
 		}
 		clientSettings.masterMuted = value;
 		ValueCodec.savePreferences(-2010139000);

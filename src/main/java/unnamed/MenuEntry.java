@@ -55,7 +55,7 @@ public class MenuEntry {
                           / 200.0F);
             // The setting is the brightness: the rasterizer palette is rebuilt and the value saved.
             RenderContext.setBrightness(f);
-            ClientSettings.setVolumeScaleOf(AccountState.settings, f);
+            ClientSettings.setBrightnessOf(AccountState.settings, f);
         } catch (RuntimeException runtimeexception) {
             throw (ErrorWrapper.wrapError
                     (runtimeexception,

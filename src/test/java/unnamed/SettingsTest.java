@@ -36,7 +36,7 @@ class SettingsTest {
 		AccountState.settings = settings;
 		settings.setRememberedUsername("zed");
 		ClientSettings.setHideUsernameOfIf(settings, true, 0);
-		ClientSettings.setVolumeScaleOf(settings, 0.5);
+		ClientSettings.setBrightnessOf(settings, 0.5);
 		settings.setMusicVolumeNotify(40, 502347718);
 		for (int i = 0; i < 11; i++) {
 			ClientSettings.putSetting(settings, "key" + i, 100 + i);
@@ -46,7 +46,7 @@ class SettingsTest {
 		ClientSettings loaded = OptionSlot.loadConfigFile((short) 0);
 		assertEquals("zed", loaded.getRememberedUsername());
 		assertTrue(loaded.hideUsername);
-		assertEquals(0.5, loaded.getVolumeScale(0));
+		assertEquals(0.5, loaded.getBrightnessChecked(0));
 		assertEquals(40, loaded.musicVolume * 833420185);
 		assertEquals(10, loaded.settings.size());
 		assertFalse(loaded.hasSetting("key0"));
