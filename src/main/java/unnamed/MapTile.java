@@ -112,12 +112,12 @@ public class MapTile implements CollisionData
      */
     final int[][] flags;
 
-    static final int FLAG_FLOOR = 1;
-    static final int FLAG_WALL_NORTH = 4;
-    static final int FLAG_WALL_EAST = 2;
+    static final int FLAG_WALL_NORTH_WEST = 1;
+    static final int FLAG_WALL_NORTH_EAST = 4;
+    static final int FLAG_WALL_NORTH = 2;
     static final int FLAG_WALL_SOUTH = 32;
-    static final int FLAG_WALL_WEST = 8;
-    static final int FLAG_WALL_DIAGONAL_NORTH_WEST = 128;
+    static final int FLAG_WALL_EAST = 8;
+    static final int FLAG_WALL_WEST = 128;
     static final int FLAG_WALL_ROOF = 16384;
     static final int FLAG_BRIDGE = 0x30;
     static final int FLAG_BLOCKED_OBJECT = 65536;
@@ -1022,20 +1022,20 @@ public class MapTile implements CollisionData
             {
                 // Rotation 0 pairs bit 128 here with bit 8 on (x - 1, y). Each rotation below
                 // pairs one bit here with one bit on the neighbour in the same way.
-                this.clearFlags(x, y, FLAG_WALL_DIAGONAL_NORTH_WEST, 2004617208);
-                this.clearFlags(x - 1, y, FLAG_WALL_WEST, 1307564459);
+                this.clearFlags(x, y, FLAG_WALL_WEST, 2004617208);
+                this.clearFlags(x - 1, y, FLAG_WALL_EAST, 1307564459);
             }
 
             if (rotation == 1)
             {
-                this.clearFlags(x, y, FLAG_WALL_EAST, -756579690);
+                this.clearFlags(x, y, FLAG_WALL_NORTH, -756579690);
                 this.clearFlags(x, 1 + y, 32, -18237666);
             }
 
             if (2 == rotation)
             {
-                this.clearFlags(x, y, FLAG_WALL_WEST, 1223517281);
-                this.clearFlags(1 + x, y, FLAG_WALL_DIAGONAL_NORTH_WEST, -320363082);
+                this.clearFlags(x, y, FLAG_WALL_EAST, 1223517281);
+                this.clearFlags(1 + x, y, FLAG_WALL_WEST, -320363082);
             }
 
             if (3 == rotation)
@@ -1051,13 +1051,13 @@ public class MapTile implements CollisionData
         {
             if (rotation == 0)
             {
-                this.clearFlags(x, y, FLAG_FLOOR, -872261624);
+                this.clearFlags(x, y, FLAG_WALL_NORTH_WEST, -872261624);
                 this.clearFlags(x - 1, y + 1, 16, 896604601);
             }
 
             if (1 == rotation)
             {
-                this.clearFlags(x, y, FLAG_WALL_NORTH, -197023270);
+                this.clearFlags(x, y, FLAG_WALL_NORTH_EAST, -197023270);
                 this.clearFlags(x + 1, y + 1, 64, 1683359927);
             }
 
@@ -1081,7 +1081,7 @@ public class MapTile implements CollisionData
                 // 130 = 128 + 2, the own-tile bits of shape 0 rotations 0 and 1. The two neighbour
                 // writes are the ones those rotations make.
                 this.clearFlags(x, y, 130, 1568004000);
-                this.clearFlags(x - 1, y, FLAG_WALL_WEST, 90486289);
+                this.clearFlags(x - 1, y, FLAG_WALL_EAST, 90486289);
                 this.clearFlags(x, y + 1, 32, 1016317896);
             }
 
@@ -1090,14 +1090,14 @@ public class MapTile implements CollisionData
                 // 10 = 2 + 8, the bits of shape 0 rotations 1 and 2.
                 this.clearFlags(x, y, 10, 1399622373);
                 this.clearFlags(x, 1 + y, 32, -380524934);
-                this.clearFlags(1 + x, y, FLAG_WALL_DIAGONAL_NORTH_WEST, -1009401876);
+                this.clearFlags(1 + x, y, FLAG_WALL_WEST, -1009401876);
             }
 
             if (rotation == 2)
             {
                 // 40 = 8 + 32, the bits of shape 0 rotations 2 and 3.
                 this.clearFlags(x, y, 40, -816056715);
-                this.clearFlags(x + 1, y, FLAG_WALL_DIAGONAL_NORTH_WEST, -863811398);
+                this.clearFlags(x + 1, y, FLAG_WALL_WEST, -863811398);
                 this.clearFlags(x, y - 1, 2, 2026135197);
             }
 
@@ -1106,7 +1106,7 @@ public class MapTile implements CollisionData
                 // 160 = 32 + 128, the bits of shape 0 rotations 3 and 0.
                 this.clearFlags(x, y, 160, 868911403);
                 this.clearFlags(x, y - 1, 2, 1449412953);
-                this.clearFlags(x - 1, y, FLAG_WALL_WEST, -805767179);
+                this.clearFlags(x - 1, y, FLAG_WALL_EAST, -805767179);
             }
         }
 
@@ -1272,8 +1272,8 @@ public class MapTile implements CollisionData
                         throw new IllegalStateException();
                     }
 
-                    this.orFlags(tileX, tileY, FLAG_WALL_DIAGONAL_NORTH_WEST, -820084869);
-                    this.orFlags(tileX - 1, tileY, FLAG_WALL_WEST, 1446763620);
+                    this.orFlags(tileX, tileY, FLAG_WALL_WEST, -820084869);
+                    this.orFlags(tileX - 1, tileY, FLAG_WALL_EAST, 1446763620);
                 }
 
                 if (1 == rotation)
@@ -1283,7 +1283,7 @@ public class MapTile implements CollisionData
                         throw new IllegalStateException();
                     }
 
-                    this.orFlags(tileX, tileY, FLAG_WALL_EAST, -1279239526);
+                    this.orFlags(tileX, tileY, FLAG_WALL_NORTH, -1279239526);
                     this.orFlags(tileX, 1 + tileY, 32, 1400985075);
                 }
 
@@ -1294,8 +1294,8 @@ public class MapTile implements CollisionData
                         return;
                     }
 
-                    this.orFlags(tileX, tileY, FLAG_WALL_WEST, 1949281216);
-                    this.orFlags(tileX + 1, tileY, FLAG_WALL_DIAGONAL_NORTH_WEST, 1052304623);
+                    this.orFlags(tileX, tileY, FLAG_WALL_EAST, 1949281216);
+                    this.orFlags(tileX + 1, tileY, FLAG_WALL_WEST, 1052304623);
                 }
 
                 if (rotation == 3)
@@ -1314,7 +1314,7 @@ public class MapTile implements CollisionData
             {
                 if (rotation == 0)
                 {
-                    this.orFlags(tileX, tileY, FLAG_FLOOR, -366791287);
+                    this.orFlags(tileX, tileY, FLAG_WALL_NORTH_WEST, -366791287);
                     this.orFlags(tileX - 1, 1 + tileY, 16, -487657939);
                 }
 
@@ -1325,7 +1325,7 @@ public class MapTile implements CollisionData
                         throw new IllegalStateException();
                     }
 
-                    this.orFlags(tileX, tileY, FLAG_WALL_NORTH, -1020520144);
+                    this.orFlags(tileX, tileY, FLAG_WALL_NORTH_EAST, -1020520144);
                     this.orFlags(1 + tileX, 1 + tileY, 64, 410108107);
                 }
 
@@ -1364,7 +1364,7 @@ public class MapTile implements CollisionData
                     // 130 = 128 + 2, as in the clearing methods. 10, 40 and 160 below pair the
                     // next rotations.
                     this.orFlags(tileX, tileY, 130, -175615863);
-                    this.orFlags(tileX - 1, tileY, FLAG_WALL_WEST, 616747382);
+                    this.orFlags(tileX - 1, tileY, FLAG_WALL_EAST, 616747382);
                     this.orFlags(tileX, tileY + 1, 32, -1504526150);
                 }
 
@@ -1377,7 +1377,7 @@ public class MapTile implements CollisionData
 
                     this.orFlags(tileX, tileY, 10, -1876218999);
                     this.orFlags(tileX, 1 + tileY, 32, -151498665);
-                    this.orFlags(1 + tileX, tileY, FLAG_WALL_DIAGONAL_NORTH_WEST, 191758913);
+                    this.orFlags(1 + tileX, tileY, FLAG_WALL_WEST, 191758913);
                 }
 
                 if (2 == rotation)
@@ -1388,7 +1388,7 @@ public class MapTile implements CollisionData
                     }
 
                     this.orFlags(tileX, tileY, 40, 717275747);
-                    this.orFlags(tileX + 1, tileY, FLAG_WALL_DIAGONAL_NORTH_WEST, -599893076);
+                    this.orFlags(tileX + 1, tileY, FLAG_WALL_WEST, -599893076);
                     this.orFlags(tileX, tileY - 1, 2, 225193693);
                 }
 
@@ -1396,7 +1396,7 @@ public class MapTile implements CollisionData
                 {
                     this.orFlags(tileX, tileY, 160, -1990449854);
                     this.orFlags(tileX, tileY - 1, 2, 896512474);
-                    this.orFlags(tileX - 1, tileY, FLAG_WALL_WEST, 1246667125);
+                    this.orFlags(tileX - 1, tileY, FLAG_WALL_EAST, 1246667125);
                 }
             }
 
@@ -1576,13 +1576,13 @@ public class MapTile implements CollisionData
                         throw new IllegalStateException();
                     }
 
-                    this.clearFlags(tileX, tileY, FLAG_WALL_DIAGONAL_NORTH_WEST, 281324128);
-                    this.clearFlags(tileX - 1, tileY, FLAG_WALL_WEST, 693058900);
+                    this.clearFlags(tileX, tileY, FLAG_WALL_WEST, 281324128);
+                    this.clearFlags(tileX - 1, tileY, FLAG_WALL_EAST, 693058900);
                 }
 
                 if (rotation == 1)
                 {
-                    this.clearFlags(tileX, tileY, FLAG_WALL_EAST, 791973555);
+                    this.clearFlags(tileX, tileY, FLAG_WALL_NORTH, 791973555);
                     this.clearFlags(tileX, 1 + tileY, 32, 1736026090);
                 }
 
@@ -1593,8 +1593,8 @@ public class MapTile implements CollisionData
                         throw new IllegalStateException();
                     }
 
-                    this.clearFlags(tileX, tileY, FLAG_WALL_WEST, -978931478);
-                    this.clearFlags(1 + tileX, tileY, FLAG_WALL_DIAGONAL_NORTH_WEST, -861237007);
+                    this.clearFlags(tileX, tileY, FLAG_WALL_EAST, -978931478);
+                    this.clearFlags(1 + tileX, tileY, FLAG_WALL_WEST, -861237007);
                 }
 
                 if (3 == rotation)
@@ -1638,7 +1638,7 @@ public class MapTile implements CollisionData
                         throw new IllegalStateException();
                     }
 
-                    this.clearFlags(tileX, tileY, FLAG_FLOOR, 988734509);
+                    this.clearFlags(tileX, tileY, FLAG_WALL_NORTH_WEST, 988734509);
                     this.clearFlags(tileX - 1, tileY + 1, 16, -393890539);
                 }
 
@@ -1649,7 +1649,7 @@ public class MapTile implements CollisionData
                         throw new IllegalStateException();
                     }
 
-                    this.clearFlags(tileX, tileY, FLAG_WALL_NORTH, 1956231046);
+                    this.clearFlags(tileX, tileY, FLAG_WALL_NORTH_EAST, 1956231046);
                     this.clearFlags(tileX + 1, tileY + 1, 64, -225838478);
                 }
 
@@ -1686,7 +1686,7 @@ public class MapTile implements CollisionData
                 if (0 == rotation)
                 {
                     this.clearFlags(tileX, tileY, 130, -409917150);
-                    this.clearFlags(tileX - 1, tileY, FLAG_WALL_WEST, 575265989);
+                    this.clearFlags(tileX - 1, tileY, FLAG_WALL_EAST, 575265989);
                     this.clearFlags(tileX, tileY + 1, 32, 591879422);
                 }
 
@@ -1699,7 +1699,7 @@ public class MapTile implements CollisionData
 
                     this.clearFlags(tileX, tileY, 10, 724694223);
                     this.clearFlags(tileX, 1 + tileY, 32, -987765687);
-                    this.clearFlags(1 + tileX, tileY, FLAG_WALL_DIAGONAL_NORTH_WEST, -495682242);
+                    this.clearFlags(1 + tileX, tileY, FLAG_WALL_WEST, -495682242);
                 }
 
                 if (rotation == 2)
@@ -1710,7 +1710,7 @@ public class MapTile implements CollisionData
                     }
 
                     this.clearFlags(tileX, tileY, 40, -688577747);
-                    this.clearFlags(tileX + 1, tileY, FLAG_WALL_DIAGONAL_NORTH_WEST, 1140955955);
+                    this.clearFlags(tileX + 1, tileY, FLAG_WALL_WEST, 1140955955);
                     this.clearFlags(tileX, tileY - 1, 2, 1553849262);
                 }
 
@@ -1723,7 +1723,7 @@ public class MapTile implements CollisionData
 
                     this.clearFlags(tileX, tileY, 160, 738664148);
                     this.clearFlags(tileX, tileY - 1, 2, 440819422);
-                    this.clearFlags(tileX - 1, tileY, FLAG_WALL_WEST, 2130052331);
+                    this.clearFlags(tileX - 1, tileY, FLAG_WALL_EAST, 2130052331);
                 }
             }
 
@@ -1907,20 +1907,20 @@ public class MapTile implements CollisionData
         {
             if (0 == rotation)
             {
-                this.clearFlags(x, y, FLAG_WALL_DIAGONAL_NORTH_WEST, -1164410355);
-                this.clearFlags(x - 1, y, FLAG_WALL_WEST, 691216320);
+                this.clearFlags(x, y, FLAG_WALL_WEST, -1164410355);
+                this.clearFlags(x - 1, y, FLAG_WALL_EAST, 691216320);
             }
 
             if (rotation == 1)
             {
-                this.clearFlags(x, y, FLAG_WALL_EAST, 229730031);
+                this.clearFlags(x, y, FLAG_WALL_NORTH, 229730031);
                 this.clearFlags(x, 1 + y, 32, -692408596);
             }
 
             if (2 == rotation)
             {
-                this.clearFlags(x, y, FLAG_WALL_WEST, -1003166525);
-                this.clearFlags(1 + x, y, FLAG_WALL_DIAGONAL_NORTH_WEST, 1838154698);
+                this.clearFlags(x, y, FLAG_WALL_EAST, -1003166525);
+                this.clearFlags(1 + x, y, FLAG_WALL_WEST, 1838154698);
             }
 
             if (3 == rotation)
@@ -1934,13 +1934,13 @@ public class MapTile implements CollisionData
         {
             if (rotation == 0)
             {
-                this.clearFlags(x, y, FLAG_FLOOR, -796001640);
+                this.clearFlags(x, y, FLAG_WALL_NORTH_WEST, -796001640);
                 this.clearFlags(x - 1, y + 1, 16, 1544282750);
             }
 
             if (1 == rotation)
             {
-                this.clearFlags(x, y, FLAG_WALL_NORTH, -1091057288);
+                this.clearFlags(x, y, FLAG_WALL_NORTH_EAST, -1091057288);
                 this.clearFlags(x + 1, y + 1, 64, 288424164);
             }
 
@@ -1962,7 +1962,7 @@ public class MapTile implements CollisionData
             if (0 == rotation)
             {
                 this.clearFlags(x, y, 130, -365546791);
-                this.clearFlags(x - 1, y, FLAG_WALL_WEST, -373350243);
+                this.clearFlags(x - 1, y, FLAG_WALL_EAST, -373350243);
                 this.clearFlags(x, y + 1, 32, 1812653791);
             }
 
@@ -1970,13 +1970,13 @@ public class MapTile implements CollisionData
             {
                 this.clearFlags(x, y, 10, 1536203215);
                 this.clearFlags(x, 1 + y, 32, -953288569);
-                this.clearFlags(1 + x, y, FLAG_WALL_DIAGONAL_NORTH_WEST, 858833396);
+                this.clearFlags(1 + x, y, FLAG_WALL_WEST, 858833396);
             }
 
             if (rotation == 2)
             {
                 this.clearFlags(x, y, 40, 689371781);
-                this.clearFlags(x + 1, y, FLAG_WALL_DIAGONAL_NORTH_WEST, -14181895);
+                this.clearFlags(x + 1, y, FLAG_WALL_WEST, -14181895);
                 this.clearFlags(x, y - 1, 2, 173967164);
             }
 
@@ -1984,7 +1984,7 @@ public class MapTile implements CollisionData
             {
                 this.clearFlags(x, y, 160, 1590456318);
                 this.clearFlags(x, y - 1, 2, 26542244);
-                this.clearFlags(x - 1, y, FLAG_WALL_WEST, 179688609);
+                this.clearFlags(x - 1, y, FLAG_WALL_EAST, 179688609);
             }
         }
 
