@@ -6,8 +6,8 @@ public class CachedArchive extends Buffer2 {
 
     static CRC32 crc = new CRC32();
     static final int STATE_NEW = 0;
-    static final int STATE_QUEUED = 1;
-    static final int STATE_DONE = 2;
+    static final int STATE_FINISHED = 1;
+    static final int STATE_ABSENT = 2;
     static final int MAX_PAGES = 200;
     static final int PAGE_LIMIT = 200;
     int index;
