@@ -11,9 +11,9 @@ public class TileTable extends EntryTable {
 
     public static final int LIMIT_SMALL = 100;
     /**
-     * Same value as the removal opcode, which the change readers test as the literal 4.
+     * The removal opcode, which the change readers test as the literal 4.
      */
-    static final int OP_END = 4;
+    static final int OP_REMOVE = 4;
     /**
      * The size given to super and the bound in readChanges, readDeltas, applyBatch and
      * applyBatchInstance.
