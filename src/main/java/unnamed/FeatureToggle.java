@@ -436,7 +436,7 @@ public class FeatureToggle {
 			SharedState channel = new SharedState();
 			channel.description = buffer.readCString(1400431138);
 			channel.name = buffer.readCString(1400431138);
-			channel.state = buffer.readByte(0);
+			channel.kickRank = buffer.readByte(0);
 			channel.rank = buffer.readByte(0) * -1272749837;
 			while (buffer.position * 1342780201 < length) {
 				PlayerData member = (PlayerData) EntryTable.addNewEntry(channel, new SortKey(buffer.readCString(1400431138)), null);
@@ -452,7 +452,7 @@ public class FeatureToggle {
 			ExchangeRecordList events = new ExchangeRecordList();
 			while (buffer.position * 1342780201 < length) {
 				ExchangeRecord event = new ExchangeRecord();
-				event.slot = buffer.readUnsignedShort(-986513430) * 437238153;
+				event.world = buffer.readUnsignedShort(-986513430) * 437238153;
 				event.age = buffer.readLong() * 4678180145398973413L;
 				event.offer = ExchangeOffer.read(buffer);
 				event.label = buffer.readCString(1400431138);
