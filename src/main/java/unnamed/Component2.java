@@ -20,8 +20,8 @@ public class Component2 {
 		this.revision = 0;
 	}
 
-	/** Stores the volume in the preferences. */
-	public static void saveVolume(ClientSettings settings, double volume) {
-		ClientSettings.setBrightnessOf(settings, volume);
+	/** Stores the brightness in the preferences. */
+	public static void saveBrightness(ClientSettings settings, double brightness) {
+		ClientSettings.setBrightnessOf(settings, brightness);
 	}
 }

@@ -163,14 +163,14 @@ public class RestRequest {
 		}
 	}
 
-	static final void setVolume(double value) {
+	static final void setBrightness(double value) {
 		try {
 			RenderContext.setBrightness(value);
 			((TextureManager) RenderContext.textureLoader).setBrightness(value);
 			if(null != ScreenMode.cachedState)
 				ScreenMode.cachedState.refresh(163841217);
 			flush(-1665456468);
-			Component2.saveVolume(AccountState.settings, value);
+			Component2.saveBrightness(AccountState.settings, value);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ar.mc(" + ')');
 		}

@@ -75,7 +75,7 @@ public abstract class SceneNode implements WorldMapIcon
 		return getPlane(0);
 	}
 
-	public static void setOpacity(ClientSettings settings, double value) {
+	public static void saveBrightness(ClientSettings settings, double value) {
 		if (settings == null){
 			settings.exportSettings();
 		}
