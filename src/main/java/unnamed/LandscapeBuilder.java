@@ -1816,7 +1816,7 @@ public final class LandscapeBuilder {
          }
 
          if(2058695473 * loc.clipType != 0 && null != mapTile) {
-            mapTile.removeWallFlagsChecked(sceneX, sceneY, rotation, type, loc.blocksProjectile, 778476486);
+            mapTile.addWallFlagsChecked(sceneX, sceneY, rotation, type, loc.blocksProjectile, 778476486);
          }
 
          // A decorOffset of 16 leaves the scene's default in place; any other value is stored plus
@@ -1846,7 +1846,7 @@ public final class LandscapeBuilder {
          }
 
          if(2058695473 * loc.clipType != 0 && null != mapTile) {
-            mapTile.removeWallFlagsChecked(sceneX, sceneY, rotation, type, loc.blocksProjectile, 1149607670);
+            mapTile.addWallFlagsChecked(sceneX, sceneY, rotation, type, loc.blocksProjectile, 1149607670);
          }
 
       } else if(rotation == VarType.WALL_CORNER.getValue(1965998215)) {
@@ -1882,7 +1882,7 @@ public final class LandscapeBuilder {
          }
 
          if(0 != 2058695473 * loc.clipType && null != mapTile) {
-            mapTile.removeWallFlagsChecked(sceneX, sceneY, rotation, type, loc.blocksProjectile, -106033913);
+            mapTile.addWallFlagsChecked(sceneX, sceneY, rotation, type, loc.blocksProjectile, -106033913);
          }
 
          if(loc.decorOffset * 356956827 != 16) {
@@ -1910,7 +1910,7 @@ public final class LandscapeBuilder {
          }
 
          if(loc.clipType * 2058695473 != 0 && mapTile != null) {
-            mapTile.removeWallFlagsChecked(sceneX, sceneY, rotation, type, loc.blocksProjectile, -1961271411);
+            mapTile.addWallFlagsChecked(sceneX, sceneY, rotation, type, loc.blocksProjectile, -1961271411);
          }
 
       } else if(rotation == VarType.WALL_DIAGONAL.getValue(2063944851)) {
@@ -2148,7 +2148,7 @@ public final class LandscapeBuilder {
 				}
 				if (locDef.occludes) FlagStore.flags[plane][x][z] |= OCCLUSION_WALL_Y;
 			}
-			if (locDef.clipType * 2058695473 != 0 && null != tile) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
+			if (locDef.clipType * 2058695473 != 0 && null != tile) tile.removeWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 			// An offset of 16 is left unset, and any other value is stored plus one.
 			if (16 != locDef.decorOffset * 356956827) Geometry.setWallDecorationOffset(geometry, plane, x, z, 1 + locDef.decorOffset * 356956827);
 		} else if (type == VarType.WALL_DIAGONAL_CORNER.getValue(-693108900)) {
@@ -2160,7 +2160,7 @@ public final class LandscapeBuilder {
 			else if (1 == rotation) shadowLevels[plane][1 + x][1 + z] = 50;
 			else if (2 == rotation) shadowLevels[plane][1 + x][z] = 50;
 			else if (rotation == 3) shadowLevels[plane][x][z] = 50;
-			if (2058695473 * locDef.clipType != 0 && null != tile) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
+			if (2058695473 * locDef.clipType != 0 && null != tile) tile.removeWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 		} else if (type == VarType.WALL_L.getValue(634052633)) {
 			// The second wall piece turns one step further, with 3 wrapping to 0. The first
 			// piece's model is requested with rotation + 4.
@@ -2188,7 +2188,7 @@ public final class LandscapeBuilder {
 				FlagStore.flags[plane][x][z] |= OCCLUSION_WALL_Y;
 				FlagStore.flags[plane][x][z] |= OCCLUSION_WALL_X;
 			}
-			if (0 != 2058695473 * locDef.clipType && null != tile) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
+			if (0 != 2058695473 * locDef.clipType && null != tile) tile.removeWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 			if (locDef.decorOffset * 356956827 != 16) Geometry.setWallDecorationOffset(geometry, plane, x, z, 356956827 * locDef.decorOffset + 1);
 		} else if (type == VarType.WALL_SQUARE_CORNER.getValue(-513330909)) {
 			Renderable2 renderable;
@@ -2199,7 +2199,7 @@ public final class LandscapeBuilder {
 			else if (rotation == 1) shadowLevels[plane][x + 1][1 + z] = 50;
 			else if (rotation == 2) shadowLevels[plane][x + 1][z] = 50;
 			else if (rotation == 3) shadowLevels[plane][x][z] = 50;
-			if (locDef.clipType * 2058695473 != 0 && tile != null) tile.addWallFlags(x, z, type, rotation, locDef.blocksProjectile);
+			if (locDef.clipType * 2058695473 != 0 && tile != null) tile.removeWallFlags(x, z, type, rotation, locDef.blocksProjectile);
 		} else if (type == VarType.WALL_DIAGONAL.getValue(331841686)) {
 			Renderable2 renderable;
 			if (-1 == 298862895 * locDef.animationId && null == locDef.transforms) renderable = locDef.getModel(type, rotation, heights, worldX, avgHeight, worldZ, (byte) 95);
@@ -2478,7 +2478,7 @@ public final class LandscapeBuilder {
                     }
 
                     if (definition.clipType * 1690624520 != 0 && null != tile) {
-                        tile.removeWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, -189575657);
+                        tile.addWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, -189575657);
                     }
 
                     // An offset value of 16 leaves the tile's decoration offset untouched. Any
@@ -2507,7 +2507,7 @@ public final class LandscapeBuilder {
                     }
 
                     if (2058695473 * definition.clipType != 0 && null != tile) {
-                        tile.removeWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, 484715551);
+                        tile.addWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, 484715551);
                     }
                 } else if (type == VarType.WALL_CORNER.getId(1101842018)) {
                     // Addition binds tighter than &, so this is the next orientation with
@@ -2542,7 +2542,7 @@ public final class LandscapeBuilder {
                     }
 
                     if (0 != 163336567 * definition.clipType && null != tile) {
-                        tile.removeWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, -24999191);
+                        tile.addWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, -24999191);
                     }
 
                     if (definition.decorOffset * 1395508110 != 16) {
@@ -2569,7 +2569,7 @@ public final class LandscapeBuilder {
                     }
 
                     if (definition.clipType * 2058695473 != 0 && null != tile) {
-                        tile.removeWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, 420058291);
+                        tile.addWallFlagsChecked(chunkX, chunkY, type, orientation, definition.blocksProjectile, 420058291);
                     }
                 } else if (type == VarType.WALL_DIAGONAL.getId(-1023050261)) {
                     if (298862895 * definition.animationId == -1 && null == definition.transforms) {
@@ -4188,7 +4188,7 @@ public final class LandscapeBuilder {
 
             Geometry.addWall(geometry, level, x, y, centerHeight, model, null, DIRECTION_BITS[rotation], 0, tag, flags);
             if (0 != 2058695473 * definition.clipType && null != collision) {
-                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -901601997);
+                collision.addWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -901601997);
             }
 
         } else if (1 == shape) {
@@ -4200,7 +4200,7 @@ public final class LandscapeBuilder {
 
             Geometry.addWall(geometry, level, x, y, centerHeight, model, null, WALL_ROTATION[rotation], 0, tag, flags);
             if (0 != 2058695473 * definition.clipType && null != collision) {
-                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -1074372994);
+                collision.addWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -1074372994);
             }
 
         } else if (2 == shape) {
@@ -4217,7 +4217,7 @@ public final class LandscapeBuilder {
 
             Geometry.addWall(geometry, level, x, y, centerHeight, primaryModel, secondaryModel, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], tag, flags);
             if (0 != definition.clipType * 2058695473 && null != collision) {
-                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -1886475575);
+                collision.addWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -1886475575);
             }
 
         } else if (shape == 3) {
@@ -4229,7 +4229,7 @@ public final class LandscapeBuilder {
 
             Geometry.addWall(geometry, level, x, y, centerHeight, model, null, WALL_ROTATION[rotation], 0, tag, flags);
             if (definition.clipType * 2058695473 != 0 && null != collision) {
-                collision.removeWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -1303677362);
+                collision.addWallFlagsChecked(x, y, shape, rotation, definition.blocksProjectile, -1303677362);
             }
 
         } else if (9 == shape) {
@@ -4506,7 +4506,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, edgeModel, null, DIRECTION_BITS[rotation], 0, locKey, metadata);
 
 			if (0 != 2058695473 * locDefinition.clipType && mapTile != null) {
-				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, -1604297516);
+				mapTile.addWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, -1604297516);
 			}
 			return;
 		}
@@ -4521,7 +4521,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, wallModel, null, WALL_ROTATION[rotation], 0, locKey, metadata);
 
 			if (2058695473 * locDefinition.clipType != 0 && mapTile != null) {
-				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, 1762797959);
+				mapTile.addWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, 1762797959);
 			}
 			return;
 		}
@@ -4544,7 +4544,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, leftWallModel, rightWallModel, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], locKey, metadata);
 
 			if (0 != locDefinition.clipType * 2058695473 && mapTile != null) {
-				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, -1115602583);
+				mapTile.addWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, -1115602583);
 			}
 			return;
 		}
@@ -4559,7 +4559,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(renderer.scene, tileX, locX, locZ, avgHeight, cornerModel, null, WALL_ROTATION[rotation], 0, locKey, metadata);
 
 			if (locDefinition.clipType * 2058695473 != 0 && null != mapTile) {
-				mapTile.removeWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, 606616845);
+				mapTile.addWallFlagsChecked(locX, locZ, shape, rotation, locDefinition.blocksProjectile, 606616845);
 			}
 			return;
 		}
@@ -5459,7 +5459,7 @@ public final class LandscapeBuilder {
                 // WALL_ROTATION instead.
                 Geometry.addWall(scene, plane, x, y, averageHeight, model, null, DIRECTION_BITS[rotation], 0, tag, flags);
                 if (0 != definition.clipType * -2034951999 && null != collisionMap) {
-                    collisionMap.removeWallFlagsChecked(x, y, type, rotation, definition.blocksProjectile, -1806323360);
+                    collisionMap.addWallFlagsChecked(x, y, type, rotation, definition.blocksProjectile, -1806323360);
                 }
             } else if (1 == type) {
                 model = null;
@@ -5471,7 +5471,7 @@ public final class LandscapeBuilder {
 
                 Geometry.addWall(scene, plane, x, y, averageHeight, model, null, WALL_ROTATION[rotation], 0, tag, flags);
                 if (-1719257210 * definition.clipType != 0 && collisionMap != null) {
-                    collisionMap.removeWallFlagsChecked(x, y, type, rotation, definition.blocksProjectile, -1286604840);
+                    collisionMap.addWallFlagsChecked(x, y, type, rotation, definition.blocksProjectile, -1286604840);
                 }
             } else if (2 == type) {
                 // A corner wall is two models: the first at rotation + 4, the second one step
@@ -5488,7 +5488,7 @@ public final class LandscapeBuilder {
 
                 Geometry.addWall(scene, plane, x, y, averageHeight, model, otherModel, DIRECTION_BITS[rotation], DIRECTION_BITS[auxValue], tag, flags);
                 if (0 != 2058695473 * definition.clipType && null != collisionMap) {
-                    collisionMap.removeWallFlagsChecked(x, y, type, rotation, definition.blocksProjectile, 258297833);
+                    collisionMap.addWallFlagsChecked(x, y, type, rotation, definition.blocksProjectile, 258297833);
                 }
             } else if (3 == type) {
                 model = null;
@@ -5500,7 +5500,7 @@ public final class LandscapeBuilder {
 
                 Geometry.addWall(scene, plane, x, y, averageHeight, model, null, WALL_ROTATION[rotation], 0, tag, flags);
                 if (definition.clipType * -1149632263 != 0 && null != collisionMap) {
-                    collisionMap.removeWallFlagsChecked(x, y, type, rotation, definition.blocksProjectile, -1166405739);
+                    collisionMap.addWallFlagsChecked(x, y, type, rotation, definition.blocksProjectile, -1166405739);
                 }
             } else if (9 == type) {
                 model = null;
@@ -5943,7 +5943,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
 				tag, attrBits);
 			if (0 != 2058695473 * def.clipType && null != chunkArray) {
-				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
+				chunkArray.removeWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (1 == locType) {
@@ -5958,7 +5958,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
 			if (796999896 * def.clipType != 0 && null != chunkArray) {
-				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
+				chunkArray.removeWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (2 == locType) {
@@ -5980,7 +5980,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, secondRenderable, DIRECTION_BITS[bitSet],
 				DIRECTION_BITS[nextBitSet], tag, attrBits);
 			if (0 != def.clipType * 2058695473 && null != chunkArray) {
-				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
+				chunkArray.removeWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (locType == 3) {
@@ -5995,7 +5995,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
 			if (def.clipType * 2058695473 != 0 && null != chunkArray) {
-				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
+				chunkArray.removeWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (9 == locType) {
@@ -6227,7 +6227,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, DIRECTION_BITS[bitSet], 0,
 				tag, attrBits);
 			if (0 != 2058695473 * def.clipType && null != chunkArray) {
-				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
+				chunkArray.removeWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (1 == locType) {
@@ -6242,7 +6242,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
 			if (2058695473 * def.clipType != 0 && null != chunkArray) {
-				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
+				chunkArray.removeWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (2 == locType) {
@@ -6262,7 +6262,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, secondRenderable, DIRECTION_BITS[bitSet],
 				DIRECTION_BITS[nextBitSet], tag, attrBits);
 			if (0 != def.clipType * 2058695473 && null != chunkArray) {
-				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
+				chunkArray.removeWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (locType == 3) {
@@ -6277,7 +6277,7 @@ public final class LandscapeBuilder {
 			Geometry.addWall(scene, tpChunk, level, childIndex, height, renderable, null, WALL_ROTATION[bitSet], 0, tag,
 				attrBits);
 			if (def.clipType * 2058695473 != 0 && null != chunkArray) {
-				chunkArray.addWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
+				chunkArray.removeWallFlags(level, childIndex, locType, bitSet, def.blocksProjectile);
 			}
 
 		} else if (9 == locType) {

@@ -1012,7 +1012,7 @@ public class MapTile implements CollisionData
      * column 0 with rotation 0 indexes column -1 and throws. The one-tile low border keeps
      * interior walls clear of that.
      */
-    public void addWallFlagsAt(int x, int y, int shape, int rotation, boolean extended)
+    public void removeWallFlagsAt(int x, int y, int shape, int rotation, boolean extended)
     {
         x -= this.originX * 1579696331;
         y -= 1420257557 * this.originY;
@@ -1208,9 +1208,9 @@ public class MapTile implements CollisionData
         addRectFlagsStatic(this, x, y, sizeX, sizeY, blocking, 2010636980);
     }
 
-    public void removeWallFlags(int x, int y, int shape, int rotation, boolean extended)
+    public void addWallFlags(int x, int y, int shape, int rotation, boolean extended)
     {
-        this.removeWallFlagsChecked(x, y, shape, rotation, extended, -1545997577);
+        this.addWallFlagsChecked(x, y, shape, rotation, extended, -1545997577);
     }
 
     public void addWallFlagsOffset(int x, int y, int sizeX, int sizeY, int rotation, boolean blocking)
@@ -1246,12 +1246,12 @@ public class MapTile implements CollisionData
     }
 
     /**
-     * ORs in the same wall bit patterns that addWallFlagsAt and addWallFlags clear, at absolute
+     * ORs in the same wall bit patterns that removeWallFlagsAt and removeWallFlags clear, at absolute
      * (x, y) and on the neighbour across each wall. guard must not be -1348508783: that value
-     * throws or returns part-way, leaving some bits set and others not. removeWallFlags passes a
+     * throws or returns part-way, leaving some bits set and others not. addWallFlags passes a
      * different value, so every step runs.
      */
-    public void removeWallFlagsChecked(int x, int y, int shape, int rotation, boolean extended, int guard)
+    public void addWallFlagsChecked(int x, int y, int shape, int rotation, boolean extended, int guard)
     {
         try
         {
@@ -1552,7 +1552,7 @@ public class MapTile implements CollisionData
     }
 
     /**
-     * Clears the same wall bit patterns as addWallFlags. guard must be below -749507683, or most
+     * Clears the same wall bit patterns as removeWallFlags. guard must be below -749507683, or most
      * paths throw or return before writing, leaving the walls partly cleared.
      */
     public void clearWallFlagsChecked(int x, int y, int shape, int rotation, boolean extended, int guard)
@@ -1896,10 +1896,10 @@ public class MapTile implements CollisionData
     }
 
     /**
-     * Makes the same clears as addWallFlagsAt, step for step. A change to the bit pattern has to
-     * be made in both, and mirrored in removeWallFlagsChecked and clearWallFlagsChecked.
+     * Makes the same clears as removeWallFlagsAt, step for step. A change to the bit pattern has to
+     * be made in both, and mirrored in addWallFlagsChecked and clearWallFlagsChecked.
      */
-    public void addWallFlags(int x, int y, int shape, int rotation, boolean extended)
+    public void removeWallFlags(int x, int y, int shape, int rotation, boolean extended)
     {
         x -= this.originX * 1579696331;
         y -= 1420257557 * this.originY;

@@ -528,7 +528,7 @@ public class Resampler {
 				}
 			}
 			if (location.clipType * 2058695473 != 0 && renderable != null && inBounds) {
-				renderable.removeWallFlags(x, y, type, orientation, location.blocksProjectile);
+				renderable.addWallFlags(x, y, type, orientation, location.blocksProjectile);
 			}
 			// A decorationOffset of 16 leaves the map's offset unchanged. Any other value is
 			// stored plus one.
@@ -556,7 +556,7 @@ public class Resampler {
 				}
 			}
 			if (location.clipType * 2058695473 != 0 && renderable != null && inBounds) {
-				renderable.removeWallFlags(x, y, type, orientation, location.blocksProjectile);
+				renderable.addWallFlags(x, y, type, orientation, location.blocksProjectile);
 			}
 		} else if (type == 2) {
 			// A type 2 corner wall has two halves: one at orientation and one at the next quarter
@@ -590,7 +590,7 @@ public class Resampler {
 				}
 			}
 			if (location.clipType * 2058695473 != 0 && renderable != null && inBounds) {
-				renderable.removeWallFlags(x, y, type, orientation, location.blocksProjectile);
+				renderable.addWallFlags(x, y, type, orientation, location.blocksProjectile);
 			}
 			if (location.decorOffset * 356956827 != 16) {
 				collisionMap.setDecorationOffset(plane, x, y, location.decorOffset * 356956827 + 1);

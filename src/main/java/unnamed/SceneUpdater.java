@@ -22,7 +22,7 @@ public class SceneUpdater {
 			if (layer == 0) {
 				tile.wall = null;
 				if (old.clipType * 2058695473 != 0) {
-					collision.removeWallFlagsChecked(x, y, oldType, oldRotation, old.blocksProjectile, 0);
+					collision.addWallFlagsChecked(x, y, oldType, oldRotation, old.blocksProjectile, 0);
 				}
 			} else if (layer == 1) {
 				tile.wallDecoration = null;
