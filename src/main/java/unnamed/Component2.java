@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A component with an index, a value and a revision, and the saving of the volume preference.
+ * A component with an index, a value and a revision, and the saving of the brightness preference.
  */
 public class Component2 {
 	public int index;

@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Holds static script opcode handlers and the outgoing-message helper; the instance fields are not
+ * Holds static script opcode handlers and the friends chat join sender (joinFriendsChat); the instance fields are not
  * used by the methods shown.
  */
 public class ScriptRunner extends Node {
