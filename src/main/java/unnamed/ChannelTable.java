@@ -117,7 +117,7 @@ public class ChannelTable extends AudioSink {
 
     /**
      * Loads and prepares every instrument the track uses and queues their sample references by
-     * priority. False means something is still missing and the call should be repeated.
+     * the tick of the instrument's first note (firstTick). False means something is still missing and the call should be repeated.
      */
     public boolean loadSamples(MusicTrack track, Buffer2 archive, CacheLoader loader, int check) {
         try {
@@ -163,8 +163,8 @@ public class ChannelTable extends AudioSink {
                     } else if (noteQueue != null) {
                         synchronized (noteQueue) {
                             for (ScreenReset node : (ArrayList<ScreenReset>) instrument.references) {
-                                // Each reference is queued with the track's priority for this
-                                // instrument. The queue's comparator decides order, so a duplicate
+                                // Each reference is queued with the tick of this instrument's
+                                // first note (firstTick). The queue's comparator decides order, so a duplicate
                                 // reference is queued once per instrument that holds it.
                                 noteQueue.add(new NodeRef(-224513185 * entry.firstTick, node));
                             }

@@ -4,7 +4,7 @@ import java.util.BitSet;
 
 /**
  * One instrument (bank * 128 + program) that a MusicTrack plays: the notes it uses and the
- * priority of its samples in the load queue.
+ * tick of its first note (firstTick), which orders its samples in the load queue.
  */
 public class InstrumentEntry {
 	long key;
