@@ -180,7 +180,7 @@ public class ArrayType implements IndexedEnum {
 	}
 
 	/**
-	 * Looks up the area for the given id and dispatches it together with the local player's position.
+	 * Looks up the area for the given id and shows it (NodeCollection.showArea), centred on target or else on the local player's position.
 	 * 
 	 * @param dummy
 	 *            Unused parameter
