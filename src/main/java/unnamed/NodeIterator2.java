@@ -776,84 +776,84 @@ class NodeIterator2 implements Iterator {
 	/**
 	 * Builds the public chat packet for the given chat type and text; known prefixes of the text are encoded as codes.
 	 */
-	public static Message createPublicChat(int archiveIndex, String name, WidgetTables collationMode, int filterId, int guard) {
+	public static Message createPublicChat(int type, String text, WidgetTables language, int target, int guard) {
 		try {	
 			Message packet = Rotation.createPacket(CurveKind.kind94, client.packetWriter.cipher, -1779200100);
 			// The placeholder is overwritten at the end, once the body size is known.
 			packet.buffer.writeByte(0, 1427454028);//Reserved for length byte
 			// The start point is taken after the placeholder. The stored length therefore counts
-			// every byte from the archive index onward, but not the length byte itself.
+			// every byte from the chat type onward, but not the length byte itself.
 			int limit = packet.buffer.position * 1342780201;
-			packet.buffer.writeByte(archiveIndex, 1009769883);
+			packet.buffer.writeByte(type, 1009769883);
 			
 			// Only the first matching entry in this chain is used. If one prefix starts another,
 			// the longer one must be tested first.
-			String key = name.toLowerCase();
+			String key = text.toLowerCase();
 			int prefix = 0;
 			byte[] hash = null;
 			if (key.startsWith(LabelConstants.PREFIX_1)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 0;
-				name = name.substring(LabelConstants.PREFIX_1.length());
+				text = text.substring(LabelConstants.PREFIX_1.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_2)) {
 				prefix = 1;
-				name = name.substring(LabelConstants.PREFIX_2.length());
+				text = text.substring(LabelConstants.PREFIX_2.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_3)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 2;
-				name = name.substring(LabelConstants.PREFIX_3.length());
+				text = text.substring(LabelConstants.PREFIX_3.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_4)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 3;
-				name = name.substring(LabelConstants.PREFIX_4.length());
+				text = text.substring(LabelConstants.PREFIX_4.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_5)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 4;
-				name = name.substring(LabelConstants.PREFIX_5.length());
+				text = text.substring(LabelConstants.PREFIX_5.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_6)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 5;
-				name = name.substring(LabelConstants.PREFIX_6.length());
+				text = text.substring(LabelConstants.PREFIX_6.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_7)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 6;
-				name = name.substring(LabelConstants.PREFIX_7.length());
+				text = text.substring(LabelConstants.PREFIX_7.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_8)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 7;
-				name = name.substring(LabelConstants.PREFIX_8.length());
+				text = text.substring(LabelConstants.PREFIX_8.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_9)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 8;
-				name = name.substring(LabelConstants.PREFIX_9.length());
+				text = text.substring(LabelConstants.PREFIX_9.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_10)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 9;
-				name = name.substring(LabelConstants.PREFIX_10.length());
+				text = text.substring(LabelConstants.PREFIX_10.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_11)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 10;
-				name = name.substring(LabelConstants.PREFIX_11.length());
+				text = text.substring(LabelConstants.PREFIX_11.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_12)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 11;
-				name = name.substring(LabelConstants.PREFIX_12.length());
+				text = text.substring(LabelConstants.PREFIX_12.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_13)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				prefix = 12;
-				name = name.substring(LabelConstants.PREFIX_13.length());
+				text = text.substring(LabelConstants.PREFIX_13.length());
 			} else if (key.startsWith(LabelConstants.PREFIX_14)) {
 				// parses up to 8 base-36 digits terminated by ':'
 				int start = LabelConstants.PREFIX_14.length();
@@ -864,7 +864,7 @@ class NodeIterator2 implements Iterator {
 					int pos = start + digitCount;
 					// The parse fails when the key ends before ':', when ':' comes first, when a
 					// ninth digit appears, or on any other character. On failure the prefix code
-					// stays 0 and the name is left unchanged.
+					// stays 0 and the text is left unchanged.
 					if (pos >= key.length()) {
 						if(guard == -2019793694)
 							throw new IllegalStateException();
@@ -915,42 +915,42 @@ class NodeIterator2 implements Iterator {
 					if(guard == -2019793694)
 						throw new IllegalStateException();
 					// One to eight digits give codes 13 to 20, above the fixed codes 0–12. For
-					// example, digits "1z:" give code 14 and bytes 1 and 35, and the name loses
+					// example, digits "1z:" give code 14 and bytes 1 and 35, and the text loses
 					// the prefix plus three characters.
 					prefix = 12 + hash.length;
-					name = name.substring(LabelConstants.PREFIX_14.length() + hash.length + 1);
+					text = text.substring(LabelConstants.PREFIX_14.length() + hash.length + 1);
 				}
 			}
 
 			// This second table is tested against what is left after the first step. It writes 1–5
 			// for a match and 0 when nothing matches.
-			String suffix = name.toLowerCase();
+			String suffix = text.toLowerCase();
 			int suffixLength = 0;
 			if (suffix.startsWith(LabelConstants.PREFIX_15)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				suffixLength = 1;
-				name = name.substring(LabelConstants.PREFIX_15.length());
+				text = text.substring(LabelConstants.PREFIX_15.length());
 			} else if (suffix.startsWith(LabelConstants.PREFIX_16)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				suffixLength = 2;
-				name = name.substring(LabelConstants.PREFIX_16.length());
+				text = text.substring(LabelConstants.PREFIX_16.length());
 			} else if (suffix.startsWith(LabelConstants.PREFIX_17)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				suffixLength = 3;
-				name = name.substring(LabelConstants.PREFIX_17.length());
+				text = text.substring(LabelConstants.PREFIX_17.length());
 			} else if (suffix.startsWith(LabelConstants.PREFIX_18)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				suffixLength = 4;
-				name = name.substring(LabelConstants.PREFIX_18.length());
+				text = text.substring(LabelConstants.PREFIX_18.length());
 			} else if (suffix.startsWith(LabelConstants.PREFIX_19)) {
 				if(guard == -2019793694)
 					throw new IllegalStateException();
 				suffixLength = 5;
-				name = name.substring(LabelConstants.PREFIX_19.length());
+				text = text.substring(LabelConstants.PREFIX_19.length());
 			}
 			
 			packet.buffer.writeByte(prefix 
@@ -966,11 +966,11 @@ class NodeIterator2 implements Iterator {
 				}
 			}
 			
-			TextEntry.writeCp1252String(packet.buffer, name, (byte)73);
-			// The filter byte is written only for the target archive index, so callers for other
-			// indices can pass any filterId.
-			if (archiveIndex == PacketTypes.TARGET.mapIndex(766704377))
-				packet.buffer.writeByte(filterId, 1075611613);
+			TextEntry.writeCp1252String(packet.buffer, text, (byte)73);
+			// The target byte is written only for the TARGET chat type, so callers for other
+			// types can pass any target.
+			if (type == PacketTypes.TARGET.mapIndex(766704377))
+				packet.buffer.writeByte(target, 1075611613);
 			// The current position minus the start point is the byte count written after the
 			// placeholder.
 			packet.buffer.writeByteAt(packet.buffer.position * 1342780201 - limit, -274341085);
