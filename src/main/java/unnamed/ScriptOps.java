@@ -122,18 +122,18 @@ public class ScriptOps {
       return -512 + value;
    }
 
-   static void selectWorld(FlagHolder packet, int guard) {
+   static void selectWorld(FlagHolder world, int guard) {
       try {
          boolean enabled;
-         // The settings are read again only when the sequence number has changed.
-         if(packet.readInt(1855892576) != client.loginSeq) {
+         // The world's members flag is stored (client.loginSeq, TitleSetting.enabled) only when it has changed.
+         if(world.readInt(1855892576) != client.loginSeq) {
             if(guard >= 2094838296) {
                client.refreshLogin();
                return;
             }
 
-            client.loginSeq = packet.readInt(1609644200);
-            enabled = packet.readInt(1700737564) != 0;
+            client.loginSeq = world.readInt(1609644200);
+            enabled = world.readInt(1700737564) != 0;
             // Refresh.reset runs before the new value is stored, so it still sees the old one.
             if(TitleSetting.enabled != enabled) {
                if(guard >= 2094838296) {
@@ -145,9 +145,9 @@ public class ScriptOps {
             }
          }
 
-         if(-642744033 * packet.typeMask != 348752371 * client.loginFlags) {
+         if(-642744033 * world.typeMask != 348752371 * client.loginFlags) {
             CachedArchive archive = Pathfinder.spriteArchive;
-            int flags = -642744033 * packet.typeMask;
+            int flags = -642744033 * world.typeMask;
             // The first flag that matches wins, in this order: deadman, seasonal, speedrun, UGC,
             // then the default logo.
             if((flags & Flags2.deadmanFlag.mapIndex(2008032302)) != 0) {
@@ -175,13 +175,13 @@ public class ScriptOps {
             }
          }
 
-         Settings2.lobbyMode = packet.activity;
-         client.worldId = -887750297 * packet.id;
-         client.loginFlags = packet.typeMask * -1891800283;
-         LoginSession.host = packet.address;
+         Settings2.lobbyMode = world.activity;
+         client.worldId = -887750297 * world.id;
+         client.loginFlags = world.typeMask * -1891800283;
+         LoginSession.host = world.address;
          int primary;
          // With member level zero, fixed values are used; otherwise each value is offset by the
-         // packet code.
+         // world id.
          if(1539473995 * client.memberLevel == 0) {
             if(guard >= 2094838296) {
                throw new IllegalStateException();
@@ -189,7 +189,7 @@ public class ScriptOps {
 
             primary = 43594;
          } else {
-            primary = 672790153 * packet.id + 40000;
+            primary = 672790153 * world.id + 40000;
          }
 
          Flags.timeoutA = primary * 60696765;
@@ -201,7 +201,7 @@ public class ScriptOps {
 
             secondary = 443;
          } else {
-            secondary = 50000 + packet.id * 672790153;
+            secondary = 50000 + world.id * 672790153;
          }
 
          Layout.timeoutB = secondary * 1180040241;
