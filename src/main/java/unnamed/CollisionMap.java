@@ -391,7 +391,7 @@ public class CollisionMap implements TileGrid2 {
 					throw new IllegalStateException();
 				}
 
-				// This reads the stored value before setVolume at the end, so muted reflects the
+				// This reads the stored value before setMusicVolumeNotify at the end, so muted reflects the
 				// previous setting, not the new one.
 				boolean muted = AccountState.settings.getMusicVolumeScaled(1952881625) == 0;
 				boolean hasRequests;

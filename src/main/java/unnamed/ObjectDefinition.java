@@ -1175,7 +1175,7 @@ public class ObjectDefinition extends CacheNode {
                         baseSpeed = client.cameraSpeed * -1534176489;
                     }
 
-                    // The chosen speed is scaled by 16 and divided back down before movement is
+                    // The base speed is scaled by 16 and divided back down before movement is
                     // applied.
                     speed = baseSpeed * 16;
                     client.moveAngle = 197160193 * angle;
