@@ -745,17 +745,17 @@ public class ClanChat extends Node implements ClanChannel {
 	 * Sends a move request with fixed marker bytes around the fields; the field order must match
 	 * what the server reads.
 	 */
-	static void sendMove(int joinRank, int talkRank, int requestType, int channelType, int requestChecksum) {
+	static void sendMove(int destX, int destY, int mapX, int mapY, int guard) {
 		try {
 			Message message = Rotation.createPacket(CurveKind.moveRequest, client.packetWriter.cipher, -1779200100);
 			message.buffer.writeByte(18, 1874634178);
-			Buffer.writeCoordinate(message.buffer, LoginState.defaultHandler.baseY * -1702622311 + talkRank, (byte) 18);
-			message.buffer.writeShort(LoginState.defaultHandler.baseX * -1556856429 + joinRank, -1778631172);
+			Buffer.writeCoordinate(message.buffer, LoginState.defaultHandler.baseY * -1702622311 + destY, (byte) 18);
+			message.buffer.writeShort(LoginState.defaultHandler.baseX * -1556856429 + destX, -1778631172);
 			PacketBuffer2 buffer = message.buffer;
 			int keyState = 0;
 			// keyState is 0 without key 82, 1 with key 82 alone, and 2 with both 82 and 81 held.
 			if (client.flagTable.isKeyDown(82, (short) -1693)) {
-				if (requestChecksum >= 544315102) {
+				if (guard >= 544315102) {
 					return;
 				}
 				if (!client.flagTable.isKeyDown(81, (short) 8020)) {
@@ -766,8 +766,8 @@ public class ClanChat extends Node implements ClanChannel {
 			}
 
 			buffer.writeFlagByte(keyState, 956909765);
-			message.buffer.writeByte(requestType, 1392341905);
-			message.buffer.writeByte(channelType, 1014120871);
+			message.buffer.writeByte(mapX, 1392341905);
+			message.buffer.writeByte(mapY, 1014120871);
 			message.buffer.writeShort(client.cameraYaw * 448267915, -1797088395);
 			message.buffer.writeByte(57, 1746835595);
 			message.buffer.writeByte(0, 1800767507);
@@ -778,8 +778,8 @@ public class ClanChat extends Node implements ClanChannel {
 			message.buffer.writeByte(63, 1070451531);
 			client.packetWriter.sendPacket(message, (byte) 46);
 			// The destination is stored only after the packet is sent.
-			client.destinationX = joinRank * -268361493;
-			client.destinationY = 1030172819 * talkRank;
+			client.destinationX = destX * -268361493;
+			client.destinationY = 1030172819 * destY;
 		} catch (final RuntimeException reE) {
 			throw ErrorWrapper.wrapError(reE, "gu.hc(" + ')');
 		}
