@@ -311,9 +311,9 @@ public class PathGrid {
     * Passes the arguments through to SpotAnimation.addMenuEntry with -1, false and -1 added; dummy is
     * ignored.
     */
-   public static final int addMenuEntry(String group, String file, int volumeIndex, int loops, int rate, int loopSection, byte dummy) {
+   public static final int addMenuEntry(String option, String target, int type, int identifier, int param0, int param1, byte dummy) {
 	   try {
-		   return SpotAnimation.addMenuEntry(group, file, volumeIndex, loops, rate, loopSection, -1, false, -1, 1806428591);
+		   return SpotAnimation.addMenuEntry(option, target, type, identifier, param0, param1, -1, false, -1, 1806428591);
 	   } catch (RuntimeException runtimeexception) {
 		   throw ErrorWrapper.wrapError(runtimeexception, "kr.lz(" + ')');
 	   }
