@@ -163,31 +163,31 @@ public class PolygonBuffer {
 	}
 
 	/**
-	 * Centres the widget horizontally on minX and places it at minY, then clamps it inside the
+	 * Centres the menu horizontally on clickX and places it at clickY, then clamps it inside the
 	 * canvas on both axes. The move listener runs only when activeIndex is not -1 and a listener
 	 * is set at that index.
 	 */
-	public static void placeMenu(WidgetUtil dst, int minX, int minY) {
-		if (dst == null) {
-			dst.moveTo(minX, minX);
+	public static void placeMenu(WidgetUtil menu, int clickX, int clickY) {
+		if (menu == null) {
+			menu.moveTo(clickX, clickX);
 		}
-		dst.validate((byte) -88);
-		dst.x = (minX - dst.width * -2074396595 / 2) * 170419253;
-		if (dst.x * -1696412131 + dst.width * -2074396595 > client.canvasWidth * 1005783733) {
-			dst.x = (client.canvasWidth * 1005783733 - dst.width * -2074396595) * 170419253;
+		menu.validate((byte) -88);
+		menu.x = (clickX - menu.width * -2074396595 / 2) * 170419253;
+		if (menu.x * -1696412131 + menu.width * -2074396595 > client.canvasWidth * 1005783733) {
+			menu.x = (client.canvasWidth * 1005783733 - menu.width * -2074396595) * 170419253;
 		}
-		if (dst.x * -1696412131 < 0) {
-			dst.x = 0;
+		if (menu.x * -1696412131 < 0) {
+			menu.x = 0;
 		}
-		dst.y = -353803415 * minY;
-		if (dst.height * 303579601 + -70689575 * dst.y > SearchResults.viewHeight * -1733482315) {
-			dst.y = (SearchResults.viewHeight * -1733482315 - dst.height * 303579601) * -353803415;
+		menu.y = -353803415 * clickY;
+		if (menu.height * 303579601 + -70689575 * menu.y > SearchResults.viewHeight * -1733482315) {
+			menu.y = (SearchResults.viewHeight * -1733482315 - menu.height * 303579601) * -353803415;
 		}
-		if (dst.y * -70689575 < 0) {
-			dst.y = 0;
+		if (menu.y * -70689575 < 0) {
+			menu.y = 0;
 		}
-		if (-1913519187 * dst.activeIndex != -1 && dst.listeners[-1913519187 * dst.activeIndex] != null) {
-			dst.listeners[-1913519187 * dst.activeIndex].onMove(dst, 1403302628);
+		if (-1913519187 * menu.activeIndex != -1 && menu.listeners[-1913519187 * menu.activeIndex] != null) {
+			menu.listeners[-1913519187 * menu.activeIndex].onMove(menu, 1403302628);
 		}
 	}
 
