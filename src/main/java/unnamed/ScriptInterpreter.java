@@ -326,13 +326,13 @@ public class ScriptInterpreter {
 
 
    /**
-    * Stores the three login strings as given, with no checks.
+    * Stores the three login message lines as given, with no checks.
     */
-   static void setLoginMessages(String loginName, String loginSecret, String loginExtra, int guard) {
+   static void setLoginMessages(String line1, String line2, String line3, int guard) {
       try {
-         SessionConfig.loginName = loginName;
-         SessionConfig.loginSecret = loginSecret;
-         SessionConfig.loginExtra = loginExtra;
+         SessionConfig.loginName = line1;
+         SessionConfig.loginSecret = line2;
+         SessionConfig.loginExtra = line3;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrapError(e, "mn.aa(" + ')');
       }
