@@ -1732,9 +1732,9 @@ public class VorbisDecoder {
 		}
 	}
 
-	static void addGroundItem(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth, int ninth, boolean flag, byte check) {
+	static void addGroundItem(int plane, int x, int y, int itemId, int quantity, int ownership, int spawnDelay, int despawnDelay, int displayType, boolean visible, byte check) {
 		try {
-			ClientSettings.addGroundItem(LoginState.defaultHandler, first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, flag, (byte) 64);
+			ClientSettings.addGroundItem(LoginState.defaultHandler, plane, x, y, itemId, quantity, ownership, spawnDelay, despawnDelay, displayType, visible, (byte) 64);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "em.jt(" + ')');
 		}
