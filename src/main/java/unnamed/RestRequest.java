@@ -163,14 +163,14 @@ public class RestRequest {
 		}
 	}
 
-	static final void setBrightness(double value) {
+	static final void setBrightness(double brightness) {
 		try {
-			RenderContext.setBrightness(value);
-			((TextureManager) RenderContext.textureLoader).setBrightness(value);
+			RenderContext.setBrightness(brightness);
+			((TextureManager) RenderContext.textureLoader).setBrightness(brightness);
 			if(null != ScreenMode.cachedState)
 				ScreenMode.cachedState.refresh(163841217);
 			flush(-1665456468);
-			Component2.saveBrightness(AccountState.settings, value);
+			Component2.saveBrightness(AccountState.settings, brightness);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "ar.mc(" + ')');
 		}

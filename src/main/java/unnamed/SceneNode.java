@@ -75,13 +75,13 @@ public abstract class SceneNode implements WorldMapIcon
 		return getPlane(0);
 	}
 
-	public static void saveBrightness(ClientSettings settings, double value) {
+	public static void saveBrightness(ClientSettings settings, double brightness) {
 		if (settings == null){
 			settings.exportSettings();
 		}
 
 		// The preferences are saved on every call, even when the value is unchanged.
-		settings.brightness = value;
+		settings.brightness = brightness;
 		ValueCodec.savePreferences(-2010139000);
 	}
 
