@@ -98,10 +98,10 @@ public abstract class NamedEntry {
 						return;
 					}
 
-					PendingAction logoutAction = new PendingAction();
-					logoutAction.source = local;
-					logoutAction.args = local.pendingArgs;
-					ObjectDefinition2.runScript(logoutAction, 4033556);
+					PendingAction leaveAction = new PendingAction();
+					leaveAction.source = local;
+					leaveAction.args = local.pendingArgs;
+					ObjectDefinition2.runScript(leaveAction, 4033556);
 				}
 
 				client.logoutTimer = 30085617;
