@@ -487,18 +487,18 @@ public class Flags extends RenderNode implements FloatProjection {
             } else {
                int[] intStack = Interpreter.intStack;
                int slot = (ItemContainerStore.lastContainerId += 76880915) * 502205979 - 1;
-               byte state;
+               byte kickRank;
                if (null != Calc.sharedState) {
                   if (repeatCount == -358340832) {
                      throw new IllegalStateException();
                   }
 
-                  state = Calc.sharedState.kickRank;
+                  kickRank = Calc.sharedState.kickRank;
                } else {
-                  state = 0;
+                  kickRank = 0;
                }
 
-               intStack[slot] = state;
+               intStack[slot] = kickRank;
                return 1;
             }
          } else if (3617 == opIndex) {
