@@ -160,14 +160,14 @@ public class FrameSet {
 	}
 
 	public void drawWithLayer(ClientState state, Widget widget, int pass, boolean[] mask, boolean value) {
-		int clip = widget.poseIndex * -1829400443;
+		int poseIndex = widget.poseIndex * -1829400443;
 		int index = 0;
 		ModelGroup[] groups = this.items;
 
 		for (int i = 0; i < groups.length; ++i) {
 			ModelGroup item = groups[i];
 			if (mask == null || value == mask[index]) {
-				widget.drawModelTo(state, pass, item, index, clip);
+				widget.drawModelTo(state, pass, item, index, poseIndex);
 			}
 
 			++index;
