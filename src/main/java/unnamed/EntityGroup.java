@@ -110,7 +110,7 @@ public class EntityGroup {
 		}
 	}
 
-	void sendUpdate(int id) {
+	void removeStatusBarUnchecked(int id) {
 		for (int i = 0; i < this.members.size(); ++i) {
 			Mover listener = (Mover) this.members.get(i);
 			Mover.removeStatusBar(listener, id, (byte) 14);
