@@ -987,7 +987,7 @@ public class EntityGroup {
 	/**
 	 * Same as showOverheadText but without the check argument or the onOverheadText callback.
 	 */
-	void sendText(String message) {
+	void showOverheadTextUnchecked(String message) {
 		boolean autoChat;
 		if (message.charAt(0) == 126) {
 			autoChat = true;
@@ -1191,9 +1191,9 @@ public class EntityGroup {
 
 	}
 
-	public static void sendTextOf(EntityGroup group, String message) {
+	public static void showOverheadTextOf(EntityGroup group, String message) {
 		if (group == null) {
-			group.sendPlainText(message);
+			group.showPlainOverheadText(message);
 		}
 		boolean autoChat = message.charAt(0) == 126;
 		if (autoChat) {
@@ -1566,10 +1566,9 @@ public class EntityGroup {
 	}
 
 	/**
-	 * Writes to the chat fields instead of the overhead ones and compares the owner against
-	 * secondaryPlayerIndex rather than localPlayerIndex.
+	 * Same as showOverheadText but without the check argument or the onOverheadText callback.
 	 */
-	void sendPlainText(String message) {
+	void showPlainOverheadText(String message) {
 		boolean autoChat = message.charAt(0) == 126;
 		if (autoChat) {
 			message = message.substring(1);
