@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Interface and loading-screen strings. PREFIX_1..PREFIX_19 are the chat prefixes of the public
  * chat packet (NodeIterator2.createPublicChat, the same layout as
- * ResourceRequests.createResourceRequestA): PREFIX_1..13 the colour prefixes (codes 0-12),
+ * ResourceRequests.createPublicChatA): PREFIX_1..13 the colour prefixes (codes 0-12),
  * PREFIX_14 the colour pattern prefix (followed by base-36 digits and a colon), PREFIX_15..19 the
  * effect prefixes (codes 1-5); they are StringTable's prefixes.
  */

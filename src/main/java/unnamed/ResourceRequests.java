@@ -26,7 +26,7 @@ public class ResourceRequests {
      * Packet layout: a length byte, type, style, effect, optional pattern digits, the CP1252 text,
      * and an extra byte in targeted mode. The length byte is patched in last.
      */
-    public static Message createResourceRequestA(int type, String text, WidgetTables widgetTables, int extra) {
+    public static Message createPublicChatA(int type, String text, WidgetTables widgetTables, int extra) {
         Message message = Rotation.createPacket(CurveKind.kind94, client.packetWriter.cipher, -1779200100);
         // Placeholder for the length byte; it is overwritten at the end with the count of bytes
         // written after it.
@@ -192,9 +192,9 @@ public class ResourceRequests {
     }
 
     /**
-     * Same parsing and layout as createResourceRequestA.
+     * Same parsing and layout as createPublicChatA.
      */
-    public static Message createResourceRequestB(int type, String text, WidgetTables widgetTables, int extra) {
+    public static Message createPublicChatB(int type, String text, WidgetTables widgetTables, int extra) {
         Message message = Rotation.createPacket(CurveKind.kind94, client.packetWriter.cipher, -1779200100);
         message.buffer.writeByte(0, 580450808);
         int lengthStart = message.buffer.position * 1342780201;
@@ -333,9 +333,9 @@ public class ResourceRequests {
     }
 
     /**
-     * Same parsing and layout as createResourceRequestA.
+     * Same parsing and layout as createPublicChatA.
      */
-    public static Message createResourceRequestC(int type, String text, WidgetTables widgetTables, int extra) {
+    public static Message createPublicChatC(int type, String text, WidgetTables widgetTables, int extra) {
         Message message = Rotation.createPacket(CurveKind.kind94, client.packetWriter.cipher, -1779200100);
         message.buffer.writeByte(0, 1217985815);
         int lengthStart = message.buffer.position * 1342780201;
