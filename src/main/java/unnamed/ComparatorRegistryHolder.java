@@ -31,7 +31,7 @@ final class ComparatorRegistryHolder implements Comparator {
             }
             // A failing comparison comes back wrapped by ErrorWrapper, tagged with this method's
             // label. The flag -98 is not 7, so the ordering branches never throw.
-            return compareSlots(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) -98);
+            return compareWorlds(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) -98);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, "qb.compare(" + ')');
         }
@@ -65,15 +65,15 @@ final class ComparatorRegistryHolder implements Comparator {
     }
 
     public int compareKeyA(Object first, Object second) {
-        return compareSlots(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) -119);
+        return compareWorlds(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) -119);
     }
 
     public int compareKeyB(Object first, Object second) {
-        return compareSlots(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) 45);
+        return compareWorlds(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) 45);
     }
 
     public int compareKeyC(Object first, Object second) {
-        return compareSlots(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) 50);
+        return compareWorlds(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) 50);
     }
 
     public static boolean equalsViaBase(ComparatorRegistryHolder holder, Object other) {
@@ -117,7 +117,7 @@ final class ComparatorRegistryHolder implements Comparator {
     }
 
     public int compareKeyD(Object first, Object second) {
-        return compareSlots(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) -6);
+        return compareWorlds(this, (ExchangeRecord) first, (ExchangeRecord) second, (byte) -6);
     }
 
     public boolean equalsBase(Object other) {
@@ -389,7 +389,7 @@ final class ComparatorRegistryHolder implements Comparator {
      * Shared body of the compare entry points. It orders by scaled world, and a check of 7 throws
      * on less-or-equal, just as compareWithFlag does.
      */
-    public static int compareSlots(ComparatorRegistryHolder holder, ExchangeRecord first, ExchangeRecord second, byte check) {
+    public static int compareWorlds(ComparatorRegistryHolder holder, ExchangeRecord first, ExchangeRecord second, byte check) {
         if (holder == null) {
             holder.compareWithFlag(first, first, check);
         }
