@@ -1740,108 +1740,107 @@ public final class Matrix42 {
 
     /**
      * Writes only the upper three-by-three rotation. m3, m7, m11, the translation and m15 keep
-     * their values, so an existing translation survives. Here sqx is w*x, sqy is w*y and sqz is
-     * w*z.
+     * their values, so an existing translation survives.
      */
     public void applyRotationX(Matrix4 quat, byte junix) {
         try {
-            float sqw = quat.w * quat.w;
-            float sqx = quat.w * quat.x;
-            float sqy = quat.y * quat.w;
-            float sqz = quat.w * quat.z;
-            float sqx2 = quat.x * quat.x;
-            float sqxy = quat.y * quat.x;
-            float sqxz = quat.x * quat.z;
-            float sqy2 = quat.y * quat.y;
-            float sqyz = quat.z * quat.y;
-            float sqz2 = quat.z * quat.z;
+            float w2 = quat.w * quat.w;
+            float wx = quat.w * quat.x;
+            float wy = quat.y * quat.w;
+            float wz = quat.w * quat.z;
+            float x2 = quat.x * quat.x;
+            float xy = quat.y * quat.x;
+            float xz = quat.x * quat.z;
+            float y2 = quat.y * quat.y;
+            float yz = quat.z * quat.y;
+            float z2 = quat.z * quat.z;
 
-            m0 = sqw + sqx2 - sqz2 - sqy2;
-            m1 = sqxy + (sqxy + sqz) + sqz;
-            m2 = sqxz + (sqxz - sqy - sqy);
-            m4 = sqxy - sqz - sqz + sqxy;
-            m5 = sqw + sqy2 - sqx2 - sqz2;
-            m6 = sqx + (sqx + sqyz + sqyz);
-            m8 = sqy + (sqxz + (sqxz + sqy));
-            m9 = sqyz + (sqyz - sqx - sqx);
-            m10 = sqw + sqz2 - sqy2 - sqx2;
+            m0 = w2 + x2 - z2 - y2;
+            m1 = xy + (xy + wz) + wz;
+            m2 = xz + (xz - wy - wy);
+            m4 = xy - wz - wz + xy;
+            m5 = w2 + y2 - x2 - z2;
+            m6 = wx + (wx + yz + yz);
+            m8 = wy + (xz + (xz + wy));
+            m9 = yz + (yz - wx - wx);
+            m10 = w2 + z2 - y2 - x2;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrapError(ex, "rf.ag(" + ')');
         }
     }
 
     public void setFromRotation2(Matrix4 quat) {
-        float sqw = quat.w * quat.w;
-        float sqx = quat.w * quat.x;
-        float sqy = quat.y * quat.w;
-        float sqz = quat.w * quat.z;
-        float sqx2 = quat.x * quat.x;
-        float sqxy = quat.y * quat.x;
-        float sqxz = quat.x * quat.z;
-        float sqy2 = quat.y * quat.y;
-        float sqyz = quat.z * quat.y;
-        float sqz2 = quat.z * quat.z;
+        float w2 = quat.w * quat.w;
+        float wx = quat.w * quat.x;
+        float wy = quat.y * quat.w;
+        float wz = quat.w * quat.z;
+        float x2 = quat.x * quat.x;
+        float xy = quat.y * quat.x;
+        float xz = quat.x * quat.z;
+        float y2 = quat.y * quat.y;
+        float yz = quat.z * quat.y;
+        float z2 = quat.z * quat.z;
 
-        m0 = sqw + sqx2 - sqz2 - sqy2;
-        m1 = sqxy + (sqxy + sqz) + sqz;
-        m2 = sqxz + (sqxz - sqy - sqy);
-        m4 = sqxy - sqz - sqz + sqxy;
-        m5 = sqw + sqy2 - sqx2 - sqz2;
-        m6 = sqx + (sqx + sqyz + sqyz);
-        m8 = sqy + (sqxz + (sqxz + sqy));
-        m9 = sqyz + (sqyz - sqx - sqx);
-        m10 = sqw + sqz2 - sqy2 - sqx2;
+        m0 = w2 + x2 - z2 - y2;
+        m1 = xy + (xy + wz) + wz;
+        m2 = xz + (xz - wy - wy);
+        m4 = xy - wz - wz + xy;
+        m5 = w2 + y2 - x2 - z2;
+        m6 = wx + (wx + yz + yz);
+        m8 = wy + (xz + (xz + wy));
+        m9 = yz + (yz - wx - wx);
+        m10 = w2 + z2 - y2 - x2;
     }
 
     public void setFromRotation3(Matrix4 quat) {
-        float sqw = quat.w * quat.w;
-        float sqx = quat.w * quat.x;
-        float sqy = quat.y * quat.w;
-        float sqz = quat.w * quat.z;
-        float sqx2 = quat.x * quat.x;
-        float sqxy = quat.y * quat.x;
-        float sqxz = quat.x * quat.z;
-        float sqy2 = quat.y * quat.y;
-        float sqyz = quat.z * quat.y;
-        float sqz2 = quat.z * quat.z;
+        float w2 = quat.w * quat.w;
+        float wx = quat.w * quat.x;
+        float wy = quat.y * quat.w;
+        float wz = quat.w * quat.z;
+        float x2 = quat.x * quat.x;
+        float xy = quat.y * quat.x;
+        float xz = quat.x * quat.z;
+        float y2 = quat.y * quat.y;
+        float yz = quat.z * quat.y;
+        float z2 = quat.z * quat.z;
 
-        m0 = sqw + sqx2 - sqz2 - sqy2;
-        m1 = sqxy + (sqxy + sqz) + sqz;
-        m2 = sqxz + (sqxz - sqy - sqy);
-        m4 = sqxy - sqz - sqz + sqxy;
-        m5 = sqw + sqy2 - sqx2 - sqz2;
-        m6 = sqx + (sqx + sqyz + sqyz);
-        m8 = sqy + (sqxz + (sqxz + sqy));
-        m9 = sqyz + (sqyz - sqx - sqx);
-        m10 = sqw + sqz2 - sqy2 - sqx2;
+        m0 = w2 + x2 - z2 - y2;
+        m1 = xy + (xy + wz) + wz;
+        m2 = xz + (xz - wy - wy);
+        m4 = xy - wz - wz + xy;
+        m5 = w2 + y2 - x2 - z2;
+        m6 = wx + (wx + yz + yz);
+        m8 = wy + (xz + (xz + wy));
+        m9 = yz + (yz - wx - wx);
+        m10 = w2 + z2 - y2 - x2;
     }
 
     public void setFromRotation4(Matrix4 quat) {
-        float sqw = quat.w * quat.w;
-        float sqx = quat.w * quat.x;
-        float sqy = quat.y * quat.w;
-        float sqz = quat.w * quat.z;
-        float sqx2 = quat.x * quat.x;
-        float sqxy = quat.y * quat.x;
-        float sqxz = quat.z * quat.x;
-        float sqy2 = quat.y * quat.y;
-        float sqyz = quat.z * quat.y;
-        float sqz2 = quat.z * quat.z;
+        float w2 = quat.w * quat.w;
+        float wx = quat.w * quat.x;
+        float wy = quat.y * quat.w;
+        float wz = quat.w * quat.z;
+        float x2 = quat.x * quat.x;
+        float xy = quat.y * quat.x;
+        float xz = quat.z * quat.x;
+        float y2 = quat.y * quat.y;
+        float yz = quat.z * quat.y;
+        float z2 = quat.z * quat.z;
 
         // Row 0
-        m0 = sqw + sqx2 - sqz2 - sqy2;
-        m1 = sqxy + (sqxy + sqz) + sqz;
-        m2 = sqxz + (sqxz - sqy - sqy);
+        m0 = w2 + x2 - z2 - y2;
+        m1 = xy + (xy + wz) + wz;
+        m2 = xz + (xz - wy - wy);
 
         // Row 1
-        m4 = sqxy - sqz - sqz + sqxy;
-        m5 = sqw + sqy2 - sqx2 - sqz2;
-        m6 = sqx + (sqx + sqyz + sqyz);
+        m4 = xy - wz - wz + xy;
+        m5 = w2 + y2 - x2 - z2;
+        m6 = wx + (wx + yz + yz);
 
         // Row 2
-        m8 = sqy + (sqxz + (sqxz + sqy));
-        m9 = sqyz + (sqyz - sqx - sqx);
-        m10 = sqw + sqz2 - sqy2 - sqx2;
+        m8 = wy + (xz + (xz + wy));
+        m9 = yz + (yz - wx - wx);
+        m10 = w2 + z2 - y2 - x2;
     }
 
     /**
