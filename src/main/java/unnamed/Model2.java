@@ -1244,14 +1244,14 @@ public class Model2 extends Renderable2 implements Model {
       }
    }
 
-   public static BoundingBox findBoundingBox(Model2 model2, int id) {
+   public static BoundingBox findBoundingBox(Model2 model2, int orientation) {
       if(model2 == null) {
-         model2.findEntry(id);
+         model2.findEntry(orientation);
       }
 
       BoundingBox node;
-      // Linear walk starting from the newest box; returns null when no box has the id.
-      for(node = model2.animationHead; node != null && node.orientation * -1319241441 != id; node = node.next) {
+      // Linear walk starting from the newest box; returns null when no box has the orientation.
+      for(node = model2.animationHead; node != null && node.orientation * -1319241441 != orientation; node = node.next) {
          ;
       }
 
@@ -1903,9 +1903,9 @@ public class Model2 extends Renderable2 implements Model {
     model.animationFlags = flags;
   }
 
-  BoundingBox findLabel(final int labelId) {
+  BoundingBox findLabel(final int orientation) {
     for (BoundingBox label = this.animationHead; label != null; label = label.next) {
-      if (label.orientation * -1319241441 == labelId) {
+      if (label.orientation * -1319241441 == orientation) {
         return label;
       }
     }
@@ -4682,9 +4682,9 @@ public class Model2 extends Renderable2 implements Model {
 		}
 	}
 
-	BoundingBox findBoundingBox(int id) {
+	BoundingBox findBoundingBox(int orientation) {
 		for (BoundingBox box = this.animationHead; box != null; box = box.next) {
-			if (box.orientation * -1319241441 == id) {
+			if (box.orientation * -1319241441 == orientation) {
 				return box;
 			}
 		}
@@ -5397,7 +5397,7 @@ public class Model2 extends Renderable2 implements Model {
 		animation = null;
 	}
 
-	BoundingBox findAnimation(int id) {
+	BoundingBox findAnimation(int orientation) {
 		BoundingBox override1 = animationHead;
 		BoundingBox override;
 		override = override1;
@@ -5407,7 +5407,7 @@ public class Model2 extends Renderable2 implements Model {
 				break;
 			}
 			// This is a linear walk of the list; null is returned when no entry matches.
-			if (override.orientation * 692072880 == id) {
+			if (override.orientation * 692072880 == orientation) {
 				break;
 			}
 			override = override.next;
@@ -6087,12 +6087,12 @@ public class Model2 extends Renderable2 implements Model {
         }
     }
 
-    BoundingBox findEntry(int id) {
+    BoundingBox findEntry(int orientation) {
         BoundingBox entry;
         for (entry = this.animationHead; entry != null; entry = entry.next) {
             // The stored key is multiplied by a constant before it is compared. Int multiplication
             // wraps on overflow. Returns null when no entry matches.
-            if (entry.orientation * -1319241441 == id) {
+            if (entry.orientation * -1319241441 == orientation) {
                 break;
             }
         }
