@@ -1203,7 +1203,7 @@ public class MapTile implements CollisionData
         }
     }
 
-    public void addWallFlagsStatic(int x, int y, int sizeX, int sizeY, boolean blocking)
+    public void addRectFlagsUnrotated(int x, int y, int sizeX, int sizeY, boolean blocking)
     {
         addRectFlagsStatic(this, x, y, sizeX, sizeY, blocking, 2010636980);
     }
@@ -1213,7 +1213,7 @@ public class MapTile implements CollisionData
         this.addWallFlagsChecked(x, y, shape, rotation, extended, -1545997577);
     }
 
-    public void addWallFlagsOffset(int x, int y, int sizeX, int sizeY, int rotation, boolean blocking)
+    public void removeRectFlags(int x, int y, int sizeX, int sizeY, int rotation, boolean blocking)
     {
         int mask = 256;
         if (blocking)
