@@ -127,7 +127,7 @@ public class FlagHolder implements World {
 
    /**
     * 1 when the world is a members world (type bit 1), else 0; selectWorld stores it in
-    * client.loginSeq and, as a boolean, in Flagged.enabled.
+    * client.loginSeq and, as a boolean, in TitleSetting.enabled.
     */
    int readInt(int guard) {
       return (Flags2.baseFlag.mapIndex(-1693005227) & -642744033 * this.typeMask) != 0 ? 1 : 0;
