@@ -3642,7 +3642,7 @@ public class Buffer extends Node {
             position -= 962389735;
             return null;
         }
-        return readUtf8Checked(1400431138);
+        return readCString(1400431138);
     }
 
     void writeVarIntLoop3(int val) {

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.Charset;
@@ -45,6 +46,14 @@ class BufferRulesTest {
 		Buffer in = new Buffer(out.buffer);
 		assertEquals(text, in.readCString(1400431138));
 		assertEquals(text.length() + 1, position(in));
+	}
+
+	/** A nullable string is null on a lone 0 byte, else the 0-terminated string that starts there. */
+	@Test
+	void nullableStringIsNullOrTheString() {
+		Buffer in = new Buffer(new byte[] {0, 'o', 'k', 0});
+		assertNull(in.readNullableUtf8());
+		assertEquals("ok", in.readNullableUtf8());
 	}
 
 	/** CRC-32 of "123456789" is 0xCBF43926; the trailer is written big-endian and checked on read. */
