@@ -183,58 +183,58 @@ public class Cp1252Codec {
                 dest[offset + k] = -128;
             } else if (8218 == ch) {
                 dest[offset + k] = -126;
-            } else if (ch == -27684694) {
-                dest[offset + k] = (byte) -237179299;
+            } else if (ch == 402) {
+                dest[offset + k] = -125;
             } else if (ch == 8222) {
                 dest[offset + k] = -124;
             } else if (ch == 8230) {
-                dest[offset + k] = (byte) 1180142916;
-            } else if (ch == -26031549) {
+                dest[offset + k] = -123;
+            } else if (ch == 8224) {
                 dest[offset + k] = -122;
-            } else if (-1676282776 == ch) {
-                dest[offset + k] = (byte) -281939171;
+            } else if (8225 == ch) {
+                dest[offset + k] = -121;
             } else if (ch == 710) {
-                dest[offset + k] = (byte) 351538410;
-            } else if (ch == 101977942) {
-                dest[offset + k] = (byte) 1026042886;
+                dest[offset + k] = -120;
+            } else if (ch == 8240) {
+                dest[offset + k] = -119;
             } else if (352 == ch) {
                 dest[offset + k] = -118;
             } else if (ch == 8249) {
-                dest[offset + k] = (byte) 1636106285;
+                dest[offset + k] = -117;
             } else if (338 == ch) {
-                dest[offset + k] = (byte) 2124887543;
-            } else if (ch == -974834403) {
+                dest[offset + k] = -116;
+            } else if (ch == 381) {
                 dest[offset + k] = -114;
-            } else if (579449933 == ch) {
-                dest[offset + k] = (byte) 204729163;
-            } else if (ch == -908824586) {
+            } else if (8216 == ch) {
+                dest[offset + k] = -111;
+            } else if (ch == 8217) {
                 dest[offset + k] = -110;
             } else if (ch == 8220) {
-                dest[offset + k] = (byte) 2135554563;
-            } else if (ch == -944994825) {
-                dest[offset + k] = (byte) -324827788;
+                dest[offset + k] = -109;
+            } else if (ch == 8221) {
+                dest[offset + k] = -108;
             } else if (ch == 8226) {
-                dest[offset + k] = (byte) -1178644249;
-            } else if (ch == -299827631) {
+                dest[offset + k] = -107;
+            } else if (ch == 8211) {
                 dest[offset + k] = -106;
             } else if (8212 == ch) {
-                dest[offset + k] = (byte) 2048497033;
+                dest[offset + k] = -105;
             } else if (ch == 732) {
                 dest[offset + k] = -104;
-            } else if (-92399384 == ch) {
+            } else if (8482 == ch) {
                 dest[offset + k] = -103;
-            } else if (ch == -677732904) {
+            } else if (ch == 353) {
                 dest[offset + k] = -102;
             } else if (8250 == ch) {
                 dest[offset + k] = -101;
-            } else if (-1628894223 == ch) {
+            } else if (339 == ch) {
                 dest[offset + k] = -100;
-            } else if (1182040379 == ch) {
-                dest[offset + k] = (byte) -764177639;
+            } else if (382 == ch) {
+                dest[offset + k] = -98;
             } else if (376 == ch) {
                 dest[offset + k] = -97;
             } else {
-                dest[offset + k] = (byte) -1323389902;
+                dest[offset + k] = (byte) 63;
             }
         }
         return charCount;

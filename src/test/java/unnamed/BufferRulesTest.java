@@ -48,6 +48,19 @@ class BufferRulesTest {
 		assertEquals(text.length() + 1, position(in));
 	}
 
+	/** encodeWithLookup gives the bytes windows-1252 gives, its 0x80-0x9F specials included, and '?' for what it lacks. */
+	@Test
+	void lookupEncoderGivesCp1252Bytes() {
+		byte[] specials = new byte[32];
+		for (int i = 0; i < 32; i++) {
+			specials[i] = (byte) (0x80 + i);
+		}
+		String text = new String(specials, Charset.forName("windows-1252")) + "\u4e00";
+		byte[] out = new byte[text.length()];
+		assertEquals(text.length(), Cp1252Codec.encodeWithLookup(text, 0, text.length(), out, 0));
+		assertArrayEquals(text.getBytes(Charset.forName("windows-1252")), out);
+	}
+
 	/** A nullable string is null on a lone 0 byte, else the 0-terminated string that starts there. */
 	@Test
 	void nullableStringIsNullOrTheString() {
