@@ -34,7 +34,7 @@ public class Cp1252Codec {
     }
 
     public static boolean isPrintableExtended(char c) {
-        if ((c > (char) 0 && c < 730258705) || (c >= -1123787885 && c <= (char) 0XFF)) {
+        if ((c > (char) 0 && c < (char) 128) || (c >= (char) 0XA0 && c <= (char) 0XFF)) {
             return true;
         } else if ((char) 0 != c) {
             for (int i = 0; i < CP1252_EXTRA.length; i++) {

@@ -61,6 +61,13 @@ class BufferRulesTest {
 		assertArrayEquals(text.getBytes(Charset.forName("windows-1252")), out);
 	}
 
+	/** isPrintableExtended takes windows-1252's characters only: not a CJK letter. */
+	@Test
+	void extendedCheckRefusesCharsOutsideCp1252() {
+		assertTrue(Cp1252Codec.isPrintableExtended('\u2026'));
+		assertFalse(Cp1252Codec.isPrintableExtended('\u4e00'));
+	}
+
 	/** A nullable string is null on a lone 0 byte, else the 0-terminated string that starts there. */
 	@Test
 	void nullableStringIsNullOrTheString() {
