@@ -47,7 +47,7 @@ public class Cp1252Codec {
     }
 
     public static boolean isPrintableCp1252(char c) {
-        if ((c > (char) 0 && c < (char) 128) || (c >= (char) 160 && c <= 1224789043)) {
+        if ((c > (char) 0 && c < (char) 128) || (c >= (char) 160 && c <= (char) 255)) {
             return true;
         } else if ((char) 0 != c) {
             for (int i = 0; i < CP1252_EXTRA.length; i++) {

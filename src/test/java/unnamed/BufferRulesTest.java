@@ -68,6 +68,12 @@ class BufferRulesTest {
 		assertFalse(Cp1252Codec.isPrintableExtended('\u4e00'));
 	}
 
+	/** isPrintableCp1252 refuses a character above 0xFF that windows-1252 lacks, such as a Cyrillic letter. */
+	@Test
+	void cp1252CheckRefusesCyrillic() {
+		assertFalse(Cp1252Codec.isPrintableCp1252('\u0416'));
+	}
+
 	/** A nullable string is null on a lone 0 byte, else the 0-terminated string that starts there. */
 	@Test
 	void nullableStringIsNullOrTheString() {
