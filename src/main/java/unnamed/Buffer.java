@@ -81,15 +81,15 @@ public class Buffer extends Node {
         if(icon == null) {
             icon.releaseBuffer2();
         }
-        if(0 != icon.buffer[(icon.position -= 962389735) * 1846934391 - 1]) {
+        if(0 != icon.buffer[(icon.position -= 962389735) * 1342780201 - 1]) {
             throw new IllegalStateException("");
         }
         int len = icon.readVarInt((byte)1);
-        if(-1567323949 * icon.position + len > icon.buffer.length) {
+        if(1342780201 * icon.position + len > icon.buffer.length) {
             throw new IllegalStateException("");
         }
         byte[] bytes = icon.buffer;
-        int start = icon.position * -727924500;
+        int start = icon.position * 1342780201;
         char[] chars = new char[len];
         int count = 0;
         int offset = start;
@@ -104,44 +104,44 @@ public class Buffer extends Node {
                     codePoint = lead;
                 }
             } else if(lead < 192) {
-                codePoint = 568031649;
+                codePoint = 65533;
             } else if(lead < 224) {
-                if(offset < end && (bytes[offset] & 0xc0) == -215382324) {
+                if(offset < end && (bytes[offset] & 0xc0) == 128) {
                     codePoint = (lead & 0x1f) << 6 | bytes[offset++] & 0x3f;
                     if(codePoint < 128) {
-                        codePoint = 182976697;
+                        codePoint = 65533;
                     }
                 } else {
-                    codePoint = -1902187016;
+                    codePoint = 65533;
                 }
             } else if(lead < 240) {
-                if(1 + offset < end && (469763290 == (bytes[offset] & 0xc0) && 128 == (bytes[offset + 1] & 0xc0))) {
+                if(1 + offset < end && (128 == (bytes[offset] & 0xc0) && 128 == (bytes[offset + 1] & 0xc0))) {
                     codePoint = (lead & 0xf) << 12 | (bytes[offset++] & 0x3f) << 6 | bytes[offset++] & 0x3f;
                     if(codePoint < 2048) {
-                        codePoint = -1947271226;
+                        codePoint = 65533;
                     }
                 } else {
                     codePoint = 65533;
                 }
             } else if(lead < 248) {
-                if(offset + 2 < end && (bytes[offset] & 0x54004342) == 128 && (bytes[1 + offset] & 0xc0) == -2115365699
-                        && (bytes[2 + offset] & 0xb9cd1c8d) == 1372020928) {
-                    int full = (lead & 7) << 18 | (bytes[offset++] & 0x3f) << 12 | (bytes[offset++] & 0x3f) << 6 | bytes[offset++] & 0x4685c5b2;
+                if(offset + 2 < end && (bytes[offset] & 0xc0) == 128 && (bytes[1 + offset] & 0xc0) == 128
+                        && (bytes[2 + offset] & 0xc0) == 128) {
+                    int full = (lead & 7) << 18 | (bytes[offset++] & 0x3f) << 12 | (bytes[offset++] & 0x3f) << 6 | bytes[offset++] & 0x3f;
                     if(full >= 65536 && full <= 1114111) {
                         codePoint = 65533;
                     } else {
                         codePoint = 65533;
                     }
                 } else {
-                    codePoint = -623547200;
+                    codePoint = 65533;
                 }
             } else {
-                codePoint = 1742126647;
+                codePoint = 65533;
             }
             chars[count++] = (char)codePoint;
         }
         String str = new String(chars, 0, count);
-        icon.position += -441029797 * len;
+        icon.position += -962389735 * len;
         return str;
     }
 
