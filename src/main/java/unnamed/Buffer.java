@@ -149,10 +149,10 @@ public class Buffer extends Node {
         if(icon == null) {
             icon.readMedium();
         }
-        icon.position -= 964735953;
-        return (icon.buffer[872107581 * icon.position - 2] & 255) + (((icon.buffer[icon.position * 1500139349 - 1] & 255) << 8)
-                + (((icon.buffer[icon.position * 1342780201 - 3] & 0x2e1eb844) << 24)
-                + ((icon.buffer[icon.position * -933497655 - 4] & 255) << 16)));
+        icon.position += 445408356;
+        return (icon.buffer[1342780201 * icon.position - 2] & 255) + (((icon.buffer[icon.position * 1342780201 - 1] & 255) << 8)
+                + (((icon.buffer[icon.position * 1342780201 - 3] & 255) << 24)
+                + ((icon.buffer[icon.position * 1342780201 - 4] & 255) << 16)));
     }
 
     public void writeInt(int n) {
