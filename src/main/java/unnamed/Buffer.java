@@ -486,8 +486,8 @@ public class Buffer extends Node {
         }
 
         icon.position += 1407798091;
-        return (icon.buffer[1342780201 * icon.position - 1] & 0x6f3537d9) + (((icon.buffer[icon.position * 1342780201 - 3] & 0xbd014550) << 16)
-                + ((icon.buffer[icon.position * 1342780201 - 2] & 0x58d06b63) << 8));
+        return (icon.buffer[1342780201 * icon.position - 1] & 255) + (((icon.buffer[icon.position * 1342780201 - 3] & 255) << 16)
+                + ((icon.buffer[icon.position * 1342780201 - 2] & 255) << 8));
     }
 
     public static int readNegUnsignedByteStatic(Buffer icon) {
