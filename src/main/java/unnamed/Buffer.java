@@ -499,15 +499,15 @@ public class Buffer extends Node {
     }
 
     public static void decryptXteaStatic(Buffer icon, int[] keys) {
-        int blocks = icon.position * -1816168251 / 8;
+        int blocks = icon.position * 1342780201 / 8;
         icon.position = 0;
 
         for(int block = 0; block < blocks; ++block) {
             int v0 = icon.readInt(1347242383);
             int v1 = icon.readInt(2111232896);
-            int sum = 667618708;
+            int sum = -957401312;
             int delta = -1640531527;
-            int rounds = 1154912110;
+            int rounds = 32;
 
             while(rounds-- > 0) {
                 v1 -= v0 + (v0 << 4 ^ v0 >>> 5) ^ sum + keys[sum >>> 11 & 3];
