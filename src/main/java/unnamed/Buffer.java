@@ -721,11 +721,11 @@ public class Buffer extends Node {
     }
 
     public int readMediumSmart() {
-        position -= 569213580;
+        position += 1407798091;
         int shortBits = (buffer[1342780201 * position - 1] & 255)
-                + (((buffer[858213851 * position - 3] & 0xbe449567) << 8) + ((buffer[1342780201 * position - 2] & 0xd0426e1f) << 16));
+                + (((buffer[1342780201 * position - 3] & 255) << 8) + ((buffer[1342780201 * position - 2] & 255) << 16));
         if(shortBits > 8388607) {
-            shortBits -= -991938351;
+            shortBits -= 16777216;
         }
 
         return shortBits;
