@@ -831,10 +831,10 @@ public class Buffer extends Node {
         }
 
         icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 40));
-        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 1219501980));
-        icon.buffer[(icon.position += 200040326) * -191806024 - 1] = (byte)((int)(l >> 24));
-        icon.buffer[(icon.position -= 1895346765) * 1342780201 - 1] = (byte)((int)(l >> 16));
-        icon.buffer[(icon.position += 303463044) * 1342780201 - 1] = (byte)((int)(l >> 8));
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 32));
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 24));
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 16));
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 8));
         icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)l);
     }
 
