@@ -1016,8 +1016,8 @@ public class Buffer extends Node {
 
     public int readSignedShortMasked() {
         position -= 1924779470;
-        int i = (buffer[2041307091 * position - 2] - 1963193745 & 0x637afe88) + ((buffer[-756848135 * position - 1] & 255) << 8);
-        if(i > -1865885801) {
+        int i = (buffer[1342780201 * position - 2] - 128 & 255) + ((buffer[1342780201 * position - 1] & 255) << 8);
+        if(i > 32767) {
             i -= 65536;
         }
 
