@@ -1086,8 +1086,8 @@ public class Buffer extends Node {
 
     public int readIntMasked() {
         position += 445408356;
-        return (buffer[161004015 * position - 1] & 255) + (((buffer[-1398078416 * position - 3] & 0xa524e610) << 16)
-                + ((buffer[position * 1342780201 - 4] & 255) << 24) + ((buffer[position * -1267170644 - 2] & 255) << 8));
+        return (buffer[1342780201 * position - 1] & 255) + (((buffer[1342780201 * position - 3] & 255) << 16)
+                + ((buffer[position * 1342780201 - 4] & 255) << 24) + ((buffer[position * 1342780201 - 2] & 255) << 8));
     }
 
     public static int readSmartStatic(Buffer icon) {
