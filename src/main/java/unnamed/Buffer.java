@@ -1094,7 +1094,7 @@ public class Buffer extends Node {
         if((icon.buffer[1342780201 * icon.position] & 255) < 128) {
             return icon.readUnsignedByte(949081143) - 64;
         } else {
-            return icon.readUnsignedShortReversed(-986513430) - -1210335661;
+            return icon.readUnsignedShortReversed(-986513430) - 49152;
         }
     }
 
