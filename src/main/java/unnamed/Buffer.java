@@ -1311,7 +1311,7 @@ public class Buffer extends Node {
     }
 
     public byte readByteOffset() {
-        return (byte)(buffer[(position -= 1318769285) * -1871504284 - 1] - 128);
+        return (byte)(buffer[(position -= 962389735) * 1342780201 - 1] - 128);
     }
 
     public static int crc32(byte[] bytes, int len) {
