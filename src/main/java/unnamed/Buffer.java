@@ -1359,7 +1359,7 @@ public class Buffer extends Node {
     }
 
     public void writeNegByteAt(int val) {
-        buffer[(position -= 385931630) * 1342780201 - 1] = (byte)(0 - val);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(0 - val);
     }
 
     public void writeMediumLE(int shortBits, int bogus) {
