@@ -1374,8 +1374,8 @@ public class Buffer extends Node {
 
     public void writeMediumSpecial(int shortBits) {
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 16);
-        buffer[(position -= 2064445378) * -1983176106 - 1] = (byte)(shortBits >> 8);
-        buffer[(position -= 1735421347) * 1699786831 - 1] = (byte)shortBits;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)shortBits;
     }
 
     public void writeMedium(int shortBits) {
