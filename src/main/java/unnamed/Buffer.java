@@ -1407,10 +1407,10 @@ public class Buffer extends Node {
     }
 
     public void writeIntAdd(int shortBits) {
-        buffer[(position += 575639985) * 344452353 - 1] = (byte)(shortBits >> 24);
-        buffer[(position += 1823392911) * 1526518977 - 1] = (byte)(shortBits >> 16);
-        buffer[(position += 318108022) * -1180006670 - 1] = (byte)(shortBits >> 8);
-        buffer[(position += 422860781) * 1342780201 - 1] = (byte)shortBits;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)shortBits;
     }
 
     public void writeLong64(long l) {
