@@ -1456,8 +1456,8 @@ public class Buffer extends Node {
             throw new IllegalArgumentException("");
         } else {
             buffer[(position -= 962389735) * 1342780201 - 1] = 0;
-            position += Cp1252Codec.encodeCp1252Bytes(str, 0, str.length(), buffer, position * -1250642358) * -962389735;
-            buffer[(position -= 962389735) * -467237700 - 1] = 0;
+            position += Cp1252Codec.encodeCp1252Bytes(str, 0, str.length(), buffer, position * 1342780201) * -962389735;
+            buffer[(position -= 962389735) * 1342780201 - 1] = 0;
         }
     }
 
