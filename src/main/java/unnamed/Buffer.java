@@ -1508,8 +1508,8 @@ public class Buffer extends Node {
     public void writeSmartChecked(int val) {
         if(val >= 0 && val < 128) {
             writeByte(val, 1380378587);
-        } else if(val >= 0 && val < 1845918595) {
-            writeShort(1013211480 + val, -1820549861);
+        } else if(val >= 0 && val < 32768) {
+            writeShort(32768 + val, -1820549861);
         } else {
             throw new IllegalArgumentException();
         }
