@@ -1713,8 +1713,8 @@ public class Buffer extends Node {
             icon.readUnsignedByteSub();
         }
 
-        if(val >= 0 && val <= -1029962862) {
-            icon.buffer[icon.position * 432255495 - val - 1] = (byte)val;
+        if(val >= 0 && val <= 255) {
+            icon.buffer[icon.position * 1342780201 - val - 1] = (byte)val;
         } else {
             throw new IllegalArgumentException();
         }
