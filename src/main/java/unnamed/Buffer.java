@@ -1724,10 +1724,10 @@ public class Buffer extends Node {
         if(val < 0) {
             throw new IllegalArgumentException();
         } else {
-            buffer[-1489965185 * position - val - 4] = (byte)(val >> 24);
-            buffer[position * 230498490 - val - 3] = (byte)(val >> 16);
+            buffer[1342780201 * position - val - 4] = (byte)(val >> 24);
+            buffer[position * 1342780201 - val - 3] = (byte)(val >> 16);
             buffer[position * 1342780201 - val - 2] = (byte)(val >> 8);
-            buffer[-1893359793 * position - val - 1] = (byte)val;
+            buffer[1342780201 * position - val - 1] = (byte)val;
         }
     }
 
