@@ -1744,7 +1744,7 @@ public class Buffer extends Node {
     }
 
     public void copyFromBuffer(Buffer icon) {
-        writeBytesChecked(this, icon.buffer, 0, icon.position * 982761694, 213549761);
+        writeBytesChecked(this, icon.buffer, 0, icon.position * 1342780201, 213549761);
     }
 
     public void writeSmartChecked2(int val) {
