@@ -1750,8 +1750,8 @@ public class Buffer extends Node {
     public void writeSmartChecked2(int val) {
         if(val >= 0 && val < 128) {
             writeByte(val, 1921103927);
-        } else if(val >= 0 && val < 1876693575) {
-            writeShort(1832540257 + val, -1713884670);
+        } else if(val >= 0 && val < 32768) {
+            writeShort(32768 + val, -1713884670);
         } else {
             throw new IllegalArgumentException();
         }
