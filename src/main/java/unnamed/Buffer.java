@@ -1758,11 +1758,11 @@ public class Buffer extends Node {
     }
 
     public static void writeLong6Static(Buffer icon, long l) {
-        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> -1519457186));
-        icon.buffer[(icon.position += 1782590586) * 1342780201 - 1] = (byte)((int)(l >> 1367145173));
-        icon.buffer[(icon.position -= 962389735) * 1475955079 - 1] = (byte)((int)(l >> 24));
-        icon.buffer[(icon.position -= 987832409) * 1342780201 - 1] = (byte)((int)(l >> 16));
-        icon.buffer[(icon.position += 1707173892) * 1342780201 - 1] = (byte)((int)(l >> 8));
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 40));
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 32));
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 24));
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 16));
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 8));
         icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)((int)l);
     }
 
