@@ -1780,8 +1780,8 @@ public class Buffer extends Node {
             icon.readNegUnsignedByte5();
         }
 
-        if(val >= 0 && val <= -2073787757) {
-            icon.buffer[icon.position * 1284337821 - val - 1] = (byte)val;
+        if(val >= 0 && val <= 255) {
+            icon.buffer[icon.position * 1342780201 - val - 1] = (byte)val;
         } else {
             throw new IllegalArgumentException();
         }
