@@ -1788,10 +1788,10 @@ public class Buffer extends Node {
     }
 
     public void writeIntMixed2(int shortBits) {
-        buffer[(position += 1957526370) * 1342780201 - 1] = (byte)shortBits;
-        buffer[(position -= 962389735) * -283946240 - 1] = (byte)(shortBits >> 8);
-        buffer[(position += 1885294325) * 697698566 - 1] = (byte)(shortBits >> 16);
-        buffer[(position += 1317941315) * 1342780201 - 1] = (byte)(shortBits >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)shortBits;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 24);
     }
 
     public void writeBooleanChecked(boolean bool, int bogus) {
