@@ -1823,13 +1823,13 @@ public class Buffer extends Node {
 
     public void writeVarIntMasked(int val) {
         if((val & ~0x7f) != 0) {
-            if((val & 0x117cda0) != 0) {
-                if((val & 0xe58ce88f) != 0) {
+            if((val & ~0x3fff) != 0) {
+                if((val & ~0x1fffff) != 0) {
                     if((val & 0xf0000000) != 0) {
                         writeByte(val >>> 28 | 0x80, 656101006);
                     }
 
-                    writeByte(val >>> 21 | 0x56a226d, 1295366493);
+                    writeByte(val >>> 21 | 0x80, 1295366493);
                 }
 
                 writeByte(val >>> 14 | 0x80, 639048003);
