@@ -1884,14 +1884,14 @@ public class Buffer extends Node {
     }
 
     public void writeLongAlt(long l) {
-        buffer[(position -= 962389735) * -589248258 - 1] = (byte)((int)(l >> 56));
-        buffer[(position -= 962389735) * 1761551452 - 1] = (byte)((int)(l >> 48));
-        buffer[(position -= 962389735) * -648466796 - 1] = (byte)((int)(l >> 40));
-        buffer[(position += 1060871040) * -1195621450 - 1] = (byte)((int)(l >> 32));
-        buffer[(position -= 1014304477) * 1342780201 - 1] = (byte)((int)(l >> 24));
-        buffer[(position -= 837086723) * 281252872 - 1] = (byte)((int)(l >> 16));
-        buffer[(position -= 1479166296) * -1521122217 - 1] = (byte)((int)(l >> 8));
-        buffer[(position -= 962389735) * 17374581 - 1] = (byte)((int)l);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 56));
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 48));
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 40));
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 32));
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 24));
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 16));
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)((int)(l >> 8));
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)((int)l);
     }
 
     public void writeIntNegative2(int val) {
