@@ -1898,10 +1898,10 @@ public class Buffer extends Node {
         if(val < 0) {
             throw new IllegalArgumentException();
         } else {
-            buffer[-2027517586 * position - val - 4] = (byte)(val >> 24);
+            buffer[1342780201 * position - val - 4] = (byte)(val >> 24);
             buffer[position * 1342780201 - val - 3] = (byte)(val >> 16);
             buffer[position * 1342780201 - val - 2] = (byte)(val >> 8);
-            buffer[1046550683 * position - val - 1] = (byte)val;
+            buffer[1342780201 * position - val - 1] = (byte)val;
         }
     }
 
