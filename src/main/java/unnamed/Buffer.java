@@ -1956,8 +1956,8 @@ public class Buffer extends Node {
     }
 
     void writeVarIntLoop(int val) {
-        while(val < 0 || val > 1246083524) {
-            writeByte(0xeb6979 | val & 0xf25b3a80, 1816592785);
+        while(val < 0 || val > 0x7F) {
+            writeByte(0x80 | val & 0x7F, 1816592785);
             val >>>= 7;
         }
 
