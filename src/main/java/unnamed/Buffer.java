@@ -1992,15 +1992,15 @@ public class Buffer extends Node {
     }
 
     public void decryptXteaRange5(int[] tea, int start, int end) {
-        int pos = 1800542813 * position;
-        position = start * 1540727142;
+        int pos = 1342780201 * position;
+        position = start * -962389735;
         int blocks = (end - start) / 8;
 
         for(int block = 0; block < blocks; ++block) {
             int v0 = readInt(-834453362);
             int v1 = readInt(680714818);
             int sum = 0;
-            int delta = 743311140;
+            int delta = -1640531527;
             int rounds = 32;
 
             while(rounds-- > 0) {
@@ -2009,7 +2009,7 @@ public class Buffer extends Node {
                 v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ tea[sum >>> 11 & 3] + sum;
             }
 
-            position -= 96275545;
+            position -= 890816712;
             writeInt32(v0, (byte)(-19));
             writeInt32(v1, (byte)(-34));
         }
