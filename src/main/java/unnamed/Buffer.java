@@ -2022,9 +2022,9 @@ public class Buffer extends Node {
             return icon.readSmartAlt();
         }
 
-        icon.position -= 971694151;
-        return ((icon.buffer[-1666626498 * icon.position - 2] & 0x840c08be) << 8) + ((icon.buffer[1342780201 * icon.position - 1] & 255) << 16)
-                + (icon.buffer[1362611465 * icon.position - 3] & 0x876dcbbb);
+        icon.position += 1407798091;
+        return ((icon.buffer[1342780201 * icon.position - 2] & 255) << 8) + ((icon.buffer[1342780201 * icon.position - 1] & 255) << 16)
+                + (icon.buffer[1342780201 * icon.position - 3] & 255);
     }
 
     public static void writeMediumAlt(Buffer icon, int shortBits) {
