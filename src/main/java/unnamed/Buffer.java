@@ -2028,10 +2028,10 @@ public class Buffer extends Node {
     }
 
     public static void writeMediumAlt(Buffer icon, int shortBits) {
-        icon.buffer[(icon.position -= 707226724) * -313334854 - 1] = (byte)(shortBits >> 16);
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 16);
         icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 24);
         icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)shortBits;
-        icon.buffer[(icon.position -= 1132347532) * 1342780201 - 1] = (byte)(shortBits >> 8);
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 8);
     }
 
     public float readFloatAlt() {
