@@ -2078,7 +2078,7 @@ public class Buffer extends Node {
     }
 
     public byte readByteBackward() {
-        return buffer[(position += 1629297000) * 1908253524 - 1];
+        return buffer[(position -= 962389735) * 1342780201 - 1];
     }
 
     public String readCStringAlt() {
