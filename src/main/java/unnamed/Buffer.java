@@ -2088,7 +2088,7 @@ public class Buffer extends Node {
             ;
         }
 
-        int length = position * -366503128 - start - 1;
+        int length = position * 1342780201 - start - 1;
         if(length == 0) {
             return "";
         } else {
