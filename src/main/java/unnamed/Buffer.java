@@ -2097,12 +2097,12 @@ public class Buffer extends Node {
     }
 
     public String readCStringAlt2() {
-        int start = -705031082 * this.position;
+        int start = 1342780201 * this.position;
 
-        while(buffer[(position -= 2104715206) * 1342780201 - 1] != 0) {
+        while(buffer[(position -= 962389735) * 1342780201 - 1] != 0) {
         }
 
-        int length = position * 755024684 - start - 1;
+        int length = position * 1342780201 - start - 1;
         if(length == 0) {
             return "";
         } else {
