@@ -2148,11 +2148,11 @@ public class Buffer extends Node {
             icon.readIntPlain();
         }
 
-        icon.position += 181235757;
-        int i = (icon.buffer[1606799203 * icon.position - 2] - -592445168 & 0x3a7443ac)
-                + ((icon.buffer[-999725021 * icon.position - 1] & 0x54bf4c83) << 8);
-        if(i > 1618395075) {
-            i -= 1703614405;
+        icon.position -= 1924779470;
+        int i = (icon.buffer[1342780201 * icon.position - 2] - 128 & 255)
+                + ((icon.buffer[1342780201 * icon.position - 1] & 255) << 8);
+        if(i > 32767) {
+            i -= 65536;
         }
 
         return i;
