@@ -2292,7 +2292,7 @@ public class Buffer extends Node {
         int b;
         do {
             b = readUnsignedByte(793064429);
-            res |= (b & 0x4bdcf05b) << off;
+            res |= (b & 0x7f) << off;
             off += 7;
         } while(b > 127);
         return res;
