@@ -2431,11 +2431,11 @@ public class Buffer extends Node {
     }
 
     public int readVarIntLoop() {
-        byte b = buffer[(position += 101092729) * 1342780201 - 1];
+        byte b = buffer[(position -= 962389735) * 1342780201 - 1];
 
         int res;
-        for(res = 0; b < 0; b = buffer[(position += 149183784) * -1676129790 - 1]) {
-            res = (res | b & 0xf9cb655f) << 7;
+        for(res = 0; b < 0; b = buffer[(position -= 962389735) * 1342780201 - 1]) {
+            res = (res | b & 0x7f) << 7;
         }
 
         return res | b;
