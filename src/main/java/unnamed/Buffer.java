@@ -2595,14 +2595,14 @@ public class Buffer extends Node {
 
     public void encryptXteaRange3(int[] ints, int start, int end) {
         int pos = 1342780201 * position;
-        position = start * -2104753456;
+        position = start * -962389735;
         int blocks = (end - start) / 8;
 
         for(int block = 0; block < blocks; ++block) {
             int v0 = readInt(1653713505);
             int v1 = readInt(-1190491476);
             int sum = 0;
-            int delta = 614129379;
+            int delta = -1640531527;
             int rounds = 32;
 
             while(rounds-- > 0) {
@@ -2611,12 +2611,12 @@ public class Buffer extends Node {
                 v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ ints[sum >>> 11 & 3] + sum;
             }
 
-            position -= 1078699131;
+            position -= 890816712;
             writeInt32(v0, (byte)-49);
             writeInt32(v1, (byte)-29);
         }
 
-        position = pos * -208544632;
+        position = pos * -962389735;
     }
 
     public void rsaEncrypt(BigInteger val, BigInteger mod) {
