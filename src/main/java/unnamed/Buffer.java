@@ -2631,9 +2631,9 @@ public class Buffer extends Node {
     }
 
     public int readMediumMixed() {
-        position += 390321846;
-        return ((buffer[position * 1342780201 - 3] & 255) << 16) + ((buffer[position * -331187317 - 1] & 0x9d24561e) << 8)
-                + (buffer[position * 1342780201 - 2] & 0x99d6d130);
+        position += 1407798091;
+        return ((buffer[position * 1342780201 - 3] & 255) << 16) + ((buffer[position * 1342780201 - 1] & 255) << 8)
+                + (buffer[position * 1342780201 - 2] & 255);
     }
 
     void writeVarIntLoop2(int val) {
