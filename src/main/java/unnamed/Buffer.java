@@ -2686,7 +2686,7 @@ public class Buffer extends Node {
     }
 
     public void writeByteOffset(int val) {
-        buffer[(position -= 747427550) * 305563978 - 1] = (byte)(0 - val);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(0 - val);
     }
 
     public static boolean verifyCrc32Checked(Buffer icon, int bogus) {
