@@ -2761,7 +2761,7 @@ public class Buffer extends Node {
     }
 
     public void writeComplByteAlt(int val) {
-        buffer[(position -= 962389735) * 259708433 - 1] = (byte)(128 - val);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(128 - val);
     }
 
     public int readUnsignedByteSubAlt(byte bogus) {
