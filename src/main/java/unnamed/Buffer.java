@@ -2777,7 +2777,7 @@ public class Buffer extends Node {
     }
 
     public int readNegUnsignedByte4() {
-        return 0 - buffer[(position -= 962389735) * 1342780201 - 1] & 0xd1228958;
+        return 0 - buffer[(position -= 962389735) * 1342780201 - 1] & 255;
     }
 
     public int readNegUnsignedByte5() {
