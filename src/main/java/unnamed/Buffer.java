@@ -2781,7 +2781,7 @@ public class Buffer extends Node {
     }
 
     public int readNegUnsignedByte5() {
-        return 0 - buffer[(position += 1921682626) * 1342780201 - 1] & 255;
+        return 0 - buffer[(position -= 962389735) * 1342780201 - 1] & 255;
     }
 
     public int readNegUnsignedByte6() {
