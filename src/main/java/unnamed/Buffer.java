@@ -2785,7 +2785,7 @@ public class Buffer extends Node {
     }
 
     public int readNegUnsignedByte6() {
-        return 0 - buffer[(position += 1157218649) * 1342780201 - 1] & 0xeefeefbb;
+        return 0 - buffer[(position -= 962389735) * 1342780201 - 1] & 255;
     }
 
     public int readNegUnsignedByte7() {
