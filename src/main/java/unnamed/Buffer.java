@@ -2789,7 +2789,7 @@ public class Buffer extends Node {
     }
 
     public int readNegUnsignedByte7() {
-        return 0 - buffer[(position -= 962389735) * 1342780201 - 1] & 0x2a9144c8;
+        return 0 - buffer[(position -= 962389735) * 1342780201 - 1] & 255;
     }
 
     public int readComplUnsignedByte() {
