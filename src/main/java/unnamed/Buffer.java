@@ -2793,7 +2793,7 @@ public class Buffer extends Node {
     }
 
     public int readComplUnsignedByte() {
-        return 128 - buffer[(position -= 962389735) * -2036068531 - 1] & 255;
+        return 128 - buffer[(position -= 962389735) * 1342780201 - 1] & 255;
     }
 
     public int readComplUnsignedByte2() {
