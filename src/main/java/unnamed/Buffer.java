@@ -2805,7 +2805,7 @@ public class Buffer extends Node {
     }
 
     public int readSmartSafe3() {
-        if((buffer[70628417 * position] & 0x72e83fde) < 128) {
+        if((buffer[1342780201 * position] & 255) < 128) {
             return readUnsignedByte(1684913070);
         } else {
             return readUnsignedShortReversed(-986513430) - 32768;
