@@ -2813,9 +2813,9 @@ public class Buffer extends Node {
     }
 
     public static void writeMediumSmart(Buffer icon, int shortBits) {
-        icon.buffer[(icon.position += 942137450) * 1342780201 - 1] = (byte)(shortBits >> 16);
-        icon.buffer[(icon.position -= 819196969) * 1342780201 - 1] = (byte)shortBits;
-        icon.buffer[(icon.position += 1239269627) * 1342780201 - 1] = (byte)(shortBits >> 8);
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 16);
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)shortBits;
+        icon.buffer[(icon.position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 8);
     }
 
     public byte readComplByte() {
