@@ -2906,9 +2906,9 @@ public class Buffer extends Node {
     }
 
     public int readIntMixed3() {
-        position += 1447386722;
+        position += 445408356;
         return (buffer[1342780201 * position - 3] & 255) + (((buffer[position * 1342780201 - 2] & 255) << 24)
-                + ((buffer[1342780201 * position - 1] & 0x4d7edc92) << 16) + ((buffer[108811978 * position - 4] & 0xe743c109) << 8));
+                + ((buffer[1342780201 * position - 1] & 255) << 16) + ((buffer[1342780201 * position - 4] & 255) << 8));
     }
 
     public void writeShortOffset3(int shortBits) {
