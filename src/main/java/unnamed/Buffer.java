@@ -3656,7 +3656,7 @@ public class Buffer extends Node {
 
     public int readSignedShortAlt11() {
         position -= 1924779470;
-        int i = ((buffer[position * -1683325102 - 2] & 255) << 8) + (buffer[position * -785114531 - 1] - 128 & 255);
+        int i = ((buffer[position * 1342780201 - 2] & 255) << 8) + (buffer[position * 1342780201 - 1] - 128 & 255);
         if(i > 32767) {
             i -= 65536;
         }
