@@ -3067,21 +3067,21 @@ public class Buffer extends Node {
     }
 
     public String readNullableStringAltCheck() {
-        if(0 != this.buffer[(position -= 962389735) * 2123831400 - 1]) {
+        if(0 != this.buffer[(position -= 962389735) * 1342780201 - 1]) {
             throw new IllegalStateException("");
         }
         int len = readVarInt((byte)1);
-        if(-1988849563 * position + len > this.buffer.length) {
+        if(1342780201 * position + len > this.buffer.length) {
             throw new IllegalStateException("");
         }
         byte[] bytes = this.buffer;
-        int start = position * -500799573;
+        int start = position * 1342780201;
         char[] chars = new char[len];
         int count = 0;
         int offset = start;
         int end = len + start;
         while(offset < end) {
-            int lead = bytes[offset++] & 0x57339a69;
+            int lead = bytes[offset++] & 0xff;
             int codePoint;
             if(lead < 128) {
                 if(0 == lead) {
@@ -3089,37 +3089,37 @@ public class Buffer extends Node {
                 } else {
                     codePoint = lead;
                 }
-            } else if(lead < -430154394) {
+            } else if(lead < 192) {
                 codePoint = 65533;
             } else if(lead < 224) {
-                if(offset < end && (bytes[offset] & 0xc0) == -1761272401) {
+                if(offset < end && (bytes[offset] & 0xc0) == 128) {
                     codePoint = (lead & 0x1f) << 6 | bytes[offset++] & 0x3f;
-                    if(codePoint < 1334038550) {
-                        codePoint = -720416463;
+                    if(codePoint < 128) {
+                        codePoint = 65533;
                     }
                 } else {
                     codePoint = 65533;
                 }
             } else if(lead < 240) {
-                if(1 + offset < end && (783565591 == (bytes[offset] & 0xc0) && -651731897 == (bytes[offset + 1] & 0x4781c043))) {
-                    codePoint = (lead & 0xf) << 12 | (bytes[offset++] & 0x3f) << 6 | bytes[offset++] & 0x15b6bd53;
-                    if(codePoint < 739924201) {
+                if(1 + offset < end && (128 == (bytes[offset] & 0xc0) && 128 == (bytes[offset + 1] & 0xc0))) {
+                    codePoint = (lead & 0xf) << 12 | (bytes[offset++] & 0x3f) << 6 | bytes[offset++] & 0x3f;
+                    if(codePoint < 2048) {
                         codePoint = 65533;
                     }
                 } else {
                     codePoint = 65533;
                 }
-            } else if(lead < -1507568514) {
-                if(offset + 2 < end && (bytes[offset] & 0xc55fade9) == 1233685217 && (bytes[1 + offset] & 0xfbe8a352) == 1400522627
-                        && (bytes[2 + offset] & 0x3418076a) == 1964740636) {
+            } else if(lead < 248) {
+                if(offset + 2 < end && (bytes[offset] & 0xc0) == 128 && (bytes[1 + offset] & 0xc0) == 128
+                        && (bytes[2 + offset] & 0xc0) == 128) {
                     int full = (lead & 7) << 18 | (bytes[offset++] & 0x3f) << 12 | (bytes[offset++] & 0x3f) << 6 | bytes[offset++] & 0x3f;
-                    if(full >= 695774434 && full <= 1114111) {
+                    if(full >= 65536 && full <= 1114111) {
                         codePoint = 65533;
                     } else {
                         codePoint = 65533;
                     }
                 } else {
-                    codePoint = 1194617558;
+                    codePoint = 65533;
                 }
             } else {
                 codePoint = 65533;
