@@ -3162,21 +3162,21 @@ public class Buffer extends Node {
     public void writeVarIntMasked2(int val) {
         if((val & ~0x7f) != 0) {
             if((val & ~0x3fff) != 0) {
-                if((val & 0x5d6dcd8c) != 0) {
+                if((val & ~0x1fffff) != 0) {
                     if((val & 0xf0000000) != 0) {
                         writeByte(val >>> 28 | 0x80, 1192236908);
                     }
 
-                    writeByte(val >>> 21 | 0x2d1698aa, 1679555575);
+                    writeByte(val >>> 21 | 0x80, 1679555575);
                 }
 
-                writeByte(val >>> 14 | 0x80f5c899, 973595891);
+                writeByte(val >>> 14 | 0x80, 973595891);
             }
 
             writeByte(val >>> 7 | 0x80, 1762917998);
         }
 
-        writeByte(val & 0xdfb74435, 1428493163);
+        writeByte(val & 0x7f, 1428493163);
     }
 
     public static void writeByteOffset2Static(Buffer icon, int val, byte bogus) {
