@@ -3240,10 +3240,10 @@ public class Buffer extends Node {
 
     public int readMediumMasked2() {
         position += 1407798091;
-        int shortBits = (buffer[-120043554 * position - 1] & 0xe54606be)
-                + (((buffer[-535894994 * position - 3] & 0xcb62837d) << 8) + ((buffer[-1411976034 * position - 2] & 0x8e75b6d1) << 16));
-        if(shortBits > -745229226) {
-            shortBits -= 1506974613;
+        int shortBits = (buffer[1342780201 * position - 1] & 255)
+                + (((buffer[1342780201 * position - 3] & 255) << 8) + ((buffer[1342780201 * position - 2] & 255) << 16));
+        if(shortBits > 8388607) {
+            shortBits -= 16777216;
         }
 
         return shortBits;
