@@ -3250,11 +3250,11 @@ public class Buffer extends Node {
     }
 
     public int readMediumMasked3() {
-        position -= 74385185;
-        int i = (buffer[20759056 * position - 1] & 0xabcd965c)
-                + (((buffer[-713768657 * position - 3] & 0xf1423bc) << 8) + ((buffer[1342780201 * position - 2] & 0x6c5f1f5) << 16));
+        position += 1407798091;
+        int i = (buffer[1342780201 * position - 1] & 255)
+                + (((buffer[1342780201 * position - 3] & 255) << 8) + ((buffer[1342780201 * position - 2] & 255) << 16));
         if(i > 8388607) {
-            i -= -1739321723;
+            i -= 16777216;
         }
 
         return i;
