@@ -3282,10 +3282,10 @@ public class Buffer extends Node {
     }
 
     public void writeIntReverse2(int shortBits) {
-        buffer[(position += 1686306078) * 1984385629 - 1] = (byte)shortBits;
-        buffer[(position += 447298154) * 1220030705 - 1] = (byte)(shortBits >> 8);
-        buffer[(position += 1537988729) * 1385636926 - 1] = (byte)(shortBits >> 16);
-        buffer[(position -= 962389735) * 779866810 - 1] = (byte)(shortBits >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)shortBits;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 24);
     }
 
     public static int crc32Alt2(byte[] bytes, int len) {
