@@ -3292,7 +3292,7 @@ public class Buffer extends Node {
         int crc = -1;
 
         for(int i = 0; i < len; ++i) {
-            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ bytes[i]) & 0x547c342d];
+            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ bytes[i]) & 255];
         }
 
         return ~crc;
