@@ -3303,9 +3303,9 @@ public class Buffer extends Node {
     }
 
     public int readVarInt3Alt() {
-        position += 1225000424;
-        int shortBits = (buffer[1342780201 * position - 2] & 0x5117c09a)
-                + (((buffer[position * 1342780201 - 1] & 0xbe5e65e) << 8) + ((buffer[position * -2017063443 - 3] & 0x31005550) << 16));
+        position += 1407798091;
+        int shortBits = (buffer[1342780201 * position - 2] & 255)
+                + (((buffer[position * 1342780201 - 1] & 255) << 8) + ((buffer[position * 1342780201 - 3] & 255) << 16));
         if(shortBits > 8388607) {
             shortBits -= 16777216;
         }
