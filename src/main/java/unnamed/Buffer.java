@@ -3321,10 +3321,10 @@ public class Buffer extends Node {
     }
 
     public void writeIntMixed4(int shortBits) {
-        buffer[(position += 2108727435) * -768028592 - 1] = (byte)(shortBits >> 8);
-        buffer[(position -= 962389735) * 54617683 - 1] = (byte)shortBits;
-        buffer[(position -= 494772034) * 54486890 - 1] = (byte)(shortBits >> 24);
-        buffer[(position -= 855434924) * 1342780201 - 1] = (byte)(shortBits >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)shortBits;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 16);
     }
 
     public void writeIntMixed5(int shortBits) {
