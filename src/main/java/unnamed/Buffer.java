@@ -3342,10 +3342,10 @@ public class Buffer extends Node {
     }
 
     public void writeIntMixed7(int shortBits) {
-        buffer[(position -= 962389735) * 679698814 - 1] = (byte)(shortBits >> 16);
-        buffer[(position -= 962389735) * 884737526 - 1] = (byte)(shortBits >> 24);
-        buffer[(position -= 962389735) * 340272743 - 1] = (byte)shortBits;
-        buffer[(position -= 962389735) * 1898145111 - 1] = (byte)(shortBits >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)shortBits;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte)(shortBits >> 8);
     }
 
     public int readIntMixed4() {
