@@ -3371,10 +3371,10 @@ public class Buffer extends Node {
             icon.readNullableStringAlt2();
         }
 
-        icon.position += 836274706;
-        int i = ((icon.buffer[icon.position * -2011645276 - 2] & 0xf869dd00) << 8)
-                + (icon.buffer[icon.position * 1342780201 - 1] - 2049831432 & 0x220d544d);
-        if(i > 1124142708) {
+        icon.position -= 1924779470;
+        int i = ((icon.buffer[icon.position * 1342780201 - 2] & 255) << 8)
+                + (icon.buffer[icon.position * 1342780201 - 1] - 128 & 255);
+        if(i > 32767) {
             i -= 65536;
         }
 
