@@ -3382,8 +3382,8 @@ public class Buffer extends Node {
     }
 
     public void encryptXteaRange5Impl(int[] tea, int start, int end) {
-        int pos = this.position * -1823598025;
-        this.position = start * 1095811081;
+        int pos = this.position * 1342780201;
+        this.position = start * -962389735;
         int blocks = (end - start) / 8;
 
         for(int block = 0; block < blocks; ++block) {
