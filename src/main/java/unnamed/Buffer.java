@@ -3466,7 +3466,7 @@ public class Buffer extends Node {
 
     public long readLongAlt(int bogus) {
         try {
-            long l = (long)readUnsignedByteAt(-82949194) & 4294967295L;
+            long l = (long)readInt(-82949194) & 4294967295L;
             long low = (long)readInt(-1267525149) & 4294967295L;
             return (l << 32) + low;
         } catch(RuntimeException runtimeexception) {
