@@ -3502,9 +3502,9 @@ public class Buffer extends Node {
                 if(bogus != 732261395) {
                     throw new IllegalStateException();
                 }
-                return readSignedShortOffset(2047225579) - 64;
+                return readUnsignedByte(2047225579) - 64;
             } else {
-                return crc32Masked(-986513430) - 49152;
+                return readUnsignedShortReversed(-986513430) - 49152;
             }
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrapError(ex, "xz.da(" + ')');
