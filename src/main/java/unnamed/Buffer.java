@@ -3523,7 +3523,7 @@ public class Buffer extends Node {
     public boolean readBooleanChecked2(int bogus) {
         try {
             boolean b;
-            if((this.readSignedShortOffset(571390094) & 1) == 1) {
+            if((this.readUnsignedByte(571390094) & 1) == 1) {
                 if(bogus <= -2103705273) {
                     throw new IllegalStateException();
                 }
