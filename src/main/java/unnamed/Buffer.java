@@ -3647,11 +3647,11 @@ public class Buffer extends Node {
 
     void writeVarIntLoop3(int val) {
         while(val < 0 || val > 127) {
-            writeShortAt(val & 127 | 128, 1692522182);
+            writeByte(val & 127 | 128, 1692522182);
             val >>>= 7;
         }
 
-        writeIntAt(val, 781579608);
+        writeByte(val, 781579608);
     }
 
     public int readSignedShortAlt11() {
