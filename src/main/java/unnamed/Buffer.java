@@ -65,7 +65,7 @@ public class Buffer extends Node {
         if(icon == null) {
             icon.readInt2();
         }
-        if(shortBits < 0 || shortBits > -622009838) {
+        if(shortBits < 0 || shortBits > 65535) {
             throw new IllegalArgumentException();
         } else {
             icon.buffer[icon.position * 1342780201 - shortBits - 2] = (byte)(shortBits >> 8);
