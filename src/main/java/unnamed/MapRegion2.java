@@ -27,13 +27,13 @@ public class MapRegion2 implements TileGrid2
 	 */
 	@Override
 	public boolean containsPoint(int plane, int x, int y) {
-		if (plane < this.baseX * -451189505) {
+		if (plane < this.baseX * -1598195761) {
 			return false;
-		} else if (plane >= this.width * 239507111 + -1598195761 * this.baseX) {
+		} else if (plane >= this.width * -497384641 + -1598195761 * this.baseX) {
 			return false;
 		} else if (x >> 6 < this.minRegionY * 1537013987) {
 			return false;
-		} else if (x >> 6 > 1420597685 * this.maxRegionY) {
+		} else if (x >> 6 > -1585049727 * this.maxRegionY) {
 			return false;
 		} else if (y >> 6 < -537714507 * this.minRegionZ) {
 			return false;

@@ -71,6 +71,28 @@ class WorldMapTest {
 		assertEquals(3207, map.centreY);
 	}
 
+	/**
+	 * The section of geography() on planes 1 and 2 (first plane 1, count 2), loaded by setRegion,
+	 * or by clearRegion when clear is set.
+	 */
+	static MapRegion2 section(boolean clear) {
+		Buffer bytes = new Buffer(new byte[] {1, 2, 0, 50, 0, 50, 0, 51, 0, 50, 0, 10, 0, 20, 0, 11, 0, 20});
+		MapRegion2 section = new MapRegion2();
+		if (clear) {
+			section.clearRegion(bytes);
+		} else {
+			section.setRegion(bytes, 0);
+		}
+		return section;
+	}
+
+	@Test
+	void sectionHoldsItsWorldTilesOnItsPlanes() {
+		MapRegion2 section = section(false);
+		assertTrue(section.containsPoint(1, 51 * 64 + 5, 3207));
+		assertFalse(section.containsPoint(3, 3205, 3207));
+	}
+
 	@Test
 	void mapSquareIsDrawnWhereTheViewPutsIt() throws Exception {
 		// Map square (10, 20) (ground archive group "10_20"), as MapRegion.decodeHeader and
