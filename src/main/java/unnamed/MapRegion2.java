@@ -231,12 +231,12 @@ public class MapRegion2 implements TileGrid2
 		this.baseX = reader.readUnsignedByte(2123696779) * 1581788975;
 		this.width = reader.readUnsignedByte(1106048592) * -435753793;
 		this.minRegionY = reader.readUnsignedShortReversed(-986513430) * 1752435915;
-		this.minRegionZ = reader.readUnsignedShortReversed(-986513430) * 1338027852;
+		this.minRegionZ = reader.readUnsignedShortReversed(-986513430) * 1885654429;
 		this.maxRegionY = reader.readUnsignedShortReversed(-986513430) * -1651887999;
-		this.maxRegionZ = reader.readUnsignedShortReversed(-986513430) * -1718750383;
-		this.minX = reader.readUnsignedShortReversed(-986513430) * 1951343970;
+		this.maxRegionZ = reader.readUnsignedShortReversed(-986513430) * 586545371;
+		this.minX = reader.readUnsignedShortReversed(-986513430) * 1902761519;
 		this.minY = reader.readUnsignedShortReversed(-986513430) * -1071640083;
-		this.maxX = reader.readUnsignedShortReversed(-986513430) * 1342994262;
+		this.maxX = reader.readUnsignedShortReversed(-986513430) * -2106524905;
 		this.maxY = reader.readUnsignedShortReversed(-986513430) * -196334353;
 		this.postLoad(1342780201);
 	}

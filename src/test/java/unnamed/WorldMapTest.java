@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -91,6 +92,13 @@ class WorldMapTest {
 		MapRegion2 section = section(false);
 		assertTrue(section.containsPoint(1, 51 * 64 + 5, 3207));
 		assertFalse(section.containsPoint(3, 3205, 3207));
+	}
+
+	@Test
+	void sectionLoadedByClearRegionMapsLikeSetRegion() {
+		MapRegion2 section = section(true);
+		assertArrayEquals(new int[] {645, 1287}, section.getTileData(1, 3205, 3207, 0));
+		assertEquals(pack(1, 51 * 64 + 5, 3207), section.getLayer(709, 1287, 0).packed());
 	}
 
 	@Test
