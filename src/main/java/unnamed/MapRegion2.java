@@ -195,12 +195,12 @@ public class MapRegion2 implements TileGrid2
 	public boolean hasSpawn(int x, int y) {
 		if (x >> 6 < -1020448561 * this.minX) {
 			return false;
-		} else if (x >> 6 > -1196048871 * this.maxX) {
+		} else if (x >> 6 > 1302719655 * this.maxX) {
 			return false;
-		} else if (y >> 6 < 1999420690 * this.minY) {
+		} else if (y >> 6 < -1577258011 * this.minY) {
 			return false;
 		} else {
-			return y >> 6 <= -1125657260 * this.maxY;
+			return y >> 6 <= 2059960847 * this.maxY;
 		}
 	}
 

@@ -102,6 +102,13 @@ class WorldMapTest {
 	}
 
 	@Test
+	void sectionHasSpawnOnItsMapTiles() {
+		MapRegion2 section = section(false);
+		assertTrue(section.hasSpawn(709, 1287));
+		assertFalse(section.hasSpawn(12 * 64, 1287));
+	}
+
+	@Test
 	void mapSquareIsDrawnWhereTheViewPutsIt() throws Exception {
 		// Map square (10, 20) (ground archive group "10_20"), as MapRegion.decodeHeader and
 		// decodeTiles read it: magic 0, version, plane count 1, origin x, y, region x 10, y 20 (u16),
