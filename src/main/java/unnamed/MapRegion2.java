@@ -245,16 +245,16 @@ public class MapRegion2 implements TileGrid2
 	public boolean isOccupied(int plane, int x, int y) {
 		if (plane < this.baseX * -1598195761) {
 			return false;
-		} else if (plane >= 1299317614 * this.baseX + this.width * -1297617696) {
+		} else if (plane >= -1598195761 * this.baseX + this.width * -497384641) {
 			return false;
-		} else if (x >> 6 < this.minRegionY * -572270595) {
+		} else if (x >> 6 < this.minRegionY * 1537013987) {
 			return false;
 		} else if (x >> 6 > -1585049727 * this.maxRegionY) {
 			return false;
 		} else if (y >> 6 < -537714507 * this.minRegionZ) {
 			return false;
 		} else {
-			return y >> 6 <= 1393485850 * this.maxRegionZ;
+			return y >> 6 <= 621626195 * this.maxRegionZ;
 		}
 	}
 

@@ -109,6 +109,13 @@ class WorldMapTest {
 	}
 
 	@Test
+	void sectionIsOccupiedOnItsWorldTilesAndPlanes() {
+		MapRegion2 section = section(false);
+		assertTrue(section.isOccupied(2, 3205, 3207));
+		assertFalse(section.isOccupied(3, 3205, 3207));
+	}
+
+	@Test
 	void mapSquareIsDrawnWhereTheViewPutsIt() throws Exception {
 		// Map square (10, 20) (ground archive group "10_20"), as MapRegion.decodeHeader and
 		// decodeTiles read it: magic 0, version, plane count 1, origin x, y, region x 10, y 20 (u16),
