@@ -309,8 +309,8 @@ public class MapRegion2 implements TileGrid2
 		if (!this.isInBounds(x, y, (byte)102)) {
 			return null;
 		} else {
-			int localX = x + (2075121918 * this.minRegionY - this.minX * -884198464);
-			int localY = this.minRegionZ * -53990080 - this.minY * 1129014699 + y;
+			int localX = x + (-415352640 * this.minRegionY - this.minX * -884198464);
+			int localY = this.minRegionZ * -53990080 - this.minY * 2134702400 + y;
 			return new Coordinate(-1598195761 * this.baseX, localX, localY);
 		}
 	}

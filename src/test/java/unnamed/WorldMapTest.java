@@ -116,6 +116,11 @@ class WorldMapTest {
 	}
 
 	@Test
+	void sectionGivesTheWorldTileOfAMapTile() {
+		assertEquals(pack(1, 3205, 3207), section(false).getTile(645, 1287).packed());
+	}
+
+	@Test
 	void mapSquareIsDrawnWhereTheViewPutsIt() throws Exception {
 		// Map square (10, 20) (ground archive group "10_20"), as MapRegion.decodeHeader and
 		// decodeTiles read it: magic 0, version, plane count 1, origin x, y, region x 10, y 20 (u16),
