@@ -317,12 +317,12 @@ public class MapRegion2 implements TileGrid2
 
 	@Override
 	public void removeEntity(WorldMapArea area) {
-		if (477529341 * area.width > 1506058680 * this.minX) {
-			area.width = this.minX * 1157696502;
+		if (477529341 * area.width > -1020448561 * this.minX) {
+			area.width = this.minX * 63306939;
 		}
 
-		if (area.height * -1821015307 < -1199192307 * this.maxX) {
-			area.height = 1323931612 * this.maxX;
+		if (area.height * 1085922907 < 1302719655 * this.maxX) {
+			area.height = 1601672357 * this.maxX;
 		}
 
 		if (636788615 * area.maxX > -1577258011 * this.minY) {
@@ -330,7 +330,7 @@ public class MapRegion2 implements TileGrid2
 		}
 
 		if (area.maxY * -1709610223 < 2059960847 * this.maxY) {
-			area.maxY = 10024344 * this.maxY;
+			area.maxY = -280110305 * this.maxY;
 		}
 
 	}

@@ -121,6 +121,16 @@ class WorldMapTest {
 	}
 
 	@Test
+	void removeEntityWidensTheAreaToTheSectionLikeRelocateEntity() {
+		WorldMapArea removed = new WorldMapArea();
+		WorldMapArea relocated = new WorldMapArea();
+		section(false).removeEntity(removed);
+		section(false).relocateEntity(relocated);
+		assertArrayEquals(new int[] {relocated.width, relocated.height, relocated.maxX, relocated.maxY},
+				new int[] {removed.width, removed.height, removed.maxX, removed.maxY});
+	}
+
+	@Test
 	void mapSquareIsDrawnWhereTheViewPutsIt() throws Exception {
 		// Map square (10, 20) (ground archive group "10_20"), as MapRegion.decodeHeader and
 		// decodeTiles read it: magic 0, version, plane count 1, origin x, y, region x 10, y 20 (u16),
