@@ -78,7 +78,7 @@ public class ActionRequest implements MidiRequest {
 	}
 
 	public static int compareKeys(SortEntry first, SortEntry second) {
-		return first.key * 1573690051 - second.key * 643216265;
+		return first.key * 1573690051 - second.key * 1573690051;
 	}
 
 	public static boolean evaluateChecks(ActionChecks checks, boolean first, boolean second, boolean third) {
