@@ -27,13 +27,13 @@ public class MapRegion2 implements TileGrid2
 	 */
 	@Override
 	public boolean containsPoint(int plane, int x, int y) {
-		if (plane < this.baseX * -451189505) {
+		if (plane < this.baseX * -1598195761) {
 			return false;
-		} else if (plane >= this.width * 239507111 + -1598195761 * this.baseX) {
+		} else if (plane >= this.width * -497384641 + -1598195761 * this.baseX) {
 			return false;
 		} else if (x >> 6 < this.minRegionY * 1537013987) {
 			return false;
-		} else if (x >> 6 > 1420597685 * this.maxRegionY) {
+		} else if (x >> 6 > -1585049727 * this.maxRegionY) {
 			return false;
 		} else if (y >> 6 < -537714507 * this.minRegionZ) {
 			return false;
@@ -195,12 +195,12 @@ public class MapRegion2 implements TileGrid2
 	public boolean hasSpawn(int x, int y) {
 		if (x >> 6 < -1020448561 * this.minX) {
 			return false;
-		} else if (x >> 6 > -1196048871 * this.maxX) {
+		} else if (x >> 6 > 1302719655 * this.maxX) {
 			return false;
-		} else if (y >> 6 < 1999420690 * this.minY) {
+		} else if (y >> 6 < -1577258011 * this.minY) {
 			return false;
 		} else {
-			return y >> 6 <= -1125657260 * this.maxY;
+			return y >> 6 <= 2059960847 * this.maxY;
 		}
 	}
 
@@ -231,12 +231,12 @@ public class MapRegion2 implements TileGrid2
 		this.baseX = reader.readUnsignedByte(2123696779) * 1581788975;
 		this.width = reader.readUnsignedByte(1106048592) * -435753793;
 		this.minRegionY = reader.readUnsignedShortReversed(-986513430) * 1752435915;
-		this.minRegionZ = reader.readUnsignedShortReversed(-986513430) * 1338027852;
+		this.minRegionZ = reader.readUnsignedShortReversed(-986513430) * 1885654429;
 		this.maxRegionY = reader.readUnsignedShortReversed(-986513430) * -1651887999;
-		this.maxRegionZ = reader.readUnsignedShortReversed(-986513430) * -1718750383;
-		this.minX = reader.readUnsignedShortReversed(-986513430) * 1951343970;
+		this.maxRegionZ = reader.readUnsignedShortReversed(-986513430) * 586545371;
+		this.minX = reader.readUnsignedShortReversed(-986513430) * 1902761519;
 		this.minY = reader.readUnsignedShortReversed(-986513430) * -1071640083;
-		this.maxX = reader.readUnsignedShortReversed(-986513430) * 1342994262;
+		this.maxX = reader.readUnsignedShortReversed(-986513430) * -2106524905;
 		this.maxY = reader.readUnsignedShortReversed(-986513430) * -196334353;
 		this.postLoad(1342780201);
 	}
@@ -245,16 +245,16 @@ public class MapRegion2 implements TileGrid2
 	public boolean isOccupied(int plane, int x, int y) {
 		if (plane < this.baseX * -1598195761) {
 			return false;
-		} else if (plane >= 1299317614 * this.baseX + this.width * -1297617696) {
+		} else if (plane >= -1598195761 * this.baseX + this.width * -497384641) {
 			return false;
-		} else if (x >> 6 < this.minRegionY * -572270595) {
+		} else if (x >> 6 < this.minRegionY * 1537013987) {
 			return false;
 		} else if (x >> 6 > -1585049727 * this.maxRegionY) {
 			return false;
 		} else if (y >> 6 < -537714507 * this.minRegionZ) {
 			return false;
 		} else {
-			return y >> 6 <= 1393485850 * this.maxRegionZ;
+			return y >> 6 <= 621626195 * this.maxRegionZ;
 		}
 	}
 
@@ -309,20 +309,20 @@ public class MapRegion2 implements TileGrid2
 		if (!this.isInBounds(x, y, (byte)102)) {
 			return null;
 		} else {
-			int localX = x + (2075121918 * this.minRegionY - this.minX * -884198464);
-			int localY = this.minRegionZ * -53990080 - this.minY * 1129014699 + y;
+			int localX = x + (-415352640 * this.minRegionY - this.minX * -884198464);
+			int localY = this.minRegionZ * -53990080 - this.minY * 2134702400 + y;
 			return new Coordinate(-1598195761 * this.baseX, localX, localY);
 		}
 	}
 
 	@Override
 	public void removeEntity(WorldMapArea area) {
-		if (477529341 * area.width > 1506058680 * this.minX) {
-			area.width = this.minX * 1157696502;
+		if (477529341 * area.width > -1020448561 * this.minX) {
+			area.width = this.minX * 63306939;
 		}
 
-		if (area.height * -1821015307 < -1199192307 * this.maxX) {
-			area.height = 1323931612 * this.maxX;
+		if (area.height * 1085922907 < 1302719655 * this.maxX) {
+			area.height = 1601672357 * this.maxX;
 		}
 
 		if (636788615 * area.maxX > -1577258011 * this.minY) {
@@ -330,7 +330,7 @@ public class MapRegion2 implements TileGrid2
 		}
 
 		if (area.maxY * -1709610223 < 2059960847 * this.maxY) {
-			area.maxY = 10024344 * this.maxY;
+			area.maxY = -280110305 * this.maxY;
 		}
 
 	}
