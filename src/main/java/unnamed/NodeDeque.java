@@ -179,8 +179,8 @@ public class NodeDeque implements Deque {
         }
 
         node.next = this.head.next;
-        node.next = this.cursor;
-        node.previous.previous = node;
+        node.previous = this.head;
+        node.next.previous = node;
         node.previous.next = node;
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -193,5 +194,17 @@ class FriendsTest {
 		System.arraycopy(remove, 0, in.buffer, 0, remove.length);
 		FeatureToggle.handle(FeatureToggle.UPDATE_IGNORELIST, in, remove.length);
 		assertFalse(lists.isIgnored(new SortKey("Eve")));
+	}
+
+	/** The pending queue's insertBefore links the node ahead of its first one. */
+	@Test
+	void insertBeforeLinksTheNodeFirst() {
+		NodeDeque queue = new NodeDeque();
+		Node a = new Node();
+		Node b = new Node();
+		queue.addTail(a);
+		queue.insertBefore(b);
+		assertSame(b, queue.takeHead());
+		assertSame(a, queue.takeNextForward());
 	}
 }
