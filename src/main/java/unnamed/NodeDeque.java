@@ -117,12 +117,12 @@ public class NodeDeque implements Deque {
     }
 
     public Node takeTail() {
-        Node node = this.head.next;
+        Node node = this.head.previous;
         if (node == this.head) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = node.next;
+            this.cursor = node.previous;
             return node;
         }
     }
