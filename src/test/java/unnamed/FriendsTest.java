@@ -207,4 +207,22 @@ class FriendsTest {
 		assertSame(b, queue.takeHead());
 		assertSame(a, queue.takeNextForward());
 	}
+
+	/** The newest-first purge posts the notices from the last one queued back to the first. */
+	@Test
+	void purgeObsoleteEntriesWalksNewestFirst() {
+		FriendsIgnoreManager lists = LazyLoader.sharedCache;
+		for (String name : new String[] {"A", "B", "C"}) {
+			Link change = new Link(new SortKey(name), 0);
+			change.timestamp = (int) (Clock.currentTimeMillis(0) / 1000L - 60) * 178947837;
+			NodeDeque.addToTail(lists.friendList.pendingQueue, change);
+		}
+		int first = TestHost.events.size();
+		lists.purgeObsoleteEntries();
+		String order = "";
+		for (Object event : TestHost.events.subList(first, TestHost.events.size())) {
+			order += ((ChatMessage) event).getMessage().charAt(0);
+		}
+		assertEquals("CBA", order);
+	}
 }
