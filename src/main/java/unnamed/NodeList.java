@@ -718,7 +718,8 @@ public class NodeList implements Iterable, Collection {
 	}
 
 	public boolean removeObject(Object item) {
-		return this.addNodeC((Node) item);
+		((Node) item).unlink();
+		return true;
 	}
 
 	public static int hashCodeOf(NodeList list) {
