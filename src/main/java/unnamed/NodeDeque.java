@@ -60,8 +60,8 @@ public class NodeDeque implements Deque {
                 node.unlink();
             }
 
-            node.previous = deque.head.previous;
-            node.next = deque.head;
+            node.previous = deque.head;
+            node.next = deque.head.next;
             node.previous.next = node;
             node.next.previous = node;
         }

@@ -225,4 +225,16 @@ class FriendsTest {
 		}
 		assertEquals("CBA", order);
 	}
+
+	/** linkFirstOf puts the node ahead of the queue's first one. */
+	@Test
+	void linkFirstOfLinksTheNodeFirst() {
+		NodeDeque queue = new NodeDeque();
+		Node a = new Node();
+		Node b = new Node();
+		queue.addTail(a);
+		NodeDeque.linkFirstOf(queue, b);
+		assertSame(b, queue.takeHead());
+		assertSame(a, queue.takeNextForward());
+	}
 }
