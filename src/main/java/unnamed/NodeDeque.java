@@ -31,7 +31,7 @@ public class NodeDeque implements Deque {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = node.next;
+            this.cursor = node.previous;
             return node;
         }
     }

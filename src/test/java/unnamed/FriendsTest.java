@@ -237,4 +237,17 @@ class FriendsTest {
 		assertSame(b, queue.takeHead());
 		assertSame(a, queue.takeNextForward());
 	}
+
+	/** takeNextBackward carries on the walk that takeTail starts, toward the first node. */
+	@Test
+	void takeNextBackwardWalksTowardTheFirst() {
+		NodeDeque queue = new NodeDeque();
+		Node a = new Node();
+		Node b = new Node();
+		queue.addTail(a);
+		queue.addTail(b);
+		assertSame(b, queue.takeTail());
+		assertSame(a, queue.takeNextBackward());
+		assertNull(queue.takeNextBackward());
+	}
 }
