@@ -31,7 +31,7 @@ public class NodeDeque implements Deque {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = node.next;
+            this.cursor = node.previous;
             return node;
         }
     }
@@ -60,8 +60,8 @@ public class NodeDeque implements Deque {
                 node.unlink();
             }
 
-            node.previous = deque.head.previous;
-            node.next = deque.head;
+            node.previous = deque.head;
+            node.next = deque.head.next;
             node.previous.next = node;
             node.next.previous = node;
         }
@@ -117,12 +117,12 @@ public class NodeDeque implements Deque {
     }
 
     public Node takeTail() {
-        Node node = this.head.next;
+        Node node = this.head.previous;
         if (node == this.head) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = node.next;
+            this.cursor = node.previous;
             return node;
         }
     }
@@ -138,7 +138,7 @@ public class NodeDeque implements Deque {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = node.next;
+            this.cursor = node.previous;
             return node;
         }
     }
@@ -179,8 +179,8 @@ public class NodeDeque implements Deque {
         }
 
         node.next = this.head.next;
-        node.next = this.cursor;
-        node.previous.previous = node;
+        node.previous = this.head;
+        node.next.previous = node;
         node.previous.next = node;
     }
 
