@@ -3327,9 +3327,9 @@ public class ElementRef {
     }
 
     /**
-     * Both buffers start limited to one row, so the field stays single-line until the row limit is
-     * raised. The field starts editable but unfocused, with no font, so scrolling and selection
-     * are stored raw until applyFont.
+     * Both buffers start wrapping at word ends (wrap mode 1), with TextBuffer's default row limit
+     * until one is set. The field starts editable but unfocused, with no font, so scrolling and
+     * selection are stored raw until applyFont.
      */
     ElementRef() {
         focused = false;
@@ -3641,7 +3641,7 @@ public class ElementRef {
             element.getScrollXC(seed);
         }
         try {
-            return element.text.getRowCount(1869747544);
+            return element.text.maxLengthValue(1869747544);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cl(").append(')').toString());
         }

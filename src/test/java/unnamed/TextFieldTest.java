@@ -150,6 +150,14 @@ class TextFieldTest {
 		assertEquals(0, pixels[10 + 18 * 765]);
 	}
 
+	/** Lowering the row limit below the text's rows cuts the text to the rows that fit. */
+	@Test
+	void aLowerRowLimitCutsTheText() {
+		input.replaceText("ab\ncd", 0);
+		input.typeChar(1); // passes the row limit to the text
+		assertEquals("ab", input.text.getText());
+	}
+
 	/** Text whose closing hyphen runs past the wrap width breaks after the hyphen, so it stays one line. */
 	@Test
 	void textEndingInAHyphenPastTheWrapWidthIsOneLine() {
