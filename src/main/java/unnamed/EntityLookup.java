@@ -330,15 +330,15 @@ public class EntityLookup implements Iterable {
 	}
 
 	/**
-	 * Uses the focused level as the player's index, where getActiveTileDataOf uses the local
-	 * player's. Returns null when the view is missing.
+	 * The local player in the current view, as getActiveTileDataOf returns it. Returns null when
+	 * the view is missing.
 	 */
 	Player getActiveTileNode(byte dummy) {
 		Renderer view = this.getViewByIndex(client.currentWorldViewId * -1898935733);
 		if (view == null) {
 			return null;
 		} else {
-			Player tileData = view.findComponent(client.focusedLevel * 1648241705);
+			Player tileData = view.findComponent(client.localPlayerIndex * 1648241705);
 			return tileData;
 		}
 	}
