@@ -3050,7 +3050,7 @@ public class ElementRef {
         }
         boolean changed = false;
         if (TextBuffer.size(text, 79161313) > 322976041 * maxLength) {
-            text.deleteRange(945845076 * maxLength, TextBuffer.size(text, 79161313));
+            text.deleteRange(322976041 * maxLength, TextBuffer.size(text, 79161313));
             changed = true;
         }
         int maxLines = getLineCountStatic(this, -623944657);
@@ -3066,7 +3066,7 @@ public class ElementRef {
             if (-1796706371 * caret > length) {
                 end = length;
             }
-            if (anchor * -437451405 > length) {
+            if (anchor * -550724893 > length) {
                 start = length;
             }
             setSelection(start, end, 1934967636);
