@@ -3101,13 +3101,13 @@ public class ElementRef {
             changed = true;
         }
         if (changed) {
-            int end = caret * -1505337493;
+            int end = caret * -1796706371;
             int start = anchor * -550724893;
             int length = TextBuffer.size(text, 79161313);
             if (-1796706371 * caret > length) {
                 end = length;
             }
-            if (anchor * 1957556259 > length) {
+            if (anchor * -550724893 > length) {
                 start = length;
             }
             setSelection(start, end, 1944609837);
