@@ -848,9 +848,9 @@ public class ElementRef {
 
     public void selectPageDown(boolean extend) {
         if (hasSelectionNow(987041335) && !extend) {
-            moveCaretTo(Math.max(anchor * -1114235189, caret * 938410339), extend, 1875186537);
-        } else if (caret * 426547696 < TextBuffer.size(text, 79161313)) {
-            moveCaretTo(caret * -949498909 + 1, extend, 1130593794);
+            moveCaretTo(Math.max(anchor * -550724893, caret * -1796706371), extend, 1875186537);
+        } else if (caret * -1796706371 < TextBuffer.size(text, 79161313)) {
+            moveCaretTo(caret * -1796706371 + 1, extend, 1130593794);
         }
     }
 
