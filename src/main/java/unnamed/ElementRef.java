@@ -866,7 +866,7 @@ public class ElementRef {
         if (element == null) {
             element.tickBlinkAlt();
         }
-        return element.isDirty(529322711) && -997885040 * element.blinkTicks % 273622410 < 30;
+        return element.isDirty(529322711) && -878212515 * element.blinkTicks % 60 < 30;
     }
 
     public Selection selectedText(byte seed) {
