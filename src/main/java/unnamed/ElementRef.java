@@ -1355,7 +1355,7 @@ public class ElementRef {
     }
 
     public static boolean hasRangeSelected(ElementRef element) {
-        return -638431802 * element.anchor != -1796706371 * element.caret;
+        return -550724893 * element.anchor != -1796706371 * element.caret;
     }
 
     /**
