@@ -1545,8 +1545,8 @@ public class ElementRef {
 
     public void selectPageDownAlt(boolean extend) {
         if (hasSelectionNow(987041335) && !extend) {
-            moveCaretTo(Math.min(-550724893 * anchor, caret * -573462465), extend, 1935893688);
-        } else if (-305249092 * caret > 0) {
+            moveCaretTo(Math.min(-550724893 * anchor, caret * -1796706371), extend, 1935893688);
+        } else if (-1796706371 * caret > 0) {
             moveCaretTo(caret * -1796706371 - 1, extend, 1489432376);
         }
     }
