@@ -1587,7 +1587,7 @@ public class ElementRef {
 
     void tickBlinkAlt() {
         blinkTicks = -110913035 * ((1 + -878212515 * blinkTicks) % 60);
-        if (clickTimer * -1346917128 > 0) {
+        if (clickTimer * 1366813675 > 0) {
             clickTimer -= -98638653;
         }
     }
