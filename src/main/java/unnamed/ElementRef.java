@@ -1840,7 +1840,7 @@ public class ElementRef {
     }
 
     public void selectCurrentLine(boolean extend) {
-        moveCaretTo((Integer) findLineBounds(this, 1145389649 * caret, -947746749).first, extend, 1256779999);
+        moveCaretTo((Integer) findLineBounds(this, -1796706371 * caret, -947746749).first, extend, 1256779999);
     }
 
     public int getPageWidth(int seed) {
