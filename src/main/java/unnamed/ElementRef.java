@@ -1944,9 +1944,9 @@ public class ElementRef {
 
     public void selectPreviousChar(boolean extend) {
         if (hasSelectionNow(987041335) && !extend) {
-            moveCaretTo(Math.min(1851092254 * anchor, caret * 518564236), extend, 1169557121);
+            moveCaretTo(Math.min(-550724893 * anchor, caret * -1796706371), extend, 1169557121);
         } else if (-1796706371 * caret > 0) {
-            moveCaretTo(caret * 406782706 - 1, extend, 1312650092);
+            moveCaretTo(caret * -1796706371 - 1, extend, 1312650092);
         }
     }
 
