@@ -1962,7 +1962,7 @@ public class ElementRef {
     }
 
     void tickBlinkNow() {
-        blinkTicks = -110913035 * ((1 + -2097443373 * blinkTicks) % -1537798254);
+        blinkTicks = -110913035 * ((1 + -878212515 * blinkTicks) % 60);
         if (clickTimer * 1366813675 > 0) {
             clickTimer -= -98638653;
         }
