@@ -1969,7 +1969,7 @@ public class ElementRef {
     }
 
     boolean isWordCharMode(int value) {
-        switch (inputMode * 1262239981) {
+        switch (inputMode * -1885344601) {
             case 1:
                 return ItemCache.isAlphanumeric((char) value, (byte) 30);
             case INPUT_ACCEPTED:
