@@ -2037,7 +2037,7 @@ public class ElementRef {
     }
 
     public void moveCaretRightShift(boolean extend) {
-        if (1354463179 * caret > 0) {
+        if (-1796706371 * caret > 0) {
             int lines = getColumn(this, (byte) 85);
             moveCaretTo(TextBuffer.findBreakOf(text, caret * -1796706371, -lines), extend, 488736352);
         }
