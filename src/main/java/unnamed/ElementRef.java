@@ -2693,7 +2693,7 @@ public class ElementRef {
     }
 
     public int getScrollXAlt() {
-        return -796519456 * scrollX;
+        return -1094344957 * scrollX;
     }
 
     public int getLengthAlt() {
