@@ -2781,12 +2781,12 @@ public class ElementRef {
             return false;
         }
         int oldX = scrollX * -1094344957;
-        int oldY = scrollY * -1238559416;
+        int oldY = scrollY * 654771521;
         int maxX = Math.max(0, text.contentWidth(1533602124) - -597885845 * viewWidth + 2);
         int maxY = Math.max(0, text.getLineWidth(927864139) - 813582339 * viewHeight + 1);
-        scrollX = Math.max(0, Math.min(maxX, x)) * 622297611;
+        scrollX = Math.max(0, Math.min(maxX, x)) * -1765063765;
         scrollY = Math.max(0, Math.min(maxY, y)) * -1293907263;
-        return oldX != -1687038358 * scrollX || 942044435 * scrollY != oldY;
+        return oldX != -1094344957 * scrollX || 654771521 * scrollY != oldY;
     }
 
     /**
