@@ -2815,7 +2815,7 @@ public class ElementRef {
     }
 
     public int getInputModeAlt() {
-        return 1659799537 * inputMode;
+        return -1885344601 * inputMode;
     }
 
     public int getTextLen() {
