@@ -2853,12 +2853,12 @@ public class ElementRef {
         int right = 20 + left;
         int top = ((Integer) caretBounds.second).intValue() - 3;
         int bottom = top + 6 + lineHeight;
-        int viewLeft = element.scrollX * 22509484;
+        int viewLeft = element.scrollX * -1094344957;
         int viewRight = -597885845 * element.viewWidth + viewLeft;
-        int viewTop = 1172328608 * element.scrollY;
-        int viewBottom = 69496976 * element.viewHeight + viewTop;
+        int viewTop = 654771521 * element.scrollY;
+        int viewBottom = 813582339 * element.viewHeight + viewTop;
         int newX = element.scrollX * -1094344957;
-        int newY = element.scrollY * -2070950990;
+        int newY = element.scrollY * 654771521;
         if (left < viewLeft) {
             newX = left;
         } else if (right > viewRight) {
