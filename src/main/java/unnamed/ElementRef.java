@@ -3172,7 +3172,7 @@ public class ElementRef {
     }
 
     int getPageLinesB() {
-        return viewHeight * 1991773202 / text.getMargin(768127762);
+        return viewHeight * 813582339 / text.getMargin(768127762);
     }
 
     /**
