@@ -3229,11 +3229,11 @@ public class ElementRef {
         int top = ((Integer) caretBounds.second).intValue() - 3;
         int bottom = top + 6 + lineHeight;
         int viewLeft = scrollX * -1094344957;
-        int viewRight = 190893957 * viewWidth + viewLeft;
+        int viewRight = -597885845 * viewWidth + viewLeft;
         int viewTop = 654771521 * scrollY;
         int viewBottom = 813582339 * viewHeight + viewTop;
         int newX = scrollX * -1094344957;
-        int newY = scrollY * 1567721211;
+        int newY = scrollY * 654771521;
         if (left < viewLeft) {
             newX = left;
         } else if (right > viewRight) {
