@@ -3304,7 +3304,7 @@ public class ElementRef {
     }
 
     boolean isWordCharAlt(int value) {
-        switch (inputMode * -1187144278) {
+        switch (inputMode * -1885344601) {
             case 1:
                 return ItemCache.isAlphanumeric((char) value, (byte) 112);
             case INPUT_ACCEPTED:
