@@ -3393,12 +3393,12 @@ public class ElementRef {
                     if (seed >= -1434093472) {
                         return;
                     }
-                    moveCaretTo(Math.min(-550724893 * lineMark, maxLength * -1796706371), extend, 2138221362);
+                    moveCaretTo(Math.min(-550724893 * anchor, caret * -1796706371), extend, 2138221362);
                     return;
                 }
             }
-            if (-1796706371 * scrollY > 0) {
-                moveCaretTo(viewWidth * -1796706371 - 1, extend, 1679451114);
+            if (-1796706371 * caret > 0) {
+                moveCaretTo(caret * -1796706371 - 1, extend, 1679451114);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bk(").append(')').toString());
