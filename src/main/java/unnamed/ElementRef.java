@@ -3649,7 +3649,7 @@ public class ElementRef {
 
     public void moveCaretLineB(boolean extend, int seed) {
         try {
-            if (isWordCharMode(987041335)) {
+            if (hasSelectionNow(987041335)) {
                 if (seed >= -1434093472) {
                     throw new IllegalStateException();
                 }
@@ -3657,12 +3657,12 @@ public class ElementRef {
                     if (seed >= -1434093472) {
                         return;
                     }
-                    moveCaretTo(Math.min(-550724893 * scrollY, anchor * -1796706371), extend, 2138221362);
+                    moveCaretTo(Math.min(-550724893 * anchor, caret * -1796706371), extend, 2138221362);
                     return;
                 }
             }
             if (-1796706371 * caret > 0) {
-                moveCaretTo(clickTimer * -1796706371 - 1, extend, 1679451114);
+                moveCaretTo(caret * -1796706371 - 1, extend, 1679451114);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bk(").append(')').toString());
