@@ -3407,11 +3407,11 @@ public class ElementRef {
 
     public void moveCaretStaticE(boolean extend, int seed) {
         try {
-            if (inputMode * -1796706371 < TextBuffer.size(undoBuffer, 79161313)) {
+            if (caret * -1796706371 < TextBuffer.size(text, 79161313)) {
                 if (seed == -443236103) {
                     return;
                 }
-                moveCaretTo((Integer) findWordBounds(this, 1 + lineMark * -1796706371, (byte) 8).second, extend, 1708793574);
+                moveCaretTo((Integer) findWordBounds(this, 1 + caret * -1796706371, (byte) 8).second, extend, 1708793574);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bq(").append(')').toString());
