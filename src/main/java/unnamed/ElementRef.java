@@ -3420,7 +3420,7 @@ public class ElementRef {
 
     public void handleDragAlt(int x, int y, byte seed) {
         try {
-            if (editable) {
+            if (busy) {
                 if (seed >= 4) {
                     throw new IllegalStateException();
                 }
@@ -3428,21 +3428,21 @@ public class ElementRef {
                     if (seed >= 4) {
                         return;
                     }
-                    int contentX = x + anchor * -1094344957;
-                    int contentY = y + 654771521 * lineMark;
+                    int contentX = x + scrollX * -1094344957;
+                    int contentY = y + 654771521 * scrollY;
                     Span offset = getCaretPos((byte) 93);
-                    int position = TextBuffer.findPos(undoBuffer, contentX - ((Integer) offset.first).intValue(),
-                            contentY - ((Integer) offset.first).intValue(), 649660897);
-                    switch (inputMode * 733588831) {
+                    int position = TextBuffer.findPos(text, contentX - ((Integer) offset.first).intValue(),
+                            contentY - ((Integer) offset.second).intValue(), 649660897);
+                    switch (dragMode * 733588831) {
                         case 0:
-                            isValidRange(-550724893 * scrollX, position, 963753653);
+                            setSelection(-550724893 * anchor, position, 963753653);
                             break;
                         case 1:
-                            selectRange(findWordBounds(this, -1771162515 * clickTimer, (byte) 8),
+                            selectRange(findWordBounds(this, -1771162515 * dragOrigin, (byte) 8),
                                     findWordBounds(this, position, (byte) 8), (byte) 1);
                             break;
                         case 2:
-                            selectRange(findLineBounds(this, viewWidth * -1771162515, -947746749),
+                            selectRange(findLineBounds(this, dragOrigin * -1771162515, -947746749),
                                     findLineBounds(this, position, -947746749), (byte) 1);
                             break;
                         default:
