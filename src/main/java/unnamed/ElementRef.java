@@ -3457,9 +3457,9 @@ public class ElementRef {
 
     public void cutToClipboardAlt(Clipboard clipboard, int seed) {
         try {
-            if (isWordCharAlt(987041335)) {
+            if (hasSelectionNow(987041335)) {
                 copyToClipboard(this, clipboard, 1543802067);
-                isWordCharAlt(1287444996);
+                deleteSelection(1287444996);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bw(").append(')').toString());
