@@ -3468,7 +3468,7 @@ public class ElementRef {
 
     public boolean setModeAndFilterAlt(int mode, byte seed) {
         try {
-            clickTimer = mode * -925435113;
+            inputMode = mode * -925435113;
             String current = text.getTextAll((byte) -71);
             int length = current.length();
             String filtered = filterText(current, (byte) 89);
@@ -3477,9 +3477,9 @@ public class ElementRef {
                     throw new IllegalStateException();
                 }
                 text.replaceText(filtered, 20750844);
-                setViewSize(blinkTicks * -1094344957, 654771521 * viewHeight, -1877500816);
+                setScrollClamped(scrollX * -1094344957, 654771521 * scrollY, -1877500816);
                 clampToText(this, -766925222);
-                setBufferCharB(-1047614008);
+                notifyChange(-1047614008);
                 return true;
             }
             return false;
