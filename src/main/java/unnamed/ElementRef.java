@@ -3490,7 +3490,7 @@ public class ElementRef {
 
     public boolean setCharAtRange(int value, byte seed) {
         try {
-            switch (anchor * -1885344601) {
+            switch (inputMode * -1885344601) {
                 case 1:
                     return ItemCache.isAlphanumeric((char) value, (byte) 68);
                 case 2:
