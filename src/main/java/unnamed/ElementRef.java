@@ -3618,7 +3618,7 @@ public class ElementRef {
 
     int getColumnAlt(byte seed) {
         try {
-            return dragOrigin * 813582339 / undoBuffer.getLineWidth(768127762);
+            return viewHeight * 813582339 / text.getMargin(768127762);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cr(").append(')').toString());
         }
