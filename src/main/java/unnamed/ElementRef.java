@@ -3626,7 +3626,7 @@ public class ElementRef {
 
     public int getLinesAlt(int seed) {
         try {
-            return undoBuffer.getRowCount(-795369535);
+            return text.getRowCount(-795369535);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cu(").append(')').toString());
         }
