@@ -3688,7 +3688,7 @@ public class ElementRef {
                 result = false;
             }
             boolean changed;
-            if (result != busy) {
+            if (result != focused) {
                 if (seed >= -234750486) {
                     throw new IllegalStateException();
                 }
@@ -3696,12 +3696,12 @@ public class ElementRef {
             } else {
                 changed = false;
             }
-            editable = result;
-            if (!editable) {
+            focused = result;
+            if (!focused) {
                 if (seed >= -234750486) {
                     throw new IllegalStateException();
                 }
-                isValidRange(-1796706371 * scrollY, -1796706371 * viewHeight, 1998616072);
+                setSelection(-1796706371 * caret, -1796706371 * caret, 1998616072);
             }
             return changed;
         } catch (RuntimeException e) {
