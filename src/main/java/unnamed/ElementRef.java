@@ -3739,8 +3739,8 @@ public class ElementRef {
     }
 
     public void selectLineEndAlt(boolean extend) {
-        Span bounds = TextBuffer.selectionOf(text, 0, -1796706371 * scrollX, 86957441).bounds((byte) 18);
-        moveCaretTo(TextBuffer.findPos(undoBuffer, (Integer) bounds.second, scrollY * 654771521, 645331468), extend, 1316975354);
+        Span bounds = TextBuffer.selectionOf(text, 0, -1796706371 * caret, 86957441).bounds((byte) 18);
+        moveCaretTo(TextBuffer.findPos(text, (Integer) bounds.first, scrollY * 654771521, 645331468), extend, 1316975354);
     }
 
     Span findWordBoundsAlt(int position, byte seed) {
