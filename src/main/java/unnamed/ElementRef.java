@@ -3745,7 +3745,7 @@ public class ElementRef {
 
     Span findWordBoundsAlt(int position, byte seed) {
         try {
-            int length = TextBuffer.size(undoBuffer, 79161313);
+            int length = TextBuffer.size(text, 79161313);
             int start = 0;
             int end = length;
             for (int index = position; index > 0; index--) {
