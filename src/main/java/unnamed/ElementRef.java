@@ -3590,7 +3590,7 @@ public class ElementRef {
                 if (seed != -947746749) {
                     throw new IllegalStateException();
                 }
-                if (undoBuffer.charAt(index - 1, (short) -18462).code == '\n') {
+                if (text.charAt(index - 1, (short) -18462).code == '\n') {
                     if (seed != -947746749) {
                         throw new IllegalStateException();
                     }
