@@ -3775,7 +3775,7 @@ public class ElementRef {
 
     public int getScrollXC(int seed) {
         try {
-            return 654771521 * inputMode;
+            return 654771521 * scrollY;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cg(").append(')').toString());
         }
