@@ -3806,7 +3806,7 @@ public class ElementRef {
 
     public void moveCaretStaticF(boolean extend, byte seed) {
         try {
-            if (-1796706371 * viewWidth > 0) {
+            if (-1796706371 * caret > 0) {
                 if (seed != 114) {
                     throw new IllegalStateException();
                 }
