@@ -3377,7 +3377,7 @@ public class ElementRef {
 
     public void moveCaretToBufferEnd(boolean extend, byte seed) {
         try {
-            moveCaretTo(TextBuffer.size(undoBuffer, 79161313), extend, 858998920);
+            moveCaretTo(TextBuffer.size(text, 79161313), extend, 858998920);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bm(").append(')').toString());
         }
