@@ -3372,7 +3372,7 @@ public class ElementRef {
     }
 
     void setBufferCharB(int value) {
-        text.setWrapMode(value, -1144396308);
+        text.setWrapMode(value, -1772092883);
     }
 
     public void moveCaretToBufferEnd(boolean extend, byte seed) {
