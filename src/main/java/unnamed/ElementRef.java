@@ -848,9 +848,9 @@ public class ElementRef {
 
     public void selectPageDown(boolean extend) {
         if (hasSelectionNow(987041335) && !extend) {
-            moveCaretTo(Math.max(anchor * -1114235189, caret * 938410339), extend, 1875186537);
-        } else if (caret * 426547696 < TextBuffer.size(text, 79161313)) {
-            moveCaretTo(caret * -949498909 + 1, extend, 1130593794);
+            moveCaretTo(Math.max(anchor * -550724893, caret * -1796706371), extend, 1875186537);
+        } else if (caret * -1796706371 < TextBuffer.size(text, 79161313)) {
+            moveCaretTo(caret * -1796706371 + 1, extend, 1130593794);
         }
     }
 
@@ -866,7 +866,7 @@ public class ElementRef {
         if (element == null) {
             element.tickBlinkAlt();
         }
-        return element.isDirty(529322711) && -997885040 * element.blinkTicks % 273622410 < 30;
+        return element.isDirty(529322711) && -878212515 * element.blinkTicks % 60 < 30;
     }
 
     public Selection selectedText(byte seed) {
@@ -1355,7 +1355,7 @@ public class ElementRef {
     }
 
     public static boolean hasRangeSelected(ElementRef element) {
-        return -638431802 * element.anchor != -1796706371 * element.caret;
+        return -550724893 * element.anchor != -1796706371 * element.caret;
     }
 
     /**
@@ -1545,8 +1545,8 @@ public class ElementRef {
 
     public void selectPageDownAlt(boolean extend) {
         if (hasSelectionNow(987041335) && !extend) {
-            moveCaretTo(Math.min(-550724893 * anchor, caret * -573462465), extend, 1935893688);
-        } else if (-305249092 * caret > 0) {
+            moveCaretTo(Math.min(-550724893 * anchor, caret * -1796706371), extend, 1935893688);
+        } else if (-1796706371 * caret > 0) {
             moveCaretTo(caret * -1796706371 - 1, extend, 1489432376);
         }
     }
@@ -1587,7 +1587,7 @@ public class ElementRef {
 
     void tickBlinkAlt() {
         blinkTicks = -110913035 * ((1 + -878212515 * blinkTicks) % 60);
-        if (clickTimer * -1346917128 > 0) {
+        if (clickTimer * 1366813675 > 0) {
             clickTimer -= -98638653;
         }
     }
@@ -1840,7 +1840,7 @@ public class ElementRef {
     }
 
     public void selectCurrentLine(boolean extend) {
-        moveCaretTo((Integer) findLineBounds(this, 1145389649 * caret, -947746749).first, extend, 1256779999);
+        moveCaretTo((Integer) findLineBounds(this, -1796706371 * caret, -947746749).first, extend, 1256779999);
     }
 
     public int getPageWidth(int seed) {
@@ -1944,9 +1944,9 @@ public class ElementRef {
 
     public void selectPreviousChar(boolean extend) {
         if (hasSelectionNow(987041335) && !extend) {
-            moveCaretTo(Math.min(1851092254 * anchor, caret * 518564236), extend, 1169557121);
+            moveCaretTo(Math.min(-550724893 * anchor, caret * -1796706371), extend, 1169557121);
         } else if (-1796706371 * caret > 0) {
-            moveCaretTo(caret * 406782706 - 1, extend, 1312650092);
+            moveCaretTo(caret * -1796706371 - 1, extend, 1312650092);
         }
     }
 
@@ -1962,14 +1962,14 @@ public class ElementRef {
     }
 
     void tickBlinkNow() {
-        blinkTicks = -110913035 * ((1 + -2097443373 * blinkTicks) % -1537798254);
+        blinkTicks = -110913035 * ((1 + -878212515 * blinkTicks) % 60);
         if (clickTimer * 1366813675 > 0) {
             clickTimer -= -98638653;
         }
     }
 
     boolean isWordCharMode(int value) {
-        switch (inputMode * 1262239981) {
+        switch (inputMode * -1885344601) {
             case 1:
                 return ItemCache.isAlphanumeric((char) value, (byte) 30);
             case INPUT_ACCEPTED:
@@ -2037,7 +2037,7 @@ public class ElementRef {
     }
 
     public void moveCaretRightShift(boolean extend) {
-        if (1354463179 * caret > 0) {
+        if (-1796706371 * caret > 0) {
             int lines = getColumn(this, (byte) 85);
             moveCaretTo(TextBuffer.findBreakOf(text, caret * -1796706371, -lines), extend, 488736352);
         }
@@ -2693,7 +2693,7 @@ public class ElementRef {
     }
 
     public int getScrollXAlt() {
-        return -796519456 * scrollX;
+        return -1094344957 * scrollX;
     }
 
     public int getLengthAlt() {
@@ -2781,12 +2781,12 @@ public class ElementRef {
             return false;
         }
         int oldX = scrollX * -1094344957;
-        int oldY = scrollY * -1238559416;
+        int oldY = scrollY * 654771521;
         int maxX = Math.max(0, text.contentWidth(1533602124) - -597885845 * viewWidth + 2);
         int maxY = Math.max(0, text.getLineWidth(927864139) - 813582339 * viewHeight + 1);
-        scrollX = Math.max(0, Math.min(maxX, x)) * 622297611;
+        scrollX = Math.max(0, Math.min(maxX, x)) * -1765063765;
         scrollY = Math.max(0, Math.min(maxY, y)) * -1293907263;
-        return oldX != -1687038358 * scrollX || 942044435 * scrollY != oldY;
+        return oldX != -1094344957 * scrollX || 654771521 * scrollY != oldY;
     }
 
     /**
@@ -2815,7 +2815,7 @@ public class ElementRef {
     }
 
     public int getInputModeAlt() {
-        return 1659799537 * inputMode;
+        return -1885344601 * inputMode;
     }
 
     public int getTextLen() {
@@ -2853,12 +2853,12 @@ public class ElementRef {
         int right = 20 + left;
         int top = ((Integer) caretBounds.second).intValue() - 3;
         int bottom = top + 6 + lineHeight;
-        int viewLeft = element.scrollX * 22509484;
+        int viewLeft = element.scrollX * -1094344957;
         int viewRight = -597885845 * element.viewWidth + viewLeft;
-        int viewTop = 1172328608 * element.scrollY;
-        int viewBottom = 69496976 * element.viewHeight + viewTop;
+        int viewTop = 654771521 * element.scrollY;
+        int viewBottom = 813582339 * element.viewHeight + viewTop;
         int newX = element.scrollX * -1094344957;
-        int newY = element.scrollY * -2070950990;
+        int newY = element.scrollY * 654771521;
         if (left < viewLeft) {
             newX = left;
         } else if (right > viewRight) {
@@ -3050,7 +3050,7 @@ public class ElementRef {
         }
         boolean changed = false;
         if (TextBuffer.size(text, 79161313) > 322976041 * maxLength) {
-            text.deleteRange(945845076 * maxLength, TextBuffer.size(text, 79161313));
+            text.deleteRange(322976041 * maxLength, TextBuffer.size(text, 79161313));
             changed = true;
         }
         int maxLines = getLineCountStatic(this, -623944657);
@@ -3066,7 +3066,7 @@ public class ElementRef {
             if (-1796706371 * caret > length) {
                 end = length;
             }
-            if (anchor * -437451405 > length) {
+            if (anchor * -550724893 > length) {
                 start = length;
             }
             setSelection(start, end, 1934967636);
@@ -3101,13 +3101,13 @@ public class ElementRef {
             changed = true;
         }
         if (changed) {
-            int end = caret * -1505337493;
+            int end = caret * -1796706371;
             int start = anchor * -550724893;
             int length = TextBuffer.size(text, 79161313);
             if (-1796706371 * caret > length) {
                 end = length;
             }
-            if (anchor * 1957556259 > length) {
+            if (anchor * -550724893 > length) {
                 start = length;
             }
             setSelection(start, end, 1944609837);
@@ -3172,7 +3172,7 @@ public class ElementRef {
     }
 
     int getPageLinesB() {
-        return viewHeight * 1991773202 / text.getMargin(768127762);
+        return viewHeight * 813582339 / text.getMargin(768127762);
     }
 
     /**
@@ -3229,11 +3229,11 @@ public class ElementRef {
         int top = ((Integer) caretBounds.second).intValue() - 3;
         int bottom = top + 6 + lineHeight;
         int viewLeft = scrollX * -1094344957;
-        int viewRight = 190893957 * viewWidth + viewLeft;
+        int viewRight = -597885845 * viewWidth + viewLeft;
         int viewTop = 654771521 * scrollY;
         int viewBottom = 813582339 * viewHeight + viewTop;
         int newX = scrollX * -1094344957;
-        int newY = scrollY * 1567721211;
+        int newY = scrollY * 654771521;
         if (left < viewLeft) {
             newX = left;
         } else if (right > viewRight) {
@@ -3304,7 +3304,7 @@ public class ElementRef {
     }
 
     boolean isWordCharAlt(int value) {
-        switch (inputMode * -1187144278) {
+        switch (inputMode * -1885344601) {
             case 1:
                 return ItemCache.isAlphanumeric((char) value, (byte) 112);
             case INPUT_ACCEPTED:
@@ -3327,9 +3327,9 @@ public class ElementRef {
     }
 
     /**
-     * Both buffers start limited to one row, so the field stays single-line until the row limit is
-     * raised. The field starts editable but unfocused, with no font, so scrolling and selection
-     * are stored raw until applyFont.
+     * Both buffers start wrapping at word ends (wrap mode 1), with TextBuffer's default row limit
+     * until one is set. The field starts editable but unfocused, with no font, so scrolling and
+     * selection are stored raw until applyFont.
      */
     ElementRef() {
         focused = false;
@@ -3372,12 +3372,12 @@ public class ElementRef {
     }
 
     void setBufferCharB(int value) {
-        text.setWrapMode(value, -1144396308);
+        text.setWrapMode(value, -1772092883);
     }
 
     public void moveCaretToBufferEnd(boolean extend, byte seed) {
         try {
-            moveCaretTo(TextBuffer.size(undoBuffer, 79161313), extend, 858998920);
+            moveCaretTo(TextBuffer.size(text, 79161313), extend, 858998920);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bm(").append(')').toString());
         }
@@ -3393,12 +3393,12 @@ public class ElementRef {
                     if (seed >= -1434093472) {
                         return;
                     }
-                    moveCaretTo(Math.min(-550724893 * lineMark, maxLength * -1796706371), extend, 2138221362);
+                    moveCaretTo(Math.min(-550724893 * anchor, caret * -1796706371), extend, 2138221362);
                     return;
                 }
             }
-            if (-1796706371 * scrollY > 0) {
-                moveCaretTo(viewWidth * -1796706371 - 1, extend, 1679451114);
+            if (-1796706371 * caret > 0) {
+                moveCaretTo(caret * -1796706371 - 1, extend, 1679451114);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bk(").append(')').toString());
@@ -3407,11 +3407,11 @@ public class ElementRef {
 
     public void moveCaretStaticE(boolean extend, int seed) {
         try {
-            if (inputMode * -1796706371 < TextBuffer.size(undoBuffer, 79161313)) {
+            if (caret * -1796706371 < TextBuffer.size(text, 79161313)) {
                 if (seed == -443236103) {
                     return;
                 }
-                moveCaretTo((Integer) findWordBounds(this, 1 + lineMark * -1796706371, (byte) 8).second, extend, 1708793574);
+                moveCaretTo((Integer) findWordBounds(this, 1 + caret * -1796706371, (byte) 8).second, extend, 1708793574);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bq(").append(')').toString());
@@ -3420,7 +3420,7 @@ public class ElementRef {
 
     public void handleDragAlt(int x, int y, byte seed) {
         try {
-            if (editable) {
+            if (busy) {
                 if (seed >= 4) {
                     throw new IllegalStateException();
                 }
@@ -3428,21 +3428,21 @@ public class ElementRef {
                     if (seed >= 4) {
                         return;
                     }
-                    int contentX = x + anchor * -1094344957;
-                    int contentY = y + 654771521 * lineMark;
+                    int contentX = x + scrollX * -1094344957;
+                    int contentY = y + 654771521 * scrollY;
                     Span offset = getCaretPos((byte) 93);
-                    int position = TextBuffer.findPos(undoBuffer, contentX - ((Integer) offset.first).intValue(),
-                            contentY - ((Integer) offset.first).intValue(), 649660897);
-                    switch (inputMode * 733588831) {
+                    int position = TextBuffer.findPos(text, contentX - ((Integer) offset.first).intValue(),
+                            contentY - ((Integer) offset.second).intValue(), 649660897);
+                    switch (dragMode * 733588831) {
                         case 0:
-                            isValidRange(-550724893 * scrollX, position, 963753653);
+                            setSelection(-550724893 * anchor, position, 963753653);
                             break;
                         case 1:
-                            selectRange(findWordBounds(this, -1771162515 * clickTimer, (byte) 8),
+                            selectRange(findWordBounds(this, -1771162515 * dragOrigin, (byte) 8),
                                     findWordBounds(this, position, (byte) 8), (byte) 1);
                             break;
                         case 2:
-                            selectRange(findLineBounds(this, viewWidth * -1771162515, -947746749),
+                            selectRange(findLineBounds(this, dragOrigin * -1771162515, -947746749),
                                     findLineBounds(this, position, -947746749), (byte) 1);
                             break;
                         default:
@@ -3457,9 +3457,9 @@ public class ElementRef {
 
     public void cutToClipboardAlt(Clipboard clipboard, int seed) {
         try {
-            if (isWordCharAlt(987041335)) {
+            if (hasSelectionNow(987041335)) {
                 copyToClipboard(this, clipboard, 1543802067);
-                isWordCharAlt(1287444996);
+                deleteSelection(1287444996);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bw(").append(')').toString());
@@ -3468,7 +3468,7 @@ public class ElementRef {
 
     public boolean setModeAndFilterAlt(int mode, byte seed) {
         try {
-            clickTimer = mode * -925435113;
+            inputMode = mode * -925435113;
             String current = text.getTextAll((byte) -71);
             int length = current.length();
             String filtered = filterText(current, (byte) 89);
@@ -3477,9 +3477,9 @@ public class ElementRef {
                     throw new IllegalStateException();
                 }
                 text.replaceText(filtered, 20750844);
-                setViewSize(blinkTicks * -1094344957, 654771521 * viewHeight, -1877500816);
+                setScrollClamped(scrollX * -1094344957, 654771521 * scrollY, -1877500816);
                 clampToText(this, -766925222);
-                setBufferCharB(-1047614008);
+                notifyChange(-1047614008);
                 return true;
             }
             return false;
@@ -3490,7 +3490,7 @@ public class ElementRef {
 
     public boolean setCharAtRange(int value, byte seed) {
         try {
-            switch (anchor * -1885344601) {
+            switch (inputMode * -1885344601) {
                 case 1:
                     return ItemCache.isAlphanumeric((char) value, (byte) 68);
                 case 2:
@@ -3590,7 +3590,7 @@ public class ElementRef {
                 if (seed != -947746749) {
                     throw new IllegalStateException();
                 }
-                if (undoBuffer.charAt(index - 1, (short) -18462).code == '\n') {
+                if (text.charAt(index - 1, (short) -18462).code == '\n') {
                     if (seed != -947746749) {
                         throw new IllegalStateException();
                     }
@@ -3618,7 +3618,7 @@ public class ElementRef {
 
     int getColumnAlt(byte seed) {
         try {
-            return dragOrigin * 813582339 / undoBuffer.getLineWidth(768127762);
+            return viewHeight * 813582339 / text.getMargin(768127762);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cr(").append(')').toString());
         }
@@ -3626,7 +3626,7 @@ public class ElementRef {
 
     public int getLinesAlt(int seed) {
         try {
-            return undoBuffer.getRowCount(-795369535);
+            return text.getRowCount(-795369535);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cu(").append(')').toString());
         }
@@ -3641,7 +3641,7 @@ public class ElementRef {
             element.getScrollXC(seed);
         }
         try {
-            return element.text.getRowCount(1869747544);
+            return element.text.maxLengthValue(1869747544);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cl(").append(')').toString());
         }
@@ -3649,7 +3649,7 @@ public class ElementRef {
 
     public void moveCaretLineB(boolean extend, int seed) {
         try {
-            if (isWordCharMode(987041335)) {
+            if (hasSelectionNow(987041335)) {
                 if (seed >= -1434093472) {
                     throw new IllegalStateException();
                 }
@@ -3657,12 +3657,12 @@ public class ElementRef {
                     if (seed >= -1434093472) {
                         return;
                     }
-                    moveCaretTo(Math.min(-550724893 * scrollY, anchor * -1796706371), extend, 2138221362);
+                    moveCaretTo(Math.min(-550724893 * anchor, caret * -1796706371), extend, 2138221362);
                     return;
                 }
             }
             if (-1796706371 * caret > 0) {
-                moveCaretTo(clickTimer * -1796706371 - 1, extend, 1679451114);
+                moveCaretTo(caret * -1796706371 - 1, extend, 1679451114);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.bk(").append(')').toString());
@@ -3688,7 +3688,7 @@ public class ElementRef {
                 result = false;
             }
             boolean changed;
-            if (result != busy) {
+            if (result != focused) {
                 if (seed >= -234750486) {
                     throw new IllegalStateException();
                 }
@@ -3696,12 +3696,12 @@ public class ElementRef {
             } else {
                 changed = false;
             }
-            editable = result;
-            if (!editable) {
+            focused = result;
+            if (!focused) {
                 if (seed >= -234750486) {
                     throw new IllegalStateException();
                 }
-                isValidRange(-1796706371 * scrollY, -1796706371 * viewHeight, 1998616072);
+                setSelection(-1796706371 * caret, -1796706371 * caret, 1998616072);
             }
             return changed;
         } catch (RuntimeException e) {
@@ -3739,13 +3739,13 @@ public class ElementRef {
     }
 
     public void selectLineEndAlt(boolean extend) {
-        Span bounds = TextBuffer.selectionOf(text, 0, -1796706371 * scrollX, 86957441).bounds((byte) 18);
-        moveCaretTo(TextBuffer.findPos(undoBuffer, (Integer) bounds.second, scrollY * 654771521, 645331468), extend, 1316975354);
+        Span bounds = TextBuffer.selectionOf(text, 0, -1796706371 * caret, 86957441).bounds((byte) 18);
+        moveCaretTo(TextBuffer.findPos(text, (Integer) bounds.first, scrollY * 654771521, 645331468), extend, 1316975354);
     }
 
     Span findWordBoundsAlt(int position, byte seed) {
         try {
-            int length = TextBuffer.size(undoBuffer, 79161313);
+            int length = TextBuffer.size(text, 79161313);
             int start = 0;
             int end = length;
             for (int index = position; index > 0; index--) {
@@ -3775,7 +3775,7 @@ public class ElementRef {
 
     public int getScrollXC(int seed) {
         try {
-            return 654771521 * inputMode;
+            return 654771521 * scrollY;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrapError(e, new StringBuilder().append("oh.cg(").append(')').toString());
         }
@@ -3806,7 +3806,7 @@ public class ElementRef {
 
     public void moveCaretStaticF(boolean extend, byte seed) {
         try {
-            if (-1796706371 * viewWidth > 0) {
+            if (-1796706371 * caret > 0) {
                 if (seed != 114) {
                     throw new IllegalStateException();
                 }
