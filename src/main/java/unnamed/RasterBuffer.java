@@ -99,7 +99,7 @@ public abstract class RasterBuffer implements BufferProvider {
     }
 
     public final void uploadAllScaled() {
-        RenderState.setTarget(this.pixels, this.width * 372060474, this.height * 1507643045, this.depth);
+        RenderState.setTarget(this.pixels, this.width * 1965948015, this.height * 1507643045, this.depth);
     }
 
     public final void setDepthBuffer(boolean enabled) {
