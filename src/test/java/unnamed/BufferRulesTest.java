@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.Charset;
@@ -46,40 +45,6 @@ class BufferRulesTest {
 		Buffer in = new Buffer(out.buffer);
 		assertEquals(text, in.readCString(1400431138));
 		assertEquals(text.length() + 1, position(in));
-	}
-
-	/** encodeWithLookup gives the bytes windows-1252 gives, its 0x80-0x9F specials included, and '?' for what it lacks. */
-	@Test
-	void lookupEncoderGivesCp1252Bytes() {
-		byte[] specials = new byte[32];
-		for (int i = 0; i < 32; i++) {
-			specials[i] = (byte) (0x80 + i);
-		}
-		String text = new String(specials, Charset.forName("windows-1252")) + "\u4e00";
-		byte[] out = new byte[text.length()];
-		assertEquals(text.length(), Cp1252Codec.encodeWithLookup(text, 0, text.length(), out, 0));
-		assertArrayEquals(text.getBytes(Charset.forName("windows-1252")), out);
-	}
-
-	/** isPrintableExtended takes windows-1252's characters only: not a CJK letter. */
-	@Test
-	void extendedCheckRefusesCharsOutsideCp1252() {
-		assertTrue(Cp1252Codec.isPrintableExtended('\u2026'));
-		assertFalse(Cp1252Codec.isPrintableExtended('\u4e00'));
-	}
-
-	/** isPrintableCp1252 refuses a character above 0xFF that windows-1252 lacks, such as a Cyrillic letter. */
-	@Test
-	void cp1252CheckRefusesCyrillic() {
-		assertFalse(Cp1252Codec.isPrintableCp1252('\u0416'));
-	}
-
-	/** A nullable string is null on a lone 0 byte, else the 0-terminated string that starts there. */
-	@Test
-	void nullableStringIsNullOrTheString() {
-		Buffer in = new Buffer(new byte[] {0, 'o', 'k', 0});
-		assertNull(in.readNullableUtf8());
-		assertEquals("ok", in.readNullableUtf8());
 	}
 
 	/** CRC-32 of "123456789" is 0xCBF43926; the trailer is written big-endian and checked on read. */

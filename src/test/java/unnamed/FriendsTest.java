@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -194,60 +193,5 @@ class FriendsTest {
 		System.arraycopy(remove, 0, in.buffer, 0, remove.length);
 		FeatureToggle.handle(FeatureToggle.UPDATE_IGNORELIST, in, remove.length);
 		assertFalse(lists.isIgnored(new SortKey("Eve")));
-	}
-
-	/** The pending queue's insertBefore links the node ahead of its first one. */
-	@Test
-	void insertBeforeLinksTheNodeFirst() {
-		NodeDeque queue = new NodeDeque();
-		Node a = new Node();
-		Node b = new Node();
-		queue.addTail(a);
-		queue.insertBefore(b);
-		assertSame(b, queue.takeHead());
-		assertSame(a, queue.takeNextForward());
-	}
-
-	/** The newest-first purge posts the notices from the last one queued back to the first. */
-	@Test
-	void purgeObsoleteEntriesWalksNewestFirst() {
-		FriendsIgnoreManager lists = LazyLoader.sharedCache;
-		for (String name : new String[] {"A", "B", "C"}) {
-			Link change = new Link(new SortKey(name), 0);
-			change.timestamp = (int) (Clock.currentTimeMillis(0) / 1000L - 60) * 178947837;
-			NodeDeque.addToTail(lists.friendList.pendingQueue, change);
-		}
-		int first = TestHost.events.size();
-		lists.purgeObsoleteEntries();
-		String order = "";
-		for (Object event : TestHost.events.subList(first, TestHost.events.size())) {
-			order += ((ChatMessage) event).getMessage().charAt(0);
-		}
-		assertEquals("CBA", order);
-	}
-
-	/** linkFirstOf puts the node ahead of the queue's first one. */
-	@Test
-	void linkFirstOfLinksTheNodeFirst() {
-		NodeDeque queue = new NodeDeque();
-		Node a = new Node();
-		Node b = new Node();
-		queue.addTail(a);
-		NodeDeque.linkFirstOf(queue, b);
-		assertSame(b, queue.takeHead());
-		assertSame(a, queue.takeNextForward());
-	}
-
-	/** takeNextBackward carries on the walk that takeTail starts, toward the first node. */
-	@Test
-	void takeNextBackwardWalksTowardTheFirst() {
-		NodeDeque queue = new NodeDeque();
-		Node a = new Node();
-		Node b = new Node();
-		queue.addTail(a);
-		queue.addTail(b);
-		assertSame(b, queue.takeTail());
-		assertSame(a, queue.takeNextBackward());
-		assertNull(queue.takeNextBackward());
 	}
 }

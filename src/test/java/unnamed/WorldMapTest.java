@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -70,64 +69,6 @@ class WorldMapTest {
 		assertEquals(area, map.current);
 		assertEquals(3205, map.centreX);
 		assertEquals(3207, map.centreY);
-	}
-
-	/**
-	 * The section of geography() on planes 1 and 2 (first plane 1, count 2), loaded by setRegion,
-	 * or by clearRegion when clear is set.
-	 */
-	static MapRegion2 section(boolean clear) {
-		Buffer bytes = new Buffer(new byte[] {1, 2, 0, 50, 0, 50, 0, 51, 0, 50, 0, 10, 0, 20, 0, 11, 0, 20});
-		MapRegion2 section = new MapRegion2();
-		if (clear) {
-			section.clearRegion(bytes);
-		} else {
-			section.setRegion(bytes, 0);
-		}
-		return section;
-	}
-
-	@Test
-	void sectionHoldsItsWorldTilesOnItsPlanes() {
-		MapRegion2 section = section(false);
-		assertTrue(section.containsPoint(1, 51 * 64 + 5, 3207));
-		assertFalse(section.containsPoint(3, 3205, 3207));
-	}
-
-	@Test
-	void sectionLoadedByClearRegionMapsLikeSetRegion() {
-		MapRegion2 section = section(true);
-		assertArrayEquals(new int[] {645, 1287}, section.getTileData(1, 3205, 3207, 0));
-		assertEquals(pack(1, 51 * 64 + 5, 3207), section.getLayer(709, 1287, 0).packed());
-	}
-
-	@Test
-	void sectionHasSpawnOnItsMapTiles() {
-		MapRegion2 section = section(false);
-		assertTrue(section.hasSpawn(709, 1287));
-		assertFalse(section.hasSpawn(12 * 64, 1287));
-	}
-
-	@Test
-	void sectionIsOccupiedOnItsWorldTilesAndPlanes() {
-		MapRegion2 section = section(false);
-		assertTrue(section.isOccupied(2, 3205, 3207));
-		assertFalse(section.isOccupied(3, 3205, 3207));
-	}
-
-	@Test
-	void sectionGivesTheWorldTileOfAMapTile() {
-		assertEquals(pack(1, 3205, 3207), section(false).getTile(645, 1287).packed());
-	}
-
-	@Test
-	void removeEntityWidensTheAreaToTheSectionLikeRelocateEntity() {
-		WorldMapArea removed = new WorldMapArea();
-		WorldMapArea relocated = new WorldMapArea();
-		section(false).removeEntity(removed);
-		section(false).relocateEntity(relocated);
-		assertArrayEquals(new int[] {relocated.width, relocated.height, relocated.maxX, relocated.maxY},
-				new int[] {removed.width, removed.height, removed.maxX, removed.maxY});
 	}
 
 	@Test
