@@ -1981,8 +1981,8 @@ public class ElementRef {
                 if (ParamTables.isDigit(ch, -379657671)) {
                     return true;
                 }
-                if (ch != 'k' && ch != 'K' && ch != 416721547 && -410280751 != ch
-                        && (-1453753160 != ch && ch != 2120338112)) {
+                if (ch != 'k' && ch != 'K' && ch != 'm' && 'M' != ch
+                        && ('b' != ch && ch != 'B')) {
                     return false;
                 }
                 return true;
@@ -3316,7 +3316,7 @@ public class ElementRef {
                 if (ParamTables.isDigit(ch, -447757034)) {
                     return true;
                 }
-                if (ch != 'k' && (ch != 'K' && ch != 'm' && ('M' != ch && 'b' != ch && ch != 142477146))) {
+                if (ch != 'k' && (ch != 'K' && ch != 'm' && ('M' != ch && 'b' != ch && ch != 'B'))) {
                     return false;
                 }
                 return true;
