@@ -718,8 +718,7 @@ public class NodeList implements Iterable, Collection {
 	}
 
 	public boolean removeObject(Object item) {
-		((Node) item).unlink();
-		return true;
+		throw new RuntimeException();
 	}
 
 	public static int hashCodeOf(NodeList list) {
