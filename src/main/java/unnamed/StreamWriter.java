@@ -242,7 +242,7 @@ public class StreamWriter {
 				this.buffer.position = 0;
 
 				while (true) {
-					Message queued = (Message) this.packetQueue.poll();
+					Message queued = (Message) this.packetQueue.peekNextFront();
 					if (queued == null) {
 						if (guard == 1){
 							throw new IllegalStateException();

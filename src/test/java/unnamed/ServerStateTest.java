@@ -150,6 +150,39 @@ class ServerStateTest {
 	}
 
 	/**
+	 * Outgoing packets that together pass the 5000-byte staging buffer go out over two cycles: 22
+	 * reflection replies of 240 bytes each (opcode, size byte, 238 payload bytes), 20 of which fill
+	 * the first write (4800 bytes); the 21st, which does not fit, and the 22nd follow in the next.
+	 */
+	@Test
+	void packetsPastTheStagingBufferGoOutOnTheNextCycle() throws Exception {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+				Socket server = listener.accept()) {
+			connect(socket);
+			ByteArrayOutputStream sent = new ByteArrayOutputStream();
+			for (int i = 0; i < 22; i++) {
+				Message packet = Rotation.createPacket(FeatureToggle.REFLECTION_REPLY, client.packetWriter.cipher, -1779200100);
+				packet.buffer.writeByte(238, 0);
+				for (int j = 0; j < 238; j++) {
+					packet.buffer.writeByte(i + j, 0);
+				}
+				sent.write(packet.buffer.buffer, 0, 240);
+				client.packetWriter.queueMessage(packet, (byte) 0);
+			}
+
+			server.setSoTimeout(2000);
+			DataInputStream in = new DataInputStream(server.getInputStream());
+			byte[] received = new byte[22 * 240];
+			cycles(1);
+			in.readFully(received, 0, 20 * 240);
+			cycles(1);
+			in.readFully(received, 20 * 240, 2 * 240);
+			assertArrayEquals(sent.toByteArray(), received);
+		}
+	}
+
+	/**
 	 * A packet whose payload has not all arrived waits for the rest (here the small varp packet cut
 	 * after its first byte); an opcode not in the table drops the connection and goes back to the
 	 * title (game state 10).
