@@ -326,7 +326,7 @@ public class StreamWriter {
 		if (this.outStream != null && -639268927 * this.pendingBytes > 0) {
 			this.buffer.position = 0;
 			Message queued;
-			while ((queued = (Message) this.packetQueue.poll()) != null) {
+			while ((queued = (Message) this.packetQueue.peekNextFront()) != null) {
 				if (1297226555 * queued.size <= this.buffer.buffer.length - 1342780201 * this.buffer.position) {
 					Buffer.copy(this.buffer, queued.buffer.buffer, 0, queued.size * 1297226555, -214566781);
 					this.pendingBytes -= 1162756603 * queued.size;
