@@ -217,12 +217,12 @@ public class StreamWriter {
 	}
 
 	/**
-	 * Empties the queue but clears pendingFlag rather than pendingBytes.
+	 * Empties the queue and zeroes the pending byte count, as resetCounter does.
 	 */
 	final void resetQueue(int guard){
 		try {
 			LinkedQueue.clear(this.packetQueue);
-			this.pendingFlag = 0;
+			this.pendingBytes = 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrapError(e, "dh.ac(" + ')');
 		}
