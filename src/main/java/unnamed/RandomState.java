@@ -831,30 +831,28 @@ public final class RandomState {
 	}
 
 	/**
-	 * Regeneration pass variant that mixes the output buffer into the
-	 * position, accumulator and carry fields.
+	 * Same pass as regenerate, without the key check or exception wrapping.
 	 */
 	final void mixOutputVariant() {
 		int old;
 		int mixed;
-		// Carry is replaced here, not added to as in the other passes.
-		carry = position + (accumulator += 1630237735) * 1739902695;
+		carry = carry + (counter += 1630237735) * 1739902695;
 		for (int i = 0; i < 256; i++) {
-			old = output[i];
+			old = state[i];
 			if (0 == (i & 0x2)) {
 				if (0 == (i & 0x1)) {
-					position = 455921799 * (625145143 * carry ^ 625145143 * position << 13);
+					accumulator = 455921799 * (625145143 * accumulator ^ 625145143 * accumulator << 13);
 				} else {
-					position = 455921799 * (625145143 * carry ^ accumulator * 625145143 >>> 6);
+					accumulator = 455921799 * (625145143 * accumulator ^ accumulator * 625145143 >>> 6);
 				}
 			} else if ((i & 0x1) == 0) {
-				accumulator = 455921799 * (625145143 * accumulator ^ 625145143 * carry << 2);
+				accumulator = 455921799 * (625145143 * accumulator ^ 625145143 * accumulator << 2);
 			} else {
-				accumulator = 455921799 * (625145143 * counter ^ 625145143 * carry >>> 16);
+				accumulator = 455921799 * (625145143 * accumulator ^ 625145143 * accumulator >>> 16);
 			}
-			position = counter + 455921799 * state[i + 128 & 0xff];
-			output[i] = mixed = state[(old & 0x3fc) >> 2] + 625145143 * carry + -656504879 * position;
-			output[i] = (accumulator = 35205425 * (state[(mixed >> 8 & 0x3fc) >> 2] + old)) * -656504879;
+			accumulator = accumulator + 455921799 * state[i + 128 & 0xff];
+			state[i] = mixed = state[(old & 0x3fc) >> 2] + 625145143 * accumulator + -656504879 * carry;
+			output[i] = (carry = 35205425 * (state[(mixed >> 8 & 0x3fc) >> 2] + old)) * -656504879;
 		}
 	}
 }
