@@ -434,25 +434,25 @@ public final class RandomState {
 	}
 	
 	  /**
-	   * Regenerates the state with altered mixing constants.
+	   * Same pass as regenerate, without the key check or exception wrapping.
 	   */
 	final void regenerateVariant() {
-		this.carry += (this.counter += 2139403529) * 1739902695;
+		this.carry += (this.counter += 1630237735) * 1739902695;
 		for (int i = 0; i < 256; ++i) {
 			var t = this.state[i];
 			if (0 == (i & 2)) {
 				if (0 == (i & 1))
-					this.accumulator = -1664634023 * (625145143 * this.accumulator ^ 772459097 * this.accumulator << 13);
+					this.accumulator = 455921799 * (625145143 * this.accumulator ^ 625145143 * this.accumulator << 13);
 				else
 					this.accumulator = 455921799 * (625145143 * this.accumulator ^ this.accumulator * 625145143 >>> 6);
 			} else if ((i & 1) == 0) {
-				this.accumulator = -410811851 * (223788580 * this.accumulator ^ -1162957051 * this.accumulator << 2);
+				this.accumulator = 455921799 * (625145143 * this.accumulator ^ 625145143 * this.accumulator << 2);
 			} else {
 				this.accumulator = 455921799 * (625145143 * this.accumulator
-						^ -1936493758 * this.accumulator >>> 16);
+						^ 625145143 * this.accumulator >>> 16);
 			}
 			this.accumulator += this.state[i + 128 & 0xff] * 455921799;
-			var y = this.accumulator * 625145143 + this.state[(t & 0x3fc) >> 2] + this.carry * 52568943;
+			var y = this.accumulator * 625145143 + this.state[(t & 0x3fc) >> 2] + this.carry * -656504879;
 			this.state[i] = y;
 			this.carry = (t + this.state[(y >> 8 & 0x3fc) >> 2]) * 35205425;
 			this.output[i] = this.carry * -656504879;
