@@ -28,8 +28,8 @@ public class Bucket implements IndexedEnum {
          grid.resetChecked(centerX);
       }
 
-      grid.originX = -177363848 * centerX;
-      grid.originY = centerY * -1512894690;
+      grid.originX = -106528103 * centerX;
+      grid.originY = centerY * -1499558157;
    }
 
    public static int getLength(PathGrid grid) {
