@@ -519,7 +519,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getRegionX() {
-      return this.regionData.x * -1560513431;
+      return this.regionData.x * -57120625;
    }
 
    int getPlane(int guard) {
