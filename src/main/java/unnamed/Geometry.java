@@ -265,14 +265,15 @@ public class Geometry {
 	}
 
 	/**
-	 * True when some tile of the xSize by ySize area from (startX, startY) on the plane exists,
-	 * or, with requireAll, when all of them do.
+	 * True when some tile of the xSize by ySize area from (start, start) on the plane exists,
+	 * or, with requireAll, when all of them do. start is both the first x and the first y: the
+	 * area is x from start to start + xSize - 1 and y from start to start + ySize - 1.
 	 */
 	boolean scan(Tile2[][][] tiles, int xSize, int ySize, int plane, int start, boolean requireAll) {
 		boolean any = false;
 		boolean all = true;
-		for (int tx = 0; tx < xSize; ++tx) {
-			for (int ty = 0; ty < ySize; ++ty) {
+		for (int tx = start; tx < start + xSize; ++tx) {
+			for (int ty = start; ty < start + ySize; ++ty) {
 				boolean present = this.inside(tx, ty) && tiles[plane][tx][ty] != null;
 				any |= present;
 				all &= present;
